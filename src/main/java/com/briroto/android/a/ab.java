@@ -1,0 +1,7 @@
+package com.briroto.android.a;
+
+/**
+ * Declares no members and inherits everything from k.
+ */
+public interface ab extends k {
+}

@@ -1,0 +1,7 @@
+package com.briroto.android.a;
+
+/**
+ * Declares no members.
+ */
+public final class aq {
+}

@@ -1,0 +1,7 @@
+package com.briroto.android.a;
+
+/**
+ * Declares no members and inherits everything from c_2.
+ */
+public interface g extends com.briroto.android.b.c_2 {
+}

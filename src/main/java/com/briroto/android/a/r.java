@@ -1,0 +1,4 @@
+package com.briroto.android.a;
+
+public interface r extends an {
+}

@@ -1,0 +1,45 @@
+package com.briroto.android.common;
+
+import java.util.Enumeration;
+
+/**
+ * A keyed and indexed document. ObjectFactory.createBundle returns a DataValue as one.
+ */
+public interface Document extends Filter
+{
+    public int size();
+    /**
+     * getObjectAt, putObjectAt, keyAt and removeAt take a position, not a key.
+     */
+    public Document getObjectAt(int n);
+    public Document getObject(String key);
+    public void putObjectAt(int n, Document dict);
+    public void merge(Document dict);
+    public void putDouble(String key, double value);
+    public void putLong(String key, long value);
+    public void putObject(String key, Document dict);
+    public void putString(String key, String value);
+    public void putBoolean(String key, boolean value);
+    public void setFlag(boolean flag);
+    public double getDouble(String key);
+    public String keyAt(int n);
+    public void mergeFrom(Document dict);
+    public boolean isEmpty();
+    public int length();
+    public long getLong(String key);
+    public void removeAt(int n);
+    public Document copyDocument();
+    public boolean hasKey(String key);
+    public double getTimestamp();
+    public String getString(String key);
+    public long getCreated();
+    public boolean getBoolean(String key);
+    public void removeKey(String key);
+    public boolean isClosed();
+    public String toJson();
+    /**
+     * parseJson and toJson convert between this document and a JSON string.
+     */
+    public void parseJson(String json);
+    public Enumeration<String> keys();
+}

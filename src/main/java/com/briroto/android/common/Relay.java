@@ -1,0 +1,19 @@
+package com.briroto.android.common;
+
+/**
+ * Holds Waypoints. Subscribers and Copyable listeners register alongside the item list.
+ */
+public interface Relay extends Marker
+{
+    public ItemList<Waypoint> getItems();
+
+    public void setItems(ItemList<Waypoint> items);
+
+    public void addListener(Copyable observer);
+
+    public void addSubscriber(Subscriber subscriber);
+
+    public void add(Waypoint waypoint);
+
+    public void remove(Waypoint waypoint);
+}

@@ -1,0 +1,8 @@
+package com.briroto.android.controls;
+
+/**
+ * Declares no members, and being final it cannot be subclassed.
+ */
+public final class ResourceStubs
+{
+}

@@ -1,0 +1,14 @@
+package com.briroto.android.core;
+
+/**
+ * Recipient with setters for name, phone and invite details.
+ */
+public interface ContactStore extends com.briroto.android.api.Recipient
+{
+    void setName(String name);
+    String getLabel();
+    void setPhone(String phone);
+    String getAddress();
+    void setInvite(com.briroto.android.api.Invite contactTicket);
+    void setInviteTime (com.briroto.android.api.Ticket contactTicket, long serverTime);
+}

@@ -1,0 +1,46 @@
+package com.briroto.android.core;
+
+final class EchoRequest extends RequestBase
+{
+    /**
+     * Each instance owns a fresh response; resetResponse replaces it before reuse.
+     */
+    public EchoRequest(String echoData)
+    {
+        this.echoData = echoData;
+        this.echoResponse = new SimpleResponse();
+        this.response = this.echoResponse;
+    }
+
+    @Override
+    public boolean appendTo(StringBuilder w)
+    {
+        w.append("users/self/echo?data=");
+        // echoData is appended as given, without encoding.
+        w.append(this.echoData);
+        return true;
+    }
+
+    @Override
+    public int getMethod()
+    {
+        return 2;
+    }
+
+    @Override
+    public boolean isSuccessful()
+    {
+        // Success requires the result to be exactly "ok".
+        return (this.echoResponse.result.equals("ok"));
+    }
+
+    @Override
+    public void resetResponse()
+    {
+        this.echoResponse = new SimpleResponse();
+        this.response = this.echoResponse;
+    }
+
+    private String echoData;
+    private SimpleResponse echoResponse;
+}

@@ -1,0 +1,12 @@
+package com.briroto.android.core;
+
+import com.briroto.android.common.Marker;
+
+/**
+ * A handoff action tied to a session, exposing a URL and execute.
+ */
+interface HandoffListener extends Marker {
+    void setSession(CoreSession session);
+    String getUrl();
+    void execute();
+}

@@ -1,0 +1,16 @@
+package com.briroto.android.core;
+
+import com.briroto.android.common.Marker;
+import com.briroto.android.hal.Request;
+
+public interface Notifier extends Marker
+{
+    public void show();
+
+    /**
+     * showWithTitle pairs a Request with body text, while showMessage takes text only.
+     */
+    public void showWithTitle(Request invite, String body);
+
+    public void showMessage(String message);
+}

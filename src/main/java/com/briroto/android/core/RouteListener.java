@@ -1,0 +1,15 @@
+package com.briroto.android.core;
+
+import com.facebook.ads.internal.j.Payload;
+import com.briroto.android.common.Marker;
+
+/**
+ * Callbacks carry an integer code with a payload; onFinished also reports success.
+ */
+public interface RouteListener extends Marker
+{
+    public void onResult(int code, Payload payload);
+    public void onValue(String key, long value);
+    public void onText(String key, String text);
+    public void onFinished(boolean success, int code, Payload payload);
+}

@@ -1,0 +1,22 @@
+package com.briroto.android.core;
+
+final class TicketUpdateTimer implements Runnable
+{
+    private Ticket2 ticket;
+
+    public TicketUpdateTimer(Ticket2 ticket2)
+    {
+        ticket = ticket2;
+    }
+
+    @Override
+    public final void run()
+    {
+        // The batch is flushed only while a started session and a batch both exist. Otherwise the
+        // tick does nothing.
+        if ((null != ticket.session) && ticket.session.isStarted() && (null != ticket.batch))
+        {
+            ticket.batch.flush();
+        }
+    }
+}

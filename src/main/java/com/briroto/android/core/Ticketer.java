@@ -1,0 +1,68 @@
+package com.briroto.android.core;
+
+import com.briroto.android.common.Copyable;
+import com.briroto.android.common.Document;
+import com.briroto.android.common.Marker;
+
+/**
+ * Tracking, scheduling and lifecycle calls keyed by SyncTarget or timestamp.
+ */
+public interface Ticketer extends Marker
+{
+    public void start();
+
+    public void setInterval(int timeInterval);
+
+    /**
+     * Takes a long timestamp and the Copyable listener to schedule against it.
+     */
+    public void scheduleAt(long timestamp, Copyable listener);
+
+    public void setTracking(SyncTarget target, boolean flag);
+
+    /**
+     * Same as setTracking, with a second boolean flag.
+     */
+    public void setTrackingExt(SyncTarget target, boolean firstFlag, boolean secondFlag);
+
+    public void setDocument(BrirotoSession session, Document document);
+
+    public void setActive(boolean active);
+
+    public boolean isTrackingLocation(SyncTarget target);
+
+    /**
+     * Adds an int flags argument to isTrackingLocation.
+     */
+    public boolean isTrackingLocationAt(SyncTarget target, int flags);
+
+    public void setMode(int flags);
+
+    public boolean isReady();
+
+    public String getTag();
+
+    public String getKeyName();
+
+    public String getValue();
+
+    public void reload();
+
+    public int getCount();
+
+    public void close();
+
+    public String getLabelName();
+
+    public boolean isOpen();
+
+    public boolean isBusy();
+
+    public boolean isPaused();
+
+    public void pause();
+
+    public void resume();
+
+    public void finish();
+}

@@ -1,0 +1,8 @@
+package com.briroto.android.hal;
+
+/*package*/ final class NoopConnectivityProbe {
+
+    public boolean equals(Object o) {
+        return true;
+    }
+}

@@ -1,0 +1,4 @@
+package com.briroto.android.hal;
+
+public final class PlaceholderHolder {
+}

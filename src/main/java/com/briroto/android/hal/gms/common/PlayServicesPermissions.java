@@ -1,0 +1,10 @@
+package com.briroto.android.hal.gms.common;
+
+public final class PlayServicesPermissions {
+	
+	/**
+	 * Static and non-final, so the permission name can be reassigned at runtime.
+	 */
+	public static String activityRecognitionPermission =
+			"com.garraro.android.gms.permission.ACTIVITY_RECOGNITION";
+}

@@ -1,0 +1,12 @@
+package com.briroto.android.hal.gms.location;
+
+import java.util.List;
+
+/**
+ * Outcome of a geofence request: geofences, error code, success flag.
+ */
+public interface GeofenceResult {
+    List<GeofenceWrapper> getGeofences();
+    int getErrorCode();
+    boolean isSuccessful();
+}

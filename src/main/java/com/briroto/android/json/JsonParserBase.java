@@ -1,0 +1,16 @@
+package com.briroto.android.json;
+
+import com.briroto.android.common.Marker;
+
+/**
+ * Handlers form a stack, and the top one receives every event.
+ */
+public interface JsonParserBase extends Marker {
+	void popHandler();
+
+	void pushHandler(JsonHandler jsonHandler);
+
+	void pushHandlerAt(JsonHandler jsonHandler, int i);
+
+	void clearHandlers();
+}

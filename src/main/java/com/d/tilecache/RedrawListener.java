@@ -1,0 +1,8 @@
+package com.d.tilecache;
+
+/**
+ * Callback handed to an overlay through MapOverlay.setListener.
+ */
+public interface RedrawListener {
+  public void onRedraw();
+}

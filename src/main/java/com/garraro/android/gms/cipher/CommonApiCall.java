@@ -1,0 +1,15 @@
+package com.garraro.android.gms.cipher;
+
+import com.garraro.android.gms.common.api.GoogleApiClient;
+import com.garraro.android.gms.common.api.Result;
+import com.garraro.android.gms.common.api.internal.zza;
+
+abstract class CommonApiCall<R extends Result> extends zza.zza<R, CommonApiClient>
+{
+
+    public CommonApiCall(GoogleApiClient googleapiclient)
+    {
+        // Binds every call to CommonApi.CLIENT, the key for this API's client.
+        super(CommonApi.CLIENT, googleapiclient);
+    }
+}

@@ -1,0 +1,9 @@
+package com.garraro.android.gms.maps.internal;
+
+import com.garraro.android.gms.lifecycle.LifecycleDelegate;
+
+/**
+ * Declares no methods of its own; everything comes from LifecycleDelegate.
+ */
+public interface MapCreatorDelegate extends LifecycleDelegate {
+}

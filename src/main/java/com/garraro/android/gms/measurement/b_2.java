@@ -1,0 +1,8 @@
+package com.garraro.android.gms.measurement;
+
+/**
+ * Declares no members; usable only as a type.
+ */
+public interface b_2 {
+
+}

@@ -1,0 +1,14 @@
+package com.jalsafen.plentycore.errors;
+
+/**
+ * Exception if retrofit failed.
+ */
+public final class RequestFailedException extends RuntimeException {
+
+  /**
+   * Raised by ResponseChecker when executing the call throws. The original exception is not kept.
+   */
+  public RequestFailedException() {
+    super();
+  }
+}

@@ -1,0 +1,7 @@
+package com.jalsafen.plentycore.storage;
+
+/**
+ * Empty marker interface. VisitorRowCreator is the implementation shown here.
+ */
+public interface VisitorCreator<T extends VisitorModel> {
+}

@@ -1,0 +1,10 @@
+package com.jalsafen.videoplayer.hls;
+
+import com.garraro.android.exoplayer.MediaCodecVideoTrackRenderer;
+
+/**
+ * Maps a stream URL to a factory for its players.
+ */
+public interface PlayerComponent {
+  PlayerFactory newFetchers(String url, MediaCodecVideoTrackRenderer.EventListener eventListener);
+}

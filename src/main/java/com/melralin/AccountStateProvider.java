@@ -1,0 +1,23 @@
+package com.melralin;
+
+import com.melralin.async.Computed;
+import com.melralin.async.ObservableException;
+import com.melralin.messages.AuthorizationStatus;
+
+/**
+ * Authorization status of the account, reported as UNKNOWN until the owner's service exists.
+ */
+final class AccountStateProvider extends Computed {
+    AccountStateProvider(Alaskaki alaskaki) {
+        owner = alaskaki;
+    }
+
+    @Override
+    protected final Object compute() throws ObservableException {
+        return owner.bbmService != null ?
+            BbmService.contactsManager(owner.bbmService.contactsManager).getAuthorizationStatus() :
+            AuthorizationStatus.UNKNOWN;
+    }
+
+    final Alaskaki owner;
+}

@@ -1,0 +1,7 @@
+package com.melralin.ads;
+
+/**
+ * Adds nothing to its base class.
+ */
+public final class DefaultAttributionTask extends AdEventFactory {
+}

@@ -1,0 +1,32 @@
+package com.melralin.bali.ui.main.base;
+
+import android.support.v7.widget.bd;
+import android.view.View;
+
+/**
+ * ViewClickListener.
+ * クリックを指定されたアクションビューに渡すリスナーです。
+ */
+public final class ActionViewClickListener implements View.OnClickListener{
+
+	final ToolbarFragment fragment;
+
+	final bd actionView;
+
+	public ActionViewClickListener(ToolbarFragment fragment, bd actionView) {
+		
+		this.fragment = fragment;
+		this.actionView = actionView;
+	}
+
+	
+	@Override
+	public final void onClick(View v) {
+
+		// Forwards the click to the stored action view. With a null action view, the click is
+		// ignored.
+		if (actionView != null) {
+			actionView.performClick();
+		}
+	}
+}

@@ -1,0 +1,39 @@
+package com.melralin.bali.ui.main.drawer;
+
+import android.support.v4.app.ac;
+import android.support.v4.app.ao;
+
+import com.melralin.util.CommonUtils;
+
+/**
+ * Items keep their logical order; with an RTL layout the order is mirrored by reverseIndex.
+ */
+public abstract class RtlPagerAdapter extends ao
+{
+	public RtlPagerAdapter(ac fm)
+	{
+		super(fm);
+	}
+
+	public abstract int computeSpan(int key);
+	public abstract int computeOffset(int key);
+
+	@Override
+	public abstract int c();
+
+	// Mirrors the page index when the layout is right-to-left
+	public final int reverseIndex(int index)
+	{
+		if(CommonUtils.isRtlLayout() && c() > 0)
+		{
+			int count = c();
+			if(count != 1)
+			{
+				// With c() returning 5, index 0 becomes 4 and index 4 becomes 0. A count of 1
+				// keeps the index.
+				index = (count - 1) - index;
+			}
+		}
+		return index;
+	}
+}

@@ -1,0 +1,117 @@
+package com.melralin.contacts;
+
+import android.os.AsyncTask;
+
+import com.melralin.BbmLog;
+import com.melralin.group.Group;
+import com.melralin.messages.Message2;
+import com.melralin.model.ContentRecord;
+
+import java.util.List;
+
+/**
+ * Initial sync on a background thread. It writes every user and group, replays messages queued
+ * meanwhile, then runs deleteDelayed on both maps.
+ */
+final class InitSyncTask extends AsyncTask<Void, Void, Void> {
+    final ContactsSyncManager syncManager;
+    final List<ContentRecord> users;
+    final List<Group> groups;
+
+    InitSyncTask(
+            final ContactsSyncManager syncManager,
+            final List<ContentRecord> users,
+            final List<Group> groups) {
+        this.syncManager = syncManager;
+        this.users = users;
+        this.groups = groups;
+    }
+
+    @Override
+    protected Void doInBackground(final Void... params) {
+        try {
+            long timeStart = System.currentTimeMillis();
+            {
+                // create/update all users
+                for (final ContentRecord user : users) {
+                    if (isCancelled()) {
+                        BbmLog.logInfo("ContactsSyncManager: cancelled while processing users");
+                        return null;
+                    }
+                    // The record goes into the map before it is written. With a duplicate uri, the
+                    // later record stays in the map, but both are written.
+                    syncManager.usersByUri.put(user.uri, user);
+                    syncManager.updateUser(user);
+                }
+                }
+                
+                {
+                // create/update all groups
+                for (final Group group : groups) {
+                    if (isCancelled()) {
+                        BbmLog.logInfo("ContactsSyncManager: cancelled while processing groups");
+                        return null;
+                    }
+                    syncManager.groupsByUri.put(group.uri, group);
+                    syncManager.updateGroup(group);
+                }
+                }
+
+            BbmLog.logDebug("ContactsSyncManager: took=" + (System.currentTimeMillis() - timeStart)
+                    + "ms to do initial sync with " + users.size() + " users and " + groups.size() + " groups");
+
+            // handle messages that arrived while init was running
+            Message2[] messagesToProcess = null;
+
+            // The queue is taken and initDone is set in one locked step. There is never a moment
+            // where initDone is true while messages are still queued.
+            synchronized (syncManager.lock) {
+                // take the pending messages and mark init as done
+                if (syncManager.pendingMessages.size() > 0) {
+                    messagesToProcess = syncManager.pendingMessages.toArray(
+                            new Message2[syncManager.pendingMessages.size()]);
+                    syncManager.pendingMessages.clear();
+                }
+                syncManager.initDone = true;
+            }
+
+            if (messagesToProcess != null) {
+                BbmLog.logDebug("ContactsSyncManager: have " + messagesToProcess.length
+                        + " messages to process after init is now done");
+                // Replayed outside the lock, in queue order.
+                for (final Message2 message : messagesToProcess) {
+                    if (isCancelled()) {
+                        BbmLog.logInfo("ContactsSyncManager: cancelled while processing messagesToProcess");
+                        return null;
+                    }
+                    syncManager.onPushMessage(message);
+                }
+            }
+
+            {
+                // Reached only after the queued messages are replayed. A cancel return skips it.
+                syncManager.deleteDelayed(1, syncManager.usersByUri);
+                syncManager.deleteDelayed(2, syncManager.groupsByUri);
+            }
+
+            {
+                final long duration = System.currentTimeMillis() - timeStart;
+                BbmLog.logDebug("ContactsSyncManager: took " + duration + "ms to finish init of " + users.size()
+                        + " users and " + groups.size() + " groups");
+            }
+        } finally {
+            // Runs on every exit, cancellation included. The reference is cleared only if this
+            // task is still the current initTask, so an older task never clears a newer one.
+            synchronized (syncManager.lock) {
+                if (this == syncManager.initTask) {
+                    syncManager.clearInitTask();
+                } else {
+                    BbmLog.logInfo("ContactsSyncManager: Unexpected mInitWithUsersAndGroups="
+                            + syncManager.initTask + " not matching " + this);
+                }
+            }
+        }
+        return null;
+    }
+
+}

@@ -1,0 +1,45 @@
+package com.melralin.d.a.listing;
+
+import com.garraro.a.c.l;
+
+import java.util.Iterator;
+import java.util.ListIterator;
+
+/**
+ * Iterator over an IndexedList's items; removal through it is always refused with
+ * UnsupportedOperationException.
+ */
+final class IndexedIterator<K, V> extends l<V> {
+	final IndexedList<K, V> owner;
+	
+	final ListIterator<V> iterator;
+	
+	IndexedIterator(IndexedList<K, V> acon, ListIterator<V> iterator1) {
+		owner = (acon);
+		iterator = (iterator1);
+	}
+	
+	@SuppressWarnings("unchecked")
+	@Override
+	protected final Iterator<V> b() {
+		return ((Iterator<V>)(((iterator))));
+	}
+	
+	@Override
+	protected final Object c() {
+		return (iterator);
+	}
+	
+	@SuppressWarnings("unchecked")
+	@Override
+	protected final ListIterator<V> a() {
+		return ((ListIterator<V>)(((iterator))));
+	}
+	
+//Iterator
+	
+	@Override
+	public final void remove() {
+		throw new UnsupportedOperationException();
+	}
+}

@@ -1,0 +1,46 @@
+package com.melralin.d.lists;
+
+import com.melralin.BbmLog;
+import com.melralin.model.Conversation;
+import com.garraro.a.f.a.p;
+import com.garraro.common.util.concurrent.SettableFuture;
+
+import java.util.concurrent.ExecutionException;
+
+/**
+ * Resolves target to the uri of the Conversation produced by future.
+ */
+final class ResolveFutureTask implements Runnable
+{
+	final p future;
+	final SettableFuture target;
+
+	ResolveFutureTask(final p from,
+			final SettableFuture to)
+	{
+		this.future = from;
+		this.target = to;
+	}
+
+	/**
+	 * A null conversation, an interruption or a failed computation all resolve target to "".
+	 */
+	@Override
+	public void run()
+	{
+		try
+		{
+			final Conversation result = (Conversation) this.future.get();
+			if (result != null)
+			{
+				this.target.set(result.conversationUri);
+				return;
+			}
+		}
+		catch (InterruptedException | ExecutionException exp)
+		{
+			BbmLog.logError(exp);
+		}
+		this.target.set("");
+	}
+}

@@ -1,0 +1,345 @@
+package com.melralin.group;
+
+import android.text.TextUtils;
+
+import com.melralin.async.Computed;
+import com.melralin.async.ObservableListValue;
+import com.melralin.async.ObservableValue;
+import com.melralin.messages.ProtocolConnection;
+import com.melralin.chatlist.list.HistorySink;
+import com.melralin.d.lists.ListBackedSource;
+import com.melralin.d.lists.ListLoader;
+import com.melralin.d.lists.ListSource;
+import com.melralin.ui.ContactItem;
+import com.melralin.util.ObjectUtils;
+import com.melralin.util.ObservableMap;
+
+import org.json.JSONObject;
+
+import java.lang.ref.WeakReference;
+import java.util.List;
+import java.util.WeakHashMap;
+import java.util.concurrent.ConcurrentMap;
+
+/**
+ * Provides queries on the local group store and the group settings.
+ */
+public final class GroupRepository extends GroupService {
+
+    /**
+     * Settings are stored globally in memory.
+     */
+    private final ObservableMap<String, String> settings = new ObservableMap<String, String>();
+
+    /**
+     * The sync task holder.
+     */
+    private final SyncTaskHolder syncTaskHolder = new SyncTaskHolder(this);
+
+    /**
+     * An observable value of the list of group invitations.
+     */
+    private WeakReference<ObservableListValue<GroupInvitation>> invitesCache;
+
+    /**
+     * Cache of the group event lists by group URI.
+     */
+    private WeakHashMap<String, ListLoader<CalendarEvent2>> groupListCache;
+
+    /**
+     * A cached value for the group topics list
+     */
+    private WeakReference<ObservableValue<List<Conversation>>> topicsCache;
+
+    /**
+     * The cache for the group items lists
+     */
+    private ConcurrentMap<String, ListSource<ContactItem>> itemsCache;
+
+    /**
+     * The provider for accessing the max number of possible members per group.
+     */
+    private Computed<Integer> maxMembersProvider;
+
+    /**
+     * The provider for accessing the max number of possible groups per user account.
+     */
+    private Computed<Integer> maxGroupsProvider;
+
+    /**
+     * The provider for accessing the number of groups user belongs to.
+     */
+    private Computed<Integer> groupCountProvider;
+
+    /**
+     * Creates the group model from the
+     * connected services.
+     *   
+     * @param connection    the connection service.
+     * @param historySink   the history sink.
+     */
+    public GroupRepository(final ProtocolConnection connection, final HistorySink historySink) {
+        // The three caches start empty here. The weak references hold null until a list is first
+        // requested.
+        super(connection, historySink);
+
+        this.invitesCache = new WeakReference<ObservableListValue<GroupInvitation>>(null);
+        this.groupListCache = new WeakHashMap<String, ListLoader<CalendarEvent2>>();
+        this.topicsCache = new WeakReference<ObservableValue<List<Conversation>>>(null);
+        this.itemsCache = new com.garraro.a.c.au().d().f().g();
+    }
+
+    /**
+     * Sets a configuration setting for a user in the global settings
+     *
+     * @param key   the key to set, not <tt>null</tt>.
+     * @param value the value to set, if empty will clear.
+     */
+    public final void putSetting(final String key, final String value) {
+
+        // A null or empty value clears the key instead of storing it. So getSetting and hasSetting
+        // treat a cleared key as unset.
+        if (TextUtils.isEmpty(value) == false) {
+            // Only store and notify when the value changes.
+            final Object current = this.settings.map.get(key);
+            // Observers are notified only when the stored value actually changes. Putting the same
+            // value twice sends no second notification.
+            if (current == null || !ObjectUtils.equal(current, value)) {
+                this.settings.edit().put(key, value);
+                this.settings.observable.notifyChanged();
+            }
+        } else {
+            // Clearing a key that is not present does nothing and notifies no one.
+            if (this.settings.containsKey(key)) {
+                this.settings.edit().remove(key);
+                this.settings.observable.notifyChanged();
+            }
+        }
+    }
+
+    /**
+     * Returns a setting with the given key.
+     *
+     * @param key   the key to retrieve, not <tt>null</tt>.
+     *
+     * @return  the value of the setting with the given key, or an empty string if not set.
+     */
+    public final String getSetting(final String key) {
+
+        // Because putSetting never stores an empty value, an empty result here means the key is
+        // unset.
+        if (this.settings.containsKey(key)) {
+            return this.settings.get(key);
+        }
+
+        return "";
+    }
+
+    /**
+     * This used to detect if a setting has been set (read 'true')
+     * or not (read 'false').
+     *
+     * @param   key the key for the given setting, not <tt>null</tt>.
+     *
+     * @return  <tt>true</tt> if the setting is set, <tt>false</tt> otherwise.
+     */
+    public final boolean hasSetting(final String key) {
+
+        // A key holding an empty string counts as unset, the same as a missing key.
+        if (this.settings.containsKey(key)) {
+            return TextUtils.isEmpty(this.settings.get(key)) == false;
+        }
+
+        return false;
+    }
+
+    /**
+     * Create a topic filter for the given group.
+     *
+     * @param   groupUri    the URI of the group to be filtered on, may be empty.
+     * @return the new conversation filter for group, not <tt>null</tt>.
+     */
+    public final ListBackedSource<Conversation> createTopicFilter(final String groupUri) {
+
+        // Each call builds a new filter over the shared group conversation query. An empty or null
+        // groupUri makes the filter pass every conversation.
+        return new GroupTopicFilter(this, super.queryGroupConversations(), groupUri);
+    }
+
+    /**
+     * Query a list of group conversations or topics
+     *
+     * @return the list of group conversations or topics, not <tt>null</tt>
+     */
+    public final ObservableValue<List<Conversation>> getTopicsList() {
+
+        // Get from cache
+        ObservableValue<List<Conversation>> topicsList = this.topicsCache.get();
+
+        // Create new if missing
+        if (topicsList == null) {
+            // A new list is built whenever the weak reference holds nothing. It keeps only
+            // conversations with at least one message.
+            topicsList = new UnseenTopicsList(this, super.queryGroupConversations());
+        }
+
+        return topicsList;
+    }
+
+    /**
+     * Does the client have any unseen invitations
+     *
+     * @return <tt>true</tt> if there are unseen invitations,<tt>false</tt> if not seen.
+     */
+    public final boolean hasUnseenInvites() {
+
+        // The "invites" flag defaults to false when it is absent from the unseenUpdates object.
+        final JSONObject json = super.getGlobal("unseenUpdates").getValueObject();
+        return json.optBoolean("invites", false);
+    }
+
+    /**
+     * This sets the group sync key.
+     * 
+     * @param groupUri  the group sync key to set.
+     */
+    public final void setSyncKey(final String groupUri) {
+
+        // Schedule the task to run once its state goes live.
+        this.syncTaskHolder.task.key = groupUri;
+        // The key is assigned before scheduling so that checkDone reads the new URI. A later call
+        // replaces the key on the same single task.
+        this.syncTaskHolder.task.schedule();
+    }
+
+    /**
+     * Query a list of group invitation objects.
+     * 
+     * @return  an observable valued list of GroupInvitation objects, not <tt>null</tt>.
+     */
+    public final ObservableListValue<GroupInvitation> getInvitesList() {
+
+        // Get from cache
+        ObservableListValue<GroupInvitation> invitesList = this.invitesCache.get();
+
+        // Create new and update cache
+        if (invitesList == null) {
+            // The weak reference lets the list be collected once no caller holds it. While it is
+            // held, all callers share one instance.
+            invitesList = new InvitesList(this);
+
+            // The fresh list is remembered so later calls reuse it while it stays reachable.
+            this.invitesCache = new WeakReference<ObservableListValue<GroupInvitation>>(invitesList);
+        }
+
+        return invitesList;
+    }
+
+    /**
+     * Get maximum possible members allowed per group.
+     * 
+     * @return the observable maximum possible count of members in a group.
+     */
+    public final Computed<Integer> getMaxMembers() {
+
+        // Created on the first call and returned unchanged on every later call.
+        if (this.maxMembersProvider == null) {
+            this.maxMembersProvider = new MaxMembersLimit(this);
+        }
+
+        return this.maxMembersProvider;
+    }
+
+    /**
+     * Get maximum number of groups that user can create or join.
+     * 
+     * @return the observable maximum possible countof groups for this user, not <tt>null</tt>.
+     */
+    public final Computed<Integer> getMaxGroups() {
+
+        // Created on the first call and returned unchanged on every later call.
+        if (this.maxGroupsProvider == null) {
+            this.maxGroupsProvider = new MaxGroupsLimit(this);
+        }
+
+        return this.maxGroupsProvider;
+    }
+
+    /**
+     * Get number of groups user belongs to.
+     * 
+     * @return the observable number of groups the user belongs to, not <tt>null</tt>.
+     */
+    public final Computed<Integer> getGroupCount() {
+
+        // Created on the first call and returned unchanged on every later call.
+        if (this.groupCountProvider == null) {
+            this.groupCountProvider = new GroupCountLimit(this);
+        }
+
+        return this.groupCountProvider;
+    }
+
+    /**
+     * Query a list of group calendar events / groups.
+     *
+     * @return  an observable valued list of calendar event objects, not <tt>null</tt>.
+     */
+    public final ListLoader<CalendarEvent2> getGroupList(final String groupUri) {
+
+        ListLoader<CalendarEvent2> eventsList;
+
+        // Repeated calls with the same URI share one loader while its entry remains in the weak
+        // map. A null URI is accepted as a key.
+        if (this.groupListCache.containsKey(groupUri)) {
+            eventsList = this.groupListCache.get(groupUri);
+        } else {
+            eventsList = new GroupsList(this, groupUri);
+            this.groupListCache.put(groupUri, eventsList);
+        }
+
+        return eventsList;
+    }
+
+    /**
+     * Query the group items list.
+     *
+     * @param uri the group uri to query the items list for, may be <tt>null</tt>.
+     *
+     * @return the list source for the items list, not <tt>null</tt>.
+     */
+    public final ListSource<ContactItem> getItemsList(final String uri) {
+
+        ListSource<ContactItem> itemsList;
+
+        // Null or empty URIs get a fresh empty list on every call and are never cached.
+        if (TextUtils.isEmpty(uri)) {
+            // Empty results requested.
+            itemsList = new EmptyItemsList(this);
+        } else if (this.itemsCache.containsKey(uri)) {
+            // Get from cache
+            itemsList = this.itemsCache.get(uri);
+        } else {
+            // Create new and update cache
+            itemsList = new GroupItemsList(this, uri);
+
+            // Only non-empty URIs are cached, so the map never holds an entry for an empty key.
+            this.itemsCache.put(uri, itemsList);
+        }
+
+        return itemsList;
+    }
+
+    /**
+     * Create the group topics list.
+     *
+     * @param groupUri the group uri to query topics for, may be <tt>null</tt>.
+     *
+     * @return the list of group topics, not <tt>null</tt>.
+     */
+    public final ListLoader<Conversation> getGroupTopicsList(final String groupUri) {
+
+        // This list is not cached; every call returns a new list.
+        return new GroupTopicsList(this, groupUri);
+    }
+}

@@ -1,0 +1,29 @@
+package com.melralin.group;
+
+import com.melralin.messages.Message2;
+import com.melralin.messages.ServiceLayerException;
+import com.melralin.util.JsonUtil;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class GroupRequest {
+  Message2 body;
+
+  GroupRequest(String requestName) {
+    // Each request starts with an empty parameter object under its request name.
+    body = new Message2(requestName, new JSONObject());
+  }
+
+  /**
+   * A JSONException is rethrown as ServiceLayerException. Putting an existing key replaces its
+   * value.
+   */
+  final void putParameter(String key, Object value) throws ServiceLayerException {
+    try {
+      body.body.put(key, JsonUtil.toJsonValue(value));
+    } catch (JSONException e) {
+      throw new ServiceLayerException(e);
+    }
+  }
+}

@@ -1,0 +1,7 @@
+package com.melralin.group;
+
+/**
+ * Group request support built on {@link GroupRequests}.
+ */
+public final class GroupsSupport extends GroupRequests {
+}

@@ -1,0 +1,201 @@
+package com.melralin.iceberg;
+
+import android.telephony.TelephonyManager;
+import android.text.TextUtils;
+
+import com.melralin.Alaskaki;
+import com.melralin.BbmLog;
+
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * One phone entry of a contact. Equality and hashing cover type, number, label and
+ * normalizedNumber.
+ */
+public final class ContactNumber {
+    public final int type;
+    public final String number;
+    public final String label;
+    public final String normalizedNumber;
+
+    private static boolean isMobileType(final int n) {
+        // Only types 2 and 17 count as mobile; findMobile and findNonMobile split on this.
+        return n == 2 || n == 17;
+    }
+
+    /**
+     * label receives the provider's normalized number. Empty or null becomes "", so label and
+     * normalizedNumber are never null.
+     */
+    public ContactNumber(final int type, final String number, final String label) {
+        this.type = type;
+        this.number = number;
+        this.label = (TextUtils.isEmpty(label) ? "" : label);
+        String formatNumber = "";
+        // The label is formatted first. The raw number is used only when that yields "".
+        if (!TextUtils.isEmpty(this.label)) {
+            formatNumber = formatNumber(this.label);
+        }
+        if (TextUtils.isEmpty(formatNumber) && !TextUtils.isEmpty(this.number)) {
+            // Strips everything but letters and digits before parsing, e.g. "(555) 123-4567"
+            // becomes "5551234567".
+            formatNumber = formatNumber(this.number.replaceAll("[^a-zA-Z0-9]", ""));
+        }
+        this.normalizedNumber = formatNumber;
+    }
+
+    @Override
+    public final int hashCode() {
+        final int type = this.type;
+        final String number = this.number;
+        int emptyHash = 0;
+        int numberHash;
+        if (number == null) {
+            numberHash = 0;
+        }
+        else {
+            numberHash = number.hashCode();
+        }
+        // Folds type, number, label and normalizedNumber in that order with factor 31, matching
+        // the fields equals compares.
+        final int typeAndNumber = (type + 31) * 31 + numberHash;
+        int labelHash;
+        if (this.label == null) {
+            labelHash = emptyHash;
+        }
+        else {
+            labelHash = this.label.hashCode();
+        }
+        final int prefix = (typeAndNumber * 31 + labelHash) * 31;
+        int normalizedHash;
+        if (this.normalizedNumber != null) {
+            normalizedHash = this.normalizedNumber.hashCode();
+        }
+        else {
+            normalizedHash = emptyHash;
+        }
+        return prefix + normalizedHash;
+    }
+
+    @Override
+    public final boolean equals(final Object o) {
+        boolean result = true;
+        if (this == o) {
+            return true;
+        }
+        if (o == null || this.getClass() != o.getClass()) {
+            return false;
+        }
+        final com.melralin.iceberg.ContactNumber contactNumber = (com.melralin.iceberg.ContactNumber)o;
+        if (this.type != contactNumber.type || !this.number.equals(contactNumber.number) || !this.label.equals(contactNumber.label) || !this.normalizedNumber.equals(contactNumber.normalizedNumber)) {
+            result = false;
+        }
+        return result;
+    }
+
+    /**
+     * Returns the first non-mobile entry in list order, or null for a null list, an empty list, or
+     * all-mobile entries.
+     */
+    public static com.melralin.iceberg.ContactNumber findNonMobile(final List<com.melralin.iceberg.ContactNumber> list) {
+        com.melralin.iceberg.ContactNumber value = null;
+        if (list != null) {
+            final Iterator<com.melralin.iceberg.ContactNumber> iterator = list.iterator();
+            while (iterator.hasNext()) {
+                value = iterator.next();
+                if (!isMobileType(value.type)) {
+                    return value;
+                }
+            }
+            value = null;
+        }
+        return value;
+    }
+
+    /**
+     * Returns the first mobile entry in list order, or null for a null list, an empty list, or no
+     * mobile entry.
+     */
+    public static com.melralin.iceberg.ContactNumber findMobile(final List<com.melralin.iceberg.ContactNumber> list) {
+        com.melralin.iceberg.ContactNumber value = null;
+        if (list != null) {
+            final Iterator<com.melralin.iceberg.ContactNumber> iterator = list.iterator();
+            while (iterator.hasNext()) {
+                value = iterator.next();
+                if (isMobileType(value.type)) {
+                    return value;
+                }
+            }
+            value = null;
+        }
+        return value;
+    }
+
+    // Returns "<country code>-<national number>", or "" when the number cannot be parsed
+    private static String formatNumber(final String s) {
+        final com.garraro.b.a.h phoneUtil = com.garraro.b.a.h.a();
+        com.garraro.b.a.m phoneNumber;
+        try {
+            phoneNumber = phoneUtil.a(s, "");
+        }
+        catch (com.garraro.b.a.f_2 parseError) {
+            // Only a country-code failure gets a retry; any other parse error returns "".
+            if (parseError.a != com.garraro.b.a.g.INVALID_COUNTRY_CODE) {
+                BbmLog.logWarning("The number is not valid");
+                return "";
+            }
+            // Service codes are not retried.
+            if (s.startsWith("#") || s.startsWith("*")) {
+                return "";
+            }
+            final TelephonyManager telephonyManager = (TelephonyManager)Alaskaki.getInstance().getSystemService("phone");
+            // Retry as an international number, then with the SIM's country
+            try {
+                phoneNumber = phoneUtil.a("+" + s, "");
+            }
+            catch (com.garraro.b.a.f_2 plusError) {
+                try {
+                    final String simCountryIso = telephonyManager.getSimCountryIso();
+                    phoneNumber = new com.garraro.b.a.m();
+                    phoneUtil.a(s, simCountryIso, true, phoneNumber);
+                }
+                catch (com.garraro.b.a.f_2 simError) {
+                    BbmLog.logWarning("Could not parse: " + simError.a);
+                    phoneNumber = null;
+                }
+            }
+        }
+        if (phoneNumber != null) {
+            final boolean hasCountryCode = phoneNumber.a;
+            final boolean hasNationalNumber = phoneNumber.c;
+            String string;
+            if (hasCountryCode) {
+                string = Integer.toString(phoneNumber.b);
+            }
+            else {
+                string = "";
+            }
+            String string2;
+            if (hasNationalNumber) {
+                string2 = Long.toString(phoneNumber.d);
+            }
+            else {
+                string2 = "";
+            }
+            if (hasCountryCode && hasNationalNumber) {
+                // With both parts present, e.g. 1 and 5551234567, this gives "1-5551234567".
+                return string + "-" + string2;
+            }
+            if (hasNationalNumber && Alaskaki.getInstance() != null) {
+                // Without the numeric part, the SIM country ISO takes its place, e.g.
+                // "us-5551234567", so results come in two forms.
+                return ((TelephonyManager)Alaskaki.getInstance().getSystemService("phone")).getSimCountryIso() + "-" + string2;
+            }
+        }
+        else {
+            BbmLog.logWarning("The phone number is not valid");
+        }
+        return "";
+    }
+}

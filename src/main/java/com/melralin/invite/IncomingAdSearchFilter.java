@@ -1,0 +1,25 @@
+package com.melralin.invite;
+
+import com.melralin.async.ObservableException;
+import com.melralin.async.ObservableValue;
+import com.melralin.d.lists.FilteredList;
+
+/**
+* Filters a list of InviteFilter objects based on a search criteria
+*/
+final class IncomingAdSearchFilter extends FilteredList {
+  final InvitesActivity activity;
+  IncomingAdSearchFilter(InvitesActivity activity, ObservableValue input) {
+      super(input);
+      this.activity = activity;
+  }
+
+  /**
+   * Items must be InviteFilter objects. The current query is read on every call.
+   */
+  @Override
+  protected boolean matches(Object item) throws ObservableException {
+      InviteFilter filter = (InviteFilter) item;
+      return filter.matches((String)(activity.searchQuery.get()));
+  }
+}

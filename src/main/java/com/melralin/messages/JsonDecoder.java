@@ -1,0 +1,222 @@
+package com.melralin.messages;
+
+import android.util.Base64;
+
+import com.melralin.BbmLog;
+import com.melralin.util.LossyUtf8Decoder;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Consumes pendingEvents on its own thread. Stream frames are buffered per message type until the
+ * frame marked last arrives. Other payloads are parsed as single JSON objects.
+ */
+final class JsonDecoder implements Runnable {
+
+    final NativeServiceLayer service;
+
+    JsonDecoder(NativeServiceLayer service) {
+        this.service = service;
+    }
+
+    @Override
+    public final void run() {
+        LossyUtf8Decoder decoder = new LossyUtf8Decoder();
+        boolean running = true;
+
+        // stopping is checked only between messages because take() blocks. An interrupt ends the
+        // loop.
+        while (running && !service.stopping) {
+            try {
+                QueuedMessage next = service.pendingEvents.take();
+
+                Message2 messageWrapper = null; // if null do not send.
+                if (FrameParser.isStreamFrame(next.payload)) {
+                    FrameParser parser = service.messageBuffers.get(next.type);
+                    // Stream frames of a type with no FrameParser are dropped without a log.
+                    if (parser != null) {
+                        byte[] payload = next.payload;
+                        // The chunk list only grows. Slots beyond chunkCount are reused by later
+                        // frames instead of being reallocated.
+                        parser.chunkCount++;
+                        while (parser.chunks.size() < parser.chunkCount) {
+                            parser.chunks.add(new StreamChunk());
+                        }
+                        StreamChunk chunk = parser.chunks.get(parser.chunkCount - 1);
+                        chunk.data = payload;
+
+                        // Scan the quoted keys of the frame and record where their values lie
+                        int i = 0;
+                        while (i < payload.length) {
+                            if (payload[i] == '"') {
+                                i++;
+                                if (i < payload.length) {
+                                    switch (payload[i]) {
+                                        // Keys are matched by their first byte only, and i += 3
+                                        // steps over id and its closing quote. idEnd is exclusive,
+                                        // so idEnd - idStart is the id length.
+                                        case 'i':
+                                            i += 3;
+                                            chunk.idStart = FrameParser.skipPastQuote(payload, i);
+                                            i = FrameParser.skipPastQuote(payload, chunk.idStart);
+                                            chunk.idEnd = i - 1;
+                                            continue;
+                                        case 'l': {
+                                            i += 5;
+                                            int pos;
+                                            // Any run of colons and whitespace before the literal
+                                            // is skipped. A value other than true or false leaves
+                                            // chunk.last unchanged.
+                                            for (pos = FrameParser.skipWhitespace(payload, i);
+                                                    pos < payload.length && payload[pos] == ':'; pos++) {
+                                            }
+                                            i = FrameParser.skipWhitespace(payload, pos);
+                                            if (i < payload.length && payload[i] == 't') {
+                                                chunk.last = true;
+                                                i += 4;
+                                                continue;
+                                            }
+                                            if (i < payload.length && payload[i] == 'f') {
+                                                chunk.last = false;
+                                                i += 5;
+                                            }
+                                            continue;
+                                        }
+                                        case 's':
+                                            i += 8;
+                                            continue;
+                                        case 'v':
+                                            i += 6;
+                                            chunk.valueStart = FrameParser.skipPastQuote(payload, i);
+                                            i = FrameParser.skipPastQuote(payload, chunk.valueStart);
+                                            chunk.valueEnd = i - 1;
+                                            continue;
+                                        default:
+                                            continue;
+                                    }
+                                }
+                                // A quote as the final byte ends the scan here.
+                                continue;
+                            }
+                            i++;
+                        }
+
+                        // A frame without a well-formed id or value is dropped on its own. Its
+                        // slot is reset for reuse and chunks already collected stay.
+                        if (!isRange(payload, chunk.idStart, chunk.idEnd)
+                                || !isRange(payload, chunk.valueStart, chunk.valueEnd)) {
+                            BbmLog.logWarning("Malformed stream frame discarded");
+                            chunk.reset();
+                            parser.chunkCount--;
+                            continue;
+                        }
+
+                        // This is taken from the new frame before the id check, so a last frame
+                        // that starts a new stream completes it at once.
+                        parser.complete = chunk.last;
+                        StreamChunk first = parser.chunks.get(0);
+                        if (parser.chunkCount > 1) {
+                            int idLength = chunk.idEnd - chunk.idStart;
+                            boolean sameId;
+                            if (first.idEnd - first.idStart == idLength) {
+                                sameId = true;
+                                for (int k = 0; k < idLength; k++) {
+                                    if (chunk.data[chunk.idStart + k] != first.data[first.idStart + k]) {
+                                        sameId = false;
+                                        break;
+                                    }
+                                }
+                            } else {
+                                sameId = false;
+                            }
+                            // A chunk of another stream restarts the assembly with that chunk
+                            if (!sameId) {
+                                // The new chunk and the old first chunk swap slots, so each
+                                // StreamChunk object stays in the list exactly once. Slots from 1
+                                // onward are then reset.
+                                parser.chunks.set(0, chunk);
+                                parser.chunks.set(parser.chunkCount - 1, first);
+                                for (int k = 1; k < parser.chunkCount; k++) {
+                                    parser.chunks.get(k).reset();
+                                }
+                                parser.chunkCount = 1;
+                            }
+                        }
+
+                        // Any invalid Base64 value discards the whole stream, not just that chunk.
+                        if (parser.complete) {
+                            byte[][] parts = new byte[parser.chunkCount][];
+                            int total = 0;
+                            try {
+                                for (int k = 0; k < parser.chunkCount; k++) {
+                                    StreamChunk part = parser.chunks.get(k);
+                                    parts[k] = Base64.decode(part.data, part.valueStart,
+                                            part.valueEnd - part.valueStart, Base64.DEFAULT);
+                                    total += parts[k].length;
+                                }
+                            } catch (IllegalArgumentException e) {
+                                BbmLog.logWarning("Stream with invalid Base64 value discarded");
+                                parser.reset();
+                                continue;
+                            }
+                            byte[] data;
+                            // A single part is used as is, avoiding a copy. Otherwise parts are
+                            // joined in slot order, e.g. parts of 3 and 5 bytes give 8 bytes with
+                            // the second at offset 3.
+                            if (parts.length == 1) {
+                                data = parts[0];
+                            } else {
+                                data = new byte[total];
+                                int offset = 0;
+                                for (byte[] part : parts) {
+                                    int length = part.length;
+                                    System.arraycopy(part, 0, data, offset, length);
+                                    offset += length;
+                                }
+                            }
+                            String header;
+                            if (parser.chunkCount == 0) {
+                                header = "";
+                            } else {
+                                StreamChunk head = parser.chunks.get(0);
+                                // The header is the first chunk's id, decoded with the platform
+                                // default charset. It is read before parser.reset().
+                                header = new String(head.data, head.idStart, head.idEnd - head.idStart);
+                            }
+                            parser.reset();
+                            BbmLog.logMessageDirection(true, "Stream Assembled");
+                            messageWrapper = new Message2(header, data);
+                        }
+                    }
+                } else {
+                    String json = decoder.decode(next.payload);
+                    try {
+                        JSONObject jsonObject = new JSONObject(json);
+
+                        BbmLog.logMessageDirection(true, BbmLog.summarizeRequest(jsonObject));
+                        messageWrapper = new Message2(jsonObject);
+                    } catch (JSONException ignored) {
+                        BbmLog.logError("Invalid JSON message returned from bbmcore: %1$s", json);
+                    }
+                }
+
+                if (messageWrapper != null) {
+                    // Dispatch runs on the scheduler, not this thread. Nothing is posted for
+                    // incomplete streams, dropped frames or bad JSON.
+                    service.scheduler.post(new MessageDispatch2(this, next, messageWrapper));
+                }
+            } catch (InterruptedException e) {
+                BbmLog.logServiceInfo("JSON Decoder interrupted");
+                running = false;
+            }
+        }
+    }
+
+    /**
+     * end is exclusive and may equal data.length, and an empty range passes.
+     */
+    private static boolean isRange(byte[] data, int start, int end) {
+        return start >= 0 && start <= end && end <= data.length;
+    }
+}

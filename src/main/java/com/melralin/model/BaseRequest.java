@@ -1,0 +1,35 @@
+package com.melralin.model;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import com.melralin.messages.Message2;
+import com.melralin.messages.ServiceLayerException;
+import com.melralin.util.JsonUtil;
+
+public class BaseRequest {
+   Message2 envelope;
+
+   BaseRequest(String key) {
+      this.envelope = new Message2(key, new JSONObject());
+   }
+
+   /**
+    * Each call replaces any earlier value for the key; JSON errors surface as
+    * ServiceLayerException.
+    */
+   public final void put(String key, Object value) throws ServiceLayerException {
+      try {
+         this.envelope.body.put(key, JsonUtil.toJsonValue(value));
+      } catch (JSONException e) {
+         throw new ServiceLayerException(e);
+      }
+   }
+
+   /**
+    * Each call makes a new Message2 with the same key.
+    */
+   public Message2 buildEnvelope() {
+      return new Message2(this.envelope.key, JsonUtil.copyJson(this.envelope.body));
+   }
+}

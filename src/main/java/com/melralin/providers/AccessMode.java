@@ -1,0 +1,10 @@
+package com.melralin.providers;
+
+/**
+ * Kind of access. Only these two values exist.
+ */
+enum AccessMode
+{
+	Read,
+	Write
+}

@@ -1,0 +1,54 @@
+package com.melralin.setup;
+
+import android.os.Bundle;
+import android.support.v7.a.ac;
+
+import com.melralin.Alaskaki;
+import com.melralin.R;
+import com.melralin.messages.AuthorizationStatus;
+import com.garrobex.ids.LoginActivity;
+
+public final class BbmLoginActivity extends LoginActivity
+{
+	private ac signInDialog;
+
+	@Override
+	protected final void onCreate(final Bundle savedInstanceState)
+	{
+		super.onCreate(savedInstanceState);
+		// Only NOT_AUTHORIZED builds the dialog. Other states leave signInDialog null, and nothing
+		// is shown.
+		if (Alaskaki.getInstance().getAccountState() == AuthorizationStatus.NOT_AUTHORIZED)
+		{
+			signInDialog = new android.support.v7.a.ad(this, R.style.BBMAppTheme_dialog)
+								.a(R.string.setup_sign_in_BBM)
+									.b(R.string.setup_sign_in_inactivity)
+										.a(R.string.setup_continue, new DismissDialogListener(this))
+											.a();
+		}
+	}
+
+	@Override
+	protected final void onResume()
+	{
+		super.onResume();
+
+		if (signInDialog != null)
+		{
+			// Shown on every resume and dismissed on pause, so it reappears each time the user
+			// returns.
+			signInDialog.show();
+		}
+	}
+
+	@Override
+	public final void onPause()
+	{
+		super.onPause();
+
+		if (signInDialog != null && signInDialog.isShowing())
+		{
+			signInDialog.dismiss();
+		}
+	}
+}

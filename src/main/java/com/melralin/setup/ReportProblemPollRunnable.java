@@ -1,0 +1,37 @@
+package com.melralin.setup;
+
+import android.support.v4.view.bu;
+import android.view.View;
+
+import com.zennonix.ap.Platform;
+import com.melralin.Alaskaki;
+import com.melralin.messages.ConnectionState;
+import com.melralin.messages.ConnectionStatus;
+
+final class ReportProblemPollRunnable implements Runnable
+{
+    final ReportProblemView view;
+
+    ReportProblemPollRunnable(ReportProblemView view) {
+        this.view = view;
+    }
+
+    @Override
+    public void run() {
+        // The label is refreshed before the check. This run never reposts itself.
+        ReportProblemView.refreshLabel(view);
+        if (view.label != null && bu.J(view.label)) {
+            ConnectionStatus status = Alaskaki.getGroupState();
+            // While the user is not whitelisted, visibility is left unchanged. Otherwise a hidden
+            // label is made visible.
+            if (status != null && status.state != ConnectionState.CONNECTED && status.errorCount == Platform.MSDP_NOT_WHITELISTED) {
+                // Left as is while the user is not whitelisted.
+            } else {
+                // Show the label
+                if (view.label != null && view.label.getVisibility() != View.VISIBLE) {
+                    view.label.setVisibility(View.VISIBLE);
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package com.melralin.setup;
+
+import android.content.Intent;
+
+import com.melralin.BbmLog;
+
+/**
+ * Continues setup on resume and finishes with the stored result code.
+ */
+public final class SetupWrapperActivity extends BaseSetupActivity {
+    @Override
+    protected final void onResume() {
+        super.onResume();
+        // Runs on every resume, including the return from a launched activity.
+        continueSetup();
+    }
+
+    @Override
+    protected final void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
+        BbmLog.logLifecycle("onActivityResult", getClass());
+        switch (requestCode) {
+            case 0:
+                // Stores the result where LoginWrapperActivity can read it statically, then closes
+                // without animation.
+                LoginWrapperActivity.lastResultCode = resultCode;
+                finish();
+                overridePendingTransition(0, 0);
+                break;
+            default:
+                break;
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.melralin.ui;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import com.garraro.common.base.Optional;
+
+public class BaseToolbarView {
+    protected Optional<android.support.v7.a.a_2> actionBarSource;
+    protected Optional<ImageView> imageSource = Optional.empty();
+    
+    public final View findActionBarView(final int n) {
+        // Returns null when no action bar source is present.
+        return this.actionBarSource.isPresent() ? this.actionBarSource.get().b().findViewById(n) : null;
+    }
+    
+    public void init() {
+    }
+}

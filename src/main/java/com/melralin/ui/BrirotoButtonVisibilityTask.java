@@ -1,0 +1,32 @@
+package com.melralin.ui;
+
+import com.melralin.Alaskaki;
+import com.melralin.async.ObservableException;
+import com.melralin.async.ObservableMonitor;
+import com.melralin.model.Conversation;
+
+/**
+ * Task to update the request button visibility
+ */
+final class BrirotoButtonVisibilityTask extends ObservableMonitor {
+
+    final BrirotoQuickShareView owner;
+
+    BrirotoButtonVisibilityTask(BrirotoQuickShareView owner) {
+        super((byte) 0);
+        this.owner = owner;
+    }
+
+    @Override
+    protected final void evaluate() throws ObservableException {
+        boolean z2 = false;
+        Conversation conv = Alaskaki.getAdsModel().getConversation(this.owner.conversationUri);
+        // Nothing changes when the conversation is unknown or the button is null.
+        if (conv != null && this.owner.requestButton != null) {
+            // GONE for conferences and while sharing, VISIBLE otherwise.
+            this.owner.requestButton.setVisibility(conv.conference ? 8 : this.owner.shareState.isSharing.get().booleanValue() ? 8 : 0);
+            // Enabled exactly when visible, so a hidden button cannot be triggered.
+            this.owner.requestButton.setEnabled(this.owner.requestButton.getVisibility() == 0 ? true : z2);
+        }
+    }
+}

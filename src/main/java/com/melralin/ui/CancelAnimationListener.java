@@ -1,0 +1,32 @@
+package com.melralin.ui;
+
+import android.view.animation.Animation;
+
+/**
+ * Listener for the cancel animation
+ */
+final class CancelAnimationListener implements Animation.AnimationListener {
+
+    final VoiceNoteButton owner;
+
+    CancelAnimationListener(VoiceNoteButton owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onAnimationRepeat(Animation animation) {
+    }
+
+    @Override
+    public final void onAnimationStart(Animation animation) {
+        this.owner.deleteEffect.setVisibility(0);
+    }
+
+    @Override
+    public final void onAnimationEnd(Animation animation) {
+        // INVISIBLE keeps the layout stable; the state is still CANCELLED here, so moving to IDLE
+        // does not save a recording.
+        this.owner.deleteEffect.setVisibility(4);
+        VoiceNoteButton.access$2400(this.owner, VoiceNoteState.IDLE, false);
+    }
+}

@@ -1,0 +1,11 @@
+package com.melralin.ui;
+
+/**
+ * Interface for notifying the change of passphrase.
+ */
+public interface ChangeCallback {
+	/**
+	 * This method is called each time the passphrase text content changes.
+	 */
+	public void onChanged();
+}

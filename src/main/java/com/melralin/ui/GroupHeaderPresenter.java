@@ -1,0 +1,38 @@
+package com.melralin.ui;
+
+import com.melralin.R;
+import com.melralin.async.ObservableMonitor;
+import com.melralin.ui.activities.ConversationActivity;
+
+public class GroupHeaderPresenter extends BaseToolbarView {
+    final String conversationId;
+    public ObservableMonitor headerTask = new MpcHeaderCounterTask(this);
+
+    /**
+     * Inflates the group subtitle layout, wires header taps, and starts headerTask, which runs
+     * until init stops it.
+     */
+    public GroupHeaderPresenter(ConversationActivity activity, String conversationId) {
+        actionBarSource = com.garraro.a.a.o.b(activity.d().a());
+        this.conversationId = conversationId;
+
+        com.garraro.a.a.p.a(actionBarSource.c());
+        final android.support.v7.a.a_2 ab = actionBarSource.c();
+
+        ab.a(R.layout.view_actionbar_group_subtitle);
+        ab.a();
+
+        findActionBarView(R.id.conversation_mpc_header).setOnClickListener(new MpcHeaderClickListener(this));
+        headerTask.start();
+    }
+
+    /**
+     * Hook with no default behaviour. Header taps call it with the conversation id.
+     */
+    public void onTitleChanged(String subject) {}
+
+    @Override
+    public final void init() {
+        headerTask.stop();
+    }
+}

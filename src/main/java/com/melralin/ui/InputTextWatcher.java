@@ -1,0 +1,31 @@
+package com.melralin.ui;
+
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+
+/**
+ * Keeps the timebomb option enabled only while the input holds text.
+ */
+final class InputTextWatcher implements TextWatcher {
+  final EmoticonInputPanel panel;
+
+  InputTextWatcher(EmoticonInputPanel emoticonInputPanel) {
+    this.panel = emoticonInputPanel;
+  }
+
+  @Override
+  public final void beforeTextChanged(final CharSequence s, final int start, final int count, final int after) {
+  }
+
+  @Override
+  public final void onTextChanged(final CharSequence s, final int start, final int before, final int count) {
+  }
+
+  @Override
+  public final void afterTextChanged(final Editable s) {
+    final String textToSend = s.toString();
+    // Set on every edit: true for any non-empty text, false once it is cleared.
+    panel.timebombEditable.set(Boolean.valueOf(!TextUtils.isEmpty(textToSend)));
+  }
+}

@@ -1,0 +1,18 @@
+package com.melralin.ui;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * Consumes all touch events on the view it is set on.
+ */
+final class LowerPaneTouchListener implements View.OnTouchListener {
+    LowerPaneTouchListener(final EmoticonInputPanel panel) { this.panel = panel;}
+    final EmoticonInputPanel panel;
+
+    @Override
+    public final boolean onTouch(final View v, final MotionEvent event) {
+        // Returning true claims every touch, so nothing beneath the pane receives it.
+        return true;
+    }
+}

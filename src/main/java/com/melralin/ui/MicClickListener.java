@@ -1,0 +1,22 @@
+package com.melralin.ui;
+
+import android.view.View;
+
+/**
+ * Closes the lower panel, then reports the mic action if a listener is set.
+ */
+final class MicClickListener implements View.OnClickListener {
+  final EmoticonInputPanel panel;
+
+  MicClickListener(EmoticonInputPanel emoticonInputPanel) {
+    this.panel = emoticonInputPanel;
+  }
+
+  @Override
+  public final void onClick(final View view) {
+    panel.closeLowerPanel();
+    if (panel.actionClickedListener != null) {
+      panel.actionClickedListener.onMicClicked();
+    }
+  }
+}

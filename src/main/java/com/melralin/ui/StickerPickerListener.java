@@ -1,0 +1,18 @@
+package com.melralin.ui;
+
+import com.melralin.model.Sticker;
+
+/**
+ * A callback interface for handling StickerPicker related events.
+ */
+public interface StickerPickerListener {
+
+    /**
+     * Handles the sticker click event.
+     *
+     * @param sticker          The clicked sticker.
+     * @param stickerIndex    The index of the clicked sticker.
+     */
+    void onStickerClicked(Sticker sticker, int stickerIndex);
+
+}

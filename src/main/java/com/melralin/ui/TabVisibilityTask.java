@@ -1,0 +1,33 @@
+package com.melralin.ui;
+
+import android.view.View;
+
+import com.melralin.Alaskaki;
+import com.melralin.async.ObservableException;
+import com.melralin.async.ObservableMonitor;
+
+final class TabVisibilityTask extends ObservableMonitor {
+  final EmoticonStickerPager picker;
+
+  TabVisibilityTask(EmoticonStickerPager picker) {
+    super((byte) 0);
+
+    this.picker = picker;
+  }
+
+  @Override
+  protected final void evaluate() throws ObservableException {
+    if(Alaskaki.getAdsModel().isStoreHidden()) {
+      this.picker.shopButton.setVisibility(View.GONE);
+      if(this.picker.shopBadge != null) {
+        this.picker.shopBadge.setVisibility(View.GONE);
+      }
+    } else {
+      this.picker.shopButton.setVisibility('\u0000');
+      boolean shopVisible = ((Boolean)this.picker.newContentAvailable.get()).booleanValue();
+      if(this.picker.shopBadge != null) {
+        this.picker.shopBadge.setVisibility(shopVisible? 0 : View.GONE);
+      }
+    }
+  }
+}

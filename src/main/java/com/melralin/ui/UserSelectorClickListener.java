@@ -1,0 +1,49 @@
+package com.melralin.ui;
+
+import android.view.View;
+
+import com.melralin.AppLog;
+import com.melralin.R;
+
+/**
+ * Root, selected item and toggle each expand or collapse the user list. The "all" item resets the
+ * selection to every user.
+ */
+final class UserSelectorClickListener implements View.OnClickListener {
+    final BrirotoUserSelector selector;
+
+    UserSelectorClickListener(BrirotoUserSelector selector) {
+        super();
+
+        this.selector = selector;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.view_briroto_user_selector_root:
+            case R.id.view_briroto_user_selector_selected:
+            case R.id.view_briroto_user_selector_toggle:
+                AppLog.logGesture("Toggle/Selected Clicked", BrirotoUserSelector.class);
+                // 0 is View.VISIBLE. The toggle and expanded state read the new visibility, so
+                // they must be set after it.
+                this.selector.listContainer.setVisibility(
+                        this.selector.listContainer.getVisibility() == 0 ? View.GONE : 0);
+                this.selector.toggleButton.setActivated(this.selector.listContainer.getVisibility() == 0);
+                this.selector.selectedItem.setExpanded(this.selector.listContainer.getVisibility() == 0);
+                break;
+            case R.id.view_briroto_user_selector_all:
+                AppLog.logGesture("All Clicked", BrirotoUserSelector.class);
+                // Type 0 makes BrirotoUserAdapter list every user. 8 is View.GONE.
+                this.selector.selectedItem.setType(0);
+                this.selector.listContainer.setVisibility(8);
+                this.selector.toggleButton.setActivated(false);
+                this.selector.allItem.setVisibility(8);
+                // The listener may be null, and then the cancel goes unreported.
+                if (this.selector.listener != null) {
+                    this.selector.listener.onCancel();
+                }
+        }
+
+    }
+}

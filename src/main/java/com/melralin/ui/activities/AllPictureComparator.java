@@ -1,0 +1,20 @@
+package com.melralin.ui.activities;
+
+import com.melralin.group.GroupPicture;
+import com.melralin.util.CommonUtils;
+
+import java.util.Comparator;
+
+final class AllPictureComparator implements Comparator {
+    final PictureSectionsBuilder sections;
+
+    AllPictureComparator(PictureSectionsBuilder pictureSectionsBuilder) {
+        this.sections = pictureSectionsBuilder;
+    }
+
+    @Override
+    public final int compare(Object o1, Object o2) {
+        // Operands are reversed (o2 before o1) so larger createdTime values sort first.
+        return CommonUtils.signum(((GroupPicture) o2).createdTime - ((GroupPicture) o1).createdTime);
+    }
+}

@@ -1,0 +1,90 @@
+package com.melralin.ui.activities;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+
+import com.melralin.R;
+import com.melralin.util.barcode.DecodeThread;
+
+/**
+ * Drives one scan session. It asks the camera for frames and handles decode results posted back to
+ * it.
+ */
+final class BarcodeCaptureHandler
+			extends Handler
+        {
+    private TeamChatBarcodeActivity activity;
+    com.garraro.zxing.client.android.a.e_2 cameraHandler;
+    final DecodeThread decodeThread;
+    int state;
+
+    public BarcodeCaptureHandler(TeamChatBarcodeActivity activity)
+            {
+        this.decodeThread = new DecodeThread(activity, null, null,
+                new com.garraro.zxing.client.android.ac(activity.viewfinderView));
+        this.decodeThread.start();
+        // Set before requestDecode so that the first request in the constructor goes through.
+        this.state = CaptureState.SUCCESS;
+        this.activity = activity;
+        this.cameraHandler = activity.cameraManager;
+        this.cameraHandler.c();
+        requestDecode();
+        }
+
+    @Override
+    public final void handleMessage(Message message)
+            {
+        if (message.what == R.id.restart_preview)
+            {
+            Log.d(TeamChatBarcodeActivity.captureTag, "Got restart preview message");
+            // A restart asks for a frame only when no request is pending, because of the state
+            // check in requestDecode.
+            requestDecode();
+            }
+        else if (message.what == R.id.decode_succeeded)
+            {
+            Log.d(TeamChatBarcodeActivity.captureTag, "Got decode succeeded message");
+            this.state = CaptureState.SUCCESS;
+            Bundle bundle = message.getData();
+            if (bundle != null)
+                bundle.getParcelable("barcode_bitmap");
+
+            // Hand the decoded text back to the caller.
+            TeamChatBarcodeActivity activity = this.activity;
+            com.garraro.zxing.n rawResult = (com.garraro.zxing.n) message.obj;
+            // On success the scan is finished: the result goes back under "SCAN_RESULT" with
+            // RESULT_OK (-1), and the activity closes.
+            activity.inactivityTimer.a();
+            Intent intent = new Intent();
+            intent.putExtra("SCAN_RESULT", rawResult.a);
+            activity.setResult(-1, intent);
+            activity.finish();
+            }
+        else if (message.what == R.id.decode_failed)
+            {
+            // A failed frame immediately requests the next one, so decoding continues until
+            // success or exit.
+            this.state = CaptureState.PREVIEW;
+            this.cameraHandler.a(this.decodeThread.getHandler(),
+                              R.id.decode);
+            }
+        }
+
+    /**
+     * Requests a frame only in the SUCCESS state and switches to PREVIEW. A second call before a
+     * result arrives does nothing, so requests never pile up.
+     */
+    private void requestDecode()
+            {
+        if (this.state == CaptureState.SUCCESS)
+            {
+            this.state = CaptureState.PREVIEW;
+            this.cameraHandler.a(this.decodeThread.getHandler(),
+                              R.id.decode);
+            this.activity.viewfinderView.a();
+            }
+        }
+        }

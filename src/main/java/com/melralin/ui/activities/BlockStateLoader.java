@@ -1,0 +1,28 @@
+package com.melralin.ui.activities;
+
+import com.melralin.async.Computed;
+import com.melralin.async.ObservableException;
+import com.melralin.call.CallManager;
+import com.melralin.model.Contact2;
+import com.garraro.a.a.o;
+
+final class BlockStateLoader extends Computed {
+    final ConversationActivity activity;
+
+    BlockStateLoader(ConversationActivity conversationActivity) {
+        this.activity = conversationActivity;
+    }
+
+    @Override
+    protected final Object compute() throws ObservableException {
+        Boolean valueOf;
+        CallManager callManager = CallManager.getInstance(this.activity);
+        if (((o) this.activity.contactOptional.get()).b()) {
+            Contact2 contact2 = (Contact2) ((o) this.activity.contactOptional.get()).c();
+            valueOf = Boolean.valueOf(callManager.isConnectedToContact(contact2) || callManager.isActiveCallWithContact(contact2));
+        } else {
+            valueOf = Boolean.valueOf(false);
+        }
+        return valueOf;
+    }
+}

@@ -1,0 +1,34 @@
+package com.melralin.ui.activities;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.melralin.AppLog;
+import com.melralin.R;
+import com.melralin.model.BroadcastListItem;
+
+final class BroadcastItemClickListener2 implements AdapterView.OnItemClickListener {
+    final BroadcastActivity activity;
+
+    BroadcastItemClickListener2(BroadcastActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onItemClick(AdapterView<?> arg0, final View arg1,
+                                  int arg2, long arg3) {
+        // The item at arg2 must be a BroadcastListItem. Its id is passed on before the search is
+        // cleared.
+        AppLog.logGesture("mListOnItemClickListener onItemClick",
+                BroadcastActivity.class);
+        /** Get id for clicked item*/
+        final String clickedListId = ((BroadcastListItem) activity.listAdapter
+                .getItem(arg2)).id;
+        BroadcastActivity.onListItemSelected(activity, clickedListId);
+
+        // The input text and the controller query are both reset so they stay in step.
+        activity.searchInput.setText(activity.getResources().getString(
+                R.string.blank));
+        activity.searchController.setQuery(""); //$NON-NLS-1$
+    }
+}

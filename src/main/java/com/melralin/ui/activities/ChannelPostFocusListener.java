@@ -1,0 +1,21 @@
+package com.melralin.ui.activities;
+
+import android.view.View;
+
+final class ChannelPostFocusListener implements View.OnFocusChangeListener {
+    final AddChannelPostActivity activity;
+
+    ChannelPostFocusListener(AddChannelPostActivity activity2) {
+        this.activity = activity2;
+    }
+
+    @Override
+    public final void onFocusChange(View view, boolean z) {
+        // The character counter shows only while the message field has focus (0 VISIBLE, 8 GONE).
+        if (z) {
+            this.activity.messageCount.setVisibility(0);
+        } else {
+            this.activity.messageCount.setVisibility(8);
+        }
+    }
+}

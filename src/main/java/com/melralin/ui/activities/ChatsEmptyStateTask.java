@@ -1,0 +1,54 @@
+package com.melralin.ui.activities;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.melralin.R;
+import com.melralin.async.ObservableException;
+import com.melralin.async.ObservableMonitor;
+import com.melralin.model.ChannelInfo;
+import com.melralin.util.TriState;
+
+final class ChatsEmptyStateTask extends ObservableMonitor
+{
+    final ChannelChatListActivity activity;
+
+    ChatsEmptyStateTask(ChannelChatListActivity paramChannelChatListActivity)
+    {
+        super((byte) 0);
+        this.activity = paramChannelChatListActivity;
+    }
+
+    /**
+     * Only a fully loaded channel updates the empty state. While it loads, the layout keeps its
+     * previous contents.
+     */
+    protected final void evaluate()
+            throws ObservableException
+    {
+        ChannelInfo channel = this.activity.store.getChannel(this.activity.getChannelUri());
+
+        if (channel.loadState == TriState.YES)
+        {
+            int drawableInt;
+            int textInt;
+            if (!channel.chatEnabled)
+            {
+                // 0 is View.VISIBLE and 8 is View.GONE, so the enable button appears only when
+                // channel chat is turned off.
+                this.activity.emptyLayout.findViewById(R.id.enable_channel_chat_button).setVisibility(0);
+                drawableInt = R.drawable.ca_chat_disabled;
+                textInt = R.string.channel_chat_turned_off;
+            }
+            else
+            {
+                this.activity.emptyLayout.findViewById(R.id.enable_channel_chat_button).setVisibility(8);
+                drawableInt = R.drawable.no_chats_guy;
+                textInt = R.string.channel_chats_status_no_chats;
+            }
+
+            ((TextView) this.activity.emptyLayout.findViewById(R.id.chats_empty_label)).setText(textInt);
+            ((ImageView) this.activity.emptyLayout.findViewById(R.id.chats_empty_icon)).setImageResource(drawableInt);
+        }
+    }
+}

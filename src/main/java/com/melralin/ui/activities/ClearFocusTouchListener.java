@@ -1,0 +1,23 @@
+package com.melralin.ui.activities;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+final class ClearFocusTouchListener implements View.OnTouchListener {
+
+	final SelectContactActivity activity;
+
+	/**
+	 * @param selectContactActivity
+	 */
+	ClearFocusTouchListener(final SelectContactActivity selectContactActivity) {
+		this.activity = selectContactActivity;
+	}
+
+	@Override
+	public final boolean onTouch(final View v, final MotionEvent event) {
+		// Drops focus on any touch; returning false still lets the view handle the touch.
+		SelectContactActivity.clearFocus(this.activity);
+		return false;
+	}
+}

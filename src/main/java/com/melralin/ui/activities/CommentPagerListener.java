@@ -1,0 +1,30 @@
+package com.melralin.ui.activities;
+
+import android.content.Intent;
+import android.support.v4.view.dn;
+
+import com.garraro.core.collect.ImageList;
+
+final class CommentPagerListener extends dn {
+    final GroupPictureCommentsActivity activity;
+
+    CommentPagerListener(GroupPictureCommentsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void b(int position) {
+        // position indexes the current picture URIs. The comment list is hidden first.
+        ImageList imageUris = (ImageList) this.activity.pictureSource.peek();
+        this.activity.pictureUriHolder.set(imageUris.get(Integer.valueOf(position)));
+        this.activity.commentList.setVisibility(8);
+        Intent intent = this.activity.getIntent();
+        // A showComments extra decides visibility once and is then removed, so later page changes
+        // leave the list hidden.
+        if (intent != null && intent.hasExtra("showComments")) {
+            boolean visible = intent.getBooleanExtra("showComments", false);
+            this.activity.commentList.setVisibility(visible ? 0 : 8);
+            intent.removeExtra("showComments");
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.melralin.ui.activities;
+
+import com.melralin.async.Computed;
+import com.melralin.async.ObservableException;
+import com.melralin.model.Contact2;
+import com.melralin.d.lists.MessageTextHelper;
+import com.garraro.a.a.o;
+
+final class ContactIdLoader extends Computed {
+    final ConversationActivity activity;
+
+    ContactIdLoader(ConversationActivity conversationActivity) {
+        super((byte) 0);
+        this.activity = conversationActivity;
+    }
+
+    @Override
+    protected final Object compute() throws ObservableException {
+        return ((o) this.activity.contactOptional.get()).b() ? o.c(MessageTextHelper.findGroupFor(MessageTextHelper.getFirstRecipient((Contact2) ((o) this.activity.contactOptional.get()).c()))) : o.e();
+    }
+}

@@ -1,0 +1,27 @@
+package com.melralin.ui.activities;
+
+import com.melralin.async.Computed;
+import com.melralin.async.ObservableException;
+import com.melralin.model.Conversation;
+import com.garraro.a.a.o;
+
+import java.util.List;
+
+final class ContextProfileLoader extends Computed {
+    final ConversationActivity activity;
+
+    ContextProfileLoader(ConversationActivity conversationActivity) {
+        this.activity = conversationActivity;
+    }
+
+    @Override
+    protected final Object compute() throws ObservableException {
+        if (((Boolean) this.activity.isMultiParty.get()).booleanValue()) {
+            List list = ((Conversation) this.activity.conversationState.get()).participants;
+            if (!(list == null || list.isEmpty())) {
+                return o.b(this.activity.objectStore.getUser((String) list.get(0)));
+            }
+        }
+        return o.e();
+    }
+}

@@ -1,0 +1,42 @@
+package com.melralin.ui.activities;
+
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+
+import com.melralin.AppLog;
+
+final class ConversationTextWatcher implements TextWatcher {
+
+   final PrivateConversationActivity activity;
+
+
+   ConversationTextWatcher(PrivateConversationActivity activity) {
+      this.activity = activity;
+   }
+
+   /**
+    * Every edit refreshes the conversation while the activity is active. Typing is signalled only
+    * for non-empty text that differs from the last seen text, so repeated callbacks with the same
+    * text don't signal again.
+    */
+   @Override
+   public final void onTextChanged(CharSequence charSequence, int i, int j, int k) {
+      AppLog.logGesture("onTextChanged", PrivateConversationActivity.class);
+      if(this.activity.isActive()) {
+         this.activity.objectStore.refreshConversation(this.activity.conversationUri);
+      }
+
+      if(!TextUtils.equals(this.activity.lastText, charSequence.toString()) && !TextUtils.isEmpty(charSequence.toString()) && !PrivateConversationActivity.access$5700(this.activity) && this.activity.typingListener != null) {
+         this.activity.typingListener.onTyping();
+      }
+
+      this.activity.lastText = charSequence.toString();
+   }
+
+   @Override
+   public final void beforeTextChanged(CharSequence charSequence, int i, int j, int k) {}
+
+   @Override
+   public final void afterTextChanged(Editable editable) {}
+}

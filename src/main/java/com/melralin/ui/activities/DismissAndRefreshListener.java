@@ -1,0 +1,22 @@
+package com.melralin.ui.activities;
+
+import android.content.DialogInterface;
+
+/**
+ * Dismisses the dialog, then saves the channel.
+ */
+final class DismissAndRefreshListener implements DialogInterface.OnClickListener {
+	final NewChannelActivity activity;
+
+	DismissAndRefreshListener(final NewChannelActivity activity)
+	{
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(final DialogInterface dialog, final int which)
+	{
+		dialog.dismiss();
+		activity.saveChannel();
+	}
+}

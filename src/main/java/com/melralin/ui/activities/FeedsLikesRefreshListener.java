@@ -1,0 +1,26 @@
+package com.melralin.ui.activities;
+
+import android.support.v4.widget.bp;
+
+import com.melralin.Alaskaki;
+import com.melralin.model.AdsModelImpl;
+
+final class FeedsLikesRefreshListener implements bp {
+    final FeedsLikesNotificationActivity activity;
+
+    FeedsLikesRefreshListener(FeedsLikesNotificationActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void a() {
+        // Does nothing until both the query and likesComputed exist.
+        if (activity.likesQuery != null && activity.likesComputed != null) {
+            this.activity.likesQuery.reset();
+            // updateSource is replaced before the invalidation, so the next compute reads the
+            // restarted query.
+            activity.updateSource = ((AdsModelImpl)Alaskaki.getAdsModel()).getFeedLikes(activity.likesQuery);
+            activity.likesComputed.invalidate();
+        }
+    }
+}

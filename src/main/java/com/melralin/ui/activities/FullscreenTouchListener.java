@@ -1,0 +1,38 @@
+package com.melralin.ui.activities;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.melralin.AppLog;
+
+final class FullscreenTouchListener implements View.OnTouchListener
+{
+    final FullscreenVideoActivity activity;
+
+    FullscreenTouchListener(FullscreenVideoActivity fullscreenvideoactivity)
+    {
+        activity = fullscreenvideoactivity;
+    }
+
+    /**
+     * Only ACTION_UP restores the controls, and down and move are ignored. Returning true consumes
+     * every event.
+     */
+    public final boolean onTouch(View view, MotionEvent motionevent)
+    {
+        switch(motionevent.getActionMasked())
+        {
+            case 0:
+            case 2:
+            default:
+                break;
+
+            case 1:
+                activity.restoreControls();
+                AppLog.logDebug("FullScreenVideo: ActionUp touch event");
+                break;
+        }
+
+        return true;
+    }
+}

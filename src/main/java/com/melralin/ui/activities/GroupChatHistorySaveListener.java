@@ -1,0 +1,34 @@
+package com.melralin.ui.activities;
+
+import android.view.View;
+
+import com.melralin.Alaskaki;
+import com.melralin.AppLog;
+import com.melralin.groups.BaseGroupsModel;
+import com.melralin.groups.GroupConversationEditRequest;
+import com.melralin.group.MessageRetention;
+
+final class GroupChatHistorySaveListener implements View.OnClickListener {
+    final GroupChatHistorySettingsActivity activity;
+
+    GroupChatHistorySaveListener(GroupChatHistorySettingsActivity groupchathistorysettingsactivity) {
+        super();
+        activity = groupchathistorysettingsactivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        AppLog.logGesture("headerActionBar Positive Button Clicked", GroupChatHistorySettingsActivity.class);
+        // Nothing happens until an option is chosen or loaded. With no selection the screen stays
+        // open.
+        if (activity.selectedExpiry != null) {
+            // Without edit rights the screen just closes, so a non-admin never sends a retention
+            // change.
+            if (activity.canEditHistory) {
+                MessageRetention retention = MessageRetention.fromLabel(activity.selectedExpiry.toString());
+                ((BaseGroupsModel) Alaskaki.getGroupsModel()).send(new GroupConversationEditRequest(activity.conversationUri, retention));
+            }
+            activity.finish();
+        }
+    }
+}

@@ -1,0 +1,56 @@
+package com.melralin.ui.activities;
+
+import com.melralin.Alaskaki;
+import com.melralin.AppLog;
+import com.melralin.R;
+import com.melralin.core.Contact;
+import com.melralin.d.lists.MessageTextHelper;
+import com.melralin.groups.BaseGroupsModel;
+import com.melralin.group.Group;
+import com.melralin.group.GroupsSupport;
+import com.melralin.group.MessageType;
+import com.melralin.group.SystemMessageType;
+import com.melralin.async.Condition;
+import com.melralin.async.ObservableException;
+import com.melralin.util.ProtectionUtils;
+import com.melralin.util.TriState;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+final class GroupConversationScreenshotTask implements Condition {
+    final GroupConversationRefreshCallback callback;
+
+    GroupConversationScreenshotTask(GroupConversationRefreshCallback groupconversationrefreshcallback) {
+        super();
+        callback = groupconversationrefreshcallback;
+    }
+
+    @Override
+    public final boolean isSatisfied() throws ObservableException {
+        Group group = Alaskaki.getGroupsModel().getGroup(callback.activity.groupId);
+        Contact contact = Alaskaki.getCoreModel().getCurrentUser();
+        // Returning false keeps the condition waiting while either record is MAYBE. Once both
+        // resolve it returns true, whether or not a notice was sent.
+        if (group.exists != TriState.MAYBE && contact.exists != TriState.MAYBE) {
+            // A notice is sent only for an existing group that passes isSelectableGroup.
+            if (group.exists == TriState.YES && ProtectionUtils.isSelectableGroup(group)) {
+                try {
+                    JSONObject jsonobject = new JSONObject();
+                    jsonobject.put("systemType", SystemMessageType.Screencap.name());
+                    String s = callback.activity.getString(R.string.screenshot_detected, new Object[] {
+                        MessageTextHelper.getDisplayName(contact)
+                    });
+                    ((BaseGroupsModel) Alaskaki.getGroupsModel()).send(GroupsSupport.screenshotNotice(callback.activity.groupUri, s).setMessageType(MessageType.System).setParameters(jsonobject));
+                } catch (JSONException jsonexception) {
+                    // A JSON failure is logged and the condition still completes, so the notice is
+                    // not retried.
+                    AppLog.logError(jsonexception);
+                }
+            }
+            return true;
+        } else {
+            return false;
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.melralin.ui.activities;
+
+import com.melralin.Alaskaki;
+import com.melralin.AppLog;
+import com.melralin.R;
+import com.melralin.core.Sticker;
+import com.melralin.groups.BaseGroupsModel;
+import com.melralin.group.GroupStickerSend;
+import com.melralin.ui.StickerPickerListener;
+
+final class GroupConversationStickerListener implements StickerPickerListener {
+    final GroupConversationActivity activity;
+
+    GroupConversationStickerListener(GroupConversationActivity groupconversationactivity) {
+        super();
+        activity = groupconversationactivity;
+    }
+
+    @Override
+    public final void onStickerClicked(Sticker sticker, int i) {
+        AppLog.logGesture("Group Sticker clicked", GroupConversationActivity.class);
+        ((BaseGroupsModel) Alaskaki.getGroupsModel()).send(new GroupStickerSend(activity.getString(R.string.conversation_groups_alt_sticker_sent), activity.groupUri, sticker.id));
+        activity.stickerPicker.hide();
+        activity.hideStickerPicker();
+    }
+}

@@ -1,0 +1,11 @@
+package com.melralin.ui.activities;
+
+/**
+ * Which name is being edited; with OWNER the restore icon never shows.
+ */
+enum GroupRole {
+    OWNER,
+    MPC,
+    CONTACT,
+    GROUP
+}

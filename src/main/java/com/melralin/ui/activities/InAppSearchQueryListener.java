@@ -1,0 +1,26 @@
+package com.melralin.ui.activities;
+
+final class InAppSearchQueryListener extends Object implements android.support.v7.widget.ga {
+    InAppSearchQueryListener(InAppSearchActivity inappsearchactivity) {
+        super();
+        this.activity = inappsearchactivity;
+    }
+
+    /**
+     * Both callbacks go to the same handleQuery, so either one runs identical query handling and
+     * returns its result.
+     */
+    @Override // android.support.v7.widget.ga
+    public final boolean a(String query) {
+        boolean bret = InAppSearchActivity.handleQuery(this.activity, query);
+        return bret;
+    }
+
+    @Override // android.support.v7.widget.ga
+    public final boolean b(String query) {
+        boolean bret = InAppSearchActivity.handleQuery(this.activity, query);
+        return bret;
+    }
+
+    final InAppSearchActivity activity;
+}

@@ -1,0 +1,24 @@
+package com.melralin.ui.activities;
+
+import com.melralin.async.ObservableValue;
+import com.melralin.d.lists.MessageTextHelper;
+import com.melralin.d.lists.TextFilteredList;
+import com.melralin.messaging.SyncTask;
+
+final class InAppSearchTimestampLoader extends TextFilteredList {
+    InAppSearchTimestampLoader(InAppSearchActivity activity, ObservableValue source) {
+        super(source);
+        this.activity = activity;
+    }
+
+    @Override // com.melralin.d.lists.TextFilteredList
+    public final String keyOf(Object value) {
+        SyncTask item = (SyncTask) value;
+        // Side effect: stores the current filter text on the item, then keys it by the payload's
+        // last path segment.
+        item.setText(this.text);
+        return MessageTextHelper.getLastPathSegment(item.payload);
+    }
+
+    final InAppSearchActivity activity;
+}

@@ -1,0 +1,75 @@
+package com.melralin.ui.activities;
+
+import com.melralin.R;
+import com.melralin.async.ObservableException;
+import com.melralin.async.ObservableMonitor;
+import com.melralin.model.Contact2;
+import com.melralin.model.Invitation;
+import com.melralin.util.TriState;
+import com.garraro.a.a.o;
+
+import java.util.List;
+
+/**
+ * Keeps the add-contact button and invite status label in step with membership, contact and
+ * invitation state.
+ */
+final class InviteStateRefresher extends ObservableMonitor {
+    final ConversationActivity activity;
+
+    InviteStateRefresher(ConversationActivity this_) {
+        super((byte) 0);
+        this.activity = this_;
+    }
+
+    @Override
+    protected final void evaluate() throws ObservableException {
+        boolean booleanValue = ((Boolean) this.activity.isContactConversation.get()).booleanValue();
+        // Membership state 2 hides the button (GONE) and skips every later step, so both labels
+        // keep their previous text.
+        if (((Integer) this.activity.membershipState.get()).intValue() == 2) {
+            this.activity.addContactButton.setVisibility(8);
+            return;
+        }
+        // Default "add" and "sent" texts are set first, so each branch below only changes what
+        // differs.
+        this.activity.addContactLabel.setText(R.string.phone_contact_add);
+        this.activity.inviteStatusLabel.setText(R.string.invitation_sent);
+        this.activity.addContactButton.setVisibility(booleanValue ? 0 : 8);
+        // Header top padding follows the button's current height value.
+        this.activity.contactHeader.setPadding(this.activity.contactHeader.getPaddingLeft(), this.activity.addContactButton.height.get().intValue(), this.activity.contactHeader.getPaddingRight(), this.activity.contactHeader.getPaddingBottom());
+        if (((Boolean) this.activity.isContactConversation.get()).booleanValue() && ((o) this.activity.contactOptional.get()).b()) {
+            Contact2 contact2 = (Contact2) ((o) this.activity.contactOptional.get()).c();
+            // The invitation scan runs only once the list is loaded; while it is pending, control
+            // falls through to the incoming-invite check.
+            if (!this.activity.objectStore.getInvitations().isPending()) {
+                // A pending invitation already sent to this contact opens its details
+                for (Invitation invitation : (List<Invitation>) this.activity.objectStore.getInvitations().get()) {
+                    // The first invitation with verdict YES and a userUri equal to this contact's
+                    // uri wins.
+                    if (invitation.verdict == TriState.YES && invitation.userUri.equals(contact2.uri)) {
+                        this.activity.inviteStatusLabel.setVisibility(0);
+                        this.activity.inviteStatusLabel.setClickable(true);
+                        this.activity.inviteStatusLabel.setOnClickListener(new PendingInviteClickListener(this, invitation));
+                        this.activity.pendingInviteView.setVisibility(8);
+                        return;
+                    }
+                }
+            }
+            // An incoming invite switches to accept wording; the label's click listener and
+            // clickable state are left as they were.
+            if (((o) this.activity.incomingInvite.get()).b()) {
+                this.activity.addContactLabel.setText(R.string.message_button_accept);
+                this.activity.inviteStatusLabel.setText(R.string.invitation_received);
+                this.activity.inviteStatusLabel.setVisibility(0);
+                return;
+            }
+            // With no invite either way, the label is hidden and made inert, and the pending view
+            // is shown.
+            this.activity.inviteStatusLabel.setVisibility(8);
+            this.activity.inviteStatusLabel.setClickable(false);
+            this.activity.inviteStatusLabel.setOnClickListener(null);
+            this.activity.pendingInviteView.setVisibility(0);
+        }
+    }
+}

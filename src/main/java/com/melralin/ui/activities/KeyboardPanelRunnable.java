@@ -1,0 +1,24 @@
+package com.melralin.ui.activities;
+
+import com.melralin.ui.LowerPanelMode;
+
+final class KeyboardPanelRunnable implements Runnable {
+
+   final PrivateConversationActivity activity;
+
+
+   KeyboardPanelRunnable(PrivateConversationActivity activity) {
+      this.activity = activity;
+   }
+
+   /**
+    * Skipped when lowerPanel is null at run time; otherwise switches the panel to Keyboard.
+    */
+   @Override
+   public final void run() {
+      if(this.activity.lowerPanel != null) {
+         this.activity.lowerPanel.setLowerPanel(LowerPanelMode.Keyboard);
+      }
+
+   }
+}

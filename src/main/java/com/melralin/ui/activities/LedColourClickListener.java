@@ -1,0 +1,34 @@
+package com.melralin.ui.activities;
+
+import android.view.View;
+
+import com.melralin.R;
+import com.melralin.ui.views.SettingView;
+
+final class LedColourClickListener implements View.OnClickListener
+{
+	final NotificationSettingsActivity activity;
+	final String[] items;
+	final SettingView ledSetting;
+	final boolean priority;
+	
+	LedColourClickListener(NotificationSettingsActivity activity, String[] items, SettingView ledSetting, boolean priority)
+	{
+		this.activity = activity;
+		this.items = items;
+		this.ledSetting = ledSetting;
+		this.priority = priority; 
+	}
+
+	@Override
+	public final void onClick(View v)
+	{
+		// There is no OK button, so the first row tap saves the choice and closes the dialog.
+		final LedColourDialogListener listener = new LedColourDialogListener(this);
+        new android.support.v7.a.ad(activity, R.style.BBMAppTheme_dialog)
+        	.a(R.string.pref_led_notifications)
+        	.a(items, NotificationSettingsActivity.getLedColourIndex(priority), listener)
+        	.a()
+        	.show();
+	}
+}

@@ -1,0 +1,30 @@
+package com.melralin.ui.activities;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.melralin.group.GroupListItem;
+
+/**
+ * A click listener for the list item.
+ */
+final class ListItemClickListener implements AdapterView.OnItemClickListener {
+
+    final GroupListItemsActivity activity;
+
+    ListItemClickListener(GroupListItemsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onItemClick(AdapterView<?> parent, View view,
+            int position, long id) {
+        GroupListItem item = (GroupListItem) parent
+                .getItemAtPosition(position);
+
+        // Taps on disabled items are ignored; enabled ones go to the activity by URI.
+        if (!item.disabled) {
+            GroupListItemsActivity.handleItemClick(activity, item.uri);
+        }
+    }
+}

@@ -1,0 +1,49 @@
+package com.melralin.ui.activities;
+
+import android.view.View;
+
+import com.melralin.AppLog;
+import com.melralin.ui.ProfileSaveCallback;
+
+/**
+ * Message list touch handling: hide extra panels while scrolling, dismiss input on tap.
+ */
+final class ListTouchCallback extends ProfileSaveCallback {
+    final ConversationActivity activity;
+    
+    ListTouchCallback(ConversationActivity activity, View v) {
+        super(v);
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onScrollStarted() {
+        // Hide the lower panel if the emoticon or attach panel is shown
+        if (activity.lowerPanelState.keyboardState.emoticonVisible.get().booleanValue()
+                || activity.lowerPanelState.keyboardState.attachMenuVisible.get().booleanValue()) {
+            ConversationActivity.hideLowerPanel(activity);
+        }
+
+        // A scroll that starts at the bottom already shows the newest messages, so mark read.
+        if (activity.isAtBottom()) {
+            activity.objectStore.markRead(activity.conversationUri);
+        }
+    }
+
+    @Override
+    public final void onScrollEnded() {
+        // Runs on every scroll end, whether or not the panel was hidden at the start.
+        ConversationActivity.resetLowerPanel(activity);
+    }
+
+    @Override
+    public final void onListTapped() {
+        // dismiss keyboard panel on tap
+        AppLog.logGesture("ListView tapped to dismiss keyboard", ConversationActivity.class);
+
+        // Focus is cleared as well, so the edit field does not keep input focus after the panel
+        // closes.
+        activity.lowerPanel.dismissPanel();
+        activity.inputEdit.clearFocus();
+    }
+}

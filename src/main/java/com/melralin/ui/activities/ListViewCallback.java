@@ -1,0 +1,49 @@
+package com.melralin.ui.activities;
+
+import android.view.View;
+
+import com.melralin.AppLog;
+import com.melralin.ui.ProfileSaveCallback;
+
+final class ListViewCallback extends ProfileSaveCallback {
+
+   final PrivateConversationActivity activity;
+
+
+   ListViewCallback(PrivateConversationActivity activity, View view) {
+      super(view);
+      this.activity = activity;
+   }
+
+   /**
+    * Runs access$6400 when the ephemeral or voice toggle is on, then refreshes the conversation if
+    * the activity is active.
+    */
+   @Override
+   public final void onSave() {
+      if(this.activity.menuState.toggles.ephemeralToggle.get().booleanValue() || this.activity.menuState.toggles.voiceToggle.get().booleanValue()) {
+         PrivateConversationActivity.access$6400(this.activity);
+      }
+
+      if(this.activity.isActive()) {
+         this.activity.objectStore.refreshConversation(this.activity.conversationUri);
+      }
+
+   }
+
+   @Override
+   public final void onCancel() {
+      PrivateConversationActivity.access$6500(this.activity);
+   }
+
+   /**
+    * Tapping the list dismisses the lower panel and clears input focus; inputField must be
+    * non-null here.
+    */
+   @Override
+   public final void onTapOutside() {
+      AppLog.logGesture("ListView tapped to dismiss keyboard", PrivateConversationActivity.class);
+      this.activity.lowerPanel.dismiss();
+      this.activity.inputField.clearFocus();
+   }
+}

@@ -1,0 +1,32 @@
+package com.melralin.ui.activities;
+
+import android.widget.CompoundButton;
+
+import com.melralin.R;
+import com.melralin.d.lists.MessageTextHelper;
+
+final class MuteSwitchListener implements CompoundButton.OnCheckedChangeListener {
+    final ViewMpcProfileActivity activity;
+
+    MuteSwitchListener(ViewMpcProfileActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        // Turning the switch on only opens the duration choice; MuteDurationListener stores the
+        // mute.
+        if (isChecked) {
+            final MuteDurationListener listener =  new MuteDurationListener(this);
+            android.support.v7.a.ad builder = new android.support.v7.a.ad(activity, R.style.BBMAppTheme_dialog)
+                    .a(R.string.mute_notifications);
+            builder.a.s = builder.a.a.getResources().getTextArray(R.array.mute_notifications_options);
+            builder.a.u = listener;
+            // Cancelling turns the switch off, which re-enters this method and clears the mute.
+            builder.a(new MuteCancelListener(this)).a().show();
+        } else { // If it's off state, remove mute
+            // Turning the switch off clears the mute at once.
+            MessageTextHelper.setMuted(activity.mpcUri, false);
+        }
+    }
+}

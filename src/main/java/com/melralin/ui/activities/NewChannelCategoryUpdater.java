@@ -1,0 +1,50 @@
+package com.melralin.ui.activities;
+
+import com.melralin.async.Condition;
+import com.melralin.async.ObservableException;
+import com.melralin.async.ObservableListValue;
+import com.melralin.model.Category;
+import com.melralin.model.SubCategory;
+
+import java.util.List;
+
+/**
+ * Sets the category label from the activity's selected ids and then notifies the activity.
+ */
+final class NewChannelCategoryUpdater implements Condition {
+	final NewChannelActivity activity;
+
+	NewChannelCategoryUpdater(final NewChannelActivity activity)
+	{
+		this.activity = activity;
+	}
+
+	@Override
+	public boolean isSatisfied() throws ObservableException
+	{
+		final ObservableListValue pl = activity.storage.getCategories();
+		if (pl.isPending()) {
+			return false;
+		}
+
+		// categoryId is used as an index into the loaded list and must be in range.
+		final Category pr = (Category) ((List) pl.get()).get(activity.categoryId);
+		final ObservableListValue plsub = activity.storage.getSubCategories(pr.id);
+
+		if (plsub.isPending()) {
+			return false;
+		}
+
+		// subCategoryId is only used when subcategories exist.
+		if (((List) plsub.get()).size() > 0) {
+			activity.categoryText.setText(((SubCategory) ((List) plsub.get()).get(activity.subCategoryId)).name);
+		} else {
+			activity.categoryText.setText(pr.name);
+		}
+
+		// Called only after the text is set, never while a list is pending.
+		activity.onCategoryTextUpdated();
+
+		return true;
+	}
+}

@@ -1,0 +1,25 @@
+package com.melralin.ui.activities;
+
+import android.view.View;
+
+/**
+ * The private switch decides which save path is taken.
+ */
+final class NewChannelPrivacyClickListener implements View.OnClickListener {
+	final NewChannelActivity activity;
+
+	NewChannelPrivacyClickListener(final NewChannelActivity activity)
+	{
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(final View v)
+	{
+		if (activity.privateSwitch.isChecked()) {
+			activity.savePrivateChannel();
+		} else {
+			activity.saveChannel();
+		}
+	}
+}

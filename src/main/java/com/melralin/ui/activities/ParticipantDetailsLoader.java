@@ -1,0 +1,25 @@
+package com.melralin.ui.activities;
+
+import com.melralin.Alaskaki;
+import com.melralin.async.Computed;
+import com.melralin.async.ObservableException;
+
+/**
+ * Computes the participant for activity.participantUri from the state holder.
+ */
+final class ParticipantDetailsLoader extends Computed {
+    final GroupParticipantDetailsActivity activity;
+
+    @Override
+    protected final Object compute() throws ObservableException {
+
+        return Alaskaki.getInstance().stateHolder.getParticipant(activity.participantUri);
+
+    }
+
+    ParticipantDetailsLoader(final GroupParticipantDetailsActivity activity) {
+        super((byte) 0);
+        this.activity = activity;
+    }
+
+}

@@ -1,0 +1,19 @@
+package com.melralin.ui.activities;
+
+import com.melralin.ui.dateofbirth.AvatarPromptDialog;
+
+final class PendingDialogRunnable implements Runnable {
+    final PendingDialogTask task;
+
+    PendingDialogRunnable(PendingDialogTask task) {
+        this.task = task;
+    }
+
+    @Override
+    public final void run() {
+        AvatarPromptDialog dialog = new AvatarPromptDialog(task.activity);
+        // The dialog is stored in permissionDialog before it is shown.
+        task.activity.permissionDialog = com.garraro.a.a.o.b(dialog);
+        dialog.show();
+    }
+}

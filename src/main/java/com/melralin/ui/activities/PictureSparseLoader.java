@@ -1,0 +1,36 @@
+package com.melralin.ui.activities;
+
+import com.melralin.async.Computed;
+import com.melralin.async.ObservableException;
+import com.melralin.messaging.MessagePicturePair;
+import com.garraro.core.collect.ImageList;
+import com.garraro.core.collect.Lists;
+
+import java.util.List;
+
+final class PictureSparseLoader extends Computed {
+
+    final ConversationPictureViewerActivity viewer;
+
+    PictureSparseLoader(ConversationPictureViewerActivity viewer) {
+        this.viewer = viewer;
+    }
+
+    /**
+     * Maps each list position to the message id found there, so a page can be looked up by index.
+     * A null or empty list gives an empty key list.
+     */
+    @Override
+    protected final Object compute() throws ObservableException {
+        ImageList<Integer, String> pictureKeys = Lists.newList();
+        List<MessagePicturePair> pictureList = viewer.pictureSource.getPictures();
+        if (pictureList != null && !pictureList.isEmpty()) {
+            for (int index = 0; index < pictureList.size(); ++index) {
+                MessagePicturePair pictureElement = pictureList.get(index);
+                pictureKeys.put(index, pictureElement.message.getId());
+            }
+        }
+
+        return pictureKeys;
+    }
+}

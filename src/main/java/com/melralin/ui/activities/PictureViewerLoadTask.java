@@ -1,0 +1,120 @@
+package com.melralin.ui.activities;
+
+import android.text.TextUtils;
+
+import com.melralin.Alaskaki;
+import com.melralin.R;
+import com.melralin.async.ObservableException;
+import com.melralin.async.ObservableMonitor;
+import com.melralin.bali.ui.main.bbmds.ConversationPictureViewerToolbar;
+import com.melralin.messaging.MessagePicturePair;
+import com.melralin.model.Contact2;
+import com.melralin.model.Conversation;
+import com.melralin.model.UserDataModel;
+import com.melralin.d.lists.MessageTextHelper;
+import com.melralin.util.CommonUtils;
+import com.melralin.util.TriState;
+import com.melralin.util.image.ImageUtil;
+import com.garraro.common.collect.ImageList;
+import com.garraro.common.collect.Lists;
+
+import java.util.Map;
+
+/**
+ * Keeps the picture viewer in step with the picture list and current key. It refreshes the pager,
+ * the count label, the caption and the sender name.
+ */
+final class PictureViewerLoadTask
+  extends ObservableMonitor
+{
+  final ConversationPictureViewerActivity activity;
+
+  PictureViewerLoadTask(ConversationPictureViewerActivity paramConversationPictureViewerActivity)
+  {
+    super((byte) 0);
+    activity = paramConversationPictureViewerActivity;
+  }
+  
+  @Override
+  protected final void evaluate()
+    throws ObservableException
+  {
+    if (activity.pictureListHolder != null)
+    {
+      ImageList localImageList = (ImageList)activity.pictureListHolder.get2();
+      // This is the current key's position in the list, or null when the key is absent.
+      Integer localInteger = (Integer)localImageList.asMap().get(activity.currentKeyHolder.get2());
+      if ((localImageList != null) && (!localImageList.isEmpty()))
+      {
+        PicturePagerAdapter localPicturePagerAdapter = activity.pagerAdapter;
+        localPicturePagerAdapter.pictureKeys = Lists.toList(localImageList);
+        localPicturePagerAdapter.refresh();
+      }
+      // On the initial load, a key that is not found falls back to the pager's current page.
+      if ((localInteger == null) && (activity.initialLoad)) {
+        localInteger = Integer.valueOf(activity.pager.getCurrentItem());
+      }
+      if (localInteger != null)
+      {
+        ConversationPictureViewerActivity localConversationPictureViewerActivity = activity;
+        int i = localInteger.intValue();
+        Conversation localConversation = Alaskaki.getAdsModel().getConversation(localConversationPictureViewerActivity.conversationUri);
+        int j = localImageList.size();
+        ConversationPictureViewerToolbar localConversationPictureViewerToolbar = localConversationPictureViewerActivity.toolbar;
+        // k is the one-based position shown to the user; for example, index 2 of 5 reads 3 and 5.
+        int k = i + 1;
+        // The toolbar's conversation is set only when the conversation state is YES.
+        if ((localConversation != null) && (localConversation.triState == TriState.YES)) {
+          localConversationPictureViewerToolbar.conversationUri.setValue(localConversation.conversationUri);
+        }
+        localConversationPictureViewerToolbar.pictureCountView.setText(String.format(localConversationPictureViewerToolbar.getResources().getString(R.string.group_picture_roll_count), new Object[] { Integer.valueOf(k), Integer.valueOf(j) }));
+        // An empty list at index 0 closes the viewer, but the rest of this method still runs.
+        if ((i == 0) && (j == 0)) {
+          localConversationPictureViewerActivity.finish();
+        }
+        // Only when initialLoad is false does it jump the pager, make it VISIBLE (0) and set the
+        // placeholder to GONE (8).
+        if (!activity.initialLoad)
+        {
+          activity.pager.setCurrentItem(localInteger.intValue());
+          ConversationPictureViewerActivity.updateViewPager(activity);
+          activity.pager.setVisibility(0);
+          activity.placeholder.setVisibility(8);
+        }
+      }
+      String str = (String)activity.currentKeyHolder.get2();
+      // When no pair matches the current key, the caption and name are hidden below.
+      activity.currentPair = ((MessagePicturePair)((Map)activity.pairsHolder.get2()).get(str));
+      if (activity.currentPair != null)
+      {
+        String str1 = activity.currentPair.message.message;
+        // The caption is GONE when empty and VISIBLE otherwise.
+        activity.captionView.setVisibility(TextUtils.isEmpty(str1) ^ true ? 0 : 8);
+        activity.captionView.setText(str1);
+        activity.captionView.setSingleLine(activity.captionSingleLine);
+        activity.captionView.setOnClickListener(new SingleLineToggleListener(this));
+        activity.conversationNameView.setVisibility(0);
+        UserDataModel localUserDataModel = Alaskaki.getAdsModel();
+        MessagePicturePair localMessagePicturePair = activity.currentPair;
+        String str2;
+        // Incoming pictures show the sender's name; outgoing ones show the current user's.
+        if (localMessagePicturePair.message.incoming) {
+          str2 = localMessagePicturePair.picture.senderUri;
+        } else {
+          str2 = Alaskaki.getAdsModel().getCurrentUserUri();
+        }
+        Contact2 localContact2 = localUserDataModel.getUser(str2);
+        activity.conversationNameView.setText(MessageTextHelper.getDisplayName(localContact2));
+        // TIFF only adds a warning toast; the caption and name are still shown.
+        if (ImageUtil.isTiffFile(activity.currentPair.picture.filePath)) {
+          CommonUtils.showAppToast(Alaskaki.getInstance().getString(R.string.tiff_not_supported));
+        }
+      }
+      else
+      {
+        activity.captionView.setVisibility(8);
+        activity.conversationNameView.setVisibility(8);
+      }
+    }
+  }
+}

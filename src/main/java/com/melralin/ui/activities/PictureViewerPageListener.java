@@ -1,0 +1,27 @@
+package com.melralin.ui.activities;
+
+import android.support.v4.view.dn;
+
+import com.garraro.common.collect.ImageList;
+
+final class PictureViewerPageListener
+  extends dn
+{
+  final ConversationPictureViewerActivity activity;
+
+  PictureViewerPageListener(ConversationPictureViewerActivity paramConversationPictureViewerActivity)
+  {
+    super();
+    activity = paramConversationPictureViewerActivity;
+  }
+  
+  /**
+   * Looks up the picture key at this page index and makes it the current key.
+   */
+  @Override
+  public final void b(int paramInt)
+  {
+    ImageList localImageList = (ImageList)activity.pictureListHolder.peek();
+    activity.currentKeyHolder.setValue(localImageList.get(Integer.valueOf(paramInt)));
+  }
+}

@@ -1,0 +1,33 @@
+package com.melralin.ui.activities;
+
+import com.melralin.async.ConditionMonitor;
+import com.melralin.async.ObservableException;
+import com.melralin.util.directory.DirectoryContact;
+import com.garraro.a.a.o;
+
+final class ProfileBackTask extends ConditionMonitor {
+    @Override
+    protected final boolean checkDone() throws ObservableException {
+        // Not done while getState() returns 1. Otherwise only the first item is used, and the
+        // cropper is cleared on every completion, even when empty.
+        switch (this.activity.avatarCropper.getState()) {
+            case 1:
+                return false;
+            default:
+                if (this.activity.avatarCropper.getCount() > 0) {
+                    DirectoryContact userDetails = (DirectoryContact) this.activity.avatarCropper.getItems().get(0);
+                    this.activity.userDetailsOptional = o.b(userDetails.getUserDetails());
+                    this.activity.bindCloudDirectory();
+                }
+                this.activity.avatarCropper.clear();
+                return true;
+        }
+    }
+
+    ProfileBackTask(ViewProfileActivity profileActivity) {
+        this.activity = profileActivity;
+    }
+
+    // Members
+    final ViewProfileActivity activity;
+}

@@ -1,0 +1,38 @@
+package com.melralin.ui.activities;
+
+import android.view.View;
+
+import com.melralin.R;
+import com.melralin.model.Contact2;
+import com.melralin.ui.ContactStatusActionBar;
+import com.melralin.ui.widget.TechTipOverlay;
+import com.melralin.util.ProtectionUtils;
+import com.garraro.a.a.o;
+
+final class ProfileTitleCallback extends ContactStatusActionBar {
+    final ToolbarUpdateTask owner;
+
+    ProfileTitleCallback(ToolbarUpdateTask task, android.support.v7.a.ae activity, String uri) {
+        super(activity, uri);
+        owner = task;
+    }
+
+    @Override
+    public final void onSubtitleUpdated(String title) {
+        owner.conversation.setTitle(title);
+    }
+
+    @Override
+    public final void onStatusUpdated(String title) {
+        // While the profile tip is pending and the contact is not the current user, the panel
+        // collapses and the tip overlay shows; the title is left unchanged.
+        if ((Boolean) owner.conversation.profileTipPending.get2() && !ProtectionUtils.isCurrentUser((Contact2) ((o) owner.conversation.contact.get2()).c())) {
+            owner.conversation.lowerPanel.collapse();
+            ConversationActivity conversationActivity = owner.conversation;
+            View decorView = owner.conversation.getWindow().getDecorView();
+            new TechTipOverlay(conversationActivity, R.layout.view_tech_tip_outer_circle_profile_tap).show(decorView);
+            return;
+        }
+        ConversationActivity.setActionBarTitle(owner.conversation, title);
+    }
+}

@@ -1,0 +1,40 @@
+package com.melralin.ui.activities;
+
+import android.graphics.Rect;
+import android.text.TextUtils;
+import android.view.ViewTreeObserver;
+
+import com.melralin.group.Group;
+
+final class ScrollTitleListener implements ViewTreeObserver.OnScrollChangedListener {
+    final ViewGroupProfileActivity activity;
+
+    ScrollTitleListener(ViewGroupProfileActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onScrollChanged() {
+        android.support.v7.a.a_2 ab = activity.d().a();
+        // Nothing happens until the scroll view, the description view and ab are all available.
+        if (activity.scrollView == null || activity.descriptionView == null || ab == null)
+            return;
+
+        Rect scrollBounds = new Rect();
+        activity.scrollView.getHitRect(scrollBounds);
+        boolean isEmptyTitle = TextUtils.isEmpty(ab.c());
+        // The isEmptyTitle check makes each branch fire only when the state flips, so the menu is
+        // invalidated once per crossing, not on every scroll event.
+        if (activity.descriptionView.getLocalVisibleRect(scrollBounds) && !isEmptyTitle) {
+            ab.a("");
+            ab.b("");
+            activity.invalidateOptionsMenu();
+        }
+        else if (!activity.descriptionView
+                .getLocalVisibleRect(scrollBounds) && isEmptyTitle) {
+                    ab.a(((Group) activity.groupSource.get()).name);
+                    ab.b(((Group) activity.groupSource.get()).description);
+            activity.invalidateOptionsMenu();
+        }
+    }
+}

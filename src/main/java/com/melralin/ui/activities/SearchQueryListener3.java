@@ -1,0 +1,34 @@
+package com.melralin.ui.activities;
+
+import android.support.v7.widget.ga;
+import android.view.inputmethod.EditorInfo;
+
+import com.melralin.Alaskaki;
+import com.melralin.invite.InviteHelper;
+
+final class SearchQueryListener3 implements ga {
+  final StartChatActivity activity;
+  SearchQueryListener3(StartChatActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public final boolean a(String s) {
+    return false;
+  }
+
+  @Override
+  public final boolean b(String s) {
+    activity.contactNotFound = false;
+    activity.pinQuery = s.trim();
+    activity.showOpenInvOrProfileButtonToolbar(activity.pinQuery);
+    activity.searchView.setImeOptions(EditorInfo.IME_ACTION_DONE);
+    activity.pinFound = !activity.pinQuery.equalsIgnoreCase(Alaskaki.getAdsModel().getOwnPin())
+                          && (InviteHelper.isHexPin(activity.pinQuery)
+                                      || InviteHelper.isValidInviteCode(activity.pinQuery));
+    activity.updateSearchResults();
+    activity.contactAdapter.a.b();
+    return true;
+  }
+
+}

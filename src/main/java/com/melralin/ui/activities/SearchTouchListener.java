@@ -1,0 +1,20 @@
+package com.melralin.ui.activities;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+final class SearchTouchListener implements View.OnTouchListener {
+  final StartChatActivity activity;
+  SearchTouchListener(StartChatActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public final boolean onTouch(View v, MotionEvent event) {
+    if (activity.uiEnabled) {
+      activity.handleSearchTouch();
+      return true;
+    }
+    return false;
+  }
+}

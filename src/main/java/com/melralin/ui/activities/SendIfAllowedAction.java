@@ -1,0 +1,34 @@
+package com.melralin.ui.activities;
+
+import com.melralin.model.Conversation;
+import com.melralin.async.Condition;
+import com.melralin.async.ObservableException;
+import com.melralin.util.TriState;
+
+/**
+ * Runs the action once the conversation is loaded and actions are permitted; returning false keeps
+ * it waiting.
+ */
+final class SendIfAllowedAction implements Condition {
+    final ConversationActivity activity;
+    final ActionCallback val$action;
+
+    SendIfAllowedAction(ConversationActivity activity, ActionCallback actionCallback) {
+        this.activity = activity;
+        this.val$action = actionCallback;
+    }
+
+    @Override
+    public final boolean isSatisfied() throws ObservableException {
+        if (((Conversation) this.activity.conversation.get()).triState != TriState.YES) {
+            return false;
+        }
+        // While actions are restricted, it runs only if otherParty.b() is true and
+        // isActionBlocked() is false.
+        if (!((Boolean) this.activity.actionsRestricted.get()).booleanValue() || (((com.garraro.a.a.o) this.activity.otherParty.get()).b() && !this.activity.isActionBlocked())) {
+            this.val$action.onReady();
+            return true;
+        }
+        return false;
+    }
+}

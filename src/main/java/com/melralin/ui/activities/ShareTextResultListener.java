@@ -1,0 +1,33 @@
+package com.melralin.ui.activities;
+
+import com.melralin.model.Contact2;
+import com.melralin.model.PairingRequest;
+import com.melralin.util.ProtectionUtils;
+
+/**
+ * After a successful date of birth step, starts or accepts a key exchange. A failure does nothing.
+ */
+final class ShareTextResultListener implements com.melralin.ui.dateofbirth.KeyExchangeListener {
+    final ConversationActivity activity;
+
+    ShareTextResultListener(ConversationActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onExchangeFinished(boolean success, PairingRequest request, String dateOfBirth) {
+        if (success) {
+            // With no request, a new exchange starts only when otherParty.b() is true. Otherwise
+            // the given request is accepted.
+            if (request == null) {
+                com.garraro.a.a.o sender = (com.garraro.a.a.o) this.activity.otherParty.get();
+                if (sender.b()) {
+                    ProtectionUtils.startKeyExchange(((Contact2) sender.c()).uri, dateOfBirth);
+                    return;
+                }
+                return;
+            }
+            ProtectionUtils.acceptKeyExchange(request.id, dateOfBirth);
+        }
+    }
+}

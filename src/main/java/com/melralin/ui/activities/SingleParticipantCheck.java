@@ -1,0 +1,28 @@
+package com.melralin.ui.activities;
+
+import com.melralin.async.Computed;
+import com.melralin.async.ObservableException;
+import com.melralin.model.Conversation;
+
+import java.util.List;
+
+final class SingleParticipantCheck extends Computed {
+    final ConversationActivity activity;
+
+    SingleParticipantCheck(ConversationActivity conversationActivity) {
+        this.activity = conversationActivity;
+    }
+
+    @Override
+    protected final Object compute() throws ObservableException {
+        boolean z = true;
+        if (((Boolean) this.activity.isSelfConversation.get()).booleanValue() || ((Boolean) this.activity.isChannel.get()).booleanValue()) {
+            return Boolean.valueOf(false);
+        }
+        List list = ((Conversation) this.activity.conversationState.get()).participants;
+        if (list == null || list.size() != 1) {
+            z = false;
+        }
+        return Boolean.valueOf(z);
+    }
+}

@@ -1,0 +1,28 @@
+package com.melralin.ui.activities;
+
+import android.view.View;
+
+import com.melralin.invite.InviteHelper;
+
+final class StartChatRefreshRunnable implements Runnable {
+  final StartChatActivity activity;
+
+  StartChatRefreshRunnable(StartChatActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public final void run() {
+    if (InviteHelper.isValidInviteCode(activity.pinQuery)) {
+      activity.progressBar.setVisibility(View.GONE);
+      activity.pinIcon.setVisibility(View.VISIBLE);
+      if (!activity.pinVerification.found) {
+        activity.contactNotFound = true;
+        activity.updateSearchResults();
+        return;
+      }
+      activity.pinQuery = activity.pinVerification.pin;
+    }
+    activity.updateDisplayedContacts(activity.pinQuery);
+  }
+}

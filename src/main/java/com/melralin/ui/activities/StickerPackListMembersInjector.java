@@ -1,0 +1,28 @@
+package com.melralin.ui.activities;
+
+import com.melralin.services.PaymentController;
+
+/**
+ * Sets the field on a StickerPackListActivity from the provider given at creation. A null instance
+ * throws NullPointerException.
+ */
+public final class StickerPackListMembersInjector implements a.a_2<StickerPackListActivity> {
+  private final c.a.a_2<PaymentController> provider;
+
+  public static a.a_2<StickerPackListActivity> create(c.a.a_2<PaymentController> provider) {
+    return new StickerPackListMembersInjector(provider);
+  }
+
+  public final void a(StickerPackListActivity instance) {
+      if (instance == null) {
+          throw new NullPointerException("Cannot inject members into a null reference");
+      }
+      instance.m = provider.a();
+  }
+
+  private StickerPackListMembersInjector(c.a.a_2<PaymentController> provider) {
+    // assert only runs when assertions are enabled, so otherwise a null provider is accepted.
+    assert provider != null;
+    this.provider = provider;
+  }
+}

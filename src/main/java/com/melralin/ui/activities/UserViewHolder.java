@@ -1,0 +1,24 @@
+package com.melralin.ui.activities;
+
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import com.melralin.ui.AvatarView;
+
+/**
+ * Caches a search result row's child views for its adapter.
+ */
+final class UserViewHolder {
+	AvatarView avatar;
+	TextView nameView;
+	TextView emailView;
+	TextView infoView;
+
+	CheckBox checkBox;
+
+	final ContactSearchAdapter owner;
+
+	UserViewHolder(ContactSearchAdapter owner) {
+		this.owner = owner;
+	}
+}

@@ -1,0 +1,60 @@
+package com.melralin.ui.activities;
+
+import java.io.File;
+
+import com.melralin.AppLog;
+import com.melralin.ui.VoiceNoteActionsListener;
+import com.garraro.a.a.o;
+import com.garraro.a.c.at;
+
+/**
+ * Voice note recorder events for the conversation's lower panel.
+ */
+final class VoiceNoteCallback implements VoiceNoteActionsListener {
+
+    final ConversationActivity activity;
+
+    VoiceNoteCallback(ConversationActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onRecordingSaved(o<File> file) {
+        // Without a file nothing is sent; the panel is reset in both cases.
+        if (file.b()) {
+            // Attach the file to a message
+            File f = file.c();
+
+            if (!f.exists()) {
+                AppLog.logErrorMessage("Voice note file doesn't exist!");
+            }
+
+            final String fileName = f.getAbsolutePath();
+            // Sent as an attachment by absolute path to this conversation, then the view is
+            // refreshed.
+            activity.objectStore.sendAttachment("", fileName,
+                    at.a(activity.conversationUri), false);
+
+            activity.refreshConversation();
+        }
+
+        ConversationActivity.resetLowerPanel(activity);
+    }
+
+    @Override
+    public void onRecordingStarted() {
+        // Starting a recording hides and closes the panel; saving or cancelling resets it.
+        ConversationActivity.hideLowerPanel(activity);
+        activity.lowerPanel.closePanel();
+    }
+
+    @Override
+    public void onRecordingCancelled() {
+        ConversationActivity.resetLowerPanel(activity);
+    }
+
+    @Override
+    public boolean shouldHandleTouch(boolean b) {
+        return ConversationActivity.handleVoiceTouch(activity, b);
+    }
+}

@@ -1,0 +1,56 @@
+package com.melralin.ui.activities;
+
+import com.melralin.AppLog;
+import com.melralin.ui.VoiceNoteActionsListener;
+
+import java.io.File;
+
+final class VoiceNoteRecordingListener implements VoiceNoteActionsListener {
+
+   final PrivateConversationActivity activity;
+
+
+   VoiceNoteRecordingListener(PrivateConversationActivity activity) {
+      this.activity = activity;
+   }
+
+   /**
+    * Only a present recording is sent, with empty text, to this conversation alone. A missing file
+    * is logged but still sent. access$6500 runs in every case, as on cancel.
+    */
+   @Override
+   public final void onRecordingSaved(com.garraro.a.a.o<File> recording) {
+      if(recording.b()) {
+         File file = recording.c();
+         String text = "";
+         if(!file.exists()) {
+            AppLog.logError("Voice note file doesn't exist!", new Object[0]);
+         }
+
+         String path = file.getAbsolutePath();
+         String[] recipients = new String[]{this.activity.conversationUri};
+         this.activity.objectStore.addVoiceNote(text, path, com.garraro.a.c.at.a(recipients), false);
+         this.activity.clearComposer();
+      }
+
+      PrivateConversationActivity.access$6500(this.activity);
+   }
+
+   /**
+    * Start runs access$6400, which save and cancel pair with access$6500.
+    */
+   @Override
+   public final void onRecordingStarted() {
+      PrivateConversationActivity.access$6400(this.activity);
+   }
+
+   @Override
+   public final void onRecordingCancelled() {
+      PrivateConversationActivity.access$6500(this.activity);
+   }
+
+   @Override
+   public final boolean shouldHandleTouch(boolean touched) {
+      return true;
+   }
+}

@@ -1,0 +1,39 @@
+package com.melralin.ui.appdetails;
+
+import android.animation.Animator;
+
+/**
+ * Hides the refresh button once its fade-out animation ends. The other callbacks do nothing.
+ */
+final class FadeOutAnimatorListener
+    implements android.animation.Animator.AnimatorListener
+{
+    final FeedsFragment fragment;
+
+    FadeOutAnimatorListener(FeedsFragment feedsFragment)
+    {
+        fragment = feedsFragment;
+    }
+
+    @Override
+    public final void onAnimationCancel(Animator animator)
+    {
+    }
+
+    @Override
+    public final void onAnimationEnd(Animator animator)
+    {
+        // 8 is View.GONE, so the button also stops taking layout space.
+        fragment.refreshButton.setVisibility(8);
+    }
+
+    @Override
+    public final void onAnimationRepeat(Animator animator)
+    {
+    }
+
+    @Override
+    public final void onAnimationStart(Animator animator)
+    {
+    }
+}

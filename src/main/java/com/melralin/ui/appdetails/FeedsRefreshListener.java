@@ -1,0 +1,21 @@
+package com.melralin.ui.appdetails;
+
+/**
+ * Swipe-to-refresh calls access$3600 with 1000L and all three flags true.
+ */
+final class FeedsRefreshListener
+    implements android.support.v4.widget.bp
+{
+    final FeedsFragment fragment;
+
+    FeedsRefreshListener(FeedsFragment feedsFragment)
+    {
+        fragment = feedsFragment;
+    }
+
+    @Override
+    public final void a()
+    {
+        FeedsFragment.access$3600(fragment, 1000L, true, true, true);
+    }
+}

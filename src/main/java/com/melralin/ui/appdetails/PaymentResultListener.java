@@ -1,0 +1,34 @@
+package com.melralin.ui.appdetails;
+
+import com.melralin.ui.dateofbirth.IndexSelectionListener;
+import com.melralin.ui.dateofbirth.PaymentType;
+
+final class PaymentResultListener implements IndexSelectionListener
+{
+    final InventoryListener parent;
+
+    PaymentResultListener(final InventoryListener parent)
+    {
+        this.parent = parent;
+    }
+
+    @Override
+    public final void onSelect(int selection)
+    {
+        // Carrier billing passes true to startPaymentFlow, Google Play false; any other index is
+        // ignored.
+        switch(selection)
+        {
+            case PaymentType.CARRIER_BILLING:
+                parent.fragment.startPaymentFlow(true);
+                break;
+
+            case PaymentType.GOOGLE_PLAY:
+                parent.fragment.startPaymentFlow(false);
+                break;
+
+            default:
+                break;
+        }
+    }
+}

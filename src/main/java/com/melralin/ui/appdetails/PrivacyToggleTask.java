@@ -1,0 +1,26 @@
+package com.melralin.ui.appdetails;
+
+import com.melralin.async.ObservableException;
+import com.melralin.async.ObservableMonitor;
+import com.melralin.util.TriState;
+
+/**
+ * Mirrors the loaded privacy state into the fragment. MAYBE leaves the current toggle as it is.
+ */
+final class PrivacyToggleTask extends ObservableMonitor {
+    final ChannelDetailsFragment fragment;
+
+    PrivacyToggleTask(ChannelDetailsFragment ChannelDetailsFragment) {
+        fragment = ChannelDetailsFragment;
+    }
+
+    @Override
+    public final void evaluate() throws ObservableException {
+        TriState state = fragment.channelLoader.get2().state;
+        if (state == TriState.YES) {
+            fragment.togglePrivacy(true);
+        } else if (state == TriState.NO) {
+            fragment.togglePrivacy(false);
+        }
+    }
+}

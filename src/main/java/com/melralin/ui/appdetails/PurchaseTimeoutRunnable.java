@@ -1,0 +1,35 @@
+package com.melralin.ui.appdetails;
+
+import com.melralin.Alaskaki;
+import com.melralin.AppLog;
+import com.melralin.R;
+import com.melralin.telemetry.AnalyticsEvent2;
+import com.melralin.telemetry.EventTracker;
+
+final class PurchaseTimeoutRunnable implements Runnable {
+    final AppDetailsFragment fragment;
+
+    PurchaseTimeoutRunnable(AppDetailsFragment AppDetailsFragment) {
+        fragment = AppDetailsFragment;
+    }
+
+    public final void run() {
+        // Views are only touched while the fragment is attached, so a late timeout after removal
+        // does nothing. 0 is View.VISIBLE.
+        if (fragment.isAdded() && fragment.isDetached() == false) {
+            fragment.infoContainer.setVisibility(0);
+            fragment.progressBar.setVisibility(0);
+            fragment.longWaitView.setText(fragment.getResources().getString(R.string.sticker_store_purchase_taking_longer_than_expected));
+            EventTracker tracker = Alaskaki.getEventTracker();
+            String appId = fragment.appId;
+            AnalyticsEvent2 event = tracker.getSubscriptionEvent();
+            try {
+                // A missing subscription event shows up as a NullPointerException here and is only
+                // logged.
+                event.timedOutAppId = appId;
+            } catch (NullPointerException e) {
+                AppLog.logError(e);
+            }
+        }
+    }
+}

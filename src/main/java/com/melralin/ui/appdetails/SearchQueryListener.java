@@ -1,0 +1,48 @@
+package com.melralin.ui.appdetails;
+
+import android.support.v7.widget.ga;
+import android.view.View;
+
+final class SearchQueryListener implements ga {
+    final ContactsFragment host;
+
+    SearchQueryListener( ContactsFragment host ) {
+        this.host = host;
+    }
+
+    @Override
+    public final boolean a( String query ) {
+        // Does nothing and returns false.
+        return false;
+    }
+
+    @Override
+    public final boolean b( String query ) {
+        // The filter is applied before the query text is stored.
+        host.contactsSource.applyFilter( query );
+        host.filterText = query;
+
+        // An empty source shows the grid and button and hides the not-found view.
+        if ( host.dataSource.isEmpty() ) {
+            host.noContactsFoundLayout.setVisibility( View.GONE );
+            host.floatingActionButton.setVisibility( View.VISIBLE );
+
+            if ( host.contactsGrid != null ) {
+                host.contactsGrid.setVisibility( View.VISIBLE );
+            }
+        } else {
+            // Otherwise a filtered count of zero shows only the not-found view; any other count
+            // hides it.
+            int size = host.dataSource.getCount();
+
+            host.noContactsFoundLayout.setVisibility( size == 0 ? View.VISIBLE : View.GONE );
+            host.floatingActionButton.setVisibility( size == 0 ? View.GONE : View.VISIBLE );
+
+            if ( host.contactsGrid != null ) {
+                host.contactsGrid.setVisibility( size == 0 ? View.GONE : View.VISIBLE );
+            }
+        }
+        // Always returns true after updating the views.
+        return true;
+    }
+}

@@ -1,0 +1,36 @@
+package com.melralin.ui.appdetails;
+
+import com.melralin.component.CacheConfigBuilder;
+
+/**
+ * Sets loadOptions on a StickerDetailFragment from the provider given at creation.
+ */
+public final class StickerDetailsMembersInjector implements a.a_2
+{
+    private final c.a.a_2<CacheConfigBuilder> provider;
+
+    @Override
+    public final void a(Object object)
+    {
+        final StickerDetailFragment target = (StickerDetailFragment) object;
+        // A null target fails with an explicit message instead of on the field write.
+        if(target == null)
+        {
+            throw new NullPointerException("Cannot inject members into a null reference");
+        }
+
+        // A fresh value is taken from the provider on every injection.
+        target.loadOptions = this.provider.a();
+    }
+
+    private StickerDetailsMembersInjector(c.a.a_2<CacheConfigBuilder> provider)
+    {
+        assert provider != null;
+        this.provider = provider;
+    }
+
+    public static a.a_2<StickerDetailFragment> createInjector(c.a.a_2<CacheConfigBuilder> provider)
+    {
+        return new StickerDetailsMembersInjector(provider);
+    }
+}

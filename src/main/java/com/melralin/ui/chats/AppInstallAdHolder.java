@@ -1,0 +1,32 @@
+package com.melralin.ui.chats;
+
+import android.widget.Button;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.melralin.ads.ChatListAd;
+import com.melralin.ui.ObservingImageView;
+import com.garraro.android.gms.ads.formats.NativeAppInstallAdView;
+
+/**
+ * Caches the views of one native app-install ad row. The byte constructor ignores its argument and
+ * keeps creation inside this package.
+ */
+final class AppInstallAdHolder {
+    public Button actionButton;
+    public NativeAppInstallAdView adView;
+    public ChatListAd adData;
+    public ObservingImageView iconView;
+    public ObservingImageView imageView;
+    public TextView caption;
+    public TextView subtitle;
+    public TextView title;
+    public TextView footer;
+    public ProgressBar progressBar;
+    private AppInstallAdHolder() {
+    }
+
+    AppInstallAdHolder(byte unused) {
+        this();
+    }
+}

@@ -1,0 +1,25 @@
+package com.melralin.ui.chats;
+
+import android.widget.TextView;
+
+import com.melralin.ui.InlineImageTextView;
+import com.melralin.ui.MultiAvatarView;
+
+/**
+ * Row views cached as the view's tag by ChatListAdapter.createItemView.
+ */
+final class ChatListRowHolder {
+    final ChatListAdapter adapter;
+
+    MultiAvatarView avatar;
+
+    InlineImageTextView title;
+
+    InlineImageTextView subtitle;
+
+    TextView date;
+
+    ChatListRowHolder(ChatListAdapter adapter) {
+        this.adapter = adapter;
+    }
+}

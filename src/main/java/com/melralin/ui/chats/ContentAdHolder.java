@@ -1,0 +1,32 @@
+package com.melralin.ui.chats;
+
+import android.widget.Button;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.melralin.ads.ChatListAd;
+import com.melralin.ui.ObservingImageView;
+import com.garraro.android.gms.ads.formats.NativeContentAdView;
+
+/**
+ * Caches the views of one native content ad row. The byte constructor ignores its argument and
+ * keeps creation inside this package.
+ */
+final class ContentAdHolder {
+    public Button actionButton;
+    public NativeContentAdView contentAdView;
+    public ChatListAd adData;
+    public ObservingImageView iconView;
+    public ObservingImageView imageView;
+    public TextView caption;
+    public TextView subtitle;
+    public TextView title;
+    public TextView footer;
+    public ProgressBar progressBar;
+    private ContentAdHolder() {
+    }
+
+    ContentAdHolder(byte unused) {
+        this();
+    }
+}

@@ -1,0 +1,16 @@
+package com.melralin.ui.chats;
+
+import com.garraro.android.gms.ads.formats.NativeContentAdView;
+
+/**
+ * Row holder with a NativeContentAdView; the constructor leaves contentView null.
+ */
+final class ContentAdHolder2 extends LongClickRow {
+  final ChatListAdapter adapter3;
+  protected NativeContentAdView contentView;
+  ContentAdHolder2(ChatListAdapter adapter) {
+    super(adapter);
+    this.adapter3 = adapter;
+  }
+
+}

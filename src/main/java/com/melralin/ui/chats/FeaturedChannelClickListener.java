@@ -1,0 +1,31 @@
+package com.melralin.ui.chats;
+
+import android.view.View;
+
+import com.melralin.model.SubscribeReason;
+import com.melralin.ui.activities.ChannelInvokeType;
+import com.melralin.util.ChannelUtils;
+
+final class FeaturedChannelClickListener implements View.OnClickListener
+{
+    final FeedListAdapter adapter;
+    final InlineHolder    holder;
+
+    FeaturedChannelClickListener(FeedListAdapter adapter, InlineHolder holder)
+    {
+        this.adapter = adapter;
+        this.holder = holder;
+    }
+
+    @Override
+    public final void onClick(View v)
+    {
+        // The visibility of the left slot's avatar at click time is passed as the last argument.
+        boolean viewAvatar = holder.leftImage.avatarView.getVisibility() == View.VISIBLE;
+
+        // Each featured slot has its own listener. This one uses the channel of the left image.
+        ChannelUtils.requestChannel(adapter.activity, holder.leftImage.channelUri,
+            com.garraro.a.a.o.b(SubscribeReason.FeaturedChannel),
+            ChannelInvokeType.UPDATE, viewAvatar);
+    }
+}

@@ -1,0 +1,31 @@
+package com.melralin.ui.chats;
+
+import android.view.View;
+
+import com.melralin.Alaskaki;
+import com.melralin.AppLog;
+import com.melralin.model.MessageFactory;
+import com.melralin.model.UserDataModel;
+
+final class HypeClickListener implements View.OnClickListener
+{
+    final FeedListAdapter    adapter;
+    final PostHolder channel;
+
+    HypeClickListener(FeedListAdapter adapter, PostHolder channel)
+    {
+        this.adapter = adapter;
+        this.channel = channel;
+    }
+
+    @Override
+    public final void onClick(View view)
+    {
+        // The flag sent is the inverse of channel.inline. The request goes through the model from
+        // getAdsModel, cast to UserDataModel.
+        AppLog.logDebugFor("hypeButtonOnClickListener Clicked", FeedListAdapter.class);
+        ((UserDataModel)Alaskaki.getAdsModel()).send(
+            MessageFactory.createHypeRequest(channel.title, !channel.inline,
+                channel.postId));
+    }
+}

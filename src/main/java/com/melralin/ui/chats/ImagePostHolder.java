@@ -1,0 +1,27 @@
+package com.melralin.ui.chats;
+
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.melralin.bali.ui.main.customControls.LikeableImageView;
+
+/**
+ * Image post row. Its byte constructor ignores the argument and limits creation to this package.
+ */
+final class ImagePostHolder extends BasePostHolder {
+    public LinearLayout container;
+    public View divider;
+    public LikeableImageView likeImage;
+    public TextView caption;
+    public ImageButton menuButton;
+
+    private ImagePostHolder() {
+        super((byte) 0);
+    }
+
+    ImagePostHolder(byte unused) {
+        this();
+    }
+}

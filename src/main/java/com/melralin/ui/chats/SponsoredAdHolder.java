@@ -1,0 +1,22 @@
+package com.melralin.ui.chats;
+
+import com.melralin.ads.Ad;
+import com.melralin.bali.ui.banner.ScrollImpressionTracker;
+
+/**
+ * AdActionClickListener reads adItem from this holder. The constructor leaves ad and adItem null
+ * and position 0.
+ */
+final class SponsoredAdHolder extends AdViewHolder {
+
+  final ChatListAdapter adapter4;
+  ScrollImpressionTracker ad;
+  Ad adItem;
+  int position;
+
+  SponsoredAdHolder(ChatListAdapter adapter) {
+    super(adapter);
+    this.adapter4 = adapter;
+  }
+
+}

@@ -1,0 +1,7 @@
+package com.melralin.ui.dateofbirth;
+
+/**
+ * Declares no fields or methods.
+ */
+public final class Placeholder {
+}

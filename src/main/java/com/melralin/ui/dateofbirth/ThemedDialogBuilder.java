@@ -1,0 +1,18 @@
+package com.melralin.ui.dateofbirth;
+
+import android.content.Context;
+
+import com.melralin.R;
+
+public final class ThemedDialogBuilder {
+   public final android.support.v7.a.ad builder;
+   public final Context context;
+
+   /**
+    * Keeps the context together with a builder created with the BBMAppTheme_dialog style.
+    */
+   public ThemedDialogBuilder(Context context) {
+      this.context = context;
+      this.builder = new android.support.v7.a.ad(this.context, R.style.BBMAppTheme_dialog);
+   }
+}

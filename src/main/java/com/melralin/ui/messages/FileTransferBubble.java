@@ -1,0 +1,660 @@
+package com.melralin.ui.messages;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.support.v4.content.FileProvider;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.MimeTypeMap;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import android.text.Html;
+import android.text.TextUtils;
+
+import com.melralin.Alaskaki;
+import com.melralin.BbmLog;
+import com.melralin.R;
+import com.melralin.async.ObservableException;
+import com.melralin.invite.InviteHelper;
+import com.melralin.model.DrawableHolder;
+import com.melralin.model.FileTransfer;
+import com.melralin.model.FileTransfer2;
+import com.melralin.model.Invitation;
+import com.melralin.model.Message2;
+import com.melralin.model.RecallStatus;
+import com.melralin.model.TransferError;
+import com.melralin.model.TransferStatus;
+import com.melralin.model.TransferStatus2;
+import com.melralin.model.UserDataModel;
+import com.melralin.ui.ObservingImageView;
+import com.melralin.ui.chats.ItemDelegate;
+import com.melralin.util.FileUtils;
+import com.melralin.util.MessageListener;
+import com.melralin.util.ToastUtil;
+import com.melralin.util.TransferFileUtils;
+import com.melralin.util.TriState;
+import com.melralin.util.image.ImageUtil;
+import com.melralin.util.image.ImageWorker;
+import com.melralin.util.vcard.VCardEntry;
+import com.melralin.util.vcard.VCardFiles;
+
+import java.io.File;
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.List;
+
+public final class FileTransferBubble
+  implements ItemDelegate, BubbleViews
+{
+  private static Message2 defaultMessage = new Message2();
+  TextView statusText;
+  TextView fileSizeText;
+  private View hdRequestContainer;
+  ProgressBar progressBar;
+  private LinearLayout actionsLayout;
+  Button acceptButton;
+  Button declineButton;
+  Button cancelButton;
+  private Button inviteButton;
+  private View bodyDivider;
+  private ObservingImageView pictureView;
+  private TextView fileNameText;
+  private TextView suggestionText;
+  private MessageViewHolder bubbleLayout;
+  private View rootView;
+  private View statusView;
+  private TextView bodyText;
+  Message2 currentMessage = defaultMessage;
+  boolean showsPlaceholder;
+  boolean isPicture;
+  String mimeType;
+  File playbackFile;
+  final Context context;
+  Dialog dialog;
+  private final ImageWorker imageCache;
+  private final boolean incoming;
+  final UserDataModel dataStore;
+  final MessageActionListener listener;
+  private final MessageListener transferSettings;
+  
+  static void preparePlayback(FileTransferBubble paramFileTransferBubble, FileTransfer paramFileTransfer)
+  {
+    paramFileTransferBubble.prepareForPlayback(paramFileTransfer);
+  }
+  
+  @Override
+  public final void bind(Object paramObject, int paramInt)
+    throws ObservableException
+  {
+    MessageItem messageItem = (MessageItem)paramObject;
+    statusText.setText("");
+    fileSizeText.setText("");
+    progressBar.setProgress(0);
+    actionsLayout.setVisibility(8);
+    acceptButton.setVisibility(8);
+    declineButton.setVisibility(8);
+    cancelButton.setVisibility(8);
+    inviteButton.setVisibility(8);
+    bodyDivider.setVisibility(8);
+    fileNameText.setText("");
+    fileNameText.setEllipsize(TextUtils.TruncateAt.END);
+    fileNameText.setSingleLine();
+    suggestionText.setVisibility(8);
+    suggestionText.setText("");
+    hdRequestContainer.setVisibility(8);
+    pictureView.setImageDrawable(null);
+    mimeType = "";
+    playbackFile = null;
+    if (transferSettings != null)
+    {
+      if (transferSettings.isActive())
+      {
+        acceptButton.setEnabled(false);
+        declineButton.setEnabled(false);
+        cancelButton.setEnabled(false);
+        hdRequestContainer.setEnabled(false);
+      }
+      else
+      {
+        acceptButton.setEnabled(true);
+        declineButton.setEnabled(true);
+        cancelButton.setEnabled(true);
+        hdRequestContainer.setEnabled(true);
+      }
+    }
+    currentMessage = messageItem.message;
+    MessageViewHelper.setTextScaled(fileNameText, messageItem.textScale.get2().floatValue());
+    MessageViewHelper.setTextScaled(suggestionText, messageItem.textScale.get2().floatValue());
+    bubbleLayout.bind(messageItem);
+    switch (messageItem.message.type)
+    {
+    case FileTransfer:
+      {
+        statusView.setVisibility(0);
+        Message2 message = messageItem.message;
+        if (!TextUtils.isEmpty(message.fileTransferId))
+        {
+          isPicture = false;
+          showsPlaceholder = false;
+          FileTransfer transfer = dataStore.getFileTransfer(message.fileTransferId);
+          setBodyText(transfer.caption);
+          String name = fileNameOf(transfer);
+          setFileName(name);
+          setStatusText(TransferFileUtils.getTransferStatusText(context, transfer), transfer.status == TransferStatus.Aborted);
+          int iconRes = FileUtils.getFileIconResId(name);
+          try
+          {
+            pictureView.setImageResource(iconRes);
+          }
+          catch (Exception e)
+          {
+            BbmLog.logError("File transfer can't load image", new Object[0]);
+          }
+          suggestionText.setVisibility(8);
+          statusText.setVisibility(0);
+          if (currentMessage.status == RecallStatus.Failed)
+          {
+            hideActions();
+            fileSizeText.setVisibility(8);
+            MessageViewHelper.updateMessageText(messageItem.message, statusText, messageItem.highlight, messageItem.textScale.get2().floatValue());
+            break;
+          }
+          MessageViewHelper.setTextScaled(bodyText, messageItem.textScale.get2().floatValue());
+          if (transfer.status == TransferStatus.Request)
+          {
+            boolean incomingRequest = transfer.incoming;
+            long size = transfer.size;
+            boolean voiceNote = FileUtils.isVoiceNote(name);
+            setProgressMode(false);
+            actionsLayout.setVisibility(!incomingRequest && voiceNote ? 8 : 0);
+            acceptButton.setVisibility(incomingRequest ? 0 : 8);
+            declineButton.setVisibility(incomingRequest ? 0 : 8);
+            cancelButton.setVisibility(!incomingRequest && !voiceNote ? 0 : 8);
+            statusText.setVisibility(0);
+            fileSizeText.setVisibility(0);
+            acceptButton.setText(R.string.message_button_accept);
+            declineButton.setText(R.string.message_button_decline);
+            cancelButton.setText(R.string.message_button_cancel);
+            if (!showsPlaceholder)
+            {
+              setFileSize(size);
+              break;
+            }
+            fileSizeText.setVisibility(4);
+            break;
+          }
+          if (transfer.status == TransferStatus.Progressing)
+          {
+            showProgress((int)transfer.progress, (int)transfer.size);
+            break;
+          }
+          if ((transfer.status != TransferStatus.Aborted) && (transfer.status != TransferStatus.Done)) {
+            break;
+          }
+          if (transfer.size > 0L)
+          {
+            prepareForPlayback(transfer);
+            if ((("text/x-vcard".equals(mimeType)) || ("text/vcard".equals(mimeType))) && (transfer.status != TransferStatus.Aborted))
+            {
+              hideActions();
+              updateInviteSuggestion(message);
+              break;
+            }
+            showFileSize(transfer.size);
+            break;
+          }
+          hideActions();
+        }
+        break;
+      }
+    case PictureTransfer:
+    case HighQualityPictureReq:
+      {
+        statusView.setVisibility(8);
+        Message2 message = messageItem.message;
+        MessageViewHelper.setTextScaled(bodyText, messageItem.textScale.get2().floatValue());
+        if (!TextUtils.isEmpty(message.pictureTransferId))
+        {
+          isPicture = true;
+          FileTransfer2 picture = dataStore.getPicture(message.pictureTransferId);
+          String name = !TextUtils.isEmpty(picture.fileName) ? picture.fileName : new File(picture.path).getName();
+          setBodyText(picture.caption);
+          setFileName(name);
+          showsPlaceholder = ImageUtil.isTiffMediaFile(picture);
+          setStatusText(TransferFileUtils.getPictureStatusText(context, picture), !picture.outgoing && !showsPlaceholder);
+          if (showsPlaceholder) {
+            pictureView.setImageResource(R.drawable.filetype_pic);
+          } else if (imageCache != null) {
+            imageCache.loadImage(picture.imagePath, pictureView);
+          }
+          if ((picture.status != TransferStatus2.RequestHigherQuality) && (picture.status != TransferStatus2.RequestSend))
+          {
+            if (picture.status == TransferStatus2.Idle)
+            {
+              setStatusText(TransferFileUtils.getPictureStatusText(context, picture), !picture.outgoing);
+              long size;
+              if (!showsPlaceholder)
+              {
+                if (picture.error == TransferError.Unspecified)
+                {
+                  if (!picture.outgoing)
+                  {
+                    size = -1L;
+                  }
+                  else
+                  {
+                    size = picture.size;
+                    setStatusRes(R.string.filetransfer_status_requesthigherqualitysent, false);
+                  }
+                }
+                else if (picture.error == TransferError.Declined)
+                {
+                  setStatusRes(R.string.filetransfer_status_requesthigherqualitypicturedenied, !picture.outgoing);
+                  size = -1L;
+                }
+                else if ((picture.error == TransferError.LocalCancel) || (picture.error == TransferError.RemoteCancel))
+                {
+                  setStatusRes(R.string.filetransfer_status_requesthigherqualitypicturecanceled, !picture.outgoing);
+                  size = -1L;
+                }
+                else if (picture.error == TransferError.Timeout)
+                {
+                  setStatusRes(R.string.filetransfer_status_picturetransferhastimedout, !picture.outgoing);
+                  size = -1L;
+                }
+                else
+                {
+                  setStatusRes(R.string.filetransfer_status_picturetransferencounteredanerror, !picture.outgoing);
+                  size = -1L;
+                }
+              }
+              else
+              {
+                size = -1L;
+              }
+              if (size == -1L)
+              {
+                hideActions();
+                break;
+              }
+              showFileSize(size);
+              break;
+            }
+            if (picture.status == TransferStatus2.Progressing)
+            {
+              if (showsPlaceholder) {
+                setStatusText(context.getString(R.string.filetransfer_status_receiving, context.getString(R.string.filetransfer_type_file)), picture.error != TransferError.Unspecified);
+              } else {
+                setStatusRes(R.string.filetransfer_status_sendinghigherqualitypicture, !picture.outgoing);
+              }
+              showProgress((int)picture.progress, (int)picture.total);
+              break;
+            }
+            BbmLog.logDebug("Unknown status!");
+            break;
+          }
+          if (showsPlaceholder)
+          {
+            showAcceptDecline();
+            break;
+          }
+          long length = new File(picture.imagePath).length();
+          showAcceptDecline();
+          setFileSize(length);
+        }
+        break;
+      }
+    default:
+      break;
+    }
+  }
+  
+  public FileTransferBubble(Context paramContext, boolean paramBoolean, UserDataModel paramUserDataModel, ImageWorker paramImageWorker, MessageActionListener paramMessageActionListener, MessageListener paramMessageListener)
+  {
+    context = paramContext;
+    incoming = paramBoolean;
+    dataStore = paramUserDataModel;
+    imageCache = paramImageWorker;
+    listener = paramMessageActionListener;
+    transferSettings = paramMessageListener;
+  }
+  
+  @Override
+  public final View createView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup)
+  {
+    if (incoming) {
+      bubbleLayout = new IncomingMessageViewHolder(paramLayoutInflater, paramViewGroup);
+    } else {
+      bubbleLayout = new OutgoingMessageViewHolder(paramLayoutInflater, paramViewGroup);
+    }
+    rootView = bubbleLayout.createView(paramLayoutInflater, R.layout.chat_bubble_file_transfer);
+    statusText = ((TextView)rootView.findViewById(R.id.file_status));
+    fileSizeText = ((TextView)rootView.findViewById(R.id.message_filesize));
+    progressBar = ((ProgressBar)rootView.findViewById(R.id.message_progress));
+    actionsLayout = ((LinearLayout)rootView.findViewById(R.id.message_actions));
+    acceptButton = ((Button)rootView.findViewById(R.id.message_accept));
+    declineButton = ((Button)rootView.findViewById(R.id.message_decline));
+    cancelButton = ((Button)rootView.findViewById(R.id.message_cancel));
+    inviteButton = ((Button)rootView.findViewById(R.id.message_invite_a_bbm_contact_card));
+    bodyDivider = rootView.findViewById(R.id.message_body_divider);
+    pictureView = ((ObservingImageView)rootView.findViewById(R.id.message_picture));
+    fileNameText = ((TextView)rootView.findViewById(R.id.message_filename));
+    suggestionText = ((TextView)rootView.findViewById(R.id.message_suggestion_name));
+    hdRequestContainer = rootView.findViewById(R.id.hd_image_request_button_container);
+    bodyText = ((TextView)rootView.findViewById(R.id.message_body));
+    statusView = rootView.findViewById(R.id.message_status);
+    bubbleLayout.applyTextColors(fileNameText);
+    bubbleLayout.applyTextColors(fileSizeText);
+    bubbleLayout.applyTextColors(suggestionText);
+    bubbleLayout.applyTextColors(bodyText);
+    if ((context instanceof Activity)) {
+      rootView.setOnLongClickListener(new BubbleLongClickListener2(this));
+    }
+    BubbleClickListener2 clickListener = new BubbleClickListener2(this);
+    rootView.setOnClickListener(clickListener);
+    pictureView.setOnClickListener(clickListener);
+    acceptButton.setOnClickListener(new AcceptClickListener(this));
+    declineButton.setOnClickListener(new DeclineClickListener(this));
+    cancelButton.setOnClickListener(new CancelClickListener(this));
+    hdRequestContainer.setOnClickListener(new MessageActionClickListener(this));
+    bubbleLayout.fillWidth();
+    return bubbleLayout.getRoot();
+  }
+  
+  private static void deleteContents(File paramFile)
+  {
+    File[] files = paramFile.listFiles();
+    for (File file : files) {
+      file.delete();
+    }
+  }
+  
+  private static String fileNameOf(FileTransfer paramFileTransfer)
+  {
+    return paramFileTransfer.fileName.isEmpty() ? new File(paramFileTransfer.path).getName() : paramFileTransfer.fileName;
+  }
+  
+  private void updateInviteSuggestion(Message2 paramMessage2)
+  {
+    VCardEntry localVCardEntry = VCardFiles.parseVCard(playbackFile);
+    try
+    {
+      com.garraro.a.a.o pinOptional = com.garraro.a.a.o.c(localVCardEntry.pin);
+      if ((pinOptional.b()) && (InviteHelper.isHexPin((String)pinOptional.c())) && (paramMessage2.incoming))
+      {
+        View actionsView = rootView.findViewById(R.id.message_actions);
+        suggestionText.setText(localVCardEntry.getDisplayName());
+        suggestionText.setVisibility(0);
+        statusText.setVisibility(8);
+        setFileNameMultiline(context.getString(R.string.suggestion_want_to_invite_bbm_contact));
+        fileSizeText.setText("");
+        fileSizeText.setVisibility(8);
+        // Look for a pending friend request to the contact on the card
+        boolean requested = false;
+        Iterator iterator = ((List)dataStore.getFriendRequests().get2()).iterator();
+        while (iterator.hasNext())
+        {
+          if (((Invitation)iterator.next()).userUri.equals(dataStore.getContactInfo((String)pinOptional.c()).uri))
+          {
+            requested = true;
+            break;
+          }
+        }
+        if ((dataStore.getInviteTriState(dataStore.getContactInfo((String)pinOptional.c()).uri) == TriState.NO) && (!requested))
+        {
+          inviteButton.setOnClickListener(new ContactPinClickListener(this, pinOptional));
+          inviteButton.setEnabled(true);
+          Alaskaki.getInstance().getResources().getColor(R.color.white);
+          inviteButton.setVisibility(0);
+          inviteButton.setText(context.getString(R.string.invite_to_bbm).toUpperCase());
+          actionsView.setVisibility(inviteButton.getVisibility());
+        }
+        else
+        {
+          inviteButton.setEnabled(false);
+          Alaskaki.getInstance().getResources().getColor(R.color.darkstyle_primaryTextColor);
+          inviteButton.setVisibility(0);
+          inviteButton.setText(context.getString(R.string.conversation_activity_reinvite_sent).toUpperCase());
+          actionsView.setVisibility(inviteButton.getVisibility());
+        }
+      }
+      else if ((pinOptional.b()) && (InviteHelper.isHexPin((String)pinOptional.c())) && (!paramMessage2.incoming))
+      {
+        suggestionText.setText(localVCardEntry.getDisplayName());
+        suggestionText.setVisibility(0);
+        setFileNameMultiline(context.getString(R.string.suggestion_want_to_invite_bbm_contact));
+        setStatusRes(R.string.suggestion_sent, false);
+        fileSizeText.setText("");
+        fileSizeText.setVisibility(8);
+      }
+    }
+    catch (Exception e)
+    {
+      BbmLog.logInfo("Not a bbm contact card");
+    }
+    if (VCardFiles.hasEmptyPhoto(localVCardEntry)) {
+      try
+      {
+        String str = playbackFile.getAbsolutePath();
+        DrawableHolder localDrawableHolder = imageCache.imageCache.get(str);
+        if (localDrawableHolder == null)
+        {
+          com.garraro.a.a.o photoBytes = VCardFiles.getPhotoBytes(localVCardEntry);
+          if (photoBytes.b())
+          {
+            localDrawableHolder = new DrawableHolder(context.getResources(), (byte[])photoBytes.c(), (byte)0);
+            imageCache.imageCache.put(str, localDrawableHolder);
+            BbmLog.logDebug("Adding vCard image to cache");
+          }
+        }
+        pictureView.setObservableImage(localDrawableHolder);
+      }
+      catch (Exception e)
+      {
+        BbmLog.logInfo("Error getting image from vCard");
+      }
+    }
+  }
+  
+  private void prepareForPlayback(FileTransfer paramFileTransfer)
+  {
+    String str = com.garraro.a.d.l.a(fileNameOf(paramFileTransfer));
+    File localFile2 = new File(paramFileTransfer.path);
+    if (localFile2.exists())
+    {
+      File localFile1;
+      // Copy the file when its extension differs from the display name, so viewers pick the right type
+      if (!com.garraro.a.d.l.a(localFile2.getAbsolutePath()).equals(str))
+      {
+        File playbackDir = new File(context.getFilesDir() + "/tmp/playback");
+        playbackDir.mkdirs();
+        deleteContents(playbackDir);
+        localFile1 = new File(playbackDir + File.separator + fileNameOf(paramFileTransfer));
+        try
+        {
+          FileUtils.copyFile(localFile2, localFile1);
+          try
+          {
+            localFile1.setReadable(true, false);
+          }
+          catch (Exception e)
+          {
+            BbmLog.logError(e);
+          }
+        }
+        catch (Exception e)
+        {
+          localFile1 = localFile2;
+          BbmLog.logError(e);
+        }
+      }
+      else
+      {
+        localFile1 = localFile2;
+      }
+      playbackFile = localFile1;
+      if (!str.isEmpty()) {
+        mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(str);
+      }
+    }
+  }
+  
+  private void setStatusText(String paramString, boolean paramBoolean)
+  {
+    statusText.setText(Html.fromHtml("<i>" + paramString + "</i>"));
+    if (!paramBoolean) {
+      bubbleLayout.applyTextColors(statusText);
+    }
+  }
+  
+  private void setStatusRes(int paramInt, boolean paramBoolean)
+  {
+    setStatusText(context.getString(paramInt), paramBoolean);
+  }
+  
+  private void showAcceptDecline()
+  {
+    setProgressMode(false);
+    actionsLayout.setVisibility(0);
+    acceptButton.setVisibility(0);
+    declineButton.setVisibility(0);
+    cancelButton.setVisibility(8);
+    statusText.setVisibility(0);
+    hdRequestContainer.setVisibility(8);
+    acceptButton.setText(R.string.message_button_allow);
+    declineButton.setText(R.string.message_button_deny);
+  }
+  
+  private void hideActions()
+  {
+    setProgressMode(false);
+    actionsLayout.setVisibility(8);
+    acceptButton.setVisibility(8);
+    declineButton.setVisibility(8);
+    cancelButton.setVisibility(8);
+    statusText.setVisibility(0);
+  }
+  
+  private void showFileSize(long paramLong)
+  {
+    hideActions();
+    setFileSize(paramLong);
+  }
+  
+  private void showProgress(int paramInt1, int paramInt2)
+  {
+    // Only transfers of at least 1 MiB can be cancelled
+    boolean bool = paramInt2 >= 1048576;
+    setProgressMode(true);
+    actionsLayout.setVisibility(bool ? 0 : 8);
+    acceptButton.setVisibility(8);
+    declineButton.setVisibility(8);
+    cancelButton.setVisibility(bool ? 0 : 8);
+    statusText.setVisibility(0);
+    hdRequestContainer.setVisibility(8);
+    progressBar.setProgress(paramInt1);
+    progressBar.setMax(paramInt2);
+    setFileSizeText(FileUtils.formatFileSize(context, paramInt1) + "/" + FileUtils.formatFileSize(context, paramInt2));
+  }
+  
+  private void setBodyText(String paramString)
+  {
+    if (TextUtils.isEmpty(paramString))
+    {
+      bodyText.setVisibility(8);
+      bodyDivider.setVisibility(8);
+      return;
+    }
+    bodyText.setText(paramString);
+    bodyText.setVisibility(0);
+    bodyDivider.setVisibility(0);
+  }
+  
+  private void setFileName(String paramString)
+  {
+    fileNameText.setEllipsize(TextUtils.TruncateAt.END);
+    fileNameText.setSingleLine();
+    fileNameText.setText(paramString);
+  }
+  
+  private void setFileNameMultiline(String paramString)
+  {
+    fileNameText.setEllipsize(null);
+    fileNameText.setSingleLine(false);
+    fileNameText.setText(paramString);
+  }
+  
+  private void setFileSize(long paramLong)
+  {
+    setFileSizeText(FileUtils.formatFileSize(context, paramLong));
+  }
+  
+  private void setFileSizeText(String paramString)
+  {
+    fileSizeText.setText(paramString);
+    fileSizeText.setVisibility(TextUtils.isEmpty(paramString) ? 4 : 0);
+  }
+  
+  private void setProgressMode(boolean paramBoolean)
+  {
+    progressBar.setVisibility(paramBoolean ? 0 : 8);
+    statusText.setSingleLine(paramBoolean);
+    statusText.setEllipsize(paramBoolean ? TextUtils.TruncateAt.END : null);
+  }
+  
+  @Override
+  public final void recycle()
+  {
+    bubbleLayout.clear();
+    bodyText.setText(null);
+    statusText.setText(null);
+    fileSizeText.setText(null);
+    ImageWorker.cancelPotentialWork(pictureView);
+    pictureView.clearImage();
+    fileNameText.setText(null);
+    suggestionText.setText(null);
+  }
+  
+  @Override
+  public final List<View> getViews()
+  {
+    return Collections.singletonList(rootView);
+  }
+  
+  static void openFile(FileTransferBubble paramFileTransferBubble, File paramFile, String paramString)
+  {
+    Intent intent = new Intent();
+    intent.setAction("android.intent.action.VIEW");
+    Uri uri;
+    try
+    {
+      uri = FileProvider.getUriForFile(paramFileTransferBubble.context, "com.melralin.fileprovider", paramFile);
+    }
+    catch (Exception e)
+    {
+      BbmLog.logError(e, "Unable to fetch uri for file " + paramFile + ", unable to start view action", new Object[0]);
+      uri = null;
+    }
+    if (uri != null)
+    {
+      intent.setDataAndType(uri, paramString);
+      // Let the viewer read the shared file
+      intent.setFlags(1);
+      try
+      {
+        paramFileTransferBubble.context.startActivity(intent);
+      }
+      catch (ActivityNotFoundException e)
+      {
+        ToastUtil.showToast(paramFileTransferBubble.context, paramFileTransferBubble.context.getResources().getString(R.string.filetransfer_status_nohandlerforfiletype), 0);
+      }
+    }
+  }
+}

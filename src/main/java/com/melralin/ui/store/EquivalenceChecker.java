@@ -1,0 +1,8 @@
+package com.melralin.ui.store;
+
+/**
+ * Its answer decides whether DistinctStateNotifier forwards newState downstream.
+ */
+public interface EquivalenceChecker<S> {
+  boolean areEquivalent(S oldState, S newState);
+}

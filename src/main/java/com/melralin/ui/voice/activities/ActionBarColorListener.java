@@ -1,0 +1,25 @@
+package com.melralin.ui.voice.activities;
+
+import android.animation.ValueAnimator;
+import android.graphics.drawable.ColorDrawable;
+
+final class ActionBarColorListener implements ValueAnimator.AnimatorUpdateListener {
+    final InCallActivity activity;
+    final ColorDrawable colorDrawable;
+
+    ActionBarColorListener(InCallActivity activity, ColorDrawable colorDrawable) {
+        this.activity = activity;
+        this.colorDrawable = colorDrawable;
+    }
+
+    @Override
+    public final void onAnimationUpdate(ValueAnimator animation) {
+        // Each frame reuses one ColorDrawable. It is applied only when the action bar exists, so a
+        // missing bar just skips frames.
+        this.colorDrawable.setColor(((Integer) animation.getAnimatedValue()).intValue());
+        android.support.v7.a.a_2 actionBar = this.activity.d().a();
+        if (actionBar != null) {
+            actionBar.a(this.colorDrawable);
+        }
+    }
+}

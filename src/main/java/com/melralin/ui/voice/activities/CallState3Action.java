@@ -1,0 +1,22 @@
+package com.melralin.ui.voice.activities;
+
+import com.melralin.call.CallTermination;
+import com.melralin.ui.dateofbirth.ItemCallback;
+
+/**
+ * Rating item handler that always passes the fixed score 3 to rate().
+ */
+final class CallState3Action implements ItemCallback {
+    final InCallActivity activity;
+    final CallTermination callController;
+
+    CallState3Action(InCallActivity activity, CallTermination callController) {
+        this.activity = activity;
+        this.callController = callController;
+    }
+
+    @Override
+    public final void invoke() {
+        this.callController.rate(3);
+    }
+}

@@ -1,0 +1,29 @@
+package com.melralin.ui.voice.activities;
+
+import android.view.View;
+
+import com.melralin.BbmLog;
+import com.melralin.call.CallManager;
+
+/**
+ * Tap handler that hides the system bars only during a video call with video; nothing here shows
+ * them again.
+ */
+final class HideChromeClickListener implements View.OnClickListener
+{
+    final InCallActivity activity;
+    
+    HideChromeClickListener(InCallActivity activity) {
+        this.activity = activity;
+    }
+    
+    @Override
+    public final void onClick(final View view) {
+        final View decorView = this.activity.getWindow().getDecorView();
+        if (CallManager.getInstance(this.activity).hasVideo() && this.activity.videoCallActive && (decorView.getVisibility() & 0x2) == 0x0) {
+            BbmLog.logGesture("Hide chrome", InCallActivity.class);
+            // Immersive full screen: hide navigation and status bars, keep layout stable
+            decorView.setSystemUiVisibility(1798);
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package com.melralin.ui.voice.activities;
+
+import android.animation.Animator;
+
+final class ShowCallViewsListener implements Animator.AnimatorListener {
+    final ActionBarLayoutListener owner;
+
+    ShowCallViewsListener(ActionBarLayoutListener owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onAnimationStart(Animator v) {
+    }
+
+    @Override
+    public final void onAnimationEnd(Animator v) {
+        // 0 makes both titles visible.
+        this.owner.activity.voiceSubtitleView.setVisibility(0);
+        this.owner.activity.voiceTitleView.setVisibility(0);
+        // The layout listener attaches only after the shrink ends, so it never sees the
+        // animation's own layout changes.
+        this.owner.activity.voiceRoot.addOnLayoutChangeListener(this.owner.activity.layoutChangeListener);
+    }
+
+    @Override
+    public final void onAnimationCancel(Animator v) {
+    }
+
+    @Override
+    public final void onAnimationRepeat(Animator v) {
+    }
+}

@@ -1,0 +1,33 @@
+package com.melralin.ui.voice.activities;
+
+import com.melralin.R;
+
+final class SystemUiVisibilityListener implements android.view.View.OnSystemUiVisibilityChangeListener
+{
+
+    final InCallActivity activity;
+
+    SystemUiVisibilityListener(InCallActivity inCallActivity)
+    {
+        super();
+        activity = inCallActivity;
+    }
+
+    public final void onSystemUiVisibilityChange(int i)
+    {
+        // Only this one flag bit is checked. When it is clear, the call interaction icons are
+        // shown. When it is set, they go INVISIBLE and keep their layout space.
+        i = i & 4;
+        if (i == 0)
+        {
+            activity.d().a().f();
+            activity.findViewById(R.id.call_interaction_icons).setVisibility(0);
+            return;
+        } else
+        {
+            activity.d().a().g();
+            activity.findViewById(R.id.call_interaction_icons).setVisibility(4);
+            return;
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.melralin.util;
+
+/**
+ * Single action with no arguments and no result.
+ */
+public interface Callback {
+    void execute();
+}

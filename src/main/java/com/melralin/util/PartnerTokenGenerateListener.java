@@ -1,0 +1,59 @@
+package com.melralin.util;
+
+import com.melralin.Alaskaki;
+import com.melralin.BbmLog;
+import com.melralin.messages.Listener;
+import com.melralin.messages.Message2;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/*package*/final class PartnerTokenGenerateListener implements Listener
+{
+	final ObservableValue<String> callback;
+
+	PartnerTokenGenerateListener(final ObservableValue<String> callback)
+	{
+		this.callback = callback;
+	}
+
+	@Override
+	public void onDisconnected()
+	{
+	}
+
+	@Override
+	public void onMessage(final Message2 message)
+	{
+		if (message.key.equals("generatePartnerTokenResponse"))
+		{
+			JSONObject responseObj = message.body;
+
+			// Without a token the callback gets "", and this listener stays registered, so a later
+			// response can set the value again.
+			if (responseObj.has("token"))
+			{
+				String partnerToken;
+				try
+				{
+					partnerToken = responseObj.get("token").toString();
+					callback.setValue(partnerToken);
+
+				}
+				catch (JSONException e)
+				{
+					BbmLog.logError(e);
+				}
+				finally
+				{
+					Alaskaki.getAdsModel().messageService.dispatcher.removeListener(
+							this);
+				}
+			}
+			else
+			{
+				callback.setValue("");
+			}
+		}
+	}
+}

@@ -1,0 +1,25 @@
+package com.melralin.util;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Frees the single preload slot after a preload succeeds, so the next one can start.
+ */
+final class PreloadCallback implements LoadCallback
+{
+	@Override
+	public final void onError(Exception error)
+	{
+	}
+
+	@Override
+	public final void onSuccess(byte[] result, Map<String, List<String>> headers)
+	{
+		synchronized (QueuedUrlLoader.pendingQueue)
+		{
+			QueuedUrlLoader.preloadTask = null;
+			QueuedUrlLoader.scheduleNext();
+		}
+	}
+}

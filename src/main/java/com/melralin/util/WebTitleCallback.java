@@ -1,0 +1,21 @@
+package com.melralin.util;
+
+import android.webkit.ValueCallback;
+
+/**
+ * Passes the received value, cast to String, to the owning AdWebView. A non-String value throws.
+ */
+final class WebTitleCallback implements ValueCallback
+{
+	final AdWebView owner;
+
+	WebTitleCallback(final AdWebView owner)
+	{
+		this.owner = owner;
+	}
+
+	public final void onReceiveValue(final Object o)
+	{
+		AdWebView.access$2400(this.owner, (String)o);
+	}
+}
