@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.melralin.contacts.ContactsSyncUtils;
 import com.melralin.messages.Listener;
-import com.melralin.messages.Message2;
+import com.melralin.messages.ProtocolMessage;
 import com.melralin.util.PermissionUtils;
 
 import org.json.JSONObject;
@@ -25,7 +25,7 @@ final class AuthorizeAppListener implements Listener {
 	}
 
 	@Override
-	public final void onMessage(Message2 message) {
+	public final void onMessage(ProtocolMessage message) {
     	if (message == null) {
             BbmLog.logError("SdkInterfaceActivity: Unexpected null message");
             SdkInterfaceActivity.finishWithError(activity, "GeneralError");

@@ -7,7 +7,7 @@ import android.webkit.CookieSyncManager;
 
 import com.melralin.messages.ProtocolConnection;
 import com.melralin.messages.Listener;
-import com.melralin.messages.Message2;
+import com.melralin.messages.ProtocolMessage;
 import com.melralin.d.lists.StringCallback;
 import com.melralin.util.CommonUtils;
 
@@ -36,7 +36,7 @@ public final class ServiceWebAccessTokenConsumer implements Listener {
     }
 
     @Override
-    public void onMessage(Message2 message) {
+    public void onMessage(ProtocolMessage message) {
         // Only serviceWebAccessTokenResponse is handled; other keys are ignored.
         if ((message != null) && (message.key != null) && ("serviceWebAccessTokenResponse".equals(message.key))) {
             final String error = message.body.optString("error");

@@ -3,7 +3,7 @@ package com.melralin.ads;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.melralin.messages.Message2;
+import com.melralin.messages.ProtocolMessage;
 import com.melralin.messages.ServiceLayerException;
 import com.melralin.util.JsonUtil;
 
@@ -12,10 +12,10 @@ import com.melralin.util.JsonUtil;
  * transmits.
  */
 public class AnalyticsEvent {
-  Message2 payload;
+  ProtocolMessage payload;
 
   AnalyticsEvent(String type) {
-    this.payload = new Message2(type, new JSONObject());
+    this.payload = new ProtocolMessage(type, new JSONObject());
   }
 
   final void putField(String field, Object value) throws ServiceLayerException {

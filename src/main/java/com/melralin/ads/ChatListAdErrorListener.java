@@ -4,7 +4,7 @@ import org.json.JSONException;
 
 import com.melralin.AppLog;
 import com.melralin.messages.Listener;
-import com.melralin.messages.Message2;
+import com.melralin.messages.ProtocolMessage;
 
 /** Handles requestChatListAdError. */
 final class ChatListAdErrorListener implements Listener {
@@ -18,7 +18,7 @@ final class ChatListAdErrorListener implements Listener {
     }
 
     @Override
-    public final void onMessage(final Message2 message) {
+    public final void onMessage(final ProtocolMessage message) {
         if (message.key.equals("requestChatListAdError")) {
             AppLog.logDebug("%sHandle requestChatListAdError", owner.host.logTag);
             try {

@@ -4,7 +4,7 @@ import org.json.JSONException;
 
 import com.melralin.AppLog;
 import com.melralin.messages.Listener;
-import com.melralin.messages.Message2;
+import com.melralin.messages.ProtocolMessage;
 
 /** Handles requestChatListAdSuccess. */
 final class ChatListAdSuccessListener implements Listener {
@@ -17,7 +17,7 @@ final class ChatListAdSuccessListener implements Listener {
     }
 
     @Override
-    public final void onMessage(final Message2 message) {
+    public final void onMessage(final ProtocolMessage message) {
         if (message.key.equals("requestChatListAdSuccess")) {
             AppLog.logDebug("%sHandle requestChatListAdSuccess", owner.host.logTag);
             try {

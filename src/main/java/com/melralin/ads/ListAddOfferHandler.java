@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.melralin.Alaskaki;
 import com.melralin.BbmLog;
 import com.melralin.messages.Listener;
-import com.melralin.messages.Message;
+import com.melralin.messages.ProtocolMessage;
 import com.melralin.ui.activities.BrowserActivity;
 
 import java.util.LinkedList;
@@ -24,10 +24,10 @@ final class ListAddOfferHandler implements Listener {
 	/*
 	 * (non-Javadoc)
 	 *
-	 * @see com.melralin.messages.Listener#onMessage(com.melralin.messages.Message)
+	 * @see com.melralin.messages.Listener#onMessage(com.melralin.messages.ProtocolMessage)
 	 */
 	@Override
-	public void onMessage(Message msg) {
+	public void onMessage(ProtocolMessage msg) {
 
 		// open the offer of the first added list element
 		if ("listAdd".equals(msg.key)) {

@@ -2,7 +2,7 @@ package com.melralin.ads;
 
 import com.melralin.AppLog;
 import com.melralin.messages.Listener;
-import com.melralin.messages.Message2;
+import com.melralin.messages.ProtocolMessage;
 
 import org.json.JSONException;
 
@@ -22,7 +22,7 @@ final class RequestPostAdSuccessHandler implements Listener {
     }
 
     @Override
-    public final void onMessage(final Message2 message) {
+    public final void onMessage(final ProtocolMessage message) {
         if (message.key.equals("requestPostAdSuccess")) {
             AppLog.logDebug("%sHandle requestPostAdSuccess", postAd.adManager.logTag);
             try {

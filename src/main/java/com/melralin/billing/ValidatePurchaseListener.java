@@ -4,7 +4,7 @@ import android.os.Handler;
 
 import com.melralin.BbmLog;
 import com.melralin.messages.Listener;
-import com.melralin.messages.Message;
+import com.melralin.messages.ProtocolMessage;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -17,7 +17,7 @@ final class ValidatePurchaseListener implements Listener {
     }
 
     @Override
-    public final void onMessage(Message msg) {
+    public final void onMessage(ProtocolMessage msg) {
         if (msg.key.equals("validatePurchaseResponse")) {
             JSONObject jsonObj = msg.body;
             if (jsonObj.has("cookie")) {

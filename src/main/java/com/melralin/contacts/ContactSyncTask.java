@@ -2,7 +2,7 @@ package com.melralin.contacts;
 
 import android.os.AsyncTask;
 
-import com.melralin.messages.Message2;
+import com.melralin.messages.ProtocolMessage;
 
 import org.json.JSONArray;
 
@@ -12,7 +12,7 @@ import org.json.JSONArray;
 final class ContactSyncTask extends AsyncTask<Void, Void, Void> {
     final ContactsSyncManager syncManager;
 
-    final Message2 message;
+    final ProtocolMessage message;
     final JSONArray jsonArray;
     final String type;
     final boolean forceSync;
@@ -20,7 +20,7 @@ final class ContactSyncTask extends AsyncTask<Void, Void, Void> {
 
     ContactSyncTask(
             final ContactsSyncManager syncManager,
-            final Message2 message,
+            final ProtocolMessage message,
             final JSONArray jsonArray,
             final String type,
             final boolean forceSync,

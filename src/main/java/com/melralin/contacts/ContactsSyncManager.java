@@ -31,7 +31,7 @@ import com.melralin.async.Computed;
 import com.melralin.call.CallManager;
 import com.melralin.group.Group;
 import com.melralin.messages.Listener;
-import com.melralin.messages.Message2;
+import com.melralin.messages.ProtocolMessage;
 import com.melralin.model.Contact2;
 import com.melralin.d.lists.MessageTextHelper;
 import com.melralin.util.CommonUtils;
@@ -118,7 +118,7 @@ public final class ContactsSyncManager {
     /**
      * List of pending messages waiting for init to finish
      */
-    final List<Message2> pendingMessages = new LinkedList<>();
+    final List<ProtocolMessage> pendingMessages = new LinkedList<>();
 
     /**
      * Lock objects used to synchronize between the background sync tasks and the MAIN UI thread
@@ -187,7 +187,7 @@ public final class ContactsSyncManager {
      * Apply the user or group elements of a list message to the local caches and to contacts. The
      * message is queued when init isn't done yet.
      */
-    static void processElements(final ContactsSyncManager manager, final Message2 message, final JSONArray elements,
+    static void processElements(final ContactsSyncManager manager, final ProtocolMessage message, final JSONArray elements,
             final String messageType, final boolean isUser) {
         try {
             for (int index = 0; index < elements.length(); index++) {
@@ -1468,7 +1468,7 @@ public final class ContactsSyncManager {
      * Handle a protocol message, starting background processing of list messages for users and
      * groups.
      */
-    static void handleProtocolMessage(final ContactsSyncManager manager, final Message2 message) {
+    static void handleProtocolMessage(final ContactsSyncManager manager, final ProtocolMessage message) {
         BbmLog.logDebug("ContactsSyncManager: message=%s", message);
         // Messages are dropped rather than queued before init starts and while the feature is
         // disabled. Only processElements queues messages, and only once init has started.

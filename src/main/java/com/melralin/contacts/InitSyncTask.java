@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 
 import com.melralin.BbmLog;
 import com.melralin.group.Group;
-import com.melralin.messages.Message2;
+import com.melralin.messages.ProtocolMessage;
 import com.melralin.model.ContentRecord;
 
 import java.util.List;
@@ -61,7 +61,7 @@ final class InitSyncTask extends AsyncTask<Void, Void, Void> {
                     + "ms to do initial sync with " + users.size() + " users and " + groups.size() + " groups");
 
             // handle messages that arrived while init was running
-            Message2[] messagesToProcess = null;
+            ProtocolMessage[] messagesToProcess = null;
 
             // The queue is taken and initDone is set in one locked step. There is never a moment
             // where initDone is true while messages are still queued.
@@ -69,7 +69,7 @@ final class InitSyncTask extends AsyncTask<Void, Void, Void> {
                 // take the pending messages and mark init as done
                 if (syncManager.pendingMessages.size() > 0) {
                     messagesToProcess = syncManager.pendingMessages.toArray(
-                            new Message2[syncManager.pendingMessages.size()]);
+                            new ProtocolMessage[syncManager.pendingMessages.size()]);
                     syncManager.pendingMessages.clear();
                 }
                 syncManager.initDone = true;
@@ -79,7 +79,7 @@ final class InitSyncTask extends AsyncTask<Void, Void, Void> {
                 BbmLog.logDebug("ContactsSyncManager: have " + messagesToProcess.length
                         + " messages to process after init is now done");
                 // Replayed outside the lock, in queue order.
-                for (final Message2 message : messagesToProcess) {
+                for (final ProtocolMessage message : messagesToProcess) {
                     if (isCancelled()) {
                         BbmLog.logInfo("ContactsSyncManager: cancelled while processing messagesToProcess");
                         return null;

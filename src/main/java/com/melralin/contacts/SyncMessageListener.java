@@ -2,7 +2,7 @@ package com.melralin.contacts;
 
 import com.melralin.BbmLog;
 import com.melralin.messages.Listener;
-import com.melralin.messages.Message2;
+import com.melralin.messages.ProtocolMessage;
 
 /** Listens for push messages and passes them to the sync manager. */
 final class SyncMessageListener implements Listener {
@@ -13,7 +13,7 @@ final class SyncMessageListener implements Listener {
     }
 
     @Override
-    public void onMessage(final Message2 message) {
+    public void onMessage(final ProtocolMessage message) {
         // Every message is forwarded as it is; any filtering or queueing is left to the sync
         // manager.
         syncManager.onPushMessage(message);

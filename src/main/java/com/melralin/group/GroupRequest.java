@@ -1,6 +1,6 @@
 package com.melralin.group;
 
-import com.melralin.messages.Message2;
+import com.melralin.messages.ProtocolMessage;
 import com.melralin.messages.ServiceLayerException;
 import com.melralin.util.JsonUtil;
 
@@ -8,11 +8,11 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class GroupRequest {
-  Message2 body;
+  ProtocolMessage body;
 
   GroupRequest(String requestName) {
     // Each request starts with an empty parameter object under its request name.
-    body = new Message2(requestName, new JSONObject());
+    body = new ProtocolMessage(requestName, new JSONObject());
   }
 
   /**

@@ -9,7 +9,7 @@ import com.melralin.BbmLog;
 import com.melralin.R;
 import com.melralin.d.lists.MessageTextHelper;
 import com.melralin.messages.Listener;
-import com.melralin.messages.Message2;
+import com.melralin.messages.ProtocolMessage;
 import com.melralin.model.ContentRecord;
 import com.melralin.model.MessageFactory;
 import com.melralin.model.ObjectStore;
@@ -38,7 +38,7 @@ final class EmailInviteSender implements Listener{
      * registered and waiting.
      */
     @Override
-    public final void onMessage(Message2 message) {
+    public final void onMessage(ProtocolMessage message) {
         if (message.key.equals("inviteCreated")) {
             JSONObject body = message.body;
             try {

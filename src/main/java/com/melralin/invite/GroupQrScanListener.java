@@ -6,7 +6,7 @@ import android.widget.Toast;
 import com.melralin.Alaskaki;
 import com.melralin.R;
 import com.melralin.messages.Listener;
-import com.melralin.messages.Message2;
+import com.melralin.messages.ProtocolMessage;
 import com.melralin.util.CommonUtils;
 
 import org.json.JSONObject;
@@ -28,7 +28,7 @@ public final class GroupQrScanListener implements Listener {
      * cookies are ignored and keep it registered.
      */
     @Override
-    public final void onMessage(Message2 message) {
+    public final void onMessage(ProtocolMessage message) {
         if (message.key.equals("groupQRCodeScannedResponse")) {
             final JSONObject body = message.body;
             String status = body.optString("status");

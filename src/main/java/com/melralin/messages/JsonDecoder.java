@@ -31,7 +31,7 @@ final class JsonDecoder implements Runnable {
             try {
                 QueuedMessage next = service.pendingEvents.take();
 
-                Message2 messageWrapper = null; // if null do not send.
+                ProtocolMessage messageWrapper = null; // if null do not send.
                 if (FrameParser.isStreamFrame(next.payload)) {
                     FrameParser parser = service.messageBuffers.get(next.type);
                     // Stream frames of a type with no FrameParser are dropped without a log.
@@ -186,7 +186,7 @@ final class JsonDecoder implements Runnable {
                             }
                             parser.reset();
                             BbmLog.logMessageDirection(true, "Stream Assembled");
-                            messageWrapper = new Message2(header, data);
+                            messageWrapper = new ProtocolMessage(header, data);
                         }
                     }
                 } else {
@@ -195,7 +195,7 @@ final class JsonDecoder implements Runnable {
                         JSONObject jsonObject = new JSONObject(json);
 
                         BbmLog.logMessageDirection(true, BbmLog.summarizeRequest(jsonObject));
-                        messageWrapper = new Message2(jsonObject);
+                        messageWrapper = new ProtocolMessage(jsonObject);
                     } catch (JSONException ignored) {
                         BbmLog.logError("Invalid JSON message returned from bbmcore: %1$s", json);
                     }

@@ -48,7 +48,7 @@ final class MessageBroker implements ProtocolConnection {
     }
 
     @Override
-    public void send(Message2 message) {
+    public void send(ProtocolMessage message) {
         String json = message.toString();
 
         BbmLog.logMessageDirection(false, BbmLog.summarizeRequest(message.toJson()));

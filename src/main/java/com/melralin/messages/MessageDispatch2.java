@@ -5,10 +5,10 @@ import com.melralin.BbmLog;
 final class MessageDispatch2 implements Runnable {
 
     final QueuedMessage message;
-    final Message2 decoded;
+    final ProtocolMessage decoded;
     final JsonDecoder decoder;
 
-    MessageDispatch2(JsonDecoder decoder, QueuedMessage message, Message2 decoded) {
+    MessageDispatch2(JsonDecoder decoder, QueuedMessage message, ProtocolMessage decoded) {
         this.decoder = decoder;
         this.message = message;
         this.decoded = decoded;

@@ -3,15 +3,15 @@ package com.melralin.model;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.melralin.messages.Message2;
+import com.melralin.messages.ProtocolMessage;
 import com.melralin.messages.ServiceLayerException;
 import com.melralin.util.JsonUtil;
 
 public class BaseRequest {
-   Message2 envelope;
+   ProtocolMessage envelope;
 
    BaseRequest(String key) {
-      this.envelope = new Message2(key, new JSONObject());
+      this.envelope = new ProtocolMessage(key, new JSONObject());
    }
 
    /**
@@ -27,9 +27,9 @@ public class BaseRequest {
    }
 
    /**
-    * Each call makes a new Message2 with the same key.
+    * Each call makes a new ProtocolMessage with the same key.
     */
-   public Message2 buildEnvelope() {
-      return new Message2(this.envelope.key, JsonUtil.copyJson(this.envelope.body));
+   public ProtocolMessage buildEnvelope() {
+      return new ProtocolMessage(this.envelope.key, JsonUtil.copyJson(this.envelope.body));
    }
 }

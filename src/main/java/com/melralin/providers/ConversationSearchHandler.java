@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.melralin.Alaskaki;
 import com.melralin.BbmLog;
 import com.melralin.messages.Listener;
-import com.melralin.messages.Message2;
+import com.melralin.messages.ProtocolMessage;
 import com.melralin.messaging.SearchResult;
 import com.melralin.model.MessageFactory;
 import com.melralin.model.ObjectStore;
@@ -70,7 +70,7 @@ public final class ConversationSearchHandler implements Listener
     }
 
     @Override
-    public void onMessage(Message2 message)
+    public void onMessage(ProtocolMessage message)
     {
         if("searchResult".equals(message.key))
         {

@@ -2,7 +2,7 @@ package com.melralin.providers;
 
 import com.melralin.BbmLog;
 import com.melralin.messages.Listener;
-import com.melralin.messages.Message2;
+import com.melralin.messages.ProtocolMessage;
 
 import java.util.ArrayList;
 
@@ -29,7 +29,7 @@ final class SearchResultListener implements Listener
     }
 
     @Override
-    public void onMessage(Message2 message)
+    public void onMessage(ProtocolMessage message)
     {
         BbmLog.logVerbose("CPCLMgr.searchResultListener.onMessage: message=" + message + " searchCookie=" + searchCookie);
 

@@ -3,7 +3,7 @@ package com.melralin.services;
 import com.melralin.Alaskaki;
 import com.melralin.BbmLog;
 import com.melralin.messages.Listener;
-import com.melralin.messages.Message2;
+import com.melralin.messages.ProtocolMessage;
 import com.melralin.util.FileUtils;
 
 import org.json.JSONException;
@@ -21,7 +21,7 @@ final class AttachmentResponseListener implements Listener {
     }
 
     @Override
-    public final void onMessage(Message2 message) {
+    public final void onMessage(ProtocolMessage message) {
         try {
             // Only replies carrying the fetcher's current cookie are handled.
             if (("virtualGoodsContent".equals(message.key))

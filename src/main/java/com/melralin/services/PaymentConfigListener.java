@@ -3,7 +3,7 @@ package com.melralin.services;
 import com.melralin.Alaskaki;
 import com.melralin.BbmLog;
 import com.melralin.messages.Listener;
-import com.melralin.messages.Message2;
+import com.melralin.messages.ProtocolMessage;
 import com.melralin.o.model.PaymentConfig;
 import com.melralin.o.model.StoreType;
 
@@ -16,7 +16,7 @@ final class PaymentConfigListener implements Listener {
     public final void onDisconnected() {}
 
     @Override
-    public final void onMessage(Message2 message) {
+    public final void onMessage(ProtocolMessage message) {
         // Other messages are ignored, and the listener stays registered until this response
         // arrives.
         if (message.key.equals("paymentConfigurationResponse")) {

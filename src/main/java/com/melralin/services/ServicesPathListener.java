@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.melralin.Alaskaki;
 import com.melralin.BbmLog;
 import com.melralin.messages.Listener;
-import com.melralin.messages.Message2;
+import com.melralin.messages.ProtocolMessage;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -23,7 +23,7 @@ final class ServicesPathListener implements Listener {
     }
 
     @Override
-    public final void onMessage(Message2 evt) {
+    public final void onMessage(ProtocolMessage evt) {
         try {
             if ("virtualGoodsContent".equals(evt.key)
                     && servicesLoader.cookie.equals(evt.body.get

@@ -3,7 +3,7 @@ package com.melralin.services;
 import com.melralin.Alaskaki;
 import com.melralin.BbmLog;
 import com.melralin.messages.Listener;
-import com.melralin.messages.Message2;
+import com.melralin.messages.ProtocolMessage;
 import com.melralin.util.FileUtils;
 
 import java.util.HashSet;
@@ -25,7 +25,7 @@ final class ShopFrontListener implements Listener {
     }
 
     @Override
-    public final void onMessage(Message2 evt) {
+    public final void onMessage(ProtocolMessage evt) {
         try {
             if ("virtualGoodsContent".equals(evt.key)
                     && servicesLoader.cookie.equals(evt.body.get

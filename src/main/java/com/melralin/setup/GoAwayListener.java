@@ -2,7 +2,7 @@ package com.melralin.setup;
 
 import com.melralin.BbmLog;
 import com.melralin.messages.Listener;
-import com.melralin.messages.Message;
+import com.melralin.messages.ProtocolMessage;
 
 /**
  * Listener that clears the setup data when a "goAway" is received from Bbmcore.
@@ -20,7 +20,7 @@ final class GoAwayListener implements Listener
     }
 
     @Override
-    public void onMessage(Message msg) {
+    public void onMessage(ProtocolMessage msg) {
         // Null messages and every key other than "goAway" are ignored. A missing reason is logged
         // as "unknown".
         if (msg != null && "goAway".equals(msg.key)) {

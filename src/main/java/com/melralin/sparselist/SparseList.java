@@ -9,7 +9,7 @@ import com.melralin.async.ObserverList;
 import com.melralin.chatlist.list.ListDescriptor;
 import com.melralin.chatlist.list.ListItem;
 import com.melralin.chatlist.list.ListKey;
-import com.melralin.messages.Message2;
+import com.melralin.messages.ProtocolMessage;
 import com.melralin.messages.ProtocolConnection;
 import com.melralin.util.Instances;
 import com.melralin.util.StringUtils;
@@ -363,7 +363,7 @@ public final class SparseList<T extends ListItem> implements ObservableStoreValu
 
 
 
-                Message2 request = new Message2("requestSparseElements", requestBody);
+                ProtocolMessage request = new ProtocolMessage("requestSparseElements", requestBody);
                 // Loading is set and observers told before sending, so they see the loading state
                 // before any reply.
                 loading = true;

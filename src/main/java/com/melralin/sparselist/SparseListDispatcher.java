@@ -3,7 +3,7 @@ package com.melralin.sparselist;
 import com.melralin.chatlist.list.DescriptorRegistry;
 import com.melralin.chatlist.list.ListKey;
 import com.melralin.messages.Listener;
-import com.melralin.messages.Message2;
+import com.melralin.messages.ProtocolMessage;
 import com.melralin.messages.ProtocolConnection;
 import com.melralin.util.TaskScheduler;
 import com.garraro.a.c.au;
@@ -33,7 +33,7 @@ public final class SparseListDispatcher implements Listener {
     }
 
     @Override
-    public void onMessage(final Message2 message) {
+    public void onMessage(final ProtocolMessage message) {
         SparseList slist = sparseLists.get(keyResolver.keyFor(message));
         if (slist != null) {
             final String key = message.key;

@@ -12,7 +12,7 @@ import com.melralin.Alaskaki;
 import com.melralin.AppLog;
 import com.melralin.async.ObservableMonitor;
 import com.melralin.messages.Listener;
-import com.melralin.messages.Message2;
+import com.melralin.messages.ProtocolMessage;
 import com.melralin.model.InviteCreateType;
 import com.melralin.model.MessageFactory;
 import com.melralin.model.ObjectStore;
@@ -68,7 +68,7 @@ public final class NfcInviteHandler implements NfcAdapter.OnNdefPushCompleteCall
 	 * Implementation of Messages Listener
 	 */
 	@Override
-	public void onMessage(final Message2 message) {
+	public void onMessage(final ProtocolMessage message) {
 		// Devices without NFC ignore every message.
 		if (NfcAdapter.getDefaultAdapter(Alaskaki.getInstance()) == null) {
 			return;

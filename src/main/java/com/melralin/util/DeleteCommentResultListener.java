@@ -2,7 +2,7 @@ package com.melralin.util;
 
 import com.melralin.Alaskaki;
 import com.melralin.R;
-import com.melralin.messages.Message2;
+import com.melralin.messages.ProtocolMessage;
 import com.melralin.ui.responses.ResponseListener;
 
 /**
@@ -16,7 +16,7 @@ final class DeleteCommentResultListener implements ResponseListener {
     }
 
     @Override
-    public final void onResponse(Message2 message) {
+    public final void onResponse(ProtocolMessage message) {
         // The listener is detached before it handles anything, so repeated replies are ignored.
         Alaskaki.getAdsModel().uiHelper.removeListener(this.parent.fragment, this);
         String key = message.key;

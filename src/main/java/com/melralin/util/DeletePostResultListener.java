@@ -2,7 +2,7 @@ package com.melralin.util;
 
 import com.melralin.Alaskaki;
 import com.melralin.R;
-import com.melralin.messages.Message2;
+import com.melralin.messages.ProtocolMessage;
 import com.melralin.ui.responses.ResponseListener;
 
 /**
@@ -16,7 +16,7 @@ final class DeletePostResultListener implements ResponseListener {
     }
 
     @Override
-    public final void onResponse(Message2 message) {
+    public final void onResponse(ProtocolMessage message) {
         // The listener is removed first, so it reacts to one response only.
         Alaskaki.getAdsModel().uiHelper.removeListener(this.parent.fragment, this);
         String key = message.key;

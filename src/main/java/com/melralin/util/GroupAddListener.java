@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.melralin.Alaskaki;
 import com.melralin.BbmLog;
 import com.melralin.messages.Listener;
-import com.melralin.messages.Message2;
+import com.melralin.messages.ProtocolMessage;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -27,7 +27,7 @@ final class GroupAddListener implements Listener
 	}
 
 	@Override
-	public final void onMessage(final Message2 message)
+	public final void onMessage(final ProtocolMessage message)
 	{
 		if ("listAdd".equals(message.key))
 		{

@@ -3,7 +3,7 @@ package com.melralin.util;
 import com.melralin.Alaskaki;
 import com.melralin.BbmLog;
 import com.melralin.messages.Listener;
-import com.melralin.messages.Message2;
+import com.melralin.messages.ProtocolMessage;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -23,7 +23,7 @@ import org.json.JSONObject;
 	}
 
 	@Override
-	public void onMessage(final Message2 message)
+	public void onMessage(final ProtocolMessage message)
 	{
 		if (message.key.equals("checkPartnerTokenResponse"))
 		{

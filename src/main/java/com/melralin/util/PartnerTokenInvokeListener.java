@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import com.melralin.Alaskaki;
 import com.melralin.BbmLog;
 import com.melralin.messages.Listener;
-import com.melralin.messages.Message2;
+import com.melralin.messages.ProtocolMessage;
 import com.melralin.model.BotInfo;
 import com.melralin.model.MessageFactory;
 import com.melralin.model.UserDataModelImpl;
@@ -42,7 +42,7 @@ import org.json.JSONObject;
 	}
 
 	@Override
-	public void onMessage(final Message2 message)
+	public void onMessage(final ProtocolMessage message)
 	{
 		// Only a generatePartnerTokenResponse carrying a token is acted on. A response without one
 		// leaves this listener registered.

@@ -1,6 +1,6 @@
 package com.melralin.chatlist.list;
 
-import com.melralin.messages.Message2;
+import com.melralin.messages.ProtocolMessage;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -18,7 +18,7 @@ public final class DescriptorRegistry {
 	 * Keys a notification by type, adding its id unless the type is typeOnly or the id is empty;
 	 * unregistered types count as not typeOnly.
 	 */
-	public final ListKey keyFor(final Message2 notification) {
+	public final ListKey keyFor(final ProtocolMessage notification) {
 		final JSONObject json = notification.body;
 		
 		final String type = json.optString("type");

@@ -18,7 +18,7 @@ import com.melralin.R;
 import com.melralin.async.ObservableMonitor;
 import com.melralin.async.ObservableValue;
 import com.melralin.messages.Listener;
-import com.melralin.messages.Message2;
+import com.melralin.messages.ProtocolMessage;
 import com.melralin.messages.ProtocolConnection;
 import com.melralin.model.DrawableHolder;
 import com.melralin.model.RequestAvatarRequest;
@@ -361,7 +361,7 @@ public final class AvatarManager implements Listener
 	}
 
 	@Override
-	public void onMessage(final Message2 message)
+	public void onMessage(final ProtocolMessage message)
 	{
 		final String key = message.key;
 		if (key.equals("streamError") || message.isRaw())

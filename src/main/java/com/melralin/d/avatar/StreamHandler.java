@@ -1,7 +1,7 @@
 package com.melralin.d.avatar;
 
 import com.melralin.BbmLog;
-import com.melralin.messages.Message2;
+import com.melralin.messages.ProtocolMessage;
 import com.garraro.common.base.Preconditions;
 
 public abstract class StreamHandler
@@ -12,7 +12,7 @@ public abstract class StreamHandler
 	 * Raw data or a streamError ends the stream by setting done; messages with any other key are
 	 * ignored.
 	 */
-	public final void onStreamMessage(final Message2 message)
+	public final void onStreamMessage(final ProtocolMessage message)
 	{
 		Preconditions.b(!this.done);
 		if (message.isRaw())

@@ -2,7 +2,7 @@ package com.melralin.d.lists;
 
 import com.melralin.AppLog;
 import com.melralin.messages.Listener;
-import com.melralin.messages.Message;
+import com.melralin.messages.ProtocolMessage;
 
 /**
  * Registered by the monitor only when it sends the first add request.
@@ -22,7 +22,7 @@ final class PartnerAppListener implements Listener
   }
 
   @Override
-  public final void onMessage(Message message)
+  public final void onMessage(ProtocolMessage message)
   {
     // Messages with any other key are ignored.
     if (message.key.equals("partnerAppAddResponse"))

@@ -3,7 +3,7 @@ package com.melralin.d.lists;
 import com.melralin.Alaskaki;
 import com.melralin.BbmLog;
 import com.melralin.messages.Listener;
-import com.melralin.messages.Message2;
+import com.melralin.messages.ProtocolMessage;
 import com.melralin.util.FileUtils;
 import com.melralin.util.MutableValue;
 import com.garraro.common.base.Optional;
@@ -24,7 +24,7 @@ public final class ShopFrontListener implements Listener
 	}
 
 	@Override
-	public void onMessage(final Message2 message)
+	public void onMessage(final ProtocolMessage message)
 	{
 		try
 		{

@@ -2,7 +2,7 @@ package com.melralin.ui.activities;
 
 import com.melralin.Alaskaki;
 import com.melralin.messages.Listener;
-import com.melralin.messages.Message2;
+import com.melralin.messages.ProtocolMessage;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -24,7 +24,7 @@ final class BrirotoChunkListener implements Listener
      * Handles only listChunk messages whose body type is message. Null messages and null bodies
      * are ignored.
      */
-    public final void onMessage(Message2 message2)
+    public final void onMessage(ProtocolMessage message2)
     {
         if (message2 != null)
         {

@@ -15,7 +15,7 @@ import com.melralin.BbmLog;
 import com.melralin.R;
 import com.melralin.async.ConditionMonitor;
 import com.melralin.messages.Listener;
-import com.melralin.messages.Message2;
+import com.melralin.messages.ProtocolMessage;
 import com.melralin.model.GetMessageStatusRequest;
 import com.melralin.model.ObjectStore;
 import com.melralin.d.lists.MessageTextHelper;
@@ -111,7 +111,7 @@ public class ConferenceMessageStatusActivity extends Activity
     }
 
     @Override
-    public final void onMessage(Message2 message)
+    public final void onMessage(ProtocolMessage message)
     {
         // Only status results carrying this screen's cookie are handled, and all other messages
         // are ignored.

@@ -12,7 +12,7 @@ import com.melralin.R;
 import com.melralin.async.ObservableMonitor;
 import com.melralin.bali.ui.main.base.WatchedActivity;
 import com.melralin.messages.Listener;
-import com.melralin.messages.Message2;
+import com.melralin.messages.ProtocolMessage;
 import com.melralin.model.VanityPinResult;
 import com.melralin.ui.HeaderButtonProgressActionBar;
 import com.melralin.ui.dateofbirth.BaseInfoDialogFragment;
@@ -181,7 +181,7 @@ public final class CustomPinSubscriptionActivity extends WatchedActivity impleme
      * Handle incoming messages.
      */
     @Override
-    public final void onMessage(final Message2 message) {
+    public final void onMessage(final ProtocolMessage message) {
 
         // Only "setVanityPinResult" messages are handled; all other keys are ignored.
         if ("setVanityPinResult".equals(message.key)) {

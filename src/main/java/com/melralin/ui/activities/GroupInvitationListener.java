@@ -3,7 +3,7 @@ package com.melralin.ui.activities;
 import com.melralin.Alaskaki;
 import com.melralin.AppLog;
 import com.melralin.messages.Listener;
-import com.melralin.messages.Message2;
+import com.melralin.messages.ProtocolMessage;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -24,7 +24,7 @@ final class GroupInvitationListener implements Listener {
     }
 
     @Override
-    public void onMessage(Message2 msg) {
+    public void onMessage(ProtocolMessage msg) {
         if (msg.key.equals("listAdd")) {
             JSONObject notification = msg.body;
             String listNotificationType = notification.optString("type");

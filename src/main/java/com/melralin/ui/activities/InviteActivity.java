@@ -30,7 +30,7 @@ import com.melralin.bali.ui.toolbar.ButtonToolbar;
 import com.melralin.invite.InviteHelper;
 import com.melralin.invite.ScanInviteTask;
 import com.melralin.messages.Listener;
-import com.melralin.messages.Message2;
+import com.melralin.messages.ProtocolMessage;
 import com.melralin.model.ActivityEntry;
 import com.melralin.model.CategoryListMode;
 import com.melralin.model.Contact2;
@@ -451,7 +451,7 @@ public class InviteActivity extends WatchedActivity implements Listener {
     }
 
     @Override
-	public final void onMessage(Message2 message1) {
+	public final void onMessage(ProtocolMessage message1) {
 		if ("resolveVanityPinResult".equals(message1.key)) {
 			JSONObject json = message1.body;
 			try {

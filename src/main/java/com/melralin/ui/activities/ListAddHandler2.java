@@ -3,7 +3,7 @@ package com.melralin.ui.activities;
 import com.melralin.Alaskaki;
 import com.melralin.AppLog;
 import com.melralin.messages.Listener;
-import com.melralin.messages.Message2;
+import com.melralin.messages.ProtocolMessage;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -21,7 +21,7 @@ final class ListAddHandler2 implements Listener {
 	}
 
 	@Override
-	public final void onMessage(Message2 message) {
+	public final void onMessage(ProtocolMessage message) {
 		try {
 			String key = message.key;
 

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.melralin.AppLog;
 import com.melralin.messages.Listener;
-import com.melralin.messages.Message2;
+import com.melralin.messages.ProtocolMessage;
 import com.melralin.model.MessageFactory;
 import com.melralin.model.ObjectStore;
 import com.melralin.ui.LowerPanelMode;
@@ -29,7 +29,7 @@ final class ListAddMessageListener implements Listener {
     }
 
     @Override
-    public final void onMessage(final Message2 message) {
+    public final void onMessage(final ProtocolMessage message) {
 
         if ("listAdd".equals(message.key)) {
 

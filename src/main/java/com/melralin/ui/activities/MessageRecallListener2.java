@@ -3,7 +3,7 @@ package com.melralin.ui.activities;
 import com.melralin.AppLog;
 import com.melralin.R;
 import com.melralin.messages.Listener;
-import com.melralin.messages.Message2;
+import com.melralin.messages.ProtocolMessage;
 import com.melralin.model.RecallStatus;
 import com.melralin.util.CommonUtils;
 
@@ -26,7 +26,7 @@ final class MessageRecallListener2 implements Listener {
     }
 
     @Override
-    public void onMessage(Message2 message) {
+    public void onMessage(ProtocolMessage message) {
         if ("messageRecallResult".equals(message.key)) {
             final JSONObject body = message.body;
             try {

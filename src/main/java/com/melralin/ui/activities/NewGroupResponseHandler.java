@@ -6,7 +6,7 @@ import com.melralin.Alaskaki;
 import com.melralin.AppLog;
 import com.melralin.R;
 import com.melralin.messages.Listener;
-import com.melralin.messages.Message;
+import com.melralin.messages.ProtocolMessage;
 import com.melralin.util.CommonUtils;
 import com.melralin.util.GroupHelper;
 
@@ -26,7 +26,7 @@ final class NewGroupResponseHandler implements Listener {
     }
 
     @Override
-    public void onMessage(Message message) {
+    public void onMessage(ProtocolMessage message) {
         if ("listAdd".equals(message.key)) {
             JSONObject obj = message.body;
             try {

@@ -9,7 +9,7 @@ import com.melralin.AppLog;
 import com.melralin.model.Invitation;
 import com.melralin.model.InvitationStatus;
 import com.melralin.messages.Listener;
-import com.melralin.messages.Message2;
+import com.melralin.messages.ProtocolMessage;
 import com.melralin.util.ChatUtil;
 
 import org.json.JSONArray;
@@ -34,7 +34,7 @@ final class OpenInBbmListAddListener implements Listener {
     }
 
     @Override
-    public final void onMessage(Message2 message2) {
+    public final void onMessage(ProtocolMessage message2) {
         // The key is compared ignoring case. Other messages, and ones without a "cookie" field,
         // leave the listener registered.
         if (message2.key.equalsIgnoreCase("listAdd")) {

@@ -6,7 +6,7 @@ import com.melralin.Alaskaki;
 import com.melralin.AppLog;
 import com.melralin.model.UserDataModel;
 import com.melralin.messages.Listener;
-import com.melralin.messages.Message2;
+import com.melralin.messages.ProtocolMessage;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -52,7 +52,7 @@ final class PartnerTokenListener implements Listener {
     }
 
     @Override
-    public void onMessage(Message2 msg) {
+    public void onMessage(ProtocolMessage msg) {
         // Responses are matched by cookie, so replies to other requests are ignored.
         try {
             // Record whichever token this response carries

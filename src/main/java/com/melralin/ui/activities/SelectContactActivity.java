@@ -34,7 +34,7 @@ import com.melralin.iceberg.ContactKind;
 import com.melralin.iceberg.ContactRef;
 import com.melralin.invite.InviteHelper;
 import com.melralin.messages.Listener;
-import com.melralin.messages.Message;
+import com.melralin.messages.ProtocolMessage;
 import com.melralin.model.ContactCategory;
 import com.melralin.model.ResultCode;
 import com.melralin.model.User;
@@ -689,7 +689,7 @@ public final class SelectContactActivity extends ChildActivity
     }
 
     @Override
-    public final void onMessage(Message message) {
+    public final void onMessage(ProtocolMessage message) {
         if ("resolveVanityPinResult".equals(message.key)) {
             try {
                 JSONObject obj = message.body;

@@ -23,7 +23,7 @@ import com.melralin.async.ObservableMonitor;
 import com.melralin.bali.ui.main.base.ChildActivity;
 import com.melralin.invite.PinValidator;
 import com.melralin.messages.Listener;
-import com.melralin.messages.Message2;
+import com.melralin.messages.ProtocolMessage;
 import com.melralin.model.ContactListLoader2;
 import com.melralin.model.NameComparator;
 import com.melralin.model.ResultCode;
@@ -371,7 +371,7 @@ public final class StartChatActivity extends ChildActivity implements Listener
     }
 
     @Override
-    public void onMessage(Message2 message) {
+    public void onMessage(ProtocolMessage message) {
 
         // Only custom PIN resolution replies are handled; every other message is ignored.
         if ("resolveVanityPinResult".equals(message.key)) {

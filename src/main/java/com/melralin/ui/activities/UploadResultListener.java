@@ -7,7 +7,7 @@ import com.melralin.group.GroupPictureShare;
 import com.melralin.group.GroupService;
 import com.melralin.group.GroupsSupport;
 import com.melralin.messages.Listener;
-import com.melralin.messages.Message2;
+import com.melralin.messages.ProtocolMessage;
 import com.melralin.util.CommonUtils;
 
 import org.json.JSONException;
@@ -25,7 +25,7 @@ final class UploadResultListener implements Listener {
     }
     
     @Override
-    public final void onMessage(Message2 message) {
+    public final void onMessage(ProtocolMessage message) {
         AppLog.logInfo(
             "GroupPictureUploadActivity: Message: " +
                 message.toJson().toString());

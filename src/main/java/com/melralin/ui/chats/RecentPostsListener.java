@@ -2,7 +2,7 @@ package com.melralin.ui.chats;
 
 import com.melralin.AppLog;
 import com.melralin.messages.Listener;
-import com.melralin.messages.Message2;
+import com.melralin.messages.ProtocolMessage;
 
 final class RecentPostsListener implements Listener
 {
@@ -14,7 +14,7 @@ final class RecentPostsListener implements Listener
         }
 
         @Override
-        public final void onMessage(Message2 message)
+        public final void onMessage(ProtocolMessage message)
         {
             // Only "listChange" messages whose body type is "recentChannelPosts" reload the posts.
             // All other messages are ignored.

@@ -1,7 +1,7 @@
 package com.melralin.ui.dateofbirth;
 
 import com.melralin.R;
-import com.melralin.messages.Message2;
+import com.melralin.messages.ProtocolMessage;
 import com.melralin.ui.responses.ResponseListener;
 
 final class AgeVerificationCallback implements ResponseListener {
@@ -12,7 +12,7 @@ final class AgeVerificationCallback implements ResponseListener {
     }
 
     @Override
-    public final void onResponse(Message2 message2) {
+    public final void onResponse(ProtocolMessage message2) {
         int messageId;
         // A reply without an "error" key, or with any other value, gets the general error text.
         if ("AgeVerificationFailure".equals(message2.body.optString("error"))) {

@@ -2,7 +2,7 @@ package com.melralin.ui.notification;
 
 import com.melralin.Alaskaki;
 import com.melralin.messages.Listener;
-import com.melralin.messages.Message2;
+import com.melralin.messages.ProtocolMessage;
 import com.melralin.messages.ProtocolConnection;
 import com.melralin.model.ChannelMarkNotificationAsReadByIdRequest;
 import com.melralin.model.ObjectStore;
@@ -118,7 +118,7 @@ public final class ChannelNotificationManager implements Listener, NotificationL
      * com.melralin.messages.Listener#onMessage(com.melralin.messages.Message2)
      */
     @Override
-    public final void onMessage(final Message2 msg) {
+    public final void onMessage(final ProtocolMessage msg) {
         final JSONObject root = msg.body;
         final String type = root.optString("type");
 

@@ -7,7 +7,7 @@ import com.melralin.Alaskaki;
 import com.melralin.async.ConditionMonitor;
 import com.melralin.gcm.GcmUtil;
 import com.melralin.messages.Listener;
-import com.melralin.messages.Message2;
+import com.melralin.messages.ProtocolMessage;
 import com.melralin.messages.ProtocolConnection;
 import com.melralin.model.ChatMessage;
 import com.melralin.model.Conversation;
@@ -68,7 +68,7 @@ public final class PendingNotificationManager implements Listener, NotificationL
      * @param msg the received message
      */
     @Override
-    public final void onMessage(final Message2 msg) {
+    public final void onMessage(final ProtocolMessage msg) {
         // Only the "listAdd" and "listRemove" keys are handled, each dispatching on the body's
         // "type"; any other key or type is ignored.
         if (msg.key.equals("listAdd")) {

@@ -1,7 +1,7 @@
 package com.melralin.ui.responses;
 
 import com.melralin.R;
-import com.melralin.messages.Message2;
+import com.melralin.messages.ProtocolMessage;
 import com.melralin.util.CommonUtils;
 
 /**
@@ -24,7 +24,7 @@ public final class BlockErrorHandler implements ResponseListener {
     };
 
     @Override
-    public final void onResponse(Message2 message) {
+    public final void onResponse(ProtocolMessage message) {
         String messageType = message.type;
         String errorCode = message.data.optString("error");
         int resId = 0;

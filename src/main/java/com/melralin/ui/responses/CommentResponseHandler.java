@@ -2,7 +2,7 @@ package com.melralin.ui.responses;
 
 import com.melralin.Alaskaki;
 import com.melralin.R;
-import com.melralin.messages.Message2;
+import com.melralin.messages.ProtocolMessage;
 
 import org.json.JSONObject;
 
@@ -25,7 +25,7 @@ public abstract class CommentResponseHandler implements ResponseListener {
     public Object context;
 
     @Override
-    public final void onResponse(Message2 message) {
+    public final void onResponse(ProtocolMessage message) {
         String messageType = message.type;
 
         if (messageType.equals("sparseElements")) {

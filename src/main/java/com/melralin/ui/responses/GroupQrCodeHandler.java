@@ -11,7 +11,7 @@ import com.melralin.R;
 import com.melralin.group.Group;
 import com.melralin.invite.InviteHelper;
 import com.melralin.messages.Listener;
-import com.melralin.messages.Message2;
+import com.melralin.messages.ProtocolMessage;
 import com.melralin.ui.activities.CaptureBarcodeActivity;
 import com.melralin.util.TriState;
 
@@ -45,7 +45,7 @@ public final class GroupQrCodeHandler implements Listener {
 
 
     @Override
-    public final void onMessage(Message2 message) {
+    public final void onMessage(ProtocolMessage message) {
 
         String messageType = message.type;
         // The type match ignores case. Messages of other types are dropped without logging.

@@ -1,13 +1,13 @@
 package com.melralin.ui.responses;
 
 import com.melralin.Alaskaki;
-import com.melralin.messages.Message2;
+import com.melralin.messages.ProtocolMessage;
 
 public abstract class ListElementsHandler implements ResponseListener {
     private Object context;
 
     @Override
-    public final void onResponse(Message2 message) {
+    public final void onResponse(ProtocolMessage message) {
         String messageType = message.type;
         // Any type other than listElements counts as an error. The code passed on is empty when
         // the message has no error field.

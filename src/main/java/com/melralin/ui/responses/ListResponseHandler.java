@@ -2,7 +2,7 @@ package com.melralin.ui.responses;
 
 import com.melralin.Alaskaki;
 import com.melralin.R;
-import com.melralin.messages.Message2;
+import com.melralin.messages.ProtocolMessage;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -26,7 +26,7 @@ public abstract class ListResponseHandler implements ResponseListener {
     private Object context;
 
     @Override
-    public final void onResponse(Message2 message) {
+    public final void onResponse(ProtocolMessage message) {
         String messageType = message.type;
 
         if (messageType.equals(removeListType)) {

@@ -1,7 +1,7 @@
 package com.melralin.ui.responses;
 
 import com.melralin.messages.Listener;
-import com.melralin.messages.Message2;
+import com.melralin.messages.ProtocolMessage;
 import com.melralin.messages.ProtocolConnection;
 import com.garraro.a.c.au;
 
@@ -41,7 +41,7 @@ public final class ResponseDispatcher implements Listener {
     }
 
     @Override
-    public final void onMessage(Message2 message) {
+    public final void onMessage(ProtocolMessage message) {
         String type = message.type;
         // One message can reach two listeners: first the listener for its type, then the listener
         // for its cookie.

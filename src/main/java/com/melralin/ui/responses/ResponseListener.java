@@ -1,6 +1,6 @@
 package com.melralin.ui.responses;
 
-import com.melralin.messages.Message2;
+import com.melralin.messages.ProtocolMessage;
 
 /**
  * Interface that needs to be implemented when a class wants to be notified of messages from the
@@ -10,5 +10,5 @@ public interface ResponseListener {
     /**
      * Called when a response has been received from the server
      */
-    void onResponse(Message2 message);
+    void onResponse(ProtocolMessage message);
 }

@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.melralin.Alaskaki;
 import com.melralin.R;
 import com.melralin.async.ConditionMonitor;
-import com.melralin.messages.Message2;
+import com.melralin.messages.ProtocolMessage;
 import com.melralin.util.ChannelUtils;
 
 import org.json.JSONObject;
@@ -43,7 +43,7 @@ public abstract class SubscribeResponseHandler implements ResponseListener {
     }
 
     @Override
-    public final void onResponse(Message2 message) {
+    public final void onResponse(ProtocolMessage message) {
         // Replies of any other type are ignored here, because success is detected by the task and
         // not by a reply.
         if (message.type.equals("channelSubscribeError")) {

@@ -2,7 +2,7 @@ package com.melralin.ui.responses;
 
 import com.melralin.Alaskaki;
 import com.melralin.R;
-import com.melralin.messages.Message2;
+import com.melralin.messages.ProtocolMessage;
 import com.melralin.util.ChannelUtils;
 
 import org.json.JSONObject;
@@ -23,7 +23,7 @@ public abstract class UnsubscribeResponseHandler implements ResponseListener {
     public Object context;
 
     @Override
-    public final void onResponse(Message2 message) {
+    public final void onResponse(ProtocolMessage message) {
         String messageType = message.type;
         JSONObject jsonObject = message.data;
 

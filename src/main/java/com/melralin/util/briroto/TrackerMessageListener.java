@@ -1,7 +1,7 @@
 package com.melralin.util.briroto;
 
 import com.melralin.messages.Listener;
-import com.melralin.messages.Message2;
+import com.melralin.messages.ProtocolMessage;
 import com.melralin.model.MessageType;
 
 import org.json.JSONArray;
@@ -25,7 +25,7 @@ final class TrackerMessageListener implements Listener {
     }
 
     @Override
-    public final void onMessage(final Message2 message) {
+    public final void onMessage(final ProtocolMessage message) {
         String msgKey = message.key;
         final JSONObject body = message.body;
         final String type = body.optString("type");

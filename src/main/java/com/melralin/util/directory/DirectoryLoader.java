@@ -4,7 +4,7 @@ import com.melralin.Alaskaki;
 import com.melralin.async.ObservableException;
 import com.melralin.async.ObservableVar;
 import com.melralin.messages.Listener;
-import com.melralin.messages.Message2;
+import com.melralin.messages.ProtocolMessage;
 import com.melralin.model.ContentRecord;
 import com.melralin.model.ObjectStore;
 import com.melralin.model.SearchCloudDirectoryRequest;
@@ -73,7 +73,7 @@ public class DirectoryLoader extends ListLoader<DirectoryContact> implements Lis
     }
 
     @Override
-    public final void onMessage(final Message2 message) {
+    public final void onMessage(final ProtocolMessage message) {
 
         final JSONObject body = message.body;
         final String cookie = body.optString("cookie", "");

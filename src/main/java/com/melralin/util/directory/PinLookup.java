@@ -2,7 +2,7 @@ package com.melralin.util.directory;
 
 import com.melralin.Alaskaki;
 import com.melralin.messages.Listener;
-import com.melralin.messages.Message2;
+import com.melralin.messages.ProtocolMessage;
 import com.melralin.model.ObjectStore;
 import com.melralin.model.RequestPinRequest;
 
@@ -62,7 +62,7 @@ public final class PinLookup implements Listener {
     }
 
     @Override
-    public final void onMessage(final Message2 message) {
+    public final void onMessage(final ProtocolMessage message) {
 
         final JSONObject body = message.body;
         final String cookie = body.optString("cookie", "");

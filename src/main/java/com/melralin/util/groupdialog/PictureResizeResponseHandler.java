@@ -9,7 +9,7 @@ import com.melralin.group.GroupPictureShare;
 import com.melralin.group.GroupService;
 import com.melralin.group.GroupsSupport;
 import com.melralin.messages.Listener;
-import com.melralin.messages.Message2;
+import com.melralin.messages.ProtocolMessage;
 import com.melralin.util.CommonUtils;
 
 import org.json.JSONException;
@@ -33,7 +33,7 @@ final class PictureResizeResponseHandler implements Listener {
     }
 
     @Override
-    public void onMessage(Message2 msg) {
+    public void onMessage(ProtocolMessage msg) {
         // Every hub message reaches this listener; other keys are ignored.
         if ("groupPictureResizeForUploadResponse".equals(msg.key)) {
             BbmLog.logInfo("GroupConversationActivity: groupPictureResizeForUploadResponse message: " + msg.toJson().toString());

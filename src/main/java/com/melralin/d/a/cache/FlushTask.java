@@ -1,7 +1,7 @@
 package com.melralin.d.a.cache;
 
 import com.melralin.AppLog;
-import com.melralin.messages.Message2;
+import com.melralin.messages.ProtocolMessage;
 import com.garraro.a.a.p;
 
 import java.util.HashSet;
@@ -60,7 +60,7 @@ final class FlushTask implements Runnable {
                     String cookie = String.format("%s-%s", elements.cookiePrefix, UUID.randomUUID().toString());
                     // Registered before sending so that a reply can find the batch by its cookie.
                     elements.batches.put(cookie, set);
-                    Message2 message = new Message2("requestListElements", new JSONObject());
+                    ProtocolMessage message = new ProtocolMessage("requestListElements", new JSONObject());
                     JSONArray array = new JSONArray();
                     for (String s1 : (Set<String>) set) {
                         ListEntry entry = (ListEntry) elements.entries.get(s1);

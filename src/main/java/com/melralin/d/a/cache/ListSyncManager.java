@@ -10,7 +10,7 @@ import com.melralin.chatlist.list.ListDescriptor;
 import com.melralin.chatlist.list.ListItem;
 import com.melralin.chatlist.list.ListKey;
 import com.melralin.messages.Listener;
-import com.melralin.messages.Message2;
+import com.melralin.messages.ProtocolMessage;
 import com.melralin.messages.ProtocolConnection;
 import com.melralin.util.TaskScheduler;
 import com.garraro.a.a.o;
@@ -56,7 +56,7 @@ public final class ListSyncManager implements Listener {
     }
 
     @Override
-    public final void onMessage(Message2 message) {
+    public final void onMessage(ProtocolMessage message) {
         // Messages for keys with no list are ignored.
         ElementList list = lists.get(keyResolver.keyFor(message));
         if (list != null) {

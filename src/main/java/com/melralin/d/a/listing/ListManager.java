@@ -6,7 +6,7 @@ import com.melralin.chatlist.list.KeyedCriteria;
 import com.melralin.chatlist.list.ListItem;
 import com.melralin.chatlist.list.ListKey;
 import com.melralin.messages.Listener;
-import com.melralin.messages.Message2;
+import com.melralin.messages.ProtocolMessage;
 import com.melralin.messages.ProtocolConnection;
 import com.melralin.util.ObjectUtils;
 import com.garraro.a.c.au;
@@ -55,15 +55,15 @@ public final class ListManager implements Listener {
 //Listener
 	
 	@Override
-	public final void onMessage(Message2 mess) {
+	public final void onMessage(ProtocolMessage mess) {
 		// Null messages are ignored.
 		if(mess != null) {
-			ListKey listKey = (((typeRegistry).keyFor(((Message2)(mess)))));
+			ListKey listKey = (((typeRegistry).keyFor(((ProtocolMessage)(mess)))));
 			RemoteList list = (RemoteList)((listsByType).get(listKey));
 			if(list != null) {
 				// A message may reach both the plain list and every watching list for the same
 				// key.
-				dispatchMessage(((Message2)(mess)), ((RemoteList)(list)));
+				dispatchMessage(((ProtocolMessage)(mess)), ((RemoteList)(list)));
 			}
 			Map<Criteria, ObservableListValue> witw = (((watchers).get((((listKey))))));
 			if(witw != null) {
@@ -75,7 +75,7 @@ public final class ListManager implements Listener {
 							Object el = ((Object)(clw2));
 							RemoteList list2 = ((RemoteList)(((RemoteList)(el))));
 							if(list2 != null) {
-								dispatchMessage(((Message2)(mess)), ((RemoteList)(list2)));
+								dispatchMessage(((ProtocolMessage)(mess)), ((RemoteList)(list2)));
 							}
 						}
 					}
@@ -109,7 +109,7 @@ public final class ListManager implements Listener {
 	 * listAll and listElements only open a listing by setting the state and emptying pending; the
 	 * later chunks fill it. Unknown actions are ignored.
 	 */
-	private static void dispatchMessage(Message2 mess, RemoteList list) {
+	private static void dispatchMessage(ProtocolMessage mess, RemoteList list) {
 		if(mess==null || list==null) {
 			throw new IllegalArgumentException(("message and list need to be non-null"));
 		}

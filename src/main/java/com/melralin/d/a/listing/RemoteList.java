@@ -8,7 +8,7 @@ import com.melralin.chatlist.list.DescriptorKeys;
 import com.melralin.chatlist.list.ListDescriptor;
 import com.melralin.chatlist.list.ListItem;
 import com.melralin.chatlist.list.ListKey;
-import com.melralin.messages.Message2;
+import com.melralin.messages.ProtocolMessage;
 import com.melralin.messages.ProtocolConnection;
 import com.melralin.util.Instances;
 import com.melralin.util.JsonUtil;
@@ -114,7 +114,7 @@ public final class RemoteList<T extends ListItem> extends ObserverBase implement
 		// When criteria.b() holds, the request carries the criteria's cookie and attributes;
 		// otherwise the whole list for listType is asked for.
 		if((((criteria).b()))) {
-			final Message2 req = (new Message2(("requestListMatching"), new JSONObject()));
+			final ProtocolMessage req = (new ProtocolMessage(("requestListMatching"), new JSONObject()));
 			try {
 				if(((criteria).b())) {
 					((req).body).put(("type"), (((elementType).type)));
@@ -138,7 +138,7 @@ public final class RemoteList<T extends ListItem> extends ObserverBase implement
 		}
 		else {
 			listAllRequested = (true);
-			final Message2 req = (new Message2(("requestListAll"), new JSONObject()));
+			final ProtocolMessage req = (new ProtocolMessage(("requestListAll"), new JSONObject()));
 			try {
 				((req).body).put(("type"), (((listType).type)));
 				((req).body).putOpt(("id"), (((elementType).value)));
@@ -270,7 +270,7 @@ public final class RemoteList<T extends ListItem> extends ObserverBase implement
 				}
 			}
 			if(((request).length())>(0)) {
-				Message2 rlm = (new Message2(("requestListElements"), new JSONObject()));
+				ProtocolMessage rlm = (new ProtocolMessage(("requestListElements"), new JSONObject()));
 				try {
 					((rlm).body).put(("elements"), request);
 					((rlm).body).put(("type"), (((listType).type)));

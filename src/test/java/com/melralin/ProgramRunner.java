@@ -1,0 +1,122 @@
+package com.melralin;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The program's start here: under Robolectric it creates the Application that the manifest names,
+ * launches the launcher activity (or the activity named by -Dstart.activity, with the intent extras
+ * of -Dstart.extras="key=value;key=i:1;key=l:2;key=b:true"), follows the activities it starts as a
+ * user would see them, prints the activity in front and the texts that show, and writes a PNG of the
+ * screen to target/screens/.
+ * Run: mvn -q test -Dtest=ProgramRunner [-Dstart.activity=...] [-Dstart.extras=...]
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ProgramRunner {
+
+    @Test
+    public void start() throws Exception {
+        Activity front = launch(System.getProperty("start.activity", ""), System.getProperty("start.extras", ""));
+        System.out.println("FRONT: " + front.getClass().getName());
+        for (String text : texts(front.getWindow().getDecorView(), new ArrayList<String>())) {
+            System.out.println("TEXT: " + text);
+        }
+        System.out.println("PNG: " + screenshot(front));
+    }
+
+    /** Starts the app as a user would and returns the activity in front. */
+    static Activity launch(String activityClass, String extras) throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        Intent intent = activityClass.isEmpty()
+                ? app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())
+                : new Intent().setClassName(app, activityClass);
+        for (String pair : extras.split(";")) {
+            if (pair.contains("=")) {
+                putExtra(intent, pair.substring(0, pair.indexOf('=')), pair.substring(pair.indexOf('=') + 1));
+            }
+        }
+        Activity front = null;
+        for (int hop = 0; intent != null && hop < 5; hop++) {
+            front = start(intent);
+            intent = shadowOf(front).getNextStartedActivity();
+            if (intent != null && intent.getComponent() == null) {
+                break;
+            }
+        }
+        return front;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Activity start(Intent intent) throws Exception {
+        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        return activity;
+    }
+
+    private static void putExtra(Intent intent, String key, String value) {
+        if (value.startsWith("i:")) {
+            intent.putExtra(key, Integer.parseInt(value.substring(2)));
+        } else if (value.startsWith("l:")) {
+            intent.putExtra(key, Long.parseLong(value.substring(2)));
+        } else if (value.startsWith("b:")) {
+            intent.putExtra(key, Boolean.parseBoolean(value.substring(2)));
+        } else {
+            intent.putExtra(key, value.startsWith("s:") ? value.substring(2) : value);
+        }
+    }
+
+    /** The texts of the shown TextViews under the view. */
+    static List<String> texts(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return out;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+        return out;
+    }
+
+    static File screenshot(Activity activity) throws Exception {
+        View decor = activity.getWindow().getDecorView();
+        int width = decor.getWidth() > 0 ? decor.getWidth() : 480;
+        int height = decor.getHeight() > 0 ? decor.getHeight() : 800;
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        decor.draw(new Canvas(bitmap));
+        File file = new File("target/screens/" + activity.getClass().getSimpleName() + ".png");
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file.getAbsoluteFile();
+    }
+}

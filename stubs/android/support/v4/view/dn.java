@@ -1,0 +1,6 @@
+// Stands for android.support.v4.view.ViewPager.SimpleOnPageChangeListener of the support library 28.0.0 under the shortened name the code uses;
+// it hands its work on to that real class.
+package android.support.v4.view;
+
+public class dn extends android.support.v4.view.ViewPager.SimpleOnPageChangeListener {
+}

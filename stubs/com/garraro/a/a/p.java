@@ -1,0 +1,5 @@
+// SKELETON
+package com.garraro.a.a;
+
+public class p {
+}

@@ -1,0 +1,5 @@
+// SKELETON
+package com.garraro.a.c;
+
+public class ak<T0> {
+}

@@ -1,0 +1,5 @@
+// SKELETON
+package com.garraro.a.d;
+
+public class ByteStreams {
+}

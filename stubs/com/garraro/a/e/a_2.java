@@ -1,0 +1,5 @@
+// SKELETON
+package com.garraro.a.e;
+
+public class a_2 {
+}

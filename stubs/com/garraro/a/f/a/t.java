@@ -1,0 +1,5 @@
+// SKELETON
+package com.garraro.a.f.a;
+
+public class t {
+}

@@ -1,0 +1,5 @@
+// SKELETON
+package com.garraro.android.a.a.b;
+
+public class b_2 {
+}

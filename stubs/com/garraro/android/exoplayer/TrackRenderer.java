@@ -1,0 +1,5 @@
+// SKELETON
+package com.garraro.android.exoplayer;
+
+public class TrackRenderer {
+}

@@ -1,0 +1,5 @@
+// SKELETON
+package com.garraro.android.exoplayer.extractor;
+
+public class ExtractorSampleSource {
+}

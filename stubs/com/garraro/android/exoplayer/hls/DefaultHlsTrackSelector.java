@@ -1,0 +1,5 @@
+// SKELETON
+package com.garraro.android.exoplayer.hls;
+
+public class DefaultHlsTrackSelector {
+}

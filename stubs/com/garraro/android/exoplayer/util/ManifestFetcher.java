@@ -1,0 +1,5 @@
+// SKELETON
+package com.garraro.android.exoplayer.util;
+
+public class ManifestFetcher<T0> {
+}

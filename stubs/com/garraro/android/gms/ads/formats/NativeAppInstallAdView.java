@@ -1,0 +1,5 @@
+// SKELETON
+package com.garraro.android.gms.ads.formats;
+
+public class NativeAppInstallAdView {
+}

@@ -1,0 +1,5 @@
+// SKELETON
+package com.garraro.android.gms.ads.internal.reward.mediation.client;
+
+public class MediationRewardedVideoAdListenerProxy {
+}

@@ -1,0 +1,5 @@
+// SKELETON
+package com.garraro.android.gms.auth.api.signin;
+
+public class GoogleSignInAccount {
+}

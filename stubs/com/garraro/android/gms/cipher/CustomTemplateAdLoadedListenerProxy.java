@@ -1,0 +1,5 @@
+// SKELETON
+package com.garraro.android.gms.cipher;
+
+public class CustomTemplateAdLoadedListenerProxy {
+}

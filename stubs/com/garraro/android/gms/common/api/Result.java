@@ -1,0 +1,5 @@
+// SKELETON
+package com.garraro.android.gms.common.api;
+
+public class Result {
+}

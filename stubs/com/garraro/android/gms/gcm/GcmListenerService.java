@@ -1,0 +1,5 @@
+// SKELETON
+package com.garraro.android.gms.gcm;
+
+public class GcmListenerService {
+}

@@ -1,0 +1,5 @@
+// SKELETON
+package com.garraro.android.gms.location.places.personalized;
+
+public class zza {
+}

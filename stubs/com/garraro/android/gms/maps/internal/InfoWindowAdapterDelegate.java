@@ -1,0 +1,5 @@
+// SKELETON
+package com.garraro.android.gms.maps.internal;
+
+public class InfoWindowAdapterDelegate {
+}

@@ -1,0 +1,5 @@
+// SKELETON
+package com.garraro.android.gms.maps.model;
+
+public class Polyline {
+}

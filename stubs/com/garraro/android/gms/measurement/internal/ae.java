@@ -1,0 +1,5 @@
+// SKELETON
+package com.garraro.android.gms.measurement.internal;
+
+public class ae {
+}

@@ -1,0 +1,5 @@
+// SKELETON
+package com.garraro.b.a;
+
+public class h {
+}

@@ -1,0 +1,5 @@
+// SKELETON
+package com.garraro.base.util;
+
+public class Optional<T0> {
+}

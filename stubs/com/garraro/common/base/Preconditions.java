@@ -1,0 +1,5 @@
+// SKELETON
+package com.garraro.common.base;
+
+public class Preconditions {
+}

@@ -1,0 +1,5 @@
+// SKELETON
+package com.garraro.common.cache;
+
+public class CacheBuilder {
+}

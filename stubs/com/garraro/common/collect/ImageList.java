@@ -1,0 +1,5 @@
+// SKELETON
+package com.garraro.common.collect;
+
+public class ImageList {
+}

@@ -1,0 +1,5 @@
+// SKELETON
+package com.garraro.common.io;
+
+public class FileNames {
+}

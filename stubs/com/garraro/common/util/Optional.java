@@ -1,0 +1,5 @@
+// SKELETON
+package com.garraro.common.util;
+
+public class Optional<T0> {
+}

@@ -1,0 +1,5 @@
+// SKELETON
+package com.garraro.core.base;
+
+public class Optional<T0> {
+}

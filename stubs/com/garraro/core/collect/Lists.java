@@ -1,0 +1,5 @@
+// SKELETON
+package com.garraro.core.collect;
+
+public class Lists {
+}

@@ -1,0 +1,5 @@
+// SKELETON
+package com.garraro.core.concurrent.future;
+
+public class ResultFuture {
+}

@@ -1,0 +1,5 @@
+// SKELETON
+package com.garraro.core.util.concurrent;
+
+public class ExecutorProvider {
+}

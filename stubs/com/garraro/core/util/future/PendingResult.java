@@ -1,0 +1,5 @@
+// SKELETON
+package com.garraro.core.util.future;
+
+public class PendingResult<T0> {
+}

@@ -1,0 +1,5 @@
+// SKELETON
+package com.garraro.gson;
+
+public class JsonNull {
+}

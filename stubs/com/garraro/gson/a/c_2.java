@@ -1,0 +1,5 @@
+// SKELETON
+package com.garraro.gson.a;
+
+public class c_2 {
+}

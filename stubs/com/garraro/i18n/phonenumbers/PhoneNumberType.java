@@ -1,0 +1,5 @@
+// SKELETON
+package com.garraro.i18n.phonenumbers;
+
+public class PhoneNumberType {
+}

@@ -1,0 +1,5 @@
+// SKELETON
+package com.garraro.support.base;
+
+public class ActionBarUtils {
+}

@@ -1,0 +1,5 @@
+// SKELETON
+package com.garraro.util.base;
+
+public class Optional<T0> {
+}

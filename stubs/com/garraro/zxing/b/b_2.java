@@ -1,0 +1,5 @@
+// SKELETON
+package com.garraro.zxing.b;
+
+public class b_2 {
+}

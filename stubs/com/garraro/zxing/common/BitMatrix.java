@@ -1,0 +1,5 @@
+// SKELETON
+package com.garraro.zxing.common;
+
+public class BitMatrix {
+}

@@ -1,0 +1,5 @@
+// SKELETON
+package com.garraro.zxing.e;
+
+public class c_2 {
+}

@@ -1,0 +1,5 @@
+// SKELETON
+package com.garraro.zxing.g;
+
+public class b_2 {
+}
