@@ -71,7 +71,7 @@ public final class BbmLog {
         logFormatted(level, t, formattedMessage, params, MAIN_CATEGORY_NAME);
     }
 
-    private static void logJsonMessage(final Object message) {
+    public static void logJsonMessage(final Object message) {
         logFormatted(Log.INFO, null, message, null, JSON_CATEGORY_NAME);
     }
 
@@ -326,6 +326,41 @@ public final class BbmLog {
         logFormatted(Log.INFO, null, "%s in %s", new String[]{message, originator.getName()}, LIFECYCE_CATEGORY_NAME);
     }
 
+    // The short names below are the same calls as logError, logDebug and logInfo.
+
+    public static void error(final Throwable t) {
+        logError(t);
+    }
+
+    public static void error(final Object formattedMessage, final Object... params) {
+        logError(formattedMessage, params);
+    }
+
+    public static void error(final Throwable t, final Object formattedMessage, final Object... params) {
+        logError(t, formattedMessage, params);
+    }
+
+    public static void logException(final Throwable t) {
+        logError(t);
+    }
+
+    public static void logErrorMessage(final String message) {
+        logError(message);
+    }
+
+    public static void debug(final Object formattedMessage, final Object... params) {
+        logDebug(formattedMessage, params);
+    }
+
+    public static void log(final Object formattedMessage, final Object... params) {
+        logInfo(formattedMessage, params);
+    }
+
+    // Log a user action, such as "open" on a "Conversation"
+    public static void logUserAction(String action, String target) {
+        logFormatted(Log.INFO, null, "%s %s", new String[]{action, target}, GESTURE_CATEGORY_NAME);
+    }
+
     public static void logServiceInfo(final Object formattedMessage, final Object... params) {
         logToServiceCategory(Log.INFO, null, formattedMessage, params);
     }
@@ -346,7 +381,7 @@ public final class BbmLog {
      * @param request
      * @return
      */
-    private static String summarizeRequest(JSONObject request) {
+    public static String summarizeRequest(JSONObject request) {
         // The command is the request's first key. For list and sparse commands, id, type, cookie
         // and the elements count are added, e.g. "listAdd, id=7, count=3". An empty request, or an
         // "elements" value that isn't an array, throws inside the try and yields "".

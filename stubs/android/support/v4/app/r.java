@@ -1,6 +1,12 @@
-// Stands for android.support.v4.app.DialogFragment of the support library 28.0.0 under the shortened name the code uses;
-// it hands its work on to that real class.
+// Stands for android.support.v4.app.DialogFragment of the support library 28.0.0 under the
+// shortened name the code uses; it adds the show forms that take the shortened manager and
+// transaction and hands them on to the real ones.
 package android.support.v4.app;
 
-public class r extends android.support.v4.app.DialogFragment {
+public class r extends DialogFragment {
+
+    /** show(FragmentTransaction, String) with the shortened transaction. */
+    public int show(ap transaction, String tag) {
+        return show(transaction.a, tag);
+    }
 }

@@ -12,5 +12,5 @@ public interface BbmCoreService$Callbacks
      */
     public void serviceReady() ;
     public void serviceStopped( boolean restart ) ;
-    public void msgFromService( BbmCoreService$MessageType msgType, byte[] message ) ;        
+    public void msgFromService( BbmCoreService.MessageType msgType, byte[] message ) ;        
 }

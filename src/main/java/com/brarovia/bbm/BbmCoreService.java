@@ -49,7 +49,7 @@ public class BbmCoreService {
 	    return prv_stopService() ;
 	}
 	
-	public boolean msgToService( BbmCoreService$MessageType msgType, byte[] message ) {
+	public boolean msgToService( BbmCoreService.MessageType msgType, byte[] message ) {
         // The message is queued before the native side is notified, so it is already there when
         // the native side polls.
         m_messageQueue.add( new BbmCoreService$Message(this, msgType, message) ) ;
@@ -79,7 +79,7 @@ public class BbmCoreService {
     private BbmCoreService$Message prv_getNextMessage() { return m_messageQueue.poll() ; }
     private void prv_serviceReady() { m_callbacks.serviceReady() ; }
     private void prv_msgFromService( int msgTypeOrdinal, byte[] message ) { 
-        BbmCoreService$MessageType msgType = BbmCoreService$MessageType.fromOrdinal(msgTypeOrdinal);
+        BbmCoreService.MessageType msgType = BbmCoreService.MessageType.fromOrdinal(msgTypeOrdinal);
         m_callbacks.msgFromService( msgType, message ) ; 
     }
     private void prv_serviceStopped( boolean restart ) { m_callbacks.serviceStopped( restart ) ; }
@@ -231,6 +231,19 @@ public class BbmCoreService {
         return dnsServers;
     }
     
+    //---------------------------------------------------------------------
+    // message channels between the app and the core; the native side
+    // passes them by ordinal
+    //---------------------------------------------------------------------
+    public enum MessageType {
+        Core, Groups, Ads;
+
+        static MessageType fromOrdinal(int ordinal) {
+            MessageType[] values = values();
+            return (ordinal >= 0 && ordinal < values.length) ? values[ordinal] : null;
+        }
+    }
+
     //---------------------------------------------------------------------
     // members
     //---------------------------------------------------------------------

@@ -17,7 +17,6 @@ import com.melralin.async.ConditionMonitor;
 import com.melralin.messages.Listener;
 import com.melralin.model.RefreshStickerPacksRequest;
 import com.melralin.model.UserDataModel;
-import com.melralin.model.UserDataModelImpl;
 import com.melralin.services.PaymentController;
 import com.melralin.services.ValidationCallback;
 import com.melralin.store.billing.BillingManager;
@@ -243,7 +242,7 @@ public final class GooglePlayPaymentMethod implements BillingManager {
                     CommonUtils.showSnackbarNow(activity, activity.getString(R.string.restoring_your_purchases), -1);
                 }
 
-                ((UserDataModelImpl) appServices).register(new RefreshStickerPacksRequest());
+                ((UserDataModel) appServices).register(new RefreshStickerPacksRequest());
                 com.e.a.b.f_2 eventBus = com.e.a.b.f_2.a();
                 eventBus.d();
                 eventBus.c();

@@ -2,7 +2,7 @@ package com.melralin.billing;
 
 import com.melralin.BbmLog;
 import com.melralin.model.MessageFactory;
-import com.melralin.model.UserDataModelImpl;
+import com.melralin.model.UserDataModel;
 
 final class ValidationRetryTask implements Runnable {
     final ValidatePurchaseListener listener;
@@ -19,7 +19,7 @@ final class ValidationRetryTask implements Runnable {
             GooglePlayPurchase purchase = GooglePlayPaymentMethod.pendingPurchases.get(cookie);
             if (purchase != null) {
                 String json = this.listener.paymentController.formatMethod(purchase);
-                ((UserDataModelImpl) GooglePlayPaymentMethod.appServices).register(MessageFactory.validatePurchase(json).withCookie(cookie));
+                ((UserDataModel) GooglePlayPaymentMethod.appServices).register(MessageFactory.validatePurchase(json).withCookie(cookie));
             }
         }
 

@@ -19,7 +19,6 @@ import com.melralin.group.GroupService;
 import com.melralin.group.GroupsSupport;
 import com.melralin.model.MessageFactory;
 import com.melralin.model.UserDataModel;
-import com.melralin.model.UserDataModelImpl;
 import com.melralin.util.briroto.BrirotoHelper;
 import com.garraro.a.c.at;
 
@@ -588,7 +587,7 @@ public final class BBMContentProvider extends ContentProvider
                     // Regular conversation
                     final UserDataModel dm = Alaskaki.getAdsModel();
                     BbmLog.logDebug("BBMContentProvider.insert: sending to pkString=" + pkUriString);
-                    ((UserDataModelImpl) dm).send(MessageFactory.createTextMessage(message, at.a(pkUriString)));
+                    ((UserDataModel) dm).register(MessageFactory.createTextMessage(message, at.a(pkUriString)));
                     newConversationUri = buildConversationUri(pkUriString);
                 }
                 else if ("bbgpim".equalsIgnoreCase(pkUriScheme))
@@ -653,7 +652,7 @@ public final class BBMContentProvider extends ContentProvider
                 final JSONObject deletion = new JSONObject().put("conversationUri", pkUriString);
                 final UserDataModel dm = Alaskaki.getAdsModel();
                 final ArrayList<JSONObject> deletions = at.a(deletion);
-                ((UserDataModelImpl) dm).send(MessageFactory.createDeleteRequest(deletions, "conversation"));
+                ((UserDataModel) dm).register(MessageFactory.createDeleteRequest(deletions, "conversation"));
                 // Briroto sharing stops only if the delete request was built without a
                 // JSONException.
                 BrirotoHelper.stopSharing(pkUriString);

@@ -15,7 +15,7 @@ import com.melralin.ads.AdUtils;
 import com.melralin.async.ObservableMonitor;
 import com.melralin.gcm.GcmHelper;
 import com.melralin.messages.Listener;
-import com.melralin.model.CoreModel;
+import com.melralin.model.UserDataModel;
 import com.melralin.model.DailyFlushMessage;
 import com.melralin.model.JsonProperty;
 import com.melralin.model.Message2;
@@ -299,7 +299,7 @@ public class EventTracker {
                 // Any JSONException while filling the event abandons the whole daily event. The
                 // pending events below are still sent.
                 mixpanel.a(AnalyticsEvent.DailyEvent.toString(), dailyEvent);
-                BbmLog.logEvent(dailyEvent, distinctId, AnalyticsEvent.DailyEvent.toString());
+                BbmLog.logMixpanelReport(dailyEvent, distinctId, AnalyticsEvent.DailyEvent.toString());
             } catch (JSONException e) {
                 BbmLog.error("EventTracker.flush JSONException -", e.getMessage());
             }
@@ -312,14 +312,14 @@ public class EventTracker {
                     JSONObject properties = pendingEvent.optJSONObject("properties");
                     if (!TextUtils.isEmpty(eventType) && properties != null) {
                         mixpanel.a(eventType, properties);
-                        BbmLog.logEvent(pendingEvent, distinctId, eventType);
+                        BbmLog.logMixpanelReport(pendingEvent, distinctId, eventType);
                     }
                 } catch (JSONException e) {
                     BbmLog.logError(e, "EventTracker.flush() - track pending event");
                 }
             }
             mixpanel.a();
-            ((CoreModel) Alaskaki.getModel()).send(new DailyFlushMessage());
+            ((UserDataModel) Alaskaki.getModel()).register(new DailyFlushMessage());
             // The reset runs even if building the daily event threw a JSONException above, so
             // counters from a failed report are dropped.
             timeInApp = 0;

@@ -50,7 +50,7 @@ public final class ChatLauncher {
             Intent conversationIntent = new Intent(context, ConversationActivity.class);
             conversationIntent.putExtra("conversation_uri", conversationUri);
             context.startActivity(conversationIntent);
-            BbmLog.logAction("open", "Conversation");
+            BbmLog.logUserAction("open", "Conversation");
             return;
         }
         if (total > 0) {

@@ -43,7 +43,7 @@ final class ChatRequestTask implements Runnable {
     public final void run() {
         try {
             ChatLauncher.startChat((String) this.future.get(), this.userUri, this.context, this.fileUri, this.text, this.contentId, this.contentType, this.partnerAppContent, this.passphrase, this.forwardMode, this.callMode);
-            BbmLog.logAction("open", "Conversation");
+            BbmLog.logUserAction("open", "Conversation");
         } catch (Exception e) {
             BbmLog.logError(e);
         }

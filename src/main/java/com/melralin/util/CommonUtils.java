@@ -42,7 +42,7 @@ import com.melralin.BrirotoManager;
 import com.melralin.R;
 import com.melralin.ads.AdUtils;
 import com.melralin.bali.ui.main.BbmTablayout;
-import com.melralin.model.AdsModelImpl;
+import com.melralin.model.UserDataModel;
 import com.melralin.model.AppFeature;
 import com.melralin.model.Message2;
 import com.melralin.model.Message3;
@@ -909,7 +909,7 @@ public final class CommonUtils {
             }
         }
 
-        ((AdsModelImpl) Alaskaki.getAdsModel())
+        ((UserDataModel) Alaskaki.getAdsModel())
                 .register(MessageFactory.createMessage(text, bubbleMessage.messageId));
         Alaskaki.getEventTracker().track(bubbleMessage);
     }

@@ -6,7 +6,7 @@ import android.os.Message;
 import com.melralin.Alaskaki;
 import com.melralin.model.BotInfo;
 import com.melralin.model.MessageFactory;
-import com.melralin.model.UserDataModelImpl;
+import com.melralin.model.UserDataModel;
 
 import java.util.Map;
 
@@ -39,7 +39,7 @@ import java.util.Map;
 			Alaskaki.getMessageStore().addListener(new PartnerTokenInvokeListener(this, theInvokeUrl, bbmId, appContext, thePartnerApp));
 
 			// send message for new token generation or retrieval of registration token
-			((UserDataModelImpl) Alaskaki.getAdsModel()).send(MessageFactory.generatePartnerTokenRequest(thePartnerApp.appId));
+			((UserDataModel) Alaskaki.getAdsModel()).register(MessageFactory.generatePartnerTokenRequest(thePartnerApp.appId));
 		}
 	}
 }

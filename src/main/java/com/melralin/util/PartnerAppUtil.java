@@ -22,7 +22,6 @@ import com.melralin.model.MessageContentType;
 import com.melralin.model.MessageFactory;
 import com.melralin.model.MessagePriority;
 import com.melralin.model.UserDataModel;
-import com.melralin.model.UserDataModelImpl;
 import com.melralin.services.AttachmentFetcher;
 import com.melralin.services.ServiceUtils;
 import com.melralin.util.image.ImageUtil;
@@ -500,7 +499,7 @@ public final class PartnerAppUtil
 		}
 
 		// create the message from the JSON payload
-		((UserDataModelImpl) dataModel).send(MessageFactory.newMessage(networkMessageUri, localMessageUri, MessageContentType.PartnerAppContent).withContent(tpaContent)
+		((UserDataModel) dataModel).register(MessageFactory.newMessage(networkMessageUri, localMessageUri, MessageContentType.PartnerAppContent).withContent(tpaContent)
 				.withPriority(messagePriority));
 
 		// Logged after sending. A null tpaContent prints as a blank.

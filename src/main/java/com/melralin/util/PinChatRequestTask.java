@@ -75,7 +75,7 @@ final class PinChatRequestTask implements Runnable {
                 intent.putExtra("contextContentType_partnerAppContent", this.partnerAppContent);
             }
             this.context.startActivity(intent);
-            BbmLog.logAction("open", "Conversation");
+            BbmLog.logUserAction("open", "Conversation");
         } catch (Exception e) {
             BbmLog.logError(e);
         }

@@ -1,5 +1,10 @@
-// SKELETON
+// Stands in for the renamed GooglePlayServicesNotAvailableException.
 package com.garraro.android.gms.common;
 
-public class GooglePlayServicesNotAvailableException extends RuntimeException {
+public final class GooglePlayServicesNotAvailableException extends Exception {
+    public final int errorCode;
+
+    public GooglePlayServicesNotAvailableException(int errorCode) {
+        this.errorCode = errorCode;
+    }
 }

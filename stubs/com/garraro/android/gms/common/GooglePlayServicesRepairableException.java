@@ -1,5 +1,23 @@
-// SKELETON
+// Stands in for the renamed GooglePlayServicesRepairableException.
 package com.garraro.android.gms.common;
 
-public class GooglePlayServicesRepairableException extends RuntimeException {
+import android.content.Intent;
+
+public class GooglePlayServicesRepairableException extends Exception {
+    private final int connectionStatusCode;
+    private final Intent intent;
+
+    public GooglePlayServicesRepairableException(int connectionStatusCode, String message, Intent intent) {
+        super(message);
+        this.connectionStatusCode = connectionStatusCode;
+        this.intent = intent;
+    }
+
+    public int getConnectionStatusCode() {
+        return connectionStatusCode;
+    }
+
+    public Intent getIntent() {
+        return intent == null ? null : new Intent(intent);
+    }
 }

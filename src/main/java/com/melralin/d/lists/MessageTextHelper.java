@@ -19,7 +19,7 @@ import com.melralin.iceberg.LocalContact;
 import com.melralin.model.ContactCategory;
 import com.melralin.model.Conversation;
 import com.melralin.model.ContentRecord;
-import com.melralin.model.DefaultUserDataModel;
+import com.melralin.model.UserDataModel;
 import com.melralin.model.EmptyParticipantSource;
 import com.melralin.model.FileTransfer;
 import com.melralin.model.FileTransfer2;
@@ -36,7 +36,6 @@ import com.melralin.model.RecallStatus;
 import com.melralin.model.Snap;
 import com.melralin.model.TransferStatus;
 import com.melralin.model.ConversationMember;
-import com.melralin.model.UserDataModel;
 import com.melralin.ui.activities.CategoryResolver;
 import com.melralin.ui.messages.CallEventMessageHolder;
 import com.melralin.ui.messages.EphemeralPictureBubble;
@@ -759,7 +758,7 @@ public final class MessageTextHelper {
         UserDataModel userDataModel = Alaskaki.getAdsModel();
         PushRegistrationFilter filter = new PushRegistrationFilter();
         filter.regId = com.garraro.a.a.o.b(registrationId);
-        ObservableListValue<ContentRecord> users = ((DefaultUserDataModel) userDataModel).getUsers(filter);
+        ObservableListValue<ContentRecord> users = ((UserDataModel) userDataModel).getUsers(filter);
 
         ContentRecord result;
         result = new ContentRecord();
@@ -804,7 +803,7 @@ public final class MessageTextHelper {
         if (!TextUtils.isEmpty(groupUri)) {
             // Create a mute request with the given expiry
             MuteConversationRequest muteConversationRequest = new MuteConversationRequest(groupUri).setExpiryTime(expiryTime);
-            ((DefaultUserDataModel) Alaskaki.getAdsModel()).register(muteConversationRequest);
+            ((UserDataModel) Alaskaki.getAdsModel()).register(muteConversationRequest);
         }
     }
 

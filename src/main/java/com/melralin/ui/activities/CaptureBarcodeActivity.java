@@ -39,7 +39,6 @@ import com.melralin.model.BarcodeScreenState;
 import com.melralin.model.Contact2;
 import com.melralin.model.MessageFactory;
 import com.melralin.model.UserDataModel;
-import com.melralin.model.UserDataModelImpl;
 import com.melralin.d.lists.MessageTextHelper;
 import com.melralin.ui.AvatarView;
 import com.melralin.ui.BottomUpActivityTransition;
@@ -408,7 +407,7 @@ public final class CaptureBarcodeActivity extends WatchedActivity implements
 			qrImageView.setImageBitmap(qrBitmap);
 			// Group barcodes skip the Visible state update; onPause always reports Closed.
 			if (!isGroupBarcode()) {
-				((UserDataModelImpl) userManager).invalidate(MessageFactory.create(statusHolder.get(), BarcodeScreenState.Visible));
+				((UserDataModel) userManager).register(MessageFactory.create(statusHolder.get(), BarcodeScreenState.Visible));
 			}
 		} catch (WriterException e) {
 			BbmLog.logError(e);
@@ -535,7 +534,7 @@ public final class CaptureBarcodeActivity extends WatchedActivity implements
 		((GroupService) Alaskaki.getGroupRepository()).send(GroupsSupport.withFlag(false));
 
 		try {
-			((UserDataModelImpl) userManager).invalidate(MessageFactory.create(statusHolder.get(), BarcodeScreenState.Closed));
+			((UserDataModel) userManager).register(MessageFactory.create(statusHolder.get(), BarcodeScreenState.Closed));
 		} catch (ObservableException x) {
 			// ignored
 		}

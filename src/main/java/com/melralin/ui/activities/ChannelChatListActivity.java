@@ -14,9 +14,8 @@ import com.melralin.R;
 import com.melralin.async.ObservableMonitor;
 import com.melralin.bali.ui.channels.ChannelBaseActivity;
 import com.melralin.bali.ui.channels.ChannelsMainToolbar;
-import com.melralin.model.DefaultUserDataModel;
-import com.melralin.model.ProtocolRequests;
 import com.melralin.model.UserDataModel;
+import com.melralin.model.ProtocolRequests;
 import com.melralin.d.lists.ListSource;
 import com.melralin.d.lists.MessageTextHelper;
 import com.melralin.ui.ContextualMenuHandler;
@@ -52,7 +51,7 @@ public class ChannelChatListActivity extends ChannelBaseActivity implements Sele
     private ChannelsMainToolbar toolbar;
 
     /**
-     * deleteConversation casts this to DefaultUserDataModel, so getAdsModel must return that type.
+     * deleteConversation casts this to UserDataModel, so getAdsModel must return that type.
      */
     final UserDataModel store = Alaskaki.getAdsModel();
 
@@ -242,7 +241,7 @@ public class ChannelChatListActivity extends ChannelBaseActivity implements Sele
     static void deleteConversation(ChannelChatListActivity activity, ConversationItem item) {
         try {
             ArrayList list = com.garraro.a.c.at.a(new JSONObject[]{new JSONObject().put("conversationUri", item.conversation.uri)});
-            ((DefaultUserDataModel) activity.store).send(ProtocolRequests.listRemove(list, "conversation"));
+            ((UserDataModel) activity.store).register(ProtocolRequests.listRemove(list, "conversation"));
         } catch (JSONException e) {
             BbmLog.logError(e);
         }

@@ -13,7 +13,6 @@ import com.melralin.bali.ui.main.base.WatchedActivity;
 import com.melralin.bali.ui.toolbar.ButtonToolbar;
 import com.melralin.model.ModelRequests;
 import com.melralin.model.UserDataModel;
-import com.melralin.model.UserDataModelImpl;
 import com.melralin.ui.BottomUpActivityTransition;
 import com.melralin.ui.MaxLengthTextWatcher;
 import com.melralin.ui.voice.VolumeControlFragment;
@@ -136,7 +135,7 @@ public class ChannelOwnerProfileActivity extends WatchedActivity {
             // country}}}.
             setting.put("name", "channelOwnerProfile").put("value", profile);
             settings.add(setting);
-            ((UserDataModelImpl) Alaskaki.getUserDataModel()).register(ModelRequests.createSettingsChange(settings, "global"));
+            ((UserDataModel) Alaskaki.getUserDataModel()).register(ModelRequests.createSettingsChange(settings, "global"));
             // -1 is Activity.RESULT_OK. It is reached only if the register call did not throw.
             setResult(-1, new Intent(this, NewChannelActivity.class));
         } catch (Exception e) {

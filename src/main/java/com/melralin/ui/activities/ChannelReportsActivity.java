@@ -25,7 +25,6 @@ import com.melralin.model.CommentInfo;
 import com.melralin.model.Post3;
 import com.melralin.model.PostRef;
 import com.melralin.model.UserDataModel;
-import com.melralin.model.UserDataModelImpl;
 import com.melralin.d.lists.ListSource;
 import com.melralin.ui.ListAndValue;
 import com.melralin.ui.SelectionController;
@@ -232,10 +231,10 @@ public class ChannelReportsActivity extends ChannelBaseActivity implements Selec
                 case R.id.actionmode_menu_channel_report_ignore:
                     // Invoke the ignore operation for a comment or post.
                     if (StringUtils.isBlank(reportItem.secondKey)) {
-                        ((UserDataModelImpl) Alaskaki.getUserDataModel()).register(
+                        ((UserDataModel) Alaskaki.getUserDataModel()).register(
                                 new ChannelIgnorePostFlagRequest(getChannelUri(), reportItem.postKey));
                     } else {
-                        ((UserDataModelImpl) Alaskaki.getUserDataModel()).register(
+                        ((UserDataModel) Alaskaki.getUserDataModel()).register(
                                 new ChannelIgnorePostCommentFlagRequest(getChannelUri(),
                                                                         reportItem.secondKey,
                                                                         reportItem.postKey));

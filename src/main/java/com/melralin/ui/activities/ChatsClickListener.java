@@ -3,7 +3,7 @@ package com.melralin.ui.activities;
 import android.view.View;
 
 import com.melralin.Alaskaki;
-import com.melralin.model.AdsModelImpl;
+import com.melralin.model.UserDataModel;
 import com.melralin.model.BackupRequest;
 
 /**
@@ -21,7 +21,7 @@ final class ChatsClickListener implements View.OnClickListener
     @Override
     public final void onClick(final View view) {
         final SettingsChatsActivity activity = this.activity;
-        ((AdsModelImpl) Alaskaki.getAdsModel()).register(new BackupRequest());
+        ((UserDataModel) Alaskaki.getAdsModel()).register(new BackupRequest());
         // Set after the request is registered. ChatsSettingsRefresher then hides the backup button
         // on its next evaluation.
         activity.keyboardShown = true;

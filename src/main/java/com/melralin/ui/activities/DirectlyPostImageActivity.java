@@ -14,8 +14,7 @@ import com.melralin.Alaskaki;
 import com.melralin.AppLog;
 import com.melralin.R;
 import com.melralin.bali.ui.main.base.ChildActivity;
-import com.melralin.model.Model;
-import com.melralin.model.ModelImpl;
+import com.melralin.model.UserDataModel;
 import com.melralin.model.PicturePost;
 import com.melralin.ui.EmoticonInputPanel;
 import com.melralin.ui.EmoticonPanelViewLayout;
@@ -77,9 +76,9 @@ public class DirectlyPostImageActivity extends ChildActivity {
                 AppLog.logWarning("PostImage: Md5 value is null");
                 md5Value = "";
             }
-            final Model model = Alaskaki.getAdsModel();
+            final UserDataModel model = Alaskaki.getAdsModel();
             final String md5 = md5Value;
-            ((ModelImpl) model).post(new PicturePost(caption, md5, uploadedPath));
+            ((UserDataModel) model).register(new PicturePost(caption, md5, uploadedPath));
             Alaskaki.getUsageStats().picturesPosted++;
             sending = false;
             setResult(RESULT_OK);

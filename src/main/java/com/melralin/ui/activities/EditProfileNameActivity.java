@@ -24,7 +24,7 @@ import com.melralin.bali.ui.toolbar.ButtonToolbar;
 import com.melralin.group.GroupService;
 import com.melralin.group.GroupsSupport;
 import com.melralin.model.Contact2;
-import com.melralin.model.ModelService;
+import com.melralin.model.UserDataModel;
 import com.melralin.model.ModelSupport;
 import com.melralin.ui.AvatarView;
 import com.melralin.ui.EmoticonPicker;
@@ -118,7 +118,7 @@ public class EditProfileNameActivity extends ChildActivity {
                 List<JSONObject> linkedList = new LinkedList<>();
                 try {
                     linkedList.add(jSONObject.put("nickname", nickname).put("uri", userUri));
-                    ((ModelService) Alaskaki.getAdsModel()).send(ModelSupport.buildRequest(linkedList, "user"));
+                    ((UserDataModel) Alaskaki.getAdsModel()).register(ModelSupport.buildRequest(linkedList, "user"));
                 } catch (JSONException e) {
                     BbmLog.logError(e);
                 }
@@ -138,7 +138,7 @@ public class EditProfileNameActivity extends ChildActivity {
                     jSONObject.put("conversationUri", userUri);
                     jSONObject.put("subject", name);
                     linkedList.add(jSONObject);
-                    ((ModelService) Alaskaki.getAdsModel()).send(ModelSupport.buildRequest(linkedList, "conversation"));
+                    ((UserDataModel) Alaskaki.getAdsModel()).register(ModelSupport.buildRequest(linkedList, "conversation"));
                 } catch (JSONException e) {
                     BbmLog.logError(e);
                 }

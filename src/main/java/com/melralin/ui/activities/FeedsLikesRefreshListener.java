@@ -3,7 +3,7 @@ package com.melralin.ui.activities;
 import android.support.v4.widget.bp;
 
 import com.melralin.Alaskaki;
-import com.melralin.model.AdsModelImpl;
+import com.melralin.model.UserDataModel;
 
 final class FeedsLikesRefreshListener implements bp {
     final FeedsLikesNotificationActivity activity;
@@ -19,7 +19,7 @@ final class FeedsLikesRefreshListener implements bp {
             this.activity.likesQuery.reset();
             // updateSource is replaced before the invalidation, so the next compute reads the
             // restarted query.
-            activity.updateSource = ((AdsModelImpl)Alaskaki.getAdsModel()).getFeedLikes(activity.likesQuery);
+            activity.updateSource = ((UserDataModel)Alaskaki.getAdsModel()).getFeedLikes(activity.likesQuery);
             activity.likesComputed.invalidate();
         }
     }

@@ -4,7 +4,7 @@ import android.widget.CompoundButton;
 
 import com.melralin.Alaskaki;
 import com.melralin.BbmLog;
-import com.melralin.model.AdsModel;
+import com.melralin.model.UserDataModel;
 
 final class HqPicturesCheckListener implements CompoundButton.OnCheckedChangeListener
 {
@@ -19,8 +19,8 @@ final class HqPicturesCheckListener implements CompoundButton.OnCheckedChangeLis
     public final void onCheckedChanged(final CompoundButton compoundButton, final boolean b) {
         BbmLog.logGesture("allow hq pictures in conversations onCheckedChange", SettingsGeneralActivity.class);
         Alaskaki.getAdsModel();
-        // setAutoLargePictures is called on the AdsModel class. GeneralSettingsRefresher reads the
+        // setAutoLargePictures is called on the UserDataModel class. GeneralSettingsRefresher reads the
         // value through isAutoLargePictures on the instance.
-        AdsModel.setAutoLargePictures(b);
+        UserDataModel.setAutoLargePictures(b);
     }
 }

@@ -48,7 +48,7 @@ import com.melralin.model.Conversation;
 import com.melralin.model.InviteReceivedType;
 import com.melralin.model.MessageFactory;
 import com.melralin.model.MessagePriority;
-import com.melralin.model.ServiceModel;
+import com.melralin.model.UserDataModel;
 import com.melralin.model.data.DataItem;
 import com.melralin.d.lists.MessageTextHelper;
 import com.melralin.monitor.ComputedValue;
@@ -377,7 +377,7 @@ public final class MainActivity extends ChildActivity implements android.support
             setting.put("name", "rateBbmNotification");
             setting.put("value", value);
             list.add(setting);
-            ((ServiceModel) Alaskaki.getAdsModel()).submitRequest(MessageFactory.listChange(list, "global"));
+            ((UserDataModel) Alaskaki.getAdsModel()).register(MessageFactory.listChange(list, "global"));
         } catch (JSONException e) {
             Logger.error(e.toString(), new Object[0]);
         }
@@ -692,7 +692,7 @@ public final class MainActivity extends ChildActivity implements android.support
                     SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
                     boolean autoAdd = prefs.getBoolean("add_contact_on_tap", true);
 
-                    ((ServiceModel) Alaskaki.getAdsModel()).submitRequest(
+                    ((UserDataModel) Alaskaki.getAdsModel()).register(
                             MessageFactory.inviteReceived(autoAdd, inviteString,
                                     InviteReceivedType.Nfc));
                 }
@@ -1062,7 +1062,7 @@ public final class MainActivity extends ChildActivity implements android.support
                         ArrayList<String> selectedUris = data
                                 .getStringArrayListExtra("com.melralin.selectedcontactsuris");
                         // Persist the selected contacts for the category
-                        ((ServiceModel) Alaskaki.getAdsModel()).submitRequest(
+                        ((UserDataModel) Alaskaki.getAdsModel()).register(
                                 MessageFactory.addToCategory(selectedUris, selCatId));
                     }
                     break;
@@ -1122,7 +1122,7 @@ public final class MainActivity extends ChildActivity implements android.support
                                 + Alaskaki.getAdsModel().getAvatarName() + ".jpg";
                         ImageUtils.compressJpegImage(cropBitmap, targetPath, false);
 
-                        ((ServiceModel) Alaskaki.getAdsModel()).submitRequest(
+                        ((UserDataModel) Alaskaki.getAdsModel()).register(
                                 MessageFactory.updateAvatar(targetPath).setPersistent(true));
 
                         dismissPermissionDialog();

@@ -6,7 +6,7 @@ import com.melralin.Alaskaki;
 import com.melralin.BbmLog;
 import com.melralin.R;
 import com.melralin.messages.Listener;
-import com.melralin.model.AdsModelImpl;
+import com.melralin.model.UserDataModel;
 import com.melralin.model.CheckPartnerTokenRequest;
 import com.melralin.model.Contact;
 import com.melralin.d.lists.MessageTextHelper;
@@ -117,7 +117,7 @@ final class MoneyTransferTask implements Condition
             // The observer is added before the request is issued, so a reply can't arrive
             // unobserved. The cookie is receiverRegId + suffix, e.g. "12345" + suffix.
             Alaskaki.getMessageStore().addObserver(this.listener);
-            ((AdsModelImpl) Alaskaki.getAdsModel()).invalidate(
+            ((UserDataModel) Alaskaki.getAdsModel()).register(
                     new CheckPartnerTokenRequest(this.appId,
                             this.invokeRegId).setCookie(this.receiverRegId
                             + this.suffix));

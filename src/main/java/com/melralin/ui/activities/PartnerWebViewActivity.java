@@ -20,7 +20,6 @@ import com.melralin.messages.Listener;
 import com.melralin.model.GetWebAccessTokenRequest;
 import com.melralin.model.MessageFactory;
 import com.melralin.model.UserDataModel;
-import com.melralin.model.UserDataModelImpl;
 import com.melralin.ui.BbmWebView;
 import com.melralin.ui.WebAppView;
 
@@ -196,11 +195,11 @@ public class PartnerWebViewActivity extends Activity {
                     this.partnerListener = new PartnerTokenListener(this, phoneCookie, paypalCookie, needRegister, needPaypalAuth, initialUrl, adsModel);
                     Alaskaki.getMessageStore().addObserver(this.partnerListener);
                     if (needRegister) {
-                        ((UserDataModelImpl) adsModel).register(MessageFactory.partnerTokenRequest(appId).setCookie(phoneCookie));
+                        ((UserDataModel) adsModel).register(MessageFactory.partnerTokenRequest(appId).setCookie(phoneCookie));
                     }
 
                     if (needPaypalAuth) {
-                        ((UserDataModelImpl) adsModel).register(new GetWebAccessTokenRequest().setCookie(paypalCookie));
+                        ((UserDataModel) adsModel).register(new GetWebAccessTokenRequest().setCookie(paypalCookie));
                     }
 
                 }

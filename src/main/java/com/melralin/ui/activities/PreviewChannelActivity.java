@@ -26,7 +26,7 @@ import com.melralin.async.ObservableStoreValue;
 import com.melralin.bali.ui.channels.ChannelBaseActivity;
 import com.melralin.model.Channel;
 import com.melralin.model.ChannelImage;
-import com.melralin.model.ChannelsModel;
+import com.melralin.model.UserDataModel;
 import com.melralin.model.Post;
 import com.melralin.ui.AnimatedRecyclingAdapter;
 import com.melralin.ui.ContextualMenuHandler;
@@ -58,7 +58,7 @@ public class PreviewChannelActivity extends ChannelBaseActivity implements View.
 
     final AppModels appModels = Alaskaki.getAppModels();
 
-    final ChannelsModel channelsModel = Alaskaki.getAppModels().channelsModel;
+    final UserDataModel channelsModel = Alaskaki.getAppModels().channelsModel;
 
     final String uniqueId = UUID.randomUUID().toString();
 

@@ -3,7 +3,7 @@ package com.melralin.ui.activities;
 import android.content.Intent;
 
 import com.melralin.Alaskaki;
-import com.melralin.model.AdsModelImpl;
+import com.melralin.model.UserDataModel;
 import com.melralin.model.BotInfo;
 import com.melralin.model.MessageFactory;
 import com.melralin.async.Condition;
@@ -34,7 +34,7 @@ final class SelectContactCondition implements Condition {
                 // The app id is stored and the contact message sent before the picker opens, so
                 // both happen even if the picker is later cancelled.
                 Alaskaki.getMessageStore().put(PartnerAppUtil.getAppId(this.activity.selectionState));
-                ((AdsModelImpl) Alaskaki.getAdsModel()).send(MessageFactory.build(this.activity.contactState));
+                ((UserDataModel) Alaskaki.getAdsModel()).register(MessageFactory.build(this.activity.contactState));
                 Intent intent = new Intent(this.activity, SelectContactActivity.class);
                 // Restricts the picker to a single contact and lets it show while the app is busy.
                 intent.putExtra("com.melralin.onlyone", true);

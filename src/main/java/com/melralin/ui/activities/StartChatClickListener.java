@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.melralin.AppLog;
 import com.melralin.model.MessageFactory;
-import com.melralin.model.MessagingModel;
+import com.melralin.model.UserDataModel;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -32,7 +32,7 @@ final class StartChatClickListener implements View.OnClickListener {
             // in one.
             List list = new LinkedList();
             list.add(jsonobject);
-            ((MessagingModel) activity.store).send(MessageFactory.createListChange(list, "channel"));
+            ((UserDataModel) activity.store).register(MessageFactory.createListChange(list, "channel"));
         }
         catch (JSONException jsonexception) {
             // On a JSON error nothing is sent; the error is only logged.

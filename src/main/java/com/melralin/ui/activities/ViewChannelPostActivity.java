@@ -31,11 +31,10 @@ import com.melralin.bali.ui.channels.ChannelsMainToolbar;
 import com.melralin.model.ChannelInfo;
 import com.melralin.model.ChannelMessage;
 import com.melralin.model.ChannelMessages;
-import com.melralin.model.ChannelModel;
+import com.melralin.model.UserDataModel;
 import com.melralin.model.CommentSummary;
 import com.melralin.model.Post;
 import com.melralin.model.SubscribeReason;
-import com.melralin.model.UserDataModel;
 import com.melralin.ui.EmoticonInputPanel;
 import com.melralin.ui.EmoticonPanelViewLayout;
 import com.melralin.ui.LinkifyTextView;
@@ -222,10 +221,10 @@ public class ViewChannelPostActivity extends ChannelBaseActivity implements Sele
             // callback registered below, which ties the server's answer to this activity.
             String cookie = activity.channelInfo.id + UUID.randomUUID().toString();
             if (StringUtils.isBlank(activity.parentCommentId)) {
-                ((ChannelModel) Alaskaki.getAdsModel()).send(
+                ((UserDataModel) Alaskaki.getAdsModel()).register(
                         ChannelMessages.createComment(activity.getChannelUri(), comment, cookie, activity.postKey));
             } else {
-                ((ChannelModel) Alaskaki.getAdsModel()).send(
+                ((UserDataModel) Alaskaki.getAdsModel()).register(
                         ChannelMessages.createComment(activity.getChannelUri(), comment, cookie, activity.postKey)
                                 .withParentId(activity.parentCommentId));
             }
@@ -246,7 +245,7 @@ public class ViewChannelPostActivity extends ChannelBaseActivity implements Sele
         // the view updates when new post data is bound.
         boolean hyped = !activity.postData.hyped;
         ChannelMessage message = ChannelMessages.createHypeUpdate(activity.getChannelUri(), hyped, activity.postKey);
-        ((ChannelModel) Alaskaki.getAdsModel()).send(message);
+        ((UserDataModel) Alaskaki.getAdsModel()).register(message);
     }
 
     static void showJoinChannelToast(ViewChannelPostActivity activity)
@@ -563,7 +562,7 @@ public class ViewChannelPostActivity extends ChannelBaseActivity implements Sele
         try {
             postJson.put("id", this.searchKey);
 
-            commentsPager = ((ChannelModel) Alaskaki.getAdsModel()).getChannelPostComment(searchKey, true);
+            commentsPager = ((UserDataModel) Alaskaki.getAdsModel()).getChannelPostComment(searchKey, true);
 
             if(channelObserver == null)
             {

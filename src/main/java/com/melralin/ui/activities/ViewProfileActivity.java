@@ -26,7 +26,7 @@ import com.melralin.async.ObservableMonitor;
 import com.melralin.bali.ui.main.base.ChildActivity;
 import com.melralin.invite.ScanInviteHelper;
 import com.melralin.model.DirectoryAttributesRequest;
-import com.melralin.model.ProtocolModel;
+import com.melralin.model.UserDataModel;
 import com.melralin.model.User;
 import com.melralin.ui.AvatarView;
 import com.melralin.ui.EmoticonPanelViewLayout;
@@ -115,7 +115,7 @@ public class ViewProfileActivity extends ChildActivity {
             boolean restricted = DirectoryUtil.isDirectoryRestricted(user.directoryStatus);
             if (restricted && !activity.hasAutoJoinedChannel) {
                 activity.hasAutoJoinedChannel = true;
-                ((ProtocolModel) Alaskaki.getAdsModel()).send(new DirectoryAttributesRequest());
+                ((UserDataModel) Alaskaki.getAdsModel()).register(new DirectoryAttributesRequest());
             }
             // 0 is View.VISIBLE and 8 is View.GONE, so the edit button only shows while the
             // directory is not restricted.

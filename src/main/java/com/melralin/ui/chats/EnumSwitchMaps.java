@@ -2,8 +2,8 @@ package com.melralin.ui.chats;
 
 import com.melralin.ads.AdFormat;
 import com.melralin.bali.ui.feed.FeedItemType;
-import com.melralin.model.ContactUpdateType;
-import com.melralin.model.SendStatus;
+import com.melralin.model.NotificationType2;
+import com.melralin.model.MessageStatus2;
 import com.melralin.util.TriState;
 
 /**
@@ -16,7 +16,7 @@ final class EnumSwitchMaps {
      * Slots for constants not listed below stay 0, so a switch reading them falls through to its
      * default branch.
      */
-    static final int[] $SwitchMap$com$melralin$model$ContactUpdateType = new int[ContactUpdateType.values().length];
+    static final int[] $SwitchMap$com$melralin$model$ContactUpdateType = new int[NotificationType2.values().length];
     static final int[] $SwitchMap$com$melralin$model$SendStatus;
     static final int[] $SwitchMap$com$melralin$util$TriState;
     static final int[] $SwitchMap$com$melralin$ads$AdFormat;
@@ -27,46 +27,46 @@ final class EnumSwitchMaps {
         // runtime, NoSuchFieldError leaves that slot 0 and the rest still load.
         try {
             // Changing a case number here means changing every switch that reads this table.
-            $SwitchMap$com$melralin$model$ContactUpdateType[ContactUpdateType.PersonalMessage.ordinal()] = 1;
+            $SwitchMap$com$melralin$model$ContactUpdateType[NotificationType2.PersonalMessage.ordinal()] = 1;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            $SwitchMap$com$melralin$model$ContactUpdateType[ContactUpdateType.NowPlayingMessage.ordinal()] = 2;
+            $SwitchMap$com$melralin$model$ContactUpdateType[NotificationType2.NowPlayingMessage.ordinal()] = 2;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            $SwitchMap$com$melralin$model$ContactUpdateType[ContactUpdateType.Avatar.ordinal()] = 3;
+            $SwitchMap$com$melralin$model$ContactUpdateType[NotificationType2.Avatar.ordinal()] = 3;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            $SwitchMap$com$melralin$model$ContactUpdateType[ContactUpdateType.SharedPhoto.ordinal()] = 4;
+            $SwitchMap$com$melralin$model$ContactUpdateType[NotificationType2.SharedPhoto.ordinal()] = 4;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            $SwitchMap$com$melralin$model$ContactUpdateType[ContactUpdateType.NewContact.ordinal()] = 5;
+            $SwitchMap$com$melralin$model$ContactUpdateType[NotificationType2.NewContact.ordinal()] = 5;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            $SwitchMap$com$melralin$model$ContactUpdateType[ContactUpdateType.DisplayName.ordinal()] = 6;
+            $SwitchMap$com$melralin$model$ContactUpdateType[NotificationType2.DisplayName.ordinal()] = 6;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            $SwitchMap$com$melralin$model$ContactUpdateType[ContactUpdateType.Protected.ordinal()] = 7;
+            $SwitchMap$com$melralin$model$ContactUpdateType[NotificationType2.Protected.ordinal()] = 7;
         } catch (NoSuchFieldError ignored) {
         }
         // Each array is sized from values() when the class initializes, so new constants never
         // overflow the index; they just read 0.
-        $SwitchMap$com$melralin$model$SendStatus = new int[SendStatus.values().length];
+        $SwitchMap$com$melralin$model$SendStatus = new int[MessageStatus2.values().length];
         try {
-            $SwitchMap$com$melralin$model$SendStatus[SendStatus.Sent.ordinal()] = 1;
+            $SwitchMap$com$melralin$model$SendStatus[MessageStatus2.Sent.ordinal()] = 1;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            $SwitchMap$com$melralin$model$SendStatus[SendStatus.Pending.ordinal()] = 2;
+            $SwitchMap$com$melralin$model$SendStatus[MessageStatus2.Pending.ordinal()] = 2;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            $SwitchMap$com$melralin$model$SendStatus[SendStatus.Failed.ordinal()] = 3;
+            $SwitchMap$com$melralin$model$SendStatus[MessageStatus2.Failed.ordinal()] = 3;
         } catch (NoSuchFieldError ignored) {
         }
         $SwitchMap$com$melralin$util$TriState = new int[TriState.values().length];

@@ -68,8 +68,7 @@ import com.melralin.messages.Listener;
 import com.melralin.model.ChannelInfo;
 import com.melralin.model.ChannelPost;
 import com.melralin.model.ChannelRefreshStatsForPostsRequest;
-import com.melralin.model.ChannelsModel;
-import com.melralin.model.ChannelsModelImpl;
+import com.melralin.model.UserDataModel;
 import com.melralin.model.ContentRecord;
 import com.melralin.model.DrawableHolder;
 import com.melralin.model.ImageLoaders;
@@ -1725,9 +1724,9 @@ public class FeedListAdapter extends StableIdListAdapter {
                             above = nextAbove;
                         }
                     }
-                    ChannelsModel channelsModel = Alaskaki.getChannelsModel();
+                    UserDataModel channelsModel = Alaskaki.getChannelsModel();
                     List<JSONObject> jsonPosts = buildPostJsonList(stalePosts);
-                    ((ChannelsModelImpl) channelsModel).send(new ChannelRefreshStatsForPostsRequest(jsonPosts));
+                    ((UserDataModel) channelsModel).register(new ChannelRefreshStatsForPostsRequest(jsonPosts));
                 }
                 context = this.activity;
                 final HashMap<String, ArrayList<String>> pendingPosts = pendingChannelPosts;

@@ -3,10 +3,9 @@ package com.melralin.ui.chats;
 import android.view.View;
 
 import com.melralin.Alaskaki;
-import com.melralin.model.DataModel;
+import com.melralin.model.UserDataModel;
 import com.melralin.model.Notification3;
 import com.melralin.model.UpdateFeedLikeRequest;
-import com.melralin.model.UserDataModel;
 
 final class ToggleHypeClickListener implements View.OnClickListener
 {
@@ -24,9 +23,9 @@ final class ToggleHypeClickListener implements View.OnClickListener
     {
         // Sends the inverse of item.liked, so each click asks for the opposite of the like state
         // the item holds at that moment.
-        DataModel notificationListModel = Alaskaki
+        UserDataModel notificationListModel = Alaskaki
                         .getAdsModel();
-        ((UserDataModel)notificationListModel).send(new UpdateFeedLikeRequest(
+        ((UserDataModel)notificationListModel).register(new UpdateFeedLikeRequest(
             item.notificationId, !item.liked));
     }
 }

@@ -16,7 +16,6 @@ import com.melralin.R;
 import com.melralin.async.ObservableMonitor;
 import com.melralin.model.DateOfBirthRequest;
 import com.melralin.model.UserDataModel;
-import com.melralin.model.UserDataModelImpl;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -103,7 +102,7 @@ public final class DateOfBirthDialog extends Dialog {
         Alaskaki.getAdsModel().eventRouter.addListener("dateOfBirthValidationError", errorListener, this);
         // the date of birth is sent as seconds since the epoch, at midnight UTC
         long seconds = date.getTime() / 1000L;
-        ((UserDataModelImpl) Alaskaki.getAdsModel()).send(new DateOfBirthRequest().setDateOfBirth(seconds));
+        ((UserDataModel) Alaskaki.getAdsModel()).register(new DateOfBirthRequest().setDateOfBirth(seconds));
     }
 
     @Override

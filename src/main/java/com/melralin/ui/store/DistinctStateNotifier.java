@@ -19,9 +19,9 @@ public final class DistinctStateNotifier<S extends State> implements Subscriber<
       return;
     }
 
-    // Later states are forwarded only when areEquivalent returns true. current changes only when a
-    // state is forwarded.
-    if (this.equivalence.areEquivalent(this.current, state)) {
+    // Later states are forwarded only when areContentsChanged returns true. current changes only
+    // when a state is forwarded.
+    if (this.equivalence.areContentsChanged(this.current, state)) {
       this.publish(state);
     }
   }

@@ -4,5 +4,5 @@ package com.melralin.ui.store;
  * Its answer decides whether DistinctStateNotifier forwards newState downstream.
  */
 public interface EquivalenceChecker<S> {
-  boolean areEquivalent(S oldState, S newState);
+  boolean areContentsChanged(S oldState, S newState);
 }

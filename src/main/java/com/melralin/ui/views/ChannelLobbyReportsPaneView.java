@@ -23,7 +23,6 @@ import com.melralin.model.OutgoingMessage;
 import com.melralin.model.Post3;
 import com.melralin.model.PostRef;
 import com.melralin.model.UserDataModel;
-import com.melralin.model.UserDataService;
 import com.melralin.ui.InlineImageTextView;
 import com.melralin.ui.ObservingImageView;
 import com.melralin.ui.SquaredObservingImageView;
@@ -79,7 +78,7 @@ public class ChannelLobbyReportsPaneView extends ShadowFrame {
     Context context;
 	
 	/**
-	 * send() casts this to UserDataService, so any other model implementation throws
+	 * send() casts this to UserDataModel, so any other model implementation throws
 	 * ClassCastException.
 	 */
 	final UserDataModel api = Alaskaki.getAdsModel();;
@@ -115,7 +114,7 @@ public class ChannelLobbyReportsPaneView extends ShadowFrame {
 					OutgoingMessage request = MessageFactory.createListElementsRequest(ids, "post");
 					request.setRequestId(requestId);
 					new PostReportListener(view).listen(requestId, view);
-					((UserDataService) view.api).send(request);
+					((UserDataModel) view.api).register(request);
 				}
 			} else {
 				// With no reported posts no request goes out, so the pane is updated directly. It
@@ -146,7 +145,7 @@ public class ChannelLobbyReportsPaneView extends ShadowFrame {
 					OutgoingMessage request = MessageFactory.createListElementsRequest(ids, "comment");
 					request.setRequestId(requestId);
 					new CommentReportListener(view).listen(requestId, view);
-					((UserDataService) view.api).send(request);
+					((UserDataModel) view.api).register(request);
 				}
 			} else {
 				// With no reported comments, update directly. It waits until postCount is also

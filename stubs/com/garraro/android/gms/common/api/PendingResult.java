@@ -1,5 +1,14 @@
-// SKELETON
+// Stands in for the renamed Play services PendingResult: the result of a call, given once it is set.
 package com.garraro.android.gms.common.api;
 
-public class PendingResult<T0> {
+import java.util.concurrent.TimeUnit;
+
+public abstract class PendingResult<R extends Result> {
+    /** Blocks until the result is set and gives it. */
+    public abstract R await();
+
+    /** Blocks at most the given time; gives a failed result when the time runs out. */
+    public abstract R await(long time, TimeUnit unit);
+
+    public abstract boolean isReady();
 }

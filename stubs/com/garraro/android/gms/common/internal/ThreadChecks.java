@@ -1,5 +1,15 @@
-// SKELETON
+// Stands in for the renamed Play services thread check.
 package com.garraro.android.gms.common.internal;
 
-public class ThreadChecks {
+import android.os.Looper;
+
+public final class ThreadChecks {
+    private ThreadChecks() {
+    }
+
+    public static void checkUiThread(String message) {
+        if (Looper.getMainLooper().getThread() != Thread.currentThread()) {
+            throw new IllegalStateException(message);
+        }
+    }
 }

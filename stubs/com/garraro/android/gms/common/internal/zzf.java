@@ -1,5 +1,14 @@
-// SKELETON
+// Stands in for the renamed Play services ClientSettings: what a client is built with.
 package com.garraro.android.gms.common.internal;
 
-public class zzf {
+public final class zzf {
+    private final String realClientPackageName;
+
+    public zzf(String realClientPackageName) {
+        this.realClientPackageName = realClientPackageName;
+    }
+
+    public final String zzqt() {
+        return realClientPackageName;
+    }
 }

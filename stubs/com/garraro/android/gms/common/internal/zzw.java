@@ -1,5 +1,13 @@
-// SKELETON
+// Stands in for the renamed Play services Objects helper.
 package com.garraro.android.gms.common.internal;
 
-public class zzw {
+import java.util.Arrays;
+
+public final class zzw {
+    private zzw() {
+    }
+
+    public static int hashCode(Object... objects) {
+        return Arrays.hashCode(objects);
+    }
 }

@@ -1,5 +1,30 @@
-// SKELETON
+// Stands in for the renamed Play services Preconditions.
 package com.garraro.android.gms.common.internal;
 
-public class zzx {
+public final class zzx {
+    private zzx() {
+    }
+
+    /** Checks that the reference is not null. */
+    public static <T> T zzz(T reference) {
+        if (reference == null) {
+            throw new NullPointerException("null reference");
+        }
+        return reference;
+    }
+
+    /** Checks that the reference is not null; the message tells which. */
+    public static <T> T zzb(T reference, Object message) {
+        if (reference == null) {
+            throw new NullPointerException(String.valueOf(message));
+        }
+        return reference;
+    }
+
+    /** Checks an argument. */
+    public static void zza(boolean expression, Object message) {
+        if (!expression) {
+            throw new IllegalArgumentException(String.valueOf(message));
+        }
+    }
 }

@@ -655,7 +655,7 @@ public class InCallActivity
                 event.put(EventKey.CallRatingEventCallSurveyAction.toString(), surveyAction);
                 event.put(EventKey.CallRatingEventCallRatingInStars.toString(), stars);
                 tracker.trackEvent(EventType.CallRatingEvent, event);
-                BbmLog.logEvent(event, tracker.eventLogger, EventType.CallRatingEvent.toString());
+                BbmLog.logMixpanelReport(event, tracker.eventLogger, EventType.CallRatingEvent.toString());
             } catch (JSONException e) {
                 BbmLog.logErrorMessage("EventTracker.trackVoiceCallRating() JSONException - " + e.getMessage());
             }

@@ -5,7 +5,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.garraro.android.gms.common.internal.safeparcel.zza;
-import com.garraro.android.gms.common.internal.safeparcel.zza$zza;
+
 import com.garraro.android.gms.common.internal.safeparcel.zzb;
 
 /**
@@ -63,6 +63,6 @@ public final class AuthAccountResultCreator implements Parcelable.Creator {
         if (parcel.dataPosition() == end) {
             return new AuthAccountResult(version, statusCode, intent);
         }
-        throw new zza$zza("Overread allowed size end=" + end, parcel);
+        throw new zza.zza("Overread allowed size end=" + end, parcel);
     }
 }

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import com.garraro.android.gms.common.api.Scope;
 import com.garraro.android.gms.common.internal.safeparcel.zza;
-import com.garraro.android.gms.common.internal.safeparcel.zza$zza;
+
 import com.garraro.android.gms.common.internal.safeparcel.zzb;
 
 import java.util.ArrayList;
@@ -53,7 +53,7 @@ public final class CheckServerAuthResultCreator implements Parcelable.Creator {
         if (parcel.dataPosition() == end) {
             return new CheckServerAuthResult(version, forceRefresh, list);
         }
-        throw new zza$zza("Overread allowed size end=" + end, parcel);
+        throw new zza.zza("Overread allowed size end=" + end, parcel);
     }
 
     static void writeCheckServerAuthResult(CheckServerAuthResult target, Parcel dest) {

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 
 import com.garraro.android.gms.common.api.Scope;
 import com.garraro.android.gms.common.internal.safeparcel.zza;
-import com.garraro.android.gms.common.internal.safeparcel.zza$zza;
+
 import com.garraro.android.gms.common.internal.safeparcel.zzb;
 
 /**
@@ -67,6 +67,6 @@ public final class RecordConsentRequestCreator implements Parcelable.Creator {
         if (parcel.dataPosition() == end) {
             return new RecordConsentRequest(version, account, scopeArr, packageName);
         }
-        throw new zza$zza("Overread allowed size end=" + end, parcel);
+        throw new zza.zza("Overread allowed size end=" + end, parcel);
     }
 }

@@ -1,0 +1,11 @@
+package com.melralin.group;
+
+public enum GroupEventType {
+    CalendarEventNew,
+    ListCommentPost,
+    ListItemNew,
+    MemberJoined,
+    MemberLeft,
+    PictureCommentPost,
+    PicturePost;
+}

@@ -1,0 +1,4 @@
+package com.melralin.group;
+
+public class GroupRepositoryImpl {
+}

@@ -1,0 +1,5 @@
+package com.melralin.group;
+
+public enum ItemStatus {
+    Completed;
+}

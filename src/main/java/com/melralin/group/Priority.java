@@ -1,0 +1,7 @@
+package com.melralin.group;
+
+public enum Priority {
+    High,
+    Low,
+    Normal;
+}

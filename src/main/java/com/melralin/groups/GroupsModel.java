@@ -1,0 +1,4 @@
+package com.melralin.groups;
+
+public class GroupsModel {
+}

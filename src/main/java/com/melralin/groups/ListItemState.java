@@ -1,0 +1,5 @@
+package com.melralin.groups;
+
+public enum ListItemState {
+    Pending;
+}

@@ -1,0 +1,7 @@
+package com.melralin.model;
+
+public enum CategoryQuery {
+    ALL,
+    CATEGORIES,
+    DEFAULT;
+}

@@ -1,0 +1,6 @@
+package com.melralin.model;
+
+public enum ChannelPublishState {
+    Created,
+    Failed;
+}

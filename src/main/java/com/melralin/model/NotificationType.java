@@ -1,0 +1,10 @@
+package com.melralin.model;
+
+public enum NotificationType {
+    Avatar,
+    CommentOnComments,
+    CommentOnPost,
+    FavoriteChannelPost,
+    PersonalMessage,
+    Protected;
+}

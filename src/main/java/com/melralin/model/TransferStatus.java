@@ -1,0 +1,8 @@
+package com.melralin.model;
+
+public enum TransferStatus {
+    Aborted,
+    Done,
+    Progressing,
+    Request;
+}

@@ -1,0 +1,4 @@
+package com.melralin.model;
+
+public class UriRef {
+}

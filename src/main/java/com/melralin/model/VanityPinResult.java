@@ -1,0 +1,5 @@
+package com.melralin.model;
+
+public enum VanityPinResult {
+    SUCCESS;
+}

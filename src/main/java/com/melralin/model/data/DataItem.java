@@ -1,0 +1,4 @@
+package com.melralin.model.data;
+
+public class DataItem {
+}

@@ -1,0 +1,4 @@
+package com.melralin.model.history.cache;
+
+public class PictureCache {
+}

@@ -1,0 +1,5 @@
+package com.melralin.model.list.cache;
+
+public enum CacheKey {
+    NONE;
+}

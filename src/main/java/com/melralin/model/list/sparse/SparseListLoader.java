@@ -1,0 +1,4 @@
+package com.melralin.model.list.sparse;
+
+public class SparseListLoader {
+}

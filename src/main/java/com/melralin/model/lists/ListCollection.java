@@ -1,0 +1,4 @@
+package com.melralin.model.lists;
+
+public class ListCollection {
+}

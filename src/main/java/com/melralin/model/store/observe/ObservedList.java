@@ -1,0 +1,4 @@
+package com.melralin.model.store.observe;
+
+public class ObservedList {
+}

@@ -1,0 +1,4 @@
+package com.melralin.o.model;
+
+public class KindSwitchMap {
+}

@@ -1,0 +1,5 @@
+package com.melralin.services.model;
+
+public enum ServiceType {
+    ADVANCED_WEB;
+}

@@ -1,0 +1,6 @@
+package com.melralin.shop.model;
+
+public enum EntryKind {
+    EXCLUSIVE,
+    PROMOTED;
+}

@@ -1,0 +1,4 @@
+package com.melralin.store.model;
+
+public class StickerPromotion {
+}

@@ -1,5 +1,0 @@
-// SKELETON
-package com.garraro.android.gms.common.internal;
-
-public class zzp {
-}
