@@ -22,6 +22,6 @@ public class af {
 
     /** startSupportActionMode(ActionMode.Callback); null when no mode was started. */
     public b_2 a(c_2 callback) {
-        return b_2.a(a.startSupportActionMode(c_2.a(callback)));
+        return b_2.a(a, callback);
     }
 }

@@ -1,6 +1,21 @@
-// Stands for android.support.v7.widget.AppCompatEditText of the support library 28.0.0 under the shortened name the code uses;
-// it hands its work on to that real class.
+// Stands for android.support.v7.widget.AppCompatEditText of the support library 28.0.0 under the
+// shortened name the code uses.
 package android.support.v7.widget;
 
-public class as extends android.support.v7.widget.AppCompatEditText {
+import android.content.Context;
+import android.util.AttributeSet;
+
+public class as extends AppCompatEditText {
+
+    public as(Context context) {
+        super(context);
+    }
+
+    public as(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public as(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
 }

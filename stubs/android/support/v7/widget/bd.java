@@ -1,6 +1,12 @@
-// Stands for android.support.v7.widget.AppCompatSpinner of the support library 28.0.0 under the shortened name the code uses;
-// it hands its work on to that real class.
+// Stands for android.support.v7.widget.AppCompatSpinner of the support library 28.0.0 under the
+// shortened name the code uses.
 package android.support.v7.widget;
 
-public class bd extends android.support.v7.widget.AppCompatSpinner {
+import android.content.Context;
+
+public class bd extends AppCompatSpinner {
+
+    public bd(Context context) {
+        super(context);
+    }
 }

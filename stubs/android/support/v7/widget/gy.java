@@ -1,6 +1,11 @@
-// Stands for android.support.v7.widget.Toolbar.LayoutParams of the support library 28.0.0 under the shortened name the code uses;
-// it hands its work on to that real class.
+// Stands for android.support.v7.widget.Toolbar.LayoutParams of the support library 28.0.0 under
+// the shortened name the code uses.
 package android.support.v7.widget;
 
-public class gy extends android.support.v7.widget.Toolbar.LayoutParams {
+public class gy extends Toolbar.LayoutParams {
+
+    /** LayoutParams(int gravity) */
+    public gy(int gravity) {
+        super(gravity);
+    }
 }

@@ -1,5 +1,8 @@
-// SKELETON
+// Stands in for the renamed Guava cache Strength: how a cache holds its keys.
 package com.garraro.a.b;
 
-public class ar {
+public enum ar {
+    STRONG,
+    SOFT,
+    WEAK
 }

@@ -1,5 +1,31 @@
-// SKELETON
+// Stands in for the renamed Guava Cache: a(k, v) puts, b(k) drops a key, b() views it as a map,
+// c() drops all. Hands on to com.google.common.cache.Cache.
 package com.garraro.a.b;
 
-public class d_2<T0,T1> {
+import com.google.common.cache.Cache;
+
+import java.util.concurrent.ConcurrentMap;
+
+public final class d_2<K, V> {
+    private final Cache<K, V> cache;
+
+    d_2(Cache<K, V> cache) {
+        this.cache = cache;
+    }
+
+    public final void a(K key, V value) {
+        cache.put(key, value);
+    }
+
+    public final void b(Object key) {
+        cache.invalidate(key);
+    }
+
+    public final ConcurrentMap<K, V> b() {
+        return cache.asMap();
+    }
+
+    public final void c() {
+        cache.invalidateAll();
+    }
 }

@@ -1,5 +1,25 @@
-// SKELETON
+// Stands in for the renamed Guava BiMap: a map whose values are unique too; a() gives the inverse
+// view (with com.google.common.collect.HashBiMap).
 package com.garraro.a.c;
 
-public class d_2<T0,T1> {
+import com.google.common.collect.BiMap;
+import com.google.common.collect.ForwardingMap;
+
+import java.util.Map;
+
+public final class d_2<K, V> extends ForwardingMap<K, V> {
+    private final BiMap<K, V> map;
+
+    d_2(BiMap<K, V> map) {
+        this.map = map;
+    }
+
+    @Override
+    protected Map<K, V> delegate() {
+        return map;
+    }
+
+    public final d_2<V, K> a() {
+        return new d_2<V, K>(map.inverse());
+    }
 }

@@ -43,6 +43,14 @@ public final class DependencyTracker {
     }
 
     /**
+     * Records obs as a dependency of the running collect, as track does; the form the observable
+     * values call when read.
+     */
+    public static void collect(Observable obs) throws ObservableException {
+        track(obs);
+    }
+
+    /**
      * Ignore dependency tracking within <code>runnable</code>
      * 
      * @param runnable - The runnable to execute

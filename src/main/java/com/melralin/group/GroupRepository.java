@@ -104,7 +104,7 @@ public final class GroupRepository extends GroupService {
             final Object current = this.settings.map.get(key);
             // Observers are notified only when the stored value actually changes. Putting the same
             // value twice sends no second notification.
-            if (current == null || !ObjectUtils.equal(current, value)) {
+            if (current == null || !ObjectUtils.objectsEqual(current, value)) {
                 this.settings.edit().put(key, value);
                 this.settings.observable.notifyChanged();
             }

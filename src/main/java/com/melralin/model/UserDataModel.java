@@ -360,7 +360,7 @@ public final class UserDataModel extends ObjectStore {
                 // On a miss, callers get a placeholder that shows the default avatar and is marked
                 // loading. They keep it until a decoded image is set on it.
                 DrawableHolder placeholder = new DrawableHolder(avatars.getDefaultAvatar());
-                placeholder.loading = true;
+                placeholder.isPending = true;
                 SimpleObservable<DrawableHolder> created = new SimpleObservable<DrawableHolder>(placeholder);
                 // The entry is stored before any load starts, so later calls for the same key
                 // share this observable instead of queuing the key again.

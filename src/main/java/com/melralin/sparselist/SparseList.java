@@ -124,7 +124,7 @@ public final class SparseList<T extends ListItem> implements ObservableStoreValu
 
 
         for (int i = 0; i < elements.length(); i++) {
-            T newItem = Instances.create(elementClass);
+            T newItem = Instances.newInstance(elementClass);
 
             JSONObject element = elements.optJSONObject(i);
             newItem.fromJson(element);
@@ -323,7 +323,7 @@ public final class SparseList<T extends ListItem> implements ObservableStoreValu
         JSONArray elements = body.optJSONArray("elements");
         for (int i = 0; i < elements.length(); i++) {
             JSONObject element = elements.optJSONObject(i);
-            T proto = Instances.create(elementClass);
+            T proto = Instances.newInstance(elementClass);
             proto.fromJson(element);
             ListItem editItem = items.getByKey(proto.getType());
             if (editItem != null) {
@@ -408,7 +408,7 @@ public final class SparseList<T extends ListItem> implements ObservableStoreValu
         T item = (T) items.getByKey(id);
         if (item == null) {
             requestElements(id, null, new String("1"));
-            item = Instances.create(elementClass);
+            item = Instances.newInstance(elementClass);
         }
         return item;
     }

@@ -953,7 +953,7 @@ public final class CommonUtils {
         // showSnackbar may not have created a snackbar, for example for a finishing activity, and
         // the weak referent may already be collected. Both cases are checked.
         if (snackbarRef != null && snackbarRef.get() != null) {
-            snackbarRef.get().a();
+            snackbarRef.get().show();
         }
     }
 
@@ -971,7 +971,7 @@ public final class CommonUtils {
         showSnackbar(activity, msg, Snackbar.LENGTH_LONG);
         if (snackbarRef != null && snackbarRef.get() != null) {
             android.support.design.widget.Snackbar snackbar = snackbarRef.get();
-            android.widget.TextView actionView = snackbar.b.getActionView();
+            android.widget.TextView actionView = ((android.support.design.widget.SnackbarContentLayout) snackbar.getView().getChildAt(0)).getActionView();
             // An empty or null action text hides the action view and drops any listener left from
             // an earlier use.
             if (TextUtils.isEmpty(actionText)) {
@@ -983,7 +983,7 @@ public final class CommonUtils {
                 actionView.setOnClickListener(
                         new android.support.design.widget.as(snackbar, onActionClickListener));
             }
-            snackbarRef.get().a();
+            snackbarRef.get().show();
         }
     }
 

@@ -1,7 +1,6 @@
 package com.melralin.util;
 
 import com.melralin.async.DependencyTracker;
-import com.melralin.async.Observable;
 import com.melralin.async.ObservableException;
 import com.melralin.async.Observer;
 import com.melralin.async.ObserverList;
@@ -10,7 +9,7 @@ import com.garraro.core.util.Preconditions;
 /**
  * Holds a single value and notifies observers only when the value actually changes.
  */
-public class ObservableValue<V> implements Observable<V>
+public class ObservableValue<V> implements com.melralin.async.ObservableValue<V>
 {
    public V value;
    public ObserverList listeners = new ObserverList();
@@ -22,9 +21,9 @@ public class ObservableValue<V> implements Observable<V>
    }
 
    @Override
-   public final V get() throws ObservableException {
+   public final V get2() throws ObservableException {
       // Reading registers this as a dependency of the computation currently being tracked.
-      DependencyTracker.collect(this);
+      DependencyTracker.track(this);
 
       return value;
    }

@@ -1,6 +1,12 @@
-// Stands for android.support.v7.widget.helper.ItemTouchHelper of the support library 28.0.0 under the shortened name the code uses;
-// it hands its work on to that real class.
+// Stands for android.support.v7.widget.helper.ItemTouchHelper of the support library 28.0.0 under
+// the shortened name the code uses.
 package android.support.v7.widget.a;
 
-public class a_2 extends android.support.v7.widget.helper.ItemTouchHelper {
+import android.support.v7.widget.helper.ItemTouchHelper;
+
+public class a_2 extends ItemTouchHelper {
+
+    public a_2(ItemTouchHelper.Callback callback) {
+        super(callback);
+    }
 }

@@ -1,5 +1,13 @@
-// SKELETON
+// Stands in for the renamed Guava MoreExecutors: a() gives the executor that runs on the calling thread.
 package com.garraro.a.f.a;
 
-public class s {
+import java.util.concurrent.Executor;
+
+public final class s {
+    private s() {
+    }
+
+    public static Executor a() {
+        return t.INSTANCE;
+    }
 }

@@ -1,5 +1,8 @@
-// SKELETON
+// Stands in for a renamed Guava ListenableFuture (the same futures as
+// com.garraro.common.util.concurrent.ListenableFuture).
 package com.garraro.core.concurrent.future;
 
-public class ResultFuture {
+import com.garraro.common.util.concurrent.ListenableFuture;
+
+public interface ResultFuture<V> extends ListenableFuture<V> {
 }

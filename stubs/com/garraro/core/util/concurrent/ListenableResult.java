@@ -1,5 +1,8 @@
-// SKELETON
+// Stands in for a renamed Guava ListenableFuture (the same futures as
+// com.garraro.common.util.concurrent.ListenableFuture).
 package com.garraro.core.util.concurrent;
 
-public class ListenableResult<T0> {
+import com.garraro.common.util.concurrent.ListenableFuture;
+
+public interface ListenableResult<V> extends ListenableFuture<V> {
 }

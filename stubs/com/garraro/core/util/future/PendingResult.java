@@ -1,5 +1,8 @@
-// SKELETON
+// Stands in for a renamed Guava ListenableFuture (the same futures as
+// com.garraro.common.util.concurrent.ListenableFuture).
 package com.garraro.core.util.future;
 
-public class PendingResult<T0> {
+import com.garraro.common.util.concurrent.ListenableFuture;
+
+public interface PendingResult<V> extends ListenableFuture<V> {
 }

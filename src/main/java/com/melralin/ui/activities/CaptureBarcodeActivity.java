@@ -429,7 +429,7 @@ public final class CaptureBarcodeActivity extends WatchedActivity implements
 			cameraGranted = PermissionUtils.allGranted(grantResults);
 
 			if (!cameraGranted) {
-				PermissionUtils.requestPermission(this, Manifest.permission.CAMERA, R.string.rationale_camera_denied, 23, PermissionUtils.rationaleCallback);
+				PermissionUtils.showDeniedRationale(this, Manifest.permission.CAMERA, R.string.rationale_camera_denied, 23, PermissionUtils.rationaleCallback);
 			}
 		}
 	}

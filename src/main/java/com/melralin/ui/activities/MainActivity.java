@@ -66,7 +66,7 @@ import com.melralin.ui.dialogs.ProgressDialog;
 import com.melralin.util.AppUtils;
 import com.melralin.util.ChannelUtils;
 import com.melralin.util.ConversationUtils;
-import com.melralin.util.PermissionHelper;
+import com.melralin.util.PermissionUtils;
 import com.melralin.util.StorageUtils;
 import com.melralin.util.TpaHelper;
 import com.melralin.util.ValueHolder;
@@ -805,14 +805,14 @@ public final class MainActivity extends ChildActivity implements android.support
                                            int[] grantResults) {
         Logger.info(
                 "MainActivity.onRequestPermissionsResult: requestCode=" + requestCode + " " +
-                        PermissionHelper.describeResults(permissions, grantResults));
+                        PermissionUtils.describeResults(permissions, grantResults));
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
         if (permissions.length == 0 && grantResults.length == 0) {
             Logger.warn("empty permissions and/or grantResults");
         } else {
             // Consolidated handler, regardless of requestCode.
-            if (PermissionHelper.isAllGranted(grantResults)) {
+            if (PermissionUtils.isAllGranted(grantResults)) {
                 // Rerun ContactsSyncManager initialization if contacts permission is granted.
                 for (int i = 0; i < permissions.length; i++) {
                     if ("android.permission.WRITE_CONTACTS".equals(permissions[i]) ||
@@ -828,13 +828,13 @@ public final class MainActivity extends ChildActivity implements android.support
             }
 
             if (requestCode == 13 || requestCode == 14) {
-                if (PermissionHelper.isAllGranted(grantResults)) {
+                if (PermissionUtils.isAllGranted(grantResults)) {
                     AppUtils.scheduleMediaScan(Alaskaki.getInstance().getApplicationContext());
                 } else {
                     Logger.warn("User has denied the required permission: " + permissions[0]);
                 }
             } else if (requestCode == 17 || requestCode == 18) {
-                boolean allGranted = PermissionHelper.isAllGranted(grantResults);
+                boolean allGranted = PermissionUtils.isAllGranted(grantResults);
                 if (allGranted) {
                     Logger.info("initializing Group Calendar");
                     Alaskaki.getInstance().initGroupCalendar();
@@ -846,15 +846,15 @@ public final class MainActivity extends ChildActivity implements android.support
                             .apply();
                 }
             } else if (requestCode == 15 || requestCode == 16) {
-                if (!PermissionHelper.isAllGranted(grantResults)) {
+                if (!PermissionUtils.isAllGranted(grantResults)) {
                     Logger.warn("User has continued to denied the required permission: " + permissions[0]);
 
-                    PermissionHelper
+                    PermissionUtils
                             .showRationale(this, "android.permission.READ_CONTACTS",
                                     R.string.rationale_read_contacts_denied);
                 }
             } else if (requestCode == 23 || requestCode == 29) {
-                if (PermissionHelper.isAllGranted(grantResults)) {
+                if (PermissionUtils.isAllGranted(grantResults)) {
                     // If the camera and storage permissions are obtained, start capturing from camera.
                     if (cameraRequestCode > 0) {
                         startCameraCapture(cameraRequestCode);
@@ -862,14 +862,14 @@ public final class MainActivity extends ChildActivity implements android.support
                         Logger.error("MainActivity: invalid camera request code=%d", cameraRequestCode);
                     }
                 } else if (requestCode == 23) {
-                    PermissionHelper.showRationale(this, "android.permission.CAMERA",
+                    PermissionUtils.showRationale(this, "android.permission.CAMERA",
                                     R.string.rationale_camera_denied);
                 } else {
-                    PermissionHelper.showRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE",
+                    PermissionUtils.showRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE",
                                     R.string.rationale_write_external_storage_denied);
                 }
-            } else if (requestCode == 36 && !PermissionHelper.isAllGranted(grantResults)) {
-                PermissionHelper
+            } else if (requestCode == 36 && !PermissionUtils.isAllGranted(grantResults)) {
+                PermissionUtils
                         .showRationale(this, "android.permission.SEND_SMS",
                                 R.string.rationale_sms_invite_denied);
             }
@@ -937,7 +937,7 @@ public final class MainActivity extends ChildActivity implements android.support
             permissionMonitorAc.activate();
 
             // Ask for the storage permission again, at most twice per activity lifetime.
-            if (permissionRequestCount < 2 && PermissionHelper.requestPermissionOrRationale(this,
+            if (permissionRequestCount < 2 && PermissionUtils.requestPermissionOrRationale(this,
                     "android.permission.WRITE_EXTERNAL_STORAGE", 14,
                     R.string.rationale_write_external_storage)) {
                 AppUtils.scheduleMediaScan(Alaskaki.getInstance().getApplicationContext());

@@ -81,7 +81,7 @@ import com.melralin.util.FileUtils;
 import com.melralin.util.LoadPriority;
 import com.melralin.util.LocationUtil;
 import com.melralin.util.ObservableValue;
-import com.melralin.util.PermissionUtil;
+import com.melralin.util.PermissionUtils;
 import com.melralin.util.QueuedUrlLoader;
 import com.melralin.util.SingleLocationListener;
 import com.melralin.util.StringUtils;
@@ -698,7 +698,7 @@ public class PrivateConversationActivity extends ChildActivity {
      * onRequestPermissionsResult, which calls this method again.
      */
     final void openFilePicker() {
-        if (PermissionUtil.checkOrRequest(this, Manifest.permission.WRITE_EXTERNAL_STORAGE, PERMISSION_FILE_TRANSFER_ATTACH_FROM_GALLERY, R.string.rationale_write_external_storage)) {
+        if (PermissionUtils.checkOrRequest(this, Manifest.permission.WRITE_EXTERNAL_STORAGE, PERMISSION_FILE_TRANSFER_ATTACH_FROM_GALLERY, R.string.rationale_write_external_storage)) {
             Intent attachIntent = Util.createImagePickerIntent(this);
             startActivityForResult(attachIntent, REQUEST_CODE_SEND_MEDIA);
         }
@@ -709,7 +709,7 @@ public class PrivateConversationActivity extends ChildActivity {
      * location turned off, a prompt is posted instead of fetching.
      */
     final void checkLocationPermission() {
-        if (PermissionUtil.checkOrRequest(this, Manifest.permission.ACCESS_FINE_LOCATION, PERMISSION_ACCESS_LOCATION, R.string.rationale_access_location)) {
+        if (PermissionUtils.checkOrRequest(this, Manifest.permission.ACCESS_FINE_LOCATION, PERMISSION_ACCESS_LOCATION, R.string.rationale_access_location)) {
             if (LocationUtil.isLocationEnabled(this)) {
                 fetchCurrentLocation();
             } else {
@@ -746,7 +746,7 @@ public class PrivateConversationActivity extends ChildActivity {
             LocationManager locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
             // Passing false to getBestProvider also considers providers that are turned off.
             String bestProvider = locationManager.getBestProvider(new Criteria(), false);
-            if (PermissionUtil.hasPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)) {
+            if (PermissionUtils.hasPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)) {
                 location = locationManager.getLastKnownLocation(bestProvider);
             }
         }
@@ -943,7 +943,7 @@ public class PrivateConversationActivity extends ChildActivity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, final String[] permissions, int[] grantResults) {
-        BbmLog.logDebug("PrivateConversationActivity.onRequestPermissionsResult: requestCode=" + requestCode + " " + PermissionUtil.describeResults(permissions, grantResults));
+        BbmLog.logDebug("PrivateConversationActivity.onRequestPermissionsResult: requestCode=" + requestCode + " " + PermissionUtils.describeResults(permissions, grantResults));
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Android delivers empty arrays when the permission request is interrupted; only a warning
         // is logged in that case.
@@ -951,36 +951,36 @@ public class PrivateConversationActivity extends ChildActivity {
             // On a grant, both request codes open the voice note panel. Only the denial message
             // differs between them.
             if (requestCode == PERMISSION_VOICE_NOTE || requestCode == PERMISSION_SAVE_CAMERA_IMAGE) {
-                if (PermissionUtil.allGranted(grantResults)) {
+                if (PermissionUtils.allGranted(grantResults)) {
                     inputPanel.setLowerPanel(LowerPanelMode.VoiceNote);
                 } else {
                     if (requestCode == PERMISSION_VOICE_NOTE) {
-                        PermissionUtil.showPermissionDenied(this, Manifest.permission.RECORD_AUDIO, R.string.rationale_record_audio_denied);
+                        PermissionUtils.showPermissionDenied(this, Manifest.permission.RECORD_AUDIO, R.string.rationale_record_audio_denied);
                     } else {
-                        PermissionUtil.showPermissionDenied(this, Manifest.permission.WRITE_EXTERNAL_STORAGE, R.string.rationale_write_external_storage_denied);
+                        PermissionUtils.showPermissionDenied(this, Manifest.permission.WRITE_EXTERNAL_STORAGE, R.string.rationale_write_external_storage_denied);
                     }
                 }
             } else if (requestCode == PERMISSION_FILE_TRANSFER_TAKE_PHOTO || requestCode == PERMISSION_FILE_TRANSFER_TAKE_PHOTO_CAMERA) {
-                if (PermissionUtil.allGranted(grantResults)) {
+                if (PermissionUtils.allGranted(grantResults)) {
                     // The returned URI is kept so the CAMERA result in onActivityResult can find
                     // the captured file.
                     cameraFileUri = Util.startCameraCapture(this, CAMERA);
                 } else if (requestCode == PERMISSION_FILE_TRANSFER_TAKE_PHOTO_CAMERA) {
-                    PermissionUtil.showPermissionDenied(this, Manifest.permission.CAMERA, R.string.rationale_camera_denied);
+                    PermissionUtils.showPermissionDenied(this, Manifest.permission.CAMERA, R.string.rationale_camera_denied);
                 } else {
-                    PermissionUtil.showPermissionDenied(this, Manifest.permission.WRITE_EXTERNAL_STORAGE, R.string.rationale_write_external_storage_denied);
+                    PermissionUtils.showPermissionDenied(this, Manifest.permission.WRITE_EXTERNAL_STORAGE, R.string.rationale_write_external_storage_denied);
                 }
             } else if (requestCode == PERMISSION_FILE_TRANSFER_ATTACH_FROM_GALLERY) {
-                if (PermissionUtil.allGranted(grantResults)) {
+                if (PermissionUtils.allGranted(grantResults)) {
                     openFilePicker();
                 } else {
-                    PermissionUtil.showPermissionDenied(this, Manifest.permission.WRITE_EXTERNAL_STORAGE, R.string.rationale_write_external_storage_denied);
+                    PermissionUtils.showPermissionDenied(this, Manifest.permission.WRITE_EXTERNAL_STORAGE, R.string.rationale_write_external_storage_denied);
                 }
             } else if (requestCode == PERMISSION_ACCESS_LOCATION) {
-                if (PermissionUtil.allGranted(grantResults)) {
+                if (PermissionUtils.allGranted(grantResults)) {
                     checkLocationPermission();
                 } else {
-                    PermissionUtil.showPermissionDenied(this, Manifest.permission.ACCESS_FINE_LOCATION, R.string.rationale_access_location_denied);
+                    PermissionUtils.showPermissionDenied(this, Manifest.permission.ACCESS_FINE_LOCATION, R.string.rationale_access_location_denied);
                 }
             }
         } else {

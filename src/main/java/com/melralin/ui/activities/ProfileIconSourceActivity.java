@@ -182,7 +182,7 @@ public final class ProfileIconSourceActivity extends ChildActivity {
 				// this result is dropped.
 				if (!PermissionUtils.hasPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
 					PermissionUtils.requestPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE",
-							R.string.rationale_write_external_storage_denied, 23);
+							23, R.string.rationale_write_external_storage_denied);
 					break;
 				}
 				if (data != null) {

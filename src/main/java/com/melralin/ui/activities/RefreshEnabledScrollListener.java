@@ -2,7 +2,7 @@ package com.melralin.ui.activities;
 
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.ej;
+import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.eo;
 import android.view.View;
 
@@ -18,14 +18,13 @@ final class RefreshEnabledScrollListener extends eo {
 
     @Override
     public final void a() {
-        final ej layoutManager = activity.recyclerView.getLayoutManager();
+        final RecyclerView.LayoutManager layoutManager = activity.recyclerView.getLayoutManager();
         final SwipeRefreshLayout swipeRefresh = activity.swipeRefresh;
         boolean isSwipeRefreshEnabled = false;
         // A missing layout manager, or one that is not a LinearLayoutManager, disables refresh.
         if (layoutManager != null && layoutManager instanceof LinearLayoutManager) {
             final LinearLayoutManager llManager = (LinearLayoutManager)layoutManager;
-            final View topOfRecyclerView = llManager.a(0, llManager.n(), true, false);
-            final int firstVisibleChildPosition = (topOfRecyclerView == null) ? -1 : LinearLayoutManager.a(topOfRecyclerView);
+            final int firstVisibleChildPosition = llManager.findFirstCompletelyVisibleItemPosition();
             // No matching child yields -1, and both -1 and 0 enable refresh, so an empty list can
             // still be refreshed.
             isSwipeRefreshEnabled = (firstVisibleChildPosition <= 0);

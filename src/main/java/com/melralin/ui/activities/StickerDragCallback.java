@@ -1,7 +1,6 @@
 package com.melralin.ui.activities;
 
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.ez;
 
 import com.melralin.Alaskaki;
 import com.melralin.AppLog;
@@ -37,19 +36,19 @@ final class StickerDragCallback extends android.support.v7.widget.a.m {
     }
 
     @Override
-    public boolean a(ez viewHolder, ez target) {
-        int fromPosition = viewHolder.d();
-        int toPosition = target.d();
+    public boolean a(RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
+        int fromPosition = viewHolder.getAdapterPosition();
+        int toPosition = target.getAdapterPosition();
         AppLog.logDebug("Sticker move " + fromPosition + " to " + toPosition);
         // The backing list is swapped before the adapter is notified, so the list and the rows
         // stay in the same order.
         Collections.swap(activity.stickers, fromPosition, toPosition);
-        activity.stickerAdapter.a.d(fromPosition, toPosition);
+        activity.stickerAdapter.notifyItemMoved(fromPosition, toPosition);
         return true;
     }
 
     @Override
-    public void a(ez viewHolder, int actionState) {
+    public void a(RecyclerView.ViewHolder viewHolder, int actionState) {
         // Any state other than idle marks the dragged holder as selected
         if (actionState != 0 && viewHolder instanceof MessageViewHolder) {
             MessageViewHolder selectedViewHolder = (MessageViewHolder) viewHolder;
@@ -61,7 +60,7 @@ final class StickerDragCallback extends android.support.v7.widget.a.m {
     }
 
     @Override
-    public void a(RecyclerView recyclerView, ez viewHolder) {
+    public void a(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         if (viewHolder instanceof MessageViewHolder) {
             MessageViewHolder selectedViewHolder = (MessageViewHolder) viewHolder;
             selectedViewHolder.setSelectionMode(false);

@@ -38,7 +38,7 @@ import com.melralin.ui.ProfilePinView;
 import com.melralin.ui.dateofbirth.CloudDirectoryDialog;
 import com.melralin.util.ChatUtil;
 import com.melralin.util.DirectoryUtil;
-import com.melralin.util.PermissionUtil;
+import com.melralin.util.PermissionUtils;
 import com.melralin.util.StringUtil;
 import com.melralin.util.UiUtil;
 import com.melralin.util.query.UserQuery;
@@ -501,7 +501,7 @@ public class ViewProfileActivity extends ChildActivity {
 
     @Override
     public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
-        AppLog.logDebug("ViewProfileActivity.onRequestPermissionsResult: requestCode=" + i + " " + PermissionUtil.describeResults(strArr, iArr));
+        AppLog.logDebug("ViewProfileActivity.onRequestPermissionsResult: requestCode=" + i + " " + PermissionUtils.describeResults(strArr, iArr));
         super.onRequestPermissionsResult(i, strArr, iArr);
         // The platform gives empty arrays when the request is interrupted; that case is logged and
         // ignored.
@@ -514,14 +514,14 @@ public class ViewProfileActivity extends ChildActivity {
             // On denial, 23 shows the camera rationale and 29 the storage rationale.
             case 23:
             case 29:
-                if (PermissionUtil.allGranted(iArr)) {
+                if (PermissionUtils.allGranted(iArr)) {
                     this.cameraFileUri = UiUtil.startCamera(this, 101);
                     return;
                 } else if (i == 23) {
-                    PermissionUtil.showRationale(this, "android.permission.CAMERA", R.string.rationale_camera_denied);
+                    PermissionUtils.showRationale(this, "android.permission.CAMERA", R.string.rationale_camera_denied);
                     return;
                 } else {
-                    PermissionUtil.showRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE", R.string.rationale_write_external_storage_denied);
+                    PermissionUtils.showRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE", R.string.rationale_write_external_storage_denied);
                     return;
                 }
             default:

@@ -75,8 +75,8 @@ public class GroupsFragment extends ToolbarFragment implements android.support.v
 
         RecyclerView.ItemAnimator itemAnimator = this.recyclerView.getItemAnimator();
         // Only an animator of this exact type is changed; any other animator is left as it is.
-        if (itemAnimator instanceof android.support.v7.widget.gd) {
-            ((android.support.v7.widget.gd) itemAnimator).m = false;
+        if (itemAnimator instanceof android.support.v7.widget.SimpleItemAnimator) {
+            ((android.support.v7.widget.SimpleItemAnimator) itemAnimator).setSupportsChangeAnimations(false);
         }
 
         // The column count comes from a resource, so it can differ per device configuration.

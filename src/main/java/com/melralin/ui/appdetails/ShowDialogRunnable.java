@@ -6,9 +6,9 @@ final class ShowDialogRunnable implements Runnable
 {
     final StickerDetailFragment fragment;
     final FragmentActivity activity;
-    final android.support.v7.a.ac dialog;
+    final android.support.v7.app.AlertDialog dialog;
 
-    ShowDialogRunnable(final StickerDetailFragment fragment, final FragmentActivity activity, android.support.v7.a.ac dialog)
+    ShowDialogRunnable(final StickerDetailFragment fragment, final FragmentActivity activity, android.support.v7.app.AlertDialog dialog)
     {
         this.fragment = fragment;
         this.activity = activity;

@@ -298,8 +298,8 @@ public class BaseInfoDialogFragment extends android.support.v4.app.r {
     */
    public void onDismiss(DialogInterface dialogInterface) {
       if (this.getActivity() != null) {
-         android.support.v4.app.ap transaction = this.getActivity().b_().a();
-         Fragment previous = this.getActivity().b_().a("BBInfoDialog");
+         android.support.v4.app.ap transaction = ((android.support.v4.app.v) this.getActivity()).b_().a();
+         Fragment previous = ((android.support.v4.app.v) this.getActivity()).b_().a("BBInfoDialog");
          if (previous != null) {
             transaction.a(previous);
          }

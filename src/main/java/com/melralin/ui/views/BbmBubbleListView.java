@@ -3,8 +3,8 @@ package com.melralin.ui.views;
 import android.content.Context;
 import android.content.res.Resources;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.ee;
-import android.support.v7.widget.gd;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SimpleItemAnimator;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
@@ -32,9 +32,9 @@ public class BbmBubbleListView extends RecyclerView {
 	public BbmBubbleListView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
 		
-        ee animator = getItemAnimator();
-        if (animator instanceof gd) {
-            ((gd) animator).m = false;
+        RecyclerView.ItemAnimator animator = getItemAnimator();
+        if (animator instanceof SimpleItemAnimator) {
+            ((SimpleItemAnimator) animator).setSupportsChangeAnimations(false);
         }
 		
 		Resources resources = context.getResources();

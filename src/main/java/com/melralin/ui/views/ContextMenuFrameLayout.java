@@ -1,6 +1,6 @@
 package com.melralin.ui.views;
 
-import android.support.v7.widget.ez;
+import android.support.v7.widget.RecyclerView;
 import android.view.ContextMenu;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -18,7 +18,7 @@ public final class ContextMenuFrameLayout extends FrameLayout {
     private final View wrappedView;
     
     /** The view holder, its content will be passed to context menu click info. */
-    private ez holder;
+    private RecyclerView.ViewHolder holder;
     
     
     
@@ -42,18 +42,18 @@ public final class ContextMenuFrameLayout extends FrameLayout {
      * Sets the view holder whose information is included in the context menu info.
      * @param holder the new holder
      */
-    public void setHolder(final ez holder) {
+    public void setHolder(final RecyclerView.ViewHolder holder) {
         this.holder = holder;
     }
 
     /**
-     * Requires setHolder to have been called first. The first value is holder.f, or holder.b when
-     * f is -1.
+     * Requires setHolder to have been called first. The first value is the holder's layout
+     * position.
      */
     @Override
     protected ContextMenu.ContextMenuInfo getContextMenuInfo() {
         // custom info
-        AdActionType info = new AdActionType(((holder.f == -1) ? holder.b : holder.f), holder.d, holder.e,
+        AdActionType info = new AdActionType(holder.getLayoutPosition(), holder.getItemId(), holder.getItemViewType(),
                 itemPosition);
         return info;
     }

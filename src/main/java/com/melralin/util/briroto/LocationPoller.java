@@ -98,7 +98,7 @@ final class LocationPoller extends ObservableMonitor {
         if (!list.equals(tracker.ids.getItems())) {
             final ObservableList<String> ids = tracker.ids;
             com.garraro.a.a.p.a(list);
-            if (!ObjectUtils.equal(ids.items, list)) {
+            if (!ObjectUtils.objectsEqual(ids.items, list)) {
                 // The list is swapped whole and observers are notified only when it differs.
                 ids.items = list;
                 ids.notifyChanged();

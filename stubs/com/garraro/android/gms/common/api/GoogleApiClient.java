@@ -10,7 +10,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.garraro.android.gms.common.ConnectionResult;
-import com.garraro.android.gms.common.api.internal.zza;
+import com.garraro.android.gms.common.api.internal.zza$zza;
 import com.garraro.android.gms.common.internal.zzf;
 
 import java.util.ArrayList;
@@ -67,7 +67,7 @@ public final class GoogleApiClient {
     private final List<ConnectionCallbacks> callbacks;
     private final List<OnConnectionFailedListener> failedListeners;
     private final Map<Api.zzc<?>, Api.zzb> clients = new HashMap<>();
-    private final List<zza.zza<?, ?>> pending = new ArrayList<>();
+    private final List<zza$zza<?, ?>> pending = new ArrayList<>();
     private boolean connecting;
     private boolean connected;
     private int waiting;
@@ -135,7 +135,7 @@ public final class GoogleApiClient {
     }
 
     private void clientConnected() {
-        List<zza.zza<?, ?>> ready;
+        List<zza$zza<?, ?>> ready;
         synchronized (this) {
             if (!connecting || --waiting > 0) {
                 return;
@@ -145,7 +145,7 @@ public final class GoogleApiClient {
             ready = new ArrayList<>(pending);
             pending.clear();
         }
-        for (zza.zza<?, ?> call : ready) {
+        for (zza$zza<?, ?> call : ready) {
             run(call);
         }
         for (ConnectionCallbacks callback : callbacks) {
@@ -154,7 +154,7 @@ public final class GoogleApiClient {
     }
 
     private void clientFailed(ConnectionResult result) {
-        List<zza.zza<?, ?>> failed;
+        List<zza$zza<?, ?>> failed;
         synchronized (this) {
             if (!connecting) {
                 return;
@@ -167,7 +167,7 @@ public final class GoogleApiClient {
             }
             clients.clear();
         }
-        for (zza.zza<?, ?> call : failed) {
+        for (zza$zza<?, ?> call : failed) {
             call.zzv(new Status(17));
         }
         for (OnConnectionFailedListener listener : failedListeners) {
@@ -182,7 +182,7 @@ public final class GoogleApiClient {
             client.disconnect();
         }
         clients.clear();
-        for (zza.zza<?, ?> call : pending) {
+        for (zza$zza<?, ?> call : pending) {
             call.zzv(new Status(16));
         }
         pending.clear();
@@ -215,7 +215,7 @@ public final class GoogleApiClient {
     }
 
     /** Runs a call that reads; while connecting it waits for the connection. */
-    public final <R extends Result, A extends Api.zzb, T extends zza.zza<R, A>> T enqueue(T call) {
+    public final <R extends Result, A extends Api.zzb, T extends zza$zza<R, A>> T enqueue(T call) {
         synchronized (this) {
             if (connecting) {
                 pending.add(call);
@@ -227,7 +227,7 @@ public final class GoogleApiClient {
     }
 
     /** Runs a call that writes; it needs a connected client. */
-    public final <A extends Api.zzb, T extends zza.zza<? extends Result, A>> T execute(T call) {
+    public final <A extends Api.zzb, T extends zza$zza<? extends Result, A>> T execute(T call) {
         synchronized (this) {
             if (connecting) {
                 pending.add(call);
@@ -238,12 +238,12 @@ public final class GoogleApiClient {
         return call;
     }
 
-    public final <A extends Api.zzb, T extends zza.zza<? extends Result, A>> T zzb(T call) {
+    public final <A extends Api.zzb, T extends zza$zza<? extends Result, A>> T zzb(T call) {
         return execute(call);
     }
 
     @SuppressWarnings({"unchecked", "rawtypes"})
-    private void run(zza.zza call) {
+    private void run(zza$zza call) {
         Api.zzb client;
         synchronized (this) {
             client = connected ? clients.get(call.zzoR()) : null;

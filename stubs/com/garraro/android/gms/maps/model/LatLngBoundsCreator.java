@@ -1,5 +1,25 @@
-// SKELETON
+// Reads the LatLngBounds that LatLngBounds.writeToParcel writes.
 package com.garraro.android.gms.maps.model;
 
-public class LatLngBoundsCreator {
+import android.os.Parcel;
+import android.os.Parcelable;
+
+public final class LatLngBoundsCreator implements Parcelable.Creator<LatLngBounds> {
+    @Override
+    public LatLngBounds createFromParcel(Parcel in) {
+        return LatLngBounds.read(in);
+    }
+
+    @Override
+    public LatLngBounds[] newArray(int size) {
+        return new LatLngBounds[size];
+    }
+
+    public static LatLngBounds createLatLngBounds(Parcel in) {
+        return LatLngBounds.read(in);
+    }
+
+    public static LatLngBounds fromParcel(Parcel in) {
+        return LatLngBounds.read(in);
+    }
 }

@@ -2,9 +2,9 @@ package com.garraro.android.gms.cipher;
 
 import com.garraro.android.gms.common.api.GoogleApiClient;
 import com.garraro.android.gms.common.api.Result;
-import com.garraro.android.gms.common.api.internal.zza;
+import com.garraro.android.gms.common.api.internal.zza$zza;
 
-abstract class CommonApiCall<R extends Result> extends zza.zza<R, CommonApiClient>
+abstract class CommonApiCall<R extends Result> extends zza$zza<R, CommonApiClient>
 {
 
     public CommonApiCall(GoogleApiClient googleapiclient)

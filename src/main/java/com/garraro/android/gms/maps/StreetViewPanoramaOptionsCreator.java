@@ -96,7 +96,7 @@ public final class StreetViewPanoramaOptionsCreator implements Parcelable.Creato
         // size therefore fails here and never yields an options object.
         if(parcel.dataPosition() != end) {
             String message = "Overread allowed size end=" + end;
-            throw new com.garraro.android.gms.common.internal.safeparcel.zza.zza(message, parcel);
+            throw new com.garraro.android.gms.common.internal.safeparcel.zza$zza(message, parcel);
         } else {
             return new StreetViewPanoramaOptions(version, camera, panoramaId, position, radius, streetNames, userNavigation, zoomGestures, panningGestures, viewLifecycle);
         }

@@ -2,7 +2,7 @@ package com.melralin.bali.ui.channels;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ac;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -81,11 +81,11 @@ public final class ChannelsMainFragment extends Fragment implements TabClickList
     if (this.pagerAdapter == null) {
       return;
     }
-    final ac childFragmentManager = this.getChildFragmentManager();
+    final FragmentManager childFragmentManager = this.getChildFragmentManager();
     if (childFragmentManager == null) {
       return;
     }
-    final List<Fragment> fragments = childFragmentManager.d();
+    final List<Fragment> fragments = childFragmentManager.getFragments();
     if (fragments == null) {
       return;
     }

@@ -1,7 +1,7 @@
 package com.melralin.bali.ui.channels;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ac;
+import android.support.v4.app.FragmentManager;
 
 import com.melralin.R;
 import com.melralin.bali.ui.main.base.ToolbarFragment;
@@ -18,7 +18,7 @@ public final class ChannelsPagerAdapter extends RtlPagerAdapter {
   private final int pageCount;
   final ChannelsMainFragment fragment;
 
-  public ChannelsPagerAdapter(final ChannelsMainFragment fragment, final ac ac) {
+  public ChannelsPagerAdapter(final ChannelsMainFragment fragment, final FragmentManager ac) {
     super(ac);
     this.fragment = fragment;
     this.pageCount = 3;

@@ -91,7 +91,7 @@ public abstract class IndexedList<K, V> extends k<V> implements RandomAccess {
 			K nu = ((K)(((IndexedList<K, V>)(this)).keyOf(value)));
 			// If the key is unchanged, the entry stays; otherwise the old key is dropped and the
 			// new one points at index.
-			if((!(ObjectUtils.equal(old, nu)))) {
+			if((!(ObjectUtils.objectsEqual(old, nu)))) {
 				(indexByKey).remove(old);
 				(indexByKey).put(nu, Integer.valueOf(index));
 			}

@@ -306,7 +306,7 @@ public final class RemoteList<T extends ListItem> extends ObserverBase implement
 	 */
 	private boolean replaceAt(int found, T lu) {
 		final boolean retval;
-		if(((found >= 0) && (found<(((elements).size())))) && (!(ObjectUtils.equal(lu, ((elements).get(found)))))) {
+		if(((found >= 0) && (found<(((elements).size())))) && (!(ObjectUtils.objectsEqual(lu, ((elements).get(found)))))) {
 			(elements).set(found, lu);
 			// Listeners are snapshotted first, so callbacks run over a fixed set even if they
 			// change listeners.

@@ -1,17 +1,6 @@
-// Stands in for the renamed Play services call base (an API method that runs on its client and
-// hands back a Result) and the holder that receives that Result.
+// Stands in for the renamed Play services BaseImplementation; zzb is the holder that receives a
+// call's Result (the call itself is zza$zza).
 package com.garraro.android.gms.common.api.internal;
-
-import android.os.RemoteException;
-
-import com.garraro.android.gms.common.api.Api;
-import com.garraro.android.gms.common.api.GoogleApiClient;
-import com.garraro.android.gms.common.api.PendingResult;
-import com.garraro.android.gms.common.api.Result;
-import com.garraro.android.gms.common.api.Status;
-
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 public final class zza {
     private zza() {
@@ -22,79 +11,4 @@ public final class zza {
         void zzs(R result);
     }
 
-    /** A call of one API: runs on the API's client and sets its result through zzs. */
-    public abstract static class zza<R extends Result, A extends Api.zzb> extends PendingResult<R>
-            implements zzb<R> {
-        private final Api.zzc<A> clientKey;
-        private final GoogleApiClient client;
-        private final CountDownLatch latch = new CountDownLatch(1);
-        private volatile R result;
-
-        protected zza(Api.zzc<A> clientKey, GoogleApiClient client) {
-            this.clientKey = clientKey;
-            this.client = client;
-        }
-
-        public final Api.zzc<A> zzoR() {
-            return clientKey;
-        }
-
-        /** Runs the call on the connected client. */
-        protected abstract void zza(A client) throws RemoteException;
-
-        /** The result to give when the call fails with the given status. */
-        protected abstract R zzc(Status status);
-
-        /** Runs the call; a RemoteException fails it with an internal error. */
-        public final void zzb(A apiClient) {
-            try {
-                zza(apiClient);
-            } catch (RemoteException e) {
-                zzv(new Status(8, e.getLocalizedMessage()));
-            }
-        }
-
-        /** Fails the call with the given status. */
-        public final void zzv(Status status) {
-            zzs(zzc(status));
-        }
-
-        @Override
-        public final void zzs(R r) {
-            synchronized (latch) {
-                if (result != null) {
-                    return;
-                }
-                result = r;
-            }
-            latch.countDown();
-        }
-
-        @Override
-        public final R await() {
-            try {
-                latch.await();
-            } catch (InterruptedException e) {
-                zzv(new Status(14));
-            }
-            return result;
-        }
-
-        @Override
-        public final R await(long time, TimeUnit unit) {
-            try {
-                if (!latch.await(time, unit)) {
-                    zzv(new Status(15));
-                }
-            } catch (InterruptedException e) {
-                zzv(new Status(14));
-            }
-            return result;
-        }
-
-        @Override
-        public final boolean isReady() {
-            return latch.getCount() == 0;
-        }
-    }
 }

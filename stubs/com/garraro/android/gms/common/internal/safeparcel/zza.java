@@ -12,13 +12,6 @@ public final class zza {
     private zza() {
     }
 
-    /** Thrown when a parcel does not hold what its headers say. */
-    public static class zza extends RuntimeException {
-        public zza(String message, Parcel parcel) {
-            super(message + " Parcel: pos=" + parcel.dataPosition() + " size=" + parcel.dataSize());
-        }
-    }
-
     /** Reads a field header. */
     public static int zzat(Parcel parcel) {
         return parcel.readInt();
@@ -49,11 +42,11 @@ public final class zza {
         int size = zza(parcel, header);
         int start = parcel.dataPosition();
         if (zzca(header) != 20293) {
-            throw new zza("Expected object header. Got 0x" + Integer.toHexString(header), parcel);
+            throw new zza$zza("Expected object header. Got 0x" + Integer.toHexString(header), parcel);
         }
         int end = start + size;
         if (end < start || end > parcel.dataSize()) {
-            throw new zza("Size read is invalid start=" + start + " end=" + end, parcel);
+            throw new zza$zza("Size read is invalid start=" + start + " end=" + end, parcel);
         }
         return end;
     }
@@ -61,7 +54,7 @@ public final class zza {
     private static void checkSize(Parcel parcel, int header, int expected) {
         int size = zza(parcel, header);
         if (size != expected) {
-            throw new zza("Expected size " + expected + " got " + size + " (0x" + Integer.toHexString(size) + ")", parcel);
+            throw new zza$zza("Expected size " + expected + " got " + size + " (0x" + Integer.toHexString(size) + ")", parcel);
         }
     }
 
@@ -90,7 +83,7 @@ public final class zza {
             return null;
         }
         if (size != 4) {
-            throw new zza("Expected size 4 got " + size, parcel);
+            throw new zza$zza("Expected size 4 got " + size, parcel);
         }
         return Integer.valueOf(parcel.readInt());
     }

@@ -148,7 +148,7 @@ public abstract class ChildActivity extends WatchedActivity {
 	{
 		// Only that menu class gets the reflective call. A missing method or failed call is
 		// logged, and the menu is still created.
-		if (menu instanceof android.support.v7.view.menu.i) {
+		if (menu instanceof android.support.v7.view.menu.MenuBuilder) {
 			try{
 				Method m = menu.getClass().getDeclaredMethod("setOptionalIconsVisible", boolean.class);
 				m.setAccessible(true);

@@ -1,7 +1,7 @@
 package com.melralin.bali.ui.main.base;
 
 import android.content.Context;
-import android.support.v7.widget.al;
+import android.support.v7.widget.AppCompatCheckedTextView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
@@ -47,8 +47,8 @@ public final class NavSpinnerAdapter extends ArrayAdapter<Object> {
 		final View v = super.getDropDownView(position, convertView, parent);
 		// Only the row at ToolbarFragment.selectedPosition is checked. Views of other types are
 		// returned unchanged.
-		if (v instanceof al) {
-			((al)v).setChecked(position == ToolbarFragment.selectedPosition);
+		if (v instanceof AppCompatCheckedTextView) {
+			((AppCompatCheckedTextView)v).setChecked(position == ToolbarFragment.selectedPosition);
 		}
 		return v;
 	}

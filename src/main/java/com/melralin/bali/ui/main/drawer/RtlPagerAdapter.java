@@ -1,6 +1,6 @@
 package com.melralin.bali.ui.main.drawer;
 
-import android.support.v4.app.ac;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.ao;
 
 import com.melralin.util.CommonUtils;
@@ -10,7 +10,7 @@ import com.melralin.util.CommonUtils;
  */
 public abstract class RtlPagerAdapter extends ao
 {
-	public RtlPagerAdapter(ac fm)
+	public RtlPagerAdapter(FragmentManager fm)
 	{
 		super(fm);
 	}
@@ -19,14 +19,14 @@ public abstract class RtlPagerAdapter extends ao
 	public abstract int computeOffset(int key);
 
 	@Override
-	public abstract int c();
+	public abstract int getCount();
 
 	// Mirrors the page index when the layout is right-to-left
 	public final int reverseIndex(int index)
 	{
-		if(CommonUtils.isRtlLayout() && c() > 0)
+		if(CommonUtils.isRtlLayout() && getCount() > 0)
 		{
-			int count = c();
+			int count = getCount();
 			if(count != 1)
 			{
 				// With c() returning 5, index 0 becomes 4 and index 4 becomes 0. A count of 1

@@ -1,5 +1,0 @@
-// SKELETON
-package com.garraro.android.gms.maps.model;
-
-public class b_2 {
-}
