@@ -1,7 +1,7 @@
 package com.melralin;
 
-import com.facebook.ads.internal.j.j;
-import com.facebook.ads.internal.j.n;
+import com.briroto.android.a.j;
+import com.briroto.android.a.n;
 
 /**
  * Acts on only two (type, id) pairs; every other combination is ignored.

@@ -24,8 +24,8 @@ public class ds {
         return this;
     }
 
-    /** getPendingIntent(0, FLAG_UPDATE_CURRENT) */
+    /** getPendingIntent(0, FLAG_UPDATE_CURRENT | FLAG_IMMUTABLE) */
     public PendingIntent a() {
-        return a.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
+        return a.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 }

@@ -1,5 +1,13 @@
-// SKELETON
+// Stands in for a renamed Guava Files.getFileExtension: the extension of a file name, without the dot.
 package com.garraro.common.io;
 
-public class FileNames {
+import com.google.common.io.Files;
+
+public final class FileNames {
+    private FileNames() {
+    }
+
+    public static String getExtension(String fullName) {
+        return Files.getFileExtension(fullName);
+    }
 }

@@ -124,6 +124,12 @@ class BBIDStorage {
 	}
 	
 	/**
+	 * Every getter reads prefs afresh, so there is no cached copy to refresh.
+	 */
+	final void reload() {
+	}
+
+	/**
 	 * Returns the appGuid
 	 */
 	final String getAppGuid() {

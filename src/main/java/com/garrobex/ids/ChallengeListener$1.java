@@ -20,12 +20,12 @@ final class ChallengeListener$1 extends BroadcastReceiver {
 	if (action.equals("com.garrobex.ids.CHALLENGE_SUCCEEDED")) {
 	    Ln.t("ChallengeListener received CHALLENGE_SUCCEEDED request_id=%d",
 		    intent.getIntExtra("com.garrobex.ids.REQUEST_ID", -1));
-	    IDS.getStorage().saveChallengeResult(
+	    IDS.getStorage().saveAuthState(
 		    intent.getStringExtra("com.garrobex.ids.EXTRA_NONCE"),
 		    intent.getStringExtra("com.garrobex.ids.EXTRA_SERVER_ENTROPY"),
 		    intent.getStringExtra("com.garrobex.ids.EXTRA_REQ_TOKEN"),
 		    intent.getStringExtra("com.garrobex.ids.EXTRA_CHALLENGE_CODE"));
-	    IDS.getStorage().setBbmdn(
+	    IDS.getStorage().setBbmdnDisplayName(
 		    intent.getStringExtra("com.garrobex.ids.BBMDN"));
 	    this.successCallback.call(intent.getIntExtra("com.garrobex.ids.REQUEST_ID", -1), 
                     intent.getIntExtra("com.garrobex.ids.LEVEL", -1));

@@ -8,6 +8,10 @@ public class CryptoException extends Exception {
 		super(message);
 	}
 
+	public CryptoException(Throwable cause) {
+		super(cause);
+	}
+
 	public CryptoException(String message, Throwable cause) {
 		super(message, cause);
 	}

@@ -128,7 +128,7 @@ public class EditActivity extends WebActivity {
 	    Ln.t("EditActivity - onCreate request_id=%s - Acquired challenge semaphore", requestId);
 	    synchronized (IDS.getStorage()) {
 		IDS.getStorage().reload();
-		nextReqToken = IDS.getStorage().getNextReqToken();
+		nextReqToken = IDS.getStorage().getRequestToken();
 		if (nextReqToken == null) {
 		    Ln.w("EditActivity request_id=%s onCreate With next Intent : No existing Request Token",
 			    requestId);
@@ -136,10 +136,10 @@ public class EditActivity extends WebActivity {
 			    "Request token not found, cannot proceed with manage account intent", true);
 		    return;
 		}
-		clientId = IDS.getStorage().clientId;
+		clientId = IDS.getStorage().pendingEntry;
 		clientGuid = IDS.getStorage().getAppGuid();
-		prevClientNonce = IDS.getStorage().getPrevClientNonce();
-		prevSvrEntropy = IDS.getStorage().getPrevServerEntropy();
+		prevClientNonce = IDS.getStorage().getNonce();
+		prevSvrEntropy = IDS.getStorage().getServerEntropy();
 	    }
 	    redirectUri = IDS.getRedirectUri();
 	    uri = IDS.getServerUri();
@@ -411,7 +411,7 @@ public class EditActivity extends WebActivity {
     }
 
     @Override
-    protected final void finishFailure(int result, String info,
+    protected final void finishWithResult(int result, String info,
 	    boolean freeSemaphore) {
 	Ln.t("EditActivity failed request_id=%s result=%d info=%s", requestId,
 		result, info );
@@ -587,7 +587,7 @@ public class EditActivity extends WebActivity {
 	public void pageDoneErrorCheck(final String markup) {
 	    if (markup.contains("error_description=")) {
 		Ln.d(markup);
-		activity.handlePageError(markup);
+		activity.handleErrorPage(markup);
 
 	    }
 	}

@@ -581,20 +581,20 @@ public class IDS {
 		if (!isSupportedAppliesTo(appliesTo)) {
 			Ln.w("do_clear_token - request_id=%s - Unknown AppliesTo is Requested : %s", requestId, appliesTo);
 			failureCallback.call(requestId.getRequestId(), 50009, "AppliesTo requested is not supported");
-		} else if (blockedTokens.checkToken(requestId.getRequestId(), 1, appliesTo) != 0) {
+		} else if (blockedTokens.isTokenBlocked(requestId.getRequestId(), 1, appliesTo) != 0) {
 			Ln.w("do_clear_token - request_id=%s - cannot do clear for blacklisted %s", requestId, appliesTo);
 			failureCallback.call(requestId.getRequestId(), 50017, "this token is blacklisted");
 		} else {
-			int backoffError = blockedTokens.checkToken(requestId.getRequestId(), 2, appliesTo);
+			int backoffError = blockedTokens.isTokenBlocked(requestId.getRequestId(), 2, appliesTo);
 			if (backoffError != 0) {
 				Ln.w("do_clear_token - request_id=%s - Too frequent clear for %s", requestId, appliesTo);
-				blockedTokens.addToken(requestId.getRequestId(), 2, appliesTo, 50150);
+				blockedTokens.addToBlockedList(requestId.getRequestId(), 2, appliesTo, 50150);
 				failureCallback.call(requestId.getRequestId(), backoffError,
 						"backoff, too frequent clear for same token");
 			} else {
 				// A clear that goes through also calls addToken for list 2 and drops the stored
 				// user properties, not only the cached token. The callback receives 1.
-				blockedTokens.addToken(requestId.getRequestId(), 2, appliesTo, 50150);
+				blockedTokens.addToBlockedList(requestId.getRequestId(), 2, appliesTo, 50150);
 				storage.clearUserProperties();
 				TokenTempCache.removeToken(appliesTo);
 				clearTokenCallback.call(requestId.getRequestId(), 1);
@@ -682,7 +682,7 @@ public class IDS {
 			return;
 		}
 
-		int blockedError = blockedTokens.checkToken(requestId.getRequestId(), 1, appliesTo);
+		int blockedError = blockedTokens.isTokenBlocked(requestId.getRequestId(), 1, appliesTo);
 		if (blockedError != 0) {
 			Ln.w("do_get_token - request_id=%s - Token : %s is blacklisted", requestId, appliesTo);
 			failureCallback.call(requestId.getRequestId(), blockedError, "Token blacklisted");
@@ -712,7 +712,7 @@ public class IDS {
 
 		// blockStatus is the HTTP status that caused the block and only goes into the message; the
 		// error code is always 50012.
-		int blockStatus = blockedTokens.getRequestBlockStatus(requestId.getRequestId());
+		int blockStatus = blockedTokens.isRequestBlocked(requestId.getRequestId());
 		if (blockStatus != 0) {
 			Ln.w("do_get_token - request_id=%s - requests are blocked, http status ", requestId, blockStatus);
 			failureCallback.call(requestId.getRequestId(), 50012,
@@ -865,7 +865,7 @@ public class IDS {
 			}
 		}
 
-		int blockStatus = blockedTokens.getRequestBlockStatus(requestId.getRequestId());
+		int blockStatus = blockedTokens.isRequestBlocked(requestId.getRequestId());
 		if (blockStatus != 0) {
 			Ln.w("do_get_properties - request_id=%s - requests are blocked, http status ", requestId, blockStatus);
 			failureCallback.call(requestId.getRequestId(), 50012,
@@ -1220,7 +1220,7 @@ public class IDS {
 				// properties and email verification fail early with 50012 before any network call.
 				// Other 4xx statuses do not block.
 				if(statusCode == 408 || (statusCode >499 && statusCode < 600)){
-					blockedTokens.blockRequests(requestId.getRequestId(), statusCode);
+					blockedTokens.addRequestBackoff(requestId.getRequestId(), statusCode);
 				}
 
 				final String errorStr = urlDecode(retParams.get("error"));
@@ -1637,7 +1637,7 @@ public class IDS {
 
 		// The request block is checked first, so a blocked state fails with 50012 before storage
 		// is read.
-		int blockStatus = blockedTokens.getRequestBlockStatus(requestId.getRequestId());
+		int blockStatus = blockedTokens.isRequestBlocked(requestId.getRequestId());
 		if (blockStatus != 0) {
 			Ln.w("do_VerifyEmail - request_id=%s - requests are blocked, http status ", requestId, blockStatus);
 			failureCallback.call(requestId.getRequestId(), 50012,
@@ -1742,7 +1742,7 @@ public class IDS {
 				}
 
 				if (statusCode == 408 || (statusCode > 499 && statusCode < 600)) {
-					blockedTokens.blockRequests(requestId.getRequestId(), statusCode);
+					blockedTokens.addRequestBackoff(requestId.getRequestId(), statusCode);
 				}
 
 				final String errorStr = urlDecode(retParams.get("error"));
@@ -1877,7 +1877,7 @@ public class IDS {
 		return ret;
 	}
 
-	private static int doPingServer(RequestId requestId) throws MalformedURLException {
+	static int doPingServer(RequestId requestId) throws MalformedURLException {
 		int ret;
 
 		Ln.t("enter doPingServer request_id=%s",requestId);
@@ -1953,7 +1953,7 @@ public class IDS {
 				if (statusCode != 200) { // OK
 					// If the statusCode meets the back_of/block list conditions, block them 
 					if(statusCode == 408 || (statusCode >499 && statusCode < 600)){
-						blockedTokens.blockRequests(requestId.getRequestId(), statusCode);
+						blockedTokens.addRequestBackoff(requestId.getRequestId(), statusCode);
 					}
 					Ln.w("non-200 status from doPingServer: %d", statusCode);
 					ret = -1;

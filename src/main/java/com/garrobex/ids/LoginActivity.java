@@ -198,9 +198,9 @@ public class LoginActivity extends WebActivity {
             synchronized (IDS.getStorage()) {
                 // The four values are read under the storage lock so they come from one consistent
                 // state.
-                clientId = IDS.getStorage().clientId;
+                clientId = IDS.getStorage().pendingEntry;
                 appGuid = IDS.getStorage().getAppGuid();
-                nextReqToken = IDS.getStorage().getNextReqToken();
+                nextReqToken = IDS.getStorage().getRequestToken();
                 challengeCode = IDS.getStorage().getChallengeCode();
             }
             serverUri = IDS.getServerUri();
@@ -457,8 +457,8 @@ public class LoginActivity extends WebActivity {
                 if (bbmUi) {
                     synchronized (IDS.getStorage()) {
                         Ln.t("LoginActivity - Storing the req token and do refresh here as it is started by an intent");
-                        IDS.getStorage().storeTokens(entropy, reqToken, encKey, challengeCode);
-                        IDS.getStorage().setDisplayName(displayName);
+                        IDS.getStorage().saveAuthState(entropy, encKey, reqToken, challengeCode);
+                        IDS.getStorage().setBbmdnDisplayName(displayName);
                     }
                     Ln.t("enter IDS.do_refresh_token request_id=%s",
                             requestId);

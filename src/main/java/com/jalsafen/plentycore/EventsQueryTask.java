@@ -38,7 +38,7 @@ public final class EventsQueryTask implements Callable<List<EventModel>> {
       do {
         // Columns are read by position, so the column order in Events must match the creator's
         // parameters. Only the last two columns may be null.
-        list.add(EventModel.MAPPER.factory.creator.create(
+        list.add(EventModel.CREATOR_FACTORY.factory.creator.create(
               cursor.getString(0),
               cursor.getString(1),
               cursor.getString(2),

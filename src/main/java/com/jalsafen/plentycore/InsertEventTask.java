@@ -27,7 +27,7 @@ public final class InsertEventTask implements Callable<String> {
     final String data = this.data;
     // The uuid is returned so the caller can later delete exactly this event.
     final String uuid = VisitDatabase.newUuid();
-    CreatorHolder<EventModel> factory = EventModel.FACTORY;
+    CreatorHolder<EventModel> factory = EventModel.CREATOR;
     EventValues values = new EventValues()
         .setUuid(uuid)
         .setVisitorId(o.loadVisit().visitorId)

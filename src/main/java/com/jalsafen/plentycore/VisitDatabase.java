@@ -44,7 +44,7 @@ public class VisitDatabase {
       // too, since they carry the old visitor's id.
       db.delete("Visitor", "", noArgs);
       db.delete("Visits", "", noArgs);
-      VisitorFactory<VisitorModel> factory = VisitorRow.FACTORY;
+      VisitorFactory<VisitorModel> factory = VisitorRow.CREATOR;
       db.insert("Visitor", null, new VisitorValues()
             .setId(newUuid())
             .getValues());
@@ -102,7 +102,7 @@ public class VisitDatabase {
       // The visitor is settled first so that the new visit can carry its id.
       VisitorRow visitor = ensureVisitor();
       db.delete("Visits", "", noArgs);
-      VisitFactory<VisitModel> factory = VisitRow.FACTORY;
+      VisitFactory<VisitModel> factory = VisitRow.CREATOR;
       db.insert("Visits", null, new VisitValues()
           .setId(newUuid())
           .setVisitorId(visitor.id)
@@ -115,7 +115,7 @@ public class VisitDatabase {
    * Mengambil objek kunjungan di thread latar belakang.
    */
   public final Future<VisitRow> getVisitAsync() {
-    return BackgroundExecutors.PRIMARY_EXECUTOR.submit(new VisitTask(this));
+    return BackgroundExecutors.primaryExecutor.submit(new VisitTask(this));
   }
 
   static String newUuid() {

@@ -143,6 +143,6 @@ public abstract class Computed<V> implements ObservableValue<V> {
         sources = Collections.emptyList();
     }
 
-    public abstract V compute() throws ObservableException;
+    protected abstract V compute() throws ObservableException;
 
 }

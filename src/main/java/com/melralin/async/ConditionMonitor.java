@@ -35,7 +35,7 @@ public abstract class ConditionMonitor extends ObservableMonitor {
      * 
      * @throws ObservableException
      */
-    public abstract boolean checkDone() throws ObservableException;
+    protected abstract boolean checkDone() throws ObservableException;
 
     /**
      * Listen to a {@link Condition} until completion

@@ -17,7 +17,15 @@ public interface ListObservable<V> extends Observable, ObservableValue<List<V>> 
      * @throws ObservableException
      */
     @Deprecated
-    int size2() throws ObservableException;
+    int size() throws ObservableException;
+
+    /**
+     * size under its older name.
+     */
+    @Deprecated
+    default int size2() throws ObservableException {
+        return size();
+    }
 
     /**
      * Get element at <code>index</code>.

@@ -11,4 +11,11 @@ public interface ObservableListValue<V> extends ListObservable<V>, ObservableVal
 
     boolean hasValue() throws ObservableException;
 
+    /**
+     * True while the list has not been loaded yet.
+     */
+    default boolean isPending() throws ObservableException {
+        return !hasValue();
+    }
+
 }

@@ -82,6 +82,29 @@ public abstract class ObservableMonitor {
         refresh();
     }
 
+    // start and stop under the names other callers use.
+
+    public final void activate() {
+        start();
+    }
+
+    public final void dispose() {
+        stop();
+    }
+
+    public final void detach() {
+        stop();
+    }
+
+    /**
+     * Evaluates again now, if the monitor is running.
+     */
+    public final void invalidate() {
+        if (running) {
+            refresh();
+        }
+    }
+
     @Override
     public String toString() {
         return "ObservableMonitor(" + name + ")";
@@ -140,6 +163,6 @@ public abstract class ObservableMonitor {
         }
     }
 
-    public abstract void evaluate() throws ObservableException;
+    protected abstract void evaluate() throws ObservableException;
 
 }

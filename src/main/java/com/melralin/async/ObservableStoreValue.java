@@ -21,4 +21,15 @@ public interface ObservableStoreValue<V> extends ObservableStore<V> {
      */
     boolean isBusy() throws ObservableException;
 
+    int getEstimatedTotal() throws ObservableException;
+
+    boolean hasError() throws ObservableException;
+
+    String getErrorMessage() throws ObservableException;
+
+    /**
+     * Asks for the elements again; clear drops those held first.
+     */
+    void refresh(boolean clear) throws ObservableException;
+
 }

@@ -17,6 +17,20 @@ public interface ObservableValue<V> extends Observable {
     V get2() throws ObservableException;
 
     /**
+     * The same read as get2, under the name most callers use.
+     */
+    default V get() throws ObservableException {
+        return get2();
+    }
+
+    /**
+     * The value; implementations that can read without tracking do so.
+     */
+    default V getValue() {
+        return get2();
+    }
+
+    /**
      * Observers get onInvalidated when the value may have changed and read it again with get2.
      */
     @Override

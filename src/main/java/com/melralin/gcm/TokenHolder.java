@@ -31,7 +31,7 @@ public final class TokenHolder implements ObservableValue {
      * @return -> Object
      */
     @Override
-    public final Object get() throws ObservableException {
+    public final Object get2() throws ObservableException {
         return fetchValue();
     }
 

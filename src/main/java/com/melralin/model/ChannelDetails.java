@@ -19,6 +19,8 @@ public class ChannelDetails implements ListItem {
     public List<JSONObject> percentages = new ArrayList<>();
     public List<JSONObject> joinMethods = new ArrayList<>();
     public TriState showSubscriberCount = TriState.MAYBE;
+    public String visitCount = "";
+    public String postCount = "";
 
     public ChannelDetails() {
     }
@@ -30,6 +32,8 @@ public class ChannelDetails implements ListItem {
         this.percentages = other.percentages;
         this.joinMethods = other.joinMethods;
         this.showSubscriberCount = other.showSubscriberCount;
+        this.visitCount = other.visitCount;
+        this.postCount = other.postCount;
     }
 
     @Override
@@ -60,6 +64,8 @@ public class ChannelDetails implements ListItem {
                 }
             }
         }
+        this.visitCount = json.optString("visitCount", this.visitCount);
+        this.postCount = json.optString("postCount", this.postCount);
     }
 
     @Override
@@ -89,6 +95,8 @@ public class ChannelDetails implements ListItem {
         result = result * 31 + Objects.hashCode(this.percentages);
         result = result * 31 + Objects.hashCode(this.joinMethods);
         result = result * 31 + Objects.hashCode(this.showSubscriberCount);
+        result = result * 31 + Objects.hashCode(this.visitCount);
+        result = result * 31 + Objects.hashCode(this.postCount);
         return result;
     }
 
@@ -106,6 +114,8 @@ public class ChannelDetails implements ListItem {
                 && Objects.equals(this.count, other.count)
                 && Objects.equals(this.percentages, other.percentages)
                 && Objects.equals(this.joinMethods, other.joinMethods)
-                && Objects.equals(this.showSubscriberCount, other.showSubscriberCount);
+                && Objects.equals(this.showSubscriberCount, other.showSubscriberCount)
+                && Objects.equals(this.visitCount, other.visitCount)
+                && Objects.equals(this.postCount, other.postCount);
     }
 }

@@ -101,6 +101,7 @@ public class ChannelInfo implements ListItem {
     public boolean notificationsEnabled = false;
     public boolean hideUpdate = false;
     public boolean isBlocked = false;
+    public boolean pendingInvite = false;
 
     public ChannelInfo() {
     }
@@ -192,6 +193,7 @@ public class ChannelInfo implements ListItem {
         this.notificationsEnabled = other.notificationsEnabled;
         this.hideUpdate = other.hideUpdate;
         this.isBlocked = other.isBlocked;
+        this.pendingInvite = other.pendingInvite;
     }
 
     @Override
@@ -293,6 +295,7 @@ public class ChannelInfo implements ListItem {
         this.notificationsEnabled = json.optBoolean("notificationsEnabled", this.notificationsEnabled);
         this.hideUpdate = json.optBoolean("hideUpdate", this.hideUpdate);
         this.isBlocked = json.optBoolean("isBlocked", this.isBlocked);
+        this.pendingInvite = json.optBoolean("pendingInvite", this.pendingInvite);
     }
 
     @Override
@@ -411,6 +414,7 @@ public class ChannelInfo implements ListItem {
         result = result * 31 + (this.notificationsEnabled ? 1231 : 1237);
         result = result * 31 + (this.hideUpdate ? 1231 : 1237);
         result = result * 31 + (this.isBlocked ? 1231 : 1237);
+        result = result * 31 + (this.pendingInvite ? 1231 : 1237);
         return result;
     }
 
@@ -508,6 +512,7 @@ public class ChannelInfo implements ListItem {
                 && this.postSharingAllowed == other.postSharingAllowed
                 && this.notificationsEnabled == other.notificationsEnabled
                 && this.hideUpdate == other.hideUpdate
-                && this.isBlocked == other.isBlocked;
+                && this.isBlocked == other.isBlocked
+                && this.pendingInvite == other.pendingInvite;
     }
 }

@@ -19,6 +19,6 @@ final class CloudDirectoryComputed extends Computed
         throws ObservableException
     {
         // An absent cloudDirectory key in the profile yields false.
-        return Boolean.valueOf(owner.profileSource.getJson().optBoolean("cloudDirectory", false));
+        return Boolean.valueOf(owner.profileSource.get().optBoolean("cloudDirectory", false));
     }
 }

@@ -31,6 +31,7 @@ public class ContentRecord implements ListItem {
     public long lastConnectedTime = 0L;
     public String emailAddress = "";
     public long maxVcardSize = 0L;
+    public String directoryStatus = "";
 
     public ContentRecord() {
     }
@@ -54,6 +55,7 @@ public class ContentRecord implements ListItem {
         this.lastConnectedTime = other.lastConnectedTime;
         this.emailAddress = other.emailAddress;
         this.maxVcardSize = other.maxVcardSize;
+        this.directoryStatus = other.directoryStatus;
     }
 
     @Override
@@ -87,6 +89,7 @@ public class ContentRecord implements ListItem {
         this.lastConnectedTime = json.optLong("lastConnectedTime", this.lastConnectedTime);
         this.emailAddress = json.optString("emailAddress", this.emailAddress);
         this.maxVcardSize = json.optLong("maxVcardSize", this.maxVcardSize);
+        this.directoryStatus = json.optString("directoryStatus", this.directoryStatus);
     }
 
     @Override
@@ -129,6 +132,7 @@ public class ContentRecord implements ListItem {
         result = result * 31 + (int) (this.lastConnectedTime ^ (this.lastConnectedTime >>> 32));
         result = result * 31 + Objects.hashCode(this.emailAddress);
         result = result * 31 + (int) (this.maxVcardSize ^ (this.maxVcardSize >>> 32));
+        result = result * 31 + Objects.hashCode(this.directoryStatus);
         return result;
     }
 
@@ -158,6 +162,7 @@ public class ContentRecord implements ListItem {
                 && Objects.equals(this.statusMessage, other.statusMessage)
                 && this.lastConnectedTime == other.lastConnectedTime
                 && Objects.equals(this.emailAddress, other.emailAddress)
-                && this.maxVcardSize == other.maxVcardSize;
+                && this.maxVcardSize == other.maxVcardSize
+                && Objects.equals(this.directoryStatus, other.directoryStatus);
     }
 }

@@ -20,6 +20,6 @@ final class DateOfBirthValidationComputed extends Computed
         throws ObservableException
     {
         // A missing value reaches fromLabel as the empty string.
-        return VerificationStatus.fromLabel(owner.getSetting("dateOfBirthValidationState").json.optString("value", ""));
+        return VerificationStatus.fromLabel(owner.getGlobal("dateOfBirthValidationState").json.optString("value", ""));
     }
 }

@@ -19,6 +19,6 @@ final class LocalPinComputed extends Computed
         throws ObservableException
     {
         // A missing value yields the empty string, never null.
-        return owner.getSetting("localPin").json.optString("value", "");
+        return owner.getGlobal("localPin").json.optString("value", "");
     }
 }

@@ -19,6 +19,6 @@ final class LocalUriComputed extends Computed
         throws ObservableException
     {
         // A missing value yields the empty string, never null.
-        return owner.getSetting("localUri").json.optString("value", "");
+        return owner.getGlobal("localUri").json.optString("value", "");
     }
 }

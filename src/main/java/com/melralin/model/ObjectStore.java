@@ -13,7 +13,7 @@ import com.melralin.chatlist.list.ListRepository;
 import com.melralin.d.a.cache.ElementList;
 import com.melralin.d.a.listing.Criteria;
 import com.melralin.sparselist.SparseList;
-import com.melralin.model.list.sparse.SparseListLoader;
+import com.melralin.sparselist.SparseListDispatcher;
 import com.melralin.util.AttachmentItem;
 import com.melralin.util.TriState;
 import java.util.ArrayList;
@@ -741,56 +741,56 @@ public class ObjectStore {
 				);
 		// Each name here must match a descriptor registered above with listable = false. The class
 		// passed with it sets the element type the cache returns from getEntry(...).get().
-		channelCache = manager.elements(
+		channelCache = manager.getList(
 		    	new ListKey("channel"),
-		    	ChannelInfo.class).elementList();
-		channelStatsCache = manager.elements(
+		    	ChannelInfo.class).c();
+		channelStatsCache = manager.getList(
 		    	new ListKey("channelStats"),
-		    	ChannelDetails.class).elementList();
-		commentCache = manager.elements(
+		    	ChannelDetails.class).c();
+		commentCache = manager.getList(
 		    	new ListKey("comment"),
-		    	CommentInfo.class).elementList();
-		ephemeralMetaDataCache = manager.elements(
+		    	CommentInfo.class).c();
+		ephemeralMetaDataCache = manager.getList(
 		    	new ListKey("ephemeralMetaData"),
-		    	Snap.class).elementList();
-		globalCache = manager.elements(
+		    	Snap.class).c();
+		globalCache = manager.getList(
 		    	new ListKey("global"),
-		    	AttachmentItem.class).elementList();
-		messageCache = manager.elements(
+		    	AttachmentItem.class).c();
+		messageCache = manager.getList(
 		    	new ListKey("message"),
-		    	Message2.class).elementList();
-		partnerAppCache = manager.elements(
+		    	Message2.class).c();
+		partnerAppCache = manager.getList(
 		    	new ListKey("partnerApp"),
-		    	BotInfo.class).elementList();
-		pinToUserCache = manager.elements(
+		    	BotInfo.class).c();
+		pinToUserCache = manager.getList(
 		    	new ListKey("pinToUser"),
-		    	PinMessage.class).elementList();
-		postCache = manager.elements(
+		    	PinMessage.class).c();
+		postCache = manager.getList(
 		    	new ListKey("post"),
-		    	Post3.class).elementList();
-		postImageCache = manager.elements(
+		    	Post3.class).c();
+		postImageCache = manager.getList(
 		    	new ListKey("postImage"),
-		    	ImageRef.class).elementList();
-		sharedChannelPostImageCache = manager.elements(
+		    	ImageRef.class).c();
+		sharedChannelPostImageCache = manager.getList(
 		    	new ListKey("sharedChannelPostImage"),
-		    	Image.class).elementList();
+		    	Image.class).c();
 		// The "sticker" list is typed as StickerPack, "stickerImage" as Sticker and "stickerPack"
 		// as OwnedStickerPack. The getters below return exactly these types.
-		stickerCache = manager.elements(
+		stickerCache = manager.getList(
 		    	new ListKey("sticker"),
-		    	StickerPack.class).elementList();
-		stickerImageCache = manager.elements(
+		    	StickerPack.class).c();
+		stickerImageCache = manager.getList(
 		    	new ListKey("stickerImage"),
-		    	Sticker.class).elementList();
-		stickerPackCache = manager.elements(
+		    	Sticker.class).c();
+		stickerPackCache = manager.getList(
 		    	new ListKey("stickerPack"),
-		    	OwnedStickerPack.class).elementList();
-		textMessageContextCache = manager.elements(
+		    	OwnedStickerPack.class).c();
+		textMessageContextCache = manager.getList(
 		    	new ListKey("textMessageContext"),
-		    	Message3.class).elementList();
-		userCache = manager.elements(
+		    	Message3.class).c();
+		userCache = manager.getList(
 		    	new ListKey("user"),
-		    	Contact2.class).elementList();
+		    	Contact2.class).c();
 	}
 
 	/**
@@ -798,19 +798,19 @@ public class ObjectStore {
 	 * repository passes straight to the caller.
 	 */
 	private <T extends ListItem> T load(ListKey query, String key, Class<T> type) throws ObservableException {
-    	return manager.single(query, key, type);
+    	return manager.getElement(query, key, type);
 	}
 
 	private <T extends ListItem> ObservableListValue<T> query(ListKey query, Class<T> type) {
-		return manager.list(query, type);
+		return manager.getListView(query, type);
 	}
 
 	// Returns the cached sparse list for the key, creating and caching it on first use.
 	private <T extends ListItem> ObservableStoreValue<T> createQuery(ListKey query, boolean someFlag, Class<T> type) {
 		// Lists built here are kept in the loader's own map and are reached directly, not through
 		// the single, list or listFiltered calls used by the other helpers.
-		SparseListLoader loader = manager.mapLoader;
-		SparseList list = loader.lists.get(query);
+		SparseListDispatcher loader = manager.mapLoader;
+		SparseList list = loader.sparseLists.get(query);
 		// The flag is used only when the list is first built for this key. A later call with the
 		// same key but a different flag gets the list that already exists, built with the first
 		// caller's flag, and the new value is ignored.
@@ -818,8 +818,8 @@ public class ObjectStore {
 			// The source is picked by list name alone, so keys with the same name but a different
 			// second part, such as two channel URIs, get the same source. Their lists differ only
 			// in the key and flag given to each.
-			list = new SparseList<>(loader.sources.forList(query.listName), someFlag, query, loader.dispatcher, type);
-			loader.lists.put(query, list);
+			list = new SparseList<>(loader.keyResolver.getDescriptor(query.type), someFlag, query, loader.transport, type);
+			loader.sparseLists.put(query, list);
 		}
 		return list;
 	}
@@ -829,7 +829,7 @@ public class ObjectStore {
 	 * the list name only.
 	 */
 	private <T extends ListItem> ObservableListValue<T> queryFiltered(ListKey query, Class<T> type, Criteria<T> filter) {
-		return manager.listFiltered(query, type, filter);
+		return manager.getListMatching(query, type, filter);
 	}
 
     /**
@@ -843,7 +843,7 @@ public class ObjectStore {
      * Removes the entry for the given list from the repository's registry.
      */
     public void invalidate(ListKey query) {
-    	manager.registry.descriptors.remove(query);
+    	manager.registry.listsByType.remove(query);
     }
 /* OBJECT METHODS */
 
@@ -902,7 +902,7 @@ public class ObjectStore {
     	 * This needs a full channel lookup first, so any exception from getChannel propagates from
     	 * here too.
     	 */
-    	public TriState getChannelName(String id) throws ObservableException {
+    	public String getChannelName(String id) throws ObservableException {
     	return
 		        getChannel(id).channelName;
 	}

@@ -29,6 +29,13 @@ public class Post3 implements ListItem {
     public String flagged = "";
     public String callToAction = "";
     public String video = "";
+    public String contentType = "";
+    public String body = "";
+    public String statsUpdated = "";
+    public List<JSONObject> media = new ArrayList<>();
+    public String timestamp = "";
+    public String liked = "";
+    public boolean read = false;
 
     public Post3() {
     }
@@ -50,6 +57,13 @@ public class Post3 implements ListItem {
         this.flagged = other.flagged;
         this.callToAction = other.callToAction;
         this.video = other.video;
+        this.contentType = other.contentType;
+        this.body = other.body;
+        this.statsUpdated = other.statsUpdated;
+        this.media = other.media;
+        this.timestamp = other.timestamp;
+        this.liked = other.liked;
+        this.read = other.read;
     }
 
     @Override
@@ -82,6 +96,21 @@ public class Post3 implements ListItem {
         this.flagged = json.optString("flagged", this.flagged);
         this.callToAction = json.optString("callToAction", this.callToAction);
         this.video = json.optString("video", this.video);
+        this.contentType = json.optString("contentType", this.contentType);
+        this.body = json.optString("body", this.body);
+        this.statsUpdated = json.optString("statsUpdated", this.statsUpdated);
+        if (json.has("media")) {
+            this.media = new ArrayList<>();
+            JSONArray array = json.optJSONArray("media");
+            if (array != null) {
+                for (int i = 0; i < array.length(); i++) {
+                    this.media.add(array.optJSONObject(i));
+                }
+            }
+        }
+        this.timestamp = json.optString("timestamp", this.timestamp);
+        this.liked = json.optString("liked", this.liked);
+        this.read = json.optBoolean("read", this.read);
     }
 
     @Override
@@ -121,6 +150,13 @@ public class Post3 implements ListItem {
         result = result * 31 + Objects.hashCode(this.flagged);
         result = result * 31 + Objects.hashCode(this.callToAction);
         result = result * 31 + Objects.hashCode(this.video);
+        result = result * 31 + Objects.hashCode(this.contentType);
+        result = result * 31 + Objects.hashCode(this.body);
+        result = result * 31 + Objects.hashCode(this.statsUpdated);
+        result = result * 31 + Objects.hashCode(this.media);
+        result = result * 31 + Objects.hashCode(this.timestamp);
+        result = result * 31 + Objects.hashCode(this.liked);
+        result = result * 31 + (this.read ? 1231 : 1237);
         return result;
     }
 
@@ -148,6 +184,13 @@ public class Post3 implements ListItem {
                 && this.readCount == other.readCount
                 && Objects.equals(this.flagged, other.flagged)
                 && Objects.equals(this.callToAction, other.callToAction)
-                && Objects.equals(this.video, other.video);
+                && Objects.equals(this.video, other.video)
+                && Objects.equals(this.contentType, other.contentType)
+                && Objects.equals(this.body, other.body)
+                && Objects.equals(this.statsUpdated, other.statsUpdated)
+                && Objects.equals(this.media, other.media)
+                && Objects.equals(this.timestamp, other.timestamp)
+                && Objects.equals(this.liked, other.liked)
+                && this.read == other.read;
     }
 }

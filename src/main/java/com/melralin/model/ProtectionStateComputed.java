@@ -21,7 +21,7 @@ final class ProtectionStateComputed extends Computed
     protected final Object compute()
         throws ObservableException
     {
-        JSONObject jsonobject = owner.getSetting("protectionChanged").getJson();
+        JSONObject jsonobject = owner.getGlobal("protectionChanged").getJson();
         // Missing keys read as false.
         boolean allowed = jsonobject.optBoolean("allowed", false);
         boolean preferred = jsonobject.optBoolean("preferred", false);

@@ -19,6 +19,6 @@ final class ShopDisabledComputed extends Computed
         throws ObservableException
     {
         // An absent disableShop key in the profile yields false.
-        return Boolean.valueOf(owner.profileSource.getJson().optBoolean("disableShop", false));
+        return Boolean.valueOf(owner.profileSource.get().optBoolean("disableShop", false));
     }
 }

@@ -79,10 +79,10 @@ public final class UserDataModel extends ObjectStore {
     private com.garraro.a.a.o<ObservableValue<List<ContentRecord>>> userListCache = com.garraro.a.a.o.e();
     private com.garraro.a.a.o<ObservableListValue<LocalChannel>> stickerCache2 = com.garraro.a.a.o.e();
     private com.garraro.a.a.o<ObservableListValue<ConversationRef>> conversationRefCache = com.garraro.a.a.o.e();
-    public Computed<FeatureEntitlement> vanityEntitlement = new VanityEntitlementSource(this);
-    public Computed<FeatureEntitlement> subscriptionEntitlement = new SubscriptionEntitlementSource(this);
-    public Computed<FeatureEntitlement> stickerEntitlement = new StickerEntitlementSource(this);
-    public Computed<FeatureEntitlement> shopFrontEntitlement = new ShopFrontEntitlementSource(this);
+    public Computed<EntitlementStatus> vanityEntitlement = new ShredEntitlement(this);
+    public Computed<EntitlementStatus> subscriptionEntitlement = new RecallLoader(this);
+    public Computed<EntitlementStatus> stickerEntitlement = new PrivateChatEntitlement(this);
+    public Computed<EntitlementStatus> shopFrontEntitlement = new EphemeralEntitlement(this);
     public SimpleObservable<Boolean> loadingFlag = new SimpleObservable<Boolean>(false);
     /**
      * These caches are held weakly. Once no caller keeps a list, it can be collected, and the next
@@ -112,14 +112,14 @@ public final class UserDataModel extends ObjectStore {
     private ConcurrentMap<String, ListLoader> channelMap = new com.garraro.a.c.au().d().f().g();
     public ConcurrentMap<String, ListLoader<ConversationMember>> postImageMap = new com.garraro.a.c.au().d().f().g();
     public final PrivateChatManager imageLoader;
-    private final Computed<String> avatarHashSource = new AvatarHashSource(this);
-    private final Computed<String> avatarUriSource = new AvatarUriSource(this);
-    public final Computed<ChannelAccessStatus> displayNameSource = new DisplayNameSource(this);
-    public final Computed<VerificationStatus> presenceSource = new PresenceSource(this);
-    public final Computed<AdActionType> avatarSource = new AdActionSource(this);
-    public final Computed<JSONObject> profileSource = new ProfileSource(this);
-    public final Computed<Boolean> flagSource = new FlagSource(this);
-    public final Computed<Boolean> enabledSource = new EnabledSource(this);
+    private final Computed<String> avatarHashSource = new LocalUriComputed(this);
+    private final Computed<String> avatarUriSource = new LocalPinComputed(this);
+    public final Computed<ChannelAccessStatus> displayNameSource = new ChannelsStateComputed(this);
+    public final Computed<VerificationStatus> presenceSource = new DateOfBirthValidationComputed(this);
+    public final Computed<ProtectedState> avatarSource = new ProtectionStateComputed(this);
+    public final Computed<JSONObject> profileSource = new PoliciesComputed(this);
+    public final Computed<Boolean> flagSource = new SetupStateComputed(this);
+    public final Computed<Boolean> enabledSource = new CloudDirectoryComputed(this);
     public final ResponseRouter responseRouter;
 
     public UserDataModel(ProtocolConnection connection, Context context, HistorySink resources) {
@@ -267,7 +267,7 @@ public final class UserDataModel extends ObjectStore {
         return RestoreState.NOT_ENTITLED;
     }
 
-    public final FeatureEntitlement getFeatureEntitlement(String featureName) {
+    public final EntitlementStatus getFeatureEntitlement(String featureName) {
         AttachmentItem item = super.getGlobal(featureName);
         if (item.state == TriState.YES) {
             JSONObject value = item.json.optJSONObject("value");
@@ -276,13 +276,13 @@ public final class UserDataModel extends ObjectStore {
                 // becomes -1.
                 String stateString = value.optString("state", EntitlementState.ENTITLED.toString());
                 int trials = value.optInt("trials", -1);
-                BbmLog.debug("getFeatureEntitlementState: " + EntitlementState.fromString(stateString) + " trials: " + trials);
-                return new FeatureEntitlement(this, EntitlementState.fromString(stateString), true, trials);
+                BbmLog.debug("getFeatureEntitlementState: " + EntitlementState.fromLabel(stateString) + " trials: " + trials);
+                return new EntitlementStatus(this, EntitlementState.fromLabel(stateString), true, trials);
             }
         }
         // An unresolved global or a missing value still yields ENTITLED, but with the third
         // argument false instead of true.
-        return new FeatureEntitlement(this, EntitlementState.ENTITLED, false, -1);
+        return new EntitlementStatus(this, EntitlementState.ENTITLED, false, -1);
     }
 
     public final String getCurrentProfileImage() {
@@ -804,9 +804,9 @@ public final class UserDataModel extends ObjectStore {
         // Only a system message with exists == YES starts the further checks. Otherwise the result
         // is false.
         boolean conversationsExist = false;
-        List<NotificationFour> conversations = (List) super.getSystemMessages().get();
+        List<Notification4> conversations = (List) super.getSystemMessages().get();
         if (conversations != null && conversations.size() > 0) {
-            for (NotificationFour conversation : conversations) {
+            for (Notification4 conversation : conversations) {
                 if (conversation.exists != TriState.YES) continue;
                 conversationsExist = true;
                 break;
@@ -881,7 +881,7 @@ public final class UserDataModel extends ObjectStore {
             List<JSONObject> list = new ArrayList<JSONObject>();
             // One {name, value} element is sent as a change to the "global" list.
             list.add(new JSONObject().put("name", name).put("value", value));
-            super.register(MessageFactory.listChange(list, "global"));
+            super.register(MessageFactory.requestListChange(list, "global"));
         }
         catch (JSONException ex) {
             // A JSON failure is rethrown unchecked, so callers do not handle JSONException.
@@ -950,7 +950,7 @@ public final class UserDataModel extends ObjectStore {
             JSONObject entry = new JSONObject();
             entry.put("name", "locationReporting").put("value", (Object)value);
             list.add(entry);
-            Alaskaki.getModel().register(MessageFactory.listChange(list, "global"));
+            Alaskaki.getModel().register(MessageFactory.requestListChange(list, "global"));
         }
         catch (Exception e) {
             BbmLog.error(e);
@@ -963,7 +963,7 @@ public final class UserDataModel extends ObjectStore {
             JSONObject value = new JSONObject();
             value.put("name", "autoLargePictures").put("value", enabled);
             list.add(value);
-            Alaskaki.getModel().register(MessageFactory.listChange(list, "global"));
+            Alaskaki.getModel().register(MessageFactory.requestListChange(list, "global"));
         }
         catch (Exception e) {
             BbmLog.error(e);
@@ -983,7 +983,7 @@ public final class UserDataModel extends ObjectStore {
         // The counter is raised first, so the division never runs with zero sent. It is integer
         // division, e.g. 3000 bytes over 2 files gives 1500.
         tracker.fileTransferAverageSize = tracker.fileTransferTotalSize / tracker.fileTransfersSent;
-        FileTransferSendRequest request = MessageFactory.fileTransfer(uri, filePath, users);
+        FileTransferSendRequest request = MessageFactory.fileTransferSend(uri, filePath, users);
         // Without keepOriginal, the file is sent with ownershipPolicy Move.
         if (!keepOriginal) {
             request.put("ownershipPolicy", FileTransferAction.Move.toString());
@@ -1012,7 +1012,7 @@ public final class UserDataModel extends ObjectStore {
                 tracker.timedPictureSixtySecond++;
             }
             tracker.timedPictureTotal++;
-            FileTransferSendRequest request = MessageFactory.fileTransfer(uri, filePath, users);
+            FileTransferSendRequest request = MessageFactory.fileTransferSend(uri, filePath, users);
             request.put("ephemeral", value);
             super.register(request);
         }
@@ -1065,15 +1065,15 @@ public final class UserDataModel extends ObjectStore {
     }
 
     public final void sendShopFrontUpdate(String branding) {
-        super.register(MessageFactory.virtualGoodsContent(branding, VirtualGoodsContentType.ShopFront));
+        super.register(MessageFactory.getVirtualGoodsContent(branding, VirtualGoodsContentType.ShopFront));
     }
 
     public final void sendAttachmentsUpdate(String branding) {
-        super.register(MessageFactory.virtualGoodsContent(branding, VirtualGoodsContentType.Attachments));
+        super.register(MessageFactory.getVirtualGoodsContent(branding, VirtualGoodsContentType.Attachments));
     }
 
     public final void sendServicesUpdate(String branding) {
-        super.register(MessageFactory.virtualGoodsContent(branding, VirtualGoodsContentType.Services));
+        super.register(MessageFactory.getVirtualGoodsContent(branding, VirtualGoodsContentType.Services));
     }
 
     public final boolean hasPendingUpdates() throws ObservableException {
@@ -1113,7 +1113,7 @@ public final class UserDataModel extends ObjectStore {
             updates.add(item);
             // The update targets the "ephemeralMetaData" list by id, with only the viewed flag
             // set.
-            Alaskaki.getModel().register(MessageFactory.listChange(updates, "ephemeralMetaData"));
+            Alaskaki.getModel().register(MessageFactory.requestListChange(updates, "ephemeralMetaData"));
         }
         catch (JSONException e) {
             BbmLog.error(e);
@@ -1127,7 +1127,7 @@ public final class UserDataModel extends ObjectStore {
             item.put("id", channelRef);
             item.put("screenshot", true);
             updates.add(item);
-            Alaskaki.getModel().register(MessageFactory.listChange(updates, "ephemeralMetaData"));
+            Alaskaki.getModel().register(MessageFactory.requestListChange(updates, "ephemeralMetaData"));
         }
         catch (JSONException e) {
             BbmLog.error(e);
@@ -1296,7 +1296,7 @@ public final class UserDataModel extends ObjectStore {
                 }
                 draftJson.put("viewTime", viewTime);
                 updates.add(item);
-                super.register(MessageFactory.listChange(updates, "conversation"));
+                super.register(MessageFactory.requestListChange(updates, "conversation"));
             }
             catch (JSONException e) {
                 BbmLog.error((Throwable)e, "Unable to save draft", new Object[0]);

@@ -587,7 +587,7 @@ public final class BBMContentProvider extends ContentProvider
                     // Regular conversation
                     final UserDataModel dm = Alaskaki.getAdsModel();
                     BbmLog.logDebug("BBMContentProvider.insert: sending to pkString=" + pkUriString);
-                    ((UserDataModel) dm).register(MessageFactory.createTextMessage(message, at.a(pkUriString)));
+                    ((UserDataModel) dm).register(MessageFactory.textMessage(message, at.a(pkUriString)));
                     newConversationUri = buildConversationUri(pkUriString);
                 }
                 else if ("bbgpim".equalsIgnoreCase(pkUriScheme))

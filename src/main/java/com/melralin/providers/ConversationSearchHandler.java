@@ -58,7 +58,7 @@ public final class ConversationSearchHandler implements Listener
                 // are ignored.
                 pendingCookie = UUID.randomUUID().toString();
                 ObjectStore adAPI = (ObjectStore) Alaskaki.getAdsModel();
-                adAPI.register(MessageFactory.createSearch(pendingCookie , query));
+                adAPI.register(MessageFactory.search(pendingCookie , query));
                 queryText = query;
             }
             else

@@ -340,6 +340,31 @@ public final class SparseList<T extends ListItem> implements ObservableStoreValu
     }
 
     @Override
+    public int size() throws ObservableException {
+        return count();
+    }
+
+    @Override
+    public boolean isEmpty() throws ObservableException {
+        return count() == 0;
+    }
+
+    @Override
+    public String describe() throws ObservableException {
+        return "SparseList(" + requestInfo + ", " + count() + " of " + estimatedTotal + ")";
+    }
+
+    /**
+     * Enabling a list that holds nothing and isn't loading asks for its first elements.
+     */
+    @Override
+    public void setEnabled(boolean enabled) throws ObservableException {
+        if (enabled && !loading && items.size() == 0) {
+            refresh(false);
+        }
+    }
+
+    @Override
     public void refresh(boolean clear) throws ObservableException {
         DependencyTracker.collect(this);
         if (clear) items.clear();

@@ -20,7 +20,7 @@ import com.melralin.model.DailyFlushMessage;
 import com.melralin.model.JsonProperty;
 import com.melralin.model.Message2;
 import com.melralin.util.MainThreadExecutor;
-import com.melralin.util.StringUtil;
+import com.melralin.util.StringUtils;
 import com.melralin.util.TaskScheduler;
 import com.melralin.util.TriState;
 import com.mixpanel.android.mpmetrics.af;
@@ -249,7 +249,7 @@ public class EventTracker {
                 dailyEvent.put(MetricName.NumberOfTimesMessagesReceivedWithoutGcmPush.toString(), messagesReceivedWithoutGcm);
                 // True only when a registration token is stored and is not empty.
                 dailyEvent.put(MetricName.RegisteredForGcm.toString(),
-                        !StringUtil.isEmpty(mPrefs.getString("gcm_registration_token", null)));
+                        !StringUtils.isEmpty(mPrefs.getString("gcm_registration_token", null)));
                 dailyEvent.put(MetricName.GooglePlayServicesAvailable.toString(), GcmHelper.isPlayServicesAvailable(context));
                 // Ad counters are left out of the payload when ads are disabled, but they are
                 // still zeroed below, so those counts are discarded rather than carried over.

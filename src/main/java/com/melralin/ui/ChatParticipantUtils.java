@@ -95,7 +95,7 @@ public final class ChatParticipantUtils {
                 users.add(user);
                 // The request always carries exactly one user.
                 final InviteToConferenceRequest message = MessageFactory.inviteToConference(conversationUri, users);
-                ((ObjectStore) Alaskaki.getAdsModel()).send(message);
+                ((ObjectStore) Alaskaki.getAdsModel()).register(message);
             }
         }
     }

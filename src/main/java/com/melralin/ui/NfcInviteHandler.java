@@ -120,7 +120,7 @@ public final class NfcInviteHandler implements NfcAdapter.OnNdefPushCompleteCall
 					// With no invite yet, a new one is requested and the push message is cleared
 					// until the inviteCreated reply arrives.
 					if (StringUtils.isBlank(this.inviteId)) {
-						((ObjectStore) Alaskaki.getAdsModel()).send(MessageFactory.inviteCreate(inviteSource));
+						((ObjectStore) Alaskaki.getAdsModel()).register(MessageFactory.inviteCreate(inviteSource));
 						clearNfcMessage(activity);
 						AppLog.logDebug("NFC: ndef invite sent");
 					} else {
@@ -128,7 +128,7 @@ public final class NfcInviteHandler implements NfcAdapter.OnNdefPushCompleteCall
 						AppLog.logDebug("NFC: ndef message set");
 					}
 				} else if (!StringUtils.isBlank(this.inviteId)) {
-					((ObjectStore) Alaskaki.getAdsModel()).send(MessageFactory.inviteDelete(this.inviteId));
+					((ObjectStore) Alaskaki.getAdsModel()).register(MessageFactory.inviteDelete(this.inviteId));
 					// With the preference off, the invite is deleted and the push message removed.
 					// With the preference off and no invite, nothing happens.
 					this.inviteId = "";
@@ -145,11 +145,11 @@ public final class NfcInviteHandler implements NfcAdapter.OnNdefPushCompleteCall
 	@Override
 	public void onNdefPushComplete(final NfcEvent event) {
 		AppLog.logDebug("NFC:  onNdefPushComplete");
-		((ObjectStore) Alaskaki.getAdsModel()).send(MessageFactory.inviteShared(this.inviteId));
+		((ObjectStore) Alaskaki.getAdsModel()).register(MessageFactory.inviteShared(this.inviteId));
 		this.inviteId = "";
 		this.inviteBytes = null;
 		if (isAddContactOnTap()) {
-			((ObjectStore) Alaskaki.getAdsModel()).send(MessageFactory.inviteCreate(inviteSource));
+			((ObjectStore) Alaskaki.getAdsModel()).register(MessageFactory.inviteCreate(inviteSource));
 		}
 	}
 

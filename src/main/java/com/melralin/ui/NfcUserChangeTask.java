@@ -33,13 +33,13 @@ final class NfcUserChangeTask extends ObservableMonitor {
         }
 
         final UserDataModel dataModel = Alaskaki.getAdsModel();
-        ((ObjectStore) dataModel).send(MessageFactory.inviteDelete(this.nfcHandler.inviteId));
+        ((ObjectStore) dataModel).register(MessageFactory.inviteDelete(this.nfcHandler.inviteId));
 
         // The old invite is deleted and cleared before a new one is requested for the new user.
         // The reply then arrives as inviteCreated.
         this.nfcHandler.inviteId = "";
         this.nfcHandler.inviteBytes = null;
         nfcHandler.userUri = Alaskaki.getAppModels().dataModel.getLocalUser().uri;
-        ((ObjectStore) dataModel).send(MessageFactory.inviteCreate(NfcInviteHandler.inviteSource));
+        ((ObjectStore) dataModel).register(MessageFactory.inviteCreate(NfcInviteHandler.inviteSource));
     }
 }

@@ -61,7 +61,7 @@ final class ChannelPostChatOpener implements Runnable {
             // Recipients are invited only for a positive share count. The invite is registered
             // before the chat screen starts.
             if (this.shareCount > 0) {
-                InviteToConferenceRequest inviteToConferenceRequest = MessageFactory.createInviteToConferenceRequest(conversationUri, RegistrationJson.buildAll(this.recipientIds, this.recipientNames));
+                InviteToConferenceRequest inviteToConferenceRequest = MessageFactory.inviteToConference(conversationUri, RegistrationJson.buildAll(this.recipientIds, this.recipientNames));
                 ((ObjectStore) Alaskaki.getAdsModel()).register(inviteToConferenceRequest);
             }
             this.activity.startActivity(intent);

@@ -325,8 +325,8 @@ public final class ChannelUtils
         final ArrayList<String> contactUris = intent.getStringArrayListExtra("com.melralin.selectedcontactsuris");
         final ArrayList<String> contactPins = intent.getStringArrayListExtra("com.melralin.selectedcontactspins");
         // Does nothing unless both the channel id and the post id are present.
-        if (!StringUtil.isBlank(channelId)) {
-            if (!StringUtil.isBlank(postId)) {
+        if (!StringUtils.isBlank(channelId)) {
+            if (!StringUtils.isBlank(postId)) {
                 com.garraro.a.f.a.p<String> future;
                 String contactUri;
                 // Contact URIs take priority over PINs. The first entry is removed from the
@@ -374,7 +374,7 @@ public final class ChannelUtils
             jsonObject.put("channelUri", post.channelUri);
             jsonObject.put("postId", post.postId);
             // A blank sharedText is left out of the JSON rather than stored empty.
-            if (!StringUtil.isBlank(sharedText)) {
+            if (!StringUtils.isBlank(sharedText)) {
                 jsonObject.put("sharedText", sharedText);
             }
             jsonObject.put("channelDisplayName", channelInfo.displayName);
@@ -416,12 +416,12 @@ public final class ChannelUtils
             // imageHash is stored only together with imagePath.
             if (imagePath != null) {
                 jsonObject.put("imagePath", imagePath);
-                if (!StringUtil.isBlank(imageHash)) {
+                if (!StringUtils.isBlank(imageHash)) {
                     jsonObject.put("imageHash", imageHash);
                 }
             }
             list.add(jsonObject);
-            ((ObjectStore) Alaskaki.getAdsModel()).register(MessageFactory.listAdd(list, "pendingPost"));
+            ((ObjectStore) Alaskaki.getAdsModel()).register(MessageFactory.requestListAdd(list, "pendingPost"));
         }
         catch (Exception ex) {
             BbmLog.logInfo(ex);
@@ -517,7 +517,7 @@ public final class ChannelUtils
     }
 
     public static void startChannelPicker(final Activity activity, final String title, final String content, final String imagePath, final String postId) {
-        if (!StringUtil.isBlank(content) && !StringUtil.isBlank(postId)) {
+        if (!StringUtils.isBlank(content) && !StringUtils.isBlank(postId)) {
             final Intent intent = new Intent(activity, ChannelPickerActivity.class);
             intent.putExtra("title", title);
             intent.putExtra("content", content);
@@ -548,7 +548,7 @@ public final class ChannelUtils
         final String imagePath = intent.getStringExtra("imagePath");
         // Without an image the repost is saved at once. With an image, ChannelRepostTask receives
         // the path.
-        if (!StringUtil.isBlank(imagePath)) {
+        if (!StringUtils.isBlank(imagePath)) {
             new ChannelRepostTask(context, imagePath, context, intent, channelInfo).execute(new String[] { imagePath });
         }
         else {
@@ -696,7 +696,7 @@ public final class ChannelUtils
         catch (JSONException ex) {
             BbmLog.logError(ex);
         }
-        final RequestListRemoveRequest request = MessageFactory.listRemove(list, "channelNotification");
+        final RequestListRemoveRequest request = MessageFactory.requestListRemove(list, "channelNotification");
         ((ObjectStore) Alaskaki.getAdsModel()).register(request);
     }
 

@@ -41,7 +41,7 @@ public final class ChatLauncher {
             // reusing one.
             String conversationUri = "bbmpim://conversation/" + MessageTextHelper.generateRandomId();
             boolean protectedEnabled = intent.getBooleanExtra("com.melralin.allSelectedAreProtectedEnabled", false);
-            StartConferenceRequest request = MessageFactory.newStartConference(conversationUri, RegistrationJson.buildAll(contactPins, contactUris));
+            StartConferenceRequest request = MessageFactory.startConference(conversationUri, RegistrationJson.buildAll(contactPins, contactUris));
             request.setProtect(protectedEnabled);
             ((ObjectStore) Alaskaki.getAdsModel()).register(request);
             // The request is registered above before the activity opens on the new conversation

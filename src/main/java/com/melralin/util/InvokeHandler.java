@@ -39,7 +39,7 @@ import java.util.Map;
 			Alaskaki.getMessageStore().addListener(new PartnerTokenInvokeListener(this, theInvokeUrl, bbmId, appContext, thePartnerApp));
 
 			// send message for new token generation or retrieval of registration token
-			((UserDataModel) Alaskaki.getAdsModel()).register(MessageFactory.generatePartnerTokenRequest(thePartnerApp.appId));
+			((UserDataModel) Alaskaki.getAdsModel()).register(MessageFactory.generatePartnerToken(thePartnerApp.appId));
 		}
 	}
 }

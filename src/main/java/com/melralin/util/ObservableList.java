@@ -21,7 +21,7 @@ public final class ObservableList<T> extends ObserverBase
    private boolean ready;
 
    @Override
-   public final Object get() throws ObservableException {
+   public final Object get2() throws ObservableException {
       // Returns the same read-only view as getItems.
       return getItems();
    }

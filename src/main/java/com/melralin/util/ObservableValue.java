@@ -28,6 +28,18 @@ public class ObservableValue<V> implements com.melralin.async.ObservableValue<V>
       return value;
    }
 
+   /**
+    * The value, read without recording a dependency.
+    */
+   @Override
+   public final V getValue() {
+      return value;
+   }
+
+   public final void set(V value) {
+      setValue(value);
+   }
+
    public void setValue(V value) {
       // Setting a value that objectsEqual treats as equal fires nothing.
       if (!ObjectUtils.objectsEqual(this.value, value)) {

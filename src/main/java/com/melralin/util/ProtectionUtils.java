@@ -108,13 +108,13 @@ public final class ProtectionUtils {
   public static boolean isValidUsername(String password) {
     // matches() needs the whole string to fit. At least four letters or digits first, then
     // letters, digits or spaces. "ab12 x" passes; " abcd" and "abc" fail.
-    return !StringUtil.isBlank(password) && password.matches("^[a-zA-Z0-9]{4,}[a-zA-Z0-9 ]*");
+    return !StringUtils.isBlank(password) && password.matches("^[a-zA-Z0-9]{4,}[a-zA-Z0-9 ]*");
   }
 
   public static boolean isThreeWordPhrase(String password) {
     // Exactly three uppercase words of 4 to 7 letters with single spaces, such as "APPLE TREE
     // HOUSE". Lowercase fails.
-    return !StringUtil.isBlank(password) && password.matches("^[A-Z]{4,7} [A-Z]{4,7} [A-Z]{4,7}$");
+    return !StringUtils.isBlank(password) && password.matches("^[A-Z]{4,7} [A-Z]{4,7} [A-Z]{4,7}$");
   }
 
   /**
@@ -421,7 +421,7 @@ public final class ProtectionUtils {
       // non-null.
       String currentUserId = Alaskaki.getAdsModel().getCurrentUser().org.optString("id");
       String otherUserId = p.org.optString("id");
-      res = !StringUtil.isBlank(currentUserId) && currentUserId.equals(otherUserId);
+      res = !StringUtils.isBlank(currentUserId) && currentUserId.equals(otherUserId);
     }
     return res;
   }
@@ -463,8 +463,8 @@ public final class ProtectionUtils {
    * may be empty.
    */
   public static String formatTitleDepartment(String title, String department) {
-    if (!StringUtil.isBlank(department)) {
-      department = StringUtil.isBlank(title) ? department :
+    if (!StringUtils.isBlank(department)) {
+      department = StringUtils.isBlank(title) ? department :
           Alaskaki.getInstance().getString(R.string.cloud_ds_user_info, title, department);
     } else {
       department = title;

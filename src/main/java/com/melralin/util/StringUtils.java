@@ -100,4 +100,30 @@ public final class StringUtils {
         String htmlEncode = TextUtils.isEmpty(str) ? "" : TextUtils.htmlEncode(str);
         return TextUtils.isEmpty(htmlEncode) ? "" : colorRes != 0 ? String.format(Locale.getDefault(), "<font color='%d'>%s</font>", Integer.valueOf(context.getResources().getColor(colorRes)), htmlEncode) : htmlEncode;
     }
+
+    public static boolean isEmpty(CharSequence str) {
+        return str == null || str.length() == 0;
+    }
+
+    public static boolean isNullOrEmpty(CharSequence str) {
+        return isEmpty(str);
+    }
+
+    /**
+     * Text taken from outside (a link's parameter): control characters other than line breaks
+     * are dropped and the ends trimmed. Null gives "".
+     */
+    public static String sanitize(String str) {
+        if (str == null) {
+            return "";
+        }
+        StringBuilder sb = new StringBuilder(str.length());
+        for (int i = 0; i < str.length(); i++) {
+            char c = str.charAt(i);
+            if (!Character.isISOControl(c) || c == '\n') {
+                sb.append(c);
+            }
+        }
+        return sb.toString().trim();
+    }
 }

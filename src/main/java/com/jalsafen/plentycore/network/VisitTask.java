@@ -20,7 +20,7 @@ import java.util.concurrent.Callable;
  * Sends the current visit to the server.
  */
 @SuppressWarnings("unused")
-public final class VisitTask implements Callable<Void> {
+public final class VisitTask implements Callable<Boolean> {
   final Long userId;
   final Context context;
   final PlentyApi api;
@@ -39,11 +39,11 @@ public final class VisitTask implements Callable<Void> {
   }
 
   @SuppressWarnings("NullableProblems")
-  @Override public Void call() throws Exception {
+  @Override public Boolean call() throws Exception {
     return sendVisit();
   }
 
-  private Void sendVisit() throws Exception {
+  private Boolean sendVisit() throws Exception {
     final VisitInfo visitInfo = new VisitInfo();
     String appVersion;
     try {

@@ -33,5 +33,5 @@ public abstract class FilteredList<T> extends ListLoader<T>
     return outputList;
   }
 
-  public abstract boolean test(T value) throws ObservableException;
+  protected abstract boolean test(T value) throws ObservableException;
 }

@@ -30,7 +30,7 @@ public final class FlatList<T> extends ObserverBase  implements ListObservable, 
   }
 
   @Override
-  public final Object get() throws ObservableException
+  public final Object get2() throws ObservableException
   {
     DependencyTracker.collect(this);
     // Read-only, so callers cannot alter the cached result shared by size and getItem.

@@ -14,7 +14,7 @@ import java.util.List;
  * Base for lists rebuilt by compute() and held in a cache, whose invalidations are forwarded to
  * this loader's observers.
  */
-public abstract class ListLoader<Output> extends ObserverBase implements ListObservable, ObservableValue
+public abstract class ListLoader<Output> extends ObserverBase implements ListObservable<Output>
 {
   public Computed<List<Output>> cache;
   private final Observer cacheListener;
@@ -30,10 +30,10 @@ public abstract class ListLoader<Output> extends ObserverBase implements ListObs
   /**
    * Called through DerivedListCache whenever the cache needs a new value.
    */
-  public abstract List<Output> compute() throws ObservableException;
+  protected abstract List<Output> compute() throws ObservableException;
 
   @Override
-  public final Object get() throws ObservableException
+  public final List<Output> get2() throws ObservableException
   {
     return getList();
   }

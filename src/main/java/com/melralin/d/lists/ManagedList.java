@@ -109,7 +109,7 @@ public final class ManagedList<T> extends ObserverBase implements ListObservable
   }
 
   @Override
-  public final Object get() throws ObservableException
+  public final Object get2() throws ObservableException
   {
     DependencyTracker.collect(this);
     // The view wraps the list current at this call; refresh installs a new list instead of

@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.view.View;
 
 import com.melralin.R;
-import com.melralin.util.StringUtil;
+import com.melralin.util.StringUtils;
 import com.melralin.util.UiUtil;
 import com.cropimage.CropImageOptions;
 
@@ -26,7 +26,7 @@ final class AddChannelPostCropListener implements View.OnClickListener {
         // does nothing.
         if (this.activity.unused) {
             UiUtil.showToastWithDuration((Context) this.activity, this.activity.getResources().getString(R.string.can_not_crop), 0);
-        } else if (!StringUtil.isEmpty(this.activity.channelImagePath)) {
+        } else if (!StringUtils.isEmpty(this.activity.channelImagePath)) {
             Uri parse = Uri.parse(this.activity.channelImagePath);
             this.activity.cropResult = new CropImageOptions(parse, (byte) 0);
             this.activity.cropResult.outputUri = parse;

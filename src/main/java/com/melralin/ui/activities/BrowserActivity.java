@@ -34,7 +34,7 @@ import com.melralin.services.ServiceUtils;
 import com.melralin.ui.BbmWebView;
 import com.melralin.ui.CustomViewListener;
 import com.melralin.util.JsonArrayStringMatcher;
-import com.melralin.util.StringUtil;
+import com.melralin.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -553,8 +553,8 @@ public class BrowserActivity extends ChildActivity implements CustomViewListener
             String appId = uri.getQueryParameter("appId");
             String messageParam = uri.getQueryParameter("message");
             String userCustomMessageParam = uri.getQueryParameter("userCustomMessage");
-            String message = StringUtil.sanitize(messageParam);
-            String userCustomMessage = StringUtil.sanitize(userCustomMessageParam);
+            String message = StringUtils.sanitize(messageParam);
+            String userCustomMessage = StringUtils.sanitize(userCustomMessageParam);
             // The message is checked after sanitizing, so one that sanitize leaves empty also
             // stops here.
             if (TextUtils.isEmpty(message)) {

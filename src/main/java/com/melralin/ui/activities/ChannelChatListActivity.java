@@ -15,7 +15,7 @@ import com.melralin.async.ObservableMonitor;
 import com.melralin.bali.ui.channels.ChannelBaseActivity;
 import com.melralin.bali.ui.channels.ChannelsMainToolbar;
 import com.melralin.model.UserDataModel;
-import com.melralin.model.ProtocolRequests;
+import com.melralin.model.MessageFactory;
 import com.melralin.d.lists.ListSource;
 import com.melralin.d.lists.MessageTextHelper;
 import com.melralin.ui.ContextualMenuHandler;
@@ -241,7 +241,7 @@ public class ChannelChatListActivity extends ChannelBaseActivity implements Sele
     static void deleteConversation(ChannelChatListActivity activity, ConversationItem item) {
         try {
             ArrayList list = com.garraro.a.c.at.a(new JSONObject[]{new JSONObject().put("conversationUri", item.conversation.uri)});
-            ((UserDataModel) activity.store).register(ProtocolRequests.listRemove(list, "conversation"));
+            ((UserDataModel) activity.store).register(MessageFactory.requestListRemove(list, "conversation"));
         } catch (JSONException e) {
             BbmLog.logError(e);
         }

@@ -38,7 +38,7 @@ final class ChannelLoadedCallback implements Condition {
       channelActivity.adapter.resume();
 
       ChannelClearNotificationsRequest request =
-          MessageFactory.createClearNotificationsRequest(channelActivity.channelLoader.get2().uri,
+          MessageFactory.channelClearNotifications(channelActivity.channelLoader.get2().uri,
           NotificationClearType.Channel);
       ((ObjectStore) Alaskaki.getAdsModel()).invalidate(request);
 

@@ -11,7 +11,7 @@ import com.melralin.R;
 import com.melralin.async.ObservableMonitor;
 import com.melralin.bali.ui.main.base.WatchedActivity;
 import com.melralin.bali.ui.toolbar.ButtonToolbar;
-import com.melralin.model.ModelRequests;
+import com.melralin.model.MessageFactory;
 import com.melralin.model.UserDataModel;
 import com.melralin.ui.BottomUpActivityTransition;
 import com.melralin.ui.MaxLengthTextWatcher;
@@ -135,7 +135,7 @@ public class ChannelOwnerProfileActivity extends WatchedActivity {
             // country}}}.
             setting.put("name", "channelOwnerProfile").put("value", profile);
             settings.add(setting);
-            ((UserDataModel) Alaskaki.getUserDataModel()).register(ModelRequests.createSettingsChange(settings, "global"));
+            ((UserDataModel) Alaskaki.getUserDataModel()).register(MessageFactory.requestListChange(settings, "global"));
             // -1 is Activity.RESULT_OK. It is reached only if the register call did not throw.
             setResult(-1, new Intent(this, NewChannelActivity.class));
         } catch (Exception e) {

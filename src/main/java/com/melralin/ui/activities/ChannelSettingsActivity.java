@@ -240,13 +240,13 @@ public class ChannelSettingsActivity extends ChannelBaseActivity
                     changes.put("uri", settings.uri);
                     List<JSONObject> list = new LinkedList<>();
                     list.add(changes);
-                    ((ObjectStore)activity.appService).send(ProtocolRequests.listChange(list, "channel"));
+                    ((ObjectStore)activity.appService).register(MessageFactory.requestListChange(list, "channel"));
                 }
             }
             if(!activity.includeActivitiesSwitch.isChecked() != settings.excludeActivities)
             {
                 OutgoingMessage request = ProtocolRequests.excludeActivities(settings.uri, !activity.includeActivitiesSwitch.isChecked());
-                ((ObjectStore)activity.appService).send(request);
+                ((ObjectStore)activity.appService).register(request);
             }
         }
         catch(JSONException e)

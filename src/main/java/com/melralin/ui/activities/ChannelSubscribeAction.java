@@ -37,7 +37,7 @@ final class ChannelSubscribeAction implements Condition {
                         this.activity.channel.get().uri);
         ((ObjectStore) Alaskaki.getAdsModel()).register(channelMarkAsReadRequest);
 
-        ChannelMarkAsVisitedRequest channelMarkAsVisitedRequest = MessageFactory.createMarkAsVisitedRequest(
+        ChannelMarkAsVisitedRequest channelMarkAsVisitedRequest = MessageFactory.channelMarkAsVisited(
                         this.activity.channel.get().uri);
         ((ObjectStore) Alaskaki.getAdsModel()).register(channelMarkAsVisitedRequest);
 
@@ -46,7 +46,7 @@ final class ChannelSubscribeAction implements Condition {
         // The posts request is sent only when at least one post is unseen.
         if (ids.size() > 0) {
            final ChannelMarkPostsAsReadRequest markAsRequest =
-                    MessageFactory.createMarkPostsAsReadRequest(this.activity.channel.get().uri,
+                    MessageFactory.channelMarkPostsAsRead(this.activity.channel.get().uri,
                                                                    ids);
             ((ObjectStore) Alaskaki.getAdsModel()).register(markAsRequest);
             ids.clear();

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.melralin.Alaskaki;
 import com.melralin.model.UserDataModel;
-import com.melralin.model.BackupRequest;
+import com.melralin.model.DataBackupNowRequest;
 
 /**
  * Starts a chat backup from the backup button.
@@ -21,7 +21,7 @@ final class ChatsClickListener implements View.OnClickListener
     @Override
     public final void onClick(final View view) {
         final SettingsChatsActivity activity = this.activity;
-        ((UserDataModel) Alaskaki.getAdsModel()).register(new BackupRequest());
+        ((UserDataModel) Alaskaki.getAdsModel()).register(new DataBackupNowRequest());
         // Set after the request is registered. ChatsSettingsRefresher then hides the backup button
         // on its next evaluation.
         activity.keyboardShown = true;

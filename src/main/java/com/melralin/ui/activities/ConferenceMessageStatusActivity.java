@@ -91,7 +91,7 @@ public class ConferenceMessageStatusActivity extends Activity
         // The cookie ties the reply to this message. For example, message id 42 gives
         // "com.melralin.ui.healthcare.cookie42". Status is requested again on each resume.
         cookie = (new StringBuilder("com.melralin.ui.healthcare.cookie")).append(messageId).toString();
-        ((ObjectStore)Alaskaki.getAdsModel()).send(
+        ((ObjectStore)Alaskaki.getAdsModel()).register(
             (new GetMessageStatusRequest(MessageTextHelper.buildConversationUri(conversationUri), messageId)).setCookie(cookie));
     }
 
@@ -133,7 +133,7 @@ public class ConferenceMessageStatusActivity extends Activity
                             statusDetails.add(new ConferenceMessage(statusObject));
                         }
 
-                        statusAdapter.a.b();
+                        statusAdapter.notifyDataSetChanged();
                     }
                 }
             }

@@ -6,7 +6,7 @@ import com.melralin.Alaskaki;
 import com.melralin.R;
 import com.melralin.async.Condition;
 import com.melralin.async.ObservableException;
-import com.melralin.model.Message;
+import com.melralin.model.Message2;
 import com.melralin.d.lists.MessageTextHelper;
 import com.melralin.util.TriState;
 
@@ -25,7 +25,7 @@ final class ConferenceMessageUpdater implements Condition {
 
         boolean res = false;
 
-        final Message message = Alaskaki.getAdsModel().getMessage(this.activity.conversationUri, this.activity.messageId);
+        final Message2 message = Alaskaki.getAdsModel().getCachedMessage(this.activity.conversationUri, this.activity.messageId);
         // MAYBE reports not yet satisfied. YES or NO reports satisfied, but only YES fills in the
         // message text.
         if (message.trustLevel != TriState.MAYBE) {

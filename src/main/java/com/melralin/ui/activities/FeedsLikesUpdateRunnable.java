@@ -26,11 +26,11 @@ final class FeedsLikesUpdateRunnable implements Runnable {
         activity.swipeRefresh.setRefreshing(false);
         // While g() is true, this runnable is scheduled again after 50 ms instead of taking the
         // other branch.
-        if (activity.recyclerView.g()) {
+        if (activity.recyclerView.isComputingLayout()) {
             activity.scheduleRefresh(50);
         }
         else {
-            activity.contentAdapter.a.b();
+            activity.contentAdapter.notifyDataSetChanged();
         }
     }
 }

@@ -16,7 +16,7 @@ final class GroupSearchQueryListener implements ga {
   @Override
   public final boolean b(String s) {
     activity.filteredContacts.setText(s);
-    activity.contactAdapter.a.b();
+    activity.contactAdapter.notifyDataSetChanged();
     return true;
   }
 }

@@ -57,7 +57,7 @@ final class ListAddHandler implements Listener {
                                     (conversation.listAddListener);
 
                             ((ObjectStore) conversation.model).invalidate(
-                                    MessageFactory.shareLocation(
+                                    MessageFactory.locationSend(
                                             ListUtils.listOf(new String[]{conversation.conversationUri}),
                                             conversation.locationUiId));
                             conversation.onLocationShared();

@@ -30,7 +30,7 @@ final class LoadStickersTask extends ObservableMonitor {
 
 			// The list is replaced as a whole rather than edited in place.
 			activity.stickers = stickers;
-			activity.stickerAdapter.a.b();
+			activity.stickerAdapter.notifyDataSetChanged();
 		}
 	}
 }

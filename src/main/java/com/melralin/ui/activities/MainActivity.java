@@ -377,7 +377,7 @@ public final class MainActivity extends ChildActivity implements android.support
             setting.put("name", "rateBbmNotification");
             setting.put("value", value);
             list.add(setting);
-            ((UserDataModel) Alaskaki.getAdsModel()).register(MessageFactory.listChange(list, "global"));
+            ((UserDataModel) Alaskaki.getAdsModel()).register(MessageFactory.requestListChange(list, "global"));
         } catch (JSONException e) {
             Logger.error(e.toString(), new Object[0]);
         }
@@ -1123,7 +1123,7 @@ public final class MainActivity extends ChildActivity implements android.support
                         ImageUtils.compressJpegImage(cropBitmap, targetPath, false);
 
                         ((UserDataModel) Alaskaki.getAdsModel()).register(
-                                MessageFactory.updateAvatar(targetPath).setPersistent(true));
+                                MessageFactory.requestChangeAvatar(targetPath).setPersistent(true));
 
                         dismissPermissionDialog();
                     } catch (Exception e) {

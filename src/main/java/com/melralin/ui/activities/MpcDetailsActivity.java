@@ -142,7 +142,7 @@ public final class MpcDetailsActivity extends ChildActivity {
         final List<JSONObject> participants =
             RegistrationJson.buildAll(contactsPins, contactsUris);
         final InviteToConferenceRequest inviteToConferenceRequest =
-            MessageFactory.createInviteToConferenceRequest(
+            MessageFactory.inviteToConference(
                 participantsLoader.get2().conversationUri, participants);
         final ObjectStore dataModel = (ObjectStore) Alaskaki.getModel();
         dataModel.register(inviteToConferenceRequest);

@@ -26,7 +26,7 @@ final class MpcPictureCardUpdater extends ObservableMonitor {
                 textView.setText(String.valueOf(activity.participantsSource.getCount()));
             if (pictureCard != null)
                 pictureCard.setVisibility(View.VISIBLE);
-            activity.picturesAdapter.a.b();
+            activity.picturesAdapter.notifyDataSetChanged();
         } else {
             if (pictureCard != null)
                 pictureCard.setVisibility(View.GONE);

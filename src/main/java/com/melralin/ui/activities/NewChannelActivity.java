@@ -89,7 +89,7 @@ public class NewChannelActivity extends WatchedActivity implements View.OnClickL
   SwitchCompat searchSwitch;
   private SwitchCompat allowChatsSwitch;
   private SwitchCompat allowCommentSwitch;
-  CropImageOptions imageCropper;
+  com.cropimage.f_2 imageCropper;
   private HeadedSpinnerAdapter countryAdapter;
   final UserDataModel storage;
   boolean pendingSave;

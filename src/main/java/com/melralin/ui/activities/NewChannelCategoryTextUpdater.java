@@ -4,7 +4,7 @@ import com.melralin.async.Condition;
 import com.melralin.async.ObservableException;
 import com.melralin.async.ObservableListValue;
 import com.melralin.model.Category;
-import com.melralin.model.SubCategory;
+import com.melralin.model.ChannelSubCategory;
 
 import java.util.List;
 
@@ -46,7 +46,7 @@ final class NewChannelCategoryTextUpdater implements Condition {
 		// subIndex is only used when the category has subcategories; otherwise the category's own
 		// name is shown.
 		if (((List) plsub.get()).size() > 0) {
-			activity.categoryText.setText(((SubCategory) ((List) plsub.get()).get(subIndex)).name);
+			activity.categoryText.setText(((ChannelSubCategory) ((List) plsub.get()).get(subIndex)).name);
 		} else {
 			activity.categoryText.setText(pr.name);
 		}

@@ -4,7 +4,7 @@ import com.melralin.async.Condition;
 import com.melralin.async.ObservableException;
 import com.melralin.async.ObservableListValue;
 import com.melralin.model.Category;
-import com.melralin.model.SubCategory;
+import com.melralin.model.ChannelSubCategory;
 
 import java.util.List;
 
@@ -37,7 +37,7 @@ final class NewChannelCategoryUpdater implements Condition {
 
 		// subCategoryId is only used when subcategories exist.
 		if (((List) plsub.get()).size() > 0) {
-			activity.categoryText.setText(((SubCategory) ((List) plsub.get()).get(activity.subCategoryId)).name);
+			activity.categoryText.setText(((ChannelSubCategory) ((List) plsub.get()).get(activity.subCategoryId)).name);
 		} else {
 			activity.categoryText.setText(pr.name);
 		}

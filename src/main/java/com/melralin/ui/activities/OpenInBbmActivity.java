@@ -407,7 +407,7 @@ public class OpenInBbmActivity extends Activity {
                                         pendingRequest = new OpenInBbmListAddListener(this, cookie, h, runner);
                                         Alaskaki.getAdsModel().requests.listeners.add(pendingRequest);
                                         final BbmRequestInfo request = MessageFactory.createInviteReceived(false, invitable, InviteReceivedType.Email).setCookie(cookie);
-                                        ((ObjectStore) Alaskaki.getAdsModel()).send(request);
+                                        ((ObjectStore) Alaskaki.getAdsModel()).register(request);
                                     } else {
                                         String tokens = data.getQueryParameter("ebbmphrase");
                                         String betaBbm = ProtectionUtils.decodeFromUrl(tokens);

@@ -195,7 +195,7 @@ public class PartnerWebViewActivity extends Activity {
                     this.partnerListener = new PartnerTokenListener(this, phoneCookie, paypalCookie, needRegister, needPaypalAuth, initialUrl, adsModel);
                     Alaskaki.getMessageStore().addObserver(this.partnerListener);
                     if (needRegister) {
-                        ((UserDataModel) adsModel).register(MessageFactory.partnerTokenRequest(appId).setCookie(phoneCookie));
+                        ((UserDataModel) adsModel).register(MessageFactory.generatePartnerToken(appId).setCookie(phoneCookie));
                     }
 
                     if (needPaypalAuth) {

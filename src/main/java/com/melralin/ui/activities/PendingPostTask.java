@@ -67,8 +67,8 @@ final class PendingPostTask extends ConditionMonitor {
             }
         }
 
-        ((ObjectStore) Alaskaki.getAdsModel()).send(MessageFactory.listRemove(listOfPostsId, "pendingPost"));
-        ((ObjectStore) Alaskaki.getAdsModel()).send(MessageFactory.listAdd(listOfPosts, "pendingPost"));
+        ((ObjectStore) Alaskaki.getAdsModel()).register(MessageFactory.requestListRemove(listOfPostsId, "pendingPost"));
+        ((ObjectStore) Alaskaki.getAdsModel()).register(MessageFactory.requestListAdd(listOfPosts, "pendingPost"));
         return true;
     }
 

@@ -27,7 +27,7 @@ final class PictureCardUpdater extends ObservableMonitor {
         if (textView != null)
             textView.setText(String.valueOf(activity.groupObserver.getCount()));
         // Runs on every evaluation, even when both views above were missing.
-        activity.picturesAdapter.a.b();
+        activity.picturesAdapter.notifyDataSetChanged();
     }
 
 }

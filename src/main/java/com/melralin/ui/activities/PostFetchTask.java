@@ -41,7 +41,7 @@ final class PostFetchTask extends ObservableMonitor {
           // The request takes a list of ids, so this single post is wrapped in a one-item list.
           final List<String> ids = new ArrayList<String>();
           ids.add(postId);
-          final ChannelMarkPostsAsReadRequest request = MessageFactory.createMarkPostsAsReadRequest(
+          final ChannelMarkPostsAsReadRequest request = MessageFactory.channelMarkPostsAsRead(
               postActivity.getChannelUri(), ids);
           ((ObjectStore) postActivity.dataStore).invalidate(request);
         }

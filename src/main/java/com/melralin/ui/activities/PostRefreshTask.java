@@ -37,7 +37,7 @@ final class PostRefreshTask extends ObservableMonitor {
 
     // A mark-as-visited request is sent on every evaluation while subscribed, not just once.
     if (postActivity.channelInfo.isSubscribed) {
-      final ChannelMarkAsVisitedRequest request = MessageFactory.createMarkAsVisitedRequest(
+      final ChannelMarkAsVisitedRequest request = MessageFactory.channelMarkAsVisited(
           postActivity.channelInfo.uri);
       ((ObjectStore) Alaskaki.getAdsModel()).invalidate(request);
     }

@@ -24,7 +24,7 @@ import com.melralin.async.ObservableException;
 import com.melralin.async.ObservableMonitor;
 import com.melralin.async.ObservableStoreValue;
 import com.melralin.bali.ui.channels.ChannelBaseActivity;
-import com.melralin.model.Channel;
+import com.melralin.model.ChannelInfo;
 import com.melralin.model.ChannelImage;
 import com.melralin.model.UserDataModel;
 import com.melralin.model.Post;
@@ -408,7 +408,7 @@ public class PreviewChannelActivity extends ChannelBaseActivity implements View.
      * post, follow and channel observers stop, leaving only the subscription observer running, and
      * the restricted overlay shows.
      */
-    static void bindChannel(PreviewChannelActivity activity, Channel channel) throws ObservableException {
+    static void bindChannel(PreviewChannelActivity activity, ChannelInfo channel) throws ObservableException {
         if (channel.exists == TriState.NO) {
             activity.showChannelNotFound();
         } else if (channel.privateChannel && !channel.subscribed && !channel.pendingInvite) {

@@ -47,7 +47,7 @@ final class PreviewChannelJoinTask implements Condition {
                 Alaskaki.getEventTracker().channelListCache++;
             }
 
-            ChannelSubscribeRequest request = MessageFactory.createSubscribeRequest(info.uri, reason);
+            ChannelSubscribeRequest request = MessageFactory.channelSubscribe(info.uri, reason);
             request.setCookie(info.cookie);
             request.setMinAge(activity.sessionId);
 

@@ -503,7 +503,7 @@ public class PrivateConversationActivity extends ChildActivity {
             new LargeMessageTask(this, text, new PrivateChatLargeMessageCallback(this)).execute(new Void[0]);
         } else if (replying) {
             ObjectStore objectStore = (ObjectStore) chatService;
-            objectStore.register(MessageFactory.textWithContext(text, conversationUri, MessageContentType.Quote).setContext(quoteJson).setPriority(priority));
+            objectStore.register(MessageFactory.textMessageWithContext(text, conversationUri, MessageContentType.Quote).setContext(quoteJson).setPriority(priority));
             resetComposeState();
         } else if (!TextUtils.isEmpty(pendingAttachmentPath) && !contentDeleted) {
             if (inputPanel.hasTimebombValue()) {
@@ -524,7 +524,7 @@ public class PrivateConversationActivity extends ChildActivity {
             // A context message is addressed to contextUserUri, not to conversationUri.
             if (!TextUtils.isEmpty(contextContentId) && !contentDeleted) {
                 ObjectStore objectStore = (ObjectStore) chatService;
-                objectStore.register(MessageFactory.textWithContext(text, contextUserUri, MessageContentType.fromString(contextContentType)).setContentId(contextContentId).setPriority(priority));
+                objectStore.register(MessageFactory.textMessageWithContext(text, contextUserUri, MessageContentType.fromString(contextContentType)).setContentId(contextContentId).setPriority(priority));
             } else if (inputPanel.hasTimebombValue()) {
                 chatService.sendTextWithTimebomb(text, conversationUri, inputPanel.getTimebombCount(), textPriority);
             } else {
@@ -657,8 +657,8 @@ public class PrivateConversationActivity extends ChildActivity {
         messageList = (BbmBubbleListView) findViewById(R.id.list_messages);
         messageList.setScaleFactor(conversationZoomFactor);
         layoutManager = new LinearLayoutManager(this);
-        layoutManager.b(1);
-        layoutManager.a(true);
+        layoutManager.setOrientation(1);
+        layoutManager.setStackFromEnd(true);
         messageList.setLayoutManager(layoutManager);
         messageAdapter = new ChatAdapter(this, messageList, chatService, conversationUri);
         messageAdapter.messageActionListener = messageListener;
@@ -1262,7 +1262,7 @@ public class PrivateConversationActivity extends ChildActivity {
             case R.id.slide_menu_item_options_resend_message:
                 BbmLog.logGesture("resend message", PrivateConversationActivity.class);
                 final long messageId = message2.messageId;
-                ((ObjectStore) chatService).register(MessageFactory.resendMessage(conversationUri, messageId));
+                ((ObjectStore) chatService).register(MessageFactory.resendTextMessage(conversationUri, messageId));
                 Util.showToast(PrivateConversationActivity.this, getString(R.string.message_resent));
                 break;
             case R.id.slide_menu_item_options_edit:

@@ -27,7 +27,7 @@ final class SearchQueryListener3 implements ga {
                           && (InviteHelper.isHexPin(activity.pinQuery)
                                       || InviteHelper.isValidInviteCode(activity.pinQuery));
     activity.updateSearchResults();
-    activity.contactAdapter.a.b();
+    activity.contactAdapter.notifyDataSetChanged();
     return true;
   }
 

@@ -46,7 +46,7 @@ final class SocialInvitationTask implements Condition {
     }
 
     final void sendInvitation(ChannelInvite invitation, long minAge) {
-        ChannelSubscribeRequest request = MessageFactory.createSubscribeRequest(invitation.channelUri, SubscribeReason.SocialInvitation);
+        ChannelSubscribeRequest request = MessageFactory.channelSubscribe(invitation.channelUri, SubscribeReason.SocialInvitation);
         request.setMinAge(minAge);
         // The channel URI followed by a random UUID gives each subscribe to the same channel a
         // distinct cookie.

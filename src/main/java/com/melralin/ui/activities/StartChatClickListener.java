@@ -32,7 +32,7 @@ final class StartChatClickListener implements View.OnClickListener {
             // in one.
             List list = new LinkedList();
             list.add(jsonobject);
-            ((UserDataModel) activity.store).register(MessageFactory.createListChange(list, "channel"));
+            ((UserDataModel) activity.store).register(MessageFactory.requestListChange(list, "channel"));
         }
         catch (JSONException jsonexception) {
             // On a JSON error nothing is sent; the error is only logged.

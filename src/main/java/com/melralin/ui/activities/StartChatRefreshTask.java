@@ -15,7 +15,7 @@ final class StartChatRefreshTask extends ObservableMonitor {
     activity.updateListVisibility();
     activity.updateSearchResults();
     if (activity.contactAdapter != null) {
-      activity.contactAdapter.a.b();
+      activity.contactAdapter.notifyDataSetChanged();
     }
   }
 }

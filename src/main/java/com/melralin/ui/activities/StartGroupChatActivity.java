@@ -193,7 +193,7 @@ public final class StartGroupChatActivity extends ChildActivity {
      */
     public void onContactTapped(MotionEvent event) {
 
-        final int pos = RecyclerView.c(contactRecyclerView.findChildViewUnder(event.getX(), event.getY())); // Find index of the item in the recycler view
+        final int pos = contactRecyclerView.getChildAdapterPosition(contactRecyclerView.findChildViewUnder(event.getX(), event.getY())); // Find index of the item in the recycler view
         // The selection is toggled first and undone if it breaks a limit. The "+ 1" counts the
         // local user. With maxGroupMembers 50, at most 49 contacts can be selected; tapping a 50th
         // is rejected.
@@ -332,12 +332,12 @@ public final class StartGroupChatActivity extends ChildActivity {
 
         // Using the vertical orientation as default for LinearLayoutManager
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(this);
-        mLayoutManager.b(LinearLayoutManager.VERTICAL);
+        mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         contactRecyclerView.setLayoutManager(mLayoutManager);
 
-        contactRecyclerView.a(new ListDividerDecoration(this));
+        contactRecyclerView.addItemDecoration(new ListDividerDecoration(this));
         contactRecyclerView.setAdapter(contactAdapter);
-        contactRecyclerView.a(new TouchInterceptListener(this));
+        contactRecyclerView.addOnItemTouchListener(new TouchInterceptListener(this));
 
         gestureDetector = new GestureDetectorCompat(this, new GestureListener(this));
 
@@ -527,7 +527,7 @@ public final class StartGroupChatActivity extends ChildActivity {
                     // so the conversation opens while it is still being created.
                     String pendingConversationUri = "bbmpim://conversation/" + MessageTextHelper.generateRandomId();
 
-                    final StartConferenceRequest ascr = MessageFactory.createStartConference(pendingConversationUri
+                    final StartConferenceRequest ascr = MessageFactory.startConference(pendingConversationUri
                                                                        , RegistrationJson.buildAll(plainPins, userUris));
 
                     if (!TextUtils.isEmpty(chatName)) {

@@ -7,9 +7,9 @@ import com.melralin.services.PaymentController;
  * throws NullPointerException.
  */
 public final class StickerPackListMembersInjector implements a.a_2<StickerPackListActivity> {
-  private final c.a.a_2<PaymentController> provider;
+  private final javax.inject.Provider<PaymentController> provider;
 
-  public static a.a_2<StickerPackListActivity> create(c.a.a_2<PaymentController> provider) {
+  public static a.a_2<StickerPackListActivity> create(javax.inject.Provider<PaymentController> provider) {
     return new StickerPackListMembersInjector(provider);
   }
 
@@ -17,10 +17,10 @@ public final class StickerPackListMembersInjector implements a.a_2<StickerPackLi
       if (instance == null) {
           throw new NullPointerException("Cannot inject members into a null reference");
       }
-      instance.m = provider.a();
+      instance.m = provider.get();
   }
 
-  private StickerPackListMembersInjector(c.a.a_2<PaymentController> provider) {
+  private StickerPackListMembersInjector(javax.inject.Provider<PaymentController> provider) {
     // assert only runs when assertions are enabled, so otherwise a null provider is accepted.
     assert provider != null;
     this.provider = provider;

@@ -10,7 +10,7 @@ import com.melralin.R;
 import com.melralin.async.ObservableException;
 import com.melralin.async.ObservableMonitor;
 import com.melralin.async.ObservableValue;
-import com.melralin.model.SubCategory;
+import com.melralin.model.ChannelSubCategory;
 import com.melralin.ui.StableIdListAdapter;
 
 /**
@@ -26,14 +26,14 @@ public final class SubCategoryAdapter extends StableIdListAdapter
     @Override
     protected Object getKey(final Object itemValue)
     {
-        final SubCategory pl = (SubCategory)itemValue;
+        final ChannelSubCategory pl = (ChannelSubCategory)itemValue;
         return pl.id;
     }
 
     @Override
     protected void bindView(final View view, final Object itemValue) throws ObservableException
     {
-        final SubCategory pl = (SubCategory)itemValue;
+        final ChannelSubCategory pl = (ChannelSubCategory)itemValue;
 
         // Set the main text.
         final ListItemViewHolder holder = (ListItemViewHolder)view.getTag();

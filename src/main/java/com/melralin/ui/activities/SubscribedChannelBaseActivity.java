@@ -68,7 +68,7 @@ public abstract class SubscribedChannelBaseActivity extends ChannelBaseActivity
       ChannelUtils.openChannelPostSimple(this, post.id, post.channelUri, false);
       // Opening a post also clears its notifications. The post id is attached only when it is not
       // blank.
-      ChannelClearNotificationsRequest request = MessageFactory.createClearNotificationsRequest(
+      ChannelClearNotificationsRequest request = MessageFactory.channelClearNotifications(
           post.channelUri, NotificationClearType.Post);
       if (!StringUtils.isBlank(post.id)) {
         request.setPostId(post.id);

@@ -27,7 +27,7 @@ import com.melralin.bali.ui.main.base.ChildActivity;
 import com.melralin.invite.ScanInviteHelper;
 import com.melralin.model.DirectoryAttributesRequest;
 import com.melralin.model.UserDataModel;
-import com.melralin.model.User;
+import com.melralin.model.ContentRecord;
 import com.melralin.ui.AvatarView;
 import com.melralin.ui.EmoticonPanelViewLayout;
 import com.melralin.ui.InlineImageTextView;
@@ -39,7 +39,7 @@ import com.melralin.ui.dateofbirth.CloudDirectoryDialog;
 import com.melralin.util.ChatUtil;
 import com.melralin.util.DirectoryUtil;
 import com.melralin.util.PermissionUtils;
-import com.melralin.util.StringUtil;
+import com.melralin.util.StringUtils;
 import com.melralin.util.UiUtil;
 import com.melralin.util.query.UserQuery;
 
@@ -110,7 +110,7 @@ public class ViewProfileActivity extends ChildActivity {
      * sends at most one DirectoryAttributesRequest per activity instance. For others, the same
      * hasAutoJoinedChannel flag starts the lookup only once.
      */
-    static void access$2600(ViewProfileActivity activity, User user) {
+    static void access$2600(ViewProfileActivity activity, ContentRecord user) {
         if (activity.isSelf) {
             boolean restricted = DirectoryUtil.isDirectoryRestricted(user.directoryStatus);
             if (restricted && !activity.hasAutoJoinedChannel) {
@@ -156,7 +156,7 @@ public class ViewProfileActivity extends ChildActivity {
             String name = DirectoryUtil.getDisplayName(jSONObject);
             activity.cloudDirectoryName.setText(name.trim());
             String userInfo = DirectoryUtil.getUserInfo(jSONObject);
-            if (StringUtil.isEmpty(userInfo)) {
+            if (StringUtils.isEmpty(userInfo)) {
                 activity.cloudDirectoryUserInfo.setVisibility(8);
                 activity.cloudDirectoryAttributesMessage.setText(R.string.cloud_directory_fields_info);
             } else {
@@ -179,7 +179,7 @@ public class ViewProfileActivity extends ChildActivity {
     static void access$5200(ViewProfileActivity activity) {
         EditText messageInput = activity.personalStatusBar.getMessageInput();
         String message = messageInput.getText().toString();
-        if (!StringUtil.isEmpty(message) && !message.equals(Alaskaki.getAdsModel().getOwnUser().personalMessage)) {
+        if (!StringUtils.isEmpty(message) && !message.equals(Alaskaki.getAdsModel().getOwnUser().personalMessage)) {
             Alaskaki.getAdsModel().setPersonalMessage(message);
         }
         messageInput.getText().clear();
@@ -339,14 +339,14 @@ public class ViewProfileActivity extends ChildActivity {
             String trim = DirectoryUtil.getDisplayName(jSONObject).trim();
             this.cloudDirectoryName.setText(trim);
             trim = DirectoryUtil.getUserInfo(jSONObject);
-            if (StringUtil.isEmpty(trim)) {
+            if (StringUtils.isEmpty(trim)) {
                 this.cloudDirectoryUserInfo.setVisibility(8);
             } else {
                 this.cloudDirectoryUserInfo.setText(trim);
                 this.cloudDirectoryUserInfo.setVisibility(0);
             }
             trim = DirectoryUtil.getEmail(jSONObject);
-            if (StringUtil.isEmpty(trim)) {
+            if (StringUtils.isEmpty(trim)) {
                 this.cloudDirectoryUserEmail.setVisibility(8);
             } else {
                 this.cloudDirectoryUserEmail.setText(trim);

@@ -32,7 +32,7 @@ import com.melralin.async.ObservableValue;
 import com.melralin.bali.ui.channels.ChannelBaseActivity;
 import com.melralin.model.AvatarImage;
 import com.melralin.model.ChannelInfo;
-import com.melralin.model.ChannelStats;
+import com.melralin.model.ChannelDetails;
 import com.melralin.model.UserDataModel;
 import com.melralin.ui.HintSpinnerAdapter;
 import com.melralin.ui.LinkifyTextView;
@@ -116,7 +116,7 @@ public class ChannelDetailsFragment extends Fragment  {
 	/**
 	 * Shows the channel's subscriber count, or 0 when it is blank.
 	 */
-	static void showSubscriberCount(final ChannelDetailsFragment fragment, final ChannelStats stats) {
+	static void showSubscriberCount(final ChannelDetailsFragment fragment, final ChannelDetails stats) {
 		// A blank count shows as 0. A non-blank, non-numeric count makes Long.parseLong throw
 		// NumberFormatException. Grouping follows the default locale, e.g. 12345 becomes "12,345"
 		// in English.

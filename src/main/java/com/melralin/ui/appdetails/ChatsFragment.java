@@ -35,7 +35,7 @@ import com.melralin.group.GroupClearSplatRequest;
 import com.melralin.group.GroupConversation;
 import com.melralin.group.GroupRequests;
 import com.melralin.group.GroupService;
-import com.melralin.model.ClearHistoryRequest;
+import com.melralin.model.ClearMessageHistoryRequest;
 import com.melralin.model.ConversationStopAction;
 import com.melralin.model.Contact2;
 import com.melralin.model.ContactFlag;
@@ -179,10 +179,10 @@ public class ChatsFragment extends ToolbarFragment implements SelectionHandler {
                             historyToClear.add(conversation.conversationUri);
                         }
                     } else if (shred && !conversation.conference) {
-                        ((ObjectStore) Alaskaki.getAdsModel()).send(MessageFactory.createStopConversation(
+                        ((ObjectStore) Alaskaki.getAdsModel()).register(MessageFactory.stopConversation(
                                 ConversationStopAction.Shred, conversation.conversationUri));
                     } else if (block && conversation.conference) {
-                        ((ObjectStore) Alaskaki.getAdsModel()).send(MessageFactory.createStopConversation(
+                        ((ObjectStore) Alaskaki.getAdsModel()).register(MessageFactory.stopConversation(
                                 ConversationStopAction.Block, conversation.conversationUri));
                     } else {
                         conversationsToRemove.add(conversation.conversationUri);
@@ -204,7 +204,7 @@ public class ChatsFragment extends ToolbarFragment implements SelectionHandler {
         // message per URI.
         if (!conversationsToRemove.isEmpty()) {
             for (String uri : conversationsToRemove) {
-                ((ObjectStore) Alaskaki.getAdsModel()).send(MessageFactory.createStopConversation(
+                ((ObjectStore) Alaskaki.getAdsModel()).register(MessageFactory.stopConversation(
                         ConversationStopAction.Remove, uri));
             }
         }
@@ -212,7 +212,7 @@ public class ChatsFragment extends ToolbarFragment implements SelectionHandler {
             // Conference history is cleared with a single request covering all collected URIs.
             // Each conversation is then reset locally in the ads model.
             BbmLog.logInfo("clear mpc history", fragment.getClass());
-            ((ObjectStore) fragment.appCore.dataStore).send(new ClearHistoryRequest().forConversations(historyToClear));
+            ((ObjectStore) fragment.appCore.dataStore).register(new ClearMessageHistoryRequest().setConversationUris(historyToClear));
             for (String uri : historyToClear) {
                 Alaskaki.getAdsModel().resetConversation(uri, "", 0);
             }
@@ -424,7 +424,7 @@ public class ChatsFragment extends ToolbarFragment implements SelectionHandler {
             try {
                 JSONObject messageUpdate = new JSONObject().put("id", systemMessageId).put("read", true);
                 List<JSONObject> messageUpdates = com.garraro.a.c.at.a(new JSONObject[]{messageUpdate});
-                ((ObjectStore) Alaskaki.getAdsModel()).send(MessageFactory.createUpdate(messageUpdates,
+                ((ObjectStore) Alaskaki.getAdsModel()).register(MessageFactory.createUpdate(messageUpdates,
                         "systemMessage"));
             } catch (JSONException e) {
                 //swallow

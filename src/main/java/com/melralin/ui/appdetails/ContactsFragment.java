@@ -602,7 +602,7 @@ public class ContactsFragment extends ToolbarFragment implements SelectionHandle
                 // URI is registered, tracked and then opened, so all three must use this one
                 // value.
                 final String conversationUri = "bbmpim://conversation/" + MessageTextHelper.generateRandomId();
-                final StartConferenceRequest request = MessageFactory.createStartConference(conversationUri,
+                final StartConferenceRequest request = MessageFactory.startConference(conversationUri,
                         RegistrationJson.buildAll(userPINs, userUris));
 
                 ((ObjectStore) Alaskaki.getAdsModel()).register(request);

@@ -66,14 +66,14 @@ import com.melralin.group.GroupClearSplatUpdateRequest;
 import com.melralin.group.GroupPost;
 import com.melralin.group.GroupService;
 import com.melralin.group.GroupUser;
-import com.melralin.model.Channel;
+import com.melralin.model.ChannelInfo;
 import com.melralin.model.ChannelMarkPostsAsReadRequest;
 import com.melralin.model.ClearRecentChannelPostsNewFlagRequest;
 import com.melralin.model.MessageFactory;
 import com.melralin.model.ObjectStore;
 import com.melralin.model.RecentChannelPost;
 import com.melralin.model.StatusUpdate;
-import com.melralin.model.User;
+import com.melralin.model.ContentRecord;
 import com.melralin.model.UserDataModel;
 import com.melralin.model.base.Entity;
 import com.melralin.chatlist.list.ListKey;
@@ -398,7 +398,7 @@ public class FeedsFragment extends ToolbarFragment implements SelectionHandler, 
         Set<String> channelUris = Alaskaki.getRemoteConfig().getFeaturedChannelUris();
         ArrayList<Entity> featuredChannels = new ArrayList<>();
         for (String channelUri : channelUris) {
-            Channel channel = Alaskaki.getContentHub().dataStore.getChannel(channelUri);
+            ChannelInfo channel = Alaskaki.getContentHub().dataStore.getChannel(channelUri);
             // Any channel still in MAYBE state ends the method with true and adds nothing, so the
             // caller waits for complete data.
             if (channel.exists == Existence.MAYBE) {
@@ -431,7 +431,7 @@ public class FeedsFragment extends ToolbarFragment implements SelectionHandler, 
         if (!Alaskaki.getContentHub().dataStore.isLoading()
                 && !Alaskaki.getContentHub().dataStore.getStatusUpdates().isPending()) {
             for (StatusUpdate statusUpdate : (List<StatusUpdate>) (List) Alaskaki.getContentHub().dataStore.getStatusUpdates().get()) {
-                User user = Alaskaki.getUserManager().getUser(statusUpdate.userUri);
+                ContentRecord user = Alaskaki.getUserManager().getUser(statusUpdate.userUri);
                 if (user.exists == Existence.YES) {
                     list.add(new ContactFeedItem(statusUpdate, user));
                 }
@@ -496,7 +496,7 @@ public class FeedsFragment extends ToolbarFragment implements SelectionHandler, 
             missingData = true;
         } else {
             for (RecentChannelPost post : (List<RecentChannelPost>) posts.get()) {
-                Channel channel = Alaskaki.getContentHub().dataStore.getChannel(post.channelUri);
+                ChannelInfo channel = Alaskaki.getContentHub().dataStore.getChannel(post.channelUri);
                 // Posts of channels not in YES state, and posts with empty content, are left out.
                 if (channel.exists == Existence.YES && !TextUtils.isEmpty(post.content)) {
                     list.add(new ChannelFeedItem(post, channel));
@@ -1366,7 +1366,7 @@ public class FeedsFragment extends ToolbarFragment implements SelectionHandler, 
                     final ArrayList<String> posts = pendingPosts.get(channelId);
                     if (posts != null) {
                         final ChannelMarkPostsAsReadRequest request =
-                                MessageFactory.markPostsAsRead(channelId, posts);
+                                MessageFactory.channelMarkPostsAsRead(channelId, posts);
                         ((ObjectStore) this.appHolder.dataStore).register(request);
                     }
                 }

@@ -15,7 +15,7 @@ import com.melralin.async.ObservableValue;
 import com.melralin.iceberg.LocalContact;
 import com.melralin.model.Contact;
 import com.melralin.model.Conversation;
-import com.melralin.model.Message;
+import com.melralin.model.Message2;
 import com.melralin.model.MessageStatus;
 import com.melralin.d.lists.MessageTextHelper;
 import com.melralin.ui.AvatarView;
@@ -111,7 +111,7 @@ final class GridContactAdapter extends ListSectionAdapter {
             conversation = Alaskaki.getAdsModel().getConversation(contact.uri);
             // The unread mark needs a resolved conversation with at least one message.
             if (conversation != null && conversation.triState == TriState.YES && conversation.numMessages > 0L) {
-                Message message = Alaskaki.getAdsModel().getMessage(MessageTextHelper.getLastPathSegment(conversation.conversationUri), conversation.lastMessageTime);
+                Message2 message = Alaskaki.getAdsModel().getCachedMessage(MessageTextHelper.getLastPathSegment(conversation.conversationUri), conversation.lastMessageTime);
                 int visibility;
                 // 0 is VISIBLE and 4 is INVISIBLE, so the cell keeps its size either way.
                 if (message.incoming && message.status != MessageStatus.Read)

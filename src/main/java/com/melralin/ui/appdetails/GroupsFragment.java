@@ -81,7 +81,7 @@ public class GroupsFragment extends ToolbarFragment implements android.support.v
 
         // The column count comes from a resource, so it can differ per device configuration.
         GridLayoutManager layoutManager = new GridLayoutManager(getContext(), getResources().getInteger(R.integer.group_fragment_columns_count));
-        layoutManager.b(1);
+        layoutManager.setOrientation(1);
         this.recyclerView.setLayoutManager(layoutManager);
 
         this.adapter = new GroupsAdapter(getContext(), this.recyclerView);
@@ -90,7 +90,7 @@ public class GroupsFragment extends ToolbarFragment implements android.support.v
 
         // The gesture detector is set on the next line, still inside onCreateView, so it exists
         // before any touch can reach the listener.
-        this.recyclerView.a(new GroupsItemTouchListener(this));
+        this.recyclerView.addOnItemTouchListener(new GroupsItemTouchListener(this));
         this.gestureDetector = new GestureDetectorCompat(getContext(), new GroupsGestureListener(this));
 
         return v;
@@ -372,12 +372,12 @@ public class GroupsFragment extends ToolbarFragment implements android.support.v
     @Override
     public final void a(android.support.v7.view.b_2 mode) {
         SelectableRecyclerAdapter groupsAdapter = this.adapter;
-        // The old position is saved before clearing so c() can be given the row that lost its
+        // The old position is saved before clearing so notifyItemChanged can be given the row that lost its
         // selection.
         if (groupsAdapter.selectedPosition != -1) {
             int pos = groupsAdapter.selectedPosition;
             groupsAdapter.selectedPosition = -1;
-            groupsAdapter.c(pos);
+            groupsAdapter.notifyItemChanged(pos);
         }
         // Nulling the field lets the next selection create a new mode.
         this.actionMode = null;

@@ -33,7 +33,7 @@ final class GroupsGestureListener extends GestureDetector.SimpleOnGestureListene
         View findChildViewUnder = this.fragment.recyclerView.findChildViewUnder(motionEvent.getX(), motionEvent.getY());
         if (findChildViewUnder != null) {
             RecyclerView recyclerView = this.fragment.recyclerView;
-            int c = RecyclerView.c(findChildViewUnder);
+            int c = recyclerView.getChildAdapterPosition(findChildViewUnder);
             // A child whose position is -1 is ignored.
             if (c != -1) {
                 findChildViewUnder.playSoundEffect(0);
@@ -87,7 +87,7 @@ final class GroupsGestureListener extends GestureDetector.SimpleOnGestureListene
         View findChildViewUnder = this.fragment.recyclerView.findChildViewUnder(motionEvent.getX(), motionEvent.getY());
         if (findChildViewUnder != null) {
             RecyclerView recyclerView = this.fragment.recyclerView;
-            int c = RecyclerView.c(findChildViewUnder);
+            int c = recyclerView.getChildAdapterPosition(findChildViewUnder);
             if (c != -1) {
                 findChildViewUnder.performHapticFeedback(0);
                 // A long press always selects the item and starts the selection mode if none is

@@ -16,7 +16,7 @@ import com.melralin.async.ObservableValue;
 import com.melralin.iceberg.LocalContact;
 import com.melralin.model.Contact;
 import com.melralin.model.Conversation;
-import com.melralin.model.Message;
+import com.melralin.model.Message2;
 import com.melralin.model.MessageStatus;
 import com.melralin.model.MessageType;
 import com.melralin.d.lists.MessageTextHelper;
@@ -87,7 +87,7 @@ final class ListContactAdapter extends ListSectionAdapter {
             conversation = Alaskaki.getAdsModel().getConversation(contact.uri);
             // Without a resolved conversation, the status text is shown with no icon.
             if (conversation != null && conversation.triState == TriState.YES) {
-                Message message = Alaskaki.getAdsModel().getMessage(MessageTextHelper.getLastPathSegment(conversation.conversationUri), conversation.lastMessageTime);
+                Message2 message = Alaskaki.getAdsModel().getCachedMessage(MessageTextHelper.getLastPathSegment(conversation.conversationUri), conversation.lastMessageTime);
                 boolean unread = message.incoming && message.status != MessageStatus.Read;
                 textview.setTypeface(null, unread ? 1 : 0);
                 if (unread) {

@@ -113,7 +113,7 @@ public class ServicesFragment extends ToolbarFragment {
                     .put("name", "hasNewShopFront")
                     .put("value", false));
             String userId = "global";
-            ((ObjectStore)Alaskaki.getModel()).send(MessageFactory.createListChange(updates, userId));
+            ((ObjectStore)Alaskaki.getModel()).register(MessageFactory.requestListChange(updates, userId));
         } catch (JSONException e) {
             BbmLog.logError(e, "%sFailed to update splat state", new Object[] {"Services: "});
         }

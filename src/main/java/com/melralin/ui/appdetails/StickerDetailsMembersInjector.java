@@ -7,7 +7,7 @@ import com.melralin.component.CacheConfigBuilder;
  */
 public final class StickerDetailsMembersInjector implements a.a_2
 {
-    private final c.a.a_2<CacheConfigBuilder> provider;
+    private final javax.inject.Provider<CacheConfigBuilder> provider;
 
     @Override
     public final void a(Object object)
@@ -20,16 +20,16 @@ public final class StickerDetailsMembersInjector implements a.a_2
         }
 
         // A fresh value is taken from the provider on every injection.
-        target.loadOptions = this.provider.a();
+        target.loadOptions = this.provider.get();
     }
 
-    private StickerDetailsMembersInjector(c.a.a_2<CacheConfigBuilder> provider)
+    private StickerDetailsMembersInjector(javax.inject.Provider<CacheConfigBuilder> provider)
     {
         assert provider != null;
         this.provider = provider;
     }
 
-    public static a.a_2<StickerDetailFragment> createInjector(c.a.a_2<CacheConfigBuilder> provider)
+    public static a.a_2<StickerDetailFragment> createInjector(javax.inject.Provider<CacheConfigBuilder> provider)
     {
         return new StickerDetailsMembersInjector(provider);
     }

@@ -66,7 +66,7 @@ import com.melralin.group.GroupPicture;
 import com.melralin.group.GroupPictureComment;
 import com.melralin.messages.Listener;
 import com.melralin.model.ChannelInfo;
-import com.melralin.model.ChannelPost;
+import com.melralin.model.Post3;
 import com.melralin.model.ChannelRefreshStatsForPostsRequest;
 import com.melralin.model.UserDataModel;
 import com.melralin.model.ContentRecord;
@@ -612,7 +612,7 @@ public class FeedListAdapter extends StableIdListAdapter {
      * NumberFormatException. For example, a stamp from 31 minutes ago gives 1860000 > 1800000, so
      * a refresh is needed.
      */
-    private static boolean isRefreshNeeded(ChannelPost post) {
+    private static boolean isRefreshNeeded(Post3 post) {
         return StringUtils.isNullOrEmpty(post.statsUpdated)
                 || System.currentTimeMillis() - Long.parseLong(post.statsUpdated) > 1800000L;
     }
@@ -622,9 +622,9 @@ public class FeedListAdapter extends StableIdListAdapter {
      * is null. A post whose JSON building throws is logged and dropped, so the result can be
      * shorter than posts.
      */
-    private static List<JSONObject> buildPostJsonList(List<ChannelPost> posts) {
+    private static List<JSONObject> buildPostJsonList(List<Post3> posts) {
         List<JSONObject> jsonPosts = new LinkedList<JSONObject>();
-        for (ChannelPost post : posts) {
+        for (Post3 post : posts) {
             try {
                 JSONObject jsonPost = new JSONObject();
                 jsonPost.putOpt("channelUri", post.channelUri);
@@ -1665,14 +1665,14 @@ public class FeedListAdapter extends StableIdListAdapter {
 
                 break;
             case CHANNEL:
-                final ChannelPost post = ((ChannelFeedItem) item).getPost();
+                final Post3 post = ((ChannelFeedItem) item).getPost();
                 // Refreshes the stats of this post and of nearby stale channel posts in one
                 // request. While fetchingMore stays set, no later bind builds another request.
                 if (!this.fetchingMore && isRefreshNeeded(post)) {
                     // Refresh the stats of this post and of the stale channel posts around it
                     this.fetchingMore = true;
                     final ChannelFeedItem channelFeedItem = (ChannelFeedItem) item;
-                    List<ChannelPost> stalePosts = new ArrayList<ChannelPost>();
+                    List<Post3> stalePosts = new ArrayList<Post3>();
                     List<FeedItem> items = getItems();
                     // indexOf compares with equals. If the item is not in the current list, the
                     // result is -1, the walk is skipped and the request goes out with an empty
@@ -1692,7 +1692,7 @@ public class FeedListAdapter extends StableIdListAdapter {
                             if (above > 0) {
                                 nextAbove = above - 1;
                                 if (items.get(nextAbove).getType() == FeedItemType.CHANNEL) {
-                                    ChannelPost nearbyPost = ((ChannelFeedItem) items.get(nextAbove)).getPost();
+                                    Post3 nearbyPost = ((ChannelFeedItem) items.get(nextAbove)).getPost();
                                     if (isRefreshNeeded(nearbyPost)) {
                                         stalePosts.add(nearbyPost);
                                     }
@@ -1705,7 +1705,7 @@ public class FeedListAdapter extends StableIdListAdapter {
                             if (below < getCount() - 1) {
                                 below++;
                                 if (items.get(below).getType() == FeedItemType.CHANNEL) {
-                                    ChannelPost nearbyPost = ((ChannelFeedItem) items.get(below)).getPost();
+                                    Post3 nearbyPost = ((ChannelFeedItem) items.get(below)).getPost();
                                     if (isRefreshNeeded(nearbyPost)) {
                                         stalePosts.add(nearbyPost);
                                     }
@@ -2388,7 +2388,7 @@ public class FeedListAdapter extends StableIdListAdapter {
                 Object data = list.getItemAtPosition(i);
                 // filter channel posts with actual video content
                 if (data instanceof ChannelFeedItem) {
-                    ChannelPost post = ((ChannelFeedItem) data).post;
+                    Post3 post = ((ChannelFeedItem) data).post;
                     if (post != null && ChannelUtils.isVideoPost(post.contentType)) {
                         // getChildAt counts from the first visible row, while positions count from
                         // the top of the list, hence the separate counter. For example, with the

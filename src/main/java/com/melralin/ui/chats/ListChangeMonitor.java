@@ -17,13 +17,13 @@ final class ListChangeMonitor extends ObservableMonitor
     @Override
     protected final void evaluate() throws ObservableException
     {
-        // Only a change in count calls adapter.a.b(). Edits that keep the same count do not.
+        // Only a change in count calls adapter.notifyDataSetChanged(). Edits that keep the same count do not.
         // lastCount always takes the new size.
         int size = adapter.adminList.size2();
 
         if (size != adapter.lastCount)
         {
-            adapter.a.b();
+            adapter.notifyDataSetChanged();
         }
         adapter.lastCount = size;
     }

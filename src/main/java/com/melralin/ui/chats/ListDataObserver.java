@@ -28,7 +28,7 @@ final class ListDataObserver implements ChangeListener {
             // position just before the inserted range.
             if (this.owner.hasSelection && (layoutManager instanceof LinearLayoutManager)
                     && ((LinearLayoutManager) layoutManager).j() == fromPosition - 1) {
-                this.owner.recyclerView.b(this.owner.messages.itemCount - 1);
+                this.owner.recyclerView.smoothScrollToPosition(this.owner.messages.itemCount - 1);
             }
         } catch (Exception e) {
         }
@@ -69,7 +69,7 @@ final class ListDataObserver implements ChangeListener {
         this.owner.notifyDataSetChanged();
         // Skipped on an empty list, where the target would be -1.
         if (this.owner.messages.itemCount > 0) {
-            this.owner.recyclerView.a(this.owner.messages.itemCount - 1);
+            this.owner.recyclerView.scrollToPosition(this.owner.messages.itemCount - 1);
         }
         AppLog.logDebug("onDataSetChanged()");
     }

@@ -20,9 +20,9 @@ final class MessageListObserver implements ChangeListener {
 
     @Override
     public final void onInserted(int fromPosition, int itemCount) {
-        // When recyclerView.g() returns true, the insert is only logged and the adapter is never
+        // While the recycler view is computing its layout, the insert is only logged and the adapter is never
         // notified.
-        if (adapter.recyclerView.g()) {
+        if (adapter.recyclerView.isComputingLayout()) {
             AppLog.logDebug("onItemsInserted is computing layout");
         } else {
             adapter.notifyItemsInserted(fromPosition, itemCount);
@@ -33,7 +33,7 @@ final class MessageListObserver implements ChangeListener {
                 // A Shred message at the end scrolls to it, sets scrollRequest and returns before
                 // the insert log line.
                 if (lastMessage.type == MessageType.Shred) {
-                    adapter.recyclerView.a(lastPosition);
+                    adapter.recyclerView.scrollToPosition(lastPosition);
                     adapter.scrollRequest.setValue(true);
                     return;
                 } else {
@@ -43,7 +43,7 @@ final class MessageListObserver implements ChangeListener {
                     if (adapter.hasSelection
                             && layoutManager instanceof LinearLayoutManager
                             && ((LinearLayoutManager)layoutManager).j() == fromPosition -1) {
-                        adapter.recyclerView.b(lastPosition);
+                        adapter.recyclerView.smoothScrollToPosition(lastPosition);
                     }
                 }
             } catch (Exception e) {
@@ -84,7 +84,7 @@ final class MessageListObserver implements ChangeListener {
         adapter.dataSource.refresh();
         // The guard keeps -1 from being passed on an empty list.
         if (adapter.items.itemCount > 0) {
-            adapter.recyclerView.a(adapter.items.itemCount -1);
+            adapter.recyclerView.scrollToPosition(adapter.items.itemCount -1);
         }
         AppLog.logDebug("onDataSetChanged()");
     }

@@ -43,7 +43,7 @@ final class ScrollToPositionRunnable implements Runnable
                     && (layoutManager instanceof LinearLayoutManager)
                     && ((LinearLayoutManager)layoutManager).j() == position)
                 {
-                    outer.holder.recyclerView.b(position);
+                    outer.holder.recyclerView.smoothScrollToPosition(position);
                 }
             }
         }

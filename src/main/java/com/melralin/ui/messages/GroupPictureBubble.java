@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.melralin.Alaskaki;
 import com.melralin.R;
 import com.melralin.async.ObservableException;
-import com.melralin.group.GroupMessage;
+import com.melralin.group.Message2;
 import com.melralin.group.GroupPicture;
 import com.melralin.group.MessageType2;
 import com.melralin.messaging.UpdateNotification;
@@ -92,7 +92,7 @@ public final class GroupPictureBubble implements ItemDelegate, BubbleViews {
   @Override
   public final void bind(final Object itemObj, final int position) throws ObservableException {
     final MessageKey item = (MessageKey) itemObj;
-    final GroupMessage message = item.content;
+    final Message2 message = item.content;
     conversationUri = item.key;
 
     UpdateNotification updateNotification = null;

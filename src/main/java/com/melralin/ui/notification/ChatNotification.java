@@ -16,7 +16,7 @@ import com.melralin.model.Conversation;
 import com.melralin.model.ContentRecord;
 import com.melralin.model.DrawableHolder;
 import com.melralin.model.FileTransfer;
-import com.melralin.model.Message;
+import com.melralin.model.Message2;
 import com.melralin.model.MessagePriority;
 import com.melralin.model.MessageType;
 import com.melralin.model.PrivateChatManager;
@@ -44,7 +44,7 @@ public final class ChatNotification extends ObservableMonitor implements Notific
     private String avatarId;
     private String avatarOwner;
 
-    public ChatNotification(PendingNotificationManager notifier, Message message)
+    public ChatNotification(PendingNotificationManager notifier, Message2 message)
     {
         super((byte) 0);
         this.notifier = notifier;
@@ -139,7 +139,7 @@ public final class ChatNotification extends ObservableMonitor implements Notific
         Alaskaki appInstance = Alaskaki.getInstance();
         // Every early return below leaves all fields as they were and does not call
         // activatePending.
-        Message message = userDataStore.getCachedMessage(conversationKey, messageId);
+        Message2 message = userDataStore.getCachedMessage(conversationKey, messageId);
         if (message.trustLevel != TriState.YES)
         {
             return;

@@ -10,7 +10,7 @@ import com.melralin.R;
 import com.melralin.async.ConditionMonitor;
 import com.melralin.d.lists.MessageTextHelper;
 import com.melralin.model.ContentRecord;
-import com.melralin.model.Message;
+import com.melralin.model.Message2;
 import com.melralin.model.UserDataModel;
 import com.melralin.util.TriState;
 import com.melralin.util.image.ImageUtil;
@@ -21,13 +21,13 @@ import com.melralin.util.image.ImageUtil;
 final class MissedCallNotification extends ConditionMonitor implements NotificationItem
 {
     private final PendingNotificationManager notifier;
-    private final Message message;
+    private final Message2 message;
     private ContentRecord contact;
     private final Context context;
     private final UserDataModel dataStore;
     private boolean pending = false;
 
-    public MissedCallNotification(PendingNotificationManager notifier, Message message)
+    public MissedCallNotification(PendingNotificationManager notifier, Message2 message)
     {
         this.notifier = notifier;
         this.message = message;

@@ -9,7 +9,7 @@ import com.melralin.gcm.GcmUtil;
 import com.melralin.messages.Listener;
 import com.melralin.messages.ProtocolMessage;
 import com.melralin.messages.ProtocolConnection;
-import com.melralin.model.ChatMessage;
+import com.melralin.model.Message2;
 import com.melralin.model.Conversation;
 import com.melralin.model.EventType;
 import com.melralin.model.InviteMethod;
@@ -85,7 +85,7 @@ public final class PendingNotificationManager implements Listener, NotificationL
                 if (!eventIdInvalid) {
                     for (int i = 0; i < elements.length(); i++) {
                         final JSONObject chatMessageHeaders = elements.optJSONObject(i);
-                        final ChatMessage chatMessage = new ChatMessage();
+                        final Message2 chatMessage = new Message2();
                         chatMessage.fromJson(chatMessageHeaders);
 
                         switch (chatMessage.type) {

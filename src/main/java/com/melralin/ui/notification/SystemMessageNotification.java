@@ -12,7 +12,7 @@ import com.melralin.R;
 import com.melralin.async.ObservableMonitor;
 import com.melralin.model.BotInfo;
 import com.melralin.model.DrawableHolder;
-import com.melralin.model.SystemMessage;
+import com.melralin.model.Notification4;
 import com.melralin.model.UserDataModel;
 import com.melralin.util.SystemMessageUtils;
 import com.melralin.util.TriState;
@@ -28,7 +28,7 @@ import java.io.IOException;
 final class SystemMessageNotification extends ObservableMonitor implements NotificationItem
 {
     private final PendingNotificationManager notifier;
-    private final SystemMessage systemMessage;
+    private final Notification4 systemMessage;
     private final Context context;
     private final UserDataModel dataStore;
     /**
@@ -37,7 +37,7 @@ final class SystemMessageNotification extends ObservableMonitor implements Notif
      */
     private static long idCounter;
 
-    public SystemMessageNotification(PendingNotificationManager notifier, SystemMessage systemMessage)
+    public SystemMessageNotification(PendingNotificationManager notifier, Notification4 systemMessage)
     {
         super((byte) 0);
         this.notifier = notifier;

@@ -47,9 +47,9 @@ public final class ShareContactsFragment extends Fragment implements OnContactSe
         this.shareData = ShareIntentHelper.getSharedPayload(arguments);
         RecyclerView recyclerView = (RecyclerView) inflate.findViewById(R.id.contacts_list);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
-        linearLayoutManager.b(1);
+        linearLayoutManager.setOrientation(1);
         recyclerView.setLayoutManager(linearLayoutManager);
-        recyclerView.a(new ListDividerDecoration(context));
+        recyclerView.addItemDecoration(new ListDividerDecoration(context));
         this.adapter = new CoworkerAdapter(context, recyclerView);
         this.adapter.listener = this;
         recyclerView.setAdapter(this.adapter);
@@ -100,7 +100,7 @@ public final class ShareContactsFragment extends Fragment implements OnContactSe
                 // exists, so a later cloud search still gets it.
                 String filter = str == null ? "" : str;
                 this.adapter.contacts.setFilter(filter);
-                this.adapter.a.b();
+                this.adapter.notifyDataSetChanged();
             }
         }
         this.searchText = str;

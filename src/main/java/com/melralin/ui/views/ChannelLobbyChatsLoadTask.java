@@ -6,7 +6,7 @@ import com.melralin.async.ObservableException;
 import com.melralin.async.ObservableMonitor;
 import com.melralin.model.Contact;
 import com.melralin.model.Conversation;
-import com.melralin.model.Message;
+import com.melralin.model.Message2;
 import com.melralin.model.MessageStatus;
 import com.melralin.model.UserDataModel;
 import com.melralin.d.lists.MessageTextHelper;
@@ -66,13 +66,13 @@ final class ChannelLobbyChatsLoadTask extends ObservableMonitor
                 obj = ((UserDataModel) (obj)).getCachedMessage(MessageTextHelper.getLastPathSegment(conversation.conversationUri), conversation.lastMessageTime);
                 // Message text is set only when trustLevel is YES. Otherwise the content view
                 // keeps whatever text it had.
-                if (((Message) (obj)).trustLevel == TriState.YES)
+                if (((Message2) (obj)).trustLevel == TriState.YES)
                 {
-                    owner.lastContentView.setText(((Message) (obj)).message);
+                    owner.lastContentView.setText(((Message2) (obj)).message);
                     owner.lastContentView.setVisibility(0);
-                    if (((Message) (obj)).incoming)
+                    if (((Message2) (obj)).incoming)
                     {
-                        if (((Message) (obj)).status != MessageStatus.Read)
+                        if (((Message2) (obj)).status != MessageStatus.Read)
                         {
                             owner.splatView.setVisibility(0);
                         }

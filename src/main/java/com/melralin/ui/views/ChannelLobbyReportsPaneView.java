@@ -111,7 +111,7 @@ public class ChannelLobbyReportsPaneView extends ShadowFrame {
 					// The channel id plus a random UUID gives each request its own id. The
 					// listener is registered before send so a quick reply is not missed.
 					String requestId = view.channelId + UUID.randomUUID().toString();
-					OutgoingMessage request = MessageFactory.createListElementsRequest(ids, "post");
+					OutgoingMessage request = MessageFactory.requestListElements(ids, "post");
 					request.setRequestId(requestId);
 					new PostReportListener(view).listen(requestId, view);
 					((UserDataModel) view.api).register(request);
@@ -142,7 +142,7 @@ public class ChannelLobbyReportsPaneView extends ShadowFrame {
 						AppLog.logException(e);
 					}
 					String requestId = view.channelId + UUID.randomUUID().toString();
-					OutgoingMessage request = MessageFactory.createListElementsRequest(ids, "comment");
+					OutgoingMessage request = MessageFactory.requestListElements(ids, "comment");
 					request.setRequestId(requestId);
 					new CommentReportListener(view).listen(requestId, view);
 					((UserDataModel) view.api).register(request);

@@ -36,7 +36,7 @@ public class GridRecyclerView extends RecyclerView {
         // columns.
         if(desiredColumnWidth > 0) {
             int columnCount = measuredWidth / desiredColumnWidth;
-            layoutManager.a(columnCount);
+            layoutManager.setSpanCount(columnCount);
         }
         // The column count is updated before super.onMeasure so this measure pass already uses it.
         super.onMeasure(widthSpec, heightSpec);

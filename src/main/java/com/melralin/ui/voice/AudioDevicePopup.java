@@ -57,14 +57,14 @@ public final class AudioDevicePopup extends PopupWindow implements AudioDeviceLi
         // refreshing the adapter, so rows rebind against current data.
         this.activeDevice = activeDevice;
         this.adapter.state.invalidate();
-        this.deviceAdapter.a.b();
+        this.deviceAdapter.notifyDataSetChanged();
     }
 
     @Override
     public final void onDeviceStateChange(final ArrayList<AudioDevice> devices) {
         this.devices = devices;
         this.adapter.state.invalidate();
-        this.deviceAdapter.a.b();
+        this.deviceAdapter.notifyDataSetChanged();
     }
 
     AudioDevice activeDevice;

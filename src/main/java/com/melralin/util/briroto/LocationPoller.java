@@ -7,7 +7,7 @@ import com.melralin.Alaskaki;
 import com.melralin.async.ObservableException;
 import com.melralin.async.ObservableMonitor;
 import com.melralin.async.ObservableValue;
-import com.melralin.model.Message;
+import com.melralin.model.Message2;
 import com.melralin.model.Message3;
 import com.melralin.model.MessageType;
 import com.melralin.util.ObjectUtils;
@@ -51,7 +51,7 @@ final class LocationPoller extends ObservableMonitor {
             catch (NumberFormatException nfe) {
 
             }
-            final Message message = tracker.session.getCachedMessage(tracker.conversationKey, messageId);
+            final Message2 message = tracker.session.getCachedMessage(tracker.conversationKey, messageId);
             if (message.trustLevel == TriState.MAYBE) {
                 // wait for trusted
                 list.add(id);

@@ -183,7 +183,7 @@ public abstract class ImageWorker {
 	/**
 	 * Sets up the image cache of this ImageWorker with the given parameters.
 	 */
-	public final void initImageCache(final ImageCacheParams cacheParams) {
+	public final void initImageCache(final ImageOptions cacheParams) {
 		if(activityRef.get() != null) {
 			imageCache = BitmapPool.getInstance(cacheParams, activityRef.get());
 		}

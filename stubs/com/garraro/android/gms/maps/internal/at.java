@@ -1,5 +1,14 @@
-// SKELETON
+// Stands in for the renamed Maps IInfoWindowAdapter as the app's obfuscated code sees it:
+// a(marker) gives the window, b(marker) its contents, each wrapped.
 package com.garraro.android.gms.maps.internal;
 
-public class at {
+import android.os.RemoteException;
+
+import com.garraro.android.gms.lifecycle.IObjectWrapper;
+import com.garraro.android.gms.maps.model.delegate.MarkerDelegate;
+
+public interface at {
+    IObjectWrapper a(MarkerDelegate marker) throws RemoteException;
+
+    IObjectWrapper b(MarkerDelegate marker) throws RemoteException;
 }

@@ -90,7 +90,7 @@ public final class ChannelFeedItem extends FeedItem
 		case R.id.actionmode_feed_list_channel_hide:
 		{
 			((ObjectStore) Alaskaki.getAdsModel()).register(
-			        MessageFactory.createHideChannelRequest(this.channel.channelUri, true));
+			        MessageFactory.channelHideUpdate(this.channel.channelUri, true));
 			// The hide request is registered first. The snackbar's undo registers the same request
 			// with false.
 			CommonUtils.showSnackbarWithAction(

@@ -23,6 +23,6 @@ final class UndoHideListener implements View.OnClickListener
 	public void onClick(final View v)
 	{
 		((ObjectStore) Alaskaki.getAdsModel()).register(
-		        MessageFactory.createHideChannelRequest(this.item.channel.channelUri, false));
+		        MessageFactory.channelHideUpdate(this.item.channel.channelUri, false));
 	}
 }

@@ -14,14 +14,14 @@ import com.melralin.util.TriState;
  * state holds a MapDelegate code; setState keeps the element's tri-state in step with it through
  * toTriState.
  */
-public final class ListEntry<T extends ListItem> implements ObservableValue {
+public final class ListEntry<T extends ListItem> implements ObservableValue<T> {
     private final ObserverList listeners = new ObserverList();
     private final Class<T> type;
     public int state;
     private T element;
 
     @Override
-    public final Object get2() throws ObservableException {
+    public final T get2() throws ObservableException {
         return getElement();
     }
 

@@ -11,7 +11,7 @@ import java.util.Collections;
  */
 public final class EmptyList<V> implements ObservableListValue {
 	@Override
-	public final Object get() throws ObservableException {
+	public final Object get2() throws ObservableException {
 		return Collections.emptyList();
 	}
 	
@@ -38,6 +38,14 @@ public final class EmptyList<V> implements ObservableListValue {
 	/**
 	 * Never pending, since there is nothing to load.
 	 */
+	/**
+	 * Held once no longer pending.
+	 */
+	@Override
+	public final boolean hasValue() throws ObservableException {
+		return !isPending();
+	}
+
 	@Override
 	public final boolean isPending() {
 		return false;

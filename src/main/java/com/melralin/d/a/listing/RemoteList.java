@@ -77,7 +77,7 @@ public final class RemoteList<T extends ListItem> extends ObserverBase implement
 	}
 	
 	@Override
-	public final Object get() throws ObservableException {
+	public final Object get2() throws ObservableException {
 		return (((RemoteList<T>)(this)).getElements());
 	}
 	
@@ -103,6 +103,14 @@ public final class RemoteList<T extends ListItem> extends ObserverBase implement
 		requestList();
 	}
 	
+	/**
+	 * Held once no longer pending.
+	 */
+	@Override
+	public final boolean hasValue() throws ObservableException {
+		return !isPending();
+	}
+
 	@Override
 	public final boolean isPending() throws ObservableException {
 		// Reading the pending flag is recorded as a dependency, the same as size and the elements.

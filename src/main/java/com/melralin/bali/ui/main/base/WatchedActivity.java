@@ -186,7 +186,7 @@ public abstract class WatchedActivity extends ae
 		
 		// The ads model must be an ObjectStore; any other type throws ClassCastException here.
 		ObjectStore notificationStore = (ObjectStore) Alaskaki.getAdsModel();
-		notificationStore.invalidate(MessageFactory.createWindowStateMessage(WindowState.Visible));
+		notificationStore.invalidate(MessageFactory.windowState(WindowState.Visible));
 
 		// WebView 타이머가 중지되어 있으면 다시 시작하는 코드
 		Alaskaki bbmApplication = (Alaskaki) getApplication();

@@ -1,0 +1,7 @@
+package com.garrobex.ids;
+
+/**
+ * A task for the IDS worker executor.
+ */
+abstract class SafeRunnable implements Runnable {
+}

@@ -1,4 +1,0 @@
-package com.melralin.model.list.sparse;
-
-public class SparseListLoader {
-}

@@ -1,0 +1,85 @@
+// Stands for the image loader (Universal Image Loader's ImageLoader) under the shortened name the
+// code uses. It hands each call on to the served com.nostra13.universalimageloader ImageLoader.
+package com.e.a.b;
+
+import android.widget.ImageView;
+
+import com.e.a.b.a.b_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+
+public class f_2 {
+    private static volatile f_2 instance;
+    final ImageLoader a;
+
+    private f_2(ImageLoader loader) {
+        this.a = loader;
+    }
+
+    /** getInstance() */
+    public static f_2 a() {
+        if (instance == null) {
+            synchronized (f_2.class) {
+                if (instance == null) {
+                    instance = new f_2(ImageLoader.getInstance());
+                }
+            }
+        }
+        return instance;
+    }
+
+    /** init(ImageLoaderConfiguration) */
+    public synchronized void a(g_2 configuration) {
+        a.init(configuration.a);
+    }
+
+    /** displayImage(String, ImageView) */
+    public void a(String uri, ImageView imageView) {
+        a.displayImage(uri, imageView);
+    }
+
+    /** displayImage(String, ImageView, DisplayImageOptions) */
+    public void a(String uri, ImageView imageView, d_2 options) {
+        a.displayImage(uri, imageView, options == null ? null : options.a);
+    }
+
+    /** displayImage(String, ImageView, ImageLoadingListener) */
+    public void a(String uri, ImageView imageView, final com.e.a.b.f.a_2 listener) {
+        a.displayImage(uri, imageView, listener == null ? null : new ImageLoadingListener() {
+            @Override
+            public void onLoadingStarted(String imageUri, android.view.View view) {
+                listener.a();
+            }
+
+            @Override
+            public void onLoadingFailed(String imageUri, android.view.View view, FailReason failReason) {
+                listener.a(imageUri, new b_2(failReason));
+            }
+
+            @Override
+            public void onLoadingComplete(String imageUri, android.view.View view, android.graphics.Bitmap loadedImage) {
+                listener.a(imageUri, loadedImage);
+            }
+
+            @Override
+            public void onLoadingCancelled(String imageUri, android.view.View view) {
+            }
+        });
+    }
+
+    /** cancelDisplayTask(ImageView) */
+    public void a(ImageView imageView) {
+        a.cancelDisplayTask(imageView);
+    }
+
+    /** clearMemoryCache() */
+    public void c() {
+        a.clearMemoryCache();
+    }
+
+    /** clearDiskCache() */
+    public void d() {
+        a.clearDiskCache();
+    }
+}

@@ -1,0 +1,5 @@
+// Stands for the Facebook Audience Network Ad interface (shortened name).
+package com.facebook.ads;
+
+public interface a_2 {
+}
