@@ -24,7 +24,7 @@ final class ContactIdListLoader extends Computed {
         java.util.List list = new ArrayList();
         Contact contact;
         // get() may throw ObservableException, and that exception propagates out of compute.
-        for (Iterator iterator = ((List)owner.getContacts().get()).iterator(); iterator.hasNext(); list.add(contact.id))
+        for (Iterator iterator = ((List)owner.getContacts().get()).iterator(); iterator.hasNext(); list.add(contact.contactId))
             contact = (Contact)iterator.next();
 
         return list;

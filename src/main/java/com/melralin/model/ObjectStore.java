@@ -972,13 +972,13 @@ public class ObjectStore {
 		    	ConferenceInvitation.class);
 	}
 
-    	public ContactSummary getContact(String id) throws ObservableException {
+    	public Contact getContact(String id) throws ObservableException {
 		return
 		        load(
 				    	new ListKey(
 				    			"contact"),
 				    			id,
-		    	ContactSummary.class);
+		    	Contact.class);
 	}
 
     	/**
@@ -987,15 +987,15 @@ public class ObjectStore {
     	 */
     	public TriState getContactUri(String id) throws ObservableException {
     	return
-		        getContact(id).contactUri;
+		        getContact(id).moderationState;
 	}
 
-    	public ObservableListValue<ContactSummary> getContacts() {
+    	public ObservableListValue<Contact> getContacts() {
 		return
 		        query(
 				    	new ListKey(
 				    			"contact"),
-		    	ContactSummary.class);
+		    	Contact.class);
 	}
 
     	public Conversation getConversation(String id) throws ObservableException {

@@ -276,7 +276,7 @@ public final class ChannelUtils
     public static void openChat(final ChannelInfo channelInfo, final Activity activity) {
         // An owner cannot chat with their own channel, so only a snackbar is shown.
         if (channelInfo.isOwner) {
-            AppUtil.showSnackbarNow(activity, activity.getString(R.string.channel_chat_cannot_chat_with_self_dialog_message), 0);
+            CommonUtils.showSnackbarNow(activity, activity.getString(R.string.channel_chat_cannot_chat_with_self_dialog_message), 0);
         }
         else {
             final com.garraro.a.f.a.p<String> future = MessageTextHelper.fetchStatusAsync(channelInfo.chatId);
@@ -457,7 +457,7 @@ public final class ChannelUtils
     public static boolean hasPlayableMedia(final JSONObject jsonObject) {
         boolean result = false;
         // On SDKs below 16 this is always false. appendBrowserUrl covers those SDKs instead.
-        if (!AppUtil.isSdkBelow16() && jsonObject != null) {
+        if (!CommonUtils.isSdkBelow16() && jsonObject != null) {
             final String playlistUrl = jsonObject.optString("playlistUrl");
             final int duration = jsonObject.optInt("duration");
             // Both a non-empty playlist URL and a positive duration are required. A missing
@@ -484,7 +484,7 @@ public final class ChannelUtils
     public static String appendBrowserUrl(String text, final JSONObject jsonObject) {
         // Appends text only on SDKs below 16, the same condition under which hasPlayableMedia
         // always returns false.
-        if (AppUtil.isSdkBelow16() && jsonObject != null && !TextUtils.isEmpty(jsonObject.optString("browserUrl"))) {
+        if (CommonUtils.isSdkBelow16() && jsonObject != null && !TextUtils.isEmpty(jsonObject.optString("browserUrl"))) {
             text = text + "\n\n\n" + jsonObject.optString("browserUrl") + "\n\n\n";
         }
         return text;
@@ -512,8 +512,8 @@ public final class ChannelUtils
     }
 
     public static void copyPinToClipboard(final Activity activity, final Context context, final String pin) {
-        AppUtil.setClipboardData(context, ClipData.newPlainText("bbmUserPin", pin));
-        AppUtil.showSnackbarNow(activity, String.format(activity.getString(R.string.channel_post_secondary_slidemenu_copied_to_clip_board), pin), -1);
+        CommonUtils.setClipboardData(context, ClipData.newPlainText("bbmUserPin", pin));
+        CommonUtils.showSnackbarNow(activity, String.format(activity.getString(R.string.channel_post_secondary_slidemenu_copied_to_clip_board), pin), -1);
     }
 
     public static void startChannelPicker(final Activity activity, final String title, final String content, final String imagePath, final String postId) {
@@ -541,7 +541,7 @@ public final class ChannelUtils
             trimmed = content;
         }
         savePendingPost(intent.getStringExtra("title"), trimmed, imagePath, intent.getStringExtra("picked channel"), null);
-        AppUtil.showToast(context, context.getString(R.string.channel_repost_repost_sent));
+        CommonUtils.showToast(context, context.getString(R.string.channel_repost_repost_sent));
     }
 
     public static void prepareRepost(final Intent intent, final Context context, final ChannelInfo channelInfo) {

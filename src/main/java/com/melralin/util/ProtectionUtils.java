@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.melralin.Alaskaki;
 import com.melralin.AppLog;
 import com.melralin.BuildFlavor;
-import com.melralin.BuildInfo;
+import com.melralin.BuildConfig;
 import com.melralin.R;
 import com.melralin.async.ConditionMonitor;
 import com.melralin.async.ObservableValue;
@@ -700,8 +700,8 @@ public final class ProtectionUtils {
 
 
   public static boolean isDebugOrMasterBuild() {
-    return BuildInfo.defaultFlavor == BuildFlavor.DEBUG
-        || BuildInfo.defaultFlavor == BuildFlavor.MASTER;
+    return BuildConfig.defaultFlavor == BuildFlavor.DEBUG
+        || BuildConfig.defaultFlavor == BuildFlavor.MASTER;
   }
 
   public static boolean isKnownMode(ProtectedState2 state) {

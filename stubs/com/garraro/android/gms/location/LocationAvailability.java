@@ -1,5 +1,14 @@
-// SKELETON
+// Stands in for the renamed Play services LocationAvailability: whether a location can be had.
 package com.garraro.android.gms.location;
 
-public class LocationAvailability {
+public final class LocationAvailability {
+    private final boolean available;
+
+    LocationAvailability(boolean available) {
+        this.available = available;
+    }
+
+    public final boolean isLocationAvailable() {
+        return available;
+    }
 }

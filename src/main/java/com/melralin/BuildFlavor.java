@@ -1,0 +1,11 @@
+package com.melralin;
+
+/**
+ * The build flavors the app is built in: DEBUG and MASTER are the developers' builds,
+ * RELEASE the one users get.
+ */
+public enum BuildFlavor {
+    DEBUG,
+    MASTER,
+    RELEASE
+}
