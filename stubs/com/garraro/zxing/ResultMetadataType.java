@@ -1,5 +1,7 @@
-// SKELETON
+// Stands in for the renamed ZXing ResultMetadataType.
 package com.garraro.zxing;
 
-public class ResultMetadataType {
+public enum ResultMetadataType {
+    OTHER, ORIENTATION, BYTE_SEGMENTS, ERROR_CORRECTION_LEVEL, ISSUE_NUMBER, SUGGESTED_PRICE, POSSIBLE_COUNTRY,
+    UPC_EAN_EXTENSION, PDF417_EXTRA_METADATA, STRUCTURED_APPEND_SEQUENCE, STRUCTURED_APPEND_PARITY
 }

@@ -1,5 +1,6 @@
-// SKELETON
+// Stands in for the renamed ZXing ResultPointCallback: told of points found while decoding.
 package com.garraro.zxing;
 
-public class ResultPointCallback {
+public interface ResultPointCallback {
+    void foundPossibleResultPoint(ResultPoint point);
 }

@@ -1,5 +1,8 @@
-// SKELETON
+// Stands in for the renamed ZXing WriterException under its short name.
 package com.garraro.zxing;
 
-public class r {
+public final class r extends WriterException {
+    public r(Throwable cause) {
+        super(cause);
+    }
 }

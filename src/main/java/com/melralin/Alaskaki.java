@@ -166,6 +166,30 @@ public class Alaskaki extends android.support.b.c_2 implements BbmServiceContrac
 		return getAppModels().dataStore;
 	}
 
+	public static ContentHub getContentHub() {
+		return getAppModels();
+	}
+
+	public static UserDataModel getModel() {
+		return getAppModels().dataStore;
+	}
+
+	public static GroupRepository getGroupsModel() {
+		return getAppModels().settings;
+	}
+
+	public static AdsModel getAdsController() {
+		return getAppModels().stateCode;
+	}
+
+	/**
+	 * Configuration handed to the device-data library on init. None is set, so the library keeps
+	 * its defaults.
+	 */
+	public final Object getDysonConfig() {
+		return null;
+	}
+
 	/* True when the version name starts with "99." */
 	public static boolean isInternalBuild() {
 		// False when the name is null or could not be read.

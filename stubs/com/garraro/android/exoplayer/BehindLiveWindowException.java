@@ -1,5 +1,10 @@
-// SKELETON
+// Stands in for the renamed ExoPlayer (1.x) BehindLiveWindowException: playback fell behind the
+// live window.
 package com.garraro.android.exoplayer;
 
-public class BehindLiveWindowException extends RuntimeException {
+import java.io.IOException;
+
+public final class BehindLiveWindowException extends IOException {
+    public BehindLiveWindowException() {
+    }
 }

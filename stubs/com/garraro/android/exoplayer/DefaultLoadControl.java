@@ -1,5 +1,12 @@
-// SKELETON
+// Stands in for the renamed ExoPlayer (1.x) DefaultLoadControl: shares the buffer allocator.
 package com.garraro.android.exoplayer;
 
-public class DefaultLoadControl {
+import com.garraro.android.exoplayer.upstream.DefaultAllocator;
+
+public final class DefaultLoadControl {
+    final DefaultAllocator allocator;
+
+    public DefaultLoadControl(DefaultAllocator allocator) {
+        this.allocator = allocator;
+    }
 }

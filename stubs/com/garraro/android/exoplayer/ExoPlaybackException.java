@@ -1,5 +1,12 @@
-// SKELETON
+// Stands in for the renamed ExoPlayer (1.x) ExoPlaybackException.
 package com.garraro.android.exoplayer;
 
-public class ExoPlaybackException extends RuntimeException {
+public final class ExoPlaybackException extends Exception {
+    public ExoPlaybackException(String message) {
+        super(message);
+    }
+
+    public ExoPlaybackException(Throwable cause) {
+        super(cause);
+    }
 }

@@ -1,5 +1,7 @@
-// SKELETON
+// Stands in for the renamed ExoPlayer (1.x) MediaCodecSelector: which decoder a renderer takes.
 package com.garraro.android.exoplayer;
 
-public class MediaCodecSelector {
+public interface MediaCodecSelector {
+    MediaCodecSelector DEFAULT = new MediaCodecSelector() {
+    };
 }

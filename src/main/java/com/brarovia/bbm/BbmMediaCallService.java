@@ -47,6 +47,17 @@ public final class BbmMediaCallService {
 		return true;
 	}
 
+	/** Drops the listener; returns false when the service was not started. */
+	public synchronized boolean stop() {
+		if (!started) {
+			return false;
+		}
+		started = false;
+		listener = null;
+		context = null;
+		return true;
+	}
+
 	/** Setting 0 is "allow calls over mobile data". */
 	public synchronized void setSetting(int setting, boolean value) {
 		settings.put(setting, value);

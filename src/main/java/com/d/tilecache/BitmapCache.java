@@ -29,7 +29,7 @@ final class BitmapCache implements TileCache2 {
 	 * Returns the same tile with its bitmap filled in, or null on a null tile, null key or miss.
 	 */
 	@Override
-	public final Tile2 getCached(Tile2 tile) {
+	public final Tile2 get(Tile2 tile) {
 		if (tile == null)
 			return null;
 		String key = tile.key;
@@ -50,7 +50,7 @@ final class BitmapCache implements TileCache2 {
 	}
 
 	@Override
-	public final void putTile(Tile2 tile) {
+	public final void put(Tile2 tile) {
 
 		if (!tile.hasImage())
 			return;
@@ -73,12 +73,12 @@ final class BitmapCache implements TileCache2 {
 	}
 
 	@Override
-	public final boolean containsTile(Tile2 tile) {
+	public final boolean contains(Tile2 tile) {
 		return lruMap.containsKey(tile.key);
 	}
 
 	@Override
-	public final void removeTile(Tile2 tile) {
+	public final void remove(Tile2 tile) {
 		synchronized (lruMap) {
 			Bitmap b = lruMap.remove(tile.key);
 			// queueRecycle ignores null, so removing a missing key is harmless.
@@ -86,7 +86,6 @@ final class BitmapCache implements TileCache2 {
 		}
 	}
 
-	@Override
 	public final void clearCache() {
 		synchronized (lruMap) {
 			// These bitmaps are recycled at once on the calling thread, not through the handler.
@@ -99,6 +98,16 @@ final class BitmapCache implements TileCache2 {
 
 	@Override
 	public final void clear() {
+		this.clearCache();
+	}
+
+	@Override
+	public final void close() {
+		this.clearCache();
+	}
+
+	@Override
+	public final void release() {
 		this.clearCache();
 	}
 

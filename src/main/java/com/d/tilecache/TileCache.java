@@ -81,6 +81,13 @@ final class TileCache implements TileCache2 {
         memoryCache = null;
     }
 
+    /**
+     * Drops the tiles held in memory; the disk copies stay and are read again when needed.
+     */
+    public final void release() {
+        memoryCache.clear();
+    }
+
     public final void resizeForScreen(final int screenHeight, final int screenWidth) {
         //size the cache to a screen full of tiles plus a border, times a multiple
         int cackeMagicNumber = ((screenHeight / 256) + 2) * ((screenWidth / 256) + 2);

@@ -26,7 +26,7 @@ import com.melralin.async.ConditionMonitor;
 import com.melralin.async.ObservableException;
 import com.melralin.async.ObservableMonitor;
 import com.melralin.async.ObservableVar;
-import com.melralin.model.ContentRecord;
+import com.melralin.model.Contact2;
 import com.melralin.d.lists.MessageTextHelper;
 import com.melralin.receiver.MediaButtonReceiver;
 import com.melralin.telemetry.AnalyticsEvent;
@@ -205,7 +205,7 @@ public class CallManager implements IMediaCallListener, AudioDeviceListener {
      * Does nothing unless the record exists and its status is YES. A cellular call in progress
      * gives error 19 without contacting the service.
      */
-    public final void startCall(ContentRecord record,
+    public final void startCall(Contact2 record,
             boolean videoOfferedMaybe) {
         if ((record != null) && (record.status == TriState.YES)) {
             int error;
@@ -366,7 +366,7 @@ public class CallManager implements IMediaCallListener, AudioDeviceListener {
     /**
      * True only for states 2 and 3. State 4 is covered by isConnectedToContact.
      */
-    public final boolean isActiveCallWithContact(ContentRecord record) {
+    public final boolean isActiveCallWithContact(Contact2 record) {
         int state = callState.get();
         return record != null && isCallingContact(record)
                 && (state == 2 || state == 3);
@@ -383,7 +383,7 @@ public class CallManager implements IMediaCallListener, AudioDeviceListener {
                 && callState.get() == 4;
     }
 
-    public final boolean isConnectedToContact(ContentRecord record) {
+    public final boolean isConnectedToContact(Contact2 record) {
         return record != null && isCallingContact(record)
                 && callState.get() == 4;
     }
@@ -448,7 +448,7 @@ public class CallManager implements IMediaCallListener, AudioDeviceListener {
                 && peerAddress.get().equalsIgnoreCase(peerPin);
     }
 
-    private boolean isCallingContact(ContentRecord record) {
+    private boolean isCallingContact(Contact2 record) {
         return record != null && isCurrentPeer(record.uri);
     }
 

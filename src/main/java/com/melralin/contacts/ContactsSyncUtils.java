@@ -9,7 +9,7 @@ import android.provider.ContactsContract;
 
 import com.melralin.Alaskaki;
 import com.melralin.BbmLog;
-import com.melralin.model.ContentRecord;
+import com.melralin.model.Contact2;
 import com.melralin.util.IoUtils;
 
 /**
@@ -81,10 +81,10 @@ public final class ContactsSyncUtils {
     /**
      * Returns ContactsContract.Data.RAW_CONTACT_ID for this user uri or -1.
      * @param context The context
-     * @param userRecord The {@link ContentRecord} to get provider id for
+     * @param userRecord The {@link Contact2} to get provider id for
      * @return The ContactsContract.Data.RAW_CONTACT_ID for this user uri or -1.
      */
-    public static long getContactsProviderId(final Context context, final ContentRecord userRecord) {
+    public static long getContactsProviderId(final Context context, final Contact2 userRecord) {
         if (userRecord != null) {
             // Looks up the data row with this user mime type whose DATA1 equals the record uri.
             return ContactsSyncUtils.queryContactsProviderId(
@@ -97,7 +97,7 @@ public final class ContactsSyncUtils {
     }
 
     /**
-     * Returns ContactsContract.Data.RAW_CONTACT_ID for this user uri or -1. For {@link ContentRecord}'s use
+     * Returns ContactsContract.Data.RAW_CONTACT_ID for this user uri or -1. For {@link Contact2}'s use
      * {@link ContactsSyncUtils#getContactsProviderId}.
      * @param context The context
      * @param mimeType The mime type to get provider id for

@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 import com.melralin.BbmLog;
 import com.melralin.group.Group;
 import com.melralin.messages.ProtocolMessage;
-import com.melralin.model.ContentRecord;
+import com.melralin.model.Contact2;
 
 import java.util.List;
 
@@ -15,12 +15,12 @@ import java.util.List;
  */
 final class InitSyncTask extends AsyncTask<Void, Void, Void> {
     final ContactsSyncManager syncManager;
-    final List<ContentRecord> users;
+    final List<Contact2> users;
     final List<Group> groups;
 
     InitSyncTask(
             final ContactsSyncManager syncManager,
-            final List<ContentRecord> users,
+            final List<Contact2> users,
             final List<Group> groups) {
         this.syncManager = syncManager;
         this.users = users;
@@ -33,7 +33,7 @@ final class InitSyncTask extends AsyncTask<Void, Void, Void> {
             long timeStart = System.currentTimeMillis();
             {
                 // create/update all users
-                for (final ContentRecord user : users) {
+                for (final Contact2 user : users) {
                     if (isCancelled()) {
                         BbmLog.logInfo("ContactsSyncManager: cancelled while processing users");
                         return null;

@@ -6,7 +6,7 @@ import com.melralin.async.ConditionMonitor;
 import com.melralin.async.ObservableException;
 import com.melralin.async.ObservableListValue;
 import com.melralin.group.Group;
-import com.melralin.model.ContentRecord;
+import com.melralin.model.Contact2;
 import com.melralin.model.ObjectStore;
 import com.melralin.model.PushRegistrationFilter;
 import com.melralin.util.TriState;
@@ -36,7 +36,7 @@ final class SyncPreconditionsCheck extends ConditionMonitor {
             return true;
         }
 
-        final ObservableListValue<ContentRecord> usersValue;
+        final ObservableListValue<Contact2> usersValue;
         final ObjectStore model = (ObjectStore) Alaskaki.getAdsModel();
         usersValue = model.getUsers(new PushRegistrationFilter());
         // A null list is treated as final rather than pending, so the check stops instead of
@@ -81,17 +81,17 @@ final class SyncPreconditionsCheck extends ConditionMonitor {
         }
         {
             // Capacity is the full list size, but only existing contacts are actually added.
-            final List<ContentRecord> usersCopy = new ArrayList<ContentRecord>(usersValue.get2().size());
+            final List<Contact2> usersCopy = new ArrayList<Contact2>(usersValue.get2().size());
             final List<Group> groupsCopy = new ArrayList<Group>(groupsValue.get2().size());
-            final List<ContentRecord> usersUnprocessed = usersValue.get2();
+            final List<Contact2> usersUnprocessed = usersValue.get2();
             BbmLog.logDebug("ContactsSyncManager: about to process "
                     + usersUnprocessed.size() + " users in list");
             int totalUserCount = 0;
             int usersAreContactCount = 0;
             int usersExistCount = 0;
-            final Iterator<ContentRecord> userIt = usersUnprocessed.iterator();
+            final Iterator<Contact2> userIt = usersUnprocessed.iterator();
             while (userIt.hasNext()) {
-                final ContentRecord user = userIt.next();
+                final Contact2 user = userIt.next();
                 totalUserCount++;
                 // One user whose existence is still unknown makes the whole check return false.
                 // The copies made so far are discarded.
@@ -107,7 +107,7 @@ final class SyncPreconditionsCheck extends ConditionMonitor {
                     usersExistCount++;
                     if (user.isContact) {
                         usersAreContactCount++;
-                        usersCopy.add(new ContentRecord(user));
+                        usersCopy.add(new Contact2(user));
                     }
                 } else {
                     BbmLog.logDebug("ContactsSyncManager: skipping processing user"

@@ -10,7 +10,7 @@ import com.melralin.R;
 import com.melralin.d.lists.MessageTextHelper;
 import com.melralin.messages.Listener;
 import com.melralin.messages.ProtocolMessage;
-import com.melralin.model.ContentRecord;
+import com.melralin.model.Contact2;
 import com.melralin.model.MessageFactory;
 import com.melralin.model.ObjectStore;
 
@@ -24,10 +24,10 @@ import org.json.JSONObject;
  */
 final class EmailInviteSender implements Listener{
     private final String[] recipients;
-    private final ContentRecord invite;
+    private final Contact2 invite;
     private final Context context;
 
-    public EmailInviteSender(Context context,String[] recipients, ContentRecord invite) {
+    public EmailInviteSender(Context context,String[] recipients, Contact2 invite) {
         this.context=context;
     	this.recipients=recipients;
         this.invite=invite;

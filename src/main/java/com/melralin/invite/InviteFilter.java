@@ -5,7 +5,7 @@ import com.melralin.ads.Ad;
 import com.melralin.group.FileItem;
 import com.melralin.group.GroupInvitation;
 import com.melralin.iceberg.LocalContact;
-import com.melralin.model.ContentRecord;
+import com.melralin.model.Contact2;
 import com.melralin.model.Invitation;
 import com.melralin.util.GroupHelper;
 
@@ -53,7 +53,7 @@ public final class InviteFilter {
                         // Invite(Invitation) is the only constructor here that sets CONTACT, so
                         // this cast holds.
                         Invitation invitation = (Invitation) invite.item;
-                        ContentRecord contact = Alaskaki.getAdsModel().getContentRecord(invitation.userUri);
+                        Contact2 contact = Alaskaki.getAdsModel().getContentRecord(invitation.userUri);
                         key = InviteHelper.getInviteDisplayName(Alaskaki.getInstance(), contact, invitation);
                         break;
                     case GROUP:

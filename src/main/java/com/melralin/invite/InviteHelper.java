@@ -26,7 +26,7 @@ import com.melralin.model.AddUserBlockedItemRequest;
 import com.melralin.model.BlockedItemType;
 import com.melralin.model.ChannelInvitationSendRequest;
 import com.melralin.model.ContactInvitationRequest;
-import com.melralin.model.ContentRecord;
+import com.melralin.model.Contact2;
 import com.melralin.model.Invitation;
 import com.melralin.model.InviteMethod;
 import com.melralin.model.MessageFactory;
@@ -676,7 +676,7 @@ public final class InviteHelper {
         return true;
     }
 
-    public static String getInviteDisplayName(Context context, ContentRecord contentRecord, Invitation invitation) {
+    public static String getInviteDisplayName(Context context, Contact2 contentRecord, Invitation invitation) {
         String displayName = MessageTextHelper.getDisplayName(contentRecord);
         // Only email invitations with no display name get the generic email label.
         return TextUtils.isEmpty(displayName) && invitation.inviteMethod == InviteMethod.Email ? context.getString(R.string.invite_type_email) : displayName;
@@ -714,7 +714,7 @@ public final class InviteHelper {
         return builder.toString().replaceFirst("//", "");
     }
 
-    public static void openPendingInvite(Context context, ContentRecord contentRecord) {
+    public static void openPendingInvite(Context context, Contact2 contentRecord) {
         // This acts only for a record whose status is YES and whose URI is set. It opens the first
         // pending invitation with a matching user URI and does nothing if none match.
         if (context != null && contentRecord != null && contentRecord.status == TriState.YES && !TextUtils.isEmpty(contentRecord.uri)) {

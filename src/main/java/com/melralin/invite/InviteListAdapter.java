@@ -23,7 +23,7 @@ import com.melralin.group.Group;
 import com.melralin.group.GroupInvitation;
 import com.melralin.group.InvitationState;
 import com.melralin.iceberg.LocalContact;
-import com.melralin.model.ContentRecord;
+import com.melralin.model.Contact2;
 import com.melralin.model.Invitation;
 import com.melralin.model.InvitationStatus;
 import com.melralin.model.PinMessage;
@@ -256,7 +256,7 @@ public class InviteListAdapter extends StickyGridAdapter
                     // by the item's groupUri.
                     final Group group = Alaskaki.getPresenceModel().getGroup(invitation.groupUri);
 
-                    final ContentRecord contact = MessageTextHelper.lookupContact(
+                    final Contact2 contact = MessageTextHelper.lookupContact(
                             GroupHelper.getFileNameFromUri(invitation), Alaskaki.getAdsModel());
                     holder.avatarView.setContent(contact);
                     holder.titleView.setText(GroupHelper.getItemDisplayName(invitation));
@@ -328,7 +328,7 @@ public class InviteListAdapter extends StickyGridAdapter
     {
         final InviteViewHolder holder = (InviteViewHolder)convertView.getTag();
 
-        final ContentRecord contact = Alaskaki.getAdsModel().getContact(invitation.userUri);
+        final Contact2 contact = Alaskaki.getAdsModel().getContact(invitation.userUri);
         holder.avatarView.setContent(contact);
 
         // Set the invitation title
@@ -381,7 +381,7 @@ public class InviteListAdapter extends StickyGridAdapter
         final InviteViewHolder holder = (InviteViewHolder)convertView.getTag();
 
         final PinMessage pinMessage = Alaskaki.getAdsModel().getPinMessage(invitation.inviterPin);
-        final ContentRecord contact = Alaskaki.getAdsModel().getContact(pinMessage.userUri);
+        final Contact2 contact = Alaskaki.getAdsModel().getContact(pinMessage.userUri);
 
         holder.avatarView.setContent(contact);
         holder.titleView.setText(invitation.inviterDisplayName);

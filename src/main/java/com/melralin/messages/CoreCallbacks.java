@@ -1,12 +1,12 @@
 package com.melralin.messages;
 
 import com.melralin.BbmLog;
-import com.brarovia.bbm.BbmCoreService;
+import com.brarovia.bbm.BbmCoreService$Callbacks;
 
 /**
  * Handles the callbacks from the native service layer
  */
-final class CoreCallbacks implements BbmCoreService.Callbacks {
+final class CoreCallbacks implements BbmCoreService$Callbacks {
 
     final NativeServiceLayer service;
 

@@ -27,6 +27,8 @@ import com.garrobex.ids.INotificationCallback;
 import com.garrobex.ids.UserAuthState;
 import com.garraro.common.util.Optional;
 import com.brarovia.bbm.BbmCoreService;
+import com.brarovia.bbm.BbmCoreService$Callbacks;
+import com.brarovia.bbm.BbmCoreService$Options;
 import com.brarovia.bbm.BbmMediaCallService;
 
 import java.io.Closeable;
@@ -68,7 +70,7 @@ public final class NativeServiceLayer implements ServiceLayer {
     final EnumMap<BbmCoreService.MessageType, FrameParser> messageBuffers;
     final ObservableValue<ProtocolState> connectionState;
     final LinkedBlockingQueue<QueuedMessage> pendingEvents;
-    private final BbmCoreService.Callbacks bbmCallbacks;
+    private final BbmCoreService$Callbacks bbmCallbacks;
     final TaskScheduler scheduler;
     private final Context context;
     private final PlatformIds.IDSDelegate idsDelegate;
@@ -211,7 +213,7 @@ public final class NativeServiceLayer implements ServiceLayer {
 
         if (!bbmCoreHolder.isPresent()) {
             BbmLog.logServiceInfo("Creating new BbmCoreService now. Home dir: %s", this.homeDir.getAbsolutePath());
-            BbmCoreService.Options serviceOptions = new BbmCoreService.Options();
+            BbmCoreService$Options serviceOptions = new BbmCoreService$Options();
 
             // One-time migration of the legacy "sql_key", decrypted with the app GUID, into
             // "sql_cipher_key". The legacy entry is removed even when its value is null. commit

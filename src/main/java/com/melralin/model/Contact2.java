@@ -22,6 +22,10 @@ public class Contact2 implements ListItem {
 	 * list or object shows in both instances.
 	 */
 	public Contact2(final Contact2 from) {
+		this.exists = from.exists;
+		this.sharingLocation = from.sharingLocation;
+		this.statusMessage = from.statusMessage;
+		this.directoryStatus = from.directoryStatus;
 		this.avatarHash = from.avatarHash;
 		this.currentStatus = from.currentStatus;
 		this.dateOfBirth = from.dateOfBirth;
@@ -80,6 +84,11 @@ public class Contact2 implements ListItem {
 	public String uri = "";
 	public String vanityPin = "";
 	public TriState status = TriState.MAYBE;
+	// The same state as status, under the name most callers read.
+	public TriState exists = TriState.MAYBE;
+	public boolean sharingLocation = false;
+	public String statusMessage = "";
+	public String directoryStatus = "";
 
 
 	/**
@@ -98,6 +107,8 @@ public class Contact2 implements ListItem {
 	@Override
 	public final void fromJson(final JSONObject data) {
 		this.avatarHash = data.optString("avatarHash", this.avatarHash);
+		this.sharingLocation = data.optBoolean("sharingLocation", this.sharingLocation);
+		this.statusMessage = data.optString("statusMessage", this.statusMessage);
 		this.currentStatus = data.optString("currentStatus", this.currentStatus);
 		// Read as a string then parsed, so both a JSON number and a numeric string work. "" gives
 		// 0, while text such as "1.5" or "abc" throws NumberFormatException.
@@ -163,6 +174,7 @@ public class Contact2 implements ListItem {
 	@Override
 	public final void setState(TriState state) {
 		this.status = state;
+		this.exists = state;
 	}
 	
 	@Override

@@ -27,13 +27,13 @@ final class ContactListLoader extends ListLoader<ContactRef> {
     @Override
     protected final List<ContactRef> compute() throws ObservableException {
         List<ContactRef> result = new ArrayList<>();
-        List<ContentRecord> profileList = owner.getContactProfiles().getValue();
+        List<Contact2> profileList = owner.getContactProfiles().getValue();
 
         // Profiles with status YES become contacts and other decided profiles are skipped; any
         // MAYBE profile marks the whole list as undecided.
         boolean hasMaybeContacts = false;
         if (!profileList.isEmpty())
-            for (ContentRecord profile : profileList)
+            for (Contact2 profile : profileList)
                 if (profile.status == TriState.MAYBE)
                     hasMaybeContacts = true;
                 else if (profile.status == TriState.YES)

@@ -10,7 +10,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Criteria that matches ContentRecord items, optionally by registration id.
+ * Criteria that matches Contact2 items, optionally by registration id.
  */
 public final class PushRegistrationFilter extends Criteria {
     public PushRegistrationFilter() {
@@ -20,8 +20,8 @@ public final class PushRegistrationFilter extends Criteria {
     @Override
     public final int matchElement(ListItem listItem, String str) {
         int i = FilterResult.MATCH;
-        // Any item that is not a ContentRecord throws ClassCastException here.
-        ContentRecord contentRecord = (ContentRecord) listItem;
+        // Any item that is not a Contact2 throws ClassCastException here.
+        Contact2 contentRecord = (Contact2) listItem;
         // For a list attribute, a cookie that differs from the list key skips the item. If regId
         // is empty, every other item matches.
         if (isListAttribute() && !ObjectUtils.objectsEqual(this.cookie, str)) {

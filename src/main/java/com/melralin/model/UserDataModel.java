@@ -13,8 +13,8 @@ import com.melralin.ResponseRouter;
 import com.melralin.SetupErrorHandler;
 import com.melralin.SetupStateError;
 import com.melralin.ads.AdRepository;
-import com.melralin.content.ContentEntry;
-import com.melralin.content.ContentGroup;
+import com.melralin.messaging.MessagePicturePair;
+import com.melralin.messaging.ItemsResponse;
 import com.melralin.group.GroupConversation;
 import com.melralin.group.GroupInvitation;
 import com.melralin.iceberg.Contact;
@@ -28,8 +28,8 @@ import com.melralin.chatlist.list.HistorySink;
 import com.melralin.chatlist.list.ListKey;
 import com.melralin.d.avatar.AvatarManager;
 import com.melralin.d.a.cache.ElementList;
-import com.melralin.model.store.list.ElementRef;
-import com.melralin.model.store.observe.ObservedList;
+import com.melralin.d.a.cache.ListEntry;
+import com.melralin.d.a.listing.RemoteList;
 import com.melralin.async.Computed;
 import com.melralin.async.ObservableException;
 import com.melralin.async.ObservableListValue;
@@ -38,7 +38,7 @@ import com.melralin.paging.JsonArrayPager;
 import com.melralin.messages.ProtocolConnection;
 import com.melralin.messages.ServiceLayerException;
 import com.melralin.telemetry.EventTracker;
-import com.melralin.ui.DisplayItem;
+import com.melralin.ui.ViewBinder;
 import com.melralin.ui.activities.ConversationItem;
 import com.melralin.ui.responses.ResponseDispatcher;
 import com.melralin.ui.dateofbirth.VerificationStatus;
@@ -76,8 +76,8 @@ public final class UserDataModel extends ObjectStore {
     public final LocationManager2 contactRepository;
     private final SetupErrorHandler settingsStore;
     public final ResponseDispatcher uiHelper;
-    private com.garraro.a.a.o<ObservableValue<List<ContentRecord>>> userListCache = com.garraro.a.a.o.e();
-    private com.garraro.a.a.o<ObservableListValue<LocalChannel>> stickerCache2 = com.garraro.a.a.o.e();
+    private com.garraro.a.a.o<ObservableValue<List<Contact2>>> userListCache = com.garraro.a.a.o.e();
+    private com.garraro.a.a.o<ObservableListValue<UriRef>> stickerCache2 = com.garraro.a.a.o.e();
     private com.garraro.a.a.o<ObservableListValue<ConversationRef>> conversationRefCache = com.garraro.a.a.o.e();
     public Computed<EntitlementStatus> vanityEntitlement = new ShredEntitlement(this);
     public Computed<EntitlementStatus> subscriptionEntitlement = new RecallLoader(this);
@@ -88,7 +88,7 @@ public final class UserDataModel extends ObjectStore {
      * These caches are held weakly. Once no caller keeps a list, it can be collected, and the next
      * getter builds a fresh one.
      */
-    private WeakReference<ObservableValue<List<ContentRecord>>> userAvatarCache = new WeakReference<ObservableValue<List<ContentRecord>>>(null);
+    private WeakReference<ObservableValue<List<Contact2>>> userAvatarCache = new WeakReference<ObservableValue<List<Contact2>>>(null);
     private WeakReference<ObservableValue<List<ContactRef>>> contactsCache = new WeakReference<ObservableValue<List<ContactRef>>>(null);
     private WeakReference<ObservableValue<List<ContactRef>>> contactsCacheAll = new WeakReference<ObservableValue<List<ContactRef>>>(null);
     private WeakReference<ObservableValue<List<Conversation>>> channelCache2 = new WeakReference<ObservableValue<List<Conversation>>>(null);
@@ -100,13 +100,13 @@ public final class UserDataModel extends ObjectStore {
     private WeakReference<ObservableListValue<OwnedStickerPack>> announcementsCache = new WeakReference<ObservableListValue<OwnedStickerPack>>(null);
     private WeakReference<ListSource<Subscription>> confirmationsCache = new WeakReference<ListSource<Subscription>>(null);
     private WeakReference<ListSource<ContactCategory>> profileLikesCache = new WeakReference<ListSource<ContactCategory>>(null);
-    private WeakReference<ListSource<ContentGroup>> personalSettingsCache = new WeakReference<ListSource<ContentGroup>>(null);
-    private WeakReference<ObservableListValue<StatusEntry>> statusListCache = new WeakReference<ObservableListValue<StatusEntry>>(null);
+    private WeakReference<ListSource<ItemsResponse>> personalSettingsCache = new WeakReference<ListSource<ItemsResponse>>(null);
+    private WeakReference<ObservableListValue<Notification3>> statusListCache = new WeakReference<ObservableListValue<Notification3>>(null);
     private WeakReference<ObservableListValue<BotInfo>> enabledHistoryCache = new WeakReference<ObservableListValue<BotInfo>>(null);
     private WeakReference<ObservableListValue<BotInfo>> disabledHistoryCache = new WeakReference<ObservableListValue<BotInfo>>(null);
     private WeakReference<ObservableValue<List<Conversation>>> channelListCache = new WeakReference<ObservableValue<List<Conversation>>>(null);
     private WeakReference<ListLoader<ConversationItem>> messageFeedCache = new WeakReference<ListLoader<ConversationItem>>(null);
-    public WeakReference<ListLoader<DisplayItem>> itemListCache = new WeakReference<ListLoader<DisplayItem>>(null);
+    public WeakReference<ListLoader<ViewBinder>> itemListCache = new WeakReference<ListLoader<ViewBinder>>(null);
     public WeakReference<Computed<Boolean>> flagSourceCache = new WeakReference<Computed<Boolean>>(null);
     public WeakReference<Computed<Map<String, Long>>> timestampMapCache = new WeakReference<Computed<Map<String, Long>>>(null);
     private ConcurrentMap<String, ListLoader> channelMap = new com.garraro.a.c.au().d().f().g();
@@ -128,7 +128,7 @@ public final class UserDataModel extends ObjectStore {
         this.contactRepository = new LocationManager2(this);
         this.settingsStore = new SetupErrorHandler(connection);
         this.uiHelper = new ResponseDispatcher(connection);
-        this.imageLoader = new PrivateChatManager(context, (ObservedList) super.getConversations());
+        this.imageLoader = new PrivateChatManager(context, (RemoteList) super.getConversations());
         this.responseRouter = new ResponseRouter(connection);
         // Built here with keepAlive set, so the user uri list is tracking from construction on.
         this.getUserUris().get();
@@ -145,7 +145,7 @@ public final class UserDataModel extends ObjectStore {
         // The setup error is cleared before reporting the visible state, so getSetupState reads
         // the global again until a new error is stored.
         this.settingsStore.clearError();
-        super.register(MessageFactory.appState(AppVisibility.Visible));
+        super.register(MessageFactory.windowState(WindowState.Visible));
     }
 
     public final com.garraro.a.a.o<SetupStateError> getSetupState() throws ObservableException {
@@ -156,7 +156,7 @@ public final class UserDataModel extends ObjectStore {
             AttachmentItem atts = super.getGlobal("setupState");
             // The comparison ignores case, so "disabled" and "DISABLED" also map to
             // SetupStateError.Disabled.
-            if (atts.getValue().optString("state").equalsIgnoreCase("Disabled")) {
+            if (atts.getValueObject().optString("state").equalsIgnoreCase("Disabled")) {
                 return com.garraro.a.a.o.b(SetupStateError.Disabled);
             }
         }
@@ -187,7 +187,7 @@ public final class UserDataModel extends ObjectStore {
     }
 
     public final boolean hasDataBackup() throws ObservableException {
-        String fileName = super.getGlobal("dataBackup").getValue().optString("backupFile");
+        String fileName = super.getGlobal("dataBackup").getValueObject().optString("backupFile");
         return !TextUtils.isEmpty(fileName);
     }
 
@@ -242,17 +242,17 @@ public final class UserDataModel extends ObjectStore {
     }
 
     public final boolean hasSubscription() {
-        SubscriptionStatus status;
+        KnownState status;
         AttachmentItem item = super.getGlobal("subscriptionState");
         BbmLog.debug("global response from core %s", item.json);
         // A global that has not resolved counts as UNKNOWN. Any other status means a subscription
         // exists.
         if (item.state == TriState.YES) {
-            status = SubscriptionStatus.fromJson(item.json.optJSONObject("value"));
+            status = KnownState.fromJson(item.json.optJSONObject("value"));
         } else {
-            status = SubscriptionStatus.UNKNOWN;
+            status = KnownState.UNKNOWN;
         }
-        return status != SubscriptionStatus.UNKNOWN;
+        return status != KnownState.UNKNOWN;
     }
 
     public final RestoreState getVanityPinState() {
@@ -261,7 +261,7 @@ public final class UserDataModel extends ObjectStore {
             JSONObject value = item.json.optJSONObject("value");
             if (value != null) {
                 // A value without "state" is treated as "NotEntitled".
-                return RestoreState.fromString(value.optString("state", "NotEntitled"));
+                return RestoreState.fromLabel(value.optString("state", "NotEntitled"));
             }
         }
         return RestoreState.NOT_ENTITLED;
@@ -286,7 +286,7 @@ public final class UserDataModel extends ObjectStore {
     }
 
     public final String getCurrentProfileImage() {
-        ContentRecord contact = this.getCurrentUser();
+        Contact2 contact = this.getCurrentUser();
         // The vanity pin is returned only for an existing current user whose pin state is anything
         // but NOT_ENTITLED. Otherwise the result is null.
         if (contact != null && contact.exists == TriState.YES && this.getVanityPinState() != RestoreState.NOT_ENTITLED) {
@@ -308,31 +308,31 @@ public final class UserDataModel extends ObjectStore {
         }
     }
 
-    public final StickerState getStickerState() {
+    public final PackSource getStickerState() {
         AttachmentItem item = super.getGlobal("stickerState");
         BbmLog.debug("global response from core %s", item.json);
         if (item.state == TriState.YES) {
             // A missing "state" is parsed from the empty string.
-            return StickerState.fromString(item.getValue().optString("state", ""));
+            return PackSource.fromLabel(item.getValueObject().optString("state", ""));
         }
-        return StickerState.UNSPECIFIED;
+        return PackSource.UNSPECIFIED;
     }
 
-    public final ContentRecord getCurrentUser() throws ObservableException {
+    public final Contact2 getCurrentUser() throws ObservableException {
         String currentUserUri = this.getCurrentUserUri();
         return this.getUserOrEmpty(currentUserUri);
     }
 
-    private ContentRecord getUserOrEmpty(String uri) throws ObservableException {
+    private Contact2 getUserOrEmpty(String uri) throws ObservableException {
         // uri must not be null. An empty uri returns a blank record without asking the store.
         if (uri.isEmpty()) {
-            return new ContentRecord();
+            return new Contact2();
         }
         return super.getUser(uri);
     }
 
     @Override
-    public final ContentRecord getUser(String uri) throws ObservableException {
+    public final Contact2 getUser(String uri) throws ObservableException {
         return this.getUserOrEmpty(uri);
     }
 
@@ -344,7 +344,7 @@ public final class UserDataModel extends ObjectStore {
             if (contact != null) {
                 return this.getAvatarForContact(contact);
             }
-            ContentRecord user = this.getUserOrEmpty(userUri);
+            Contact2 user = this.getUserOrEmpty(userUri);
             if (user != null) {
                 return this.getFallbackAvatar(user);
             }
@@ -420,7 +420,7 @@ public final class UserDataModel extends ObjectStore {
         }
     }
 
-    public final ObservableValue<DrawableHolder> getAvatarForUser(ContentRecord userRec) {
+    public final ObservableValue<DrawableHolder> getAvatarForUser(Contact2 userRec) {
         ObservableValue<DrawableHolder> holder;
         if (MessageTextHelper.isLocalContactUri(userRec.uri)) {
             Contact lc = MessageTextHelper.getLocalContact(userRec);
@@ -438,7 +438,7 @@ public final class UserDataModel extends ObjectStore {
         if (ct != null && !Character.isWhitespace(letter = ContactUtil.firstLetter(ct.displayName))) {
             return this.avatarRepository.getLetterAvatar(letter);
         }
-        com.garraro.a.a.o<ContentRecord> oUser = com.garraro.a.a.o.e();
+        com.garraro.a.a.o<Contact2> oUser = com.garraro.a.a.o.e();
         // A contactId of 0 is treated as no id, so the first member is resolved instead.
         if (ct != null && ct.contactId != 0L) {
             oUser = MessageTextHelper.findUserById(ct.contactId);
@@ -453,7 +453,7 @@ public final class UserDataModel extends ObjectStore {
         return new SimpleObservable<DrawableHolder>(new DrawableHolder(this.avatarRepository.getDefaultAvatar(), (byte) 0));
     }
 
-    private ObservableValue<DrawableHolder> getFallbackAvatar(ContentRecord contentRecord) {
+    private ObservableValue<DrawableHolder> getFallbackAvatar(Contact2 contentRecord) {
         // A letter is drawn only when the display name differs, ignoring case, from the fallback
         // name. Otherwise the default avatar is shown.
         if (contentRecord != null && !TextUtils.isEmpty(MessageTextHelper.getDisplayName(contentRecord)) && !MessageTextHelper.getFallbackName(contentRecord).equalsIgnoreCase(MessageTextHelper.getDisplayName(contentRecord))) {
@@ -523,7 +523,7 @@ public final class UserDataModel extends ObjectStore {
         // profile still has exists == MAYBE.
         if (!super.getContacts().isPending()) {
             anyUnknown = false;
-            for (ContentRecord user : this.getContactProfiles().get()) {
+            for (Contact2 user : this.getContactProfiles().get()) {
                 if (user.exists != TriState.MAYBE) continue;
                 anyUnknown = true;
             }
@@ -582,9 +582,9 @@ public final class UserDataModel extends ObjectStore {
             List<Conversation> conversations = op.get();
             for (int i = 0; i < conversations.size(); ++i) {
                 Conversation c = conversations.get(i);
-                // Hidden, archived, private and not-yet-existing conversations are skipped. The
+                // Conference, channel, private and not-yet-existing conversations are skipped. The
                 // first match with exactly one participant equal to memberUri is returned.
-                if (c.exists != TriState.YES || c.isHidden || c.isArchived || PrivateChatManager.isPrivateChat(c)) continue;
+                if (c.triState != TriState.YES || c.conference || c.channel || PrivateChatManager.hasPayload(c)) continue;
                 List<String> participants = c.participants;
                 if (participants == null || participants.size() != 1 || !participants.get(0).equals(memberUri)) continue;
                 return c;
@@ -616,7 +616,7 @@ public final class UserDataModel extends ObjectStore {
     public final ObservableValue<List<Conversation>> getChannelList() {
         ObservableValue<List<Conversation>> value = this.channelListCache.get();
         if (value == null) {
-            value = new ChannelListFilter(this, super.getConversations());
+            value = new NotBlockedFilter(this, super.getConversations());
             this.channelListCache = new WeakReference<ObservableValue<List<Conversation>>>(value);
         }
         return value;
@@ -654,7 +654,7 @@ public final class UserDataModel extends ObjectStore {
     private Computed<List<String>> getUserUris() {
         Computed<List<String>> source = this.namesCache.d();
         if (source == null) {
-            source = new UriListSource(this);
+            source = new ContactIdListLoader(this);
             source.keepAlive = true;
             this.namesCache = com.garraro.a.a.o.c(source);
         }
@@ -671,11 +671,11 @@ public final class UserDataModel extends ObjectStore {
         return value;
     }
 
-    public final ObservableValue<List<ContentRecord>> getContactProfiles() {
-        ObservableValue<List<ContentRecord>> value = this.userListCache.d();
+    public final ObservableValue<List<Contact2>> getContactProfiles() {
+        ObservableValue<List<Contact2>> value = this.userListCache.d();
         if (value == null) {
             // This joins the kept-alive uri list with the store's "user" list to produce profiles.
-            ElementList<ContentRecord> users = (ElementList) this.manager.getList(new ListKey("user"), ContentRecord.class).get();
+            ElementList<Contact2> users = (ElementList) this.manager.getList(new ListKey("user"), Contact2.class).get();
             value = new StringLookupLoader(this, this.getUserUris(), users);
             this.userListCache = com.garraro.a.a.o.c(value);
         }
@@ -683,8 +683,8 @@ public final class UserDataModel extends ObjectStore {
     }
 
     @Override
-    public final ObservableListValue<LocalChannel> getLocalChannels() {
-        ObservableListValue<LocalChannel> value = this.stickerCache2.d();
+    public final ObservableListValue<UriRef> getLocalChannels() {
+        ObservableListValue<UriRef> value = this.stickerCache2.d();
         if (value == null) {
             value = super.getLocalChannels();
             this.stickerCache2 = com.garraro.a.a.o.c(value);
@@ -692,11 +692,10 @@ public final class UserDataModel extends ObjectStore {
         return value;
     }
 
-    @Override
     public final ObservableListValue<ActivityEntry> getShareTargets() {
         ObservableListValue<ActivityEntry> value = this.feedItemsCache.get();
         if (value == null) {
-            value = super.getShareTargets();
+            value = super.getUserBlockedItems();
             this.feedItemsCache = new WeakReference<ObservableListValue<ActivityEntry>>(value);
         }
         return value;
@@ -705,7 +704,7 @@ public final class UserDataModel extends ObjectStore {
     public final ObservableListValue<ActivityEntry> getShareTargetsSource() {
         ListSource<ActivityEntry> chatEvents = this.chatEventsCache.get();
         if (chatEvents == null) {
-            chatEvents = new FilteredFeed(this);
+            chatEvents = new ContactInvitationList(this);
             this.chatEventsCache = new WeakReference<ListSource<ActivityEntry>>(chatEvents);
         }
         return chatEvents;
@@ -714,9 +713,9 @@ public final class UserDataModel extends ObjectStore {
     public final ObservableListValue<OwnedStickerPack> getPendingBatch() {
         ObservableListValue<OwnedStickerPack> value = this.announcementsCache.get();
         if (value == null) {
-            StickerPackFilter filter = new StickerPackFilter();
-            filter.flag = com.garraro.a.a.o.b(Boolean.valueOf(true));
-            value = new ChatListLoader(this, filter);
+            OwnedStickerPackFilter filter = new OwnedStickerPackFilter();
+            filter.isOwner = com.garraro.core.util.Optional.of(Boolean.valueOf(true));
+            value = new PendingStatusList(this, filter);
             this.announcementsCache = new WeakReference<ObservableListValue<OwnedStickerPack>>(value);
         }
         return value;
@@ -725,7 +724,7 @@ public final class UserDataModel extends ObjectStore {
     public final ListSource<Subscription> getPendingBatchList() {
         ListSource<Subscription> value = this.confirmationsCache.get();
         if (value == null) {
-            value = new ContactInvitationList(this);
+            value = new EntryList(this);
             this.confirmationsCache = new WeakReference<ListSource<Subscription>>(value);
         }
         return value;
@@ -740,11 +739,11 @@ public final class UserDataModel extends ObjectStore {
         return value;
     }
 
-    public final ListSource<ContentGroup> getPersonalSettings() throws ObservableException {
-        ListSource<ContentGroup> result = this.personalSettingsCache.get();
+    public final ListSource<ItemsResponse> getPersonalSettings() throws ObservableException {
+        ListSource<ItemsResponse> result = this.personalSettingsCache.get();
         if (result == null) {
             result = new ConversationGroups(this);
-            this.personalSettingsCache = new WeakReference<ListSource<ContentGroup>>(result);
+            this.personalSettingsCache = new WeakReference<ListSource<ItemsResponse>>(result);
         }
         return result;
     }
@@ -760,20 +759,20 @@ public final class UserDataModel extends ObjectStore {
                     return TriState.NO;
                 }
                 entry = (ActivityEntry) iterator.next();
-                if (entry.exists == TriState.MAYBE) {
+                if (entry.status == TriState.MAYBE) {
                     return TriState.MAYBE;
                 }
-            } while (!entry.targetUri.equals(targetUri) || entry.type != type);
+            } while (!entry.userUri.equals(targetUri) || entry.type != type);
             return TriState.YES;
         }
         return TriState.MAYBE;
     }
 
-    public final ObservableListValue<StatusEntry> getStatusList() throws ObservableException {
-        ObservableListValue<StatusEntry> value = this.statusListCache.get();
+    public final ObservableListValue<Notification3> getStatusList() throws ObservableException {
+        ObservableListValue<Notification3> value = this.statusListCache.get();
         if (value == null) {
-            value = new PendingStatusList(this);
-            this.statusListCache = new WeakReference<ObservableListValue<StatusEntry>>(value);
+            value = new FilteredFeed(this);
+            this.statusListCache = new WeakReference<ObservableListValue<Notification3>>(value);
         }
         return value;
     }
@@ -781,9 +780,9 @@ public final class UserDataModel extends ObjectStore {
     public final ObservableListValue<BotInfo> getEnabledHistory() {
         ObservableListValue<BotInfo> value = this.enabledHistoryCache.get();
         if (value == null) {
-            BotInfoQuery query = new BotInfoQuery();
-            query.setEnabled(Boolean.valueOf(true));
-            value = super.queryBotInfos(query);
+            RegisteredRule query = new RegisteredRule();
+            query.setRegistered(Boolean.valueOf(true));
+            value = super.getPartnerApps(query);
             this.enabledHistoryCache = new WeakReference<ObservableListValue<BotInfo>>(value);
         }
         return value;
@@ -792,9 +791,9 @@ public final class UserDataModel extends ObjectStore {
     public final ObservableListValue<BotInfo> getDisabledHistory() {
         ObservableListValue<BotInfo> value = this.disabledHistoryCache.get();
         if (value == null) {
-            BotInfoQuery query = new BotInfoQuery();
-            query.setEnabled(Boolean.valueOf(false));
-            value = super.queryBotInfos(query);
+            RegisteredRule query = new RegisteredRule();
+            query.setRegistered(Boolean.valueOf(false));
+            value = super.getPartnerApps(query);
             this.disabledHistoryCache = new WeakReference<ObservableListValue<BotInfo>>(value);
         }
         return value;
@@ -807,7 +806,7 @@ public final class UserDataModel extends ObjectStore {
         List<Notification4> conversations = (List) super.getSystemMessages().get();
         if (conversations != null && conversations.size() > 0) {
             for (Notification4 conversation : conversations) {
-                if (conversation.exists != TriState.YES) continue;
+                if (conversation.status != TriState.YES) continue;
                 conversationsExist = true;
                 break;
             }
@@ -827,7 +826,7 @@ public final class UserDataModel extends ObjectStore {
     public final ListLoader<ConversationItem> getMessageFeed() {
         ListLoader<ConversationItem> value = this.messageFeedCache.get();
         if (value == null) {
-            value = new ListObjectLoader(this);
+            value = new ChatListLoader(this);
             this.messageFeedCache = new WeakReference<ListLoader<ConversationItem>>(value);
         }
         return value;
@@ -849,16 +848,16 @@ public final class UserDataModel extends ObjectStore {
         return count;
     }
 
-    public final ObservableValue<List<StatusEntry>> getMembers(String conversationUri) {
-        UserFilterSource elementFilter = new UserFilterSource(this, super.getRecentUpdates(), conversationUri);
-        FilteredUserListSource filteredUserList = new FilteredUserListSource(this, elementFilter);
+    public final ObservableValue<List<Notification3>> getMembers(String conversationUri) {
+        PersonalMessageFilter elementFilter = new PersonalMessageFilter(this, super.getRecentUpdates(), conversationUri);
+        NotificationSorter filteredUserList = new NotificationSorter(this, elementFilter);
         return filteredUserList;
     }
 
-    public final ListLoader<ContentEntry> getCachedChannel(String channelUri) {
-        ListLoader<ContentEntry> list = this.channelMap.get(channelUri);
+    public final ListLoader<MessagePicturePair> getCachedChannel(String channelUri) {
+        ListLoader<MessagePicturePair> list = this.channelMap.get(channelUri);
         if (list == null) {
-            list = new ChannelListLoader(this, channelUri);
+            list = new PictureTransferLoader(this, channelUri);
             this.channelMap.put(channelUri, list);
         }
         // The source is refreshed on every call, including cache hits.
@@ -908,7 +907,7 @@ public final class UserDataModel extends ObjectStore {
     }
 
     public final boolean isSharingLocation() throws ObservableException {
-        ContentRecord contact = this.getCurrentUser();
+        Contact2 contact = this.getCurrentUser();
         return contact != null && contact.exists == TriState.YES ? contact.sharingLocation : false;
     }
 
@@ -1048,7 +1047,7 @@ public final class UserDataModel extends ObjectStore {
             // given priority.
             TextMessageRequest request = MessageFactory.textMessage(uri, com.garraro.a.c.at.a(new String[] { message }));
             request.put("ephemeral", value);
-            super.register(request.withPriority(priority));
+            super.register(request.setPriority(priority));
         }
         catch (JSONException e) {
             BbmLog.error(e);
@@ -1187,7 +1186,6 @@ public final class UserDataModel extends ObjectStore {
         }
     }
 
-    @Override
     public final TriState isUserTyping(String userUri) throws ObservableException {
         // The answer is MAYBE while pending, YES on the first uri match, and NO once the list is
         // exhausted. TextUtils.equals also matches two nulls.
@@ -1197,14 +1195,14 @@ public final class UserDataModel extends ObjectStore {
                 if (!iterator.hasNext()) {
                     return TriState.NO;
                 }
-            } while (!TextUtils.equals(((ConversationRef) iterator.next()).getUri(), userUri));
+            } while (!TextUtils.equals(((ConversationRef) iterator.next()).userUri, userUri));
             return TriState.YES;
         }
         return TriState.MAYBE;
     }
 
-    public final ElementRef<ContentRecord> getUserElement(String uri) {
-        return userElements.getElement(uri);
+    public final ListEntry<Contact2> getUserElement(String uri) {
+        return userCache.getEntry(uri);
     }
 
     public final JsonArrayPager getPager() {
@@ -1273,7 +1271,7 @@ public final class UserDataModel extends ObjectStore {
                 BbmLog.error("Error setting newPostImageJson " + keyAsJson, new Object[0]);
                 continue;
             }
-            this.postImageCache.update(newPostImageJson);
+            this.postImageCache.updateElement(newPostImageJson);
         }
     }
 
@@ -1307,7 +1305,7 @@ public final class UserDataModel extends ObjectStore {
     public final void setChannelListener(StringCallback listener) {
         ResponseRouter router = this.responseRouter;
         // The token request is sent before the listener changes, whether or not listener is null.
-        router.sender.send(new GetServiceWebAccessTokenRequest().build());
+        router.sender.send(new GetServiceWebAccessTokenRequest().buildEnvelope());
         if (listener != null) {
             // The listener is held weakly, so the caller must keep its own reference for callbacks
             // to arrive. Passing null clears it.

@@ -13,7 +13,7 @@ import com.melralin.R;
  * Set up activity for contact sharing step.
  * Prompts the user to allow uploading their contact list.
  */
-public final class ContactListAccessPromptActivity extends SetupBaseActivity
+public final class ContactListAccessPromptActivity extends BaseSetupActivity
 {
 	private ac promptDialog;
 	/**

@@ -9,7 +9,7 @@ import com.melralin.async.ObservableMonitor;
 import com.melralin.model.UserDataModel;
 import com.melralin.telemetry.MetricName;
 
-public final class DeviceSwitchActivity extends SetupBaseActivity
+public final class DeviceSwitchActivity extends BaseSetupActivity
 {
 	UserDataModel userDataModel;
 	SetupManager setupManager;

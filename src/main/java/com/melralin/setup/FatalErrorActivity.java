@@ -9,7 +9,7 @@ import com.melralin.Alaskaki;
 import com.melralin.R;
 import com.melralin.telemetry.MetricName;
 
-public final class FatalErrorActivity extends SetupBaseActivity
+public final class FatalErrorActivity extends BaseSetupActivity
 {
 	private ReportProblemView reportProblemView;
 

@@ -28,7 +28,7 @@ import java.util.List;
 /**
  * Set up activity for our loading screen.
  */
-public final class LoadingActivity extends SetupBaseActivity
+public final class LoadingActivity extends BaseSetupActivity
 {
 	Dialog loadingDialog;
 	MetricName trackedEvent;

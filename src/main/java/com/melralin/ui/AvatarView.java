@@ -20,7 +20,7 @@ import com.melralin.group.Group;
 import com.melralin.iceberg.LocalContact;
 import com.melralin.model.ChannelInfo;
 import com.melralin.model.ContactFlag;
-import com.melralin.model.ContentRecord;
+import com.melralin.model.Contact2;
 import com.melralin.model.DrawableHolder;
 import com.melralin.d.lists.MessageTextHelper;
 import com.melralin.util.StringUtils;
@@ -118,7 +118,7 @@ public class AvatarView extends SingleChildViewGroup {
     /**
      * A null record shows the default avatar and clears badge and decorator.
      */
-    public void setContent(ContentRecord user) {
+    public void setContent(Contact2 user) {
 
         if (user == null) {
             setContent(R.drawable.default_avatar);
@@ -166,7 +166,7 @@ public class AvatarView extends SingleChildViewGroup {
             setDecoratorVisible(false);
 
             if (localContact.isFullyEnhanced()) {
-                ContentRecord uri = MessageTextHelper.lookupContact(localContact.pins.get(0), Alaskaki.getAdsModel());
+                Contact2 uri = MessageTextHelper.lookupContact(localContact.pins.get(0), Alaskaki.getAdsModel());
                 if (uri == null || uri.status != TriState.YES) {
                     setUserBadgeVisible(false);
                 } else {
@@ -210,14 +210,14 @@ public class AvatarView extends SingleChildViewGroup {
         o contact = MessageTextHelper.resolveRequester(user);
         o localContact = o.e();
         if (contact.b()) {
-            localContact = o.c(MessageTextHelper.findGroupFor((ContentRecord) contact.c()));
+            localContact = o.c(MessageTextHelper.findGroupFor((Contact2) contact.c()));
         }
 
         // Lookups by registration id replace the requester-based results, but a contact only when
         // its status is YES.
         if (user.regId != 0) {
             o contactById = MessageTextHelper.loadContactById(user.regId);
-            if (contactById.b() && ((ContentRecord) contactById.c()).status == TriState.YES) {
+            if (contactById.b() && ((Contact2) contactById.c()).status == TriState.YES) {
                 contact = contactById;
             }
 
@@ -228,10 +228,10 @@ public class AvatarView extends SingleChildViewGroup {
         }
 
         if (contact.b()) {
-            if (MessageTextHelper.isEligibleContact(((ContentRecord) contact.c()).uri) && localContact.b()) {
+            if (MessageTextHelper.isEligibleContact(((Contact2) contact.c()).uri) && localContact.b()) {
                 setContent((LocalContact) localContact.c());
             } else {
-                setContent((ContentRecord) contact.c());
+                setContent((Contact2) contact.c());
             }
         } else if (!contact.b() && localContact.b()) {
             setContent((LocalContact) localContact.c());
@@ -354,7 +354,7 @@ public class AvatarView extends SingleChildViewGroup {
      * Utility method for loading avatar images. Handles a null contact.
      *
      */
-    protected final void loadUserImage(ImageView view, ContentRecord contact) {
+    protected final void loadUserImage(ImageView view, Contact2 contact) {
 
         if (contact == null) {
             BbmLog.logDebug("AvatarView - User is null, use default avatar");

@@ -6,11 +6,12 @@ import android.view.View;
 
 import com.melralin.Alaskaki;
 import com.melralin.BbmLog;
+import com.melralin.AppLog;
 import com.melralin.R;
 import com.melralin.ads.Ad;
 import com.melralin.ads.AdUtils;
 import com.melralin.telemetry.EventTracker;
-import com.melralin.analytics.TrackedProperty;
+import com.melralin.telemetry.MetricName;
 import com.melralin.async.AsyncRunner;
 import com.melralin.async.ObservableMonitor;
 import com.melralin.ui.BbmWebView;
@@ -46,6 +47,7 @@ public final class AdWebView extends BbmWebView
     public int errorCount;
     public boolean adLoaded;
     public boolean readyCheckPending;
+    public int adPosition;
 
     /**
      * A weak reference, so the view does not keep the listener alive; get() may return null.
@@ -55,8 +57,7 @@ public final class AdWebView extends BbmWebView
     // Handles the result of the video error JS; an erroneous video ad is removed.
     static void onVideoErrorResult(AdWebView adWebView, String result)
     {
-        new StringBuilder("AdWebView - adId ").append(adWebView.adId).append(" isVideoError = ").append(result);
-        BbmLog.logDebug();
+        BbmLog.logDebug(new StringBuilder("AdWebView - adId ").append(adWebView.adId).append(" isVideoError = ").append(result));
         // Once an error is recorded, later results are ignored, so the ad is removed and counted
         // only once.
         if (!adWebView.videoError)
@@ -83,7 +84,7 @@ public final class AdWebView extends BbmWebView
                 }
                 EventTracker tracker = Alaskaki.getEventTracker();
                 tracker.adVideoErrors++;
-                BbmLog.logInfo("Mixpanel Updated " + TrackedProperty.AdVideoErrors + " to " + tracker.adVideoErrors);
+                BbmLog.logInfo("Mixpanel Updated " + MetricName.AdVideoErrors + " to " + tracker.adVideoErrors);
                 AdUtils.removeAd(adWebView.adId);
                 if (adWebView.listener != null && adWebView.listener.get() != null)
                 {
@@ -96,8 +97,7 @@ public final class AdWebView extends BbmWebView
     // Handles the result of the video ready JS and resumes the video if a ready check was pending.
     static void onVideoReadyCheckResult(AdWebView adWebView, String result)
     {
-        new StringBuilder("AdWebView - adId ").append(adWebView.adId).append(" isVideoReady = ").append(result);
-        BbmLog.logDebug();
+        BbmLog.logDebug(new StringBuilder("AdWebView - adId ").append(adWebView.adId).append(" isVideoReady = ").append(result));
         // evaluateJavascript returns JSON text, so a JS true arrives as the string "true".
         if ("true".equals(result))
         {
@@ -113,7 +113,7 @@ public final class AdWebView extends BbmWebView
         // detaching cancels a pending resume.
         if (adWebView.videoReady && adWebView.readyCheckPending)
         {
-            BbmLog.logDebug();
+            AppLog.trace();
             adWebView.loadUrl("javascript:" + adWebView.resumeJs);
             AsyncRunner.run(new VideoResumeTask(adWebView));
         }
@@ -287,20 +287,17 @@ public final class AdWebView extends BbmWebView
     {
         if (videoError)
         {
-            new StringBuilder().append("AdWebView - Ignoring checkVideoAdReady since video ad ").append(adId).append(" has error");
-            BbmLog.logDebug();
+            BbmLog.logDebug(new StringBuilder().append("AdWebView - Ignoring checkVideoAdReady since video ad ").append(adId).append(" has error"));
             return;
         }
 
         if ((readyJs == null) || (readyJs.length() == 0))
         {
-            new StringBuilder().append("AdWebView - Ignoring checkVideoAdReady since video ad ").append(adId).append(" has no video ready JS");
-            BbmLog.logDebug();
+            BbmLog.logDebug(new StringBuilder().append("AdWebView - Ignoring checkVideoAdReady since video ad ").append(adId).append(" has no video ready JS"));
             return;
         }
 
-        new StringBuilder().append("AdWebView - checking video ad ready ").append(adId);
-        BbmLog.logDebug();
+        BbmLog.logDebug(new StringBuilder().append("AdWebView - checking video ad ready ").append(adId));
 
         if (!CommonUtils.isSdk19OrLater())
         {
@@ -322,8 +319,7 @@ public final class AdWebView extends BbmWebView
     {
         // Unlike onVideoReadyCheckResult, this never resumes the video and leaves
         // readyCheckPending as it is.
-        new StringBuilder("AdWebView - adId ").append(adWebView.adId).append(" isVideoReady = ").append(result);
-        BbmLog.logDebug();
+        BbmLog.logDebug(new StringBuilder("AdWebView - adId ").append(adWebView.adId).append(" isVideoReady = ").append(result));
         if ("true".equals(result))
         {
             adWebView.videoReady = true;

@@ -47,7 +47,7 @@ public final class DateFormatHelper {
      * @return formatted timestamp
      */
     public static String formatTime(final Context context, final long timestamp) {
-        final DateFormatStyle dtfStyle = DateFormatStyle.time();
+        final DateFormatStyle dtfStyle = DateFormatStyle.timeOnly();
         return DateFormatter.getInstance().format(context, timestamp, dtfStyle);
     }
 

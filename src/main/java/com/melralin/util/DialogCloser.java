@@ -9,7 +9,7 @@ import com.melralin.ui.lifecycle.LifecycleRegistry;
 import java.lang.ref.WeakReference;
 
 /**
- * Closes the dialog held in PermissionsUtil.dialogRef on resume, stop, leaving or destroy, then
+ * Closes the dialog held in PermissionUtils.pendingDialog on resume, stop, leaving or destroy, then
  * unregisters itself, so the first of these events does the work.
  */
 final class DialogCloser extends LifecycleAdapter {
@@ -22,7 +22,7 @@ final class DialogCloser extends LifecycleAdapter {
     }
 
     private void closeDialog() {
-        android.support.v7.a.ac current = (android.support.v7.a.ac) PermissionsUtil.dialogRef.get();
+        android.support.v7.a.ac current = (android.support.v7.a.ac) PermissionUtils.pendingDialog.get();
         if (current != null) {
             // The shared reference may point to a newer dialog, so only the dialog this closer was
             // built for is dismissed and cleared.
@@ -31,7 +31,7 @@ final class DialogCloser extends LifecycleAdapter {
                     AppLog.logDebug("PermissionsUtil.closeDialog: closing dialog still showing for activity " + current.getOwnerActivity());
                     current.dismiss();
                 }
-                PermissionsUtil.dialogRef = new WeakReference<>(null);
+                PermissionUtils.pendingDialog = new WeakReference<>(null);
             } else if (dialog != null) {
                 AppLog.logDebug("PermissionsUtil.closeDialog: ignoring other dialog for activity=" + current.getOwnerActivity() + " this activity=" + dialog.getOwnerActivity());
             }

@@ -85,7 +85,7 @@ public class ImageLoadTask extends AsyncTask<String, Void, DrawableHolder> {
                 this.oomListener.onOutOfMemory();
             }
             BbmLog.logError(e2, "Loading image failed by OOM, uri=%s", image);
-            Alaskaki.getEventTracker().trackOutOfMemory();
+            Alaskaki.getEventTracker().countOutOfMemory();
         } finally {
             IoUtils.closeQuietly((Closeable) is);
         }

@@ -28,6 +28,6 @@ public final class JavascriptResultCallback implements ValueCallback<String>
 	@Override
 	public final void onReceiveValue(final String result)
 	{
-		this.webView.handleJavascriptResult(result);
+		AdWebView.onVideoReadyResult(this.webView, result);
 	}
 }

@@ -15,6 +15,6 @@ public final class StringValueCallback implements ValueCallback {
 
     @Override // android.webkit.ValueCallback
     public final void onReceiveValue(Object value) {
-        AdWebView.onScriptResult(this.webView, (String) value);
+        AdWebView.onVideoReadyCheckResult(this.webView, (String) value);
     }
 }

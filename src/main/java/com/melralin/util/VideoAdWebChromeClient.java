@@ -18,11 +18,11 @@ final class VideoAdWebChromeClient extends WebChromeClient {
         // characters, or an empty value, leave the message treated as unexpected.
         String[] strArrMessageSplit = StringUtils.nullToEmpty(message).split("=");
         if(strArrMessageSplit.length == 2 && strArrMessageSplit[0].equals("isVideoError")) {
-        	owner.onVideoError(strArrMessageSplit[1]);
+        	AdWebView.onVideoErrorResult(owner, strArrMessageSplit[1]);
         }else if(strArrMessageSplit.length == 2 && strArrMessageSplit[0].equals("isVideoReady_ResumeCallback")) {
-        	owner.onVideoReadyResumeCallback(strArrMessageSplit[1]);
+        	AdWebView.onVideoReadyCheckResult(owner, strArrMessageSplit[1]);
         }else if(strArrMessageSplit.length == 2 && strArrMessageSplit[0].equals("isVideoReady_CheckCallback")) {
-        	owner.onVideoReadyCheckCallback(strArrMessageSplit[1]);
+        	AdWebView.onVideoReadyResult(owner, strArrMessageSplit[1]);
         }else {
             AppLog.logError("AdWebView - Unexpected javascript return value " + message);
         }

@@ -18,7 +18,7 @@ final class VideoTimeoutTask implements Runnable {
         // Acts only when the video has neither failed nor become ready by the time the timeout
         // runs.
         if (!owner.videoError && !owner.videoReady) {
-            AdWebView.access$2400(owner, "true");
+            AdWebView.onVideoErrorResult(owner, "true");
             AppLog.logWarning("AdWebView - Removing video ad " + owner.adId + "  because it is taking too long to load");
         }
     }

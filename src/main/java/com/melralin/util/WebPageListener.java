@@ -6,4 +6,6 @@ package com.melralin.util;
 interface WebPageListener
 {
 	void onPageLoaded(final AdWebView adWebView);
+
+	void onVideoError(final AdWebView adWebView);
 }

@@ -16,6 +16,6 @@ final class WebTitleCallback implements ValueCallback
 
 	public final void onReceiveValue(final Object o)
 	{
-		AdWebView.access$2400(this.owner, (String)o);
+		AdWebView.onVideoErrorResult(this.owner, (String)o);
 	}
 }

@@ -16,6 +16,6 @@ final class WebUrlCallback implements ValueCallback
 
 	public final void onReceiveValue(final Object o)
 	{
-		AdWebView.access$2600(this.owner, (String)o);
+		AdWebView.onVideoReadyResult(this.owner, (String)o);
 	}
 }

@@ -1,5 +1,12 @@
-// SKELETON
+// Stands in for the renamed ExoPlayer (1.x) HlsPlaylist: a parsed HLS playlist.
 package com.garraro.android.exoplayer.hls;
 
-public class HlsPlaylist {
+public final class HlsPlaylist {
+    public final String baseUri;
+    public final String text;
+
+    HlsPlaylist(String baseUri, String text) {
+        this.baseUri = baseUri;
+        this.text = text;
+    }
 }

@@ -1,5 +1,7 @@
-// SKELETON
+// Stands in for the renamed ExoPlayer (1.x) PtsTimestampAdjusterProvider.
 package com.garraro.android.exoplayer.hls;
 
-public class PtsTimestampAdjusterProvider {
+public final class PtsTimestampAdjusterProvider {
+    public PtsTimestampAdjusterProvider() {
+    }
 }

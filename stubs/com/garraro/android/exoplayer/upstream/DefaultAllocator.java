@@ -1,5 +1,10 @@
-// SKELETON
+// Stands in for the renamed ExoPlayer (1.x) DefaultAllocator: hands out buffers of a fixed size.
 package com.garraro.android.exoplayer.upstream;
 
-public class DefaultAllocator {
+public final class DefaultAllocator {
+    final int individualAllocationSize;
+
+    public DefaultAllocator(int individualAllocationSize) {
+        this.individualAllocationSize = individualAllocationSize;
+    }
 }

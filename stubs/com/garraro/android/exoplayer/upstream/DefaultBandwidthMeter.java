@@ -1,5 +1,14 @@
-// SKELETON
+// Stands in for the renamed ExoPlayer (1.x) DefaultBandwidthMeter; nothing is loaded, so it has no
+// estimate.
 package com.garraro.android.exoplayer.upstream;
 
-public class DefaultBandwidthMeter {
+public final class DefaultBandwidthMeter {
+    public static final long NO_ESTIMATE = -1L;
+
+    public DefaultBandwidthMeter() {
+    }
+
+    public final long getBitrateEstimate() {
+        return NO_ESTIMATE;
+    }
 }

@@ -1,5 +1,23 @@
-// SKELETON
+// Stands in for the renamed Mobile Ads AdListener: a() closed, a(code) failed to load, b() left the
+// app, c() opened, d() loaded. Does nothing unless overridden.
 package com.garraro.android.gms.ads;
 
-public class a_2 {
+public abstract class a_2 {
+    /** The error code when no ad was there to serve. */
+    public static final int ERROR_CODE_NO_FILL = 3;
+
+    public void a() {
+    }
+
+    public void a(int errorCode) {
+    }
+
+    public void b() {
+    }
+
+    public void c() {
+    }
+
+    public void d() {
+    }
 }

@@ -1,5 +1,7 @@
-// SKELETON
+// Stands in for the renamed Mobile Ads AdRequest (e_2 builds it).
 package com.garraro.android.gms.ads;
 
-public class d_2 {
+public final class d_2 {
+    d_2() {
+    }
 }

@@ -1,5 +1,11 @@
-// SKELETON
+// Stands in for the renamed Mobile Ads AdRequest.Builder: a() builds the request.
 package com.garraro.android.gms.ads;
 
-public class e_2 {
+public final class e_2 {
+    public e_2() {
+    }
+
+    public final d_2 a() {
+        return new d_2();
+    }
 }

@@ -18,7 +18,7 @@ import com.melralin.group.Contact;
 import com.melralin.iceberg.LocalContact;
 import com.melralin.model.ContactCategory;
 import com.melralin.model.Conversation;
-import com.melralin.model.ContentRecord;
+import com.melralin.model.Contact2;
 import com.melralin.model.UserDataModel;
 import com.melralin.model.EmptyParticipantSource;
 import com.melralin.model.FileTransfer;
@@ -55,7 +55,7 @@ import java.util.Random;
  */
 public final class MessageTextHelper {
 
-    public static String getFirstRecipient(ContentRecord user) {
+    public static String getFirstRecipient(Contact2 user) {
         List<String> pinlist = user.pins;
         // Returns "" rather than null when there are no PINs, so callers can test with
         // TextUtils.isEmpty.
@@ -67,7 +67,7 @@ public final class MessageTextHelper {
         return !TextUtils.isEmpty(uri) && !model.getCurrentUserUri().equals(uri) && model.getContactState(uri) == TriState.NO;
     }
 
-    public static LocalContact findGroupFor(ContentRecord contact) {
+    public static LocalContact findGroupFor(Contact2 contact) {
         if (contact == null) {
             return null;
         } else return contact.regId != 0
@@ -104,12 +104,12 @@ public final class MessageTextHelper {
         return null;
     }
 
-    public static boolean hasGroupId(ContentRecord user) {
+    public static boolean hasGroupId(Contact2 user) {
         // True whenever lastConnectedTime is non-zero.
         return user.lastConnectedTime != 0;
     }
     //return appropriate username if nickname is empty
-    public static String getDisplayName(ContentRecord user) {
+    public static String getDisplayName(Contact2 user) {
         // Fallback order is nickname, display name, vanity PIN, first PIN in upper case, then
         // email address, which may itself be empty or null.
         String displayName;
@@ -156,7 +156,7 @@ public final class MessageTextHelper {
         if (participants != null && !participants.isEmpty()) {
             StringBuilder builder = new StringBuilder();
             for (int i = 0; i < participants.size(); ++i) {
-                ContentRecord participant = users.getUser(participants.get(i).userUri);
+                Contact2 participant = users.getUser(participants.get(i).userUri);
                 String displayName = getHtmlEncodedDisplayName(ctx, categoryResolver, participant);
 
                 // A separator goes before every non-empty name except at index 0, so names "Ann",
@@ -249,8 +249,8 @@ public final class MessageTextHelper {
     public static Spanned getMessageSpanned(Context ctx, UserDataModel model, Message2 msg, CategoryResolver categoryResolver, String query) throws ObservableException {
         Spanned spanned = null;
         Conversation conversation = model.getConversation(buildConversationUri(msg.conversationId));
-        ContentRecord sender = model.getUser(msg.senderUri);
-        ContentRecord receiver = model.getUser(conversation.participantUri);
+        Contact2 sender = model.getUser(msg.senderUri);
+        Contact2 receiver = model.getUser(conversation.participantUri);
         UserDataModel adsModel = Alaskaki.getAdsModel();
         String bbmGroupUri = conversation.groupUri;
         ListLoader<ConversationMember> participantSource;
@@ -479,11 +479,11 @@ public final class MessageTextHelper {
         return spanned;
     }
 
-    public static Spanned getNotificationSpanned(Context ctx, UserDataModel model, Message2 msg, ContentRecord contact) throws ObservableException {
+    public static Spanned getNotificationSpanned(Context ctx, UserDataModel model, Message2 msg, Contact2 contact) throws ObservableException {
         return getNotificationSpanned(ctx, model, msg, contact, null);
     }
 
-    private static String getHtmlEncodedName(UserDataModel model, ContentRecord contact, String messageFrom) {
+    private static String getHtmlEncodedName(UserDataModel model, Contact2 contact, String messageFrom) {
         // A supplied contact is used directly; otherwise the user is looked up from messageFrom.
         // Either way the name is HTML-encoded for use in Html.fromHtml or format strings.
         return (contact != null)
@@ -491,7 +491,7 @@ public final class MessageTextHelper {
                 : TextUtils.htmlEncode(getDisplayName(model.getUser(messageFrom)));
     }
 
-    public static Spanned getNotificationSpanned(Context ctx, UserDataModel model, Message2 msg, ContentRecord contact, String messageFrom) throws ObservableException {
+    public static Spanned getNotificationSpanned(Context ctx, UserDataModel model, Message2 msg, Contact2 contact, String messageFrom) throws ObservableException {
         Spanned spanned;
         // Recall status is checked before deletion here, so a recalled message that is also
         // deleted shows the recall text rather than the deleted text.
@@ -679,7 +679,7 @@ public final class MessageTextHelper {
         return spanned;
     }
 
-    public static String getHtmlEncodedDisplayName(Context ctx, CategoryResolver resolver, ContentRecord user) {
+    public static String getHtmlEncodedDisplayName(Context ctx, CategoryResolver resolver, Contact2 user) {
         String displayName = TextUtils.htmlEncode(getDisplayName(user));
         // With no resolver the name is only encoded; with one it is also colorized by the user's
         // category color, so a null resolver is allowed.
@@ -689,7 +689,7 @@ public final class MessageTextHelper {
         return displayName;
     }
 
-    public static String getStatusLine(Context ctx, ContentRecord user) {
+    public static String getStatusLine(Context ctx, Contact2 user) {
         return formatStatus(ctx, user.personalMessage, user.currentStatus);
     }
 
@@ -719,7 +719,7 @@ public final class MessageTextHelper {
         }
     }
 
-    public static com.garraro.a.a.o<ContentRecord> resolveRequester(Contact group) throws ObservableException {
+    public static com.garraro.a.a.o<Contact2> resolveRequester(Contact group) throws ObservableException {
         UserDataModel model = Alaskaki.getAdsModel();
         // The requester is returned only when the group has a non-zero regId, the PIN maps to a
         // user with verdict YES, and that user's status is YES; any other case reaches the final
@@ -728,7 +728,7 @@ public final class MessageTextHelper {
             // Try to find requester
             PinMessage pm = model.getPinToUser(group.pin);
             if (pm.verdict == TriState.YES) {
-                ContentRecord user = model.getUser(pm.userUri);
+                Contact2 user = model.getUser(pm.userUri);
                 if (user.status == TriState.YES) {
                     return com.garraro.a.a.o.b(user);
                 }
@@ -739,7 +739,7 @@ public final class MessageTextHelper {
         return com.garraro.a.a.o.e();
     }
 
-    public static String pickDisplayName(com.garraro.a.a.o<ContentRecord> user, Contact group) {
+    public static String pickDisplayName(com.garraro.a.a.o<Contact2> user, Contact group) {
         String displayName = group.displayName;
         // The group's own display name is replaced only by a confirmed contact whose regId equals
         // the group's regId.
@@ -754,14 +754,14 @@ public final class MessageTextHelper {
         return displayName;
     }
 
-    public static com.garraro.a.a.o<ContentRecord> loadContactById(long registrationId) {
+    public static com.garraro.a.a.o<Contact2> loadContactById(long registrationId) {
         UserDataModel userDataModel = Alaskaki.getAdsModel();
         PushRegistrationFilter filter = new PushRegistrationFilter();
         filter.regId = com.garraro.a.a.o.b(registrationId);
-        ObservableListValue<ContentRecord> users = ((UserDataModel) userDataModel).getUsers(filter);
+        ObservableListValue<Contact2> users = ((UserDataModel) userDataModel).getUsers(filter);
 
-        ContentRecord result;
-        result = new ContentRecord();
+        Contact2 result;
+        result = new Contact2();
         // While the query is pending a placeholder with status MAYBE is returned, with no match a
         // placeholder with status NO, otherwise the first match; callers tell the cases apart by
         // status.
@@ -777,7 +777,7 @@ public final class MessageTextHelper {
         return com.garraro.a.a.o.c(result);
     }
 
-    public static ContentRecord lookupContact(String normalizedPin, UserDataModel model) {
+    public static Contact2 lookupContact(String normalizedPin, UserDataModel model) {
         PinMessage pinToUser = model.getPinToUser(normalizedPin);
         // Returns null unless the PIN lookup verdict is YES.
         if (pinToUser.verdict == TriState.YES) {

@@ -7,7 +7,7 @@ import android.provider.Settings;
 
 import com.melralin.Alaskaki;
 import com.melralin.BbmLog;
-import com.melralin.model.ContentRecord;
+import com.melralin.model.Contact2;
 import com.melralin.o.model.StoreContent;
 import com.melralin.util.IoUtils;
 import com.melralin.util.NetworkUtil;
@@ -62,7 +62,7 @@ final class AttributionTask extends AsyncTask<Void, Void, byte[]> {
                     builder.appendQueryParameter(value, NetworkUtil.getMobileIp());
                     break;
                 case "REGID":
-                    ContentRecord prefs = Alaskaki.getAdsModel().getPreferences();
+                    Contact2 prefs = Alaskaki.getAdsModel().getPreferences();
                     // The registration id is sent only when the status is YES; otherwise the
                     // parameter is still present but empty.
                     builder.appendQueryParameter(value, prefs.status == TriState.YES ? "" + prefs.regId : "");
@@ -175,7 +175,7 @@ final class AttributionTask extends AsyncTask<Void, Void, byte[]> {
                     }
                 }
             } catch (OutOfMemoryError e) {
-                Alaskaki.getEventTracker().onOutOfMemory();
+                Alaskaki.getEventTracker().countOutOfMemory();
                 BbmLog.logError(e, "Attribution request OOM", new Object[0]);
                 if (connection != null) {
                     connection.disconnect();

@@ -11,7 +11,7 @@ import com.melralin.Alaskaki;
 import com.melralin.R;
 import com.melralin.async.ObservableException;
 import com.melralin.model.MessageStatus;
-import com.melralin.model.ContentRecord;
+import com.melralin.model.Contact2;
 import com.melralin.d.lists.MessageTextHelper;
 import com.melralin.ui.AvatarView;
 import com.melralin.ui.InlineImageTextView;
@@ -39,7 +39,7 @@ final class ConferenceMessageHolder implements ItemDelegate {
 
         // Until the user record is loaded, the row shows the default avatar, no name and the clock
         // icon.
-        final ContentRecord airy = Alaskaki.getAdsModel().getUser(status.userUri);
+        final Contact2 airy = Alaskaki.getAdsModel().getUser(status.userUri);
         if (airy.status == TriState.YES) {
             this.avatar.setContent(airy);
             this.nameText.setText(MessageTextHelper.getDisplayName(airy));

@@ -8,7 +8,7 @@ import com.melralin.iceberg.GroupInfo;
 import com.melralin.invite.InviteHelper;
 import com.melralin.model.InvitationStatus;
 import com.melralin.model.InviteMethod;
-import com.melralin.model.ContentRecord;
+import com.melralin.model.Contact2;
 import com.melralin.d.lists.MessageTextHelper;
 import com.melralin.async.ObservableMonitor;
 import com.melralin.util.DateFormatHelper;
@@ -38,7 +38,7 @@ final class PendingInviteLoader extends ObservableMonitor {
             this.activity.inviteKey = this.activity.inviteKey.substring((slashIndex + 1), this.activity.inviteKey.length());
             GroupInfo groupInfo = null;
             // A contact match wins. The group lookup runs only when no contact matches the key.
-            ContentRecord contact = MessageTextHelper.lookupContact(this.activity.inviteKey, this.activity.services.store);
+            Contact2 contact = MessageTextHelper.lookupContact(this.activity.inviteKey, this.activity.services.store);
             if (contact == null) {
                 groupInfo = MessageTextHelper.findGroupByName(this.activity.inviteKey);
             }
@@ -104,7 +104,7 @@ final class PendingInviteLoader extends ObservableMonitor {
                     this.activity.finish();
                 }
             } else {
-                ContentRecord contact = this.activity.services.store.getUser(this.activity.invite.contactId);
+                Contact2 contact = this.activity.services.store.getUser(this.activity.invite.contactId);
                 // Email invites have no contact to show, so the avatar, name and pin are hidden
                 // instead of filled.
                 if (this.activity.invite.method != InviteMethod.Email) {

@@ -37,7 +37,7 @@ import com.melralin.messages.Listener;
 import com.melralin.messages.ProtocolMessage;
 import com.melralin.model.ContactCategory;
 import com.melralin.model.ResultCode;
-import com.melralin.model.ContentRecord;
+import com.melralin.model.Contact2;
 import com.melralin.ui.BottomUpActivityTransition;
 import com.melralin.ui.MaxLengthTextWatcher;
 import com.melralin.ui.voice.VolumeControlFragment;
@@ -149,7 +149,7 @@ public final class SelectContactActivity extends ChildActivity
      * PIN can exclude it. The protection check applies only for modes 1 to 3, each with its own
      * ProtectionUtils test.
      */
-    final boolean shouldShowContact(ContentRecord user) {
+    final boolean shouldShowContact(Contact2 user) {
         if (excludedUris.contains(user.uri)) {
             return false;
         }

@@ -27,7 +27,7 @@ import com.melralin.messages.ProtocolMessage;
 import com.melralin.model.ContactListLoader2;
 import com.melralin.model.NameComparator;
 import com.melralin.model.ResultCode;
-import com.melralin.model.ContentRecord;
+import com.melralin.model.Contact2;
 import com.melralin.model.UserDataModel;
 import com.melralin.d.lists.ListLoader;
 import com.melralin.d.lists.TextFilteredList;
@@ -112,7 +112,7 @@ public final class StartChatActivity extends ChildActivity implements Listener
     /**
      * Whether the user may be shown in the current contact list mode.
      */
-    boolean isContactAllowed(ContentRecord user) {
+    boolean isContactAllowed(Contact2 user) {
         // Outside protected mode every user is allowed. Because && binds tighter than ||, this
         // reads as !isProtectedMode() || (A && B && C). Only the clause for the current mode can
         // fail: mode 2 needs supportsProtection, mode 1 needs isProtectedContact, and mode 3 needs

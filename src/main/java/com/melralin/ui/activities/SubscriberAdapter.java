@@ -14,7 +14,7 @@ import com.melralin.async.ObservableException;
 import com.melralin.async.ObservableStoreValue;
 import com.melralin.model.Contact;
 import com.melralin.model.DrawableHolder;
-import com.melralin.model.ContentRecord;
+import com.melralin.model.Contact2;
 import com.melralin.ui.PagedAdapter;
 import com.melralin.ui.SquaredObservingImageView;
 import com.melralin.util.ImageDrawable;
@@ -65,7 +65,7 @@ final class SubscriberAdapter extends PagedAdapter {
         // name and avatar are left untouched.
         if (contact.moderationState == TriState.YES) {
 
-            final ContentRecord airy = Alaskaki.getAdsModel().getUser(contact.userUri);
+            final Contact2 airy = Alaskaki.getAdsModel().getUser(contact.userUri);
 
             // Once the user record is available, its display name and avatar take priority over
             // the contact's own data.

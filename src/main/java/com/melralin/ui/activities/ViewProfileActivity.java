@@ -27,7 +27,7 @@ import com.melralin.bali.ui.main.base.ChildActivity;
 import com.melralin.invite.ScanInviteHelper;
 import com.melralin.model.DirectoryAttributesRequest;
 import com.melralin.model.UserDataModel;
-import com.melralin.model.ContentRecord;
+import com.melralin.model.Contact2;
 import com.melralin.ui.AvatarView;
 import com.melralin.ui.EmoticonPanelViewLayout;
 import com.melralin.ui.InlineImageTextView;
@@ -110,7 +110,7 @@ public class ViewProfileActivity extends ChildActivity {
      * sends at most one DirectoryAttributesRequest per activity instance. For others, the same
      * hasAutoJoinedChannel flag starts the lookup only once.
      */
-    static void access$2600(ViewProfileActivity activity, ContentRecord user) {
+    static void access$2600(ViewProfileActivity activity, Contact2 user) {
         if (activity.isSelf) {
             boolean restricted = DirectoryUtil.isDirectoryRestricted(user.directoryStatus);
             if (restricted && !activity.hasAutoJoinedChannel) {

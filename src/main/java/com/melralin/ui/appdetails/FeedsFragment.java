@@ -73,7 +73,7 @@ import com.melralin.model.MessageFactory;
 import com.melralin.model.ObjectStore;
 import com.melralin.model.RecentChannelPost;
 import com.melralin.model.StatusUpdate;
-import com.melralin.model.ContentRecord;
+import com.melralin.model.Contact2;
 import com.melralin.model.UserDataModel;
 import com.melralin.model.base.Entity;
 import com.melralin.chatlist.list.ListKey;
@@ -431,7 +431,7 @@ public class FeedsFragment extends ToolbarFragment implements SelectionHandler, 
         if (!Alaskaki.getContentHub().dataStore.isLoading()
                 && !Alaskaki.getContentHub().dataStore.getStatusUpdates().isPending()) {
             for (StatusUpdate statusUpdate : (List<StatusUpdate>) (List) Alaskaki.getContentHub().dataStore.getStatusUpdates().get()) {
-                ContentRecord user = Alaskaki.getUserManager().getUser(statusUpdate.userUri);
+                Contact2 user = Alaskaki.getUserManager().getUser(statusUpdate.userUri);
                 if (user.exists == Existence.YES) {
                     list.add(new ContactFeedItem(statusUpdate, user));
                 }

@@ -3,7 +3,7 @@ package com.melralin.ui.appdetails;
 import com.melralin.Alaskaki;
 import com.melralin.async.ConditionMonitor;
 import com.melralin.async.ObservableException;
-import com.melralin.model.ContentRecord;
+import com.melralin.model.Contact2;
 import com.melralin.util.TriState;
 
 /**
@@ -20,7 +20,7 @@ final class RegistrationTemplateTask extends ConditionMonitor {
     @Override
     protected final boolean checkDone() throws ObservableException {
         String s;
-        ContentRecord contentrecord = Alaskaki.getAdsModel().getContentRecord();
+        Contact2 contentrecord = Alaskaki.getAdsModel().getContentRecord();
         // Returns false while the status is still MAYBE.
         if (contentrecord.status == TriState.MAYBE) {
             return false;

@@ -20,7 +20,7 @@ import com.melralin.d.lists.MessageTextHelper;
 import com.melralin.group.Group;
 import com.melralin.model.Conversation;
 import com.melralin.model.ContactFlag;
-import com.melralin.model.ContentRecord;
+import com.melralin.model.Contact2;
 import com.melralin.model.FileTransfer;
 import com.melralin.model.FileTransfer2;
 import com.melralin.model.Message2;
@@ -123,9 +123,9 @@ public final class ChatListItemHolder implements View.OnClickListener, ItemDeleg
         nb.append(conversation.subject);
       }
 
-      List<ContentRecord> contacts = new ArrayList<ContentRecord>(participants.size());
+      List<Contact2> contacts = new ArrayList<Contact2>(participants.size());
       for (int j=0; j < participants.size(); j++) {
-        ContentRecord contact = Alaskaki.getAdsModel().getUser(participants.get(j));
+        Contact2 contact = Alaskaki.getAdsModel().getUser(participants.get(j));
         contacts.add(contact);
         if (hasSubject) {
           continue;
@@ -147,7 +147,7 @@ public final class ChatListItemHolder implements View.OnClickListener, ItemDeleg
       );
 
       // Channel chats show the channel name and the last message sender's name.
-      ContentRecord sender = Alaskaki.getAdsModel().getUser(msg.senderUri);
+      Contact2 sender = Alaskaki.getAdsModel().getUser(msg.senderUri);
       // For channel owners the title becomes the formatted channel line. The subject or names
       // built above fill the sender slot, and the last sender's name is used only when they are
       // blank.
@@ -255,7 +255,7 @@ public final class ChatListItemHolder implements View.OnClickListener, ItemDeleg
         // Transfers to a contact without transfer status only get the available icon.
         boolean showStatusIcon = true;
         if((msg.type == MessageType.PictureTransfer || msg.type == MessageType.FileTransfer)) {
-          ContentRecord user=null;
+          Contact2 user=null;
           if(msg.type == MessageType.PictureTransfer) {
             FileTransfer2 fileTransfer = Alaskaki.getAdsModel().getPicture(msg.pictureTransferId);
             user = Alaskaki.getAdsModel().getUser(fileTransfer.userUri);
@@ -365,7 +365,7 @@ public final class ChatListItemHolder implements View.OnClickListener, ItemDeleg
 
       // Set call icon only if it is a 1-1 voice call
       if (!conversation.conference && participants.size() > 0) {
-        ContentRecord contact = Alaskaki.getAdsModel().getUser(participants.get(0));
+        Contact2 contact = Alaskaki.getAdsModel().getUser(participants.get(0));
         CallManager callManager = CallManager.getInstance(adapter.context);
         // An active but unconnected call shows the progress bar. A connected call shows its
         // duration, with a separate text while muted.

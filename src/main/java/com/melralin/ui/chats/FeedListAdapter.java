@@ -69,7 +69,7 @@ import com.melralin.model.ChannelInfo;
 import com.melralin.model.Post3;
 import com.melralin.model.ChannelRefreshStatsForPostsRequest;
 import com.melralin.model.UserDataModel;
-import com.melralin.model.ContentRecord;
+import com.melralin.model.Contact2;
 import com.melralin.model.DrawableHolder;
 import com.melralin.model.ImageLoaders;
 import com.melralin.model.LikableState;
@@ -653,7 +653,7 @@ public class FeedListAdapter extends StableIdListAdapter {
                 Set<String> allMutedPostIds = mutedPostIds;
                 imageHolder = (ImagePostHolder) view.getTag();
                 ContentHub contactsHub = Alaskaki.getContentHub();
-                ContentRecord contact = contactsHub.getContacts().getContact(
+                Contact2 contact = contactsHub.getContacts().getContact(
                         notification.userUri);
                 // Protected notifications take their title from ProtectionUtils. The user's own
                 // notifications read as "you". Everything else uses the contact's display name.

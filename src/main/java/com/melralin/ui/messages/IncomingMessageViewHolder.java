@@ -10,7 +10,7 @@ import com.melralin.Alaskaki;
 import com.melralin.R;
 import com.melralin.group.Contact;
 import com.melralin.model.ChannelInfo;
-import com.melralin.model.ContentRecord;
+import com.melralin.model.Contact2;
 import com.melralin.model.Conversation;
 import com.melralin.model.Message2;
 import com.melralin.model.UserDataModel;
@@ -64,7 +64,7 @@ public final class IncomingMessageViewHolder extends MessageViewHolder {
         // follows the setting even for outgoing messages.
         if (!item.outgoing) {
             final Contact contact = Alaskaki.getPresenceModel().getContact(message.senderUri);
-            final o<ContentRecord> c = MessageTextHelper.resolveRequester(contact);
+            final o<Contact2> c = MessageTextHelper.resolveRequester(contact);
 
             senderName.setVisibility(View.VISIBLE);
             senderName.setText(MessageTextHelper.pickDisplayName(c, contact));
@@ -100,7 +100,7 @@ public final class IncomingMessageViewHolder extends MessageViewHolder {
         if (!messageItem.showAvatar) {
             final Message2 message = messageItem.message;
 
-            final ContentRecord user = Alaskaki.getAdsModel().getUser(message.senderUri);
+            final Contact2 user = Alaskaki.getAdsModel().getUser(message.senderUri);
             if (messageItem.isPinned) {
                 senderName.setVisibility(View.VISIBLE);
                 senderName.setText(MessageTextHelper.getDisplayName(user));

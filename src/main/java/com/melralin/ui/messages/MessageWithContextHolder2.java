@@ -17,7 +17,7 @@ import com.melralin.model.Message2;
 import com.melralin.model.Message3;
 import com.melralin.model.MessageContentType2;
 import com.melralin.model.Notification3;
-import com.melralin.model.ContentRecord;
+import com.melralin.model.Contact2;
 import com.melralin.model.PrivateChatManager;
 import com.melralin.model.UserDataModel;
 import com.melralin.ui.AvatarView;
@@ -141,7 +141,7 @@ public final class MessageWithContextHolder2 implements ItemDelegate, BubbleView
                 case Avatar: {
                     // Shows the current user's record when isOutgoing is set, otherwise the record
                     // of the user named by userId.
-                    ContentRecord contentRecord = this.isOutgoing ? adsModel.getCurrentUser() : adsModel.getUser(this.userId);
+                    Contact2 contentRecord = this.isOutgoing ? adsModel.getCurrentUser() : adsModel.getUser(this.userId);
                     contextPhoto.setContent(contentRecord);
                     contextPhoto.setLimitedLengthAnimation(false);
                     // Visibility is set explicitly because a reused holder may still have the

@@ -16,7 +16,7 @@ import com.melralin.model.BotInfo;
 import com.melralin.model.DrawableHolder;
 import com.melralin.model.Message2;
 import com.melralin.model.RecallStatus;
-import com.melralin.model.ContentRecord;
+import com.melralin.model.Contact2;
 import com.melralin.model.Message3;
 import com.melralin.services.AttachmentFetcher;
 import com.melralin.ui.LinkifyTextView;
@@ -122,7 +122,7 @@ public final class TpaContentMessageHolder implements ItemDelegate, BubbleViews 
 			return;
 		}
 		binder.bind(item);
-		final ContentRecord sender = Alaskaki.getAdsModel().getUser(
+		final Contact2 sender = Alaskaki.getAdsModel().getUser(
 				message.senderUri);
 		messageContext = Alaskaki.getAdsModel().getTextMessageContext(
 				message.textMessageContextId);

@@ -32,7 +32,7 @@ import com.melralin.call.CallManager;
 import com.melralin.d.lists.MessageTextHelper;
 import com.melralin.messages.ConnectionState;
 import com.melralin.messages.ConnectionStatus;
-import com.melralin.model.ContentRecord;
+import com.melralin.model.Contact2;
 import com.melralin.model.DrawableHolder;
 import com.melralin.ui.activities.MainActivity;
 import com.melralin.ui.activities.PrivateChatRequestActivity;
@@ -387,7 +387,7 @@ public final class BbmNotificationManager {
 
     // Helper method for populating the common fields of the notification.
     private br buildCallNotificationBase(
-            ContentRecord contact,
+            Contact2 contact,
             boolean shouldShowAsLocalOnly) {
         br builder = new br(context);
 
@@ -414,7 +414,7 @@ public final class BbmNotificationManager {
      * States 2, 3 and 4 always post under 9000. State 4, and state 1, also post under 2 when a
      * wearable app is installed, replacing any message notification. Other states post nothing.
      */
-    public final void postCallNotification(String conversationUri, ContentRecord contact,
+    public final void postCallNotification(String conversationUri, Contact2 contact,
                                            boolean isMuted,
                                            int state,
                                            boolean isProtectedCall) {

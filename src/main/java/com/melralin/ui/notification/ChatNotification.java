@@ -13,7 +13,7 @@ import com.melralin.async.ObservableMonitor;
 import com.melralin.async.ObservableValue;
 import com.melralin.d.lists.MessageTextHelper;
 import com.melralin.model.Conversation;
-import com.melralin.model.ContentRecord;
+import com.melralin.model.Contact2;
 import com.melralin.model.DrawableHolder;
 import com.melralin.model.FileTransfer;
 import com.melralin.model.Message2;
@@ -173,7 +173,7 @@ public final class ChatNotification extends ObservableMonitor implements Notific
             return;
         }
 
-        ContentRecord sender = userDataStore.getContentRecord(message.senderUri);
+        Contact2 sender = userDataStore.getContentRecord(message.senderUri);
         if (sender.status != TriState.YES)
         {
             return;

@@ -9,7 +9,7 @@ import com.melralin.ConversationUri;
 import com.melralin.R;
 import com.melralin.async.ConditionMonitor;
 import com.melralin.d.lists.MessageTextHelper;
-import com.melralin.model.ContentRecord;
+import com.melralin.model.Contact2;
 import com.melralin.model.Message2;
 import com.melralin.model.UserDataModel;
 import com.melralin.util.TriState;
@@ -22,7 +22,7 @@ final class MissedCallNotification extends ConditionMonitor implements Notificat
 {
     private final PendingNotificationManager notifier;
     private final Message2 message;
-    private ContentRecord contact;
+    private Contact2 contact;
     private final Context context;
     private final UserDataModel dataStore;
     private boolean pending = false;

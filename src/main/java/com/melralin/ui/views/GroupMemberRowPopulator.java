@@ -10,7 +10,7 @@ import com.melralin.R;
 import com.melralin.group.ChatEvent;
 import com.melralin.group.FileItem;
 import com.melralin.group.GroupMember;
-import com.melralin.model.ContentRecord;
+import com.melralin.model.Contact2;
 import com.melralin.chatlist.list.ListItem;
 import com.melralin.d.lists.MessageTextHelper;
 import com.melralin.ui.AvatarView;
@@ -69,7 +69,7 @@ final class GroupMemberRowPopulator implements Runnable
         	// For a FileItem, the contact uri is derived from the item and looked up in the ads
         	// model to fill the avatar.
         	String contactUri = GroupHelper.getFileNameFromUri(item);
-        	final ContentRecord contactItem = MessageTextHelper.lookupContact(contactUri, Alaskaki.getAdsModel());
+        	final Contact2 contactItem = MessageTextHelper.lookupContact(contactUri, Alaskaki.getAdsModel());
         	// The status line is made visible only in this branch; other member types keep the
         	// layout's default.
         	InlineImageTextView cardStatus = (InlineImageTextView) memberRow.findViewById(R.id.member_status);

@@ -9,7 +9,7 @@ import android.view.GestureDetector;
 import android.view.View;
 
 import com.melralin.R;
-import com.brarovia.bbm.BbmPlatformVideo$RenderViewport;
+import com.brarovia.bbm.BbmPlatformVideo;
 
 /**
  * Movable picture-in-picture area. Its on-screen position and size are passed as window fractions
@@ -178,7 +178,7 @@ public class PictureInPictureView extends View implements View.OnDragListener
         this.sizeAnimator.start();
     }
 
-    public final void setViewport(final BbmPlatformVideo$RenderViewport renderViewport, final View windowView) {
+    public final void setViewport(final BbmPlatformVideo.RenderViewport renderViewport, final View windowView) {
         // The toolbar is looked up in the parent on every call. The drag clamp in onDrag depends
         // on it.
         this.toolbarView = ((View)this.getParent()).findViewById(R.id.call_toolbar_layout);
@@ -218,7 +218,7 @@ public class PictureInPictureView extends View implements View.OnDragListener
     private int orientation;
     public boolean smallSize;
     private ValueAnimator sizeAnimator;
-    BbmPlatformVideo$RenderViewport renderViewport;
+    BbmPlatformVideo.RenderViewport renderViewport;
     private View toolbarView;
     private int viewLeft;
     private int viewTop;

@@ -101,7 +101,7 @@ final class LocationPoller extends ObservableMonitor {
             if (!ObjectUtils.objectsEqual(ids.items, list)) {
                 // The list is swapped whole and observers are notified only when it differs.
                 ids.items = list;
-                ids.notifyChanged();
+                ids.dispatchChanged();
             }
         }
 

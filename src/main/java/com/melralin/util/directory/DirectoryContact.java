@@ -7,7 +7,7 @@ import com.melralin.Alaskaki;
 import com.melralin.BbmLog;
 import com.melralin.async.ObservableValue;
 import com.melralin.invite.InviteHelper;
-import com.melralin.model.ContentRecord;
+import com.melralin.model.Contact2;
 import com.melralin.model.DrawableHolder;
 import com.melralin.model.UserDataModel;
 import com.melralin.util.ProtectionUtils;
@@ -34,7 +34,7 @@ public final class DirectoryContact {
     public String uri;
     public String sortKey;
 
-    public ContentRecord profile;
+    public Contact2 profile;
     private JSONObject json;
 
     public DirectoryContact(final JSONObject json) {

@@ -1,6 +1,6 @@
 package com.melralin.util.directory;
 
-import com.melralin.model.ContentRecord;
+import com.melralin.model.Contact2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,7 +13,7 @@ public final class DirectoryContactList extends DirectoryLoader {
 
     private long filterRegId = -1L;
 
-    public final void setProfile(final ContentRecord profile) {
+    public final void setProfile(final Contact2 profile) {
 
         this.filterRegId = profile.regId;
         register();

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.melralin.Alaskaki;
 import com.melralin.async.Condition;
 import com.melralin.async.ObservableException;
-import com.melralin.model.ContentRecord;
+import com.melralin.model.Contact2;
 import com.melralin.model.PinMessage;
 import com.melralin.util.ChatLauncher;
 import com.melralin.util.TriState;
@@ -36,7 +36,7 @@ public final class DirectoryInviteTask implements Condition {
 
         if (result.verdict == TriState.YES) {
 
-            final ContentRecord record = Alaskaki.getAdsModel()
+            final Contact2 record = Alaskaki.getAdsModel()
                     .getContactRecord(result.userUri);
 
             if (record.status == TriState.MAYBE) {

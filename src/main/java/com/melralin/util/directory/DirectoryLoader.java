@@ -5,7 +5,7 @@ import com.melralin.async.ObservableException;
 import com.melralin.async.ObservableVar;
 import com.melralin.messages.Listener;
 import com.melralin.messages.ProtocolMessage;
-import com.melralin.model.ContentRecord;
+import com.melralin.model.Contact2;
 import com.melralin.model.ObjectStore;
 import com.melralin.model.SearchCloudDirectoryRequest;
 import com.melralin.model.UserDataModel;
@@ -127,7 +127,7 @@ public class DirectoryLoader extends ListLoader<DirectoryContact> implements Lis
 
             if (contact.regId != 0) {
 
-                final ContentRecord record = (ContentRecord) MessageTextHelper.loadContactById(contact.regId).get2();
+                final Contact2 record = (Contact2) MessageTextHelper.loadContactById(contact.regId).get2();
 
                 // When the record's status is not YES, the pin and uri from the directory are
                 // kept.

@@ -271,7 +271,7 @@ public class ImageFetcher extends ImageWorker {
 				if (reuseBitmaps && CommonUtils.isSdk11OrLater() && !options.outMimeType.equals("image/gif")) {
 					ImageUtil.setReusableBitmap(options, cache);
 				}
-				if (ImageUtil.isLowMemoryDevice()) {
+				if (ImageUtil.isPreferLowMemory()) {
 					options = ImageUtil.applyLowMemoryOptions(options);
 				}
 				bitmap = BitmapFactory.decodeByteArray(thumbnailData, 0, thumbnailData.length, options);
@@ -292,7 +292,7 @@ public class ImageFetcher extends ImageWorker {
 				if (reuseBitmaps && CommonUtils.isSdk11OrLater() && !options.outMimeType.equals("image/gif")) {
 					ImageUtil.setReusableBitmap(options, cache);
 				}
-				if (ImageUtil.isLowMemoryDevice()) {
+				if (ImageUtil.isPreferLowMemory()) {
 					options = ImageUtil.applyLowMemoryOptions(options);
 				}
 				bitmap = BitmapFactory.decodeStream(fis, null, options);

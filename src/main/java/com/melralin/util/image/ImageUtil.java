@@ -373,9 +373,9 @@ public final class ImageUtil {
                     }
                     catch (OutOfMemoryError ex) {
                         AppLog.logError(ex, "compress out of memory");
-                        // The memory monitor is told only when the fallback compress also runs out
+                        // The out of memory is counted only when the fallback compress also runs out
                         // of memory.
-                        Alaskaki.getMemoryMonitor().onOutOfMemory();
+                        Alaskaki.getEventTracker().countOutOfMemory();
                         return false;
                     }
                     finally {
@@ -415,7 +415,7 @@ public final class ImageUtil {
     public static boolean compressImageInPlace(String imageFile) {
         try {
             Point targetSize = new Point(320, 320);
-            Bitmap bitmap = decodeScaledBitmap(imageFile, targetSize, null);
+            Bitmap bitmap = decodeScaledBitmap(imageFile, targetSize, (BitmapPool) null);
             return compressJpegImage(bitmap, imageFile, /* isAvatar */ false, 32768L);
         }
         catch (IOException | NullPointerException ex) {
@@ -1021,7 +1021,7 @@ public final class ImageUtil {
             catch (final OutOfMemoryError e) {
                 bitmap = null;
                 AppLog.logError(e, "getBitmapFromDrawable ran out of memory");
-                Alaskaki.getMemoryMonitor().onOutOfMemory();
+                Alaskaki.getEventTracker().countOutOfMemory();
             }
             catch (final Exception e) {
                 bitmap = null;
@@ -1050,7 +1050,7 @@ public final class ImageUtil {
                 catch (final OutOfMemoryError e) {
                     bitmap = null;
                     AppLog.logError(e, "getBitmapFromDrawable ran out of memory");
-                    Alaskaki.getMemoryMonitor().onOutOfMemory();
+                    Alaskaki.getEventTracker().countOutOfMemory();
                 }
                 catch (final Exception e) {
                     bitmap = null;
@@ -1084,7 +1084,7 @@ public final class ImageUtil {
         catch (final OutOfMemoryError e) {
             bitmap = null;
             AppLog.logError(e, "getBitmapFromMovie ran out of memory.");
-            Alaskaki.getMemoryMonitor().onOutOfMemory();
+            Alaskaki.getEventTracker().countOutOfMemory();
         }
         catch (final Exception e) {
             bitmap = null;
@@ -1104,7 +1104,7 @@ public final class ImageUtil {
         catch (final OutOfMemoryError e) {
             bitmap = null;
             AppLog.logError(e, "getBitmapFromMovie ran out of memory.");
-            Alaskaki.getMemoryMonitor().onOutOfMemory();
+            Alaskaki.getEventTracker().countOutOfMemory();
         }
         catch (final Exception e) {
             bitmap = null;
@@ -1152,7 +1152,7 @@ public final class ImageUtil {
         }
         catch (final OutOfMemoryError e) {
             AppLog.logError(e);
-            Alaskaki.getMemoryMonitor().onOutOfMemory();
+            Alaskaki.getEventTracker().countOutOfMemory();
             return null;
         }
         return result;
@@ -1176,7 +1176,7 @@ public final class ImageUtil {
             }
             catch (final OutOfMemoryError e) {
                 AppLog.logError(e);
-                Alaskaki.getMemoryMonitor().onOutOfMemory();
+                Alaskaki.getEventTracker().countOutOfMemory();
             }
         }
         return result;
@@ -1197,7 +1197,7 @@ public final class ImageUtil {
             }
             catch (final OutOfMemoryError e) {
                 AppLog.logError(e, "bitmapToByteArray couldn't get raw data for bitmap out of memory");
-                Alaskaki.getMemoryMonitor().onOutOfMemory();
+                Alaskaki.getEventTracker().countOutOfMemory();
             }
             catch (final Exception e) {
                 AppLog.logError(e, "bitmapToByteArray couldn't get raw data for bitmap");
@@ -1347,7 +1347,7 @@ public final class ImageUtil {
             }
             catch (OutOfMemoryError e) {
                 AppLog.logError(e);
-                Alaskaki.getMemoryMonitor().onOutOfMemory();
+                Alaskaki.getEventTracker().countOutOfMemory();
             }
             finally {
                 if (decoder != null) {
@@ -1390,7 +1390,7 @@ public final class ImageUtil {
             }
             catch (final OutOfMemoryError e) {
                 AppLog.logError(e);
-                Alaskaki.getMemoryMonitor().onOutOfMemory();
+                Alaskaki.getEventTracker().countOutOfMemory();
             }
             finally {
                 if (decoder != null) {

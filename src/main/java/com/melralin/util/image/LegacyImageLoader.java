@@ -84,7 +84,7 @@ public final class LegacyImageLoader extends ImageFetcher {
 
                         // If the activity is gone there are no resources, so out stays null.
                         if (r != null) {
-	                        out = new DrawableHolder(r, decodeSampledBytes(imageBytes, width, height, bitmapPool, reuseBitmaps, downsample));
+	                        out = new DrawableHolder(r, decodeSampledBytes(imageBytes, width, height, imageCache, fadeInBitmap, downsample));
                         }
                     }
                 } else {
@@ -106,7 +106,7 @@ public final class LegacyImageLoader extends ImageFetcher {
                         }
 
                         if (r != null) {
-	                        out = new DrawableHolder(r, decodeSampledBytes(imageBytes, width, height, bitmapPool, reuseBitmaps, downsample));
+	                        out = new DrawableHolder(r, decodeSampledBytes(imageBytes, width, height, imageCache, fadeInBitmap, downsample));
                         }
                     }
                 }
@@ -114,9 +114,9 @@ public final class LegacyImageLoader extends ImageFetcher {
                 // Out of memory is logged and tracked, and the pool is emptied so later loads have
                 // room. This load returns null.
                 AppLog.logError(e, "Couldn't process path %s, out of memory", path);
-                Alaskaki.getEventTracker().onOutOfMemory();
-                if (bitmapPool != null) {
-                    bitmapPool.clear();
+                Alaskaki.getEventTracker().countOutOfMemory();
+                if (imageCache != null) {
+                    imageCache.clear();
                 }
             } catch (Exception e) {
                 AppLog.logError(e, "Couldn't process path %s", path);
@@ -209,7 +209,7 @@ public final class LegacyImageLoader extends ImageFetcher {
             }
         } catch (OutOfMemoryError e) {
             AppLog.logError(e);
-	        Alaskaki.getEventTracker().onOutOfMemory();
+	        Alaskaki.getEventTracker().countOutOfMemory();
 
 	        // Try evicting from the cache to make room
             if (bitmapPool != null) {

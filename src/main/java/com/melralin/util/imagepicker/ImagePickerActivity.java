@@ -207,7 +207,7 @@ public final class ImagePickerActivity extends ChildActivity implements AdapterV
 			adapter.thumbnailCache.clear();
 			adapter.albums.clear();
 			if(adapter.visibleItems != null) adapter.visibleItems.clear();
-			if(adapter.selectedItems != null) adapter.selectedItems.reset();
+			if(adapter.selectedItems != null) adapter.selectedItems.clear();
 			adapter.notifyDataSetChanged();
 		}
 		super.onDestroy();

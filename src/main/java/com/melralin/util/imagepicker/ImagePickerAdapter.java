@@ -311,7 +311,7 @@ public final class ImagePickerAdapter extends BaseAdapter
             // one item in selectedItems.
             if(!selectedItems.getItems().isEmpty())
             {
-                PickerItem last = selectedItems.getItemAt(0);
+                PickerItem last = selectedItems.getItem(0);
                 if(last != null)
                 {
                     last.selected = false;

@@ -23,6 +23,7 @@ public final class DateFormatStyle
     private static DateFormatStyle todayYesterdayStyle;
     private static DateFormatStyle weekStyle;
     private static DateFormatStyle brirotoStyle;
+    private static DateFormatStyle dateTimeStyle;
     protected static FormatStrategy minutesAgoFormatter;
     protected static FormatStrategy timeFormatter;
     private static FormatStrategy getTimeFormatter() {
@@ -127,6 +128,28 @@ public final class DateFormatStyle
         return DateFormatStyle.brirotoStyle;
     }
     
+    /**
+     * Always the full date.
+     */
+    public static DateFormatStyle date() {
+        if (DateFormatStyle.unusedStyle == null) {
+            DateFormatStyle.unusedStyle = new DateFormatStyle(new ArrayList());
+        }
+        return DateFormatStyle.unusedStyle;
+    }
+
+    /**
+     * Always the date with the time.
+     */
+    public static DateFormatStyle dateTime() {
+        if (DateFormatStyle.dateTimeStyle == null) {
+            final ArrayList list = new ArrayList();
+            list.add(new StyleEntry(Long.MAX_VALUE, 86400000L, getDateTimeFormatter()));
+            DateFormatStyle.dateTimeStyle = new DateFormatStyle(list);
+        }
+        return DateFormatStyle.dateTimeStyle;
+    }
+
     /**
      * time and now are epoch milliseconds.
      */

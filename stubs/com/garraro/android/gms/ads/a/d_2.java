@@ -1,5 +1,7 @@
-// SKELETON
+// Stands in for the renamed Mobile Ads PublisherAdRequest.Builder.
 package com.garraro.android.gms.ads.a;
 
-public class d_2 {
+public final class d_2 {
+    public d_2() {
+    }
 }

@@ -1,5 +1,11 @@
-// SKELETON
+// Stands in for the renamed Mobile Ads NativeAd.Image: a() its drawable, b() its uri.
 package com.garraro.android.gms.ads.formats;
 
-public class b_2 {
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+
+public abstract class b_2 {
+    public abstract Drawable a();
+
+    public abstract Uri b();
 }

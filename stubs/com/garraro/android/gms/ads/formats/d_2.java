@@ -1,5 +1,20 @@
-// SKELETON
+// Stands in for the renamed Mobile Ads NativeAdOptions and its builder: a whether to skip image
+// downloads, b the preferred image orientation, c whether several images are wanted; a() builds.
 package com.garraro.android.gms.ads.formats;
 
-public class d_2 {
+public final class d_2 {
+    public boolean a;
+    public int b;
+    public boolean c;
+
+    public d_2() {
+    }
+
+    public final d_2 a() {
+        d_2 options = new d_2();
+        options.a = a;
+        options.b = b;
+        options.c = c;
+        return options;
+    }
 }

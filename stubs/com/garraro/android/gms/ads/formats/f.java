@@ -1,5 +1,6 @@
-// SKELETON
+// Stands in for the renamed Mobile Ads NativeAppInstallAd (f_2 is the same ad as the app's code
+// reads it).
 package com.garraro.android.gms.ads.formats;
 
-public class f {
+public abstract class f {
 }

@@ -1,5 +1,17 @@
-// SKELETON
+// Stands in for the renamed Mobile Ads NativeAppInstallAd: b() headline, c() images, d() body,
+// e() icon, f() call to action.
 package com.garraro.android.gms.ads.formats;
 
-public class f_2 {
+import java.util.List;
+
+public abstract class f_2 extends f {
+    public abstract CharSequence b();
+
+    public abstract List<b_2> c();
+
+    public abstract CharSequence d();
+
+    public abstract b_2 e();
+
+    public abstract CharSequence f();
 }

@@ -1,5 +1,19 @@
-// SKELETON
+// Stands in for the renamed Mobile Ads NativeContentAd: b() headline, c() images, d() body,
+// e() logo, f() call to action, g() advertiser.
 package com.garraro.android.gms.ads.formats;
 
-public class h {
+import java.util.List;
+
+public abstract class h {
+    public abstract CharSequence b();
+
+    public abstract List<b_2> c();
+
+    public abstract CharSequence d();
+
+    public abstract b_2 e();
+
+    public abstract CharSequence f();
+
+    public abstract CharSequence g();
 }

@@ -2,13 +2,13 @@ package com.melralin.ui.voice.activities;
 
 import com.melralin.R;
 import com.melralin.util.ProtectionUtils;
-import com.brarovia.bbm.BbmMediaCallService$CameraOperationCallback;
+import com.brarovia.bbm.BbmMediaCallService;
 
 /**
  * Receives the result of a camera on or off request; the button is re-enabled 1000 ms later in
  * either case.
  */
-final class CameraEnableCallback implements BbmMediaCallService$CameraOperationCallback
+final class CameraEnableCallback implements BbmMediaCallService.CameraOperationCallback
 {
     final InCallActivity owner;
     

@@ -1,11 +1,11 @@
 package com.melralin.ui.voice.activities;
 
-import com.brarovia.bbm.BbmMediaCallService$CameraOperationCallback;
+import com.brarovia.bbm.BbmMediaCallService;
 
 /**
  * Both outcomes wait 1000 ms on the main handler before touching the UI.
  */
-final class SwitchCameraCallback implements BbmMediaCallService$CameraOperationCallback
+final class SwitchCameraCallback implements BbmMediaCallService.CameraOperationCallback
 {
     final SwitchCameraClickListener owner;
     

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.melralin.R;
 import com.melralin.async.Computed;
 import com.melralin.async.ObservableMonitor;
-import com.melralin.model.ContentRecord;
+import com.melralin.model.Contact2;
 import com.melralin.model.Conversation;
 import com.melralin.d.lists.ListLoader;
 import com.melralin.ui.MultiAvatarView;
@@ -24,7 +24,7 @@ public final class ConversationPictureViewerToolbar
 	public ObservableValue<String> conversationUri = new ObservableValue<String>("");
 
 	public final Computed<Conversation> conversationLoader;
-	public final ListLoader<ContentRecord> participantsLoader;
+	public final ListLoader<Contact2> participantsLoader;
 	public final ObservableMonitor pictureUpdater;
 
 	public MultiAvatarView conversationIcon;

@@ -2,7 +2,7 @@ package com.melralin.bali.ui.main.bbmds;
 
 import com.melralin.Alaskaki;
 import com.melralin.async.ObservableException;
-import com.melralin.model.ContentRecord;
+import com.melralin.model.Contact2;
 import com.melralin.model.ConversationFilter;
 import com.melralin.model.ConversationMember;
 import com.melralin.model.ObjectStore;
@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 final class ParticipantsLoadTask
-		extends ListLoader<ContentRecord>
+		extends ListLoader<Contact2>
 {
 	final ConversationPictureViewerToolbar toolbar;
 
@@ -24,7 +24,7 @@ final class ParticipantsLoadTask
 	}
 
 	@Override
-	protected List<ContentRecord> compute()
+	protected List<Contact2> compute()
 			throws ObservableException
 	{
 		ConversationFilter filter = new ConversationFilter();
@@ -32,7 +32,7 @@ final class ParticipantsLoadTask
 		// Set when any member's record is not YES. In that case the whole list is cleared instead
 		// of returning part of it.
 		boolean showFallBackAvatar = false;
-		List<ContentRecord> users = new ArrayList<ContentRecord>();
+		List<Contact2> users = new ArrayList<Contact2>();
 
 		List<ConversationMember> participants = (List<ConversationMember>)((ObjectStore)Alaskaki.getUserDataModel()).getParticipants(filter).get();
 		// Null or empty participants produce an empty list.
@@ -41,7 +41,7 @@ final class ParticipantsLoadTask
 			UserDataModel userDataModel = Alaskaki.getUserDataModel();
 			for(ConversationMember member : participants)
 			{
-				ContentRecord user = userDataModel.getUser(member.userUri);
+				Contact2 user = userDataModel.getUser(member.userUri);
 				// Example: with three members and one record not YES, two users are collected and
 				// then cleared, so zero are returned.
 				if(user.status == TriState.YES)

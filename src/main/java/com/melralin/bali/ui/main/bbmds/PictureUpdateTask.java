@@ -1,7 +1,7 @@
 package com.melralin.bali.ui.main.bbmds;
 
 import com.melralin.async.ObservableMonitor;
-import com.melralin.model.ContentRecord;
+import com.melralin.model.Contact2;
 import com.melralin.model.Conversation;
 import com.melralin.util.TriState;
 
@@ -26,7 +26,7 @@ final class PictureUpdateTask
 		// other state leaves the icon as it was.
 		if(conversation != null && conversation.triState == TriState.YES)
 		{
-			List<ContentRecord> participants = this.toolbar.participantsLoader.getList();
+			List<Contact2> participants = this.toolbar.participantsLoader.getList();
 
 			// conversationIcon stays null until onFinishInflate finds it.
 			if(PictureUpdateTask.this.toolbar.conversationIcon != null)

@@ -3,7 +3,7 @@ package com.melralin.bali.ui.main.drawer;
 import com.melralin.Alaskaki;
 import com.melralin.async.ObservableException;
 import com.melralin.async.ObservableMonitor;
-import com.melralin.model.ContentRecord;
+import com.melralin.model.Contact2;
 import com.melralin.d.lists.MessageTextHelper;
 import com.melralin.ui.InlineImageTextView;
 import com.melralin.util.TriState;
@@ -25,7 +25,7 @@ final class HeaderUpdateTask
 	protected void evaluate()
 			throws ObservableException
 	{
-		ContentRecord me = Alaskaki.getUserDataModel().getLocalUser();
+		Contact2 me = Alaskaki.getUserDataModel().getLocalUser();
 		// Nothing is written while the local user's status is NO or before the adapter has built
 		// its header. Any other status goes ahead.
 		if(me.status != TriState.NO && HeaderUpdateTask.this.drawerAdapter.headerView != null)
@@ -40,7 +40,7 @@ final class HeaderUpdateTask
 			if(headerView.statusView != null)
 			{
 				InlineImageTextView statusView = headerView.statusView;
-				ContentRecord localUser = Alaskaki.getUserDataModel().getLocalUser();
+				Contact2 localUser = Alaskaki.getUserDataModel().getLocalUser();
 				String statusMessage = localUser.statusMessage;
 				// Prefer the personal message when it is enabled and not empty
 				String message = Alaskaki.getUserDataModel().isPersonalMessageEnabled() && !localUser.personalMessage.isEmpty() ? localUser.personalMessage : statusMessage;

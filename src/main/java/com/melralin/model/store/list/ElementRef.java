@@ -1,4 +1,0 @@
-package com.melralin.model.store.list;
-
-public class ElementRef {
-}

@@ -1,0 +1,13 @@
+/* briroto-gen */
+// Stands in for com.briroto.android.api.ApiObject, a class of the location-sharing SDK that the first commit lacks;
+// it holds only the members that the SDK files call.
+package com.briroto.android.api;
+
+public interface ApiObject {
+    void apply(com.briroto.android.common.Document a0);
+    void applyAt(com.briroto.android.common.Document a0, int a1);
+    com.briroto.android.api.Image getIcon();
+    String getId2();
+    boolean matches(com.briroto.android.common.Marker a0);
+    void setHandler(com.briroto.android.api.Image a0);
+}

@@ -1,0 +1,19 @@
+/* briroto-gen */
+// Stands in for com.briroto.android.api.BaseNavigator, a class of the location-sharing SDK that the first commit lacks;
+// it holds only the members that the SDK files call.
+package com.briroto.android.api;
+
+public interface BaseNavigator {
+    boolean addListener(com.facebook.ads.internal.j.BrirotoEvent a0);
+    void dispatchDelayed(long a0, Object a1);
+    void dispatchEvent(com.briroto.android.api.Session a0, int a1, int a2, Object a3);
+    com.briroto.android.common.Copyable getBestLocation();
+    com.briroto.android.common.ItemList<com.facebook.ads.internal.j.BrirotoEvent> getListeners();
+    void initProfiles();
+    boolean isEnabled();
+    void locationChanged(com.briroto.android.common.Copyable a0);
+    boolean removeListener(com.facebook.ads.internal.j.BrirotoEvent a0);
+    void setEnabled(boolean a0);
+    void setLocationProvider(com.briroto.android.common.Controller a0);
+    boolean setProfile(com.briroto.android.common.Metrics a0);
+}

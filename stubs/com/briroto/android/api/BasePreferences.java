@@ -1,0 +1,15 @@
+/* briroto-gen */
+// Stands in for com.briroto.android.api.BasePreferences, a class of the location-sharing SDK that the first commit lacks;
+// it holds only the members that the SDK files call.
+package com.briroto.android.api;
+
+public interface BasePreferences {
+    int getAuthEnabled();
+    int getAuthMode();
+    com.facebook.ads.internal.j.Payload getAvatar();
+    String getDisplayName();
+    String getName();
+    String getStatus();
+    int getType();
+    String getUsername();
+}

@@ -1,0 +1,23 @@
+/* briroto-gen */
+// Stands in for com.briroto.android.api.BaseTrackerSettings, a class of the location-sharing SDK that the first commit lacks;
+// it holds only the members that the SDK files call.
+package com.briroto.android.api;
+
+public interface BaseTrackerSettings {
+    void activate(com.briroto.android.core.BrirotoSession a0);
+    void deactivate();
+    void flightDetected(String a0, com.briroto.android.common.Document a1, boolean a2);
+    String getHandoffKey();
+    String getName();
+    String getSsid();
+    boolean isActive();
+    boolean isAvailable();
+    boolean isRequired();
+    boolean isStarted();
+    void onSessionStart();
+    void onSessionStop();
+    void setActive(boolean a0);
+    void setListener(com.briroto.android.core.CoreSession a0);
+    void start(com.briroto.android.core.BrirotoSession a0);
+    void stop();
+}

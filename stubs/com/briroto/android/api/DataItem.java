@@ -1,0 +1,10 @@
+/* briroto-gen */
+// Stands in for com.briroto.android.api.DataItem, a class of the location-sharing SDK that the first commit lacks;
+// it holds only the members that the SDK files call.
+package com.briroto.android.api;
+
+public interface DataItem {
+    default <R> R getId() { return null; }
+    default <R> R getName() { return null; }
+    default <R> R getValue() { return null; }
+}

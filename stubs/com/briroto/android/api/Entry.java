@@ -1,0 +1,16 @@
+/* briroto-gen */
+// Stands in for com.briroto.android.api.Entry, a class of the location-sharing SDK that the first commit lacks;
+// it holds only the members that the SDK files call.
+package com.briroto.android.api;
+
+public interface Entry {
+    void apply(com.briroto.android.common.Document a0);
+    void applyAt(com.briroto.android.common.Document a0, int a1);
+    com.briroto.android.api.Category getCategory();
+    default <R> R getKey() { return null; }
+    String getName();
+    com.facebook.ads.internal.j.Ticket getOwner();
+    long getTimestamp();
+    int getType();
+    boolean isEnabled();
+}

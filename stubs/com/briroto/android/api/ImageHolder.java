@@ -1,0 +1,9 @@
+/* briroto-gen */
+// Stands in for com.briroto.android.api.ImageHolder, a class of the location-sharing SDK that the first commit lacks;
+// it holds only the members that the SDK files call.
+package com.briroto.android.api;
+
+public interface ImageHolder {
+    default <R> R getBitmap() { return null; }
+    default int getState() { return 0; }
+}

@@ -1,0 +1,8 @@
+/* briroto-gen */
+// Stands in for com.briroto.android.api.Invite, a class of the location-sharing SDK that the first commit lacks;
+// it holds only the members that the SDK files call.
+package com.briroto.android.api;
+
+public interface Invite {
+    default void setProperty(long a0, String a1) {  }
+}

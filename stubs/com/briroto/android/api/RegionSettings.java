@@ -1,0 +1,16 @@
+/* briroto-gen */
+// Stands in for com.briroto.android.api.RegionSettings, a class of the location-sharing SDK that the first commit lacks;
+// it holds only the members that the SDK files call.
+package com.briroto.android.api;
+
+public interface RegionSettings {
+    void apply(com.briroto.android.common.Document a0);
+    void applyAt(com.briroto.android.common.Document a0, int a1);
+    int getLevel();
+    String getName();
+    com.briroto.android.common.Waypoint getRegion();
+    com.briroto.android.api.SourceInfo getSource();
+    int getTransparency();
+    com.briroto.android.api.ApiTicket getTransport();
+    boolean isEnabled();
+}

@@ -1,0 +1,16 @@
+/* briroto-gen */
+// Stands in for com.briroto.android.api.Session, a class of the location-sharing SDK that the first commit lacks;
+// it holds only the members that the SDK files call.
+package com.briroto.android.api;
+
+public interface Session {
+    default void addListener(Object a0) {  }
+    default <R> R getArrivalPolicy() { return null; }
+    default com.briroto.android.api.Authorizer getAuthorizer() { return null; }
+    default com.briroto.android.api.MapDelegate getBattery() { return null; }
+    default long getClock() { return 0; }
+    default com.briroto.android.api.NetworkMonitor getNetwork() { return null; }
+    default <R> R getTicketManager() { return null; }
+    default boolean isReady() { return false; }
+    default void removeListener(Object a0) {  }
+}

@@ -1,0 +1,9 @@
+/* briroto-gen */
+// Stands in for com.briroto.android.api.Shares, a class of the location-sharing SDK that the first commit lacks;
+// it holds only the members that the SDK files call.
+package com.briroto.android.api;
+
+public interface Shares {
+    default void eventsOccurred(Object a0, int a1, int a2, Object a3) {  }
+    default boolean hasPending() { return false; }
+}

@@ -1,0 +1,11 @@
+/* briroto-gen */
+// Stands in for com.briroto.android.api.Tracker, a class of the location-sharing SDK that the first commit lacks;
+// it holds only the members that the SDK files call.
+package com.briroto.android.api;
+
+public interface Tracker {
+    default void addListener(Object a0) {  }
+    default <R> R getEventSource() { return null; }
+    default <R> R getService() { return null; }
+    default void removeListener(Object a0) {  }
+}

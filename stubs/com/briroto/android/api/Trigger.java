@@ -1,0 +1,14 @@
+/* briroto-gen */
+// Stands in for com.briroto.android.api.Trigger, a class of the location-sharing SDK that the first commit lacks;
+// it holds only the members that the SDK files call.
+package com.briroto.android.api;
+
+public interface Trigger {
+    default void apply(Object a0) {  }
+    default void applyAt(Object a0, int a1) {  }
+    default com.briroto.android.api.TriggerCondition getCondition() { return null; }
+    default String getKey() { return null; }
+    default com.briroto.android.api.Ticket getTicket() { return null; }
+    default int getType() { return 0; }
+    default boolean hasTicket() { return false; }
+}

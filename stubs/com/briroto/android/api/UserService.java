@@ -1,0 +1,13 @@
+/* briroto-gen */
+// Stands in for com.briroto.android.api.UserService, a class of the location-sharing SDK that the first commit lacks;
+// it holds only the members that the SDK files call.
+package com.briroto.android.api;
+
+public interface UserService {
+    boolean addListener(com.briroto.android.api.EventListener a0);
+    void addPlace(com.briroto.android.hal.StorageContext a0, String a1);
+    void dispatchEvent(com.facebook.ads.internal.j.Session a0, int a1, int a2, Object a3);
+    com.briroto.android.common.ItemList<com.briroto.android.api.EventListener> getListeners();
+    boolean removeListener(com.briroto.android.api.EventListener a0);
+    void scheduleTask(long a0, Object a1);
+}

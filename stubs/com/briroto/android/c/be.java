@@ -1,0 +1,10 @@
+/* briroto-gen */
+// Stands in for com.briroto.android.c.be, a class of the location-sharing SDK that the first commit lacks;
+// it holds only the members that the SDK files call.
+package com.briroto.android.c;
+
+public interface be {
+    default void a(Object a0) {  }
+    default void b(int a0) {  }
+    default void h(String a0) {  }
+}

@@ -1,0 +1,24 @@
+/* briroto-gen */
+// Stands in for com.briroto.android.common.Copyable, a class of the location-sharing SDK that the first commit lacks;
+// it holds only the members that the SDK files call.
+package com.briroto.android.common;
+
+public interface Copyable {
+    com.briroto.android.common.Copyable copy();
+    float distanceTo(com.briroto.android.common.Position a0);
+    float getAccuracy();
+    float getAltitude();
+    float getBearing();
+    float getHeading();
+    double getLatitude();
+    double getLongitude();
+    float getSpeed();
+    default <R> R getTime() { return null; }
+    long getTimestamp();
+    boolean hasAccuracy();
+    boolean hasAltitude();
+    boolean hasBearing();
+    boolean hasHeading();
+    boolean hasSpeed();
+    boolean isValid();
+}

@@ -1,0 +1,9 @@
+/* briroto-gen */
+// Stands in for com.briroto.android.core.AppInfo, a class of the location-sharing SDK that the first commit lacks;
+// it holds only the members that the SDK files call.
+package com.briroto.android.core;
+
+public class AppInfo {
+    public AppInfo() {}
+    public AppInfo(String a0, String a1, String a2) {}
+}

@@ -1,0 +1,12 @@
+/* briroto-gen */
+// Stands in for com.briroto.android.core.AvatarImage, a class of the location-sharing SDK that the first commit lacks;
+// it holds only the members that the SDK files call.
+package com.briroto.android.core;
+
+public interface AvatarImage {
+    default void dispatch(Object a0, int a1, int a2, Object a3) {  }
+    default <R> R getToken() { return null; }
+    default void setKey(Object a0) {  }
+    default void setStatus(int a0) {  }
+    default void setToken(String a0) {  }
+}

@@ -1,0 +1,15 @@
+/* briroto-gen */
+// Stands in for com.briroto.android.core.BatchResponseHandler, a class of the location-sharing SDK that the first commit lacks;
+// it holds only the members that the SDK files call.
+package com.briroto.android.core;
+
+public class BatchResponseHandler {
+    public Object email;
+    public Object errorCode;
+    public Object errorDetails;
+    public Object status;
+    public Object time;
+    public Object url;
+    public BatchResponseHandler() {}
+    public BatchResponseHandler(Object a0, Object a1, Object a2) {}
+}

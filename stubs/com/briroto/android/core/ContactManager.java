@@ -1,0 +1,12 @@
+/* briroto-gen */
+// Stands in for com.briroto.android.core.ContactManager, a class of the location-sharing SDK that the first commit lacks;
+// it holds only the members that the SDK files call.
+package com.briroto.android.core;
+
+public interface ContactManager {
+    default <R> R addTicket(Object a0) { return null; }
+    default void attach(Object a0) {  }
+    default void detach() {  }
+    default void setPaused(boolean a0) {  }
+    default void setTimeout(long a0) {  }
+}

@@ -1,0 +1,10 @@
+/* briroto-gen */
+// Stands in for com.briroto.android.core.GpsController, a class of the location-sharing SDK that the first commit lacks;
+// it holds only the members that the SDK files call.
+package com.briroto.android.core;
+
+public interface GpsController {
+    default void attachSession(Object a0) {  }
+    default void detach() {  }
+    default void setReady(boolean a0) {  }
+}

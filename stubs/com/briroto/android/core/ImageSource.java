@@ -1,0 +1,10 @@
+/* briroto-gen */
+// Stands in for com.briroto.android.core.ImageSource, a class of the location-sharing SDK that the first commit lacks;
+// it holds only the members that the SDK files call.
+package com.briroto.android.core;
+
+public interface ImageSource {
+    default <R> R getData() { return null; }
+    default <R> R getUrl() { return null; }
+    default boolean isLoaded() { return false; }
+}

@@ -1,0 +1,9 @@
+/* briroto-gen */
+// Stands in for com.briroto.android.core.InviteCodes, a class of the location-sharing SDK that the first commit lacks;
+// it holds only the members that the SDK files call.
+package com.briroto.android.core;
+
+public interface InviteCodes {
+    static <R> R normalize(String a0) { return null; }
+    static <R> R parse(String a0) { return null; }
+}

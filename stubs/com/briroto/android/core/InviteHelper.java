@@ -1,0 +1,10 @@
+/* briroto-gen */
+// Stands in for com.briroto.android.core.InviteHelper, a class of the location-sharing SDK that the first commit lacks;
+// it holds only the members that the SDK files call.
+package com.briroto.android.core;
+
+public interface InviteHelper {
+    static boolean isPrefixChar(char a0) { return false; }
+    static String normalizeAddress(String a0) { return null; }
+    static <R> R parseType(String a0) { return null; }
+}

@@ -1,0 +1,8 @@
+/* briroto-gen */
+// Stands in for com.briroto.android.core.JobStates, a class of the location-sharing SDK that the first commit lacks;
+// it holds only the members that the SDK files call.
+package com.briroto.android.core;
+
+public interface JobStates {
+    static <R> R stopped() { return null; }
+}

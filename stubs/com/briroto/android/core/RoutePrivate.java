@@ -1,0 +1,9 @@
+/* briroto-gen */
+// Stands in for com.briroto.android.core.RoutePrivate, a class of the location-sharing SDK that the first commit lacks;
+// it holds only the members that the SDK files call.
+package com.briroto.android.core;
+
+public interface RoutePrivate {
+    default void apply(Object a0) {  }
+    default void applyAt(Object a0, int a1) {  }
+}

@@ -1,0 +1,30 @@
+/* briroto-gen */
+// Stands in for com.briroto.android.core.Task, a class of the location-sharing SDK that the first commit lacks;
+// it holds only the members that the SDK files call.
+package com.briroto.android.core;
+
+public interface Task {
+    Object cancelled = null;
+    Object host = null;
+    Object listenerTask = null;
+    Object mConnection = null;
+    Object pool = null;
+    Object request = null;
+    void abortBatch();
+    void attach(com.briroto.android.core.Roster a0, com.briroto.android.common.Scheduler a1);
+    void cancel();
+    void deliverError();
+    void deliverResult();
+    void detach();
+    void execute();
+    void fetch();
+    boolean isBlocking();
+    boolean isCancelled();
+    void onCancel();
+    void onComplete();
+    void onDiscard();
+    void onFail();
+    void onProcessResponse();
+    default void onRestart() {  }
+    void prepare();
+}

@@ -1,0 +1,9 @@
+/* briroto-gen */
+// Stands in for com.briroto.android.core.TicketCollector, a class of the location-sharing SDK that the first commit lacks;
+// it holds only the members that the SDK files call.
+package com.briroto.android.core;
+
+public class TicketCollector {
+    public TicketCollector() {}
+    public TicketCollector(Object a0, Object a1) {}
+}

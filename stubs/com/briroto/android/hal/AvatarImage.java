@@ -1,0 +1,11 @@
+/* briroto-gen */
+// Stands in for com.briroto.android.hal.AvatarImage, a class of the location-sharing SDK that the first commit lacks;
+// it holds only the members that the SDK files call.
+package com.briroto.android.hal;
+
+public interface AvatarImage {
+    default <R> R getData() { return null; }
+    default <R> R getLength() { return null; }
+    default boolean isValid() { return false; }
+    default void recycle() {  }
+}

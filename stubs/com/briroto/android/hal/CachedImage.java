@@ -1,0 +1,13 @@
+/* briroto-gen */
+// Stands in for com.briroto.android.hal.CachedImage, a class of the location-sharing SDK that the first commit lacks;
+// it holds only the members that the SDK files call.
+package com.briroto.android.hal;
+
+public interface CachedImage {
+    default <R> R getData() { return null; }
+    default <R> R getFormat() { return null; }
+    default boolean isPending() { return false; }
+    default void markLoaded() {  }
+    default void release() {  }
+    default void setBytes(Object a0) {  }
+}

@@ -1,0 +1,15 @@
+/* briroto-gen */
+// Stands in for com.briroto.android.hal.ImageHolder, a class of the location-sharing SDK that the first commit lacks;
+// it holds only the members that the SDK files call.
+package com.briroto.android.hal;
+
+public interface ImageHolder {
+    void clearData();
+    boolean decode();
+    void enableScaling();
+    boolean encode();
+    byte[] getData();
+    int getDataLength();
+    void setData(byte[] a0);
+    void setDefaultOutput();
+}

@@ -1,0 +1,9 @@
+/* briroto-gen */
+// Stands in for com.briroto.android.hal.PeriodicTimer, a class of the location-sharing SDK that the first commit lacks;
+// it holds only the members that the SDK files call.
+package com.briroto.android.hal;
+
+public class PeriodicTimer {
+    public PeriodicTimer() {}
+    public PeriodicTimer(Object a0, Object a1) {}
+}

@@ -1,0 +1,8 @@
+/* briroto-gen */
+// Stands in for com.briroto.android.hal.Platform, a class of the location-sharing SDK that the first commit lacks;
+// it holds only the members that the SDK files call.
+package com.briroto.android.hal;
+
+public interface Platform {
+    default android.content.Context getContext() { return null; }
+}

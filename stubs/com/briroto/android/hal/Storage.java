@@ -1,0 +1,12 @@
+/* briroto-gen */
+// Stands in for com.briroto.android.hal.Storage, a class of the location-sharing SDK that the first commit lacks;
+// it holds only the members that the SDK files call.
+package com.briroto.android.hal;
+
+public interface Storage {
+    default boolean deleteFile(String a0) { return false; }
+    default boolean exists(String a0) { return false; }
+    default com.briroto.android.hal.CopyableVector<String> list() { return null; }
+    default String readText(String a0) { return null; }
+    default void writeText(String a0, String a1) {  }
+}

@@ -1,0 +1,9 @@
+/* briroto-gen */
+// Stands in for com.briroto.android.hal.SystemUtils, a class of the location-sharing SDK that the first commit lacks;
+// it holds only the members that the SDK files call.
+package com.briroto.android.hal;
+
+public interface SystemUtils {
+    static <R> R getLocaleCode() { return null; }
+    static <R> R getRegionCode() { return null; }
+}

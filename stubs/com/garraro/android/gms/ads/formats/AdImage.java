@@ -1,5 +1,0 @@
-// SKELETON
-package com.garraro.android.gms.ads.formats;
-
-public class AdImage {
-}

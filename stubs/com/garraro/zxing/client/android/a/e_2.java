@@ -1,5 +1,0 @@
-// SKELETON
-package com.garraro.zxing.client.android.a;
-
-public class e_2 {
-}

@@ -1,5 +1,0 @@
-// SKELETON
-package com.garraro.zxing.client.android.common.executor;
-
-public class TimerHelper {
-}
