@@ -78,7 +78,7 @@ final class AuthorizeAppListener implements Listener {
                         SdkInterfaceActivity.finishWithError(activity, "GeneralError");
                         // This return skips the removal at the end of the method, so the listener
                         // is removed here.
-                        Alaskaki.getAdsModel().manager.connection.removeListener(this);
+                        Alaskaki.getAdsModel().manager.session.removeListener(this);
                         return;
                     }
 
@@ -146,7 +146,7 @@ final class AuthorizeAppListener implements Listener {
 
             // Reached only from the grant and code branches. The early returns above skip this
             // line.
-            Alaskaki.getAdsModel().manager.connection.removeListener(this);
+            Alaskaki.getAdsModel().manager.session.removeListener(this);
         }
     }
 

@@ -140,6 +140,27 @@ public final class BetaStateManager {
     	return booleanFlag(HAS_SHOWN_PYK_INVITE, false).get2();
     }
     
+    /**
+     * Find friends is on until it is turned off.
+     */
+    public final boolean isFindFriendsEnabled() throws ObservableException {
+        return booleanFlag(FIND_FRIENDS_ENABLED, true).get2();
+    }
+
+    /**
+     * Contacts may be offered for upload unless setup was skipped (see skipSetup).
+     */
+    public final boolean canUploadContacts() throws ObservableException {
+        return !booleanFlag(SETUP_SKIPPED, false).get2();
+    }
+
+    /**
+     * Marks setup as skipped, for a restored account that brings no PINs.
+     */
+    public final void skipSetup() {
+        prefs.edit().putBoolean(SETUP_SKIPPED, true).apply();
+    }
+
     public final boolean hasShownContactUpload() throws ObservableException {
     	// The default is taken from isIcebergUploadAllowed at first access and then stays fixed in
     	// the cache.
@@ -349,6 +370,8 @@ public final class BetaStateManager {
     static final String WHATS_NEW_VERSION = "whats_new_version";
     
     static final String NEW_INSTALL = "new_install";
+    static final String FIND_FRIENDS_ENABLED = "find_friends_enabled";
+    static final String SETUP_SKIPPED = "setup_skipped";
     
     public static final String HAS_SHOWN_PYK_ADD = "has_shown_pyk_add";
     public static final String HAS_SHOWN_PYK_INVITE = "has_shown_pyk_invite";

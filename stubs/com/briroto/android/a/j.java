@@ -5,7 +5,7 @@ package com.briroto.android.a;
 
 public interface j {
     Object PermissionUtils = null;
-    int RESULT_OK = 4130;
+    int RESULT_OK = 83098;
     Object activity_briroto_viewer = null;
     Object appModels = null;
     Object briroto = null;
@@ -17,7 +17,8 @@ public interface j {
     Object menu = null;
     Object protocol = null;
     Object rationale_access_location = null;
-    void a(n a0, int a1, int a2, Object a3);
+    default void a(n a0, int a1, int a2, Object a3) {  }
+    default void addChunkElements(Object a0, Object a1) {  }
     default <R> R b_() { return null; }
     default <R> R getIntent() { return null; }
     default <R> R getMenuInflater() { return null; }

@@ -5,4 +5,5 @@ package com.briroto.android.api;
 
 public interface Authorizer {
     default java.util.List<com.facebook.ads.internal.j.Ticket> getTickets() { return null; }
+    default boolean isAuthorized() { return false; }
 }

@@ -9,5 +9,6 @@ public interface BaseFeed {
     void notifyEvent(long a0, Object a1);
     void onEvent(com.briroto.android.api.Session a0, int a1, int a2, Object a3);
     boolean removeListener(com.briroto.android.api.EventListener a0);
+    default void setError(Object a0) {  }
     void setListener(com.briroto.android.core.CoreSession a0);
 }

@@ -12,5 +12,6 @@ public interface BaseInvitation {
     com.briroto.android.common.ItemList<com.facebook.ads.internal.j.BrirotoEvent> getListeners();
     boolean removeListener(com.facebook.ads.internal.j.BrirotoEvent a0);
     boolean requestAccounts();
+    default void setError(Object a0) {  }
     void setItems(com.briroto.android.hal.CopyableVector<com.briroto.android.api.AccountEntry> a0);
 }

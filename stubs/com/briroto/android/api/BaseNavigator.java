@@ -9,10 +9,12 @@ public interface BaseNavigator {
     void dispatchEvent(com.briroto.android.api.Session a0, int a1, int a2, Object a3);
     com.briroto.android.common.Copyable getBestLocation();
     com.briroto.android.common.ItemList<com.facebook.ads.internal.j.BrirotoEvent> getListeners();
+    default com.briroto.android.common.Copyable getProvider() { return null; }
     void initProfiles();
     boolean isEnabled();
     void locationChanged(com.briroto.android.common.Copyable a0);
     boolean removeListener(com.facebook.ads.internal.j.BrirotoEvent a0);
+    default void setController(Object a0) {  }
     void setEnabled(boolean a0);
     void setLocationProvider(com.briroto.android.common.Controller a0);
     boolean setProfile(com.briroto.android.common.Metrics a0);

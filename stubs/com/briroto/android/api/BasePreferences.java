@@ -8,6 +8,7 @@ public interface BasePreferences {
     int getAuthMode();
     com.facebook.ads.internal.j.Payload getAvatar();
     String getDisplayName();
+    default String getLabel() { return null; }
     String getName();
     String getStatus();
     int getType();

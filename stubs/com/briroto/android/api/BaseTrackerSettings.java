@@ -8,6 +8,7 @@ public interface BaseTrackerSettings {
     void deactivate();
     void flightDetected(String a0, com.briroto.android.common.Document a1, boolean a2);
     String getHandoffKey();
+    default <R> R getKey() { return null; }
     String getName();
     String getSsid();
     boolean isActive();

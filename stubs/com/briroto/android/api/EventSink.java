@@ -4,5 +4,9 @@
 package com.briroto.android.api;
 
 public interface EventSink {
+    default void attach(Object a0) {  }
+    default void detach() {  }
     default void dispatchEvent(Object a0, int a1, int a2, Object a3) {  }
+    default com.briroto.android.hal.ShareItem getShareItem() { return null; }
+    default void update() {  }
 }

@@ -4,5 +4,6 @@
 package com.briroto.android.api;
 
 public interface InviteHandle {
+    default void addListener(Object a0) {  }
     default void removeListener(Object a0) {  }
 }

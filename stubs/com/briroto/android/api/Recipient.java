@@ -7,11 +7,16 @@ public interface Recipient {
     Object inviteTime = null;
     Object member = null;
     default <R> R copy() { return null; }
+    default com.briroto.android.core.LinkedAccount getAccount() { return null; }
     com.briroto.android.api.Ticket getLocation();
+    default com.facebook.ads.internal.j.Ticket getTicket() { return null; }
     com.briroto.android.api.InviteData getTracking();
     default <R> R getType() { return null; }
     default boolean matches(Object a0) { return false; }
+    default void setAccount(Object a0) {  }
     void setInvite(com.briroto.android.api.InviteData a0);
     void setInvite(com.briroto.android.api.InviteHandle a0);
     void setInviteTime(com.facebook.ads.internal.j.Ticket a0, long a1);
+    default void setLabel(Object a0) {  }
+    default void setLabel(String a0) {  }
 }

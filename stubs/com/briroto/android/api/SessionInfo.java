@@ -5,24 +5,36 @@ package com.briroto.android.api;
 
 public interface SessionInfo {
     boolean addListener(com.facebook.ads.internal.j.BrirotoEvent a0);
+    default void close() {  }
     void dispatchEvent(com.facebook.ads.internal.j.Session a0, int a1, int a2, Object a3);
     void dispatchTimed(long a0, Object a1);
     long getAccountCreated();
+    default <R> R getContents() { return null; }
     String getDeviceId();
+    default com.briroto.android.common.Document getDirectionsConfig() { return null; }
     com.briroto.android.common.Document getDirectoryProvider();
+    default long getDocument() { return 0; }
+    default <R> R getExpireDelay() { return null; }
     int getExpireOnArrival();
     com.briroto.android.common.ItemList<com.facebook.ads.internal.j.BrirotoEvent> getListeners();
     int getMaxNameLength();
+    default <R> R getMaxTicketDuration() { return null; }
     int getMaxTicketLength();
     int getPostRatePeriod();
+    default long getRefreshIntervalMs() { return 0; }
     com.briroto.android.common.Document getSettings();
     long getTicketExpiry();
+    default boolean isEnabled() { return false; }
+    default boolean isHighAccuracy() { return false; }
+    default boolean isLoaded() { return false; }
     boolean isLocationSharing();
     boolean isPreGrantAware();
     boolean isReady();
     boolean isSpSharing();
     boolean isTicketTerminable();
+    default void persist() {  }
     boolean removeListener(com.facebook.ads.internal.j.BrirotoEvent a0);
     void saveSettings();
     void update(com.briroto.android.hal.Platform a0, String a1, String a2, String a3);
+    default void updateParams(Object a0, String a1, String a2, String a3) {  }
 }

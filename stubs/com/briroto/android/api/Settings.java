@@ -9,4 +9,5 @@ public interface Settings {
     com.briroto.android.common.ItemList<com.facebook.ads.internal.j.BrirotoEvent> getListeners();
     void putValue(long a0, Object a1);
     boolean removeListener(com.facebook.ads.internal.j.BrirotoEvent a0);
+    default void reset() {  }
 }

@@ -4,6 +4,21 @@
 package com.briroto.android.api;
 
 public interface TicketList {
+    default <R> R add(Object a0) { return null; }
+    default void addListener(Object a0) {  }
+    default void addPoint(Object a0) {  }
+    default void appendFrom(Object a0, long a1) {  }
     default com.briroto.android.common.ItemList<com.facebook.ads.internal.j.Ticket> copy() { return null; }
+    default void copyFrom(Object a0, long a1) {  }
+    default int count() { return 0; }
+    default <R> R getEntries() { return null; }
     default <R> R getMode() { return null; }
+    default void merge(Object a0, long a1) {  }
+    default int pointCount() { return 0; }
+    default void prune(long a0, long a1) {  }
+    default void replaceItems(Object a0) {  }
+    default void setLocator(Object a0) {  }
+    default boolean trimBefore(long a0, long a1) { return false; }
+    default void trimTo(long a0, long a1) {  }
+    default void updateWindow(long a0, long a1) {  }
 }

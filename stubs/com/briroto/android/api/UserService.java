@@ -6,8 +6,11 @@ package com.briroto.android.api;
 public interface UserService {
     boolean addListener(com.briroto.android.api.EventListener a0);
     void addPlace(com.briroto.android.hal.StorageContext a0, String a1);
+    default void attach(Object a0) {  }
+    default void detach() {  }
     void dispatchEvent(com.facebook.ads.internal.j.Session a0, int a1, int a2, Object a3);
     com.briroto.android.common.ItemList<com.briroto.android.api.EventListener> getListeners();
+    default void init(Object a0, String a1) {  }
     boolean removeListener(com.briroto.android.api.EventListener a0);
     void scheduleTask(long a0, Object a1);
 }

@@ -4,4 +4,7 @@
 package com.briroto.android.b;
 
 public interface c_2 {
+    default com.briroto.android.hal.n a(Object a0) { return null; }
+    default <R> R getShareId(String a0) { return null; }
+    default <R> R hasEntry(String a0) { return null; }
 }

@@ -10,7 +10,9 @@ public interface Copyable {
     float getAltitude();
     float getBearing();
     float getHeading();
+    default com.briroto.android.common.Copyable getLastLocation() { return null; }
     double getLatitude();
+    default com.briroto.android.common.Copyable getLocation() { return null; }
     double getLongitude();
     float getSpeed();
     default <R> R getTime() { return null; }
@@ -21,4 +23,5 @@ public interface Copyable {
     boolean hasHeading();
     boolean hasSpeed();
     boolean isValid();
+    default void setHeading(float a0) {  }
 }

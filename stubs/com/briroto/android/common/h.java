@@ -5,4 +5,5 @@ package com.briroto.android.common;
 
 public interface h<T> {
     default int a() { return 0; }
+    default h<i> b() { return null; }
 }

@@ -8,6 +8,7 @@ public interface AuthInfoPrivate {
     default String getMessage() { return null; }
     default String getToken() { return null; }
     default void reset() {  }
+    default void setKey(String a0) {  }
     default void setStatus(int a0) {  }
     default void setToken(String a0) {  }
 }

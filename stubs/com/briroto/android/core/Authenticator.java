@@ -6,5 +6,6 @@ package com.briroto.android.core;
 public interface Authenticator {
     default void attach(Object a0) {  }
     default void detach() {  }
+    default boolean isFlightTracked(Object a0) { return false; }
     default boolean login(String a0, String a1) { return false; }
 }

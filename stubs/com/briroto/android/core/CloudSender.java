@@ -4,4 +4,6 @@
 package com.briroto.android.core;
 
 public interface CloudSender {
+    default void addData(Object a0, String a1, Object a2) {  }
+    default void addData(String a0, Object a1) {  }
 }

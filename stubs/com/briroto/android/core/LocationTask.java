@@ -5,4 +5,5 @@ package com.briroto.android.core;
 
 public class LocationTask {
     public LocationTask() {}
+    public LocationTask(Object a0, Object a1, boolean a2) {}
 }

@@ -5,5 +5,6 @@ package com.briroto.android.core;
 
 public interface MutableImage {
     default String getToken() { return null; }
+    default void setAuthorizer(Object a0) {  }
     default void setToken(String a0) {  }
 }

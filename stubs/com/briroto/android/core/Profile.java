@@ -4,4 +4,5 @@
 package com.briroto.android.core;
 
 public interface Profile {
+    default void setAuthorizer(Object a0) {  }
 }

@@ -10,21 +10,21 @@ public interface Task {
     Object mConnection = null;
     Object pool = null;
     Object request = null;
-    void abortBatch();
+    default void abortBatch() {  }
     void attach(com.briroto.android.core.Roster a0, com.briroto.android.common.Scheduler a1);
     void cancel();
     void deliverError();
     void deliverResult();
     void detach();
-    void execute();
+    default void execute() {  }
     void fetch();
     boolean isBlocking();
     boolean isCancelled();
-    void onCancel();
-    void onComplete();
+    default void onCancel() {  }
+    default void onComplete() {  }
     void onDiscard();
-    void onFail();
-    void onProcessResponse();
+    default void onFail() {  }
+    default void onProcessResponse() {  }
     default void onRestart() {  }
     void prepare();
 }

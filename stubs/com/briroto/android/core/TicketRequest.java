@@ -9,6 +9,7 @@ public class TicketRequest {
     public Object m_nextCursor;
     public Object ticketResponse;
     public TicketRequest() {}
+    public TicketRequest(Object a0, String a1, Object a2, int a3, Object a4) {}
     public boolean handleGroupInvite() { return false; }
     public boolean handleTicketInvite() { return false; }
     public boolean handleTicketRequest() { return false; }

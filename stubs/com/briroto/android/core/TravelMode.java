@@ -9,4 +9,5 @@ public class TravelMode {
     public boolean accepts(Object a0) { return false; }
     public void apply(Object a0) {  }
     public void applyAt(Object a0, int a1) {  }
+    public static int parseMode(String a0) { return 0; }
 }

@@ -4,5 +4,7 @@
 package com.briroto.android.hal;
 
 public interface ActivityTracker {
+    default void addListener(Object a0) {  }
     default boolean isSupported() { return false; }
+    default void removeListener(Object a0) {  }
 }

@@ -4,13 +4,13 @@
 package com.briroto.android.hal;
 
 public class Helpers {
-    public static final int areEqual = 60228;
-    public static final int asHandle = 30918;
-    public static final int isEmpty = 86933;
-    public static final int longToText = 18959;
-    public static final int staticString = 14726;
-    public static final int toText = 6677;
-    public static final int urlEncode = 44306;
+    public static final int areEqual = 22797;
+    public static final int asHandle = 4367;
+    public static final int isEmpty = 10114;
+    public static final int longToText = 62073;
+    public static final int staticString = 23534;
+    public static final int toText = 39892;
+    public static final int urlEncode = 46747;
     public Helpers() {}
     public static <R> R cast(Object a0) { return null; }
     public static boolean isEmpty(String a0) { return false; }

@@ -14,6 +14,8 @@ public interface HttpRequest {
     default void send() {  }
     default void setBody(Object a0) {  }
     default void setConnectTimeout(int a0) {  }
+    default void setHeader(String a0, Object a1) {  }
+    default void setHeader(String a0, String a1) {  }
     default void setMethod(int a0) {  }
     default void setReadTimeout() {  }
     default void setTimeout(long a0) {  }

@@ -10,6 +10,8 @@ public interface ImageHolder {
     boolean encode();
     byte[] getData();
     int getDataLength();
+    default boolean isLoaded() { return false; }
+    default void load(Object a0) {  }
     void setData(byte[] a0);
     void setDefaultOutput();
 }

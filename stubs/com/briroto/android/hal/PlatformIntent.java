@@ -5,8 +5,10 @@ package com.briroto.android.hal;
 
 public interface PlatformIntent {
     default void putBooleanExtra(String a0, boolean a1) {  }
+    default void putDoubleExtra(String a0, double a1) {  }
     default void putFloatExtra(String a0, float a1) {  }
     default void putIntExtra(String a0, int a1) {  }
+    default void putLongExtra(String a0, double a1) {  }
     default void setAction(String a0) {  }
     default void setClassName(String a0) {  }
     default void setData(String a0) {  }

@@ -10,6 +10,7 @@ public interface StringUtils {
     static boolean contains(String a0, String a1) { return false; }
     static <R> R copy(String a0) { return null; }
     static <R> R copyOf(String a0) { return null; }
+    static int describe(Object a0) { return 0; }
     static <R> R empty() { return null; }
     static <R> R emptyString() { return null; }
     static <R> R encode(String a0) { return null; }

@@ -6,5 +6,14 @@ package com.briroto.android.lib;
 public interface Primitive {
     default void append(Object a0) {  }
     default boolean getBool() { return false; }
+    default <R> R getBoolean(String a0) { return null; }
+    default <R> R getLong(String a0) { return null; }
+    default <R> R getString(String a0) { return null; }
     default int length() { return 0; }
+    default void putBoolean(String a0, boolean a1) {  }
+    default void putDouble(String a0, double a1) {  }
+    default void putLong(String a0, int a1) {  }
+    default void putLong(String a0, long a1) {  }
+    default void putObject(String a0, Object a1) {  }
+    default void putString(String a0, String a1) {  }
 }

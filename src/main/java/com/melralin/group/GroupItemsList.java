@@ -59,7 +59,7 @@ final class GroupItemsList extends ListSource<ContactItem> {
     }
 
     @Override
-    public final boolean isPending() throws ObservableException {
+    public final boolean hasValue() throws ObservableException {
         // compute runs here only to refresh the busy flag; its result is discarded. Each pending
         // check therefore costs a full rebuild.
         this.compute();
@@ -103,7 +103,7 @@ final class GroupItemsList extends ListSource<ContactItem> {
                 for (final GroupMember member : membersRef.get()) {
                     String status = null;
 
-                    final GroupContact contactRef = Alaskaki.getAppModels().groups.getContact(member.uri);
+                    final Contact contactRef = Alaskaki.getAppModels().groups.getContact(member.uri);
 
                     ContactCategory category = ContactInviteHelper.getRelationship(contactRef);
 
@@ -130,7 +130,7 @@ final class GroupItemsList extends ListSource<ContactItem> {
 
                     // Pending chat events follow the same rules as members, but they carry no
                     // status line.
-                    final GroupContact contactRef = Alaskaki.getAppModels().groups.getContact(chatEvent.uri);
+                    final Contact contactRef = Alaskaki.getAppModels().groups.getContact(chatEvent.uri);
 
                     final com.garraro.a.a.o<Contact2> requesterRef = MessageTextHelper.resolveRequester(contactRef);
                     if (requesterRef.b() == true && requesterRef.c().status == TriState.MAYBE) {

@@ -3,6 +3,8 @@ package com.melralin.group;
 import android.text.TextUtils;
 
 import com.melralin.async.Computed;
+import com.melralin.async.ObservableException;
+import com.melralin.util.TriState;
 import com.melralin.async.ObservableListValue;
 import com.melralin.async.ObservableValue;
 import com.melralin.messages.ProtocolConnection;
@@ -105,14 +107,14 @@ public final class GroupRepository extends GroupService {
             // Observers are notified only when the stored value actually changes. Putting the same
             // value twice sends no second notification.
             if (current == null || !ObjectUtils.objectsEqual(current, value)) {
-                this.settings.edit().put(key, value);
-                this.settings.observable.notifyChanged();
+                this.settings.getMutableMap().put(key, value);
+                this.settings.observers.fire();
             }
         } else {
             // Clearing a key that is not present does nothing and notifies no one.
             if (this.settings.containsKey(key)) {
-                this.settings.edit().remove(key);
-                this.settings.observable.notifyChanged();
+                this.settings.getMutableMap().remove(key);
+                this.settings.observers.fire();
             }
         }
     }
@@ -209,7 +211,7 @@ public final class GroupRepository extends GroupService {
         this.syncTaskHolder.task.key = groupUri;
         // The key is assigned before scheduling so that checkDone reads the new URI. A later call
         // replaces the key on the same single task.
-        this.syncTaskHolder.task.schedule();
+        this.syncTaskHolder.task.start();
     }
 
     /**
@@ -341,5 +343,70 @@ public final class GroupRepository extends GroupService {
 
         // This list is not cached; every call returns a new list.
         return new GroupTopicsList(this, groupUri);
+    }
+
+    /*
+     * The names below are the ones the screens call; each one reads the GroupService list or item
+     * that holds the same data.
+     */
+    public final Contact getContact(final String uri) throws ObservableException { return super.getGroupContact(uri); }
+    public final ObservableListValue<Group> getGroups() { return super.queryGroups(); }
+    public final ObservableListValue<Group> getAllGroups() { return super.queryGroups(); }
+    public final ObservableListValue<Group> getGroupsValue() { return super.queryGroups(); }
+    public final Group findGroup(final String uri) throws ObservableException { return super.getGroup(uri); }
+    public final TriState getGroupState(final String uri) throws ObservableException { return super.getGroupField(uri); }
+    public final CalendarEvent getCalendarEvent(final String uri, final String groupUri) throws ObservableException { return super.getGroupCalendarAppointment(uri, groupUri); }
+    public final ObservableListValue<CalendarEvent> getGroupEvents(final String groupUri) { return super.queryGroupCalendarAppointments(groupUri); }
+    public final ObservableListValue<CalendarEvent> getCalendarItems(final String groupUri) { return super.queryGroupCalendarAppointments(groupUri); }
+    public final ObservableListValue<CalendarEvent2> getEvents(final String groupUri) { return super.queryGroupEventsUpcoming(groupUri); }
+    public final ObservableListValue<Conversation> getGroupConversations() { return super.queryGroupConversations(); }
+    public final ObservableListValue<Conversation> getConversationList() { return super.queryGroupConversations(); }
+    public final ObservableListValue<Conversation> getConversationValues() { return super.queryGroupConversations(); }
+    public final ObservableListValue<Conversation> observeConversations() { return super.queryGroupConversations(); }
+    public final ObservableListValue<Conversation> getChatList() { return super.queryGroupConversations(); }
+    public final ObservableListValue<Conversation> getGroupListValue() { return super.queryGroupConversations(); }
+    public final Conversation getConversation(final String uri) throws ObservableException { return super.getGroupConversation(uri); }
+    public final ObservableListValue<GroupMember> getGroupMembers(final String groupUri) { return super.queryGroupMembers(groupUri); }
+    public final ObservableListValue<GroupMember> getMembers(final String groupUri) { return super.queryGroupMembers(groupUri); }
+    public final ObservableListValue<GroupMember> observeMembers(final String groupUri) { return super.queryGroupMembers(groupUri); }
+    public final GroupList getList(final String uri, final String groupUri) throws ObservableException { return super.getGroupList(uri, groupUri); }
+    public final ObservableListValue<GroupList> getGroupLists(final String groupUri) { return super.queryGroupLists(groupUri); }
+    public final GroupComment getListComment(final String messageId, final String groupUri) throws ObservableException { return super.getGroupListComment(messageId, groupUri); }
+    public final GroupListItem getListItem(final String itemId, final String groupUri) throws ObservableException { return super.getGroupListItem(itemId, groupUri); }
+    public final ObservableListValue<GroupListItem> getListItems(final String groupUri) { return super.queryGroupListItems(groupUri); }
+    public final ObservableListValue<GroupListItem> getItemsObservable(final String groupUri) { return super.queryGroupListItems(groupUri); }
+    public final GroupPicture getPicture(final String uri, final String groupUri) throws ObservableException { return super.getGroupPicture(uri, groupUri); }
+    public final ObservableListValue<GroupPicture> getPictures(final String groupUri) { return super.queryGroupPictures(groupUri); }
+    public final GroupPictureComment getPictureComment(final String messageId, final String groupUri) throws ObservableException { return super.getGroupPictureComment(messageId, groupUri); }
+    public final ObservableListValue<GroupPictureComment> getComments(final String groupUri) { return super.queryGroupPictureComments(groupUri); }
+    public final ObservableListValue<GroupRestoreStatus> getRestoreStatuses() { return super.queryGroupRestoreStatuses(); }
+    public final GroupRestoreStatus getGroupRestore(final String statusId) throws ObservableException { return super.getGroupRestoreStatus(statusId); }
+    public final ObservableListValue<GroupInvitation> getGroupInvitations() { return super.queryGroupInvitations(); }
+    public final ObservableListValue<GroupInvitation> getGroupInvites() { return super.queryGroupInvitations(); }
+    public final ObservableListValue<GroupInvitation> getPendingItems() { return super.queryGroupInvitations(); }
+    public final ObservableListValue<FileItem> getFileItems() { return super.queryGroupInvitationsSent(); }
+    public final FileItem getFileItem(final String invitationId) throws ObservableException { return super.getGroupInvitationSent(invitationId); }
+    public final ObservableListValue<ChatEvent> getPending(final String groupUri) { return super.queryGroupContactInactive(groupUri); }
+    public final ObservableListValue<ChannelItem> getGroupPosts(final String groupUri) { return super.queryGroupUpdates(groupUri); }
+    public final Message2 getMessage(final String messageId) throws ObservableException { return super.getGroupChat(messageId); }
+    public final Message2 getMessageByKey(final String messageId) throws ObservableException { return super.getGroupChat(messageId); }
+    public final Computed<Integer> getMaxGroupMembers() { return this.getMaxMembers(); }
+    public final Computed<Integer> getGroupLimit() { return this.getMaxGroups(); }
+
+    /**
+     * A group conversation without messages is shown once a setting was stored under its uri.
+     */
+    public final boolean isConversationVisible(final String conversationUri) { return this.hasSetting(conversationUri); }
+
+    /**
+     * True when any conversation of the group is marked updated.
+     */
+    public final boolean hasNewActivity(final String groupUri) throws ObservableException {
+        for (final Conversation conversation : super.queryGroupConversations().get()) {
+            if (groupUri.equals(conversation.groupUri) && conversation.updated) {
+                return true;
+            }
+        }
+        return false;
     }
 }

@@ -39,7 +39,7 @@ public abstract class GroupRequests
     public static GroupMessageDelete eventSetting(String inviteJson, String message) { return new GroupMessageDelete(inviteJson, message); }
     public static GroupMessageSend restoreSetting(String contactId, String messageId) { return new GroupMessageSend(contactId, messageId); }
     public static GroupMessageRecall tripleSetting(String contactId, String message, String pinNotificationsMaxCount) { return new GroupMessageRecall(contactId, message, pinNotificationsMaxCount); }
-    public static GroupPictureRequest invitationSetting(String messageId) { return new GroupPictureRequest(messageId); }
+    public static GroupPictureFavoriteTagRemove invitationSetting(String messageId) { return new GroupPictureFavoriteTagRemove(messageId); }
     public static GroupPictureFavoriteTagAdd memberSetting(String member) { return new GroupPictureFavoriteTagAdd(member); }
     public static GroupPictureResizeForUpload tripleFlaggedSetting(String tempPath, String permanentPathWithoutSuffix, String fileSuffix) { return new GroupPictureResizeForUpload(tempPath, permanentPathWithoutSuffix, fileSuffix); }
     public static GroupPictureShare restoreStatusSetting(String listUri, String message) { return new GroupPictureShare(listUri, message); }

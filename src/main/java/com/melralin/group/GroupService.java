@@ -251,9 +251,9 @@ public class GroupService
 
         // Only these three types are loaded eagerly. Every other type is fetched or watched on
         // each call.
-        globalCache = client.load(new ListKey("global"), AttachmentItem.class).get2();
-        groupChatCache = client.load(new ListKey("groupChat"), Message2.class).get2();
-        contactCache = client.load(new ListKey("groupContact"), Contact.class).get2();
+        globalCache = client.getList(new ListKey("global"), AttachmentItem.class).c();
+        groupChatCache = client.getList(new ListKey("groupChat"), Message2.class).c();
+        contactCache = client.getList(new ListKey("groupContact"), Contact.class).c();
     }
 
     /**
@@ -262,7 +262,7 @@ public class GroupService
      */
     private <T extends ListItem> T fetch(ListKey listKey, String key, Class<T> type) throws ObservableException
     {
-        return client.fetch(listKey, key, type);
+        return client.getElement(listKey, key, type);
     }
 
     /**
@@ -270,7 +270,7 @@ public class GroupService
      */
     private <T extends ListItem> ObservableListValue<T> query(ListKey listKey, Class<T> type)
     {
-        return client.watch(listKey, type);
+        return client.getListView(listKey, type);
     }
 
     /**

@@ -51,8 +51,8 @@ final class InvitesList extends ListSource<GroupInvitation> {
              * Filters the invites in awaiting invites for both password and
              * confirmation actions.
              */
-            if (invite.status == InvitationState.InvitationAcceptedWaitingForConfirmation
-                    || invite.status == InvitationState.InvitationAcceptedWaitingForPasswordVerification) {
+            if (invite.state == InvitationState.InvitationAcceptedWaitingForConfirmation
+                    || invite.state == InvitationState.InvitationAcceptedWaitingForPasswordVerification) {
                 continue;
             }
 
@@ -69,7 +69,7 @@ final class InvitesList extends ListSource<GroupInvitation> {
      * Reports whether the group invitations are still pending.
      */
     @Override
-    public final boolean isPending() throws ObservableException {
+    public final boolean hasValue() throws ObservableException {
 
         // The pending state is read from the repository query, the same source compute uses.
         return this.repository.queryGroupInvitations().isPending();

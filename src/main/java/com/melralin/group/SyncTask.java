@@ -41,7 +41,7 @@ final class SyncTask extends ConditionMonitor {
         // only if the conversation is marked updated.
         if (conver.status == TriState.YES) {
             if (conver.updated) {
-                this.holder.repository.send(new ClearSplatRequest(this.key));
+                this.holder.repository.send(new GroupClearSplatConversationRequest(this.key));
             }
             return true;
         } else {

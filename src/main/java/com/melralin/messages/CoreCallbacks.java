@@ -1,6 +1,7 @@
 package com.melralin.messages;
 
 import com.melralin.BbmLog;
+import com.brarovia.bbm.BbmCoreService;
 import com.brarovia.bbm.BbmCoreService$Callbacks;
 
 /**
@@ -26,7 +27,7 @@ final class CoreCallbacks implements BbmCoreService$Callbacks {
             BbmLog.logWarning("Stopping the service as fatal error exists");
         } else {
             BbmLog.logServiceInfo("BbmCoreService serviceStopped received.");
-            service.scheduler.submit(new StopRunnable(this));
+            service.scheduler.post(new StopRunnable(this));
         }
     }
 

@@ -37,13 +37,13 @@ final class JsonDecoder implements Runnable {
                     // Stream frames of a type with no FrameParser are dropped without a log.
                     if (parser != null) {
                         byte[] payload = next.payload;
-                        // The chunk list only grows. Slots beyond chunkCount are reused by later
+                        // The chunk list only grows. Slots beyond position are reused by later
                         // frames instead of being reallocated.
-                        parser.chunkCount++;
-                        while (parser.chunks.size() < parser.chunkCount) {
-                            parser.chunks.add(new StreamChunk());
+                        parser.position++;
+                        while (parser.buffers.size() < parser.position) {
+                            parser.buffers.add(new ParseBuffer());
                         }
-                        StreamChunk chunk = parser.chunks.get(parser.chunkCount - 1);
+                        ParseBuffer chunk = parser.buffers.get(parser.position - 1);
                         chunk.data = payload;
 
                         // Scan the quoted keys of the frame and record where their values lie
@@ -54,31 +54,31 @@ final class JsonDecoder implements Runnable {
                                 if (i < payload.length) {
                                     switch (payload[i]) {
                                         // Keys are matched by their first byte only, and i += 3
-                                        // steps over id and its closing quote. idEnd is exclusive,
-                                        // so idEnd - idStart is the id length.
+                                        // steps over id and its closing quote. the id end is exclusive,
+                                        // so length - offset is the id length.
                                         case 'i':
                                             i += 3;
-                                            chunk.idStart = FrameParser.skipPastQuote(payload, i);
-                                            i = FrameParser.skipPastQuote(payload, chunk.idStart);
-                                            chunk.idEnd = i - 1;
+                                            chunk.offset = FrameParser.indexAfterQuote(payload, i);
+                                            i = FrameParser.indexAfterQuote(payload, chunk.offset);
+                                            chunk.length = i - 1;
                                             continue;
                                         case 'l': {
                                             i += 5;
                                             int pos;
                                             // Any run of colons and whitespace before the literal
                                             // is skipped. A value other than true or false leaves
-                                            // chunk.last unchanged.
+                                            // chunk.complete unchanged.
                                             for (pos = FrameParser.skipWhitespace(payload, i);
                                                     pos < payload.length && payload[pos] == ':'; pos++) {
                                             }
                                             i = FrameParser.skipWhitespace(payload, pos);
                                             if (i < payload.length && payload[i] == 't') {
-                                                chunk.last = true;
+                                                chunk.complete = true;
                                                 i += 4;
                                                 continue;
                                             }
                                             if (i < payload.length && payload[i] == 'f') {
-                                                chunk.last = false;
+                                                chunk.complete = false;
                                                 i += 5;
                                             }
                                             continue;
@@ -88,9 +88,9 @@ final class JsonDecoder implements Runnable {
                                             continue;
                                         case 'v':
                                             i += 6;
-                                            chunk.valueStart = FrameParser.skipPastQuote(payload, i);
-                                            i = FrameParser.skipPastQuote(payload, chunk.valueStart);
-                                            chunk.valueEnd = i - 1;
+                                            chunk.start = FrameParser.indexAfterQuote(payload, i);
+                                            i = FrameParser.indexAfterQuote(payload, chunk.start);
+                                            chunk.end = i - 1;
                                             continue;
                                         default:
                                             continue;
@@ -104,25 +104,25 @@ final class JsonDecoder implements Runnable {
 
                         // A frame without a well-formed id or value is dropped on its own. Its
                         // slot is reset for reuse and chunks already collected stay.
-                        if (!isRange(payload, chunk.idStart, chunk.idEnd)
-                                || !isRange(payload, chunk.valueStart, chunk.valueEnd)) {
+                        if (!isRange(payload, chunk.offset, chunk.length)
+                                || !isRange(payload, chunk.start, chunk.end)) {
                             BbmLog.logWarning("Malformed stream frame discarded");
                             chunk.reset();
-                            parser.chunkCount--;
+                            parser.position--;
                             continue;
                         }
 
                         // This is taken from the new frame before the id check, so a last frame
                         // that starts a new stream completes it at once.
-                        parser.complete = chunk.last;
-                        StreamChunk first = parser.chunks.get(0);
-                        if (parser.chunkCount > 1) {
-                            int idLength = chunk.idEnd - chunk.idStart;
+                        parser.parsing = chunk.complete;
+                        ParseBuffer first = parser.buffers.get(0);
+                        if (parser.position > 1) {
+                            int idLength = chunk.length - chunk.offset;
                             boolean sameId;
-                            if (first.idEnd - first.idStart == idLength) {
+                            if (first.length - first.offset == idLength) {
                                 sameId = true;
                                 for (int k = 0; k < idLength; k++) {
-                                    if (chunk.data[chunk.idStart + k] != first.data[first.idStart + k]) {
+                                    if (chunk.data[chunk.offset + k] != first.data[first.offset + k]) {
                                         sameId = false;
                                         break;
                                     }
@@ -133,26 +133,26 @@ final class JsonDecoder implements Runnable {
                             // A chunk of another stream restarts the assembly with that chunk
                             if (!sameId) {
                                 // The new chunk and the old first chunk swap slots, so each
-                                // StreamChunk object stays in the list exactly once. Slots from 1
+                                // ParseBuffer object stays in the list exactly once. Slots from 1
                                 // onward are then reset.
-                                parser.chunks.set(0, chunk);
-                                parser.chunks.set(parser.chunkCount - 1, first);
-                                for (int k = 1; k < parser.chunkCount; k++) {
-                                    parser.chunks.get(k).reset();
+                                parser.buffers.set(0, chunk);
+                                parser.buffers.set(parser.position - 1, first);
+                                for (int k = 1; k < parser.position; k++) {
+                                    parser.buffers.get(k).reset();
                                 }
-                                parser.chunkCount = 1;
+                                parser.position = 1;
                             }
                         }
 
                         // Any invalid Base64 value discards the whole stream, not just that chunk.
-                        if (parser.complete) {
-                            byte[][] parts = new byte[parser.chunkCount][];
+                        if (parser.parsing) {
+                            byte[][] parts = new byte[parser.position][];
                             int total = 0;
                             try {
-                                for (int k = 0; k < parser.chunkCount; k++) {
-                                    StreamChunk part = parser.chunks.get(k);
-                                    parts[k] = Base64.decode(part.data, part.valueStart,
-                                            part.valueEnd - part.valueStart, Base64.DEFAULT);
+                                for (int k = 0; k < parser.position; k++) {
+                                    ParseBuffer part = parser.buffers.get(k);
+                                    parts[k] = Base64.decode(part.data, part.start,
+                                            part.end - part.start, Base64.DEFAULT);
                                     total += parts[k].length;
                                 }
                             } catch (IllegalArgumentException e) {
@@ -176,13 +176,13 @@ final class JsonDecoder implements Runnable {
                                 }
                             }
                             String header;
-                            if (parser.chunkCount == 0) {
+                            if (parser.position == 0) {
                                 header = "";
                             } else {
-                                StreamChunk head = parser.chunks.get(0);
+                                ParseBuffer head = parser.buffers.get(0);
                                 // The header is the first chunk's id, decoded with the platform
                                 // default charset. It is read before parser.reset().
-                                header = new String(head.data, head.idStart, head.idEnd - head.idStart);
+                                header = new String(head.data, head.offset, head.length - head.offset);
                             }
                             parser.reset();
                             BbmLog.logMessageDirection(true, "Stream Assembled");

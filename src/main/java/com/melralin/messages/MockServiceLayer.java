@@ -39,12 +39,12 @@ public final class MockServiceLayer implements ServiceLayer {
      * user state is always the empty default.
      */
     @Override
-    public final Observable<ConnectionStatus> getConnectionStatus() {
+    public final com.melralin.async.ObservableValue<ConnectionStatus> getConnectionStatus() {
         return new ObservableValue<ConnectionStatus>(new ConnectionStatus());
     }
 
     @Override
-    public final Observable<UserState> getUserState() {
+    public final com.melralin.async.ObservableValue<UserState> getUserState() {
         return new ObservableValue<UserState>(new UserState());
     }
 
@@ -67,7 +67,7 @@ public final class MockServiceLayer implements ServiceLayer {
     }
 
     @Override
-    public final Observable<Boolean> getReadyState() {
+    public final com.melralin.async.ObservableValue<Boolean> getReadyState() {
         return new ObservableValue<Boolean>(Boolean.FALSE);
     }
 

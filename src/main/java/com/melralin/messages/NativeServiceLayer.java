@@ -87,6 +87,42 @@ public final class NativeServiceLayer implements ServiceLayer {
     private final AssetManager assets;
     private Optional<Thread> jsonThread;
 
+    /**
+     * The core reported ready: from now on a reconnect resynchronises, and the platform pieces
+     * are made present.
+     */
+    static void startPlatform(NativeServiceLayer service) {
+        service.serviceReady = true;
+        service.startBbmCore();
+    }
+
+    /**
+     * The core came back while it was ready before: every listener of every broker drops its
+     * state and asks again.
+     */
+    static void resynchronize(NativeServiceLayer service) {
+        for (MessageBroker broker : service.layers.values()) {
+            broker.listeners.disconnectAll();
+        }
+    }
+
+    /**
+     * After the core stopped, the layer counts as not started and not ready, so start can run
+     * again.
+     */
+    static void resetConnection(NativeServiceLayer service) {
+        service.serviceStarted = false;
+        service.serviceReady = false;
+    }
+
+    static void stopPlatform() {
+        platformStarted = false;
+    }
+
+    static void stopMediaCall() {
+        mediaCallStarted = false;
+    }
+
     static long nextBackoff() {
         long min = 300000L;
         backoffMs *= 10;
@@ -373,14 +409,14 @@ public final class NativeServiceLayer implements ServiceLayer {
      * Returns fatalError, which start2 checks and which refresh resets to false.
      */
     @Override
-    public final Observable<Boolean> getReadyState() {
+    public final com.melralin.async.ObservableValue<Boolean> getReadyState() {
         return this.fatalError;
     }
 
     @Override
     public final void refresh() {
         this.fatalError.setValue(Boolean.FALSE);
-        this.start2();
+        this.start();
     }
 
     /**
@@ -388,7 +424,7 @@ public final class NativeServiceLayer implements ServiceLayer {
      * no-op, checked in that order.
      */
     @Override
-    public final void start2() {
+    public final void start() {
         BbmLog.logServiceInfo("NativeServiceLayer start");
         if (this.serviceStarted) {
             BbmLog.logServiceInfo("NativeServiceLayer.start() already started.");
@@ -418,7 +454,7 @@ public final class NativeServiceLayer implements ServiceLayer {
                 this.connectionState.setValue(ProtocolState.FAILED);
                 BbmLog.logServiceInfo("Service layer status: failed");
                 // Retry goes through restartTask on the main-thread scheduler. restartScheduled
-                // blocks further start2 calls until ServiceRestarter clears it.
+                // blocks further start calls until ServiceRestarter clears it.
                 long delay = nextBackoff();
                 BbmLog.logServiceInfo(null, "Unable to start BbmCoreService. Attempting restart in %d ms.", new Object[]{delay});
                 this.restartScheduled = true;
@@ -453,7 +489,7 @@ public final class NativeServiceLayer implements ServiceLayer {
             }
 
             BbmLog.logServiceInfo("Interrupting JSON decoder thread");
-            // Present here because serviceStarted becomes true only in start2, which always
+            // Present here because serviceStarted becomes true only in start, which always
             // creates this thread.
             this.jsonThread.get().interrupt();
             this.jsonThread = Optional.empty();
@@ -487,7 +523,7 @@ public final class NativeServiceLayer implements ServiceLayer {
     }
 
     @Override
-    public final Observable<UserState> getUserState() {
+    public final com.melralin.async.ObservableValue<UserState> getUserState() {
         return this.identityState;
     }
 
@@ -510,7 +546,7 @@ public final class NativeServiceLayer implements ServiceLayer {
     }
 
     @Override
-    public final Observable<ConnectionStatus> getConnectionStatus() {
+    public final com.melralin.async.ObservableValue<ConnectionStatus> getConnectionStatus() {
         return this.connectionInfo;
     }
 }

@@ -12,9 +12,9 @@ public class NullServiceLayer implements ServiceLayer {
      * Never assigned in this class, so all three connection getters return null.
      */
     private SwitchableConnection connection;
-    private final Observable<UserState> userState = new ObservableValue<UserState>(new UserState());
-    private final Observable<ConnectionStatus> connectionStatus = new ObservableValue<ConnectionStatus>(new ConnectionStatus());
-    private final Observable<Boolean> readyFlag = new ObservableValue<Boolean>(Boolean.FALSE);
+    private final com.melralin.async.ObservableValue<UserState> userState = new ObservableValue<UserState>(new UserState());
+    private final com.melralin.async.ObservableValue<ConnectionStatus> connectionStatus = new ObservableValue<ConnectionStatus>(new ConnectionStatus());
+    private final com.melralin.async.ObservableValue<Boolean> readyFlag = new ObservableValue<Boolean>(Boolean.FALSE);
 
     /**
      * start, stop, init, release and refresh all do nothing; readiness stays FALSE and
@@ -46,12 +46,12 @@ public class NullServiceLayer implements ServiceLayer {
     }
 
     @Override
-    public final Observable<UserState> getUserState() {
+    public final com.melralin.async.ObservableValue<UserState> getUserState() {
         return this.userState;
     }
 
     @Override
-    public final Observable<ConnectionStatus> getConnectionStatus() {
+    public final com.melralin.async.ObservableValue<ConnectionStatus> getConnectionStatus() {
         return this.connectionStatus;
     }
 
@@ -74,7 +74,7 @@ public class NullServiceLayer implements ServiceLayer {
     }
 
     @Override
-    public final Observable<Boolean> getReadyState() {
+    public final com.melralin.async.ObservableValue<Boolean> getReadyState() {
         return this.readyFlag;
     }
 

@@ -15,9 +15,9 @@ public interface ServiceLayer {
     ProtocolConnection getSecondConnection();
     ProtocolConnection getThirdConnection();
 
-    Observable<UserState> getUserState();
-    Observable<ConnectionStatus> getConnectionStatus();
-    Observable<Boolean> getReadyState();
+    com.melralin.async.ObservableValue<UserState> getUserState();
+    com.melralin.async.ObservableValue<ConnectionStatus> getConnectionStatus();
+    com.melralin.async.ObservableValue<Boolean> getReadyState();
 
     AuthorizationStatus getAuthorizationStatus();
 

@@ -16,6 +16,6 @@ final class ServiceRestarter implements Runnable {
     public final void run() {
         this.service.restartScheduled = false;
         BbmLog.logServiceInfo("Restarting NativeServiceLayer");
-        this.service.start2();
+        this.service.start();
     }
 }

@@ -9,15 +9,15 @@ public final class ShuntServiceLayer implements ServiceLayer {
     /**
      * Starts as the empty default UserState, and this class never replaces it.
      */
-    private final Observable<UserState> userState = new ObservableValue<UserState>(new UserState());
-    private final Observable<ConnectionStatus> connectionStatus = new ObservableValue<ConnectionStatus>(new ConnectionStatus());
+    private final com.melralin.async.ObservableValue<UserState> userState = new ObservableValue<UserState>(new UserState());
+    private final com.melralin.async.ObservableValue<ConnectionStatus> connectionStatus = new ObservableValue<ConnectionStatus>(new ConnectionStatus());
     private final ShuntProtocolConnection firstConnection;
     private final ShuntProtocolConnection secondConnection;
     private final ShuntProtocolConnection thirdConnection;
     /**
      * This class never changes readyFlag, so readiness stays FALSE.
      */
-    private final Observable<Boolean> readyFlag = new ObservableValue<Boolean>(Boolean.FALSE);
+    private final com.melralin.async.ObservableValue<Boolean> readyFlag = new ObservableValue<Boolean>(Boolean.FALSE);
 
     /**
      * Ports arrive in third, second, first order, unlike the fields; swapping arguments connects
@@ -62,12 +62,12 @@ public final class ShuntServiceLayer implements ServiceLayer {
     }
 
     @Override
-    public final Observable<UserState> getUserState() {
+    public final com.melralin.async.ObservableValue<UserState> getUserState() {
         return this.userState;
     }
 
     @Override
-    public final Observable<ConnectionStatus> getConnectionStatus() {
+    public final com.melralin.async.ObservableValue<ConnectionStatus> getConnectionStatus() {
         return this.connectionStatus;
     }
 
@@ -93,7 +93,7 @@ public final class ShuntServiceLayer implements ServiceLayer {
     }
 
     @Override
-    public final Observable<Boolean> getReadyState() {
+    public final com.melralin.async.ObservableValue<Boolean> getReadyState() {
         return this.readyFlag;
     }
 

@@ -24,7 +24,7 @@ final class CategoryComparator implements Comparator {
         }
         // Case 1 puts the default category first and case 2 puts it last. Any other mode sorts by
         // name only.
-        switch (SwitchMaps.sortModeMap[-1 + owner.sortMode]) {
+        switch (SwitchMaps.$SwitchMap$com$melralin$model$StateKind[-1 + owner.sortMode]) {
             case 1:
                 if (contactcategory.id == defaultCategory)
                     return i;

@@ -78,7 +78,7 @@ final class ChatListLoader extends ListLoader<ConversationItem> {
 			if (groupConversation.latestTimestamp > 0 || Alaskaki.getPresenceModel().isConversationVisible(groupConversation.uri)) {
 				ConversationItem conversationItem;
 				if (groupConversation.defaultConversation) {
-					conversationItem = new ConversationItem(groupConvListQuery.get2().get(k), Alaskaki.getPresenceModel().getGroupConversation(groupConversation.groupUri).group);
+					conversationItem = new ConversationItem(groupConvListQuery.get2().get(k), Alaskaki.getPresenceModel().getGroup(groupConversation.groupUri).name);
 				} else {
 					conversationItem = new ConversationItem(groupConvListQuery.get2().get(k));					
 				}
@@ -105,7 +105,7 @@ final class ChatListLoader extends ListLoader<ConversationItem> {
 
 		try {
 			final int adsMinimumContactCount = Alaskaki.getConversationModel().getAdMinimum();
-			if (this.owner.invitePending.get2().booleanValue() && numEntries >= adsMinimumContactCount && Alaskaki.getConversationModel().isAdsEnabled() && Alaskaki.getConversationModel().isAdInsertionEnabled()) {
+			if (this.owner.loadingFlag.get2().booleanValue() && numEntries >= adsMinimumContactCount && Alaskaki.getConversationModel().isAdsEnabled() && Alaskaki.getConversationModel().isAdInsertionEnabled()) {
 				
 				Alaskaki.getConversationModel().setProcessing(false);
 				final List<Ad> ads = AdUtils.pickAvailableAd((List) Alaskaki.getConversationModel().getAds().get2(), Alaskaki.getConversationModel().adsSource.ordering);

@@ -22,10 +22,10 @@ final class ContactIdListLoader extends Computed {
 		throws ObservableException
 	{
         java.util.List list = new ArrayList();
-        Contact contact;
+        Contact2 contact;
         // get() may throw ObservableException, and that exception propagates out of compute.
-        for (Iterator iterator = ((List)owner.getContacts().get()).iterator(); iterator.hasNext(); list.add(contact.contactId))
-            contact = (Contact)iterator.next();
+        for (Iterator iterator = ((List)owner.getContacts().get()).iterator(); iterator.hasNext(); list.add(contact.uri))
+            contact = (Contact2)iterator.next();
 
         return list;
 	}

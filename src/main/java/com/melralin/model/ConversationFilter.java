@@ -21,7 +21,7 @@ public final class ConversationFilter extends Criteria {
 	}
 
 	@Override
-	public final int matches(ListItem item, String listId) {
+	public final int matchElement(ListItem item, String listId) {
 		int result = FilterResult.NO_MATCH;
 		ConversationMember member = (ConversationMember)item;
 		boolean ok = true;

@@ -26,7 +26,7 @@ final class FilteredFeed extends ListSource<Notification3> {
 	{
         ArrayList<Notification3> arraylist = new ArrayList<>();
         owner.getCurrentUserUri();
-        List<ItemsResponse> l = owner.getConfirmations().getList();
+        List<ItemsResponse> l = owner.getPersonalSettings().getList();
         for (Iterator iterator = ((List)owner.getRecentUpdates().get()).iterator(); iterator.hasNext();)
         {
             Notification3 notification = (Notification3)iterator.next();
@@ -94,7 +94,7 @@ final class FilteredFeed extends ListSource<Notification3> {
 		throws ObservableException
 	{
 		// Not ready while either of the two inputs reports hasValue().
-		return owner.getConfirmations().hasValue() || owner.getRecentUpdates().hasValue();
+		return owner.getPersonalSettings().hasValue() || owner.getRecentUpdates().hasValue();
 	}
 
 	final UserDataModel owner;

@@ -19,7 +19,7 @@ public final class MessageFilter extends Criteria {
 	}
 
 	@Override
-	public final int matches(ListItem item, String listId) {
+	public final int matchElement(ListItem item, String listId) {
 		int result = FilterResult.NO_MATCH;
 		Message2 msg = (Message2)item;
 		boolean ok = true;

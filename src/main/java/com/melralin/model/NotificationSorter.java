@@ -23,8 +23,8 @@ final class NotificationSorter extends SortedListSource
     public final int compareItems(Object obj, Object obj1)
         throws ObservableException
     {
-        Notification notification = (Notification)obj;
-        Notification notification1 = (Notification)obj1;
+        Notification3 notification = (Notification3)obj;
+        Notification3 notification1 = (Notification3)obj1;
         if(notification.timestamp < notification1.timestamp)
             return 1;
         // Equal timestamps compare as 0, so the comparator leaves their relative order to the

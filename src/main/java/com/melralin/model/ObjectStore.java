@@ -972,30 +972,30 @@ public class ObjectStore {
 		    	ConferenceInvitation.class);
 	}
 
-    	public Contact getContact(String id) throws ObservableException {
+    	public Contact2 getContact(String id) throws ObservableException {
 		return
 		        load(
 				    	new ListKey(
 				    			"contact"),
 				    			id,
-		    	Contact.class);
+		    	Contact2.class);
 	}
 
     	/**
-    	 * Reads the contactUri field of the contact returned by getContact, and shares its
+    	 * Reads the state of the contact returned by getContact, and shares its
     	 * exceptions.
     	 */
     	public TriState getContactUri(String id) throws ObservableException {
     	return
-		        getContact(id).moderationState;
+		        getContact(id).status;
 	}
 
-    	public ObservableListValue<Contact> getContacts() {
+    	public ObservableListValue<Contact2> getContacts() {
 		return
 		        query(
 				    	new ListKey(
 				    			"contact"),
-		    	Contact.class);
+		    	Contact2.class);
 	}
 
     	public Conversation getConversation(String id) throws ObservableException {

@@ -26,7 +26,7 @@ final class PendingStatusList extends ListSource<OwnedStickerPack> {
 		throws ObservableException
 	{
         List<OwnedStickerPack> list;
-        ObservableListValue packs = ((StickerPackProvider) owner).getStickerPacks(key);
+        ObservableListValue packs = owner.getStickerPacks(key);
         // The result is empty while the source reports hasValue(), and also as soon as any pack
         // falls into the first switch case.
         if (packs.hasValue()) {
@@ -62,7 +62,7 @@ final class PendingStatusList extends ListSource<OwnedStickerPack> {
 		throws ObservableException
 	{
         boolean z = false;
-        ObservableListValue packs = ((StickerPackProvider) owner).getStickerPacks(key);
+        ObservableListValue packs = owner.getStickerPacks(key);
         z = packs.hasValue();
         if (z)
             return z;

@@ -23,9 +23,9 @@ final class PersonalMessageFilter extends FilteredList
     protected final boolean test(Object obj)
         throws ObservableException
     {
-        Notification notification = (Notification)obj;
+        Notification3 notification = (Notification3)obj;
         // Keeps only this user's notifications. A PersonalMessage is dropped when newData is null
         // or empty. Other types pass whatever newData holds.
-        return userUri.equals(notification.userUri) && (notification.type != NotificationType.PersonalMessage || !TextUtils.isEmpty(notification.newData));
+        return userUri.equals(notification.userUri) && (notification.type != NotificationType2.PersonalMessage || !TextUtils.isEmpty(notification.newData));
     }
 }

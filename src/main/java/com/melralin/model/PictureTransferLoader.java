@@ -1,5 +1,6 @@
 package com.melralin.model;
 
+import com.garraro.util.base.Optional;
 import com.melralin.async.ObservableException;
 import com.melralin.async.ObservableListValue;
 import com.melralin.messaging.MessagePicturePair;
@@ -40,8 +41,8 @@ final class PictureTransferLoader extends ListLoader<MessagePicturePair>
         if(filter == null)
         {
             filter = new MessageFilter();
-            filter.conversationId = com.garraro.a.a.o.b(MessageTextHelper.getLastPathSegment(conversationUri));
-            filter.type = com.garraro.a.a.o.b(MessageType.PictureTransfer);
+            filter.conversationId = Optional.of(MessageTextHelper.getLastPathSegment(conversationUri));
+            filter.type = Optional.of(MessageType.PictureTransfer);
         }
         List<MessagePicturePair> arraylist = new ArrayList<>();
         ObservableListValue observablelistvalue = ((ObjectStore)owner).getMessages(filter);
@@ -50,9 +51,9 @@ final class PictureTransferLoader extends ListLoader<MessagePicturePair>
             Iterator iterator = ((List)observablelistvalue.get2()).iterator();
             while(iterator.hasNext()) 
             {
-                Message message = (Message)iterator.next();
+                Message2 message = (Message2)iterator.next();
                 // Each message is paired with its file transfer through pictureTransferId.
-                MessagePicturePair messagepicturepair = new MessagePicturePair(message, owner.getFileTransfer(message.pictureTransferId));
+                MessagePicturePair messagepicturepair = new MessagePicturePair(message, owner.getPicture(message.pictureTransferId));
                 // MAYBE means the transfer state is still unknown. Only YES pairs that are not
                 // ephemeral are listed.
                 if(messagepicturepair.getState() == TriState.MAYBE)

@@ -46,7 +46,7 @@ final class ReadReceiptMonitor extends ConditionMonitor
         else
         {
             String s = MessageTextHelper.getLastPathSegment(conversationUri);
-            Message message = tracker.owner.getCachedMessage(s, conversation.lastMessageTime);
+            Message2 message = tracker.owner.getCachedMessage(s, conversation.lastMessageTime);
             // Key is the conversation id plus the message time, for example "abc#42".
             String s1 = (new StringBuilder()).append(s).append("#").append(conversation.lastMessageTime).toString();
             // Keeps waiting until the latest message's trust is settled.
@@ -59,7 +59,7 @@ final class ReadReceiptMonitor extends ConditionMonitor
                 // Record read latency for up to 20 recent unread incoming messages.
                 for(long l = conversation.lastMessageTime; l >= 1L && l > conversation.lastMessageTime - 20L; l--)
                 {
-                    Message message1 = tracker.owner.getCachedMessage(s, l);
+                    Message2 message1 = tracker.owner.getCachedMessage(s, l);
                     if(message1 == null || message1.trustLevel != TriState.YES || !message1.incoming)
                         continue;
                     if(message1.status == MessageStatus2.Read)

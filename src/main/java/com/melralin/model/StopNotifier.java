@@ -26,7 +26,7 @@ final class StopNotifier extends ConditionMonitor {
 			return true;
 		}
 		
-		Contact c = Alaskaki.getAdsModel().getContact(this.manager.peerId);
+		Contact2 c = Alaskaki.getAdsModel().getContact(this.manager.peerId);
 		// The toast is shown only once the contact has loaded (YES). A contact in NO ends without
 		// a message.
 		if (c.status == TriState.YES) {

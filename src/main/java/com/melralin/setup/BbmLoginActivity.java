@@ -13,7 +13,7 @@ public final class BbmLoginActivity extends LoginActivity
 	private ac signInDialog;
 
 	@Override
-	protected final void onCreate(final Bundle savedInstanceState)
+	public final void onCreate(final Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
 		// Only NOT_AUTHORIZED builds the dialog. Other states leave signInDialog null, and nothing

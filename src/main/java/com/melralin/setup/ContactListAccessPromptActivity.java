@@ -113,4 +113,12 @@ public final class ContactListAccessPromptActivity extends BaseSetupActivity
 		// listeners.
 		return dialog;
 	}
+
+	/**
+	 * The prompt was cancelled and is already closed, so onPause leaves it alone.
+	 */
+	static void handleCancel(final ContactListAccessPromptActivity activity)
+	{
+		activity.promptDone = true;
+	}
 }

@@ -22,7 +22,7 @@ final class ContactPromptTask extends ObservableMonitor {
         // Compares activity names, so any state mapped to ContactListAccessPromptActivity triggers
         // this. promptShown stops a second prompt.
         if (!(boolean) activity.promptShown.get() && state.activityName.equals(ContactListAccessPromptActivity.class.getName())) {
-            LoadingActivity.showContactPrompt(activity);
+            activity.showContactPrompt();
         }
     }
 }

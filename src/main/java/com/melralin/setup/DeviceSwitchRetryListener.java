@@ -20,6 +20,6 @@ final class DeviceSwitchRetryListener implements View.OnClickListener
     public void onClick(View view) {
         // The retry is counted, then a new device switch request goes to the store.
         Alaskaki.getEventTracker().deviceSwitchRetryCount ++;
-        ((ObjectStore) activity.store).register(new SetupDeviceSwitchRequest(""));
+        ((ObjectStore) activity.userDataModel).register(new SetupDeviceSwitchRequest(""));
     }
 }

@@ -30,7 +30,7 @@ final class ErrorScreenUpdater extends ObservableMonitor {
         // Checked before any text is set, so the views are never updated once the state has moved
         // on from STATE_ERROR.
         if (Alaskaki.setupManager.activeScreenSource.get().state != SetupState.STATE_ERROR) {
-            this.activity.closeErrorScreen();
+            this.activity.proceed();
             return;
         }
         title = this.activity.getString(R.string.a_problem_has_occurred_in_bbm);
@@ -88,10 +88,10 @@ final class ErrorScreenUpdater extends ObservableMonitor {
         this.activity.errorDescriptionView.setText(message);
         // Tracking fires only when the error changes, so repeated evaluations of the same error
         // bump syncCount once.
-        if (this.activity.errorHandler != errorState) {
-            this.activity.errorHandler = errorState;
+        if (this.activity.setupStateError != errorState) {
+            this.activity.setupStateError = errorState;
             EventTracker eventTracker = Alaskaki.getEventTracker();
-            SetupStateError setupStateError = this.activity.errorHandler;
+            SetupStateError setupStateError = this.activity.setupStateError;
             eventTracker.syncCount++;
             eventTracker.sessionState = setupStateError;
         }

@@ -34,15 +34,15 @@ public final class FatalErrorActivity extends BaseSetupActivity
 		Alaskaki.getEventTracker().startActivityTimer(MetricName.TimeInSetupError);
 		final ReportProblemView problemView = reportProblemView;
 		// Cancel any pending callback and make the report view visible.
-		if (problemView.pendingRunnable != null)
+		if (problemView.hideRunnable != null)
 		{
 			// A callback queued before the pause is removed, so it cannot act on the report view
 			// after it is made visible here.
-			problemView.removeCallbacks(problemView.pendingRunnable);
+			problemView.removeCallbacks(problemView.hideRunnable);
 		}
-		if (problemView.reportView != null && problemView.reportView.getVisibility() != View.VISIBLE)
+		if (problemView.label != null && problemView.label.getVisibility() != View.VISIBLE)
 		{
-			problemView.reportView.setVisibility(View.VISIBLE);
+			problemView.label.setVisibility(View.VISIBLE);
 		}
 	}
 

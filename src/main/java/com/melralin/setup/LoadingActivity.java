@@ -181,7 +181,7 @@ public final class LoadingActivity extends BaseSetupActivity
 		// Prompts when find friends is on and uploads are possible, and either uploading is not
 		// yet allowed or the prompt was never shown.
 		return betaStateManager.isFindFriendsEnabled() && betaStateManager.canUploadContacts()
-				&& (!betaStateManager.isContactUploadAllowed() || !betaStateManager.wasContactPromptShown());
+				&& (!betaStateManager.isIcebergUploadAllowed() || !betaStateManager.hasShownContactUpload());
 	}
 
 	final void showFindFriendsTitle()
@@ -193,7 +193,7 @@ public final class LoadingActivity extends BaseSetupActivity
 	{
 		// A new dialog is built on each call. The monitor and the timer are stopped before it
 		// shows, so neither runs while it is up.
-		loadingDialog = ContactListAccessPromptActivity.createPromptDialog(this, new LoadingPromptDismissListener(this), new LoadingPromptCancelListener(this));
+		loadingDialog = ContactListAccessPromptActivity.createPromptDialog(this, new LoadingDismissListener(this), new LoadingCancelListener(this));
 		contactPromptMonitor.stop();
 		stopTrackedEvent();
 		promptShown.setValue(true);
@@ -296,5 +296,21 @@ public final class LoadingActivity extends BaseSetupActivity
 		loadingDialog.dismiss();
 		loadingDialog = null;
 		showActiveScreen();
+	}
+
+	/**
+	 * Ends the pending rotation, so scheduleFeatureRotation may post the next one.
+	 */
+	static void cancelFeatureRotation(final LoadingActivity activity)
+	{
+		activity.rotationScheduled = false;
+	}
+
+	/**
+	 * The contact prompt has closed: watch again for a state that asks for it.
+	 */
+	static void onLoadingDismissed(final LoadingActivity activity)
+	{
+		activity.contactPromptMonitor.start();
 	}
 }

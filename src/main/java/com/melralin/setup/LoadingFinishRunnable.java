@@ -19,7 +19,7 @@ final class LoadingFinishRunnable implements Runnable
         if (activity.shouldShowContactPrompt()) {
             activity.proceed();
         } else {
-            LoadingActivity.resetFeatureRows(activity);
+            activity.rotateFeature();
             activity.scheduleFeatureRotation();
         }
     }

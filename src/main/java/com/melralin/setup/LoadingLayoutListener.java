@@ -24,7 +24,7 @@ final class LoadingLayoutListener implements ViewTreeObserver.OnGlobalLayoutList
         activity.brirotoFeatureLayout.setPivotX(activity.brirotoFeatureLayout.getWidth() / 2);
         activity.brirotoFeatureLayout.setPivotY(activity.brirotoFeatureLayout.getHeight());
 
-        LoadingActivity.resetFeatureRows(activity);
+        activity.rotateFeature();
         activity.scheduleFeatureRotation();
     }
 }

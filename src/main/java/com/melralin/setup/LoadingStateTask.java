@@ -32,32 +32,32 @@ final class LoadingStateTask extends ObservableMonitor
             if (setupState.equals("Ongoing")) {
                 if (setup.optString("progressMessage").equals("Transferring")) {
                     newMetric = MetricName.TimeInDeviceSwitchLoading;
-                    LoadingActivity.startDeviceSwitchTimer(activity);
+                    activity.showDeviceSwitchTitle();
                 } else {
                     newMetric = MetricName.TimeInSettingUpBbm;
-                    LoadingActivity.startSettingUpTimer(activity);
+                    activity.showSettingUpTitle();
                 }
             } else if (setupState.equals("Success")) {
                 // After success, find friends timing applies only when that screen will be shown.
-                if (LoadingActivity.shouldShowFindFriends(activity)) {
+                if (activity.shouldPromptForContacts()) {
                     newMetric = MetricName.TimeInFindFriendsLoading;
-                    LoadingActivity.startFindFriendsTimer(activity);
+                    activity.showFindFriendsTitle();
                 } else {
                     newMetric = MetricName.TimeInSettingUpBbm;
-                    LoadingActivity.startSettingUpTimer(activity);
+                    activity.showSettingUpTitle();
                 }
             } else {
                 // A missing state reads as "" from optString, so it and any unknown value fall
                 // back to setting up timing.
                 newMetric = MetricName.TimeInSettingUpBbm;
-                LoadingActivity.startSettingUpTimer(activity);
+                activity.showSettingUpTitle();
             }
         }
         // The tracked event restarts only when the metric changes, so repeated evaluations keep
         // one timing running.
         if (newMetric != null && activity.trackedEvent != newMetric) {
             activity.stopTrackedEvent();
-            LoadingActivity.startTrackedEvent(activity, newMetric);
+            activity.startTrackedEvent(newMetric);
         }
     }
 }

@@ -370,4 +370,27 @@ public class LoginWrapperActivity extends BaseSetupActivity {
         }
         return formattedPhoneNumber;
     }
+
+    /**
+     * Ends the login flow without a login; the launcher below then closes setup.
+     */
+    final void finishLoginFlow() {
+        finish();
+        overridePendingTransition(0, 0);
+    }
+
+    /**
+     * The login screen signed the user in: setup goes on with its next step.
+     */
+    final void completeLogin() {
+        proceed();
+    }
+
+    /**
+     * Setup reported an error during login: the setup error screen takes over.
+     */
+    final void setupErrorFallback() {
+        startActivity(new Intent(this, SetupErrorActivity.class));
+        finishLoginFlow();
+    }
 }

@@ -57,7 +57,7 @@ public final class PykAddFriendsActivity extends BaseSetupActivity {
         // The preference commit() writes synchronously on the main thread on every resume.
         super.onResume();
         // telemetry
-        Alaskaki.getEventTracker().startTiming(MetricName.TimeInAddFriends);
+        Alaskaki.getEventTracker().startActivityTimer(MetricName.TimeInAddFriends);
 
         // Reset state of has shown guide in push contacts screen.
         Alaskaki.getPreferences().edit().putBoolean("has_shown_pyk_add",
@@ -70,7 +70,7 @@ public final class PykAddFriendsActivity extends BaseSetupActivity {
     @Override
     protected final void onPause() {
         // telemetry
-        Alaskaki.getEventTracker().stopTiming(MetricName.TimeInAddFriends);
+        Alaskaki.getEventTracker().stopActivityTimer(MetricName.TimeInAddFriends);
         super.onPause();
     }
 

@@ -62,7 +62,7 @@ public final class PykInviteFriendsActivity extends BaseSetupActivity {
         // onStart on every resume is paired with onStop on every pause.
         super.onResume();
         // Telemetry metrics
-        Alaskaki.getEventTracker().startTiming(MetricName.TimeInInviteFriends);
+        Alaskaki.getEventTracker().startActivityTimer(MetricName.TimeInInviteFriends);
         // Ensure we will load the data
         inviteAdapter.onStart();
         // Reset state of has shown guide in push contacts screen.
@@ -76,7 +76,7 @@ public final class PykInviteFriendsActivity extends BaseSetupActivity {
     @Override
     protected final void onPause() {
         // Telemetry metrics
-        Alaskaki.getEventTracker().stopTiming(MetricName.TimeInInviteFriends);
+        Alaskaki.getEventTracker().stopActivityTimer(MetricName.TimeInInviteFriends);
         // Let children or framework get a chance to pause
         super.onPause();
         // stop loading more data

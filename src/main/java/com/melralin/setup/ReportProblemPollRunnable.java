@@ -18,8 +18,9 @@ final class ReportProblemPollRunnable implements Runnable
 
     @Override
     public void run() {
-        // The label is refreshed before the check. This run never reposts itself.
-        ReportProblemView.refreshLabel(view);
+        // Cleared before the check, so a later attach does not post it again. This run never
+        // reposts itself.
+        view.hideRunnable = null;
         if (view.label != null && bu.J(view.label)) {
             ConnectionStatus status = Alaskaki.getGroupState();
             // While the user is not whitelisted, visibility is left unchanged. Otherwise a hidden

@@ -54,7 +54,7 @@ public final class SetupBbidErrorActivity extends BaseSetupActivity {
     protected final void onResume() {
         super.onResume();
         // Telemetry
-        Alaskaki.getEventTracker().startTiming(MetricName.TimeInSetupError);
+        Alaskaki.getEventTracker().startActivityTimer(MetricName.TimeInSetupError);
         // Monitor any hooks
         errorStateListener.start();
     }
@@ -67,7 +67,7 @@ public final class SetupBbidErrorActivity extends BaseSetupActivity {
         // Stop monitoring changes
         errorStateListener.stop();
         // Telemetry
-        Alaskaki.getEventTracker().stopTiming(MetricName.TimeInSetupError);
+        Alaskaki.getEventTracker().stopActivityTimer(MetricName.TimeInSetupError);
         super.onPause();
     }
 }

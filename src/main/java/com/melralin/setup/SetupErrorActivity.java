@@ -52,7 +52,7 @@ public final class SetupErrorActivity extends BaseSetupActivity {
     protected final void onResume() {
         super.onResume();
         // Telemetry
-        Alaskaki.getEventTracker().startTiming(MetricName.TimeInSetupError);
+        Alaskaki.getEventTracker().startActivityTimer(MetricName.TimeInSetupError);
         // Monitor Setup changes
         errorScreenMonitor.start();
         // Monitor setup completion
@@ -66,7 +66,7 @@ public final class SetupErrorActivity extends BaseSetupActivity {
         // The monitors are stopped in the reverse order of their start in onResume.
         errorScreenMonitor.stop();
         // Telemetry
-        Alaskaki.getEventTracker().stopTiming(MetricName.TimeInSetupError);
+        Alaskaki.getEventTracker().stopActivityTimer(MetricName.TimeInSetupError);
         super.onPause();
     }
 }

@@ -56,7 +56,7 @@ public final class SetupManager {
     private BetaStateManager setupPrefs;
     final UserDataModel core;
     public SetupWatcher whatsNewChecker;
-    private final CoreEventListener coreListener;
+    private final GoAwayListener coreListener;
 
     public SetupManager(BbmServiceContract host, UserDataModel core) {
         this.host = host;
@@ -64,8 +64,8 @@ public final class SetupManager {
         this.core = core;
         this.whatsNewChecker = new SetupWatcher(host);
         this.activeScreenSource.active = true;
-        this.coreListener = new CoreEventListener(this, (byte) 0);
-        core.manager.events.add(this.coreListener);
+        this.coreListener = new GoAwayListener(this, (byte) 0);
+        core.manager.session.addListener(this.coreListener);
     }
 
     /**
@@ -154,10 +154,10 @@ public final class SetupManager {
         }
         // Entered whenever setupStateValue is exactly "Success".
         if ((bbidCredentials.equals("Verified") && setupStateValue.equals("Success")) || setupStateValue.equals("Success")) {
-            if (!this.setupPrefs.hasContactAccess() && !Alaskaki.getAdsModel().isTermsAccepted()) {
+            if (!this.setupPrefs.hasShownContactUpload() && !Alaskaki.getAdsModel().isTermsAccepted()) {
                 return createState(SetupState.STATE_CONTACT_LIST_ACCESS_PROMPT);
             }
-            if (this.setupPrefs.isPykEnabled() && (!this.setupPrefs.isPykAddFriendsDone() || !this.setupPrefs.isPykInviteDone())) {
+            if (this.setupPrefs.isIcebergUploadAllowed() && (!this.setupPrefs.hasShownPykAdd() || !this.setupPrefs.hasShownPykInvite())) {
                 ContactSuggestions.hasSuggestions(Alaskaki.getAdsModel());
                 Alaskaki alaskaki = Alaskaki.getInstance();
                 // PYK suggestions are ready once the sentinel limit is hit
@@ -198,7 +198,7 @@ public final class SetupManager {
                     BbmLog.logInfo("SetupManager getActiveScreen waiting on PYK processing...");
                     return createState(SetupState.STATE_LOADING);
                 }
-                if (!this.setupPrefs.isPykAddFriendsDone()) {
+                if (!this.setupPrefs.hasShownPykAdd()) {
                     SuggestionsLoader suggestionsLoader = new SuggestionsLoader(Alaskaki.getConversationsLive(), Alaskaki.getAppModels());
                     suggestionsLoader.disableInvites();
                     if (suggestionsLoader.getResults().size() > 0) {
@@ -209,7 +209,7 @@ public final class SetupManager {
                     // offered again.
                     Alaskaki.getPreferences().edit().putBoolean("has_shown_pyk_add", true).commit();
                 }
-                if (!this.setupPrefs.isPykInviteDone()) {
+                if (!this.setupPrefs.hasShownPykInvite()) {
                     SuggestionsLoader suggestionsLoader2 = new SuggestionsLoader(Alaskaki.getConversationsLive(), Alaskaki.getAppModels());
                     suggestionsLoader2.disableFriends();
                     if (suggestionsLoader2.getCount() > 0) {
@@ -222,7 +222,7 @@ public final class SetupManager {
             }
             // What's New shows when the last seen version differs from 7 and it has not been shown
             // yet.
-            if (7 != this.whatsNewChecker.setupState.getLastSeenVersion() && !this.whatsNewChecker.setupState.isWhatsNewShown()) {
+            if (7 != this.whatsNewChecker.setupState.whatsNewVersion() && !this.whatsNewChecker.setupState.isNewInstall()) {
                 return createState(SetupState.STATE_WHATS_NEW);
             }
             if (!setupStateValue.isEmpty() && !bbidCredentials.isEmpty()) {

@@ -2,6 +2,7 @@ package com.melralin.setup;
 
 import android.content.Intent;
 
+import com.melralin.Alaskaki;
 import com.melralin.BbmLog;
 
 /**
@@ -28,6 +29,23 @@ public final class SetupWrapperActivity extends BaseSetupActivity {
                 break;
             default:
                 break;
+        }
+    }
+
+    /**
+     * Shows the active setup screen; its result comes back as request 0. Once setup needs no
+     * screen, this wrapper closes.
+     */
+    final void continueSetup() {
+        if (isFinishing()) {
+            return;
+        }
+        final com.garraro.a.a.o<Intent> setupIntent = getSetupIntent(this, Alaskaki.setupManager.getActiveScreen().state);
+        if (setupIntent.b()) {
+            startActivityForResult(setupIntent.c().addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION), 0);
+            overridePendingTransition(0, 0);
+        } else {
+            finish();
         }
     }
 }

@@ -13,9 +13,9 @@ final class UploadConsentAcceptListener implements DialogInterface.OnClickListen
 {
 
     final DialogInterface.OnDismissListener dismissListener;
-    final android.support.v7.a.ac dialog;
+    final android.support.v7.app.AlertDialog dialog;
 
-    UploadConsentAcceptListener(DialogInterface.OnDismissListener dismissListener, android.support.v7.a.ac dialog) {
+    UploadConsentAcceptListener(DialogInterface.OnDismissListener dismissListener, android.support.v7.app.AlertDialog dialog) {
         this.dismissListener = dismissListener;
         this.dialog = dialog;
     }

@@ -10,10 +10,10 @@ import com.melralin.Alaskaki;
  */
 final class UploadConsentDeclineListener implements DialogInterface.OnClickListener {
 
-    final android.support.v7.a.ac dialog;
+    final android.support.v7.app.AlertDialog dialog;
     final DialogInterface.OnDismissListener dismissListener;
 
-    UploadConsentDeclineListener(android.support.v7.a.ac dialog, DialogInterface.OnDismissListener dismissListener) {
+    UploadConsentDeclineListener(android.support.v7.app.AlertDialog dialog, DialogInterface.OnDismissListener dismissListener) {
         this.dialog = dialog;
         this.dismissListener = dismissListener;
     }

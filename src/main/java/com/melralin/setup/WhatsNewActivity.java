@@ -97,4 +97,11 @@ public final class WhatsNewActivity extends BaseSetupActivity {
             this.dialog.dismiss();
         }
     }
+
+    /**
+     * The consent dialog was cancelled and is already closed, so onPause leaves it alone.
+     */
+    static void handleCancel(final WhatsNewActivity activity) {
+        activity.dialog = null;
+    }
 }

@@ -29,7 +29,7 @@ final class WhatsNewClickListener implements View.OnClickListener {
         final BetaStateManager state = Alaskaki.getSettings();
 
         // A skippable prompt completes the step directly. Otherwise the host's dialog is shown.
-        if (state.canSkipPrompt()) {
+        if (state.hasShownContactUpload()) {
             activity.completeStep();
         } else {
             activity.dialog.show();

@@ -82,7 +82,7 @@ public final class WhitelistingView extends SingleChildViewGroup {
         super.onAttachedToWindow();
         // post the runnable only once
         if (hideRunnable == null) {
-            hideRunnable = new WhitelistPollRunnable(this);
+            hideRunnable = new WhitelistPollRunnable(this, (byte) 0);
             // 2000 ms is two seconds after the first attach. hideRunnable stays set afterwards, so
             // a detach before it runs means it is never posted again.
             this.postDelayed(hideRunnable, 2000);

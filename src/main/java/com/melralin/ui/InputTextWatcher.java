@@ -9,9 +9,16 @@ import android.text.TextWatcher;
  */
 final class InputTextWatcher implements TextWatcher {
   final EmoticonInputPanel panel;
+  final PersonalStatusBar bar;
+
+  InputTextWatcher(PersonalStatusBar personalStatusBar) {
+    this.panel = null;
+    this.bar = personalStatusBar;
+  }
 
   InputTextWatcher(EmoticonInputPanel emoticonInputPanel) {
     this.panel = emoticonInputPanel;
+    this.bar = null;
   }
 
   @Override
@@ -26,6 +33,10 @@ final class InputTextWatcher implements TextWatcher {
   public final void afterTextChanged(final Editable s) {
     final String textToSend = s.toString();
     // Set on every edit: true for any non-empty text, false once it is cleared.
+    if (bar != null) {
+      bar.keyboardShown.set(Boolean.valueOf(!textToSend.isEmpty()));
+      return;
+    }
     panel.timebombEditable.set(Boolean.valueOf(!TextUtils.isEmpty(textToSend)));
   }
 }

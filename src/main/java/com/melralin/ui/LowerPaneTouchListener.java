@@ -9,6 +9,7 @@ import android.view.View;
 final class LowerPaneTouchListener implements View.OnTouchListener {
     LowerPaneTouchListener(final EmoticonInputPanel panel) { this.panel = panel;}
     final EmoticonInputPanel panel;
+    LowerPaneTouchListener(final PersonalStatusBar bar) { this.panel = null;}
 
     @Override
     public final boolean onTouch(final View v, final MotionEvent event) {

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.melralin.R;
 import com.melralin.o.model.Position;
-import com.melralin.store.model.StickerPack;
+import com.melralin.o.model.StickerPack;
 import com.melralin.o.model.StickerType;
 import com.melralin.util.CommonUtils;
 

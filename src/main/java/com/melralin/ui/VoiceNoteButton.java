@@ -28,7 +28,7 @@ import java.io.File;
  * saves it, release outside cancels it, and dragging outside while holding shows the pending
  * cancel label.
  */
-public final class VoiceNoteButton extends QuickShareBaseView {
+public final class VoiceNoteButton extends ListEntry {
     /**
      * Start and stop cues are read from the ringtones folder of external storage; if a cue cannot
      * be set up, playSound still fires its callback.

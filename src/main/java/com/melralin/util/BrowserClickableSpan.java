@@ -26,7 +26,7 @@ final class BrowserClickableSpan extends ClickableSpan
         public void onClick(View widget) {
             AppLog.logWarning("browserActivity clickableSpan clicked", LinkifyUtil.class);
 
-            BrowserActivity.open(url, context);
+            BrowserActivity.openUrl(url, context);
             
 
         }

@@ -28,7 +28,7 @@ final class ChannelRepostTask extends ImageLoadTask {
     }
 
     @Override
-    protected final void deliverResult(DrawableHolder drawableHolder) {
+    public final void deliverResult(DrawableHolder drawableHolder) {
         String fileName;
         // The superclass delivery runs first, before any file is written.
         super.deliverResult(drawableHolder);

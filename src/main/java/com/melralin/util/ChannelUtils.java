@@ -270,7 +270,7 @@ public final class ChannelUtils
     // Requests a chat without checking the channel's chat schedule.
     static void sendChatRequest(final ChannelInfo channelInfo, final Activity activity) {
         final com.garraro.a.f.a.p<String> future = MessageTextHelper.fetchStatusResolved(channelInfo.chatId);
-        future.a(new ChatRequestResultRunnable(future, activity), com.garraro.a.f.a.s.a());
+        future.a(new OpenChannelChatRunnable(future, activity), com.garraro.a.f.a.s.a());
     }
 
     public static void openChat(final ChannelInfo channelInfo, final Activity activity) {
@@ -338,7 +338,7 @@ public final class ChannelUtils
                 }
                 else if (contactPins != null && contactPins.size() > 0) {
                     pin = contactPins.remove(0);
-                    future = MessageTextHelper.fetchMessageContent(pin, PinUtil.getContactId(pin), false, null);
+                    future = MessageTextHelper.fetchMessageContent(pin, ContactUtil.getContactId(pin), false, null);
                     contactUri = null;
                 }
                 else {
@@ -451,7 +451,7 @@ public final class ChannelUtils
     public static void showCtaWebView(final String url, final Context context, final Class clazz) {
         // clazz is used only for the log entry.
         BbmLog.logWarning("ctaButtonOnClickListener Clicked", clazz);
-        ServiceAdvanceWebViewActivity.a(context, url, null, true, false, false, false, false, false, false);
+        ServiceAdvanceWebViewActivity.start(context, url, null, true, false, false, false, false, false, false);
     }
 
     public static boolean hasPlayableMedia(final JSONObject jsonObject) {

@@ -893,8 +893,8 @@ public final class CommonUtils {
                     && (messageContext.contentType == MessageContentType.RealtimeLocation)
                     && !TextUtils.isEmpty(text)) {
                 BrirotoShareCache shareCache = BrirotoManager.getInstance().shareCache;
-                if (shareCache != null && !TextUtils.isEmpty(text) && shareCache.hasEntry(text)) {
-                    String shareId = shareCache.getShareId(text);
+                if (shareCache != null && !TextUtils.isEmpty(text) && shareCache.hasTicket(text)) {
+                    String shareId = shareCache.getTicket(text);
                     if (!TextUtils.isEmpty(shareId)) {
                         af share = shareCache.getShare(shareId);
                         // An active share is terminated before the replacement message is
@@ -971,7 +971,7 @@ public final class CommonUtils {
         showSnackbar(activity, msg, Snackbar.LENGTH_LONG);
         if (snackbarRef != null && snackbarRef.get() != null) {
             android.support.design.widget.Snackbar snackbar = snackbarRef.get();
-            android.widget.TextView actionView = ((android.support.design.widget.SnackbarContentLayout) snackbar.getView().getChildAt(0)).getActionView();
+            android.widget.TextView actionView = ((android.support.design.widget.SnackbarContentLayout) ((android.view.ViewGroup) snackbar.getView()).getChildAt(0)).getActionView();
             // An empty or null action text hides the action view and drops any listener left from
             // an earlier use.
             if (TextUtils.isEmpty(actionText)) {
@@ -989,7 +989,7 @@ public final class CommonUtils {
 
     public static void dismissAllMessages() {
         if (snackbarRef != null && snackbarRef.get() != null) {
-            snackbarRef.get().a(3);
+            snackbarRef.get().dismiss();
             // The references are cleared after dismissal, so a second call does nothing until a
             // new message is tracked.
             snackbarRef.clear();

@@ -5,19 +5,22 @@ package com.facebook.ads.internal.j;
 
 public interface BrirotoEvent {
     void attach(com.briroto.android.core.BrirotoSession a0);
+    default void complete(boolean a0, boolean a1) {  }
     void detach();
     void dispatch(com.briroto.android.api.BrirotoApi a0, int a1, int a2, Object a3);
     void dispatchEvent(com.facebook.ads.internal.j.Session a0, int a1, int a2, Object a3);
     void eventsOccurred(com.facebook.ads.internal.j.Session a0, int a1, int a2, Object a3);
-    void finish(boolean a0, boolean a1);
-    int getMode();
-    boolean isBusy();
-    boolean needsAvatar();
-    void onDataChanged(String a0, com.briroto.android.hal.ImageSource a1, String a2);
-    void onEvent(com.briroto.android.api.EventSource a0, int a1, int a2, Object a3);
-    void onEvent(com.briroto.android.api.Session a0, int a1, int a2, Object a3);
-    void onEvent(com.facebook.ads.internal.j.Session a0, int a1, int a2, Object a3);
-    boolean request(com.briroto.android.hal.ImageSource a0);
+    default void finish(boolean a0, boolean a1) {  }
+    default int getMode() { return 0; }
+    default boolean isBusy() { return false; }
+    default <R> R loadImage(Object a0, String a1, Object a2, Object a3) { return null; }
+    default boolean needsAvatar() { return false; }
+    default void onDataChanged(String a0, com.briroto.android.hal.ImageSource a1, String a2) {  }
+    default void onEvent(com.briroto.android.api.EventSource a0, int a1, int a2, Object a3) {  }
+    default void onEvent(com.briroto.android.api.Session a0, int a1, int a2, Object a3) {  }
+    default void onEvent(com.facebook.ads.internal.j.Session a0, int a1, int a2, Object a3) {  }
+    default boolean request(com.briroto.android.hal.ImageSource a0) { return false; }
     default boolean requestAvatar(com.briroto.android.hal.ImageSource a0, String a1) { return false; }
+    default void retryWithToken(String a0, Object a1, String a2) {  }
     default void setMode(int a0) {  }
 }

@@ -4,12 +4,24 @@
 package com.facebook.ads.internal.j;
 
 public interface Place {
+    default boolean accepts(Object a0) { return false; }
+    default void addListener(Object a0) {  }
     com.facebook.ads.internal.j.Place copy();
+    default void fireEvent(Object a0, int a1, int a2, Object a3) {  }
     com.briroto.android.api.Image getImage();
     double getLatitude();
     double getLongitude();
     String getName();
+    default <R> R getProfile() { return null; }
+    default int getState() { return 0; }
+    default String getUrl() { return null; }
     default boolean hasLocation() { return false; }
     boolean isValid();
+    default void load() {  }
     boolean matches(com.briroto.android.common.Marker a0);
+    default void removeListener(Object a0) {  }
+    default void setImage(Object a0) {  }
+    default void setState(int a0) {  }
+    default void setUrl(Object a0) {  }
+    default void setUrl(String a0) {  }
 }

@@ -5,63 +5,150 @@ package com.facebook.ads.internal.j;
 
 public interface Session {
     boolean addListener(com.facebook.ads.internal.j.BrirotoEvent a0);
+    default void addTask(Object a0) {  }
     boolean addTicket(com.facebook.ads.internal.j.Ticket a0);
     int adjustActiveRefs(boolean a0);
     com.facebook.ads.internal.j.Ticket createTicket(com.briroto.android.api.TicketOptions a0);
     com.briroto.android.api.Invite decodeInvite(String a0);
     com.briroto.android.api.Invite decodeInvite(String a0, com.facebook.ads.internal.j.TicketEntry a1);
+    default void dispatch(Object a0, int a1, int a2, Object a3) {  }
     void dispatchEvent(com.briroto.android.api.Session a0, int a1, int a2, Object a3);
+    default void eventsOccurred(Object a0, int a1, int a2, long a3) {  }
+    default void flushEvents() {  }
+    default <R> R getAccessToken() { return null; }
     default <R> R getAccountController() { return null; }
     com.briroto.android.core.AccountManager getAccountManager();
+    default com.briroto.android.api.AccountServices getAccountServices() { return null; }
     com.briroto.android.core.AccountSettings getAccountSettings();
+    default <R> R getActiveSession() { return null; }
+    default <R> R getApiKey() { return null; }
+    default <R> R getArrivalManager() { return null; }
+    default String getAuthKey() { return null; }
+    default com.briroto.android.core.UserCallback getAuthorizer() { return null; }
+    default <R> R getBaseUrl() { return null; }
+    default <R> R getCallback() { return null; }
     String getClientName();
+    default <R> R getClock() { return null; }
+    default String getCode() { return null; }
+    default com.briroto.android.core.SessionData getConfig() { return null; }
+    default <R> R getConfiguration() { return null; }
     com.briroto.android.api.Contacts getContactManager();
     com.briroto.android.hal.Platform getContext();
+    default android.content.Context getContextHolder() { return null; }
+    default android.content.Context getContextProvider() { return null; }
+    default <R> R getCredentials() { return null; }
+    default long getCurrentTime() { return 0; }
+    default com.briroto.android.core.SessionData getData() { return null; }
+    default <R> R getDataStore() { return null; }
     com.briroto.android.hal.Transport getDeviceInfo();
+    default <R> R getDiagnostics() { return null; }
+    default <R> R getDirectory() { return null; }
+    default <R> R getDispatcher() { return null; }
     default <R> R getEventSink() { return null; }
+    default <R> R getEventSource() { return null; }
+    default <R> R getFileSystem() { return null; }
     com.briroto.android.api.GpsTracking getGpsTracker();
     com.briroto.android.api.Groups getGroupManager();
     default <R> R getHandler() { return null; }
     com.briroto.android.api.Heartbeat getHeartbeat();
     com.briroto.android.core.HeartbeatController getHeartbeatController();
+    default com.briroto.android.core.TicketHistory getHistoryManager() { return null; }
     default com.briroto.android.api.ImageSlot getImages() { return null; }
+    default <R> R getJobQueue() { return null; }
     long getLastSyncTime();
     String getLicenseKey();
     com.briroto.android.common.ItemList<com.facebook.ads.internal.j.BrirotoEvent> getListeners();
+    default com.briroto.android.common.Copyable getLocationManager() { return null; }
     com.briroto.android.api.Locations getLocationPoster();
     com.briroto.android.api.Accounts getMessageSender();
+    default <R> R getMode() { return null; }
+    default com.briroto.android.core.Navigator getNavigation() { return null; }
+    default <R> R getNavigator() { return null; }
     com.briroto.android.api.NetworkStatus getNetworkMonitor();
     int getNetworkType();
     com.briroto.android.api.Notifications getNotifyManager();
     com.briroto.android.api.Places getPlaceManager();
+    default android.content.Context getPlatform() { return null; }
+    default com.briroto.android.hal.PlatformContext getPlatformContext() { return null; }
     int getPollInterval();
+    default <R> R getRenderer() { return null; }
+    default com.briroto.android.core.Roster getRoster() { return null; }
     com.briroto.android.api.SchedulerView getScheduler();
+    default <R> R getServerListener() { return null; }
+    default <R> R getServerSession() { return null; }
+    default <R> R getServerTime() { return null; }
     String getServerUrl();
     com.briroto.android.api.SessionInfo getSession();
     String getSessionCode();
+    default <R> R getSessionId() { return null; }
+    default <R> R getSessionKey() { return null; }
+    default <R> R getSessionRecord() { return null; }
+    default <R> R getSessionRegistry() { return null; }
+    default <R> R getSessionStore() { return null; }
+    default com.briroto.android.core.ShareController getShareController() { return null; }
     com.briroto.android.api.Shares getShareManager();
     int getSharingMode();
+    default int getSmsCapability() { return 0; }
+    default int getSmsPreference() { return 0; }
+    default boolean getSmsSender() { return false; }
     default <R> R getState() { return null; }
     com.briroto.android.common.Scheduler getTaskQueue();
+    default com.briroto.android.core.AccountController getTicketList() { return null; }
+    default com.briroto.android.api.TicketManager getTicketManager() { return null; }
     com.briroto.android.api.TicketRepository getTicketRepository();
+    default java.util.Enumeration<com.briroto.android.api.TicketSet> getTicketSets() { return null; }
+    default com.briroto.android.api.TicketStore getTicketStore() { return null; }
+    default com.briroto.android.core.Ticketer getTicketer() { return null; }
     long getTime();
+    default long getTimeNow() { return 0; }
+    default long getTimeout() { return 0; }
+    default com.briroto.android.core.TimeoutState getTimeoutState() { return null; }
+    default <R> R getTimestamp() { return null; }
+    default <R> R getTracker() { return null; }
     default <R> R getTrackerSource() { return null; }
+    default int getTravelMode() { return 0; }
+    default <R> R getType() { return null; }
     String getUserId();
+    default com.briroto.android.core.AccountController getUserManager() { return null; }
+    default <R> R getUserStore() { return null; }
     com.briroto.android.api.UserTracking getUserTracker();
+    default <R> R getUsers() { return null; }
     com.briroto.android.core.MatcherSource getWatcher();
+    default boolean getWorker() { return false; }
+    default void handleRequestResponse(Object a0) {  }
     boolean isAccountLinked();
     boolean isActive();
+    default boolean isAlive() { return false; }
+    default boolean isAppActive() { return false; }
+    default boolean isAttached() { return false; }
+    default boolean isAvailable() { return false; }
+    default boolean isConnected() { return false; }
     boolean isDebugEnabled();
+    default boolean isFull() { return false; }
+    default boolean isLive() { return false; }
+    default boolean isLocationAllowed() { return false; }
     boolean isLocked();
     boolean isOffline();
+    default boolean isOnline() { return false; }
+    default boolean isOpen() { return false; }
     boolean isReady();
+    default boolean isRunning() { return false; }
+    default boolean isSiblingsEnabled() { return false; }
+    default boolean isSiblingsIncluded() { return false; }
+    default boolean isSmsEnabled() { return false; }
     boolean isStarted();
     boolean isWakeAllowed();
+    default void onEvent(Object a0, int a1, int a2, Object a3) {  }
     void onTick(long a0, Object a1);
     boolean openUrl(String a0, com.facebook.ads.internal.j.TicketEntry a1);
     com.briroto.android.common.ItemList<String> parseMessage(String a0);
+    default void prepare() {  }
+    default void putTicket(String a0, Object a1) {  }
     boolean removeListener(com.facebook.ads.internal.j.BrirotoEvent a0);
+    default void removeTask(Object a0) {  }
+    default void sendInvite(String a0, Object a1) {  }
     void sendTicketRequest(com.facebook.ads.internal.j.Ticket a0);
+    default void setMode(int a0) {  }
     void setSharingMode(int a0);
     void start();
     void stop();

@@ -8,31 +8,48 @@ public interface Ticket {
     void addEntry(com.facebook.ads.internal.j.TicketEntry a0);
     default void addInvite(Object a0) {  }
     boolean addListener(com.briroto.android.api.Listener a0);
+    default void addPlace(Object a0) {  }
+    default void addRecipient(Object a0) {  }
     void addRecord(com.briroto.android.core.Ticketing a0);
+    default void applyState(int a0, Object a1, Object a2) {  }
     void applyUpdate(com.briroto.android.core.SessionController a0, boolean a1, boolean a2);
     void clearStale();
     com.briroto.android.api.Ticket copy();
+    default void detach() {  }
     void dispatch(com.briroto.android.api.Job a0, int a1, int a2, Object a3);
     void dispatchTo(long a0, Object a1);
+    default void eventsOccurred(Object a0, int a1, int a2, Object a3) {  }
     boolean expire();
     com.briroto.android.core.Ticketing findRecordById(String a0);
+    default com.briroto.android.core.Ticketing findRecordByType(int a0) { return null; }
+    default String getAlias() { return null; }
     com.briroto.android.api.Route getAlternateRoute();
+    default com.briroto.android.common.Waypoint getArrivalRegion() { return null; }
     String getCode();
+    default long getCreatedAt() { return 0; }
     com.briroto.android.api.Place2 getDestination();
     int getDuration();
     default com.briroto.android.common.ItemList<com.facebook.ads.internal.j.TicketEntry> getEntries() { return null; }
     com.briroto.android.common.Map<String, com.facebook.ads.internal.j.TicketEntry> getEntriesFor(long a0);
     java.util.Enumeration<Long> getEntryKeys();
     com.briroto.android.hal.TableMap<Long, com.briroto.android.hal.TableMap<String, com.facebook.ads.internal.j.TicketEntry>> getEntryMap();
+    default long getEta() { return 0; }
+    default long getEtaTime() { return 0; }
     long getExpireTime();
+    default <R> R getExpiry() { return null; }
     default <R> R getFlags() { return null; }
     default com.briroto.android.core.LocationHistory getHistory() { return null; }
     String getId();
+    default com.briroto.android.common.ItemList<com.facebook.ads.internal.j.TicketEntry> getInvites() { return null; }
     default com.briroto.android.common.ItemList<com.briroto.android.api.TicketItem> getItems() { return null; }
+    default String getKey() { return null; }
     String getLabel();
     long getLastUpdate();
     com.briroto.android.core.TicketListener getListener();
     com.briroto.android.common.Vector<com.briroto.android.api.Listener> getListeners();
+    default <R> R getLocation() { return null; }
+    default com.briroto.android.core.LocationHistory getLocationHistory() { return null; }
+    default String getMessage() { return null; }
     String getName();
     String getName2();
     com.briroto.android.core.Contact getOwner();
@@ -41,50 +58,89 @@ public interface Ticket {
     com.briroto.android.common.Vector<com.briroto.android.core.Ticketing> getRecords();
     int getRequestedDuration();
     com.briroto.android.api.Route getRoute();
+    default String getScenario() { return null; }
     com.briroto.android.core.BrirotoSession getSession();
+    default <R> R getSource() { return null; }
     default long getStamp() { return 0; }
     long getStartTime2();
     default <R> R getState() { return null; }
     int getState2();
+    default <R> R getText() { return null; }
+    default <R> R getTicketId() { return null; }
+    default com.briroto.android.common.ItemList<com.facebook.ads.internal.j.TicketEntry> getTickets() { return null; }
     com.briroto.android.core.TravelMode getTransportMode();
     default boolean isActive() { return false; }
     boolean isActive2();
+    default boolean isDirty() { return false; }
     default boolean isDone() { return false; }
+    default boolean isEtaRequested() { return false; }
     boolean isExpired2();
+    default boolean isFinished() { return false; }
     boolean isInactive();
+    default boolean isLive() { return false; }
     boolean isLocal();
+    default boolean isNoReply() { return false; }
+    default boolean isOwned() { return false; }
+    default boolean isPending() { return false; }
     boolean isPersistent();
+    default boolean isRouteRequested() { return false; }
     boolean isSharing2();
     boolean isStale();
+    default boolean isTracking() { return false; }
+    default boolean isValid() { return false; }
     boolean isVisible();
+    default void modify(int a0, Object a1, Object a2) {  }
+    default boolean needsUpdate() { return false; }
+    default void onEvent(Object a0, int a1, int a2, Object a3) {  }
+    default void putEntry(String a0, Object a1) {  }
     void removeEntry(long a0, String a1);
     boolean removeListener(com.briroto.android.api.Listener a0);
     void removeRecord(com.briroto.android.core.Ticketing a0);
     void setActive(boolean a0);
     void setAlternateRoute(com.briroto.android.api.Route a0);
+    default void setApp(Object a0) {  }
+    default void setArrivalRegion(Object a0) {  }
     void setCallback(com.briroto.android.api.Ticket a0);
     void setCode(String a0);
     void setDestination(com.briroto.android.api.Place2 a0);
     void setDuration(int a0);
     void setEta(long a0, long a1);
+    default void setEventHandler(Object a0) {  }
+    default void setExpiration(long a0) {  }
+    default void setExpireTime(long a0, boolean a1) {  }
     void setExpireTimes(long a0, boolean a1);
+    default void setExpired(boolean a0) {  }
+    default void setId(String a0) {  }
     void setInactiveFlag(String a0);
+    default void setInviteCode(String a0) {  }
+    default void setInvites(Object a0) {  }
     void setLabel(String a0);
     void setLastUpdate(long a0);
     void setListener(com.briroto.android.core.TicketListener a0);
     void setMessage(String a0);
     default void setName(String a0) {  }
     void setName2(String a0);
+    default void setNoReply(boolean a0) {  }
     void setOwner(com.briroto.android.core.Contact a0);
     void setPendingCorrelation(String a0);
     void setPersistent(boolean a0);
+    default void setProperty(long a0, Object a1) {  }
+    default void setProperty(long a0, String a1) {  }
     void setReference(String a0);
+    default void setReply(Object a0) {  }
+    default void setScenario(String a0) {  }
+    default void setSource(String a0) {  }
     boolean setState(int a0);
     void setTimersRunning(boolean a0);
+    default void setTimestamp(long a0) {  }
     void setTransportMode(com.briroto.android.core.TravelMode a0);
+    default void setTravelMode(Object a0) {  }
     boolean tryAddRecord(com.briroto.android.core.Ticketing a0);
     boolean update(int a0, String a1, com.briroto.android.api.Place2 a2);
     void updateEta(long a0, long a1, com.briroto.android.api.Route a2);
     boolean updateExpiry(long a0);
+    default void updateMessage(String a0) {  }
+    default boolean updateState() { return false; }
+    default void updateState(long a0) {  }
     void updateTransportMode(com.briroto.android.core.TravelMode a0);
 }

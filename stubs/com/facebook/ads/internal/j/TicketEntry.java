@@ -5,6 +5,8 @@ package com.facebook.ads.internal.j;
 
 public interface TicketEntry {
     boolean accepts(com.briroto.android.common.Document a0);
+    default void apply(Object a0) {  }
+    default void applyAt(Object a0, int a1) {  }
     boolean beginSend();
     com.facebook.ads.internal.j.TicketEntry copy();
     void decode(com.briroto.android.lib.Primitive a0);
@@ -12,38 +14,53 @@ public interface TicketEntry {
     boolean finish(boolean a0);
     String getAddress();
     int getAttempts();
+    default String getBrand() { return null; }
     String getCategory();
     com.facebook.ads.internal.j.Ticket getChannel();
     String getCode();
     default <R> R getCount() { return null; }
     long getCreatedTime();
     default boolean getData() { return false; }
+    default long getDuration() { return 0; }
     com.briroto.android.core.ErrorListener getErrorListener();
     String getHandle();
+    default long getLastActivityTime() { return 0; }
+    default int getLevel() { return 0; }
+    default int getMode() { return 0; }
     default String getName() { return null; }
     int getPriority();
+    default String getReference() { return null; }
+    default com.briroto.android.core.SessionController getRequest() { return null; }
     default <R> R getSender() { return null; }
     com.briroto.android.core.BrirotoSession getSession();
     default <R> R getSize() { return null; }
     int getState();
     String getSubtype();
     String getText();
+    default <R> R getTicket() { return null; }
     default Long getTime() { return null; }
     String getToken();
     int getType();
     long getUpdatedTime();
     String getUrl();
+    default <R> R getVisibility() { return null; }
     boolean isVerified();
     boolean isVisible();
     void setAddress(String a0);
     void setAttempts(int a0);
+    default void setBrand(String a0) {  }
     void setChannel(com.facebook.ads.internal.j.Ticket a0);
     void setCode(String a0);
+    default void setContext(Object a0) {  }
     void setCreatedTime(long a0);
     void setDefaultHandle(String a0);
     void setError(com.facebook.ads.internal.j.Payload a0);
     void setHandle(String a0);
+    default void setInviteCode(String a0) {  }
+    default void setListener(Object a0) {  }
     void setName(String a0);
+    default void setReference(String a0) {  }
+    default void setRequest(Object a0) {  }
     void setSession(com.briroto.android.core.BrirotoSession a0);
     default void setSessionId(String a0) {  }
     void setState(int a0);
@@ -54,5 +71,7 @@ public interface TicketEntry {
     void setType(int a0);
     void setUpdatedTime(long a0);
     void setVerified(boolean a0);
+    default void setVisibility(boolean a0) {  }
     void setVisible(boolean a0);
+    default boolean useHashPrefix() { return false; }
 }

@@ -1,7 +1,7 @@
 package com.melralin.chatlist.list;
 
 import com.melralin.AppLog;
-import com.melralin.model.list.cache.CacheKey;
+import com.melralin.d.a.cache.MapDelegate;
 import com.melralin.d.a.cache.ElementList;
 import com.melralin.d.a.cache.ListEntry;
 import com.melralin.d.a.cache.ListSyncManager;
@@ -56,9 +56,9 @@ public final class ListRepository {
 			output = observableMap.getElement(keyValue);
 		} else {
 			final o<ElementList<T>> loadedList = this.listLoader.getList(key, listItemClass);
-			// When the cached list has no value, an empty entry with CacheKey.NONE is read
+			// When the cached list has no value, an empty entry still waiting for its data (QUEUED) is read
 			// instead.
-			final ListEntry<T> entry = loadedList.b() ? loadedList.c().getEntry(keyValue) : new ListEntry<T>(CacheKey.NONE, listItemClass);
+			final ListEntry<T> entry = loadedList.b() ? loadedList.c().getEntry(keyValue) : new ListEntry<T>(MapDelegate.QUEUED, listItemClass);
 			output = entry.get2();
 		}
 		

@@ -27,13 +27,13 @@ final class AvatarLoadTask extends ImageLoadTask
 	}
 
 	@Override
-	protected void onPostExecute(final Object result)
+	public void onPostExecute(final DrawableHolder result)
 	{
-		this.deliverResult((DrawableHolder) result);
+		this.deliverResult(result);
 	}
 
 	@Override
-	protected void deliverResult(final DrawableHolder avatar)
+	public void deliverResult(final DrawableHolder avatar)
 	{
 		// target is updated first; a null result is delivered but never stored.
 		super.deliverResult(avatar);

@@ -854,7 +854,7 @@ public final class MessageTextHelper {
                 results.addObserver(observer);
             } else {
                 /* already have data */
-                observer.onChanged();
+                observer.onInvalidated();
             }
         } catch (ObservableException e) {
 
@@ -877,7 +877,7 @@ public final class MessageTextHelper {
                 results.addObserver(observer);
             } else {
                 /* already have data */
-                observer.onChanged();
+                observer.onInvalidated();
             }
         } catch (ObservableException e) {
 

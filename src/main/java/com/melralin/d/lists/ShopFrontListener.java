@@ -61,7 +61,7 @@ public final class ShopFrontListener implements Listener
 				}
 				// Removed after any message carrying this cookie, whatever the result. A
 				// JSONException skips this line, so the listener stays attached.
-				Alaskaki.getAdsModel().manager.connection
+				Alaskaki.getAdsModel().manager.session
 						.removeListener(this);
 			}
 

@@ -76,6 +76,11 @@ public class StickerPack extends SplatItem {
         return this.splatState.get2().booleanValue();
     }
 
+    // The item id, under the name the sticker picker reads.
+    public final String getId() {
+        return getItemId();
+    }
+
     /**
      * The hash combines the base hash, sku, heroStickers and wingmenStickers as h = 31*h +
      * fieldHash, with null counting 0. equals compares the same fields, so keep both in step.

@@ -2,7 +2,6 @@ package com.melralin.ui.activities;
 
 import com.melralin.ads.Ad;
 import com.melralin.ads.ChatListAd;
-import com.melralin.groups.GroupConversation;
 import com.melralin.model.ChannelInfo;
 import com.melralin.model.Conversation;
 
@@ -89,7 +88,7 @@ public final class ConversationItem {
      * Only the group constructors set pending to false. The other constructors leave it null, so
      * unboxing it throws until setPending is called.
      */
-    public ConversationItem( final GroupConversation contact ) {
+    public ConversationItem( final com.melralin.group.Conversation contact ) {
         this.contact = contact;
         this.isGroup = true;
         this.pending = false;
@@ -103,7 +102,7 @@ public final class ConversationItem {
         type = MessageItemType.CONVERSATION;
     }
 
-    public ConversationItem( final GroupConversation contact, final String filterText ) {
+    public ConversationItem( final com.melralin.group.Conversation contact, final String filterText ) {
         this.contact = contact;
         this.filterText = filterText;
         this.isGroup = true;
@@ -160,7 +159,7 @@ public final class ConversationItem {
     }
 
     public MessageItemType type;
-    public final GroupConversation contact;
+    public final com.melralin.group.Conversation contact;
     public final Conversation conversation;
     public final ChannelInfo group;
     public final boolean isPrivate;

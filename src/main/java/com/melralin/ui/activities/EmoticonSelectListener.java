@@ -6,10 +6,17 @@ import com.melralin.ui.EmoticonPicker;
 final class EmoticonSelectListener implements ChannelPickerAdapter {
 
    final BroadcastActivity activity;
+   final EditProfileNameActivity profileActivity;
 
 
    EmoticonSelectListener(BroadcastActivity activity) {
       this.activity = activity;
+      this.profileActivity = null;
+   }
+
+   EmoticonSelectListener(final EditProfileNameActivity activity) {
+      this.activity = null;
+      this.profileActivity = activity;
    }
 
    /**
@@ -22,4 +29,18 @@ final class EmoticonSelectListener implements ChannelPickerAdapter {
       }
 
    }
+
+    /**
+     * The emoticon goes into whichever editor has focus, checking the name editor first. With
+     * neither focused it is dropped, and the picker closes either way.
+     */
+    @Override
+    public final void onEmoticonSelected(final String emoticonSequence) {
+        if (profileActivity.displayNameEdit != null && profileActivity.displayNameEdit.isFocused()) {
+            EmoticonPicker.insertEmoticon(profileActivity.displayNameEdit, emoticonSequence);
+        } else if (profileActivity.descriptionEdit != null && profileActivity.descriptionEdit.isFocused()) {
+            EmoticonPicker.insertEmoticon(profileActivity.descriptionEdit, emoticonSequence);
+        }
+        EditProfileNameActivity.setEmoticonPickerVisible(profileActivity, false);
+    }
 }

@@ -1,15 +1,27 @@
 package com.melralin.ui.activities;
 
+import android.content.res.Configuration;
+
 import com.melralin.ui.CancelClickListener;
 import com.melralin.util.CommonUtils;
 
+/**
+ * Expands or collapses the panel when its visibility changes in landscape.
+ */
 final class OrientationChangeListener implements CancelClickListener {
 
    final PrivateConversationActivity activity;
+   final ConversationActivity conversation;
 
 
    OrientationChangeListener(PrivateConversationActivity activity) {
       this.activity = activity;
+      this.conversation = null;
+   }
+
+   OrientationChangeListener(ConversationActivity activity) {
+      this.activity = null;
+      this.conversation = activity;
    }
 
    /**
@@ -17,7 +29,23 @@ final class OrientationChangeListener implements CancelClickListener {
     * screens. Both are posted to the handler; the conversation refreshes either way.
     */
    @Override
-   public final void onVisibilityChanged(boolean visible) {
+   public final void onChanged(boolean visible) {
+      if (this.conversation != null) {
+        if (visible) {
+            if (conversation.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE
+                    && !CommonUtils.isSquareScreen(conversation)) {
+                // Posted to the main handler so it runs after this callback returns. Square
+                // screens never expand.
+                conversation.mainHandler.post(new ExpandPanelRunnable(this));
+            }
+        } else {
+            if (conversation.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
+                // Collapsing in landscape ignores screen shape.
+                conversation.mainHandler.post(new CollapsePanelRunnable(this));
+            }
+        }
+        return;
+      }
       if(visible) {
          if(this.activity.getResources().getConfiguration().orientation == 2) {
             if(!CommonUtils.isSquareScreen(this.activity)) {

@@ -27,7 +27,7 @@ final class SetupStateTask implements Condition {
 
 		// Read current setup state
 		activity.getApplication();
-		SetupState setupState = Alaskaki.setupManager.getSetupStatus().state;
+		SetupState setupState = Alaskaki.setupManager.activeScreenSource.get().state;
 		// While pending, it returns false and launches nothing.
 		if (setupState != SetupState.STATE_PENDING) {
 			com.garraro.a.a.o<Intent> optionalIntent = BaseSetupActivity.getSetupIntent(activity, setupState);

@@ -13,6 +13,11 @@ import com.garraro.android.gms.ads.formats.NativeAppInstallAdView;
  * keeps creation inside this package.
  */
 final class AppInstallAdHolder {
+    public ObservingImageView avatar;
+    public TextView bodyText;
+    public TextView nameText;
+    public ObservingImageView photo;
+    public TextView sponsoredTypeText;
     public Button actionButton;
     public NativeAppInstallAdView adView;
     public ChatListAd adData;

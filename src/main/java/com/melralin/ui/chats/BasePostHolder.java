@@ -11,6 +11,11 @@ import com.melralin.ui.ObservingImageView;
  * Row views shared by post holders; created only within this package.
  */
 class BasePostHolder {
+    public ObservingImageView bodyImage;
+    public LinkifyTextView bodyMessage;
+    public LinkifyTextView bodyTitle;
+    public LinkifyTextView preImageText;
+    public TextView subtitleText;
     public View actionRow;
     public ObservingImageView avatar;
     public LinkifyTextView bodyText;

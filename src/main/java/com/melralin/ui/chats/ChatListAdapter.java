@@ -1,523 +1,1044 @@
 package com.melralin.ui.chats;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.melralin.Alaskaki;
-import com.melralin.AppLog;
+import com.melralin.BbmLog;
 import com.melralin.R;
+import com.melralin.ads.AdRepository;
+import com.melralin.ads.AdUtils;
+import com.melralin.ads.ChatListAd;
+import com.melralin.ads.FacebookClientAd;
+import com.melralin.ads.TrackAdAction;
+import com.melralin.ads.TrackAdSlotKind;
+import com.melralin.ads.Ad;
 import com.melralin.async.ObservableException;
 import com.melralin.async.ObservableValue;
+import com.melralin.async.ObservableVar;
+import com.melralin.bali.ui.banner.ScrollBoundsTracker;
+import com.melralin.bali.ui.banner.ScrollImpressionTracker;
+import com.melralin.call.CallManager;
 import com.melralin.group.Group;
-import com.melralin.iceberg.LocalContact;
-import com.melralin.messaging.ContactField;
-import com.melralin.messaging.SyncTask;
-import com.melralin.model.CacheKeys;
-import com.melralin.model.ChannelInfo;
-import com.melralin.model.Contact2;
-import com.melralin.model.ContactFlag;
+import com.melralin.group.MessageState;
 import com.melralin.model.Conversation;
+import com.melralin.model.ContactFlag;
+import com.melralin.model.Contact2;
+import com.melralin.model.DrawableHolder;
 import com.melralin.model.FileTransfer;
 import com.melralin.model.FileTransfer2;
 import com.melralin.model.Message2;
 import com.melralin.model.Message3;
 import com.melralin.model.MessageContentType2;
+import com.melralin.model.MessagePriority2;
 import com.melralin.model.MessageStatus2;
 import com.melralin.model.MessageType;
+import com.melralin.model.RecallStatus;
+import com.melralin.model.UserDataModel;
 import com.melralin.d.lists.MessageTextHelper;
+import com.melralin.telemetry.ErrorCode;
 import com.melralin.ui.InlineImageTextView;
-import com.melralin.ui.ListAndValue;
-import com.melralin.ui.ListHeaderView;
 import com.melralin.ui.MultiAvatarView;
-import com.melralin.ui.StickyGridAdapter;
+import com.melralin.ui.ObservingImageView;
+import com.melralin.ui.StableIdListAdapter;
 import com.melralin.ui.activities.CategoryResolver;
+import com.melralin.ui.activities.ConversationItem;
+import com.melralin.ui.activities.MainActivity;
 import com.melralin.ui.messages.MessageViewHelper;
-import com.melralin.util.GroupHelper;
+import com.melralin.util.AttachmentItem;
+import com.melralin.util.CommonUtils;
 import com.melralin.util.DateFormatHelper;
-import com.melralin.util.MainThreadExecutor;
+import com.melralin.util.GroupHelper;
 import com.melralin.util.ProtectionUtils;
 import com.melralin.util.StringUtils;
+import com.melralin.util.TriState;
+import com.melralin.util.image.LegacyImageLoader;
+import com.garraro.android.gms.ads.formats.NativeAppInstallAdView;
+import com.garraro.android.gms.ads.formats.NativeContentAdView;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
- * Adapter for sectioned chat search results. Each row is a SyncTask whose type picks the layout:
- * 100/102 conversation, 101 group conversation, 103 contact, 104 local contact, 105 group, 106
- * channel.
+ * Adapter for the chat list. It mixes server-delivered sponsored ads, client-side native ads of
+ * three formats, and conversation rows for both regular and group chats. Each row kind has its own
+ * layout and holder class, stored as the view tag.
  */
-public final class ChatListAdapter extends StickyGridAdapter {
+public final class ChatListAdapter extends StableIdListAdapter {
+    private final ScrollBoundsTracker viewabilityFactory;
+    Activity activity;
+	private final LegacyImageLoader imageLoader;
 
-	private Context activity;
-	/**
-	 * Every row type uses the same layout. The views are looked up once and kept in a holder
-	 * stored as the view's tag, so binding a recycled row skips findViewById.
-	 */
-	@Override
-	protected final View createItemView(ViewGroup parent, int sectionNumber) {
-		View view = LayoutInflater.from(Alaskaki.getInstance())
-				.inflate(R.layout.list_item_search_result, parent, false);
+    /**
+     * The activity provides strings, resources and layout inflation for ad rows. When ad tracking
+     * is on, it must also be castable to MainActivity.
+     */
+    public ChatListAdapter(ObservableValue<List<ConversationItem>> chatList, Activity activity, LegacyImageLoader imageLoader, ScrollBoundsTracker viewabilityFactory) {
+        super(chatList);
+		this.activity = activity;
+        this.imageLoader = imageLoader;
+        this.viewabilityFactory = viewabilityFactory;
+    }
+	
+    @Override
+    protected final Object getItemData(Object item) {
+        // The conversation key is what the base adapter receives as this item's data.
+        return ((ConversationItem) item).getKey();
+    }
+	
+    @Override
+    public final void bindView(View view, Object item) throws ObservableException {
+        ConversationItem chatListItem = (ConversationItem) item;
 
-		ChatListRowHolder holder = new ChatListRowHolder(this);
-		holder.avatar = (MultiAvatarView)view.findViewById(R.id.chat_photo);
-		holder.title = (InlineImageTextView)view.findViewById(R.id.result_title);
-		holder.subtitle = (InlineImageTextView)view.findViewById(R.id.result_subtitle);
-		holder.date = (TextView)view.findViewById(R.id.result_date);
+        if(chatListItem.isServerAd) {
+            if (!chatListItem.isServerAd) {
+                BbmLog.logError("Unexpected chat item type. Expecting to be an server ad");
+            }
+            if (chatListItem.adminEntity == null) {
+                BbmLog.logError("The chat list item ad should not be null.");
+            }
+            else {
+                Ad ad = chatListItem.adminEntity;
+                SponsoredAdHolder holder = (SponsoredAdHolder)view.getTag();
+                // holder.position was set in newView when this view was inflated, not at the
+                // current bind position.
+                chatListItem.viewPosition = holder.position;
 
-		view.setTag(holder);
-		return view;
-	}
+				holder.adItem = ad;
+				// The avatar uses imageUrl first and iconUrl second. With both blank, it is
+				// hidden.
+				if (!StringUtils.isBlank(ad.imageUrl)) {
+					holder.avatar.setVisibility(View.VISIBLE);
+					imageLoader.loadImage(ad.imageUrl, holder.avatar);
+				} else if (!StringUtils.isBlank(ad.iconUrl)) {
+					imageLoader.loadImage(ad.iconUrl, holder.avatar);
+					holder.avatar.setVisibility(View.VISIBLE);
+				} else {
+					holder.avatar.setVisibility(View.GONE);
+				}
+				
+				String displayName;
+				// The title falls back to advertiserName when the ad title is blank. The view is
+				// hidden when both are blank.
+				if (StringUtils.isBlank(ad.title)) {
+					displayName = ad.advertiserName;
+				} else {
+					displayName = ad.title;
+				}
+				if (!StringUtils.isBlank(displayName)) {
+					holder.title.setVisibility(View.VISIBLE);
+					holder.title.setText(displayName);
+				} else {
+					holder.title.setVisibility(View.GONE);
+				}
 
-	/**
-	 * Rows are recycled, so each branch sets visibility for all four views and the typeface is
-	 * reset first. Otherwise a row could keep bold text or a date from the item it showed before.
-	 */
-	@Override
-	protected final void bindItemView(View view, Object item2)
-			throws ObservableException {
-		SyncTask t = (SyncTask) item2;
+                holder.body.setText(ad.body);
+                holder.body.setVisibility(View.VISIBLE);
+                // With tracking on, every bind records the ad as shown and, further down, as
+                // Rendered. A rebind of the same row reports again.
+                if (Alaskaki.getConversationModel().config.trackingEnabled) {
+                    Alaskaki.getConversationModel().recordAdShown(holder.adItem);
+                    // The cast requires the adapter's activity to be a MainActivity whenever
+                    // tracking is enabled.
+                    ObservableVar<Boolean> foregroundState = ((MainActivity)this.activity).foregroundState;
 
-		ChatListRowHolder holder = (ChatListRowHolder) view.getTag();
-
-		holder.title.setTypeface(null, Typeface.NORMAL);
-		switch (t.type) {
-		case 100:
-		case 102:
-		{
-			holder.title.setVisibility(View.VISIBLE);
-			holder.subtitle.setVisibility(View.VISIBLE);
-			holder.avatar.setVisibility(View.VISIBLE);
-			holder.date.setVisibility(View.GONE);
-
-			Conversation c = t.message;
-
-			List<String> contactUris = c.participants;
-			StringBuilder titleSb = new StringBuilder();
-			List<Contact2> contacts = new ArrayList<Contact2>(contactUris.size());
-
-			boolean hasSubject = !StringUtils.isEmpty(c.subject);
-			for (int i = 0; i < contactUris.size(); i++) {
-				contacts.add(Alaskaki.getAdsModel().getContact(contactUris.get(i)));
-			}
-
-			// The subject becomes the title only when the search matched on the subject. Otherwise
-			// the title is built from participant names.
-			if (hasSubject && t.kind == ContactField.Subject) {
-				titleSb.append(c.subject);
-			} else {
-				for (int i = 0; i < contactUris.size(); i++) {
-					Contact2 contact = contacts.get(i);
-
-					String name = MessageTextHelper.getDisplayName(contact);
-					// The participant whose uri equals t.description is moved to the front.
-					// Participants A, B, C with B matching gives "B, A, C".
-					if (contact.uri.equals(t.description)) {
-						titleSb.insert(0,
-								((i > 0 && !TextUtils.isEmpty(name)) ? name + ", "
-										: name));
-					} else {
-						// Empty names get no separator, so they add nothing to the title.
-						if (i > 0 && !TextUtils.isEmpty(name)) {
-							titleSb.append(", ");
+					// Ads that track their own impressions get no scroll tracker. The field is
+					// cleared so a recycled holder does not keep one from an earlier bind.
+					if (!holder.adItem.tracksOwnImpressions) {
+						AttachmentItem mraidViewabilityDefined = ((AdRepository)Alaskaki.getConversationModel()).getGlobal("viewThreshold");
+                        // A MAYBE state is only logged. The json of the same item is still read
+                        // below.
+                        if (mraidViewabilityDefined.state == TriState.MAYBE) {
+                            BbmLog.logWarning("viewThreshold global parameter existence is MAYBE. Ignoring viewThreshold global");
+                        }
+                        // Get the percent visibility threshold and duration from ad metadata
+						int thresholdPercentage = AdUtils.getScreenPercentage(holder.adItem, TrackAdAction.Viewed);
+                        // Default view threshold is 1500
+                        int thresholdDurationTrackSeconds = mraidViewabilityDefined.json.optInt("value", 1500);
+                        // The "value" field of the viewThreshold global falls back to 1500 when
+                        // the key is absent. That number is passed to getScreenTime as the default
+                        // for the ad's Viewed screen time.
+                        int thresholdDurationMetadata = AdUtils.getScreenTime(holder.adItem, TrackAdAction.Viewed, thresholdDurationTrackSeconds);
+						// The tracker is built only once per holder. A later bind of the same
+						// holder keeps the existing tracker with the ad, thresholds and position
+						// it was created with.
+						if (holder.impressionTracker == null) {
+							holder.impressionTracker = new ScrollImpressionTracker(holder.adItem, view, viewabilityFactory, foregroundState, TrackAdAction.Viewed, thresholdPercentage, thresholdDurationMetadata, holder.position);
 						}
-						titleSb.append(name);
-					}
-				}
-			}
-
-			long lastMessage = c.lastMessageTime;
-
-			// For a message match, t.label carries the message id as a number. If it cannot be
-			// parsed, the error is logged and the conversation's lastMessageTime is used instead.
-			if (t.kind == ContactField.Message) {
-				String messageId = t.label;
-				if (!TextUtils.isEmpty(messageId)) {
-					try {
-						lastMessage = Long.parseLong(messageId);
-					} catch (NumberFormatException e) {
-						AppLog.logError(e, "messageId was incorrect", new Object[0]);
-					}
-				}
-			}
-
-			Message2 message = Alaskaki.getAdsModel().getMessage(
-					MessageTextHelper.getLastPathSegment(c.conversationUri), lastMessage);
-			Contact2 senderContact = Alaskaki.getAdsModel().getContact(message.senderUri);
-			// For a channel owner the title is rebuilt from the channel name and the participants.
-			// If there are no participants, the last sender's name is used.
-			if (t.message.channelOwner) {
-				String subscribers = titleSb.toString();
-				titleSb.setLength(0);
-				String ss = StringUtils.isEmpty(subscribers) ? MessageTextHelper
-						.getDisplayName(senderContact) : subscribers;
-				titleSb.append(String.format(activity.getString(R.string.channel_chats_list_item), t.content.name, ss));
-			}
-			String title = titleSb.toString();
-			// Highlighting runs only when the match was on the name or subject, so other matches
-			// show a plain title.
-			if ((t.kind == ContactField.DisplayName)
-					|| (t.kind == ContactField.Subject)) {
-				title = StringUtils.highlightMatch(t.getText(),
-						title);
-			}
-
-			if (contacts.size() == 0) {
-				// for empty chats show only subject
-				holder.avatar.setContent(R.drawable.default_avatar);
-				if (t.message.channel || hasSubject) {
-					holder.title.setHtmlText(title);
-				} else {
-					holder.title.setText(R.string.chats_empty_chat);
-				}
-			} else {
-				// A channel the user does not own shows the channel's avatar; all other chats show
-				// their participants.
-				if (c.channel && !c.channelOwner) {
-					holder.avatar.setContent(t.content);
-				} else {
-					holder.avatar.setContent(contacts);
-				}
-				holder.title.setHtmlText(title);
-			}
-			String spannable = MessageTextHelper.getMessageSpanned(
-					activity, Alaskaki.getAdsModel(), message, (CategoryResolver) null, t.getText());
-			holder.subtitle.setHtmlText(spannable);
-
-			// a draft stored on the conversation replaces the message preview
-
-			String draft = c.draft.optString("message");
-
-			if (!TextUtils.isEmpty(draft)) {
-				holder.subtitle.setText(draft);
-			}
-
-			// This first choice depends on direction. The checks after this block override it, so
-			// they must stay after it.
-			Drawable statusIndicator;
-			if (message.incoming) {
-				statusIndicator = MessageViewHelper.getBubbleDrawable(activity.getResources(), message, TextUtils.isEmpty(draft));
-	            // An incoming message that is not yet Read makes the title bold.
-	            if (message.status != MessageStatus2.Read) {
-	                holder.title.setTypeface(null, Typeface.BOLD);
-	            } else {
-	                holder.title.setTypeface(null, Typeface.NORMAL);
-	            }
-			} else {
-			    // For outgoing files and pictures, if the sender cannot be resolved or lacks the
-			    // FileTransferStatus flag, the generic available icon is shown instead of a
-			    // delivery status.
-			    if (message.type == MessageType.PictureTransfer || message.type == MessageType.FileTransfer) {
-                    Contact2 fileSender = null;
-
-                    if (message.type == MessageType.PictureTransfer) {
-                        // The picture transfer id comes from the ephemeral data when that is
-                        // non-empty, else from the message field.
-                        String id = (0 < message.ephemeral.length()) ? message.ephemeral
-                                .optString("pictureTransferId")
-                                : message.pictureTransferId;
-                        FileTransfer2 transfer = Alaskaki.getAdsModel().getPictureTransfer(id);
-                        fileSender = Alaskaki.getAdsModel().getContact(
-                                transfer.userUri);
-                    } else if (!TextUtils.isEmpty(message.fileTransferId)) {
-                        FileTransfer transfer = Alaskaki.getAdsModel().getFileTransfer(
-                                message.fileTransferId);
-                        fileSender = Alaskaki.getAdsModel().getContact(
-                                transfer.userUri);
+					} else {
+                        holder.impressionTracker = null;
                     }
+					// Track the ad as rendered
+					Alaskaki.getConversationModel().tracker.track(holder.adItem, TrackAdAction.Rendered, TrackAdSlotKind.Banner);
+                }
 
-                    if (null == fileSender
-                            || !fileSender.hasFlag(ContactFlag.FileTransferStatus)) {
-                        statusIndicator = activity
-                                .getResources()
-                                .getDrawable(R.drawable.ic_item_message_available);
+                // Only the Display subtype sets the sponsored label and button. Any other subtype
+                // hides the button and logs the subtype.
+                switch (holder.adItem.subType) {
+                    case Display: {
+                        holder.sponsoredLabel.setText(this.activity.getString(R.string.chat_list_sponsored_content));
+
+						// The exact text "NO_BUTTON" hides the button. Blank text shows the
+						// default open label, and any other text is used as the label.
+						if (TextUtils.equals(ad.buttonText, "NO_BUTTON")) {
+							holder.actionButton.setVisibility(View.GONE);
+						} else {
+							if (StringUtils.isBlank(ad.buttonText)) {
+								holder.actionButton.setVisibility(View.VISIBLE);
+								holder.actionButton.setText(this.activity.getString(R.string.open));
+							} else {
+								holder.actionButton.setVisibility(View.VISIBLE);
+								holder.actionButton.setText(ad.buttonText);
+							}
+						}
+                        break;
+					}
+                    default:
+                        holder.actionButton.setVisibility(View.GONE);
+                        BbmLog.logError("Failed to set the button image for adId=" +  holder.adItem.id + " due to unrecognized ad subtype=" + holder.adItem.subType);
+                }
+            }
+
+        } else if (chatListItem.isClientAd) {
+			BbmLog.logDebug("updateClientAdview");
+			
+            if(!chatListItem.isClientAd) {
+                BbmLog.logError("Unexpected ChatListItem type. Expected chatListItem with type clientAd");
+            }
+            else {
+                ChatListAd chatListItemClientAd = chatListItem.channelEntity;
+                if (chatListItemClientAd == null) {
+                    BbmLog.logError("The chat list item clientAd should not be null");
+                }
+                else {
+                    switch (chatListItemClientAd.adType) {
+                        // Banner items get no binding in this adapter.
+                        case ADMOB_BANNER:
+                            break;
+						case ADMOB_NATIVE_CONTENT: {
+							bindAdMobNativeContent(view, chatListItem);
+                            break;
+                        }
+                        case ADMOB_NATIVE_APP_INSTALL: {
+							bindAdMobNativeAppInstall(view, chatListItem);
+                            break;
+                        }
+                        case FACEBOOK_NATIVE_AD: {
+							bindFacebookAd(view, chatListItem);
+                            break;
+                        }
+                        default: {
+                            BbmLog.logError("Insert Ad in Chat List: Unexpected clientAd type %s", chatListItemClientAd.adType.toString());
+                            break;
+                        }
+                    }
+                }
+            }
+        } else { // bind RowViewHolder with conversation item
+            RowViewHolder holder = (RowViewHolder) view.getTag();
+            // Resets the typeface because the holder is reused. Only unread incoming messages set
+            // it back to bold.
+            holder.title.setTypeface(null, Typeface.NORMAL);
+            String draft = null, messageText;
+            InlineImageTextView messageView = holder.message;
+            this.activity.getResources().getColor(R.color.brightstyle_secondaryTextColor);
+            if (!chatListItem.isGroup) {
+                Conversation conversation = chatListItem.conversation;
+                List<String> participantUris = conversation.participants;
+                StringBuilder chatTitleBuilder = new StringBuilder();
+                // Contacts are resolved in participant order, with one model lookup per
+                // participant on every bind.
+                List<Contact2> contacts = new ArrayList<Contact2>(participantUris.size());
+                boolean hasSubject = !StringUtils.isBlank(conversation.subject);
+                holder.muteIcon.setVisibility(MessageTextHelper.isNotExpired(conversation) ? View.VISIBLE : View.GONE);
+
+                // read all the participant contacts
+                for (int i = 0; i < participantUris.size(); i++) {
+                    Contact2 contact = Alaskaki.getMessagingModel().getContact(participantUris.get(i));
+                    contacts.add(contact);
+                }
+                if (hasSubject) {
+                    chatTitleBuilder.append(conversation.subject);
+                } else {
+                    // Conversation doesn't have a subject so title is the list of participant names
+                    for (int i = 0; i < contacts.size(); i++) {
+                        Contact2 contact = contacts.get(i);
+                        String displayName = MessageTextHelper.getDisplayName(contact);
+                        // A separator goes only before a non-empty name after the first entry, so
+                        // an empty name adds nothing. Example: names "A", "", "B" give the title
+                        // "A, B".
+                        if (i > 0 && !TextUtils.isEmpty(displayName)) {
+                            chatTitleBuilder.append(", ");
+                        }
+                        chatTitleBuilder.append(displayName);
+                    }
+                }
+                // The last message is looked up by the last path segment of the conversation URI
+                // and lastMessageId. Its fields are read below without a null check.
+                Message2 message = Alaskaki.getMessagingModel().getMessage(MessageTextHelper.getLastPathSegment(conversation.uri), conversation.lastMessageId);
+                Contact2 lastMessageSender = Alaskaki.getMessagingModel().getContact(message.senderUri);
+                // The title becomes the channel_chats_list_item format filled with the group name
+                // and the title built so far. When that title is blank, the last sender's display
+                // name is used instead. chatListItem.group must be non-null here.
+                if (chatListItem.conversation.showsChannelName) {
+                    String tempString = chatTitleBuilder.toString();
+                    chatTitleBuilder.setLength(0);
+                    if (StringUtils.isBlank(tempString)) {
+                        tempString = MessageTextHelper.getDisplayName(lastMessageSender);
+                    }
+                    final String CHANNEL_CHATS_LIST_ITEM_FORMAT = this.activity.getString(R.string.channel_chats_list_item);
+                    chatTitleBuilder.append(String.format(CHANNEL_CHATS_LIST_ITEM_FORMAT, chatListItem.group.name, tempString));
+                }
+                // With no participants, the built title is used only for channel conversations or
+                // chats with a subject. Every other case shows the empty chat string.
+                if (participantUris.size() == 0) {
+                    if (conversation.isChannelConversation || hasSubject) {
+                        holder.title.setText(chatTitleBuilder.toString());
                     } else {
-                        statusIndicator = MessageViewHelper
-                                .getMessageDrawable(activity.getResources(),
-                                        message, draft, c);
+                        holder.title.setText(R.string.chats_empty_chat);
                     }
                 } else {
-                    statusIndicator = MessageViewHelper.getMessageDrawable(
-                            activity.getResources(), message, draft, c);
+                    holder.title.setText(chatTitleBuilder.toString());
                 }
-			}
+                if (conversation.isTeamChat) {
+                    holder.avatar.setBorderColor(this.activity.getResources().getColor(R.color.primaryColor));
+                    holder.avatar.setContent(R.drawable.teamchat_chats);
+                } else {
+                    holder.avatar.setBorderColor(this.activity.getResources().getColor(R.color.avatar_circular_border_color));
+                    // A channel conversation shows the channel avatar only when the channel name
+                    // is not already in the title. Otherwise the participant rules below apply.
+                    if (conversation.isChannelConversation && !conversation.showsChannelName) {
+                        holder.avatar.setChannelContent(chatListItem.group, imageLoader);
+                    } else if (participantUris.size() == 0) {
+                        BbmLog.logDebug("ChatFragment - number of participants reported as 0");
+                        holder.avatar.setContent(R.drawable.default_avatar);
+                    } else {
+                        holder.avatar.setContent(contacts);
+                    }
+                }
 
-			// checking for types that have other icon for status
-			if (message.type == MessageType.KeyExchange) {
-				statusIndicator = MessageViewHelper.resolveStatusDrawable(activity.getResources(),
-						message, statusIndicator);
-				// The key exchange hint replaces the subtitle, including any draft set above.
-				holder.subtitle.setText(ProtectionUtils
-						.getKeyExchangeHint(message, activity));
-			}
-			if (message.type == MessageType.Expired) {
-				statusIndicator = activity.getResources().getDrawable(
-						R.drawable.ic_item_message_read);
-			}
-			if (message.type == MessageType.TextWithContext) {
-				Message3 textMessageContext = Alaskaki.getAdsModel()
-						.getMessageContext(message.textMessageContextId);
-				if (textMessageContext != null
-						&& textMessageContext.type == MessageContentType2.Screencap
-						&& !message.incoming) {
-					statusIndicator = activity.getResources().getDrawable(
-							R.drawable.ic_item_message_read);
+                // Draw the second row of the list-item
+                if (!conversation.isProtected) {
+                    if (chatListItem.isPrivate) {
+                        holder.message.setText(this.activity.getResources().getString(R.string.conversation_is_writing_a_message));
+                    } else {
+                        if (message.type != MessageType.Expired && message.priority == MessagePriority2.High) {
+                            this.activity.getResources().getColor(R.color.chat_bubble_alert_text_incoming);
+                        }
+                        holder.message.setText(MessageTextHelper.getMessageSpanned(this.activity, Alaskaki.getMessagingModel(), message));
+                    }
+                } else {
+                    if (message.type != MessageType.Expired && message.priority == MessagePriority2.High) {
+                        this.activity.getResources().getColor(R.color.chat_bubble_alert_text_incoming);
+                    }
+                    // Protected conversations build the preview with a null CategoryResolver.
+                    holder.message.setText(MessageTextHelper.getMessageSpanned((Context) this.activity, Alaskaki.getMessagingModel(), message, (CategoryResolver) null));
+                }
+
+                // A non-empty draft from the "message" field of the draft json replaces the
+                // preview text set above. messageView is the same view as holder.message.
+                draft = conversation.draft.optString("message");
+                if (!TextUtils.isEmpty(draft)) {
+                    messageView.setText(draft);
+                }
+
+                // The status icon is picked in steps, and a later step replaces an earlier one.
+                // Incoming messages get the bubble drawable. Messages with a recall status get the
+                // message drawable. Outgoing, non-retracted picture or file transfers depend on
+                // the sender's flag. All others get the message drawable. After that, KeyExchange,
+                // Expired and a reply to a screencap each override the choice. Only the final
+                // value reaches setStatusDrawable.
+                Drawable messageDrawable;
+                if (message.incoming) {
+					messageDrawable = MessageViewHelper.getBubbleDrawable(this.activity.getResources(), message, TextUtils.isEmpty(draft));
+                    // An expired message never makes the title bold, whatever its status.
+                    if (message.type != MessageType.Expired && message.status != MessageStatus2.Read) {
+                        holder.title.setTypeface(null, Typeface.BOLD);
+                    } else {
+                        holder.title.setTypeface(null, Typeface.NORMAL);
+                    }
+                } else if (message.recallStatus != RecallStatus.Unspecified) {
+					messageDrawable = MessageViewHelper.getMessageDrawable(this.activity.getResources(), message, draft, conversation);
+                } else if (!message.isRetracted && (message.type == MessageType.PictureTransfer || message.type == MessageType.FileTransfer)) {
+                    // outgoing picture or file transfer
+                    Contact2 fileSender = null;
+                    if (message.type == MessageType.PictureTransfer) {
+                        // When contextData has any keys, the picture transfer id is read from its
+                        // "pictureTransferId" field. Otherwise the id comes from the message
+                        // itself.
+                        FileTransfer2 fileTransfer = Alaskaki.getMessagingModel().getPictureTransfer(message.contextData.length() > 0 ?
+                                message.contextData.optString("pictureTransferId") : message.pictureTransferId);
+                        fileSender = Alaskaki.getMessagingModel().getContact(fileTransfer.senderUri);
+                    } else if (!TextUtils.isEmpty(message.fileTransferId)) {
+                        FileTransfer fileTransfer = Alaskaki.getMessagingModel().getFileTransfer(message.fileTransferId);
+                        fileSender = Alaskaki.getMessagingModel().getContact(fileTransfer.senderUri);
+                    }
+                    if (fileSender != null && fileSender.hasFlag(ContactFlag.FileTransferStatus)) {
+						messageDrawable = MessageViewHelper.getMessageDrawable(this.activity.getResources(), message, draft, conversation);
+                    } else {
+                        messageDrawable = this.activity.getResources().getDrawable(R.drawable.ic_item_message_available);
+                    }
+                } else {
+					messageDrawable = MessageViewHelper.getMessageDrawable(this.activity.getResources(), message, draft, conversation);
+                }
+                // Set key exchange message status and text
+                if (message.type == MessageType.KeyExchange) {
+					messageDrawable = MessageViewHelper.resolveStatusDrawable(this.activity.getResources(), message, messageDrawable);
+                    messageText = ProtectionUtils.getKeyExchangeHint(message, this.activity);
+                    holder.message.setText(messageText);
+                }
+                // Set message status
+                if (message.type == MessageType.Expired) {
+                    messageDrawable = this.activity.getResources().getDrawable(R.drawable.ic_item_message_read);
+                }
+                // An outgoing reply to a screencap message always shows the read icon. A null
+                // referenced message leaves the drawable unchanged.
+                if(message.type == MessageType.TextWithContext) {
+                    Message3 referencedMessage = Alaskaki.getMessagingModel().getReferencedMessage(message.contextMessageId);
+                    if(referencedMessage != null && referencedMessage.contentType == MessageContentType2.Screencap && !message.incoming)
+                        messageDrawable = this.activity.getResources().getDrawable(R.drawable.ic_item_message_read);
+                }
+				MessageViewHelper.setStatusDrawable(this.activity.getResources(), holder.message, messageDrawable);
+
+                // A timestamp of zero or less shows an empty date, not a formatted one.
+                if (message.timestamp > 0) {
+                    holder.date.setText(DateFormatHelper.formatDateTime(this.activity, message.timestamp));
+                } else {
+                    holder.date.setText("");
+                }
+                // These resets are needed on every bind because views are recycled. The call
+                // section below may hide the date again.
+                holder.date.setVisibility(View.VISIBLE);
+                holder.inCallIcon.setVisibility(View.GONE);
+                holder.callProgress.setVisibility(View.GONE);
+
+                // Call status is checked only for conversations that are not protected, not
+                // channels and have at least one participant. Only the first participant is
+                // treated as the call peer.
+                if (!conversation.isProtected && !conversation.isChannelConversation && participantUris.size() > 0) {
+                    Contact2 callPeer = Alaskaki.getMessagingModel().getContact(participantUris.get(0));
+                    final CallManager callManager = CallManager.getInstance(this.activity);
+                    boolean hasCall = callManager.hasPendingCall(callPeer);
+                    boolean inVoicecallWithContact = callManager.isInCallWith(callPeer);
+                    boolean muted = callManager.isMuted();
+                    long duration = callManager.getCallDuration();
+                    String callStatus = null;
+                    // A pending call takes priority over an active call. Call state 2 shows the
+                    // calling text; any other state shows connecting.
+                    if (hasCall) {
+                        holder.callProgress.setVisibility(View.VISIBLE);
+                        if (callManager.getCallState() == 2) {
+                            callStatus = this.activity.getString(R.string.voicecall_status_calling);
+                        } else {
+                            callStatus = this.activity.getString(R.string.voicecall_status_connecting);
+                        }
+                    } else if (inVoicecallWithContact) {
+                        holder.callProgress.setVisibility(View.GONE);
+                        String shortDuration = CommonUtils.formatDurationMillis(duration);
+                        // Muted wins over secure; a call that is neither muted nor secure gets the
+                        // plain duration text.
+                        if (muted) {
+                            callStatus = this.activity.getString(R.string.voicecall_status_duration_while_mute, shortDuration);
+                        } else if (callManager.isSecureCall()) {
+                            callStatus = this.activity.getString(R.string.secure_voicecall_status_duration, shortDuration);
+                        } else {
+                            callStatus = this.activity.getString(R.string.voicecall_status_duration, shortDuration);
+                        }
+                    }
+
+                    // A call status replaces everything set above for this row. The date is
+                    // hidden, the in-call icon is shown, and the message text and status icon are
+                    // overwritten. This includes a draft or a key exchange hint.
+                    if (callStatus != null) {
+                        holder.date.setVisibility(View.GONE);
+                        holder.inCallIcon.setVisibility(View.VISIBLE);
+                        holder.message.setText(callStatus);
+						MessageViewHelper.setStatusDrawable(this.activity.getResources(), holder.message, this.activity.getResources().getDrawable(R.drawable.ic_item_message_available));
+                    }
+                }
+            } else {
+                // For group chats, chatListItem.contact holds the group conversation. The group
+                // returned for its groupUri is used without a null check.
+                com.melralin.group.Conversation conversation = chatListItem.contact;
+                Group group = Alaskaki.getPresenceModel().getGroup(conversation.groupUri);
+                holder.avatar.setGroupContent(group, conversation.isDefaultChat);
+
+                // Group chat rows never show the mute icon.
+                holder.muteIcon.setVisibility(View.GONE);
+
+                if (conversation.isDefaultChat) {
+                    holder.title.setText(group.name);
+                } else {
+                    holder.title.setText(Alaskaki.getInstance().getResources().getString(R.string.chats_group_chat_item_title,
+                            group.name, conversation.subject));
+                }
+                // lastMessageId is parsed with Long.parseLong, so a non-numeric id throws
+                // NumberFormatException. The message is dereferenced further down without a null
+                // check.
+                com.melralin.group.Message message = Alaskaki.getPresenceModel().getGroupMessage(UserDataModel.buildCacheKey(MessageTextHelper.getLastPathSegment(conversation.uri), Long.parseLong(conversation.lastMessageId)));
+                // A non-empty draft takes the place of the last message text. setPending records
+                // whether a draft is present.
+                draft = Alaskaki.getPresenceModel().getDraft(conversation.uri);
+                if (!TextUtils.isEmpty(draft)) {
+                    holder.message.setText(draft);
+                    chatListItem.setPending(true);
+                } else {
+                    // display GroupMessage update
+                    messageText = GroupHelper.getUpdateMessageText(this.activity, message, conversation.lastMessageSender);
+                    holder.message.setText(messageText);
+                    chatListItem.setPending(false);
+                }
+                // display the message status
+                final boolean isMsgRecalled = message.state == MessageState.Recalled;
+                if (conversation.hasUnread) {
+					MessageViewHelper.setStatusDrawable(this.activity.getResources(), holder.message, this.activity.getResources().getDrawable(
+                            isMsgRecalled ? R.drawable.msg_retract : R.drawable.ic_item_message_unread));
+                    holder.title.setTypeface(null, Typeface.BOLD);
+                } else {
+					MessageViewHelper.setStatusDrawable(this.activity.getResources(), holder.message, this.activity.getResources().getDrawable(
+                            isMsgRecalled ? R.drawable.msg_retract : R.drawable.ic_item_message_read));
+                    holder.title.setTypeface(null, Typeface.NORMAL);
+                }
+
+                // set the draft indicator if needed
+                if (!TextUtils.isEmpty(draft)) {
+					MessageViewHelper.setStatusDrawable(this.activity.getResources(), holder.message, this.activity.getResources().getDrawable(R.drawable.ic_item_message_draft));
+                }
+
+                // set the timestamp
+                if(conversation.timestamp > 0) {
+                    holder.date.setText(DateFormatHelper.formatDateTime(this.activity, conversation.timestamp));
+                } else {
+                    holder.date.setText("");
+                }
+                holder.date.setVisibility(View.VISIBLE);
+                holder.inCallIcon.setVisibility(View.GONE);
+                holder.callProgress.setVisibility(View.GONE);
+            }
+        }
+    }
+
+    @Override
+    public final View newView(int position, View view, ViewGroup viewGroup) {
+        if (((ConversationItem) getItem(position)).isClientAd) {
+            ChatListAd chatListItemClientAd = ((ConversationItem) getItem(position)).channelEntity;
+            if (chatListItemClientAd != null) {
+                switch (chatListItemClientAd.adType) {
+                    case ADMOB_NATIVE_APP_INSTALL: {
+                        view = LayoutInflater.from(this.activity).inflate(R.layout.chats_list_item_client_ad_native_app_install, viewGroup, false);
+
+                        ChatListAd ad = ((ConversationItem) getItem(position)).channelEntity;
+                        BbmLog.logDebug("createView for ad at position " + position);
+
+                        // Create ad holder obj and bind the view components
+                        AppInstallAdHolder2 holder = new AppInstallAdHolder2(this);
+
+                        holder.adView = (NativeAppInstallAdView) view.findViewById(R.id.ad_native_app_install_ad_view);
+                        holder.body = (TextView) view.findViewById(R.id.chat_ad_body);
+                        holder.sponsoredLabel = (TextView) view.findViewById(R.id.chat_ad_sponsored_type);
+                        holder.title = (TextView) view.findViewById(R.id.chat_ad_title);
+                        holder.avatar = (ObservingImageView) view.findViewById(R.id.chat_ad_avatar);
+                        holder.actionButton = (Button) view.findViewById(R.id.chat_ad_callinaction);
+
+                        // Bind holder with the ad
+                        try {
+                            // A wrong ad object type throws here and is caught by the Exception
+                            // handler, which logs it and reports the error code. The view still
+                            // receives its holder and tag.
+                            holder.adView.setNativeAd((com.garraro.android.gms.ads.formats.f_2)ad.adObject);
+                        }
+                        catch (Exception e) {
+                            BbmLog.logError("AdMobNativeAppInstall: " + e.getMessage());
+                            if (Alaskaki.getEventTracker() != null) {
+                                Alaskaki.getEventTracker().reportError(ErrorCode.BBMCH14913.toString());
+                            }
+                        }
+
+                        holder.clientAd = ad;
+                        holder.updateViews();
+                        holder.attachTo(view);
+                        view.setTag(holder);
+                        break;
+                    }
+                    case ADMOB_NATIVE_CONTENT: {
+                        view = LayoutInflater.from(this.activity).inflate(R.layout.chats_list_item_client_ad_native_content, viewGroup, false);
+
+                        ChatListAd ad = ((ConversationItem) getItem(position)).channelEntity;
+                        BbmLog.logDebug("createView for ad at position " + position);
+
+                        ContentAdHolder2 holder = new ContentAdHolder2(this);
+                        holder.adView = (NativeContentAdView) view.findViewById(R.id.ad_mob_native_content_ad_view);
+                        holder.body = (TextView) view.findViewById(R.id.chat_ad_body);
+                        holder.sponsoredLabel = (TextView) view.findViewById(R.id.chat_ad_sponsored_type);
+                        holder.title = (TextView) view.findViewById(R.id.chat_ad_title);
+                        holder.avatar = (ObservingImageView) view.findViewById(R.id.chat_ad_avatar);
+                        holder.actionButton = (Button) view.findViewById(R.id.chat_ad_callinaction);
+                        try {
+                            // Cast failures are logged and reported the same way as in the app
+                            // install case. The row is still created.
+                            holder.adView.setNativeAd((com.garraro.android.gms.ads.formats.h)ad.adObject);
+                        }
+                        catch (Exception e) {
+                            BbmLog.logError("AdMobNativeContent: " + e.getMessage());
+                            if (Alaskaki.getEventTracker() != null) {
+                                Alaskaki.getEventTracker().reportError(ErrorCode.BBMCH14913.toString());
+                            }
+                        }
+
+                        holder.clientAd = ad;
+                        view.setTag(holder);
+                        break;
+                    }
+                    case FACEBOOK_NATIVE_AD: {
+                        view = LayoutInflater.from(this.activity).inflate(R.layout.chats_list_item_client_ad_facebook_native_ad, viewGroup, false);
+
+                        ChatListAd ad = ((ConversationItem) getItem(position)).channelEntity;
+                        BbmLog.logDebug("createView for ad at position " + position);
+
+                        LinearRowHolder holder = new LinearRowHolder(this);
+                        holder.body = (TextView) view.findViewById(R.id.chat_ad_body);
+                        holder.sponsoredLabel = (TextView) view.findViewById(R.id.chat_ad_sponsored_type);
+                        holder.title = (TextView) view.findViewById(R.id.chat_ad_title);
+                        holder.avatar = (ObservingImageView) view.findViewById(R.id.chat_ad_avatar);
+                        holder.actionButton = (Button) view.findViewById(R.id.chat_ad_callinaction);
+                        holder.adChoicesLayout = (LinearLayout) view.findViewById(R.id.chats_list_item_ad_facebook_adchoices);
+                        // Clearing the container first means a recycled layout never shows two ad
+                        // choices views.
+                        holder.adChoicesLayout.removeAllViews();
+
+                        // The ad choices view is added only when the ad object has the expected
+                        // type. A failure is logged and the row is still created.
+                        if (ad.adObject instanceof com.facebook.ads.s) {
+                            com.facebook.ads.s facebookNativeAd = (com.facebook.ads.s) ad.adObject;
+                            try {
+                                // add the adChoices image visual to the UI
+                                com.facebook.ads.b_2 adChoicesView = new com.facebook.ads.b_2(this.activity, facebookNativeAd);
+                                holder.adChoicesLayout.addView(adChoicesView);
+                            }
+                            catch (Exception e) {
+                                BbmLog.logError(e, "Insert Ads in Chat List - Error set facebook AdChoices");
+                            }
+                        }
+                        holder.clientAd = ad;
+                        view.setTag(holder);
+                        break;
+                    }
+                    default:
+                        BbmLog.logError("Unsupported clientAd type %s in Chat List", chatListItemClientAd.adType);
+                }
+            }
+            else {
+                BbmLog.logError("The chatListItem' clientAd should not be null.");
+            }
+        } else if (((ConversationItem) getItem(position)).isServerAd) {
+            view = LayoutInflater.from(this.activity).inflate(R.layout.chats_list_item_sponsored_ad, viewGroup, false);
+
+            Ad ad = ((ConversationItem) getItem(position)).adminEntity;
+            SponsoredAdHolder holder = new SponsoredAdHolder(this);
+        
+            holder.body = (TextView) view.findViewById(R.id.chat_ad_body);
+            holder.sponsoredLabel = (TextView) view.findViewById(R.id.chat_ad_sponsored_type);
+            holder.title = (TextView) view.findViewById(R.id.chat_ad_title);
+            holder.avatar = (ObservingImageView) view.findViewById(R.id.chat_ad_avatar);
+            holder.actionButton = (Button) view.findViewById(R.id.chat_ad_callinaction);
+
+            holder.adItem = ad;
+            // The click listener gets the same creation-time position, not the position of a later
+            // bind.
+            holder.actionButton.setOnClickListener(new AdActionClickListener(this, holder, position));
+            // The position is fixed when the view is inflated. bindView copies it into
+            // viewPosition, so a recycled view keeps reporting its creation position.
+            holder.position = position;
+            view.setTag(holder);
+
+        } else {
+            view = LayoutInflater.from(Alaskaki.getInstance()).inflate(R.layout.list_item_chat, viewGroup, false);
+            RowViewHolder holder = new RowViewHolder(this);
+            holder.avatar = (MultiAvatarView) view.findViewById(R.id.chat_photo);
+            holder.title = (InlineImageTextView) view.findViewById(R.id.chat_title);
+            holder.message = (InlineImageTextView) view.findViewById(R.id.chat_message);
+            holder.date = (TextView) view.findViewById(R.id.chat_date);
+            holder.muteIcon = (ImageView) view.findViewById(R.id.mute_chat_icon);
+            holder.inCallIcon = (ImageView) view.findViewById(R.id.is_in_call_icon);
+            holder.callProgress = (ProgressBar) view.findViewById(R.id.in_call_progress_chats_tab);
+            view.setTag(holder);
+        }
+    
+        return view;
+    }
+
+    /**
+     * Binds an app install native ad into the holder that newView created. The holder position is
+     * read before the item is validated.
+     */
+    private void bindAdMobNativeAppInstall(View view, ConversationItem chatListItem) {
+        AppInstallAdHolder2 nativeAdHolder = (AppInstallAdHolder2) view.getTag();
+        chatListItem.viewPosition = nativeAdHolder.position;
+
+        if (!chatListItem.isClientAd) {
+            BbmLog.logError("Unexpected chatListItem content. Expected a clientAd");
+            return;
+        }
+        ChatListAd clientAd = chatListItem.channelEntity;
+        if (clientAd == null) {
+            BbmLog.logError("The chatListItem' clientAd should not be null.");
+            return;
+        }
+        // The ad is marked rendered before the type check. An item whose ad object has the wrong
+        // type still counts as rendered, even though its view is hidden.
+        clientAd.markRendered();
+        nativeAdHolder.clientAd = clientAd;
+
+        // An ad object of the wrong type hides the whole ad view and stops binding. The holder
+        // still refers to clientAd.
+        if (!(clientAd.adObject instanceof com.garraro.android.gms.ads.formats.f_2)) {
+            nativeAdHolder.adView.setVisibility(View.GONE);
+            return;
+        } else {
+            nativeAdHolder.adView.setVisibility(View.VISIBLE);
+        }
+
+        final com.garraro.android.gms.ads.formats.f_2 ad = (com.garraro.android.gms.ads.formats.f_2) clientAd.adObject;
+        clientAd.markRendered();
+
+        //ad sponsored type
+        nativeAdHolder.sponsoredLabel.setText(this.activity.getString(R.string.chat_list_sponsored_content));
+
+        // A non-blank clientAd.body is loaded as the avatar image URL. Only when it is blank does
+        // the image from the ad object itself get used.
+        if (!StringUtils.isBlank(clientAd.body)) {
+            loadAdMobAvatarUrl(nativeAdHolder.avatar, clientAd.body);
+        } else {
+            loadAdMobAvatar(nativeAdHolder.avatar, ad.e());
+        }
+        // The avatar is registered as the icon view even when loading has hidden it.
+        nativeAdHolder.adView.setIconView(nativeAdHolder.avatar);
+
+        CharSequence headline = ad.b();
+        if (!TextUtils.isEmpty(headline)) {
+            nativeAdHolder.title.setText(headline);
+            nativeAdHolder.adView.setHeadlineView(nativeAdHolder.title);
+            nativeAdHolder.title.setVisibility(View.VISIBLE);
+        } else {
+            nativeAdHolder.title.setVisibility(View.GONE);
+        }
+
+        //ad body text
+        CharSequence body = ad.d();
+        // An empty body clears the text but leaves the body view visible.
+        if (!TextUtils.isEmpty(body)) {
+            nativeAdHolder.body.setText(body);
+            nativeAdHolder.adView.setBodyView(nativeAdHolder.body);
+        } else {
+            nativeAdHolder.body.setText("");
+        }
+        nativeAdHolder.body.setVisibility(View.VISIBLE);
+
+        //ad button
+        if (!TextUtils.isEmpty(ad.f())) {
+            nativeAdHolder.actionButton.setText(ad.f());
+            nativeAdHolder.adView.setCallToActionView(nativeAdHolder.actionButton);
+            nativeAdHolder.actionButton.setVisibility(View.VISIBLE);
+        }
+        else {
+            nativeAdHolder.actionButton.setVisibility(View.GONE);
+        }
+        // This call comes after all the asset views above have been assigned on adView.
+        try {
+            // Assign native ad object to the native view.
+            nativeAdHolder.adView.setNativeAd(ad);
+        }
+        catch (Exception e) {
+            BbmLog.logError("updateNativeContent: " + e.getMessage());
+            if (Alaskaki.getEventTracker() != null) {
+                Alaskaki.getEventTracker().reportError(ErrorCode.BBMCH14913.toString());
+            }
+        }
+        nativeAdHolder.updateViews();
+    }
+
+    /**
+     * Binds a native content ad. It mirrors the app install bind, but registers the avatar as the
+     * logo view and picks the title text differently.
+     */
+    private void bindAdMobNativeContent(View view, ConversationItem chatListItem) {
+        ContentAdHolder2 nativeAdHolder = (ContentAdHolder2) view.getTag();
+        chatListItem.viewPosition = nativeAdHolder.position;
+
+        if (!chatListItem.isClientAd) {
+            BbmLog.logError("Unexpected chatListItem content. Expected a clientAd");
+            return;
+        }
+        if (chatListItem.channelEntity == null) {
+            BbmLog.logError("The chatListItem clientAd should not be null.");
+            return;
+        }
+        ChatListAd clientAd = chatListItem.channelEntity;
+        clientAd.markRendered();
+        nativeAdHolder.clientAd = clientAd;
+
+        // An ad object of the wrong type hides the ad view and ends the bind, as in the app
+        // install case.
+        if (!(clientAd.adObject instanceof com.garraro.android.gms.ads.formats.h)) {
+            nativeAdHolder.adView.setVisibility(View.GONE);
+            return;
+        } else {
+            nativeAdHolder.adView.setVisibility(View.VISIBLE);
+        }
+
+        final com.garraro.android.gms.ads.formats.h ad = (com.garraro.android.gms.ads.formats.h) clientAd.adObject;
+        clientAd.markRendered();
+
+        //ad sponsored type
+        nativeAdHolder.sponsoredLabel.setText(this.activity.getString(R.string.chat_list_sponsored_content));
+
+        // As in the app install case, a non-blank clientAd.body is used as the avatar URL before
+        // the ad object's own image.
+        if (!StringUtils.isBlank(clientAd.body)) {
+            loadAdMobAvatarUrl(nativeAdHolder.avatar, clientAd.body);
+        } else {
+            loadAdMobAvatar(nativeAdHolder.avatar, ad.e());
+        }
+        nativeAdHolder.adView.setLogoView(nativeAdHolder.avatar);
+
+        // The title prefers the advertiser text over the headline. Only the text actually shown is
+        // registered on adView, as the advertiser view or the headline view.
+        CharSequence advertiser = ad.g();
+        if (!TextUtils.isEmpty(advertiser)) {
+            nativeAdHolder.title.setText(advertiser);
+            nativeAdHolder.title.setVisibility(View.VISIBLE);
+            nativeAdHolder.adView.setAdvertiserView(nativeAdHolder.title);
+        }
+        else {
+            CharSequence headline = ad.b();
+            if (!TextUtils.isEmpty(headline)) {
+                nativeAdHolder.title.setText(headline);
+                nativeAdHolder.title.setVisibility(View.VISIBLE);
+                nativeAdHolder.adView.setHeadlineView(nativeAdHolder.title);
+            } else {
+                nativeAdHolder.title.setVisibility(View.GONE);
+            }
+        }
+
+        //ad body text
+        CharSequence body = ad.d();
+        if (!TextUtils.isEmpty(body)) {
+            nativeAdHolder.body.setText(body);
+            nativeAdHolder.adView.setBodyView(nativeAdHolder.body);
+        } else {
+            nativeAdHolder.body.setText("");
+        }
+        nativeAdHolder.body.setVisibility(View.VISIBLE);
+
+        //ad button
+        if (!TextUtils.isEmpty(ad.f())) {
+            nativeAdHolder.actionButton.setText(ad.f());
+            nativeAdHolder.adView.setCallToActionView(nativeAdHolder.actionButton);
+            nativeAdHolder.actionButton.setVisibility(View.VISIBLE);
+        }
+        else {
+            nativeAdHolder.actionButton.setVisibility(View.GONE);
+        }
+        try {
+            // Assign native ad object to the native view.
+            nativeAdHolder.adView.setNativeAd(ad);
+        }
+        catch (Exception e) {
+            BbmLog.logError("updateNativeContent: " + e.getMessage());
+            if (Alaskaki.getEventTracker() != null) {
+                Alaskaki.getEventTracker().reportError(ErrorCode.BBMCH14913.toString());
+            }
+        }
+        nativeAdHolder.updateViews();
+    }
+	
+	/**
+	 * Binds a client ad only when it is a FacebookClientAd whose adObject is the expected native
+	 * ad type. Anything else is logged and leaves the row untouched.
+	 */
+	private void bindFacebookAd(View view,ConversationItem chatListItem){
+        LinearRowHolder holder = (LinearRowHolder) view.getTag();
+        chatListItem.viewPosition = holder.position;
+
+        if(!chatListItem.isClientAd) {
+            BbmLog.logError("Unexpected chatListItem content. Expected a clientAd");
+        }
+        else {
+            ChatListAd clientAd = chatListItem.channelEntity;
+            if (clientAd instanceof FacebookClientAd && clientAd.adObject instanceof com.facebook.ads.s) {
+                holder.clientAd = clientAd;
+                clientAd.markRendered();
+
+                if (holder.clientAd != clientAd) {
+                    unregisterFacebookAd(holder.clientAd);
+                    unregisterFacebookAd(clientAd);
+                }
+
+                com.facebook.ads.s ad = (com.facebook.ads.s)clientAd.adObject;
+
+                //ad sponsored type
+                holder.sponsoredLabel.setText(this.activity.getString(R.string.chat_list_sponsored_content));
+				if (!StringUtils.isBlank(clientAd.body)) {
+					loadFacebookAvatarUrl(holder.avatar, clientAd.body);
+				} else {
+					loadFacebookAvatar(holder.avatar, ad);
 				}
-			}
-			// The icon is applied once, after all overrides above have run.
-			MessageViewHelper.setStatusDrawable(activity.getResources(), holder.subtitle,
-					statusIndicator);
+                String displayName = ad.e();
+                if (!StringUtils.isBlank(displayName)) {
+                    holder.title.setVisibility(View.VISIBLE);
+                    holder.title.setText(displayName);
+                } else {
+                    holder.title.setVisibility(View.GONE);
+                }
 
-			// A timestamp of zero or less hides the date.
-			if (message.timestamp > 0) {
-				holder.date.setText(DateFormatHelper.formatTimestamp(activity, message.timestamp));
-				holder.date.setVisibility(View.VISIBLE);
-			} else {
-				holder.date.setVisibility(View.GONE);
-			}
-			break;
-		}
-		case 106: {
-			holder.title.setVisibility(View.VISIBLE);
-			holder.subtitle.setVisibility(View.GONE);
-			holder.avatar.setVisibility(View.VISIBLE);
-			holder.date.setVisibility(View.GONE);
+                String adText = ad.f();
+                if (!StringUtils.isBlank(adText)) {
+                    holder.body.setText(adText);
+                } else {
+                    holder.body.setText("");
+                }
+                holder.body.setVisibility(View.VISIBLE);
 
-			ChannelInfo channelInfo = t.content;
-			if (channelInfo != null) {
-				holder.avatar.setContent(channelInfo);
-				String title = StringUtils.highlightMatch(
-						t.getText(), channelInfo.name);
-				holder.title.setHtmlText(title);
-
-				holder.subtitle.setVisibility(View.GONE);
-				holder.date.setVisibility(View.GONE);
-			}
-			break;
-		}
-		case 101: {
-			holder.title.setVisibility(View.VISIBLE);
-			holder.subtitle.setVisibility(View.VISIBLE);
-			holder.avatar.setVisibility(View.VISIBLE);
-			holder.date.setVisibility(View.GONE);
-
-			com.melralin.group.Conversation conv = t.picture;
-			Group g = Alaskaki.getPresenceModel().getGroup(conv.groupUri);
-			holder.avatar.setGroupContent(g, conv.defaultConversation);
-
-			// The default conversation is titled by the group name alone. Other conversations
-			// combine the group and conversation names.
-			String title = conv.defaultConversation ? g.name : Alaskaki.getInstance().getResources().getString(
-					R.string.chats_group_chat_item_title, g.name, conv.name);
-
-			if (t.kind == ContactField.GroupName || t.kind == ContactField.GroupConversationName) {
-				title = StringUtils.highlightMatch(t.getText(), title);
-			}
-			holder.title.setHtmlText(title);
-
-			// A saved draft takes the place of the latest message preview.
-			String draft = Alaskaki.getPresenceModel().getDraft(conv.uri);
-			if (TextUtils.isEmpty(draft)) {
-				long messageId = -1;
-
-				String messageIdFromConversation = conv.latestChatId;
-
-				// For a message match, t.label names the message to preview instead of the
-				// conversation's latest one.
-				if (t.kind == ContactField.GroupMessage) {
-					messageIdFromConversation = t.label;
+                String callToActionText = ad.g();
+                if (!StringUtils.isBlank(callToActionText)) {
+					holder.actionButton.setText(callToActionText);
+					holder.actionButton.setVisibility(View.VISIBLE);
+				} else {
+					holder.actionButton.setVisibility(View.GONE);
 				}
 
-				// A null or non-numeric id leaves messageId at -1, and then no message preview is
-				// set.
+                // The listeners are attached to the ad before its views are registered. The click
+                // flag is reset so a click from an earlier bind does not carry over.
+                ad.h = new AdTouchListener(this, holder);
+                ad.d = new AdLoadListener(this, holder, clientAd);
+                holder.clicked = false; // reset the click flag before registering the views
+
 				try {
-					messageId = Long.parseLong(messageIdFromConversation);
-				} catch (NumberFormatException e) {
+					// Register the views for interaction with the NativeAd
+		            ad.a(view, Arrays.asList(new View[]{holder.avatar, holder.title, holder.body, holder.sponsoredLabel, holder.actionButton}));
 				}
-
-				if (messageId != -1) {
-					// Group messages are looked up by a cache key made from the conversation uri's
-					// last segment and the message id.
-					com.melralin.group.Message2 m = Alaskaki.getPresenceModel()
-							.getGroupMessage(
-									CacheKeys
-											.buildCacheKey(
-													MessageTextHelper.getLastPathSegment(conv.uri),
-													messageId));
-
-					String label = GroupHelper.getMessageNotificationText(activity, m, m.body);
-					String message = StringUtils.highlightMatch(t.getText(), label);
-
-					holder.subtitle.setHtmlText(message);
+				catch (IllegalArgumentException iae) {
+					BbmLog.logError("Failed to register facebook NativeAd views for interaction, reason: %s", iae.getMessage());
 				}
-			} else {
-				holder.subtitle.setText(draft);
-			}
-			if (conv.updated) {
-				MessageViewHelper.setStatusDrawable(activity.getResources(), holder.subtitle,
-						activity.getResources().getDrawable(R.drawable.ic_item_message_unread));
-				holder.title.setTypeface(null, Typeface.BOLD);
-			} else {
-				MessageViewHelper.setStatusDrawable(activity.getResources(), holder.subtitle,
-						activity.getResources().getDrawable(R.drawable.ic_item_message_read));
-				holder.title.setTypeface(null, Typeface.NORMAL);
-			}
-			// The draft icon must follow the read/unread icon so that it wins.
-			if (!TextUtils.isEmpty(draft)) {
-				MessageViewHelper.setStatusDrawable(activity.getResources(), holder.subtitle,
-						activity.getResources().getDrawable(R.drawable.ic_item_message_draft));
-			}
-			if (conv.latestTimestamp > 0) {
-				holder.date.setText(DateFormatHelper.formatTimestamp(activity, conv.latestTimestamp));
-				holder.date.setVisibility(View.VISIBLE);
-			} else {
-				holder.date.setVisibility(View.GONE);
-			}
+                holder.updateViews();
+            }
+            else {
+                BbmLog.logError("Unexpected content. Expecting facebook NativeAd");
+            }
+        }
+    }
+    
+    @Override
+    public final int getItemViewType(int position) {
+        return ((ConversationItem) getItem(position)).itemType.ordinal();
+    }
 
-			break;
-		}
-		case 103: {
-			holder.title.setVisibility(View.VISIBLE);
-			holder.subtitle.setVisibility(View.GONE);
-			holder.avatar.setVisibility(View.VISIBLE);
-			holder.date.setVisibility(View.GONE);
-
-			Contact2 contact = t.payload;
-			if (contact != null) {
-				holder.avatar.setContent(contact);
-				String title = StringUtils.highlightMatch(
-						t.getText(),
-						MessageTextHelper.getDisplayName(contact));
-				holder.title.setHtmlText(title);
-
-				holder.subtitle.setVisibility(View.GONE);
-				holder.date.setVisibility(View.GONE);
-			}
-			break;
-		}
-		case 104: {
-			holder.title.setVisibility(View.VISIBLE);
-			holder.subtitle.setVisibility(View.GONE);
-			holder.avatar.setVisibility(View.VISIBLE);
-			holder.date.setVisibility(View.GONE);
-
-			LocalContact localContact = t.iceberg;
-			if (localContact != null) {
-				holder.avatar.setContent(localContact);
-				String title = StringUtils.highlightMatch(
-						t.getText(), localContact.name);
-				holder.title.setHtmlText(title);
-
-				holder.subtitle.setVisibility(View.GONE);
-				holder.date.setVisibility(View.GONE);
-			}
-			break;
-		}
-		case 105: {
-			holder.title.setVisibility(View.VISIBLE);
-			holder.subtitle.setVisibility(View.GONE);
-			holder.avatar.setVisibility(View.VISIBLE);
-			holder.date.setVisibility(View.GONE);
-
-			Group group = t.contact;
-			if (group != null) {
-				holder.avatar.setContent(group);
-				String title = StringUtils.highlightMatch(
-						t.getText(), group.name);
-				holder.title.setHtmlText(title);
-
-				holder.subtitle.setVisibility(View.GONE);
-				holder.date.setVisibility(View.GONE);
-			}
-			break;
-		}
-		}
+	/**
+	 * A missing image hides the avatar. Otherwise the path from the image object goes through the
+	 * URL loader.
+	 */
+	private void loadFacebookAvatar(ObservingImageView avatar, com.facebook.ads.s ad) {
+        com.facebook.ads.z image = ad.c();
+        if (image == null) {
+            avatar.setVisibility(View.GONE);
+            BbmLog.logInfo("Load facebook NativeAd, the avatar is missing");
+        }
+        else {
+            String imagePath = image.a;
+            loadFacebookAvatarUrl(avatar, imagePath);
+        }
 	}
 
-	@Override
-	protected final View getLoadingView() {
-		// we use empty header view as loading view
-		return new ListHeaderView(activity);
-	}
+    /**
+     * A blank path hides the avatar. A cached drawable is applied directly, and anything else is
+     * loaded through imageLoader. The avatar is visible in both of those cases.
+     */
+    private void loadFacebookAvatarUrl(ObservingImageView avatar, String imagePath) {
+        if (StringUtils.isBlank(imagePath)) {
+            BbmLog.logInfo("Load Facebook Native Ad, invalid avatar image path or the avatar is missing");
+            avatar.setVisibility(View.GONE);
+        }
+        else {
+            DrawableHolder cachedImage = imageLoader.cache.get(imagePath);
+            if (cachedImage != null) {
+                BbmLog.logDebug("Load Facebook avatar, image URI: %s found in cache", imagePath);
+                avatar.setObservableImage(cachedImage);
+            }
+            else {
+                BbmLog.logDebug("Load Facebook Native Ad, avatar with URL %s", imagePath);
+                imageLoader.loadImage(imagePath, avatar);
+            }
+            avatar.setVisibility(View.VISIBLE);
+        }
+    }
 
-	// non-modifying
-	@Override
-	protected final Object getKey(Object item) {
-		// Returns a stable identity per row type. Unknown types fall back to "error".
-		SyncTask t = (SyncTask) item;
-
-		String key = "error";
-		switch (t.type) {
-		case 100:
-		case 102:
-			key = t.message.conversationUri;
-			break;
-		case 101:
-			key = t.picture.uri;
-			break;
-		case 103:
-			key = t.payload.uri;
-			break;
-		case 104:
-			key = t.iceberg.contactKey;
-			break;
-		case 105:
-			key = t.contact.uri;
-			break;
-		case 106:
-			key = t.content.uri;
-			break;
+	/**
+	 * Only an absolute URI, one that has a scheme, is loaded. A relative value such as "img/a.png"
+	 * hides the avatar.
+	 */
+	private void loadAdMobAvatar(ObservingImageView avatar, com.garraro.android.gms.ads.formats.b_2 adMobImage) {
+		if (adMobImage == null) {
+			avatar.setVisibility(View.GONE);
+			BbmLog.logInfo("Load AdMob, the avatar is missing");
+		} else {
+			Uri imageUri = adMobImage.b();
+			if (imageUri != null && imageUri.isAbsolute()) {
+				loadAdMobAvatarUrl(avatar, imageUri.toString());
+			}
+			else {
+                BbmLog.logWarning("Load AdMob, invalid avatar URI");
+                avatar.setVisibility(View.GONE);
+            }
 		}
-		return key;
 	}
 
 	/**
-	 * The main thread executor delivers list updates on the UI thread. The context is kept for
-	 * strings and resources during binding.
+	 * Same rules as loadFacebookAvatarUrl: a blank value hides the avatar, and a cache hit skips
+	 * the loader.
 	 */
-	public ChatListAdapter(Context context,
-			ObservableValue<List<ListAndValue<SyncTask, Integer>>> list) {
-		super(context, list, MainThreadExecutor.create());
-		activity = context;
+	private void loadAdMobAvatarUrl(ObservingImageView avatar, String imageURI) {
+		if (StringUtils.isBlank(imageURI)) {
+			avatar.setVisibility(View.GONE);
+			BbmLog.logInfo("Load AdMob, the avatar is missing");
+		} else {
+			DrawableHolder cachedImage = imageLoader.cache.get(imageURI);
+			if (cachedImage != null) {
+				BbmLog.logDebug("Load AdMob, avatar URI: %s found in cache", imageURI);
+				avatar.setObservableImage(cachedImage);
+			}
+			else {
+				BbmLog.logDebug("Load AdMob, avatar URI: " + imageURI);
+				imageLoader.loadImage(imageURI, avatar);
+			}
+			avatar.setVisibility(View.VISIBLE);
+		}
 	}
 
-	/**
-	 * Maps section numbers to header labels. The right label shows the number of items in that
-	 * section. Unknown sections get no new left label.
-	 */
-	@Override
-	protected final void bindHeaderView(View view, Object item) throws ObservableException {
-		Integer section = (Integer) item;
-		ListHeaderView headerView = (ListHeaderView)view;
-		headerView.setContextMenuId(section);
-		headerView.setAllowPykVisible(false);
-		int sec = section;
-		switch (sec) {
-		case 1:
-			headerView.setLeftLabel(activity.getString(R.string.chats));
-			break;
-		case 4:
-			headerView.setLeftLabel(activity.getString(R.string.groups));
-			break;
-		case 2:
-			headerView
-					.setLeftLabel(activity
-							.getString(R.string.outer_circle_category_bbm_contacts));
-			break;
-		case 3:
-			headerView
-					.setLeftLabel(activity
-							.getString(R.string.outer_circle_category_phone_contacts));
-			break;
-		case 5:
-			headerView.setLeftLabel(activity.getString(R.string.channels));
-			break;
-		}
-		headerView.setRightLabel(this.getItemCountForKey(section));
-	}
+    /**
+     * Does nothing for null or for other ad object types. An IllegalArgumentException from the
+     * unregister call is logged, not rethrown.
+     */
+    private static void unregisterFacebookAd(ChatListAd clientAd) {
+        if (clientAd != null && clientAd.adObject instanceof com.facebook.ads.s) {
+            try {
+                ((com.facebook.ads.s)clientAd.adObject).k();
+            }
+            catch (IllegalArgumentException iae) {
+                BbmLog.logError("Failed to unregister facebook NativeAd views, reason: %s", iae.getMessage());
+            }
+        }
+    }
 }

@@ -6,10 +6,10 @@ import com.melralin.ui.InlineImageTextView;
 import com.melralin.ui.MultiAvatarView;
 
 /**
- * Row views cached as the view's tag by ChatListAdapter.createItemView.
+ * Row views cached as the view's tag by SearchResultsAdapter.createItemView.
  */
 final class ChatListRowHolder {
-    final ChatListAdapter adapter;
+    final SearchResultsAdapter adapter;
 
     MultiAvatarView avatar;
 
@@ -19,7 +19,7 @@ final class ChatListRowHolder {
 
     TextView date;
 
-    ChatListRowHolder(ChatListAdapter adapter) {
+    ChatListRowHolder(SearchResultsAdapter adapter) {
         this.adapter = adapter;
     }
 }

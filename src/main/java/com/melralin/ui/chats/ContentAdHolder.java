@@ -13,6 +13,11 @@ import com.garraro.android.gms.ads.formats.NativeContentAdView;
  * keeps creation inside this package.
  */
 final class ContentAdHolder {
+    public ObservingImageView avatar;
+    public TextView bodyText;
+    public TextView nameText;
+    public ObservingImageView photo;
+    public TextView sponsoredTypeText;
     public Button actionButton;
     public NativeContentAdView contentAdView;
     public ChatListAd adData;

@@ -1,11 +1,14 @@
 package com.melralin.ui.chats;
 
 import com.garraro.android.gms.ads.formats.NativeContentAdView;
+import android.widget.TextView;
 
 /**
  * Row holder with a NativeContentAdView; the constructor leaves contentView null.
  */
 final class ContentAdHolder2 extends LongClickRow {
+    TextView body;
+    TextView sponsoredLabel;
   final ChatListAdapter adapter3;
   protected NativeContentAdView contentView;
   ContentAdHolder2(ChatListAdapter adapter) {

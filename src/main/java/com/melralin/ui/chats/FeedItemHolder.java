@@ -15,6 +15,10 @@ import com.melralin.ui.ObservingImageView;
  * Views and state for one feed row, reused as the row is rebound.
  */
 public final class FeedItemHolder {
+    public ActionButtonBinder actionBinder;
+    public AdImageHelper imageHelper;
+    public ScrollImpressionTracker impressionTracker;
+    public TextView sponsoredTypeText;
 
     public ScrollImpressionTracker adView;
     public Ad adInfo;

@@ -11,6 +11,9 @@ import com.melralin.bali.ui.main.customControls.LikeableImageView;
  * Image post row. Its byte constructor ignores the argument and limits creation to this package.
  */
 final class ImagePostHolder extends BasePostHolder {
+    public LikeableImageView likeButton;
+    public LinearLayout likeCommentBar;
+    public TextView likeText;
     public LinearLayout container;
     public View divider;
     public LikeableImageView likeImage;

@@ -10,6 +10,9 @@ import com.melralin.ui.ObservingImageView;
  * One image slot of an inline row; InlineHolder creates three of these.
  */
 final class ImageRowHolder {
+    public TextView nameText;
+    public ImageView playImage;
+    public ImageView verifiedImage;
     public ImageView badge;
     public ImageView icon;
     public String url;

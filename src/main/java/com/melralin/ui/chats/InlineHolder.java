@@ -6,6 +6,8 @@ import com.melralin.ui.InlineImageTextView;
 import com.melralin.ui.ObservingImageView;
 
 final class InlineHolder {
+    public TextView dateText;
+    public TextView subtitleText;
     public ObservingImageView avatar;
     public InlineImageTextView bodyText;
     /**

@@ -11,6 +11,10 @@ import com.melralin.ui.ObservingImageView;
  * Views of one linear ad row. The ignored byte argument keeps construction inside this package.
  */
 final class LinearAdHolder {
+    public TextView bodyText;
+    public LinearLayout mediaLayout;
+    public TextView nameText;
+    public TextView sponsoredTypeText;
     public Button actionButton;
     public ChatListAd adData;
     public ObservingImageView avatar;

@@ -12,6 +12,12 @@ import com.melralin.util.ImageLoader;
  * Channel post row, built through BasePostHolder's package-only constructor.
  */
 public final class PostHolder extends BasePostHolder {
+    public Button chatButton;
+    public ChatStartMonitor chatStartMonitor;
+    public Button ctaButton;
+    public LikeableButton hypeButton;
+    public TextView statsText;
+    public VideoPostView videoPostView;
 
     public ImageLoader mediaInfo;
     public TextView timestamp;

@@ -12,6 +12,11 @@ import com.melralin.ui.MultiAvatarView;
  * start as null.
  */
 final class RowViewHolder {
+    ProgressBar callProgress;
+    TextView date;
+    ImageView inCallIcon;
+    InlineImageTextView message;
+    ImageView muteIcon;
     final ChatListAdapter host;
     InlineImageTextView titleText;
     InlineImageTextView subtitleText;

@@ -2,12 +2,16 @@ package com.melralin.ui.chats;
 
 import com.melralin.ads.Ad;
 import com.melralin.bali.ui.banner.ScrollImpressionTracker;
+import android.widget.TextView;
 
 /**
  * AdActionClickListener reads adItem from this holder. The constructor leaves ad and adItem null
  * and position 0.
  */
 final class SponsoredAdHolder extends AdViewHolder {
+    TextView body;
+    ScrollImpressionTracker impressionTracker;
+    TextView sponsoredLabel;
 
   final ChatListAdapter adapter4;
   ScrollImpressionTracker ad;

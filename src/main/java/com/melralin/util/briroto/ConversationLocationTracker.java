@@ -41,7 +41,7 @@ public final class ConversationLocationTracker {
     }
 
     public final void start() {
-        session.manager.connection.addListener(listener);
+        session.manager.session.addListener(listener);
 
         // A fresh cookie is set on each start and before the request is sent, so even a fast reply
         // is matched and older replies are not followed.
@@ -52,7 +52,7 @@ public final class ConversationLocationTracker {
     }
 
     public final void stop() {
-        session.manager.connection.removeListener(listener);
+        session.manager.session.removeListener(listener);
         // ids and states are kept, so a later start adds to them.
         poller.stop();
     }

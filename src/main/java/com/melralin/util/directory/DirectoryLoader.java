@@ -69,7 +69,7 @@ public class DirectoryLoader extends ListLoader<DirectoryContact> implements Lis
 
         // Clear the cache so it'll get recomputed.
         cache.invalidate();
-        notifyChanged();
+        dispatchChanged();
     }
 
     @Override
@@ -103,9 +103,9 @@ public class DirectoryLoader extends ListLoader<DirectoryContact> implements Lis
 
             // Clear the cache so it'll get recomputed.
             cache.invalidate();
-            notifyChanged();
+            dispatchChanged();
 
-            // The total is set after notifyChanged, so listeners that react to the change still
+            // The total is set after dispatchChanged, so listeners that react to the change still
             // see the previous total.
             totalState.setValue(total);
         }
@@ -127,7 +127,7 @@ public class DirectoryLoader extends ListLoader<DirectoryContact> implements Lis
 
             if (contact.regId != 0) {
 
-                final Contact2 record = (Contact2) MessageTextHelper.loadContactById(contact.regId).get2();
+                final Contact2 record = (Contact2) MessageTextHelper.loadContactById(contact.regId).c();
 
                 // When the record's status is not YES, the pin and uri from the directory are
                 // kept.

@@ -3,9 +3,9 @@ package com.melralin.d.a.cache;
 /**
  * The states of a list element in the cache (ListEntry.state).
  */
-final class MapDelegate {
+public final class MapDelegate {
     /** Asked for, waiting for the next flush to request it. */
-    static final int QUEUED = 0;
+    public static final int QUEUED = 0;
     /** Requested from the service, no answer yet. */
     static final int REQUESTED = 1;
     /** The element is held. */

@@ -15,7 +15,7 @@ final class StaleRemover implements Observer {
         this(owner, cutoff);
     }
 
-    private StaleRemover(WindowedList owner, long cutoff) {
+    StaleRemover(WindowedList owner, long cutoff) {
         this.owner = owner;
         this.cutoff = cutoff;
     }
@@ -31,10 +31,10 @@ final class StaleRemover implements Observer {
         // to the listener collection.
         List removed = new LinkedList<>();
         for (Iterator iterator = list.listeners.iterator(); iterator.hasNext();) {
-            IndexObserver listener = (IndexObserver) iterator.next();
+            ChangeListener listener = (ChangeListener) iterator.next();
             removed.add(listener);
         }
-        for (IndexObserver listener : (List<IndexObserver>) removed) {
+        for (ChangeListener listener : (List<ChangeListener>) removed) {
             listener.onChanged(offset, 1);
         }
         list.dispatchChanged();

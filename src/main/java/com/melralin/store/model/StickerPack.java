@@ -1,4 +1,0 @@
-package com.melralin.store.model;
-
-public class StickerPack {
-}

@@ -1,0 +1,30 @@
+package com.melralin.ui.activities;
+
+import com.melralin.async.Condition;
+import com.melralin.async.ObservableException;
+import com.melralin.call.CallManager;
+import com.melralin.model.Contact2;
+import com.garraro.a.a.o;
+
+/**
+ * Starts the voice or video call a chat was opened for, once the other party is known.
+ */
+final class AutoCallCondition implements Condition {
+    final ConversationActivity activity;
+    final boolean video;
+
+    AutoCallCondition(ConversationActivity activity, boolean video) {
+        this.activity = activity;
+        this.video = video;
+    }
+
+    @Override
+    public final boolean isSatisfied() throws ObservableException {
+        o<Contact2> contact = this.activity.contact.get();
+        if (!contact.b()) {
+            return !((Boolean) this.activity.conversationReady.get()).booleanValue() ? false : true;
+        }
+        CallManager.getInstance(this.activity).startCall(contact.c(), video);
+        return true;
+    }
+}

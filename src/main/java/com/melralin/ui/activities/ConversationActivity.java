@@ -1,0 +1,990 @@
+package com.melralin.ui.activities;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.ClipData;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.location.Location;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.Toolbar;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+import com.melralin.Alaskaki;
+import com.melralin.R;
+import com.melralin.async.Computed;
+import com.melralin.async.ConditionMonitor;
+import com.melralin.async.ObservableException;
+import com.melralin.async.ObservableMonitor;
+import com.melralin.bali.ui.main.base.ChildActivity;
+import com.melralin.model.Contact2;
+import com.melralin.model.Conversation;
+import com.melralin.model.UserDataModel;
+import com.melralin.ui.EmoticonInputPanel;
+import com.melralin.ui.LowerPanelMode;
+import com.melralin.ui.MaxLengthTextWatcher;
+import com.melralin.ui.TimebombState;
+import com.melralin.util.ObservableValue;
+import com.melralin.util.TriState;
+import com.garraro.a.a.o;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The chat screen for 1:1 chats, multi-person chats and channel chats. It is opened with the
+ * conversation URI in "conversation_uri"; the other extras its starters put (shared text or
+ * picture, forwarded text, context content, a passphrase, auto call) are consumed once, on resume.
+ * Its helpers in this package read and set the fields below under the names they use.
+ */
+public class ConversationActivity extends ChildActivity {
+    /**
+     * Context content type of a chat about an update; the content id is the update's id.
+     */
+    public static final String CONTEXT_CONTENT_TYPE_UPDATE = "contextContentType_update";
+    /**
+     * The context content type a feed item passes when it opens a chat about a contact's update.
+     */
+    public static final String LAUNCH_SOURCE = CONTEXT_CONTENT_TYPE_UPDATE;
+
+    private static final int REQUEST_SELECT_CONTACT = 2;
+    private static final int REQUEST_PICK_FILES = 5;
+    private static final int REQUEST_CAMERA = 7;
+    private static final int REQUEST_STICKER_PACKS = 10;
+    private static final int PERMISSION_VOICE_NOTE = 19;
+    private static final int PERMISSION_ACCESS_LOCATION = 21;
+    private static final int PERMISSION_ATTACH_FILES = 27;
+    private static final int PERMISSION_SAVE_CAMERA_IMAGE = 30;
+    /**
+     * How often a conversation that does not load is checked before the load error shows.
+     */
+    private static final long RETRY_DELAY_MS = 2000L;
+
+    /**
+     * The data model, under the three names the helpers use.
+     */
+    UserDataModel objectStore;
+    UserDataModel dataModel;
+    UserDataModel model;
+    SharedPreferences prefs;
+
+    String conversationUri;
+    String contextContentType;
+    String contextContentId;
+    String contextUserUri;
+    String secondaryUri;
+    String postId;
+    String listUiId;
+    String uiId;
+    String locationRequestId;
+    String lastTypedText;
+    String partnerToken;
+    boolean hasPaypalCookie;
+
+    /**
+     * The conversation, under the three names the helpers use.
+     */
+    Computed<Conversation> conversation;
+    Computed<Conversation> conversationObservable;
+    Computed<Conversation> conversationState;
+    /**
+     * The other party of a conversation with one participant, under the names the helpers use.
+     */
+    Computed<o<Contact2>> contact;
+    Computed<o<Contact2>> contactOptional;
+    Computed<o<Contact2>> selectedContact;
+    Computed<o<Contact2>> otherParty;
+    /**
+     * True for a conversation with one other participant that is neither a channel nor a chat with
+     * oneself.
+     */
+    Computed<Boolean> isContactMode;
+    Computed<Boolean> isMultiParty;
+    /**
+     * True for a conference (a multi-person chat).
+     */
+    Computed<Boolean> isGroupMode;
+    Computed<Boolean> isChannel;
+    Computed<Boolean> isChannelMode;
+    Computed<Boolean> isSelfConversation;
+    /**
+     * True while the other party is not a contact yet (the outer circle). Actions that need a
+     * contact wait on actionsRestricted.
+     */
+    Computed<Boolean> isContactConversation;
+    Computed<Boolean> isOuterCircle;
+    Computed<Boolean> actionsRestricted;
+    Computed<Boolean> conversationReady;
+    Computed<Boolean> profileTipPending;
+    /**
+     * 0 while the other party is not a contact, 1 for a contact, 2 when the conversation has no
+     * single other party.
+     */
+    Computed<Integer> membershipState;
+    Computed<o<Invitation>> pendingInvite;
+    Computed<o<Invitation>> incomingInvite;
+    Computed<o<LocalContact>> localContact;
+    final ObservableValue<o<BaseToolbarView>> toolbarView = new ObservableValue<o<BaseToolbarView>>(o.<BaseToolbarView>e());
+
+    ObservableMonitor titleMonitor;
+    ObservableMonitor contactMonitor;
+    ObservableMonitor channelMonitor;
+    private ObservableMonitor refreshMonitor;
+    private ObservableMonitor inviteMonitor;
+    private ObservableMonitor timebombMonitor;
+    boolean lastContactMode;
+
+    EmoticonInputPanel inputPanel;
+    /**
+     * The same panel as inputPanel; the lower panel is the part below the input.
+     */
+    EmoticonInputPanel lowerPanel;
+    EditText messageInput;
+    EditText messageEdit;
+    EditText inputEdit;
+    MaxLengthTextWatcher lengthLimit;
+    DelayedStatusSender typingNotifier;
+    BbmBubbleListView messageList;
+    private LinearLayoutManager layoutManager;
+    ChatAdapter messageAdapter;
+    ChannelsMainToolbar channelToolbar;
+    View contactHeader;
+    View addContactButton;
+    TextView addContactLabel;
+    TextView inviteStatusLabel;
+    View pendingInviteView;
+    AttachmentView attachmentView;
+    PrivacyTipView privacyTip;
+    TechTipPopup tipDialog;
+    KeyExchangeDialog keyExchangeDialog;
+    PairingRequest lastProtectionState;
+    boolean passphraseRequired;
+    boolean protectionEnabled;
+    boolean contactInitialized;
+    boolean tipShown;
+    boolean lowerPaneWasOpen;
+    boolean scrollPending;
+
+    String attachmentFilePath;
+    Uri attachmentUri;
+    String attachmentData;
+    boolean timebombBlocked;
+    String savedDraftText;
+    ObservableValue<DrawableHolder> savedAttachmentImage;
+    String savedAttachmentData;
+    Uri pendingCapture;
+    FileTransfer pendingTransfer;
+    SuggestionSender pendingSend;
+
+    final Handler mainHandler = new Handler();
+    final Handler retryHandler = new Handler();
+    int retryCount;
+    Handler messageHandler;
+    GoogleApiClient googleApiClient;
+    boolean awaitingLocation;
+    Activity callActivity;
+    boolean videoEnabled;
+    private PermissionResultCallback permissionCallback;
+    private boolean activityVisible;
+
+    final Listener messageListener = new ListAddMessageListener(this);
+    private final Listener recallListener = new MessageRecallListener2(this);
+    private final MessageListener conversationUpdateListener = new ConversationUpdateListener(this);
+
+    public ConversationActivity() {
+        super(MainActivity.class);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        objectStore = Alaskaki.getAdsModel();
+        dataModel = objectStore;
+        model = objectStore;
+        prefs = Alaskaki.getPreferences();
+        setContentView(R.layout.activity_conversation);
+        setupToolbar((Toolbar) findViewById(R.id.main_toolbar), "");
+        conversationUri = getIntent().getStringExtra("conversation_uri");
+        if (Util.finishIfFailed(this, !TextUtils.isEmpty(conversationUri), "No conversation URI specified in Intent")) {
+            return;
+        }
+        if (savedInstanceState != null) {
+            pendingCapture = (Uri) savedInstanceState.getParcelable("parcelable_camera_file_uri");
+        }
+
+        conversation = new ConversationUriLoader(this);
+        conversationObservable = conversation;
+        conversationState = conversation;
+        isChannel = new MutedFlagLoader(this);
+        isChannelMode = isChannel;
+        isGroupMode = new HiddenFlagLoader(this);
+        isSelfConversation = new SelfConversationCheck(this);
+        isContactMode = new SingleParticipantCheck(this);
+        isMultiParty = isContactMode;
+        contact = new ContextProfileLoader(this);
+        contactOptional = contact;
+        selectedContact = contact;
+        otherParty = contact;
+        isContactConversation = new ContactUriCheck(this);
+        isOuterCircle = isContactConversation;
+        actionsRestricted = isOuterCircle;
+        conversationReady = new ConversationReadyCheck(this);
+        membershipState = new MembershipStateLoader(this);
+        pendingInvite = new PendingInviteLookup(this);
+        incomingInvite = pendingInvite;
+        localContact = new ContactIdLoader(this);
+        profileTipPending = new ProfileTipCheck(this);
+
+        titleMonitor = new ToolbarUpdateTask(this);
+        contactMonitor = new ConversationStateTask(this);
+        channelMonitor = new ParticipantsRefresher(this);
+        refreshMonitor = new RefreshUiTask(this);
+        inviteMonitor = new InviteStateRefresher(this);
+        timebombMonitor = new UpdateTimebombStateAction(this);
+
+        contactHeader = findViewById(R.id.conversation_contact_header);
+        addContactButton = findViewById(R.id.conversation_add_contact);
+        addContactButton.setOnClickListener(new AddContactClickListener(this));
+        addContactLabel = (TextView) findViewById(R.id.conversation_add_contact_label);
+        inviteStatusLabel = (TextView) findViewById(R.id.conversation_invite_status);
+        pendingInviteView = findViewById(R.id.conversation_pending_invite);
+        pendingInviteView.setOnClickListener(new InviteClickListener(this));
+
+        inputPanel = (EmoticonInputPanel) findViewById(R.id.emoticon_input_panel);
+        lowerPanel = inputPanel;
+        inputPanel.setHasStickerPicker(true);
+        inputPanel.setStickerPickerListener(new StickerClickListener(this));
+        inputPanel.setOnCartClickedListener(new CartClickListener(this));
+        inputPanel.setKeyboardEnterAsNewLineOverrideAllowed(true);
+        inputPanel.setOnActionClickedListener(new ComposerCallbacks(this));
+        messageInput = inputPanel.getMessageInput();
+        messageEdit = messageInput;
+        inputEdit = messageInput;
+        messageInput.addTextChangedListener(new MessageTextWatcher(this));
+        lengthLimit = MaxLengthTextWatcher.attach(messageInput, objectStore.supportsLongMessages() ? 65999 : 2000);
+        typingNotifier = new DelayedStatusSender(conversationUri, 0);
+        messageHandler = new PartnerAppInvoker(this);
+
+        messageList = (BbmBubbleListView) findViewById(R.id.list_messages);
+        layoutManager = new LinearLayoutManager(this);
+        layoutManager.setOrientation(1);
+        layoutManager.setStackFromEnd(true);
+        messageList.setLayoutManager(layoutManager);
+        messageAdapter = new ChatAdapter(this, messageList, objectStore, conversationUri);
+        messageAdapter.messageActionListener = new ConversationMessageHandler(this);
+        messageAdapter.isGroupConversation = false;
+        messageList.setAdapter(messageAdapter);
+        messageList.setOnScrollListener(new ScrollStateListener(this));
+
+        googleApiClient = new GoogleApiClient.Builder(this)
+                .addApi(LocationServices.API)
+                .addConnectionCallbacks(new GoogleConnectionCallbacks(this))
+                .addOnConnectionFailedListener(new ConnectionFailedListener(this))
+                .build();
+        keyExchangeDialog = new KeyExchangeDialog(this, new ShareTextResultListener(this), null);
+
+        if (savedInstanceState != null) {
+            Object lowerPanelMode = savedInstanceState.getSerializable("lowerPanelState");
+            if (lowerPanelMode instanceof LowerPanelMode) {
+                inputPanel.setLowerPanel((LowerPanelMode) lowerPanelMode);
+            }
+        }
+        // The saved draft goes back into the input once the conversation has loaded.
+        new MessageLoadTask(this).start();
+        retryHandler.postDelayed(new RetryCheckRunnable(this), RETRY_DELAY_MS);
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (googleApiClient != null) {
+            googleApiClient.connect();
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        if (googleApiClient != null) {
+            googleApiClient.disconnect();
+        }
+        super.onStop();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        activityVisible = true;
+        if (TextUtils.isEmpty(conversationUri)) {
+            return;
+        }
+        Intent intent = getIntent();
+        String[] paths = intent.getStringArrayExtra("image_path_upload_list");
+        if (paths != null && paths.length > 0) {
+            attachFiles(paths);
+            intent.removeExtra("image_path_upload_list");
+        }
+        if (!TextUtils.isEmpty(intent.getStringExtra("picturePath"))) {
+            attachFile(intent.getStringExtra("picturePath"));
+            intent.removeExtra("picturePath");
+        }
+        if (!TextUtils.isEmpty(intent.getStringExtra("sharedText"))) {
+            messageInput.setText("");
+            messageInput.append(intent.getStringExtra("sharedText"));
+            intent.removeExtra("sharedText");
+        }
+        // Forwarded text is sent as it is; forwarded large text goes as a large message.
+        if (!TextUtils.isEmpty(intent.getStringExtra("forwardMessageToConversation"))) {
+            String text = intent.getStringExtra("forwardMessageToConversation");
+            intent.removeExtra("forwardMessageToConversation");
+            ConditionMonitor.watch(new SendIfAllowedAction(this, new PendingMessageSendAction(this, text)));
+        }
+        if (!TextUtils.isEmpty(intent.getStringExtra("forwardLargeMessageToConversation"))) {
+            String text = intent.getStringExtra("forwardLargeMessageToConversation");
+            intent.removeExtra("forwardLargeMessageToConversation");
+            new LargeMessageTask(this, text, new LargeMessageSenderChecked(this)).execute(new Void[0]);
+        }
+        if (!TextUtils.isEmpty(intent.getStringExtra("contextContentId"))) {
+            contextContentId = intent.getStringExtra("contextContentId");
+            contextContentType = intent.getStringExtra("contextContentType");
+            intent.removeExtra("contextContentId");
+            intent.removeExtra("contextContentType");
+            if ("contextContentType_sharePost".equals(contextContentType)) {
+                postId = contextContentId;
+            }
+            // A context user URI is used directly; a PIN is resolved to the user first.
+            if (!TextUtils.isEmpty(intent.getStringExtra("contextUserUri"))) {
+                contextUserUri = intent.getStringExtra("contextUserUri");
+                secondaryUri = contextUserUri;
+                intent.removeExtra("contextUserUri");
+            } else if (!TextUtils.isEmpty(intent.getStringExtra("contextUserPin"))) {
+                ConditionMonitor.watch(new ContextUserResolver(this, objectStore.getUserUriForPin(intent.getStringExtra("contextUserPin"))));
+                intent.removeExtra("contextUserPin");
+            }
+            new UpdateAttachmentViewTask(this).start();
+        }
+        if (intent.getBooleanExtra("auto_start_voice_call", false) || intent.getBooleanExtra("auto_start_video_call", false)) {
+            videoEnabled = intent.getBooleanExtra("auto_start_video_call", false);
+            intent.removeExtra("auto_start_voice_call");
+            intent.removeExtra("auto_start_video_call");
+            ConditionMonitor.watch(new AutoCallCondition(this, videoEnabled));
+        }
+
+        objectStore.protocol.listeners.add(conversationUpdateListener);
+        objectStore.manager.messageBus.addListener(recallListener);
+        messageAdapter.resume();
+        titleMonitor.start();
+        contactMonitor.start();
+        channelMonitor.start();
+        refreshMonitor.start();
+        inviteMonitor.start();
+        timebombMonitor.start();
+        ConditionMonitor.watch(new ConversationUiUpdater(this));
+        objectStore.markRead(conversationUri);
+    }
+
+    @Override
+    public void onPause() {
+        activityVisible = false;
+        if (!TextUtils.isEmpty(conversationUri)) {
+            objectStore.protocol.listeners.remove(conversationUpdateListener);
+            objectStore.manager.messageBus.removeListener(recallListener);
+            messageAdapter.pause();
+            titleMonitor.stop();
+            contactMonitor.stop();
+            channelMonitor.stop();
+            refreshMonitor.stop();
+            inviteMonitor.stop();
+            timebombMonitor.stop();
+            objectStore.storeDraft(conversationUri, messageInput.getText().toString().trim(), inputPanel.getTimebombCount());
+            typingNotifier.flush();
+            new SendPendingMessageTask(this).start();
+        }
+        super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        retryHandler.removeCallbacksAndMessages(null);
+        if (keyExchangeDialog != null && keyExchangeDialog.isShowing()) {
+            keyExchangeDialog.dismiss();
+        }
+        if (messageAdapter != null) {
+            messageAdapter.destroy();
+            messageAdapter = null;
+        }
+        if (inputPanel != null) {
+            inputPanel.setStickerPickerListener(null);
+            inputPanel.setOnCartClickedListener(null);
+            inputPanel.release();
+        }
+        if (conversation != null) {
+            conversation.dispose();
+            contact.dispose();
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (pendingCapture != null) {
+            outState.putParcelable("parcelable_camera_file_uri", pendingCapture);
+        }
+        if (inputPanel != null) {
+            outState.putSerializable("lowerPanelState", inputPanel.getLowerPanelMode());
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (inputPanel != null && inputPanel.closeLowerPanel()) {
+            return;
+        }
+        navigateUp();
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        if (resultCode != RESULT_OK) {
+            return;
+        }
+        switch (requestCode) {
+            case REQUEST_SELECT_CONTACT:
+                // One picked contact (or phone contact) is sent to this chat as a contact card.
+                pendingSend = new SuggestionSender(this);
+                ArrayList<String> uris = intent.getStringArrayListExtra("com.melralin.selectedcontactsuris");
+                ArrayList<String> pins = intent.getStringArrayListExtra("com.melralin.selectedcontactspins");
+                if (uris != null && !uris.isEmpty()) {
+                    pendingSend.selectedContact = objectStore.getUser(uris.get(0));
+                } else if (pins != null && !pins.isEmpty()) {
+                    pendingSend.selectedUser = MessageTextHelper.findGroupByName(pins.get(0));
+                }
+                pendingSend.start();
+                break;
+            case REQUEST_PICK_FILES:
+                attachFiles(intent.getStringArrayExtra("all_path"));
+                break;
+            case REQUEST_CAMERA:
+                if (pendingCapture != null) {
+                    try {
+                        attachFile(TransferFileUtils.resolveFilePath(this, pendingCapture));
+                        TransferFileUtils.savePicture(this, pendingCapture);
+                    } catch (java.io.IOException e) {
+                        AppLog.logError(e);
+                    }
+                }
+                break;
+            case REQUEST_STICKER_PACKS:
+                inputPanel.showEmoticonSearch(intent.getStringExtra("purchasedStickerPackId"));
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (permissionCallback != null) {
+            PermissionResultCallback callback = permissionCallback;
+            permissionCallback = null;
+            callback.onPermissionResult(requestCode, grantResults);
+            return;
+        }
+        if (!PermissionUtils.allGranted(grantResults)) {
+            return;
+        }
+        if (requestCode == PERMISSION_VOICE_NOTE || requestCode == PERMISSION_SAVE_CAMERA_IMAGE) {
+            inputPanel.setLowerPanel(LowerPanelMode.VoiceNote);
+        } else if (requestCode == PERMISSION_ATTACH_FILES) {
+            showAttachmentPicker();
+        } else if (requestCode == PERMISSION_ACCESS_LOCATION) {
+            shareLocation();
+        }
+    }
+
+    final void setPermissionCallback(PermissionResultCallback callback) {
+        permissionCallback = callback;
+    }
+
+    final boolean isActivityVisible() {
+        return activityVisible;
+    }
+
+    /**
+     * True once the newest message is on screen.
+     */
+    final boolean isAtBottom() {
+        if (messageList == null || messageAdapter == null || messageAdapter.items.count == 0) {
+            return false;
+        }
+        return layoutManager.j() >= messageAdapter.items.count - 1;
+    }
+
+    /**
+     * True while the input belongs to this conversation and the screen shows it.
+     */
+    final boolean isInConversationMode() {
+        return activityVisible && !TextUtils.isEmpty(conversationUri);
+    }
+
+    /**
+     * Text entry is off for a restricted channel and while the other party blocks actions.
+     */
+    final boolean isComposerEnabled() {
+        return inputPanel != null && inputPanel.getVisibility() == View.VISIBLE && !isActionBlocked();
+    }
+
+    /**
+     * Actions are blocked while a call with the other party is connected or active.
+     */
+    final boolean isActionBlocked() {
+        o<Contact2> other = otherParty.get();
+        if (!other.b()) {
+            return false;
+        }
+        CallManager callManager = CallManager.getInstance(this);
+        return callManager.isConnectedToContact(other.c()) || callManager.isActiveCallWithContact(other.c());
+    }
+
+    /**
+     * Screenshots are reported only in a 1:1 chat with protection active.
+     */
+    final boolean canReportScreenshot() {
+        return isContactMode.get() && contact.get().b() && ProtectionUtils.isProtectionActive(contact.get().c());
+    }
+
+    final void refreshConversation() {
+        objectStore.markRead(conversationUri);
+        if (messageList != null && messageAdapter != null && messageAdapter.items.count > 0) {
+            messageList.scrollToItem(messageAdapter.items.count - 1);
+        }
+    }
+
+    final void updateUi() {
+        refreshConversation();
+        invalidateOptionsMenu();
+    }
+
+    /**
+     * Sends the composed text, or the attachment with the text as its caption.
+     */
+    final void performAction() {
+        String text = messageInput.getText().toString().trim();
+        if (text.length() > lengthLimit.maxLength) {
+            new android.support.v7.app.AlertDialog.Builder(this)
+                    .setMessage(R.string.conversation_message_truncated)
+                    .setPositiveButton(R.string.ok, new TruncatedTextConfirmListener(this, false, text))
+                    .setNegativeButton(R.string.cancel_narrowbutton, null)
+                    .show();
+            return;
+        }
+        access$6100(this, false, text);
+    }
+
+    final void resetComposer() {
+        messageInput.setText("");
+        lastTypedText = null;
+        removeAttachment(this);
+        inputPanel.resetState();
+        typingNotifier.cancel();
+    }
+
+    final void finishSharing() {
+        postId = null;
+        contextContentId = "";
+        contextContentType = "";
+        resetComposer();
+        refreshConversation();
+    }
+
+    final void showAttachmentPicker() {
+        if (PermissionUtils.checkOrRequest(this, Manifest.permission.WRITE_EXTERNAL_STORAGE, PERMISSION_ATTACH_FILES, R.string.rationale_write_external_storage)) {
+            startActivityForResult(Util.createImagePickerIntent(this), REQUEST_PICK_FILES);
+        }
+    }
+
+    /**
+     * The pending attachment as an entry of the quick share panel, or null without one.
+     */
+    final ListEntry getQuickShareEntry() {
+        AttachmentsView view = new AttachmentsView(this);
+        o<Contact2> other = contact.get();
+        if (other.b()) {
+            new ShareItemListTask(this, view, other.c()).start();
+        }
+        return view;
+    }
+
+    /**
+     * Shares the current location once location access is allowed and turned on.
+     */
+    final void shareLocation() {
+        if (!PermissionUtils.checkOrRequest(this, Manifest.permission.ACCESS_FINE_LOCATION, PERMISSION_ACCESS_LOCATION, R.string.rationale_access_location)) {
+            return;
+        }
+        if (!LocationUtil.isLocationEnabled(this)) {
+            mainHandler.post(new DelayedDialogRunnable(this));
+        } else if (googleApiClient.isConnected()) {
+            requestLocationUpdate();
+        } else {
+            awaitingLocation = true;
+            googleApiClient.connect();
+        }
+    }
+
+    final void requestLocationUpdate() {
+        awaitingLocation = false;
+        Location location = LocationServices.FusedLocationApi.getLastLocation(googleApiClient);
+        if (location != null) {
+            sendLocation(this, location);
+            return;
+        }
+        ProgressDialog dialog = new ProgressDialog(this, 2);
+        dialog.setMessage(getString(R.string.location_service_acquiring));
+        dialog.show();
+        new LocationCallback(this, dialog).requestSingleLocation(getApplicationContext(), getResources().getInteger(R.integer.quick_action_location_timeout));
+    }
+
+    /**
+     * Starts sharing the live location with this chat for the given time.
+     */
+    final void startBriroto(int durationMs) {
+        inputPanel.setBrirotoWithDuration(durationMs);
+        inputPanel.setLowerPanel(LowerPanelMode.Briroto);
+    }
+
+    final void showExpiredBriroto() {
+        CommonUtils.showToast(this, getString(R.string.briroto_location_expired));
+    }
+
+    /**
+     * A failed key exchange has a hint that is shown once.
+     */
+    final boolean hasPendingTip() {
+        return lastProtectionState != null && ProtectionUtils.isExchangeFailed(lastProtectionState);
+    }
+
+    final void showPendingTip() {
+        tipShown = true;
+        CommonUtils.showToast(this, ProtectionUtils.getRejectedMessageStatus(this));
+    }
+
+    private void attachFile(String path) {
+        if (TextUtils.isEmpty(path)) {
+            return;
+        }
+        attachmentFilePath = path;
+        attachmentUri = Uri.fromFile(new java.io.File(path));
+        attachmentView = new AttachmentView(this);
+        attachmentView.setPrimaryText(new java.io.File(path).getName());
+        attachmentView.setCancelButtonOnClickListener(new ClearAttachmentListener(this));
+        if (FileUtils.isImage(path)) {
+            attachmentView.getThumbnail().setVisibility(View.VISIBLE);
+            attachmentView.getThumbnail().setObservableImage(path);
+        }
+        access$13900(this);
+    }
+
+    private void attachFiles(String[] paths) {
+        if (paths == null || paths.length == 0) {
+            return;
+        }
+        if (paths.length == 1) {
+            attachFile(paths[0]);
+        } else {
+            ConditionMonitor.watch(new SendIfAllowedAction(this, new FileAttachmentAction(this, paths)));
+        }
+    }
+
+    static void removeAttachment(ConversationActivity activity) {
+        activity.attachmentFilePath = null;
+        activity.attachmentUri = null;
+        activity.attachmentData = null;
+        activity.timebombBlocked = false;
+        activity.inputPanel.hideAttachment();
+    }
+
+    static void attachContact(ConversationActivity activity) {
+        new ContactSelectAction(activity).start();
+    }
+
+    static void openAttachMenu(ConversationActivity activity) {
+        activity.inputPanel.setLowerPanel(LowerPanelMode.Attachment);
+    }
+
+    static void hideLowerPanel(ConversationActivity activity) {
+        activity.inputPanel.setLowerPanel(LowerPanelMode.None);
+    }
+
+    static void resetLowerPanel(ConversationActivity activity) {
+        activity.mainHandler.post(new ResetLowerPanelRunnable(activity));
+    }
+
+    static ListEntry createVoiceNoteEntry(ConversationActivity activity) {
+        VoiceNoteButton button = new VoiceNoteButton(activity);
+        button.setVoiceNoteActionsListener(new VoiceNoteCallback(activity));
+        return button;
+    }
+
+    static void resetVoiceNote(ConversationActivity activity) {
+        activity.inputPanel.setLowerPanel(LowerPanelMode.Keyboard);
+        resetLowerPanel(activity);
+    }
+
+    /**
+     * The voice note button records only while the chat accepts input.
+     */
+    static boolean handleVoiceTouch(ConversationActivity activity, boolean down) {
+        return activity.isComposerEnabled();
+    }
+
+    static void sendLocation(ConversationActivity activity, Location location) {
+        if (location != null) {
+            activity.locationRequestId = activity.conversationUri + "#" + location.getTime();
+            new ReverseGeocodeTask(activity, activity.getApplicationContext()).execute(new Location[]{location});
+        }
+    }
+
+    static void setActionBarTitle(ConversationActivity activity, String title) {
+        activity.setTitle(title);
+    }
+
+    static void refreshMessages(ConversationActivity activity) {
+        if (activity.messageAdapter != null) {
+            activity.messageAdapter.notifyDataSetChanged();
+        }
+    }
+
+    static void reloadMessages(ConversationActivity activity) {
+        activity.retryCount = 0;
+        activity.conversation.invalidate();
+        refreshMessages(activity);
+    }
+
+    static void showLoadError(ConversationActivity activity) {
+        CommonUtils.showToast(activity, activity.getString(R.string.conversation_load_error));
+    }
+
+    static void refreshUi(ConversationActivity activity, boolean scroll, boolean keyboard, boolean menu) {
+        activity.inviteMonitor.invalidate();
+        if (scroll) {
+            activity.refreshConversation();
+        }
+        if (keyboard) {
+            activity.mainHandler.post(new ShowKeyboardRunnable(activity));
+        }
+        if (menu) {
+            activity.invalidateOptionsMenu();
+        }
+    }
+
+    static void onCallStarted(ConversationActivity activity) {
+        activity.callActivity = null;
+        activity.invalidateOptionsMenu();
+    }
+
+    static void onCallEnded(ConversationActivity activity, boolean selected, boolean acknowledged, boolean cancel) {
+        activity.invalidateOptionsMenu();
+        if (selected && !cancel) {
+            refreshUi(activity, true, false, false);
+        }
+    }
+
+    /**
+     * Remembers the protection state of the contact the first time the header is set up.
+     */
+    static void initContactHeader(ConversationActivity activity, Contact2 contact) {
+        activity.contactInitialized = true;
+        activity.protectionEnabled = ProtectionUtils.isProtectionEnabled(contact);
+        activity.passphraseRequired = activity.protectionEnabled && !ProtectionUtils.isAutoPassphrase(contact);
+        activity.keyExchangeDialog = new KeyExchangeDialog(activity, new ShareTextResultListener(activity), contact);
+    }
+
+    static boolean isProtectionChanged(ConversationActivity activity) {
+        o<Contact2> other = activity.contact.get();
+        if (!other.b()) {
+            return false;
+        }
+        boolean enabled = ProtectionUtils.isProtectionEnabled(other.c());
+        if (enabled != activity.protectionEnabled) {
+            activity.protectionEnabled = enabled;
+            return true;
+        }
+        return false;
+    }
+
+    /**
+     * A protected chat keeps its window secure while it shows.
+     */
+    static void updateProtectionUi(ConversationActivity activity, boolean visible, PairingRequest request, Contact2 contact) {
+        if (visible && ProtectionUtils.isProtectionActive(contact)) {
+            activity.mainHandler.post(new SetSecureWindowRunnable(activity));
+        } else {
+            activity.mainHandler.post(new ClearSecureWindowRunnable(activity));
+        }
+        activity.invalidateOptionsMenu();
+    }
+
+    static void showPassphraseDialog(ConversationActivity activity, PairingRequest request) {
+        if (!activity.isActivityVisible() || activity.keyExchangeDialog.isShowing()) {
+            return;
+        }
+        if (request != null) {
+            activity.keyExchangeDialog.setShareInfo(request);
+        }
+        activity.keyExchangeDialog.show();
+    }
+
+    static void showProtectionDialog(ConversationActivity activity, boolean reset, PairingRequest request) {
+        if (reset && activity.keyExchangeDialog.isShowing()) {
+            activity.keyExchangeDialog.dismiss();
+        }
+        showPassphraseDialog(activity, request);
+    }
+
+    static void promptAcceptProtection(ConversationActivity activity, Contact2 contact) {
+        showPassphraseDialog(activity, null);
+    }
+
+    /**
+     * Keyboard focus is left alone for a blocked or missing other party.
+     */
+    static boolean access$11100(ConversationActivity activity, Contact2 contact) {
+        return contact != null && activity.objectStore.isBlocked(contact.uri);
+    }
+
+    /**
+     * Puts text on the clipboard and confirms with a toast.
+     */
+    static void access$12000(ConversationActivity activity, String text) {
+        CommonUtils.setClipboardData(activity, ClipData.newPlainText("simple text", text));
+        CommonUtils.showToast(activity, activity.getString(R.string.chat_copied));
+    }
+
+    /**
+     * Drops the context content (an update or a shared post) the message was started with.
+     */
+    static void access$13700(ConversationActivity activity) {
+        activity.contextContentId = "";
+        activity.contextContentType = "";
+        activity.postId = null;
+        removeAttachment(activity);
+    }
+
+    /**
+     * Keeps what the input holds before a draft is restored over it.
+     */
+    static void access$6900(ConversationActivity activity) {
+        activity.inputPanel.hideAttachment();
+    }
+
+    /**
+     * Shows the attachment view above the input.
+     */
+    static void access$13900(ConversationActivity activity) {
+        if (activity.attachmentView != null) {
+            activity.inputPanel.showAttachment(activity.attachmentView);
+        }
+        activity.timebombMonitor.invalidate();
+    }
+
+    static void access$14500(ConversationActivity activity) {
+        activity.timebombMonitor.invalidate();
+    }
+
+    /**
+     * A restricted channel takes no input.
+     */
+    static void access$8700(ConversationActivity activity) {
+        activity.inputPanel.closeLowerPanel();
+        activity.inputPanel.setVisibility(View.GONE);
+    }
+
+    static void access$8900(ConversationActivity activity) {
+        activity.invalidateOptionsMenu();
+    }
+
+    /**
+     * A partner app that is trusted is listed in the attach menu.
+     */
+    static void access$5600(ConversationActivity activity, BotInfo state) {
+        if (state.trustLevel == TriState.YES) {
+            activity.invalidateOptionsMenu();
+        }
+    }
+
+    /**
+     * Sends text to this chat: a shared post goes with its post, a context message to the context
+     * user, the rest as plain text; an attachment takes the text as its caption.
+     */
+    static void access$6100(ConversationActivity activity, boolean highPriority, String text) {
+        MessagePriority priority = highPriority || activity.inputPanel.getIsHighPriority() ? MessagePriority.High : MessagePriority.None;
+        if (!TextUtils.isEmpty(activity.postId)) {
+            ConditionMonitor.watch(new SharedChannelPostSubmitter(activity, priority));
+            return;
+        }
+        if (!TextUtils.isEmpty(activity.attachmentFilePath)) {
+            if (activity.inputPanel.hasTimebombValue()) {
+                activity.objectStore.sendFileWithTimebomb(text, activity.attachmentFilePath, com.garraro.a.c.at.a(new String[]{activity.conversationUri}), activity.inputPanel.getTimebombCount());
+            } else {
+                activity.objectStore.sendFile(text, activity.attachmentFilePath, com.garraro.a.c.at.a(new String[]{activity.conversationUri}));
+            }
+        } else if (text.length() != 0) {
+            if (!TextUtils.isEmpty(activity.contextContentId) && !TextUtils.isEmpty(activity.contextUserUri)) {
+                activity.objectStore.register(MessageFactory.textMessageWithContext(text, activity.contextUserUri, MessageContentType.fromString(activity.contextContentType)).setContentId(activity.contextContentId).setPriority(priority));
+            } else if (activity.inputPanel.hasTimebombValue()) {
+                activity.objectStore.sendTextWithTimebomb(text, activity.conversationUri, activity.inputPanel.getTimebombCount(), highPriority ? TextPriority.High : TextPriority.None);
+            } else {
+                activity.objectStore.register(MessageFactory.text(text, com.garraro.a.c.at.a(new String[]{activity.conversationUri})).setTextPriority(highPriority ? TextPriority.High : TextPriority.None));
+            }
+        }
+        activity.contextContentId = "";
+        activity.contextContentType = "";
+        activity.resetComposer();
+        activity.refreshConversation();
+    }
+
+    /**
+     * Sends each picked file to this chat.
+     */
+    static void access$6200(ConversationActivity activity, String[] files) {
+        for (String file : files) {
+            activity.objectStore.sendFile("", file, com.garraro.a.c.at.a(new String[]{activity.conversationUri}));
+        }
+        activity.refreshConversation();
+    }
+
+    /**
+     * The saved draft can be restored only when there is one.
+     */
+    static boolean access$7600(ConversationActivity activity) {
+        return !TextUtils.isEmpty(activity.savedDraftText) || activity.savedAttachmentData != null;
+    }
+
+    static void access$7700(ConversationActivity activity) {
+        activity.messageInput.setText(activity.savedDraftText);
+        activity.attachmentData = activity.savedAttachmentData;
+        access$13900(activity);
+    }
+
+    /**
+     * No typing notice is sent to a channel or to oneself.
+     */
+    static boolean access$9200(ConversationActivity activity) {
+        return activity.isChannel.get() || activity.isSelfConversation.get();
+    }
+
+    /**
+     * Shows the privacy tip over the screen.
+     */
+    static void access$9700(ConversationActivity activity) {
+        activity.mainHandler.post(new ShowPrivacyTipRunnable(activity));
+    }
+}

@@ -1,0 +1,6 @@
+package com.melralin.ui.activities;
+
+import com.melralin.bali.ui.main.base.ChildActivity;
+
+public class ViewOwnedChannelActivity extends ChildActivity {
+}
