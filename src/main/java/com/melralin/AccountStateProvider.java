@@ -15,7 +15,7 @@ final class AccountStateProvider extends Computed {
     @Override
     protected final Object compute() throws ObservableException {
         return owner.bbmService != null ?
-            BbmService.contactsManager(owner.bbmService.contactsManager).getAuthorizationStatus() :
+            BbmService.getServiceLayer(owner.bbmService.service).getAuthorizationStatus() :
             AuthorizationStatus.UNKNOWN;
     }
 

@@ -14,7 +14,6 @@ import android.preference.PreferenceManager;
 
 import com.zennonix.ap.Platform;
 import com.melralin.ads.AdsModel;
-import com.melralin.async.ObservableResult;
 import com.melralin.bali.ui.main.base.WatchedActivity;
 import com.melralin.component.ActivityComponentBuilder;
 import com.melralin.component.ActivityInjector;
@@ -36,10 +35,10 @@ import com.melralin.chatlist.list.BoundedHistory;
 import com.melralin.chatlist.list.HistorySink;
 import com.melralin.model.history.cache.PictureCache;
 import com.melralin.setup.SetupManager;
-import com.melralin.setup.SetupProgressTracker;
+import com.melralin.setup.BackoffPoller;
 import com.melralin.setup.SetupState;
 import com.melralin.suggestions.ContactSuggestions;
-import com.melralin.telemetry.ApplicationLifecycleTracker;
+import com.melralin.telemetry.LifecycleRegistrar;
 import com.melralin.telemetry.EventTracker;
 import com.melralin.ui.notification.BbmNotificationManager;
 import com.melralin.ui.notification.ChannelNotificationManager;
@@ -82,6 +81,16 @@ public class Alaskaki extends android.support.b.c_2 implements BbmServiceContrac
 
 	public Runnable pendingRunnable = null;
 	public Handler handler = new Handler();
+
+	/**
+	 * Posted while setup waits for people-you-know suggestions; null when none is pending.
+	 */
+	public PykSentinel pykSentinel;
+	/**
+	 * Set once the wait for people-you-know suggestions is over (enough found, or the sentinel
+	 * ran).
+	 */
+	public ObservableValue<Boolean> pykSentinelLimitHit = new ObservableValue<>(false);
 
 	static com.melralin.async.ObservableRef<com.melralin.messages.UserState> chatStateHolder = new com.melralin.async.ObservableRef<com.melralin.messages.UserState>(new com.melralin.messages.UserState());
 	static com.melralin.async.ObservableRef<com.melralin.messages.ConnectionStatus> groupStateHolder = new com.melralin.async.ObservableRef<com.melralin.messages.ConnectionStatus>(new com.melralin.messages.ConnectionStatus());
@@ -182,6 +191,50 @@ public class Alaskaki extends android.support.b.c_2 implements BbmServiceContrac
 		return getAppModels().stateCode;
 	}
 
+	public static UserDataModel getUserDataModel() {
+		return getAppModels().dataStore;
+	}
+
+	public static UserDataModel getMessagingModel() {
+		return getAppModels().dataStore;
+	}
+
+	public static UserDataModel getStore() {
+		return getAppModels().dataStore;
+	}
+
+	public static UserDataModel getContactManager() {
+		return getAppModels().dataStore;
+	}
+
+	public static UserDataModel getChannelsModel() {
+		return getAppModels().dataStore;
+	}
+
+	public static UserDataModel getUserManager() {
+		return getAppModels().dataStore;
+	}
+
+	public static GroupRepository getGroupRepository() {
+		return getAppModels().settings;
+	}
+
+	public static GroupRepository getGroupModel() {
+		return getAppModels().settings;
+	}
+
+	public static ContentHub getGroupService() {
+		return getAppModels();
+	}
+
+	public static EventTracker getTelemetry() {
+		return getEventTracker();
+	}
+
+	public static android.content.Context getAppContext() {
+		return getInstance();
+	}
+
 	/**
 	 * Configuration handed to the device-data library on init. None is set, so the library keeps
 	 * its defaults.
@@ -221,7 +274,7 @@ public class Alaskaki extends android.support.b.c_2 implements BbmServiceContrac
 	}
 
 	public static boolean isUploadAllowed() {
-		return icebergUploadFlag.current.get().booleanValue();
+		return icebergUploadFlag.computed.get().booleanValue();
 	}
 
 	public static GroupRepository getPresenceModel() {
@@ -253,18 +306,18 @@ public class Alaskaki extends android.support.b.c_2 implements BbmServiceContrac
 		if (bbmService != null) {
 			BbmService service = bbmService.service;
 			if(service != null) {
-				result = service.contactsManager;
+				result = service.contactsSyncManager;
 			}
 		}
 		return result;
 	}
 
 	public static com.melralin.messages.UserState getChatState() throws com.melralin.async.ObservableException {
-		return chatStateHolder.current.get();
+		return chatStateHolder.computed.get();
 	}
 
 	public static com.melralin.messages.ConnectionStatus getGroupState() throws com.melralin.async.ObservableException {
-		return groupStateHolder.current.get();
+		return groupStateHolder.computed.get();
 	}
 
 
@@ -350,12 +403,12 @@ public class Alaskaki extends android.support.b.c_2 implements BbmServiceContrac
 			BbmLog.logServiceInfo("BBM UI starting EventTracker");
 			eventTracker = new EventTracker(this);
 			//Start tracking application foreground/background transitions.
-			ApplicationLifecycleTracker lifecycleTracker = eventTracker.applicationLifecycleTracker;
+			LifecycleRegistrar lifecycleTracker = eventTracker.referralTracker;
 			lifecycleTracker.application.registerActivityLifecycleCallbacks(lifecycleTracker.callbacks);
 
 			eventTracker.connectionListener.start();
 
-			eventTracker.presenceTracker.observer.start();
+			eventTracker.connectionTracker.tracker.start();
 
 			// Needs both contentHub and eventTracker, so it must stay after both have been
 			// created.
@@ -471,18 +524,18 @@ public class Alaskaki extends android.support.b.c_2 implements BbmServiceContrac
 			// Takes the data model, so it must follow the creation of contentHub.
 			SetupManager manager = new SetupManager(this, contentHub.dataStore);
 			setupManager = manager;
-			manager.registrationObserver.start();
-			manager.networkObserver.start();
-			SetupProgressTracker progressTracker = manager.progressTracker;
+			manager.activeScreenTask.start();
+			manager.bbidCredentialsMonitor.start();
+			BackoffPoller progressTracker = manager.sessionTracker;
 			// The tracker is reset and marked started before its observer starts.
 			progressTracker.reset();
-			progressTracker.started = true;
-			progressTracker.observer.start();
-			manager.accountObserver.start();
-			manager.tokenRefresher.observer.start();
-			manager.profileObserver.start();
-			manager.contactsObserver.start();
-			manager.policyObserver.start();
+			progressTracker.enabled = true;
+			progressTracker.pollTask.start();
+			manager.globalBbidStateMonitor.start();
+			manager.whatsNewChecker.pollTask.start();
+			manager.globalSetupStateMonitor.start();
+			manager.globalUpgradeNotificationMonitor.start();
+			manager.restoreMonitor.start();
 			BbmLog.logServiceInfo("BBM UI done starting SetupManager");
 
 			try {
@@ -814,7 +867,7 @@ public class Alaskaki extends android.support.b.c_2 implements BbmServiceContrac
 		}
 	}
 
-	public static ObservableResult<List<LocalContact>> getConversationsLive() {
+	public static com.melralin.async.ObservableValue<List<LocalContact>> getConversationsLive() {
 		return getIceberg().getLocalContacts();
 	}
 
@@ -828,12 +881,52 @@ public class Alaskaki extends android.support.b.c_2 implements BbmServiceContrac
 		return iceberg;
 	}
 
+	/**
+	 * Starts a load of the phone's contacts for the people-you-know suggestions, if a loader is
+	 * present.
+	 */
+	public static void ensurePykLoading() {
+		final LocalContactLoader loader = getIceberg().syncer.get();
+		if (loader != null) {
+			loader.load();
+		}
+	}
+
+	/**
+	 * True while the service layer reports a fatal error that it cannot recover from by itself.
+	 */
+	public static boolean hasFatalError() {
+		final LocalBinder binder = getInstance().bbmService;
+		return binder != null && BbmService.getServiceLayer(binder.service).getReadyState().get().booleanValue();
+	}
+
+	/**
+	 * Acts on the permissions the app needs once started: location sharing runs only with the
+	 * location permission.
+	 */
+	public final void checkStartupPermissions() {
+		updateBriroto();
+	}
+
+	/**
+	 * Sets up the group calendar account once calendar access is granted.
+	 */
+	public final void initGroupCalendar() {
+		if (bbmService != null) {
+			bbmService.service.initGroupsCalendarAccount();
+		}
+	}
+
+	public final void onCalendarPermissionGranted() {
+		initGroupCalendar();
+	}
+
 	public static boolean isIcebergEnabled() {
 		return getIceberg().pendingCheck.get().booleanValue();
 	}
 
 	public static void flushIceberg() {
-		getIceberg().fetcher.fetch();
+		getIceberg().fetcher.refresh();
 	}
 
 	com.melralin.async.Computed<com.melralin.messages.AuthorizationStatus> stateHolder =

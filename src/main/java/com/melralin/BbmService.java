@@ -25,7 +25,7 @@ import com.melralin.async.ObservableException;
 import com.melralin.async.ObservableMonitor;
 import com.melralin.contacts.ContactsSyncManager;
 import com.melralin.telemetry.ErrorCode;
-import com.melralin.gcm.PlayServicesHelper;
+import com.melralin.gcm.GcmUtil;
 import com.melralin.messages.AuthorizationStatus;
 import com.melralin.messages.ConnectionStatus;
 import com.melralin.messages.MockServiceLayer;
@@ -51,7 +51,6 @@ import com.melralin.util.CommonUtils;
 import com.melralin.util.IntegrityChecker;
 import com.melralin.util.LogReportBuilder;
 import com.melralin.util.LogcatRecorder;
-import com.garraro.core.util.Optional;
 
 import java.io.FileDescriptor;
 import java.io.PrintWriter;
@@ -192,7 +191,7 @@ public final class BbmService extends Service implements AccountCallback {
 
         printWriter.println(header.toString());
 
-        if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) && CommonUtils.isBlackBerry()) {
+        if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) && CommonUtils.isBlackBerryDevice()) {
             // appendLogFiles returns the writer used for the rest of the dump, which replaces the
             // caller's writer.
             printWriter = LogReportBuilder.appendLogFiles(getApplicationContext(), printWriter);
@@ -207,9 +206,9 @@ public final class BbmService extends Service implements AccountCallback {
         serviceLayer.stop();
         serviceLayer = service;
         service.start();
-        firstConnection.setDelegate(Optional.fromNullable(service.getFirstConnection()));
-        secondConnection.setDelegate(Optional.fromNullable(service.getSecondConnection()));
-        thirdConnection.setDelegate(Optional.fromNullable(service.getThirdConnection()));
+        firstConnection.setDelegate(com.garraro.a.a.o.c(service.getFirstConnection()));
+        secondConnection.setDelegate(com.garraro.a.a.o.c(service.getSecondConnection()));
+        thirdConnection.setDelegate(com.garraro.a.a.o.c(service.getThirdConnection()));
         userState.invalidate();
     }
 
@@ -240,7 +239,7 @@ public final class BbmService extends Service implements AccountCallback {
         loadingOverlay.setEnabled(false);
         settingsMonitor.start();
         broadcastMonitor.start();
-        if (PlayServicesHelper.isPlayServicesAvailable(this)) {
+        if (GcmUtil.isPlayServicesAvailable(this)) {
             pushTokenMonitor.start();
         }
         // uploadScheduler must exist before initServiceLayer, which starts it when a token is

@@ -52,24 +52,24 @@ public class SdkInterfaceActivity extends WatchedActivity {
     String appIconUrl;
     private String termsOfServiceUrl;
     private TextView termsOfService;
-    final Listener connectionListener = new SdkConnectionListener(this);
+    final Listener connectionListener = new AuthorizeAppListener(this);
 
     /**
      * True while the grant page is visible instead of the progress bar; saved and restored so
      * re-creation shows the same panel.
      */
     private boolean grantPageShown;
-    private final ConditionMonitor contactsListener = new SdkContactsMonitor(this);
-    final Callback permissionListener = new SdkPermissionCallback(this);
+    private final ConditionMonitor contactsListener = new AuthorizeAppMonitor(this);
+    final Callback permissionListener = new FinishCallback(this);
 
     /**
      * Static bridges so the helper listener classes can reach private methods of this activity.
      */
-    static void finishWithErrorFor(SdkInterfaceActivity activity, String errorMsg) {
+    static void finishWithError(SdkInterfaceActivity activity, String errorMsg) {
         activity.finishWithError(errorMsg);
     }
 
-    static void showLoginPromptFor(SdkInterfaceActivity activity, String appDisplayName) {
+    static void showLoginPrompt(SdkInterfaceActivity activity, String appDisplayName) {
         activity.showLoginPrompt(appDisplayName);
     }
 
@@ -77,7 +77,7 @@ public class SdkInterfaceActivity extends WatchedActivity {
      * checkApiVersion uses its second argument as the finish delay in milliseconds, so a failed
      * check here finishes after one second.
      */
-    static Boolean checkApiVersionFor(SdkInterfaceActivity activity, String minApiVersion) {
+    static Boolean isApiVersionOk(SdkInterfaceActivity activity, String minApiVersion) {
         return activity.checkApiVersion(minApiVersion, 1000);
     }
 
@@ -161,7 +161,7 @@ public class SdkInterfaceActivity extends WatchedActivity {
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         BbmLog.logDebug("SdkInterfaceActivity: onCreate");
 
@@ -176,11 +176,11 @@ public class SdkInterfaceActivity extends WatchedActivity {
             appDisplayName = (TextView) findViewById(R.id.app_display_name);
             appDeveloperName = (TextView) findViewById(R.id.app_developer_name);
             Button allow = (Button) findViewById(R.id.allow);
-            allow.setOnClickListener(new SdkAllowClickListener(this));
+            allow.setOnClickListener(new AllowClickListener(this));
             Button deny = (Button) findViewById(R.id.deny);
-            deny.setOnClickListener(new SdkDenyClickListener(this));
+            deny.setOnClickListener(new ChatListAdRequester(this));
             LinkifyTextView bbid = (LinkifyTextView) findViewById(R.id.bbid);
-            new SdkBbidMonitor(this, bbid).activate();
+            new TextLoadMonitor(this, bbid).activate();
             termsOfService = (TextView) findViewById(R.id.terms_of_service);
             termsOfService.setMovementMethod(LinkMovementMethod.getInstance());
 
@@ -254,7 +254,7 @@ public class SdkInterfaceActivity extends WatchedActivity {
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
         Alaskaki.getAdsModel().service.messageStore.removeListener(connectionListener);
     }
@@ -339,7 +339,7 @@ public class SdkInterfaceActivity extends WatchedActivity {
         Alaskaki.getAdsModel().service.messageStore.removeListener(connectionListener);
 
         // finish after the given delay
-        new Handler().postDelayed(new SdkFinishRunnable(this), delay);
+        new Handler().postDelayed(new FinishRunnable(this), delay);
     }
     /**
      * Returns the 32-byte SHA-256 digest, or null when the algorithm is unavailable or the digest
@@ -407,7 +407,7 @@ public class SdkInterfaceActivity extends WatchedActivity {
         grantPageShown = true;
     }
 
-    private void showProgress() {
+    void showProgress() {
         progressBar.setVisibility(View.VISIBLE);
         scrollView.setVisibility(View.GONE);
         grantPageShown = false;

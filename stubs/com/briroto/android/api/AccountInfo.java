@@ -4,4 +4,6 @@
 package com.briroto.android.api;
 
 public interface AccountInfo {
+    default <R> R getProfile() { return null; }
+    default <R> R getToken() { return null; }
 }

@@ -5,4 +5,5 @@ package com.briroto.android.api;
 
 public interface ArrivalPolicy {
     default <R> R getMode() { return null; }
+    default boolean isEnabled() { return false; }
 }

@@ -4,4 +4,6 @@
 package com.briroto.android.api;
 
 public interface Configuration {
+    default <R> R getArrivalMode() { return null; }
+    default double getSettings() { return 0; }
 }

@@ -4,4 +4,7 @@
 package com.briroto.android.api;
 
 public interface Contact {
+    Object members = null;
+    Object name = null;
+    default boolean hasMembers() { return false; }
 }

@@ -3,6 +3,6 @@
 // it holds only the members that the SDK files call.
 package com.briroto.android.api;
 
-public interface EventContext {
+public interface EventContext extends com.briroto.android.core.Session {
     default boolean getHandler() { return false; }
 }

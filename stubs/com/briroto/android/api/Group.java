@@ -3,5 +3,7 @@
 // it holds only the members that the SDK files call.
 package com.briroto.android.api;
 
-public interface Group {
+public interface Group extends com.briroto.android.core.Ticket3 {
+    Object admin = null;
+    Object regId = null;
 }

@@ -6,4 +6,5 @@ package com.briroto.android.api;
 public interface ImageHolder {
     default <R> R getBitmap() { return null; }
     default int getState() { return 0; }
+    default void removeListener(Object a0) {  }
 }

@@ -3,7 +3,7 @@
 // it holds only the members that the SDK files call.
 package com.briroto.android.api;
 
-public interface InviteInfo {
+public interface InviteInfo extends com.briroto.android.core.Ticketing {
     default String getId() { return null; }
     default <R> R getStatus() { return null; }
 }

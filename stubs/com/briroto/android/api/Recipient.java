@@ -8,7 +8,7 @@ public interface Recipient {
     Object member = null;
     default <R> R copy() { return null; }
     default com.briroto.android.core.LinkedAccount getAccount() { return null; }
-    com.briroto.android.api.Ticket getLocation();
+    com.facebook.ads.internal.j.Ticket getLocation();
     default com.facebook.ads.internal.j.Ticket getTicket() { return null; }
     com.briroto.android.api.InviteData getTracking();
     default <R> R getType() { return null; }

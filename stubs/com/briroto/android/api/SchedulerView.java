@@ -4,5 +4,9 @@
 package com.briroto.android.api;
 
 public interface SchedulerView {
+    default void cancel(Object a0) {  }
     default boolean isAllowed() { return false; }
+    default void post(Object a0) {  }
+    default void schedule(Object a0) {  }
+    default void scheduleAfter(Object a0, int a1) {  }
 }

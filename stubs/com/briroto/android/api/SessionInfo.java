@@ -24,6 +24,7 @@ public interface SessionInfo {
     default long getRefreshIntervalMs() { return 0; }
     com.briroto.android.common.Document getSettings();
     long getTicketExpiry();
+    default com.briroto.android.common.ItemList<com.briroto.android.api.Ticket> getTickets() { return null; }
     default boolean isEnabled() { return false; }
     default boolean isHighAccuracy() { return false; }
     default boolean isLoaded() { return false; }

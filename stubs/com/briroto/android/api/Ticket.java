@@ -3,7 +3,7 @@
 // it holds only the members that the SDK files call.
 package com.briroto.android.api;
 
-public interface Ticket {
+public interface Ticket extends com.facebook.ads.internal.j.Ticket {
     default String getAlias() { return null; }
     default long getCreated() { return 0; }
     default com.facebook.ads.internal.j.Place getDestination() { return null; }

@@ -4,4 +4,6 @@
 package com.briroto.android.b;
 
 public interface b_2<T> {
+    default int a() { return 0; }
+    default String a(int a0) { return null; }
 }

@@ -4,4 +4,6 @@
 package com.briroto.android.b;
 
 public interface g {
+    default com.melralin.async.ObservableValue<com.melralin.model.DrawableHolder> a(String a0) { return null; }
+    default void a(String a0, Object a1) {  }
 }

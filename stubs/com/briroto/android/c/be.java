@@ -3,7 +3,7 @@
 // it holds only the members that the SDK files call.
 package com.briroto.android.c;
 
-public interface be {
+public interface be extends com.briroto.android.a.af {
     default void a(Object a0) {  }
     default void b(int a0) {  }
     default void h(String a0) {  }

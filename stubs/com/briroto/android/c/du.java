@@ -3,7 +3,7 @@
 // it holds only the members that the SDK files call.
 package com.briroto.android.c;
 
-public class du {
+public class du implements com.briroto.android.a.n {
     public du() {}
     public du(Object a0, String a1, String a2) {}
 }

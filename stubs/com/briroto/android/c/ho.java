@@ -3,7 +3,7 @@
 // it holds only the members that the SDK files call.
 package com.briroto.android.c;
 
-public class ho {
+public class ho implements com.briroto.android.a.ac {
     public ho() {}
     public ho(double a0, double a1, String a2) {}
 }

@@ -3,7 +3,7 @@
 // it holds only the members that the SDK files call.
 package com.briroto.android.c;
 
-public class ik {
+public class ik implements com.briroto.android.c.be {
     public ik() {}
     public ik(boolean a0) {}
 }

@@ -4,11 +4,14 @@
 package com.briroto.android.common;
 
 public interface Copyable {
+    Object clone();
     com.briroto.android.common.Copyable copy();
     float distanceTo(com.briroto.android.common.Position a0);
+    boolean equals(Object a0);
     float getAccuracy();
     float getAltitude();
     float getBearing();
+    default <R> R getExtent() { return null; }
     float getHeading();
     default com.briroto.android.common.Copyable getLastLocation() { return null; }
     double getLatitude();
@@ -17,11 +20,15 @@ public interface Copyable {
     float getSpeed();
     default <R> R getTime() { return null; }
     long getTimestamp();
+    default <R> R getVerticalAccuracy() { return null; }
     boolean hasAccuracy();
     boolean hasAltitude();
     boolean hasBearing();
+    default boolean hasExtent() { return false; }
     boolean hasHeading();
     boolean hasSpeed();
+    default boolean hasVerticalAccuracy() { return false; }
+    int hashCode();
     boolean isValid();
     default void setHeading(float a0) {  }
 }

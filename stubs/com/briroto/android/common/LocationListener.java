@@ -4,5 +4,6 @@
 package com.briroto.android.common;
 
 public interface LocationListener {
+    default void locationChanged(Object a0) {  }
     default void stateChanged(int a0) {  }
 }

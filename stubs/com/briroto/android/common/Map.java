@@ -3,5 +3,8 @@
 // it holds only the members that the SDK files call.
 package com.briroto.android.common;
 
-public interface Map<T> {
+public interface Map<T,U> {
+    default void bindViewerState(Object a0) {  }
+    default com.facebook.ads.internal.j.TicketEntry get(String a0) { return null; }
+    default java.util.Enumeration<String> keys() { return null; }
 }

@@ -3,7 +3,7 @@
 // it holds only the members that the SDK files call.
 package com.briroto.android.common;
 
-public interface h<T> {
+public interface h<T> extends com.facebook.ads.internal.j.ah {
     default int a() { return 0; }
     default h<i> b() { return null; }
 }

@@ -3,7 +3,7 @@
 // it holds only the members that the SDK files call.
 package com.briroto.android.core;
 
-public interface AccountManager {
+public interface AccountManager extends com.briroto.android.core.AccountSettings {
     default void attach(Object a0) {  }
     default void detach() {  }
     default void setOnline(boolean a0) {  }

@@ -3,6 +3,6 @@
 // it holds only the members that the SDK files call.
 package com.briroto.android.core;
 
-public class AccountManagerImpl {
+public class AccountManagerImpl implements com.briroto.android.core.AccountManager {
     public AccountManagerImpl() {}
 }

@@ -3,7 +3,7 @@
 // it holds only the members that the SDK files call.
 package com.briroto.android.core;
 
-public interface Agent {
+public interface Agent extends com.briroto.android.api.Accounts {
     default void attach(Object a0, Object a1) {  }
     default void detach() {  }
     default <R> R findInvite(Object a0) { return null; }

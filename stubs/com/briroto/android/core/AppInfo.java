@@ -3,7 +3,9 @@
 // it holds only the members that the SDK files call.
 package com.briroto.android.core;
 
-public class AppInfo {
+public class AppInfo implements com.briroto.android.core.Contact {
     public AppInfo() {}
     public AppInfo(String a0, String a1, String a2) {}
+    public com.briroto.android.api.Invite getInvite() { return null; }
+    public void setName(String a0) {  }
 }

@@ -3,6 +3,6 @@
 // it holds only the members that the SDK files call.
 package com.briroto.android.core;
 
-public class AuthInfoImpl {
+public class AuthInfoImpl implements com.briroto.android.core.AuthInfoPrivate {
     public AuthInfoImpl() {}
 }

@@ -3,7 +3,7 @@
 // it holds only the members that the SDK files call.
 package com.briroto.android.core;
 
-public interface AuthInfoPrivate {
+public interface AuthInfoPrivate extends com.briroto.android.api.AuthInfo {
     default void dispatchEvent(Object a0, int a1, int a2, Object a3) {  }
     default String getMessage() { return null; }
     default String getToken() { return null; }

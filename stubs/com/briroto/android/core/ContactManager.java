@@ -3,7 +3,7 @@
 // it holds only the members that the SDK files call.
 package com.briroto.android.core;
 
-public interface ContactManager {
+public interface ContactManager extends com.briroto.android.api.Contacts {
     default <R> R addTicket(Object a0) { return null; }
     default void attach(Object a0) {  }
     default void detach() {  }

@@ -3,7 +3,7 @@
 // it holds only the members that the SDK files call.
 package com.briroto.android.core;
 
-public interface CoreSession {
+public interface CoreSession extends com.facebook.ads.internal.j.Session, com.briroto.android.core.BrirotoSession, com.briroto.android.core.Session, com.briroto.android.api.Session {
     default void addTaskListener(Object a0) {  }
     default void fireEvent(Object a0, int a1, int a2, Object a3) {  }
     default com.briroto.android.core.AccountController getAccountController() { return null; }

@@ -5,4 +5,5 @@ package com.briroto.android.core;
 
 public class DataPoint {
     public DataPoint() {}
+    public DataPoint(long a0, Object a1, Object a2, Object a3) {}
 }

@@ -3,6 +3,6 @@
 // it holds only the members that the SDK files call.
 package com.briroto.android.core;
 
-public class DirectionsTimer_impl {
+public class DirectionsTimer_impl implements com.briroto.android.core.GpsController {
     public DirectionsTimer_impl() {}
 }

@@ -3,7 +3,7 @@
 // it holds only the members that the SDK files call.
 package com.briroto.android.core;
 
-public interface GpsController {
+public interface GpsController extends com.briroto.android.api.GpsTracking {
     default void attachSession(Object a0) {  }
     default void detach() {  }
     default void setReady(boolean a0) {  }

@@ -3,7 +3,7 @@
 // it holds only the members that the SDK files call.
 package com.briroto.android.core;
 
-public interface GroupController {
+public interface GroupController extends com.briroto.android.api.Groups {
     default void detach() {  }
     default void setListener(Object a0) {  }
 }

@@ -3,7 +3,7 @@
 // it holds only the members that the SDK files call.
 package com.briroto.android.core;
 
-public interface GroupPrivate {
+public interface GroupPrivate extends com.briroto.android.core.Ticket3 {
     boolean addListener(com.briroto.android.api.EventListener a0);
     void addMember(com.briroto.android.core.ContactStore a0);
     void decode(com.briroto.android.common.Document a0);

@@ -3,6 +3,11 @@
 // it holds only the members that the SDK files call.
 package com.briroto.android.core;
 
-public class HandoffService {
+public class HandoffService implements com.briroto.android.core.TrackerSettings {
     public HandoffService() {}
+    public void disableAll() {  }
+    public void enableAll() {  }
+    public void reset() {  }
+    public void setListener(com.briroto.android.core.BrirotoSession a0) {  }
+    public void setVerbose(boolean a0) {  }
 }

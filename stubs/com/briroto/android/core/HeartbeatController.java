@@ -3,7 +3,7 @@
 // it holds only the members that the SDK files call.
 package com.briroto.android.core;
 
-public interface HeartbeatController {
+public interface HeartbeatController extends com.briroto.android.api.Heartbeat {
     default void clearRoute() {  }
     default void setListener(Object a0) {  }
     default void setVisible(boolean a0) {  }

@@ -3,7 +3,7 @@
 // it holds only the members that the SDK files call.
 package com.briroto.android.core;
 
-public class JsonPrimitive {
+public class JsonPrimitive implements com.briroto.android.lib.Primitive {
     public JsonPrimitive() {}
     public JsonPrimitive(int a0) {}
 }

@@ -3,7 +3,7 @@
 // it holds only the members that the SDK files call.
 package com.briroto.android.core;
 
-public interface LocationPoster {
+public interface LocationPoster extends com.briroto.android.api.Locations {
     default void detach() {  }
     default void setListener(Object a0) {  }
 }

@@ -3,6 +3,6 @@
 // it holds only the members that the SDK files call.
 package com.briroto.android.core;
 
-public interface MutableTicketEntry {
+public interface MutableTicketEntry extends com.facebook.ads.internal.j.TicketEntry {
     default com.briroto.android.core.Person getPerson() { return null; }
 }

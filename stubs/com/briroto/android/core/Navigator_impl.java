@@ -3,6 +3,6 @@
 // it holds only the members that the SDK files call.
 package com.briroto.android.core;
 
-public class Navigator_impl {
+public class Navigator_impl implements com.briroto.android.core.HeartbeatController {
     public Navigator_impl() {}
 }

@@ -3,7 +3,7 @@
 // it holds only the members that the SDK files call.
 package com.briroto.android.core;
 
-public interface NetworkMonitor {
+public interface NetworkMonitor extends com.briroto.android.api.NetworkStatus {
     default void setEnabled(boolean a0) {  }
     default void setListener(Object a0) {  }
     default void stop() {  }

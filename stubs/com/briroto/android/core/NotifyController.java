@@ -3,7 +3,7 @@
 // it holds only the members that the SDK files call.
 package com.briroto.android.core;
 
-public interface NotifyController {
+public interface NotifyController extends com.briroto.android.api.Notifications {
     default void detach() {  }
     default void onSession(Object a0) {  }
 }

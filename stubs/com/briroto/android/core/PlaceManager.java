@@ -3,6 +3,6 @@
 // it holds only the members that the SDK files call.
 package com.briroto.android.core;
 
-public interface PlaceManager {
+public interface PlaceManager extends com.briroto.android.api.Places {
     default void setListener(Object a0) {  }
 }

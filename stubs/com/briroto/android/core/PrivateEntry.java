@@ -3,5 +3,5 @@
 // it holds only the members that the SDK files call.
 package com.briroto.android.core;
 
-public interface PrivateEntry {
+public interface PrivateEntry extends com.briroto.android.core.Ticketing {
 }

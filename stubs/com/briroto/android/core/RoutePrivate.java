@@ -3,7 +3,7 @@
 // it holds only the members that the SDK files call.
 package com.briroto.android.core;
 
-public interface RoutePrivate {
+public interface RoutePrivate extends com.briroto.android.api.Route {
     default void apply(Object a0) {  }
     default void applyAt(Object a0, int a1) {  }
 }

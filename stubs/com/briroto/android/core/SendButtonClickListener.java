@@ -3,7 +3,7 @@
 // it holds only the members that the SDK files call.
 package com.briroto.android.core;
 
-public class SendButtonClickListener {
+public class SendButtonClickListener implements com.briroto.android.core.QueuedTask {
     public SendButtonClickListener() {}
     public SendButtonClickListener(Object a0, Object a1) {}
 }

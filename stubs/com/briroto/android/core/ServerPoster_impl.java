@@ -3,6 +3,6 @@
 // it holds only the members that the SDK files call.
 package com.briroto.android.core;
 
-public class ServerPoster_impl {
+public class ServerPoster_impl implements com.briroto.android.core.LocationPoster {
     public ServerPoster_impl() {}
 }

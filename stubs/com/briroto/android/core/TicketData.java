@@ -3,7 +3,17 @@
 // it holds only the members that the SDK files call.
 package com.briroto.android.core;
 
-public class TicketData {
+public class TicketData implements com.briroto.android.core.SessionController {
     public TicketData() {}
     public TicketData(boolean a0) {}
+    public void addPacket(com.facebook.ads.internal.j.TicketEntry a0) {  }
+    public boolean isOlderThan(long a0) { return false; }
+    public void setAccount(String a0) {  }
+    public void setEndTime(long a0) {  }
+    public void setIcon(String a0) {  }
+    public void setNickname(String a0) {  }
+    public void setStartTime(long a0) {  }
+    public void setToken(String a0) {  }
+    public void setUrl(String a0) {  }
+    public void setVisible(boolean a0) {  }
 }

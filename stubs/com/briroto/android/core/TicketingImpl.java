@@ -3,6 +3,6 @@
 // it holds only the members that the SDK files call.
 package com.briroto.android.core;
 
-public interface TicketingImpl {
+public interface TicketingImpl extends com.briroto.android.core.Ticketing {
     default int getCount() { return 0; }
 }

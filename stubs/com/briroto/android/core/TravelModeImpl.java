@@ -3,6 +3,6 @@
 // it holds only the members that the SDK files call.
 package com.briroto.android.core;
 
-public class TravelModeImpl {
+public class TravelModeImpl extends com.briroto.android.core.TravelMode {
     public TravelModeImpl() {}
 }

@@ -5,5 +5,6 @@ package com.briroto.android.core;
 
 public interface UserSession {
     default <R> R getContext() { return null; }
+    default <R> R getEvents() { return null; }
     default int getUserIdentifier() { return 0; }
 }

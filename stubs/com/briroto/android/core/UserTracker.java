@@ -3,7 +3,7 @@
 // it holds only the members that the SDK files call.
 package com.briroto.android.core;
 
-public interface UserTracker {
+public interface UserTracker extends com.briroto.android.api.UserTracking {
     default void attach(Object a0) {  }
     default void detach() {  }
 }

@@ -3,6 +3,6 @@
 // it holds only the members that the SDK files call.
 package com.briroto.android.hal;
 
-public class AndroidHttpRequest {
+public class AndroidHttpRequest implements com.briroto.android.hal.HttpRequest {
     public AndroidHttpRequest() {}
 }

@@ -3,7 +3,7 @@
 // it holds only the members that the SDK files call.
 package com.briroto.android.hal;
 
-public class AndroidIntentLauncher {
+public class AndroidIntentLauncher implements com.briroto.android.hal.IntentLauncher {
     public AndroidIntentLauncher() {}
     public AndroidIntentLauncher(Object a0) {}
 }

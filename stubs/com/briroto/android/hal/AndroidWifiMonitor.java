@@ -3,7 +3,10 @@
 // it holds only the members that the SDK files call.
 package com.briroto.android.hal;
 
-public class AndroidWifiMonitor {
+public class AndroidWifiMonitor implements com.briroto.android.hal.Channel {
     public AndroidWifiMonitor() {}
     public AndroidWifiMonitor(Object a0) {}
+    public void attach(com.briroto.android.hal.DataWriter a0) {  }
+    public com.briroto.android.hal.KeyHolder getKey() { return null; }
+    public void open() {  }
 }

@@ -3,7 +3,7 @@
 // it holds only the members that the SDK files call.
 package com.briroto.android.hal;
 
-public class ArrayVector<T> {
+public class ArrayVector<T> implements com.briroto.android.common.Vector<T> {
     public ArrayVector() {}
     public void addElement(Object a0) {  }
     public boolean contains(Object a0) { return false; }

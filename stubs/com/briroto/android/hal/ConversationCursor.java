@@ -5,6 +5,7 @@ package com.briroto.android.hal;
 
 public interface ConversationCursor {
     void addListener(com.briroto.android.hal.ActivityListener a0);
+    default int hashCode() { return 0; }
     boolean isSupported();
     void removeListener(com.briroto.android.hal.ActivityListener a0);
 }

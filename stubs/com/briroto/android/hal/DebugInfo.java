@@ -4,4 +4,5 @@
 package com.briroto.android.hal;
 
 public interface DebugInfo {
+    static void appendDeviceInfo(Object a0, Object a1) {  }
 }

@@ -4,4 +4,8 @@
 package com.briroto.android.hal;
 
 public interface HalContext {
+    default android.content.Context getAndroidContext() { return null; }
+    default android.content.Context getAppContext() { return null; }
+    default <R> R getConverter() { return null; }
+    default void registerTicket(Object a0, Object a1) {  }
 }

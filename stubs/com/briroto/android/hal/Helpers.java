@@ -4,13 +4,13 @@
 package com.briroto.android.hal;
 
 public class Helpers {
-    public static final int areEqual = 22797;
-    public static final int asHandle = 4367;
-    public static final int isEmpty = 10114;
-    public static final int longToText = 62073;
-    public static final int staticString = 23534;
-    public static final int toText = 39892;
-    public static final int urlEncode = 46747;
+    public static final int areEqual = 42524;
+    public static final int asHandle = 99491;
+    public static final int isEmpty = 97096;
+    public static final int longToText = 72426;
+    public static final int staticString = 79276;
+    public static final int toText = 73072;
+    public static final int urlEncode = 100139;
     public Helpers() {}
     public static <R> R cast(Object a0) { return null; }
     public static boolean isEmpty(String a0) { return false; }
@@ -21,5 +21,8 @@ public class Helpers {
     public static com.briroto.android.hal.CopyableVector<String> split(String a0, String a1) { return null; }
     public static <R> R staticString(String a0) { return null; }
     public static double toDouble(String a0) { return 0; }
+    public static int toString(String a0) { return 0; }
+    public static int toString(int a0) { return 0; }
+    public static int toString(long a0) { return 0; }
     public static com.briroto.android.core.SessionController wrap(Object a0) { return null; }
 }

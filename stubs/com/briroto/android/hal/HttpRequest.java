@@ -10,6 +10,9 @@ public interface HttpRequest {
     default int getContentLength() { return 0; }
     default <R> R getResponseBody() { return null; }
     default <R> R getResponseCode() { return null; }
+    default <R> R getResponseText() { return null; }
+    default String readBody() { return null; }
+    default String readResponse() { return null; }
     default void reset() {  }
     default void send() {  }
     default void setBody(Object a0) {  }
@@ -20,4 +23,5 @@ public interface HttpRequest {
     default void setReadTimeout() {  }
     default void setTimeout(long a0) {  }
     default void setUrl(String a0) {  }
+    default void writeBody(String a0) {  }
 }

@@ -3,6 +3,10 @@
 // it holds only the members that the SDK files call.
 package com.briroto.android.hal;
 
-public class ObjectLookup<T> {
+public class ObjectLookup<T,U> {
     public ObjectLookup() {}
+    public com.briroto.android.core.SessionController get(String a0) { return null; }
+    public java.util.Enumeration<String> keys() { return null; }
+    public void put(String a0, Object a1) {  }
+    public void remove(String a0) {  }
 }

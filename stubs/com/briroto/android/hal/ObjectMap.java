@@ -3,6 +3,9 @@
 // it holds only the members that the SDK files call.
 package com.briroto.android.hal;
 
-public class ObjectMap<T> {
+public class ObjectMap<T,U> {
     public ObjectMap() {}
+    public com.briroto.android.core.LinkedAccount get(String a0) { return null; }
+    public void put(String a0, Object a1) {  }
+    public void remove(String a0) {  }
 }

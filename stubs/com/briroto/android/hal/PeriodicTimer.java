@@ -3,7 +3,9 @@
 // it holds only the members that the SDK files call.
 package com.briroto.android.hal;
 
-public class PeriodicTimer {
+public class PeriodicTimer implements com.briroto.android.hal.Lifecycle {
     public PeriodicTimer() {}
     public PeriodicTimer(Object a0, Object a1) {}
+    public void close() {  }
+    public void open() {  }
 }

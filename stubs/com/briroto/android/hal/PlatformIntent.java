@@ -9,6 +9,7 @@ public interface PlatformIntent {
     default void putFloatExtra(String a0, float a1) {  }
     default void putIntExtra(String a0, int a1) {  }
     default void putLongExtra(String a0, double a1) {  }
+    default void putStringExtra(String a0, String a1) {  }
     default void setAction(String a0) {  }
     default void setClassName(String a0) {  }
     default void setData(String a0) {  }

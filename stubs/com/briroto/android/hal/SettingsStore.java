@@ -3,7 +3,9 @@
 // it holds only the members that the SDK files call.
 package com.briroto.android.hal;
 
-public class SettingsStore {
+public class SettingsStore implements com.briroto.android.hal.KeyValueStore {
     public SettingsStore() {}
     public SettingsStore(Object a0) {}
+    public long getLong(String a0, long a1) { return 0; }
+    public void putLong(String a0, long a1) {  }
 }

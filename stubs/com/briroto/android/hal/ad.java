@@ -4,4 +4,5 @@
 package com.briroto.android.hal;
 
 public interface ad {
+    Object a = null;
 }

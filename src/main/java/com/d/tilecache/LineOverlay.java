@@ -230,7 +230,7 @@ public final class LineOverlay extends MapOverlay {
     public final boolean onLongPress(GeoPoint p, MapView mapView) {
         boolean lineHit;
         if (listener != null && isNearLine(p, mapView)) {
-            listener.onTap();
+            listener.onRedraw();
             lineHit = true;
         } else {
             lineHit = false;

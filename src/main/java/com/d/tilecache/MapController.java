@@ -1,11 +1,14 @@
 package com.d.tilecache;
 
 import android.graphics.Point;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
 
 /**
  * Provides methods for programmatically controlling a {@link MapView}
  */
-final class MapController {
+public final class MapController {
 
     /**
      * the map view that this map controller controls
@@ -48,5 +51,49 @@ final class MapController {
         // The zoom is not applied here. It is scheduled as a ZoomTask on the map view, with pivot
         // passed through unchanged.
         mapView.runTask(new ZoomTask(mapView, fromZoom, toZoom, speed, pivot));
+    }
+
+    /**
+     * Handles a zoom to a span: message 3 carries the upper-left and lower-right corners in E6.
+     */
+    public final Handler handler = new Handler(Looper.getMainLooper()) {
+        @Override
+        public void handleMessage(Message msg) {
+            if (msg.what == 3) {
+                BoundingBox box = new BoundingBox(
+                        new GeoPoint(msg.getData().getInt("ul_latitude"), msg.getData().getInt("ul_longitude")),
+                        new GeoPoint(msg.getData().getInt("lr_latitude"), msg.getData().getInt("lr_longitude")));
+                mapView.setCenter(box.center());
+                mapView.setZoomLevel(((ZoomProjection) mapView.getProjection()).getSpan(box, 0, 0));
+            }
+        }
+    };
+
+    public final void setZoom(int zoomLevel) {
+        mapView.setZoomLevel(zoomLevel);
+    }
+
+    public final void setCenter(GeoPoint point) {
+        mapView.setCenter(point);
+    }
+
+    /**
+     * Zooms in one level around the pixel.
+     */
+    public final void zoomInAt(int x, int y) {
+        int zoom = mapView.getZoomLevel();
+        if (MapView.isValidZoomLevel(zoom + 1)) {
+            animateTo(zoom, zoom + 1, 1f, new Point(x, y), true);
+        }
+    }
+
+    /**
+     * Zooms out one level around the pixel.
+     */
+    public final void zoomOutAt(int x, int y) {
+        int zoom = mapView.getZoomLevel();
+        if (MapView.isValidZoomLevel(zoom - 1)) {
+            animateTo(zoom, zoom - 1, 1f, new Point(x, y), false);
+        }
     }
 }

@@ -59,7 +59,7 @@ final class MapGestureListener extends GestureDetector.SimpleOnGestureListener {
             // with delta (10,-5) becomes (250,395), which is converted back to a GeoPoint.
             int l = owner.mapView.centerPoint.x + (int) distanceX;
             int i1 = owner.mapView.centerPoint.y + (int) distanceY;
-            owner.mapView.mapCenter = projection.fromPixels(l, i1);
+            owner.mapView.center = projection.fromPixels(l, i1);
             owner.mapView.invalidate();
             // Event 21 marks the first scroll step and 22 each later one. GestureController sends
             // 23 when the finger lifts.

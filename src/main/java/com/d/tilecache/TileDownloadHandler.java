@@ -51,7 +51,7 @@ final class TileDownloadHandler extends Handler {
                     Tile2 tile;
                     while ((tile = downloader.queue.poll()) != null) {
 
-                        TileCacher.access$2300(downloader.owner, tile);
+                        downloader.owner.addPending(tile);
 
                         Tile2 cached = downloader.lookupCached(tile);
 
@@ -71,7 +71,7 @@ final class TileDownloadHandler extends Handler {
                         if (downloader.owner.useDisk != true) continue;
 
                         downloader.queue2.add(tile);
-                        TileDownloader.access$2400(downloader, tile);
+                        downloader.sendRequest(tile);
 
                         // A pending flush is cancelled once per batch, so a shutdown cannot fire
                         // while requests are still being added.
@@ -81,13 +81,13 @@ final class TileDownloadHandler extends Handler {
                         }
                     }
 
-                    TileDownloader.access$2300(downloader);
+                    downloader.flush();
 
                     // Peek here and poll only after the tile is handled. That way a tile whose
                     // fetch throws is still in queue2 when the finally block runs.
                     while ((tile = downloader.queue2.peek()) != null) {
 
-                        tile.data = TileDownloader.access$2500(downloader, downloader.responseParser);
+                        tile.data = downloader.readResponse(downloader.responseParser);
 
                         if (downloader.decodeBitmap(tile)) {
                             downloader.cacheInMemory(tile);

@@ -91,7 +91,7 @@ class TileDownloadThread extends Thread implements Comparator {
                 Tile2 tile = queue.poll();
                 if (tile != null) {
 
-                    TileCacher.access$2300(overlay, tile);
+                    overlay.addPending(tile);
                     try {
                         if (overlay.listener != null) {
                             Tile2 cached = lookupCached(tile);

@@ -43,7 +43,7 @@ public class AdActionRecorder implements ActionRecorder {
     }
 
     @Override
-    public final void onJsActionRecorded(Ad ad, TrackAdAction action, TrackAdSlotKind actionContext, boolean success) {
+    public final void recordAction(Ad ad, TrackAdAction action, TrackAdSlotKind actionContext, boolean success) {
         AppLog.logInfo(logPrefix + "JS action recorded callback fired for adId=" + ad.id + " action=" + action + " actionContext=" + actionContext + " wasSuccessful=" + success);
     }
 
@@ -52,6 +52,17 @@ public class AdActionRecorder implements ActionRecorder {
 	 */
 	public final void recordAction(Ad ad, TrackAdAction action, TrackAdSlotKind actionContext) throws IllegalStateException {
         recordNonVideoAction(ad, action, actionContext, 0);
+	}
+
+	/**
+	 * Ads with ready JS take the video path, all others the non-video path.
+	 */
+	public final void trackAction(final Ad ad, final TrackAdAction action, final TrackAdSlotKind actionContext, final int responseId) throws IllegalStateException {
+        if (AdUtils.hasReadyJs(ad)) {
+            recordVideoAction(ad, action, actionContext, responseId);
+        } else {
+            recordNonVideoAction(ad, action, actionContext, responseId);
+        }
 	}
 
 	/**
@@ -70,8 +81,7 @@ public class AdActionRecorder implements ActionRecorder {
 	 */
 	public final void recordNonVideoAction(final Ad ad, final TrackAdAction action, final TrackAdSlotKind actionContext, final int responseId) throws IllegalStateException {
         if (AdUtils.hasReadyJs(ad)) {
-            new StringBuilder().append(logPrefix).append("Ignoring non-video recordAction for ad id = ").append(ad.id).append(" since it is a video ad");
-            AppLog.logVerbose();
+            AppLog.logVerbose(new StringBuilder().append(logPrefix).append("Ignoring non-video recordAction for ad id = ").append(ad.id).append(" since it is a video ad").toString());
         } else {
             dispatchAction(ad, action, actionContext, responseId);
         }
@@ -86,8 +96,7 @@ public class AdActionRecorder implements ActionRecorder {
 
         	case Browsed: {
         		if (ad.isBrowsed) {
-                    new StringBuilder().append(logPrefix).append("Skipping Browsed event for ").append(ad.id);
-                    AppLog.logVerbose();
+                    AppLog.logVerbose(new StringBuilder().append(logPrefix).append("Skipping Browsed event for ").append(ad.id).toString());
         			break;
         		}
 
@@ -108,8 +117,8 @@ public class AdActionRecorder implements ActionRecorder {
                 if (!StringUtils.isBlank(actionScript)) {
                     final AdOperationManager adOperationManager = getAdTracker();
                     if (!CommonUtils.logIfFailed(AdOperationManager.isMainThread(), "Must execute Browse tracking event on the main thread")) {
-                        AppLog.logInfo(AdOperationManager.logPrefix + "Recording browse for adId=" + ad.id);
-                        adOperationManager.enqueueAction(ad, AdActionType.browsedEvent, actionContext, responseId);
+                        AppLog.logInfo(AdOperationManager.TAG + "Recording browse for adId=" + ad.id);
+                        adOperationManager.recordAction(ad, AdsModel.browsedEvent, actionContext, responseId);
                     }
                 } else {
                     AdUtils.sendAdAction(action, actionContext, ad.id);
@@ -129,8 +138,7 @@ public class AdActionRecorder implements ActionRecorder {
 
             case Viewed: {
                 if (ad.isViewed) {
-                    new StringBuilder().append(logPrefix).append("Skipping Viewed event for ").append(ad.id);
-                    AppLog.logVerbose();
+                    AppLog.logVerbose(new StringBuilder().append(logPrefix).append("Skipping Viewed event for ").append(ad.id).toString());
                     break;
                 }
 
@@ -142,8 +150,8 @@ public class AdActionRecorder implements ActionRecorder {
                 // but not queued.
                 AdUtils.sendAdAction(action, TrackAdSlotKind.Banner, ad.id);
                 if (!CommonUtils.logIfFailed(AdOperationManager.isMainThread(), "Must execute Viewed tracking event on the main thread")) {
-                    AppLog.logInfo(AdOperationManager.logPrefix + "Recording viewed for adId=" + ad.id);
-                    adOperationManager.enqueueAction(ad, AdActionType.viewedEvent, TrackAdSlotKind.Banner, responseId);
+                    AppLog.logInfo(AdOperationManager.TAG + "Recording viewed for adId=" + ad.id);
+                    adOperationManager.recordAction(ad, AdsModel.viewedEvent, TrackAdSlotKind.Banner, responseId);
                 }
 
                 break;
@@ -151,8 +159,7 @@ public class AdActionRecorder implements ActionRecorder {
 
             case Rendered: {
                 if (ad.isRendered) {
-                    new StringBuilder().append(logPrefix).append("Skipping Rendered event for ").append(ad.id);
-                    AppLog.logVerbose();
+                    AppLog.logVerbose(new StringBuilder().append(logPrefix).append("Skipping Rendered event for ").append(ad.id).toString());
                     break;
                 }
 
@@ -167,9 +174,9 @@ public class AdActionRecorder implements ActionRecorder {
 
                 AdUtils.sendAdAction(action, actionContext, ad.id);
                 if (!CommonUtils.logIfFailed(AdOperationManager.isMainThread(), "Must execute Render tracking event on the main thread")) {
-                    AppLog.logInfo(AdOperationManager.logPrefix + "Recording render for adId=" + ad.id);
+                    AppLog.logInfo(AdOperationManager.TAG + "Recording render for adId=" + ad.id);
                     // Queued with Banner context whatever context was passed in.
-                    adOperationManager.enqueueAction(ad, AdActionType.renderedEvent, TrackAdSlotKind.Banner, responseId);
+                    adOperationManager.recordAction(ad, AdsModel.renderedEvent, TrackAdSlotKind.Banner, responseId);
                 }
 
                 break;

@@ -14,7 +14,7 @@ import org.json.JSONObject;
 /**
  * Ad loader for AdMob Banner.
  */
-final class AdMobBannerLoader extends ClientAdLoader
+final class AdMobBannerLoader extends BaseClientAdLoader
 {
     final AdRequestMediator       owner2;
     AdSize2                 adSize;
@@ -197,7 +197,7 @@ final class AdMobBannerLoader extends ClientAdLoader
                 {
                     // All set; ready to go
                     if (this.clientLoader.loadListener == null)
-                        this.clientLoader.loadListener = this.clientLoader.new NativeAdLoadListener();
+                        this.clientLoader.loadListener = new NativeAdLoadListener(this.clientLoader);
 
                     this.clientLoader.publisherId      = adUnitId;
                     this.clientLoader.adContentType     = providerType;

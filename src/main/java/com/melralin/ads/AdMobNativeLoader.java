@@ -8,7 +8,7 @@ import org.json.JSONObject;
 /**
  * Ad loader for AdMob Native Ads.
  */
-final class AdMobNativeLoader extends ClientAdLoader
+final class AdMobNativeLoader extends BaseClientAdLoader
 {
     final AdRequestMediator  owner3;
     
@@ -80,8 +80,8 @@ final class AdMobNativeLoader extends ClientAdLoader
             {
                 com.garraro.android.gms.ads.c_2 adLoaderBuilder =
                 	new com.garraro.android.gms.ads.c_2(adLoader.clientLoader.contextRef.get(), adUnitId)
-                            .a(adLoader.clientLoader.new ContentAdListener())
-                            .a(adLoader.clientLoader.new AppInstallAdListener());
+                            .a(new ContentAdListener(adLoader.clientLoader))
+                            .a(new AppInstallAdListener(adLoader.clientLoader));
 
                 com.garraro.android.gms.ads.formats.d_2 nativeAdOptions = 
                 		new com.garraro.android.gms.ads.formats.d_2();
@@ -93,7 +93,7 @@ final class AdMobNativeLoader extends ClientAdLoader
                 adLoader.clientLoader.admobAd =
                 		adLoaderBuilder
                                 .a(nativeAdOptions.a())
-                                .a(adLoader.clientLoader.new AdMobErrorListener())
+                                .a(new AdMobErrorListener(adLoader.clientLoader))
                                 .a();
             }
 

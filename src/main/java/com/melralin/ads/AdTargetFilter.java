@@ -22,7 +22,7 @@ public final class AdTargetFilter extends Criteria {
 
     @Override
     public final int matchElement(final ListItem elem, final String key) {
-        final AdData adData = (AdData) elem;
+        final Ad adData = (Ad) elem;
         int result;
         // A list attribute with a different cookie excludes the item no matter what the other
         // filters say.

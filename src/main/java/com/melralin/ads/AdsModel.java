@@ -166,7 +166,7 @@ public class AdsModel extends AdRepository {
 		DevicePropertiesHolder devicePropertiesHolang = devicePropertiesHolder;
 		// The task is created and executed at most once per holder.
 		if (devicePropertiesHolang.task == null) {
-			devicePropertiesHolang.task = devicePropertiesHolang.new DevicePropertiesTask();
+			devicePropertiesHolang.task = new DevicePropertiesTask(devicePropertiesHolang);
 			devicePropertiesHolang.task.execute();
 		}
 	}
@@ -819,6 +819,13 @@ public class AdsModel extends AdRepository {
 		}
 
 		return insertPos;
+	}
+
+	/**
+	 * The most ads kept in the chat list at a time.
+	 */
+	public static int getMaxChatListAds() {
+		return 1;
 	}
 
 	/**

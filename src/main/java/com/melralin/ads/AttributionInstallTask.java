@@ -129,7 +129,7 @@ final class AttributionInstallTask extends AsyncTask<Void, Void, Boolean> {
             data.put("device_ver", deviceVer);
 
             deviceIds = new JSONObject();
-            deviceIds.put("android_id", AdsModel.getAndroidId(adManager));
+            deviceIds.put("android_id", adManager.getAndroidId());
 
             // adid is sent only when a GAID was read and tracking is not limited, which is the "1"
             // value.

@@ -92,7 +92,7 @@ public final class AttributionRegistrationTask extends AsyncTask<Void, Void, Voi
                 deviceId.put("adid", gaid);
                 data.put("advertiser_tracking_enabled", limitAdTracking);
             } else {
-                deviceId.put("android_id", AdsModel.getAndroidId(adManager));
+                deviceId.put("android_id", adManager.getAndroidId());
             }
             json.put("device_id", deviceId);
 
@@ -159,8 +159,8 @@ public final class AttributionRegistrationTask extends AsyncTask<Void, Void, Voi
                 }
             }
         }
-        AdsModel.onRegistrationDone(adManager);
-        AdsModel.resetRegistrationState(adManager);
+        adManager.pendingTask = null;
+        adManager.attributionTask = null;
         return null;
     }
 }

@@ -23,7 +23,7 @@ abstract class BaseClientAdLoader extends AdLoader implements AdReporter {
 
     private final ConditionMonitor requestMonitor = new ClientAdRequestMonitor(this);
 
-    public BaseClientAdLoader(final AdRequestMediator mediator, final AdProviderType adProviderType, final int orderIndex, final JSONObject config, final Authorizer authorizer) {
+    public BaseClientAdLoader(final AdRequestMediator mediator, final AdProviderType adProviderType, final int orderIndex, final JSONObject config, final RequestFailureListener authorizer) {
         super(mediator, adProviderType, orderIndex, config, authorizer);
         adManager = mediator;
         this.config = config;
@@ -55,13 +55,13 @@ abstract class BaseClientAdLoader extends AdLoader implements AdReporter {
     protected abstract void requestAd(String adUnitId, String publisherId, int orderIndex, int batchSize, boolean prefetch);
 
     @Override
-    public final void adRequest(final String publisherId, final int orderIndex, final int batchSize, final boolean prefetch) {
+    public final void request(final String publisherId, final int orderIndex, final int batchSize, final boolean prefetch) {
         AppLog.logDebug("%sRequest ClientAd with adProviderType=%s, orderIndex=%d, batchSize=%d", adManager.logTag, providerType, this.orderIndex, batchSize);
 
         // A request is taken only when nothing is queued and the monitor is idle. Otherwise it is
         // dropped, not queued.
         if (pendingAds.size() <= 0 && !requestMonitor.running) {
-            pendingAds.add(new AdRequest(adManager, publisherId, orderIndex, batchSize, prefetch));
+            pendingAds.add(new PendingAd(adManager, publisherId, orderIndex, batchSize, prefetch));
             requestMonitor.start();
 
         } else {
@@ -70,7 +70,7 @@ abstract class BaseClientAdLoader extends AdLoader implements AdReporter {
     }
 
     @Override
-    public final void adRequestFailed(final String publisherId, final String opportunityId, final int requestOrdinal, final int orderIndex, final String errorDetail, final int batchSize, final boolean prefetch) {
+    public final void logEvent(final String publisherId, final String opportunityId, final int requestOrdinal, final int orderIndex, final String errorDetail, final int batchSize, final boolean prefetch) {
         AppLog.logDebug("%sFailed to load ClientAd with adProviderType=%s and client waterfall orderIndex=%d", adManager.logTag, providerType, this.orderIndex);
 
         AdUtils.trackClientAdResponseRequestError(opportunityId, requestOrdinal, providerType.toString(), publisherId, String.valueOf(orderIndex), errorDetail, ClientAdErrorType.ServerError);
@@ -81,7 +81,7 @@ abstract class BaseClientAdLoader extends AdLoader implements AdReporter {
     }
 
     @Override
-    public final void adErrorReported(final String publisherId, final String opportunityId, final int requestOrdinal, final String responseId, final AdErrorType errorType, final int orderIndex, final String errorDetail, final String errorContext, final boolean sponsored, final int batchSize, final boolean prefetch) {
+    public final void logErrorEvent(final String publisherId, final String opportunityId, final int requestOrdinal, final String responseId, final AdErrorType errorType, final int orderIndex, final String errorDetail, final String errorContext, final boolean sponsored, final int batchSize, final boolean prefetch) {
         AppLog.logDebug("%sFailed to load images for ClientAd with adProviderType=%s and client waterfall orderIndex=%d; reason %s", adManager.logTag, providerType, this.orderIndex, StringUtils.nullToEmpty(errorDetail));
 
         final String adProvider = providerType.toString();
@@ -117,7 +117,7 @@ abstract class BaseClientAdLoader extends AdLoader implements AdReporter {
     }
 
     @Override
-    public final void adResponseComplete(final String publisherId, final String opportunityId, final int requestOrdinal, final String responseId) {
+    public final void logSimpleEvent(final String publisherId, final String opportunityId, final int requestOrdinal, final String responseId) {
         adManager.mediatorName = opportunityId;
         AdUtils.trackClientAdResponseSuccess(responseId, opportunityId, requestOrdinal, providerType.toString(), publisherId);
         AdUtils.trackAdOpportunityComplete(opportunityId);
@@ -125,7 +125,7 @@ abstract class BaseClientAdLoader extends AdLoader implements AdReporter {
     }
 
     @Override
-    public final void adTrackClientAdRequest(final String publisherId, final String opportunityId, final int requestOrdinal, final boolean prefetch) {
+    public final void logFlagEvent(final String publisherId, final String opportunityId, final int requestOrdinal, final boolean prefetch) {
         AppLog.logDebug("trackClientAdRequest type%s, publisherId %s, requestOrdinal=%d, opportunityId=%s", providerType.toString(), publisherId, requestOrdinal, opportunityId);
         AdUtils.trackClientAdRequest(opportunityId, providerType.toString(), publisherId, requestOrdinal, prefetch);
     }

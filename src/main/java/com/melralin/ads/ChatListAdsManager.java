@@ -1,5 +1,7 @@
 package com.melralin.ads;
 
+import android.os.AsyncTask;
+
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
@@ -50,7 +52,7 @@ public final class ChatListAdsManager {
   public final void startCoolOff() {
     // The period is added to wall-clock milliseconds, so it must be in milliseconds. Persisting
     // the end time lets a restart restore it.
-    coolOffEndTime = System.currentTimeMillis() + Alaskaki.getConversationModel().getChatListCoolOffPeriod();
+    coolOffEndTime = System.currentTimeMillis() + Alaskaki.getConversationModel().getChatListCoolOffMs();
     Alaskaki.getSettings().setChatListCoolOffEndTime(coolOffEndTime);
     rescheduleCoolOffTimer();
   }
@@ -77,7 +79,7 @@ public final class ChatListAdsManager {
    * When fetch_process_found_ad is true, placement runs even while the chat list is on screen.
    */
   public final boolean positionChatListAds(boolean fetch_process_found_ad) {
-    if (!Alaskaki.getConversationModel().areGlobalValuesReady()) { // If Required global values are not ready yet
+    if (!Alaskaki.getConversationModel().isChatListReady()) { // If Required global values are not ready yet
       AppLog.logDebug("Position ChatList Ads: the required global values are not ready yet.");
     } else if (!fetch_process_found_ad && this.onChatListScreen) {// If on chat list fragment and not called from
                                                                   // fetch_process_found_ad, then can't position
@@ -86,7 +88,7 @@ public final class ChatListAdsManager {
       int activeConversations = Alaskaki.getAdsModel().getActiveChatCount();
       // Cool-off is read through the conversation model and rechecked before every step below. Any
       // check that finds it active aborts with false.
-      boolean isCoolOffActive = Alaskaki.getConversationModel().chatListAds.coolOffActive.getValue().booleanValue();
+      boolean isCoolOffActive = Alaskaki.getConversationModel().prefetcher.coolOffActive.getValue().booleanValue();
       if (isCoolOffActive) {
         AppLog.logDebug("Position ChatList ads: CoolOff period is not expired. Not going to insert Ads in ChatList");
         return false;
@@ -94,8 +96,8 @@ public final class ChatListAdsManager {
       int CLMinAdsRequired = Alaskaki.getConversationModel().getMinChatsRequired();
       int chatFreq = Alaskaki.getConversationModel().getChatFrequency();
       Alaskaki.getConversationModel();
-      ConversationModel.getMaxChatListAds();
-      int beginChatListAdInsertPos = Alaskaki.getConversationModel().getFirstChatListInsertPosition();
+      AdsModel.getMaxChatListAds();
+      int beginChatListAdInsertPos = Alaskaki.getConversationModel().getFirstInsertPosition();
       // Position 1 or lower is already taken, so the first insert moves down one row, e.g. 1
       // becomes 2.
       if (beginChatListAdInsertPos <= 1 && Alaskaki.getAdsModel().isFirstSlotTaken()) {
@@ -111,7 +113,7 @@ public final class ChatListAdsManager {
         return false;
       }
       // prefetched ad that has not been positioned yet
-      Ad ordered_candidate = AdUtils.pickBestOrderedAd(Alaskaki.getConversationModel().getAds().get());
+      Ad ordered_candidate = AdUtils.pickBestOrderedAd(Alaskaki.getConversationModel().getChatListAds().get());
       // Same ad as the last one placed: its placement is still pending, so report success without
       // assigning it again.
       if (ordered_candidate != null && ordered_candidate.id.equals(this.lastPositionedAdId)) {
@@ -137,11 +139,11 @@ public final class ChatListAdsManager {
       long curTime = System.currentTimeMillis() / 1000L;
       // Iterate over the fetched ads and determine taken and available slots
       // Expired ads are removed/positioned instantly
-      for (Ad candidate : Alaskaki.getConversationModel().getAds().get()) {
+      for (Ad candidate : Alaskaki.getConversationModel().getChatListAds().get()) {
         // Ordering indexes are 1-based. Ads outside 1..maxSlotIndex do not affect the slots.
         long slotIndex = AdUtils.getOrderingIndex(candidate);
         // Quit positioning if coolOff started
-        if (Alaskaki.getConversationModel().chatListAds.coolOffActive.getValue().booleanValue()) {
+        if (Alaskaki.getConversationModel().prefetcher.coolOffActive.getValue().booleanValue()) {
           AppLog.logDebug("Position ChatList ads: CoolOff period is not expired. "
               + "Not going to check if is any missing ads in ChatList");
           return false;
@@ -151,8 +153,8 @@ public final class ChatListAdsManager {
           // At most one change is made per call.
           if (candidate.expiryTime < curTime && ordered_candidate != null) { // swap the expired ad with the fetched ad
             AdUtils.removeAd(candidate.id);
-            Alaskaki.getConversationModel().dropAd(candidate.id);
-            Alaskaki.getConversationModel().setOrderingIndex(ordered_candidate, Long.toString(slotIndex),
+            Alaskaki.getConversationModel().removePrePositionedAd(candidate.id);
+            Alaskaki.getConversationModel().positionChatListAd(ordered_candidate, Long.toString(slotIndex),
                 this.onChatListScreen);
             this.lastPositionedAdId = ordered_candidate.id;
             AppLog.logDebug("Position ChatList ads - The ad %s is expired, wait to be swapped with ad %s",
@@ -165,7 +167,7 @@ public final class ChatListAdsManager {
             AppLog.logDebug("Position ChatList ads - The ad %s is expired and not rendered yet. "
                 + "And we are not on chat list screen. It is ok to remove the ad.", candidate.id);
             AdUtils.removeAd(candidate.id); // remove unrendered ads (if expired)
-            Alaskaki.getConversationModel().dropAd(candidate.id);
+            Alaskaki.getConversationModel().removePrePositionedAd(candidate.id);
             continue;
           }
           // Expired but kept, because it is rendered or the list is on screen, so it still
@@ -178,7 +180,7 @@ public final class ChatListAdsManager {
         }
       }
       // Check client list row creatives
-      for (ChatListAd candidate : Alaskaki.getConversationModel().clientAdCache.list()) {
+      for (ChatListAd candidate : Alaskaki.getConversationModel().positionedClientAds.getItems()) {
         // Client list row creatives use the same 1-based indexes and also block slots.
         if (candidate.orderingIndex > 0 && candidate.orderingIndex <= maxSlotIndex) {
           slots[(int) candidate.orderingIndex - 1] = false;
@@ -188,7 +190,7 @@ public final class ChatListAdsManager {
       for (int i = 1; i <= slots.length; i++) {
         if (slots[i - 1]) {
           AppLog.logDebug("Position ChatList ads - ChatListInsertAdsMonitor: Find an available orderingIndex at %d", i);
-          if (Alaskaki.getConversationModel().chatListAds.coolOffActive.getValue().booleanValue()) {
+          if (Alaskaki.getConversationModel().prefetcher.coolOffActive.getValue().booleanValue()) {
             AppLog.logDebug("Position ChatList ads: CoolOff period is not expired. " +
                 "Not going to position the ads in ChatList at orderingIndex %d", i);
             return false;
@@ -198,12 +200,12 @@ public final class ChatListAdsManager {
             if (ordered_candidate != null) {
               AppLog.logDebug("Position ChatList ads - ChatListInsertAdsMonitor: Set ordering index of ad %s to %d",
                   ordered_candidate.id, i);
-              Alaskaki.getConversationModel().setOrderingIndex(ordered_candidate, Long.toString(i), this.onChatListScreen);
+              Alaskaki.getConversationModel().positionChatListAd(ordered_candidate, Long.toString(i), this.onChatListScreen);
               this.lastPositionedAdId = ordered_candidate.id;
               AppLog.logDebug("Position ChatList ads - ChatListInsertAdsMonitor waiting for core to position ad %s.",
                   ordered_candidate.id);
               return true;
-            } else if (!Alaskaki.getConversationModel().insertClientAd(
+            } else if (!Alaskaki.getConversationModel().positionClientAd(
                 (long) i)) { // then use the prefetched client ads
               // No client ad was inserted, so the loop moves on to the next free slot.
               AppLog.logDebug("Position ChatList ads - ChatListInsertAdsMonitor: No add find in cache to insert");
@@ -223,16 +225,16 @@ public final class ChatListAdsManager {
    */
   static void removeChatListAds(int maxSlotIndex) {
     List<Ad> ordered_ads = AdUtils.filterAdsByOrdering(
-        Alaskaki.getConversationModel().getAds().get(), maxSlotIndex);
+        Alaskaki.getConversationModel().getChatListAds().get(), maxSlotIndex);
     List<ChatListAd> creatives = AdUtils.filterCreativesByLimit(
-        Alaskaki.getConversationModel().clientAdCache.list(), maxSlotIndex);
+        Alaskaki.getConversationModel().positionedClientAds.getItems(), maxSlotIndex);
 
-    int client_ad_list_size = Alaskaki.getConversationModel().clientAdCache.list()
+    int client_ad_list_size = Alaskaki.getConversationModel().positionedClientAds.getItems()
         .size();
 
     AppLog.logDebug("Remove chat list ads - remove chat list ads : Total server ads size list is %d; " +
         "total client size list is %d; ordered server ads size %s; ordered clientAds size %d ",
-        Alaskaki.getConversationModel().getAds().get().size(),
+        Alaskaki.getConversationModel().getChatListAds().get().size(),
         client_ad_list_size,
         ordered_ads.size(),
         creatives.size());
@@ -248,7 +250,7 @@ public final class ChatListAdsManager {
     ArrayList<String> delete_vector = new ArrayList<String>();
     // Only rendered ads above the limit are collected. Unrendered ones stay even when out of
     // range.
-    for (Ad candidate : Alaskaki.getConversationModel().getAds().get()) {
+    for (Ad candidate : Alaskaki.getConversationModel().getChatListAds().get()) {
       // We can't safely remove them if they are not rendered
       if (AdUtils.getOrderingIndex(candidate) > maxSlotIndex && candidate.isRendered) {
         AppLog.logDebug("Remove chat list ads -  Added to delete vector ad=" + candidate.id +
@@ -277,6 +279,47 @@ public final class ChatListAdsManager {
     }
   }
 
+
+  /**
+   * Starts a batch request for chat list ads unless one is still running.
+   */
+  public final void requestChatListAds(boolean prefetch) {
+    if (this.prefetchTask == null || this.prefetchTask.getStatus() == AsyncTask.Status.FINISHED) {
+      this.prefetchTask = new ChatListBatchRequestTask(this, prefetch);
+      this.prefetchTask.execute();
+    }
+  }
+
+  /**
+   * Drops the chat list ads already placed, then prefetches new ones.
+   */
+  public final void prefetchClearingAds() {
+    removeChatListAds(0);
+    prefetchChatListAds();
+  }
+
+  /**
+   * Prefetches new chat list ads and keeps the placed ones.
+   */
+  public final void prefetchKeepingAds() {
+    prefetchChatListAds();
+  }
+
+  /**
+   * Prefetches after an ad was used, unless cool-off is active.
+   */
+  public final void prefetchIfNeeded() {
+    if (!this.coolOffActive.get().booleanValue()) {
+      prefetchChatListAds();
+    }
+  }
+
+  /**
+   * Prefetches at once when the user stays.
+   */
+  public final void prefetchOnStay() {
+    prefetchChatListAdsNow();
+  }
 
   /**
    * Creates the loader once, then starts it on every call.

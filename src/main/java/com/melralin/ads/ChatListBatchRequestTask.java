@@ -62,7 +62,7 @@ final class ChatListBatchRequestTask extends AsyncTask<Object, Object, Object> {
                 return Integer.valueOf(0);
             }
             Alaskaki.getAdsController();
-            AdsModel.getBaseSlot();
+            AdsModel.getDefaultPosition();
             // A header row takes a slot, so an insert position of 0 or 1 moves down by one.
             int firstChatListInsertPos2 = Alaskaki.getAdsController().getInsertPosition(chatCount2);
             if (firstChatListInsertPos2 <= 1 && Alaskaki.getAdsModel().hasChatListHeader()) {
@@ -84,8 +84,8 @@ final class ChatListBatchRequestTask extends AsyncTask<Object, Object, Object> {
             // Server and client ads count only when their ordering index is within the expected
             // count. Rendered ones are tallied separately.
             for (Ad ad : (List<Ad>) serverAds.get()) {
-                if (AdOrdering.getOrderingIndex(ad) <= expectedAdsCount) {
-                    BbmLog.logDebug("Request ChatList Ads - ready to be used ad %s with orderingIndex=%d", ad.id, Long.valueOf(AdOrdering.getOrderingIndex(ad)));
+                if (AdUtils.getOrderingIndex(ad) <= expectedAdsCount) {
+                    BbmLog.logDebug("Request ChatList Ads - ready to be used ad %s with orderingIndex=%d", ad.id, Long.valueOf(AdUtils.getOrderingIndex(ad)));
                     if (ad.isRendered) {
                         renderedAdsCount++;
                     }

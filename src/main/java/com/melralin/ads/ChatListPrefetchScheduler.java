@@ -20,12 +20,12 @@ final class ChatListPrefetchScheduler extends ConditionMonitor {
 
   @Override
   protected final boolean checkDone() throws ObservableException {
-    if (!Alaskaki.getConversationModel().areGlobalValuesReady()) {
+    if (!Alaskaki.getConversationModel().isChatListReady()) {
       AppLog.logDebug("Refresh ChatList ads - pre-fetch chatList ads: The chat list ads are not ready yet. Waiting...");
       return false;
     }
 
-    if (!Alaskaki.getConversationModel().isChatListAdsEnabled()) {
+    if (!Alaskaki.getConversationModel().isChatListEnabled()) {
       AppLog.logDebug("Refresh ChatList ads - pre-fetch chatList ads: Chat list ads are not enabled. Not going to refresh ChatList ads");
       return true;
     }
@@ -47,10 +47,10 @@ final class ChatListPrefetchScheduler extends ConditionMonitor {
     // The loader is started before the prefetch task is created.
     this.chatListAds.ensureLoader();
 
-    if (Alaskaki.getConversationModel().isChatListAdsEnabled()) {
+    if (Alaskaki.getConversationModel().isChatListEnabled()) {
       // No prefetch while cool-off is active. When cool-off expires, rescheduleCoolOffTimer calls
       // prefetchChatListAdsNow again.
-      boolean isCoolOffActive = Alaskaki.getConversationModel().chatListAds.coolOffActive.getValue();
+      boolean isCoolOffActive = Alaskaki.getConversationModel().prefetcher.coolOffActive.getValue();
       // Only one batch request at a time; a finished task is replaced with a new instance.
       if (!isCoolOffActive && (this.chatListAds.prefetchTask == null
                                || this.chatListAds.prefetchTask.getStatus() == AsyncTask.Status.FINISHED)) {

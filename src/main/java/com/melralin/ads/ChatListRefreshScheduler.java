@@ -20,12 +20,12 @@ final class ChatListRefreshScheduler extends ConditionMonitor {
 
   @Override
   protected final boolean checkDone() throws ObservableException {
-    if (!Alaskaki.getConversationModel().areGlobalValuesReady()) {
+    if (!Alaskaki.getConversationModel().isChatListReady()) {
       AppLog.logDebug("Refresh ChatList ads - refresh ads chat list, The chat list ads are not ready yet. Waiting...");
       return false;
     }
 
-    if (!Alaskaki.getConversationModel().isChatListAdsEnabled()) {
+    if (!Alaskaki.getConversationModel().isChatListEnabled()) {
       AppLog.logDebug("Refresh ChatList ads - Chat list ads are not enable. Not going to refresh ChatList ads");
       // Ads disabled returns true, the same as completing, without starting any task.
       return true;

@@ -478,17 +478,17 @@ public final class ClientAdLoader {
 
                 // If this size check fails, the listener gets CANCELED with code -1 before
                 // loadImage returns.
-                if (CommonUtils.logIfFailed(imageLoader.width > 0 && imageLoader.height > 0, String.format(
+                if (CommonUtils.logIfFailed(imageLoader.imageWidth > 0 && imageLoader.imageHeight > 0, String.format(
                         "%sUnsafe to decode images with a height or width less than or equal to " +
                                 "zero %dW x %dH",
                         imageLoader.logPrefix,
-                        imageLoader.width, imageLoader.height))) {
+                        imageLoader.imageWidth, imageLoader.imageHeight))) {
                     listener.onImageFailed(imagePath, AdErrorType.CANCELED, -1);
-                } else if (((imageLoader.cache != null) ? imageLoader.cache.get(imagePath) : null) != null) {
+                } else if (((imageLoader.imageCache != null) ? imageLoader.imageCache.get(imagePath) : null) != null) {
                     AppLog.logDebug("%sFound in cache the image with imagePath=%s", imageLoader.logPrefix, imagePath);
                     listener.onImageLoaded(imagePath);
-                } else if ((imageLoader.contextRef.get() != null) && (imageLoader.contextRef.get().getResources() != null)) {
-                    new ImageLoadTask2(imageLoader, listener, imageLoader.width, imageLoader.height, imagePath)
+                } else if ((imageLoader.activityRef.get() != null) && (imageLoader.activityRef.get().getResources() != null)) {
+                    new ImageLoadTask2(imageLoader, listener, imageLoader.imageWidth, imageLoader.imageHeight, imagePath)
                             .executeOnExecutor(ExecutorPools.networkExecutor);
                 }
             } // No image URL just ignore it.
@@ -600,18 +600,18 @@ public final class ClientAdLoader {
         }
 
         // Update the AdRecord
-        pendingAd.iconPath = iconPath;
-        pendingAd.coverPath = coverPath;
+        pendingAd.body = iconPath;
+        pendingAd.caption = coverPath;
         // Store the client ad in the model of the request type
         switch (adType) {
             // Both types store into the conversation model, but into different lists.
             case POST:
                 final AdsModel model = Alaskaki.getConversationModel();
-                if (pendingAd != null) model.clientAds.a(pendingAd);
+                if (pendingAd != null) model.clientAds.add(pendingAd);
                 break;
             case CHAT_LIST:
                 final AdsModel adsModel = Alaskaki.getConversationModel();
-                if (pendingAd != null) adsModel.positionedClientAds.a(pendingAd);
+                if (pendingAd != null) adsModel.positionedClientAds.add(pendingAd);
                 break;
             default:
                 AppLog.logWarning("Unsupported type. The client ad will not be stored");
@@ -638,6 +638,83 @@ public final class ClientAdLoader {
         } else {
             this.reset();
         }
+    }
+
+    /**
+     * Requests Facebook NativeAds for the given placement.
+     *
+     * @return false when no request was sent, so the caller handles it as a failure.
+     */
+    final boolean requestFacebookNative(final String publisherId, final String providerType,
+                                        final boolean enableVideo, final int minApplicationMemory,
+                                        final String token, final int orderIndex,
+                                        final int batchSize, final boolean done) {
+        AppLog.logDebug("%sRequestFacebookNativeAd", logPrefix);
+        final long currentTime = System.currentTimeMillis();
+        if (nextLoadTime > currentTime) {
+            AppLog.logDebug("%sNext time allowed to load a facebook NativeAd is in %dsec; ignore requesting with publisherId: %s",
+                    logPrefix, (nextLoadTime - currentTime) / 1000, publisherId);
+            return false;
+        }
+        if (checkTimeout()) {
+            cancelTimedOutAds();
+            return false;
+        }
+        if (requestInProgress) {
+            AppLog.logDebug("%sA request for loading a facebook NativeAd is in progress, ignore requesting with publisherId: %s",
+                    logPrefix, publisherId);
+            return true;
+        }
+        if (StringUtils.isBlank(publisherId)) {
+            AppLog.logError("%sInvalid publisher id; ignore requesting facebook NativeAd", logPrefix);
+            return false;
+        }
+        if (contextRef.get() == null) {
+            AppLog.logDebug("%sThe user leaves context, ignore requesting facebook NativeAd", logPrefix);
+            return false;
+        }
+        requestInProgress = true;
+        this.publisherId = publisherId;
+        adContentType = providerType;
+        sourceName = token;
+        // One-based, as for AdMob.
+        sourceIndex = orderIndex + 1;
+        sequence = batchSize;
+        this.done = done;
+        imageLoadStartTime = currentTime;
+
+        // The MediaView (video) is used only when enabled and the app may use enough memory (MB).
+        final boolean playable = enableVideo
+                && Runtime.getRuntime().maxMemory() / (1024 * 1024) >= minApplicationMemory;
+        final com.facebook.ads.s nativeAd = new com.facebook.ads.s();
+        nativeAd.d = new FacebookAdListener(this, publisherId, nativeAd, playable, sourceIndex);
+        pendingFacebookAds.add(nativeAd);
+        nativeAd.a();
+
+        notifyStatusChanged();
+        AppLog.logDebug("%sA Request to load a facebook NativeAd sent with publisherId: %s", logPrefix, publisherId);
+        return true;
+    }
+
+    /**
+     * Cancels the load in flight and clears its state.
+     */
+    final void cancelLoad() {
+        reset();
+    }
+
+    /**
+     * Sets whether the images of the fetched ads are loaded.
+     */
+    final void setPreload(final boolean preloadImages) {
+        this.preloadImages = preloadImages;
+    }
+
+    /**
+     * Disables pre-loading the cover images of NativeAds.
+     */
+    final void setPreloadImageDisabled() {
+        preloadDisabled = true;
     }
 
     /**

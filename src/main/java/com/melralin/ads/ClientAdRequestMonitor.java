@@ -32,7 +32,7 @@ final class ClientAdRequestMonitor extends ConditionMonitor {
         }
 
         if (!loader.pendingAds.isEmpty()) {
-            final AdRequest pendingAd = loader.pendingAds.get(0);
+            final PendingAd pendingAd = loader.pendingAds.get(0);
             if (pendingAd == null) {
                 AppLog.logError("%sRequest parameters should not be null", loader.adManager.logTag);
                 loader.pendingAds.clear();
@@ -43,7 +43,7 @@ final class ClientAdRequestMonitor extends ConditionMonitor {
             // An undecided adsEnabled counts as a failure right away, where PostAdRequestMonitor
             // waits instead.
             if (adsEnabled.state == TriState.MAYBE) {
-                loader.handleFailure(pendingAd.publisherId, pendingAd.orderIndex, pendingAd.batchSize, pendingAd.prefetch);
+                loader.handleFailure(pendingAd.adUnitId, pendingAd.orderIndex, pendingAd.batchSize, pendingAd.prefetch);
                 return true;
             }
 
@@ -56,16 +56,16 @@ final class ClientAdRequestMonitor extends ConditionMonitor {
 
             if (loader.config == null) {
                 AppLog.logError("%sInvalid publisherId; failed requesting a ClientAd with adProvider type=%s", loader.adManager.logTag, loader.providerType);
-                loader.handleFailure(pendingAd.publisherId, pendingAd.orderIndex, pendingAd.batchSize, pendingAd.prefetch);
+                loader.handleFailure(pendingAd.adUnitId, pendingAd.orderIndex, pendingAd.batchSize, pendingAd.prefetch);
             } else {
                 // An empty or missing publisherId fails the request. On success the request stays
                 // queued until a reporter callback clears it, which blocks new adRequest calls.
                 final String publisherId = loader.config.optString("publisherId", "");
                 if (publisherId.isEmpty()) {
                     AppLog.logError("%sInvalid publisherId; failed requesting a ClientAd with adProvider type=%s", loader.adManager.logTag, loader.providerType);
-                    loader.handleFailure(pendingAd.publisherId, pendingAd.orderIndex, pendingAd.batchSize, pendingAd.prefetch);
+                    loader.handleFailure(pendingAd.adUnitId, pendingAd.orderIndex, pendingAd.batchSize, pendingAd.prefetch);
                 } else {
-                    loader.requestAd(publisherId, pendingAd.publisherId, pendingAd.orderIndex, pendingAd.batchSize, pendingAd.prefetch);
+                    loader.requestAd(publisherId, pendingAd.adUnitId, pendingAd.orderIndex, pendingAd.batchSize, pendingAd.prefetch);
                 }
             }
         }

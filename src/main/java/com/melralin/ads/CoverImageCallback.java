@@ -4,18 +4,18 @@ import com.melralin.BbmLog;
 import com.facebook.ads.s;
 
 /**
- * Relays the outcome of a cover image load to the owning AdCoverManager, carrying the native ad
+ * Relays the outcome of a cover image load to the owning ClientAdLoader, carrying the native ad
  * and ad id so the owner can continue with that ad or report its error.
  */
 final class CoverImageCallback
     implements ImageLoadListener
 {
 
-    final AdCoverManager owner;
+    final ClientAdLoader owner;
     final s nativeAd;
     final String adId;
 
-    CoverImageCallback(AdCoverManager ads_cover_manager, s facebook_nativead, String id)
+    CoverImageCallback(ClientAdLoader ads_cover_manager, s facebook_nativead, String id)
     {
         super();
         owner = ads_cover_manager;
@@ -30,7 +30,7 @@ final class CoverImageCallback
             owner.logPrefix, imageUri, aderrortype.toString(), Integer.valueOf(responseCode)
         });
         // Failures go straight to the owner's error dispatch; nothing is retried here.
-        owner.dispatchLoadError(responseCode, aderrortype, imageUri, adId);
+        owner.dispatchLoadError(responseCode, null, aderrortype, imageUri, adId);
     }
 
     @Override

@@ -219,7 +219,7 @@ final class DevicePropertiesTask extends AsyncTask<Void, Void, Void> {
         }
 
         // ANDROID ID
-        final String androidId = AdsModel.getAndroidId(holder.adManager);
+        final String androidId = holder.adManager.getAndroidId();
         // A null Android ID is never sent, and the previous value stays in place.
         if ((androidId != null) && !androidId.equals(holder.properties.get("androidId"))) {
             // Update androidId if changed and not null

@@ -20,7 +20,7 @@ final class FacebookNativeAdLoader extends BaseClientAdLoader {
 
     private int minApplicationMemory;
 
-    public FacebookNativeAdLoader(final AdRequestMediator mediator, final int orderIndex, final JSONObject config, final Authorizer authorizer) {
+    public FacebookNativeAdLoader(final AdRequestMediator mediator, final int orderIndex, final JSONObject config, final RequestFailureListener authorizer) {
         super(mediator, AdProviderType.FACEBOOKNATIVE, orderIndex, config, authorizer);
         adManager2 = mediator;
         applyConfig(config);

@@ -36,6 +36,11 @@ public final class ImageFetcher extends AdImageLoader {
      */
     final String logPrefix = "Pre-load Ad image :";
 
+    /**
+     * Whether local images are decoded with sampling to the requested size.
+     */
+    boolean useSampling = true;
+
     public ImageFetcher(Activity activity, int desiredWidth, int desiredHeight) {
         super(activity, desiredWidth, desiredHeight);
     }
@@ -69,12 +74,12 @@ public final class ImageFetcher extends AdImageLoader {
         final boolean isHttpUrl = "http".equalsIgnoreCase(uri.getScheme()) || "https".equalsIgnoreCase(uri.getScheme());
 
         if (isHttpUrl) {//remote image
-            if (!CommonUtils.logIfFailed(httpLoader != null, logPrefix + "No HttpLoader set for this ImageFetcher")) {
+            if (!CommonUtils.logIfFailed(downloader != null, logPrefix + "No HttpLoader set for this ImageFetcher")) {
 
                 try {
                     // Element 0 holds the downloaded bytes and an optional element 1 holds the
                     // HTTP status as an Integer. A null array means the load was canceled.
-                    final Object[] result = httpLoader.fetch(new URL(url));
+                    final Object[] result = downloader.fetchWithResponseCode(new URL(url));
                     if (result == null) {
                         fetchResult.status = AdErrorType.CANCELED;
                         return fetchResult;

@@ -31,7 +31,7 @@ public final class ImageLoadTask extends BitmapLoadTask
     }
 
     @Override
-    protected final void onCancelled(Object o)
+    protected final void onCancelled(DrawableHolder o)
     {
         // A bitmap that arrives after cancellation is still kept in the pool under the same key.
         DrawableHolder drawableholder = (DrawableHolder)o;
@@ -42,7 +42,7 @@ public final class ImageLoadTask extends BitmapLoadTask
     }
 
     @Override
-    protected final void onPostExecute(Object obj)
+    protected final void onPostExecute(DrawableHolder obj)
     {
         onBitmapLoaded((DrawableHolder)obj);
     }

@@ -25,13 +25,13 @@ final class PostAdLoader extends AdLoader {
 
     private final ConditionMonitor requestMonitor = new PostAdRequestMonitor(this);
 
-    public PostAdLoader(final AdRequestMediator mediator, final int orderIndex, final JSONObject config, final Authorizer authorizer) {
+    public PostAdLoader(final AdRequestMediator mediator, final int orderIndex, final JSONObject config, final RequestFailureListener authorizer) {
         super(mediator, AdProviderType.SERVERWATERFALL, orderIndex, config, authorizer);
         adManager = mediator;
     }
 
     @Override
-    public final void adRequest(final String publisherId, final int orderIndex, final int batchSize, final boolean prefetch) {
+    public final void request(final String publisherId, final int orderIndex, final int batchSize, final boolean prefetch) {
         // Without a context, the request is dropped and nothing is queued.
         if (adManager.contextRef.get() == null) {
             AppLog.logDebug("%sFailed to request PostAd; The context is null", adManager.logTag);
@@ -43,7 +43,7 @@ final class PostAdLoader extends AdLoader {
         }
 
         // orderIndex is stored one higher than passed; for example 0 becomes 1.
-        pendingAds.add(new AdRequest(adManager, publisherId, orderIndex + 1, batchSize, prefetch));
+        pendingAds.add(new PendingAd(adManager, publisherId, orderIndex + 1, batchSize, prefetch));
         requestMonitor.start();
     }
 

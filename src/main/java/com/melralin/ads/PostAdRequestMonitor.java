@@ -42,7 +42,7 @@ final class PostAdRequestMonitor extends ConditionMonitor {
             AppLog.logDebug("%sNo request on queue", postAd.adManager.logTag);
 
         } else {
-            final AdRequest adRequest = postAd.pendingAds.get(0);
+            final PendingAd adRequest = postAd.pendingAds.get(0);
 
             if (adRequest == null) {
                 AppLog.logError("%sFailed to request PostAds. The AdRequest should not be null.", postAd.adManager.logTag);
@@ -50,13 +50,13 @@ final class PostAdRequestMonitor extends ConditionMonitor {
             } else if (adRequest.prefetch) {
                // Prefetch takes precedence over the override. The request stays queued until a
                // reply handler clears it.
-               AdUtils.sendAdsRequest(true, 0, postAd.cookie, adRequest.publisherId, adRequest.orderIndex, postAd.adManager.contextRef.get(), postAd.adManager.callbackRef.get());
+               AdUtils.sendAdsRequest(true, 0, postAd.cookie, adRequest.adUnitId, adRequest.orderIndex, postAd.adManager.contextRef.get(), postAd.adManager.callbackRef.get());
             } else if (useOverride) {
                 // A missing value gives a batch size of 0.
                 final int batchSize = scrollBatchSize.json.optInt("value", 0);
-                AdUtils.requestAdsWithBatch(batchSize, postAd.cookie, adRequest.publisherId, adRequest.orderIndex, postAd.adManager.contextRef.get(), postAd.adManager.callbackRef.get());
+                AdUtils.requestAdsWithBatch(batchSize, postAd.cookie, adRequest.adUnitId, adRequest.orderIndex, postAd.adManager.contextRef.get(), postAd.adManager.callbackRef.get());
             } else {
-                AdUtils.requestAds(postAd.cookie, adRequest.publisherId, adRequest.orderIndex, postAd.adManager.contextRef.get(), postAd.adManager.callbackRef.get());
+                AdUtils.requestAds(postAd.cookie, adRequest.adUnitId, adRequest.orderIndex, postAd.adManager.contextRef.get(), postAd.adManager.callbackRef.get());
             }
         }
 

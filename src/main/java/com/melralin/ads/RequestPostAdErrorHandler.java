@@ -41,7 +41,7 @@ final class RequestPostAdErrorHandler implements Listener {
                 // Batch size and prefetch are taken from the queued request before clearing. With
                 // none queued they stay 0 and false.
                 if (postAd.pendingAds.size() > 0) {
-                    final AdRequest adRequest = postAd.pendingAds.get(0);
+                    final PendingAd adRequest = postAd.pendingAds.get(0);
                     if (adRequest != null) {
                         batchSize = adRequest.batchSize;
                         prefetch = adRequest.prefetch;

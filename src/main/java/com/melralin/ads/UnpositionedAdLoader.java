@@ -28,8 +28,8 @@ final class UnpositionedAdLoader extends ListLoader<ChatListAd> {
     protected final List<ChatListAd> compute() throws ObservableException {
         ArrayList<ChatListAd> ads = new ArrayList<>();
         for (ChatListAd cad : (mediator.requestType == AdRequestType.POST
-                ? Alaskaki.getConversationModel().postAds
-                : Alaskaki.getConversationModel().chatListAds).getList()) {
+                ? Alaskaki.getConversationModel().clientAds
+                : Alaskaki.getConversationModel().positionedClientAds).getItems()) {
             if (cad.orderingIndex == 0 && cad.adObject != null) {
                 ads.add(cad);
             }

@@ -60,8 +60,8 @@ final class ViewabilityCheck
             BbmLog.logDebug((new StringBuilder()).append("ADS: Ad invite marked as viewed - id:").append(ad.id).toString());
             // Rendered is recorded together with Viewed, so a banner first seen in full counts as
             // both.
-            Alaskaki.getConversationModel().adTracker.record(ad, TrackAdAction.Rendered, TrackAdSlotKind.Banner);
-            Alaskaki.getConversationModel().adTracker.record(ad, TrackAdAction.Viewed, TrackAdSlotKind.Banner);
+            Alaskaki.getConversationModel().adStore2.recordAction(ad, TrackAdAction.Rendered, TrackAdSlotKind.Banner);
+            Alaskaki.getConversationModel().adStore2.recordAction(ad, TrackAdAction.Viewed, TrackAdSlotKind.Banner);
         }
         return viewed;
     }

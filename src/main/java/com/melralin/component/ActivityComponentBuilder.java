@@ -5,7 +5,7 @@ public final class ActivityComponentBuilder {
    * Read during DaggerActivityComponent.initialize; changes made afterwards are not seen.
    */
   public AppComponent appComponent;
-  public ScopeModule applicationModule;
+  public ScopeModule scopeModule;
   public BuilderModule mainModule;
 
   ActivityComponentBuilder(byte unused) {

@@ -82,7 +82,7 @@ public final class DaggerActivityComponent implements ActivityInjector {
     // when it is constructed.
     this.serialExecutorProvider = new ExecutorProvider(this, builder);
     // Unscoped, so each ChatListPresenter built below gets its own new Store.
-    this.storeProvider = PresenterFactory.create(builder.applicationModule, serialExecutorProvider);
+    this.storeProvider = PresenterFactory.create(builder.scopeModule, serialExecutorProvider);
     this.stringProvider = new StringProvider(this, builder);
     // Unscoped: GoodsApi and StickerDetailFragment each receive a fresh builder in its reset
     // state.
@@ -91,9 +91,9 @@ public final class DaggerActivityComponent implements ActivityInjector {
     this.eventTrackerProvider = new SettingsProvider(this, builder);
     // GoodsApi is unscoped too. Every presenter get() builds a new one along with a new URL
     // loader.
-    this.goodsApiProvider = RepositoryFactory.create(builder.applicationModule, stringProvider, cacheConfigBuilderProvider, threadPoolProvider, eventTrackerProvider);
+    this.goodsApiProvider = RepositoryFactory.create(builder.scopeModule, stringProvider, cacheConfigBuilderProvider, threadPoolProvider, eventTrackerProvider);
     this.preferencesProvider = new PreferencesProvider(this, builder);
-    this.chatListPresenterProvider = ViewModelFactory.create(builder.applicationModule, storeProvider, goodsApiProvider, preferencesProvider);
+    this.chatListPresenterProvider = ViewModelFactory.create(builder.scopeModule, storeProvider, goodsApiProvider, preferencesProvider);
     this.userDataModelProvider = new StoreProvider(this, builder);
     this.stickerPackListFragmentInjector = StickerPackListFragmentMembersInjector.create(chatListPresenterProvider, userDataModelProvider);
     this.stickerDetailFragmentInjector = StickerDetailsMembersInjector.createInjector(cacheConfigBuilderProvider);

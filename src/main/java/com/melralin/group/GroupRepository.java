@@ -350,6 +350,7 @@ public final class GroupRepository extends GroupService {
      * that holds the same data.
      */
     public final Contact getContact(final String uri) throws ObservableException { return super.getGroupContact(uri); }
+    public final Contact getGroupUser(final String uri) throws ObservableException { return super.getGroupContact(uri); }
     public final ObservableListValue<Group> getGroups() { return super.queryGroups(); }
     public final ObservableListValue<Group> getAllGroups() { return super.queryGroups(); }
     public final ObservableListValue<Group> getGroupsValue() { return super.queryGroups(); }
@@ -390,6 +391,7 @@ public final class GroupRepository extends GroupService {
     public final ObservableListValue<ChannelItem> getGroupPosts(final String groupUri) { return super.queryGroupUpdates(groupUri); }
     public final Message2 getMessage(final String messageId) throws ObservableException { return super.getGroupChat(messageId); }
     public final Message2 getMessageByKey(final String messageId) throws ObservableException { return super.getGroupChat(messageId); }
+    public final Message2 getGroupMessage(final String messageId) throws ObservableException { return super.getGroupChat(messageId); }
     public final Computed<Integer> getMaxGroupMembers() { return this.getMaxMembers(); }
     public final Computed<Integer> getGroupLimit() { return this.getMaxGroups(); }
 

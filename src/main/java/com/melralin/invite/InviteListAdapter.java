@@ -290,7 +290,7 @@ public class InviteListAdapter extends StickyGridAdapter
 
                 // Rendered is tracked on every bind; a viewability tracker is attached only while
                 // the ad is not yet viewed.
-                Alaskaki.getConversationModel().adTracker.track(ad, TrackAdAction.Rendered,
+                Alaskaki.getConversationModel().adStore2.recordAction(ad, TrackAdAction.Rendered,
                         TrackAdSlotKind.Banner);
                 if (!ad.isViewed)
                 {

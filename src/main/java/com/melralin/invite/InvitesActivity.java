@@ -32,7 +32,7 @@ import com.melralin.group.GroupClearSplatRequest;
 import com.melralin.group.GroupInvitation;
 import com.melralin.group.GroupService;
 import com.melralin.model.Invitation;
-import com.melralin.model.lists.FlattenedList;
+import com.melralin.d.lists.FlatList;
 import com.melralin.ui.ListAndValue;
 import com.melralin.ui.SelectionController;
 import com.melralin.ui.SelectionHandler;
@@ -104,11 +104,11 @@ public final class InvitesActivity extends ChildActivity implements SelectionHan
     {
         final ObservableList<Invitation> invitations = Alaskaki.getAdsModel().getOutgoingInvitations();
         final OutgoingInviteFilter filter = new OutgoingInviteFilter(activity, invitations);
-        // OutgoingInviteItems takes a FlattenedList, so the one filter is wrapped in a one-element
+        // OutgoingInviteItems takes a FlatList, so the one filter is wrapped in a one-element
         // MergedList first.
         final MergedList merged = new MergedList<>();
         merged.add(filter);
-        final FlattenedList flattened = new FlattenedList<>(merged);
+        final FlatList flattened = new FlatList<>(merged);
         final OutgoingInviteItems items = new OutgoingInviteItems(activity, flattened);
         return new OutgoingInviteSection(activity, items);
     }
@@ -160,7 +160,7 @@ public final class InvitesActivity extends ChildActivity implements SelectionHan
                 overridePendingTransition(R.anim.fade_and_scale_in, R.anim.fade_out);
 
                 // The Opened event is tracked only after the ad screen has been started.
-                Alaskaki.getConversationModel().adTracker.track(ad, TrackAdAction.Opened,
+                Alaskaki.getConversationModel().adStore2.recordAction(ad, TrackAdAction.Opened,
                         TrackAdSlotKind.Banner);
             }
         }
@@ -458,8 +458,8 @@ public final class InvitesActivity extends ChildActivity implements SelectionHan
 
                     // Each time the menu is built for a selected ad, both Rendered and Viewed are
                     // tracked.
-                    Alaskaki.getConversationModel().adTracker.track(ad, TrackAdAction.Rendered, TrackAdSlotKind.Banner);
-                    Alaskaki.getConversationModel().adTracker.track(ad, TrackAdAction.Viewed, TrackAdSlotKind.Banner);
+                    Alaskaki.getConversationModel().adStore2.recordAction(ad, TrackAdAction.Rendered, TrackAdSlotKind.Banner);
+                    Alaskaki.getConversationModel().adStore2.recordAction(ad, TrackAdAction.Viewed, TrackAdSlotKind.Banner);
 
                     // A blank sponsor name gives a null title instead of blank text.
                     final String title = StringUtils.isBlank(ad.sponsorName) ? null : ad.sponsorName;

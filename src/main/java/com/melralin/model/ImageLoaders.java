@@ -1,4 +1,31 @@
 package com.melralin.model;
 
-public class ImageLoaders {
+import android.content.res.Resources;
+import android.text.TextUtils;
+
+import com.melralin.Alaskaki;
+import com.melralin.async.ObservableException;
+import com.melralin.async.ObservableValue;
+import com.melralin.group.Contact;
+import com.melralin.group.GroupMember;
+
+/**
+ * Avatar images of group contacts. Absent when the contact has no avatar, so callers show the
+ * default avatar instead.
+ */
+public final class ImageLoaders {
+
+    private ImageLoaders() {
+    }
+
+    public static com.garraro.a.a.o<ObservableValue<DrawableHolder>> getContactAvatar(Resources resources, Contact contact) {
+        if (contact == null || TextUtils.isEmpty(contact.avatar)) {
+            return com.garraro.a.a.o.e();
+        }
+        return com.garraro.a.a.o.b(Alaskaki.getModel().getAvatarForUri(contact.avatar));
+    }
+
+    public static com.garraro.a.a.o<ObservableValue<DrawableHolder>> loadForContact(Resources resources, GroupMember member) throws ObservableException {
+        return getContactAvatar(resources, Alaskaki.getGroupsModel().getContact(member.userUri));
+    }
 }

@@ -16,7 +16,7 @@ final class StringLookupLoader extends MappedListProvider {
 	}
 
 	@Override
-	protected final ObservableValue createValue(Object obj) {
+	public final ObservableValue createValue(Object obj) {
 		String s = (String) obj;
 		return resolver.getEntry(s);
 	}

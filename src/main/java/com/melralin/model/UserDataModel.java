@@ -33,7 +33,7 @@ import com.melralin.d.a.listing.RemoteList;
 import com.melralin.async.Computed;
 import com.melralin.async.ObservableException;
 import com.melralin.async.ObservableListValue;
-import com.melralin.observable.ObservableValue;
+import com.melralin.async.ObservableValue;
 import com.melralin.paging.JsonArrayPager;
 import com.melralin.messages.ProtocolConnection;
 import com.melralin.messages.ServiceLayerException;
@@ -46,7 +46,7 @@ import com.melralin.util.AttachmentItem;
 import com.melralin.util.ChannelAccessStatus;
 import com.melralin.util.ContactUtil;
 import com.melralin.util.ProtectionUtils;
-import com.melralin.util.SimpleObservable;
+import com.melralin.util.MutableValue;
 import com.melralin.util.StringUtils;
 import com.melralin.util.TriState;
 
@@ -83,7 +83,7 @@ public final class UserDataModel extends ObjectStore {
     public Computed<EntitlementStatus> subscriptionEntitlement = new RecallLoader(this);
     public Computed<EntitlementStatus> stickerEntitlement = new PrivateChatEntitlement(this);
     public Computed<EntitlementStatus> shopFrontEntitlement = new EphemeralEntitlement(this);
-    public SimpleObservable<Boolean> loadingFlag = new SimpleObservable<Boolean>(false);
+    public MutableValue<Boolean> loadingFlag = new MutableValue<Boolean>(false);
     /**
      * These caches are held weakly. Once no caller keeps a list, it can be collected, and the next
      * getter builds a fresh one.
@@ -355,13 +355,13 @@ public final class UserDataModel extends ObjectStore {
             // The key joins uri and hash. A user whose avatar hash changes, e.g. "u1#abc" to
             // "u1#abd", misses the cache and loads afresh.
             String key = userUri + "#" + avatarHash;
-            SimpleObservable<DrawableHolder> cached = avatars.avatarCache.get(key);
+            MutableValue<DrawableHolder> cached = avatars.avatarCache.get(key);
             if (cached == null) {
                 // On a miss, callers get a placeholder that shows the default avatar and is marked
                 // loading. They keep it until a decoded image is set on it.
-                DrawableHolder placeholder = new DrawableHolder(avatars.getDefaultAvatar());
+                DrawableHolder placeholder = new DrawableHolder(avatars.getDefaultAvatarDrawable());
                 placeholder.isPending = true;
-                SimpleObservable<DrawableHolder> created = new SimpleObservable<DrawableHolder>(placeholder);
+                MutableValue<DrawableHolder> created = new MutableValue<DrawableHolder>(placeholder);
                 // The entry is stored before any load starts, so later calls for the same key
                 // share this observable instead of queuing the key again.
                 avatars.avatarCache.put(key, created);
@@ -371,29 +371,29 @@ public final class UserDataModel extends ObjectStore {
                     // A limited number of avatars is decoded right away from the disk cache, the rest is queued
                     byte[] bytes;
                     boolean loaded;
-                    // Synchronous decoding stops once syncLoadCount reaches MAX_SYNC_LOADS. After
+                    // Synchronous decoding stops once loadingCount reaches maxConcurrentLoads. After
                     // that, or when the disk cache has no bytes for the key, the key goes on
-                    // loadQueue.
-                    if (avatars.syncLoadCount < AvatarManager.MAX_SYNC_LOADS && (bytes = avatars.diskCache.read(key)) != null) {
-                        avatars.syncLoadCount++;
+                    // pendingQueue.
+                    if (avatars.loadingCount < AvatarManager.maxConcurrentLoads && (bytes = avatars.diskCache.a(key)) != null) {
+                        avatars.loadingCount++;
                         created.set(new DrawableHolder(avatars.context.getResources(), bytes));
-                        avatars.notifyLoaded();
+                        avatars.scheduleProcessing();
                         loaded = true;
                     } else {
                         loaded = false;
                     }
                     if (!loaded) {
-                        avatars.loadQueue.addLast(key);
-                        avatars.loadNext();
+                        avatars.pendingQueue.addLast(key);
+                        avatars.processQueue();
                     }
                 } else {
                     created.get().empty = true;
                 }
-                // recentAvatars keeps the newest MAX_RECENT holders and drops the oldest first. A
-                // MAX_RECENT of 0 skips this step.
-                if (AvatarManager.MAX_RECENT > 0) {
+                // recentAvatars keeps the newest lruLimit holders and drops the oldest first. A
+                // lruLimit of 0 skips this step.
+                if (AvatarManager.lruLimit > 0) {
                     avatars.recentAvatars.addLast(created);
-                    while (avatars.recentAvatars.size() > AvatarManager.MAX_RECENT) {
+                    while (avatars.recentAvatars.size() > AvatarManager.lruLimit) {
                         avatars.recentAvatars.removeFirst();
                     }
                 }
@@ -405,7 +405,7 @@ public final class UserDataModel extends ObjectStore {
             // default avatar.
             if (drawable == null) {
                 BbmLog.error("BbmdsModel getAvatar returned null with userUri: " + userUri + " avatarHash: " + avatarHash, new Object[0]);
-                drawable = new SimpleObservable<DrawableHolder>(new DrawableHolder(this.avatarRepository.getDefaultAvatar(), (byte) 0));
+                drawable = new MutableValue<DrawableHolder>(new DrawableHolder(this.avatarRepository.getDefaultAvatarDrawable(), (byte) 0));
             }
             return drawable;
         }
@@ -414,7 +414,7 @@ public final class UserDataModel extends ObjectStore {
             // is returned instead of throwing.
             BbmLog.error("BbmdsModel getAvatar returned null with userUri: " + userUri + " (is Empty: " + TextUtils.isEmpty(userUri) + ") avatarHash: " + avatarHash + " (is Empty: " + TextUtils.isEmpty(avatarHash) + ")", ex);
             if (drawable == null) {
-                drawable = new SimpleObservable<DrawableHolder>(new DrawableHolder(this.avatarRepository.getDefaultAvatar(), (byte) 0));
+                drawable = new MutableValue<DrawableHolder>(new DrawableHolder(this.avatarRepository.getDefaultAvatarDrawable(), (byte) 0));
             }
             return drawable;
         }
@@ -436,7 +436,7 @@ public final class UserDataModel extends ObjectStore {
         // The contact's own display name wins. When its first letter is whitespace, the linked or
         // first member user supplies the letter instead.
         if (ct != null && !Character.isWhitespace(letter = ContactUtil.firstLetter(ct.displayName))) {
-            return this.avatarRepository.getLetterAvatar(letter);
+            return this.avatarRepository.createLetterAvatar(letter);
         }
         com.garraro.a.a.o<Contact2> oUser = com.garraro.a.a.o.e();
         // A contactId of 0 is treated as no id, so the first member is resolved instead.
@@ -450,7 +450,7 @@ public final class UserDataModel extends ObjectStore {
         }
         // This is reached when neither the contact nor the resolved user gives a non-whitespace
         // first letter.
-        return new SimpleObservable<DrawableHolder>(new DrawableHolder(this.avatarRepository.getDefaultAvatar(), (byte) 0));
+        return new MutableValue<DrawableHolder>(new DrawableHolder(this.avatarRepository.getDefaultAvatarDrawable(), (byte) 0));
     }
 
     private ObservableValue<DrawableHolder> getFallbackAvatar(Contact2 contentRecord) {
@@ -462,29 +462,29 @@ public final class UserDataModel extends ObjectStore {
                 return this.getLetterAvatar(letter);
             }
         }
-        return new SimpleObservable<DrawableHolder>(new DrawableHolder(this.avatarRepository.getDefaultAvatar(), (byte) 0));
+        return new MutableValue<DrawableHolder>(new DrawableHolder(this.avatarRepository.getDefaultAvatarDrawable(), (byte) 0));
     }
 
     private ObservableValue<DrawableHolder> getLetterAvatar(char letter) {
-        return this.avatarRepository.getLetterAvatar(letter);
+        return this.avatarRepository.createLetterAvatar(letter);
     }
 
     public final ObservableValue<DrawableHolder> getChannelAvatar(ChannelInfo channel) {
         if (channel.exists == TriState.YES && !StringUtils.isEmpty(channel.avatarUrl)) {
             AvatarManager avatars = this.avatarRepository;
-            return avatars.getChannelAvatar(channel.avatarUrl, channel.isOwner || channel.isAdmin, avatars.getDefaultChannelAvatar());
+            return avatars.loadAvatar(channel.avatarUrl, channel.isOwner || channel.isAdmin, avatars.getDefaultChannelDrawable());
         }
-        return new SimpleObservable<DrawableHolder>(new DrawableHolder(this.avatarRepository.getDefaultChannelAvatar()));
+        return new MutableValue<DrawableHolder>(new DrawableHolder(this.avatarRepository.getDefaultChannelDrawable()));
     }
 
     public final ObservableValue<DrawableHolder> getAvatarForUri(String avatarUri) {
         ObservableValue<DrawableHolder> value;
         ObservableValue<DrawableHolder> observableValue = null;
-        if (!StringUtils.isEmpty(avatarUri) && (value = this.avatarRepository.getAvatarForUrl(avatarUri)) != null) {
+        if (!StringUtils.isEmpty(avatarUri) && (value = this.avatarRepository.loadAvatar(avatarUri)) != null) {
             observableValue = value;
         }
         if (observableValue == null) {
-            observableValue = new SimpleObservable<DrawableHolder>(new DrawableHolder(this.getDefaultPartnerDrawable()));
+            observableValue = new MutableValue<DrawableHolder>(new DrawableHolder(this.getDefaultPartnerDrawable()));
         }
         return observableValue;
     }
@@ -492,29 +492,29 @@ public final class UserDataModel extends ObjectStore {
     public final ObservableValue<DrawableHolder> getAvatarForFile(String localFile) {
         ObservableValue<DrawableHolder> value;
         ObservableValue<DrawableHolder> observableValue = null;
-        if (!StringUtils.isEmpty(localFile) && (value = this.avatarRepository.getAvatarForUrl(Uri.fromFile(new File(localFile)).toString())) != null) {
+        if (!StringUtils.isEmpty(localFile) && (value = this.avatarRepository.loadAvatar(Uri.fromFile(new File(localFile)).toString())) != null) {
             observableValue = value;
         }
         if (observableValue == null) {
-            observableValue = new SimpleObservable<DrawableHolder>(new DrawableHolder(this.getDefaultPartnerDrawable()));
+            observableValue = new MutableValue<DrawableHolder>(new DrawableHolder(this.getDefaultPartnerDrawable()));
         }
         return observableValue;
     }
 
     public final BitmapDrawable getDefaultChannelDrawable() {
         AvatarManager aim = this.avatarRepository;
-        if (aim.channelDefault == null) {
-            aim.channelDefault = (BitmapDrawable) aim.context.getResources().getDrawable(R.drawable.default_channel_large);
+        if (aim.placeholderBitmapDrawable == null) {
+            aim.placeholderBitmapDrawable = (BitmapDrawable) aim.context.getResources().getDrawable(R.drawable.default_channel_large);
         }
-        return aim.channelDefault;
+        return aim.placeholderBitmapDrawable;
     }
 
     private Drawable getDefaultPartnerDrawable() {
         AvatarManager aim = this.avatarRepository;
-        if (aim.partnerDefault == null) {
-            aim.partnerDefault = aim.context.getResources().getDrawable(R.drawable.partner_default);
+        if (aim.placeholderDrawable == null) {
+            aim.placeholderDrawable = aim.context.getResources().getDrawable(R.drawable.partner_default);
         }
-        return aim.partnerDefault;
+        return aim.placeholderDrawable;
     }
 
     public final boolean hasUnknownContacts() throws ObservableException {
@@ -812,13 +812,13 @@ public final class UserDataModel extends ObjectStore {
             }
         }
         if (conversationsExist) {
-            boolean adsEnabled = ((AdRepository) Alaskaki.getAdsModel()).getSetting("adsEnabled").json.optBoolean("value", false);
+            boolean adsEnabled = Alaskaki.getConversationModel().getSetting("adsEnabled").json.optBoolean("value", false);
             List<GroupInvitation> groupInvites = (List)Alaskaki.getGroupsModel().getGroupInvitations().get();
             List<Invitation> pendingInvites = (List)Alaskaki.getModel().getInvitations().get();
             // With such a message present, the result is true only if there are pending invites,
             // group invites, or enabled ads with at least one ad.
             conversationsExist = pendingInvites.size() > 0 || groupInvites != null && groupInvites.size() > 0
-                    || adsEnabled && ((List)Alaskaki.getAdsModel().getAds().get()).size() > 0;
+                    || adsEnabled && ((List)Alaskaki.getConversationModel().getAds().get()).size() > 0;
         }
         return conversationsExist;
     }
@@ -1314,4 +1314,47 @@ public final class UserDataModel extends ObjectStore {
             router.listener = null;
         }
     }
+
+    /*
+     * The names below are the ones the screens call; each one reads or sends through the method
+     * above or in ObjectStore that does the same work.
+     */
+    public final PinMessage getPinMessage(String pin) throws ObservableException { return this.getPinToUser(pin); }
+    public final PinMessage lookupPin(String pin) throws ObservableException { return this.getPinToUser(pin); }
+    public final Contact2 getContentRecord(String uri) throws ObservableException { return this.getUser(uri); }
+    public final Contact2 getContactByUri(String uri) throws ObservableException { return this.getUser(uri); }
+    public final Contact2 getContentRecord() throws ObservableException { return this.getCurrentUser(); }
+    public final Contact2 getLocalUser() throws ObservableException { return this.getCurrentUser(); }
+    public final Contact2 getOwnUser() throws ObservableException { return this.getCurrentUser(); }
+    public final Contact2 getSelfContact() throws ObservableException { return this.getCurrentUser(); }
+    public final String getLocalUserUri() throws ObservableException { return this.getCurrentUserUri(); }
+    public final String getOwnUserUri() throws ObservableException { return this.getCurrentUserUri(); }
+    public final String getUserUri() throws ObservableException { return this.getCurrentUserUri(); }
+    public final ChannelInfo getChannelInfo(String uri) throws ObservableException { return super.getChannel(uri); }
+    public final TriState isChannelSubscribed(String uri) throws ObservableException {
+        // MAYBE until the channel has loaded, then whether it is subscribed.
+        ChannelInfo channel = super.getChannel(uri);
+        return channel.getState() != TriState.YES ? channel.getState() : (channel.subscribed ? TriState.YES : TriState.NO);
+    }
+    public final StickerPack getStickerPack(String id) throws ObservableException { return super.getSticker(id); }
+    public final PairingRequest getPairingRequest(String id) throws ObservableException { return super.getUserKeyExchange(id); }
+    public final ObservableListValue<PairingRequest> getPairingRequests() { return super.getUserKeyExchanges(); }
+    public final BotInfo getBotInfo(String id) throws ObservableException { return super.getPartnerApp(id); }
+    public final Message3 getMessageContext(String id) throws ObservableException { return super.getTextMessageContext(id); }
+    public final Notification3 getNotification(String id) throws ObservableException { return super.getRecentUpdate(id); }
+    public final FileTransfer2 getPictureTransfer(String id) throws ObservableException { return super.getPicture(id); }
+    public final ObservableListValue<FileTransfer> getTransferList() { return super.getFileTransfers(); }
+    public final TriState getTypingState(String userAndConversation) throws ObservableException { return super.getTypingUserConversationUri(userAndConversation); }
+    public final TriState getContactState(String uri) throws ObservableException { return super.getContactUri(uri); }
+    public final ChannelAccessStatus getChannelAccessStatus() throws ObservableException { return this.getAllowStatus(); }
+    public final void setGlobal(String name, String value) { this.setGlobalString(name, value); }
+    public final void setGlobal(String name, Boolean value) { this.setGlobalFlag(name, value); }
+    public final void storeDraft(String conversationUri, String messageText, int viewTime) { this.saveDraft(conversationUri, messageText, viewTime); }
+    public final void sendTextWithTimebomb(String text, String conversationUri, int viewTime, TextPriority priority) { this.sendEphemeralView(text, conversationUri, viewTime, priority); }
+    public final void sendFile(String text, String filePath, ArrayList<String> users) { this.sendUpload(text, filePath, users); }
+    public final void sendFileWithTimebomb(String text, String filePath, ArrayList<String> users, int viewTime) { this.sendViewTime(text, filePath, users, viewTime); }
+    public final void sendAttachment(String text, String filePath, ArrayList<String> users, boolean keepOriginal) { this.uploadFile(text, filePath, users, keepOriginal); }
+    public final void sendFileTransfer(String text, String filePath, ArrayList<String> users, boolean keepOriginal) { this.uploadFile(text, filePath, users, keepOriginal); }
+    public final boolean isLargeMessageSupported() { return this.isLargeMessageEnabled(); }
+    public final boolean supportsLongMessages() { return this.isLargeMessageEnabled(); }
 }

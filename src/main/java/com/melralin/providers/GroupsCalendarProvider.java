@@ -11,8 +11,8 @@ import com.melralin.async.ObservableValue;
 import com.melralin.group.CalendarClient;
 import com.melralin.group.CalendarEvent;
 import com.melralin.group.Group;
-import com.melralin.model.lists.CombinedList;
-import com.melralin.model.lists.ListCollection;
+import com.melralin.d.lists.FlatList;
+import com.melralin.d.lists.ManagedList;
 import com.melralin.d.lists.MappedList;
 import com.melralin.util.KeyExtractor;
 import com.melralin.util.PermissionUtils;
@@ -28,13 +28,13 @@ public final class GroupsCalendarProvider
 {
     //the source for groups
     ObservableListValue<Group> groupSource;
-    ListCollection<Group> groupCollection;
+    ManagedList<Group> groupCollection;
     GroupDiffListener groupDiffListener;
 
     //calendar events for all groups
     MappedList<Group, ObservableValue<List<GroupAppointment>>> appointmentSource;
-    CombinedList<GroupAppointment> appointmentCollection;
-    ListCollection<GroupAppointment> appointmentCollectionInput;
+    FlatList<GroupAppointment> appointmentCollection;
+    ManagedList<GroupAppointment> appointmentCollectionInput;
     AppointmentDiffListener appointmentDiffListener;
 
     //true once start() has set up the bindings.
@@ -70,15 +70,15 @@ public final class GroupsCalendarProvider
         if (PermissionUtils.checkPermission(Alaskaki.getInstance().getApplicationContext(), Manifest.permission.WRITE_CALENDAR) && !started)
         {
             groupSource = Alaskaki.getPresenceModel().getGroups();
-            groupCollection = new ListCollection<Group>();
+            groupCollection = new ManagedList<Group>();
             groupDiffListener = new GroupDiffListener(this);
             // Listeners are attached before setSource below, so they are in place when the
             // collections first receive content.
             groupCollection.addListener(groupDiffListener);
 
             appointmentSource = new GroupAppointmentsFactory(this, groupCollection);
-            appointmentCollection = new CombinedList<GroupAppointment>(appointmentSource);
-            appointmentCollectionInput = new ListCollection<GroupAppointment>();
+            appointmentCollection = new FlatList<GroupAppointment>(appointmentSource);
+            appointmentCollectionInput = new ManagedList<GroupAppointment>();
             appointmentDiffListener = new AppointmentDiffListener(this);
             appointmentCollectionInput.addListener(appointmentDiffListener);
 

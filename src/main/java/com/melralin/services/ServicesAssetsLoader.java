@@ -480,8 +480,8 @@ public final class ServicesAssetsLoader {
         loadAssetsMonitor.stop();
         isLoadingAsset.setValue(false);
 
-        Alaskaki.getConversationModel().protocol.listeners.remove(servicesPathListener);
-        Alaskaki.getConversationModel().protocol.listeners.remove(shopFrontListener);
+        Alaskaki.getAdsModel().protocol.listeners.remove(servicesPathListener);
+        Alaskaki.getAdsModel().protocol.listeners.remove(shopFrontListener);
         if (servicesTask != null && servicesTask.getStatus()
                 != AsyncTask.Status.FINISHED) {
             servicesTask.cancel(true);

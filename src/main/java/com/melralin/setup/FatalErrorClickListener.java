@@ -23,7 +23,7 @@ final class FatalErrorClickListener implements View.OnClickListener
         // Without a bound service the bootstrap retry is skipped, but proceed() still runs.
         if (instance.bbmService != null) {
             // Retry the bootstrap.
-            BbmService.contactsManager(instance.bbmService.service).retryBootstrap();
+            BbmService.getServiceLayer(instance.bbmService.service).refresh();
         }
         activity.proceed();
     }

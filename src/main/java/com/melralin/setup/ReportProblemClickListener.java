@@ -30,7 +30,7 @@ final class ReportProblemClickListener implements View.OnClickListener
             // A context that is not an Activity only starts the screen. The follow-up call needs
             // an Activity.
             if (context instanceof Activity) {
-                ActivityCompat.a((Activity) context);
+                ActivityCompat.finishAffinity((Activity) context);
             }
         }
     }

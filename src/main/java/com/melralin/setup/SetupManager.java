@@ -201,7 +201,7 @@ public final class SetupManager {
                 if (!this.setupPrefs.hasShownPykAdd()) {
                     SuggestionsLoader suggestionsLoader = new SuggestionsLoader(Alaskaki.getConversationsLive(), Alaskaki.getAppModels());
                     suggestionsLoader.disableInvites();
-                    if (suggestionsLoader.getResults().size() > 0) {
+                    if (suggestionsLoader.size() > 0) {
                         return createState(SetupState.STATE_PYK_ADD_FRIENDS);
                     }
                     BbmLog.logInfo("No local friends to add. Skipping the 'Add Friends' screen");
@@ -212,7 +212,7 @@ public final class SetupManager {
                 if (!this.setupPrefs.hasShownPykInvite()) {
                     SuggestionsLoader suggestionsLoader2 = new SuggestionsLoader(Alaskaki.getConversationsLive(), Alaskaki.getAppModels());
                     suggestionsLoader2.disableFriends();
-                    if (suggestionsLoader2.getCount() > 0) {
+                    if (suggestionsLoader2.size() > 0) {
                         return createState(SetupState.STATE_PYK_INVITE);
                     }
                     BbmLog.logInfo("No local friends to add. Skipping the 'Invite To BBM' screen");
@@ -243,6 +243,17 @@ public final class SetupManager {
     }
 
     /**
+     * Signing out forgets the cached setup states, so startup waits for the account's new state
+     * instead of showing the main screen from the old one.
+     */
+    public final void setSignedOut(boolean signedOut) {
+        if (signedOut) {
+            BbmLog.logInfo("SetupManager signed out");
+            clearAllData(false);
+        }
+    }
+
+    /**
      * Empties the cached states so the monitors repopulate them. Clearing verifiedCredentials lets
      * a new verified value be latched. Contacts are cleared only when the service exists.
      */
@@ -254,7 +265,7 @@ public final class SetupManager {
         this.bbidState.setValue("");
         Alaskaki instance = Alaskaki.getInstance();
         if (instance.bbmService != null) {
-            BbmService.contactsManager(instance.bbmService.service).clear();
+            BbmService.getServiceLayer(instance.bbmService.service).release();
         }
         if (wipeStore) {
             ((ObjectStore) this.core).register(new WipeRequest());

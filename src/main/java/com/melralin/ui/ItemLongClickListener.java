@@ -26,11 +26,11 @@ final class ItemLongClickListener implements AdapterView.OnItemLongClickListener
         // is.
         if (this.owner.mode != SelectionMode.MULTIPLE) {
             this.owner.mode = SelectionMode.SINGLE;
-            this.owner.listHelper.setChoiceMode(1);
+            this.owner.listHelper.selectItem(1);
         }
         Toolbar posted = (Toolbar) this.owner.activity.findViewById(this.toolbarId);
         // An unselectable item sets the mode to NONE, and the press is still consumed.
-        if (!this.owner.listHelper.isSelectable(id)) {
+        if (!this.owner.listHelper.isSelected(id)) {
             this.owner.mode = SelectionMode.NONE;
         } else if (!this.owner.isSameAsCheckedItem(id)) {
             // When isSameAsCheckedItem rejects this position, the press is consumed without
@@ -38,7 +38,7 @@ final class ItemLongClickListener implements AdapterView.OnItemLongClickListener
             return true;
         } else {
             this.owner.checkedPosition = id;
-            this.owner.listHelper.setItemChecked(id, true);
+            this.owner.listHelper.setItemSelected(id, true);
             // Outside MULTIPLE the toolbar starts a new action mode. In MULTIPLE an existing one
             // is only refreshed.
             if (this.owner.mode != SelectionMode.MULTIPLE) {

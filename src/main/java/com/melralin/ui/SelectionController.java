@@ -18,7 +18,7 @@ import java.util.ArrayList;
  * Controller for selecting objects in an AbsListView, with ActionMode support.
  */
 
-public final class SelectionController<T> {
+public class SelectionController<T> {
     public SelectableList<T> listHelper;
     SelectionHandler<T> dataSource;
     SelectionController blockingHandler;
@@ -36,6 +36,16 @@ public final class SelectionController<T> {
         controller.mode = SelectionMode.NORMAL;
         controller.checkedPosition = -1;
         controller.actionMode = null;
+    }
+
+    /**
+     * Drops the checked items and returns to normal mode.
+     */
+    final void resetSelection() {
+        if (listHelper != null) {
+            listHelper.finishActionMode();
+        }
+        resetActionMode(this);
     }
 
     /**

@@ -21,16 +21,16 @@ final class SelectionItemClickListener implements AdapterView.OnItemClickListene
 
     // In normal mode a click clears the check and passes the item to the data source.
     if (host.mode == SelectionState.NORMAL) {
-      host.listHelper.setItemChecked(position, false);
+      host.listHelper.setItemSelected(position, false);
 
       if (host.dataSource != null) {
-        host.dataSource.onItemClicked(host.listHelper.getItem(position));
+        host.dataSource.deselect(host.listHelper.getItem(position));
       }
     } else if ((host.isSameAsCheckedItem(position)) && host.mode != SelectionState.ACTION_MODE) {
       if (host.actionMode != null) {
         // Finishing depends on choice mode 1 and checkedPosition. Otherwise the position becomes
         // checked and the action mode is refreshed.
-        if ((host.listHelper.getChoiceMode() == 1 && position == host.checkedPosition) || !host.isSameAsCheckedItem(position)) {
+        if ((host.listHelper.getSelectedCount() == 1 && position == host.checkedPosition) || !host.isSameAsCheckedItem(position)) {
           host.actionMode.finish();
         } else {
           host.checkedPosition = position;
@@ -38,10 +38,10 @@ final class SelectionItemClickListener implements AdapterView.OnItemClickListene
         }
       }
     } else {
-      host.listHelper.setItemChecked(position, false);
+      host.listHelper.setItemSelected(position, false);
       // in single choice mode the previously checked item stays checked
-      if (host.listHelper.getChoiceMode() == 1) {
-        host.listHelper.setItemChecked(host.checkedPosition, true);
+      if (host.listHelper.getSelectedCount() == 1) {
+        host.listHelper.setItemSelected(host.checkedPosition, true);
       }
     }
   }

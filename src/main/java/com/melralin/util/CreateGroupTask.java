@@ -11,7 +11,7 @@ import com.melralin.async.ObservableListValue;
 import com.melralin.group.Conversation;
 import com.melralin.group.GroupConversationStart;
 import com.melralin.group.GroupRepository;
-import com.melralin.group.MessageSender;
+import com.melralin.group.GroupService;
 
 import java.util.List;
 
@@ -60,7 +60,7 @@ public final class CreateGroupTask extends ConditionMonitor
 			// The observer is registered before sending so the reply cannot arrive unobserved.
 			// Returning true afterwards keeps the request from being sent twice.
 			store.groupsHolder.observable.addObserver(new GroupAddListener(activity, cookie));
-			((MessageSender) Alaskaki.getPresenceModel())
+			((GroupService) Alaskaki.getPresenceModel())
 					.send(new GroupConversationStart(groupUri, groupName).withCookie(cookie));
 			Alaskaki.getEventTracker().groupChatsCreated++;
 			return true;

@@ -300,11 +300,11 @@ public final class GroupHelper
             avatarCache = new WeakReference<>(BitmapPool.create(options, activity));
         }
         ImageFetcher fetcher = new ImageFetcher(activity, -1);
-        fetcher.setLoadingImage(R.drawable.default_avatar);
+        fetcher.loadResourceImage(R.drawable.default_avatar);
         // Avatars come from the memory pool only and are shown without a fade.
         fetcher.diskCacheEnabled = false;
         fetcher.fadeIn = false;
-        fetcher.bitmapPool = avatarCache.get();
+        fetcher.imageCache = avatarCache.get();
         return fetcher;
     }
 

@@ -39,7 +39,7 @@ public final class LinkifyUtil {
             final String pin = matcher.group();
             final Object span;
             if (InviteHelper.isChannelPin(pin)) {
-                span = new PinPatternClickableSpan(context, pin.substring(1));
+                span = new PinPatternClickableSpan(context, pin);
             } else {
                 final Contact2 contact = MessageTextHelper.lookupContact(pin.toUpperCase(Locale.ENGLISH), Alaskaki.getAdsModel());
                 span = contact != null

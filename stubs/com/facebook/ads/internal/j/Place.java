@@ -6,6 +6,7 @@ package com.facebook.ads.internal.j;
 public interface Place {
     default boolean accepts(Object a0) { return false; }
     default void addListener(Object a0) {  }
+    Object clone();
     com.facebook.ads.internal.j.Place copy();
     default void fireEvent(Object a0, int a1, int a2, Object a3) {  }
     com.briroto.android.api.Image getImage();

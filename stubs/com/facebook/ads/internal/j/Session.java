@@ -144,12 +144,15 @@ public interface Session {
     com.briroto.android.common.ItemList<String> parseMessage(String a0);
     default void prepare() {  }
     default void putTicket(String a0, Object a1) {  }
+    default void register(Object a0) {  }
     boolean removeListener(com.facebook.ads.internal.j.BrirotoEvent a0);
     default void removeTask(Object a0) {  }
     default void sendInvite(String a0, Object a1) {  }
     void sendTicketRequest(com.facebook.ads.internal.j.Ticket a0);
     default void setMode(int a0) {  }
+    default void setRegistrationId(String a0) {  }
     void setSharingMode(int a0);
     void start();
     void stop();
+    default void unregister(Object a0) {  }
 }

@@ -14,6 +14,7 @@ public interface Ticket {
     default void applyState(int a0, Object a1, Object a2) {  }
     void applyUpdate(com.briroto.android.core.SessionController a0, boolean a1, boolean a2);
     void clearStale();
+    Object clone();
     com.briroto.android.api.Ticket copy();
     default void detach() {  }
     void dispatch(com.briroto.android.api.Job a0, int a1, int a2, Object a3);
@@ -104,6 +105,7 @@ public interface Ticket {
     void setCode(String a0);
     void setDestination(com.briroto.android.api.Place2 a0);
     void setDuration(int a0);
+    void setEntries(com.briroto.android.hal.TableMap<Long, com.briroto.android.hal.TableMap<String, com.facebook.ads.internal.j.TicketEntry>> a0);
     void setEta(long a0, long a1);
     default void setEventHandler(Object a0) {  }
     default void setExpiration(long a0) {  }

@@ -8,6 +8,7 @@ public interface TicketEntry {
     default void apply(Object a0) {  }
     default void applyAt(Object a0, int a1) {  }
     boolean beginSend();
+    Object clone();
     com.facebook.ads.internal.j.TicketEntry copy();
     void decode(com.briroto.android.lib.Primitive a0);
     void encode(com.briroto.android.lib.Primitive a0, int a1);
@@ -24,10 +25,11 @@ public interface TicketEntry {
     default long getDuration() { return 0; }
     com.briroto.android.core.ErrorListener getErrorListener();
     String getHandle();
+    String getId();
     default long getLastActivityTime() { return 0; }
     default int getLevel() { return 0; }
     default int getMode() { return 0; }
-    default String getName() { return null; }
+    String getName();
     int getPriority();
     default String getReference() { return null; }
     default com.briroto.android.core.SessionController getRequest() { return null; }
@@ -49,6 +51,7 @@ public interface TicketEntry {
     void setAddress(String a0);
     void setAttempts(int a0);
     default void setBrand(String a0) {  }
+    void setCategory(String a0);
     void setChannel(com.facebook.ads.internal.j.Ticket a0);
     void setCode(String a0);
     default void setContext(Object a0) {  }
@@ -59,6 +62,7 @@ public interface TicketEntry {
     default void setInviteCode(String a0) {  }
     default void setListener(Object a0) {  }
     void setName(String a0);
+    void setPriority(int a0);
     default void setReference(String a0) {  }
     default void setRequest(Object a0) {  }
     void setSession(com.briroto.android.core.BrirotoSession a0);
@@ -70,6 +74,7 @@ public interface TicketEntry {
     void setToken(String a0);
     void setType(int a0);
     void setUpdatedTime(long a0);
+    void setUrl(String a0);
     void setVerified(boolean a0);
     default void setVisibility(boolean a0) {  }
     void setVisible(boolean a0);

@@ -3,7 +3,7 @@
 // it holds only the members that the SDK files call.
 package com.facebook.ads.internal.j;
 
-public interface af {
+public interface af extends com.briroto.android.a.af {
     default <R> R a() { return null; }
     default void a(Object a0) {  }
     default void b(Object a0) {  }

@@ -3,7 +3,7 @@
 // it holds only the members that the SDK files call.
 package com.facebook.ads.internal.j;
 
-public interface al {
+public interface al extends com.briroto.android.a.al {
     default <R> R a() { return null; }
     default void a(Object a0) {  }
     default boolean b() { return false; }
@@ -11,6 +11,7 @@ public interface al {
     default void b(String a0) {  }
     default <R> R c() { return null; }
     default boolean e() { return false; }
+    default boolean equals(Object a0) { return false; }
     default af f() { return null; }
     default <R> R h() { return null; }
     default boolean i() { return false; }

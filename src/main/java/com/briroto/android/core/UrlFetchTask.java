@@ -71,7 +71,7 @@ final class UrlFetchTask extends BaseTask
         if (scheme <= limit)
         {
             String slice = StringUtils.substringFrom(url, scheme);
-            info.tags = StringUtils.startsWith(slice, "/");
+            info.tags = StringUtils.split(slice, "/");
 
             // move past the two slashes
             scheme = scheme + 2;

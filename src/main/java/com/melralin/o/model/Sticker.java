@@ -2,6 +2,8 @@ package com.melralin.o.model;
 
 import java.util.List;
 
+import com.melralin.store.model.StickerPromotion;
+
 import org.json.JSONObject;
 
 public class Sticker extends JsonModel {
@@ -11,6 +13,7 @@ public class Sticker extends JsonModel {
     public boolean hidden;
     public String thumbnailUrl;
     public String iconUrl;
+    public List<StickerPromotion> promotions;
 
     @Override
     public final JsonModel fromJson(JSONObject json) {
@@ -25,6 +28,7 @@ public class Sticker extends JsonModel {
             this.thumbnailUrl = optStringOrDefault(json, "thumbnailUrl", "");
             this.iconUrl = optStringOrDefault(json, "iconUrl", "");
             this.images = parseList(Image.class, "images", json);
+            this.promotions = parseList(StickerPromotion.class, "promotions", json);
         }
         return this;
     }

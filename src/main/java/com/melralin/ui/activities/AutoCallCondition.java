@@ -22,7 +22,8 @@ final class AutoCallCondition implements Condition {
     public final boolean isSatisfied() throws ObservableException {
         o<Contact2> contact = this.activity.contact.get();
         if (!contact.b()) {
-            return !((Boolean) this.activity.conversationReady.get()).booleanValue() ? false : true;
+            // A loaded conversation without a single other party has no one to call.
+            return ((Boolean) this.activity.conversationReady.get()).booleanValue();
         }
         CallManager.getInstance(this.activity).startCall(contact.c(), video);
         return true;

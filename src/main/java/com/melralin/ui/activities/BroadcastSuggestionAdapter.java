@@ -12,7 +12,7 @@ import com.melralin.R;
 import com.melralin.async.ObservableException;
 import com.melralin.async.ObservableValue;
 import com.melralin.model.Contact2;
-import com.melralin.model.SuggestedContact;
+import com.melralin.model.Contact;
 import com.melralin.d.lists.MessageTextHelper;
 import com.melralin.ui.InlineImageTextView;
 import com.melralin.ui.StableIdListAdapter;
@@ -28,12 +28,12 @@ public final class BroadcastSuggestionAdapter extends StableIdListAdapter implem
     @Override
     protected final Object getKey(final Object item) {
         // Suggestions with the same user uri share one key.
-        return ((SuggestedContact)item).userUri;
+        return ((Contact)item).userUri;
     }
 
     @Override
     protected final void bindView(final View view, final Object item) throws ObservableException {
-        final SuggestedContact suggestion = (SuggestedContact)item;
+        final Contact suggestion = (Contact)item;
         // Relies on the holder that newView stored as the tag; a row not created by newView would
         // fail this cast.
         final BroadcastSuggestionViewHolder holder = (BroadcastSuggestionViewHolder)view.getTag();

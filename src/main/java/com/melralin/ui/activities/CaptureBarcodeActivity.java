@@ -156,8 +156,8 @@ public final class CaptureBarcodeActivity extends WatchedActivity implements
 	}
 
 	public CaptureBarcodeActivity() {
-		addListener(new BottomUpActivityTransition());
-		addListener(new VolumeControlFragment());
+		addListener2(new BottomUpActivityTransition());
+		addListener2(new VolumeControlFragment());
 	}
 
 	@Override

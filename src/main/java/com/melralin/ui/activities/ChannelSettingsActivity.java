@@ -19,7 +19,7 @@ import com.melralin.async.ObservableMonitor;
 import com.melralin.bali.ui.channels.ChannelBaseActivity;
 import com.melralin.model.ChannelInfo;
 import com.melralin.model.ObjectStore;
-import com.melralin.model.OutgoingMessage;
+import com.melralin.model.BaseRequest;
 import com.melralin.model.ProtocolRequests;
 import com.melralin.model.UserDataModel;
 
@@ -245,7 +245,7 @@ public class ChannelSettingsActivity extends ChannelBaseActivity
             }
             if(!activity.includeActivitiesSwitch.isChecked() != settings.excludeActivities)
             {
-                OutgoingMessage request = ProtocolRequests.excludeActivities(settings.uri, !activity.includeActivitiesSwitch.isChecked());
+                BaseRequest request = ProtocolRequests.excludeActivities(settings.uri, !activity.includeActivitiesSwitch.isChecked());
                 ((ObjectStore)activity.appService).register(request);
             }
         }

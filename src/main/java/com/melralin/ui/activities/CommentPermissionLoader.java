@@ -25,12 +25,12 @@ final class CommentPermissionLoader extends Computed {
         boolean allowUserRemovePicture = false;
         
         Group group =
-            Alaskaki.getAppModels().groups.getGroup(activity.groupUri2);
+            Alaskaki.getAppModels().groups.getGroup(activity.groupUri);
         
         if (group.exists == TriState.YES) {
             GroupPicture picture = Alaskaki.getAppModels().groups.getGroupPicture(
                 activity.pictureUriHolder.get2(),
-                activity.groupUri2);
+                activity.groupUri);
             
             if (picture.exists == TriState.YES) {
                 Contact contact = Alaskaki.getAppModels().groups.getContact(picture.userUri);

@@ -1,5 +1,43 @@
 package com.melralin.ui.activities;
 
+
+
+import com.melralin.AppLog;
+import com.melralin.ui.AttachmentView;
+import com.melralin.ui.views.AttachmentsView;
+import com.melralin.ui.BaseToolbarView;
+import com.melralin.ui.views.BbmBubbleListView;
+import com.melralin.model.BotInfo;
+import com.melralin.call.CallManager;
+import com.melralin.bali.ui.channels.ChannelsMainToolbar;
+import com.melralin.ui.chats.ChatAdapter;
+import com.melralin.util.CommonUtils;
+import com.melralin.model.DrawableHolder;
+import com.melralin.model.FileTransfer;
+import com.melralin.util.FileUtils;
+import com.garraro.android.gms.common.api.GoogleApiClient;
+import com.melralin.model.Invitation;
+import com.melralin.ui.dateofbirth.KeyExchangeDialog;
+import com.melralin.ui.messages.LargeMessageTask;
+import com.melralin.ui.ListEntry;
+import com.melralin.messages.Listener;
+import com.melralin.iceberg.LocalContact;
+import com.garraro.android.gms.location.LocationServices;
+import com.melralin.util.LocationUtil;
+import com.melralin.model.MessageContentType;
+import com.melralin.model.MessageFactory;
+import com.melralin.util.MessageListener;
+import com.melralin.model.MessagePriority;
+import com.melralin.d.lists.MessageTextHelper;
+import com.melralin.model.PairingRequest;
+import com.melralin.util.PermissionUtils;
+import com.melralin.ui.widget.PrivacyTipView;
+import com.melralin.util.ProtectionUtils;
+import com.melralin.ui.widget.TechTipPopup;
+import com.melralin.model.TextPriority;
+import com.melralin.util.TransferFileUtils;
+import com.melralin.util.Util;
+
 import android.Manifest;
 import android.app.Activity;
 import android.app.ProgressDialog;
@@ -25,8 +63,13 @@ import com.melralin.async.ObservableMonitor;
 import com.melralin.bali.ui.main.base.ChildActivity;
 import com.melralin.model.Contact2;
 import com.melralin.model.Conversation;
+import com.melralin.model.PinMessage;
 import com.melralin.model.UserDataModel;
 import com.melralin.ui.EmoticonInputPanel;
+import com.melralin.ui.VoiceNoteButton;
+import com.melralin.ui.messages.LargeMessageTask;
+import com.melralin.util.StringUtils;
+import com.melralin.util.Util;
 import com.melralin.ui.LowerPanelMode;
 import com.melralin.ui.MaxLengthTextWatcher;
 import com.melralin.ui.TimebombState;
@@ -186,6 +229,7 @@ public class ConversationActivity extends ChildActivity {
     int retryCount;
     Handler messageHandler;
     GoogleApiClient googleApiClient;
+    final com.c.a.a.a dropboxChooser = new com.c.a.a.a();
     boolean awaitingLocation;
     Activity callActivity;
     boolean videoEnabled;
@@ -210,7 +254,7 @@ public class ConversationActivity extends ChildActivity {
         setContentView(R.layout.activity_conversation);
         setupToolbar((Toolbar) findViewById(R.id.main_toolbar), "");
         conversationUri = getIntent().getStringExtra("conversation_uri");
-        if (Util.finishIfFailed(this, !TextUtils.isEmpty(conversationUri), "No conversation URI specified in Intent")) {
+        if (CommonUtils.finishIfFailed(this, !TextUtils.isEmpty(conversationUri), "No conversation URI specified in Intent")) {
             return;
         }
         if (savedInstanceState != null) {
@@ -300,7 +344,7 @@ public class ConversationActivity extends ChildActivity {
     }
 
     @Override
-    protected void onStart() {
+    public void onStart() {
         super.onStart();
         if (googleApiClient != null) {
             googleApiClient.connect();
@@ -308,7 +352,7 @@ public class ConversationActivity extends ChildActivity {
     }
 
     @Override
-    protected void onStop() {
+    public void onStop() {
         if (googleApiClient != null) {
             googleApiClient.disconnect();
         }
@@ -316,7 +360,7 @@ public class ConversationActivity extends ChildActivity {
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         activityVisible = true;
         if (TextUtils.isEmpty(conversationUri)) {
@@ -362,7 +406,10 @@ public class ConversationActivity extends ChildActivity {
                 secondaryUri = contextUserUri;
                 intent.removeExtra("contextUserUri");
             } else if (!TextUtils.isEmpty(intent.getStringExtra("contextUserPin"))) {
-                ConditionMonitor.watch(new ContextUserResolver(this, objectStore.getUserUriForPin(intent.getStringExtra("contextUserPin"))));
+                PinMessage pinMessage = objectStore.getPinToUser(intent.getStringExtra("contextUserPin"));
+                if (!TextUtils.isEmpty(pinMessage.userUri)) {
+                    ConditionMonitor.watch(new ContextUserResolver(this, pinMessage.userUri));
+                }
                 intent.removeExtra("contextUserPin");
             }
             new UpdateAttachmentViewTask(this).start();
@@ -401,14 +448,14 @@ public class ConversationActivity extends ChildActivity {
             inviteMonitor.stop();
             timebombMonitor.stop();
             objectStore.storeDraft(conversationUri, messageInput.getText().toString().trim(), inputPanel.getTimebombCount());
-            typingNotifier.flush();
+            typingNotifier.pause();
             new SendPendingMessageTask(this).start();
         }
         super.onPause();
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
         retryHandler.removeCallbacksAndMessages(null);
         if (keyExchangeDialog != null && keyExchangeDialog.isShowing()) {
@@ -430,7 +477,7 @@ public class ConversationActivity extends ChildActivity {
     }
 
     @Override
-    protected void onSaveInstanceState(Bundle outState) {
+    public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         if (pendingCapture != null) {
             outState.putParcelable("parcelable_camera_file_uri", pendingCapture);
@@ -449,7 +496,7 @@ public class ConversationActivity extends ChildActivity {
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
         if (resultCode != RESULT_OK) {
             return;
@@ -524,7 +571,7 @@ public class ConversationActivity extends ChildActivity {
         if (messageList == null || messageAdapter == null || messageAdapter.items.count == 0) {
             return false;
         }
-        return layoutManager.j() >= messageAdapter.items.count - 1;
+        return layoutManager.findLastVisibleItemPosition() >= messageAdapter.items.count - 1;
     }
 
     /**
@@ -576,16 +623,23 @@ public class ConversationActivity extends ChildActivity {
      * Sends the composed text, or the attachment with the text as its caption.
      */
     final void performAction() {
-        String text = messageInput.getText().toString().trim();
-        if (text.length() > lengthLimit.maxLength) {
-            new android.support.v7.app.AlertDialog.Builder(this)
-                    .setMessage(R.string.conversation_message_truncated)
-                    .setPositiveButton(R.string.ok, new TruncatedTextConfirmListener(this, false, text))
-                    .setNegativeButton(R.string.cancel_narrowbutton, null)
-                    .show();
+        String text = StringUtils.trimTrailingWhitespace(messageInput.getText().toString());
+        boolean hasAttachment = !TextUtils.isEmpty(attachmentFilePath);
+        if (!hasAttachment && TextUtils.isEmpty(text) && TextUtils.isEmpty(postId)) {
             return;
         }
-        access$6100(this, false, text);
+        // Text over 2000 characters goes as a large message when nothing else goes with it;
+        // otherwise the user is asked whether to send the first 2000 characters.
+        if (text.length() > 2000) {
+            if (!hasAttachment && !inputPanel.hasTimebombValue()) {
+                new LargeMessageTask(this, text, new LargeMessageSender(this)).execute(new Void[0]);
+                resetComposer();
+            } else {
+                Util.createLongMessageDialog(this, new TruncatedTextConfirmListener(this, false, text));
+            }
+        } else {
+            access$6100(this, false, text);
+        }
     }
 
     final void resetComposer() {
@@ -606,7 +660,7 @@ public class ConversationActivity extends ChildActivity {
 
     final void showAttachmentPicker() {
         if (PermissionUtils.checkOrRequest(this, Manifest.permission.WRITE_EXTERNAL_STORAGE, PERMISSION_ATTACH_FILES, R.string.rationale_write_external_storage)) {
-            startActivityForResult(Util.createImagePickerIntent(this), REQUEST_PICK_FILES);
+            startActivityForResult(CommonUtils.createImagePickerIntent(this), REQUEST_PICK_FILES);
         }
     }
 
@@ -661,7 +715,7 @@ public class ConversationActivity extends ChildActivity {
     }
 
     final void showExpiredBriroto() {
-        CommonUtils.showToast(this, getString(R.string.briroto_location_expired));
+        CommonUtils.showToast(this, getString(R.string.briroto_expired));
     }
 
     /**
@@ -769,7 +823,7 @@ public class ConversationActivity extends ChildActivity {
     }
 
     static void showLoadError(ConversationActivity activity) {
-        CommonUtils.showToast(activity, activity.getString(R.string.conversation_load_error));
+        CommonUtils.showToast(activity, activity.getString(R.string.error_network_failure));
     }
 
     static void refreshUi(ConversationActivity activity, boolean scroll, boolean keyboard, boolean menu) {
@@ -854,10 +908,10 @@ public class ConversationActivity extends ChildActivity {
     }
 
     /**
-     * Keyboard focus is left alone for a blocked or missing other party.
+     * Keyboard focus is left alone while the other party is missing or not loaded.
      */
     static boolean access$11100(ConversationActivity activity, Contact2 contact) {
-        return contact != null && activity.objectStore.isBlocked(contact.uri);
+        return contact == null || contact.status != TriState.YES;
     }
 
     /**

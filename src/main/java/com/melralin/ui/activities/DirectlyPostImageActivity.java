@@ -15,7 +15,7 @@ import com.melralin.AppLog;
 import com.melralin.R;
 import com.melralin.bali.ui.main.base.ChildActivity;
 import com.melralin.model.UserDataModel;
-import com.melralin.model.PicturePost;
+import com.melralin.model.SharePhotoRequest;
 import com.melralin.ui.EmoticonInputPanel;
 import com.melralin.ui.EmoticonPanelViewLayout;
 import com.melralin.ui.MaxLengthTextWatcher;
@@ -78,7 +78,7 @@ public class DirectlyPostImageActivity extends ChildActivity {
             }
             final UserDataModel model = Alaskaki.getAdsModel();
             final String md5 = md5Value;
-            ((UserDataModel) model).register(new PicturePost(caption, md5, uploadedPath));
+            ((UserDataModel) model).register(new SharePhotoRequest(caption, md5, uploadedPath));
             Alaskaki.getUsageStats().picturesPosted++;
             sending = false;
             setResult(RESULT_OK);

@@ -3,7 +3,7 @@ package com.melralin.ui.activities;
 import android.view.View;
 
 import com.melralin.AppLog;
-import com.melralin.groups.BaseGroupsModel;
+import com.melralin.group.GroupService;
 import com.melralin.group.GroupAdminPasswordRequest;
 
 final class GroupAdminValidateSubmitListener implements View.OnClickListener {
@@ -21,6 +21,6 @@ final class GroupAdminValidateSubmitListener implements View.OnClickListener {
         // cannot arrive unheard. It removes itself when the reply comes.
         GroupAdminValidateResponseListener groupadminvalidateresponselistener = new GroupAdminValidateResponseListener(this);
         activity.model.protocol.client.addListener(groupadminvalidateresponselistener);
-        ((BaseGroupsModel) activity.model).send(new GroupAdminPasswordRequest(activity.groupId, activity.passwordField.getText().toString()));
+        ((GroupService) activity.model).send(new GroupAdminPasswordRequest(activity.groupId, activity.passwordField.getText().toString()));
     }
 }

@@ -4,8 +4,8 @@ import android.view.View;
 
 import com.melralin.Alaskaki;
 import com.melralin.AppLog;
-import com.melralin.groups.BaseGroupsModel;
-import com.melralin.groups.GroupConversationEditRequest;
+import com.melralin.group.GroupService;
+import com.melralin.group.GroupConversationOptionsEdit;
 import com.melralin.group.MessageRetention;
 
 final class GroupChatHistorySaveListener implements View.OnClickListener {
@@ -26,7 +26,7 @@ final class GroupChatHistorySaveListener implements View.OnClickListener {
             // change.
             if (activity.canEditHistory) {
                 MessageRetention retention = MessageRetention.fromLabel(activity.selectedExpiry.toString());
-                ((BaseGroupsModel) Alaskaki.getGroupsModel()).send(new GroupConversationEditRequest(activity.conversationUri, retention));
+                ((GroupService) Alaskaki.getGroupsModel()).send(new GroupConversationOptionsEdit(activity.conversationUri, retention));
             }
             activity.finish();
         }

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import com.melralin.Alaskaki;
 import com.melralin.AppLog;
-import com.melralin.groups.BaseGroupsModel;
+import com.melralin.group.GroupService;
 import com.melralin.group.GroupsSupport;
 
 final class GroupConversationEndChatListener implements DialogInterface.OnClickListener {
@@ -18,7 +18,7 @@ final class GroupConversationEndChatListener implements DialogInterface.OnClickL
     @Override
     public final void onClick(DialogInterface dialoginterface, int i) {
         AppLog.logGesture("endchat Dialog RightButton Clicked", GroupConversationActivity.class);
-        ((BaseGroupsModel) Alaskaki.getGroupsModel()).send(GroupsSupport.endChat(activity.groupUri));
+        ((GroupService) Alaskaki.getGroupsModel()).send(GroupsSupport.endChat(activity.groupUri));
         dialoginterface.dismiss();
         activity.finish();
     }

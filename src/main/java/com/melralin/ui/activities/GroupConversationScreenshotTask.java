@@ -5,7 +5,7 @@ import com.melralin.AppLog;
 import com.melralin.R;
 import com.melralin.core.Contact;
 import com.melralin.d.lists.MessageTextHelper;
-import com.melralin.groups.BaseGroupsModel;
+import com.melralin.group.GroupService;
 import com.melralin.group.Group;
 import com.melralin.group.GroupsSupport;
 import com.melralin.group.MessageType;
@@ -41,7 +41,7 @@ final class GroupConversationScreenshotTask implements Condition {
                     String s = callback.activity.getString(R.string.screenshot_detected, new Object[] {
                         MessageTextHelper.getDisplayName(contact)
                     });
-                    ((BaseGroupsModel) Alaskaki.getGroupsModel()).send(GroupsSupport.screenshotNotice(callback.activity.groupUri, s).setMessageType(MessageType.System).setParameters(jsonobject));
+                    ((GroupService) Alaskaki.getGroupsModel()).send(GroupsSupport.screenshotNotice(callback.activity.groupUri, s).setMessageType(MessageType.System).setParameters(jsonobject));
                 } catch (JSONException jsonexception) {
                     // A JSON failure is logged and the condition still completes, so the notice is
                     // not retried.

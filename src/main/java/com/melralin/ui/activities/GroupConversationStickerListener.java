@@ -4,7 +4,7 @@ import com.melralin.Alaskaki;
 import com.melralin.AppLog;
 import com.melralin.R;
 import com.melralin.core.Sticker;
-import com.melralin.groups.BaseGroupsModel;
+import com.melralin.group.GroupService;
 import com.melralin.group.GroupStickerSend;
 import com.melralin.ui.StickerPickerListener;
 
@@ -19,7 +19,7 @@ final class GroupConversationStickerListener implements StickerPickerListener {
     @Override
     public final void onStickerClicked(Sticker sticker, int i) {
         AppLog.logGesture("Group Sticker clicked", GroupConversationActivity.class);
-        ((BaseGroupsModel) Alaskaki.getGroupsModel()).send(new GroupStickerSend(activity.getString(R.string.conversation_groups_alt_sticker_sent), activity.groupUri, sticker.id));
+        ((GroupService) Alaskaki.getGroupsModel()).send(new GroupStickerSend(activity.getString(R.string.conversation_groups_alt_sticker_sent), activity.groupUri, sticker.id));
         activity.stickerPicker.hide();
         activity.hideStickerPicker();
     }

@@ -18,7 +18,7 @@ import com.melralin.bali.ui.main.base.GroupActivity;
 import com.melralin.bali.ui.toolbar.ButtonToolbar;
 import com.melralin.groups.GroupElementAdd;
 import com.melralin.group.GroupRepository;
-import com.melralin.groups.GroupsModel;
+import com.melralin.group.GroupService;
 import com.melralin.ui.BottomUpActivityTransition;
 import com.melralin.ui.MaxLengthTextWatcher;
 import com.melralin.ui.dateofbirth.BaseInfoDialogFragment;
@@ -340,7 +340,7 @@ public class GroupEventsAddActivity extends GroupActivity
             } catch (JSONException e) {
                 AppLog.logException(e);
             }
-            ((GroupsModel) activity.apiService).send(
+            ((GroupService) activity.apiService).send(
                     new GroupElementAdd(events, "groupCalendarAppointment").setGroupUri(activity.groupUri));
             // Closes right after sending, without waiting for any result.
             activity.finish();

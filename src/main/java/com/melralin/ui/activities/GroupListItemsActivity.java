@@ -24,7 +24,7 @@ import com.melralin.group.GroupClearSplatListRequest;
 import com.melralin.group.GroupListItem;
 import com.melralin.group.GroupListItemRestore;
 import com.melralin.group.GroupRepository;
-import com.melralin.groups.GroupsModel;
+import com.melralin.group.GroupService;
 import com.melralin.group.GroupsSupport;
 import com.melralin.group.ItemStatus;
 import com.melralin.group.ListItemPriority;
@@ -95,7 +95,7 @@ public class GroupListItemsActivity extends GroupActivity
 
             case R.id.group_listsitem_menu_delete:
                 AppLog.logGesture("Group delete Item Clicked", GroupPictureActivity.class);
-                ((GroupsModel) apiService).send(GroupsSupport.listRemove(listUri));
+                ((GroupService) apiService).send(GroupsSupport.listRemove(listUri));
 
                 break;
 
@@ -204,7 +204,7 @@ public class GroupListItemsActivity extends GroupActivity
         itemsList.setOnItemClickListener(new ListItemClickListener(this));
         registerForContextMenu(itemsList);
 
-        ((GroupsModel) apiService).send(new GroupClearSplatListRequest(listUri));
+        ((GroupService) apiService).send(new GroupClearSplatListRequest(listUri));
     }
 
     @Override
@@ -260,25 +260,25 @@ public class GroupListItemsActivity extends GroupActivity
     public boolean onContextItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.context_menu_item_groups_item_delete:
-                ((GroupsModel) apiService).send(GroupsSupport.listItemRemove(listUri, selectedItemId).setPermanent(false));
+                ((GroupService) apiService).send(GroupsSupport.listItemRemove(listUri, selectedItemId).setPermanent(false));
                 break;
 
             case R.id.context_menu_item_groups_item_complete:
-                ((GroupsModel) apiService).send(GroupsSupport.listItemChange(listUri,
+                ((GroupService) apiService).send(GroupsSupport.listItemChange(listUri,
                         selectedItemId).setStatus(ListItemStatusChange.Completed));
                 break;
 
             case R.id.context_menu_item_groups_item_incomplete:
-                ((GroupsModel) apiService).send(GroupsSupport.listItemChange(listUri,
+                ((GroupService) apiService).send(GroupsSupport.listItemChange(listUri,
                         selectedItemId).setStatus(ListItemStatusChange.Pending));
                 break;
 
             case R.id.context_menu_item_groups_item_restore:
-                ((GroupsModel) apiService).send(new GroupListItemRestore(listUri, selectedItemId));
+                ((GroupService) apiService).send(new GroupListItemRestore(listUri, selectedItemId));
                 break;
 
             case R.id.context_menu_item_groups_item_remove_deleted:
-                ((GroupsModel) apiService).send(GroupsSupport.listItemRemove(listUri, selectedItemId).setPermanent(true));
+                ((GroupService) apiService).send(GroupsSupport.listItemRemove(listUri, selectedItemId).setPermanent(true));
                 break;
 
             default:
@@ -379,7 +379,7 @@ public class GroupListItemsActivity extends GroupActivity
         // start at normal priority and pending.
         if (activity.addItemField.length() > 0) {
             String text = activity.addItemField.getText().toString();
-            ((GroupsModel) activity.apiService).send(GroupsSupport.listItemAdd(activity.listUri, text,
+            ((GroupService) activity.apiService).send(GroupsSupport.listItemAdd(activity.listUri, text,
                     ListItemPriority.Normal, ListItemState.Pending));
             activity.addItemField.setText("");
             CommonUtils.setSoftKeyboardVisible(activity, false);

@@ -18,7 +18,7 @@ import com.melralin.bali.ui.main.groups.GroupsMainToolbar;
 import com.melralin.group.ClearSplatType;
 import com.melralin.group.GroupList;
 import com.melralin.group.GroupRepository;
-import com.melralin.groups.GroupsModel;
+import com.melralin.group.GroupService;
 import com.melralin.group.GroupsSupport;
 import com.melralin.telemetry.MetricName;
 import com.melralin.util.TriState;
@@ -92,7 +92,7 @@ public class GroupListsActivity extends GroupActivity
         listsGrid.setAdapter(listsAdapter);
         registerForContextMenu(listsGrid);
 
-        ((GroupsModel) apiService).send(GroupsSupport.clearSplat(groupUri, ClearSplatType.Lists));
+        ((GroupService) apiService).send(GroupsSupport.clearSplat(groupUri, ClearSplatType.Lists));
     }
 
     @Override
@@ -119,7 +119,7 @@ public class GroupListsActivity extends GroupActivity
         switch (item.getItemId())
         {
             case R.id.context_menu_item_groups_list_delete:
-                ((GroupsModel) apiService).send(GroupsSupport.listRemove(selectedListUri));
+                ((GroupService) apiService).send(GroupsSupport.listRemove(selectedListUri));
                 break;
 
             default:

@@ -16,6 +16,6 @@ final class GroupLoader extends Computed {
 
     @Override
     protected Object compute() throws ObservableException {
-        return Alaskaki.getGroupsModel().getGroup(activity.groupKey);
+        return Alaskaki.getGroupsModel().getGroup(activity.groupUri);
     }
 }

@@ -21,7 +21,7 @@ final class GroupMembersLoader extends ListLoader<GroupPicture> {
     @Override
     protected List<GroupPicture> compute() throws ObservableException {
         final ObservableListValue<GroupPicture> membersV = Alaskaki.getGroupsManager().pictureStore
-                .getPictures(activity.groupKey);
+                .getPictures(activity.groupUri);
         List<GroupPicture> members;
         if (membersV.hasValue()) {
             members = new ArrayList<GroupPicture>();

@@ -21,7 +21,7 @@ final class GroupPictureDeleteCheckTask extends ConditionMonitor {
     protected final boolean checkDone() {
         boolean condition = false;
         Group group =
-            Alaskaki.getAppModels().groups.getGroup(activity.groupUri2);
+            Alaskaki.getAppModels().groups.getGroup(activity.groupUri);
         
         if (group.exists == TriState.YES) {
             // Admins are asked whether the picture is also removed remotely

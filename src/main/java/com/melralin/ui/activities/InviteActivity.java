@@ -187,8 +187,8 @@ public class InviteActivity extends WatchedActivity implements Listener {
 	 * Create an instance of this Activity.
 	 */
 	public InviteActivity() {
-		addListener(new BottomUpActivityTransition());
-        addListener(new VolumeControlFragment());
+		addListener2(new BottomUpActivityTransition());
+        addListener2(new VolumeControlFragment());
 	}
 
 	@Override

@@ -37,7 +37,7 @@ final class InviteStateRefresher extends ObservableMonitor {
         this.activity.inviteStatusLabel.setText(R.string.invitation_sent);
         this.activity.addContactButton.setVisibility(booleanValue ? 0 : 8);
         // Header top padding follows the button's current height value.
-        this.activity.contactHeader.setPadding(this.activity.contactHeader.getPaddingLeft(), this.activity.addContactButton.height.get().intValue(), this.activity.contactHeader.getPaddingRight(), this.activity.contactHeader.getPaddingBottom());
+        this.activity.contactHeader.setPadding(this.activity.contactHeader.getPaddingLeft(), this.activity.addContactButton.getHeight(), this.activity.contactHeader.getPaddingRight(), this.activity.contactHeader.getPaddingBottom());
         if (((Boolean) this.activity.isContactConversation.get()).booleanValue() && ((o) this.activity.contactOptional.get()).b()) {
             Contact2 contact2 = (Contact2) ((o) this.activity.contactOptional.get()).c();
             // The invitation scan runs only once the list is loaded; while it is pending, control

@@ -60,7 +60,7 @@ final class ListAddMessageListener implements Listener {
                                     activity.listUiId));
 
                             activity.resetComposer();
-                            activity.waitingForLocation = false;
+                            activity.awaitingLocation = false;
 
                             // lowerPanel can be null here; only the mode switch is skipped then.
                             if (activity.lowerPanel != null) {

@@ -1,5 +1,7 @@
 package com.melralin.ui.activities;
 
+import com.melralin.ui.LowerPanelMode;
+
 import android.view.View;
 
 import com.melralin.AppLog;
@@ -19,8 +21,8 @@ final class ListTouchCallback extends ProfileSaveCallback {
     @Override
     public final void onScrollStarted() {
         // Hide the lower panel if the emoticon or attach panel is shown
-        if (activity.lowerPanelState.keyboardState.emoticonVisible.get().booleanValue()
-                || activity.lowerPanelState.keyboardState.attachMenuVisible.get().booleanValue()) {
+        if (activity.inputPanel.getLowerPanelMode() == LowerPanelMode.Emoticon
+                || activity.inputPanel.getLowerPanelMode() == LowerPanelMode.Attachment) {
             ConversationActivity.hideLowerPanel(activity);
         }
 

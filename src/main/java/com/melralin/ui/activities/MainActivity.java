@@ -32,15 +32,16 @@ import com.zennonix.ap.Platform;
 import com.melralin.Alaskaki;
 import com.melralin.Logger;
 import com.melralin.R;
-import com.melralin.ads.AdsTracker;
+import com.melralin.ads.AdsModel;
 import com.melralin.ads.AttributionRegistrationTask;
 import com.melralin.ads.ChatListAdsManager;
-import com.melralin.ads.PublicIpCallback;
+import com.melralin.ads.AttributionIpCallback;
 import com.melralin.bali.ui.channels.ChannelsMainActivity;
 import com.melralin.bali.ui.main.MainFragment;
 import com.melralin.bali.ui.main.base.ChildActivity;
 import com.melralin.bali.ui.main.drawer.DrawerAdapter;
 import com.melralin.contacts.ContactsSyncManager;
+import com.melralin.contacts.ContactsSyncUtils;
 import com.melralin.messages.Listener;
 import com.melralin.invite.InviteHelper;
 import com.melralin.invite.InvitesActivity;
@@ -257,30 +258,30 @@ public final class MainActivity extends ChildActivity implements android.support
 
         startupPromptMonitor.activate();
 
-        if (!Alaskaki.getSettings().isInstallReported()) {
-            Alaskaki.getSettings().setInstallReported();
+        if (!Alaskaki.getSettings().installAttribution()) {
+            Alaskaki.getSettings().markInstallAttribution();
         }
 
         // Send the attribution registration request only once.
-        AdsTracker conversationModel = Alaskaki.getConversationModel();
-        boolean firstLaunch = Alaskaki.getSettings().isFirstLaunch();
-        if (Alaskaki.getSettings().isAttributionRegistered()) {
+        AdsModel conversationModel = Alaskaki.getConversationModel();
+        boolean firstLaunch = Alaskaki.getSettings().isNewInstall();
+        if (Alaskaki.getSettings().registrationAttribution()) {
             Logger.debug("Attribution Registration request already sent");
         } else {
-            Alaskaki.getSettings().setAttributionRegistered();
-            conversationModel.registrationTask = new AttributionRegistrationTask(conversationModel, (byte) 0);
-            conversationModel.registrationTask.firstLaunch = firstLaunch;
-            conversationModel.publicIpCallback = new PublicIpCallback(conversationModel);
+            Alaskaki.getSettings().markRegistrationAttribution();
+            conversationModel.attributionTask = new AttributionRegistrationTask(conversationModel);
+            conversationModel.attributionTask.isNewUser = firstLaunch;
+            conversationModel.pendingTask = new AttributionIpCallback(conversationModel);
             int publicIp;
             try {
-                publicIp = Platform.getPublicIp(conversationModel.publicIpCallback);
+                publicIp = Platform.getPublicIp(conversationModel.pendingTask);
             } catch (Exception e) {
                 Logger.error(e, "Attribution Registration request cannot get public ip");
                 publicIp = -1;
             }
             // Register right away when the public IP lookup could not be started.
             if (publicIp < 0) {
-                conversationModel.registrationTask.execute(new Void[0]);
+                conversationModel.attributionTask.execute(new Void[0]);
             }
         }
 
@@ -301,7 +302,7 @@ public final class MainActivity extends ChildActivity implements android.support
             prefetcher.startSwapScheduler();
         }
 
-        ContactsSyncManager.init();
+        ContactsSyncUtils.initSyncManager();
 
         adsMonitor = new ServicesAssetsLoader(this, this);
     }
@@ -406,7 +407,7 @@ public final class MainActivity extends ChildActivity implements android.support
 
     // Shows the rate dialog once its next display time has passed.
     static void access$4000(MainActivity activity) {
-        long nextDisplayTime = Alaskaki.getGlobalsModel().store.getGlobal("rateBbmNotification").asJson()
+        long nextDisplayTime = Alaskaki.getAppModels().store.getGlobal("rateBbmNotification").getValueObject()
                 .optLong("nextDisplayTime");
         long now = System.currentTimeMillis() / 1000L;
         if (activity.rateDialogPending && now > nextDisplayTime && !activity.rateDialog.b()) {
@@ -438,7 +439,7 @@ public final class MainActivity extends ChildActivity implements android.support
             dialog.listener = new ChatDialogListener(activity);
             activity.chatDialog = o.b(dialog);
             if (activity.chatDialog.b() && !activity.isFinishing()) {
-                activity.chatDialog.c().show(activity);
+                activity.chatDialog.c().showOnce(activity);
             }
         }
     }
@@ -455,8 +456,8 @@ public final class MainActivity extends ChildActivity implements android.support
     }
 
     static void access$4500(MainActivity activity) {
-        activity.drawerLayout.a(false);
-        BrowserActivity.launch(activity.getString(R.string.help_url), activity);
+        activity.drawerLayout.closeDrawers();
+        BrowserActivity.openUrl(activity.getString(R.string.help_url), activity);
     }
 
     static boolean access$4800() {
@@ -511,7 +512,7 @@ public final class MainActivity extends ChildActivity implements android.support
     }
 
     @Override
-    protected final void onDestroy() {
+    public final void onDestroy() {
         super.onDestroy();
 
         if (progressDialog.b()) {
@@ -543,7 +544,7 @@ public final class MainActivity extends ChildActivity implements android.support
         }
 
         if (multiSelectTask != null) {
-            multiSelectTask.cancel();
+            multiSelectTask.stop();
             multiSelectTask = null;
         }
 
@@ -672,7 +673,7 @@ public final class MainActivity extends ChildActivity implements android.support
     public final void launchActivity(Class<?> clazz) {
         Intent intent = new Intent(this, clazz);
         startActivity(intent);
-        drawerLayout.a();
+        drawerLayout.closeDrawers();
     }
 
     private void handleIntent(Intent intent) {
@@ -820,7 +821,7 @@ public final class MainActivity extends ChildActivity implements android.support
                         Logger.info("Permission " + permissions[i] +
                                 " is now granted, will init ContactsSyncManager");
 
-                        ContactsSyncManager.init();
+                        ContactsSyncUtils.initSyncManager();
 
                         break;
                     }
@@ -877,7 +878,7 @@ public final class MainActivity extends ChildActivity implements android.support
     }
 
     @Override
-    protected final void onResume() {
+    public final void onResume() {
         super.onResume();
 
         lifecycleMonitorV.activate();
@@ -903,13 +904,13 @@ public final class MainActivity extends ChildActivity implements android.support
 
         if (drawerItemsList != null && drawerItemsList.getAdapter() instanceof DrawerAdapter) {
             DrawerAdapter adapter = (DrawerAdapter) drawerItemsList.getAdapter();
-            adapter.evaluate();
+            adapter.start();
         }
 
         // Show the ongoing notification dialog on resume, because the setup wizard is an activity and
         // the user might choose to opt out while we are in the background.
         if (showOngoingNotificationExplanation) {
-            if (Alaskaki.getSettings().isOngoingNotificationEnabled() && !ongoingDialog.b()) {
+            if (Alaskaki.getSettings().showOngoingNotificationExplanation() && !ongoingDialog.b()) {
                 BaseInfoDialogFragment dialogFragment = BaseInfoDialogFragment.newInstance(false);
                 BaseInfoDialogFragment configuredFragment = dialogFragment
                         .setTitleRes(R.string.app_name)
@@ -923,7 +924,7 @@ public final class MainActivity extends ChildActivity implements android.support
                 ongoingDialog = o.b(dialogFragment);
                 if (ongoingDialog.b()) {
                     if (!isFinishing()) {
-                        ongoingDialog.c().show(this);
+                        ongoingDialog.c().showDialog(this);
                     }
                 }
             }
@@ -952,13 +953,13 @@ public final class MainActivity extends ChildActivity implements android.support
     }
 
     @Override
-    protected final void onPause() {
+    public final void onPause() {
         super.onPause();
 
         lifecycleMonitorV.dispose();
 
         if (multiSelectTask != null) {
-            multiSelectTask.cancel();
+            multiSelectTask.stop();
         }
 
         resumeMonitor.dispose();
@@ -1008,7 +1009,7 @@ public final class MainActivity extends ChildActivity implements android.support
     }
 
     @Override
-    protected final void onActivityResult(int requestCode, int resultCode, Intent data) {
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
         if (resultCode == Activity.RESULT_OK) {
@@ -1077,7 +1078,7 @@ public final class MainActivity extends ChildActivity implements android.support
                         ArrayList<String> userPins = data
                                 .getStringArrayListExtra("com.melralin.selectedpins");
                         multiSelectTask = new InviteBatchTask(this, groupUris, userUris, userPins);
-                        multiSelectTask.execute();
+                        multiSelectTask.start();
                     }
                     break;
                 case CLOUD_DS_SEARCH_REQUEST:
@@ -1155,19 +1156,19 @@ public final class MainActivity extends ChildActivity implements android.support
     }
 
     @Override
-    protected final void onRestoreInstanceState(Bundle savedInstanceState) {
+    public final void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
 
         // Replay user interaction by reopening the drawer
         if (savedInstanceState.getBoolean("BBMDrawerState")) {
             if (drawerLayout != null && drawerItemsList != null) {
-                drawerLayout.f(drawerItemsList);
+                drawerLayout.openDrawer(drawerItemsList);
             }
         }
     }
 
     @Override
-    protected final void onSaveInstanceState(Bundle outState) {
+    public final void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
 
         outState.putParcelable("cameraFileUri", cameraFileUri);
@@ -1178,7 +1179,7 @@ public final class MainActivity extends ChildActivity implements android.support
 
         // Save the state of the drawer
         if (drawerLayout != null && drawerItemsList != null) {
-            outState.putBoolean("BBMDrawerState", DrawerLayout.g(drawerItemsList));
+            outState.putBoolean("BBMDrawerState", drawerLayout.isDrawerOpen(drawerItemsList));
         }
     }
 
@@ -1363,9 +1364,9 @@ public final class MainActivity extends ChildActivity implements android.support
     public final boolean onKeyDown(int keyCode, KeyEvent event) {
         // Remap the back button to close the drawer instead of the app
         if (keyCode == KeyEvent.KEYCODE_BACK && drawerLayout != null
-                && drawerItemsList != null && DrawerLayout.g(drawerItemsList)) {
+                && drawerItemsList != null && drawerLayout.isDrawerOpen(drawerItemsList)) {
 
-            drawerLayout.a(false);
+            drawerLayout.closeDrawers();
             return true;
         } else {
             return super.onKeyDown(keyCode, event);

@@ -26,7 +26,7 @@ final class MessageTextWatcher implements TextWatcher {
         // A notification is sent only when the text differs from the last value and is non-empty,
         // access$9200 is false, and a notifier exists; clearing the field never notifies.
         if (!(TextUtils.equals(this.activity.lastTypedText, charSequence.toString()) || charSequence.toString().isEmpty() || ConversationActivity.access$9200(this.activity) || this.activity.typingNotifier == null)) {
-            this.activity.typingNotifier.notifyTyping();
+            this.activity.typingNotifier.schedule();
         }
         // Stored after the check, so the next change compares against this text.
         this.activity.lastTypedText = charSequence.toString();

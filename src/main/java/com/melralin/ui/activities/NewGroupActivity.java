@@ -20,7 +20,7 @@ import com.melralin.bali.ui.main.base.WatchedActivity;
 import com.melralin.bali.ui.toolbar.ButtonToolbar;
 import com.melralin.messages.Listener;
 import com.melralin.group.GroupRepository;
-import com.melralin.group.GroupRepositoryImpl;
+import com.melralin.group.GroupService;
 import com.melralin.group.GroupRequests;
 import com.melralin.ui.ActivityStateListener;
 import com.melralin.ui.ImageCropper;
@@ -88,8 +88,8 @@ public class NewGroupActivity extends WatchedActivity {
     }
 
     public NewGroupActivity() {
-        addListener(new ActivityStateListener());
-        addListener(new OngoingCallListener());
+        addListener2(new ActivityStateListener());
+        addListener2(new OngoingCallListener());
     }
 
     @Override
@@ -318,7 +318,7 @@ public class NewGroupActivity extends WatchedActivity {
         // An empty icon path means no picture was chosen, so the built-in icon position is sent
         // instead of a file path.
         if (TextUtils.equals(activity.groupIconPath, "")) {
-            ((GroupRepositoryImpl) activity.groupService)
+            ((GroupService) activity.groupService)
                     .send(GroupRequests.newGroup(activity.allowInvites,
                             activity.groupNameField.getText().toString().trim())
                     .setIconPosition(activity.groupIconPosition)
@@ -328,7 +328,7 @@ public class NewGroupActivity extends WatchedActivity {
                     .setDescription(activity.groupDescriptionField.getText().toString().trim())
                     .setDefaultChatName(activity.getString(R.string.group_chat_general_discussion)));
         } else {
-            ((GroupRepositoryImpl) activity.groupService)
+            ((GroupService) activity.groupService)
                     .send(GroupRequests.newGroup(activity.allowInvites,
                             activity.groupNameField.getText().toString().trim())
                     .setIconPath(activity.groupIconPath)

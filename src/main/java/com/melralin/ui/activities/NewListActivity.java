@@ -11,7 +11,7 @@ import com.melralin.R;
 import com.melralin.bali.ui.main.base.GroupActivity;
 import com.melralin.bali.ui.toolbar.ButtonToolbar;
 import com.melralin.group.GroupRepository;
-import com.melralin.group.GroupRepositoryImpl;
+import com.melralin.group.GroupService;
 import com.melralin.group.GroupRequests;
 import com.melralin.observable.SingleshotMonitor;
 import com.melralin.ui.ActivityStateListener;
@@ -38,7 +38,7 @@ public class NewListActivity extends GroupActivity {
     boolean autoStartListItem;
 
     public NewListActivity() {
-        addListener(new ActivityStateListener());
+        addListener2(new ActivityStateListener());
     }
 
     @Override
@@ -84,7 +84,7 @@ public class NewListActivity extends GroupActivity {
         String title = activity.listTitleField.getText().toString().trim();
         // A blank or whitespace-only title sends nothing and leaves the screen open.
         if (!TextUtils.isEmpty(title)) {
-            ((GroupRepositoryImpl) groupService).send(GroupRequests.createList(activity.groupUri, title));
+            ((GroupService) groupService).send(GroupRequests.createList(activity.groupUri, title));
             // When the caller asked to continue to the list item screen, the activity is not
             // finished here and NewListCreatedMonitor runs instead.
             if (activity.autoStartListItem) {

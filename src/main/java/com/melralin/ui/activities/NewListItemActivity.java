@@ -21,7 +21,7 @@ import com.melralin.group.Contact;
 import com.melralin.group.GroupListItem;
 import com.melralin.group.GroupMember;
 import com.melralin.group.GroupRepository;
-import com.melralin.group.GroupRepositoryImpl;
+import com.melralin.group.GroupService;
 import com.melralin.group.GroupRequests;
 import com.melralin.group.ListItemPriority;
 import com.melralin.group.ListItemStatus;
@@ -84,7 +84,7 @@ public class NewListItemActivity extends GroupActivity {
     }
 
     public NewListItemActivity() {
-        addListener(new ActivityStateListener());
+        addListener2(new ActivityStateListener());
     }
 
     protected ListLoader<String> dataObserver = new SpinnerListNamesLoader(this);
@@ -251,7 +251,7 @@ public class NewListItemActivity extends GroupActivity {
         // Three assignee cases: "Not Assigned" sends no assignee, a trusted member's name sends
         // their id, and any other text is sent as a free-text name.
         if (TextUtils.equals(assignee, getString(AssigneeOption.NOT_ASSIGNED.labelResId))) {
-            ((GroupRepositoryImpl) groupService).send(GroupRequests.createListItem(listUri, title,
+            ((GroupService) groupService).send(GroupRequests.createListItem(listUri, title,
                     ListItemPriority.fromLabel(priority.label), ListItemStatus.Pending)
                     .setDueDate(dueTimestamp)
                     .setCategory(category != null ? category : ""));
@@ -264,13 +264,13 @@ public class NewListItemActivity extends GroupActivity {
                     break;
                 }
             }
-            ((GroupRepositoryImpl) groupService).send(GroupRequests.createListItem(listUri, title,
+            ((GroupService) groupService).send(GroupRequests.createListItem(listUri, title,
                     ListItemPriority.fromLabel(priority.label), ListItemStatus.Pending)
                     .setAssigneeId(assigneeId).setDueDate(dueTimestamp)
                     .setCategory(category != null ? category : ""));
         } else {
             // Assignee does not have a trust relationship, use name field
-            ((GroupRepositoryImpl) groupService).send(GroupRequests.createListItem(listUri, title,
+            ((GroupService) groupService).send(GroupRequests.createListItem(listUri, title,
                     ListItemPriority.fromLabel(priority.label), ListItemStatus.Pending)
                     .setAssigneeName(assignee).setDueDate(dueTimestamp)
                     .setCategory(category != null ? category : ""));

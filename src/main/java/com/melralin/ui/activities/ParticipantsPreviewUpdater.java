@@ -44,9 +44,9 @@ final class ParticipantsPreviewUpdater extends ObservableMonitor {
         }
 
         // The count is the full total, not the number of rows drawn.
-        String participantCount = String.valueOf(activity.contactsObserver.getCount());
+        String participantCount = String.valueOf(activity.contactsObserver.size());
         activity.participantsCount.setText(participantCount);
         // View more appears only above five: a count of 6 shows it, 5 hides it.
-        activity.viewMoreButton.setVisibility(activity.contactsObserver.getCount() <= 5 ? View.GONE : View.VISIBLE);
+        activity.viewMoreButton.setVisibility(activity.contactsObserver.size() <= 5 ? View.GONE : View.VISIBLE);
     }
 }

@@ -25,7 +25,7 @@ final class PictureCardUpdater extends ObservableMonitor {
             pictureRecycler.setVisibility(activity.groupObserver.getList().size() > 0 ? View.VISIBLE : View.GONE);
         }
         if (textView != null)
-            textView.setText(String.valueOf(activity.groupObserver.getCount()));
+            textView.setText(String.valueOf(activity.groupObserver.size()));
         // Runs on every evaluation, even when both views above were missing.
         activity.picturesAdapter.notifyDataSetChanged();
     }

@@ -38,7 +38,7 @@ public final class PictureFragmentPagerAdapter
         GroupPictureCommentsFragment fragment =
             new GroupPictureCommentsFragment();
         Bundle bundle = new Bundle();
-        bundle.putString("groupUri", activity.groupUri2);
+        bundle.putString("groupUri", activity.groupUri);
         bundle.putString("pictureUri", pictureUri);
         fragment.setArguments(bundle);
         return fragment;

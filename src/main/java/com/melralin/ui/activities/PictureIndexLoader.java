@@ -26,7 +26,7 @@ final class PictureIndexLoader extends Computed {
     protected final Object compute() throws ObservableException {
         d_2<Integer, String> index = p.b();
         ObservableListValue<GroupPicture> map =
-            Alaskaki.getAppModels().groups.getGroupPictures(activity.groupUri2);
+            Alaskaki.getAppModels().groups.getGroupPictures(activity.groupUri);
         
         if (!map.hasValue()) {
             List<GroupPicture> pictures = map.get2();

@@ -14,6 +14,6 @@ final class ResumeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        parent.activity.waitingForLocation = true;
+        parent.activity.awaitingLocation = true;
     }
 }

@@ -201,9 +201,9 @@ public final class SelectContactActivity extends ChildActivity
     public SelectContactActivity() {
         super();
 
-        addListener(new BottomUpActivityTransition());
+        addListener2(new BottomUpActivityTransition());
 
-        addListener(new VolumeControlFragment());
+        addListener2(new VolumeControlFragment());
     }
 
     /**

@@ -25,7 +25,7 @@ final class SendPendingMessageTask extends ConditionMonitor {
         }
         conversation.dataModel.saveDraftMessage(conversation.conversationUri);
         if (conversation.pendingSend != null) {
-            conversation.pendingSend.task.checkDone();
+            conversation.pendingSend.checkDone();
         }
         return true;
     }

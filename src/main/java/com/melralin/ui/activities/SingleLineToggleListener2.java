@@ -13,8 +13,8 @@ final class SingleLineToggleListener2 implements View.OnClickListener {
     public final void onClick(View view) {
         // Each click flips the flag, and the caption follows it: single line while set, multi-line
         // otherwise.
-        parent.activity.inputFocused = !parent.activity.inputFocused;
-        parent.activity.captionText.setSingleLine(parent.activity.inputFocused);
+        parent.activity.captionSingleLine = !parent.activity.captionSingleLine;
+        parent.activity.captionText.setSingleLine(parent.activity.captionSingleLine);
     }
     
 }

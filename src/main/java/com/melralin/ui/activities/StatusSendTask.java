@@ -3,7 +3,7 @@ package com.melralin.ui.activities;
 import com.melralin.core.CoreServiceImpl;
 import com.melralin.model.TypingNotificationRequest;
 import com.melralin.group.GroupConversationTypingStarted;
-import com.melralin.groups.GroupServiceImpl;
+import com.melralin.group.GroupService;
 
 final class StatusSendTask implements Runnable {
 	final DelayedStatusSender sender;
@@ -21,7 +21,7 @@ final class StatusSendTask implements Runnable {
 		if(this.sender.type == 0){
 			((CoreServiceImpl) this.sender.service.dataStore).send(new TypingNotificationRequest(this.sender.value));
 		}else{
-			((GroupServiceImpl) this.sender.service.settings).send(new GroupConversationTypingStarted(this.sender.value));
+			((GroupService) this.sender.service.settings).send(new GroupConversationTypingStarted(this.sender.value));
 		}
 		this.sender.lastSentTime = System.currentTimeMillis();
 		// Cleared last so that schedule() can post again.

@@ -30,12 +30,12 @@ import com.melralin.bali.ui.main.base.ChildActivity;
 import com.melralin.bali.ui.toolbar.ButtonToolbar;
 import com.melralin.invite.InviteHelper;
 import com.melralin.model.Contact2;
-import com.melralin.model.ConversationStartRequest;
-import com.melralin.model.InviteRequest;
+import com.melralin.model.StartConferenceRequest;
+import com.melralin.model.InviteToConferenceRequest;
 import com.melralin.model.MessageFactory;
 import com.melralin.model.ObjectStore;
 import com.melralin.model.UserDataModel;
-import com.melralin.model.lists.IdGenerator;
+import com.melralin.d.lists.MessageTextHelper;
 import com.melralin.d.lists.SortedListSource;
 import com.melralin.ui.InlineImageEditText;
 import com.melralin.ui.InlineImageTextView;
@@ -282,11 +282,11 @@ public class TeamChatSetupActivity extends ChildActivity
     final void startTeamChat()
     {
         String subject = this.subjectEditText.getText().toString().trim();
-        String newConversationUri = "bbmpim://conversation/" + IdGenerator.newId();
-        ConversationStartRequest request = MessageFactory.createConversationStart(newConversationUri, this.selectionModel.getParticipants());
-        request.setTeamChat(true);
+        String newConversationUri = "bbmpim://conversation/" + MessageTextHelper.generateRandomId();
+        StartConferenceRequest request = MessageFactory.startConference(newConversationUri, this.selectionModel.getParticipants());
+        request.enableTeamChat();
         request.setSubject(subject);
-        request.build();
+        request.buildEnvelope();
         ((ObjectStore) Alaskaki.getAdsModel()).register(request);
         Intent intent = new Intent(this, ConversationActivity.class);
         intent.putExtra("conversation_uri", newConversationUri);
@@ -303,7 +303,7 @@ public class TeamChatSetupActivity extends ChildActivity
     {
         if (this.selectionModel.selectedUsers.size2() > 0)
         {
-            InviteRequest request = MessageFactory.createInvite(this.conversationUri, this.selectionModel.getParticipants());
+            InviteToConferenceRequest request = MessageFactory.inviteToConference(this.conversationUri, this.selectionModel.getParticipants());
             ((ObjectStore) Alaskaki.getAdsModel()).register(request);
         }
         finish();

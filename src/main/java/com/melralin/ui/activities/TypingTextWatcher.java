@@ -19,11 +19,11 @@ final class TypingTextWatcher implements TextWatcher {
       // 31,000 ms.
       if (activity.typingNotifier != null &&
           // If we haven't sent a message yet.
-          (activity.typingNotifier.lastSent == -1L ||
+          (activity.typingNotifier.lastSentTime == -1L ||
               // Or if a message has passed the timeout.
-              activity.typingNotifier.lastSent + 30000L <
+              activity.typingNotifier.lastSentTime + 30000L <
                   System.currentTimeMillis())) {
-        activity.typingNotifier.send();
+        activity.typingNotifier.schedule();
       }
     }
 

@@ -35,7 +35,7 @@ import com.melralin.store.billing.CarrierBillingCallback;
 import com.melralin.billing.GooglePlayPurchase;
 import com.melralin.billing.Inventory;
 import com.melralin.billing.ValidationResult;
-import com.melralin.store.model.AppVendor;
+import com.melralin.o.model.Vendor;
 import com.melralin.o.model.StoreContent;
 import com.melralin.o.model.SubSku;
 import com.melralin.o.network.AttributionManager;
@@ -305,7 +305,7 @@ public final class AppDetailsFragment extends Fragment implements SimpleCallback
             // 1080-pixel-wide screen with 48-pixel padding gives 984.
             int defaultImageHeight = metrics.widthPixels - sidePadding * 2;
             fragment.titleView.setText(fragment.appInfo.name);
-            AppVendor vendor = fragment.appInfo.vendor;
+            Vendor vendor = fragment.appInfo.vendor;
             // The rest of the views are filled only when finishIfFailed returns false for the
             // vendor check.
             if (!CommonUtils.finishIfFailed(fragment.getActivity(), vendor != null, "App Vendor not found")) {
@@ -330,7 +330,7 @@ public final class AppDetailsFragment extends Fragment implements SimpleCallback
                     layoutParams.height = defaultImageHeight;
                 }
                 fragment.descriptionView.setText(fragment.appInfo.description);
-                fragment.artistBioView.setText(vendor != null ? vendor.bio : "");
+                fragment.artistBioView.setText(vendor != null ? vendor.description : "");
                 String vendorImageUrl;
                 if (vendor != null) {
                     vendorImageUrl = vendor.imageUrl;
@@ -345,7 +345,7 @@ public final class AppDetailsFragment extends Fragment implements SimpleCallback
                 }
                 String website;
                 if (vendor != null) {
-                    website = vendor.website;
+                    website = vendor.websiteUrl;
                 } else {
                     website = null;
                 }
@@ -354,7 +354,7 @@ public final class AppDetailsFragment extends Fragment implements SimpleCallback
                     fragment.artistWebsiteView.setOnClickListener(new WebsiteClickListener(fragment, website));
                 }
                 if (vendor != null) {
-                    channel = vendor.channel;
+                    channel = vendor.channelPin;
                 }
                 if (!TextUtils.isEmpty(channel)) {
                     fragment.artistChannelView.setVisibility(0);

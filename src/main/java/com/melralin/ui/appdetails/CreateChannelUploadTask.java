@@ -2,7 +2,7 @@ package com.melralin.ui.appdetails;
 
 import com.melralin.Alaskaki;
 import com.melralin.model.ChannelCreateRequest;
-import com.melralin.model.MessageSender;
+import com.melralin.model.ObjectStore;
 import com.melralin.ui.responses.ListResponseHandler;
 
 import java.io.File;
@@ -28,7 +28,7 @@ final class CreateChannelUploadTask extends ListResponseHandler
    @Override
    public final void onRemoved()
    {
-      ((MessageSender) Alaskaki.getAppModels().store).send(channelData);
+      ((ObjectStore) Alaskaki.getAppModels().store).register(channelData);
    }
 
    /**

@@ -63,19 +63,19 @@ import com.melralin.bali.ui.main.drawer.DrawerFilter;
 import com.melralin.bali.ui.main.drawer.LabeledValue;
 import com.melralin.group.Group;
 import com.melralin.group.GroupClearSplatUpdateRequest;
-import com.melralin.group.GroupPost;
+import com.melralin.group.ChannelItem;
 import com.melralin.group.GroupService;
-import com.melralin.group.GroupUser;
+import com.melralin.group.Contact;
 import com.melralin.model.ChannelInfo;
 import com.melralin.model.ChannelMarkPostsAsReadRequest;
 import com.melralin.model.ClearRecentChannelPostsNewFlagRequest;
 import com.melralin.model.MessageFactory;
 import com.melralin.model.ObjectStore;
-import com.melralin.model.RecentChannelPost;
-import com.melralin.model.StatusUpdate;
+import com.melralin.model.Post4;
+import com.melralin.model.Notification3;
 import com.melralin.model.Contact2;
 import com.melralin.model.UserDataModel;
-import com.melralin.model.base.Entity;
+import com.melralin.model.ChannelInfo;
 import com.melralin.chatlist.list.ListKey;
 import com.melralin.d.lists.ListLoader;
 import com.melralin.telemetry.EventTracker;
@@ -396,7 +396,7 @@ public class FeedsFragment extends ToolbarFragment implements SelectionHandler, 
      */
     static boolean addFeaturedChannels(FeedsFragment fragment, ArrayList list) throws MissingDataException {
         Set<String> channelUris = Alaskaki.getRemoteConfig().getFeaturedChannelUris();
-        ArrayList<Entity> featuredChannels = new ArrayList<>();
+        ArrayList<ChannelInfo> featuredChannels = new ArrayList<>();
         for (String channelUri : channelUris) {
             ChannelInfo channel = Alaskaki.getContentHub().dataStore.getChannel(channelUri);
             // Any channel still in MAYBE state ends the method with true and adds nothing, so the
@@ -430,7 +430,7 @@ public class FeedsFragment extends ToolbarFragment implements SelectionHandler, 
         boolean missingData = true;
         if (!Alaskaki.getContentHub().dataStore.isLoading()
                 && !Alaskaki.getContentHub().dataStore.getStatusUpdates().isPending()) {
-            for (StatusUpdate statusUpdate : (List<StatusUpdate>) (List) Alaskaki.getContentHub().dataStore.getStatusUpdates().get()) {
+            for (Notification3 statusUpdate : (List<Notification3>) (List) Alaskaki.getContentHub().dataStore.getStatusUpdates().get()) {
                 Contact2 user = Alaskaki.getUserManager().getUser(statusUpdate.userUri);
                 if (user.exists == Existence.YES) {
                     list.add(new ContactFeedItem(statusUpdate, user));
@@ -463,14 +463,14 @@ public class FeedsFragment extends ToolbarFragment implements SelectionHandler, 
                         return true;
                     }
                     for (int index = 0; index < ((List) posts.get()).size(); index++) {
-                        GroupPost post = (GroupPost) ((List) posts.get()).get(index);
-                        GroupUser author = Alaskaki.getContentHub().settings.getGroupUser(post.authorUri);
-                        if (author.exists == Existence.MAYBE) {
+                        ChannelItem post = (ChannelItem) ((List) posts.get()).get(index);
+                        Contact author = Alaskaki.getContentHub().settings.getGroupUser(post.contactUri);
+                        if (author.status == Existence.MAYBE) {
                             return true;
                         }
                         // Posts whose author pin matches the local pin, compared
                         // case-insensitively, are left out, as are posts from muted groups.
-                        if (author.exists == Existence.YES
+                        if (author.status == Existence.YES
                                 && !Alaskaki.getContentHub().dataStore.getLocalPin().equalsIgnoreCase(author.pin)) {
                             list.add(new GroupFeedItem(post, group));
                         }
@@ -495,7 +495,7 @@ public class FeedsFragment extends ToolbarFragment implements SelectionHandler, 
         if (posts.isPending()) {
             missingData = true;
         } else {
-            for (RecentChannelPost post : (List<RecentChannelPost>) posts.get()) {
+            for (Post4 post : (List<Post4>) posts.get()) {
                 ChannelInfo channel = Alaskaki.getContentHub().dataStore.getChannel(post.channelUri);
                 // Posts of channels not in YES state, and posts with empty content, are left out.
                 if (channel.exists == Existence.YES && !TextUtils.isEmpty(post.content)) {

@@ -25,7 +25,7 @@ import com.melralin.model.ChannelInfo;
 import com.melralin.model.ChannelPublishState;
 import com.melralin.model.ChannelRemoveOwnedRequest;
 import com.melralin.model.MessageFactory;
-import com.melralin.model.MessageSender;
+import com.melralin.model.ObjectStore;
 import com.melralin.d.lists.ListSource;
 import com.melralin.observers.MonitorClass;
 import com.melralin.ui.ContextualMenuHandler;
@@ -138,7 +138,7 @@ public class MyChannelsFragment extends ToolbarFragment implements SelectionHand
             msgRemove.setRequestId(requestId);
             final CreateChannelUploadTask listener = new CreateChannelUploadTask(this, msChannelCreate, path);
             listener.register(requestId, mainActivity);
-            ((MessageSender) Alaskaki.getProtocol()).send(msgRemove);
+            ((ObjectStore) Alaskaki.getProtocol()).register(msgRemove);
          }
       }
    }
@@ -316,7 +316,7 @@ public class MyChannelsFragment extends ToolbarFragment implements SelectionHand
          {
             final String channelUri = channelInfo.uri;
             final boolean isFavorite = channelInfo.isFavorite;
-            ((MessageSender) Alaskaki.getAppModels().store).send(new ChannelFavouriteRequest(channelUri, !isFavorite));
+            ((ObjectStore) Alaskaki.getAppModels().store).register(new ChannelFavouriteRequest(channelUri, !isFavorite));
             final ChannelFavouriteErrorHandler favErrorListener = new ChannelFavouriteErrorHandler(this);
             Alaskaki.getProtocol().eventBus.subscribe("channelFavouriteError", favErrorListener, this);
          }

@@ -13,6 +13,8 @@ import com.garraro.android.gms.ads.formats.NativeAppInstallAdView;
  * keeps creation inside this package.
  */
 final class AppInstallAdHolder {
+    public ChatListAd ad;
+    public TextView titleText;
     public ObservingImageView avatar;
     public TextView bodyText;
     public TextView nameText;
@@ -28,7 +30,7 @@ final class AppInstallAdHolder {
     public TextView title;
     public TextView footer;
     public ProgressBar progressBar;
-    private AppInstallAdHolder() {
+    AppInstallAdHolder() {
     }
 
     AppInstallAdHolder(byte unused) {

@@ -2,11 +2,17 @@ package com.melralin.ui.chats;
 
 import com.garraro.android.gms.ads.formats.NativeAppInstallAdView;
 import android.widget.TextView;
+import com.melralin.ads.ChatListAd;
+import com.melralin.ui.ObservingImageView;
 
 /**
  * Row holder with a NativeAppInstallAdView; the constructor leaves appInstallView null.
  */
 final class AppInstallAdHolder2 extends LongClickRow {
+    NativeAppInstallAdView adView;
+    ObservingImageView avatar;
+    ChatListAd clientAd;
+    TextView title;
     TextView body;
     TextView sponsoredLabel;
   final ChatListAdapter adapter2;

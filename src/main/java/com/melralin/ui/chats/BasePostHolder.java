@@ -11,12 +11,14 @@ import com.melralin.ui.ObservingImageView;
  * Row views shared by post holders; created only within this package.
  */
 class BasePostHolder {
+    public InlineImageTextView titleText;
     public ObservingImageView bodyImage;
     public LinkifyTextView bodyMessage;
     public LinkifyTextView bodyTitle;
     public LinkifyTextView preImageText;
     public TextView subtitleText;
     public View actionRow;
+    public View pendingLayout;
     public ObservingImageView avatar;
     public LinkifyTextView bodyText;
     public LinkifyTextView captionText;

@@ -8,10 +8,11 @@ import com.melralin.ads.ChatListAd;
  * Row views for a channel entry; construction is limited to this package.
  */
 final class ChannelHolder {
+    public ChatListAd ad;
     public TextView label;
     public ChatListAd channel;
 
-    private ChannelHolder() {
+    ChannelHolder() {
     }
 
     ChannelHolder(byte unused) {

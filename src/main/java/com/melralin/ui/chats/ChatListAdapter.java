@@ -488,7 +488,7 @@ public final class ChatListAdapter extends StableIdListAdapter {
                 // lastMessageId is parsed with Long.parseLong, so a non-numeric id throws
                 // NumberFormatException. The message is dereferenced further down without a null
                 // check.
-                com.melralin.group.Message message = Alaskaki.getPresenceModel().getGroupMessage(UserDataModel.buildCacheKey(MessageTextHelper.getLastPathSegment(conversation.uri), Long.parseLong(conversation.lastMessageId)));
+                com.melralin.group.Message2 message = Alaskaki.getPresenceModel().getGroupMessage(UserDataModel.buildCacheKey(MessageTextHelper.getLastPathSegment(conversation.uri), Long.parseLong(conversation.lastMessageId)));
                 // A non-empty draft takes the place of the last message text. setPending records
                 // whether a draft is present.
                 draft = Alaskaki.getPresenceModel().getDraft(conversation.uri);

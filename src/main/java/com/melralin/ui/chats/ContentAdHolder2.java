@@ -2,11 +2,17 @@ package com.melralin.ui.chats;
 
 import com.garraro.android.gms.ads.formats.NativeContentAdView;
 import android.widget.TextView;
+import com.melralin.ads.ChatListAd;
+import com.melralin.ui.ObservingImageView;
 
 /**
  * Row holder with a NativeContentAdView; the constructor leaves contentView null.
  */
 final class ContentAdHolder2 extends LongClickRow {
+    NativeContentAdView adView;
+    ObservingImageView avatar;
+    ChatListAd clientAd;
+    TextView title;
     TextView body;
     TextView sponsoredLabel;
   final ChatListAdapter adapter3;

@@ -21,7 +21,7 @@ final class FeaturedChannelClickListener implements View.OnClickListener
     public final void onClick(View v)
     {
         // The visibility of the left slot's avatar at click time is passed as the last argument.
-        boolean viewAvatar = holder.leftImage.avatarView.getVisibility() == View.VISIBLE;
+        boolean viewAvatar = holder.leftImage.playImage.getVisibility() == View.VISIBLE;
 
         // Each featured slot has its own listener. This one uses the channel of the left image.
         ChannelUtils.requestChannel(adapter.activity, holder.leftImage.channelUri,

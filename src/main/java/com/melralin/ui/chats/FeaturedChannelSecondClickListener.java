@@ -21,7 +21,7 @@ final class FeaturedChannelSecondClickListener implements View.OnClickListener
     public final void onClick(View v)
     {
         // The visibility of the center slot's avatar at click time is passed as the last argument.
-        boolean viewAvatar = holder.centerImage.avatarView.getVisibility() == View.VISIBLE;
+        boolean viewAvatar = holder.centerImage.playImage.getVisibility() == View.VISIBLE;
 
         // Each featured slot has its own listener. This one uses the channel of the center image.
         ChannelUtils.requestChannel(adapter.activity, holder.centerImage.channelUri,

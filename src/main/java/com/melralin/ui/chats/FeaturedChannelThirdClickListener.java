@@ -21,7 +21,7 @@ final class FeaturedChannelThirdClickListener implements View.OnClickListener
     public final void onClick(View v)
     {
         // The visibility of the right slot's avatar at click time is passed as the last argument.
-        boolean viewAvatar = holder.rightImage.avatarView.getVisibility() == View.VISIBLE;
+        boolean viewAvatar = holder.rightImage.playImage.getVisibility() == View.VISIBLE;
 
         // Each featured slot has its own listener. This one uses the channel of the right image.
         ChannelUtils.requestChannel(adapter.activity, holder.rightImage.channelUri,

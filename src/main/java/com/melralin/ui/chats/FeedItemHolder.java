@@ -15,6 +15,8 @@ import com.melralin.ui.ObservingImageView;
  * Views and state for one feed row, reused as the row is rebound.
  */
 public final class FeedItemHolder {
+    public Ad ad;
+    public TextView titleText;
     public ActionButtonBinder actionBinder;
     public AdImageHelper imageHelper;
     public ScrollImpressionTracker impressionTracker;

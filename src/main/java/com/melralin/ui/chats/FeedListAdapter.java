@@ -73,9 +73,9 @@ import com.melralin.model.Contact2;
 import com.melralin.model.DrawableHolder;
 import com.melralin.model.ImageLoaders;
 import com.melralin.model.LikableState;
-import com.melralin.model.NotificationType;
+import com.melralin.model.NotificationType2;
 import com.melralin.model.SharedPhotoState;
-import com.melralin.model.UpdateNotification;
+import com.melralin.model.Notification3;
 import com.melralin.d.lists.MessageTextHelper;
 import com.melralin.telemetry.ErrorCode;
 import com.melralin.ui.AnimatedRecyclingAdapter;
@@ -84,8 +84,9 @@ import com.melralin.ui.LinkifyTextView;
 import com.melralin.ui.ObservingImageView;
 import com.melralin.ui.StableIdListAdapter;
 import com.melralin.ui.activities.MainActivity;
+import com.melralin.ui.appdetails.FeedsFragment;
 import com.melralin.ui.views.VideoPostView;
-import com.melralin.ui.views.VideoStateListener;
+import com.melralin.ui.views.VideoViewReadyListener;
 import com.melralin.util.AdCallback;
 import com.melralin.util.AdMobBannerWrapper;
 import com.melralin.util.AdWebView;
@@ -140,7 +141,7 @@ public class FeedListAdapter extends StableIdListAdapter {
      * Held weakly so the adapter does not keep the fragment alive. The read in the sponsored ad
      * case checks get() for null first.
      */
-    WeakReference<FeedFragment> fragmentRef;
+    WeakReference<FeedsFragment> fragmentRef;
 
     final ContentHub dataStore = Alaskaki.getContentHub();
 
@@ -184,7 +185,7 @@ public class FeedListAdapter extends StableIdListAdapter {
     private final AdCallback webViewPool;
     private MediaViewPool mediaViewPool;
     private final AdImageLoader remoteImageLoader;
-    private final VideoStateListener playbackListener;
+    private final VideoViewReadyListener playbackListener;
     final Activity activity;
     final ScrollBoundsTracker adCoordinator;
 
@@ -201,11 +202,11 @@ public class FeedListAdapter extends StableIdListAdapter {
             final BitmapPool cache, final AdCallback wvPool,
             final ObservableVar<Boolean> viewabilityFlag,
             final ScrollBoundsTracker adCoordinator,
-            final FeedFragment fragment) {
+            final FeedsFragment fragment) {
         super(itemsObservable);
 
         this.activity = context;
-        this.fragmentRef = new WeakReference<FeedFragment>(fragment);
+        this.fragmentRef = new WeakReference<FeedsFragment>(fragment);
         this.imageLoader = imgLoader;
         this.viewabilityFlag = viewabilityFlag;
         this.adCoordinator = adCoordinator;
@@ -357,7 +358,7 @@ public class FeedListAdapter extends StableIdListAdapter {
 
                 // The native ad of the item at this position is attached as soon as the row is
                 // created. bindPostItem attaches the ad again for the item it later binds.
-                ChatListAd contentAd = ((NativeAdFeedItem) getItem(position)).ad;
+                ChatListAd contentAd = ((NativeAdFeedItem) getItem(position)).nativeAd;
                 contentHolder.contentAdView = (NativeContentAdView) view.findViewById(R.id.ad_mob_native_content_ad_view);
 
                 // Set the secondary views.
@@ -393,7 +394,7 @@ public class FeedListAdapter extends StableIdListAdapter {
                 view = inflater.inflate(R.layout.feeds_list_item_ads_native_app_install, parent, false);
                 AppInstallAdHolder appInstallHolder = new AppInstallAdHolder();
 
-                ChatListAd appInstallAd = ((NativeAdFeedItem) getItem(position)).ad;
+                ChatListAd appInstallAd = ((NativeAdFeedItem) getItem(position)).nativeAd;
                 appInstallHolder.adView = (NativeAppInstallAdView) view.findViewById(R.id.ad_native_app_install_ad_view);
 
                 // Set the secondary views.
@@ -427,7 +428,7 @@ public class FeedListAdapter extends StableIdListAdapter {
                 view = inflater.inflate(R.layout.feeds_list_item_ads_facebook_native_ad, parent, false);
                 LinearAdHolder linearHolder = new LinearAdHolder();
 
-                ChatListAd fbAd = ((NativeAdFeedItem) getItem(position)).ad;
+                ChatListAd fbAd = ((NativeAdFeedItem) getItem(position)).nativeAd;
                 linearHolder.nameText = (TextView) view.findViewById(R.id.update_sponsoredpost_name);
                 linearHolder.sponsoredTypeText = (TextView) view.findViewById(R.id.update_sponsored_type);
                 linearHolder.avatar = (ObservingImageView) view.findViewById(R.id.update_sponsoredpost_avatar);
@@ -647,7 +648,7 @@ public class FeedListAdapter extends StableIdListAdapter {
         switch (item.getType()) {
             case CONTACT:
                 final ContactFeedItem notificationFeed = (ContactFeedItem) item;
-                UpdateNotification notification = notificationFeed.getNotification();
+                Notification3 notification = notificationFeed.getContact();
                 ImagePostHolder imageHolder;
                 context = this.activity;
                 Set<String> allMutedPostIds = mutedPostIds;
@@ -657,14 +658,14 @@ public class FeedListAdapter extends StableIdListAdapter {
                         notification.userUri);
                 // Protected notifications take their title from ProtectionUtils. The user's own
                 // notifications read as "you". Everything else uses the contact's display name.
-                String title = notification.type == NotificationType.Protected
-                        ? ProtectionUtils.getTitle(context, notification.protectedInfo)
+                String title = notification.type == NotificationType2.Protected
+                        ? ProtectionUtils.getTitle(context, notification.protectedState)
                         : TextUtils.equals(contactsHub.getContacts().getMyUri(), notification.userUri)
                                 ? context.getString(R.string.update_list_you)
                                 : MessageTextHelper.getDisplayName(contact);
-                if (notification.type == NotificationType.Protected) {
+                if (notification.type == NotificationType2.Protected) {
                     imageHolder.avatar.setObservableImage(
-                            ProtectionUtils.getAvatar(context, notification.protectedInfo));
+                            ProtectionUtils.getAvatar(context, notification.protectedState));
                 } else {
                     imageHolder.avatar.setObservableImage(contactsHub.getContacts().getAvatar(contact.uri,
                             contact.avatarHash));
@@ -688,7 +689,7 @@ public class FeedListAdapter extends StableIdListAdapter {
                 case PersonalMessage:
                     messageText = (context.getString(
                             R.string.update_list_new_status_message,
-                            LinkifyUtil.linkify(context, notification.text)));
+                            LinkifyUtil.linkify(context, notification.newData)));
                     moreInfo = (context
                             .getString(R.string.update_list_new_status_sub_title));
                     imageHolder.bodyImage.setVisibility(View.GONE);
@@ -700,12 +701,12 @@ public class FeedListAdapter extends StableIdListAdapter {
                     // -1 means no subtitle. A remote photo in an unrecognised state leaves
                     // moreInfo empty.
                     int resIdInfo = -1;
-                    String imageId = notification.imageId;
-                    boolean isAvatarPost = notification.type == NotificationType.Avatar;
+                    String imageId = notification.path;
+                    boolean isAvatarPost = notification.type == NotificationType2.Avatar;
                     if (isAvatarPost) {
                         resIdInfo = R.string.update_list_new_avatar_sub_title;
-                    } else if (notification.likableState == LikableState.Remote) {
-                        switch (notification.photoState) {
+                    } else if (notification.likable == LikableState.Remote) {
+                        switch (notification.sharedPhotoState) {
                         case Sent:
                             resIdInfo = R.string.update_list_picture_post;
                             break;
@@ -717,7 +718,7 @@ public class FeedListAdapter extends StableIdListAdapter {
                             break;
                         default:
                             AppLog.debug("cannot determine share photo state: %s",
-                                    notification.photoState.toString());
+                                    notification.sharedPhotoState.toString());
                             break;
                         }
                     } else {
@@ -738,9 +739,9 @@ public class FeedListAdapter extends StableIdListAdapter {
                         imageHolder.bodyImage.setObservableImage(contactsHub.getContacts().getAvatar(contact.uri,
                                 contact.avatarHash));
                     } else {
-                        if (!TextUtils.isEmpty(notification.caption)) {
+                        if (!TextUtils.isEmpty(notification.description)) {
                             imageHolder.bodyMessage.setVisibility(View.VISIBLE);
-                            imageHolder.bodyMessage.setText(notification.caption);
+                            imageHolder.bodyMessage.setText(notification.description);
                         } else {
                             imageHolder.bodyMessage.setVisibility(View.GONE);
                         }
@@ -749,7 +750,7 @@ public class FeedListAdapter extends StableIdListAdapter {
                         // The image is not reloaded when the holder last showed this same
                         // notification. postId is only updated at the end of this case, so that
                         // assignment must stay after this check.
-                        if (imageHolder.postId == null || !imageHolder.postId.equals(notification.id)) {
+                        if (imageHolder.postId == null || !imageHolder.postId.equals(notification.notificationId)) {
                             loadImage(
                                     imageHolder.bodyImage, imageId, FeedItemType.CONTACT.toString(), false);
                         }
@@ -769,9 +770,9 @@ public class FeedListAdapter extends StableIdListAdapter {
                     } else {
                         imageHolder.bodyImage.setVisibility(View.VISIBLE);
                         if (allMutedPostIds.contains(imageHolder.postId)) {
-                            FeedItemUtils.showOverlay(imageHolder.bodyImage, context, false);
+                            FeedItemUtils.collapsePictureView(imageHolder.bodyImage, context, false);
                         } else {
-                            FeedItemUtils.hideOverlay(imageHolder.bodyImage, context, false);
+                            FeedItemUtils.fitPictureView(imageHolder.bodyImage, context, false);
                         }
                     }
                     break;
@@ -787,8 +788,8 @@ public class FeedListAdapter extends StableIdListAdapter {
                 case DisplayName:
                     messageText = context.getString(
                             R.string.update_list_display_name_message,
-                            TextUtils.htmlEncode(notification.previousText),
-                            TextUtils.htmlEncode(notification.text));
+                            TextUtils.htmlEncode(notification.oldData),
+                            TextUtils.htmlEncode(notification.newData));
                     moreInfo = context
                             .getString(R.string.update_list_display_name_sub_title);
 
@@ -796,15 +797,15 @@ public class FeedListAdapter extends StableIdListAdapter {
                     imageHolder.bodyImage.setVisibility(View.GONE);
                     break;
                 case Protected:
-                    messageText = ProtectionUtils.getMessage(context, notification.protectedInfo);
-                    moreInfo = ProtectionUtils.getSubtitle(context, notification.protectedInfo);
+                    messageText = ProtectionUtils.getMessage(context, notification.protectedState);
+                    moreInfo = ProtectionUtils.getSubtitle(context, notification.protectedState);
                     // Hide the attachment details
                     imageHolder.bodyImage.setVisibility(View.GONE);
                     break;
                 case NowPlayingMessage:
                     messageText = context.getString(
                             R.string.update_list_now_playing_message,
-                            TextUtils.htmlEncode(notification.text));
+                            TextUtils.htmlEncode(notification.newData));
                     moreInfo = context
                             .getString(R.string.update_list_new_status_sub_title);
                     // Hide the attachment details
@@ -815,10 +816,10 @@ public class FeedListAdapter extends StableIdListAdapter {
 
                 imageHolder.commentsButton.setVisibility(View.GONE);
 
-                if (notification.likableState == LikableState.Local
-                        || notification.likableState == LikableState.Remote) {
+                if (notification.likable == LikableState.Local
+                        || notification.likable == LikableState.Remote) {
                     imageHolder.likeCommentBar.setVisibility(View.VISIBLE);
-                    if (notification.likableState == LikableState.Remote) {
+                    if (notification.likable == LikableState.Remote) {
                         imageHolder.likeText.setVisibility(View.VISIBLE);
                         // likeCount is cast to int for the plural lookup.
                         imageHolder.likeText.setText(context
@@ -854,21 +855,21 @@ public class FeedListAdapter extends StableIdListAdapter {
                 }
 
                 if (!TextUtils.isEmpty(messageText)) {
-                    imageHolder.bodyMessage.setLinkifiedText(messageText, TextView.BufferType.NORMAL);
+                    imageHolder.bodyMessage.setText(messageText, TextView.BufferType.NORMAL);
                 }
 
                 // The pending layout is shown only for photos in the Pending or Failed state.
-                if ((notification.photoState == SharedPhotoState.Pending)
-                        || (notification.photoState == SharedPhotoState.Failed)) {
+                if ((notification.sharedPhotoState == SharedPhotoState.Pending)
+                        || (notification.sharedPhotoState == SharedPhotoState.Failed)) {
                     imageHolder.pendingLayout.setVisibility(View.VISIBLE);
                 }
                 // This must stay last in the case, because the reload check above compares against
                 // the previous id.
-                imageHolder.postId = notification.id;
+                imageHolder.postId = notification.notificationId;
 
                 break;
             case GROUP:
-                final ChannelItem channelItem = ((GroupItem) item).item;
+                final ChannelItem channelItem = ((GroupItem) item).update;
                 final String groupUri = ((GroupItem) item).group.uri;
                 context = activity;
                 Set<String> allMuteds = mutedPostIds;
@@ -927,9 +928,9 @@ public class FeedListAdapter extends StableIdListAdapter {
                                     imageHolder.bodyImage, pic.path,
                                     FeedItemType.GROUP.toString(), false);
                             if (allMuteds.contains(imageHolder.postId)) {
-                                FeedItemUtils.showOverlay(imageHolder.bodyImage, context, false);
+                                FeedItemUtils.collapsePictureView(imageHolder.bodyImage, context, false);
                             } else {
-                                FeedItemUtils.hideOverlay(imageHolder.bodyImage, context, false);
+                                FeedItemUtils.fitPictureView(imageHolder.bodyImage, context, false);
                             }
                             imageHolder.commentsButton.setVisibility(View.VISIBLE);
                             imageHolder.likeText.setVisibility(View.GONE);
@@ -1023,7 +1024,7 @@ public class FeedListAdapter extends StableIdListAdapter {
                 }
                 break;
             case ADMOB_NATIVE_CONTENT:
-                final ChatListAd clientAd = ((NativeAdFeedItem) item).getAd();
+                final ChatListAd clientAd = ((NativeAdFeedItem) item).nativeAd;
                 final ContentAdHolder contentHolder = (ContentAdHolder) view.getTag();
                 contentHolder.ad = clientAd;
                 // The ad is marked displayed before the type check. So an ad of the wrong type,
@@ -1120,7 +1121,7 @@ public class FeedListAdapter extends StableIdListAdapter {
                 break;
             case ADMOB_NATIVE_APP_INSTALL:
                 final ChatListAd clientAppInstallAd =
-                        ((NativeAdFeedItem) item).getAd();
+                        ((NativeAdFeedItem) item).nativeAd;
 
                 final AppInstallAdHolder appInstallHolder = (AppInstallAdHolder) view.getTag();
                 appInstallHolder.ad = clientAppInstallAd;
@@ -1197,7 +1198,7 @@ public class FeedListAdapter extends StableIdListAdapter {
                 break;
 
             case ADMOB_BANNER:
-                final ChatListAd clientBannerAd = ((NativeAdFeedItem) item).getAd();
+                final ChatListAd clientBannerAd = ((NativeAdFeedItem) item).nativeAd;
 
                 if (clientBannerAd == null
                         || !(clientBannerAd.getContent() instanceof AdMobBannerWrapper)) {
@@ -1232,7 +1233,7 @@ public class FeedListAdapter extends StableIdListAdapter {
                 break;
 
             case FACEBOOK_NATIVE_AD:
-                final ChatListAd fbClientAd = ((NativeAdFeedItem) item).getAd();
+                final ChatListAd fbClientAd = ((NativeAdFeedItem) item).nativeAd;
                 final LinearAdHolder linearAdHolder = (LinearAdHolder) view.getTag();
 
                 // The AdRecord check is required because fbClientAd is cast to AdRecord further
@@ -1813,12 +1814,12 @@ public class FeedListAdapter extends StableIdListAdapter {
                     // muted.
                     channelHolder.hasCallToAction = ChannelUtils.hasCallToAction(post.callToAction);
                     if (channelHolder.hasCallToAction) {
-                        FeedItemUtils.showOverlay(channelHolder.bodyImage, context, false);
+                        FeedItemUtils.collapsePictureView(channelHolder.bodyImage, context, false);
                     } else {
                         if (mutedIds.contains(channelHolder.postId)) {
-                            FeedItemUtils.showOverlay(channelHolder.bodyImage, context, false);
+                            FeedItemUtils.collapsePictureView(channelHolder.bodyImage, context, false);
                         } else {
-                            FeedItemUtils.hideOverlay(channelHolder.bodyImage, context, false);
+                            FeedItemUtils.fitPictureView(channelHolder.bodyImage, context, false);
                         }
                     }
 
@@ -2337,7 +2338,7 @@ public class FeedListAdapter extends StableIdListAdapter {
      */
     private void bindContactClickListeners(final BasePostHolder holder, final Context context,
             final Set<String> mutedIds) {
-        ContactClickListener clickListener = new ContactClickListener(this, holder, mutedIds, context);
+        ImageToggleClickListener clickListener = new ImageToggleClickListener(this, holder, mutedIds, context);
         holder.bodyImage.setOnClickListener(clickListener);
         holder.bodyImage.setOnLongClickListener(new NoOpLongClickListener(this));
     }
@@ -2367,8 +2368,8 @@ public class FeedListAdapter extends StableIdListAdapter {
      * The time is stored only when it is newer than the stored one. An equal time does not
      * overwrite it, and non-avatar notifications are ignored.
      */
-    public final void recordAvatarUpdate(final UpdateNotification notification) {
-        if (notification.type == NotificationType.Avatar
+    public final void recordAvatarUpdate(final Notification3 notification) {
+        if (notification.type == NotificationType2.Avatar
                 && (!lastAvatarTimes.containsKey(notification.userUri) || lastAvatarTimes
                         .get(notification.userUri).longValue() < notification.timestamp)) {
             lastAvatarTimes.put(notification.userUri, notification.timestamp);

@@ -11,6 +11,7 @@ import com.melralin.bali.ui.main.customControls.LikeableImageView;
  * Image post row. Its byte constructor ignores the argument and limits creation to this package.
  */
 final class ImagePostHolder extends BasePostHolder {
+    public ImageButton commentsButton;
     public LikeableImageView likeButton;
     public LinearLayout likeCommentBar;
     public TextView likeText;
@@ -19,8 +20,10 @@ final class ImagePostHolder extends BasePostHolder {
     public LikeableImageView likeImage;
     public TextView caption;
     public ImageButton menuButton;
+    public View likeLayout;
+    public String postId;
 
-    private ImagePostHolder() {
+    ImagePostHolder() {
         super((byte) 0);
     }
 

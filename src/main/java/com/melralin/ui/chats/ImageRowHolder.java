@@ -19,6 +19,7 @@ final class ImageRowHolder {
     public ObservingImageView image;
     public TextView label;
     public View root;
+    public String channelUri;
     private ImageRowHolder() {
     }
 

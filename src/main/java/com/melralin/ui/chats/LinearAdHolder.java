@@ -11,6 +11,8 @@ import com.melralin.ui.ObservingImageView;
  * Views of one linear ad row. The ignored byte argument keeps construction inside this package.
  */
 final class LinearAdHolder {
+    public ChatListAd ad;
+    public TextView titleText;
     public TextView bodyText;
     public LinearLayout mediaLayout;
     public TextView nameText;
@@ -24,7 +26,7 @@ final class LinearAdHolder {
     public TextView title;
     public TextView timestamp;
     public LinearLayout footer;
-    private LinearAdHolder() {
+    LinearAdHolder() {
     }
 
     LinearAdHolder(byte unused) {

@@ -2,8 +2,13 @@ package com.melralin.ui.chats;
 
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import com.melralin.ads.ChatListAd;
+import com.melralin.ui.ObservingImageView;
 
 final class LinearRowHolder extends LongClickRow  {
+    ObservingImageView avatar;
+    ChatListAd clientAd;
+    TextView title;
     LinearLayout adChoicesLayout;
     TextView body;
     boolean clicked;

@@ -12,12 +12,19 @@ import com.melralin.util.ImageLoader;
  * Channel post row, built through BasePostHolder's package-only constructor.
  */
 public final class PostHolder extends BasePostHolder {
+    public Button commentsButton;
     public Button chatButton;
     public ChatStartMonitor chatStartMonitor;
     public Button ctaButton;
     public LikeableButton hypeButton;
     public TextView statsText;
     public VideoPostView videoPostView;
+    public ImageLoader postImage;
+    public boolean hasCallToAction;
+    public String callToActionTarget;
+    public String channelUri;
+    public String postKey;
+    public String liked;
 
     public ImageLoader mediaInfo;
     public TextView timestamp;

@@ -12,6 +12,8 @@ import com.melralin.ui.MultiAvatarView;
  * start as null.
  */
 final class RowViewHolder {
+    MultiAvatarView avatar;
+    InlineImageTextView title;
     ProgressBar callProgress;
     TextView date;
     ImageView inCallIcon;

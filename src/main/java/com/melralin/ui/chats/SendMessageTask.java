@@ -3,7 +3,7 @@ package com.melralin.ui.chats;
 import com.melralin.async.Condition;
 import com.melralin.async.ObservableException;
 import com.melralin.model.MessageFactory;
-import com.melralin.model.MessageSender;
+import com.melralin.model.ObjectStore;
 import com.melralin.model.Post;
 import com.melralin.util.TriState;
 
@@ -27,7 +27,7 @@ final class SendMessageTask implements Condition {
         if (post.decision == TriState.MAYBE) {
             return false;
         }
-        ((MessageSender) this.parent.holder.model).send(MessageFactory.createHypeMessage(this.parent.holder.channel.uri, !post.hyped, this.messageId));
+        ((ObjectStore) this.parent.holder.model).register(MessageFactory.createHypeMessage(this.parent.holder.channel.uri, !post.hyped, this.messageId));
         return true;
     }
 }

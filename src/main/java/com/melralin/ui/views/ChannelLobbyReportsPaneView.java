@@ -19,7 +19,7 @@ import com.melralin.model.ChannelRef;
 import com.melralin.model.CommentInfo;
 import com.melralin.model.Contact2;
 import com.melralin.model.MessageFactory;
-import com.melralin.model.OutgoingMessage;
+import com.melralin.model.RequestListElementsRequest;
 import com.melralin.model.Post3;
 import com.melralin.model.PostRef;
 import com.melralin.model.UserDataModel;
@@ -111,8 +111,8 @@ public class ChannelLobbyReportsPaneView extends ShadowFrame {
 					// The channel id plus a random UUID gives each request its own id. The
 					// listener is registered before send so a quick reply is not missed.
 					String requestId = view.channelId + UUID.randomUUID().toString();
-					OutgoingMessage request = MessageFactory.requestListElements(ids, "post");
-					request.setRequestId(requestId);
+					RequestListElementsRequest request = MessageFactory.requestListElements(ids, "post");
+					request.setCookie(requestId);
 					new PostReportListener(view).listen(requestId, view);
 					((UserDataModel) view.api).register(request);
 				}
@@ -142,8 +142,8 @@ public class ChannelLobbyReportsPaneView extends ShadowFrame {
 						AppLog.logException(e);
 					}
 					String requestId = view.channelId + UUID.randomUUID().toString();
-					OutgoingMessage request = MessageFactory.requestListElements(ids, "comment");
-					request.setRequestId(requestId);
+					RequestListElementsRequest request = MessageFactory.requestListElements(ids, "comment");
+					request.setCookie(requestId);
 					new CommentReportListener(view).listen(requestId, view);
 					((UserDataModel) view.api).register(request);
 				}

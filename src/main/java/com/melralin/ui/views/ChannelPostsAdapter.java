@@ -16,7 +16,7 @@ import com.melralin.bali.ui.main.customControls.LikeableImageView;
 import com.melralin.model.ChannelInfo;
 import com.melralin.model.ChannelItem;
 import com.melralin.model.Post3;
-import com.melralin.model.FeaturedChannel;
+import com.melralin.model.Post2;
 import com.melralin.ui.ObservingImageView;
 import com.melralin.ui.StableIdListAdapter;
 import com.melralin.util.ChannelUtils;
@@ -190,8 +190,8 @@ public final class ChannelPostsAdapter extends StableIdListAdapter
             orderedPosts = new ArrayList<>(((List) (obj)).size());
             List list = (List)owner.dataManager.getFeaturedChannels().get2();
             for (i = 0; i < list.size(); i++) {
-                if (hashmap.get(((FeaturedChannel)list.get(i)).uri) != null) {
-                    orderedPosts.add((ChannelItem)hashmap.remove(((FeaturedChannel)list.get(i)).uri));
+                if (hashmap.get(((Post2)list.get(i)).uri) != null) {
+                    orderedPosts.add((ChannelItem)hashmap.remove(((Post2)list.get(i)).uri));
                 }
             }
 

@@ -11,7 +11,7 @@ import com.melralin.group.CalendarEvent2;
 import com.melralin.d.lists.ListLoader;
 import com.melralin.ui.activities.GroupEventsActivity;
 
-public final class GroupEventCardView extends GroupLobbyCardView {
+public final class GroupEventCardView extends AbstractGroupCardView {
 
 	private final ObservableMonitor observer = new GroupEventCardUpdater(this);
     ListLoader<CalendarEvent2> eventsSource;

@@ -10,7 +10,7 @@ import com.melralin.async.ObservableMonitor;
 import com.melralin.d.lists.ListLoader;
 import com.melralin.ui.activities.GroupListsActivity;
 
-public final class GroupListCardView extends GroupLobbyCardView {
+public final class GroupListCardView extends AbstractGroupCardView {
 
 	private final ObservableMonitor observer = new ListsObserver(this);
 	final ListLoader<GroupListItem> listsSource = new ListsLoader(this);

@@ -14,6 +14,6 @@ final class EndChatDismissListener implements DialogInterface.OnDismissListener 
      */
     @Override
     public final void onDismiss(DialogInterface dialog) {
-        this.owner.finish();
+        this.owner.stop();
     }
 }

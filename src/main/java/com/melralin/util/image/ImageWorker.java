@@ -55,6 +55,11 @@ public abstract class ImageWorker {
 	public final Object pauseLock = new Object();
 	public boolean fadeInBitmap = true;
 	public BitmapPool imageCache;
+	/**
+	 * Whether images may be kept on disk. This worker keeps none: its images live in imageCache
+	 * only, so the flag is recorded but changes nothing here.
+	 */
+	public boolean diskCacheEnabled = true;
 
 	/**
 	 * Held weakly so the worker does not keep the activity alive. Every use checks get() for null

@@ -22,7 +22,7 @@ final class ItemClickListener implements AdapterView.OnItemClickListener
 		if(adapter.visibleItems == null)
 		{
 			String albumKey = (String)adapter.albumKeys.get(position);
-			adapter.visibleItems = (List)adapter.albums.get(albumKey);
+			adapter.visibleItems = adapter.albums.get(albumKey);
 			adapter.notifyDataSetChanged();
 			adapter.inAlbumMode.setValue(true);
 		}

@@ -114,4 +114,10 @@ public final class ChannelFeedItem extends FeedItem
 		return this.channel;
 	}
 
+	/** The post this item shows (held in the field named channel). */
+	public Post4 getPost()
+	{
+		return this.channel;
+	}
+
 }

@@ -20,6 +20,10 @@ public final class MainFragment extends Fragment implements TabClickListener{
 	private BbmTablayout tabStrip;
 	
 	public boolean servicesTabSelected, chatTabSelected, nonFeedSelected;
+	/**
+	 * Set by MainActivity once its startup is done.
+	 */
+	public boolean ready;
 	
    @Override
 	public void onCreate(Bundle savedInstanceState) {

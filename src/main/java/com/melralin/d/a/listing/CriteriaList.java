@@ -18,8 +18,7 @@ public final class CriteriaList<T extends ListItem> extends ListView2<T> {
 	 * An element passes only when matchElement returns MATCH; any other result hides it.
 	 */
 	@Override
-	protected final boolean test(Object object) throws ObservableException {
-		final ListItem elem = (ListItem)(object);
+	protected final boolean test(T elem) throws ObservableException {
 		return (((criteria).matchElement(((ListItem)(elem)), ((criteria).cookie)) == (FilterResult.MATCH)));
 	}
 }

@@ -3,7 +3,7 @@
 // it holds only the members that the SDK files call.
 package com.briroto.android.hal.gms.primary.location;
 
-public class PrimaryGeofenceResult {
+public class PrimaryGeofenceResult implements com.briroto.android.hal.gms.location.GeofenceResult {
     public PrimaryGeofenceResult() {}
     public PrimaryGeofenceResult(Object a0) {}
 }

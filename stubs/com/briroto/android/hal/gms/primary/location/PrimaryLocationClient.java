@@ -3,7 +3,7 @@
 // it holds only the members that the SDK files call.
 package com.briroto.android.hal.gms.primary.location;
 
-public class PrimaryLocationClient {
+public class PrimaryLocationClient extends com.briroto.android.hal.gms.location.LocationService {
     public PrimaryLocationClient() {}
     public PrimaryLocationClient(Object a0, Object a1, Object a2) {}
     public static boolean supportsGeofencing() { return false; }

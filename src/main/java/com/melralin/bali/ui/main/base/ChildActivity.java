@@ -41,7 +41,7 @@ public abstract class ChildActivity extends WatchedActivity {
 	public ChildActivity(Class<? extends Activity> parentActivityClass) {
 		this.parentActivityClass = parentActivityClass;
 		navigationState = new ActivityTransitionAnimator();
-		addListener(navigationState);
+		addListener2(navigationState);
 	}
 	
 	public ChildActivity() {
@@ -101,7 +101,7 @@ public abstract class ChildActivity extends WatchedActivity {
 					true);
 		}
 		if (showSetupExtras) {
-			addListener(new SetupExtras(this));
+			addListener2(new SetupExtras(this));
 		}
 		if (showDefaultAnimation) {
 			setDefaultAnimation();

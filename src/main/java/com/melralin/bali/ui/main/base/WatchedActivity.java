@@ -76,24 +76,24 @@ public abstract class WatchedActivity extends ae
 		super.onCreate(savedInstanceState);
 		IntegrityChecker.verifyIntegrity(getPackageName());
 		// Listeners receive onCreate only after super.onCreate has run.
-		lifecycleDispatcher.dispatchCreate(this);
+		lifecycleDispatcher.onCreate(this, savedInstanceState);
 	}
 	
 	/**
 	 * 생명주기 디스패처를 만들고 NfcBeamSetup 리스너를 등록한다.
 	 * @see ActivityLifecycleDispatcher
-	 * @see WatchedActivity#addListener(LifecycleCallbacks) 
+	 * @see WatchedActivity#addListener2(LifecycleCallbacks) 
 	 */
 	public WatchedActivity() {
 		// The dispatcher exists before any subclass field or constructor calls addListener, and
 		// NfcBeamSetup is always the first listener.
 		lifecycleDispatcher = new ActivityLifecycleDispatcher();
-		addListener(new NfcBeamSetup());
+		addListener2(new NfcBeamSetup());
 	}
 	
 	@Override
-	public final void addListener(LifecycleCallbacks listener) {
-		lifecycleDispatcher.addListener(listener);
+	public final void addListener2(LifecycleCallbacks listener) {
+		lifecycleDispatcher.addListener2(listener);
 	}
 	
 	@Override
@@ -117,7 +117,7 @@ public abstract class WatchedActivity extends ae
 	@Override
 	public void onRestoreInstanceState(Bundle savedInstanceState) {
 		super.onRestoreInstanceState(savedInstanceState);
-		lifecycleDispatcher.dispatchRestoreInstanceState(this, savedInstanceState);
+		lifecycleDispatcher.onRestart(this);
 	}
 	
 	/** 
@@ -127,7 +127,7 @@ public abstract class WatchedActivity extends ae
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
-		lifecycleDispatcher.dispatchSaveInstanceState(this, outState);
+		lifecycleDispatcher.onSaveInstanceState(this, outState);
 	}
 	
 	/** 
@@ -137,7 +137,7 @@ public abstract class WatchedActivity extends ae
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		lifecycleDispatcher.dispatchActivityResult(this, requestCode, resultCode, data);
+		lifecycleDispatcher.onActivityResult(this, requestCode, resultCode, data);
 	}
 	
 	/** 
@@ -147,7 +147,7 @@ public abstract class WatchedActivity extends ae
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		lifecycleDispatcher.dispatchDestroy(this);
+		lifecycleDispatcher.onDestroy(this);
 	}
 	
 	/**
@@ -160,7 +160,7 @@ public abstract class WatchedActivity extends ae
 		// Cleared in onStart and set in onStop, so stopped is true only between onStop and the
 		// next onStart.
 		stopped = false;
-		lifecycleDispatcher.dispatchStart(this);
+		lifecycleDispatcher.onStart(this);
 	}
 	
 	/**
@@ -170,8 +170,8 @@ public abstract class WatchedActivity extends ae
 	@Override
 	public void onPause() {
 		super.onPause();
-		lifecycleDispatcher.dispatchPause(this);
-		Alaskaki.getEventTracker().onWatchedActivityPause();
+		lifecycleDispatcher.onPause(this);
+		Alaskaki.getEventTracker().stopAppTimer();
 	}
 	
 	/**
@@ -181,12 +181,12 @@ public abstract class WatchedActivity extends ae
 	@Override
 	public void onResume() {
 		super.onResume();
-		lifecycleDispatcher.dispatchResume(this);
-		Alaskaki.getEventTracker().onWatchedActivityResume();
+		lifecycleDispatcher.onResume(this);
+		Alaskaki.getEventTracker().startAppTimer();
 		
 		// The ads model must be an ObjectStore; any other type throws ClassCastException here.
 		ObjectStore notificationStore = (ObjectStore) Alaskaki.getAdsModel();
-		notificationStore.invalidate(MessageFactory.windowState(WindowState.Visible));
+		notificationStore.register(MessageFactory.windowState(WindowState.Visible));
 
 		// WebView 타이머가 중지되어 있으면 다시 시작하는 코드
 		Alaskaki bbmApplication = (Alaskaki) getApplication();
@@ -247,7 +247,7 @@ public abstract class WatchedActivity extends ae
 	public void onStop() {
 		super.onStop();
 		stopped = true;
-		lifecycleDispatcher.dispatchStop(this);
+		lifecycleDispatcher.onStop(this);
 	}
 	
 	/**
@@ -258,7 +258,7 @@ public abstract class WatchedActivity extends ae
 	public void finish() {
 		super.finish();
 		// Listeners learn of finish only after super.finish has been called.
-		lifecycleDispatcher.dispatchFinish(this);
+		lifecycleDispatcher.onUserLeaveHint(this);
 	}
 	
 	/**

@@ -115,6 +115,7 @@ public final class DrawerAdapter
 				if(headerView == null)
 				{
 					headerView = new DrawerHeaderView(this, context);
+					headerView.observer = headerUpdater;
 				}
 			}
 

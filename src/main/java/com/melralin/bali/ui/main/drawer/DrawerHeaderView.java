@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.widget.LinearLayout;
 
 import com.melralin.R;
+import com.melralin.async.ObservableMonitor;
 import com.melralin.ui.AvatarView;
 import com.melralin.ui.InlineImageTextView;
 
@@ -13,6 +14,10 @@ public final class DrawerHeaderView
 {
 	final DrawerAdapter drawerAdapter;
 	public AvatarView avatarView;
+	/**
+	 * The monitor that keeps this header up to date (the adapter's header updater).
+	 */
+	public ObservableMonitor observer;
 	InlineImageTextView usernameView;
 	InlineImageTextView statusView;
 

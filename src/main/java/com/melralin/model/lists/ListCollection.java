@@ -1,4 +1,0 @@
-package com.melralin.model.lists;
-
-public class ListCollection {
-}
