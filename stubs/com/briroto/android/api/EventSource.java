@@ -8,7 +8,7 @@ public interface EventSource {
     default void attach(Object a0) {  }
     default void cancelType(int a0) {  }
     default void detach() {  }
-    void dispatchDelayed(long a0, Object a1);
+    default void dispatchDelayed(long a0, Object a1) {  }
     default void dispatchEvent(com.briroto.android.api.Session a0, int a1, int a2, Object a3) {  }
     default void dispatchEvent(com.facebook.ads.internal.j.Session a0, int a1, int a2, Object a3) {  }
     default void dispatchEvent(long a0, Object a1) {  }

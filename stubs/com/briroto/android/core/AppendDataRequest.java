@@ -9,6 +9,7 @@ public class AppendDataRequest implements com.briroto.android.core.SyncTarget {
     public boolean appendTo(StringBuilder a0) { return false; }
     public int compareTo(com.briroto.android.core.SyncTarget a0) { return 0; }
     public com.briroto.android.json.JsonHandler createRequest(com.briroto.android.json.JsonParserBase a0) { return null; }
+    public String getId() { return null; }
     public String getKey() { return null; }
     public String getPath() { return null; }
     public long getTime() { return 0; }

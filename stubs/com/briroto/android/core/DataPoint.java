@@ -3,7 +3,7 @@
 // it holds only the members that the SDK files call.
 package com.briroto.android.core;
 
-public class DataPoint {
+public class DataPoint extends com.briroto.android.core.TicketEntry {
     public DataPoint() {}
     public DataPoint(long a0, Object a1, Object a2, Object a3) {}
 }

@@ -15,6 +15,7 @@ public class TicketController implements com.briroto.android.core.SessionControl
     public void setEndTime(long a0) {  }
     public void setIcon(String a0) {  }
     public void setNickname(String a0) {  }
+    public void setPaused(boolean a0) {  }
     public void setStartTime(long a0) {  }
     public void setToken(String a0) {  }
     public void setUrl(String a0) {  }

@@ -12,6 +12,7 @@ public class TicketData implements com.briroto.android.core.SessionController {
     public void setEndTime(long a0) {  }
     public void setIcon(String a0) {  }
     public void setNickname(String a0) {  }
+    public void setPaused(boolean a0) {  }
     public void setStartTime(long a0) {  }
     public void setToken(String a0) {  }
     public void setUrl(String a0) {  }

@@ -7,6 +7,7 @@ public class TicketProtocol implements com.briroto.android.core.SessionStore {
     public TicketProtocol() {}
     public void addSession(com.briroto.android.core.SessionController a0) {  }
     public void attachSession(com.briroto.android.core.BrirotoSession a0) {  }
+    public void flush() {  }
     public void removeSession(com.facebook.ads.internal.j.TicketEntry a0) {  }
     public void removeSessionEntry(com.briroto.android.core.SessionController a0) {  }
     public void setSharing(com.briroto.android.core.SessionController a0, boolean a1) {  }

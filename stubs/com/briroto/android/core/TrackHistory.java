@@ -15,5 +15,6 @@ public class TrackHistory implements com.briroto.android.core.RoutePrivate, com.
     public com.briroto.android.hal.EnumList<com.briroto.android.common.Copyable> getPending() { return null; }
     public void setItems(com.briroto.android.hal.EnumList<com.briroto.android.common.Copyable> a0) {  }
     public void setLimit(int a0) {  }
+    public void setMode(int a0) {  }
     public int size() { return 0; }
 }

@@ -4,13 +4,13 @@
 package com.briroto.android.hal;
 
 public class Helpers {
-    public static final int areEqual = 42524;
-    public static final int asHandle = 99491;
-    public static final int isEmpty = 97096;
-    public static final int longToText = 72426;
-    public static final int staticString = 79276;
-    public static final int toText = 73072;
-    public static final int urlEncode = 100139;
+    public static final int areEqual = 40973;
+    public static final int asHandle = 83372;
+    public static final int isEmpty = 34308;
+    public static final int longToText = 16913;
+    public static final int staticString = 75268;
+    public static final int toText = 73379;
+    public static final int urlEncode = 27725;
     public Helpers() {}
     public static <R> R cast(Object a0) { return null; }
     public static boolean isEmpty(String a0) { return false; }

@@ -87,7 +87,7 @@ public class AdOperation implements Runnable
         } catch(Exception e) {
             BbmLog.logError(TAG + "Got exception when initializing JsAdWebView: " + e.getMessage());
             if (Alaskaki.getEventTracker() != null) {
-                Alaskaki.getEventTracker().reportError(ErrorCode.BBMCH13683.toString());
+                Alaskaki.getEventTracker().countUnusualError(ErrorCode.BBMCH13683.toString());
             } 
             getAdType();
             return;

@@ -354,7 +354,7 @@ public class AdsModel extends AdRepository {
 			} catch (Exception e) {
 				BbmLog.logError("AdsModel: Got exception when getting webView user agent: " + e.getMessage());
 				if (Alaskaki.getEventTracker() != null) {
-					Alaskaki.getEventTracker().trackError(ErrorCode.BBMCH13683.toString());
+					Alaskaki.getEventTracker().countUnusualError(ErrorCode.BBMCH13683.toString());
 				}
 			}
 		}

@@ -46,7 +46,7 @@ public class BitmapLoadTask extends AsyncTask<String, Void, DrawableHolder> {
                 AppLog.logError(e);
             } catch (OutOfMemoryError e) {
                 AppLog.logError(e);
-                Alaskaki.getEventTracker().onOutOfMemory();
+                Alaskaki.getEventTracker().countOutOfMemoryAd();
                 outOfMemory = true;
             }
         }

@@ -374,7 +374,7 @@ public final class ImageFetcher extends AdImageLoader {
      * OUT_OFF_MEMORY.
      */
     private void handleOutOfMemory(OutOfMemoryError error) {
-        Alaskaki.getEventTracker().onOutOfMemory();
+        Alaskaki.getEventTracker().countOutOfMemoryAd();
         AppLog.logError(error, logPrefix + "Image loading hit oom exception");
     }
 }

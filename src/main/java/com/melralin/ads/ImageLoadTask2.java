@@ -119,7 +119,7 @@ final class ImageLoadTask2 extends AsyncTask<Void, Void, FetchResult> {
                     try {
                         fetchResult = fetcher.processImage(imageUrl, width, height, ImageView.ScaleType.FIT_CENTER);
                     } catch (OutOfMemoryError ooe) {
-                        Alaskaki.getEventTracker().onRepeatedOutOfMemory();
+                        Alaskaki.getEventTracker().countOutOfMemoryAd();
                         // This is still the result created at the start, since the failed call
                         // never assigned one.
                         fetchResult.status = AdErrorType.OUT_OFF_MEMORY; // out of memory on second attempt

@@ -59,9 +59,9 @@ public final class GooglePlayPaymentMethod implements BillingManager {
     static void resetDelayed(GooglePlayPaymentMethod paymentController, long startTime) {
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed < 2000L) {
-            new Handler().postDelayed(new DismissSnackbarTask(paymentController), 2000L - elapsed);
+            new Handler().postDelayed(new ResetRunnable(paymentController), 2000L - elapsed);
         } else {
-            CommonUtils.dismissSnackbar();
+            CommonUtils.dismissAllMessages();
         }
     }
 
@@ -138,13 +138,13 @@ public final class GooglePlayPaymentMethod implements BillingManager {
             } else if (item.getMethod() == PaymentMethod.CARRIER_BILLING_METHOD) {
                 o1.put("platform", "Android");
                 o1.put("productId", ((CarrierBillingPurchase) item).productId);
-                o1.put("licensetype", ((CarrierBillingPurchase) item).licenseType);
+                o1.put("licensetype", ((CarrierBillingPurchase) item).status);
                 o1.put("transacationtype", ((CarrierBillingPurchase) item).transactionType);
                 o1.put("transacationid", ((CarrierBillingPurchase) item).transactionId);
-                o1.put("bangocontentid", ((CarrierBillingPurchase) item).bangoContentId);
-                o1.put("bangouserid", ((CarrierBillingPurchase) item).bangoUserId);
+                o1.put("bangocontentid", ((CarrierBillingPurchase) item).contentId);
+                o1.put("bangouserid", ((CarrierBillingPurchase) item).userId);
                 o1.put("price", ((CarrierBillingPurchase) item).price);
-                o1.put("bangoSubscriptionId", ((CarrierBillingPurchase) item).bangoSubscriptionId);
+                o1.put("bangoSubscriptionId", ((CarrierBillingPurchase) item).subscriptionId);
                 o1.put("currency", "null");
                 if (((CarrierBillingPurchase) item).isSubscription) {
                     o.put("isSubscription", true);
@@ -208,7 +208,7 @@ public final class GooglePlayPaymentMethod implements BillingManager {
                 queryHelper.checkNotDisposed();
                 queryHelper.checkSetupDone("queryInventory");
                 queryHelper.flagStartAsync("refresh inventory");
-                new Thread(new QueryInventoryTask(queryHelper, skus, callback, handler)).start();
+                new Thread(new InventoryQueryTask(queryHelper, skus, callback, handler)).start();
                 this.ready = false;
                 this.pendingSkus = null;
                 this.listeners = null;
@@ -252,7 +252,7 @@ public final class GooglePlayPaymentMethod implements BillingManager {
     }
 
     @Override
-    public final void revalidatePurchases(PaymentController listener) {
+    public final void setController(PaymentController listener) {
         if (!restoreInProgress) {
             if (this.setupState == TriState.NO) {
                 BbmLog.logError("Unable to revalidate purchases, no services available");
@@ -299,7 +299,7 @@ public final class GooglePlayPaymentMethod implements BillingManager {
                     Bundle buyIntentBundle = purchaseHelper.service.getBuyIntent(3, purchaseHelper.context.getPackageName(), sku, itemType, payload);
                     int response = purchaseHelper.getResponseCodeFromBundle(buyIntentBundle);
                     if (response != 0) {
-                        BbmLog.logInfo("Unable to buy item, Error response: %s", BillingHelper.getResponseDesc(response));
+                        BbmLog.logInfo("Unable to buy item, Error response: %s", BillingHelper.getResponseDescription(response));
                         purchaseHelper.flagEndAsync();
                         IabResult result = new IabResult(response, "Unable to buy item");
                         if (finishedListener != null) {

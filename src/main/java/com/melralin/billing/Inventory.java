@@ -45,7 +45,7 @@ public final class Inventory {
 	final List<String> getSkusByType(String type) {
 		List<String> result = new ArrayList<String>();
 		for (GooglePlayPurchase p : purchaseMap.values()) {
-			if (p.itemType.equals(type)) {
+			if (p.purchaseType.equals(type)) {
 				result.add(p.sku);
 			}
 		}

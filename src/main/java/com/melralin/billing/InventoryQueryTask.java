@@ -53,7 +53,7 @@ final class InventoryQueryTask implements Runnable {
 			return;
 		}
 
-		this.helper.finishAsyncOperation();
+		this.helper.flagEndAsync();
 		// The listener hears nothing once the helper is disposed.
 		if (!this.helper.disposed && listener != null) {
 			handler.post(new InventoryCallbackRunnable(this, result, inventory, subscriptionsInventory));

@@ -24,17 +24,17 @@ final class PurchaseVerifier implements PurchaseListener {
 			if (!result.isSuccess() || purchase == null) {
 				BbmLog.logWarning("Purchase did not succeed." + result);
 
-				manager.purchaseListener.onPurchaseResult(result.responseCode, false, null);
-				Alaskaki.getEventTracker().trackPurchase(result.message, result.responseCode, Outcome.False);
+				manager.purchaseListener.onPurchaseComplete(result.responseCode, false, null);
+				Alaskaki.getEventTracker().setGooglePlayResponse(result.message, result.responseCode, Outcome.False);
 			} else if (purchase.developerPayload == null || !purchase.developerPayload.equals(manager.developerPayload) || purchase.purchaseState != 0 || !TextUtils.equals(purchase.sku, manager.sku)) {
 
 				BbmLog.logError("Developer payload/sku failed verification");
 
-				manager.purchaseListener.onPurchaseResult(result.responseCode, false, null);
-				Alaskaki.getEventTracker().trackPurchase(result.message, result.responseCode, Outcome.False);
+				manager.purchaseListener.onPurchaseComplete(result.responseCode, false, null);
+				Alaskaki.getEventTracker().setGooglePlayResponse(result.message, result.responseCode, Outcome.False);
 			} else {
-				manager.purchaseListener.onPurchaseResult(result.responseCode, true, purchase);
-				Alaskaki.getEventTracker().trackPurchase(result.message, result.responseCode, Outcome.True);
+				manager.purchaseListener.onPurchaseComplete(result.responseCode, true, purchase);
+				Alaskaki.getEventTracker().setGooglePlayResponse(result.message, result.responseCode, Outcome.True);
 			}
 		}
 	}

@@ -64,7 +64,7 @@ final class RestoreFinishedCallback implements ValidationCallback {
             properties.put(RestoreMetric.RestoreSubSuccessNumber.toString(), totalSubRestored);
             properties.put(RestoreMetric.RestoreFailureNumber.toString(), totalPurchaseCount - totalStickerRestored);
             if (totalPurchaseCount > 0) {
-                mTracker.analytics.trackEvent(AnalyticsEvent.StorePurchaseRestoreEvent.toString(), properties);
+                mTracker.trackEvent(AnalyticsEvent.StorePurchaseRestoreEvent, properties);
             }
         } catch (Exception e) {
             BbmLog.logError(e);

@@ -36,7 +36,7 @@ final class RestoreTask extends ConditionMonitor {
                 String pack = PaymentController.extractPackName(sku);
                 if (!TextUtils.isEmpty(pack) && !packs.contains(pack) && this.ownedInventory.hasPurchase(sku)) {
                     GooglePlayPurchase purchase = this.ownedInventory.getPurchase(sku);
-                    if (purchase.restoreState == 0) {
+                    if (purchase.purchaseState == 0) {
                         toRevalidate.add(purchase);
                     }
                 }

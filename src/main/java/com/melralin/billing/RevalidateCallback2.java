@@ -32,7 +32,7 @@ final class RevalidateCallback2 implements ValidationCallback {
 		}
 
 		// Runs whatever the results were.
-		GooglePlayPaymentMethod.finishRevalidation();
+		GooglePlayPaymentMethod.restoreInProgress = false;
 		// Any CURRENTLY_UNVERIFIABLE purchase keeps the setting on, so a later pass checks it
 		// again.
 		if (persist && !confirmationRequired) {

@@ -19,7 +19,7 @@ final class ValidationRetryTask implements Runnable {
             GooglePlayPurchase purchase = GooglePlayPaymentMethod.pendingPurchases.get(cookie);
             if (purchase != null) {
                 String json = this.listener.paymentController.formatMethod(purchase);
-                ((UserDataModel) GooglePlayPaymentMethod.appServices).register(MessageFactory.validatePurchase(json).withCookie(cookie));
+                ((UserDataModel) GooglePlayPaymentMethod.appServices).register(MessageFactory.validatePurchase(json).setCookie(cookie));
             }
         }
 

@@ -9,12 +9,13 @@ import android.os.Message;
 import android.view.View;
 
 import com.melralin.util.briroto.BrirotoUiUtils;
-import com.d.tilecache.ad;
-import com.d.tilecache.am;
-import com.d.tilecache.an;
-import com.d.tilecache.ar;
-import com.d.tilecache.bq;
-import com.d.tilecache.t;
+import com.d.tilecache.BoundingBox;
+import com.d.tilecache.GeoPoint;
+import com.d.tilecache.LineOverlay;
+import com.d.tilecache.MapController;
+import com.d.tilecache.MapView;
+import com.d.tilecache.OverlayItem;
+import android.os.Handler;
 import com.facebook.ads.internal.j.af;
 import com.facebook.ads.internal.j.ah;
 import com.facebook.ads.internal.j.al;
@@ -26,11 +27,11 @@ import java.util.Map;
 /**
  * OSM-backed MapDelegate, used when Google is unavailable. Only onDestroy does lifecycle work.
  */
-public final class BasicMapDelegate extends ar implements MapDelegate
+public final class BasicMapDelegate extends MapView implements MapDelegate
 {
     //A collection for the Map Markers
-    private Map<String, bq> markers = null;
-    private Map<String, ad> polylines = null;
+    private Map<String, OverlayItem> markers = null;
+    private Map<String, LineOverlay> polylines = null;
 
     String selectedMarkerId = null;
     MarkerClickListener markerClickListener;
@@ -40,8 +41,8 @@ public final class BasicMapDelegate extends ar implements MapDelegate
     public BasicMapDelegate(Context context)
     {
         super(context);
-        polylines = new HashMap<String, ad>();
-        markers = new HashMap<String, bq>();
+        polylines = new HashMap<String, LineOverlay>();
+        markers = new HashMap<String, OverlayItem>();
         zoomButtons = new com.d.a.a.b_2(this);
         // A click on the zoom buttons calls back into the same object through ZoomClickListener.
         zoomButtons.setOnClickListener(new ZoomClickListener(this));
@@ -80,7 +81,7 @@ public final class BasicMapDelegate extends ar implements MapDelegate
 
     public final void onDestroy()
     {
-        super.h();
+        super.destroy();
     }
 
     @Override
@@ -127,8 +128,8 @@ public final class BasicMapDelegate extends ar implements MapDelegate
         com.d.a.a.e_2 temp = new com.d.a.a.e_2(marker);
 
         // ticket must not be null. The position is the last sample in the sequence.
-        bq item = new bq(new t(sequence.getLast().d(), sequence.getLast().e()), ticket.c(), BrirotoUiUtils.formatExpiry(ticket));
-        item.a(marker);
+        OverlayItem item = new OverlayItem(new GeoPoint(sequence.getLast().d(), sequence.getLast().e()), ticket.c(), BrirotoUiUtils.formatExpiry(ticket));
+        item.setMarker(marker);
         temp.a(item);
 
         // Every marker gets its own overlay and reply callback.
@@ -146,31 +147,31 @@ public final class BasicMapDelegate extends ar implements MapDelegate
         linePaint.setStyle(Paint.Style.STROKE);
         linePaint.setStrokeWidth(3);
 
-        ArrayList<t> geoPoints = new ArrayList<t>();
+        ArrayList<GeoPoint> geoPoints = new ArrayList<GeoPoint>();
 
         // build the point list
         for (com.briroto.android.b.i p : route.b())
         {
-            t point = new t(p.d(), p.e());
+            GeoPoint point = new GeoPoint(p.d(), p.e());
             geoPoints.add(point);
         }
         // If exists, remove and add, otherwise only add
-        ad previous = polylines.get(userId);
+        LineOverlay previous = polylines.get(userId);
         if (previous != null)
         {
             // The old route leaves the overlay list and is released before the new one replaces
             // it.
             getOverlays().remove(previous);
-            previous.c();
+            previous.onDetach();
             polylines.remove(userId);
         }
         // Routes are drawn as anti-aliased blue strokes 3 pixels wide.
-        previous = new ad(linePaint);
-        com.d.a.a.c_2 bounds = com.d.a.a.c_2.a(geoPoints);
-        previous.b = geoPoints;
-        previous.e = bounds;
-        previous.c = new ArrayList<>(geoPoints.size());
-        previous.d = null;
+        previous = new LineOverlay(linePaint);
+        BoundingBox bounds = BoundingBox.fromPoints(geoPoints);
+        previous.points = geoPoints;
+        previous.bounds = bounds;
+        previous.screenPoints = new ArrayList<>(geoPoints.size());
+        previous.simplifiedPoints = null;
         getOverlays().add(previous);
         polylines.put(userId, previous);
 
@@ -184,11 +185,11 @@ public final class BasicMapDelegate extends ar implements MapDelegate
             return;
         }
 
-        t last = null;
-        ArrayList<t> points = new ArrayList<t>();
-        for (Map.Entry<String, bq> entry : markers.entrySet())
+        GeoPoint last = null;
+        ArrayList<GeoPoint> points = new ArrayList<GeoPoint>();
+        for (Map.Entry<String, OverlayItem> entry : markers.entrySet())
         {
-            last = entry.getValue().a();
+            last = entry.getValue().getLocation();
             points.add(last);
         }
 
@@ -198,10 +199,10 @@ public final class BasicMapDelegate extends ar implements MapDelegate
             // in this class.
             if (getController() != null)
             {
-                t point = new t(last.a(), last.b());
+                GeoPoint point = new GeoPoint(last.latitudeE6, last.longitudeE6);
                 // A single marker is shown at zoom level 16.
-                getController().a(16);
-                getController().a(point);
+                getController().setZoom(16);
+                getController().setCenter(point);
             }
         }
         else
@@ -209,18 +210,18 @@ public final class BasicMapDelegate extends ar implements MapDelegate
             zoomButtons.a();
             if (getController() != null)
             {
-                am controller = getController();
-                com.d.a.a.c_2 bounds = com.d.a.a.c_2.a(points);
-                an mHandler = controller.c;
+                MapController controller = getController();
+                BoundingBox bounds = BoundingBox.fromPoints(points);
+                Handler mHandler = controller.handler;
                 Message m = Message.obtain();
                 // The bounds go as int coordinates of the upper-left and lower-right corners.
-                m.getData().putInt("ul_latitude", bounds.a.a);
-                m.getData().putInt("ul_longitude", bounds.a.b);
-                m.getData().putInt("lr_latitude", bounds.b.a);
-                m.getData().putInt("lr_longitude", bounds.b.b);
+                m.getData().putInt("ul_latitude", bounds.topLeft.latitudeE6);
+                m.getData().putInt("ul_longitude", bounds.topLeft.longitudeE6);
+                m.getData().putInt("lr_latitude", bounds.bottomRight.latitudeE6);
+                m.getData().putInt("lr_longitude", bounds.bottomRight.longitudeE6);
                 m.what = 3;
-                mHandler.a(m);
-                getController().b();
+                mHandler.handleMessage(m);
+                invalidate();
             }
         }
     }
@@ -231,8 +232,8 @@ public final class BasicMapDelegate extends ar implements MapDelegate
         if (userId != null && getController() != null)
         {
             // userId must have a marker. An unknown id throws NullPointerException.
-            t point = markers.get(userId).a();
-            getController().a(point);
+            GeoPoint point = markers.get(userId).getLocation();
+            getController().setCenter(point);
         }
     }
 
@@ -243,16 +244,16 @@ public final class BasicMapDelegate extends ar implements MapDelegate
         {
             if (getController() != null)
             {
-                t point = new t(ticket.e().d(), ticket.e().e());
+                GeoPoint point = new GeoPoint(ticket.e().d(), ticket.e().e());
                 // Focusing on a ticket zooms to 20, closer than the 16 used for a single marker.
-                getController().a(20);
-                getController().a(point);
+                getController().setZoom(20);
+                getController().setCenter(point);
             }
             if (isFocused)
             {
                 for (af member : ticket.h())
                 {
-                    bq item = markers.get(member.f());
+                    OverlayItem item = markers.get(member.f());
                     // Members without a marker are skipped.
                     if (item != null)
                     {
@@ -268,12 +269,12 @@ public final class BasicMapDelegate extends ar implements MapDelegate
     {
         // Other object types are ignored. If the marker is not in the map, the selection becomes
         // null.
-        if (object != null && object instanceof bq)
+        if (object != null && object instanceof OverlayItem)
         {
-            bq marker = (bq) object;
+            OverlayItem marker = (OverlayItem) object;
             zoomButtons.a(marker);
             String newSelected = null;
-            for (Map.Entry<String, bq> entry : markers.entrySet())
+            for (Map.Entry<String, OverlayItem> entry : markers.entrySet())
             {
                 if (entry.getValue().equals(marker))
                 {

@@ -151,14 +151,14 @@ public final class GcmUtil {
 
     /** Record that we actually received one (in the hope that it wakes up BBM) */
     public static void recordGcmReceived(Context context) {
-        Alaskaki.getEventTracker().track(context, "mix_panel_gcm_received_count");
+        Alaskaki.getEventTracker().identify(context, "mix_panel_gcm_received_count");
         // This is kept in memory only, so it resets with the process. Its value of 0 means nothing
         // has been received yet, which recordMessageReceived relies on.
         lastReceivedUptime = Alaskaki.getInstance().getUptime();
         // GCM received after the first minute of uptime while not connected
         if (lastReceivedUptime > 60000L
                 && Alaskaki.getGroupState().state != ConnectionState.CONNECTED) {
-            Alaskaki.getEventTracker().track(context, "mix_panel_gcm_received_while_running_count");
+            Alaskaki.getEventTracker().identify(context, "mix_panel_gcm_received_while_running_count");
         }
     }
 
@@ -173,9 +173,9 @@ public final class GcmUtil {
             reportedAfterGcmFlag = true;
             // Check whether a GCM was received during the first minute of uptime
             if (lastReceivedUptime != 0 && lastReceivedUptime < 60000L) {
-                Alaskaki.getEventTracker().track(context, "mix_panel_messages_received_after_gcm");
+                Alaskaki.getEventTracker().identify(context, "mix_panel_messages_received_after_gcm");
             } else {
-                Alaskaki.getEventTracker().track(context, "mix_panel_messages_received_without_gcm");
+                Alaskaki.getEventTracker().identify(context, "mix_panel_messages_received_without_gcm");
             }
         }
     }

@@ -224,7 +224,7 @@ public final class LocationManager2 {
         } catch (Exception ex) {
             BbmLog.logError("Got exception when getCurrentCountry: " + ex.getMessage());
             if (Alaskaki.getEventTracker() != null) {
-                Alaskaki.getEventTracker().logEvent(ErrorCode.BBMCH13828.toString());
+                Alaskaki.getEventTracker().countUnusualError(ErrorCode.BBMCH13828.toString());
             }
         }
         return null;

@@ -36,7 +36,7 @@ final class IconDownloadCallback implements LoadCallback {
             BbmLog.logError(e, "%sFailed to save icon for service %s by IOE", loader.logPrefix, serviceItem.name);
         } catch (OutOfMemoryError e) {
             BbmLog.logError(e, "%sFailed to save icon for service %s by OOM", loader.logPrefix, serviceItem.name);
-            Alaskaki.getEventTracker().onOutOfMemory();
+            Alaskaki.getEventTracker().countOutOfMemory();
         }
 
         loader.pendingIcons.remove(serviceItem.getItemId());

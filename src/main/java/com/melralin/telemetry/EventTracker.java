@@ -13,11 +13,11 @@ import com.melralin.SetupStateError;
 import com.melralin.ads.Ad;
 import com.melralin.ads.AdUtils;
 import com.melralin.async.ObservableMonitor;
-import com.melralin.gcm.GcmHelper;
+import com.melralin.gcm.GcmUtil;
 import com.melralin.messages.Listener;
 import com.melralin.model.UserDataModel;
-import com.melralin.model.DailyFlushMessage;
-import com.melralin.model.JsonProperty;
+import com.melralin.model.StatsCommittedRequest;
+import com.melralin.model.KeyValue;
 import com.melralin.model.Message2;
 import com.melralin.util.MainThreadExecutor;
 import com.melralin.util.StringUtils;
@@ -58,7 +58,7 @@ public class EventTracker {
     private final TaskScheduler taskQueue;
 
     // Sends the accumulated daily counters and the pending events, then resets the counters.
-    void flush(Context context, List<JsonProperty> extraProperties, boolean adsEnabled) {
+    void flush(Context context, List<KeyValue> extraProperties, boolean adsEnabled) {
         // Nothing is sent or reset until setDistinctId has run. Until then counters keep
         // accumulating and are persisted by savePreferences.
         if (distinctId != null) {
@@ -250,7 +250,7 @@ public class EventTracker {
                 // True only when a registration token is stored and is not empty.
                 dailyEvent.put(MetricName.RegisteredForGcm.toString(),
                         !StringUtils.isEmpty(mPrefs.getString("gcm_registration_token", null)));
-                dailyEvent.put(MetricName.GooglePlayServicesAvailable.toString(), GcmHelper.isPlayServicesAvailable(context));
+                dailyEvent.put(MetricName.GooglePlayServicesAvailable.toString(), GcmUtil.isPlayServicesAvailable(context));
                 // Ad counters are left out of the payload when ads are disabled, but they are
                 // still zeroed below, so those counts are discarded rather than carried over.
                 if (adsEnabled) {
@@ -288,10 +288,10 @@ public class EventTracker {
                 // boolean, and a quoted string a string. They are put after the built-in metrics,
                 // so an extra property with the same name replaces that metric. A value that fails
                 // to parse skips only that property.
-                for (JsonProperty property : extraProperties) {
+                for (KeyValue property : extraProperties) {
                     try {
                         Object value = new JSONTokener(property.value).nextValue();
-                        dailyEvent.put(property.name, value);
+                        dailyEvent.put(property.id, value);
                     } catch (JSONException e) {
                         BbmLog.logError(e);
                     }
@@ -319,7 +319,7 @@ public class EventTracker {
                 }
             }
             mixpanel.a();
-            ((UserDataModel) Alaskaki.getModel()).register(new DailyFlushMessage());
+            ((UserDataModel) Alaskaki.getModel()).register(new StatsCommittedRequest());
             // The reset runs even if building the daily event threw a JSONException above, so
             // counters from a failed report are dropped.
             timeInApp = 0;

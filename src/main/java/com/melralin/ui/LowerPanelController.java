@@ -6,7 +6,7 @@ import com.melralin.Alaskaki;
 import com.melralin.async.ConditionMonitor;
 import com.melralin.async.ObservableException;
 import com.melralin.model.AppFeature;
-import com.melralin.model.FeatureStatus;
+import com.melralin.model.EntitlementStatus;
 import com.melralin.util.ProtectionUtils;
 
 /**
@@ -19,9 +19,9 @@ final class LowerPanelController extends ConditionMonitor {
 
     @Override
     protected final boolean checkDone() throws ObservableException {
-        final FeatureStatus status = Alaskaki.getAdsModel().getFeatureStatus(AppFeature.EPHEMERAL.toString());
-        if (status.loaded) {
-            if (status.blocked) {
+        final EntitlementStatus status = Alaskaki.getAdsModel().getFeatureEntitlement(AppFeature.EPHEMERAL.toString());
+        if (status.enabled) {
+            if (status.restricted) {
                 ProtectionUtils.showEntitlementError((Activity) panel.getContext(), AppFeature.EPHEMERAL);
                 // The button is deselected so it does not stay highlighted when the panel is
                 // refused.

@@ -314,6 +314,13 @@ public final class ProtectionUtils {
     return group != null && group.directory;
   }
 
+  /**
+   * A protected group shows the passphrase icon and invites into it are protected.
+   */
+  public static boolean isUserSelectable(Group group) {
+    return group != null && group.isProtected;
+  }
+
   public static boolean isPendingSync(GroupInvitation group) {
     return group != null && group.groupIsProtected;
   }

@@ -8,9 +8,9 @@ public interface BrirotoEvent {
     default void complete(boolean a0, boolean a1) {  }
     default void detach() {  }
     void dispatch(com.briroto.android.api.BrirotoApi a0, int a1, int a2, Object a3);
-    void dispatchEvent(com.facebook.ads.internal.j.Session a0, int a1, int a2, Object a3);
+    default void dispatchEvent(com.facebook.ads.internal.j.Session a0, int a1, int a2, Object a3) {  }
     default boolean equals(Object a0) { return false; }
-    void eventsOccurred(com.facebook.ads.internal.j.Session a0, int a1, int a2, Object a3);
+    default void eventsOccurred(com.facebook.ads.internal.j.Session a0, int a1, int a2, Object a3) {  }
     default void finish(boolean a0, boolean a1) {  }
     default int getMode() { return 0; }
     default int hashCode() { return 0; }

@@ -25,23 +25,23 @@ final class EventListParser extends ApiResult
         switch (depth)
         {
             case 2:
-                if (m_key.equals("next"))
+                if (key.equals("next"))
                 {
                     // Cursor for the next poll; stays 0 when the response omits it.
                     nextId = reader.getLongValue();
                 }
                 break;
             case 4:
-                if (m_key.equals("type"))
+                if (key.equals("type"))
                 {
                     // Depth-4 values assume startObject(4) already created currentEvent.
                     currentEvent.type = reader.readStringCopy(true);
                 }
-                else if (m_key.equals("member"))
+                else if (key.equals("member"))
                 {
                     currentEvent.memberId = reader.readStringCopy(true);
                 }
-                else if (m_key.equals("invite"))
+                else if (key.equals("invite"))
                 {
                     currentEvent.inviteCode = reader.readStringCopy(true);
                 }
@@ -76,7 +76,7 @@ final class EventListParser extends ApiResult
         {
             case 2:
                 // The end of the depth-2 payload object finishes the listener.
-                m_listener.finish();
+                listener.finish();
                 break;
             case 4:
                 // Events without a type are dropped.

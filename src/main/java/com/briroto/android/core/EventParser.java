@@ -114,8 +114,8 @@ public class EventParser extends ApiResult {
 
     @Override
     public final boolean memberName(int depth, String name) {
-        m_key = name;
-        if (2 == depth && m_key.equals("v")) {
+        key = name;
+        if (2 == depth && key.equals("v")) {
             m_current = new JsonTreeBuilder(listener, depth);
             listener.pushHandler(m_current);
         }
@@ -151,11 +151,11 @@ public class EventParser extends ApiResult {
     @Override
     public final boolean value(int depth, JsonValueReader reader) {
         if (2 == depth) {
-            if (m_key.equals("t")) {
+            if (key.equals("t")) {
                 m_timestamp = reader.getLongValue();
-            } else if (m_key.equals("pid")) {
+            } else if (key.equals("pid")) {
                 m_participantId = reader.getLongValue();
-            } else if (m_key.equals("n")) {
+            } else if (key.equals("n")) {
                 m_name = reader.readStringCopy(true);
             }
         }

@@ -36,22 +36,22 @@ final class GroupDetailsParser extends ApiResult
         switch (depth)
         {
             case 1:
-				if (m_key.equals("result"))
+				if (key.equals("result"))
 				{
 					result = reader.readStringCopy(true);
 				}
                 break;
             case 2:
-				if (m_key.equals("events"))
+				if (key.equals("events"))
 				{
 					// applyResponse stores this cursor plus one on the group.
 					eventCursor = reader.getLongValue();
 				}
-				else if (m_key.equals("public"))
+				else if (key.equals("public"))
 				{
 					isPublic = reader.boolValue;
 				}
-				else if (m_key.equals("name"))
+				else if (key.equals("name"))
 				{
 					// The name is taken only when the reader type is 4; otherwise it stays null
 					// and applyResponse leaves the note alone.
@@ -60,27 +60,27 @@ final class GroupDetailsParser extends ApiResult
 					    name = reader.readStringCopy(false);
 					}
 				}
-                else if (m_key.equals("time"))
+                else if (key.equals("time"))
                 {
                     time = reader.getLongValue();
                 }
-                else if (m_key.equals("error"))
+                else if (key.equals("error"))
                 {
                     error = reader.readStringCopy(true);
                 }
-                else if (m_key.equals("error_detail"))
+                else if (key.equals("error_detail"))
                 {
                     errorDetail = reader.readStringCopy(true);
                 }
                 break;
             case 4:
 			{
-				if (m_key.equals("id"))
+				if (key.equals("id"))
 				{
                     // Depth-4 values assume startObject(4) already created m_currentMember.
                     m_currentMember.setName(reader.readStringCopy(true));
 				}
-				else if (m_key.equals("invite"))
+				else if (key.equals("invite"))
 				{
 					String invite = reader.readStringCopy(true);
 					// The raw invite string passes through InviteCodes.parse before it is stored.
@@ -111,7 +111,7 @@ final class GroupDetailsParser extends ApiResult
         // m_depth is 1 or 2, so this check never catches a member object.
         if (depth == m_depth)
         {
-            m_listener.finish();
+            listener.finish();
         }
         else if (4 == depth)
         {

@@ -22,13 +22,13 @@ final class GroupSyncParser extends ApiResult
         switch (depth)
         {
             case 1:
-                if (m_key.equals("result"))
+                if (key.equals("result"))
                 {
                     result = reader.readStringCopy(true);
                 }
                 break;
             case 2:
-                if (m_key.equals("type"))
+                if (key.equals("type"))
                 {
                     String tag = reader.readString(true);
                     if (tag.equals("group"))
@@ -38,14 +38,14 @@ final class GroupSyncParser extends ApiResult
                         groupResponse = new GroupDetailsParser((byte) 0);
                         // The child shares this listener and is registered so the tokens that
                         // follow reach it.
-                        groupResponse.m_listener = m_listener;
-                        m_listener.addChild(groupResponse);
+                        groupResponse.listener = listener;
+                        listener.addChild(groupResponse);
                     }
                     else if (tag.equals("events"))
                     {
                         eventsResponse = new EventListParser();
-                        eventsResponse.m_listener = m_listener;
-                        m_listener.addChild(eventsResponse);
+                        eventsResponse.listener = listener;
+                        listener.addChild(eventsResponse);
                     }
                     else
                     {
@@ -55,15 +55,15 @@ final class GroupSyncParser extends ApiResult
                         error = StringUtils.intern("group");
                     }
                 }
-                else if (m_key.equals("time"))
+                else if (key.equals("time"))
                 {
                     time = reader.getLongValue();
                 }
-                else if (m_key.equals("error"))
+                else if (key.equals("error"))
                 {
                     error = reader.readStringCopy(true);
                 }
-                else if (m_key.equals("error_detail"))
+                else if (key.equals("error_detail"))
                 {
                     errorDetail = reader.readStringCopy(true);
                 }
@@ -80,7 +80,7 @@ final class GroupSyncParser extends ApiResult
         if (1 == depth)
         {
             // Depth 1 is the outermost object, so its end finishes the listener.
-            m_listener.finish();
+            listener.finish();
         }
         return true;
     }

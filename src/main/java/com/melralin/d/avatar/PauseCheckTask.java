@@ -4,7 +4,7 @@ import com.melralin.BbmLog;
 import com.melralin.async.Computed;
 import com.melralin.async.ObservableException;
 import com.melralin.async.ObservableMonitor;
-import com.melralin.model.AdsEnabledComputed;
+import com.melralin.model.SetupStateComputed;
 import com.melralin.model.UserDataModel;
 
 import java.lang.ref.WeakReference;
@@ -28,11 +28,11 @@ final class PauseCheckTask extends ObservableMonitor
 		{
 			final UserDataModel settings = this.manager.settings;
 			// The computed value is created lazily and held weakly by the model
-			Computed adsEnabled = settings.adsEnabledComputed.get();
+			Computed adsEnabled = settings.flagSourceCache.get();
 			if (adsEnabled == null)
 			{
-				adsEnabled = new AdsEnabledComputed(settings);
-				settings.adsEnabledComputed = new WeakReference<Computed>(adsEnabled);
+				adsEnabled = new SetupStateComputed(settings);
+				settings.flagSourceCache = new WeakReference<Computed<Boolean>>(adsEnabled);
 			}
 
 			if ((Boolean) adsEnabled.get2())

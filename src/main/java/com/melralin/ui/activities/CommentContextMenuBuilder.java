@@ -4,7 +4,7 @@ import android.view.ContextMenu;
 import android.view.ViewGroup;
 
 import com.melralin.R;
-import com.melralin.group.GroupParticipant;
+import com.melralin.group.Contact;
 import com.melralin.group.GroupPictureComment;
 import com.melralin.model.UserDataModel;
 import com.melralin.ui.InlineImageTextView;
@@ -15,7 +15,7 @@ final class CommentContextMenuBuilder extends ConversationSyncTask {
     final int position;
     final ContextMenu menu;
 
-    CommentContextMenuBuilder(GroupPictureCommentsActivity activity, GroupParticipant participant, UserDataModel userDataModel, int position, ContextMenu menu) {
+    CommentContextMenuBuilder(GroupPictureCommentsActivity activity, Contact participant, UserDataModel userDataModel, int position, ContextMenu menu) {
         super(participant, userDataModel);
         this.activity = activity;
         this.position = position;

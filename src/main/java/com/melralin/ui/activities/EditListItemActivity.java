@@ -9,10 +9,10 @@ import com.melralin.R;
 import com.melralin.bali.ui.toolbar.ButtonToolbar;
 import com.melralin.group.GroupClearSplatListItemRequest;
 import com.melralin.group.GroupListItem;
-import com.melralin.group.GroupListItemUpdate;
+import com.melralin.group.GroupListItemEdit;
 import com.melralin.group.GroupService;
 import com.melralin.group.GroupsSupport;
-import com.melralin.group.ListItemPriority;
+import com.melralin.group.ListItemPriorityChange;
 import com.melralin.ui.InlineImageTextView;
 import com.melralin.util.CommonUtils;
 import com.melralin.util.DateUtilsCompat;
@@ -73,32 +73,32 @@ public class EditListItemActivity extends NewListItemActivity {
 		} else {
 			dueDate = 0L;
 		}
-		GroupListItemUpdate update = GroupsSupport.buildListItemUpdate(listUri, itemId);
+		GroupListItemEdit update = GroupsSupport.itemSetting(listUri, itemId);
 		boolean changed = false;
 		// Only fields that differ from the stored item are set, and no request is sent when
 		// nothing changed.
 		if (!title.equals(item.title)) {
-			update.setTitle(title);
+			update.withItemName(title);
 			changed = true;
 		}
 		if (!priority.modelValue.equals(item.priority.name())) {
-			update.setPriority(ListItemPriority.fromValue(priority.modelValue));
+			update.withPriority(ListItemPriorityChange.fromLabel(priority.modelValue));
 			changed = true;
 		}
 		if (!TextUtils.equals(category, item.category)) {
-			update.setCategory(category);
+			update.withCategory(category);
 			changed = true;
 		}
 		if (dueDate != item.dueTimestamp) {
-			update.setDueTimestamp(dueDate);
+			update.withDueDate(dueDate);
 			changed = true;
 		}
 		if (!TextUtils.equals(assignedToUri, item.assignedToUri)) {
-			update.setAssignedToUri(assignedToUri);
+			update.withAssignedToContactUri(assignedToUri);
 			changed = true;
 		}
 		if (!TextUtils.equals(assignedToName, item.assignedToName)) {
-			update.setAssignedToName(assignedToName);
+			update.withAssignedToString(assignedToName);
 			changed = true;
 		}
 		if (changed) {

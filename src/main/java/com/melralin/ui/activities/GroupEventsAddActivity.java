@@ -16,7 +16,7 @@ import com.melralin.AppLog;
 import com.melralin.R;
 import com.melralin.bali.ui.main.base.GroupActivity;
 import com.melralin.bali.ui.toolbar.ButtonToolbar;
-import com.melralin.groups.GroupElementAdd;
+import com.melralin.group.RequestListAdd;
 import com.melralin.group.GroupRepository;
 import com.melralin.group.GroupService;
 import com.melralin.ui.BottomUpActivityTransition;
@@ -341,7 +341,7 @@ public class GroupEventsAddActivity extends GroupActivity
                 AppLog.logException(e);
             }
             ((GroupService) activity.apiService).send(
-                    new GroupElementAdd(events, "groupCalendarAppointment").setGroupUri(activity.groupUri));
+                    new RequestListAdd(events, "groupCalendarAppointment").withId(activity.groupUri));
             // Closes right after sending, without waiting for any result.
             activity.finish();
         }

@@ -11,7 +11,7 @@ import com.melralin.R;
 import com.melralin.bali.ui.main.base.GroupActivity;
 import com.melralin.group.GroupRepository;
 import com.melralin.group.GroupService;
-import com.melralin.group.ListCommentAdd;
+import com.melralin.group.GroupListDiscuss;
 import com.melralin.ui.EmoticonInputPanel;
 import com.melralin.ui.EmoticonPanelViewLayout;
 import com.melralin.ui.PanelActionListener;
@@ -46,7 +46,7 @@ public class GroupListsCommentActivity extends GroupActivity {
             GroupRepository service = activity.service;
             String listUri = activity.listUri;
             String text = activity.messageInput.getText().toString();
-            ((GroupService) service).send(new ListCommentAdd(listUri, text));
+            ((GroupService) service).send(new GroupListDiscuss(listUri, text));
             // The box is cleared only after send() has the text read above, so the next comment
             // starts empty.
             activity.messageInput.setText("");

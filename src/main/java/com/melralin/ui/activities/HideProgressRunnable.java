@@ -2,20 +2,18 @@ package com.melralin.ui.activities;
 
 import android.view.View;
 
- final class HideProgressRunnable implements Runnable
-{
-	final BrowserWebViewClient client;
+/**
+ * Hides a progress view on the UI thread.
+ */
+final class HideProgressRunnable implements Runnable {
+    final View progressView;
 
-	HideProgressRunnable(BrowserWebViewClient paramClient)
-	{
-		this.client = paramClient;
-	}
+    HideProgressRunnable(View progressView) {
+        this.progressView = progressView;
+    }
 
-	/**
-	 * Runs 200 ms after a page finishes. GONE also frees the bar's layout space.
-	 */
-	public final void run()
-	{
-		((BrowserActivity) this.client.activity).progressBar.setVisibility(View.GONE);
-	}
+    @Override
+    public final void run() {
+        progressView.setVisibility(View.GONE);
+    }
 }

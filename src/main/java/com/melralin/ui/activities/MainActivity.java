@@ -52,10 +52,10 @@ import com.melralin.model.MessagePriority;
 import com.melralin.model.UserDataModel;
 import com.melralin.model.data.DataItem;
 import com.melralin.d.lists.MessageTextHelper;
-import com.melralin.monitor.ComputedValue;
+import com.melralin.async.Computed;
 import com.melralin.async.ConditionMonitor;
-import com.melralin.monitor.LifecycleMonitor;
-import com.melralin.monitor.Monitor;
+import com.melralin.async.ObservableMonitor;
+import com.melralin.async.ObservableVar;
 import com.melralin.services.AttachmentFetcherService;
 import com.melralin.services.ServicesAssetsLoader;
 import com.melralin.ui.ImageCropper;
@@ -64,17 +64,17 @@ import com.melralin.ui.dateofbirth.CloudDirectoryDialog;
 import com.melralin.ui.dialogs.IconMenuItem;
 import com.melralin.ui.dialogs.OptionsDialog;
 import com.melralin.ui.dialogs.ProgressDialog;
-import com.melralin.util.AppUtils;
+import com.melralin.util.CommonUtils;
 import com.melralin.util.ChannelUtils;
-import com.melralin.util.ConversationUtils;
+import com.melralin.util.ChatLauncher;
 import com.melralin.util.PermissionUtils;
-import com.melralin.util.StorageUtils;
-import com.melralin.util.TpaHelper;
+import com.melralin.util.TransferFileUtils;
+import com.melralin.util.PartnerAppUtil;
 import com.melralin.util.ValueHolder;
 import com.melralin.util.directory.DirectoryContact;
 import com.melralin.util.directory.DirectoryInviteTask;
 import com.melralin.util.directory.DirectoryParser;
-import com.melralin.util.image.ImageUtils;
+import com.melralin.util.image.ImageUtil;
 import com.brata.SponsorV3;
 import com.garraro.a.a.o;
 import com.garraro.a.f.a.p;
@@ -137,12 +137,12 @@ public final class MainActivity extends ChildActivity implements android.support
     o<ProgressDialog> progressDialog = o.e();
     boolean startupHandled = false;
     private InviteBatchTask multiSelectTask = null;
-    public final Monitor<Boolean> foregroundState = new Monitor<Boolean>(false);
+    public final ObservableVar<Boolean> foregroundState = new ObservableVar<Boolean>(false);
 
     private final ConditionMonitor firstPageMonitor = new MainStartupTask(this);
 
-    private final LifecycleMonitor resumeMonitor = new ChannelsMenuUpdateTask(this);
-    private final LifecycleMonitor pauseMonitor = new NotificationToggleTask(this);
+    private final ObservableMonitor resumeMonitor = new ChannelsMenuUpdateTask(this);
+    private final ObservableMonitor pauseMonitor = new NotificationToggleTask(this);
 
     private final ConditionMonitor resetStateMonitor = new ResetStateTask(this);
 
@@ -150,24 +150,24 @@ public final class MainActivity extends ChildActivity implements android.support
 
     private final ConditionMonitor attributionMonitor = new PendingDialogTask(this);
 
-    private final LifecycleMonitor lifecycleMonitorV = new ProfileCheckTask(this);
+    private final ObservableMonitor lifecycleMonitorV = new ProfileCheckTask(this);
 
-    private final LifecycleMonitor lifecycleMonitorW = new MenuStateUpdateTask(this);
+    private final ObservableMonitor lifecycleMonitorW = new MenuStateUpdateTask(this);
 
     private final ConditionMonitor lifecycleMonitorX = new VirtualGoodsParamsTask(this);
 
     ConditionMonitor pendingMonitor = new StickerRevalidateTask(this);
 
-    private final LifecycleMonitor lifecycleMonitorZ = new RateNotificationTask(this);
+    private final ObservableMonitor lifecycleMonitorZ = new RateNotificationTask(this);
 
     o<CloudDirectoryDialog> chatDialog = o.e();
 
-    private final LifecycleMonitor lifecycleMonitorAb = new PendingTransferTask(this);
+    private final ObservableMonitor lifecycleMonitorAb = new PendingTransferTask(this);
 
-    final ComputedValue<Boolean> permissionMonitor =
+    final Computed<Boolean> permissionMonitor =
             new CalendarItemsComputer(this);
 
-    private LifecycleMonitor permissionMonitorAc =
+    private ObservableMonitor permissionMonitorAc =
             new ContactsSyncTask(this);
     // Tracks the ongoing notification explanation dialog
     o<BaseInfoDialogFragment> ongoingDialog = o.e();
@@ -216,7 +216,7 @@ public final class MainActivity extends ChildActivity implements android.support
         drawerToggle.e = new NavButtonClickListener(this);
         drawerLayout.setDrawerListener(drawerToggle);
 
-        if (AppUtils.isSdk21OrLater()) {
+        if (CommonUtils.isSdk21OrLater()) {
             Window window = getWindow();
             if (window != null) {
                 window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
@@ -708,7 +708,7 @@ public final class MainActivity extends ChildActivity implements android.support
             // Request from the setup wizard to show a dialog explaining the ongoing notification.
             showOngoingNotificationExplanation = true;
         } else if ("com.melralin.ui.activities.action.CREATE_CONVERSATION".equals(action)) {
-            ConversationUtils.showStartChat(this);
+            ChatLauncher.showStartChat(this);
         } else if ("com.melralin.ui.activities.action.VIEW_PROFILE".equals(action)) {
             launchActivity(ViewProfileActivity.class);
         }
@@ -777,14 +777,14 @@ public final class MainActivity extends ChildActivity implements android.support
         Boolean valid = Boolean.valueOf(Boolean.parseBoolean(dataMap.get("valid")));
         if (valid) {
             if (userUri != null) {
-                ConversationUtils.startChatWithUser(context, userUri);
+                ChatLauncher.startChatWithUser(context, userUri);
                 // persist send context and generate message content
-                TpaHelper.sendTpaContentMessage(Alaskaki.getAdsModel(), appId, appMessage,
+                PartnerAppUtil.sendTpaContentMessage(Alaskaki.getAdsModel(), appId, appMessage,
                         appContext, customMessage, userUri,
-                        TpaHelper.buildNotificationText(context, dataMap),
+                        PartnerAppUtil.buildNotificationText(context, dataMap),
                         inProtocol, outProtocol, MessagePriority.None);
             } else if (userPin != null) {
-                ConversationUtils.startChatWithPin(context, userPin, regIdLong);
+                ChatLauncher.requestChatWithPinUser(context, userPin, regIdLong);
 
                 p<Conversation> promise = MessageTextHelper.fetchConversationAsync(userPin);
                 promise.a(
@@ -793,10 +793,10 @@ public final class MainActivity extends ChildActivity implements android.support
                         s.a());
             }
         } else if (!TextUtils.isEmpty(userUri)) {
-            ConversationUtils.requestChatWithUser(context, userUri, null, null, null, null, (HashMap<String, String>) dataMap, null,
+            ChatLauncher.requestChatWithUser(context, userUri, null, null, null, null, (HashMap<String, String>) dataMap, null,
                     0);
         } else if (!TextUtils.isEmpty(userPin)) {
-            ConversationUtils.requestChatWithPinUser(context, userPin, regIdLong, null, null,
+            ChatLauncher.requestChatWithPinUser(context, userPin, regIdLong, null, null,
                     (HashMap<String, String>) dataMap, false, null, 0);
         }
     }
@@ -830,7 +830,7 @@ public final class MainActivity extends ChildActivity implements android.support
 
             if (requestCode == 13 || requestCode == 14) {
                 if (PermissionUtils.isAllGranted(grantResults)) {
-                    AppUtils.scheduleMediaScan(Alaskaki.getInstance().getApplicationContext());
+                    CommonUtils.scheduleMediaScan(Alaskaki.getInstance().getApplicationContext());
                 } else {
                     Logger.warn("User has denied the required permission: " + permissions[0]);
                 }
@@ -930,7 +930,7 @@ public final class MainActivity extends ChildActivity implements android.support
             }
         }
 
-        if (AppUtils.isSdk23OrLater()) {
+        if (CommonUtils.isSdk23OrLater()) {
             permissionMonitor.invalidate();
 
             Logger.info("calling mPermissionMonitor.activate");
@@ -941,14 +941,14 @@ public final class MainActivity extends ChildActivity implements android.support
             if (permissionRequestCount < 2 && PermissionUtils.requestPermissionOrRationale(this,
                     "android.permission.WRITE_EXTERNAL_STORAGE", 14,
                     R.string.rationale_write_external_storage)) {
-                AppUtils.scheduleMediaScan(Alaskaki.getInstance().getApplicationContext());
+                CommonUtils.scheduleMediaScan(Alaskaki.getInstance().getApplicationContext());
             } else {
                 permissionRequestCount++;
             }
 
             Alaskaki.getInstance().checkStartupPermissions();
         } else {
-            AppUtils.scheduleMediaScan(Alaskaki.getInstance().getApplicationContext());
+            CommonUtils.scheduleMediaScan(Alaskaki.getInstance().getApplicationContext());
         }
     }
 
@@ -981,7 +981,7 @@ public final class MainActivity extends ChildActivity implements android.support
 
         lifecycleMonitorAb.dispose();
 
-        AppUtils.hideSoftKeyboard(this, false);
+        CommonUtils.hideSoftKeyboard(this, false);
 
         // Do not run the attribution check if this activity pauses.
         if (attributionMonitor.running) {
@@ -993,7 +993,7 @@ public final class MainActivity extends ChildActivity implements android.support
             adsMonitor.release();
         }
 
-        if (AppUtils.isSdk23OrLater()) {
+        if (CommonUtils.isSdk23OrLater()) {
             permissionMonitorAc.dispose();
             permissionMonitor.dispose();
         }
@@ -1022,7 +1022,7 @@ public final class MainActivity extends ChildActivity implements android.support
                     }
 
                     // Start the new chat session the user picked out of Android's contact picker
-                    ConversationUtils.startChatFromIntent(this, data);
+                    ChatLauncher.startChatFromIntent(this, data);
                     break;
                 case 1:
                     if (data.getBooleanExtra("start_chat_start_group_chat", false)) {
@@ -1043,7 +1043,7 @@ public final class MainActivity extends ChildActivity implements android.support
                     }
 
                     // Start the new chat session
-                    ConversationUtils.startChatFromSelection(this, data);
+                    ChatLauncher.startChatFromSelection(this, data);
                     break;
                 case 2:
                     InviteHelper.getInstance(getApplicationContext()).handleScanResult(data, this);
@@ -1098,7 +1098,7 @@ public final class MainActivity extends ChildActivity implements android.support
                     break;
                 case 20:
                 case 21:
-                    Uri imageUri = AppUtils.getImageUriFromResult(data, cameraFileUri);
+                    Uri imageUri = CommonUtils.getImageUriFromResult(data, cameraFileUri);
                     if (imageUri == null) {
                         return;
                     }
@@ -1119,9 +1119,9 @@ public final class MainActivity extends ChildActivity implements android.support
                     Bitmap cropBitmap = (Bitmap) extras.getParcelable("data");
 
                     try {
-                        String targetPath = StorageUtils.getTransferDirectory(this) + File.separator
+                        String targetPath = TransferFileUtils.getTransferDirectory(this) + File.separator
                                 + Alaskaki.getAdsModel().getAvatarName() + ".jpg";
-                        ImageUtils.compressJpegImage(cropBitmap, targetPath, false);
+                        ImageUtil.compressJpegImage(cropBitmap, targetPath, false);
 
                         ((UserDataModel) Alaskaki.getAdsModel()).register(
                                 MessageFactory.requestChangeAvatar(targetPath).setPersistent(true));
@@ -1132,10 +1132,10 @@ public final class MainActivity extends ChildActivity implements android.support
                     }
                     break;
                 case 23:
-                    Uri imageCameraUri = AppUtils.getImageUriFromResult(data, cameraFileUri);
+                    Uri imageCameraUri = CommonUtils.getImageUriFromResult(data, cameraFileUri);
                     if (imageCameraUri != null) {
 
-                        AppUtils.launchDirectlyPostPicture(this, imageCameraUri, 24, cameraImagePath);
+                        CommonUtils.launchDirectlyPostPicture(this, imageCameraUri, 24, cameraImagePath);
                     }
                     break;
                 case 24:
@@ -1328,7 +1328,7 @@ public final class MainActivity extends ChildActivity implements android.support
                             appId, attachmentFetcher, keyValues);
 
                     final ValueHolder trackingIdHolder = new ValueHolder<>("");
-                    final Listener returnLogTokenListener = TpaHelper.newTokenCheckListener(trackingIdHolder);
+                    final Listener returnLogTokenListener = PartnerAppUtil.newTokenCheckListener(trackingIdHolder);
 
                     ValidationTask validationTask = new ValidationTask(this,
                             trackingIdHolder, keyValues, returnLogTokenListener, attachmentFetchTask) ;
@@ -1393,11 +1393,11 @@ public final class MainActivity extends ChildActivity implements android.support
         cameraRequestCode = requestCode;
 
         // Store the file uri for later use.
-        cameraFileUri = AppUtils.launchCamera(this, cameraRequestCode);
+        cameraFileUri = CommonUtils.launchCamera(this, cameraRequestCode);
     }
 
     public final void startFilePicker(int requestCode) {
-        startActivityForResult(AppUtils.createImagePickIntent(this), requestCode);
+        startActivityForResult(CommonUtils.createImagePickIntent(this), requestCode);
     }
 
     public final boolean isMainFragmentReady() {

@@ -32,7 +32,7 @@ final class MpcParticipantViewHolder implements ItemDelegate {
 
             // With a null or empty path, nothing is loaded and no click listener is attached here.
             if (pictureurl != null && !pictureurl.isEmpty()) {
-                this.parent.activity.imageFetcher.load(pictureurl, this.imageView);
+                this.parent.activity.imageFetcher.loadImage(pictureurl, this.imageView);
                 this.imageView.setOnClickListener(new MpcItemClickListener(this, item));
             }
         }

@@ -23,7 +23,7 @@ final class MpcPictureCardUpdater extends ObservableMonitor {
         if (activity.participantsSource.getList().size() > 0) {
             TextView textView = (TextView) activity.findViewById(R.id.mpc_picture_cardview_number_textfield);
             if (textView != null)
-                textView.setText(String.valueOf(activity.participantsSource.getCount()));
+                textView.setText(String.valueOf(activity.participantsSource.size()));
             if (pictureCard != null)
                 pictureCard.setVisibility(View.VISIBLE);
             activity.picturesAdapter.notifyDataSetChanged();

@@ -30,7 +30,7 @@ import com.melralin.invite.InviteHelper;
 import com.melralin.messages.ConnectionState;
 import com.melralin.messages.ConnectionStatus;
 import com.melralin.messages.Listener;
-import com.melralin.model.BbmRequestInfo;
+import com.melralin.model.InviteReceivedRequest;
 import com.melralin.model.BotInfo;
 import com.melralin.model.InviteReceivedType;
 import com.melralin.model.MessageFactory;
@@ -406,7 +406,7 @@ public class OpenInBbmActivity extends Activity {
                                         String cookie = first + UUID.randomUUID().toString();
                                         pendingRequest = new OpenInBbmListAddListener(this, cookie, h, runner);
                                         Alaskaki.getAdsModel().requests.listeners.add(pendingRequest);
-                                        final BbmRequestInfo request = MessageFactory.createInviteReceived(false, invitable, InviteReceivedType.Email).setCookie(cookie);
+                                        final InviteReceivedRequest request = MessageFactory.inviteReceived(false, invitable, InviteReceivedType.Email).setCookie(cookie);
                                         ((ObjectStore) Alaskaki.getAdsModel()).register(request);
                                     } else {
                                         String tokens = data.getQueryParameter("ebbmphrase");

@@ -25,7 +25,7 @@ import com.melralin.async.ObservableMonitor;
 import com.melralin.async.ObservableStoreValue;
 import com.melralin.bali.ui.channels.ChannelBaseActivity;
 import com.melralin.model.ChannelInfo;
-import com.melralin.model.ChannelImage;
+import com.melralin.model.DrawableHolder;
 import com.melralin.model.UserDataModel;
 import com.melralin.model.Post;
 import com.melralin.ui.AnimatedRecyclingAdapter;
@@ -418,8 +418,8 @@ public class PreviewChannelActivity extends ChannelBaseActivity implements View.
             activity.showChannelRestricted();
         } else {
             final GifImageView avatarView = (GifImageView) activity.findViewById(R.id.channel_avatar);
-            if (((ChannelImage) activity.channelsModel.getChannelImage(channel).get()).image == null) {
-                new ValueHolder<>(new ChannelImage(activity.channelsModel.imageStore.newImage()));
+            if (((DrawableHolder) activity.channelsModel.getChannelAvatar(channel).get()).drawable == null) {
+                new ValueHolder<>(new DrawableHolder(activity.channelsModel.avatarRepository.getDefaultChannelDrawable()));
             }
             // The avatar is a square of avatarSize pixels.
             avatarView.getLayoutParams().height = activity.avatarSize;

@@ -19,7 +19,7 @@ import com.melralin.async.ObservableMonitor;
 import com.melralin.bali.ui.main.base.ChildActivity;
 import com.melralin.group.GroupClearSplatInvitationRequest;
 import com.melralin.group.GroupService;
-import com.melralin.group.PendingGroupInvite;
+import com.melralin.group.GroupInvitation;
 import com.melralin.ui.AvatarView;
 import com.melralin.util.CommonUtils;
 import com.melralin.util.ProtectionUtils;
@@ -57,11 +57,11 @@ public class ReceivedPendingGroupInviteActivity extends ChildActivity {
      * Returns the passphrase prompt, including the attempt count once attempts have been used,
      * or null if the invite is not passphrase protected.
      */
-    String getPassphrasePrompt(final PendingGroupInvite invite) {
+    String getPassphrasePrompt(final GroupInvitation invite) {
         String prompt;
         if (ProtectionUtils.isPassphraseProtected(invite)) {
-            long maxAttempts = invite.maxAttempts;
-            long usedAttempts = maxAttempts - invite.remainingAttempts;
+            long maxAttempts = invite.attemptsMax;
+            long usedAttempts = maxAttempts - invite.attemptsRemaining;
             prompt = usedAttempts == 0L ? getResources().getString(R.string.group_invite_enter_passphrase)
                     : getResources()
                     .getString(R.string.group_invite_enter_passphrase_multi_attempts, Long.valueOf(usedAttempts + 1L),
@@ -75,14 +75,14 @@ public class ReceivedPendingGroupInviteActivity extends ChildActivity {
     /**
      * Returns the status message about remaining passphrase attempts, or null if there is none to show.
      */
-    String getPassphraseStatus(final PendingGroupInvite invite) {
+    String getPassphraseStatus(final GroupInvitation invite) {
         if (ProtectionUtils.isPassphraseProtected(invite)) {
-            long maxAttempts = invite.maxAttempts;
-            if (invite.remainingAttempts == 0L) {
+            long maxAttempts = invite.attemptsMax;
+            if (invite.attemptsRemaining == 0L) {
                 return getResources()
                         .getString(R.string.group_invite_status_enter_passphrase_max_attempts_reached);
             }
-            if (invite.remainingAttempts < maxAttempts) {
+            if (invite.attemptsRemaining < maxAttempts) {
                 return getResources().getString(R.string.group_invite_status_enter_passphrase_multi_attempts);
             }
         }

@@ -29,8 +29,8 @@ import com.melralin.async.ObservableStoreValue;
 import com.melralin.bali.ui.channels.ChannelBaseActivity;
 import com.melralin.bali.ui.channels.ChannelsMainToolbar;
 import com.melralin.model.ChannelInfo;
-import com.melralin.model.ChannelMessage;
-import com.melralin.model.ChannelMessages;
+import com.melralin.model.ChannelMarkPostAsHypedRequest;
+import com.melralin.model.MessageFactory;
 import com.melralin.model.UserDataModel;
 import com.melralin.model.CommentSummary;
 import com.melralin.model.Post;
@@ -222,11 +222,11 @@ public class ViewChannelPostActivity extends ChannelBaseActivity implements Sele
             String cookie = activity.channelInfo.id + UUID.randomUUID().toString();
             if (StringUtils.isBlank(activity.parentCommentId)) {
                 ((UserDataModel) Alaskaki.getAdsModel()).register(
-                        ChannelMessages.createComment(activity.getChannelUri(), comment, cookie, activity.postKey));
+                        MessageFactory.postChannelComment(activity.getChannelUri(), comment, cookie, activity.postKey));
             } else {
                 ((UserDataModel) Alaskaki.getAdsModel()).register(
-                        ChannelMessages.createComment(activity.getChannelUri(), comment, cookie, activity.postKey)
-                                .withParentId(activity.parentCommentId));
+                        MessageFactory.postChannelComment(activity.getChannelUri(), comment, cookie, activity.postKey)
+                                .setParentId(activity.parentCommentId));
             }
             if (activity.commentsAdapter != null) {
                 activity.commentsAdapter.clearHighlight();
@@ -244,7 +244,7 @@ public class ViewChannelPostActivity extends ChannelBaseActivity implements Sele
         // Nothing is changed locally. The message asks for the opposite of the current flag, and
         // the view updates when new post data is bound.
         boolean hyped = !activity.postData.hyped;
-        ChannelMessage message = ChannelMessages.createHypeUpdate(activity.getChannelUri(), hyped, activity.postKey);
+        ChannelMarkPostAsHypedRequest message = MessageFactory.channelMarkPostAsHyped(activity.getChannelUri(), hyped, activity.postKey);
         ((UserDataModel) Alaskaki.getAdsModel()).register(message);
     }
 

@@ -25,7 +25,7 @@ import com.melralin.async.ConditionMonitor;
 import com.melralin.async.ObservableMonitor;
 import com.melralin.bali.ui.main.base.ChildActivity;
 import com.melralin.invite.ScanInviteHelper;
-import com.melralin.model.DirectoryAttributesRequest;
+import com.melralin.model.RefreshOrgInfoRequest;
 import com.melralin.model.UserDataModel;
 import com.melralin.model.Contact2;
 import com.melralin.ui.AvatarView;
@@ -107,7 +107,7 @@ public class ViewProfileActivity extends ChildActivity {
 
     /**
      * Reacts to a directory update for the shown user. For the own user, a restricted directory
-     * sends at most one DirectoryAttributesRequest per activity instance. For others, the same
+     * sends at most one RefreshOrgInfoRequest per activity instance. For others, the same
      * hasAutoJoinedChannel flag starts the lookup only once.
      */
     static void access$2600(ViewProfileActivity activity, Contact2 user) {
@@ -115,7 +115,7 @@ public class ViewProfileActivity extends ChildActivity {
             boolean restricted = DirectoryUtil.isDirectoryRestricted(user.directoryStatus);
             if (restricted && !activity.hasAutoJoinedChannel) {
                 activity.hasAutoJoinedChannel = true;
-                ((UserDataModel) Alaskaki.getAdsModel()).register(new DirectoryAttributesRequest());
+                ((UserDataModel) Alaskaki.getAdsModel()).register(new RefreshOrgInfoRequest());
             }
             // 0 is View.VISIBLE and 8 is View.GONE, so the edit button only shows while the
             // directory is not restricted.

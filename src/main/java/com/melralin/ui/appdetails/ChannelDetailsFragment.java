@@ -30,7 +30,7 @@ import com.melralin.async.ObservableException;
 import com.melralin.async.ObservableMonitor;
 import com.melralin.async.ObservableValue;
 import com.melralin.bali.ui.channels.ChannelBaseActivity;
-import com.melralin.model.AvatarImage;
+import com.melralin.model.DrawableHolder;
 import com.melralin.model.ChannelInfo;
 import com.melralin.model.ChannelDetails;
 import com.melralin.model.UserDataModel;
@@ -411,14 +411,14 @@ public class ChannelDetailsFragment extends Fragment  {
 			if (!fragment.avatarLoading) {
 				// The default avatar stands in when there is no image, so the size maths below has
 				// dimensions to work with.
-				if (((AvatarImage) avatar.get()).image == null) {
-					avatar = new FixedValue<>(new AvatarImage(fragment.channelDataService.avatarProvider.getDefaultAvatar()));
+				if (((DrawableHolder) avatar.get()).drawable == null) {
+					avatar = new FixedValue<>(new DrawableHolder(fragment.channelDataService.avatarRepository.getDefaultAvatarDrawable()));
 				}
 				final int maxHeight = DisplayUtils.getMaxImageHeight(fragment.getActivity());
 				int width = fragment.getResources().getDisplayMetrics().widthPixels;
 				// ratio is height over width. A 400x200 avatar on a 1080 px screen gives ratio 0.5
 				// and height 540. With maxHeight 400, width becomes 800 and height 400.
-				final float ratio = (float) ((AvatarImage) avatar.get()).getHeight() / ((AvatarImage) avatar.get()).getWidth();
+				final float ratio = (float) ((DrawableHolder) avatar.get()).getHeight() / ((DrawableHolder) avatar.get()).getWidth();
 				int height = (int) (width * ratio);
 				// keep the aspect ratio while limiting the avatar height
 				if (height > maxHeight) {

@@ -89,7 +89,7 @@ import com.melralin.ui.SelectionHandler;
 import com.melralin.ui.activities.FeedsLikesNotificationActivity;
 import com.melralin.ui.activities.MainActivity;
 import com.melralin.ui.chats.FeedListAdapter;
-import com.melralin.ui.chats.FeedViewHolder;
+import com.melralin.ui.chats.FeedItemHolder;
 import com.melralin.ui.chats.VideoReadiness;
 import com.melralin.util.AdCallback;
 import com.melralin.util.AdWebView;
@@ -329,8 +329,8 @@ public class FeedsFragment extends ToolbarFragment implements SelectionHandler, 
     }
 
     static void pauseRecycledAdVideo(FeedsFragment fragment, View view) {
-        if (view != null && view.getTag() instanceof FeedViewHolder) {
-            FeedViewHolder holder = (FeedViewHolder) view.getTag();
+        if (view != null && view.getTag() instanceof FeedItemHolder) {
+            FeedItemHolder holder = (FeedItemHolder) view.getTag();
             view.invalidate();
             view.requestLayout();
             if (fragment.adViewPool != null && holder != null && holder.ad != null) {

@@ -7,7 +7,7 @@ import com.melralin.o.model.StickerPack;
 import com.melralin.ui.StickerStoreItemView;
 import com.melralin.ui.chats.ItemDelegate;
 import com.melralin.ui.chats.SelectableRecyclerAdapter;
-import com.melralin.ui.stickers.StickerPackItemDelegate;
+import com.melralin.ui.stickers.StickerPackViewHolder;
 
 /**
  * Reads fragment.stickerPacks directly, so replacing that list changes what this adapter shows.
@@ -35,10 +35,10 @@ final class StickerPackListAdapter extends SelectableRecyclerAdapter<StickerPack
 
     @Override
     public ItemDelegate<StickerPack> createItemDelegate(int viewType) {
-        StickerPackItemDelegate viewHolder;
+        StickerPackViewHolder viewHolder;
         switch(viewType) {
             default:
-                viewHolder = new StickerPackItemDelegate(new StickerStoreItemView(this.context), fragment);
+                viewHolder = new StickerPackViewHolder(new StickerStoreItemView(this.context), fragment);
         }
 
         return viewHolder;

@@ -18,7 +18,7 @@ import com.melralin.group.Group;
 import com.melralin.iceberg.LocalContact;
 import com.melralin.messaging.ContactField;
 import com.melralin.messaging.SyncTask;
-import com.melralin.model.CacheKeys;
+import com.melralin.model.UserDataModel;
 import com.melralin.model.ChannelInfo;
 import com.melralin.model.Contact2;
 import com.melralin.model.ContactFlag;
@@ -345,7 +345,7 @@ public final class SearchResultsAdapter extends StickyGridAdapter {
 					// last segment and the message id.
 					com.melralin.group.Message2 m = Alaskaki.getPresenceModel()
 							.getGroupMessage(
-									CacheKeys
+									UserDataModel
 											.buildCacheKey(
 													MessageTextHelper.getLastPathSegment(conv.uri),
 													messageId));

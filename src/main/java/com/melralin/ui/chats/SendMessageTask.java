@@ -27,7 +27,7 @@ final class SendMessageTask implements Condition {
         if (post.decision == TriState.MAYBE) {
             return false;
         }
-        ((ObjectStore) this.parent.holder.model).register(MessageFactory.createHypeMessage(this.parent.holder.channel.uri, !post.hyped, this.messageId));
+        ((ObjectStore) this.parent.holder.model).register(MessageFactory.channelMarkPostAsHyped(this.parent.holder.channel.uri, !post.hyped, this.messageId));
         return true;
     }
 }

@@ -14,7 +14,7 @@ import com.melralin.Alaskaki;
 import com.melralin.ContentHub;
 import com.melralin.R;
 import com.melralin.async.ObservableMonitor;
-import com.melralin.model.DateOfBirthRequest;
+import com.melralin.model.ProfileChangeRequest;
 import com.melralin.model.UserDataModel;
 
 import java.util.Calendar;
@@ -102,7 +102,7 @@ public final class DateOfBirthDialog extends Dialog {
         Alaskaki.getAdsModel().eventRouter.addListener("dateOfBirthValidationError", errorListener, this);
         // the date of birth is sent as seconds since the epoch, at midnight UTC
         long seconds = date.getTime() / 1000L;
-        ((UserDataModel) Alaskaki.getAdsModel()).register(new DateOfBirthRequest().setDateOfBirth(seconds));
+        ((UserDataModel) Alaskaki.getAdsModel()).register(new ProfileChangeRequest().setDateOfBirth(seconds));
     }
 
     @Override

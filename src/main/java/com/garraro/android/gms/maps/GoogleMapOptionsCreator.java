@@ -119,7 +119,7 @@ public final class GoogleMapOptionsCreator implements Parcelable.Creator
 	    // A field read that ran past j leaves the position beyond the end, and that is rejected
 	    // here.
 	    if (parcel.dataPosition() != j) {
-	      throw new zza.zza("Overread allowed size end=" + j, parcel);
+	      throw new com.garraro.android.gms.common.internal.safeparcel.zza$zza("Overread allowed size end=" + j, parcel);
 	    }
 	    return new GoogleMapOptions(version, compassEnabled, rotateGesturesEnabled, mapType, cameraPosition, zoomControlsEnabled, zoomGesturesEnabled, tiltGesturesEnabled, scrollGesturesEnabled, mapToolbarEnabled, ambientEnabled, liteMode, useViewLifecycle, zOrderOnTop);
 	  }

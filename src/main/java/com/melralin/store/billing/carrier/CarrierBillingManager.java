@@ -119,11 +119,11 @@ public final class CarrierBillingManager implements BillingManager {
         CarrierBillingResult carrierBillingResult;
         String subscriptionId;
         BbmLog.logInfo("Carrier billing result code: %s", Integer.valueOf(resultCode));
-        AuthType authType;
+        CarrierBillingPurchase authType;
         try {
             // Starts from an empty purchase record, and the fields taken from the result are
             // filled in below.
-            authType = new AuthType("", "{}", "");
+            authType = new CarrierBillingPurchase("", "{}", "");
         } catch (JSONException e) {
             BbmLog.logError("Parsing CarrierBillingPurchase failed.", new Object[0]);
             authType = null;
@@ -155,15 +155,15 @@ public final class CarrierBillingManager implements BillingManager {
             // one-time "inapp" purchase.
             authType.subscriptionId = subscriptionId;
             if (subscriptionId != null) {
-                authType.type = "subs";
+                authType.purchaseType = "subs";
                 BbmLog.logInfo("Carrier billing subscriptionId: %s", subscriptionId);
             } else {
-                authType.type = "inapp";
+                authType.purchaseType = "inapp";
             }
             authType.transactionType = "carrierbill";
             authType.status = "PAID-BBMCB";
             if (subscriptionId != null) {
-                authType.subscription = true;
+                authType.isSubscription = true;
             }
         }
         // Price and sku come from this manager, not from the result. So sku is whatever setSku
@@ -206,7 +206,7 @@ public final class CarrierBillingManager implements BillingManager {
      * Builds and queues a failure report only when the result has a non-empty transactionId;
      * without one, nothing is sent. The key names, spelling included, make up the report's format.
      */
-    private void reportFailedPurchase(AuthType authType, CarrierBillingResult carrierBillingResult) {
+    private void reportFailedPurchase(CarrierBillingPurchase authType, CarrierBillingResult carrierBillingResult) {
         JSONObject jSONObject = new JSONObject();
         String str = "null";
         String[] split;

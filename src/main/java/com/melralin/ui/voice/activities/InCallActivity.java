@@ -638,7 +638,7 @@ public class InCallActivity
     /**
      * Sends the call rating event once per rating.
      */
-    private static void trackRating(CallRating rating) {
+    static void trackRating(CallRating rating) {
         // tracked is set before anything is sent, so each CallRating is reported at most once.
         // This holds even when building the JSON fails.
         if (!rating.tracked) {
@@ -665,7 +665,7 @@ public class InCallActivity
     /**
      * Stretches the caller avatar over the space below the call details header.
      */
-    private void updateAvatarHeight() {
+    final void updateAvatarHeight() {
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) callerAvatar.getLayoutParams();
         // The avatar fills whatever lies below the header. For example, a root 1800 high with the
         // header bottom at 600 gives 1200.

@@ -63,6 +63,6 @@ public final class AuthAccountResultCreator implements Parcelable.Creator {
         if (parcel.dataPosition() == end) {
             return new AuthAccountResult(version, statusCode, intent);
         }
-        throw new zza.zza("Overread allowed size end=" + end, parcel);
+        throw new com.garraro.android.gms.common.internal.safeparcel.zza$zza("Overread allowed size end=" + end, parcel);
     }
 }

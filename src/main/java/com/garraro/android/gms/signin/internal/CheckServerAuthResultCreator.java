@@ -53,7 +53,7 @@ public final class CheckServerAuthResultCreator implements Parcelable.Creator {
         if (parcel.dataPosition() == end) {
             return new CheckServerAuthResult(version, forceRefresh, list);
         }
-        throw new zza.zza("Overread allowed size end=" + end, parcel);
+        throw new com.garraro.android.gms.common.internal.safeparcel.zza$zza("Overread allowed size end=" + end, parcel);
     }
 
     static void writeCheckServerAuthResult(CheckServerAuthResult target, Parcel dest) {

@@ -67,6 +67,6 @@ public final class RecordConsentRequestCreator implements Parcelable.Creator {
         if (parcel.dataPosition() == end) {
             return new RecordConsentRequest(version, account, scopeArr, packageName);
         }
-        throw new zza.zza("Overread allowed size end=" + end, parcel);
+        throw new com.garraro.android.gms.common.internal.safeparcel.zza$zza("Overread allowed size end=" + end, parcel);
     }
 }

@@ -7,7 +7,7 @@ import android.os.RemoteException;
 import com.garraro.android.gms.common.internal.AuthAccountRequest;
 import com.garraro.android.gms.common.internal.ResolveAccountRequest;
 import com.garraro.android.gms.common.internal.zzp;
-import com.garraro.android.gms.common.internal.zzt;
+import com.garraro.android.gms.common.internal.ResolveAccountCallbacks;
 
 /**
  * Remote sign-in service. SignInServiceStub gives these methods transaction codes 2 to 12,
@@ -20,7 +20,7 @@ public interface SignInService extends IInterface {
 
     void authAccount(AuthAccountRequest request, SignInCallbacks callbacks) throws RemoteException;
 
-    void resolveAccount(ResolveAccountRequest request, zzt callbacks) throws RemoteException;
+    void resolveAccount(ResolveAccountRequest request, ResolveAccountCallbacks callbacks) throws RemoteException;
 
     /**
      * flag travels as an int, where any nonzero value means true.

@@ -11,7 +11,7 @@ import com.garraro.android.gms.common.internal.AuthAccountRequest;
 import com.garraro.android.gms.common.internal.ResolveAccountRequest;
 import com.garraro.android.gms.common.internal.zzp;
 import com.garraro.android.gms.common.internal.zzp$zza;
-import com.garraro.android.gms.common.internal.zzt$zza;
+import com.garraro.android.gms.common.internal.ResolveAccountCallbacks;
 
 /**
  * Binder receiving side of SignInService: it decodes each transaction's arguments in wire order
@@ -91,7 +91,7 @@ public abstract class SignInServiceStub extends Binder implements SignInService 
                     resolveRequest = null;
                 }
 
-                this.resolveAccount(resolveRequest, zzt$zza.zzaT(data.readStrongBinder()));
+                this.resolveAccount(resolveRequest, ResolveAccountCallbacks.Stub.asInterface(data.readStrongBinder()));
                 reply.writeNoException();
                 handled = true;
                 return handled;

@@ -1,4 +1,0 @@
-package com.melralin.group;
-
-public class PendingGroupInvite {
-}

@@ -1,4 +1,0 @@
-package com.melralin.groups;
-
-public class GroupElementAdd {
-}

@@ -1,0 +1,35 @@
+package com.melralin.telemetry;
+
+/**
+ * The record of one store purchase, filled by the EventTracker's set* calls and sent by
+ * flushSubscriptionPurchase. Numbers stay -1 and texts null while not known.
+ */
+public final class SubscriptionTracker {
+    final EventTracker owner;
+    String productId;
+    String paymentProduceId;
+    String dialogActions;
+    String paymentMethodType;
+    String carrierBillingId;
+    String bangoId;
+    String sku;
+    int queryInventoryResult = -1;
+    String queryInventorySuccess;
+    String carrierBillingResponse;
+    String googlePlayResponse;
+    int googlePlayResponseCode = -1;
+    String timeOut;
+    int webViewError = -1;
+    String price;
+    String googlePlayResult;
+    String carrierBillingResult;
+    String validationResult;
+    String unexpectedError;
+    String validationResponseCode;
+    String wrongDurationId;
+    String purchaseSuccess;
+
+    SubscriptionTracker(EventTracker owner) {
+        this.owner = owner;
+    }
+}

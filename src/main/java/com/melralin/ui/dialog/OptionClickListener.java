@@ -1,0 +1,30 @@
+package com.melralin.ui.dialog;
+
+import android.content.DialogInterface;
+
+import java.util.List;
+
+/**
+ * Hands a tap on a dialog row to the listener of the DialogOption shown there, then closes the
+ * dialog.
+ */
+public final class OptionClickListener implements DialogInterface.OnClickListener {
+    final OptionDialogBuilder dialogBuilder;
+    final List<DialogOption> options;
+
+    public OptionClickListener(OptionDialogBuilder dialogBuilder, List<DialogOption> options) {
+        this.dialogBuilder = dialogBuilder;
+        this.options = options;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        if (which >= 0 && which < options.size()) {
+            DialogOption option = options.get(which);
+            if (option.listener != null) {
+                option.listener.onClick(dialog, option.value);
+            }
+        }
+        dialog.dismiss();
+    }
+}
