@@ -35,7 +35,7 @@ final class AllowClickListener implements View.OnClickListener {
         BbmLog.logDebug("SdkInterfaceActivity: authorizeApp2 context=" + cookie);
         BbmLog.logDebug("SdkInterfaceActivity: authorizeApp2 browserUserAgent=" + browserUserAgent);
 
-        AuthorizeAppRequest authorizeApp2 = MessageFactory.createRequest(appId, "1");
+        AuthorizeAppRequest authorizeApp2 = MessageFactory.authorizeApp(appId, "1");
         authorizeApp2.setCookie(cookie);
         authorizeApp2.setBrowserUserAgent(browserUserAgent);
 

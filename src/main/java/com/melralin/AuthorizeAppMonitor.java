@@ -65,7 +65,7 @@ final class AuthorizeAppMonitor extends ConditionMonitor {
                     // If the version check fails, no request is registered, and the method still
                     // reports done.
                     if (SdkInterfaceActivity.isApiVersionOk(activity, minApiVersion)) {
-                        AuthorizeAppRequest authorizeApp1 = MessageFactory.createRequest(appId, "1");
+                        AuthorizeAppRequest authorizeApp1 = MessageFactory.authorizeApp(appId, "1");
                         authorizeApp1.put("appCode", registrationId);
                         authorizeApp1.setBrowserUserAgent(browserUserAgent);
                         authorizeApp1.setCookie(cookie);

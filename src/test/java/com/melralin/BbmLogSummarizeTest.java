@@ -13,7 +13,7 @@ import org.robolectric.annotation.Config;
  * BbmLog.summarizeRequest: the one-line summary of a protocol message written to the JSON log.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35)
+@Config(sdk = 35, application = android.app.Application.class)
 public class BbmLogSummarizeTest {
 
     @Test

@@ -201,7 +201,7 @@ public final class AdUtils {
         // with, which ties the subscription result to this request.
         final String requestPreviewMessageId = UUID.randomUUID().toString();
 
-        ChannelSubscribeRequest request = MessageFactory.createChannelSubscribeRequest(channelJid, SubscribeReason.Ad);
+        ChannelSubscribeRequest request = MessageFactory.channelSubscribe(channelJid, SubscribeReason.Ad);
         JSONObject joinReasonOptionsData = new JSONObject();
         try {
             // put the current ad ID for this ad and format to the request option

@@ -77,7 +77,7 @@ final class SendMessageCallback
                 List list = at.a(new String[] {
                     conversationUri
                 });
-                objectstore.register(MessageFactory.sendMessage(task.text, list));
+                objectstore.register(MessageFactory.textMessage(task.text, list));
                 VoiceCommandService.onMessageSent(task.service);
                 AppLog.logDebug((new StringBuilder("VoiceCommand: Message sent to conversationUri=")).append(conversationUri).append(" userUri=").append(task.userUri).toString());
                 done = true;

@@ -52,4 +52,12 @@ public abstract class GroupRequests
      */
     public static RequestListChange jsonListSetting(List<JSONObject> back, String client) { return new RequestListChange(back, client); }
     public static RequestListRemove jsonListSettingWithKey(List<JSONObject> back, String client) { return new RequestListRemove(back, client); }
+
+    /*
+     * The same builders under the names the screens call.
+     */
+    public static GroupCreateNew newGroup(boolean allowNonAdminsToInvite, String name) { return new GroupCreateNew(allowNonAdminsToInvite, name); }
+    public static GroupListStartNew createList(String groupUri, String name) { return new GroupListStartNew(groupUri, name); }
+    public static GroupListItemCreateNew createListItem(String groupListUri, String itemName, ListItemPriority priority, ListItemStatus status) { return new GroupListItemCreateNew(groupListUri, itemName, priority, status); }
+    public static GroupConversationDeleteRequest deleteConversation(String conversationUri) { return new GroupConversationDeleteRequest(conversationUri); }
 }

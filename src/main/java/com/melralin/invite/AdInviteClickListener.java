@@ -19,6 +19,6 @@ final class AdInviteClickListener extends DebouncedClickListener {
    */
   @Override
   protected void performAction() {
-      InviteHelper.getInstance((Context) holder.activity).inviteContact(contact, holder.activity);
+      InviteHelper.handleInviteRequest(contact);
   }
 }

@@ -29,6 +29,6 @@ final class BannerDialogClickListener implements
   public void onClick(DialogInterface dialog, int which) {
       dialog.dismiss();
       ((AdRepository) Alaskaki.getConversationModel()).sendEvent(
-          DefaultAttributionTask.create(AdSlotKind.Banner, adInvite.id));
+          DefaultAttributionTask.createBlockSponsor(AdSlotKind.Banner, adInvite.id));
   }
 }

@@ -7,7 +7,7 @@ import com.melralin.Alaskaki;
 import com.melralin.BbmLog;
 import com.melralin.R;
 import com.melralin.ui.activities.SettingsCategoriesActivity;
-import com.melralin.util.ContactsController;
+import com.melralin.util.ProtectionUtils;
 import com.melralin.util.PermissionUtils;
 
 /**
@@ -25,7 +25,7 @@ final class ContactUploadToggleListener implements
   public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
       BbmLog.logGesture("allow contact upload onCheckedChanged", SettingsCategoriesActivity.class);
       // For signed-in users, this switch never changes icebergUploadAllowed.
-      if(!ContactsController.isSignedInUser()) {
+      if(!ProtectionUtils.isSignedInUser()) {
           if (isChecked && !PermissionUtils.requestPermission(activity, Manifest.permission.READ_CONTACTS,
                   15, R.string.rationale_read_contacts)) {
               // If permission is not granted at once, the switch is reverted and false is stored.

@@ -10,7 +10,7 @@ import android.view.View;
  */
 class DebouncedClickListener implements View.OnClickListener {
     /**
-     * owner.nextItemId holds the last accepted click time, shared by every listener of the same
+     * owner.lastClickTime holds the last accepted click time, shared by every listener of the same
      * adapter.
      */
     final InviteListAdapter owner;
@@ -28,8 +28,8 @@ class DebouncedClickListener implements View.OnClickListener {
         long now = SystemClock.elapsedRealtime();
         // The gap must be strictly over 1000 ms: after a click at 5000, one at 6000 is ignored and
         // one at 6001 runs. elapsedRealtime ignores wall clock changes.
-        if ((now - owner.nextItemId) > 1000) {
-            owner.nextItemId = now;
+        if ((now - owner.lastClickTime) > 1000) {
+            owner.lastClickTime = now;
             performAction();
         }
     }

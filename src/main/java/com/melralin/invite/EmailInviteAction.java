@@ -40,7 +40,7 @@ final class EmailInviteAction implements Condition {
               user));
 
       ((ObjectStore) Alaskaki.getAdsModel()).invalidate(
-          MessageFactory.create(InviteCreateType.Email));
+          MessageFactory.inviteCreate(InviteCreateType.Email));
       launched = true;
     }
     return launched;

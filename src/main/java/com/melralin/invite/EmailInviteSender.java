@@ -75,7 +75,7 @@ final class EmailInviteSender implements Listener{
         		// Registered only after the chooser has been launched. A JSONException above skips
         		// both steps.
         		ObjectStore model = (ObjectStore) Alaskaki.getAdsModel();
-        		model.register(MessageFactory.createInviteEvent(id));	
+        		model.register(MessageFactory.inviteSent(id));	
             } catch (JSONException e) {
                 BbmLog.logError(e);
             } finally {

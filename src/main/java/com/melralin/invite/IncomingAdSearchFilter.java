@@ -18,7 +18,7 @@ final class IncomingAdSearchFilter extends FilteredList {
    * Items must be InviteFilter objects. The current query is read on every call.
    */
   @Override
-  protected boolean matches(Object item) throws ObservableException {
+  protected boolean test(Object item) throws ObservableException {
       InviteFilter filter = (InviteFilter) item;
       return filter.matches((String)(activity.searchQuery.get()));
   }

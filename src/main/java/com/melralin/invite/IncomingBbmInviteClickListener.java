@@ -28,7 +28,7 @@ final class IncomingBbmInviteClickListener extends DebouncedClickListener {
       // false is registered and the incorrect-answer toast is shown instead.
       if (invite.status == InvitationStatus.BadPassword) {
           final ObjectStore model = (ObjectStore) Alaskaki.getAdsModel();
-          model.register(MessageFactory.createPendingInviteAction(invite.id, false, false));
+          model.register(MessageFactory.contactInvitationDelete(invite.id, false, false));
           CommonUtils.showToast(holder.activity, holder.activity
                   .getString(R.string.pending_invite_answer_incorrect_dialog));
       } else {

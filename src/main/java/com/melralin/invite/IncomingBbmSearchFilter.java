@@ -18,7 +18,7 @@ final class IncomingBbmSearchFilter extends FilteredList {
    * Delegates to InviteFilter.matches with whatever query the activity holds at this moment.
    */
   @Override
-  protected boolean matches(Object item) throws ObservableException {
+  protected boolean test(Object item) throws ObservableException {
       InviteFilter filter = (InviteFilter) item;
       return filter.matches((String)(activity.searchQuery.get()));
   }

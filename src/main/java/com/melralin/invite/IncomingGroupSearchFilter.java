@@ -18,7 +18,7 @@ final class IncomingGroupSearchFilter extends FilteredList {
    * Items must be InviteFilter objects, matched against the query as it stands on this call.
    */
   @Override
-  protected boolean matches(Object item) throws ObservableException {
+  protected boolean test(Object item) throws ObservableException {
       InviteFilter filter = (InviteFilter) item;
       return filter.matches((String)(activity.searchQuery.get()));
   }

@@ -377,7 +377,7 @@ public final class InviteHelper {
                 }
             }
             if (!itemArray.isEmpty()) {
-                ((ObjectStore) appServices.dataStore).register(MessageFactory.createListAdd(itemArray, "userBlockedItem"));
+                ((ObjectStore) appServices.dataStore).register(MessageFactory.requestListAdd(itemArray, "userBlockedItem"));
             }
         }
     }

@@ -75,7 +75,7 @@ public class InviteListAdapter extends StickyGridAdapter
      * other type gives an empty string.
      */
     @Override
-    protected Object getKey(final Object item)
+    public Object getKey(final Object item)
     {
         String itemKey = "";
 
@@ -91,21 +91,29 @@ public class InviteListAdapter extends StickyGridAdapter
 
             case FoundFriends:
             case InivteToBBM:
-                itemKey = invite.source.lookupKey;
+                itemKey = invite.source.contactKey;
                 break;
         }
 
         return itemKey;
     }
 
+    /**
+     * The right label of a section header: how many items the section holds.
+     */
+    private String getSectionLabel(final InviteType type) throws ObservableException
+    {
+        return String.valueOf(getItemCountForKey(type));
+    }
+
     @Override
-    protected View getLoadingView()
+    public View getLoadingView()
     {
         return new ListHeaderView(activity);
     }
 
     @Override
-    protected void bindHeaderView(final View convertView, final Object item) throws ObservableException
+    public void bindHeaderView(final View convertView, final Object item) throws ObservableException
     {
         final InviteType type = (InviteType)item;
 
@@ -148,7 +156,7 @@ public class InviteListAdapter extends StickyGridAdapter
      * every other type shares one.
      */
     @Override
-    protected View createItemView(final ViewGroup parent, final int inflatorId)
+    public View createItemView(final ViewGroup parent, final int inflatorId)
     {
         View convertView;
 
@@ -224,7 +232,7 @@ public class InviteListAdapter extends StickyGridAdapter
     }
 
     @Override
-    protected void bindItemView(final View convertView, final Object item) throws ObservableException
+    public void bindItemView(final View convertView, final Object item) throws ObservableException
     {
         final InviteFilter filter = (InviteFilter)item;
 

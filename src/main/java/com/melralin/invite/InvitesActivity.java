@@ -20,7 +20,7 @@ import com.melralin.BbmLog;
 import com.melralin.R;
 import com.melralin.ads.Ad;
 import com.melralin.ads.AdUtils;
-import com.melralin.ads.DefaultAdsModel;
+import com.melralin.ads.AdRepository;
 import com.melralin.ads.TrackAdAction;
 import com.melralin.ads.TrackAdSlotKind;
 import com.melralin.async.ConditionMonitor;
@@ -39,7 +39,7 @@ import com.melralin.ui.SelectionHandler;
 import com.melralin.ui.activities.ActivityLaunchMode;
 import com.melralin.ui.activities.SponsoredAdActivity;
 import com.melralin.ui.dateofbirth.BaseInfoDialogFragment;
-import com.melralin.util.MergedList;
+import com.melralin.async.ObservableListValue;
 import com.melralin.util.ObservableValue;
 import com.melralin.util.PermissionUtils;
 import com.melralin.util.StringUtils;
@@ -82,10 +82,10 @@ public final class InvitesActivity extends ChildActivity implements SelectionHan
      */
     static com.melralin.async.ObservableValue createIncomingInvitesSection(final InvitesActivity activity)
     {
-        final ObservableList<Invitation> invitations = Alaskaki.getAdsModel().getIncomingInvitations();
-        final IncomingInviteFilter filter = new IncomingInviteFilter(activity, invitations);
-        final IncomingInviteItems items = new IncomingInviteItems(activity, filter);
-        return new IncomingInviteSection(activity, items);
+        final ObservableListValue<Invitation> invitations = Alaskaki.getAdsModel().getIncomingInvitations();
+        final BbmInviteTimeComparator filter = new BbmInviteTimeComparator(activity, invitations);
+        final IncomingBbmMapper items = new IncomingBbmMapper(activity, filter);
+        return new IncomingBbmSearchFilter(activity, items);
     }
 
     /**
@@ -94,23 +94,23 @@ public final class InvitesActivity extends ChildActivity implements SelectionHan
      */
     static com.melralin.async.ObservableValue createGroupInvitesSection(final InvitesActivity activity)
     {
-        final ObservableList<GroupInvitation> invitations = Alaskaki.getPresenceModel().getGroupInvitations();
-        final GroupInviteFilter filter = new GroupInviteFilter(activity, invitations);
-        final GroupInviteItems items = new GroupInviteItems(activity, filter);
-        return new GroupInviteSection(activity, items);
+        final ObservableListValue<GroupInvitation> invitations = Alaskaki.getPresenceModel().getGroupInvitations();
+        final GroupInviteComparator filter = new GroupInviteComparator(activity, invitations);
+        final IncomingGroupMapper items = new IncomingGroupMapper(activity, filter);
+        return new IncomingGroupSearchFilter(activity, items);
     }
 
     static com.melralin.async.ObservableValue createOutgoingInvitesSection(final InvitesActivity activity)
     {
-        final ObservableList<Invitation> invitations = Alaskaki.getAdsModel().getOutgoingInvitations();
-        final OutgoingInviteFilter filter = new OutgoingInviteFilter(activity, invitations);
+        final ObservableListValue<Invitation> invitations = Alaskaki.getAdsModel().getOutgoingInvitations();
+        final OutgoingInvitesMapper filter = new OutgoingInvitesMapper(activity, invitations);
         // OutgoingInviteItems takes a FlatList, so the one filter is wrapped in a one-element
         // MergedList first.
-        final MergedList merged = new MergedList<>();
+        final ObservableList merged = new ObservableList<>();
         merged.add(filter);
         final FlatList flattened = new FlatList<>(merged);
-        final OutgoingInviteItems items = new OutgoingInviteItems(activity, flattened);
-        return new OutgoingInviteSection(activity, items);
+        final InviteOrderComparator items = new InviteOrderComparator(activity, flattened);
+        return new OutgoingInviteSearchFilter(activity, items);
     }
 
     /**
@@ -280,7 +280,7 @@ public final class InvitesActivity extends ChildActivity implements SelectionHan
         }
         if (Alaskaki.getAppModels().secondaryModel.isConnected())
         {
-            Alaskaki.getAppModels().secondaryModel.setGlobal("hasNewInvite", Boolean.valueOf(false));
+            Alaskaki.getAppModels().secondaryModel.sendGlobalValue("hasNewInvite", Boolean.valueOf(false));
         }
         // The group service gets a clear request for invites only while it is available.
         if (Alaskaki.getAppModels().groupModel.isAvailable())
@@ -333,7 +333,7 @@ public final class InvitesActivity extends ChildActivity implements SelectionHan
     }
 
     @Override
-    protected final void onActivityResult(final int requestCode, final int resultCode, final Intent intent)
+    public final void onActivityResult(final int requestCode, final int resultCode, final Intent intent)
     {
         super.onActivityResult(requestCode, resultCode, intent);
 
@@ -498,16 +498,68 @@ public final class InvitesActivity extends ChildActivity implements SelectionHan
         }
     }
 
+    private com.melralin.async.ObservableValue incomingAdsSource;
+    private com.melralin.async.ObservableValue incomingBbmSource;
+    private com.melralin.async.ObservableValue incomingGroupSource;
+    private com.melralin.async.ObservableValue outgoingInvitesSource;
+
+    /**
+     * The sections are built on first use and kept for the life of the screen.
+     */
+    final com.melralin.async.ObservableValue getIncomingAdsSource()
+    {
+        if (incomingAdsSource == null)
+        {
+            incomingAdsSource = createAdsSection(this);
+        }
+        return incomingAdsSource;
+    }
+
+    final com.melralin.async.ObservableValue getIncomingBbmSource()
+    {
+        if (incomingBbmSource == null)
+        {
+            incomingBbmSource = createIncomingInvitesSection(this);
+        }
+        return incomingBbmSource;
+    }
+
+    final com.melralin.async.ObservableValue getIncomingGroupSource()
+    {
+        if (incomingGroupSource == null)
+        {
+            incomingGroupSource = createGroupInvitesSection(this);
+        }
+        return incomingGroupSource;
+    }
+
+    final com.melralin.async.ObservableValue getOutgoingInvitesSource()
+    {
+        if (outgoingInvitesSource == null)
+        {
+            outgoingInvitesSource = createOutgoingInvitesSection(this);
+        }
+        return outgoingInvitesSource;
+    }
+
+    /**
+     * Computes the invite sections again.
+     */
+    final void refreshInvites()
+    {
+        ((InviteSectionsLoader) invitesSource).refresh();
+    }
+
     static com.melralin.async.ObservableValue createAdsSection(final InvitesActivity activity)
     {
         com.melralin.async.ObservableValue section;
         // Ads are listed only when the adsEnabled setting is on
-        if (((DefaultAdsModel)Alaskaki.getConversationModel()).getSetting("adsEnabled").json.optBoolean("value", false))
+        if (((AdRepository)Alaskaki.getConversationModel()).getGlobal("adsEnabled").json.optBoolean("value", false))
         {
-            final ObservableList<Ad> ads = Alaskaki.getConversationModel().getAds();
-            final AdInviteFilter filter = new AdInviteFilter(activity, ads);
-            final AdInviteItems adItems = new AdInviteItems(activity, filter);
-            section = new AdInviteSection(activity, adItems);
+            final ObservableListValue<Ad> ads = Alaskaki.getConversationModel().getInviteAds();
+            final AdInviteComparator filter = new AdInviteComparator(activity, ads);
+            final IncomingAdsMapper adItems = new IncomingAdsMapper(activity, filter);
+            section = new IncomingAdSearchFilter(activity, adItems);
         }
         else
         {

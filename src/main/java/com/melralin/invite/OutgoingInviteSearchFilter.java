@@ -19,7 +19,7 @@ final class OutgoingInviteSearchFilter extends FilteredList {
    * value.
    */
   @Override
-  protected boolean matches (Object item) throws ObservableException {
+  protected boolean test(Object item) throws ObservableException {
       InviteFilter filter = (InviteFilter) item;
       String query = (String)(activity.searchQuery.get());
       return filter.matches(query);

@@ -112,6 +112,7 @@ public final class UserDataModel extends ObjectStore {
     private ConcurrentMap<String, ListLoader> channelMap = new com.garraro.a.c.au().d().f().g();
     public ConcurrentMap<String, ListLoader<ConversationMember>> postImageMap = new com.garraro.a.c.au().d().f().g();
     public final PrivateChatManager imageLoader;
+    public final com.melralin.model.history.cache.PictureCache pictureCache = new com.melralin.model.history.cache.PictureCache();
     private final Computed<String> avatarHashSource = new LocalUriComputed(this);
     private final Computed<String> avatarUriSource = new LocalPinComputed(this);
     public final Computed<ChannelAccessStatus> displayNameSource = new ChannelsStateComputed(this);

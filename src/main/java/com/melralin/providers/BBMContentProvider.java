@@ -652,7 +652,7 @@ public final class BBMContentProvider extends ContentProvider
                 final JSONObject deletion = new JSONObject().put("conversationUri", pkUriString);
                 final UserDataModel dm = Alaskaki.getAdsModel();
                 final ArrayList<JSONObject> deletions = at.a(deletion);
-                ((UserDataModel) dm).register(MessageFactory.createDeleteRequest(deletions, "conversation"));
+                ((UserDataModel) dm).register(MessageFactory.requestListRemove(deletions, "conversation"));
                 // Briroto sharing stops only if the delete request was built without a
                 // JSONException.
                 BrirotoHelper.stopSharing(pkUriString);

@@ -5,6 +5,7 @@ import android.content.res.Configuration;
 import android.graphics.Point;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
 
@@ -17,7 +18,7 @@ import com.melralin.ElapsedTimer;
  */
 public final class EmoticonPanelViewLayout extends LinearLayout {
     private EmoticonInsertListener              emoticonInputPanel;
-    private ProfileSaveCallback                 rootTouchListener;
+    private View.OnTouchListener                rootTouchListener;
     private final Point                         displaySize     = new Point();
     private final int                           statusBarHeight;
     private final int                           navigationBarHeight;
@@ -180,7 +181,7 @@ public final class EmoticonPanelViewLayout extends LinearLayout {
         super.onMeasure( widthMeasureSpec, heightMeasureSpec );
     }
 
-    public final void setOnRootTouchListener( ProfileSaveCallback listener ) {
+    public final void setOnRootTouchListener( View.OnTouchListener listener ) {
         this.rootTouchListener = listener;
     }
 

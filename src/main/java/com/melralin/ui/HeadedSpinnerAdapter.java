@@ -20,7 +20,7 @@ import java.util.List;
  * Adapter for a spinner that has a head view which overrides the selected items
  * label and allows looking up the selected position
  */
-public final class HeadedSpinnerAdapter extends ArrayAdapter<String> {
+public class HeadedSpinnerAdapter extends ArrayAdapter<String> {
 
     /**
      * MIN_VALUE means nothing chosen yet; getView turns any out-of-range value into 0.

@@ -128,7 +128,7 @@ public final class NfcInviteHandler implements NfcAdapter.OnNdefPushCompleteCall
 						AppLog.logDebug("NFC: ndef message set");
 					}
 				} else if (!StringUtils.isBlank(this.inviteId)) {
-					((ObjectStore) Alaskaki.getAdsModel()).register(MessageFactory.inviteDelete(this.inviteId));
+					((ObjectStore) Alaskaki.getAdsModel()).register(MessageFactory.inviteCancelled(this.inviteId));
 					// With the preference off, the invite is deleted and the push message removed.
 					// With the preference off and no invite, nothing happens.
 					this.inviteId = "";
@@ -145,7 +145,7 @@ public final class NfcInviteHandler implements NfcAdapter.OnNdefPushCompleteCall
 	@Override
 	public void onNdefPushComplete(final NfcEvent event) {
 		AppLog.logDebug("NFC:  onNdefPushComplete");
-		((ObjectStore) Alaskaki.getAdsModel()).register(MessageFactory.inviteShared(this.inviteId));
+		((ObjectStore) Alaskaki.getAdsModel()).register(MessageFactory.inviteSent(this.inviteId));
 		this.inviteId = "";
 		this.inviteBytes = null;
 		if (isAddContactOnTap()) {

@@ -33,7 +33,7 @@ final class NfcUserChangeTask extends ObservableMonitor {
         }
 
         final UserDataModel dataModel = Alaskaki.getAdsModel();
-        ((ObjectStore) dataModel).register(MessageFactory.inviteDelete(this.nfcHandler.inviteId));
+        ((ObjectStore) dataModel).register(MessageFactory.inviteCancelled(this.nfcHandler.inviteId));
 
         // The old invite is deleted and cleared before a new one is requested for the new user.
         // The reply then arrives as inviteCreated.

@@ -59,7 +59,7 @@ final class AddCategoryClickListener implements android.content.DialogInterface.
                     // New categories are always created with canDelete true. The id sent here is
                     // the same value passed to the callback.
                     list.add(object.put("name", categoryName).put("canDelete", true).put("id", newContactCategoryId));
-                    ((ObjectStore) CategoryManager.store).register(MessageFactory.create(list, "category"));
+                    ((ObjectStore) CategoryManager.store).register(MessageFactory.requestListAdd(list, "category"));
                     // The callback is optional and runs only after the create message is
                     // registered. A JSONException skips both.
                     if (callback != null) {

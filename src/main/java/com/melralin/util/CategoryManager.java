@@ -84,7 +84,7 @@ public final class CategoryManager {
         final List<JSONObject> list = new LinkedList<JSONObject>();
         try {
             list.add(object.put("id", category.id));
-            ((ObjectStore) store).register(MessageFactory.delete(list, "category"));
+            ((ObjectStore) store).register(MessageFactory.requestListRemove(list, "category"));
         } catch (final JSONException e) {
             AppLog.logError(e);
         }

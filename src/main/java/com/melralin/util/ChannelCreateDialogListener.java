@@ -30,7 +30,7 @@ final class ChannelCreateDialogListener implements DialogInterface.OnClickListen
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        ChannelRemoveOwnedRequest channelRemoveOwnedRequest = MessageFactory.createChannelRemoveOwnedRequest(this.channelName);
+        ChannelRemoveOwnedRequest channelRemoveOwnedRequest = MessageFactory.channelRemoveOwned(this.channelName);
         // The same channelTopic value tags the request and keys the callback, so the two must stay
         // equal.
         channelRemoveOwnedRequest.setCookie(this.channelTopic);

@@ -529,7 +529,7 @@ public final class ProtectionUtils {
       exchange.add(json);
       // The ads model must also be an ObjectStore, or the cast throws ClassCastException.
       ObjectStore store = (ObjectStore) Alaskaki.getAdsModel();
-      store.submit(MessageFactory.createKeyExchangeMessage(exchange, "userKeyExchange"));
+      store.register(MessageFactory.requestListAdd(exchange, "userKeyExchange"));
     } catch (JSONException e) {
       AppLog.logError(e);
     }
@@ -543,7 +543,7 @@ public final class ProtectionUtils {
       json.put("password", password);
       exchange.add(json);
       ObjectStore store = (ObjectStore) Alaskaki.getAdsModel();
-      store.submit(MessageFactory.createKeyExchangeDeleteMessage(exchange, "userKeyExchange"));
+      store.register(MessageFactory.requestListRemove(exchange, "userKeyExchange"));
     } catch (JSONException e) {
       AppLog.logError(e);
     }

@@ -57,7 +57,7 @@ final class RenameCategoryClickListener implements android.content.DialogInterfa
                 try {
                     // Only name and id are included in the update.
                     list.add(object.put("name", categoryName).put("id", category.id));
-                    ((ObjectStore) Alaskaki.getAdsModel()).register(MessageFactory.update(list, "category"));
+                    ((ObjectStore) Alaskaki.getAdsModel()).register(MessageFactory.requestListChange(list, "category"));
                 } catch (final JSONException e) {
                     AppLog.logError(e);
                 }

@@ -28,7 +28,7 @@ import com.melralin.model.Message3;
 import com.melralin.model.MessageContentType2;
 import com.melralin.model.MessageType;
 import com.melralin.model.MuteConversationRequest;
-import com.melralin.model.ParticipantList;
+import com.melralin.model.InitialMemberFilter;
 import com.melralin.model.ParticipantsByGroupSource;
 import com.melralin.model.PinMessage;
 import com.melralin.model.PushRegistrationFilter;
@@ -266,7 +266,7 @@ public final class MessageTextHelper {
         } else {
             participantSource = new EmptyParticipantSource(adsModel);
         }
-        ParticipantList participantList = new ParticipantList(adsModel, participantSource);
+        InitialMemberFilter participantList = new InitialMemberFilter(adsModel, participantSource);
         List<ConversationMember> participants = participantList.getList();
         // Deletion is checked before recall status here, while getNotificationSpanned checks
         // recall first, so a message both deleted and recalled reads differently in the list and

@@ -40,7 +40,7 @@ final class AddContactClickListener implements View.OnClickListener {
             if (TextUtils.isEmpty(i.securityQuestion)) {
                 // This is a pending contact invitation without a secret question,
                 // just accept it
-                ((ObjectStore) mActivity.objectStore).invalidate(MessageFactory.acceptContactInvite(i.id));
+                ((ObjectStore) mActivity.objectStore).register(MessageFactory.contactInvitationAccept(i.id));
                 AppLog.logDebugFor("accept received invite", getClass(), new Object[0]);
             } else {
                 // This is a pending contact invitation with a secret question,

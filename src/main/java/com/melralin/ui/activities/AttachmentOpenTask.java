@@ -43,7 +43,7 @@ final class AttachmentOpenTask extends ConditionMonitor {
             }
             // higherQualityRequestReceived decides which of the two accept requests is registered.
             if (picture.higherQualityRequestReceived) {
-                ((ObjectStore) owner.conversation.dataModel).register(MessageFactory.createPictureAccept(owner.message.pictureTransferId));
+                ((ObjectStore) owner.conversation.dataModel).register(MessageFactory.pictureAcceptHigherQuality(owner.message.pictureTransferId));
             } else {
                 ((ObjectStore) owner.conversation.dataModel).register(new PictureAcceptSendRequest(owner.message.pictureTransferId));
             }

@@ -63,7 +63,7 @@ public final class AvatarViewerActivity extends ChildActivity {
                 startActivity(new Intent(this, ProfileIconSourceActivity.class));
                 return true;
             case R.id.avatar_remove:
-                ((ObjectStore) Alaskaki.getAdsModel()).register(MessageFactory.createAvatarUpdate(""));
+                ((ObjectStore) Alaskaki.getAdsModel()).register(MessageFactory.requestChangeAvatar(""));
                 return true;
             default:
                 return super.onOptionsItemSelected(item);

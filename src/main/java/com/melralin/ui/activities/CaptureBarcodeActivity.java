@@ -407,7 +407,7 @@ public final class CaptureBarcodeActivity extends WatchedActivity implements
 			qrImageView.setImageBitmap(qrBitmap);
 			// Group barcodes skip the Visible state update; onPause always reports Closed.
 			if (!isGroupBarcode()) {
-				((UserDataModel) userManager).register(MessageFactory.create(statusHolder.get(), BarcodeScreenState.Visible));
+				((UserDataModel) userManager).register(MessageFactory.barcodeScreenState(statusHolder.get(), BarcodeScreenState.Visible));
 			}
 		} catch (WriterException e) {
 			BbmLog.logError(e);
@@ -534,7 +534,7 @@ public final class CaptureBarcodeActivity extends WatchedActivity implements
 		((GroupService) Alaskaki.getGroupRepository()).send(GroupsSupport.withFlag(false));
 
 		try {
-			((UserDataModel) userManager).register(MessageFactory.create(statusHolder.get(), BarcodeScreenState.Closed));
+			((UserDataModel) userManager).register(MessageFactory.barcodeScreenState(statusHolder.get(), BarcodeScreenState.Closed));
 		} catch (ObservableException x) {
 			// ignored
 		}

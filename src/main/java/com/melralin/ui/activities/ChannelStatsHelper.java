@@ -60,7 +60,7 @@ public final class ChannelStatsHelper
             BbmLog.logError(e);
         }
 
-        RequestListElementsRequest request = MessageFactory.createListRequest(requestsList, "channelStats");
+        RequestListElementsRequest request = MessageFactory.requestListElements(requestsList, "channelStats");
 
         ObjectStore vectorStore = (ObjectStore) Alaskaki.getAdsModel();
         vectorStore.register(request);

@@ -996,7 +996,7 @@ public class ConversationActivity extends ChildActivity {
             } else if (activity.inputPanel.hasTimebombValue()) {
                 activity.objectStore.sendTextWithTimebomb(text, activity.conversationUri, activity.inputPanel.getTimebombCount(), highPriority ? TextPriority.High : TextPriority.None);
             } else {
-                activity.objectStore.register(MessageFactory.text(text, com.garraro.a.c.at.a(new String[]{activity.conversationUri})).setTextPriority(highPriority ? TextPriority.High : TextPriority.None));
+                activity.objectStore.register(MessageFactory.textMessage(text, com.garraro.a.c.at.a(new String[]{activity.conversationUri})).setTextPriority(highPriority ? TextPriority.High : TextPriority.None));
             }
         }
         activity.contextContentId = "";

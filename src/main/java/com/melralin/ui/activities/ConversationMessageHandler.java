@@ -42,7 +42,7 @@ final class ConversationMessageHandler implements MessageActionListener {
             ((ObjectStore) conversation.dataModel).register(new FileTransferCancelRequest(message.fileTransferId));
         }
         if (!message.pictureTransferId.isEmpty()) {
-            ((ObjectStore) conversation.dataModel).register(MessageFactory.createPictureCancel(message.pictureTransferId));
+            ((ObjectStore) conversation.dataModel).register(MessageFactory.pictureCancel(message.pictureTransferId));
         }
     }
 }

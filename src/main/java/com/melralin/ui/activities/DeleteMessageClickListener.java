@@ -26,7 +26,7 @@ final class DeleteMessageClickListener implements DialogInterface.OnClickListene
    public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
       paramDialogInterface.dismiss();
       if(paramInt == -1) {
-         ((ObjectStore)Alaskaki.getAdsModel()).invalidate(MessageFactory.createDelete(this.activity.conversationUri, this.message.messageId));
+         ((ObjectStore)Alaskaki.getAdsModel()).register(MessageFactory.deleteMessage(this.activity.conversationUri, this.message.messageId));
       }
    }
 }

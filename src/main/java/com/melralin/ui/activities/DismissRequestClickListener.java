@@ -22,6 +22,6 @@ final class DismissRequestClickListener implements View.OnClickListener {
 
    @Override
    public final void onClick(View paramView) {
-      ((ObjectStore)Alaskaki.getAdsModel()).invalidate(MessageFactory.create(ConversationStopAction.Remove, this.activity.conversationUri));
+      ((ObjectStore)Alaskaki.getAdsModel()).register(MessageFactory.stopConversation(ConversationStopAction.Remove, this.activity.conversationUri));
    }
 }

@@ -32,7 +32,7 @@ final class FeedsLikesLoadTask extends ConditionMonitor {
                 this.activity.likerNames.add(str);
             }
         }
-        this.activity.likesHolder.adapter.notifyChanged();
+        this.activity.likesAdapter.notifyDataSetChanged();
         return true;
     }
 }

@@ -28,7 +28,7 @@ import com.melralin.group.GroupService;
 import com.melralin.group.GroupsSupport;
 import com.melralin.group.ItemStatus;
 import com.melralin.group.ListItemPriority;
-import com.melralin.groups.ListItemState;
+import com.melralin.group.ListItemStatus;
 import com.melralin.group.ListItemStatusChange;
 import com.melralin.async.ObservableMonitor;
 import com.melralin.ui.HeadedSpinnerAdapter;
@@ -380,7 +380,7 @@ public class GroupListItemsActivity extends GroupActivity
         if (activity.addItemField.length() > 0) {
             String text = activity.addItemField.getText().toString();
             ((GroupService) activity.apiService).send(GroupsSupport.listItemAdd(activity.listUri, text,
-                    ListItemPriority.Normal, ListItemState.Pending));
+                    ListItemPriority.Normal, ListItemStatus.Pending));
             activity.addItemField.setText("");
             CommonUtils.setSoftKeyboardVisible(activity, false);
         } else {

@@ -119,7 +119,7 @@ public class GroupPictureCommentsActivity extends GroupActivity {
     public void onDestroy() {
         super.onDestroy();
         if (imageLoader != null) {
-            imageLoader.close(this);
+            imageLoader.detachActivity(this);
             imageLoader = null;
         }
         if (inputPanel != null) {

@@ -55,7 +55,7 @@ final class ListAddMessageListener implements Listener {
                             activity.objectStore.manager.messageBus.removeListener(
                                     activity.messageListener);
 
-                            ((ObjectStore) activity.objectStore).invalidate(MessageFactory.createListMessage(
+                            ((ObjectStore) activity.objectStore).register(MessageFactory.createListMessage(
                                     at.a(activity.conversationUri),
                                     activity.listUiId));
 

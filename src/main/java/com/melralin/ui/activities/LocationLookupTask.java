@@ -172,7 +172,7 @@ final class LocationLookupTask extends AsyncTask<Location, Void, Address> {
             // The request carries a single-element list tagged "location".
             messageContextList.add(messageBody);
             ((ObjectStore) activity.model).invalidate(MessageFactory
-                    .listAdd(messageContextList, "location"));
+                    .requestListAdd(messageContextList, "location"));
 
         } catch (JSONException e) {
             // On a JSON failure the error is only logged, no request is sent, and the listener

@@ -1064,7 +1064,7 @@ public final class MainActivity extends ChildActivity implements android.support
                                 .getStringArrayListExtra("com.melralin.selectedcontactsuris");
                         // Persist the selected contacts for the category
                         ((UserDataModel) Alaskaki.getAdsModel()).register(
-                                MessageFactory.addToCategory(selectedUris, selCatId));
+                                MessageFactory.requestChangeCategory(selectedUris, selCatId));
                     }
                     break;
                 case 6:

@@ -264,7 +264,7 @@ public class NewChannelActivity extends WatchedActivity implements View.OnClickL
     isSearchable = searchSwitch.isChecked();
     // The category id goes as a decimal string, e.g. 12 becomes "12"; subCategoryId is not part of
     // the request.
-    final ChannelCreateRequest request = MessageFactory.createChannelRequest(String.valueOf(categoryId), allowChats,
+    final ChannelCreateRequest request = MessageFactory.channelCreate(String.valueOf(categoryId), allowChats,
         allowComments, channelName, imagePath, isPrivate, isSearchable, false);
     request.setLocation(channelExtras);
     if (!StringUtils.isBlank(channelDescription)) {

@@ -1,7 +1,7 @@
 package com.melralin.ui.activities;
 
 import com.melralin.R;
-import com.melralin.model.PartnerApplication;
+import com.melralin.model.BotInfo;
 import com.melralin.async.Condition;
 import com.melralin.async.ObservableException;
 import com.melralin.util.PartnerAppUtil;
@@ -23,7 +23,7 @@ final class PartnerAppPollCallback implements Condition
         // displayName.
         if (owner.activity.sessionHolder != null)
         {
-            PartnerApplication app = owner.activity.sessionHolder.getState();
+            BotInfo app = owner.activity.sessionHolder.getState();
 
             // MAYBE means undecided, so polling continues. NO shows the invalid-request dialog and
             // stops without invoking.

@@ -108,12 +108,12 @@ final class PendingInviteLoader extends ObservableMonitor {
                 // Email invites have no contact to show, so the avatar, name and pin are hidden
                 // instead of filled.
                 if (this.activity.invite.method != InviteMethod.Email) {
-                    this.activity.titleBar.setTitleResource(R.string.received_pending_invite_title);
+                    this.activity.titleBar.setTitle(R.string.received_pending_invite_title);
                     this.activity.avatar.setContent(contact);
                     this.activity.nameText.setText(InviteHelper.getInviteDisplayName(this.activity.getApplicationContext(), contact, this.activity.invite));
                     this.activity.pinText.setText(String.format(this.activity.getResources().getString(R.string.received_pending_invite_pin), new Object[]{MessageTextHelper.getFirstRecipient(contact)}));
                 } else {
-                    this.activity.titleBar.setTitleResource(R.string.invite_type_email);
+                    this.activity.titleBar.setTitle(R.string.invite_type_email);
                     this.activity.avatar.setVisibility(8);
                     this.activity.nameText.setVisibility(8);
                     this.activity.pinText.setVisibility(8);

@@ -21,6 +21,6 @@ final class PendingMessageSendAction implements ActionCallback {
      */
     @Override
     public final void onReady() {
-        ((ObjectStore) this.activity.objectStore).register(MessageFactory.createForRecipients(this.text, at.a(new String[]{this.activity.conversationUri})));
+        ((ObjectStore) this.activity.objectStore).register(MessageFactory.textMessage(this.text, at.a(new String[]{this.activity.conversationUri})));
     }
 }

@@ -24,7 +24,7 @@ final class PictureTransferActionListener implements com.melralin.ui.messages
     @Override
     public void onAccept(Message2 message) {
         ((ObjectStore)conversation.model)
-                .invalidate(MessageFactory.pictureTransferAccept(message.pictureTransferId));
+                .register(MessageFactory.pictureAcceptHigherQuality(message.pictureTransferId));
     }
 
     /**
@@ -38,6 +38,6 @@ final class PictureTransferActionListener implements com.melralin.ui.messages
     @Override
     public void onCancel(Message2 message) {
         ((ObjectStore)conversation.model)
-                .invalidate(MessageFactory.pictureTransferDecline(message.pictureTransferId));
+                .register(MessageFactory.pictureCancel(message.pictureTransferId));
     }
 }

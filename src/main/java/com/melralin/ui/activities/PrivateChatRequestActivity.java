@@ -92,7 +92,7 @@ public class PrivateChatRequestActivity extends WatchedActivity {
         // conversation to the store.
         super.onBackPressed();
         ((ObjectStore) Alaskaki.getAdsModel()).invalidate(
-                MessageFactory.createConversationStop(ConversationStopAction.Remove, conversationUri));
+                MessageFactory.stopConversation(ConversationStopAction.Remove, conversationUri));
     }
 
     /**

@@ -61,13 +61,13 @@ import com.melralin.ui.EmoticonPanelViewLayout;
 import com.melralin.ui.InputPanelView;
 import com.melralin.ui.LowerPanelMode;
 import com.melralin.ui.MaxLengthTextWatcher;
-import com.melralin.ui.OnActionClickedListener;
+import com.melralin.ui.PanelActionListener;
 import com.melralin.ui.VoiceNotePanel;
 import com.melralin.ui.chats.ChatAdapter;
 import com.melralin.ui.chats.MessageViewType;
 import com.melralin.ui.dateofbirth.BaseInfoDialogFragment;
 import com.melralin.ui.dateofbirth.CustomInfoCheckboxDialog;
-import com.melralin.ui.messages.ContentClickListener;
+import com.melralin.ui.messages.StickerClickCallback;
 import com.melralin.ui.messages.LargeMessageTask;
 import com.melralin.ui.messages.MessageActionListener;
 import com.melralin.ui.messages.MessageItem;
@@ -167,18 +167,18 @@ public class PrivateConversationActivity extends ChildActivity {
     int savedOrientation = -1;
     android.support.v7.a.ac dialog;
     MaxLengthTextWatcher inputLimiter;
-    private final OnActionClickedListener actionClickListener = new PrivateChatActionClickListener(this);
-    private final GoogleApiClient.ConnectionCallbacks connectionCallbacks = new PrivateChatConnectionCallbacks(this);
-    private final GoogleApiClient.OnConnectionFailedListener connectionFailedListener = new PrivateChatConnectionFailedListener(this);
-    final ProtocolListener chatListener = new PrivateChatMessageListener(this);
-    private final ProtocolListener eventListener = new PrivateChatEventListener(this);
-    private final MessageActionListener messageListener = new PrivateChatMessageActionListener(this);
-    private final ConditionMonitor sessionMonitor = new PrivateChatSessionMonitor(this);
-    private final ContentClickListener selectionListener = new PrivateChatContentClickListener(this);
-    private final TextWatcher textWatcher = new PrivateChatTextWatcher(this);
-    private final ObservableMonitor chatStateTracker = new PrivateChatStateTracker(this);
-    private final ObservableMonitor presenceTracker = new PrivateChatPresenceTracker(this);
-    private final ObservableMonitor typingTracker = new PrivateChatTypingTracker(this);
+    private final PanelActionListener actionClickListener = new PanelActionHandler(this);
+    private final GoogleApiClient.ConnectionCallbacks connectionCallbacks = new LocationApiCallbacks(this);
+    private final GoogleApiClient.OnConnectionFailedListener connectionFailedListener = new LocationConnectionFailedListener(this);
+    final ProtocolListener chatListener = new ListAddHandler(this);
+    private final ProtocolListener eventListener = new MessageRecallListener(this);
+    private final MessageActionListener messageListener = new PictureTransferActionListener(this);
+    private final ConditionMonitor sessionMonitor = new DraftRestoreTask(this);
+    private final StickerClickCallback selectionListener = new ActionCallbackListener(this);
+    private final TextWatcher textWatcher = new ConversationTextWatcher(this);
+    private final ObservableMonitor chatStateTracker = new ConversationStateMonitor(this);
+    private final ObservableMonitor presenceTracker = new ConversationCheckTask(this);
+    private final ObservableMonitor typingTracker = new ContactVisibilityMonitor(this);
 
     /**
      * Sets contentDeleted and hides the bar. It clears cameraFileUri but hands the old value to
@@ -200,7 +200,7 @@ public class PrivateConversationActivity extends ChildActivity {
             return;
         }
         Util.showUndoToast(activity, message, activity.getString(R.string.conversation_button_toast_undo),
-                new PrivateChatUndoDeleteListener(activity, uri));
+                new ImageAttachmentListener(activity, uri));
     }
 
     /**
@@ -226,7 +226,7 @@ public class PrivateConversationActivity extends ChildActivity {
     static InputPanelView createLocationPanel(PrivateConversationActivity activity) {
         AttachmentListPanel panel = new AttachmentListPanel(activity);
         panel.addItem(new AttachmentListItem(R.drawable.selector_quick_attachment_location,
-                R.string.attach_list_location, new PrivateChatLocationClickListener(activity)));
+                R.string.attach_list_location, new AttachLocationClickListener(activity)));
         return panel;
     }
 
@@ -236,7 +236,7 @@ public class PrivateConversationActivity extends ChildActivity {
 
     static InputPanelView createVoiceNotePanel(PrivateConversationActivity activity) {
         VoiceNotePanel panel = new VoiceNotePanel(activity);
-        panel.setVoiceNoteActionsListener(new PrivateChatVoiceNoteActionsListener(activity));
+        panel.setVoiceNoteActionsListener(new VoiceNoteRecordingListener(activity));
         return panel;
     }
 
@@ -256,7 +256,7 @@ public class PrivateConversationActivity extends ChildActivity {
                     activity.sendText(text, true);
                 } else {
                     activity.dialog = Util.createLongMessageDialog(activity,
-                            new PrivateChatLongMessageListener(activity, text));
+                            new TruncatedSendClickListener(activity, text));
                 }
             } else {
                 activity.sendText(text, false);
@@ -279,8 +279,8 @@ public class PrivateConversationActivity extends ChildActivity {
      * yet. Example: lastStatusTime = 1,000,000 ms gives true until 1,030,000 ms.
      */
     static boolean isRecentlyActive(PrivateConversationActivity activity) {
-        return activity.sendTimer != null && activity.sendTimer.lastStatusTime != -1L
-                && activity.sendTimer.lastStatusTime + 30000L > System.currentTimeMillis();
+        return activity.sendTimer != null && activity.sendTimer.lastSentTime != -1L
+                && activity.sendTimer.lastSentTime + 30000L > System.currentTimeMillis();
     }
 
     /**
@@ -455,7 +455,7 @@ public class PrivateConversationActivity extends ChildActivity {
                 } else if (!TextUtils.isEmpty(getIntent().getStringExtra("contextUserPin"))) {
                     String contactPin = getIntent().getStringExtra("contextUserPin");
                     if (!TextUtils.isEmpty(contactPin)) {
-                        ConditionMonitor.watch(new PrivateChatContextUserMonitor(this, contactPin));
+                        ConditionMonitor.watch(new ContactLookupCondition(this, contactPin));
                     }
                 }
                 if (!TextUtils.isEmpty(getIntent().getStringExtra("contextContentType"))) {
@@ -477,7 +477,7 @@ public class PrivateConversationActivity extends ChildActivity {
             // Added here and removed in onPause. chatService holds the same model instance,
             // assigned in onCreate.
             Alaskaki.getAdsModel().protocol.listeners.add(eventListener);
-            ConditionMonitor.watch(new PrivateChatResumeMonitor(this));
+            ConditionMonitor.watch(new PrivateChatTipCondition(this));
         }
     }
 
@@ -500,7 +500,7 @@ public class PrivateConversationActivity extends ChildActivity {
         // a built quoteJson. Missing any one of them sends the text down the later branches.
         boolean replying = "contextContentType_quote".equals(contextContentType) && !contentDeleted && quoteJson != null;
         if (highImageQuality) {
-            new LargeMessageTask(this, text, new PrivateChatLargeMessageCallback(this)).execute(new Void[0]);
+            new LargeMessageTask(this, text, new LargeMessageListener(this)).execute(new Void[0]);
         } else if (replying) {
             ObjectStore objectStore = (ObjectStore) chatService;
             objectStore.register(MessageFactory.textMessageWithContext(text, conversationUri, MessageContentType.Quote).setContext(quoteJson).setPriority(priority));
@@ -530,14 +530,14 @@ public class PrivateConversationActivity extends ChildActivity {
             } else {
                 editedText = null;
                 ObjectStore objectStore = (ObjectStore) chatService;
-                objectStore.register(MessageFactory.text(text, com.garraro.a.c.at.a(new String[]{conversationUri})).setTextPriority(textPriority));
+                objectStore.register(MessageFactory.textMessage(text, com.garraro.a.c.at.a(new String[]{conversationUri})).setTextPriority(textPriority));
             }
         }
         // This cleanup runs after every branch, including the case where nothing was sent. On the
         // LargeMessageTask path it runs while the task is still working asynchronously.
         messageInput.setText("");
         if (sendTimer != null) {
-            sendTimer.reset();
+            sendTimer.cancel();
         }
         refreshUnread();
         // The context fields are cleared to "" rather than null. Every reader checks them with
@@ -598,7 +598,7 @@ public class PrivateConversationActivity extends ChildActivity {
         View childView = getLayoutInflater().inflate(R.layout.view_private_chat_titlebar, toolbar);
         ImageView avatarView = (ImageView) childView.findViewById(R.id.private_chat_icon);
         typingIndicator = childView.findViewById(R.id.text_is_typing);
-        avatarView.setOnClickListener(new PrivateChatIconClickListener(this));
+        avatarView.setOnClickListener(new ShowTipClickListener(this));
         setupToolbar(toolbar, "");
         final EmoticonPanelViewLayout root = (EmoticonPanelViewLayout) findViewById(R.id.conversation_root);
         getWindow();
@@ -607,9 +607,9 @@ public class PrivateConversationActivity extends ChildActivity {
         if (Util.finishIfFailed(this, !TextUtils.isEmpty(conversationUri), "No conversation URI specified in Intent")) {
             return;
         }
-        conversationSource = new PrivateChatConversationSource(this);
-        editAllowed = new PrivateChatEditAllowedSource(this);
-        contactSource = new PrivateChatContactSource(this);
+        conversationSource = new ConversationComputed(this);
+        editAllowed = new MessageRecallComputed(this);
+        contactSource = new ContactAvatarComputed(this);
         orientationValue = new ObservableValue<>(getResources()
                 .getConfiguration()
                 .orientation);
@@ -628,14 +628,14 @@ public class PrivateConversationActivity extends ChildActivity {
         getResources().getDimensionPixelSize(R.dimen.conversation_sticker_message_height);
         inputPanel = (EmoticonInputPanel) findViewById(R.id.emoticon_input_panel);
         inputPanel.setHasStickerPicker(true);
-        inputPanel.setStickerPickerListener(new PrivateChatStickerPickerListener(this));
-        inputPanel.setOnCartClickedListener(new PrivateChatCartClickListener(this));
+        inputPanel.setStickerPickerListener(new StickerSelectListener(this));
+        inputPanel.setOnCartClickedListener(new CartClickListener(this));
 
         inputPanel.setKeyboardEnterAsNewLineOverrideAllowed(true);
         inputPanel.setOnActionClickedListener(actionClickListener);
         messageInput = inputPanel.getMessageInput();
         root.setEmoticonInputPanel(inputPanel);
-        inputPanel.setLowerPanelVisibilityListener(new PrivateChatLowerPanelListener(this));
+        inputPanel.setLowerPanelVisibilityListener(new OrientationChangeListener(this));
 
         googleApiClient = new GoogleApiClient.Builder(this)
                 .addApi(LocationServices.API)
@@ -666,8 +666,8 @@ public class PrivateConversationActivity extends ChildActivity {
         messageAdapter.contentClickListener = selectionListener;
         messageAdapter.imageFetcher = thumbnailLoader;
         messageList.setAdapter(messageAdapter);
-        messageList.setOnScrollListener(new PrivateChatScrollListener(this));
-        root.setOnRootTouchListener(new PrivateChatRootTouchListener(this, messageList));
+        messageList.setOnScrollListener(new ScrollStateListener(this));
+        root.setOnRootTouchListener(new ListViewCallback(this, messageList));
         // Restoring the attachment has to wait until messageList, messageAdapter and
         // thumbnailLoader exist. attachFile loads the thumbnail and then calls refreshUnread,
         // which reads messageAdapter.items.
@@ -713,7 +713,7 @@ public class PrivateConversationActivity extends ChildActivity {
             if (LocationUtil.isLocationEnabled(this)) {
                 fetchCurrentLocation();
             } else {
-                handler.post(new PrivateChatLocationPrompt(this));
+                handler.post(new EnableLocationRunnable(this));
             }
         }
     }
@@ -754,7 +754,7 @@ public class PrivateConversationActivity extends ChildActivity {
             sendLocation(location);
         } else {
             final ProgressDialog dialog = new ProgressDialog(this, 2);
-            SingleLocationListener listener = new PrivateChatLocationListener(this, dialog);
+            SingleLocationListener listener = new LocationRequestListener(this, dialog);
             dialog.setMessage(getString(R.string.location_service_acquiring));
             dialog.show();
             listener.requestSingleLocation(getApplicationContext(), getResources().getInteger(R.integer.quick_action_location_timeout));
@@ -763,7 +763,7 @@ public class PrivateConversationActivity extends ChildActivity {
 
     private void sendLocation(Location location) {
         if (location != null) {
-            new PrivateChatSendLocationTask(this, getApplicationContext()).execute(new Location[]{location});
+            new LocationLookupTask(this, getApplicationContext()).execute(new Location[]{location});
         }
     }
 
@@ -778,7 +778,7 @@ public class PrivateConversationActivity extends ChildActivity {
         // count.
         final String text = StringUtils.trimTrailingWhitespace(messageInput.getText().toString());
         Alaskaki.getAdsModel().storeDraft(conversationUri, text, inputPanel.getTimebombCount());
-        sendTimer.flush();
+        sendTimer.pause();
         presenceTracker.stop();
         typingTracker.stop();
         super.onPause();
@@ -892,7 +892,7 @@ public class PrivateConversationActivity extends ChildActivity {
                                 // A larger one falls through to the quality reduction and another
                                 // pass.
                                 if (targetFile.length() < 32768L) {
-                                    ((ObjectStore) chatService).register(MessageFactory.avatar(targetFileName).setAsAvatar(true));
+                                    ((ObjectStore) chatService).register(MessageFactory.requestChangeAvatar(targetFileName).setAsAvatar(true));
                                     Util.showToast(this, getString(R.string.setas_activity_bbm_picture_updated));
                                     break;
                                 }
@@ -909,7 +909,7 @@ public class PrivateConversationActivity extends ChildActivity {
                     // The current fileTransfer wins. The Intent's transfer id is used only when it
                     // is null.
                     String transferId = fileTransfer == null ? intent.getStringExtra("extra_active_file_transfert_id") : fileTransfer.id;
-                    ((ObjectStore) chatService).register(MessageFactory.saveFile(transferId, fileToSave));
+                    ((ObjectStore) chatService).register(MessageFactory.fileTransferAccept(transferId, fileToSave));
                     break;
                 case GALLERY:
                     if (intent != null) {
@@ -1011,7 +1011,7 @@ public class PrivateConversationActivity extends ChildActivity {
                             chatService.sendFileWithTimebomb("", path, com.garraro.a.c.at.a(new String[]{conversationUri}), inputPanel.getTimebombCount());
                         }
                     }
-                    handler.postDelayed(new PrivateChatResetRunnable(this), 200L);
+                    handler.postDelayed(new ResetTimebombRunnable(this), 200L);
                 } else {
                     for (String path : paths) {
                         if (path != null) {
@@ -1047,7 +1047,7 @@ public class PrivateConversationActivity extends ChildActivity {
             } else {
                 inputPanel.hideAttachment();
                 attachmentBar = new AttachmentView(this);
-                attachmentBar.setCancelButtonOnClickListener(new PrivateChatAttachmentCancelListener(this));
+                attachmentBar.setCancelButtonOnClickListener(new RemoveAttachmentLogListener(this));
 
                 // pendingAttachmentPath is what sendText sends. attachmentPath is what
                 // onSaveInstanceState keeps across recreation.
@@ -1144,7 +1144,7 @@ public class PrivateConversationActivity extends ChildActivity {
             }
         }
         if (newConfig.hardKeyboardHidden == Configuration.HARDKEYBOARDHIDDEN_NO) {
-            ConditionMonitor.watch(new PrivateChatKeyboardMonitor(this));
+            ConditionMonitor.watch(new EmptyInputFocusCondition(this));
         }
     }
 
@@ -1257,7 +1257,7 @@ public class PrivateConversationActivity extends ChildActivity {
         boolean recallable;
         switch (item.getItemId()) {
             case R.id.slide_menu_item_options_delete_message:
-                dialog = Util.createDeleteDialog(this, new PrivateChatDeleteMessageListener(this, message2));
+                dialog = Util.createDeleteDialog(this, new DeleteMessageClickListener(this, message2));
                 return true;
             case R.id.slide_menu_item_options_resend_message:
                 BbmLog.logGesture("resend message", PrivateConversationActivity.class);
@@ -1275,7 +1275,7 @@ public class PrivateConversationActivity extends ChildActivity {
                     // straight away.
                     resetComposeState();
                     attachmentBar = new AttachmentView(this);
-                    attachmentBar.setCancelButtonOnClickListener(new PrivateChatEditCancelListener(this));
+                    attachmentBar.setCancelButtonOnClickListener(new AttachmentRemoveListener(this));
 
                     editedText = message2.content;
                     attachmentBar.setPrimaryText(Alaskaki.getInstance().getString(R.string.conversation_message_editing, message2.content));
@@ -1288,7 +1288,7 @@ public class PrivateConversationActivity extends ChildActivity {
                     ((ObjectStore) chatService).register(MessageFactory.deleteMessage(conversationUri, messageIdentity));
                     Alaskaki.getEventTracker().onMessageEdited(message2);
                     messageInput.setSelection(messageInput.getText().length());
-                    handler.postDelayed(new PrivateChatEditFocusRunnable(this), 200L);
+                    handler.postDelayed(new KeyboardPanelRunnable(this), 200L);
                 } else {
                     return false;
                 }
@@ -1301,12 +1301,12 @@ public class PrivateConversationActivity extends ChildActivity {
                 // resetComposeState would otherwise clear the attachment state built here.
                 resetComposeState();
                 attachmentBar = new AttachmentView(this);
-                attachmentBar.setCancelButtonOnClickListener(new PrivateChatQuoteCancelListener(this));
+                attachmentBar.setCancelButtonOnClickListener(new AttachmentRemoveListener(this));
 
                 String quote = getString(R.string.quote_message_label, message2.content);
                 attachmentBar.setPrimaryText(quote);
                 messageInput.setSelection(messageInput.getText().length());
-                handler.postDelayed(new PrivateChatQuoteFocusRunnable(this), 200L);
+                handler.postDelayed(new KeyboardPanelResetRunnable(this), 200L);
                 contextContentType = "contextContentType_quote";
                 // The quote carries source, text and timestamp, with the timestamp as a string. If
                 // a put fails, the object keeps whatever fields were added before the failure.
@@ -1339,7 +1339,7 @@ public class PrivateConversationActivity extends ChildActivity {
             case R.id.slide_menu_item_options_retract_message:
                 recallable = Util.tryRecallMessage(this, false, editAllowed.get().booleanValue());
                 if (recallable) {
-                    dialog = Util.createRetractDialog(this, new PrivateChatRetractMessageListener(this, message2));
+                    dialog = Util.createRetractDialog(this, new UpdateMessageClickListener(this, message2));
                 }
                 return recallable;
             default:
@@ -1352,7 +1352,7 @@ public class PrivateConversationActivity extends ChildActivity {
     public void finish() {
         boolean backOutPromptDisabled = Alaskaki.getSettings().shouldSkipBackOutPrompt();
         // With the prompt turned off the activity finishes at once. Otherwise
-        // PrivateChatBackOutListener decides after the dialog.
+        // LeaveConfirmListener decides after the dialog.
         if (backOutPromptDisabled) {
             super.finish();
             return;
@@ -1364,7 +1364,7 @@ public class PrivateConversationActivity extends ChildActivity {
         dialog.setCheckboxText(R.string.private_chat_back_out_dialog_dont_ask_me_again);
         dialog.setNegativeButton(R.string.cancel_narrowbutton);
         dialog.setPositiveButton(R.string.ok);
-        dialog.listener = new PrivateChatBackOutListener(this, dialog);
+        dialog.listener = new LeaveConfirmListener(this, dialog);
         dialog.show(PrivateConversationActivity.this);
     }
 

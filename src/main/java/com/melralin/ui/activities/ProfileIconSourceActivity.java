@@ -173,7 +173,7 @@ public final class ProfileIconSourceActivity extends ChildActivity {
 				// The chosen file's path arrives in the "file" extra and is sent as a file update
 				// before the screen closes.
 				final String path = data.getStringExtra("file");
-				((ObjectStore) Alaskaki.getAdsModel()).invalidate(MessageFactory.createFileUpdate(path));
+				((ObjectStore) Alaskaki.getAdsModel()).register(MessageFactory.requestChangeAvatar(path));
 				this.finish();
 				break;
 			// Camera
@@ -218,7 +218,7 @@ public final class ProfileIconSourceActivity extends ChildActivity {
 						final String uri = TransferFileUtils.getTransferDirectory(this) + File.separator
 								+ Alaskaki.getAdsModel().getCurrentAvatarHash() + ".jpg";
 						ImageUtil.compressJpegImage(b, uri, false);
-						((ObjectStore) Alaskaki.getAdsModel()).invalidate(MessageFactory.createFileUpdate(uri).setCustomAvatar(true));
+						((ObjectStore) Alaskaki.getAdsModel()).register(MessageFactory.requestChangeAvatar(uri).setCustomAvatar(true));
 					} catch (Exception e) {
 						BbmLog.logError(e);
 					}

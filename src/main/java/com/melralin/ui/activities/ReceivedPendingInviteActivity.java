@@ -55,14 +55,14 @@ public class ReceivedPendingInviteActivity extends ChildActivity {
             if ("intent_accept_action".equals(action)) {
                 acceptInvite();
             } else if ("intent_ignore_action".equals(action)) {
-                ((ObjectStore) this.store).invalidate(MessageFactory.createDeclineRequest(inviteId, false, false));
+                ((ObjectStore) this.store).register(MessageFactory.contactInvitationDelete(inviteId, false, false));
             }
         }
     }
 
     private void acceptInvite() {
         if (this.store.getPendingContact(inviteId).securityQuestion.isEmpty()) {
-            ((ObjectStore) store).invalidate(MessageFactory.removePendingContact(inviteId));
+            ((ObjectStore) store).register(MessageFactory.removePendingContact(inviteId));
             finish();
         } else {
             InputDialogFragment fragment = InputDialogFragment.newInstance();
@@ -151,7 +151,7 @@ public class ReceivedPendingInviteActivity extends ChildActivity {
         List<JSONObject> list = new LinkedList<>();
         try {
             list.add(object.put("id", inviteId).put("read", true));
-            ((ObjectStore) store).invalidate(MessageFactory.updateObjects(list, "pendingContact"));
+            ((ObjectStore) store).register(MessageFactory.requestListChange(list, "pendingContact"));
         } catch (JSONException e) {
             ErrorLogger.log(e);
         }

@@ -21,6 +21,6 @@ final class RejectRequestClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View paramView) {
-		((ObjectStore)Alaskaki.getAdsModel()).invalidate(MessageFactory.create(ConversationStopAction.Remove, activity.conversationUri));
+		((ObjectStore)Alaskaki.getAdsModel()).register(MessageFactory.stopConversation(ConversationStopAction.Remove, activity.conversationUri));
 	}
 }

@@ -53,7 +53,7 @@ final class ReverseGeocodeTask extends AsyncTask<Location, Void, Address> {
         job.put("name", String.format("%s, %s, %s", new Object[] { address.getMaxAddressLineIndex() > 0 ? address.getAddressLine(0) : "", address.getLocality() != null ? address.getLocality() : "", address.getCountryName() })).put("street", address.getMaxAddressLineIndex() > 0 ? address.getAddressLine(0) : "").put("city", address.getLocality()).put("country", address.getCountryName()).put("postalCode", address.getPostalCode());
       }
       list.add(job);
-      ((ObjectStore) activity.objectStore).getMessages(MessageFactory.create(list, "location"));
+      ((ObjectStore) activity.objectStore).register(MessageFactory.requestListAdd(list, "location"));
     }
     catch (JSONException localJSONException)
     {

@@ -50,7 +50,7 @@ final class SearchResultsAdapter extends PagedAdapter
     {
       // Only channels known to exist are cached for the MAYBE fallback.
       this.activity.channelsByUri.put(localReference.uri, localChannelInfo);
-      this.activity.imageLoader.load(localChannelInfo.avatarUrl, localSearchResultViewHolder.photoView);
+      this.activity.imageLoader.loadImage(localChannelInfo.avatarUrl, localSearchResultViewHolder.photoView);
       localSearchResultViewHolder.titleView.setText(localChannelInfo.name);
       localSearchResultViewHolder.subtitleView.setText(localChannelInfo.description);
       // 0 is View.VISIBLE and 8 is View.GONE.

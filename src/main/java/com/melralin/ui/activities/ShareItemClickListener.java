@@ -36,7 +36,7 @@ final class ShareItemClickListener implements View.OnClickListener {
         final String oappId = item.appId;
         // A fresh request id on every tap.
         final String requestId = UUID.randomUUID().toString();
-        ((ObjectStore) parent.activity.objectStore).invalidate(MessageFactory.createBotMessage(oappId).withId(
+        ((ObjectStore) parent.activity.objectStore).register(MessageFactory.createBotMessage(oappId).withId(
                 requestId));
 
         ConditionMonitor.watch(new ShareInviteTask(this, token));

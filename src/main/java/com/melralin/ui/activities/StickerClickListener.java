@@ -21,7 +21,7 @@ final class StickerClickListener implements StickerPickerListener {
     @Override
     public void onStickerClicked(final StickerPack pack, final int position) {
         AppLog.logGesture("Sticker clicked", ConversationActivity.class);
-        ((ObjectStore) activity.objectStore).invalidate(MessageFactory.stickerMessage(activity.getString(
+        ((ObjectStore) activity.objectStore).register(MessageFactory.stickerMessage(activity.getString(
                 R.string.conversation_notification_sticker_received), pack.id, at.a(
                         activity.conversationUri)));
         // Refresh only after the message is handed to the object store, so the new sticker can

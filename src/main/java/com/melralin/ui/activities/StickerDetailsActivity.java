@@ -1,5 +1,7 @@
 package com.melralin.ui.activities;
 
+import com.melralin.util.CommonUtils;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;

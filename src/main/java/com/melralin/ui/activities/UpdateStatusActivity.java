@@ -63,7 +63,7 @@ public class UpdateStatusActivity extends ChildActivity
         if (!TextUtils.isEmpty(status) && status.trim().length() > 0)
         {
           itemsArray.add(jsonObject.put("id", id).put("status", status));
-          ((ObjectStore)this.coreService).register(MessageFactory.createChangeRequest(itemsArray, "status"));
+          ((ObjectStore)this.coreService).register(MessageFactory.requestListChange(itemsArray, "status"));
         }
       }
       catch (JSONException e)
@@ -140,7 +140,7 @@ public class UpdateStatusActivity extends ChildActivity
       jsonObject = jsonObject.put("status", status).put("showBusy", isBusy).put("id", id);
       itemsArray.add(jsonObject);
 
-      ((ObjectStore)this.coreService).register(MessageFactory.createRequest(itemsArray, "status"));
+      ((ObjectStore)this.coreService).register(MessageFactory.requestListAdd(itemsArray, "status"));
       this.statusList.invalidateViews();
       this.statusAdapter.notifyDataSetChanged();
     }
@@ -179,7 +179,7 @@ public class UpdateStatusActivity extends ChildActivity
       this.statusList.clearChoices();
       this.statusList.clearFocus();
       this.buttonToolbar.setPositiveButtonEnabled(false);
-      ((ObjectStore)this.coreService).register(MessageFactory.createRemoveRequest(itemsArray, "status"));
+      ((ObjectStore)this.coreService).register(MessageFactory.requestListRemove(itemsArray, "status"));
       this.statusList.setAdapter(this.statusAdapter);
       this.statusAdapter.notifyDataSetChanged();
       savePreference("Status", 0);

@@ -120,7 +120,7 @@ public class ViewMpcProfileActivity extends ChildActivity {
     public void onDestroy() {
         super.onDestroy();
         if (imageFetcher != null) {
-            imageFetcher.close(this);
+            imageFetcher.detachActivity(this);
             imageFetcher = null;
         }
         if (mpcSource != null) {

@@ -34,7 +34,7 @@ import com.melralin.model.DrawableHolder;
 import com.melralin.model.ChannelInfo;
 import com.melralin.model.ChannelDetails;
 import com.melralin.model.UserDataModel;
-import com.melralin.ui.HintSpinnerAdapter;
+import com.melralin.ui.HeadedSpinnerAdapter;
 import com.melralin.ui.LinkifyTextView;
 import com.melralin.ui.MaxLengthTextWatcher;
 import com.melralin.ui.ObservingImageView;
@@ -612,7 +612,7 @@ public class ChannelDetailsFragment extends Fragment  {
 				fragment.countrySpinner = (Spinner) fragment.rootView.findViewById(R.id.channel_details_countries);
 				final ArrayList<String> countryNames = new ArrayList<>(
 						Arrays.asList(fragment.getResources().getStringArray(R.array.country_names)));
-				final HintSpinnerAdapter countryAdapter = new HintSpinnerAdapter(fragment.channelActivity,
+				final HeadedSpinnerAdapter countryAdapter = new HeadedSpinnerAdapter(fragment.channelActivity,
 						fragment.getString(R.string.channel_location), countryNames);
 				fragment.countrySpinner.setAdapter(countryAdapter);
 				final SpinnerSelectionListener selectionListener = new SpinnerSelectionListener(countryAdapter,

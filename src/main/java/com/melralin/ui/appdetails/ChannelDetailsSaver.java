@@ -121,7 +121,7 @@ final class ChannelDetailsSaver implements Condition {
                         List<JSONObject> channelObjects = new LinkedList<JSONObject>();
                         channelObjects.add(message);
 
-                        ((ObjectStore) Alaskaki.getAdsModel()).register(MessageFactory.create(channelObjects, "channel"));
+                        ((ObjectStore) Alaskaki.getAdsModel()).register(MessageFactory.requestListChange(channelObjects, "channel"));
                     }
 
                 } catch (JSONException e) {

@@ -424,7 +424,7 @@ public class ChatsFragment extends ToolbarFragment implements SelectionHandler {
             try {
                 JSONObject messageUpdate = new JSONObject().put("id", systemMessageId).put("read", true);
                 List<JSONObject> messageUpdates = com.garraro.a.c.at.a(new JSONObject[]{messageUpdate});
-                ((ObjectStore) Alaskaki.getAdsModel()).register(MessageFactory.createUpdate(messageUpdates,
+                ((ObjectStore) Alaskaki.getAdsModel()).register(MessageFactory.requestListChange(messageUpdates,
                         "systemMessage"));
             } catch (JSONException e) {
                 //swallow

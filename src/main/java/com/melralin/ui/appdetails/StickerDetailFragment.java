@@ -126,7 +126,7 @@ public class StickerDetailFragment extends Fragment
     {
         handler = new Handler();
         loadingTimeoutRunnable = new TakingLongerRunnable(this);
-        purchaseState = PinStateDefaults.INITIAL;
+        purchaseState = PurchaseState.INITIAL;
         purchaseListener = new PurchaseCallback(this);
         stickerPackComputed = new InventoryQueryCallback(this);
         detailsRequested = false;
@@ -166,7 +166,7 @@ public class StickerDetailFragment extends Fragment
      */
     static void onPurchaseCompleted(StickerDetailFragment fragment, Boolean showNotification)
     {
-        fragment.updateBuyButton(PinStateDefaults.INSTALLED);
+        fragment.setPurchaseState(PurchaseState.INSTALLED);
         Bundle arguments = fragment.getArguments();
         boolean updateAfterPurchase = arguments != null && arguments.getBoolean("updateAfterPurchase", false);
         FragmentActivity fragmentactivity = fragment.getActivity();
@@ -594,10 +594,10 @@ public class StickerDetailFragment extends Fragment
         }
     }
 
-    private void updateBuyButton(int i)
+    final void setPurchaseState(int i)
     {
         // Once the state is LOCKED, every later update is ignored.
-        if (purchaseState != PinStateDefaults.LOCKED)
+        if (purchaseState != PurchaseState.LOCKED)
         {
             // States are 1-based, so i must be at least 1 and within the switch map. Values with
             // no case still become the current state.
@@ -808,7 +808,7 @@ public class StickerDetailFragment extends Fragment
     {
         if (failed)
         {
-            fragment.updateBuyButton(fragment.stickerPack.isPurchased() ? PinStateDefaults.PURCHASED : isValidPackToken(fragment.stickerPack, "x3x45") ? PinStateDefaults.PAID : PinStateDefaults.FREE);
+            fragment.setPurchaseState(fragment.stickerPack.isPurchased() ? PurchaseState.PURCHASED : isValidPackToken(fragment.stickerPack, "x3x45") ? PurchaseState.PAID : PurchaseState.FREE);
             fragment.logPurchaseEvent(Outcome.Failed);
         } else
         {
@@ -824,7 +824,7 @@ public class StickerDetailFragment extends Fragment
         if (StoreManager.getIabState() == TriState.NO)
         {
             BbmLog.logWarning("IabHelper does not exist");
-            fragment.updateBuyButton(PinStateDefaults.NOT_AVAILABLE);
+            fragment.setPurchaseState(PurchaseState.NOT_AVAILABLE);
         } else if (sku != null)
         {
             StoreManager.querySkuDetails(sku, new ProductDetailsCallback(fragment, sku));

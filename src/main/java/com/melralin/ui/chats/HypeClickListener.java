@@ -25,7 +25,7 @@ final class HypeClickListener implements View.OnClickListener
         // getAdsModel, cast to UserDataModel.
         AppLog.logDebugFor("hypeButtonOnClickListener Clicked", FeedListAdapter.class);
         ((UserDataModel)Alaskaki.getAdsModel()).send(
-            MessageFactory.createHypeRequest(channel.title, !channel.inline,
+            MessageFactory.channelMarkPostAsHyped(channel.title, !channel.inline,
                 channel.postId));
     }
 }

@@ -55,7 +55,7 @@ final class ShredStatsTask extends AsyncTask<Void, Void, Void> {
         // only outgoing ones.
         if (elements.size() > 0) {
             AppLog.logDebug("send msgStatsRequest for shred conversation, size: %d", elements.size(), getClass());
-            RequestListElementsRequest requestListElements = MessageFactory.createElementsRequest(elements, "message");
+            RequestListElementsRequest requestListElements = MessageFactory.requestListElements(elements, "message");
             requestListElements.setId(MessageTextHelper.buildConversationUri(owner.adapter.conversationId));
             ((ObjectStore) Alaskaki.getAdsModel()).register(requestListElements);
         }

@@ -17,7 +17,7 @@ final class HdRequestClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View v) {
-        ((ObjectStore) bubble.controller).invalidate(MessageFactory.createHdRequest(bubble.message.pictureTransferId));
+        ((ObjectStore) bubble.controller).register(MessageFactory.pictureRequestHigherQuality(bubble.message.pictureTransferId));
     }
     
 }

@@ -26,7 +26,7 @@ final class InviteTask extends ConditionMonitor {
         // Only the first pin is used when the contact has several.
         if (null != contact && contact.pins.size() > 0) {
             // clear reinvite first
-            ((ObjectStore) owner.controller).invalidate(MessageFactory.createClearInviteRequest(owner.message.senderUri));
+            ((ObjectStore) owner.controller).register(MessageFactory.createClearInviteRequest(owner.message.senderUri));
             // send reinvite second
             ((ObjectStore) owner.controller).invalidate(new ContactInvitationRequest().setPin(contact.pins.get(0)).setGreeting(owner.context.getString(R.string.invite_message_default)));
 

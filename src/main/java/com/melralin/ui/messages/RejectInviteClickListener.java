@@ -21,6 +21,6 @@ final class RejectInviteClickListener implements View.OnClickListener {
     public final void onClick(final View v) {
         AppLog.logGesture("Reject Clicked", ReinviteRequestRow.class);
 
-        ((ObjectStore) owner.controller).invalidate(MessageFactory.createClearInviteRequest(owner.message.senderUri));
+        ((ObjectStore) owner.controller).register(MessageFactory.createClearInviteRequest(owner.message.senderUri));
     }
 }

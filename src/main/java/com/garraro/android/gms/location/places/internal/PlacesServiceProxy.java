@@ -19,7 +19,7 @@ import com.garraro.android.gms.maps.model.LatLngBounds;
 import java.util.List;
 
 // Binder proxy that marshals each call into a transaction on the remote places service.
-final class PlacesServiceProxy implements zzg {
+final class PlacesServiceProxy implements GooglePlacesService {
     /**
      * Every transaction goes to this binder, and asBinder returns it as is.
      */
@@ -35,8 +35,8 @@ final class PlacesServiceProxy implements zzg {
     }
 
     @Override
-    public final void zza(AddPlaceRequest placeRequest, PlacesParams params,
-            zzi resultHolder) throws RemoteException {
+    public final void addPlace(AddPlaceRequest placeRequest, PlacesParams params,
+            PlacesCallbacks resultHolder) throws RemoteException {
         // Every method uses one layout: interface token, then the arguments in declared order,
         // then the result binder last, then a fixed transaction code. The remote side reads in
         // that same order. Reordering writes or changing a code still compiles, but it breaks the
@@ -80,7 +80,7 @@ final class PlacesServiceProxy implements zzg {
      * flag as the other parcelables.
      */
     @Override
-    public final void zza(NearbyAlertRequest request, PlacesParams params, PendingIntent pendingIntent)
+    public final void addNearbyAlert(NearbyAlertRequest request, PlacesParams params, PendingIntent pendingIntent)
             throws RemoteException {
         Parcel in = Parcel.obtain();
         Parcel out = Parcel.obtain();
@@ -117,7 +117,7 @@ final class PlacesServiceProxy implements zzg {
      * reply.
      */
     @Override
-    public final void zza(PlaceReport placeReport, PlacesParams params) throws RemoteException {
+    public final void reportPlace(PlaceReport placeReport, PlacesParams params) throws RemoteException {
         Parcel in = Parcel.obtain();
         Parcel out = Parcel.obtain();
         try {
@@ -146,7 +146,7 @@ final class PlacesServiceProxy implements zzg {
      * Same shape as the NearbyAlertRequest overload, but it uses code 9 instead of 11.
      */
     @Override
-    public final void zza(PlaceRequest request, PlacesParams params, PendingIntent pendingIntent)
+    public final void requestPlaceUpdates(PlaceRequest request, PlacesParams params, PendingIntent pendingIntent)
             throws RemoteException {
         Parcel in = Parcel.obtain();
         Parcel out = Parcel.obtain();
@@ -183,8 +183,8 @@ final class PlacesServiceProxy implements zzg {
      * this order.
      */
     @Override
-    public final void zza(UserDataType userDataType, LatLngBounds bounds, List<String> placeIds, PlacesParams params,
-            zzi resultHolder) throws RemoteException {
+    public final void getPersonalizedPlaces(UserDataType userDataType, LatLngBounds bounds, List<String> placeIds, PlacesParams params,
+            PlacesCallbacks resultHolder) throws RemoteException {
         Parcel in = Parcel.obtain();
         Parcel out = Parcel.obtain();
         try {
@@ -224,7 +224,7 @@ final class PlacesServiceProxy implements zzg {
      * there, tells the remote which operation is meant.
      */
     @Override
-    public final void zza(PlacesParams params, PendingIntent pendingIntent) throws RemoteException {
+    public final void removePlaceUpdates(PlacesParams params, PendingIntent pendingIntent) throws RemoteException {
         Parcel in = Parcel.obtain();
         Parcel out = Parcel.obtain();
         try {
@@ -254,8 +254,8 @@ final class PlacesServiceProxy implements zzg {
      * written last.
      */
     @Override
-    public final void zza(PlaceAlias placeAlias, PlacesParams params,
-            com.garraro.android.gms.location.places.personalized.zza resultHolder) throws RemoteException {
+    public final void deletePlaceAlias(PlaceAlias placeAlias, PlacesParams params,
+            com.garraro.android.gms.location.places.personalized.PlaceAliasCallbacks resultHolder) throws RemoteException {
         Parcel in = Parcel.obtain();
         Parcel out = Parcel.obtain();
         try {
@@ -286,8 +286,8 @@ final class PlacesServiceProxy implements zzg {
      * it distinct from an empty string.
      */
     @Override
-    public final void zza(PlaceAlias placeAlias, String placeId, String name,
-            PlacesParams params, com.garraro.android.gms.location.places.personalized.zza resultHolder)
+    public final void createPlaceAlias(PlaceAlias placeAlias, String placeId, String name,
+            PlacesParams params, com.garraro.android.gms.location.places.personalized.PlaceAliasCallbacks resultHolder)
             throws RemoteException {
         Parcel in = Parcel.obtain();
         Parcel out = Parcel.obtain();
@@ -321,8 +321,8 @@ final class PlacesServiceProxy implements zzg {
      * of 22.
      */
     @Override
-    public final void zza(LatLng latLng, PlaceFilter placeFilter, PlacesParams params,
-            zzi resultHolder) throws RemoteException {
+    public final void getNearbyPlaces(LatLng latLng, PlaceFilter placeFilter, PlacesParams params,
+            PlacesCallbacks resultHolder) throws RemoteException {
         Parcel in = Parcel.obtain();
         Parcel out = Parcel.obtain();
         try {
@@ -359,8 +359,8 @@ final class PlacesServiceProxy implements zzg {
      * side.
      */
     @Override
-    public final void zza(LatLng latLng, PlacesParams params,
-            zzi resultHolder) throws RemoteException {
+    public final void getPlacesAtLatLng(LatLng latLng, PlacesParams params,
+            PlacesCallbacks resultHolder) throws RemoteException {
         Parcel in = Parcel.obtain();
         Parcel out = Parcel.obtain();
         try {
@@ -391,8 +391,8 @@ final class PlacesServiceProxy implements zzg {
      * done here, so any int, negative included, reaches the service.
      */
     @Override
-    public final void zza(LatLngBounds latLongBounds, int limit, String pageToken, PlaceFilter placeFilter, PlacesParams params,
-            zzi resultHolder) throws RemoteException {
+    public final void getPlacesInBounds(LatLngBounds latLongBounds, int limit, String pageToken, PlaceFilter placeFilter, PlacesParams params,
+            PlacesCallbacks resultHolder) throws RemoteException {
         Parcel in = Parcel.obtain();
         Parcel out = Parcel.obtain();
         try {
@@ -431,8 +431,8 @@ final class PlacesServiceProxy implements zzg {
      * but sends wrong values. The holder is a zzh, not a zzi.
      */
     @Override
-    public final void zza(String photoReference, int maxWidthPixels, int maxHeightPixels, int requestID,
-            PlacesParams params, zzh resultHolder)
+    public final void getScaledPlacePhoto(String photoReference, int maxWidthPixels, int maxHeightPixels, int requestID,
+            PlacesParams params, PhotosCallbacks resultHolder)
             throws RemoteException {
         Parcel in = Parcel.obtain();
         Parcel out = Parcel.obtain();
@@ -461,8 +461,8 @@ final class PlacesServiceProxy implements zzg {
      * The ID string comes first, then the int position. The receiver reads them in that order.
      */
     @Override
-    public final void zza(String localPlaceID, int position, PlacesParams params,
-            zzi resultHolder) throws RemoteException {
+    public final void getPlaceAtPosition(String localPlaceID, int position, PlacesParams params,
+            PlacesCallbacks resultHolder) throws RemoteException {
         Parcel in = Parcel.obtain();
         Parcel out = Parcel.obtain();
         try {
@@ -489,7 +489,7 @@ final class PlacesServiceProxy implements zzg {
      * against 3, tells them apart.
      */
     @Override
-    public final void zza(String placeID, PlacesParams params, zzh resultHolder) throws RemoteException {
+    public final void getPlacePhotoMetadata(String placeID, PlacesParams params, PhotosCallbacks resultHolder) throws RemoteException {
         Parcel in = Parcel.obtain();
         Parcel out = Parcel.obtain();
         try {
@@ -514,7 +514,7 @@ final class PlacesServiceProxy implements zzg {
      * Code 3. zzb(String, PlacesParams, zzi) has an identical layout and uses code 6.
      */
     @Override
-    public final void zza(String localPlaceId, PlacesParams params, zzi resultHolder)
+    public final void getPlaceById(String localPlaceId, PlacesParams params, PlacesCallbacks resultHolder)
             throws RemoteException {
         Parcel in = Parcel.obtain();
         Parcel out = Parcel.obtain();
@@ -540,8 +540,8 @@ final class PlacesServiceProxy implements zzg {
      * The query string has no presence flag. The bounds and filter each do.
      */
     @Override
-    public final void zza(String query, LatLngBounds bounds, AutocompleteFilter filter,
-            PlacesParams params, zzi resultHolder) throws RemoteException {
+    public final void getAutocompletePredictions(String query, LatLngBounds bounds, AutocompleteFilter filter,
+            PlacesParams params, PlacesCallbacks resultHolder) throws RemoteException {
         Parcel in = Parcel.obtain();
         Parcel out = Parcel.obtain();
         try {
@@ -579,7 +579,7 @@ final class PlacesServiceProxy implements zzg {
      * operation.
      */
     @Override
-    public final void zza(List<String> placeIds, PlacesParams params, zzi resultHolder)
+    public final void getPlacesByIds(List<String> placeIds, PlacesParams params, PlacesCallbacks resultHolder)
             throws RemoteException {
         Parcel in = Parcel.obtain();
         Parcel out = Parcel.obtain();
@@ -606,7 +606,7 @@ final class PlacesServiceProxy implements zzg {
      * uses code 4.
      */
     @Override
-    public final void zzb(PlaceFilter filter, PlacesParams params, zzi resultHolder)
+    public final void getCurrentPlaces(PlaceFilter filter, PlacesParams params, PlacesCallbacks resultHolder)
             throws RemoteException {
         Parcel in = Parcel.obtain();
         Parcel out = Parcel.obtain();
@@ -637,7 +637,7 @@ final class PlacesServiceProxy implements zzg {
      * Counterpart of zza(PlacesParams, PendingIntent), with the same layout and code 12.
      */
     @Override
-    public final void zzb(PlacesParams params, PendingIntent pendingIntent) throws RemoteException {
+    public final void removeNearbyAlert(PlacesParams params, PendingIntent pendingIntent) throws RemoteException {
         Parcel in = Parcel.obtain();
         Parcel out = Parcel.obtain();
         try {
@@ -666,7 +666,7 @@ final class PlacesServiceProxy implements zzg {
      * Same bytes as zza(String, PlacesParams, zzi) apart from code 6.
      */
     @Override
-    public final void zzb(String placeId, PlacesParams params, zzi resultHolder)
+    public final void getPlaceDetails(String placeId, PlacesParams params, PlacesCallbacks resultHolder)
             throws RemoteException {
         Parcel in = Parcel.obtain();
         Parcel out = Parcel.obtain();
@@ -692,7 +692,7 @@ final class PlacesServiceProxy implements zzg {
      * Same bytes as zza(List, PlacesParams, zzi) apart from code 17.
      */
     @Override
-    public final void zzb(List<String> placeIds, PlacesParams params, zzi resultHolder)
+    public final void getPlaceDetailsList(List<String> placeIds, PlacesParams params, PlacesCallbacks resultHolder)
             throws RemoteException {
         Parcel in = Parcel.obtain();
         Parcel out = Parcel.obtain();

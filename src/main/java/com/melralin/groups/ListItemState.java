@@ -1,5 +1,0 @@
-package com.melralin.groups;
-
-public enum ListItemState {
-    Pending;
-}

@@ -1,4 +1,0 @@
-package com.melralin.model;
-
-public class ParticipantList {
-}

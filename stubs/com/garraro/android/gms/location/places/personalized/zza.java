@@ -1,5 +1,0 @@
-// SKELETON
-package com.garraro.android.gms.location.places.personalized;
-
-public class zza {
-}
