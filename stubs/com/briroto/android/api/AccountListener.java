@@ -3,7 +3,7 @@
 // it holds only the members that the SDK files call.
 package com.briroto.android.api;
 
-public interface AccountListener {
+public interface AccountListener extends com.briroto.android.core.Agent, com.briroto.android.api.TicketList {
     default void addContact(Object a0) {  }
     default void addInvite(Object a0, boolean a1, boolean a2) {  }
     default void addSession(Object a0) {  }

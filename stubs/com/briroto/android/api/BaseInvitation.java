@@ -3,7 +3,7 @@
 // it holds only the members that the SDK files call.
 package com.briroto.android.api;
 
-public interface BaseInvitation {
+public interface BaseInvitation extends com.briroto.android.core.GroupController {
     boolean addListener(com.facebook.ads.internal.j.BrirotoEvent a0);
     void dispatch(long a0, Object a1);
     void dispatchEvent(com.briroto.android.api.EventSource a0, int a1, int a2, Object a3);

@@ -3,7 +3,7 @@
 // it holds only the members that the SDK files call.
 package com.briroto.android.api;
 
-public interface BasePreferences {
+public interface BasePreferences extends com.briroto.android.api.LinkedAccountEntry, com.briroto.android.api.AccountEntry {
     int getAuthEnabled();
     int getAuthMode();
     com.facebook.ads.internal.j.Payload getAvatar();

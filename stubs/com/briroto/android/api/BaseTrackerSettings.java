@@ -3,7 +3,7 @@
 // it holds only the members that the SDK files call.
 package com.briroto.android.api;
 
-public interface BaseTrackerSettings {
+public interface BaseTrackerSettings extends com.briroto.android.api.Settings {
     void activate(com.briroto.android.core.BrirotoSession a0);
     void deactivate();
     void flightDetected(String a0, com.briroto.android.common.Document a1, boolean a2);

@@ -3,7 +3,7 @@
 // it holds only the members that the SDK files call.
 package com.briroto.android.api;
 
-public interface CallThrottle {
+public interface CallThrottle extends com.briroto.android.core.NotifyController {
     boolean addListener(com.facebook.ads.internal.j.BrirotoEvent a0);
     com.briroto.android.common.ItemList<com.facebook.ads.internal.j.BrirotoEvent> getListeners();
     void onEvent(com.facebook.ads.internal.j.Session a0, int a1, int a2, Object a3);

@@ -3,7 +3,7 @@
 // it holds only the members that the SDK files call.
 package com.briroto.android.api;
 
-public interface EventSource {
+public interface EventSource extends com.briroto.android.api.EventContext {
     boolean addListener(com.facebook.ads.internal.j.BrirotoEvent a0);
     default void attach(Object a0) {  }
     default void cancelType(int a0) {  }

@@ -4,4 +4,8 @@
 package com.briroto.android.api;
 
 public interface Invitation {
+    Object contactId = null;
+    Object message = null;
+    Object method = null;
+    Object replyState = null;
 }

@@ -3,7 +3,7 @@
 // it holds only the members that the SDK files call.
 package com.briroto.android.api;
 
-public interface Invite {
+public interface Invite extends com.briroto.android.api.ApiTicket {
     default void addInvite(Object a0) {  }
     default void apply(Object a0) {  }
     default void fireEvent(Object a0, int a1, int a2, Object a3) {  }

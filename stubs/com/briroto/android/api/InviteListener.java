@@ -3,7 +3,7 @@
 // it holds only the members that the SDK files call.
 package com.briroto.android.api;
 
-public interface InviteListener {
+public interface InviteListener extends com.briroto.android.api.User, com.briroto.android.api.Ticket {
     boolean addListener(com.briroto.android.api.Listener a0);
     void addTicket(com.briroto.android.core.SessionController a0);
     void applyAccount(com.briroto.android.core.LinkedAccount a0, com.briroto.android.core.SessionPrivate a1);

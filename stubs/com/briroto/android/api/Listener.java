@@ -3,5 +3,5 @@
 // it holds only the members that the SDK files call.
 package com.briroto.android.api;
 
-public interface Listener {
+public interface Listener extends com.facebook.ads.internal.j.BrirotoEvent {
 }

@@ -3,7 +3,7 @@
 // it holds only the members that the SDK files call.
 package com.briroto.android.api;
 
-public interface Recipient {
+public interface Recipient extends com.briroto.android.api.GroupEntry, com.briroto.android.api.GroupMember {
     Object inviteTime = null;
     Object member = null;
     default <R> R copy() { return null; }

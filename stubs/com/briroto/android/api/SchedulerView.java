@@ -3,7 +3,7 @@
 // it holds only the members that the SDK files call.
 package com.briroto.android.api;
 
-public interface SchedulerView {
+public interface SchedulerView extends com.briroto.android.common.Scheduler {
     default void cancel(Object a0) {  }
     default boolean isAllowed() { return false; }
     default void post(Object a0) {  }

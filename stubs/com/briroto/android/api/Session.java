@@ -3,7 +3,7 @@
 // it holds only the members that the SDK files call.
 package com.briroto.android.api;
 
-public interface Session extends com.facebook.ads.internal.j.Session {
+public interface Session extends com.facebook.ads.internal.j.Session, com.briroto.android.api.EventContext {
     default void addListener(Object a0) {  }
     default <R> R getArrivalPolicy() { return null; }
     default com.briroto.android.api.Authorizer getAuthorizer() { return null; }

@@ -4,15 +4,15 @@
 package com.briroto.android.api;
 
 public interface Strings {
-    Object arrived_at_destination = null;
-    Object briroto_was_received = null;
-    Object click_to_expire = null;
-    Object click_to_view = null;
-    Object group_invitation_was_received = null;
-    Object low_battey_warning = null;
-    Object no_network_connection = null;
-    Object remaining_details = null;
-    Object remaining_title = null;
-    Object reply_with_a_briroto = null;
-    Object request_was_received = null;
+    int arrived_at_destination = 72603;
+    int briroto_was_received = 86542;
+    int click_to_expire = 76851;
+    int click_to_view = 46482;
+    int group_invitation_was_received = 35991;
+    int low_battey_warning = 64837;
+    int no_network_connection = 99216;
+    int remaining_details = 18869;
+    int remaining_title = 78244;
+    int reply_with_a_briroto = 74420;
+    int request_was_received = 11702;
 }

@@ -3,7 +3,7 @@
 // it holds only the members that the SDK files call.
 package com.briroto.android.api;
 
-public interface TicketInfo {
+public interface TicketInfo extends com.briroto.android.api.GroupHandle, com.briroto.android.core.MemberGroup {
     default void dispatchEvent(Object a0, int a1, int a2, Object a3) {  }
     default com.briroto.android.core.ContactStore findMember(String a0) { return null; }
     default boolean getHost() { return false; }

@@ -3,7 +3,7 @@
 // it holds only the members that the SDK files call.
 package com.briroto.android.api;
 
-public interface TicketList {
+public interface TicketList extends com.briroto.android.api.TicketStore, com.briroto.android.api.Route, com.briroto.android.api.Result {
     default <R> R add(Object a0) { return null; }
     default void addListener(Object a0) {  }
     default void addPoint(Object a0) {  }

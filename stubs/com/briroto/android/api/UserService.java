@@ -3,7 +3,7 @@
 // it holds only the members that the SDK files call.
 package com.briroto.android.api;
 
-public interface UserService {
+public interface UserService extends com.briroto.android.api.TicketRepository {
     boolean addListener(com.briroto.android.api.EventListener a0);
     void addPlace(com.briroto.android.hal.StorageContext a0, String a1);
     default void attach(Object a0) {  }

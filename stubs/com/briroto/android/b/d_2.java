@@ -4,4 +4,5 @@
 package com.briroto.android.b;
 
 public interface d_2 {
+    default <R> R h() { return null; }
 }

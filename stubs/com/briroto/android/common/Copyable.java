@@ -3,11 +3,9 @@
 // it holds only the members that the SDK files call.
 package com.briroto.android.common;
 
-public interface Copyable {
-    Object clone();
+public interface Copyable extends com.briroto.android.common.Location, com.briroto.android.common.Position, com.briroto.android.api.LocationManager {
     com.briroto.android.common.Copyable copy();
     float distanceTo(com.briroto.android.common.Position a0);
-    boolean equals(Object a0);
     float getAccuracy();
     float getAltitude();
     float getBearing();
@@ -28,7 +26,6 @@ public interface Copyable {
     boolean hasHeading();
     boolean hasSpeed();
     default boolean hasVerticalAccuracy() { return false; }
-    int hashCode();
     boolean isValid();
     default void setHeading(float a0) {  }
 }

@@ -3,7 +3,7 @@
 // it holds only the members that the SDK files call.
 package com.briroto.android.core;
 
-public class ApiError {
+public class ApiError implements com.facebook.ads.internal.j.Payload {
     public ApiError() {}
     public ApiError(int a0, String a1, String a2) {}
 }

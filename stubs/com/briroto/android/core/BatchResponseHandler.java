@@ -3,7 +3,7 @@
 // it holds only the members that the SDK files call.
 package com.briroto.android.core;
 
-public class BatchResponseHandler {
+public class BatchResponseHandler implements com.briroto.android.json.JsonHandler {
     public Object email;
     public Object errorCode;
     public Object errorDetails;

@@ -3,7 +3,7 @@
 // it holds only the members that the SDK files call.
 package com.briroto.android.core;
 
-public interface ImageSource extends com.briroto.android.api.Image {
+public interface ImageSource extends com.briroto.android.api.Image, com.briroto.android.hal.CachedImage, com.briroto.android.core.AvatarImage {
     default <R> R getData() { return null; }
     default <R> R getUrl() { return null; }
     default boolean isLoaded() { return false; }

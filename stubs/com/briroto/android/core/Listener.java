@@ -3,8 +3,8 @@
 // it holds only the members that the SDK files call.
 package com.briroto.android.core;
 
-public interface Listener {
-    boolean handles(String a0);
-    void isBusy();
-    void remove(com.briroto.android.core.ListenerEvent a0);
+public interface Listener extends com.briroto.android.core.ScoreKeeper {
+    default boolean handles(String a0) { return false; }
+    default void isBusy() {  }
+    default void remove(com.briroto.android.core.ListenerEvent a0) {  }
 }

@@ -3,7 +3,7 @@
 // it holds only the members that the SDK files call.
 package com.briroto.android.core;
 
-public interface Matcher {
+public interface Matcher extends com.briroto.android.core.MatcherSource {
     boolean accepts(com.briroto.android.core.NamedEntry a0);
     void addMatcher(com.briroto.android.core.ItemFilter a0);
     com.briroto.android.common.Marker findHandler(com.briroto.android.core.NamedEntry a0);

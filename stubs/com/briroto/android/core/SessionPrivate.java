@@ -3,7 +3,7 @@
 // it holds only the members that the SDK files call.
 package com.briroto.android.core;
 
-public interface SessionPrivate extends com.briroto.android.api.Session, com.briroto.android.core.BrirotoSession {
+public interface SessionPrivate extends com.briroto.android.api.Session, com.briroto.android.core.BrirotoSession, com.briroto.android.api.Job {
     default void dispatch(Object a0, int a1, int a2, Object a3) {  }
     default com.briroto.android.core.AccountController getAccountController() { return null; }
     default <R> R getAvatarLoader() { return null; }

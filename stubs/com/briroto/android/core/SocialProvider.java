@@ -3,7 +3,7 @@
 // it holds only the members that the SDK files call.
 package com.briroto.android.core;
 
-public interface SocialProvider {
+public interface SocialProvider extends com.briroto.android.core.UserTracker {
     String getEvernoteToken();
     String getFacebookToken();
     String getTwitterConsumerKey();

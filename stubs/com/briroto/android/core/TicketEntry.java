@@ -3,7 +3,7 @@
 // it holds only the members that the SDK files call.
 package com.briroto.android.core;
 
-public class TicketEntry implements com.facebook.ads.internal.j.TicketEntry {
+public class TicketEntry implements com.facebook.ads.internal.j.TicketEntry, com.briroto.android.api.Entry {
     public TicketEntry() {}
     public TicketEntry(long a0, long a1, String a2, Object a3) {}
     public String getId() { return null; }

@@ -3,7 +3,7 @@
 // it holds only the members that the SDK files call.
 package com.briroto.android.core;
 
-public interface TicketHistory {
+public interface TicketHistory extends com.briroto.android.core.ContactManager {
     void addTicket(com.briroto.android.core.SessionController a0);
     void cancelTicket(com.briroto.android.core.SessionController a0);
     void close();

@@ -3,7 +3,7 @@
 // it holds only the members that the SDK files call.
 package com.briroto.android.core;
 
-public class TravelMode {
+public class TravelMode implements com.briroto.android.api.TransportMode {
     public TravelMode() {}
     public TravelMode(int a0, Object a1) {}
     public boolean accepts(Object a0) { return false; }

@@ -3,7 +3,7 @@
 // it holds only the members that the SDK files call.
 package com.briroto.android.hal;
 
-public interface AvatarImage {
+public interface AvatarImage extends com.briroto.android.hal.CachedImage {
     default <R> R getData() { return null; }
     default <R> R getLength() { return null; }
     default boolean isValid() { return false; }

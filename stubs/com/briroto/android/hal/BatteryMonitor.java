@@ -3,7 +3,7 @@
 // it holds only the members that the SDK files call.
 package com.briroto.android.hal;
 
-public interface BatteryMonitor {
+public interface BatteryMonitor extends com.briroto.android.hal.PowerSource {
     void acquireWakeLock();
     void register();
     void releaseWakeLock();

@@ -3,7 +3,7 @@
 // it holds only the members that the SDK files call.
 package com.briroto.android.hal;
 
-public interface CachedImage {
+public interface CachedImage extends com.briroto.android.common.Flag {
     default <R> R getData() { return null; }
     default <R> R getFormat() { return null; }
     default boolean isPending() { return false; }

@@ -3,9 +3,8 @@
 // it holds only the members that the SDK files call.
 package com.briroto.android.hal;
 
-public interface ConversationCursor {
+public interface ConversationCursor extends com.briroto.android.hal.ActivityTracker {
     void addListener(com.briroto.android.hal.ActivityListener a0);
-    default int hashCode() { return 0; }
     boolean isSupported();
     void removeListener(com.briroto.android.hal.ActivityListener a0);
 }

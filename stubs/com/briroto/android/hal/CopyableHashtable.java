@@ -3,7 +3,7 @@
 // it holds only the members that the SDK files call.
 package com.briroto.android.hal;
 
-public class CopyableHashtable<T,U> {
+public class CopyableHashtable<T,U> extends com.briroto.android.hal.ValueMap<T,U> {
     public CopyableHashtable() {}
     public boolean containsKey(String a0) { return false; }
     public com.briroto.android.common.Document get(String a0) { return null; }

@@ -3,7 +3,7 @@
 // it holds only the members that the SDK files call.
 package com.briroto.android.hal;
 
-public interface HalContext {
+public interface HalContext extends com.briroto.android.hal.PlatformContext {
     default android.content.Context getAndroidContext() { return null; }
     default android.content.Context getAppContext() { return null; }
     default <R> R getConverter() { return null; }

@@ -4,13 +4,13 @@
 package com.briroto.android.hal;
 
 public class Helpers {
-    public static final int areEqual = 40973;
-    public static final int asHandle = 83372;
-    public static final int isEmpty = 34308;
-    public static final int longToText = 16913;
-    public static final int staticString = 75268;
-    public static final int toText = 73379;
-    public static final int urlEncode = 27725;
+    public static final int areEqual = 69997;
+    public static final int asHandle = 81153;
+    public static final int isEmpty = 69286;
+    public static final int longToText = 21150;
+    public static final int staticString = 45131;
+    public static final int toText = 38838;
+    public static final int urlEncode = 19109;
     public Helpers() {}
     public static <R> R cast(Object a0) { return null; }
     public static boolean isEmpty(String a0) { return false; }
@@ -21,8 +21,5 @@ public class Helpers {
     public static com.briroto.android.hal.CopyableVector<String> split(String a0, String a1) { return null; }
     public static <R> R staticString(String a0) { return null; }
     public static double toDouble(String a0) { return 0; }
-    public static int toString(String a0) { return 0; }
-    public static int toString(int a0) { return 0; }
-    public static int toString(long a0) { return 0; }
     public static com.briroto.android.core.SessionController wrap(Object a0) { return null; }
 }

@@ -3,7 +3,7 @@
 // it holds only the members that the SDK files call.
 package com.briroto.android.hal;
 
-public interface HttpTransport {
+public interface HttpTransport extends com.briroto.android.hal.HttpRequest {
     void close();
     int getContentLength();
     byte[] getResponseBytes();

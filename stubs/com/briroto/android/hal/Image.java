@@ -3,5 +3,5 @@
 // it holds only the members that the SDK files call.
 package com.briroto.android.hal;
 
-public interface Image {
+public interface Image extends com.briroto.android.hal.CachedImage {
 }

@@ -3,7 +3,7 @@
 // it holds only the members that the SDK files call.
 package com.briroto.android.hal;
 
-public interface ImageHolder {
+public interface ImageHolder extends com.briroto.android.hal.Image {
     void clearData();
     boolean decode();
     void enableScaling();

@@ -7,7 +7,7 @@ public class LookupTable<T,U> {
     public LookupTable() {}
     public void clear() {  }
     public boolean containsKey(Object a0) { return false; }
-    public com.briroto.android.core.HandoffListener get(String a0) { return null; }
+    public Object get(String a0) { return null; }
     public java.util.Enumeration<String> keys() { return null; }
     public void put(String a0, Object a1) {  }
     public void remove(Object a0) {  }

@@ -6,7 +6,7 @@ package com.briroto.android.hal;
 public class ObjectTable<T,U> {
     public ObjectTable() {}
     public void clear() {  }
-    public com.briroto.android.core.DraftSession get(Object a0) { return null; }
+    public Object get(Object a0) { return null; }
     public java.util.Enumeration<com.briroto.android.core.SessionController> keys() { return null; }
     public void put(Object a0, Object a1) {  }
     public void remove(Object a0) {  }

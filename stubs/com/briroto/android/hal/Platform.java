@@ -3,6 +3,6 @@
 // it holds only the members that the SDK files call.
 package com.briroto.android.hal;
 
-public interface Platform {
+public interface Platform extends com.briroto.android.hal.PlatformContext, com.briroto.android.hal.ContextHolder {
     default android.content.Context getContext() { return null; }
 }

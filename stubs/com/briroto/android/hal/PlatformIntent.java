@@ -3,7 +3,7 @@
 // it holds only the members that the SDK files call.
 package com.briroto.android.hal;
 
-public interface PlatformIntent {
+public interface PlatformIntent extends com.briroto.android.hal.IntentData {
     default void putBooleanExtra(String a0, boolean a1) {  }
     default void putDoubleExtra(String a0, double a1) {  }
     default void putFloatExtra(String a0, float a1) {  }

@@ -3,7 +3,7 @@
 // it holds only the members that the SDK files call.
 package com.briroto.android.hal;
 
-public interface Session {
+public interface Session extends com.briroto.android.hal.AppContext {
     android.content.Context getContext();
     com.briroto.android.hal.CodeConverter getStorage();
 }

@@ -70,8 +70,8 @@ final class ChatListAdRequest extends AdLoader {
         if (cookie == null) {
             // Generate a random Cookie
             cookie = UUID.randomUUID().toString();
-            Alaskaki.getConversationModel().connection.dispatcher.addListener(errorListener);
-            Alaskaki.getConversationModel().connection.dispatcher.addListener(successListener);
+            Alaskaki.getConversationModel().adStore.dispatcher.addListener(errorListener);
+            Alaskaki.getConversationModel().adStore.dispatcher.addListener(successListener);
         }
     }
 
@@ -81,8 +81,8 @@ final class ChatListAdRequest extends AdLoader {
         // the task and drops queued requests.
         if (cookie != null) {
             cookie = null;
-            Alaskaki.getConversationModel().connection.dispatcher.removeListener(errorListener);
-            Alaskaki.getConversationModel().connection.dispatcher.removeListener(successListener);
+            Alaskaki.getConversationModel().adStore.dispatcher.removeListener(errorListener);
+            Alaskaki.getConversationModel().adStore.dispatcher.removeListener(successListener);
             chatListAdsTask.stop();
             pendingAds.clear();
         }

@@ -9,13 +9,16 @@ import java.util.List;
  */
 public interface ObservableListValue<V> extends ListObservable<V>, ObservableValue<List<V>> {
 
+    /**
+     * True while the list has not been loaded yet (callers read the list only when this is false).
+     */
     boolean hasValue() throws ObservableException;
 
     /**
-     * True while the list has not been loaded yet.
+     * The same question as hasValue, under the name the list classes use.
      */
     default boolean isPending() throws ObservableException {
-        return !hasValue();
+        return hasValue();
     }
 
 }

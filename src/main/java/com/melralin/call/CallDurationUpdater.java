@@ -16,7 +16,7 @@ final class CallDurationUpdater implements Runnable {
         // Stops rescheduling once the call state becomes 0.
         if (controller.callState.get() != 0) {
             // The duration is in milliseconds since callStartTime.
-            controller.callDuration.set(System.currentTimeMillis() - controller.callStartTime);
+            controller.callDuration.setValue(System.currentTimeMillis() - controller.callStartTime);
             controller.handler.postDelayed(this, 1000);
         }
     }

@@ -108,7 +108,7 @@ public class CallManager implements IMediaCallListener, AudioDeviceListener {
     /**
      * -1 means no call id is held; several methods skip the service while it stays -1.
      */
-    int callId = -1;
+    public int callId = -1;
     public long callStartTime = 0;
     public boolean idle = true;
     public int localSrcId = -1;
@@ -170,7 +170,7 @@ public class CallManager implements IMediaCallListener, AudioDeviceListener {
         audioDevices = router.getConnectedDevices();
     }
 
-    private void showPinNotification(String peerAddress) {
+    final void showPinNotification(String peerAddress) {
         if (peerAddress == null) {
             BbmLog.logDebugFor(
                     "Cannot display call notification for null PIN",
@@ -430,6 +430,28 @@ public class CallManager implements IMediaCallListener, AudioDeviceListener {
         boolean lv = (localViewport.get() != null);
         boolean rv = (remoteViewport.get() != null);
         return cameraOn || lv || rv;
+    }
+
+    /**
+     * True while the current call is secured; the service reports this with each call state.
+     */
+    public final boolean isSecureCall() {
+        return videoState.getValue() != 0;
+    }
+
+    /**
+     * True when the policy turns secure calling on. Policy 0 is voice calling, 1 video calling and
+     * 2 secure calling.
+     */
+    public final boolean isSecureCallEnabled() {
+        return service.isPresent() && service.get().isPolicyEnabled(2);
+    }
+
+    /**
+     * True once the video surface has been created.
+     */
+    public final boolean isVideoReady() {
+        return videoSurface.getValue() != null;
     }
 
     public final boolean hasLocalVideo() {

@@ -54,7 +54,7 @@ final class IncomingCallValidator implements Condition {
                 if (!PermissionUtils.hasPermission(controller.context, Manifest.permission.RECORD_AUDIO)) {
                     controller.showPinNotification(pin.userUri);
                 }
-                else if (controller.getPhoneCallState() == 0) {
+                else if (!controller.phoneStateListener.isInCall()) {
                     controller.showPinNotification(pin.userUri);
                 }
                 else {

@@ -41,7 +41,7 @@ final class AccountAddedListener implements OnAccountsUpdateListener {
         // The listener stays registered until a match appears. Updates without the account are
         // ignored.
         if (found) {
-            syncManager.notifyAccountCreated();
+            ContactsSyncManager.startSyncTrigger(syncManager);
             accountManager.removeOnAccountsUpdatedListener(this);
         }
     }

@@ -38,13 +38,13 @@ final class AccountRemovedListener implements OnAccountsUpdateListener {
             // Unregistered as soon as the list has none of the type, before the second check. If
             // that check still finds an account, nothing more happens.
             accountManager.removeOnAccountsUpdatedListener(this);
-            if (ContactsSyncManager.isAccountPresent(accountManager)) {
+            if (ContactsSyncManager.hasAccount(accountManager)) {
                 BbmLog
                 .logWarning("onAccountsUpdated: failed to fully remove account, can not continue init");
             } else {
                 BbmLog.logDebug("ContactsSyncManager: onAccountsUpdated: account is gone, will continue init");
                 syncManager.initDone = true;
-                syncManager.deleteAccountIfExists();
+                ContactsSyncManager.markInitStarted(syncManager);
                 syncManager.ensureAccount();
             }
         }

@@ -37,7 +37,7 @@ final class ContactSyncTask extends AsyncTask<Void, Void, Void> {
     protected Void doInBackground(final Void... params) {
         // type and fullSync are passed straight through. Results are written by handleREGroup
         // itself, and nothing is returned.
-        syncManager.handleREGroup(message, jsonArray, type, fullSync);
+        ContactsSyncManager.processElements(syncManager, message, jsonArray, type, fullSync);
         return null;
     }
 }

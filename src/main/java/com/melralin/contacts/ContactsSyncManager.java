@@ -372,7 +372,7 @@ public final class ContactsSyncManager {
         // The new task is recorded under the lock before the old one is cancelled, so resetState
         // always sees the latest task. cancel(false) doesn't interrupt a running task. Because the
         // executor is serial, the new task starts only after the previous one returns.
-        final AsyncTask task = new InitWithUsersAndGroupsTask(manager, users, groups);
+        final AsyncTask task = new InitSyncTask(manager, users, groups);
         AsyncTask previousTask = null;
         synchronized (manager.lock) {
             if (manager.initTask != null) {
@@ -651,8 +651,8 @@ public final class ContactsSyncManager {
         // Removing the listener from both dispatchers stops new list messages from arriving after
         // the caches are cleared. The init flags are left as they are; callers such as goAway and
         // enable set them.
-        Alaskaki.getAdsModel().protocol.dispatcher.removeListener(stateListener);
-        Alaskaki.getPresenceModel().protocol.dispatcher.removeListener(stateListener);
+        Alaskaki.getAdsModel().manager.dispatcher.removeListener(stateListener);
+        Alaskaki.getPresenceModel().manager.dispatcher.removeListener(stateListener);
         BbmLog.logInfo("ContactsSyncManager: Data cleared. cancelledCount=" + cancelledCount + " cancelFailedCount=" + cancelFailedCount + " THREAD_POOL_EXECUTOR=" + syncExecutor);
     }
 
@@ -1481,8 +1481,8 @@ public final class ContactsSyncManager {
                 if (message == null) {
                     BbmLog.logDebug("ContactsSyncManager: ignoring null message");
                 } else {
-                    final JSONObject data = message.data;
-                    final String messageType = message.messageType;
+                    final JSONObject data = message.body;
+                    final String messageType = message.key;
                     // goAway clears both init flags before the reset, so later messages are
                     // dropped by the initStarted check until init runs again. Removing the account
                     // also removes the raw contacts that belong to it.
@@ -1511,7 +1511,7 @@ public final class ContactsSyncManager {
                                     // List messages are handed to the serial executor, so elements
                                     // are applied in arrival order and never at the same time as
                                     // other work queued there.
-                                    new ProcessElementsTask(manager, message, elements, messageType, isGroup, isUser).executeOnExecutor(syncExecutor);
+                                    new ContactSyncTask(manager, message, elements, messageType, isGroup, isUser).executeOnExecutor(syncExecutor);
                                 }
                             }
                         } else {

@@ -21,7 +21,7 @@ import android.text.TextUtils;
 import com.melralin.Alaskaki;
 import com.melralin.BbmLog;
 import com.melralin.R;
-import com.melralin.data.Conversation;
+import com.melralin.model.Conversation;
 import com.melralin.model.DrawableHolder;
 import com.melralin.model.Contact2;
 import com.melralin.d.lists.MessageTextHelper;
@@ -514,7 +514,7 @@ public class DirectShareChooserTargetService extends ChooserTargetService {
             if (convo.messageTime > oldestInTop5 || newest.size() < 5) {
                 int position;
                 for (position = 0; position < newest.size(); position++) {
-                    if (convo.messageTime > newest.get(position).score) {
+                    if (convo.messageTime > newest.get(position).lastUsed) {
                         break;
                     }
                 }
@@ -541,7 +541,7 @@ public class DirectShareChooserTargetService extends ChooserTargetService {
                     while (newest.size() > 5) {
                         newest.removeLast();
                     }
-                    oldestInTop5 = newest.get(newest.size() - 1).score;
+                    oldestInTop5 = newest.get(newest.size() - 1).lastUsed;
                 }
             }
         }
@@ -562,7 +562,7 @@ public class DirectShareChooserTargetService extends ChooserTargetService {
             if (convo.lastMessageTime > oldestInTop5 || newest.size() < 5) {
                 int position;
                 for (position = 0; position < newest.size(); position++) {
-                    if (convo.lastMessageTime > newest.get(position).score) {
+                    if (convo.lastMessageTime > newest.get(position).lastUsed) {
                         break;
                     }
                 }
@@ -585,7 +585,7 @@ public class DirectShareChooserTargetService extends ChooserTargetService {
                     while (newest.size() > 5) {
                         newest.removeLast();
                     }
-                    oldestInTop5 = newest.get(newest.size() - 1).score;
+                    oldestInTop5 = newest.get(newest.size() - 1).lastUsed;
                 }
             }
         }

@@ -41,7 +41,7 @@ final class InitSyncTask extends AsyncTask<Void, Void, Void> {
                     // The record goes into the map before it is written. With a duplicate uri, the
                     // later record stays in the map, but both are written.
                     syncManager.usersByUri.put(user.uri, user);
-                    syncManager.updateUser(user);
+                    ContactsSyncManager.syncUser(syncManager, user);
                 }
                 }
                 
@@ -53,7 +53,7 @@ final class InitSyncTask extends AsyncTask<Void, Void, Void> {
                         return null;
                     }
                     syncManager.groupsByUri.put(group.uri, group);
-                    syncManager.updateGroup(group);
+                    ContactsSyncManager.syncGroup(syncManager, group);
                 }
                 }
 
@@ -84,14 +84,14 @@ final class InitSyncTask extends AsyncTask<Void, Void, Void> {
                         BbmLog.logInfo("ContactsSyncManager: cancelled while processing messagesToProcess");
                         return null;
                     }
-                    syncManager.onPushMessage(message);
+                    ContactsSyncManager.handleProtocolMessage(syncManager, message);
                 }
             }
 
             {
                 // Reached only after the queued messages are replayed. A cancel return skips it.
-                syncManager.deleteDelayed(1, syncManager.usersByUri);
-                syncManager.deleteDelayed(2, syncManager.groupsByUri);
+                ContactsSyncManager.cleanupStaleContacts(syncManager, 1, syncManager.usersByUri);
+                ContactsSyncManager.cleanupStaleContacts(syncManager, 2, syncManager.groupsByUri);
             }
 
             {
@@ -104,7 +104,7 @@ final class InitSyncTask extends AsyncTask<Void, Void, Void> {
             // task is still the current initTask, so an older task never clears a newer one.
             synchronized (syncManager.lock) {
                 if (this == syncManager.initTask) {
-                    syncManager.clearInitTask();
+                    ContactsSyncManager.clearInitTask(syncManager);
                 } else {
                     BbmLog.logInfo("ContactsSyncManager: Unexpected mInitWithUsersAndGroups="
                             + syncManager.initTask + " not matching " + this);

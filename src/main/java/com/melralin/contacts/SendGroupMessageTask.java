@@ -36,7 +36,7 @@ final class SendGroupMessageTask
             AppLog.logDebug((new StringBuilder("VoiceCommand: conversationUri=")).append(conversationUri).append(" for groupUri=").append(groupUri).toString());
             GroupService groupservice = (GroupService)Alaskaki.getPresenceModel();
             groupservice.send(GroupsSupport.createMessage(conversationUri, text));
-            VoiceCommandService.onMessageSent(service);
+            service.success = true;
         }
         catch(Exception exception)
         {

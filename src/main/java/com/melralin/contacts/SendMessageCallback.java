@@ -57,7 +57,7 @@ final class SendMessageCallback
                     {
                         ProtectionUtils.startAutoKeyExchange(task.userUri, ProtectionUtils.generatePassphrase(task.service.getApplicationContext()), true);
                         AppLog.logDebug((new StringBuilder("VoiceCommand: started key exchange for ")).append(task.userUri).toString());
-                        VoiceCommandService.onKeyExchangeStarted(task.service);
+                        task.service.handled = true;
                     } else
                     {
                         AppLog.logDebug((new StringBuilder("VoiceCommand: Already started key exchange for ")).append(task.userUri).append(" will just wait longer...").toString());
@@ -78,7 +78,7 @@ final class SendMessageCallback
                     conversationUri
                 });
                 objectstore.register(MessageFactory.textMessage(task.text, list));
-                VoiceCommandService.onMessageSent(task.service);
+                task.service.success = true;
                 AppLog.logDebug((new StringBuilder("VoiceCommand: Message sent to conversationUri=")).append(conversationUri).append(" userUri=").append(task.userUri).toString());
                 done = true;
             }

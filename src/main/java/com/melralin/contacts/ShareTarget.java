@@ -2,6 +2,8 @@ package com.melralin.contacts;
 
 import com.melralin.model.Conversation;
 
+import com.melralin.model.Conversation;
+
 /**
  * Candidate for a direct-share chooser list. Conversation and group targets leave rank at 0, so
  * only targets built with an explicit rank can sort ahead of them.
@@ -22,15 +24,15 @@ final class ShareTarget implements Comparable
      * The argument type selects the group constructor below. The marker byte only tells this
      * overload apart from the one taking a model Conversation.
      */
-    ShareTarget(DirectShareChooserTargetService service, com.melralin.group.Conversation c, byte marker)
+    ShareTarget(DirectShareChooserTargetService service, com.melralin.group.GroupConversation c, byte marker)
     {
         this(service, c);
     }
 
-    private ShareTarget(DirectShareChooserTargetService service, Conversation c)
+    ShareTarget(DirectShareChooserTargetService service, Conversation c)
     {
         extraTargets = service;
-        type = ShareType.CONVERSATION;
+        type = ShareTargetType.CONVERSATION_USER;
         // Only the first participant becomes the target URI.
         uri = (String)c.participants.get(0);
         displayName = c.conversationUri;
@@ -57,10 +59,10 @@ final class ShareTarget implements Comparable
         this(service, c);
     }
 
-    private ShareTarget(DirectShareChooserTargetService service, com.melralin.group.Conversation c)
+    ShareTarget(DirectShareChooserTargetService service, com.melralin.group.GroupConversation c)
     {
         extraTargets = service;
-        type = ShareType.GROUP;
+        type = ShareTargetType.CONVERSATION_GROUP;
         uri = c.groupUri;
         displayName = c.uri;
         lastUsed = c.latestTimestamp;

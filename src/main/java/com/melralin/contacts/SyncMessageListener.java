@@ -16,7 +16,7 @@ final class SyncMessageListener implements Listener {
     public void onMessage(final ProtocolMessage message) {
         // Every message is forwarded as it is; any filtering or queueing is left to the sync
         // manager.
-        syncManager.onPushMessage(message);
+        ContactsSyncManager.handleProtocolMessage(syncManager, message);
     }
 
     @Override

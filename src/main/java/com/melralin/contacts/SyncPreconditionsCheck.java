@@ -76,7 +76,7 @@ final class SyncPreconditionsCheck extends ConditionMonitor {
 
         // initDone stays false until InitSyncTask drains pendingMessages under this same lock.
         synchronized (syncManager.lock) {
-            syncManager.deleteAccountIfExists();
+            ContactsSyncManager.markInitStarted(syncManager);
             syncManager.initDone = false;
         }
         {
@@ -151,7 +151,7 @@ final class SyncPreconditionsCheck extends ConditionMonitor {
                         + totalGroupsCount + " groupsExistCount=" + groupsExistCount);
             }
 
-            syncManager.initWithUsersAndGroups(usersCopy, groupsCopy);
+            ContactsSyncManager.initWithUsersAndGroups(syncManager, usersCopy, groupsCopy);
 
             {
                 final long duration = System.currentTimeMillis() - timeStart;

@@ -133,7 +133,7 @@ public final class VoiceCommandService extends com.garraro.android.a.a.b.b_2 {
         if (userUri.startsWith("bbmpim://")) {
             com.garraro.a.f.a.p<String> chatFuture = MessageTextHelper.startChat(userUri);
             BbmLog.logDebug("VoiceCommand: requested to start chat userUri=" + userUri);
-            chatFuture.a(new SendUserMessageTask(service, chatFuture, userUri, text), com.garraro.a.f.a.t.INSTANCE);
+            chatFuture.a(new ResolveConversationTask(service, chatFuture, userUri, text), com.garraro.a.f.a.t.INSTANCE);
             BbmLog.logDebug("VoiceCommand: sendUserMessage: done for userUri=" + userUri);
         } else if (userUri.startsWith("bbgpim://group/")) {
             com.garraro.a.f.a.p<String> chatFuture = GroupHelper.startGroupChat(userUri);

@@ -23,6 +23,6 @@ final class VoiceMessageTask
     @Override
     public final void run()
     {
-        VoiceCommandService.sendVoiceMessage(service, userUri, conversationUri, text);
+        VoiceCommandService.sendMessage(service, userUri, conversationUri, text);
     }
 }

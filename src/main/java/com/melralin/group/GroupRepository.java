@@ -394,6 +394,13 @@ public final class GroupRepository extends GroupService {
     public final Message2 getGroupMessage(final String messageId) throws ObservableException { return super.getGroupChat(messageId); }
     public final Computed<Integer> getMaxGroupMembers() { return this.getMaxMembers(); }
     public final Computed<Integer> getGroupLimit() { return this.getMaxGroups(); }
+    public final ObservableListValue<GroupPicture> getGroupPictures(final String groupUri) { return super.queryGroupPictures(groupUri); }
+    public final ObservableListValue<GroupPictureComment> getPictureComments(final String groupUri) { return super.queryGroupPictureComments(groupUri); }
+    public final ObservableListValue<GroupMember> getGroupMemberList(final String groupUri) { return super.queryGroupMembers(groupUri); }
+    public final ObservableListValue<CalendarEvent2> getGroupEventList(final String groupUri) { return super.queryGroupEventsUpcoming(groupUri); }
+    public final ListSource<ContactItem> getGroupMemberItems(final String groupUri) { return this.getItemsList(groupUri); }
+    public final ListSource<ContactItem> getGroupParticipants(final String groupUri) { return this.getItemsList(groupUri); }
+    public final ListSource<ContactItem> getContactItems(final String groupUri) { return this.getItemsList(groupUri); }
 
     /**
      * A group conversation without messages is shown once a setting was stored under its uri.

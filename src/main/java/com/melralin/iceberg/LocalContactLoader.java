@@ -8,7 +8,6 @@ import android.provider.ContactsContract;
 import android.text.TextUtils;
 
 import com.melralin.BbmLog;
-import com.melralin.observable.ObservableSource;
 import com.melralin.util.ObservableValue;
 
 import java.util.ArrayList;
@@ -68,7 +67,7 @@ public final class LocalContactLoader {
      * Only the first call starts a load; later calls return the same observable, which change
      * notifications keep current.
      */
-    public final ObservableSource<List<LocalContact>> getContacts() {
+    public final ObservableValue<List<LocalContact>> getContacts() {
         if (!this.loadRequested) {
             this.loadRequested = true;
             this.load();

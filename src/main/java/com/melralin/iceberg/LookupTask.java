@@ -54,7 +54,7 @@ final class LookupTask implements Runnable {
         final String raw = lookupClient.requestEnhancement (subject);
         final int totalTreated = subject.size();
         callback.post(new ProgressTask(this, totalTreated));
-        enhancements.putAll(EnhancementCache.parseResponse (raw));
+        enhancements.putAll(EnhancementCache.parseEnhancements(raw));
       }
       catch (final Exception e) {
         Logger.debug ("Iceberg enhancement request failed. We ignore this and will retry in a couple weeks.");
@@ -70,6 +70,6 @@ final class LookupTask implements Runnable {
       }
     }
     callback.post(new ResultPostTask(this, enhancements));
-    EnhancementCache.finishBatch(fetcher);
+    fetcher.lookupRunning = false;
   }
 }

@@ -19,10 +19,10 @@ final class ResultPostTask implements Runnable {
     // become the in-memory cache and listeners are told.
     final IcebergResultMap originalResult = task.fetcher.loadCacheHolder ().get2();
     final IcebergResultMap mergedCache = originalResult.merge (resultMap);
-    EnhancementCache.storeResults(task.fetcher, mergedCache);
+    task.fetcher.saveCache(mergedCache);
     task.fetcher.loadCacheHolder().set(mergedCache);
-    EnhancementCache.resetLookup(task.fetcher);
-    EnhancementCache.notifyCacheUpdated(task.fetcher);
+    task.fetcher.activeFetch = null;
+    task.fetcher.scheduleNextPull();
     if (!task.fetcher.pendingEmails.isEmpty()) {
       Logger.debug ("Is queue empty:" + task.fetcher.pendingEmails.isEmpty() + " Process next batch size: " + task.fetcher.pendingEmails.size() + " Calling fetch from current thread");
       task.fetcher.fetchNextBatch();

@@ -194,7 +194,7 @@ public final class LocationManager2 {
             this.countryCode = val;
             UserDataModel ads = Alaskaki.getAdsModel();
             if (ads != null) {
-                ((ObjectStore)ads).deliver(new ProfileChangeRequest().setLocation(this.countryCode));
+                ((ObjectStore)ads).register(new ProfileChangeRequest().setLocation(this.countryCode));
             }
         }
     }

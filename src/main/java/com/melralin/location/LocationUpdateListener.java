@@ -47,7 +47,7 @@ final class LocationUpdateListener implements LocationListener {
                 request.setFixMode(FixMode.Gps);
             }
 
-            ((ObjectStore) manager0.coreService).deliver(request);
+            ((ObjectStore) manager0.coreService).register(request);
         }
     }
 }

@@ -20,7 +20,7 @@ final class CompressSendListener implements PanelActionListener {
     }
 
     @Override
-    public final void onSendClicked() {
+    public final void onSend() {
         // Destination path is derived from the source path.
         final String dest = ImageUtil.newVideoPath(activity, activity.videoPath);
         // One compression at a time; repeated clicks or an empty destination only log. The trim
@@ -35,43 +35,43 @@ final class CompressSendListener implements PanelActionListener {
     }
 
     @Override
-    public final boolean isSendEnabled() {
-        // Always enabled; duplicate sends are handled by the null check in onSendClicked.
+    public final boolean onAttachPicture() {
+        // Always true; duplicate sends are handled by the null check in onSend.
         return true;
     }
 
     @Override
-    public final BrirotoQuickShareView getQuickShareView() {
+    public final BrirotoQuickShareView getBrirotoView() {
         return null;
     }
 
     @Override
-    public final void onStickersClicked() {
+    public final void onAttachFile() {
     }
 
     @Override
-    public final void onAttachClicked() {
+    public final void onAttachMore() {
     }
 
     @Override
-    public final void onEmoticonsClicked() {
+    public final void onAttachGroupEvent() {
     }
 
     @Override
-    public final void onInputFocused() {
+    public final void onVoiceNote() {
     }
 
     @Override
-    public final void onLowerPanelClosed() {
+    public final void onAttachDropbox() {
     }
 
     @Override
-    public final ListEntry getPrimaryListEntry() {
+    public final ListEntry getFirstEntry() {
         return null;
     }
 
     @Override
-    public final ListEntry getSecondaryListEntry() {
+    public final ListEntry getSecondEntry() {
         return null;
     }
 

@@ -198,7 +198,7 @@ public final class VideoActivity extends ChildActivity {
     }
 
     @Override
-    protected final void onPause() {
+    public final void onPause() {
         super.onPause();
         if (videoView.isPlaying()) {
             videoView.pausePlayback();
@@ -206,7 +206,7 @@ public final class VideoActivity extends ChildActivity {
     }
 
     @Override
-    protected final void onResume() {
+    public final void onResume() {
         super.onResume();
 
         // onResume runs after every pause. Setup happens once; later resumes only seek back to the
@@ -243,7 +243,7 @@ public final class VideoActivity extends ChildActivity {
     }
 
     @Override
-    protected final void onDestroy() {
+    public final void onDestroy() {
         super.onDestroy();
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import com.melralin.Alaskaki;
 import com.melralin.BbmLog;
 import com.melralin.R;
-import com.melralin.ResponseRouter;
+import com.melralin.ServiceWebAccessTokenConsumer;
 import com.melralin.SetupErrorHandler;
 import com.melralin.SetupStateError;
 import com.melralin.ads.AdRepository;
@@ -76,6 +76,8 @@ public final class UserDataModel extends ObjectStore {
     public final LocationManager2 contactRepository;
     private final SetupErrorHandler settingsStore;
     public final ResponseDispatcher uiHelper;
+    // The same dispatcher, under the name the response listeners use.
+    public final ResponseDispatcher responseDispatcher;
     private com.garraro.a.a.o<ObservableValue<List<Contact2>>> userListCache = com.garraro.a.a.o.e();
     private com.garraro.a.a.o<ObservableListValue<UriRef>> stickerCache2 = com.garraro.a.a.o.e();
     private com.garraro.a.a.o<ObservableListValue<ConversationRef>> conversationRefCache = com.garraro.a.a.o.e();
@@ -121,7 +123,7 @@ public final class UserDataModel extends ObjectStore {
     public final Computed<JSONObject> profileSource = new PoliciesComputed(this);
     public final Computed<Boolean> flagSource = new SetupStateComputed(this);
     public final Computed<Boolean> enabledSource = new CloudDirectoryComputed(this);
-    public final ResponseRouter responseRouter;
+    public final ServiceWebAccessTokenConsumer responseRouter;
 
     public UserDataModel(ProtocolConnection connection, Context context, HistorySink resources) {
         super(connection, resources);
@@ -129,9 +131,10 @@ public final class UserDataModel extends ObjectStore {
         this.contactRepository = new LocationManager2(this);
         this.settingsStore = new SetupErrorHandler(connection);
         this.uiHelper = new ResponseDispatcher(connection);
+        this.responseDispatcher = this.uiHelper;
         this.imageLoader = new PrivateChatManager(context, (RemoteList) super.getConversations());
-        this.responseRouter = new ResponseRouter(connection);
-        // Built here with keepAlive set, so the user uri list is tracking from construction on.
+        this.responseRouter = new ServiceWebAccessTokenConsumer(connection);
+        // Built here with active set, so the user uri list is tracking from construction on.
         this.getUserUris().get();
     }
 
@@ -656,7 +659,7 @@ public final class UserDataModel extends ObjectStore {
         Computed<List<String>> source = this.namesCache.d();
         if (source == null) {
             source = new ContactIdListLoader(this);
-            source.keepAlive = true;
+            source.active = true;
             this.namesCache = com.garraro.a.a.o.c(source);
         }
         return source;
@@ -862,7 +865,7 @@ public final class UserDataModel extends ObjectStore {
             this.channelMap.put(channelUri, list);
         }
         // The source is refreshed on every call, including cache hits.
-        list.source.refresh();
+        list.cache.invalidate();
         return list;
     }
 
@@ -1304,15 +1307,15 @@ public final class UserDataModel extends ObjectStore {
     }
 
     public final void setChannelListener(StringCallback listener) {
-        ResponseRouter router = this.responseRouter;
+        ServiceWebAccessTokenConsumer router = this.responseRouter;
         // The token request is sent before the listener changes, whether or not listener is null.
-        router.sender.send(new GetServiceWebAccessTokenRequest().buildEnvelope());
+        router._connection.send(new GetServiceWebAccessTokenRequest().buildEnvelope());
         if (listener != null) {
             // The listener is held weakly, so the caller must keep its own reference for callbacks
             // to arrive. Passing null clears it.
-            router.listener = new WeakReference<StringCallback>(listener);
+            router._callback = new WeakReference<StringCallback>(listener);
         } else {
-            router.listener = null;
+            router._callback = null;
         }
     }
 
@@ -1358,4 +1361,20 @@ public final class UserDataModel extends ObjectStore {
     public final void sendFileTransfer(String text, String filePath, ArrayList<String> users, boolean keepOriginal) { this.uploadFile(text, filePath, users, keepOriginal); }
     public final boolean isLargeMessageSupported() { return this.isLargeMessageEnabled(); }
     public final boolean supportsLongMessages() { return this.isLargeMessageEnabled(); }
+    public final String getPin() throws ObservableException { return this.avatarUriSource.get(); }
+    public final String getOwnPin() throws ObservableException { return this.avatarUriSource.get(); }
+    public final String getLocalPin() throws ObservableException { return this.avatarUriSource.get(); }
+    public final String getMyUri() throws ObservableException { return this.getCurrentUserUri(); }
+    public final String getUserId() throws ObservableException { return Long.toString(this.getCurrentUser().regId); }
+    public final String getCurrentUserId() throws ObservableException { return Long.toString(this.getCurrentUser().regId); }
+    public final String getLocalUserId() throws ObservableException { return Long.toString(this.getCurrentUser().regId); }
+    public final ObservableValue<DrawableHolder> getChannelImage(ChannelInfo channel) { return this.getChannelAvatar(channel); }
+    public final ObservableListValue<Notification3> getStatusUpdates() { return super.getRecentUpdates(); }
+    public final ObservableListValue<Invitation> getPendingInvitations() { return this.getInvitations(); }
+    public final Message2 getLastMessage(String chatId, long messageId) throws ObservableException { return this.getCachedMessage(chatId, messageId); }
+    public final boolean isCloudDirectoryEnabled() throws ObservableException { return this.enabledSource.get().booleanValue(); }
+    public final boolean isNowPlayingEnabled() throws ObservableException { return this.isNowPlayingMessageEnabled(); }
+    public final boolean isShowLocationEnabled() throws ObservableException { return this.isSharingLocation(); }
+    public final RestoreState getRestoreState() { return this.getVanityPinState(); }
+    public final TriState getSubscribedState(String channelUri) throws ObservableException { return this.isChannelSubscribed(channelUri); }
 }

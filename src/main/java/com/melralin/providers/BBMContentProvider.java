@@ -344,7 +344,7 @@ public final class BBMContentProvider extends ContentProvider
                 for (int i = 0; i < conversations.size(); i++)
                 {
                     final ConversationListItem il = conversations.get(i);
-                    if (!(il == null || il.hidden))
+                    if (!(il == null || il.flagged))
                     {
                         values.add(il);
                     }

@@ -11,7 +11,6 @@ import com.melralin.async.ObservableListValue;
 import com.melralin.async.ObservableValue;
 import com.melralin.group.Group;
 import com.melralin.group.GroupConversation;
-import com.melralin.group.Message2;
 import com.melralin.group.GroupRepository;
 import com.melralin.model.Contact2;
 import com.melralin.model.Conversation;
@@ -175,7 +174,7 @@ final class ConversationListComputer implements Computation {
                 if (groupConversation.numMessages > 0L) {
                     // latestChatId is parsed as a long, so a non-numeric id throws
                     // NumberFormatException and ends the whole computation.
-                    final Message2 messageByKey = Alaskaki.getPresenceModel().getMessageByKey(UserDataModel.buildCacheKey(MessageTextHelper.getLastPathSegment(groupConversation.uri), Long.parseLong(groupConversation.latestChatId)));
+                    final com.melralin.group.Message2 messageByKey = Alaskaki.getPresenceModel().getMessageByKey(UserDataModel.buildCacheKey(MessageTextHelper.getLastPathSegment(groupConversation.uri), Long.parseLong(groupConversation.latestChatId)));
                     // The icon depends only on the updated flag, and the read value passed below
                     // is its inverse.
                     final String statusUri = groupConversation.updated ? "content://com.zennonix/Conversations/2130838136" : "content://com.zennonix/Conversations/2130838133";

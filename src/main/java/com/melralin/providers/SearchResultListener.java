@@ -86,7 +86,7 @@ final class SearchResultListener implements Listener
                         resultSink.removeListener();
 
                         //hand over the result to the requester
-                        resultSink.setResult(new ProviderResult(results));
+                        resultSink.notifyDone(new ProviderResult(results));
 
                         if(firstFinished)
                         {

@@ -51,9 +51,9 @@ public final class SearchWaitRunnable extends WaitForOtherThreadRunnable
 			// A limit is applied only for a positive maximum. Zero or a negative value means no
 			// limit.
 			if (this.suggestedMaxResults > 0L) {
-				((ObjectStore)Alaskaki.getAdsModel()).register(MessageFactory.search(this.searchCookie, this.query).build().limit(suggestedMaxResults));
+				((ObjectStore)Alaskaki.getAdsModel()).register(MessageFactory.search(this.searchCookie, this.query).setSuggestedMaxResults(suggestedMaxResults));
 			} else {
-				((ObjectStore)Alaskaki.getAdsModel()).register(MessageFactory.search(this.searchCookie, this.query).build());
+				((ObjectStore)Alaskaki.getAdsModel()).register(MessageFactory.search(this.searchCookie, this.query));
 			}
 		}
 	}

@@ -132,7 +132,7 @@ public final class PaymentController {
      */
     public static boolean isSupported(final String platform) {
         // The platform is only checked for being non-empty; its value is not used further.
-        return !TextUtils.isEmpty(platform) && CarrierBillingManager.isMethodSupported(paymentConfig);
+        return !TextUtils.isEmpty(platform) && CarrierBillingManager.isCarrierEnabled(paymentConfig);
     }
 
     /**
@@ -265,7 +265,7 @@ public final class PaymentController {
     public static void resume() {
         BillingManager billingManager = PaymentController.getPaymentMethod(googlePlayMethod);
         if(billingManager != null) {
-            billingManager.formatMethod(instance);
+            billingManager.setController(instance);
         }
     }
 
@@ -304,7 +304,7 @@ public final class PaymentController {
                 billingManager.setListener(callback);
                 billingManager.disconnect();
                 for(GooglePlayPurchase purchase: purchases) {
-                    final String packId = billingManager.getPackId(purchase);
+                    final String packId = billingManager.formatMethod(purchase);
                     // Each purchase gets its own random cookie. It is used both for
                     // onPurchaseResult and as the request cookie, so a response can be matched to
                     // its purchase.

@@ -23,7 +23,7 @@ final class ServiceDetailsCallback implements BundleCallback {
     public final void onSuccess(StoreContent content) {
         StoreContent details = content;
         AppLog.logDebug("%sSuccessfully loaded details of service %s", this.manager.logPrefix, details.toString());
-        ServicesAssetsLoader.loadServiceInvocationUrl(this.manager, this.service, details.invocationUrl);
+        this.manager.storeServiceDetails(this.service, details.invocationUrl);
         this.manager.pendingDetails.remove(this.service.getItemId());
         // Only success removes the id from the persisted services_to_update set, so a failed id
         // stays listed for the next load.

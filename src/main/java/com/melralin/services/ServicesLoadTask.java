@@ -25,7 +25,7 @@ import org.json.JSONObject;
 final class ServicesLoadTask extends AsyncTask {
     final ServicesAssetsLoader manager;
 
-    private ServicesLoadTask(ServicesAssetsLoader manager) {
+    ServicesLoadTask(ServicesAssetsLoader manager) {
         this.manager = manager;
     }
 
@@ -103,7 +103,7 @@ final class ServicesLoadTask extends AsyncTask {
                     Uri uri = Uri.parse(service.iconUrl);
                     // The icon file sits in the images asset directory for this item id, named by
                     // the last path segment of iconUrl.
-                    File file = new File(this.manager.getAssetDirectory("images", service.getItemId()), uri.getLastPathSegment());
+                    File file = new File(this.manager.getServicesDir("images", service.getItemId()), uri.getLastPathSegment());
                     hasIcon = file.exists() && file.isFile();
                 }
                 if (!hasIcon) {
@@ -117,12 +117,12 @@ final class ServicesLoadTask extends AsyncTask {
             // details request.
             if (serviceType == ItemType.WEB || serviceType == ItemType.ADVANCED_WEB) {
                 if (!TextUtils.isEmpty(service.invocationUrl)) {
-                    ServicesAssetsLoader.loadServiceInvocationUrl(this.manager, service, service.invocationUrl);
-                } else if (!contentNeedsUpdate && !ServiceUtils.containsInStringSet(preferences, service.getItemId(), "services_to_update") && ServicesAssetsLoader.needsDetailsUpdate(this.manager, service)) {
-                    if (ServicesAssetsLoader.needsDetailsUpdate(this.manager, service)) {
+                    this.manager.storeServiceDetails(service, service.invocationUrl);
+                } else if (!contentNeedsUpdate && !ServiceUtils.containsInStringSet(preferences, service.getItemId(), "services_to_update") && this.manager.hasInvocationUrl(service)) {
+                    if (this.manager.hasInvocationUrl(service)) {
                         JSONObject json = this.manager.servicesDetails.get(service.getItemId());
                         if (json.optString("type").isEmpty()) {
-                            ServicesAssetsLoader.loadServiceInvocationUrl(this.manager, service, json.optString("invocationUrl"));
+                            this.manager.storeServiceDetails(service, json.optString("invocationUrl"));
                         }
                     }
                 } else {
@@ -142,7 +142,7 @@ final class ServicesLoadTask extends AsyncTask {
             editor.putLong("services_content_updated_time", serviceUpdatedTime);
             editor.apply();
         }
-        ServicesAssetsLoader.applyServices(this.manager, services);
+        this.manager.removeDetailsOfRemovedServices(services);
         return services;
     }
 
@@ -152,7 +152,7 @@ final class ServicesLoadTask extends AsyncTask {
     @Override
     protected final void onCancelled(Object result) {
         AppLog.logDebug("%sGet services task canceled", this.manager.logPrefix);
-        ServicesAssetsLoader.resetLoadingState(this.manager);
+        this.manager.markLoadFailed();
         this.manager.servicesTask = null;
     }
 
@@ -160,7 +160,7 @@ final class ServicesLoadTask extends AsyncTask {
     protected final void onPostExecute(Object result) {
         UpdatableBundle services = (UpdatableBundle) result;
         if (services == null) {
-            ServicesAssetsLoader.resetLoadingState(this.manager);
+            this.manager.markLoadFailed();
             this.manager.servicesTask = null;
             return;
         }

@@ -8,7 +8,6 @@ import com.melralin.iceberg.LocalContact;
 import com.melralin.d.lists.ListLoader;
 import com.melralin.ui.ListAndValue;
 import com.melralin.ui.appdetails.FriendInviteType;
-import com.melralin.util.ObservableField;
 import com.melralin.util.TextMatcher;
 
 import java.text.CollationKey;
@@ -25,7 +24,7 @@ public final class SuggestionsLoader extends ListLoader<ListAndValue<LocalContac
   /**
    * The matcher starts with an empty pattern, and filterMatching applies it to contact names.
    */
-  private final ObservableField<TextMatcher> filter = new ObservableField<TextMatcher>(TextMatcher.create(""));
+  private final com.melralin.util.ObservableValue<TextMatcher> filter = new com.melralin.util.ObservableValue<TextMatcher>(TextMatcher.create(""));
   private boolean friendsEnabled = true;
   private boolean inviteDisabled = false;
   private ObservableValue<List<LocalContact>> friendsSource;

@@ -17,5 +17,6 @@ public enum AnalyticsEvent {
     StoreVGActionClickEvent,
     StoreVGListViewEvent,
     StoreVGListActionClickEvent,
-    CallTelemetryEvent
+    CallTelemetryEvent,
+    CallRatingEvent
 }

@@ -300,9 +300,9 @@ public final class EmoticonInputPanel extends LinearLayout implements EmoticonIn
         this.stickerLifecycle.start();
     }
 
-    private final ObservableMonitor pickerLifecycle = new PickerLifecycleMonitor( this );
+    private final ObservableMonitor pickerLifecycle = new PickerLifecycle( this );
 
-    private final ObservableMonitor stickerLifecycle = new StickerLifecycleMonitor( this );
+    private final ObservableMonitor stickerLifecycle = new StickerLifecycle( this );
 
 	public final void setBrirotoWithDuration(int duration) {
         // If Briroto is already showing, setLowerPanel does nothing and the duration goes to the
@@ -934,5 +934,5 @@ public final class EmoticonInputPanel extends LinearLayout implements EmoticonIn
     /**
      * closeLowerPanel stops this controller whenever an open panel is closed.
      */
-    final ConditionMonitor lowerPanelController = new LowerPanelConditionMonitor( this );
+    final ConditionMonitor lowerPanelController = new LowerPanelController( this );
 }

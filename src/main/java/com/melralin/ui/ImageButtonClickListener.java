@@ -17,7 +17,7 @@ final class ImageButtonClickListener implements View.OnClickListener {
 	public final void onClick(final View view) {
 		// Clicks are ignored while no action listener is set.
 		if (this.bar.actionClickListener != null) {
-			bar.actionClickListener.onImageClick();
+			bar.actionClickListener.onAttachClicked();
 		}
 	}
 }

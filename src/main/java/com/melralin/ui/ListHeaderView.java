@@ -51,7 +51,7 @@ public final class ListHeaderView extends LinearLayout {
         // The preference only sets the initial state. The listener is attached afterwards, so this
         // setChecked does not fire it.
         allowPykSwitch.setChecked(PreferenceManager.getDefaultSharedPreferences(Alaskaki.getInstance()).getBoolean("icerberg_upload_allowed", false));
-        allowPykSwitch.setOnCheckedChangeListener(new AllowPykSwitchListener(this));
+        allowPykSwitch.setOnCheckedChangeListener(new PermissionToggleListener(this));
 
         TypedArray styledAttrs = context.getTheme().obtainStyledAttributes(
                 attrs, Attrs.ListHeaderView, defStyle, 0);

@@ -37,7 +37,7 @@ public class PassphraseEditTextView extends EditText {
      * exist when they are registered.
      */
     final private View.OnTouchListener touchListener =
-            new PassphraseIndicatorTouchListener(this);
+            new PassphraseTouchListener(this);
 
 
     final void setPassphraseIndicator(Drawable indicator) {

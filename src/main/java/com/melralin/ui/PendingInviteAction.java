@@ -29,6 +29,6 @@ final class PendingInviteAction
         // The handler is registered before the request carrying the same id is sent, so it is in
         // place before any reply can come back.
         Alaskaki.getAppModels().groupService.client.registry.register(handler);
-        ((GroupService) Alaskaki.getAppModels().groupService).send(GroupsSupport.getGroup(this.contact.uri).withId(uuid));
+        ((GroupService) Alaskaki.getAppModels().groupService).send(GroupsSupport.getGroup(this.contact.uri).withCookie(uuid));
     }
 }

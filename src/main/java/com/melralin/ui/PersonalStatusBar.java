@@ -28,7 +28,7 @@ import java.lang.ref.SoftReference;
  * keyboard, the emoticon pane or nothing is open.
  */
 public class PersonalStatusBar extends LinearLayout implements ChannelsObserver, ChannelPickerAdapter {
-  ActionClickListener actionClickListener;
+  ActionClickedListener actionClickListener;
   LowerPanelMode lowerPanelMode = LowerPanelMode.None;
   public SendEditText messageInput;
   final ImageView sendButton;
@@ -143,7 +143,7 @@ public class PersonalStatusBar extends LinearLayout implements ChannelsObserver,
     return emoticonPicker;
   }
 
-  public void setOnActionClickedListener(ActionClickListener listener) {
+  public void setOnActionClickedListener(ActionClickedListener listener) {
     actionClickListener = listener;
   }
 

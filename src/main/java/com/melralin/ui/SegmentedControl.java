@@ -19,9 +19,9 @@ public class SegmentedControl extends RelativeLayout {
   LinearLayout optionLeftLayout;
   LinearLayout optionRightLayout;
   private int selectedIndex = 0;
-  private OptionSelectedListener optionSelectedListener = null;
+  private SegmentSelectListener optionSelectedListener = null;
 
-  private final View.OnClickListener optionClickListener = new OptionClickListener(this);
+  private final View.OnClickListener optionClickListener = new SegmentedControlClickListener(this);
 
   public SegmentedControl(Context context) {
     this(context, null);
@@ -95,7 +95,7 @@ public class SegmentedControl extends RelativeLayout {
     return selectedIndex;
   }
 
-  public void setOnOptionSelectedListener(OptionSelectedListener listener) {
+  public void setOnOptionSelectedListener(SegmentSelectListener listener) {
     optionSelectedListener = listener;
   }
 

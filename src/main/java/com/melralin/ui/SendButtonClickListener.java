@@ -13,7 +13,7 @@ final class SendButtonClickListener implements View.OnClickListener {
         // With no listener attached, the tap does nothing.
         if (bar != null) {
             if (bar.actionClickListener != null) {
-                bar.actionClickListener.onSendClick();
+                bar.actionClickListener.onSendClicked();
             }
             return;
         }

@@ -44,7 +44,7 @@ public abstract class StickyGridAdapter<T, K, Sk> extends BaseAdapter implements
     boolean refreshPending = false;
     final StableIdMap<K> stableIds = new StableIdMap<K>();
     private ObservingBaseAdapter itemsAdapter;
-    ObservingBaseAdapter headerAdapter = new HeaderAdapter(this);
+    ObservingBaseAdapter headerAdapter = new GridHeaderAdapter(this);
     private Map<Sk, MutableValue<Integer>> sectionCounts = new HashMap<Sk, MutableValue<Integer>>();
 
 

@@ -221,6 +221,18 @@ public final class CommonUtils {
         return 0;
     }
 
+    /**
+     * Asks whether to send only the first 2000 characters of a message that is longer; the
+     * listener hears the send (positive) and cancel buttons.
+     */
+    public static android.support.v7.a.ac createLongMessageDialog(Activity activity, DialogInterface.OnClickListener listener) {
+        return new android.support.v7.a.ad(activity, R.style.BBMAppTheme_dialog)
+                .b(R.string.long_message_dialog_text)
+                .a(R.string.send, listener)
+                .b(R.string.cancel_narrowbutton, listener)
+                .b();
+    }
+
     public static void showToast(Context context, String message) {
         showCustomToast(context, message, null, -1, -1, -1, Toast.LENGTH_LONG, true);
     }
@@ -842,9 +854,9 @@ public final class CommonUtils {
                 shouldShowMenu = true;
             } else {
                 boolean contextRecallable = false;
-                if (message != null && !TextUtils.isEmpty(message.contextId)) {
+                if (message != null && !TextUtils.isEmpty(message.textMessageContextId)) {
                     final Message3 messageContext =
-                            Alaskaki.getAppModels().objectStore.getTextMessageContext(message.contextId);
+                            Alaskaki.getAppModels().objectStore.getTextMessageContext(message.textMessageContextId);
                     // A context whose existence is still MAYBE is treated as not recallable, even
                     // when its content type is in the list.
                     if (messageContext.exists != TriState.MAYBE) {
@@ -888,7 +900,7 @@ public final class CommonUtils {
         // non-empty reaches the share lookup. The text is used as the key into the share cache.
         if (bubbleMessage.type == MessageType.TextWithContext) {
             Message3 messageContext = Alaskaki.getAppModels().objectStore
-                    .getTextMessageContext(bubbleMessage.contextId);
+                    .getTextMessageContext(bubbleMessage.textMessageContextId);
             if ((messageContext.exists == TriState.YES)
                     && (messageContext.contentType == MessageContentType.RealtimeLocation)
                     && !TextUtils.isEmpty(text)) {

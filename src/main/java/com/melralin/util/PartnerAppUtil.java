@@ -499,7 +499,7 @@ public final class PartnerAppUtil
 		}
 
 		// create the message from the JSON payload
-		((UserDataModel) dataModel).register(MessageFactory.textMessageWithContext(networkMessageUri, localMessageUri, MessageContentType.PartnerAppContent).withContent(tpaContent)
+		((UserDataModel) dataModel).register(MessageFactory.textMessageWithContext(networkMessageUri, localMessageUri, MessageContentType.PartnerAppContent).setPartnerAppContent(tpaContent)
 				.withPriority(messagePriority));
 
 		// Logged after sending. A null tpaContent prints as a blank.

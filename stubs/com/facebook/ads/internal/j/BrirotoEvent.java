@@ -7,13 +7,11 @@ public interface BrirotoEvent {
     default void attach(com.briroto.android.core.BrirotoSession a0) {  }
     default void complete(boolean a0, boolean a1) {  }
     default void detach() {  }
-    void dispatch(com.briroto.android.api.BrirotoApi a0, int a1, int a2, Object a3);
+    default void dispatch(com.briroto.android.api.BrirotoApi a0, int a1, int a2, Object a3) {  }
     default void dispatchEvent(com.facebook.ads.internal.j.Session a0, int a1, int a2, Object a3) {  }
-    default boolean equals(Object a0) { return false; }
     default void eventsOccurred(com.facebook.ads.internal.j.Session a0, int a1, int a2, Object a3) {  }
     default void finish(boolean a0, boolean a1) {  }
     default int getMode() { return 0; }
-    default int hashCode() { return 0; }
     default boolean isBusy() { return false; }
     default <R> R loadImage(Object a0, String a1, Object a2, Object a3) { return null; }
     default boolean needsAvatar() { return false; }
@@ -25,6 +23,5 @@ public interface BrirotoEvent {
     default boolean requestAvatar(com.briroto.android.hal.ImageSource a0, String a1) { return false; }
     default void retryWithToken(String a0, Object a1, String a2) {  }
     default void setMode(int a0) {  }
-    default int toString() { return 0; }
     default <R> R upload(Object a0) { return null; }
 }

@@ -3,10 +3,9 @@
 // it holds only the members that the SDK files call.
 package com.facebook.ads.internal.j;
 
-public interface Place {
+public interface Place extends com.briroto.android.common.Persistable, com.briroto.android.api.Place2, com.briroto.android.common.Marker, com.briroto.android.core.AvatarTicket, com.briroto.android.common.Position {
     default boolean accepts(Object a0) { return false; }
     default void addListener(Object a0) {  }
-    Object clone();
     com.facebook.ads.internal.j.Place copy();
     default void fireEvent(Object a0, int a1, int a2, Object a3) {  }
     com.briroto.android.api.Image getImage();

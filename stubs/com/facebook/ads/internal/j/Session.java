@@ -3,7 +3,7 @@
 // it holds only the members that the SDK files call.
 package com.facebook.ads.internal.j;
 
-public interface Session {
+public interface Session extends com.briroto.android.hal.Session, com.briroto.android.api.EventContext, com.briroto.android.hal.PlatformContext, com.briroto.android.api.Job, com.briroto.android.api.EventSource, com.briroto.android.api.BrirotoApi {
     boolean addListener(com.facebook.ads.internal.j.BrirotoEvent a0);
     default void addTask(Object a0) {  }
     boolean addTicket(com.facebook.ads.internal.j.Ticket a0);

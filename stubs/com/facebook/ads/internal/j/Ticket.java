@@ -3,7 +3,7 @@
 // it holds only the members that the SDK files call.
 package com.facebook.ads.internal.j;
 
-public interface Ticket {
+public interface Ticket extends com.briroto.android.api.Shares, com.briroto.android.core.SessionPrivate, com.facebook.ads.internal.j.Payload {
     boolean accepts(com.briroto.android.common.Copyable a0);
     void addEntry(com.facebook.ads.internal.j.TicketEntry a0);
     default void addInvite(Object a0) {  }
@@ -14,7 +14,6 @@ public interface Ticket {
     default void applyState(int a0, Object a1, Object a2) {  }
     void applyUpdate(com.briroto.android.core.SessionController a0, boolean a1, boolean a2);
     void clearStale();
-    Object clone();
     com.briroto.android.api.Ticket copy();
     default void detach() {  }
     void dispatch(com.briroto.android.api.Job a0, int a1, int a2, Object a3);

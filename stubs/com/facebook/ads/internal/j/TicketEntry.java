@@ -3,12 +3,11 @@
 // it holds only the members that the SDK files call.
 package com.facebook.ads.internal.j;
 
-public interface TicketEntry {
+public interface TicketEntry extends com.briroto.android.api.Recipient {
     boolean accepts(com.briroto.android.common.Document a0);
     default void apply(Object a0) {  }
     default void applyAt(Object a0, int a1) {  }
     boolean beginSend();
-    Object clone();
     com.facebook.ads.internal.j.TicketEntry copy();
     void decode(com.briroto.android.lib.Primitive a0);
     void encode(com.briroto.android.lib.Primitive a0, int a1);

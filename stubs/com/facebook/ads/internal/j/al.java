@@ -11,7 +11,6 @@ public interface al extends com.briroto.android.a.al {
     default void b(String a0) {  }
     default <R> R c() { return null; }
     default boolean e() { return false; }
-    default boolean equals(Object a0) { return false; }
     default af f() { return null; }
     default <R> R h() { return null; }
     default boolean i() { return false; }

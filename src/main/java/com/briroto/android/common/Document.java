@@ -42,4 +42,16 @@ public interface Document extends Filter
      */
     public void parseJson(String json);
     public Enumeration<String> keys();
+
+    public default void put(String key, long value) { putLong(key, value); }
+    public default void put(String key, double value) { putDouble(key, value); }
+    public default void put(String key, String value) { putString(key, value); }
+    public default void put(String key, Document value) { putObject(key, value); }
+    public default Document get(int n) { return getObjectAt(n); }
+    public default Document get(String key) { return getObject(key); }
+    public default Document getDocument(String key) { return getObject(key); }
+    public default void insert(int n, Document dict) { putObjectAt(n, dict); }
+    public default void add(Document dict) { putObjectAt(size(), dict); }
+    public default void remove(int n) { removeAt(n); }
+    public default Document copy() { return copyDocument(); }
 }

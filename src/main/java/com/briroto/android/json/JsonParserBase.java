@@ -13,4 +13,10 @@ public interface JsonParserBase extends Marker {
 	void pushHandlerAt(JsonHandler jsonHandler, int i);
 
 	void clearHandlers();
+
+	default void push(JsonHandler jsonHandler) { pushHandler(jsonHandler); }
+
+	default void pop() { popHandler(); }
+
+	default void setHandler(JsonHandler jsonHandler) { clearHandlers(); pushHandler(jsonHandler); }
 }

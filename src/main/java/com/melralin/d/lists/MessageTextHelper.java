@@ -180,7 +180,7 @@ public final class MessageTextHelper {
                     if (!msg.incoming) {
                         string = ctx.getString(R.string.ephemeral_hint_sent);
                     } else {
-                        Snap snap = model.getEphemeralMetaData(msg.ephemeralData.optString("ephemeralMetaDataId"));
+                        Snap snap = model.getEphemeralMetaData(msg.ephemeral.optString("ephemeralMetaDataId"));
                         if (snap.viewed) {
                             string = ctx.getString(R.string.ephemeral_hint_viewed);
                         } else {
@@ -188,7 +188,7 @@ public final class MessageTextHelper {
                         }
                     }
                 } else {
-                    string = msg.text;
+                    string = msg.message;
 
                     if (!TextUtils.isEmpty(query) && !TextUtils.isEmpty(string)) {
                         string = StringUtils.highlightMatch(query, string);
@@ -218,7 +218,7 @@ public final class MessageTextHelper {
                 } else if (isEphemeral(msg)) {
                     string = ctx.getString(R.string.conversation_retraction_failed);
                 } else {
-                    string = msg.text;
+                    string = msg.message;
                 }
                 break;
             default:
@@ -230,7 +230,7 @@ public final class MessageTextHelper {
     }
 
     private static String getMessageBody(Message2 msg, String query) {
-        String body = msg.text;
+        String body = msg.message;
         // Highlighting is applied only when both query and body are non-empty; otherwise the body
         // is returned unchanged, even if null or empty.
         return (TextUtils.isEmpty(query) || TextUtils.isEmpty(body))
@@ -372,13 +372,13 @@ public final class MessageTextHelper {
                 case PictureTransfer:
                 case HighQualityPictureReq:
                     if (isEphemeral(msg)) {
-                        FileTransfer2 transfer = model.getPicture(msg.ephemeralData.optString("pictureTransferId"));
-                        Snap snap = model.getEphemeralMetaData(msg.ephemeralData.optString("ephemeralMetaDataId"));
+                        FileTransfer2 transfer = model.getPicture(msg.ephemeral.optString("pictureTransferId"));
+                        Snap snap = model.getEphemeralMetaData(msg.ephemeral.optString("ephemeralMetaDataId"));
                         string = EphemeralPictureBubble.getStatusText(ctx, transfer, snap);
                         spanned = new SpannableString(string);
                     } else {
                         // get picture status
-                        FileTransfer2 picture = model.getPicture(msg.pictureId);
+                        FileTransfer2 picture = model.getPicture(msg.pictureTransferId);
                         string = TransferFileUtils.getPictureStatusText(ctx, picture);
                         spanned = new SpannableString(string);
                     }
@@ -411,7 +411,7 @@ public final class MessageTextHelper {
 
                 case TextWithContext:
                     // Determine what type of message type
-                    Message3 contexts = model.getTextMessageContext(msg.contextId);
+                    Message3 contexts = model.getTextMessageContext(msg.textMessageContextId);
                     // This branch must stay ahead of the plain SharedService branch below, which
                     // is reached only when the feature check is false.
                     if (contexts.type == MessageContentType2.SharedService && Alaskaki.getAdsModel().isFeatureEnabled()) {
@@ -443,7 +443,7 @@ public final class MessageTextHelper {
                     } else if (contexts.type == MessageContentType2.Screencap) {
                         spanned = Html.fromHtml(ctx.getString(R.string.screenshot_detected, senderHtmlName));
                     } else {
-                        string = msg.text;
+                        string = msg.message;
                         spanned = new SpannableString(string);
                     }
                     break;
@@ -468,7 +468,7 @@ public final class MessageTextHelper {
                     break;
 
                 default:
-                    string = msg.text;
+                    string = msg.message;
                     if (!TextUtils.isEmpty(query)) {
                         string = StringUtils.highlightMatch(query, string);
                     }
@@ -567,14 +567,14 @@ public final class MessageTextHelper {
                 case PictureTransfer:
                 case HighQualityPictureReq:
                     if (isEphemeral(msg)) {
-                        FileTransfer2 transfer = model.getPicture(msg.ephemeralData.optString("pictureTransferId"));
-                        Snap snap = model.getEphemeralMetaData(msg.ephemeralData.optString("ephemeralMetaDataId"));
+                        FileTransfer2 transfer = model.getPicture(msg.ephemeral.optString("pictureTransferId"));
+                        Snap snap = model.getEphemeralMetaData(msg.ephemeral.optString("ephemeralMetaDataId"));
                         string = EphemeralPictureBubble.getStatusText(ctx, transfer, snap);
                         spanned = new SpannableString(string);
 
                     } else {
                         // get picture status
-                        FileTransfer2 picture = model.getPicture(msg.pictureId);
+                        FileTransfer2 picture = model.getPicture(msg.pictureTransferId);
                         string = TransferFileUtils.getPictureStatusText(ctx, picture);
 
                         // Get picture description if present
@@ -596,7 +596,7 @@ public final class MessageTextHelper {
                             ? new SpannedString(msg.incoming ?
                             ctx.getString(R.string.conversation_notification_ephemeral_default_received) :
                             ctx.getString(R.string.conversation_notification_ephemeral_default_sent))
-                            : msg.text.isEmpty()
+                            : msg.message.isEmpty()
                             ? new SpannedString(msg.incoming
                             ? ctx.getString(R.string.conversation_notification_default_incomming)
                             : ctx.getString(R.string.conversation_notification_default_outgoing))
@@ -623,7 +623,7 @@ public final class MessageTextHelper {
 
                 case TextWithContext:
                     // Determine what type of message type
-                    Message3 contexts = model.getTextMessageContext(msg.contextId);
+                    Message3 contexts = model.getTextMessageContext(msg.textMessageContextId);
                     if (contexts.type == MessageContentType2.SharedService && Alaskaki.getAdsModel().isFeatureEnabled()) {
                         spanned = new SpannableString(msg.incoming
                                 ? ctx.getString(R.string.bbm_services_disabled_incoming_message, getHtmlEncodedName(model, contact, messageFrom))
@@ -648,11 +648,11 @@ public final class MessageTextHelper {
                         // e.g. count 100 with a 250-char text keeps chars 0 to 99, and text of 100
                         // chars or fewer is kept whole.
                         int count = Alaskaki.getInstance().getResources().getInteger(R.integer.large_message_populate_text);
-                        spanned = (count < msg.text.length())
-                                ? new SpannableString(msg.text.substring(0, count))
-                                : new SpannableString(msg.text);
+                        spanned = (count < msg.message.length())
+                                ? new SpannableString(msg.message.substring(0, count))
+                                : new SpannableString(msg.message);
                     } else {
-                        spanned = new SpannableString(msg.text);
+                        spanned = new SpannableString(msg.message);
                     }
                     break;
 
@@ -668,11 +668,11 @@ public final class MessageTextHelper {
                     // Empty text falls back to the default direction line; msg.text must be
                     // non-null here.
                     spanned =
-                            new SpannedString(msg.text.isEmpty()
+                            new SpannedString(msg.message.isEmpty()
                                     ? (msg.incoming
                                     ? ctx.getString(R.string.conversation_notification_default_incomming)
                                     : ctx.getString(R.string.conversation_notification_default_outgoing))
-                                    : msg.text);
+                                    : msg.message);
                     break;
             }
         }
@@ -789,7 +789,7 @@ public final class MessageTextHelper {
 
     public static boolean isEphemeral(Message2 msg) {
         // Any entry at all in ephemeralData marks the message as ephemeral.
-        return msg.ephemeralData.length() > 0;
+        return msg.ephemeral.length() > 0;
     }
 
     public static boolean isNotExpired(Conversation conversation) {

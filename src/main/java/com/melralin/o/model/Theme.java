@@ -182,4 +182,9 @@ public final class Theme extends StoreItem {
         }
         return true;
     }
+
+    // The item id, under the name the sticker screens read.
+    public final String getPackId() {
+        return getItemId();
+    }
 }

@@ -19,7 +19,7 @@ final class ActionCallbackListener implements StickerClickCallback {
     @Override
     public void onStickerClicked(StickerBubble bubble) {
         // The sticker picker is dismissed before the bubble's details open over this conversation.
-        conversation.stickerPicker.dismiss();
+        conversation.inputPanel.closeLowerPanel();
 
         bubble.openDetails(conversation);
     }

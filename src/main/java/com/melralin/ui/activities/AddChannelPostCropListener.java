@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.melralin.R;
 import com.melralin.util.StringUtils;
-import com.melralin.util.UiUtil;
+import com.melralin.util.CommonUtils;
 import com.cropimage.CropImageOptions;
 
 /**
@@ -25,7 +25,7 @@ final class AddChannelPostCropListener implements View.OnClickListener {
         // When unused is set, a short toast (duration 0) replaces the crop. An empty image path
         // does nothing.
         if (this.activity.unused) {
-            UiUtil.showToastWithDuration((Context) this.activity, this.activity.getResources().getString(R.string.can_not_crop), 0);
+            CommonUtils.showToastWithDuration((Context) this.activity, this.activity.getResources().getString(R.string.can_not_crop), 0);
         } else if (!StringUtils.isEmpty(this.activity.channelImagePath)) {
             Uri parse = Uri.parse(this.activity.channelImagePath);
             this.activity.cropResult = new CropImageOptions(parse, (byte) 0);

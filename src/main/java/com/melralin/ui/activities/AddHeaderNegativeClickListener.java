@@ -20,6 +20,6 @@ final class AddHeaderNegativeClickListener implements View.OnClickListener {
         AppLog.logGesture("headerActionBar Negative Button Clicked",
                 GroupEventsAddActivity.class);
         // Cancel asks for confirmation through the activity rather than closing at once.
-        activity.confirmDiscard();
+        activity.hasUnsavedChanges();
     }
 }

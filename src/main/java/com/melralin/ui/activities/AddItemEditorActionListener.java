@@ -26,7 +26,7 @@ final class AddItemEditorActionListener implements TextView.OnEditorActionListen
                 || actionId == EditorInfo.IME_ACTION_DONE) {
             AppLog.logGesture("OnEditorActionListener for mAddItemEditText "
                     + "clicked", GroupListItemsActivity.class);
-            activity.addNewItem();
+            GroupListItemsActivity.addItem(activity);
         }
         // Returning false leaves the action unconsumed, so default handling still runs.
         return false;

@@ -20,6 +20,6 @@ final class AddListItemClickListener implements View.OnClickListener {
         AppLog.logGesture("addListItemButton Clicked",
                 GroupListItemsActivity.class);
         // Opens the add-list-item screen through the activity; nothing is added here.
-        activity.openAddListItem();
+        activity.openNewItemScreen();
     }
 }

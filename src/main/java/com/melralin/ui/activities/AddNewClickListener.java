@@ -20,6 +20,6 @@ final class AddNewClickListener implements View.OnClickListener {
         AppLog.logGesture("addNewButton Clicked",
                 GroupListItemsActivity.class);
         // This takes the same path as pressing Enter or Done in the add-item field.
-        activity.addNewItem();
+        GroupListItemsActivity.addItem(activity);
     }
 }

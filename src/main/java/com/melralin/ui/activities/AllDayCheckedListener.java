@@ -28,32 +28,32 @@ final class AllDayCheckedListener implements CompoundButton.OnCheckedChangeListe
         if (isChecked) {
             // INVISIBLE keeps the time fields' space in the layout, so toggling does not shift the
             // rows.
-            activity.startTimeText.setVisibility(View.INVISIBLE);
-            activity.endTimeText.setVisibility(View.INVISIBLE);
+            activity.startTimeButton.setVisibility(View.INVISIBLE);
+            activity.endTimeButton.setVisibility(View.INVISIBLE);
             // Hours are saved before zeroing so that unchecking can restore them; minutes are not
             // saved and come back as 0.
-            activity.savedStartHour = activity.startCalendar.get(Calendar.HOUR_OF_DAY);
-            activity.savedEndHour = activity.endCalendar.get(Calendar.HOUR_OF_DAY);
+            activity.startHour = activity.startCalendar.get(Calendar.HOUR_OF_DAY);
+            activity.endHour = activity.endCalendar.get(Calendar.HOUR_OF_DAY);
             activity.startCalendar.set(Calendar.HOUR_OF_DAY, 0);
             activity.startCalendar.set(Calendar.MINUTE, 0);
             activity.endCalendar.set(Calendar.HOUR_OF_DAY, 0);
             activity.endCalendar.set(Calendar.MINUTE, 0);
             activity.allDay = true;
         } else {
-            activity.startTimeText.setVisibility(View.VISIBLE);
-            activity.endTimeText.setVisibility(View.VISIBLE);
-            activity.startCalendar.set(Calendar.HOUR_OF_DAY, activity.savedStartHour);
-            activity.endCalendar.set(Calendar.HOUR_OF_DAY, activity.savedEndHour);
+            activity.startTimeButton.setVisibility(View.VISIBLE);
+            activity.endTimeButton.setVisibility(View.VISIBLE);
+            activity.startCalendar.set(Calendar.HOUR_OF_DAY, activity.startHour);
+            activity.endCalendar.set(Calendar.HOUR_OF_DAY, activity.endHour);
 
-            activity.startTimeText.setText(DateUtilsCompat.formatDateWithFlags(
+            activity.startTimeButton.setText(DateUtilsCompat.formatDateWithFlags(
                     activity.getApplicationContext(),
                     activity.startCalendar.getTimeInMillis(), DateUtils.FORMAT_SHOW_TIME));
-            activity.endTimeText.setText(DateUtilsCompat.formatDateWithFlags(
+            activity.endTimeButton.setText(DateUtilsCompat.formatDateWithFlags(
                     activity.getApplicationContext(),
                     activity.endCalendar.getTimeInMillis(), DateUtils.FORMAT_SHOW_TIME));
             activity.allDay = false;
         }
         // Both branches notify the activity, since either one changes the start and end times.
-        activity.onTimesChanged();
+        GroupEventsAddActivity.validateEventTimes(activity);
     }
 }

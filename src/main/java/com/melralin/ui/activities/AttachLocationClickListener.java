@@ -37,11 +37,11 @@ final class AttachLocationClickListener implements View.OnClickListener {
             CommonUtils.showToast(conversation, conversation.getString(R.string.outer_circle_add_to_bbm_contacts_for_feature_toast));
          } else {
             conversation.shareLocation();
-            conversation.lowerPanel.closePanel();
+            conversation.inputPanel.closePanel();
          }
          return;
       }
       AppLog.logGesture("quickshare attach location clicked", PrivateConversationActivity.class);
-      this.activity.attachLocation();
+      this.activity.checkLocationPermission();
    }
 }

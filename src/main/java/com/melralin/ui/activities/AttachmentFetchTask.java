@@ -56,7 +56,7 @@ final class AttachmentFetchTask extends ConditionMonitor
                 // params is changed in place. A missing "name" throws JSONException, which is
                 // logged; the task then ends without invoking.
                 params.put("displayName", attachment.getString("name"));
-                activity.invokePartnerApp(params);
+                MainActivity.access$2600(activity, params);
                 done = true;
             } catch (JSONException torpedo)
             {

@@ -16,6 +16,6 @@ final class AttachmentRemoveListener implements View.OnClickListener {
     */
    @Override
    public final void onClick(View paramView) {
-      PrivateConversationActivity.access$2400(this.activity);
+      PrivateConversationActivity.deleteAttachment(this.activity);
    }
 }

@@ -53,6 +53,7 @@ public final class BroadcastActivity extends WatchedActivity {
      */
     final ObservableList<String> selectedUris = new ObservableList<>();
     final ObservableValue<String> searchText = new ObservableValue<>("");
+    final ObservableValue<String> selectedTag = new ObservableValue<>("");
     final Handler handler = new Handler();
 
     LinearLayout emoticonButtonArea;
@@ -159,7 +160,7 @@ public final class BroadcastActivity extends WatchedActivity {
         // when the picker is closed.
         emoticonButtonArea.setVisibility(View.GONE);
         emoticonPicker = (EmoticonPicker) findViewById(R.id.emoticon_picker);
-        emoticonPicker.setEmoticonPickerListener(new SelectionMode(this));
+        emoticonPicker.setEmoticonPickerListener(new EmoticonSelectListener(this));
         emoticonButton = (ImageButton) findViewById(R.id.emoticon_button);
         emoticonButton.setOnClickListener(new EmoticonButtonClickListener(this));
         keyboardButtonArea.setOnClickListener(new KeyboardButtonClickListener(this));
@@ -276,7 +277,7 @@ public final class BroadcastActivity extends WatchedActivity {
             // The picker is shown by a runnable after a fixed 200 ms, not on an actual
             // keyboard-hidden signal.
             CommonUtils.hideSoftKeyboard(activity, false);
-            activity.handler.postDelayed(new ShowEmoticonPickerRunnable(activity), 200L);
+            activity.handler.postDelayed(new BroadcastRunnable(activity), 200L);
         } else {
             activity.hideEmoticonPicker();
             // hideEmoticonPicker leaves the emoticon button area gone, so it is made visible again

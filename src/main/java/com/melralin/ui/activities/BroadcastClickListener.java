@@ -31,7 +31,7 @@ final class BroadcastClickListener implements View.OnClickListener
             case R.id.broadcast_contact_add:
                 try {
                     // Contacts already excluded go to the picker under the excludedcontacts extra.
-                    final ArrayList excludedContacts = BroadcastActivity.getExcludedContacts(this.activity);
+                    final ArrayList excludedContacts = BroadcastActivity.getSelectedUriList(this.activity);
                     final Intent intent = new Intent(this.activity, SelectContactActivity.class);
                     intent.putStringArrayListExtra("com.melralin.excludedcontacts", excludedContacts);
                     intent.putExtra("com.melralin.showphonecontacts", false);
@@ -51,10 +51,10 @@ final class BroadcastClickListener implements View.OnClickListener
                 break;
             case R.id.toolbar_done_button:
                 try {
-                    final ArrayList excludedContacts = BroadcastActivity.getExcludedContacts(this.activity);
+                    final ArrayList excludedContacts = BroadcastActivity.getSelectedUriList(this.activity);
                     // The message text and the excluded list go out as one event. The toast and
                     // finish run only if no ObservableException was thrown before them.
-                    Alaskaki.getAdsModel().sendBroadcastEvent(this.activity.messageInput.getText().toString(), excludedContacts);
+                    Alaskaki.getAdsModel().sendBroadcastEvent(this.activity.messageField.getText().toString(), excludedContacts);
                     // The count picks the plural form and is also filled into the text. In
                     // English, 1 uses the "one" form and 3 the "other" form.
                     final String quantityString = this.activity.getResources()

@@ -32,6 +32,6 @@ final class BroadcastContactFilter extends FilteredList {
         // Both sides are lowercased with Locale.US, so case is ignored the same way under any
         // device locale. Empty search text matches every contact.
         return MessageTextHelper.getDisplayName(contact).toLowerCase(Locale.US).contains(searchText)
-                && !activity.excludedUris.getList().contains(contact.uri);
+                && !activity.selectedUris.getItems().contains(contact.uri);
     }
 }

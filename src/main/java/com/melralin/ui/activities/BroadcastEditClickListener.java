@@ -14,7 +14,7 @@ final class BroadcastEditClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         AppLog.logWarning("on click broadcast message edit text", BroadcastActivity.class);
-        this.activity.closeEmoticonPanel();
-        this.activity.inputControls.setVisibility(0);
+        this.activity.hideEmoticonPicker();
+        this.activity.emoticonButtonArea.setVisibility(0);
     }
 }

@@ -14,6 +14,6 @@ final class BroadcastItemClickListener implements AdapterView.OnItemClickListene
   @Override
   public final void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
     BbmLog.logGesture("mGridOnItemClickListener onItemClick", BroadcastActivity.class);
-    activity.selectionHandler.onItemSelected(activity.gridAdapter.getItem(i));
+    activity.selectedTag.set((String) activity.gridAdapter.getItem(i));
   }
 }

@@ -22,13 +22,13 @@ final class BroadcastItemClickListener2 implements AdapterView.OnItemClickListen
         AppLog.logGesture("mListOnItemClickListener onItemClick",
                 BroadcastActivity.class);
         /** Get id for clicked item*/
-        final String clickedListId = ((BroadcastListItem) activity.listAdapter
+        final String clickedListId = ((BroadcastListItem) activity.suggestionAdapter
                 .getItem(arg2)).id;
-        BroadcastActivity.onListItemSelected(activity, clickedListId);
+        BroadcastActivity.addSelectedUri(activity, clickedListId);
 
         // The input text and the controller query are both reset so they stay in step.
-        activity.searchInput.setText(activity.getResources().getString(
+        activity.inputField.setText(activity.getResources().getString(
                 R.string.blank));
-        activity.searchController.setQuery(""); //$NON-NLS-1$
+        activity.searchText.set(""); //$NON-NLS-1$
     }
 }

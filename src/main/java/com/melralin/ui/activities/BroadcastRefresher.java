@@ -14,6 +14,6 @@ final class BroadcastRefresher implements Runnable
     
     @Override
     public final void run() {
-        activity.contentView.requestLayout();
+        activity.rootView.requestLayout();
     }
 }

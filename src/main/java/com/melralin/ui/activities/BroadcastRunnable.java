@@ -14,7 +14,7 @@ final class BroadcastRunnable implements Runnable {
     @Override
     public final void run() {
         // Delegates to the static helper so the refresh logic stays in BroadcastActivity.
-        BroadcastActivity.refreshBroadcast(this.activity);
+        BroadcastActivity.showEmoticonPicker(this.activity);
         return;
     }
 }

@@ -34,7 +34,7 @@ final class BroadcastTextWatcher
 		AppLog.logGesture("afterTextChanged", BroadcastActivity.class);
 		// Reads the text from messageEditText itself rather than from the edited text passed in.
 		this.activity
-				.draftHandler.updateDraft(this.activity
-				.messageEditText.getText().toString());
+				.inputText.set(this.activity
+				.inputField.getText().toString());
 		}
 	}

@@ -15,7 +15,7 @@ final class BroadcastTextWatcher2 implements TextWatcher {
      */
     @Override
     public final void onTextChanged(CharSequence ct, int start, int count, int digits) {
-        this.activity.messageObserver.update(this.activity.messageEdit.getText().toString());
+        this.activity.messageText.set(this.activity.messageField.getText().toString());
     }
 
     @Override

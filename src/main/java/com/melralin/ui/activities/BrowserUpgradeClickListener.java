@@ -39,7 +39,7 @@ final class BrowserUpgradeClickListener implements android.content.DialogInterfa
         if (whichButton == -1)
         {
             // The browser is started from the stored context, not from the dialog.
-            BrowserActivity.open("http://global.example/static-pages/app/upgrade/index.html", context);
+            BrowserActivity.openUrl("http://global.example/static-pages/app/upgrade/index.html", context);
         } else
         {
             // Dispatch clicks for non-upgrade buttons to the primary listener

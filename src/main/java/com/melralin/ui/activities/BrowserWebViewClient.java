@@ -30,13 +30,13 @@ public class BrowserWebViewClient extends WebViewClient
 	public void onPageFinished(WebView paramWebView, String paramString)
 	{
 		super.onPageFinished(paramWebView, paramString);
-		this.activity.updateProgress();
+		this.activity.updateTitle();
 		// Forces the bar to full even if the last reported progress was lower. It is hidden 200 ms
 		// later, so the full bar is briefly visible.
 		this.activity.progressBar.setProgress(100);
-		BrowserActivity.onPageLoaded(this.activity);
+		BrowserActivity.clearLoading(this.activity);
 
-		this.activity.uiHandler.postDelayed(new HideProgressRunnable(this), 200L);
+		this.activity.handler.postDelayed(new HideProgressRunnable(this), 200L);
 	}
 
 	/**
@@ -59,7 +59,7 @@ public class BrowserWebViewClient extends WebViewClient
         BbmLog.logDebug("BrowserActivity: Requested URL is:" + url);
 
         // on page load progress indicator
-        if (!activity.progressShown)
+        if (!activity.loading)
             activity.showProgress();
 
         // Only excluded URLs leave the WebView. Every other URL reaches the final return false.
@@ -108,7 +108,7 @@ public class BrowserWebViewClient extends WebViewClient
                                         intent = new Intent(Intent.ACTION_VIEW, uri);
 
                                         // pass the store linking flag along with the intent
-                                        intent.putExtra("internalStoreLinking", activity.storeLinking);
+                                        intent.putExtra("internalStoreLinking", activity.internalStoreLinking);
                                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
                                         activity.startActivity(intent);
@@ -175,7 +175,7 @@ public class BrowserWebViewClient extends WebViewClient
                     if (op != null && op.equals("share"))
                     {
                         BbmLog.logDebug("BrowserActivity: Link is a partner app share invoke. Do not let OS open it and do special treatment");
-                       BrowserActivity.handlePartnerShare(activity, uri, paramsList);
+                       BrowserActivity.selectContactForAppMessage(activity, uri, paramsList);
                         return true;
                     }
                 }
@@ -187,15 +187,15 @@ public class BrowserWebViewClient extends WebViewClient
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
             // pass the store linking flag along with the intent
-            intent.putExtra("internalStoreLinking", activity.storeLinking);
+            intent.putExtra("internalStoreLinking", activity.internalStoreLinking);
 
             activity.startActivity(intent);
 
             // Unless keepOpen is set, the browser closes itself 3 s after handing the URL off.
-            if (activity.keepOpen == false)
+            if (activity.keepInternalBrowser == false)
             {
                 // finish BBM Web Browser after 3 seconds
-                activity.uiHandler.postDelayed(new FinishActivityRunnable(this), 3000);
+                activity.handler.postDelayed(new FinishActivityRunnable(this), 3000);
             }
 
             return true;
@@ -211,13 +211,13 @@ public class BrowserWebViewClient extends WebViewClient
 	public void onLoadResource(WebView paramWebView, String paramString)
 	{
 		super.onLoadResource(paramWebView, paramString);
-		if (this.activity.progressShown)
+		if (this.activity.loading)
 		{
 			if (this.activity.webView != null)
 			{
 				this.activity.progressBar.setProgress(this.activity.webView.getProgress());
 			}
-			this.activity.updateProgress();
+			this.activity.updateTitle();
 		}
 	}
 }

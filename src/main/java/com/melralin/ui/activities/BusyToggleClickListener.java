@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.melralin.AppLog;
 import com.melralin.R;
-import com.melralin.core.CoreServiceImpl;
+import com.melralin.model.ObjectStore;
 import com.melralin.model.MessageFactory;
 import com.melralin.model.StatusItem;
 
@@ -40,7 +40,7 @@ final class BusyToggleClickListener implements View.OnClickListener {
 		try {
 			// One change on the "status" list, carrying the id and the new showBusy value.
 			batch.add(body.put("id", busyId).put("showBusy", showBusy));
-			((CoreServiceImpl) adapter.activity.coreService).send(MessageFactory.requestListChange(batch,
+			((ObjectStore) adapter.activity.coreService).register(MessageFactory.requestListChange(batch,
 					"status"));
 		} catch (JSONException ex) {
 			AppLog.logError(ex);

@@ -247,7 +247,7 @@ public final class CaptureBarcodeActivity extends WatchedActivity implements
 
 			connectionManager.groups.store.observers.add(barcodeRequest);
 
-			((GroupService) connectionManager.groups).send(GroupsSupport.getGroup(groupUri).withRequestId(requestId));
+			((GroupService) connectionManager.groups).send(GroupsSupport.getGroup(groupUri).withCookie(requestId));
 		}
 
 		if (isGroupBarcode()) {

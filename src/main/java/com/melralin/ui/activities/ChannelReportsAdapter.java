@@ -135,7 +135,7 @@ final class ChannelReportsAdapter extends StickyGridAdapter {
                             if (item.picture == null || !item.picture.matches(imageDrawable)) {
                                 item.picture = imageDrawable;
                             }
-                            views.image.setObservableImage(item.picture.getImage(reportsActivity.context));
+                            views.image.setObservableImage(item.picture.load(reportsActivity.context));
                         }
                     } else {
                         views.image.setImageDrawable(reportsActivity.session.images.getDefaultAvatar());

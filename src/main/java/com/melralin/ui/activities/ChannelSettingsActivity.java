@@ -116,7 +116,7 @@ public class ChannelSettingsActivity extends ChannelBaseActivity
         String title = getResources().getString(R.string.channel_settings, new Object[] {
             Boolean.valueOf(true)
         });
-        setToolbar(mainToolbar, title);
+        setupToolbar(mainToolbar, title);
     }
 
     @Override

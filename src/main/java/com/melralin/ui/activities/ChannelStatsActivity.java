@@ -137,7 +137,7 @@ public class ChannelStatsActivity extends ChannelBaseActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_stats_channel);
         toolbar = (ChannelsMainToolbar)findViewById(R.id.channels_main_toolbar);
-        setToolbar(toolbar, "");
+        setupToolbar(toolbar, "");
         toolbar.bindChannel(this, getChannelUri());
         statsListener.start();
     }

@@ -34,54 +34,54 @@ final class ChannelStatsInitTask extends ConditionMonitor {
     @Override
     protected final boolean checkDone() throws ObservableException {
         // Waits until the channel's existence is known before querying stats.
-        if (statsActivity.session.getChannelExists(statsActivity.getChannelUri()) == TriState.MAYBE) {
+        if (statsActivity.dataService.getChannelExists(statsActivity.getChannelUri()) == TriState.MAYBE) {
             return false;
         }
 
         // The first query always uses AllTime, whatever timePeriod holds.
-        statsActivity.stats = statsActivity.session.getChannelStats(ChannelStatsHelper.buildStatsQuery(statsActivity.getChannelUri(), "AllTime"));
+        statsActivity.statsData = statsActivity.dataService.getChannelStats(ChannelStatsHelper.buildStatsQuery(statsActivity.getChannelUri(), "AllTime"));
 
-        if (statsActivity.stats.exists == TriState.MAYBE) {
+        if (statsActivity.statsData.exists == TriState.MAYBE) {
             return false;
         }
 
         ((ShadowFrame) statsActivity.findViewById(R.id.channel_stats_counts)).setViewStub(R.layout.channel_stats_counts);
         // The counts layout is set on its frame first, so these lookups can find its views. The
         // same order holds for the engagement and joins frames below.
-        statsActivity.subscribersCount = (TextView) statsActivity.findViewById(R.id.channel_stats_number_of_subscribers);
-        statsActivity.visitsCount = (TextView) statsActivity.findViewById(R.id.channel_stats_number_of_visits);
-        statsActivity.postsCount = (TextView) statsActivity.findViewById(R.id.channel_stats_number_of_posts);
+        statsActivity.subscribersCountText = (TextView) statsActivity.findViewById(R.id.channel_stats_number_of_subscribers);
+        statsActivity.viewsCountText = (TextView) statsActivity.findViewById(R.id.channel_stats_number_of_visits);
+        statsActivity.joinCountText = (TextView) statsActivity.findViewById(R.id.channel_stats_number_of_posts);
         View.OnClickListener subscriberClickListener = new SubscribersClickListener(statsActivity);
         statsActivity.findViewById(R.id.channel_stats_subscribers_layout).setOnClickListener(subscriberClickListener);
 
         NumberFormat numberFormatter = NumberFormat.getNumberInstance();
         // A missing or empty count shows as 0. Counts use the default locale's grouping, so 12345
         // shows as 12,345 in an English locale.
-        statsActivity.subscribersCount.setText(StringUtils.formatNumber(TextUtils.isEmpty(statsActivity.stats.subscriberCount) ? "0" : statsActivity.stats.subscriberCount, numberFormatter));
-        statsActivity.visitsCount.setText(StringUtils.formatNumber(TextUtils.isEmpty(statsActivity.stats.visitCount) ? "0" : statsActivity.stats.visitCount, numberFormatter));
-        statsActivity.postsCount.setText(StringUtils.formatNumber(TextUtils.isEmpty(statsActivity.stats.postCount) ? "0" : statsActivity.stats.postCount, numberFormatter));
+        statsActivity.subscribersCountText.setText(StringUtils.formatNumber(TextUtils.isEmpty(statsActivity.statsData.subscriberCount) ? "0" : statsActivity.statsData.subscriberCount, numberFormatter));
+        statsActivity.viewsCountText.setText(StringUtils.formatNumber(TextUtils.isEmpty(statsActivity.statsData.visitCount) ? "0" : statsActivity.statsData.visitCount, numberFormatter));
+        statsActivity.joinCountText.setText(StringUtils.formatNumber(TextUtils.isEmpty(statsActivity.statsData.postCount) ? "0" : statsActivity.statsData.postCount, numberFormatter));
 
         ((ShadowFrame) statsActivity.findViewById(R.id.channel_stats_engagement)).setViewStub(R.layout.channel_stats_engagements);
-        statsActivity.commentsPercentage = (TextView) statsActivity.findViewById(R.id.comments_percentage);
-        statsActivity.visitsPercentage = (TextView) statsActivity.findViewById(R.id.visits_percentage);
-        statsActivity.likesPercentage = (TextView) statsActivity.findViewById(R.id.likes_percentage);
+        statsActivity.commentPercentText = (TextView) statsActivity.findViewById(R.id.comments_percentage);
+        statsActivity.visitPercentText = (TextView) statsActivity.findViewById(R.id.visits_percentage);
+        statsActivity.hypePercentText = (TextView) statsActivity.findViewById(R.id.likes_percentage);
 
         ((ShadowFrame) statsActivity.findViewById(R.id.channel_stats_joins)).setViewStub(R.layout.channel_stats_joins);
-        statsActivity.joinMethodAdapter = new JoinMethodAdapter(statsActivity, statsActivity);
-        ((ListView) statsActivity.findViewById(R.id.join_methods)).setAdapter(statsActivity.joinMethodAdapter);
+        statsActivity.joinMethodsAdapter = new JoinMethodAdapter(statsActivity, statsActivity);
+        ((ListView) statsActivity.findViewById(R.id.join_methods)).setAdapter(statsActivity.joinMethodsAdapter);
 
-        statsActivity.timePeriodSpinner = (Spinner) statsActivity.findViewById(R.id.channel_stats_time_period);
+        statsActivity.periodSpinner = (Spinner) statsActivity.findViewById(R.id.channel_stats_time_period);
 
         String[] timePeriodStrings = statsActivity.getResources().getStringArray(R.array.time_period_array);
         List<String> timePeriodList = new ArrayList<String>(Arrays.asList(timePeriodStrings));
-        statsActivity.timePeriodAdapter = new HeadedSpinnerAdapter(statsActivity, statsActivity.getString(R.string.channel_stats_time_period_spinner_label), timePeriodList);
-        statsActivity.timePeriodSpinner.setAdapter(statsActivity.timePeriodAdapter);
-        statsActivity.timePeriodSpinner.setOnItemSelectedListener(new SpinnerSelectionListener(statsActivity.timePeriodAdapter, new TimePeriodListener(statsActivity)));
+        statsActivity.periodAdapter = new HeadedSpinnerAdapter(statsActivity, statsActivity.getString(R.string.channel_stats_time_period_spinner_label), timePeriodList);
+        statsActivity.periodSpinner.setAdapter(statsActivity.periodAdapter);
+        statsActivity.periodSpinner.setOnItemSelectedListener(new SpinnerSelectionListener(statsActivity.periodAdapter, new TimePeriodListener(statsActivity)));
         // The spinner starts on its first entry.
-        statsActivity.timePeriodSpinner.setSelection(0);
+        statsActivity.periodSpinner.setSelection(0);
 
         // Starts the per-period load only after every view it fills has been found.
-        statsActivity.statsLoadTask.activate();
+        statsActivity.periodListener.activate();
         // Returning true reports setup done, so these views are looked up once.
         return true;
     }

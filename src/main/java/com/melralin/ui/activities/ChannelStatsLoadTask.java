@@ -15,11 +15,11 @@ final class ChannelStatsLoadTask extends ConditionMonitor {
     protected final boolean checkDone() throws ObservableException {
         // Re-queries stats for the current timePeriod on each check. Once existence is no longer
         // MAYBE, it delivers the stats, enables the shell and reports done.
-        statsActivity.stats = statsActivity.session.getChannelStats(ChannelStatsHelper.buildStatsQuery(statsActivity.getChannelUri(), statsActivity.timePeriod));
+        statsActivity.statsData = statsActivity.dataService.getChannelStats(ChannelStatsHelper.buildStatsQuery(statsActivity.getChannelUri(), statsActivity.selectedPeriod));
 
-        if (statsActivity.stats.exists != TriState.MAYBE) {
-            ChannelStatsActivity.deliverResult(statsActivity);
-            ChannelStatsActivity.enableShell(statsActivity);
+        if (statsActivity.statsData.exists != TriState.MAYBE) {
+            ChannelStatsActivity.updatePercentages(statsActivity);
+            ChannelStatsActivity.updateJoinMethods(statsActivity);
             return true;
         } else {
             return false;

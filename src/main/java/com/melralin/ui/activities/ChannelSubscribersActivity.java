@@ -84,7 +84,7 @@ public class ChannelSubscribersActivity extends ChannelBaseActivity
         ListView listView = (ListView)findViewById(R.id.channel_subscribers_listview);
         listView.setAdapter(subscribersAdapter);
         toolbar = (ChannelsMainToolbar)findViewById(R.id.channels_main_toolbar);
-        setToolbar(toolbar, "");
+        setupToolbar(toolbar, "");
         toolbar.bindChannel(instance, getChannelUri());
     }
 

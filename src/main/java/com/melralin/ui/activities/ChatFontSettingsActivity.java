@@ -37,7 +37,7 @@ public final class ChatFontSettingsActivity extends ChildActivity
         setContentView(R.layout.activity_chat_font_settings);
         Toolbar mainToolbar = (Toolbar)findViewById(R.id.main_toolbar);
         String title = getResources().getString(R.string.settings_activity_chat_font_size);
-        setToolbar(mainToolbar, title);
+        setupToolbar(mainToolbar, title);
         TextBubbleHolder textBubbleHolder = new TextBubbleHolder(this, true);
         LinearLayout layout = (LinearLayout)findViewById(R.id.sample_container);
         layout.addView(textBubbleHolder.createView(getLayoutInflater(), layout));

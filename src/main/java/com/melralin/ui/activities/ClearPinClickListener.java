@@ -22,7 +22,7 @@ final class ClearPinClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         Alaskaki.getAdsModel().setRestorePin("");
-        this.activity.showPinQrCode(false);
+        ViewProfileActivity.access$2800(this.activity, false);
         this.activity.personalStatusBar.refresh();
 
     }

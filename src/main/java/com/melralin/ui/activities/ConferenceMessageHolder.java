@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import com.melralin.Alaskaki;
 import com.melralin.R;
 import com.melralin.async.ObservableException;
-import com.melralin.model.MessageStatus;
+import com.melralin.model.MessageStatus2;
 import com.melralin.model.Contact2;
 import com.melralin.d.lists.MessageTextHelper;
 import com.melralin.ui.AvatarView;
@@ -49,17 +49,17 @@ final class ConferenceMessageHolder implements ItemDelegate {
             final Drawable drawable;
             // Compares the status against MessageStatus enum names, case-sensitively. An empty or
             // unknown status shows the draft icon.
-            if (status.status.equals(MessageStatus.Sending.name())) {
+            if (status.status.equals(MessageStatus2.Sending.name())) {
                 drawable = res.getDrawable(R.drawable.ic_item_message_sending);
-            } else if (status.status.equals(MessageStatus.Sent.name())) {
+            } else if (status.status.equals(MessageStatus2.Sent.name())) {
                 drawable = res.getDrawable(R.drawable.ic_item_message_sent);
-            } else if (status.status.equals(MessageStatus.Read.name())) {
+            } else if (status.status.equals(MessageStatus2.Read.name())) {
                 drawable = res.getDrawable(R.drawable.ic_item_message_r);
-            } else if (status.status.equals(MessageStatus.Delivered.name())) {
+            } else if (status.status.equals(MessageStatus2.Delivered.name())) {
                 drawable = res.getDrawable(R.drawable.ic_item_message_delivered);
-            } else if (status.status.equals(MessageStatus.Failed.name())) {
+            } else if (status.status.equals(MessageStatus2.Failed.name())) {
                 drawable = res.getDrawable(R.drawable.ic_item_message_fail);
-            } else if (status.status.equals(MessageStatus.Pending.name())) {
+            } else if (status.status.equals(MessageStatus2.Pending.name())) {
                 drawable = res.getDrawable(R.drawable.ic_item_message_clock);
             } else {
                 drawable = res.getDrawable(R.drawable.ic_item_message_draft);

@@ -22,11 +22,11 @@ final class ContactAvatarComputed extends Computed {
     */
    @Override
    protected final Object compute() throws ObservableException {
-      Conversation conversation = (Conversation)this.activity.conversationState.get();
+      Conversation conversation = (Conversation)this.activity.conversationSource.get();
       if(conversation.participants != null) {
          List<String> participants = conversation.participants;
          if(!participants.isEmpty()) {
-            Contact2 contact = this.activity.objectStore.getUser(conversation.participants.get(0));
+            Contact2 contact = this.activity.chatService.getUser(conversation.participants.get(0));
             return com.garraro.a.a.o.b(contact);
          }
       }

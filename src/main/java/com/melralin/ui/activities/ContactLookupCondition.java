@@ -22,12 +22,12 @@ final class ContactLookupCondition implements Condition {
     */
    @Override
    public final boolean isSatisfied() throws ObservableException {
-      Contact2 contact = this.activity.objectStore.getUser(this.contactUri);
+      Contact2 contact = this.activity.chatService.getUser(this.contactUri);
       boolean satisfied = true;
       if(contact.status == TriState.MAYBE) {
          satisfied = false;
       } else if(contact.status == TriState.YES) {
-         this.activity.recipientUri = contact.uri;
+         this.activity.contextUserUri = contact.uri;
       }
 
       return satisfied;

@@ -22,7 +22,7 @@ final class ContactVisibilityMonitor extends ObservableMonitor {
     */
    @Override
    protected final void evaluate() throws ObservableException {
-      com.garraro.a.a.o contact = (com.garraro.a.a.o)this.activity.contactState.get();
+      com.garraro.a.a.o contact = (com.garraro.a.a.o)this.activity.contactSource.get();
       if(contact.b()) {
          // link state is keyed by contact uri and conversation uri
          String linkKey = ((Contact2)contact.c()).uri + "|" + this.activity.conversationUri;
@@ -40,7 +40,7 @@ final class ContactVisibilityMonitor extends ObservableMonitor {
             visibility = 8;
          }
 
-         this.activity.icon.setVisibility(visibility);
+         this.activity.typingIndicator.setVisibility(visibility);
       }
 
    }

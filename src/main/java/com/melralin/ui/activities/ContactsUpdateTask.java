@@ -58,13 +58,13 @@ final class ContactsUpdateTask extends ObservableMonitor
             // its message and disables OK. If several qualify, the last message wins.
             if (pin.kind == 1)
             {
-                if (!pin.isInvalid && !pin.isBlocked)
+                if (!pin.pinValid && !pin.busy)
                 {
                     hasErrors = true;
                     enabled = false;
                     activity.pinErrorView.setText(pin.getResultMessage());
                     activity.pinErrorView.setVisibility(View.VISIBLE);
-                } else if (pin.isBlocked)
+                } else if (pin.busy)
                 {
                     blocked = true;
                 }

@@ -36,7 +36,6 @@ import com.melralin.util.ProtectionUtils;
 import com.melralin.ui.widget.TechTipPopup;
 import com.melralin.model.TextPriority;
 import com.melralin.util.TransferFileUtils;
-import com.melralin.util.Util;
 
 import android.Manifest;
 import android.app.Activity;
@@ -69,7 +68,6 @@ import com.melralin.ui.EmoticonInputPanel;
 import com.melralin.ui.VoiceNoteButton;
 import com.melralin.ui.messages.LargeMessageTask;
 import com.melralin.util.StringUtils;
-import com.melralin.util.Util;
 import com.melralin.ui.LowerPanelMode;
 import com.melralin.ui.MaxLengthTextWatcher;
 import com.melralin.ui.TimebombState;
@@ -96,6 +94,7 @@ public class ConversationActivity extends ChildActivity {
     public static final String LAUNCH_SOURCE = CONTEXT_CONTENT_TYPE_UPDATE;
 
     private static final int REQUEST_SELECT_CONTACT = 2;
+    private static final int REQUEST_SAVE_FILE = 4;
     private static final int REQUEST_PICK_FILES = 5;
     private static final int REQUEST_CAMERA = 7;
     private static final int REQUEST_STICKER_PACKS = 10;
@@ -530,6 +529,11 @@ public class ConversationActivity extends ChildActivity {
             case REQUEST_STICKER_PACKS:
                 inputPanel.showEmoticonSearch(intent.getStringExtra("purchasedStickerPackId"));
                 break;
+            case REQUEST_SAVE_FILE:
+                // FilePickerActivity returns where the received file is saved.
+                String transferId = pendingTransfer == null ? intent.getStringExtra("extra_active_file_transfert_id") : pendingTransfer.id;
+                objectStore.register(MessageFactory.saveFile(transferId, intent.getStringExtra("extra_selected_file_path")));
+                break;
             default:
                 break;
         }
@@ -635,7 +639,7 @@ public class ConversationActivity extends ChildActivity {
                 new LargeMessageTask(this, text, new LargeMessageSender(this)).execute(new Void[0]);
                 resetComposer();
             } else {
-                Util.createLongMessageDialog(this, new TruncatedTextConfirmListener(this, false, text));
+                CommonUtils.createLongMessageDialog(this, new TruncatedTextConfirmListener(this, false, text));
             }
         } else {
             access$6100(this, false, text);

@@ -24,11 +24,11 @@ final class ConversationCheckTask extends ObservableMonitor {
      */
     @Override
     protected void evaluate() throws ObservableException {
-        final Optional<Contact2> contact = conversation.contactMonitor.get();
+        final com.garraro.a.a.o<Contact2> contact = conversation.contactSource.get();
 
         if (contact.isPresent()
                 && ProtectionUtils
-                        .isProtectionActiveFor(conversation.model, contact.get())) {
+                        .isProtectionActiveFor(conversation.chatService, contact.get())) {
             conversation.showProtectedPolicyActivity();
         }
     }

@@ -17,6 +17,6 @@ final class ConversationComputed extends Computed {
     */
    @Override
    protected final Object compute() throws ObservableException {
-      return this.activity.objectStore.getConversation(this.activity.conversationUri);
+      return this.activity.chatService.getConversation(this.activity.conversationUri);
    }
 }

@@ -43,7 +43,7 @@ public class ConversationLargeMessageViewerActivity extends ChildActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_conversation_large_message_viewer);
         Toolbar mainToolbar = (Toolbar)findViewById(R.id.main_toolbar);
-        setToolbar(mainToolbar, getResources().getString(R.string.message));
+        setupToolbar(mainToolbar, getResources().getString(R.string.message));
         if(getIntent().getExtras() != null && !StringUtils.isBlank(getIntent().getExtras().getString("ConversationLargeMessageViewerActivity.extra.largeMessageUri")))
         {
             messageFilePath = getIntent().getExtras().getString("ConversationLargeMessageViewerActivity.extra.largeMessageUri");

@@ -45,6 +45,7 @@ public final class ConversationPictureViewerActivity extends ChildActivity imple
 
     boolean pagerReady = false;
     boolean pictureLoaded = false;
+    boolean singleLine = true;
     private boolean controlsVisible = true;
     private boolean readOnly;
 

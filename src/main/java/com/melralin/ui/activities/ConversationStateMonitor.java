@@ -25,43 +25,43 @@ final class ConversationStateMonitor extends ObservableMonitor {
       int limit;
       // 65999 with the extended limit, else 2000, the same length TruncatedSendClickListener cuts
       // to.
-      if(this.activity.objectStore.hasExtendedLimit()) {
+      if(this.activity.chatService.hasExtendedLimit()) {
          limit = 65999;
       } else {
          limit = 2000;
       }
 
-      if(limit != this.activity.lengthLimit.value) {
-         this.activity.lengthLimit.value = limit;
+      if(limit != this.activity.inputLimiter.maxLength) {
+         this.activity.inputLimiter.maxLength = limit;
       }
 
-      this.activity.lowerPanel.setCharacterLimit(Alaskaki.getAdsModel().getCharacterLimit());
+      this.activity.inputPanel.setCharacterLimit(Alaskaki.getAdsModel().getCharacterLimit());
       // The timebomb shows only when the setting is enabled and the conversation is loaded (YES);
       // otherwise it is hidden. For one-to-one chats, an enterprise disable wins first, then a
       // missing EphemeralMessaging flag on the peer. A Disabled or EnterpriseDisabled state resets
       // to NoValueSet once supported. Group chats keep their current state.
-      if(Alaskaki.getSettings().isEnabled() && ((Conversation)this.activity.conversationState.get()).triState == TriState.YES) {
-         Conversation conversation = (Conversation)this.activity.conversationState.get();
+      if(Alaskaki.getSettings().isEnabled() && ((Conversation)this.activity.conversationSource.get()).triState == TriState.YES) {
+         Conversation conversation = (Conversation)this.activity.conversationSource.get();
          if(conversation.participants != null && conversation.participants.size() == 1) {
-            if(this.activity.objectStore.enterpriseState.get().disabled) {
-               this.activity.lowerPanel.setTimebombState(TimebombState.EnterpriseDisabled, -1);
+            if(this.activity.chatService.enterpriseState.get().disabled) {
+               this.activity.inputPanel.setTimebombState(TimebombState.EnterpriseDisabled, -1);
             } else {
-               boolean ephemeralSupported = this.activity.objectStore.getUser(conversation.participants.get(0)).hasFlag(ContactFlag.EphemeralMessaging);
+               boolean ephemeralSupported = this.activity.chatService.getUser(conversation.participants.get(0)).hasFlag(ContactFlag.EphemeralMessaging);
                if(!ephemeralSupported) {
-                  this.activity.lowerPanel.setTimebombState(TimebombState.OtherPartyUnSupported, -1);
-               } else if(this.activity.lowerPanel.getTimebombState() == TimebombState.Disabled || this.activity.lowerPanel.getTimebombState() == TimebombState.EnterpriseDisabled) {
-                  this.activity.lowerPanel.setTimebombState(TimebombState.NoValueSet, -1);
+                  this.activity.inputPanel.setTimebombState(TimebombState.OtherPartyUnSupported, -1);
+               } else if(this.activity.inputPanel.getTimebombState() == TimebombState.Disabled || this.activity.inputPanel.getTimebombState() == TimebombState.EnterpriseDisabled) {
+                  this.activity.inputPanel.setTimebombState(TimebombState.NoValueSet, -1);
                }
             }
          }
       } else {
-         this.activity.lowerPanel.setTimebombState(TimebombState.Hide, -1);
+         this.activity.inputPanel.setTimebombState(TimebombState.Hide, -1);
       }
 
       // access$6600 receives whether the loaded conversation has the team flag.
-      if(((Conversation)this.activity.conversationState.get()).triState == TriState.YES) {
-         boolean teamConversation = ProtectionUtils.hasTeamFlag((Conversation)this.activity.conversationState.get());
-         PrivateConversationActivity.access$6600(this.activity, teamConversation);
+      if(((Conversation)this.activity.conversationSource.get()).triState == TriState.YES) {
+         boolean teamConversation = ProtectionUtils.hasTeamFlag((Conversation)this.activity.conversationSource.get());
+         PrivateConversationActivity.setProtectedHint(this.activity, teamConversation);
       }
    }
 }

@@ -24,14 +24,14 @@ final class ConversationTextWatcher implements TextWatcher {
    public final void onTextChanged(CharSequence charSequence, int i, int j, int k) {
       AppLog.logGesture("onTextChanged", PrivateConversationActivity.class);
       if(this.activity.isActive()) {
-         this.activity.objectStore.refreshConversation(this.activity.conversationUri);
+         this.activity.chatService.refreshConversation(this.activity.conversationUri);
       }
 
-      if(!TextUtils.equals(this.activity.lastText, charSequence.toString()) && !TextUtils.isEmpty(charSequence.toString()) && !PrivateConversationActivity.access$5700(this.activity) && this.activity.typingListener != null) {
-         this.activity.typingListener.onTyping();
+      if(!TextUtils.equals(this.activity.draftText, charSequence.toString()) && !TextUtils.isEmpty(charSequence.toString()) && !PrivateConversationActivity.isRecentlyActive(this.activity) && this.activity.sendTimer != null) {
+         this.activity.sendTimer.schedule();
       }
 
-      this.activity.lastText = charSequence.toString();
+      this.activity.draftText = charSequence.toString();
    }
 
    @Override

@@ -5,7 +5,7 @@ import com.melralin.AppLog;
 import com.melralin.async.ConditionMonitor;
 import com.melralin.async.ObservableException;
 import com.melralin.ui.dateofbirth.VerificationStatus;
-import com.melralin.util.AppInstanceData;
+import com.melralin.util.AttachmentItem;
 import com.melralin.util.TriState;
 
 /**
@@ -32,7 +32,7 @@ final class DateOfBirthMonitorTask extends ConditionMonitor {
 
         AppLog.logDebug("MainActivity: DateOfBirthEntryMonitor: Validation state: %s.", status);
 
-        AppInstanceData data = Alaskaki.getAdsModel().getGlobal("dateOfBirthValidationState");
+        AttachmentItem data = Alaskaki.getAdsModel().getGlobal("dateOfBirthValidationState");
 
 
         // Only a YES validation state finishes the check. A null status is logged, and PENDING is

@@ -28,13 +28,13 @@ final class DeclineInviteTask extends ConditionMonitor
    @Override protected final boolean checkDone() throws ObservableException
    {
       boolean more = false;
-      final GroupInvitation invite = activity.store.service.getInvitation(ReceivedPendingGroupInviteActivity.invitationId);
+      final GroupInvitation invite = activity.inviteRepo.groupService.getInvitation(ReceivedPendingGroupInviteActivity.inviteId);
       if (invite.status == TriState.YES) {
          more = true;
          // A pending-sync invite with no attempts left is declined without a response and without
          // asking the user.
          if(ProtectionUtils.isPendingSync(invite) && invite.attemptsRemaining == 0) {
-            ((GroupService) activity.store.service).send(GroupsSupport.createResponse(ReceivedPendingGroupInviteActivity.invitationId, InvitationResponseType.DeclineDontSendResponse));
+            ((GroupService) activity.inviteRepo.groupService).send(GroupsSupport.createResponse(ReceivedPendingGroupInviteActivity.inviteId, InvitationResponseType.DeclineDontSendResponse));
             activity.finish();
          } else {
             // The name shown on screen fills both the title and the message placeholders.

@@ -32,7 +32,7 @@ final class DelayedSearchRunnable implements Runnable {
 				return;
 			} else {
 				// search pin is resolved vanity pin
-				this.activity.vanityPin = this.activity.vanityPinState.resolvedPin;
+				this.activity.vanityPin = this.activity.vanityPinState.description;
 			}
 		}
 

@@ -19,7 +19,7 @@ final class DialogBackKeyListener implements DialogInterface.OnKeyListener
         // Back acts like menu position 2, passing the timestamp. Returning true consumes the key;
         // other keys keep the dialog's default handling.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            activity.timeToSeeTrolls(true, timestamp);
+            MainActivity.access$2900(activity, true, timestamp);
             dialog.dismiss();
             return true;
         }

@@ -45,6 +45,7 @@ public class DirectlyPostImageActivity extends ChildActivity {
     long startTime;
     boolean sending;
     boolean posting;
+    boolean isGif;
 
     /**
      * Request code for the crop editor. onActivityResult accepts edits only under this code.
@@ -96,7 +97,7 @@ public class DirectlyPostImageActivity extends ChildActivity {
         sendTask.execute();
     }
 
-    private void setProgressVisible(final boolean show) {
+    void setProgressVisible(final boolean show) {
         if (progressLayout != null) {
             if (show) {
                 progressLayout.setVisibility(View.VISIBLE);

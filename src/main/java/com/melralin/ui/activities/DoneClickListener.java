@@ -9,7 +9,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.melralin.AppLog;
-import com.melralin.core.CoreServiceImpl;
+import com.melralin.model.ObjectStore;
 import com.melralin.model.MessageFactory;
 import com.melralin.model.StatusItem;
 
@@ -35,7 +35,7 @@ final class DoneClickListener implements View.OnClickListener {
 						new JSONObject().put("id",
 								((StatusItem) activity.statusAdapter.getItem(
 										activity.selectedIndex)).id)));
-				((CoreServiceImpl) activity.coreService).send(MessageFactory.requestListChange(batch,
+				((ObjectStore) activity.coreService).register(MessageFactory.requestListChange(batch,
 						"global"));
 				// The chosen index is stored under "Status" only when preferences are available.
 				if (activity.preferences != null) {

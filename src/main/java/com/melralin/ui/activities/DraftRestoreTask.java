@@ -27,11 +27,11 @@ final class DraftRestoreTask extends ConditionMonitor {
     @Override
     protected boolean checkDone() throws ObservableException {
         boolean taskStatus = false;
-        Conversation c = conversation.model.getConversation(conversation.conversationUri);
-        if (c.exists == TriState.YES) {
-            final String message = c.draftData.optString("message");
+        Conversation c = conversation.chatService.getConversation(conversation.conversationUri);
+        if (c.triState == TriState.YES) {
+            final String message = c.draft.optString("message");
             // A missing "viewTime" reads as 0, which leaves the time bomb state untouched.
-            final int timeCounter = c.draftData.optInt("viewTime", 0);
+            final int timeCounter = c.draft.optInt("viewTime", 0);
 
             // See if there was any time bomb state to restore
             if (timeCounter > 0) {

@@ -51,7 +51,7 @@ final class DrawerItemClickListener implements AdapterView.OnItemClickListener
                             activity.launchActivity(SettingsCategoriesActivity.class);
                             break;
                         case 4:
-                            activity.openHelp();
+                            MainActivity.access$4500(activity);
                             break;
                         case 5:
                             activity.launchActivity(ViewProfileActivity.class);

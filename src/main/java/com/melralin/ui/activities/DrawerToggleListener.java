@@ -29,7 +29,7 @@ final class DrawerToggleListener extends android.support.v7.a.d_2
         if (activity.drawerItemsList != null && (activity.drawerItemsList.getAdapter() instanceof DrawerAdapter)) {
             ((DrawerAdapter) activity.drawerItemsList.getAdapter()).evaluate();
         }
-        activity.dismissDrawer(false);
+        MainActivity.access$2800(activity, false);
         super.a(view);
     }
 

@@ -38,7 +38,7 @@ public class EditListItemActivity extends NewListItemActivity {
 		if (!TextUtils.isEmpty(selectedListUri) && !TextUtils.equals(selectedListUri, currentListUri)) {
 			// The item goes to another list: add it there and remove it from this one
 			addItemToList(selectedListUri);
-			((GroupService) groupService).send(GroupsSupport.buildListItemRemoveRequest(listUri, itemId).setConfirmed(true));
+			((GroupService) groupService).send(GroupsSupport.buildListItemRemoveRequest(listUri, itemId).withRemoveDeletedItem(true));
 			return;
 		}
 		GroupListItem item = groupService.getListItem(itemId, listUri);

@@ -396,7 +396,7 @@ public class EditProfileNameActivity extends ChildActivity {
                 linkedList.add(jSONObject.put("uri", groupUri).put("icon", String.valueOf(i3)));
                 ((GroupService) Alaskaki.getAppModels().groupService).send(GroupsSupport.buildRequest(linkedList, "group"));
             } else if (i2 == 300 || i2 == 500) {
-                ((GroupService) Alaskaki.getAppModels().groupService).send(GroupsSupport.buildIconRequest(str, groupUri).build());
+                ((GroupService) Alaskaki.getAppModels().groupService).send(GroupsSupport.buildIconRequest(str, groupUri));
             }
         } catch (JSONException e) {
             BbmLog.logError(e);

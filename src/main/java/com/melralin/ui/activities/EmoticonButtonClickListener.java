@@ -20,7 +20,7 @@ final class EmoticonButtonClickListener implements View.OnClickListener {
     public void onClick(final View v) {
         AppLog.logGesture("mEmoticonButton Clicked",
                 BroadcastActivity.class);
-        if (activity.emoticonPickerShown) {
+        if (activity.emoticonVisible) {
             activity
                     .showEmoticonPicker(
                             false);

@@ -23,14 +23,14 @@ final class EmptyInputFocusCondition implements Condition {
    @Override
    public final boolean isSatisfied() throws ObservableException {
       boolean satisfied = true;
-      if(this.activity.conversationState != null) {
-         Conversation conversation = (Conversation)this.activity.conversationState.get();
+      if(this.activity.conversationSource != null) {
+         Conversation conversation = (Conversation)this.activity.conversationSource.get();
          if(conversation != null) {
             if(conversation.triState == TriState.YES) {
-               if(this.activity.inputField != null) {
-                  String text = this.activity.inputField.getText().toString();
+               if(this.activity.messageInput != null) {
+                  String text = this.activity.messageInput.getText().toString();
                   if(text.isEmpty()) {
-                     CommonUtils.requestFocusIfAllowed(this.activity, this.activity.inputField, conversation.numMessages == 0L);
+                     CommonUtils.requestFocusIfAllowed(this.activity, this.activity.messageInput, conversation.numMessages == 0L);
                   }
                }
             } else {

@@ -20,7 +20,7 @@ final class EndDateClickListener implements View.OnClickListener {
     public final void onClick(View v) {
 
         // The picker opens on the current end date; the month is zero-based on both sides.
-        new DatePickerDialog(activity, activity.endDateSetListener, activity.endCalendar
+        new DatePickerDialog(activity, activity.endDateListener, activity.endCalendar
                 .get(Calendar.YEAR), activity.endCalendar
                 .get(Calendar.MONTH), activity.endCalendar
                 .get(Calendar.DAY_OF_MONTH)).show();

@@ -28,10 +28,10 @@ final class EndDateSetListener implements DatePickerDialog.OnDateSetListener {
         activity.endCalendar.set(Calendar.MONTH, month);
         activity.endCalendar.set(Calendar.DAY_OF_MONTH, day);
 
-        activity.endDateText.setText(DateUtilsCompat.formatDateWithFlags(
+        activity.endDateButton.setText(DateUtilsCompat.formatDateWithFlags(
                 activity.getApplicationContext(),
                 activity.endCalendar.getTimeInMillis(),
                 DateUtils.FORMAT_ABBREV_MONTH | DateUtils.FORMAT_SHOW_YEAR));
-        activity.onTimesChanged();
+        GroupEventsAddActivity.validateEventTimes(activity);
     }
 }

@@ -21,7 +21,7 @@ final class EndTimeClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // The picker opens on the current end time and follows the device's 12- or 24-hour
         // setting.
-        new TimePickerDialog(activity, activity.endTimeSetListener,
+        new TimePickerDialog(activity, activity.endTimeListener,
                 activity.endCalendar.get(Calendar.HOUR_OF_DAY), activity.endCalendar
                         .get(Calendar.MINUTE), DateFormat
                         .is24HourFormat(activity)).show();

@@ -26,9 +26,9 @@ final class EndTimeSetListener implements TimePickerDialog.OnTimeSetListener {
         // fall before the start.
         activity.endCalendar.set(Calendar.HOUR_OF_DAY, hour);
         activity.endCalendar.set(Calendar.MINUTE, minute);
-        activity.endTimeText.setText(DateUtilsCompat.formatDateWithFlags(
+        activity.endTimeButton.setText(DateUtilsCompat.formatDateWithFlags(
                 activity.getApplicationContext(),
                 activity.endCalendar.getTimeInMillis(), DateUtils.FORMAT_SHOW_TIME));
-        activity.onTimesChanged();
+        GroupEventsAddActivity.validateEventTimes(activity);
     }
 }

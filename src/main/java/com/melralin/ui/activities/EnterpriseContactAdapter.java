@@ -101,8 +101,8 @@ final class EnterpriseContactAdapter extends StableIdListAdapter {
         }
         // The checkbox shows only in multi-select mode, but checked and activated state is
         // restored in both modes.
-        enterpriseContactViewHolder.checkBox.setVisibility(this.activity.isMultiSelect() ? 0 : 8);
-        boolean contains = this.activity.selectedItems.contains(contactDisplay);
+        enterpriseContactViewHolder.checkBox.setVisibility(this.activity.isMultiSelectMode() ? 0 : 8);
+        boolean contains = this.activity.selectedContacts.contains(contactDisplay);
         view.setActivated(contains);
         // detach the listener so restoring the state does not count as a user selection
         CheckBox checkBox = enterpriseContactViewHolder.checkBox;

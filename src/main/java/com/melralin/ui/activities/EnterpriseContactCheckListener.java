@@ -21,15 +21,15 @@ final class EnterpriseContactCheckListener implements CompoundButton.OnCheckedCh
             ContactDisplay contactDisplay = (ContactDisplay) this.owner.activity.resultsList.getItemAtPosition(positionForView);
             // Multi-select adds or removes the item; single-select submits as soon as a row is
             // checked, and unchecking leaves selectedItems alone.
-            if (this.owner.activity.isMultiSelect()) {
+            if (this.owner.activity.isMultiSelectMode()) {
                 if (z) {
-                    this.owner.activity.selectedItems.add(contactDisplay);
+                    this.owner.activity.selectedContacts.add(contactDisplay);
                 } else {
-                    this.owner.activity.selectedItems.remove(contactDisplay);
+                    this.owner.activity.selectedContacts.remove(contactDisplay);
                 }
             } else if (z) {
-                this.owner.activity.selectedItems.add(contactDisplay);
-                this.owner.activity.submitSelection();
+                this.owner.activity.selectedContacts.add(contactDisplay);
+                this.owner.activity.lookupSelectedUsers();
             }
             // Row highlight and selection UI follow every change.
             view.setActivated(z);

@@ -12,6 +12,6 @@ final class EnterpriseContactConfirmListener implements DialogInterface.OnClickL
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
         // Any dialog button cancels the current selection; the button index is ignored.
-        this.activity.cancelSelection();
+        this.activity.finishWithSelection();
     }
 }

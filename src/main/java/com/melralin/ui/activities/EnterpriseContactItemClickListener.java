@@ -19,7 +19,7 @@ final class EnterpriseContactItemClickListener implements AdapterView.OnItemClic
         // item's membership in selectedItems, and EnterpriseContactCheckListener updates the set.
         if (enterpriseContactViewHolder != null) {
             ContactDisplay contactDisplay = (ContactDisplay) this.activity.resultsAdapter.getItem(i);
-            boolean contains = this.activity.selectedItems.contains(contactDisplay);
+            boolean contains = this.activity.selectedContacts.contains(contactDisplay);
             enterpriseContactViewHolder.checkBox.setChecked(!contains);
         }
     }

@@ -17,6 +17,6 @@ final class EnterpriseContactItemDialogListener implements DialogInterface.OnCli
     public final void onClick(DialogInterface dialogInterface, int i) {
         // Invites using the local name of the item captured at creation; the button pressed is
         // ignored.
-        this.activity.startInvite(this.item.getLocalName());
+        this.activity.sendInvite(this.item.getLocalName());
     }
 }

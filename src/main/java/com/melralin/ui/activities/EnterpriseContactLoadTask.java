@@ -33,14 +33,14 @@ final class EnterpriseContactLoadTask extends ListLoader<ContactDisplay> {
         List<ContactDisplay> arrayList = new ArrayList();
         boolean z = false;
         Hashtable hashtable = new Hashtable();
-        List<DirectoryContact> items = this.activity.searchResults.getItems();
+        List<DirectoryContact> items = this.activity.searchManager.getItems();
         // No search view or an empty query yields an empty list.
         if (!(this.activity.searchView == null || this.activity.searchView.getQuery().length() == 0)) {
             final TextMatcher create = TextMatcher.create(this.activity.searchView.getQuery().toString());
             if (this.selectedOnly) {
                 // Keeps only contacts with status YES, a display name matching the query and
                 // protection enabled; hashtable maps each to its entry.
-                List arrayList2 = (List) this.activity.contactModel.getContacts().get2();
+                List arrayList2 = (List) this.activity.appCore.getContacts().get2();
                 if (!arrayList2.isEmpty()) {
                     Iterator it = arrayList2.iterator();
                     while (it.hasNext()) {

@@ -16,6 +16,6 @@ final class EnterpriseContactPositiveClickListener implements View.OnClickListen
         AppLog.logWarning("mButtonToolbar PositiveButton Clicked", EnterpriseContactSearchActivity.class);
         // Submits whatever is in selectedItems, the same call single-select mode makes on a
         // checked row.
-        this.activity.submitSelection();
+        this.activity.lookupSelectedUsers();
     }
 }

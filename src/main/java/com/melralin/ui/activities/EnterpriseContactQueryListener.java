@@ -1,5 +1,6 @@
 package com.melralin.ui.activities;
 
+import com.melralin.util.CommonUtils;
 import com.melralin.AppLog;
 
 final class EnterpriseContactQueryListener implements android.support.v7.widget.ga {
@@ -20,20 +21,20 @@ final class EnterpriseContactQueryListener implements android.support.v7.widget.
         // Non-empty text hides the keyboard and schedules a search 1000 ms later; empty text
         // cancels it and clears and hides the results.
         if (str.length() > 0) {
-            EnterpriseContactSearchActivity.hideVirtualKeyboard(this.activity);
+            CommonUtils.hideSoftKeyboard(this.activity, false);
             // a search scheduled less than a second ago is replaced by this one
-            if (this.activity.lastSearchTime + 1000 > System.currentTimeMillis()) {
+            if (this.activity.queryStartTime + 1000 > System.currentTimeMillis()) {
                 AppLog.logDebug("Cancel search");
-                this.activity.searchHandler.removeCallbacks(this.activity.pendingSearch);
+                this.activity.mainHandler.removeCallbacks(this.activity.scheduledSearch);
             }
             // Stamped after cancelling, so a call within the next second replaces this search.
-            this.activity.lastSearchTime = System.currentTimeMillis();
-            this.activity.pendingSearch = new EnterpriseContactSearchRunnable(this, str);
-            this.activity.searchHandler.postDelayed(this.activity.pendingSearch, 1000);
+            this.activity.queryStartTime = System.currentTimeMillis();
+            this.activity.scheduledSearch = new EnterpriseContactSearchRunnable(this, str);
+            this.activity.mainHandler.postDelayed(this.activity.scheduledSearch, 1000);
         } else {
-            this.activity.searchHandler.removeCallbacks(this.activity.pendingSearch);
-            this.activity.searchResults.clear();
-            this.activity.resultsContainer.setVisibility(8);
+            this.activity.mainHandler.removeCallbacks(this.activity.scheduledSearch);
+            this.activity.searchManager.clear();
+            this.activity.resultsCountHeader.setVisibility(8);
         }
         return true;
     }

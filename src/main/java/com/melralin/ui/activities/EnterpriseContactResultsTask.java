@@ -15,38 +15,38 @@ final class EnterpriseContactResultsTask extends ObservableMonitor {
     protected final void evaluate() throws ObservableException {
         // State 0 shows results or status text, state 2 shows the error, other states change
         // nothing.
-        if (this.activity.searchResults != null) {
-            switch (this.activity.searchResults.getState()) {
+        if (this.activity.searchManager != null) {
+            switch (this.activity.searchManager.getState()) {
                 case 0:
-                    this.activity.hideProgress();
-                    int size = this.activity.searchResults.getItems().size();
+                    this.activity.hideLookup();
+                    int size = this.activity.searchManager.getItems().size();
                     // No items: show the no-result text and hide the list (8 is GONE).
                     if (size == 0) {
                         this.activity.statusText.setText(this.activity.getText(R.string.in_app_search_screen_no_result));
                         this.activity.getResources().getColor(android.R.color.secondary_text_light);
                         this.activity.statusText.setVisibility(0);
-                        this.activity.resultsContainer.setVisibility(8);
+                        this.activity.resultsCountHeader.setVisibility(8);
                     } else {
                         // More matches exist than were returned, so a hint is shown above the
                         // partial list.
-                        if (this.activity.searchResults.getTotalCount() > size) {
+                        if (this.activity.searchManager.getTotalCount() > size) {
                             this.activity.statusText.setText(this.activity.getText(R.string.cloud_directory_search_more_results));
                             this.activity.getResources().getColor(R.color.connection_status_background);
                             this.activity.statusText.setVisibility(0);
                         } else {
                             this.activity.statusText.setVisibility(8);
                         }
-                        EnterpriseContactSearchActivity.showResults(this.activity, size);
+                        EnterpriseContactSearchActivity.showResultCount(this.activity, size);
                     }
                     break;
                 case 2:
-                    EnterpriseContactSearchActivity.showError(this.activity);
+                    EnterpriseContactSearchActivity.showSearchFailed(this.activity);
                     break;
                 default:
                     break;
             }
         }
         // Selection is dropped on every evaluation, so picks never carry over to a new result set.
-        this.activity.selectedItems.clear();
+        this.activity.selectedContacts.clear();
     }
 }

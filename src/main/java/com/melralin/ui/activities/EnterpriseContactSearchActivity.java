@@ -151,7 +151,7 @@ public class EnterpriseContactSearchActivity extends ChildActivity implements
             }
             AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.BBMAppTheme_dialog);
             builder.setMessage(message);
-            builder.setPositiveButton(R.string.button_ok, new LookupFailedDialogListener(activity));
+            builder.setPositiveButton(R.string.button_ok, new EnterpriseContactConfirmListener(activity));
             builder.create().show();
         } else {
             AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.BBMAppTheme_dialog);
@@ -586,7 +586,7 @@ public class EnterpriseContactSearchActivity extends ChildActivity implements
         mainHandler = new Handler(Looper.getMainLooper());
         queryListener = new EnterpriseContactQueryListener(this);
         itemClickListener = new EnterpriseContactItemClickListener(this);
-        presenceListener = new PresenceObserver(this);
+        presenceListener = new EnterpriseContactResultsTask(this);
     }
 
     final UserDataModel appCore;

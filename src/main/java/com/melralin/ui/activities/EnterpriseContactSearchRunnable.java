@@ -12,6 +12,6 @@ final class EnterpriseContactSearchRunnable implements Runnable {
     @Override
     public final void run() {
         // Runs the query captured when this was scheduled, not the current text.
-        this.searchListener.activity.performSearch(this.query);
+        this.searchListener.activity.runSearch(this.query);
     }
 }

@@ -29,6 +29,6 @@ final class EnterpriseInviteLookupCallback implements PinLookupCallback {
             }
             return;
         }
-        this.activity.startInvite(this.activity.pinCache.getPin());
+        this.activity.sendInvite(this.activity.pendingContact.getAddress());
     }
 }

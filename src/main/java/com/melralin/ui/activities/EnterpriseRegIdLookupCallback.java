@@ -19,12 +19,12 @@ final class EnterpriseRegIdLookupCallback implements PinLookupCallback {
 
     @Override
     public final void onPinsResult(boolean z, HashMap<Long, String> hashMap) {
-        this.activity.hideProgress();
+        this.activity.hideLookup();
         // Progress is hidden and the main screen opens whether or not the lookup succeeded;
         // results show only on success.
         if (z) {
-            EnterpriseContactSearchActivity.displayLookupResults(this.activity, hashMap);
+            EnterpriseContactSearchActivity.applyLookedUpPins(this.activity, hashMap);
         }
-        EnterpriseContactSearchActivity.goToMainActivity(this.activity);
+        EnterpriseContactSearchActivity.showLookupFailed(this.activity);
     }
 }

@@ -22,7 +22,7 @@ final class EventDetailsChangeCheck extends ConditionMonitor {
     protected final boolean checkDone() {
         boolean conditionMet = true;
         boolean changed = false;
-        final CalendarEvent2 calendarEvent = activity.groupsModel
+        final CalendarEvent2 calendarEvent = activity.apiService
                 .getGroupEvent(activity.eventUri, activity.groupUri);
         final java.text.DateFormat daf = android.text.format.DateFormat
                 .getDateFormat(activity);
@@ -35,25 +35,25 @@ final class EventDetailsChangeCheck extends ConditionMonitor {
             Date eventStartDate = new Date(calendarEvent.startTime * 1000L);
             Date eventEndDate = new Date(calendarEvent.endTime * 1000L);
             if (calendarEvent.allDay) {
-                GroupEventDetailsActivity.trimToDay(eventEndDate, false);
-                GroupEventDetailsActivity.trimToDay(eventStartDate, true);
+                GroupEventDetailsActivity.adjustForTimeZone(eventEndDate, false);
+                GroupEventDetailsActivity.adjustForTimeZone(eventStartDate, true);
             }
 
             // @formatter:off
             // Compare the edited fields with the stored event
-            if (!activity.subjectEditText.getText().toString().trim()
+            if (!activity.subjectField.getText().toString().trim()
                     .equals(calendarEvent.subject)) {
                 // Edited text is trimmed first, so leading or trailing spaces alone never count as
                 // a change.
                 changed = true;
-            } else if (!activity.locationEditText.getText().toString().trim()
+            } else if (!activity.locationField.getText().toString().trim()
                     .equals(calendarEvent.location)) {
                 changed = true;
-            } else if (!activity.detailsEditText.getText().toString().trim()
-                    .equals(activity.groupsModel.getEventDetails(
+            } else if (!activity.notesField.getText().toString().trim()
+                    .equals(activity.apiService.getEventDetails(
                             calendarEvent.detailsId, activity.groupUri).text)) {
                 changed = true;
-            } else if (!(activity.allDayCheckBox.isChecked() == calendarEvent.allDay)) {
+            } else if (!(activity.allDaySwitch.isChecked() == calendarEvent.allDay)) {
                 changed = true;
             } else if (calendarEvent.allDay
                     && !daf.format(activity.startCalendar.getTime()).equals(
@@ -77,7 +77,7 @@ final class EventDetailsChangeCheck extends ConditionMonitor {
 
             if (changed) {
                 // Any mismatch asks before discarding; no mismatch closes the screen at once.
-                activity.showDiscardChangesDialog();
+                activity.showDiscardDialog();
             } else {
                 activity.finish();
             }

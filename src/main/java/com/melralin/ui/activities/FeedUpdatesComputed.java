@@ -32,7 +32,7 @@ final class FeedUpdatesComputed extends Computed {
 
         // While updateSource is null or getValue() is true, the existing groups are returned and
         // keys is left as it is.
-        if (activity.updateSource == null || activity.updateSource.getValue()) {
+        if (activity.updateSource == null || activity.updateSource.isPending()) {
             return this.cache;
         }
 

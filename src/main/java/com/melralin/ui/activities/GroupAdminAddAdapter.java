@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.melralin.R;
 import com.melralin.async.ObservableException;
-import com.melralin.async.ObservableList;
+import com.melralin.async.ObservableListValue;
 import com.melralin.async.ObservableValue;
 import com.melralin.group.GroupMember;
 import com.melralin.model.DrawableHolder;
@@ -55,7 +55,7 @@ public final class GroupAdminAddAdapter extends LegacyObservingAdapter
         }
     }
 
-    public GroupAdminAddAdapter(GroupAdminAddActivity groupadminaddactivity, ObservableList observablelist)
+    public GroupAdminAddAdapter(GroupAdminAddActivity groupadminaddactivity, ObservableListValue observablelist)
     {
         super(observablelist);
         activity = groupadminaddactivity;

@@ -17,6 +17,6 @@ final class GroupChatHistoryCancelListener implements View.OnClickListener {
         AppLog.logGesture("headerActionBar Negative Button Clicked", GroupChatHistorySettingsActivity.class);
         // This listener sends no edit request. Closing the screen is left entirely to
         // closeSettings.
-        activity.closeSettings();
+        activity.finish();
     }
 }

@@ -21,10 +21,10 @@ final class GroupChatHistoryLoadTask extends ObservableMonitor {
 
     @Override
     protected final void evaluate() throws ObservableException {
-        Conversation conversation = Alaskaki.getGroupsModel().getGroupConversation(activity.conversationUri);
+        Conversation conversation = Alaskaki.getGroupsModel().getGroupConversation(activity.groupConversationUri);
         // With no groupId, canEditHistory and the notice keep whatever they already held.
-        if (activity.groupId != null) {
-            Group group = Alaskaki.getGroupsModel().getGroup(activity.groupId);
+        if (activity.groupUri != null) {
+            Group group = Alaskaki.getGroupsModel().getGroup(activity.groupUri);
             boolean flag;
             // Editing needs a confirmed group (YES, not MAYBE) and admin rights. An unresolved
             // group leaves editing off.
@@ -33,23 +33,23 @@ final class GroupChatHistoryLoadTask extends ObservableMonitor {
             } else {
                 flag = false;
             }
-            activity.canEditHistory = flag;
+            activity.adminOnly = flag;
             int i;
-            if (activity.canEditHistory) {
+            if (activity.adminOnly) {
                 // 8 is View.GONE and 0 is View.VISIBLE, so the locked notice shows only when
                 // editing is not allowed.
                 i = 8;
             } else {
                 i = 0;
             }
-            activity.lockedNotice.setVisibility(i);
+            activity.adminOnlyMessage.setVisibility(i);
         }
         // An unconfirmed conversation keeps the current selection rather than clearing it.
-        if (conversation.exists == TriState.YES) {
-            activity.selectedExpiry = conversation.keepMessagesFor;
+        if (conversation.status == TriState.YES) {
+            activity.selectedHistoryPeriod = conversation.keepMessagesFor;
         }
-        if (activity.optionsAdapter != null) {
-            activity.optionsAdapter.notifyDataSetChanged();
+        if (activity.historyAdapter != null) {
+            activity.historyAdapter.notifyDataSetChanged();
         }
     }
 }

@@ -21,12 +21,12 @@ final class GroupChatHistorySaveListener implements View.OnClickListener {
         AppLog.logGesture("headerActionBar Positive Button Clicked", GroupChatHistorySettingsActivity.class);
         // Nothing happens until an option is chosen or loaded. With no selection the screen stays
         // open.
-        if (activity.selectedExpiry != null) {
+        if (activity.selectedHistoryPeriod != null) {
             // Without edit rights the screen just closes, so a non-admin never sends a retention
             // change.
-            if (activity.canEditHistory) {
-                MessageRetention retention = MessageRetention.fromLabel(activity.selectedExpiry.toString());
-                ((GroupService) Alaskaki.getGroupsModel()).send(new GroupConversationOptionsEdit(activity.conversationUri, retention));
+            if (activity.adminOnly) {
+                MessageRetention retention = MessageRetention.fromLabel(activity.selectedHistoryPeriod.toString());
+                ((GroupService) Alaskaki.getGroupsModel()).send(new GroupConversationOptionsEdit(activity.groupConversationUri, retention));
             }
             activity.finish();
         }

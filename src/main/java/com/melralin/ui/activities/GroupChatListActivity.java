@@ -82,8 +82,8 @@ public class GroupChatListActivity extends GroupActivity implements SelectionHan
             final MenuInflater inflater = mode.getMenuInflater();
             inflater.inflate(R.menu.actionmode_group_chat_list, menu);
             final Conversation conv = selectedItems.get(0);
-            if (null != conv && !conv.title.isEmpty()) {
-                actionModeHelper.setTitle(conv.title);
+            if (null != conv && !conv.name.isEmpty()) {
+                actionModeHelper.setTitle(conv.name);
             }
         }
     }
@@ -116,7 +116,7 @@ public class GroupChatListActivity extends GroupActivity implements SelectionHan
         pickingForResult = getIntent().getBooleanExtra("extra_for_result", false);
         mainToolbar = (GroupsMainToolbar)findViewById(R.id.main_toolbar);
 
-        setToolbar(mainToolbar,"");
+        setupToolbar(mainToolbar,"");
         mainToolbar.setup(groupUri);
 
         final ListView chatList_ui = (ListView) findViewById(R.id.groupChatslist);

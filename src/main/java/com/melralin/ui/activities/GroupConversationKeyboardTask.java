@@ -21,11 +21,11 @@ final class GroupConversationKeyboardTask implements Condition {
         Conversation conversation = (Conversation)activity.conversationObservable.get();
         // Only an existing conversation can open the keyboard. That happens only when
         // focusIfEmpty, given whether latestMessageId is empty, returns true.
-        if (conversation.exists == TriState.YES) {
+        if (conversation.status == TriState.YES) {
             if (activity.panel != null && CommonUtils.focusIfEmpty(activity, activity.messageInput, conversation.latestMessageId.length() == 0) && activity.panel != null) {
                 activity.panel.setLowerPanel(LowerPanelMode.Keyboard);
             }
-        } else if (conversation.exists == TriState.MAYBE) {
+        } else if (conversation.status == TriState.MAYBE) {
             flag = false;
         }
         return flag;

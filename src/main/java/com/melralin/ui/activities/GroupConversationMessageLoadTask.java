@@ -20,10 +20,10 @@ final class GroupConversationMessageLoadTask extends ConditionMonitor {
         Conversation conversation = (Conversation)activity.conversationObservable.get();
         // MAYBE keeps the monitor waiting. Any resolved state finishes it, so stored text is
         // restored at most once.
-        if (conversation.exists == TriState.MAYBE) {
+        if (conversation.status == TriState.MAYBE) {
             flag = false;
         } else {
-            if (conversation.exists == TriState.YES && Alaskaki.getGroupsModel().hasSetting(conversation.uri)) {
+            if (conversation.status == TriState.YES && Alaskaki.getGroupsModel().hasSetting(conversation.uri)) {
                 String s = Alaskaki.getGroupsModel().getSetting(activity.groupUri);
                 // A null or empty stored value leaves the input untouched. Otherwise the field is
                 // cleared first so the restored text doesn't join anything already typed.

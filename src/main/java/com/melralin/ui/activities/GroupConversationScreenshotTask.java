@@ -41,7 +41,7 @@ final class GroupConversationScreenshotTask implements Condition {
                     String s = callback.activity.getString(R.string.screenshot_detected, new Object[] {
                         MessageTextHelper.getDisplayName(contact)
                     });
-                    ((GroupService) Alaskaki.getGroupsModel()).send(GroupsSupport.screenshotNotice(callback.activity.groupUri, s).setMessageType(MessageType.System).setParameters(jsonobject));
+                    ((GroupService) Alaskaki.getGroupsModel()).send(GroupsSupport.screenshotNotice(callback.activity.groupUri, s).withType(MessageType.System).withSystem(jsonobject));
                 } catch (JSONException jsonexception) {
                     // A JSON failure is logged and the condition still completes, so the notice is
                     // not retried.

@@ -11,7 +11,7 @@ import com.melralin.group.GroupService;
 import com.melralin.group.GroupsSupport;
 import com.melralin.async.ConditionMonitor;
 import com.melralin.async.ObservableMonitor;
-import com.melralin.ui.dialogs.DialogBuilder;
+import com.melralin.ui.dateofbirth.BaseInfoDialogFragment;
 import com.melralin.util.CommonUtils;
 import com.melralin.util.DateTimeUtil;
 
@@ -36,7 +36,7 @@ public class GroupEventDetailsActivity extends GroupEventsAddActivity {
             subjectField.setText(event.subject);
             locationField.setText(event.location);
             notesField.setText(apiService.getEventNotes(event.notesUri, groupUri).text);
-            allDayCheckbox.setChecked(event.allDayEvent);
+            allDaySwitch.setChecked(event.allDayEvent);
             // Event times are stored in seconds. For example, a start of 1700000000 becomes
             // 1700000000000 ms.
             final Date start = new Date(event.start * 1000L);
@@ -49,24 +49,24 @@ public class GroupEventDetailsActivity extends GroupEventsAddActivity {
             }
             startCalendar.setTime(start);
             endCalendar.setTime(end);
-            startDateView.setText(DateTimeUtil.formatDateTime(getApplicationContext(), startCalendar.getTimeInMillis(),
+            startDateButton.setText(DateTimeUtil.formatDateTime(getApplicationContext(), startCalendar.getTimeInMillis(),
                     65540));
-            startTimeView.setText(DateTimeUtil.formatDateTime(getApplicationContext(), startCalendar.getTimeInMillis(), 1));
-            endDateView.setText(DateTimeUtil.formatDateTime(getApplicationContext(), endCalendar.getTimeInMillis(),
+            startTimeButton.setText(DateTimeUtil.formatDateTime(getApplicationContext(), startCalendar.getTimeInMillis(), 1));
+            endDateButton.setText(DateTimeUtil.formatDateTime(getApplicationContext(), endCalendar.getTimeInMillis(),
                     65540));
-            endTimeView.setText(DateTimeUtil.formatDateTime(getApplicationContext(), endCalendar.getTimeInMillis(), 1));
+            endTimeButton.setText(DateTimeUtil.formatDateTime(getApplicationContext(), endCalendar.getTimeInMillis(), 1));
         }
     }
 
     void showDiscardDialog() {
-        final DialogBuilder dialog = DialogBuilder.create(true);
-        final DialogBuilder configured = dialog.setTitle(R.string.group_event_discard_dialog_title)
-                .setMessage(R.string.group_event_discard_dialog_message)
-                .setPositiveButtonText(R.string.group_event_discard_dialog_discard_button)
-                .setNegativeButtonText(R.string.group_event_discard_dialog_edit_button);
-        configured.positiveListener = new DiscardChangesListener(this);
-        configured.negativeListener = new KeepEditingListener(this);
-        dialog.show(this);
+        final BaseInfoDialogFragment dialog = BaseInfoDialogFragment.newInstance(true);
+        final BaseInfoDialogFragment configured = dialog.setTitleRes(R.string.group_event_discard_dialog_title)
+                .setFirstLineRes(R.string.group_event_discard_dialog_message)
+                .setPositiveButtonRes(R.string.group_event_discard_dialog_discard_button)
+                .setNegativeButtonRes(R.string.group_event_discard_dialog_edit_button);
+        configured.positiveListener = new DiscardNegativeClickListener(this);
+        configured.negativeListener = new DiscardPositiveClickListener(this);
+        dialog.showDialog(this);
     }
 
     void saveEvent() {
@@ -75,19 +75,19 @@ public class GroupEventDetailsActivity extends GroupEventsAddActivity {
             final String subject = subjectField.getText().toString().trim();
             final String location = locationField.getText().toString().trim();
             final String notes = notesField.getText().toString().trim();
-            final boolean allDay = allDayCheckbox.isChecked();
+            final boolean allDay = allDaySwitch.isChecked();
             final Date startTime = startCalendar.getTime();
             final Date endTime = endCalendar.getTime();
             final JSONObject event = new JSONObject();
             final List<JSONObject> entries = new LinkedList<JSONObject>();
             if (TextUtils.isEmpty(subject)) {
-                showErrorDialog(R.string.group_event_no_subject_error_title, R.string.group_event_no_subject_error_info);
+                showInfoDialog(R.string.group_event_no_subject_error_title, R.string.group_event_no_subject_error_info);
             } else if (endTime.before(startTime)) {
-                showErrorDialog(R.string.group_events_invalid_time, R.string.group_events_time_notice);
+                showInfoDialog(R.string.group_events_invalid_time, R.string.group_events_time_notice);
             } else {
                 try {
                     // all-day events are sent with an end one day later
-                    final Date end = allDayCheckbox.isChecked() ? new Date(endTime.getTime() + 86400000L) : endTime;
+                    final Date end = allDaySwitch.isChecked() ? new Date(endTime.getTime() + 86400000L) : endTime;
                     event.put("uri", eventUri);
                     event.put("subject", subject);
                     event.put("location", location);
@@ -99,7 +99,7 @@ public class GroupEventDetailsActivity extends GroupEventsAddActivity {
                     event.put("end", end.getTime() / 1000L);
                     entries.add(event);
                     ((GroupService) apiService)
-                            .send(GroupsSupport.add(entries, "groupCalendarAppointment").forGroup(groupUri));
+                            .send(GroupsSupport.add(entries, "groupCalendarAppointment").withId(groupUri));
                 } catch (JSONException e) {
                     AppLog.logException(e);
                 }
@@ -152,7 +152,7 @@ public class GroupEventDetailsActivity extends GroupEventsAddActivity {
     }
 
     // shifts a date by the difference between GMT and the local time zone; end dates also move back one day
-    private static void adjustForTimeZone(Date d, boolean modifyDateTime) {
+    static void adjustForTimeZone(Date d, boolean modifyDateTime) {
         final TimeZone tzDefault = TimeZone.getDefault();
         final long tzDefaultOffset = tzDefault.getOffset(System.currentTimeMillis());
         final TimeZone tzGMT = TimeZone.getTimeZone("GMT");

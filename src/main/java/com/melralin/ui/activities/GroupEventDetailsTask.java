@@ -16,6 +16,6 @@ final class GroupEventDetailsTask extends ObservableMonitor {
 
   @Override
   protected final void evaluate() {
-    GroupEventDetailsActivity.access$2300(activity);
+    activity.updateEventViews();
   }
 }

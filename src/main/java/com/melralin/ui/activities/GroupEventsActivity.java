@@ -49,7 +49,7 @@ public class GroupEventsActivity extends GroupActivity {
         setContentView(R.layout.activity_group_events);
 
         this.mainToolbar = (GroupsMainToolbar) findViewById(R.id.main_toolbar);
-        setToolbar(mainToolbar, "");
+        setupToolbar(mainToolbar, "");
         mainToolbar.setup(groupUri);
 
         this.eventsSource = new GroupEventsLoader(this);
@@ -97,7 +97,7 @@ public class GroupEventsActivity extends GroupActivity {
                     jo.put("uri", selectedEventUri);
                     entryOptions.add(jo);
                     ((GroupService) Alaskaki.getPresenceModel())
-                            .send(GroupsSupport.remove(entryOptions, "groupCalendarAppointment").forGroup(groupUri));
+                            .send(GroupsSupport.remove(entryOptions, "groupCalendarAppointment").withId(groupUri));
                 }
                 catch (JSONException e) {
                     AppLog.logError(e);

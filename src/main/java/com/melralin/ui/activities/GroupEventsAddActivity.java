@@ -64,7 +64,7 @@ public class GroupEventsAddActivity extends GroupActivity
     {
         super();
 
-        setActivityTransition(new BottomUpActivityTransition());
+        addListener2(new BottomUpActivityTransition());
     }
 
     @Override
@@ -186,7 +186,7 @@ public class GroupEventsAddActivity extends GroupActivity
         toolbar.setPositiveButtonEnabled(true);
         toolbar.setNegativeButtonOnClickListener(new AddHeaderNegativeClickListener(GroupEventsAddActivity.this));
         toolbar.setPositiveButtonOnClickListener(new AddHeaderPositiveClickListener(GroupEventsAddActivity.this));
-        setButtonToolbar(toolbar);
+        setupToolbarDefault(toolbar);
     }
 
     /**
@@ -248,8 +248,8 @@ public class GroupEventsAddActivity extends GroupActivity
             BaseInfoDialogFragment configuredDialog = alertDialog.setTitleRes(R.string.group_event_discard_dialog_title).setFirstLineRes(R.string.group_event_discard_dialog_message)
                     .setNegativeButtonRes(R.string.group_event_discard_dialog_discard_button)
                     .setPositiveButtonRes(R.string.group_event_discard_dialog_edit_button);
-            configuredDialog.negativeClickListener = new ConfirmDiscardNegativeClickListener(GroupEventsAddActivity.this);
-            configuredDialog.positiveClickListener = new ConfirmDiscardPositiveClickListener(GroupEventsAddActivity.this);
+            configuredDialog.negativeListener = new ConfirmDiscardNegativeClickListener(GroupEventsAddActivity.this);
+            configuredDialog.positiveListener = new ConfirmDiscardPositiveClickListener(GroupEventsAddActivity.this);
             alertDialog.showDialog(this);
         } else {
             finish();
@@ -268,7 +268,7 @@ public class GroupEventsAddActivity extends GroupActivity
         BaseInfoDialogFragment alertDialog = BaseInfoDialogFragment.newInstance(false);
         BaseInfoDialogFragment configuredDialog = alertDialog.setTitleRes(title)
                 .setFirstLineRes(message);
-        configuredDialog.positiveButtonEnabled = false;
+        configuredDialog.setPositiveEnabled(false);
         configuredDialog.setNegativeButtonRes(R.string.ok);
         alertDialog.showDialog(this);
     }

@@ -16,6 +16,6 @@ final class GroupInviteCountTask extends Computed<Integer> {
 
     @Override
     protected final Integer compute() throws ObservableException {
-        return activity.services.groupService.queryGroups().get2().size();
+        return activity.inviteRepo.groupService.queryGroups().get2().size();
     }
 }

@@ -27,7 +27,7 @@ final class GroupInviteDeclineListener implements DialogInterface.OnClickListene
         // A checked first box sends the decline response to the inviter; unchecked declines
         // silently.
         InvitationResponseType responseType = this.decline.isFirstChecked() ? InvitationResponseType.DeclineSendResponse : InvitationResponseType.DeclineDontSendResponse;
-        ((GroupService) task.activity.services.groupService).send(GroupsSupport.buildInvitationResponse(ReceivedPendingGroupInviteActivity.invitePin, responseType));
+        ((GroupService) task.activity.inviteRepo.groupService).send(GroupsSupport.buildInvitationResponse(ReceivedPendingGroupInviteActivity.inviteId, responseType));
         // The response is sent before the dialog closes and the screen finishes.
         this.decline.dismiss();
         task.activity.finish();

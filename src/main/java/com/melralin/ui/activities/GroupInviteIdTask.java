@@ -5,7 +5,7 @@ import com.melralin.async.ObservableException;
 import com.melralin.async.ObservableMonitor;
 
 /**
- * Copies the presence state's value into activity.eventCount each time it is evaluated.
+ * Copies the presence state's value into activity.maxCount each time it is evaluated.
  */
 final class GroupInviteIdTask extends ObservableMonitor {
 
@@ -18,6 +18,6 @@ final class GroupInviteIdTask extends ObservableMonitor {
 
     @Override
     protected final void evaluate() throws ObservableException {
-        activity.eventCount = Alaskaki.getPresenceModel().getPresenceState().get2();
+        activity.maxCount = Alaskaki.getPresenceModel().getPresenceState().get2();
     }
 }

@@ -31,19 +31,19 @@ final class GroupInviteRefreshTask extends ObservableMonitor {
     protected final void evaluate() {
         // The model cache is refreshed before the invitation is read below.
         Alaskaki.getAppModels().modelCache.refresh();
-        GroupInvitation invite = activity.services.groupService.getGroupInvitation(ReceivedPendingGroupInviteActivity.invitePin);
+        GroupInvitation invite = activity.inviteRepo.groupService.getGroupInvitation(ReceivedPendingGroupInviteActivity.inviteId);
 
         // Views change only when the invitation status is YES; any other status leaves the screen
         // as it was.
         if (invite.status == TriState.YES) {
 
-            ActionBar actionBar = activity.getSupportDelegate().getSupportActionBar();
+            ActionBar actionBar = activity.getSupportActionBar();
             // Without a support action bar the title is skipped and the rest still fills in.
             if (actionBar != null) {
                 final String title = String.format(activity.getResources().getString(R.string.pending_invite_group_title), invite.groupName);
                 actionBar.setTitle(title);
             }
-            activity.inviterNameView.setText(invite.inviterDisplayName);
+            activity.nameView.setText(invite.inviterDisplayName);
             activity.pinView.setText(String.format(activity.getResources().getString(R.string.received_pending_invite_pin), invite.inviterPin));
 
             /* set "X invites you to join..." message */
@@ -57,7 +57,7 @@ final class GroupInviteRefreshTask extends ObservableMonitor {
             }
 
             String inviteMessage = String.format(activity.getResources().getString(invitingTitleId), invite.inviterDisplayName, invite.groupName);
-            activity.inviteTextView.setText(inviteMessage);
+            activity.messageView.setText(inviteMessage);
 
             /* if group has too many members, descriptive message */
 
@@ -74,17 +74,17 @@ final class GroupInviteRefreshTask extends ObservableMonitor {
                     activity.statusView.setVisibility(View.VISIBLE);
                     // Protected invitations get the computed bad-password text; unprotected ones
                     // get the fixed incorrect-answer text further down.
-                    activity.statusView.setText(ReceivedPendingGroupInviteActivity.getBadPasswordText(activity, invite));
+                    activity.statusView.setText(activity.getPassphraseStatus(invite));
                 } else if (invite.state == InvitationState.InvitationAcceptedWaitingForPasswordVerification) {
                     activity.statusView.setVisibility(View.VISIBLE);
                     activity.statusView.setText(activity.getResources().getString(R.string.verify_passphrase));
                 }
 
                 /* special handling of restore flag */
-                if (invite.attemptsRemaining == 0 && activity.restoreFlag) {
+                if (invite.attemptsRemaining == 0 && activity.canAccept) {
                     // With no attempts left during a restore, the restore is finished and the
                     // options menu is rebuilt to match.
-                    ReceivedPendingGroupInviteActivity.finishRestore(activity);
+                    activity.canAccept = false;
                     activity.invalidateOptionsMenu();
                 }
             } else if (invite.state == InvitationState.FailedToJoinNoInvitation) {
@@ -98,17 +98,17 @@ final class GroupInviteRefreshTask extends ObservableMonitor {
                 activity.statusView.setText(statusText);
             }
 
-            final String dateText = DateFormatHelper.formatRelativeTime(activity.appContext, invite.timestamp);
-            activity.timeView.setText(dateText);
+            final String dateText = DateFormatHelper.formatRelativeTime(activity.context, invite.timestamp);
+            activity.dateView.setText(dateText);
 
 
             // The default avatar shows unless both the pin lookup and the user lookup resolve to
             // YES.
-            final PinMessage inviterPin = activity.services.objectStore.getPinToUser(invite.inviterPin);
+            final PinMessage inviterPin = activity.inviteRepo.objectStore.getPinToUser(invite.inviterPin);
             if (inviterPin.verdict != TriState.YES) {
                 activity.avatarView.setContent(R.drawable.default_avatar);
             } else {
-                final Contact2 user = activity.services.objectStore.getUser(inviterPin.userUri);
+                final Contact2 user = activity.inviteRepo.objectStore.getUser(inviterPin.userUri);
                 if (user.status != TriState.YES) {
                     activity.avatarView.setContent(R.drawable.default_avatar);
                 } else {

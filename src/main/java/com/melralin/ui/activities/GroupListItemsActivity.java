@@ -62,6 +62,8 @@ public class GroupListItemsActivity extends GroupActivity
     InlineImageEditText addItemField;
     ArrayList<String> sortOptions  = new ArrayList <String>();
     ArrayList<String> filterOptions = new ArrayList <String>();
+    ArrayList<String> categories = new ArrayList<String>();
+    ArrayList<String> assignees = new ArrayList<String>();
 
     private Spinner sortSpinner;
     private Spinner filterSpinner;
@@ -150,7 +152,7 @@ public class GroupListItemsActivity extends GroupActivity
 
         setContentView(R.layout.activity_group_list_items);
         Toolbar mainToolbar = (Toolbar) findViewById(R.id.main_toolbar);
-        setToolbar(mainToolbar, listName);
+        setupToolbar(mainToolbar, listName);
 
         addItemField = (InlineImageEditText) findViewById(R.id.add_item_edit);
         addItemField.setOnEditorActionListener(new AddItemEditorActionListener(this));
@@ -260,17 +262,17 @@ public class GroupListItemsActivity extends GroupActivity
     public boolean onContextItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.context_menu_item_groups_item_delete:
-                ((GroupService) apiService).send(GroupsSupport.listItemRemove(listUri, selectedItemId).setPermanent(false));
+                ((GroupService) apiService).send(GroupsSupport.listItemRemove(listUri, selectedItemId).withRemoveDeletedItem(false));
                 break;
 
             case R.id.context_menu_item_groups_item_complete:
                 ((GroupService) apiService).send(GroupsSupport.listItemChange(listUri,
-                        selectedItemId).setStatus(ListItemStatusChange.Completed));
+                        selectedItemId).withStatus(ListItemStatusChange.Completed));
                 break;
 
             case R.id.context_menu_item_groups_item_incomplete:
                 ((GroupService) apiService).send(GroupsSupport.listItemChange(listUri,
-                        selectedItemId).setStatus(ListItemStatusChange.Pending));
+                        selectedItemId).withStatus(ListItemStatusChange.Pending));
                 break;
 
             case R.id.context_menu_item_groups_item_restore:
@@ -278,7 +280,7 @@ public class GroupListItemsActivity extends GroupActivity
                 break;
 
             case R.id.context_menu_item_groups_item_remove_deleted:
-                ((GroupService) apiService).send(GroupsSupport.listItemRemove(listUri, selectedItemId).setPermanent(true));
+                ((GroupService) apiService).send(GroupsSupport.listItemRemove(listUri, selectedItemId).withRemoveDeletedItem(true));
                 break;
 
             default:

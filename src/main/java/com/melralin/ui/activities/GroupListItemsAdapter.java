@@ -24,7 +24,7 @@ import java.util.List;
 /**
  * Sectioned adapter over the group's list items. The rows come from the item query, sorted by
  * GroupListItemsComparator and then filtered by GroupListItemsFilter. How the rows are split into
- * sections depends on activity.groupBy.
+ * sections depends on activity.sortIndex.
  */
 final class GroupListItemsAdapter extends SectionedListAdapter {
     final GroupListItemsActivity activity;
@@ -38,7 +38,7 @@ final class GroupListItemsAdapter extends SectionedListAdapter {
     protected final int getSectionIndex(Object _item) {
         GroupListItem item = (GroupListItem) _item;
 
-        if (activity.groupBy == 0) {
+        if (activity.sortIndex == 0) {
             // In Due date Mode
             if (item.dueDate > 0) {
                 // dueDate is in seconds, so midnight is converted from millis. For example,
@@ -58,7 +58,7 @@ final class GroupListItemsAdapter extends SectionedListAdapter {
         }
         else {
             // In Priority Mode
-            if (activity.groupBy == 1) {
+            if (activity.sortIndex == 1) {
                 if (item.priority == Priority.High) {
                     return 0;
                 }
@@ -74,7 +74,7 @@ final class GroupListItemsAdapter extends SectionedListAdapter {
                 }
             }
             // In Category Mode
-            else if (activity.groupBy == 2) {
+            else if (activity.sortIndex == 2) {
                 if (item.category.isEmpty()) {
                     // The section index is the label's position in activity.categories, and
                     // bindHeader reads the label back from that same position. Items without a
@@ -87,7 +87,7 @@ final class GroupListItemsAdapter extends SectionedListAdapter {
                 }
             }
             // In Assignee Mode
-            else if (activity.groupBy == 3) {
+            else if (activity.sortIndex == 3) {
 
                 // An assignee uri takes precedence over a plain name, and the same rule is used
                 // for the row text in bindView. With neither a uri nor a name, the item goes under
@@ -107,8 +107,8 @@ final class GroupListItemsAdapter extends SectionedListAdapter {
                 }
 
                 else {
-                    activity.assignees.add(activity.groupService.getGroupContact(item.assigneeUri).displayName);
-                    return activity.assignees.indexOf(activity.groupService.getGroupContact(item.assigneeUri).displayName);
+                    activity.assignees.add(activity.apiService.getGroupContact(item.assigneeUri).displayName);
+                    return activity.assignees.indexOf(activity.apiService.getGroupContact(item.assigneeUri).displayName);
                 }
 
             }
@@ -126,7 +126,7 @@ final class GroupListItemsAdapter extends SectionedListAdapter {
      */
     @Override
     protected final void bindHeader(ListHeaderView headerView, int section, List sectionItems) {
-        if (activity.groupBy == 0) {
+        if (activity.sortIndex == 0) {
             switch (section) {
                 case 0:
                     headerView.setLeftLabel(activity.getString(R.string.group_list_items_past_due));
@@ -139,7 +139,7 @@ final class GroupListItemsAdapter extends SectionedListAdapter {
                     break;
             }
         }
-        else if (activity.groupBy == 1) {
+        else if (activity.sortIndex == 1) {
             switch (section) {
                 case 0:
                     headerView.setLeftLabel(activity.getString(R.string.high_priority));
@@ -151,7 +151,7 @@ final class GroupListItemsAdapter extends SectionedListAdapter {
                     headerView.setLeftLabel(activity.getString(R.string.low_priority));
                     break;
             }
-        } else if (activity.groupBy == 2) {
+        } else if (activity.sortIndex == 2) {
             // With no category recorded yet there is no position to read, so the default label is
             // shown instead of calling get on an empty list.
             if (activity.categories.size() == 0) {
@@ -159,7 +159,7 @@ final class GroupListItemsAdapter extends SectionedListAdapter {
             } else {
                 headerView.setLeftLabel(activity.categories.get(section));
             }
-        } else if (activity.groupBy == 3) {
+        } else if (activity.sortIndex == 3) {
             // Same guard for assignees: an empty list falls back to the not_assigned label.
             if (activity.assignees.size() == 0) {
                 headerView.setLeftLabel(activity.getResources().getString(R.string.not_assigned));
@@ -248,7 +248,7 @@ final class GroupListItemsAdapter extends SectionedListAdapter {
                 assigneeName.setText(item.assigneeName);
             }
         } else {
-            assigneeName.setText(activity.groupService.getGroupContact(item.assigneeUri).displayName);
+            assigneeName.setText(activity.apiService.getGroupContact(item.assigneeUri).displayName);
         }
 
         dueDate = (TextView) itemView.findViewById(R.id.listitem_due_date);
@@ -298,10 +298,10 @@ final class GroupListItemsAdapter extends SectionedListAdapter {
      */
     public GroupListItemsAdapter(final GroupListItemsActivity activity) {
         super(new GroupListItemsFilter(new GroupListItemsComparator(
-                activity.groupService.queryGroupListItems(activity.groupUri), activity), activity));
+                activity.apiService.queryGroupListItems(activity.groupUri), activity), activity));
 
         this.activity = activity;
-        activity.listView.setEmptyView(activity.findViewById(R.id.list_items_empty_layout));
+        activity.itemsList.setEmptyView(activity.findViewById(R.id.list_items_empty_layout));
     }
 
 }

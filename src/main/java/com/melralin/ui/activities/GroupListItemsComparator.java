@@ -17,7 +17,7 @@ final class GroupListItemsComparator extends SortedListSource {
         GroupListItem a = (GroupListItem) _a;
         GroupListItem b = (GroupListItem) _b;
 
-        if (activity.groupBy == 0) {
+        if (activity.sortIndex == 0) {
 
             // Ascending by dueDate, so items without a due date (0) sort ahead of dated ones.
             if (a.dueDate < b.dueDate) {
@@ -28,24 +28,24 @@ final class GroupListItemsComparator extends SortedListSource {
             }
             else {
                 // Break tie with item names
-                return GroupListItemsActivity.compareByName(a, b);
+                return GroupListItemsActivity.compareItems(a, b);
             }
         }
-        else if (activity.groupBy == 1) {
+        else if (activity.sortIndex == 1) {
 
             // Priority mode orders only by name; the priority sections come from getSectionIndex.
-            return GroupListItemsActivity.compareByName(a, b);
+            return GroupListItemsActivity.compareItems(a, b);
         }
-        else if (activity.groupBy == 2) {
+        else if (activity.sortIndex == 2) {
 
             if (a.category.compareToIgnoreCase(b.category) != 0) {
                 return a.category.compareToIgnoreCase(b.category);
             }
             else {
-                return GroupListItemsActivity.compareByName(a, b);
+                return GroupListItemsActivity.compareItems(a, b);
             }
         }
-        else if (activity.groupBy == 3) {
+        else if (activity.sortIndex == 3) {
 
             // Sorts by the stored assigneeName, not by the contact display name that the section
             // labels use.
@@ -53,7 +53,7 @@ final class GroupListItemsComparator extends SortedListSource {
                 return a.assigneeName.compareToIgnoreCase(b.assigneeName);
             }
             else {
-                return GroupListItemsActivity.compareByName(a, b);
+                return GroupListItemsActivity.compareItems(a, b);
             }
         }
         else {

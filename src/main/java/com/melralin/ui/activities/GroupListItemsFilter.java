@@ -7,7 +7,7 @@ import com.melralin.group.GroupListItem;
 import com.melralin.group.ItemStatus;
 
 /**
- * Selects rows by activity.filterMode: 0 open, 1 completed, 2 all, 3 locked, 4 assigned to
+ * Selects rows by activity.filterIndex: 0 open, 1 completed, 2 all, 3 locked, 4 assigned to
  * filterValue. Any other value shows nothing.
  */
 final class GroupListItemsFilter extends FilteredList {
@@ -18,31 +18,31 @@ final class GroupListItemsFilter extends FilteredList {
 
         final GroupListItem item = (GroupListItem) _item;
 
-        if (activity.filterMode == 0) {
+        if (activity.filterIndex == 0) {
 
             // show all items except completed ones
             return !(item.status == ItemStatus.Completed);
 
-        } else if (activity.filterMode == 1) {
+        } else if (activity.filterIndex == 1) {
 
             // show only completed items
             return item.status == ItemStatus.Completed;
 
-        } else if (activity.filterMode == 2) {
+        } else if (activity.filterIndex == 2) {
 
             // show all items
             return true;
 
-        } else if (activity.filterMode == 3) {
+        } else if (activity.filterIndex == 3) {
 
             // show only read only items, i.e. locked
             return item.locked;
 
-        } else if (activity.filterMode == 4) {
+        } else if (activity.filterIndex == 4) {
 
             // show only items assigned to set user filter
 
-            if (activity.groupService.getGroupContact(item.assigneeUri).pin.equalsIgnoreCase(activity.filterValue)) {
+            if (activity.apiService.getGroupContact(item.assigneeUri).pin.equalsIgnoreCase(activity.currentUserId)) {
 
                 return true;
 

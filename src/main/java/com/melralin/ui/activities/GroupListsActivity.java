@@ -75,7 +75,7 @@ public class GroupListsActivity extends GroupActivity
 
         toolbar = (GroupsMainToolbar) findViewById(R.id.main_toolbar);
 
-        setToolbar(toolbar, "");
+        setupToolbar(toolbar, "");
         toolbar.setup(this.groupUri);
 
         View addListButton = findViewById(R.id.add_list_button);

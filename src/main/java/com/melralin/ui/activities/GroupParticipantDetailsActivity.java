@@ -218,7 +218,7 @@ public class GroupParticipantDetailsActivity extends GroupActivity {
                         JSONObject member = new JSONObject();
                         member.put("uri", contact1.uri);
                         uris.add(member);
-                        ((GroupService) manager.settings).send(GroupsSupport.requestListChange(uris, "groupContactInactive").withGroupUri(memberGroupUri));
+                        ((GroupService) manager.settings).send(GroupsSupport.requestListChange(uris, "groupContactInactive").withId(memberGroupUri));
                     } catch (JSONException jsone) {
                         AppLog.logError(jsone);
                     }

@@ -79,7 +79,7 @@ public class GroupPictureCommentsActivity extends GroupActivity {
         refreshMonitor = new CommentsRefreshTask(this);
 
         pager = (ViewPager) findViewById(R.id.group_picture_pager);
-        pagerAdapter = new PictureFragmentPagerAdapter(this, b_(), pictureSource.get());
+        pagerAdapter = new PictureFragmentPagerAdapter(this, b_(), (com.garraro.a.c.d_2) pictureSource.get());
         pager.setAdapter(pagerAdapter);
         pager.addOnPageChangeListener(new CommentPagerListener(this));
 

@@ -21,6 +21,6 @@ final class HeaderNegativeClickListener implements View.OnClickListener {
                 GroupEventDetailsActivity.class);
         // Cancel does not close directly; the change-check monitor decides whether to ask or
         // finish.
-        activity.changeCheckMonitor.activate();
+        activity.backPressHandler.activate();
     }
 }

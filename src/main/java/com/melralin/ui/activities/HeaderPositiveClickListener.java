@@ -20,6 +20,6 @@ final class HeaderPositiveClickListener implements View.OnClickListener {
         AppLog.logGesture("headerActionBar Positive Button Clicked",
                 GroupEventDetailsActivity.class);
         // Saving is left entirely to the activity; this listener only logs the tap first.
-        activity.saveChanges();
+        activity.saveEvent();
     }
 }

@@ -11,7 +11,7 @@ import android.widget.RadioButton;
 import com.melralin.R;
 
 /**
- * Shows activity.options as radio buttons. The checked row is the one whose expiry is the same
+ * Shows activity.historyOptions as radio buttons. The checked row is the one whose expiry is the same
  * object as selectedExpiry.
  */
 final class HistoryOptionAdapter extends BaseAdapter implements ListAdapter {
@@ -25,12 +25,12 @@ final class HistoryOptionAdapter extends BaseAdapter implements ListAdapter {
     }
 
     private HistoryOption getHistoryOption(int i) {
-        return (HistoryOption)activity.options.get(i);
+        return (HistoryOption)activity.historyOptions.get(i);
     }
 
     @Override
     public final int getCount() {
-        return activity.options.size();
+        return activity.historyOptions.size();
     }
 
     @Override
@@ -63,7 +63,7 @@ final class HistoryOptionAdapter extends BaseAdapter implements ListAdapter {
         holder.radioButton.setText(option.label);
         boolean flag;
         // The expiry is compared by identity. A null selection leaves every row unchecked.
-        if (activity.selectedExpiry != null && activity.selectedExpiry == option.option) {
+        if (activity.selectedHistoryPeriod != null && activity.selectedHistoryPeriod == option.option) {
             flag = true;
         } else {
             flag = false;
@@ -78,6 +78,6 @@ final class HistoryOptionAdapter extends BaseAdapter implements ListAdapter {
     @Override
     public final boolean isEnabled(int i) {
         // All rows share one state: without edit rights every radio button is disabled.
-        return activity.canEditHistory;
+        return activity.adminOnly;
     }
 }

@@ -19,9 +19,9 @@ final class HistoryOptionClickListener implements View.OnClickListener {
         AppLog.logGesture("historyRadioButton Positive Button Clicked", GroupChatHistorySettingsActivity.class);
         // The list redraws only when the choice changes, so tapping the checked row again does
         // nothing. Nothing is saved until the save button is pressed.
-        if (adapter.activity.selectedExpiry != option.option) {
-            adapter.activity.selectedExpiry = option.option;
-            adapter.activity.optionsAdapter.notifyDataSetChanged();
+        if (adapter.activity.selectedHistoryPeriod != option.option) {
+            adapter.activity.selectedHistoryPeriod = option.option;
+            adapter.activity.historyAdapter.notifyDataSetChanged();
         }
     }
 }

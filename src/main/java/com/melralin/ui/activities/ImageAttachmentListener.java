@@ -20,12 +20,12 @@ final class ImageAttachmentListener implements View.OnClickListener {
     */
    @Override
    public final void onClick(View view) {
-      PrivateConversationActivity.access$2500(this.activity);
+      PrivateConversationActivity.clearContentDeleted(this.activity);
       if(this.uri != null) {
-         this.activity.cameraUri = this.uri;
+         this.activity.cameraFileUri = this.uri;
       }
 
-      PrivateConversationActivity.access$2600(this.activity);
-      this.activity.lowerPanel.dismiss();
+      PrivateConversationActivity.showAttachmentBar(this.activity);
+      this.activity.inputPanel.closeLowerPanel();
    }
 }

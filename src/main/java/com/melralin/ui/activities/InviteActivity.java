@@ -370,7 +370,7 @@ public class InviteActivity extends WatchedActivity implements Listener {
 										R.color.grid_item_text_color));
 				break;
 			case 1:
-				if (pinState.valid) {
+				if (pinState.pinValid) {
 					error = false;
 					holder.avatar
 							.setTextColor(this
@@ -378,10 +378,10 @@ public class InviteActivity extends WatchedActivity implements Listener {
 									.getColorStateList(
 											R.color.grid_item_text_color));
                     holder.progress.setVisibility(
-                            pinState.pending
+                            pinState.busy
                                     ? View.VISIBLE
                                     : View.GONE);
-				} else if (!pinState.valid) {
+				} else if (!pinState.pinValid) {
 					error = true;
 					holder.avatar
 							.setTextColor(this
@@ -471,7 +471,7 @@ public class InviteActivity extends WatchedActivity implements Listener {
 						ResultCode code = ResultCode.fromString(json
                                 .getString("result"));
 						pinState.result = code;
-						pinState.pending = false;
+						pinState.busy = false;
 						switch (code) {
                             case SUCCESS:
                                 String desc = json.optString("pin");
@@ -487,12 +487,12 @@ public class InviteActivity extends WatchedActivity implements Listener {
                                     if (!pin.isEmpty()) {
                                         pinState.pin = pin;
                                     }
-                                    pinState.valid = true;
+                                    pinState.pinValid = true;
                                     break;
                                 }
                             case NOT_FOUND:
                             case TEMPORARY_FAILURE:
-                                pinState.valid = false;
+                                pinState.pinValid = false;
                                 pinErrorView.setText(pinState.getResultMessage());
                                 pinErrorView.setVisibility(View.VISIBLE);
                                 break;

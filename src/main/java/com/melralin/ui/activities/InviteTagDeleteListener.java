@@ -23,7 +23,7 @@ final class InviteTagDeleteListener implements View.OnClickListener {
         AppLog.logGesture("deleteButton Clicked", BroadcastActivity.class);
         final View parent = (View) v.getParent();
         parent.setActivated(false);
-        adapter.activity.removeTagFromDescriptionText(tag);
+        BroadcastActivity.removeSelectedUri(adapter.activity, tag);
         adapter.activity.selectedTag.set("");
     }
 }

@@ -18,7 +18,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * List adapter for a channel's join-method statistics. Every call reads activity.stats.joinMethods
+ * List adapter for a channel's join-method statistics. Every call reads activity.statsData.joinMethods
  * directly, so rows always match that list's current contents.
  */
 final class JoinMethodAdapter extends BaseAdapter implements ListAdapter {
@@ -54,7 +54,7 @@ final class JoinMethodAdapter extends BaseAdapter implements ListAdapter {
             holder = (JoinMethodViewHolder) view.getTag();
         }
 
-        JSONObject item = this.activity.stats.joinMethods.get(position);
+        JSONObject item = this.activity.statsData.joinMethods.get(position);
 
         // Starts empty so that a missing "method" key matches no join method below and the label
         // is left blank.
@@ -70,18 +70,18 @@ final class JoinMethodAdapter extends BaseAdapter implements ListAdapter {
 
         // Each known join-method id maps to its own string. Any other id, including an empty one,
         // gives an empty label.
-        holder.methodText.setText(method.equals(ChannelStatsActivity.JOIN_METHOD_NFC) ? activity.getResources().getString(R.string.channel_stats_join_type_nfc) :
-                method.equals(ChannelStatsActivity.JOIN_METHOD_BARCODE) ? activity.getResources().getString(R.string.channel_stats_join_type_barcode) :
-                        method.equals(ChannelStatsActivity.JOIN_METHOD_CHANNEL_PIN) ? activity.getResources().getString(R.string.channel_stats_join_type_channelPIN) :
-                                method.equals(ChannelStatsActivity.JOIN_METHOD_SOCIAL_INVITATION) ? activity.getResources().getString(R.string.channel_stats_join_type_socialInvitation) :
-                                        method.equals(ChannelStatsActivity.JOIN_METHOD_SEARCH) ? activity.getResources().getString(R.string.channel_stats_join_type_search) :
+        holder.methodText.setText(method.equals(ChannelStatsActivity.nfcType) ? activity.getResources().getString(R.string.channel_stats_join_type_nfc) :
+                method.equals(ChannelStatsActivity.barcodeType) ? activity.getResources().getString(R.string.channel_stats_join_type_barcode) :
+                        method.equals(ChannelStatsActivity.channelPinType) ? activity.getResources().getString(R.string.channel_stats_join_type_channelPIN) :
+                                method.equals(ChannelStatsActivity.socialInvitationType) ? activity.getResources().getString(R.string.channel_stats_join_type_socialInvitation) :
+                                        method.equals(ChannelStatsActivity.searchType) ? activity.getResources().getString(R.string.channel_stats_join_type_search) :
                                                 method.equals("promotedPost") ? activity.getResources().getString(R.string.channel_stats_join_type_promotedPost) :
-                                                        method.equals(ChannelStatsActivity.JOIN_METHOD_PROMOTED_CHANNEL) ? activity.getResources().getString(R.string.channel_stats_join_type_promotedChannel) :
-                                                                method.equals(ChannelStatsActivity.JOIN_METHOD_FEATURED_CHANNEL) ? activity.getResources().getString(R.string.channel_stats_join_type_featuredChannel) :
-                                                                        method.equals(ChannelStatsActivity.JOIN_METHOD_ACTIVE_TEXT) ? activity.getResources().getString(R.string.channel_stats_join_type_activeText) :
-                                                                                method.equals(ChannelStatsActivity.JOIN_METHOD_UNKNOWN) ? activity.getResources().getString(R.string.channel_stats_join_type_unknown) :
-                                                                                        method.equals(ChannelStatsActivity.JOIN_METHOD_PUSHED_CHANNEL) ? activity.getResources().getString(R.string.channel_stats_join_type_pushedChannel) :
-                                                                                                method.equals(ChannelStatsActivity.JOIN_METHOD_PUSHED_INVITATION) ? activity.getResources().getString(R.string.channel_stats_join_type_pushedInvitation) : "");
+                                                        method.equals(ChannelStatsActivity.promotedChannelType) ? activity.getResources().getString(R.string.channel_stats_join_type_promotedChannel) :
+                                                                method.equals(ChannelStatsActivity.featuredChannelType) ? activity.getResources().getString(R.string.channel_stats_join_type_featuredChannel) :
+                                                                        method.equals(ChannelStatsActivity.activeTextType) ? activity.getResources().getString(R.string.channel_stats_join_type_activeText) :
+                                                                                method.equals(ChannelStatsActivity.unknownType) ? activity.getResources().getString(R.string.channel_stats_join_type_unknown) :
+                                                                                        method.equals(ChannelStatsActivity.pushedChannelType) ? activity.getResources().getString(R.string.channel_stats_join_type_pushedChannel) :
+                                                                                                method.equals(ChannelStatsActivity.pushedInvitationType) ? activity.getResources().getString(R.string.channel_stats_join_type_pushedInvitation) : "");
 
 
 
@@ -94,17 +94,17 @@ final class JoinMethodAdapter extends BaseAdapter implements ListAdapter {
 
     @Override
     public final int getCount() {
-        return this.activity.stats.joinMethods.size();
+        return this.activity.statsData.joinMethods.size();
     }
 
     @Override
     public final boolean isEmpty() {
-        return this.activity.stats.joinMethods.isEmpty();
+        return this.activity.statsData.joinMethods.isEmpty();
     }
 
     @Override
     public final Object getItem( final int position ) {
-        return this.activity.stats.joinMethods.get(position);
+        return this.activity.statsData.joinMethods.get(position);
     }
 
     @Override

@@ -20,7 +20,7 @@ final class KeyboardButtonClickListener implements View.OnClickListener
     */
    @Override public final void onClick(final View view) {
       BbmLog.logGesture("mKeyboardButtonArea Clicked", BroadcastActivity.class);
-      activity.showKeyboardArea();
-      activity.keyboardArea.setVisibility(View.VISIBLE);
+      activity.hideEmoticonPicker();
+      activity.emoticonButtonArea.setVisibility(View.VISIBLE);
    }
 }

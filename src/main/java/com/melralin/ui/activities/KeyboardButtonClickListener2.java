@@ -21,12 +21,12 @@ implements View.OnClickListener
   public final void onClick(View paramView)
   {
     BbmLog.logGesture("mKeyboardButton Clicked", BroadcastActivity.class);
-    if (this.activity.keyboardShown)
+    if (this.activity.emoticonVisible)
     {
       // access$4200 receives the opposite of the current keyboardShown state.
-      BroadcastActivity.access$4200(this.activity, false);
+      BroadcastActivity.toggleEmoticonPicker(this.activity, false);
       return;
     }
-    BroadcastActivity.access$4200(this.activity, true);
+    BroadcastActivity.toggleEmoticonPicker(this.activity, true);
   }
 }

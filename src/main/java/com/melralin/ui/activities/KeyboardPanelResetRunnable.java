@@ -16,8 +16,8 @@ final class KeyboardPanelResetRunnable implements Runnable {
     */
    @Override
    public final void run() {
-      if(this.activity.lowerPanel != null) {
-         this.activity.lowerPanel.setLowerPanel(LowerPanelMode.Keyboard);
+      if(this.activity.inputPanel != null) {
+         this.activity.inputPanel.setLowerPanel(LowerPanelMode.Keyboard);
       }
 
    }

@@ -24,12 +24,12 @@ final class LeaveConfirmListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // A ticked checkbox stores the dismissal in settings first. The back action runs whether
         // or not it is ticked.
-        if (this.dialog.isChecked()) {
+        if (this.dialog.isFirstChecked()) {
             Alaskaki.getSettings()
                     .setWarningDismissed();
         }
 
         // Do the actual back action
-        conversation.doBackTimeBombDeviceBased();
+        PrivateConversationActivity.forceFinish(conversation);
     }
 }

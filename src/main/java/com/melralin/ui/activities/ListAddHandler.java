@@ -52,15 +52,15 @@ final class ListAddHandler implements Listener {
                         if ( !TextUtils.isEmpty(listId) && TextUtils.equals
                                 (listId, conversation.locationUiId) ) {
                             // The location was added, stop listening for it
-                            conversation.model.connection
+                            conversation.chatService.protocol
                                     .listeners.remove
-                                    (conversation.listAddListener);
+                                    (conversation.chatListener);
 
-                            ((ObjectStore) conversation.model).invalidate(
+                            ((ObjectStore) conversation.chatService).invalidate(
                                     MessageFactory.locationSend(
                                             ListUtils.listOf(new String[]{conversation.conversationUri}),
                                             conversation.locationUiId));
-                            conversation.onLocationShared();
+                            conversation.refreshUnread();
                             conversation.sendingLocation = false;
                             conversation.inputPanel.setLowerPanel(LowerPanelMode.Keyboard);
                         }

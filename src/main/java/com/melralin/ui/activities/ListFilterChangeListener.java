@@ -16,7 +16,7 @@ final class ListFilterChangeListener implements ItemPickListener {
     @Override
     public void onItemPicked(int position) {
         // The spinner position itself is stored as the filter, so the option order must match.
-        activity.listFilter = position;
-        GroupListItemsActivity.applySortAndFilter(activity);
+        activity.filterIndex = position;
+        GroupListItemsActivity.resetAdapter(activity);
     }
 }

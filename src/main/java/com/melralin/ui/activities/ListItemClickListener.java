@@ -24,7 +24,7 @@ final class ListItemClickListener implements AdapterView.OnItemClickListener {
 
         // Taps on disabled items are ignored; enabled ones go to the activity by URI.
         if (!item.disabled) {
-            GroupListItemsActivity.handleItemClick(activity, item.uri);
+            GroupListItemsActivity.openEditItemScreen(activity, item.uri);
         }
     }
 }

@@ -17,6 +17,6 @@ final class ListItemsRefreshTask extends ObservableMonitor {
     @Override
     protected final void evaluate() {
         // Every evaluation reloads the list items on the activity.
-        activity.reloadItems();
+        activity.populateFilterSpinner();
     }
 }

@@ -21,19 +21,19 @@ final class ListViewCallback extends ProfileSaveCallback {
     */
    @Override
    public final void onSave() {
-      if(this.activity.menuState.toggles.ephemeralToggle.get().booleanValue() || this.activity.menuState.toggles.voiceToggle.get().booleanValue()) {
-         PrivateConversationActivity.access$6400(this.activity);
+      if(this.activity.messageAdapter.ephemeralState.largeTextVisible.get().booleanValue() || this.activity.messageAdapter.ephemeralState.photoVisible.get().booleanValue()) {
+         PrivateConversationActivity.lockOrientation(this.activity);
       }
 
       if(this.activity.isActive()) {
-         this.activity.objectStore.refreshConversation(this.activity.conversationUri);
+         this.activity.chatService.refreshConversation(this.activity.conversationUri);
       }
 
    }
 
    @Override
    public final void onCancel() {
-      PrivateConversationActivity.access$6500(this.activity);
+      PrivateConversationActivity.unlockOrientation(this.activity);
    }
 
    /**
@@ -43,7 +43,7 @@ final class ListViewCallback extends ProfileSaveCallback {
    @Override
    public final void onTapOutside() {
       AppLog.logGesture("ListView tapped to dismiss keyboard", PrivateConversationActivity.class);
-      this.activity.lowerPanel.dismiss();
-      this.activity.inputField.clearFocus();
+      this.activity.inputPanel.closeLowerPanel();
+      this.activity.messageInput.clearFocus();
    }
 }

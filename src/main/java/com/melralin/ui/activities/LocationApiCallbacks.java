@@ -28,7 +28,7 @@ final class LocationApiCallbacks implements GoogleApiClient.ConnectionCallbacks 
    public final void onConnected(Bundle bundle) {
       AppLog.logInfo("GoogleApiClient is connected");
       if(this.activity.locationPending && LocationUtil.isLocationEnabled(this.activity)) {
-         this.activity.showLocation();
+         this.activity.fetchCurrentLocation();
       } else {
          this.activity.locationPending = false;
       }

@@ -119,14 +119,14 @@ final class LocationLookupTask extends AsyncTask<Location, Void, Address> {
                         .getLongitude() + ':' + location
                         .getAccuracy();
         // The reply listener is registered before the listAdd request is queued below.
-        activity.model.connection.listeners
-                .add(activity.listAddListener);
+        activity.chatService.protocol.listeners
+                .add(activity.chatListener);
 
         final JSONObject messageBody = new JSONObject();
         final List<JSONObject> messageContextList = new LinkedList<>();
         try {
-            activity.model.connection.listeners
-                    .add(activity.listAddListener);
+            activity.chatService.protocol.listeners
+                    .add(activity.chatListener);
             // All numbers are sent as strings. Accuracy is truncated to whole metres, so 12.7
             // becomes "12", while the uiId keeps 12.7.
             messageBody.put(
@@ -171,7 +171,7 @@ final class LocationLookupTask extends AsyncTask<Location, Void, Address> {
             }
             // The request carries a single-element list tagged "location".
             messageContextList.add(messageBody);
-            ((ObjectStore) activity.model).invalidate(MessageFactory
+            ((ObjectStore) activity.chatService).invalidate(MessageFactory
                     .requestListAdd(messageContextList, "location"));
 
         } catch (JSONException e) {

@@ -32,7 +32,7 @@ final class LocationRequestListener extends SingleLocationListener {
     */
    @Override
    public final void onLocation(Location location) {
-      PrivateConversationActivity.access$3500(this.activity, location);
+      PrivateConversationActivity.postLocation(this.activity, location);
       this.dialog.dismiss();
    }
 }

@@ -46,7 +46,7 @@ final class MainStartupTask extends ConditionMonitor
         }
         if (tab != -1)
         {
-            activity.onInitialTabResolved();
+            MainActivity.access$3000(activity);
             activity.selectTab(tab);
             return true;
         }

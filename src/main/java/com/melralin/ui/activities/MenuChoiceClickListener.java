@@ -21,14 +21,14 @@ final class MenuChoiceClickListener implements AdapterView.OnItemClickListener
     @Override
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         if (position == 3) {
-            activity.timeToSeeTrolls(false, 0L);
+            MainActivity.access$2900(activity, false, 0L);
         } else if (position == 2) {
-            activity.timeToSeeTrolls(true, timestamp);
+            MainActivity.access$2900(activity, true, timestamp);
         } else if (position == 1) {
-            activity.timeToSeeTrolls(false, 0L);
+            MainActivity.access$2900(activity, false, 0L);
             activity.startActivity(new Intent(activity, ReportProblemActivity.class));
         } else if (position == 0) {
-            activity.timeToSeeTrolls(false, 0L);
+            MainActivity.access$2900(activity, false, 0L);
             NavigationHelper.openSupport(activity, false);
         }
         // Dismissal and the closed callback run for every position, including ones no branch

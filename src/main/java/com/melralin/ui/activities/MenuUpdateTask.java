@@ -97,7 +97,7 @@ final class MenuUpdateTask extends ConditionMonitor {
       if (ChannelUtils.hasNetworkFor(postActivity) && post.verdict == TriState.NO
           && postActivity.channelInfo != null && (postActivity.channelInfo.isSubscribed
           || postActivity.channelInfo.isOwner)) {
-        postActivity.showPostDeletedToast();
+        ViewChannelPostActivity.markRemoved(postActivity);
         postActivity.exitActivity();
       } else if (post.verdict == TriState.YES) {
         // For a loaded preview post, join and preview are shown, and reporting and repost are

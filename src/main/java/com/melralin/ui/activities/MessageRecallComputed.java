@@ -22,10 +22,10 @@ final class MessageRecallComputed extends Computed {
     */
    @Override
    protected final Object compute() throws ObservableException {
-      Conversation conversation = (Conversation)this.activity.conversationState.get();
+      Conversation conversation = (Conversation)this.activity.conversationSource.get();
       boolean recallSupported;
       if(conversation.participants != null && conversation.participants.size() == 1) {
-         Contact2 contact = this.activity.objectStore.getUser(conversation.participants.get(0));
+         Contact2 contact = this.activity.chatService.getUser(conversation.participants.get(0));
          if(contact.status == TriState.YES) {
             recallSupported = contact.hasFlag(ContactFlag.MessageRecall);
          } else {

@@ -321,22 +321,22 @@ public class NewGroupActivity extends WatchedActivity {
             ((GroupService) activity.groupService)
                     .send(GroupRequests.newGroup(activity.allowInvites,
                             activity.groupNameField.getText().toString().trim())
-                    .setIconPosition(activity.groupIconPosition)
-                    .setProtected(activity.isPassphraseProtected())
-                    .setPassphrase(activity.getPassphraseIfProtected())
-                    .setRequestId(activity.groupUniqueId)
-                    .setDescription(activity.groupDescriptionField.getText().toString().trim())
-                    .setDefaultChatName(activity.getString(R.string.group_chat_general_discussion)));
+                    .withIcon(activity.groupIconPosition)
+                    .withProtected(activity.isPassphraseProtected())
+                    .withPassphrase(activity.getPassphraseIfProtected())
+                    .withCookie(activity.groupUniqueId)
+                    .withDescription(activity.groupDescriptionField.getText().toString().trim())
+                    .withLocalizedGeneralDiscussionConversationName(activity.getString(R.string.group_chat_general_discussion)));
         } else {
             ((GroupService) activity.groupService)
                     .send(GroupRequests.newGroup(activity.allowInvites,
                             activity.groupNameField.getText().toString().trim())
-                    .setIconPath(activity.groupIconPath)
-                    .setProtected(activity.isPassphraseProtected())
-                    .setPassphrase(activity.getPassphraseIfProtected())
-                    .setRequestId(activity.groupUniqueId)
-                    .setDescription(activity.groupDescriptionField.getText().toString().trim())
-                    .setDefaultChatName(activity.getString(R.string.group_chat_general_discussion)));
+                    .withCustomIcon(activity.groupIconPath)
+                    .withProtected(activity.isPassphraseProtected())
+                    .withPassphrase(activity.getPassphraseIfProtected())
+                    .withCookie(activity.groupUniqueId)
+                    .withDescription(activity.groupDescriptionField.getText().toString().trim())
+                    .withLocalizedGeneralDiscussionConversationName(activity.getString(R.string.group_chat_general_discussion)));
         }
     }
 }

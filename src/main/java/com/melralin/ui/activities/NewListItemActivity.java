@@ -25,7 +25,7 @@ import com.melralin.group.GroupService;
 import com.melralin.group.GroupRequests;
 import com.melralin.group.ListItemPriority;
 import com.melralin.group.ListItemStatus;
-import com.melralin.observable.ObservableList;
+import com.melralin.async.ObservableListValue;
 import com.melralin.async.ObservableMonitor;
 import com.melralin.ui.ActivityStateListener;
 import com.melralin.ui.InlineImageEditText;
@@ -284,7 +284,7 @@ public class NewListItemActivity extends GroupActivity {
      */
     protected void populateSpinners() {
 
-        final ObservableList itemsList = groupService.getItemsObservable(listUri);
+        final ObservableListValue itemsList = groupService.getItemsObservable(listUri);
 
         // Positions 0 and 1 are pinned because the two special entries are inserted there below.
         ArrayList<Integer> selectedAtTop = new ArrayList<Integer>();

@@ -19,7 +19,7 @@ final class NoOpPanelListener implements PanelActionListener {
   @Override
   public final void onShow(){}
   @Override
-  public final void onSend(){ postActivity.sendComment();}
+  public final void onSend(){ ViewChannelPostActivity.postComment(postActivity);}
   @Override
   public final ListEntry getPrimaryEntry(){return null;}
   @Override

@@ -10,7 +10,7 @@ import com.melralin.model.Invitation;
 import com.melralin.model.InvitationStatus;
 import com.melralin.messages.Listener;
 import com.melralin.messages.ProtocolMessage;
-import com.melralin.util.ChatUtil;
+import com.melralin.util.ChatLauncher;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -50,7 +50,7 @@ final class OpenInBbmListAddListener implements Listener {
                         // JSONException, which is logged.
                         invitation.fromJson(jSONArray.getJSONObject(0));
                         if (invitation.status == InvitationStatus.Accepted) {
-                            ChatUtil.startChat(this.activity, invitation.userUri);
+                            ChatLauncher.startChatWithUser(this.activity, invitation.userUri);
                         } else {
                             Intent intent = new Intent(this.activity, invitation.incoming ? ReceivedPendingInviteActivity.class : SentPendingInviteActivity.class);
                             intent.putExtra("pending_contact_id", invitation.id);

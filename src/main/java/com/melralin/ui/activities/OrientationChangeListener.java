@@ -2,13 +2,13 @@ package com.melralin.ui.activities;
 
 import android.content.res.Configuration;
 
-import com.melralin.ui.CancelClickListener;
+import com.melralin.ui.LowerPanelVisibilityListener;
 import com.melralin.util.CommonUtils;
 
 /**
  * Expands or collapses the panel when its visibility changes in landscape.
  */
-final class OrientationChangeListener implements CancelClickListener {
+final class OrientationChangeListener implements LowerPanelVisibilityListener {
 
    final PrivateConversationActivity activity;
    final ConversationActivity conversation;
@@ -29,7 +29,7 @@ final class OrientationChangeListener implements CancelClickListener {
     * screens. Both are posted to the handler; the conversation refreshes either way.
     */
    @Override
-   public final void onChanged(boolean visible) {
+   public final void onLowerPanelVisibilityChanged(boolean visible) {
       if (this.conversation != null) {
         if (visible) {
             if (conversation.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE
@@ -56,6 +56,6 @@ final class OrientationChangeListener implements CancelClickListener {
          this.activity.handler.post(new PanelHideRunnable(this));
       }
 
-      this.activity.objectStore.refreshConversation(this.activity.conversationUri);
+      this.activity.chatService.refreshConversation(this.activity.conversationUri);
    }
 }

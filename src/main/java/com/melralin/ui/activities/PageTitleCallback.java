@@ -29,11 +29,11 @@ final class PageTitleCallback implements ValueCallback
 			}
 
 			// Updates only on change. The subtitle shows the current URL unless suppressed.
-			if ((this.activity.actionBar != null) && (!str.equals(this.activity.actionBar.getTitle())))
+			if ((this.activity.toolbar != null) && (!str.equals(this.activity.toolbar.getTitle())))
 			{
-				this.activity.actionBar.setTitle(str);
-				if (!this.activity.subtitleSuppressed)
-					this.activity.actionBar.setSubtitle(this.activity.webView.getUrl());
+				this.activity.toolbar.setTitle(str);
+				if (!this.activity.pendingFlag)
+					this.activity.toolbar.setSubtitle(this.activity.webView.getUrl());
 			}
 		}
 	}

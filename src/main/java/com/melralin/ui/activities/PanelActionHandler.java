@@ -22,7 +22,7 @@ final class PanelActionHandler implements PanelActionListener {
     */
    @Override
    public final boolean onBackPressed() {
-      this.activity.hideLowerPanel();
+      this.activity.inputPanel.closeLowerPanel();
       return true;
    }
 
@@ -31,7 +31,7 @@ final class PanelActionHandler implements PanelActionListener {
     */
    @Override
    public final void onCameraRequested() {
-      this.activity.cameraUri = CommonUtils.startCameraCapture(this.activity, 7);
+      this.activity.cameraFileUri = CommonUtils.startCameraCapture(this.activity, 7);
    }
 
    @Override
@@ -53,7 +53,7 @@ final class PanelActionHandler implements PanelActionListener {
 
    @Override
    public final ListEntry getAttachmentEntry() {
-      return PrivateConversationActivity.access$3700(this.activity);
+      return PrivateConversationActivity.createLocationPanel(this.activity);
    }
 
    /**
@@ -64,14 +64,14 @@ final class PanelActionHandler implements PanelActionListener {
    public final ListEntry getVoiceNoteEntry() {
       Object object = null;
       if(!PermissionUtils.ensurePermission(this.activity, "android.permission.RECORD_AUDIO", 19, R.string.rationale_record_audio)) {
-         this.activity.lowerPanel.setLowerPanel(LowerPanelMode.None);
+         this.activity.inputPanel.setLowerPanel(LowerPanelMode.None);
       } else {
          if(!PermissionUtils.ensurePermission(this.activity, "android.permission.WRITE_EXTERNAL_STORAGE", 30, R.string.rationale_write_external_storage)) {
-            this.activity.lowerPanel.setLowerPanel(LowerPanelMode.None);
+            this.activity.inputPanel.setLowerPanel(LowerPanelMode.None);
             return (ListEntry)object;
          }
 
-         object = PrivateConversationActivity.access$4200(this.activity);
+         object = PrivateConversationActivity.createVoiceNotePanel(this.activity);
       }
 
       return (ListEntry)object;
@@ -79,6 +79,6 @@ final class PanelActionHandler implements PanelActionListener {
 
    @Override
    public final void onExtraAction() {
-      PrivateConversationActivity.access$4400(this.activity);
+      PrivateConversationActivity.sendComposedMessage(this.activity);
    }
 }

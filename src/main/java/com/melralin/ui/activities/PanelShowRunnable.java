@@ -13,8 +13,8 @@ final class PanelShowRunnable implements Runnable {
     */
    @Override
    public final void run() {
-      if(this.listener.activity.getLowerPanel().getPanelListener() != null) {
-         this.listener.activity.getLowerPanel().getPanelListener().onPanelShown();
+      if(this.listener.activity.inputPanel.getPanelListener() != null) {
+         this.listener.activity.inputPanel.getPanelListener().onPanelShown();
       }
 
    }

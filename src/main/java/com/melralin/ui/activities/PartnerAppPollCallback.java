@@ -39,7 +39,7 @@ final class PartnerAppPollCallback implements Condition
             }
             owner.params.put("displayName", app.displayName);
         }
-        owner.activity.invokePartnerApp(owner.params);
+        MainActivity.access$2600(owner.activity, owner.params);
         return true;
     }
 }

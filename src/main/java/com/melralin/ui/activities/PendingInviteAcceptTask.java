@@ -29,14 +29,14 @@ final class PendingInviteAcceptTask extends ConditionMonitor
     */
    @Override protected final boolean checkDone() {
       boolean done = false;
-      final GroupInvitation invite = activity.store.service.getInvitation(ReceivedPendingGroupInviteActivity.invitationId);
+      final GroupInvitation invite = activity.inviteRepo.groupService.getInvitation(ReceivedPendingGroupInviteActivity.inviteId);
       if(invite.status == TriState.YES)
       {
          // Without a security question the invite is accepted at once with no dialog. Null and
          // empty both count as absent.
          if(TextUtils.isEmpty(invite.securityQuestion))
          {
-            ((GroupService) activity.store.service).send(GroupsSupport.createResponse(ReceivedPendingGroupInviteActivity.invitationId, InvitationResponseType.Accept));
+            ((GroupService) activity.inviteRepo.groupService).send(GroupsSupport.createResponse(ReceivedPendingGroupInviteActivity.inviteId, InvitationResponseType.Accept));
             activity.finish();
          }
          else
@@ -48,7 +48,7 @@ final class PendingInviteAcceptTask extends ConditionMonitor
             {
                idg.setTitle(R.string.submit_passphrase_title);
 
-               idg.setMessage(ReceivedPendingGroupInviteActivity.getPassphraseHint(activity, invite));
+               idg.setMessage(activity.getPassphrasePrompt(invite));
                idg.setHint(R.string.enter_passphrase_hint);
                idg.maxLength = 32;
                idg.setNegativeButton(R.string.cancel);

@@ -35,7 +35,7 @@ public final class PicturePagerAdapter extends KeyedFragmentStatePagerAdapter {
         if (key == null) {
             AppLog.logWarning("Unable to find a picture key at position %d", position);
         }
-        MessagePicturePair pair = ((Map<String, MessagePicturePair>) viewer.pictureMap.get()).get(key);
+        MessagePicturePair pair = ((Map<String, MessagePicturePair>) viewer.groupPictureObservable.get()).get(key);
 
         PicturePreviewFragment fragment = new PicturePreviewFragment();
         Bundle arguments = new Bundle();

@@ -23,7 +23,7 @@ final class PictureTransferActionListener implements com.melralin.ui.messages
      */
     @Override
     public void onAccept(Message2 message) {
-        ((ObjectStore)conversation.model)
+        ((ObjectStore)conversation.chatService)
                 .register(MessageFactory.pictureAcceptHigherQuality(message.pictureTransferId));
     }
 
@@ -37,7 +37,7 @@ final class PictureTransferActionListener implements com.melralin.ui.messages
 
     @Override
     public void onCancel(Message2 message) {
-        ((ObjectStore)conversation.model)
+        ((ObjectStore)conversation.chatService)
                 .register(MessageFactory.pictureCancel(message.pictureTransferId));
     }
 }

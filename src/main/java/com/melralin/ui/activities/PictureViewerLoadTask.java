@@ -39,11 +39,11 @@ final class PictureViewerLoadTask
   protected final void evaluate()
     throws ObservableException
   {
-    if (activity.pictureListHolder != null)
+    if (activity.pictureKeyObservable != null)
     {
-      ImageList localImageList = (ImageList)activity.pictureListHolder.get2();
+      ImageList localImageList = (ImageList)activity.pictureKeyObservable.get2();
       // This is the current key's position in the list, or null when the key is absent.
-      Integer localInteger = (Integer)localImageList.asMap().get(activity.currentKeyHolder.get2());
+      Integer localInteger = (Integer)localImageList.asMap().get(activity.pictureKey.get2());
       if ((localImageList != null) && (!localImageList.isEmpty()))
       {
         PicturePagerAdapter localPicturePagerAdapter = activity.pagerAdapter;
@@ -51,14 +51,14 @@ final class PictureViewerLoadTask
         localPicturePagerAdapter.refresh();
       }
       // On the initial load, a key that is not found falls back to the pager's current page.
-      if ((localInteger == null) && (activity.initialLoad)) {
+      if ((localInteger == null) && (activity.pagerReady)) {
         localInteger = Integer.valueOf(activity.pager.getCurrentItem());
       }
       if (localInteger != null)
       {
         ConversationPictureViewerActivity localConversationPictureViewerActivity = activity;
         int i = localInteger.intValue();
-        Conversation localConversation = Alaskaki.getAdsModel().getConversation(localConversationPictureViewerActivity.conversationUri);
+        Conversation localConversation = Alaskaki.getAdsModel().getConversation(localConversationPictureViewerActivity.groupUri);
         int j = localImageList.size();
         ConversationPictureViewerToolbar localConversationPictureViewerToolbar = localConversationPictureViewerActivity.toolbar;
         // k is the one-based position shown to the user; for example, index 2 of 5 reads 3 and 5.
@@ -74,28 +74,28 @@ final class PictureViewerLoadTask
         }
         // Only when initialLoad is false does it jump the pager, make it VISIBLE (0) and set the
         // placeholder to GONE (8).
-        if (!activity.initialLoad)
+        if (!activity.pagerReady)
         {
           activity.pager.setCurrentItem(localInteger.intValue());
-          ConversationPictureViewerActivity.updateViewPager(activity);
+          activity.pagerReady = true;
           activity.pager.setVisibility(0);
-          activity.placeholder.setVisibility(8);
+          activity.progressBar.setVisibility(8);
         }
       }
-      String str = (String)activity.currentKeyHolder.get2();
+      String str = (String)activity.pictureKey.get2();
       // When no pair matches the current key, the caption and name are hidden below.
-      activity.currentPair = ((MessagePicturePair)((Map)activity.pairsHolder.get2()).get(str));
-      if (activity.currentPair != null)
+      activity.currentPicture = ((MessagePicturePair)((Map)activity.groupPictureObservable.get2()).get(str));
+      if (activity.currentPicture != null)
       {
-        String str1 = activity.currentPair.message.message;
+        String str1 = activity.currentPicture.message.message;
         // The caption is GONE when empty and VISIBLE otherwise.
-        activity.captionView.setVisibility(TextUtils.isEmpty(str1) ^ true ? 0 : 8);
-        activity.captionView.setText(str1);
-        activity.captionView.setSingleLine(activity.captionSingleLine);
-        activity.captionView.setOnClickListener(new SingleLineToggleListener(this));
-        activity.conversationNameView.setVisibility(0);
+        activity.captionText.setVisibility(TextUtils.isEmpty(str1) ^ true ? 0 : 8);
+        activity.captionText.setText(str1);
+        activity.captionText.setSingleLine(activity.singleLine);
+        activity.captionText.setOnClickListener(new SingleLineToggleListener(this));
+        activity.dateAddedText.setVisibility(0);
         UserDataModel localUserDataModel = Alaskaki.getAdsModel();
-        MessagePicturePair localMessagePicturePair = activity.currentPair;
+        MessagePicturePair localMessagePicturePair = activity.currentPicture;
         String str2;
         // Incoming pictures show the sender's name; outgoing ones show the current user's.
         if (localMessagePicturePair.message.incoming) {
@@ -104,16 +104,16 @@ final class PictureViewerLoadTask
           str2 = Alaskaki.getAdsModel().getCurrentUserUri();
         }
         Contact2 localContact2 = localUserDataModel.getUser(str2);
-        activity.conversationNameView.setText(MessageTextHelper.getDisplayName(localContact2));
+        activity.dateAddedText.setText(MessageTextHelper.getDisplayName(localContact2));
         // TIFF only adds a warning toast; the caption and name are still shown.
-        if (ImageUtil.isTiffFile(activity.currentPair.picture.filePath)) {
+        if (ImageUtil.isTiffFile(activity.currentPicture.picture.filePath)) {
           CommonUtils.showAppToast(Alaskaki.getInstance().getString(R.string.tiff_not_supported));
         }
       }
       else
       {
-        activity.captionView.setVisibility(8);
-        activity.conversationNameView.setVisibility(8);
+        activity.captionText.setVisibility(8);
+        activity.dateAddedText.setVisibility(8);
       }
     }
   }

@@ -21,7 +21,7 @@ final class PictureViewerPageListener
   @Override
   public final void b(int paramInt)
   {
-    ImageList localImageList = (ImageList)activity.pictureListHolder.peek();
-    activity.currentKeyHolder.setValue(localImageList.get(Integer.valueOf(paramInt)));
+    ImageList localImageList = (ImageList)activity.pictureKeyObservable.peek();
+    activity.pictureKey.setValue(localImageList.get(Integer.valueOf(paramInt)));
   }
 }

@@ -14,7 +14,7 @@ final class PinCopyClickListener implements View.OnClickListener {
         AppLog.logGesture("mPinCopyButton Clicked", ViewProfileActivity.class);
         // Copies the PIN text as a plain-text clip labelled "simple text", then confirms with a
         // snackbar.
-        ClipData clip = ClipData.newPlainText("simple text", this.activity.pinTextView.getText());
+        ClipData clip = ClipData.newPlainText("simple text", this.activity.pinText.getText());
         CommonUtils.setClipboardData(this.activity, clip);
         CommonUtils.showSnackbarNow(this.activity, this.activity.getString(R.string.pin_copied), -1);
     }

@@ -31,7 +31,7 @@ final class PinLinkCondition
             if ((StringUtils.isBlank(this.activity.channelUri)) || ((!StringUtils.isBlank(this.activity.channelUri)) && (this.activity.userManager.getChannel(this.activity.channelUri).loadState != TriState.MAYBE)))
             {
                 this.activity.showQrCode((String) this.activity.channelHolder.get2());
-                ((GroupService) Alaskaki.getPresenceModel()).send(GroupsSupport.newRequest(true).withLink((String) this.activity.channelHolder.get2()));
+                ((GroupService) Alaskaki.getPresenceModel()).send(GroupsSupport.newRequest(true).withQrCode((String) this.activity.channelHolder.get2()));
                 return true;
             }
         return false;

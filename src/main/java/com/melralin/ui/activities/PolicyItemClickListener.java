@@ -30,8 +30,7 @@ final class PolicyItemClickListener implements AdapterView.OnItemClickListener {
             }
             else if (!StringUtils.isBlank(url) ) {
                 // The help URL opens only when it is not blank.
-                BrowserActivity
-                        .launch(url, activity);
+                BrowserActivity.openUrl(url, activity);
             }
         }
 

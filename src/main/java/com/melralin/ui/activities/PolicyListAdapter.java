@@ -33,10 +33,10 @@ final class PolicyListAdapter extends BaseAdapter
    @Override public final int getItemViewType(final int position) { return getEntry(position).isSet() ? 0 : 1; }
    @Override public final int getViewTypeCount() { return 2; }
    /**
-    * The count is read live from activity.items, so the list must be refreshed after items change.
+    * The count is read live from activity.sections, so the list must be refreshed after items change.
     */
-   @Override public final int getCount() { return activity.items.size(); }
-   private PolicyListItem getEntry(final int index) { return activity.items.get(index); }
+   @Override public final int getCount() { return activity.sections.size(); }
+   private PolicyListItem getEntry(final int index) { return activity.sections.get(index); }
    @Override public final Object getItem(final int position) { return getEntry(position); }
    /**
     * Ids are positions, so they are not stable when items change.
@@ -70,7 +70,7 @@ final class PolicyListAdapter extends BaseAdapter
             // views are recycled.
             view.setEnabled(false);
             view.setOnClickListener(null);
-            catHolder.label.setText(ProtectedPolicyActivity.getPolicyString(activity, enabled ? R.string.features_turned_on : R.string.features_turned_off));
+            catHolder.label.setText(activity.getResourceString(enabled ? R.string.features_turned_on : R.string.features_turned_off));
             break;
          case 1:
             final PolicyListItem item = getEntry(position);
@@ -99,58 +99,58 @@ final class PolicyListAdapter extends BaseAdapter
             switch (entitlement.type)
             {
                case PROTECTED:
-                  label = ProtectedPolicyActivity.getPolicyString(entitlement.activity, R.string.policy_protected);
+                  label = entitlement.activity.getResourceString(R.string.policy_protected);
                   break;
                case AUTOPASSPHRASE:
-                  label = ProtectedPolicyActivity.getPolicyString(entitlement.activity, R.string.policy_autopassphrase);
+                  label = entitlement.activity.getResourceString(R.string.policy_autopassphrase);
                   break;
                case PROTECTED_PLUS:
-                  label = ProtectedPolicyActivity.getPolicyString(entitlement.activity, R.string.policy_protected_plus);
+                  label = entitlement.activity.getResourceString(R.string.policy_protected_plus);
                   break;
                case CLOUD_DS:
-                  label = ProtectedPolicyActivity.getPolicyString(entitlement.activity, R.string.policy_cloud_directory_service);
+                  label = entitlement.activity.getResourceString(R.string.policy_cloud_directory_service);
                   break;
                case ARCHIVING:
-                  label = ProtectedPolicyActivity.getPolicyString(entitlement.activity, R.string.policy_message_logging);
+                  label = entitlement.activity.getResourceString(R.string.policy_message_logging);
                   break;
                case SECURE_CALL:
-                  label = ProtectedPolicyActivity.getPolicyString(entitlement.activity, R.string.policy_protected_voice);
+                  label = entitlement.activity.getResourceString(R.string.policy_protected_voice);
                   break;
                case TEAM_CHAT:
-                  label = ProtectedPolicyActivity.getPolicyString(entitlement.activity, R.string.policy_team_chat);
+                  label = entitlement.activity.getResourceString(R.string.policy_team_chat);
                   break;
                case DISABLE_COPY:
-                  label = ProtectedPolicyActivity.getPolicyString(entitlement.activity, R.string.policy_disable_copy);
+                  label = entitlement.activity.getResourceString(R.string.policy_disable_copy);
                   break;
                case DISABLE_EPHEMERAL:
-                  label = ProtectedPolicyActivity.getPolicyString(entitlement.activity, R.string.entitlement_ephemeral);
+                  label = entitlement.activity.getResourceString(R.string.entitlement_ephemeral);
                   break;
                case DISABLE_PRIVATE_CHAT:
-                  label = ProtectedPolicyActivity.getPolicyString(entitlement.activity, R.string.entitlement_private_chat);
+                  label = entitlement.activity.getResourceString(R.string.entitlement_private_chat);
                   break;
                case DISABLE_RECALL:
-                  label = ProtectedPolicyActivity.getPolicyString(entitlement.activity, R.string.entitlement_recall);
+                  label = entitlement.activity.getResourceString(R.string.entitlement_recall);
                   break;
                case DISABLE_SHRED:
-                  label = ProtectedPolicyActivity.getPolicyString(entitlement.activity, R.string.entitlement_shred);
+                  label = entitlement.activity.getResourceString(R.string.entitlement_shred);
                   break;
                case ACTIVE_DIRECTORY:
-                  label = ProtectedPolicyActivity.getPolicyString(entitlement.activity, R.string.policy_active_directory);
+                  label = entitlement.activity.getResourceString(R.string.policy_active_directory);
                   break;
                case DISABLE_CHANNELS:
-                  label = ProtectedPolicyActivity.getPolicyString(entitlement.activity, R.string.policy_disable_channels);
+                  label = entitlement.activity.getResourceString(R.string.policy_disable_channels);
                   break;
                case DISABLE_SHOP:
-                  label = ProtectedPolicyActivity.getPolicyString(entitlement.activity, R.string.policy_disable_shop);
+                  label = entitlement.activity.getResourceString(R.string.policy_disable_shop);
                   break;
                case MESSAGE_EXPIRY:
-                  label = ProtectedPolicyActivity.getPolicyString(entitlement.activity, R.string.policy_message_expiry);
+                  label = entitlement.activity.getResourceString(R.string.policy_message_expiry);
                   break;
                case VOICE_CALL:
-                  label = ProtectedPolicyActivity.getPolicyString(entitlement.activity, R.string.policy_voice);
+                  label = entitlement.activity.getResourceString(R.string.policy_voice);
                   break;
                case VIDEO_CALL:
-                  label = ProtectedPolicyActivity.getPolicyString(entitlement.activity, R.string.policy_video);
+                  label = entitlement.activity.getResourceString(R.string.policy_video);
                   break;
                default:
                   label = "";

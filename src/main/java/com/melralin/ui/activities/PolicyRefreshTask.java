@@ -39,44 +39,44 @@ final class PolicyRefreshTask extends ObservableMonitor
    {
       final UserDataModel adsModel = Alaskaki.getAdsModel();
       final Contact2 currentUser = adsModel.getCurrentUser();
-      ProtectedPolicyActivity.setPolicyEntry(activity, PolicyType.AUTOPASSPHRASE, ProtectionUtils.isAutoPassphrase(currentUser));
-      ProtectedPolicyActivity.setPolicyEntry(activity, PolicyType.PROTECTED_PLUS, ProtectionUtils.isProtectionPreferred(currentUser));
+      activity.updatePolicy(PolicyType.AUTOPASSPHRASE, ProtectionUtils.isAutoPassphrase(currentUser));
+      activity.updatePolicy(PolicyType.PROTECTED_PLUS, ProtectionUtils.isProtectionPreferred(currentUser));
       final JSONObject policy = adsModel.profileSource.get();
       final boolean cloudDS = ProtectionUtils.isCloudDirectory(policy);
-      ProtectedPolicyActivity.setPolicyEntry(activity, PolicyType.CLOUD_DS, cloudDS);
+      activity.updatePolicy(PolicyType.CLOUD_DS, cloudDS);
       // Active directory shows only when cloud directory is on; with cloudDS false, isReadOnly is
       // not even called.
-      ProtectedPolicyActivity.setPolicyEntry(activity, PolicyType.ACTIVE_DIRECTORY, cloudDS && ProtectionUtils.isReadOnly(currentUser.org));
-      ProtectedPolicyActivity.setPolicyEntry(activity, PolicyType.TEAM_CHAT, ProtectionUtils.isTeamChat(policy));
-      ProtectedPolicyActivity.setPolicyEntry(activity, PolicyType.DISABLE_COPY, ProtectionUtils.isCopyDisabled(policy));
-      ProtectedPolicyActivity.setPolicyEntry(activity, PolicyType.DISABLE_SHOP, ProtectionUtils.isShopDisabled(policy));
-      ProtectedPolicyActivity.setPolicyEntry(activity, PolicyType.MESSAGE_EXPIRY, ProtectionUtils.hasMessageExpiry(policy));
+      activity.updatePolicy(PolicyType.ACTIVE_DIRECTORY, cloudDS && ProtectionUtils.isReadOnly(currentUser.org));
+      activity.updatePolicy(PolicyType.TEAM_CHAT, ProtectionUtils.isTeamChat(policy));
+      activity.updatePolicy(PolicyType.DISABLE_COPY, ProtectionUtils.isCopyDisabled(policy));
+      activity.updatePolicy(PolicyType.DISABLE_SHOP, ProtectionUtils.isShopDisabled(policy));
+      activity.updatePolicy(PolicyType.MESSAGE_EXPIRY, ProtectionUtils.hasMessageExpiry(policy));
 
       final EntitlementState recall = adsModel.subscriptionEntitlement.get();
       // Each entitlement's disabled flag maps straight onto its DISABLE_ entry.
-      ProtectedPolicyActivity.setPolicyEntry(activity, PolicyType.DISABLE_RECALL, recall.disabled);
+      activity.updatePolicy(PolicyType.DISABLE_RECALL, recall.disabled);
 
       final EntitlementState privateChat = adsModel.stickerEntitlement.get();
-      ProtectedPolicyActivity.setPolicyEntry(activity, PolicyType.DISABLE_PRIVATE_CHAT, privateChat.disabled);
+      activity.updatePolicy(PolicyType.DISABLE_PRIVATE_CHAT, privateChat.disabled);
 
       final EntitlementState ephemeral = adsModel.shopFrontEntitlement.get();
-      ProtectedPolicyActivity.setPolicyEntry(activity, PolicyType.DISABLE_EPHEMERAL, ephemeral.disabled);
+      activity.updatePolicy(PolicyType.DISABLE_EPHEMERAL, ephemeral.disabled);
 
       final EntitlementState shred = adsModel.vanityEntitlement.get();
-      ProtectedPolicyActivity.setPolicyEntry(activity, PolicyType.DISABLE_SHRED, shred.disabled);
+      activity.updatePolicy(PolicyType.DISABLE_SHRED, shred.disabled);
 
       final ChannelAccessStatus channelsStatus = adsModel.displayNameSource.get();
       // Only the blocked-by-policy status turns this entry on; every other status leaves it off.
-      ProtectedPolicyActivity.setPolicyEntry(activity, PolicyType.DISABLE_CHANNELS, channelsStatus == ChannelAccessStatus.STATUS_BLOCKED_BY_POLICY);
+      activity.updatePolicy(PolicyType.DISABLE_CHANNELS, channelsStatus == ChannelAccessStatus.STATUS_BLOCKED_BY_POLICY);
 
       // policy 0 is voice calling, policy 1 is video calling
       final BbmMediaCallService callService = BbmMediaCallService.getInstance();
-      ProtectedPolicyActivity.setPolicyEntry(activity, PolicyType.SECURE_CALL, CallManager.getInstance(activity).isSecureCallEnabled());
+      activity.updatePolicy(PolicyType.SECURE_CALL, CallManager.getInstance(activity).isSecureCallEnabled());
       // Call entries are inverted: an enabled call-service policy means the entry is false. Lines
       // 65 and 66 compute the same negation in two ways.
-      ProtectedPolicyActivity.setPolicyEntry(activity, PolicyType.VOICE_CALL, !callService.isPolicyEnabled(0));
-      ProtectedPolicyActivity.setPolicyEntry(activity, PolicyType.VIDEO_CALL, (callService.isPolicyEnabled(1) ? false : true));
+      activity.updatePolicy(PolicyType.VOICE_CALL, !callService.isPolicyEnabled(0));
+      activity.updatePolicy(PolicyType.VIDEO_CALL, (callService.isPolicyEnabled(1) ? false : true));
       // Must stay last so the list reflects all the entries set above.
-      ProtectedPolicyActivity.refreshPolicyList(activity);
+      activity.rebuildSections();
    }
 }

@@ -60,7 +60,7 @@ final class PostFetchTask extends ObservableMonitor {
             postActivity.postData.video);
       } else if (postActivity.isPaused) {
         // The post is gone, so we exit.
-        postActivity.showPostDeletedToast();
+        ViewChannelPostActivity.markRemoved(postActivity);
         postActivity.exitActivity();
       } else {
         // A post that is not YES while the activity is not paused keeps the progress view and
@@ -76,7 +76,7 @@ final class PostFetchTask extends ObservableMonitor {
       if (ChannelUtils.hasNetworkFor(postActivity)
           && post.verdict == TriState.NO && postActivity.channelInfo != null
           && (postActivity.channelInfo.isSubscribed || postActivity.channelInfo.isOwner)) {
-        postActivity.showPostDeletedToast();
+        ViewChannelPostActivity.markRemoved(postActivity);
         postActivity.exitActivity();
       } else if (post.verdict == TriState.YES) {
         postActivity.bindPostData(post.images, post.title, post.content,

@@ -15,6 +15,6 @@ final class PostImageButtonListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(final View v) {
-        DirectlyPostImageActivity.sendPicture(activity);
+        activity.startPosting();
     }
 }

@@ -22,7 +22,7 @@ final class PostImageEditorActionListener implements TextView.OnEditorActionList
         boolean handled = false;
         if (actionId == EditorInfo.IME_ACTION_SEND) {
             handled = true;
-            DirectlyPostImageActivity.sendPicture(activity);
+            activity.startPosting();
         }
         return handled;
     }

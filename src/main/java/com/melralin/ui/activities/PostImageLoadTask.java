@@ -48,30 +48,30 @@ final class PostImageLoadTask extends AsyncTask<Object, Void, Drawable> {
         } else {
             CommonUtils.showToast(activity, Alaskaki.getInstance().getString(
                     R.string.avatar_file_not_support));
-            AppLog.logError("PostImage: Unable to load image at path=%s", activity.picturePath);
+            AppLog.logError("PostImage: Unable to load image at path=%s", activity.imagePath);
         }
-        DirectlyPostImageActivity.onPictureLoaded(activity);
+        activity.setProgressVisible(false);
     }
 
     private Drawable decodeImage() {
         Drawable drawable = null;
         // A processed copy, when present, is used instead of the original.
-        final String picturePath = TextUtils.isEmpty(activity.processedPath) ? activity.picturePath
-                : activity.processedPath;
+        final String picturePath = TextUtils.isEmpty(activity.compressedImagePath) ? activity.imagePath
+                : activity.compressedImagePath;
         try {
             // Only an unprocessed original is checked for animation. A processed path is always
             // decoded as a still image.
-            if (TextUtils.isEmpty(activity.processedPath) && ImageUtil.isAnimatedGifFile(
-                    activity.picturePath)) {
+            if (TextUtils.isEmpty(activity.compressedImagePath) && ImageUtil.isAnimatedGifFile(
+                    activity.imagePath)) {
                 // Handle animated GIF pictures.
-                final File gifFile = new File(activity.picturePath);
+                final File gifFile = new File(activity.imagePath);
                 // Check the file size to see if it is larger than
                 // 128k and decide to show warning
                 if (gifFile.exists() && gifFile.length() <= 131072) {
                     // 131072 bytes is 128 * 1024. isGif stays true only on this return; every
                     // other path clears it below.
                     activity.isGif = true;
-                    return GifImageDrawable.fromString(activity.picturePath);
+                    return GifImageDrawable.fromString(activity.imagePath);
                 }
                 // The file is missing or larger than 128K; load it as a static
                 // picture and show a warning

@@ -32,7 +32,7 @@ final class PostImageSaveTask extends AsyncTask<Object, Void, String> {
     protected final void onPostExecute(final String result) {
         // Runs on the main thread. A null result means preparation failed.
         final String preparedPictureUri = result;
-        DirectlyPostImageActivity.onPicturePrepared(activity, preparedPictureUri);
+        activity.postImage(preparedPictureUri);
     }
 
     /**
@@ -48,10 +48,10 @@ final class PostImageSaveTask extends AsyncTask<Object, Void, String> {
         String uri = null;
 
         // Compute md5 hash for the selected image
-        if (TextUtils.isEmpty(activity.imageMd5)) {
+        if (TextUtils.isEmpty(activity.md5Value)) {
             // The md5 is computed from the original picture only once, and later runs reuse the
             // stored value.
-            activity.imageMd5 = FileUtils.getFileMd5(activity.picturePath);
+            activity.md5Value = FileUtils.getFileMd5(activity.imagePath);
         }
         try {
             final String fileSuffix =
@@ -63,25 +63,25 @@ final class PostImageSaveTask extends AsyncTask<Object, Void, String> {
             dstPath = TransferFileUtils.getTransferDirectory(activity) + File.separator
                     + Alaskaki.getStore().getUserId() + fileSuffix;
 
-            if (!TextUtils.isEmpty(activity.processedPath)) {
+            if (!TextUtils.isEmpty(activity.compressedImagePath)) {
                 // The image was already processed elsewhere
-                uri = activity.processedPath;
+                uri = activity.compressedImagePath;
             } else if (activity.isGif) {
                 // the image is gif picture and we need to copy file and return
-                FileUtils.copyFile(activity.picturePath, dstPath);
+                FileUtils.copyFile(activity.imagePath, dstPath);
                 uri = dstPath;
             } else {
                 // Compress static-picture to satisfy file size limit.
                 final Point boundingBox = new Point(1024, 960);
                 final Bitmap bitmap = ImageUtil.decodeScaledBitmap(activity,
-                        Uri.parse(activity.picturePath), boundingBox);
+                        Uri.parse(activity.imagePath), boundingBox);
                 ImageUtil.compressJpegImage(bitmap, dstPath, false, 131072L);
                 uri = dstPath;
             }
 
         } catch (IOException | IllegalArgumentException e) {
             AppLog.logError(e, "PostImage: Posting picture failed; isGif=%s, path=%s, dstPath=%s",
-                    activity.isGif, activity.picturePath, dstPath);
+                    activity.isGif, activity.imagePath, dstPath);
             // Any failure returns null, which onPicturePrepared receives as the prepared uri.
             uri = null;
         }

@@ -21,9 +21,9 @@ final class PostListClickListener implements View.OnClickListener {
   public final void onClick(View view) {
     if (!postActivity.isPreview) {
       CommonUtils.dismissAllMessages();
-      postActivity.startActivity(postActivity.intentFor(posts));
+      postActivity.startActivity(ViewChannelPostActivity.createGalleryIntent(postActivity, posts));
     } else {
-      postActivity.showJoinDialog();
+      ViewChannelPostActivity.showJoinChannelToast(postActivity);
     }
   }
 }

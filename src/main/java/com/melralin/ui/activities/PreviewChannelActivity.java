@@ -343,18 +343,18 @@ public class PreviewChannelActivity extends ChannelBaseActivity implements View.
         final Post post = (Post) selectedItems.get(0);
         switch (item.getItemId()) {
             case R.id.actionmode_menu_channel_repost:
-                ImageLoader imageLoader = PostUtils.createImageLoader(post.images, this.getChannelUri(), post.id);
+                ImageLoader imageLoader = PostUtils.createImageLoader(post.images, this.getChannelUri(), post.postId);
                 // The image URL is null when no image loader can be made for the post's images.
-                ChannelUtils.startChannelPicker(this, post.title, post.content, imageLoader == null ? null : imageLoader.url,
-                        post.id);
+                ChannelUtils.startChannelPicker(this, post.title, post.content, imageLoader == null ? null : imageLoader.imageUri,
+                        post.postId);
                 return true;
             case R.id.actionmode_menu_channel_report_post:
                 // This matches the label chosen in populateMenu. For a flagged post the item
                 // withdraws the complaint; otherwise it reports the post.
                 if (post.flagged) {
-                    ChannelUtils.sendChannelEvent(getChannelUri(), post.id);
+                    ChannelUtils.sendChannelEvent(getChannelUri(), post.postId);
                 } else {
-                    ChannelUtils.loadChannelByUri(this, getChannelUri(), post.id);
+                    ChannelUtils.loadChannelByUri(this, getChannelUri(), post.postId);
                 }
                 return true;
             case R.id.actionmode_menu_channel_copy_post:

@@ -2,7 +2,7 @@ package com.melralin.ui.activities;
 
 import com.melralin.Alaskaki;
 import com.melralin.AppLog;
-import com.melralin.data.BaseDataModel;
+import com.melralin.model.ObjectStore;
 import com.melralin.model.ChannelInfo;
 import com.melralin.model.ChannelSubscribeRequest;
 import com.melralin.model.MessageFactory;
@@ -55,7 +55,7 @@ final class PreviewChannelJoinTask implements Condition {
             // The callback is subscribed before the request is registered, so it is in place when
             // the response arrives. Both URI arguments carry info.uri.
             new PreviewChannelJoinCallback(this, activity, info.uri, channelUri).subscribe(activity.sessionId, this);
-            ((BaseDataModel) activity.dataStore).register(request);
+            ((ObjectStore) activity.dataStore).register(request);
         }
 
         return true;

@@ -3,7 +3,7 @@ package com.melralin.ui.activities;
 import android.view.View;
 
 import com.melralin.Alaskaki;
-import com.melralin.data.BaseDataModel;
+import com.melralin.model.ObjectStore;
 import com.melralin.model.ConversationAcceptRequest;
 import com.melralin.model.UserDataModel;
 
@@ -21,6 +21,6 @@ final class PrivateChatRequestClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         UserDataModel client = Alaskaki.getAdsModel();
-        ((BaseDataModel) client).register(new ConversationAcceptRequest(activity.conversationUri));
+        ((ObjectStore) client).register(new ConversationAcceptRequest(activity.conversationUri));
     }
 }

@@ -23,8 +23,8 @@ final class PrivateChatTipCondition implements Condition {
    @Override
    public final boolean isSatisfied() throws ObservableException {
       boolean retVal = true;
-      if (this.activity.conversationState != null) {
-         Conversation conversation = (Conversation) this.activity.conversationState.get();
+      if (this.activity.conversationSource != null) {
+         Conversation conversation = (Conversation) this.activity.conversationSource.get();
          if (conversation != null) {
             boolean tipShown = PreferenceManager.getDefaultSharedPreferences(this.activity.getApplicationContext()).getBoolean("has_shown_private_chat_tip", false);
             // Once loaded, the input is focused if the tip was already shown, passing whether
@@ -32,11 +32,11 @@ final class PrivateChatTipCondition implements Condition {
             // either way.
             if (conversation.triState == TriState.YES) {
                if (tipShown) {
-                  if (this.activity.inputField != null) {
-                     CommonUtils.requestFocusIfAllowed(this.activity, this.activity.inputField, conversation.numMessages == 0L);
+                  if (this.activity.messageInput != null) {
+                     CommonUtils.requestFocusIfAllowed(this.activity, this.activity.messageInput, conversation.numMessages == 0L);
                   }
                } else {
-                  PrivateConversationActivity.access$5900(this.activity);
+                  PrivateConversationActivity.showPrivateChatTip(this.activity);
                }
                Alaskaki.getNotificationManager().showNotification(this.activity.conversationUri, null, false);
             } else if (conversation.triState == TriState.MAYBE) {

@@ -54,7 +54,7 @@ import com.melralin.async.Computed;
 import com.melralin.async.ConditionMonitor;
 import com.melralin.async.ObservableException;
 import com.melralin.async.ObservableMonitor;
-import com.melralin.protocol.ProtocolListener;
+import com.melralin.messages.Listener;
 import com.melralin.ui.AttachmentView;
 import com.melralin.ui.EmoticonInputPanel;
 import com.melralin.ui.EmoticonPanelViewLayout;
@@ -87,7 +87,7 @@ import com.melralin.util.SingleLocationListener;
 import com.melralin.util.StringUtils;
 import com.melralin.util.TransferFileUtils;
 import com.melralin.util.TriState;
-import com.melralin.util.Util;
+import com.melralin.util.CommonUtils;
 import com.melralin.util.image.ImageFetcher;
 import com.melralin.util.image.ImageOptions;
 import com.melralin.util.image.ImageUtil;
@@ -167,11 +167,15 @@ public class PrivateConversationActivity extends ChildActivity {
     int savedOrientation = -1;
     android.support.v7.a.ac dialog;
     MaxLengthTextWatcher inputLimiter;
+    boolean isScrolling;
+    boolean locationPending;
+    boolean sendingLocation;
+    String locationUiId;
     private final PanelActionListener actionClickListener = new PanelActionHandler(this);
     private final GoogleApiClient.ConnectionCallbacks connectionCallbacks = new LocationApiCallbacks(this);
     private final GoogleApiClient.OnConnectionFailedListener connectionFailedListener = new LocationConnectionFailedListener(this);
-    final ProtocolListener chatListener = new ListAddHandler(this);
-    private final ProtocolListener eventListener = new MessageRecallListener(this);
+    final Listener chatListener = new ListAddHandler(this);
+    private final Listener eventListener = new MessageRecallListener(this);
     private final MessageActionListener messageListener = new PictureTransferActionListener(this);
     private final ConditionMonitor sessionMonitor = new DraftRestoreTask(this);
     private final StickerClickCallback selectionListener = new ActionCallbackListener(this);
@@ -199,7 +203,7 @@ public class PrivateConversationActivity extends ChildActivity {
         } else if (activity.editedText != null) {
             return;
         }
-        Util.showUndoToast(activity, message, activity.getString(R.string.conversation_button_toast_undo),
+        CommonUtils.showUndoToast(activity, message, activity.getString(R.string.conversation_button_toast_undo),
                 new ImageAttachmentListener(activity, uri));
     }
 
@@ -255,7 +259,7 @@ public class PrivateConversationActivity extends ChildActivity {
                 if (!hasAttachment && !activity.inputPanel.hasTimebombValue()) {
                     activity.sendText(text, true);
                 } else {
-                    activity.dialog = Util.createLongMessageDialog(activity,
+                    activity.dialog = CommonUtils.createLongMessageDialog(activity,
                             new TruncatedSendClickListener(activity, text));
                 }
             } else {
@@ -271,7 +275,7 @@ public class PrivateConversationActivity extends ChildActivity {
     static void endChat(PrivateConversationActivity activity) {
         ((ObjectStore) activity.chatService).register(
                 MessageFactory.conversationCommand(ConversationAction.Remove, activity.conversationUri));
-        Util.showToast(R.string.conversation_toast_ended_chat_no_history);
+        CommonUtils.showToast(R.string.conversation_toast_ended_chat_no_history);
     }
 
     /**
@@ -306,7 +310,7 @@ public class PrivateConversationActivity extends ChildActivity {
     static void lockOrientation(PrivateConversationActivity activity) {
         if (!activity.orientationLocked) {
             activity.savedOrientation = activity.getRequestedOrientation();
-            int orientation = Util.getScreenOrientation(activity);
+            int orientation = CommonUtils.getScreenOrientation(activity);
             if (orientation == 1) {
                 activity.setRequestedOrientation(1);
             } else if (orientation == 9) {
@@ -332,7 +336,7 @@ public class PrivateConversationActivity extends ChildActivity {
         }
     }
 
-    public static boolean isResumed() {
+    public static boolean isActive() {
         return PrivateConversationActivity.resumed;
     }
 
@@ -374,11 +378,11 @@ public class PrivateConversationActivity extends ChildActivity {
         switch (item.getItemId()) {
             case R.id.conversation_menu_delete:
                 BaseInfoDialogFragment dialogFragment = BaseInfoDialogFragment.newInstance(true);
-                dialogFragment.setTitle(R.string.conversation_activity_end_chat_warning_title);
-                dialogFragment.setMessage(R.string.conversation_activity_end_chat_warning_message);
-                dialogFragment.setNegativeButton(R.string.cancel_narrowbutton)
-                        .setPositiveButton(R.string.slide_menu_end_chat).listener = new PrivateChatEndChatListener(this);
-                dialogFragment.show(PrivateConversationActivity.this);
+                dialogFragment.setTitleRes(R.string.conversation_activity_end_chat_warning_title);
+                dialogFragment.setMessageRes(R.string.conversation_activity_end_chat_warning_message);
+                dialogFragment.setNegativeButtonRes(R.string.cancel_narrowbutton)
+                        .setPositiveButtonRes(R.string.slide_menu_end_chat).positiveListener = new EndChatClickListener(this);
+                dialogFragment.showDialog(PrivateConversationActivity.this);
                 break;
             default:
                 result = super.onOptionsItemSelected(item);
@@ -409,13 +413,13 @@ public class PrivateConversationActivity extends ChildActivity {
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         resumed = true;
         // The URI is read from the Intent again on every resume. finishIfFailed finishes the
         // activity when it is missing, and the rest of onResume is skipped.
         conversationUri = getIntent().getStringExtra("conversation_uri");
-        if (!Util.finishIfFailed(this, conversationUri != null && !conversationUri.isEmpty(), "No conversation URI specified in Intent")) {
+        if (!CommonUtils.finishIfFailed(this, conversationUri != null && !conversationUri.isEmpty(), "No conversation URI specified in Intent")) {
             // Each one-shot extra is removed once it has been consumed, so a later resume does not
             // attach or paste the same content again.
             String[] paths = getIntent().getStringArrayExtra("image_path_upload_list");
@@ -483,7 +487,7 @@ public class PrivateConversationActivity extends ChildActivity {
 
     final void resetIfDeleted() {
         if (contentDeleted) {
-            Util.dismissAllMessages();
+            CommonUtils.dismissAllMessages();
             resetComposeState();
         }
     }
@@ -503,7 +507,7 @@ public class PrivateConversationActivity extends ChildActivity {
             new LargeMessageTask(this, text, new LargeMessageListener(this)).execute(new Void[0]);
         } else if (replying) {
             ObjectStore objectStore = (ObjectStore) chatService;
-            objectStore.register(MessageFactory.textMessageWithContext(text, conversationUri, MessageContentType.Quote).setContext(quoteJson).setPriority(priority));
+            objectStore.register(MessageFactory.textMessageWithContext(text, conversationUri, MessageContentType.Quote).setQuote(quoteJson).setPriority(priority));
             resetComposeState();
         } else if (!TextUtils.isEmpty(pendingAttachmentPath) && !contentDeleted) {
             if (inputPanel.hasTimebombValue()) {
@@ -604,7 +608,7 @@ public class PrivateConversationActivity extends ChildActivity {
         getWindow();
         conversationUri = getIntent().getStringExtra("conversation_uri");
         // Returning here leaves the adapters, sources and sendTimer unset.
-        if (Util.finishIfFailed(this, !TextUtils.isEmpty(conversationUri), "No conversation URI specified in Intent")) {
+        if (CommonUtils.finishIfFailed(this, !TextUtils.isEmpty(conversationUri), "No conversation URI specified in Intent")) {
             return;
         }
         conversationSource = new ConversationComputed(this);
@@ -699,7 +703,7 @@ public class PrivateConversationActivity extends ChildActivity {
      */
     final void openFilePicker() {
         if (PermissionUtils.checkOrRequest(this, Manifest.permission.WRITE_EXTERNAL_STORAGE, PERMISSION_FILE_TRANSFER_ATTACH_FROM_GALLERY, R.string.rationale_write_external_storage)) {
-            Intent attachIntent = Util.createImagePickerIntent(this);
+            Intent attachIntent = CommonUtils.createImagePickerIntent(this);
             startActivityForResult(attachIntent, REQUEST_CODE_SEND_MEDIA);
         }
     }
@@ -719,7 +723,7 @@ public class PrivateConversationActivity extends ChildActivity {
     }
 
     @Override
-    protected void onStop() {
+    public void onStop() {
         // Disconnects and unregisters here; onStart connects again.
         googleApiClient.disconnect();
         googleApiClient.unregisterConnectionCallbacks(connectionCallbacks);
@@ -728,7 +732,7 @@ public class PrivateConversationActivity extends ChildActivity {
     }
 
     @Override
-    protected void onStart() {
+    public void onStart() {
         super.onStart();
         googleApiClient.connect();
     }
@@ -761,6 +765,10 @@ public class PrivateConversationActivity extends ChildActivity {
         }
     }
 
+    final void showProtectedPolicyActivity() {
+        startActivity(new Intent(this, ProtectedPolicyActivity.class));
+    }
+
     private void sendLocation(Location location) {
         if (location != null) {
             new LocationLookupTask(this, getApplicationContext()).execute(new Location[]{location});
@@ -785,12 +793,12 @@ public class PrivateConversationActivity extends ChildActivity {
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
         // Undo toasts are dismissed while a deletion is still pending, so no undo can be applied
         // after the activity is gone.
         if (contentDeleted) {
-            Util.dismissAllMessages();
+            CommonUtils.dismissAllMessages();
         }
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         if (thumbnailLoader != null) {
@@ -833,13 +841,13 @@ public class PrivateConversationActivity extends ChildActivity {
         editAllowed.dispose();
         contactSource.dispose();
         // The ephemeral viewer is closed on API 21 and later.
-        if (Util.isSdk21OrLater()) {
+        if (CommonUtils.isSdk21OrLater()) {
             EphemeralViewActivity.close(this);
         }
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         BbmLog.logDebug("TPA: onActivityResult: " + resultCode + " req: " + requestCode + " data: " + intent);
         super.onActivityResult(requestCode, resultCode, intent);
         BbmLog.logLifecycle("onActivityResult", PrivateConversationActivity.class);
@@ -893,7 +901,7 @@ public class PrivateConversationActivity extends ChildActivity {
                                 // pass.
                                 if (targetFile.length() < 32768L) {
                                     ((ObjectStore) chatService).register(MessageFactory.requestChangeAvatar(targetFileName).setAsAvatar(true));
-                                    Util.showToast(this, getString(R.string.setas_activity_bbm_picture_updated));
+                                    CommonUtils.showToast(this, getString(R.string.setas_activity_bbm_picture_updated));
                                     break;
                                 }
                                 // reduce quality and try again
@@ -964,7 +972,7 @@ public class PrivateConversationActivity extends ChildActivity {
                 if (PermissionUtils.allGranted(grantResults)) {
                     // The returned URI is kept so the CAMERA result in onActivityResult can find
                     // the captured file.
-                    cameraFileUri = Util.startCameraCapture(this, CAMERA);
+                    cameraFileUri = CommonUtils.startCameraCapture(this, CAMERA);
                 } else if (requestCode == PERMISSION_FILE_TRANSFER_TAKE_PHOTO_CAMERA) {
                     PermissionUtils.showPermissionDenied(this, Manifest.permission.CAMERA, R.string.rationale_camera_denied);
                 } else {
@@ -1070,11 +1078,11 @@ public class PrivateConversationActivity extends ChildActivity {
 
     private void showErrorDialog(final String errorString) {
         BaseInfoDialogFragment dialogFragment = BaseInfoDialogFragment.newInstance(false);
-        dialogFragment.setTitle(R.string.conversation_file_transfert_canceled_dialog_title);
-        dialogFragment.setMessageText(errorString);
-        dialogFragment.setNegativeButton(R.string.ok);
+        dialogFragment.setTitleRes(R.string.conversation_file_transfert_canceled_dialog_title);
+        dialogFragment.setFirstLineText(errorString);
+        dialogFragment.setNegativeButtonRes(R.string.ok);
         dialogFragment.hasPositiveButton = false;
-        dialogFragment.show(this);
+        dialogFragment.showDialog(this);
     }
 
     /**
@@ -1105,7 +1113,7 @@ public class PrivateConversationActivity extends ChildActivity {
 
     // finish conditions
     @Override
-    protected final boolean canLeave() throws ObservableException {
+    public final boolean canLeave() throws ObservableException {
         // Leaving is refused when triState is NO, or when it is YES and the chat state is not
         // established. Any other triState allows leaving.
         Conversation conversation = chatService.getConversation(conversationUri);
@@ -1115,7 +1123,7 @@ public class PrivateConversationActivity extends ChildActivity {
     }
 
     @Override
-    protected final void exitActivity() throws ObservableException {
+    public final void exitActivity() throws ObservableException {
         super.finish();
     }
 
@@ -1180,7 +1188,7 @@ public class PrivateConversationActivity extends ChildActivity {
                     break;
 
                 default:
-                    if (Util.isMessageRecallable(message2)) {
+                    if (CommonUtils.isMessageRecallable(message2)) {
                         menu.add(0, R.id.slide_menu_item_options_retract_message, 0, R.string.positive_btn_delete_retract_confirmation);
                     }
                     menu.add(0, R.id.slide_menu_item_options_delete_message, 0, R.string.context_menu_option_delete);
@@ -1228,7 +1236,7 @@ public class PrivateConversationActivity extends ChildActivity {
             // (YES) and carries large message data. Failed allows delete only. Available adds
             // retract for outgoing messages, plus delete.
             LargeMessageStatus largeMessageStatus = LargeMessageStatus.Unspecified;
-            Message3 msg3 = chatService.getTextMessageContext(message2.textContextId);
+            Message3 msg3 = chatService.getTextMessageContext(message2.textMessageContextId);
             if (msg3.status == TriState.YES && msg3.largeMessage != null) {
                 LargeMessage largeMessage = new LargeMessage();
                 largeMessage.readFrom(msg3.largeMessage);
@@ -1257,19 +1265,19 @@ public class PrivateConversationActivity extends ChildActivity {
         boolean recallable;
         switch (item.getItemId()) {
             case R.id.slide_menu_item_options_delete_message:
-                dialog = Util.createDeleteDialog(this, new DeleteMessageClickListener(this, message2));
+                dialog = CommonUtils.createDeleteDialog(this, new DeleteMessageClickListener(this, message2));
                 return true;
             case R.id.slide_menu_item_options_resend_message:
                 BbmLog.logGesture("resend message", PrivateConversationActivity.class);
                 final long messageId = message2.messageId;
                 ((ObjectStore) chatService).register(MessageFactory.resendTextMessage(conversationUri, messageId));
-                Util.showToast(PrivateConversationActivity.this, getString(R.string.message_resent));
+                CommonUtils.showToast(PrivateConversationActivity.this, getString(R.string.message_resent));
                 break;
             case R.id.slide_menu_item_options_edit:
                 BbmLog.logGesture("edit message", getClass());
                 // When editing is not allowed, the method returns false without touching compose
                 // state.
-                if (Util.tryRecallMessage(PrivateConversationActivity.this, false, editAllowed.get().booleanValue())) {
+                if (CommonUtils.tryRecallMessage(PrivateConversationActivity.this, false, editAllowed.get().booleanValue())) {
                     // resetComposeState sets editedText to null, so it has to run before
                     // editedText is assigned below. Otherwise the edit marker would be wiped
                     // straight away.
@@ -1277,10 +1285,10 @@ public class PrivateConversationActivity extends ChildActivity {
                     attachmentBar = new AttachmentView(this);
                     attachmentBar.setCancelButtonOnClickListener(new AttachmentRemoveListener(this));
 
-                    editedText = message2.content;
-                    attachmentBar.setPrimaryText(Alaskaki.getInstance().getString(R.string.conversation_message_editing, message2.content));
+                    editedText = message2.message;
+                    attachmentBar.setPrimaryText(Alaskaki.getInstance().getString(R.string.conversation_message_editing, message2.message));
                     // pre-load any text we are editing into edit box for editing
-                    messageInput.setText(message2.content);
+                    messageInput.setText(message2.message);
 
                     // The original message is deleted as soon as editing starts, not when the new
                     // text is sent. Cancelling the edit therefore does not bring it back here.
@@ -1303,7 +1311,7 @@ public class PrivateConversationActivity extends ChildActivity {
                 attachmentBar = new AttachmentView(this);
                 attachmentBar.setCancelButtonOnClickListener(new AttachmentRemoveListener(this));
 
-                String quote = getString(R.string.quote_message_label, message2.content);
+                String quote = getString(R.string.quote_message_label, message2.message);
                 attachmentBar.setPrimaryText(quote);
                 messageInput.setSelection(messageInput.getText().length());
                 handler.postDelayed(new KeyboardPanelResetRunnable(this), 200L);
@@ -1314,7 +1322,7 @@ public class PrivateConversationActivity extends ChildActivity {
                 final Contact2 sendingContact = Alaskaki.getAdsModel().getUser(message2.senderUri);
                 try {
                     quoteJson.put("source", sendingContact.displayName);
-                    quoteJson.put("text", message2.content);
+                    quoteJson.put("text", message2.message);
                     quoteJson.put("timestamp", Long.toString(message2.timestamp));
                 } catch (JSONException e) {
                     BbmLog.logError(e, "error generating quote object", new Object[0]);
@@ -1337,9 +1345,9 @@ public class PrivateConversationActivity extends ChildActivity {
                 }
                 break;
             case R.id.slide_menu_item_options_retract_message:
-                recallable = Util.tryRecallMessage(this, false, editAllowed.get().booleanValue());
+                recallable = CommonUtils.tryRecallMessage(this, false, editAllowed.get().booleanValue());
                 if (recallable) {
-                    dialog = Util.createRetractDialog(this, new UpdateMessageClickListener(this, message2));
+                    dialog = CommonUtils.createRetractDialog(this, new UpdateMessageClickListener(this, message2));
                 }
                 return recallable;
             default:
@@ -1358,14 +1366,14 @@ public class PrivateConversationActivity extends ChildActivity {
             return;
         }
 
-        CustomInfoCheckboxDialog dialog = CustomInfoCheckboxDialog.create();
-        dialog.setTitle(R.string.private_chat);
-        dialog.setBodyText(getString(R.string.private_chat_back_out_dialog_text, Integer.valueOf(1)));
-        dialog.setCheckboxText(R.string.private_chat_back_out_dialog_dont_ask_me_again);
-        dialog.setNegativeButton(R.string.cancel_narrowbutton);
-        dialog.setPositiveButton(R.string.ok);
-        dialog.listener = new LeaveConfirmListener(this, dialog);
-        dialog.show(PrivateConversationActivity.this);
+        CustomInfoCheckboxDialog dialog = CustomInfoCheckboxDialog.getPositiveButton();
+        dialog.setTitleRes(R.string.private_chat);
+        dialog.setFirstLineText(getString(R.string.private_chat_back_out_dialog_text, Integer.valueOf(1)));
+        dialog.setFirstLabel(R.string.private_chat_back_out_dialog_dont_ask_me_again);
+        dialog.setNegativeButtonRes(R.string.cancel_narrowbutton);
+        dialog.setPositiveButtonRes(R.string.ok);
+        dialog.positiveListener = new LeaveConfirmListener(this, dialog);
+        dialog.showDialog(PrivateConversationActivity.this);
     }
 
     static void setProtectedHint(PrivateConversationActivity activity, boolean enabled) {

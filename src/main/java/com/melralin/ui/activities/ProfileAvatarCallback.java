@@ -15,7 +15,7 @@ final class ProfileAvatarCallback implements AvatarViewListener{
 
     @Override
     public final void onShowProfile() {
-        this.activity.showProfileContent();
+        ViewProfileActivity.access$5200(this.activity);
     }
 
     /**

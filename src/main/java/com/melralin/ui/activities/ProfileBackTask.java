@@ -10,16 +10,16 @@ final class ProfileBackTask extends ConditionMonitor {
     protected final boolean checkDone() throws ObservableException {
         // Not done while getState() returns 1. Otherwise only the first item is used, and the
         // cropper is cleared on every completion, even when empty.
-        switch (this.activity.avatarCropper.getState()) {
+        switch (this.activity.userQuery.getState()) {
             case 1:
                 return false;
             default:
-                if (this.activity.avatarCropper.getCount() > 0) {
-                    DirectoryContact userDetails = (DirectoryContact) this.activity.avatarCropper.getItems().get(0);
+                if (this.activity.userQuery.getCount() > 0) {
+                    DirectoryContact userDetails = (DirectoryContact) this.activity.userQuery.getItems().get(0);
                     this.activity.userDetailsOptional = o.b(userDetails.getUserDetails());
                     this.activity.bindCloudDirectory();
                 }
-                this.activity.avatarCropper.clear();
+                this.activity.userQuery.clear();
                 return true;
         }
     }

@@ -13,10 +13,10 @@ final class ProfileDialogDismissListener implements DialogCallback {
     @Override
     public final void onAccepted() {
 
-        // Dismisses only when b() is true, then replaces the field with o.e().
-        if (this.activity.cloudDirectoryDialog.b()) {
-            ((CloudDirectoryDialog) this.activity.cloudDirectoryDialog.c()).dismiss();
-            this.activity.cloudDirectoryDialog = o.e();
+        // Dismisses only when a dialog is present, then clears the field.
+        if (this.activity.emoticonPanelOptional.isPresent()) {
+            ((CloudDirectoryDialog) this.activity.emoticonPanelOptional.get()).dismiss();
+            this.activity.emoticonPanelOptional = com.garraro.common.base.Optional.absent();
         }
     }
 

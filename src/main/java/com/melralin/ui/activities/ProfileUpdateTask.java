@@ -47,7 +47,7 @@ final class ProfileUpdateTask extends ObservableMonitor {
             }
             if(Alaskaki.getAdsModel().isCloudDirectoryEnabled()){
                 activity.bindCloudDirectory(contact);
-                activity.bindOrganization(contact.org);
+                ViewProfileActivity.access$2700(activity, contact.org);
                 // On the own profile, editing is locked for a protected organisation; on another
                 // contact's profile, it is locked when the contact is eligible.
                 final boolean cloudFile =
@@ -138,7 +138,7 @@ final class ProfileUpdateTask extends ObservableMonitor {
 
             activity.pinText.setText(MessageTextHelper.getFirstRecipient(contact).toUpperCase());
 
-            activity.avatarView.setContent(contact);
+            activity.avatar.setContent(contact);
 
             final List<Notification3> notifications = (List) Alaskaki.getAdsModel().getProfileUpdates(
                         activity.userUri).get();

@@ -53,7 +53,7 @@ public class ProtectedPolicyActivity extends ChildActivity {
         listView.setOnItemClickListener(itemClickListener);
     }
 
-    private String getResourceString(final int idResource) {
+    String getResourceString(final int idResource) {
         return this.getResources().getString(idResource);
     }
 
@@ -173,13 +173,13 @@ public class ProtectedPolicyActivity extends ChildActivity {
             Collections.sort(active, comparator);
             sections.clear();
             if (inactive.size() > 0) {
-                sections.add(new PolicyListItem(this, PolicySection.INACTIVE));
+                sections.add(new PolicyListItem(this, PolicyRowKind.TURNED_OFF));
                 for (PolicyEntitlement entitlement : inactive) {
                     sections.add(new PolicyListItem(this, entitlement));
                 }
             }
             if (active.size() > 0) {
-                sections.add(new PolicyListItem(this, PolicySection.ACTIVE));
+                sections.add(new PolicyListItem(this, PolicyRowKind.TURNED_ON));
                 for (PolicyEntitlement entitlement : active) {
                     sections.add(new PolicyListItem(this, entitlement));
                 }

@@ -21,7 +21,7 @@ final class RateNotificationTask extends ObservableMonitor
         // notification.
         if (Alaskaki.getAppModels().serviceModel.getGlobalSetting("rateBbmNotification").getValue().optBoolean("enabled"))
         {
-            activity.showRateNotification();
+            MainActivity.access$4000(activity);
         }
     }
 }

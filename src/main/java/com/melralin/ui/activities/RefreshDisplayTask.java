@@ -33,11 +33,11 @@ final class RefreshDisplayTask extends ObservableMonitor
 	protected final void evaluate()
 			throws ObservableException
 	{
-		if (CaptureBarcodeActivity.isUserBarcode(this.activity))
+		if (this.activity.isChatBarcode())
 		{
 			Contact2 contact = this.activity.connectionManager.dataStore.getUser(this.activity.userUri);
 			this.activity.avatarView.setContent(contact);
-			this.activity.nameView.setText(MessageTextHelper.getDisplayName(contact));
+			this.activity.bannerNameView.setText(MessageTextHelper.getDisplayName(contact));
 			// On the user's own code, the banner shows the personal message. The now playing
 			// message replaces it only when that feature is on and the message is non-empty.
 			if (contact.uri.equalsIgnoreCase(this.activity.connectionManager.dataStore.getOwnUser().uri))
@@ -58,7 +58,7 @@ final class RefreshDisplayTask extends ObservableMonitor
 				this.activity.bannerDescriptionView.setText(MessageTextHelper.getStatusLine(this.activity, contact));
 			}
 		}
-		else if (CaptureBarcodeActivity.isChannelBarcode(this.activity))
+		else if (this.activity.isContactBarcode())
 		{
 			ChannelInfo localChannelInfo = this.activity.userManager.getChannel(this.activity.channelUri);
 			// Channel views change only once the channel is fully loaded. Until then the previous
@@ -66,7 +66,7 @@ final class RefreshDisplayTask extends ObservableMonitor
 			if (localChannelInfo.loadState == TriState.YES)
 			{
 				this.activity.avatarView.setContent(localChannelInfo);
-				this.activity.nameView.setText(localChannelInfo.name);
+				this.activity.bannerNameView.setText(localChannelInfo.name);
 				ChannelDetails localChannelDetails = this.activity.userManager.getChannelStats(ChannelStatsHelper.buildStatsQuery(this.activity.channelUri, "AllTime"));
 				// A blank subscriber count counts as 0. The same number chooses the plural form
 				// and is formatted into it, so 1 gives the singular text.
@@ -84,7 +84,7 @@ final class RefreshDisplayTask extends ObservableMonitor
 			if (localGroup.loadState == TriState.YES)
 			{
 				this.activity.avatarView.setContent(localGroup);
-				this.activity.nameView.setText(localGroup.name);
+				this.activity.bannerNameView.setText(localGroup.name);
 				this.activity.bannerDescriptionView.setText(this.activity.getResources().getQuantityString(R.plurals.caupure_barcode_group_member_count, i, new Object[]{Integer.valueOf(i)}));
 			}
 		}

@@ -19,6 +19,6 @@ final class RemoveAttachmentLogListener implements View.OnClickListener {
    @Override
    public final void onClick(View paramView) {
       AppLog.logGesture("mAttachmentView RemoveAttachment Clicked", PrivateConversationActivity.class);
-      PrivateConversationActivity.access$2400(this.activity);
+      PrivateConversationActivity.deleteAttachment(this.activity);
    }
 }

@@ -16,7 +16,7 @@ final class ReplyClickListener implements View.OnClickListener {
     if (!postActivity.channelInfo.commentsLocked && !postActivity.isPreview) {
       postActivity.replyToComment("");
     } else if (postActivity.isPreview) {
-      postActivity.showJoinDialog();
+      ViewChannelPostActivity.showJoinChannelToast(postActivity);
     }
   }
 }

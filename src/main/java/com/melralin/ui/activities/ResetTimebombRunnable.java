@@ -16,6 +16,6 @@ final class ResetTimebombRunnable implements Runnable {
     */
    @Override
    public final void run() {
-      this.activity.lowerPanel.setTimebombState(TimebombState.NoValueSet, -1);
+      this.activity.inputPanel.setTimebombState(TimebombState.NoValueSet, -1);
    }
 }

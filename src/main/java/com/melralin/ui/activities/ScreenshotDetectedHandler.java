@@ -23,7 +23,7 @@ final class ScreenshotDetectedHandler implements ScreenshotListener {
         // Only when canReportScreenshot allows it; the text embeds the local user's display name,
         // and the data is an empty JSON object.
         if (this.activity.canReportScreenshot()) {
-            ((ObjectStore) this.activity.objectStore).register(MessageFactory.textMessageWithContext(this.activity.getString(R.string.screenshot_detected, new Object[]{this.activity.objectStore.getLocalUser().displayName}), this.activity.conversationUri, MessageContentType.Screencap).withData(new JSONObject()));
+            ((ObjectStore) this.activity.objectStore).register(MessageFactory.textMessageWithContext(this.activity.getString(R.string.screenshot_detected, new Object[]{this.activity.objectStore.getLocalUser().displayName}), this.activity.conversationUri, MessageContentType.Screencap).setScreencap(new JSONObject()));
         }
     }
 }

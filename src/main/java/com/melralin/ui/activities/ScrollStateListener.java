@@ -46,7 +46,7 @@ final class ScrollStateListener extends eo {
          this.activity.isScrolling = true;
       } else if(scrollState == 0) {
          if(this.activity.isScrolling && this.activity.isActive()) {
-            this.activity.objectStore.refreshConversation(this.activity.conversationUri);
+            this.activity.chatService.refreshConversation(this.activity.conversationUri);
          }
 
          this.activity.isScrolling = false;

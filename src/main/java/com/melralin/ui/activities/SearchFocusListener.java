@@ -20,7 +20,7 @@ final class SearchFocusListener implements View.OnFocusChangeListener {
         // On focus loss the activity is notified before the list is hidden; gaining focus shows
         // the list and the soft keyboard.
         if (!hasFocus) {
-            activity.onSearchFocusLost();
+            CommonUtils.hideSoftKeyboard(activity, false);
             activity.suggestionList.setVisibility(View.GONE);
         } else {
             activity.suggestionList.setVisibility(View.VISIBLE);

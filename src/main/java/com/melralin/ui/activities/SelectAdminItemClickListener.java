@@ -1,5 +1,7 @@
 package com.melralin.ui.activities;
 
+import com.melralin.group.GroupMember;
+
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -18,7 +20,7 @@ final class SelectAdminItemClickListener implements AdapterView.OnItemClickListe
         // The row's activated state is the selection mark, and the candidate set follows it.
         view.setActivated(!view.isActivated());
         if (view.isActivated()) {
-            activity.candidates.add(activity.adminAdapter.getItem(position));
+            activity.candidates.add((GroupMember) activity.adminAdapter.getItem(position));
         } else {
             activity.candidates.remove(activity.adminAdapter.getItem(position));
         }

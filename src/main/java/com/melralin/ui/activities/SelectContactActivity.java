@@ -127,7 +127,7 @@ public final class SelectContactActivity extends ChildActivity
             } else if (InviteHelper.isValidVanityPin(vanityPin)) {
                 progressBar.setVisibility(View.VISIBLE);
                 startChatIcon.setVisibility(View.GONE);
-                vanityPinState.resolve(vanityPin);
+                vanityPinState.setPin(vanityPin);
                 // Resolution is asynchronous. onMessage fills vanityPinState when the reply
                 // arrives, and this runnable checks it again after 1000 ms.
                 new Handler().postDelayed(new VanityPinCheckRunnable(this), 1000L);

@@ -15,6 +15,6 @@ final class SendClickListener implements View.OnClickListener {
     */
    @Override
    public final void onClick(View view) {
-      this.activity.sendMessage();
+      PrivateConversationActivity.sendComposedMessage(this.activity);
    }
 }

@@ -31,6 +31,6 @@ final class SendShareAction implements MenuAction {
       // arrives.
       Alaskaki.getAppModels().groupService.client.eventBus.dispatch(qrHandler);
       ((GroupService) Alaskaki.getAppModels().groupService).send(
-          GroupsSupport.groupRequest(activity.groupUri).withRequestId(requestId));
+          GroupsSupport.groupRequest(activity.groupUri).withCookie(requestId));
     }
   }

@@ -20,16 +20,16 @@ final class ShareUpdateTask extends ObservableMonitor
 	protected final void evaluate()
 			throws ObservableException
 	{
-		if (CaptureBarcodeActivity.isUserBarcode(this.activity))
+		if (this.activity.isChatBarcode())
 			this.activity.loadUserPin();
-		else if (CaptureBarcodeActivity.isChannelBarcode(this.activity))
-			CaptureBarcodeActivity.handleChannelBarcode(this.activity);
+		else if (this.activity.isContactBarcode())
+			this.activity.showChannelPin();
 
 		String channelPin = (String) this.activity.pinObserver.get2();
 		if (StringUtils.isBlank(channelPin))
 		{
 			String userPin = (String) this.activity.pinHolder.get2();
-			String mediaType = CaptureBarcodeActivity.getPinSuffix();
+			String mediaType = CaptureBarcodeActivity.randomHexString();
 
 			this.activity.statusHolder.setValue(mediaType);
 

@@ -16,6 +16,6 @@ final class ShowTipClickListener implements View.OnClickListener {
     */
    @Override
    public final void onClick(View paramView) {
-      PrivateConversationActivity.access$5900(this.activity);
+      PrivateConversationActivity.showPrivateChatTip(this.activity);
    }
 }

@@ -17,6 +17,6 @@ final class SingleLineToggleListener implements android.view.View.OnClickListene
     @Override
     public final void onClick(final View v) {
         holder.activity.singleLine = !holder.activity.singleLine;
-        holder.activity.captionView.setSingleLine(holder.activity.singleLine);
+        holder.activity.captionText.setSingleLine(holder.activity.singleLine);
     }
 }

@@ -16,7 +16,7 @@ final class SortOrderChangeListener implements ItemPickListener {
     @Override
     public final void onItemPicked(int position) {
         // The spinner position itself is stored as the sort order, so the option order must match.
-        activity.sortOrder = position;
-        GroupListItemsActivity.applySortAndFilter(activity);
+        activity.sortIndex = position;
+        GroupListItemsActivity.resetAdapter(activity);
     }
 }

@@ -17,15 +17,15 @@ final class SpinnerSelectionListener implements AdapterView.OnItemSelectedListen
    public final void onItemSelected(final AdapterView<?> parent, final View view, final int position, final long id)
    {
       // Position 0 selects the activity's default mode and any other position selects mode 1.
-      final int newMode = (position == 0) ? activity.defaultMode : 1;
+      final int newMode = (position == 0) ? activity.mode : 1;
       // Reselecting the current mode does nothing. Otherwise entitlements are updated before the
       // list is refreshed.
-      if(activity.mode != newMode)
+      if(activity.filterMode != newMode)
       {
-         activity.mode = newMode;
-         activity.refreshSelection();
-         ProtectedPolicyActivity.updateEntitlements(activity);
-         ProtectedPolicyActivity.refreshPolicyList(activity);
+         activity.filterMode = newMode;
+         activity.updateTitle();
+         activity.dirty = true;
+         activity.rebuildSections();
       }
    }
 

@@ -136,7 +136,7 @@ public final class StartChatActivity extends ChildActivity implements Listener
                 // through onMessage, which fills pinVerification.
                 progressBar.setVisibility(View.VISIBLE);
                 pinIcon.setVisibility(View.GONE);
-                pinVerification.resolve(pinQuery);
+                pinVerification.setPin(pinQuery);
                 // The Handler is bound to the calling thread's looper, so PinResolveCheck runs
                 // there one second (1000 ms) later.
                 new Handler().postDelayed(new PinResolveCheck(this), 1000L);

@@ -16,7 +16,7 @@ final class StartChatRefreshRunnable implements Runnable {
     if (InviteHelper.isValidInviteCode(activity.pinQuery)) {
       activity.progressBar.setVisibility(View.GONE);
       activity.pinIcon.setVisibility(View.VISIBLE);
-      if (!activity.pinVerification.found) {
+      if (!activity.pinVerification.resolved) {
         activity.contactNotFound = true;
         activity.updateSearchResults();
         return;

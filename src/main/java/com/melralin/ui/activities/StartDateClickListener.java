@@ -20,7 +20,7 @@ final class StartDateClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // The picker opens on the current start date; Calendar.MONTH is zero-based, as
         // DatePickerDialog expects.
-        new DatePickerDialog(activity, activity.startDateSetListener, activity.startCalendar
+        new DatePickerDialog(activity, activity.startDateListener, activity.startCalendar
                 .get(Calendar.YEAR), activity.startCalendar
                 .get(Calendar.MONTH), activity.startCalendar
                 .get(Calendar.DAY_OF_MONTH)).show();

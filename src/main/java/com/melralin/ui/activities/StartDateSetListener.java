@@ -29,15 +29,15 @@ final class StartDateSetListener implements DatePickerDialog.OnDateSetListener {
         // next line to ensure duration of event is preserved
         activity.endCalendar.setTimeInMillis(activity.endCalendar.getTimeInMillis()
                 + (activity.startCalendar.getTimeInMillis() - beforeStartTime));
-        activity.endDateText.setText(DateUtilsCompat.formatDateWithFlags(
+        activity.endDateButton.setText(DateUtilsCompat.formatDateWithFlags(
                 activity.getApplicationContext(),
                 activity.endCalendar.getTimeInMillis(),
                 DateUtils.FORMAT_ABBREV_MONTH | DateUtils.FORMAT_SHOW_YEAR));
-        activity.startDateText.setText(DateUtilsCompat.formatDateWithFlags(
+        activity.startDateButton.setText(DateUtilsCompat.formatDateWithFlags(
                 activity.getApplicationContext(),
                 activity.startCalendar.getTimeInMillis(),
                 DateUtils.FORMAT_ABBREV_MONTH | DateUtils.FORMAT_SHOW_YEAR));
 
-        activity.onTimesChanged();
+        GroupEventsAddActivity.validateEventTimes(activity);
     }
 }

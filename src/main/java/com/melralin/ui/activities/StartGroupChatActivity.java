@@ -27,6 +27,7 @@ import com.melralin.async.ConditionMonitor;
 import com.melralin.async.ObservableMonitor;
 import com.melralin.bali.ui.main.base.ChildActivity;
 import com.melralin.group.GroupService;
+import com.melralin.group.GroupCreateNew;
 import com.melralin.group.GroupsSupport;
 import com.melralin.iceberg.ContactRef;
 import com.melralin.messages.Listener;
@@ -507,11 +508,11 @@ public final class StartGroupChatActivity extends ChildActivity {
                         this.groupRequestId = UUID.randomUUID().toString();
 
                         // Initializing GroupsSupport instance
-                        final GroupsSupport newGroupRequest = GroupsSupport.create(true, chatName).setId(0L).setCookie(this.groupRequestId);
+                        final GroupCreateNew newGroupRequest = GroupsSupport.create(true, chatName).withIcon(0L).withCookie(this.groupRequestId);
                         final String groupName = getString(R.string.group_chat_general_discussion);
 
                         // Sending request
-                        ((GroupService)Alaskaki.getPresenceModel()).send(newGroupRequest.setDefaultCategory(groupName));
+                        ((GroupService)Alaskaki.getPresenceModel()).send(newGroupRequest.withLocalizedGeneralDiscussionConversationName(groupName));
                         createGroupTask = new CreateGroupTask(this, plainPins, userUris);
                         createGroupTask.start();
                     }

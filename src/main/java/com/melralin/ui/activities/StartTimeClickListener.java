@@ -21,7 +21,7 @@ final class StartTimeClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // The picker opens on the current start time and follows the device's 12- or 24-hour
         // setting.
-        new TimePickerDialog(activity, activity.startTimeSetListener,
+        new TimePickerDialog(activity, activity.startTimeListener,
                 activity.startCalendar.get(Calendar.HOUR_OF_DAY), activity.startCalendar
                         .get(Calendar.MINUTE), DateFormat
                         .is24HourFormat(activity)).show();

@@ -32,12 +32,12 @@ final class StartTimeSetListener implements TimePickerDialog.OnTimeSetListener {
                 + (activity.startCalendar.getTimeInMillis() - beforeStartTime));
 
         // Only the times are redrawn here; the date fields are left as they are.
-        activity.endTimeText.setText(DateUtilsCompat.formatDateWithFlags(
+        activity.endTimeButton.setText(DateUtilsCompat.formatDateWithFlags(
                 activity.getApplicationContext(),
                 activity.endCalendar.getTimeInMillis(), DateUtils.FORMAT_SHOW_TIME));
-        activity.startTimeText.setText(DateUtilsCompat.formatDateWithFlags(
+        activity.startTimeButton.setText(DateUtilsCompat.formatDateWithFlags(
                 activity.getApplicationContext(),
                 activity.startCalendar.getTimeInMillis(), DateUtils.FORMAT_SHOW_TIME));
-        activity.onTimesChanged();
+        GroupEventsAddActivity.validateEventTimes(activity);
     }
 }

@@ -1,6 +1,6 @@
 package com.melralin.ui.activities;
 
-import com.melralin.core.CoreServiceImpl;
+import com.melralin.model.ObjectStore;
 import com.melralin.model.TypingNotificationRequest;
 import com.melralin.group.GroupConversationTypingStarted;
 import com.melralin.group.GroupService;
@@ -19,7 +19,7 @@ final class StatusSendTask implements Runnable {
 		// Type 0 sends a TypingNotificationRequest through the core service. Any other type sends
 		// GroupConversationTypingStarted through the group service.
 		if(this.sender.type == 0){
-			((CoreServiceImpl) this.sender.service.dataStore).send(new TypingNotificationRequest(this.sender.value));
+			((ObjectStore) this.sender.service.dataStore).register(new TypingNotificationRequest(this.sender.value));
 		}else{
 			((GroupService) this.sender.service.settings).send(new GroupConversationTypingStarted(this.sender.value));
 		}

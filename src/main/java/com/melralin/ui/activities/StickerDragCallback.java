@@ -82,7 +82,7 @@ final class StickerDragCallback extends android.support.v7.widget.a.m {
             ObjectStore adsModel = (ObjectStore) Alaskaki.getAdsModel();
 
             // One message carries every pack, not just the moved ones.
-            adsModel.send(MessageFactory.requestListChange(list, "stickerPack"));
+            adsModel.register(MessageFactory.requestListChange(list, "stickerPack"));
         } catch (JSONException jsonE) {
             // On JSON failure this only logs. The local order stays as dragged.
             AppLog.logError("Sticker Settings unable to change hidden state");

@@ -1,6 +1,40 @@
 package com.melralin.ui.activities;
 
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.widget.Toolbar;
+import com.melralin.R;
 import com.melralin.bali.ui.main.base.ChildActivity;
+import com.melralin.services.PaymentController;
+import com.melralin.ui.appdetails.StickerPackListFragment;
+import javax.inject.Inject;
 
+/**
+ * The sticker packs of the store, optionally of one collection ("collectionId"). A pack bought
+ * from here goes back to the caller as the result.
+ */
 public class StickerPackListActivity extends ChildActivity {
+    @Inject
+    PaymentController m;
+
+    public StickerPackListActivity() {
+        super(StoreHomeActivity.class);
+    }
+
+    public static Intent createIntent(Context context) {
+        return new Intent(context, StickerPackListActivity.class);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        getActivityComponent().injectStickerPackList(this);
+        setContentView(R.layout.activity_sticker_pack_list);
+        setupToolbar((Toolbar) findViewById(R.id.main_toolbar), getString(R.string.service_name_sticker_pack));
+        if (savedInstanceState == null) {
+            StickerPackListFragment fragment = StickerPackListFragment.newInstance(getIntent().getStringExtra("collectionId"), true);
+            b_().a().b(R.id.content_frame, fragment, "sticker_pack_list").b();
+        }
+    }
 }

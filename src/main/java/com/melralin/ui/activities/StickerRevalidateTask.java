@@ -32,7 +32,7 @@ final class StickerRevalidateTask extends ConditionMonitor
                 PaymentController.resume();
                 PaymentController.dispose();
             }
-            activity.onStickersRevalidated();
+            MainActivity.access$3900(activity);
             return true;
         }
         return false;

@@ -25,7 +25,7 @@ final class StickerSettingsAdapter
 
 	public final OwnedStickerPack isValidPosition(int position)
 			{
-		return (OwnedStickerPack) activity.stickerPacks.get(position);
+		return (OwnedStickerPack) activity.stickers.get(position);
 		}
 
 	@Override
@@ -45,7 +45,7 @@ final class StickerSettingsAdapter
 	@Override
 	public final int getItemCount()
 			{
-		return activity.stickerPacks.size();
+		return activity.stickers.size();
 		}
 
 	@Override

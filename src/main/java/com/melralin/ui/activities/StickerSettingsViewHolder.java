@@ -112,7 +112,7 @@ final class StickerSettingsViewHolder
 			obj.put("id", pack.id)
 			   .put("hidden", !isChecked);
 			((ObjectStore) Alaskaki.getAdsModel())
-					.send(MessageFactory.requestListChange(Collections.singletonList(obj), "stickerPack"));
+					.register(MessageFactory.requestListChange(Collections.singletonList(obj), "stickerPack"));
 			}
 		catch (JSONException e)
 			{

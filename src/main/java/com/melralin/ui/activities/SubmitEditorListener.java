@@ -17,7 +17,7 @@ final class SubmitEditorListener implements TextView.OnEditorActionListener {
     // Only the IME send action posts the comment and consumes the event. Other actions return
     // false so default handling continues.
     if (actionId == EditorInfo.IME_ACTION_SEND) {
-      postActivity.sendComment();
+      ViewChannelPostActivity.postComment(postActivity);
       return true;
     }
     return false;

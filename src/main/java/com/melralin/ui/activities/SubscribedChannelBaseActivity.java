@@ -65,13 +65,13 @@ public abstract class SubscribedChannelBaseActivity extends ChannelBaseActivity
     // The cast assumes the selection controller only hands Post items to this handler.
     final Post post = (Post)object;
     if (post != null) {
-      ChannelUtils.openChannelPostSimple(this, post.id, post.channelUri, false);
+      ChannelUtils.openChannelPostSimple(this, post.postId, post.channelUri, false);
       // Opening a post also clears its notifications. The post id is attached only when it is not
       // blank.
       ChannelClearNotificationsRequest request = MessageFactory.channelClearNotifications(
           post.channelUri, NotificationClearType.Post);
-      if (!StringUtils.isBlank(post.id)) {
-        request.setPostId(post.id);
+      if (!StringUtils.isBlank(post.postId)) {
+        request.setPostId(post.postId);
       }
       ((ObjectStore) Alaskaki.getAdsModel()).invalidate(request);
     }
@@ -214,28 +214,28 @@ public abstract class SubscribedChannelBaseActivity extends ChannelBaseActivity
           break;
         }
         case R.id.actionmode_menu_channel_delete_post: {
-          ChannelUtils.showDeletePostDialog(channelLoader.get2().uri, post.id, this);
+          ChannelUtils.showDeletePostDialog(channelLoader.get2().uri, post.postId, this);
           break;
         }
         case R.id.actionmode_menu_channel_repost: {
           ImageLoader imageUri =
-              PostUtils.findImage(
-              post.images, channelLoader.get2().uri, post.id);
+              PostUtils.createImageLoader(
+              post.images, channelLoader.get2().uri, post.postId);
           ChannelUtils.startChannelPicker(this, post.title, post.content,
-              imageUri == null ? null : imageUri.uri, post.id);
+              imageUri == null ? null : imageUri.imageUri, post.postId);
           break;
         }
         case R.id.actionmode_menu_channel_share_post: {
-          ChannelUtils.loadChannelByUri((Activity) this, channelLoader.get2().uri, post.id);
+          ChannelUtils.loadChannelByUri((Activity) this, channelLoader.get2().uri, post.postId);
           break;
         }
         case R.id.actionmode_menu_channel_report_post: {
           // For a flagged post this item is labelled as removing the complaint (see populateMenu).
           // It sends the channel event instead of opening the report dialog.
           if (post.flagged) {
-            ChannelUtils.sendChannelEvent(channelLoader.get2().uri, post.id);
+            ChannelUtils.sendChannelEvent(channelLoader.get2().uri, post.postId);
           } else {
-            ChannelUtils.showReportPostDialog(this, channelLoader.get2().uri, post.id);
+            ChannelUtils.showReportPostDialog(this, channelLoader.get2().uri, post.postId);
           }
           break;
         }

@@ -83,7 +83,7 @@ final class SubscriberAdapter extends PagedAdapter {
                 // the avatar view's layout height.
                 Observable<DrawableHolder> image = this.avatarCache.get(contact.userUri);
                 if (image == null && contact.avatars != null && contact.avatars.size() > 0) {
-                    image = ImageDrawable.fromAvatars(contact.avatars, holder.avatar.getLayoutParams().height).load(this.context);
+                    image = ImageDrawable.create(contact.avatars, holder.avatar.getLayoutParams().height).load(this.context);
                     this.avatarCache.put(contact.userUri, image);
                 }
 

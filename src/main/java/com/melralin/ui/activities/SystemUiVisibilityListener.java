@@ -16,10 +16,10 @@ final class SystemUiVisibilityListener implements View.OnSystemUiVisibilityChang
     public final void onSystemUiVisibilityChange(int flags) {
         // In fullscreen, whenever the system bars reappear (the fullscreen flag is clear), hiding
         // is scheduled 5000 ms later.
-        if(activity.isFullscreen){
+        if(activity.inFullScreen){
             boolean systemUiVisible = (flags & View.SYSTEM_UI_FLAG_FULLSCREEN) == 0;
             if (systemUiVisible) {
-                view.postDelayed(activity.hideSystemUiTask, 5000);
+                view.postDelayed(activity.hideSystemUiRunnable, 5000);
             }
         }
     }

@@ -18,7 +18,7 @@ final class TimePeriodListener implements ItemPickListener {
             AppLog.logError(new IndexOutOfBoundsException("time period spinner position out of range"));
             return;
         }
-        statsActivity.timePeriod = ChannelStatsActivity.TIME_PERIODS[position];
-        statsActivity.statsLoadTask.activate();
+        statsActivity.selectedPeriod = ChannelStatsActivity.periodKeys[position];
+        statsActivity.periodListener.activate();
     }
 }

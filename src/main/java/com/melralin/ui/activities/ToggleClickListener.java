@@ -14,9 +14,9 @@ final class ToggleClickListener implements View.OnClickListener {
   @Override
   public final void onClick(View view) {
     if (!postActivity.isPreview) {
-      postActivity.updateVote();
+      ViewChannelPostActivity.toggleHype(postActivity);
     } else {
-      postActivity.showJoinDialog();
+      ViewChannelPostActivity.showJoinChannelToast(postActivity);
     }
   }
 }

@@ -19,7 +19,7 @@ final class TruncatedSendClickListener implements DialogInterface.OnClickListene
       // substring throw.
       if(which == -1) {
          String truncated = this.text.substring(0, 2000);
-         PrivateConversationActivity.access$4100(this.activity, truncated);
+         PrivateConversationActivity.sendPlainText(this.activity, truncated);
       }
 
    }

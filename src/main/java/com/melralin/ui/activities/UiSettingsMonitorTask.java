@@ -37,12 +37,12 @@ final class UiSettingsMonitorTask extends ObservableMonitor {
         // A non-empty server list replaces the matcher. An empty or missing list keeps an existing
         // non-empty matcher and otherwise installs the defaults below.
         if (!matcher.patterns.isEmpty()) {
-            BrowserActivity.urlExclusionMatcher = matcher;
+            BrowserActivity.excludedUrlPatterns = matcher;
         } else {
-            if (BrowserActivity.urlExclusionMatcher == null || BrowserActivity.urlExclusionMatcher.patterns.isEmpty()) {
+            if (BrowserActivity.excludedUrlPatterns == null || BrowserActivity.excludedUrlPatterns.patterns.isEmpty()) {
                 // The defaults exclude URLs with any scheme other than http or https, maps links,
                 // Play Store links, and sms, mailto and tel links.
-                BrowserActivity.urlExclusionMatcher = new JsonArrayStringMatcher(
+                BrowserActivity.excludedUrlPatterns = new JsonArrayStringMatcher(
                         "[\"(?!^https?://)(^(?=([a-z][a-z0-9+-.]+://)))\","
                                 + "\"^(https?://)?(www\\.)?(google\\.[a-z]+/maps|goo\\.gl/maps|shop\\.vendor\\.example)($|\\/.*$)\","
                                 + "\"^(https?://)?(play\\.google\\.com)($|\\/.*$)\","
@@ -68,16 +68,16 @@ final class UiSettingsMonitorTask extends ObservableMonitor {
         // Values below KITKAT are raised to KITKAT, while a value of KITKAT or above is kept as it
         // is.
         if (apiLevel >= Build.VERSION_CODES.KITKAT) {
-            BrowserActivity.minBrowserApiLevel = apiLevel;
+            BrowserActivity.inAppBrowserMinSdk = apiLevel;
         } else {
             AppLog.logError("BrowserActivity: Ignore value for min in-app browser api level "
                     + apiLevel + ",  api level cannot be lower than "
                     + Build.VERSION_CODES.KITKAT);
 
-            BrowserActivity.minBrowserApiLevel = Build.VERSION_CODES.KITKAT;
+            BrowserActivity.inAppBrowserMinSdk = Build.VERSION_CODES.KITKAT;
         }
 
         AppLog.logDebug(
-                "BrowserActivity: Min in-app browser api level = " + BrowserActivity.minBrowserApiLevel);
+                "BrowserActivity: Min in-app browser api level = " + BrowserActivity.inAppBrowserMinSdk);
     }
 }

@@ -118,7 +118,7 @@ final class UpdateAttachmentViewTask extends ConditionMonitor {
                     // The same pixel size is used for width and height, so the thumbnail loads
                     // square.
                     int width = this.activity.getResources().getDimensionPixelSize(R.dimen.attachment_thumbnail_size);
-                    imageLoader.load(this.activity.attachmentView.getThumbnail(), null, width, width);
+                    imageLoader.display(this.activity.attachmentView.getThumbnail(), null, width, width);
                 }
             }
             this.activity.attachmentView.setCancelButtonOnClickListener(new RemoveSharePostClickListener(this));

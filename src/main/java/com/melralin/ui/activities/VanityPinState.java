@@ -14,6 +14,7 @@ public final class VanityPinState {
     String name;
     boolean busy = false;
     boolean pinValid = false;
+    boolean resolved;
 
     public VanityPinState(String name, String description, int kind) {
         this.name = name;

@@ -43,7 +43,7 @@ import com.melralin.ui.ObservingImageView;
 import com.melralin.ui.PanelActionListener;
 import com.melralin.ui.SelectionController;
 import com.melralin.ui.SelectionHandler;
-import com.melralin.ui.callbacks.ActivityCallback;
+import com.melralin.ui.responses.CommentResponseHandler;
 import com.melralin.ui.chats.ChannelPostCommentAdapter;
 import com.melralin.ui.views.ChannelPostCommentListView;
 import com.melralin.ui.views.VideoPostView;
@@ -85,7 +85,7 @@ public class ViewChannelPostActivity extends ChannelBaseActivity implements Sele
     static final Pattern postIdPattern = Pattern.compile("\\b[0-9a-f]{8}\\b", Pattern.CASE_INSENSITIVE);
 
     public int replyPosition;
-    private final PanelActionListener panelActionListener = new PanelActionClickListener(this);
+    private final PanelActionListener panelActionListener = new NoOpPanelListener(this);
 
     // Comments UI
     ChannelPostCommentListView commentsListView;
@@ -205,7 +205,7 @@ public class ViewChannelPostActivity extends ChannelBaseActivity implements Sele
         if (commentIdMatcher.find() || postIdMatcher.find()) {
             activity.inputPanel.closeLowerPanel();
             String message = activity.getString(R.string.channel_post_comment_PIN_in_comment);
-            PinWarningClickListener listener = new PinWarningClickListener(activity);
+            RefreshClickListener listener = new RefreshClickListener(activity);
             ToastUtils.showToast(activity, message, 0);
             // The current toast is held by reference, and get() may return null once it is gone.
             // The action listener is attached only while it still exists.
@@ -233,8 +233,8 @@ public class ViewChannelPostActivity extends ChannelBaseActivity implements Sele
             }
             // Reset to "" rather than null, because setReplyParent calls isEmpty() on it.
             activity.parentCommentId = "";
-            ActivityCallback callback = new CommentSentCallback(activity);
-            callback.activity = activity;
+            CommentResponseHandler callback = new ChannelPostUpdateListener(activity);
+            callback.context = activity;
             Alaskaki.getAdsModel().callbackRegistry.register(cookie, callback, activity);
         }
     }
@@ -334,7 +334,7 @@ public class ViewChannelPostActivity extends ChannelBaseActivity implements Sele
 
         postBodyView = (LinkifyTextView) headerRow.findViewById(R.id.post_body);
 
-        postBodyView.setOnClickListener(new ChannelPostBodyClickListener(this));
+        postBodyView.setOnClickListener(new ReplyClickListener(this));
         postCtaButton = (Button) headerRow.findViewById(R.id.post_cta_button);
         postTimestampView = (TextView) headerRow.findViewById(R.id.post_timestamp);
         commentsCountView = (TextView) headerRow.findViewById(R.id.post_comments_count);
@@ -353,7 +353,7 @@ public class ViewChannelPostActivity extends ChannelBaseActivity implements Sele
 
         videoPostView = (VideoPostView) headerRow.findViewById(R.id.video_post_view);
 
-        postHypesButton.setOnClickListener(new ChannelPostCommentHypesClickListener(this));
+        postHypesButton.setOnClickListener(new ToggleClickListener(this));
 
         // The header is added before loadComments sets the adapter. On older Android versions
         // addHeaderView must come before setAdapter.
@@ -370,7 +370,7 @@ public class ViewChannelPostActivity extends ChannelBaseActivity implements Sele
         // chosen.
         parentCommentId = "";
 
-        commentsObserver = new CommentsMonitor(this);
+        commentsObserver = new CommentsStatusTask(this);
 
         commentSelection = new SelectionController<CommentSummary>(this, this, commentsListView, R.id.channels_main_toolbar);
         this.commentsListView.setOnItemClickListener(null);
@@ -382,7 +382,7 @@ public class ViewChannelPostActivity extends ChannelBaseActivity implements Sele
 
         isPreview = this.getIntent().getBooleanExtra("com.melralin.ui.activities.extra_channel_post_preview", false);
         sharedTextId = this.getIntent().getStringExtra("com.melralin.ui.activities.shared_channel_post_text_id");
-        postObserver = new PostMonitor(this, postKey);
+        postObserver = new PostFetchTask(this, postKey);
     }
 
 
@@ -556,6 +556,14 @@ public class ViewChannelPostActivity extends ChannelBaseActivity implements Sele
      * If anything throws, the error is only logged. commentsPager then stays unset, so the next
      * bindPostData tries again. The channel observer is created and started only once.
      */
+    final void hideProgress() {
+        commentsProgressBar.setVisibility(View.GONE);
+    }
+
+    final void showProgressAndReset() {
+        commentsProgressBar.setVisibility(View.VISIBLE);
+    }
+
     final void loadComments()
     {
         JSONObject postJson = new JSONObject();
@@ -566,7 +574,7 @@ public class ViewChannelPostActivity extends ChannelBaseActivity implements Sele
 
             if(channelObserver == null)
             {
-                channelObserver = new ChannelMonitor(this);
+                channelObserver = new PostRefreshTask(this);
                 channelObserver.start();
             }
 
@@ -583,7 +591,7 @@ public class ViewChannelPostActivity extends ChannelBaseActivity implements Sele
         // The runnable runs at least 200 ms later, so the parentCommentId assignment below always
         // happens first. Handler() uses the calling thread's looper, so this must be called on the
         // UI thread.
-        new Handler().postDelayed(new ReplyParentRunnable(this, mode), 200);
+        new Handler().postDelayed(new LowerPanelRunnable(this, mode), 200);
 
         parentCommentId = commentId;
         if(!commentId.isEmpty()) {
@@ -609,7 +617,7 @@ public class ViewChannelPostActivity extends ChannelBaseActivity implements Sele
             // Channel info may not be loaded yet. The repost is then deferred until the condition
             // monitor sees it.
             if (this.channelInfo == null) {
-                ConditionMonitor.watch(new ActivityResultTask(this, data));
+                ConditionMonitor.watch(new PostLoadedCallback(this, data));
             } else {
                 ChannelUtils.prepareRepost(data, this, channelInfo);
             }
@@ -660,7 +668,7 @@ public class ViewChannelPostActivity extends ChannelBaseActivity implements Sele
             if (images != null && images.size() > 0) {
                 // When the new list is empty, postImageInfo keeps the previous image, so the
                 // branch below can still show it.
-                this.postImageInfo = PostUtils.getPostImage(images, getChannelUri(), postKey);
+                this.postImageInfo = PostUtils.createImageLoader(images, getChannelUri(), postKey);
             }
 
             if (ChannelUtils.hasPlayableMedia(metadata)) {
@@ -684,12 +692,12 @@ public class ViewChannelPostActivity extends ChannelBaseActivity implements Sele
                     postImageView.getLayoutParams().height = displayHeight;
                     postImageView.getLayoutParams().width = displayWidth;
                 }
-                postImageInfo.load(postImageView, null,
+                postImageInfo.display(postImageView, null,
                         postImageView.getLayoutParams().width,
-                        postImageView.getLayoutParams().height, sharedTextId);
+                        postImageView.getLayoutParams().height);
 
                 postImageView.setLimitedLengthAnimation(false);
-                postImageView.setOnClickListener(new ChannelPostCommentImageClickListener(this, images));
+                postImageView.setOnClickListener(new PostListClickListener(this, images));
             } else {
                 postImageView.setVisibility(View.GONE);
             }
@@ -708,7 +716,7 @@ public class ViewChannelPostActivity extends ChannelBaseActivity implements Sele
         if (ChannelUtils.hasTextAndUrl(cta)) {
             postCtaButton.setVisibility(View.VISIBLE);
             postCtaButton.setText(ChannelUtils.getText(cta));
-            postCtaButton.setOnClickListener(new ChannelPostCtaClickListener(this, cta));
+            postCtaButton.setOnClickListener(new JsonLinkClickListener(this, cta));
         } else {
             postCtaButton.setVisibility(View.GONE);
         }
@@ -842,7 +850,7 @@ public class ViewChannelPostActivity extends ChannelBaseActivity implements Sele
             if (menuObserver != null && menuObserver.running) {
                 menuObserver.stop();
             }
-            menuObserver = new MenuMonitor(this, menu);
+            menuObserver = new MenuUpdateTask(this, menu);
             menuObserver.start();
         }
 
@@ -862,11 +870,11 @@ public class ViewChannelPostActivity extends ChannelBaseActivity implements Sele
                 List<JSONObject> images = postData.images;
                 String imagesUri = null;
                 if (images != null && images.size() > 0) {
-                    ImageLoader imgData = PostUtils.getPostImage(images, channelInfo.uri, postKey);
+                    ImageLoader imgData = PostUtils.createImageLoader(images, channelInfo.uri, postKey);
                     imagesUri = imgData.imageUri;
                 }
 
-                ChannelUtils.startChannelPicker(this, postData.title, postData.body, imagesUri, postKey);
+                ChannelUtils.startChannelPicker(this, postData.title, postData.content, imagesUri, postKey);
                 break;
             case R.id.menu_share:
                 ChannelUtils.loadChannelByUri((Activity) this, getChannelUri(), postKey);

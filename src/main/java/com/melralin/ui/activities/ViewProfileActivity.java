@@ -36,11 +36,11 @@ import com.melralin.ui.PersonalStatusBar;
 import com.melralin.ui.PinState;
 import com.melralin.ui.ProfilePinView;
 import com.melralin.ui.dateofbirth.CloudDirectoryDialog;
-import com.melralin.util.ChatUtil;
+import com.melralin.util.ChatLauncher;
 import com.melralin.util.DirectoryUtil;
 import com.melralin.util.PermissionUtils;
 import com.melralin.util.StringUtils;
-import com.melralin.util.UiUtil;
+import com.melralin.util.CommonUtils;
 import com.melralin.util.query.UserQuery;
 
 import org.json.JSONObject;
@@ -84,6 +84,7 @@ public class ViewProfileActivity extends ChildActivity {
     boolean policiesVisible;
     com.garraro.common.base.Optional<JSONObject> userDetailsOptional;
     boolean directoryLoaded;
+    boolean hasOwnPersonalMessage;
     UserQuery userQuery;
 
     ConditionMonitor subscriptionWatcher;
@@ -184,7 +185,7 @@ public class ViewProfileActivity extends ChildActivity {
         }
         messageInput.getText().clear();
         activity.personalStatusBar.closeLowerPanel();
-        UiUtil.hideKeyboard(activity, true);
+        CommonUtils.hideSoftKeyboard(activity, true);
         activity.setStatusEditing(false);
     }
 
@@ -271,7 +272,7 @@ public class ViewProfileActivity extends ChildActivity {
         cloudDirectoryUserEmail = (TextView) findViewById(R.id.cloud_directory_user_email);
         cloudDirectoryAttributesMessage = (TextView) findViewById(R.id.cloud_directory_attributes_message);
         editCloudDirectoryAttributesButton = (ImageButton) findViewById(R.id.edit_cloud_directory_attributes);
-        editCloudDirectoryAttributesButton.setOnClickListener(new EditDirectoryAttributesClickListener(this));
+        editCloudDirectoryAttributesButton.setOnClickListener(new EditCloudDirClickListener(this));
         listView.setOnTouchListener(this.touchListener);
         listView.setAdapter(profileUpdatesAdapter);
         // Registered on the view tree observer; onDestroy removes it again.
@@ -434,7 +435,7 @@ public class ViewProfileActivity extends ChildActivity {
             case R.id.menu_start_chat:
                 if (!this.isSelf) {
                     if (!this.conversationOnStack) {
-                        ChatUtil.startChat(this, this.userUri);
+                        ChatLauncher.startChatWithUser(this, this.userUri);
                         break;
                     }
                     finish();
@@ -476,9 +477,9 @@ public class ViewProfileActivity extends ChildActivity {
                 // Camera or picker result. It uses the saved cameraFileUri and passes the status
                 // input text to the post screen, whose result returns as 201.
                 case 101:
-                    Uri pictureUri = UiUtil.getPictureUri(intent, this.cameraFileUri);
+                    Uri pictureUri = CommonUtils.getImageUriFromResult(intent, this.cameraFileUri);
                     if (pictureUri != null) {
-                        UiUtil.startPicturePost(this, pictureUri, 201, personalStatusBar != null ? this.personalStatusBar.getMessageInput().getText().toString() : "");
+                        CommonUtils.launchDirectlyPostPicture(this, pictureUri, 201, personalStatusBar != null ? this.personalStatusBar.getMessageInput().getText().toString() : "");
                         return;
                     }
                     return;
@@ -515,7 +516,7 @@ public class ViewProfileActivity extends ChildActivity {
             case 23:
             case 29:
                 if (PermissionUtils.allGranted(iArr)) {
-                    this.cameraFileUri = UiUtil.startCamera(this, 101);
+                    this.cameraFileUri = CommonUtils.startCameraCapture(this, 101);
                     return;
                 } else if (i == 23) {
                     PermissionUtils.showRationale(this, "android.permission.CAMERA", R.string.rationale_camera_denied);

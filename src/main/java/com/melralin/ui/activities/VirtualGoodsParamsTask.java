@@ -7,7 +7,7 @@ import com.melralin.Alaskaki;
 import com.melralin.async.ConditionMonitor;
 import com.melralin.async.ObservableException;
 import com.melralin.services.ServiceUtils;
-import com.melralin.util.AppInstanceData;
+import com.melralin.util.AttachmentItem;
 import com.melralin.util.TriState;
 
 /**
@@ -22,7 +22,7 @@ final class VirtualGoodsParamsTask extends ConditionMonitor {
     }
     @Override
     protected final boolean checkDone() throws ObservableException {
-        AppInstanceData virtGoods = Alaskaki.getAdsModel().getGlobal(
+        AttachmentItem virtGoods = Alaskaki.getAdsModel().getGlobal(
                 "virtualGoodsContentParameters");
         TriState state = virtGoods.state;
 

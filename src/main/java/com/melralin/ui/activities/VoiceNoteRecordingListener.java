@@ -29,11 +29,11 @@ final class VoiceNoteRecordingListener implements VoiceNoteActionsListener {
 
          String path = file.getAbsolutePath();
          String[] recipients = new String[]{this.activity.conversationUri};
-         this.activity.objectStore.addVoiceNote(text, path, com.garraro.a.c.at.a(recipients), false);
-         this.activity.clearComposer();
+         this.activity.chatService.addVoiceNote(text, path, com.garraro.a.c.at.a(recipients), false);
+         this.activity.resetComposeState();
       }
 
-      PrivateConversationActivity.access$6500(this.activity);
+      PrivateConversationActivity.unlockOrientation(this.activity);
    }
 
    /**
@@ -41,12 +41,12 @@ final class VoiceNoteRecordingListener implements VoiceNoteActionsListener {
     */
    @Override
    public final void onRecordingStarted() {
-      PrivateConversationActivity.access$6400(this.activity);
+      PrivateConversationActivity.lockOrientation(this.activity);
    }
 
    @Override
    public final void onRecordingCancelled() {
-      PrivateConversationActivity.access$6500(this.activity);
+      PrivateConversationActivity.unlockOrientation(this.activity);
    }
 
    @Override

@@ -351,14 +351,14 @@ public final class AppDetailsFragment extends Fragment implements SimpleCallback
                 }
                 if (!TextUtils.isEmpty(website)) {
                     fragment.artistWebsiteView.setVisibility(0);
-                    fragment.artistWebsiteView.setOnClickListener(new WebsiteClickListener(fragment, website));
+                    fragment.artistWebsiteView.setOnClickListener(new VendorSiteClickListener(fragment, website));
                 }
                 if (vendor != null) {
                     channel = vendor.channelPin;
                 }
                 if (!TextUtils.isEmpty(channel)) {
                     fragment.artistChannelView.setVisibility(0);
-                    fragment.artistChannelView.setOnClickListener(new ChannelClickListener(fragment, channel));
+                    fragment.artistChannelView.setOnClickListener(new ArtistChannelClickListener2(fragment, channel));
                 }
                 if (!TextUtils.isEmpty(website) && !TextUtils.isEmpty(channel)) {
                     // The separator shows only when both the website link and the channel link are
@@ -793,7 +793,7 @@ public final class AppDetailsFragment extends Fragment implements SimpleCallback
         // the subscribe button.
         fragment.pendingProduct = null;
         if (sku != null) {
-            PaymentController.querySku(sku, new SkuQueryListener(fragment, sku));
+            PaymentController.querySku(sku, new FeedLoadCallback(fragment, sku));
         } else {
             fragment.setBuyButtonState(true);
         }

@@ -45,7 +45,7 @@ import com.melralin.util.ChannelMode;
 import com.melralin.util.ChannelUtils;
 import com.melralin.util.CommonUtils;
 import com.melralin.util.CountryUtils;
-import com.melralin.util.FixedValue;
+import com.melralin.util.FixedObservableValue;
 import com.melralin.util.StringUtils;
 import com.melralin.util.image.DisplayUtils;
 import com.melralin.util.image.ImageLoader;
@@ -201,8 +201,8 @@ public class ChannelDetailsFragment extends Fragment  {
 		screenWidth = displaymetrics.widthPixels;
 		// Both observers are recreated with each view; onResume starts them and onPause stops
 		// them.
-		channelObserver = new ChannelProperties(this);
-		contactObserver = new ChannelContact(this);
+		channelObserver = new PrivacyToggleTask(this);
+		contactObserver = new StatsLoadTask(this);
 		final View sectionLayout = rootView.findViewById(R.id.channel_details_root);
 		sectionLayout.setOnTouchListener(new KeyboardHideOnTouchListener(this));
 		sectionLayout.setOnFocusChangeListener(new KeyboardHideOnFocusListener(this));
@@ -412,7 +412,7 @@ public class ChannelDetailsFragment extends Fragment  {
 				// The default avatar stands in when there is no image, so the size maths below has
 				// dimensions to work with.
 				if (((DrawableHolder) avatar.get()).drawable == null) {
-					avatar = new FixedValue<>(new DrawableHolder(fragment.channelDataService.avatarRepository.getDefaultAvatarDrawable()));
+					avatar = new FixedObservableValue<>(new DrawableHolder(fragment.channelDataService.avatarRepository.getDefaultAvatarDrawable()));
 				}
 				final int maxHeight = DisplayUtils.getMaxImageHeight(fragment.getActivity());
 				int width = fragment.getResources().getDisplayMetrics().widthPixels;
@@ -433,7 +433,7 @@ public class ChannelDetailsFragment extends Fragment  {
 			}
 			// Only the owner gets click handlers that change the avatar.
 			if (fragment.channelLoader.get().isOwner) {
-				avatarImageView.setOnClickListener(new AvatarImageClickListener(fragment));
+				avatarImageView.setOnClickListener(new AvatarPickerClickListener(fragment));
 				fragment.editAvatarView = (ImageView) fragment.rootView.findViewById(R.id.edit_channel_avatar);
 				fragment.editAvatarView.setOnClickListener(new EditAvatarClickListener(fragment));
 			}

@@ -12,7 +12,7 @@ import com.melralin.R;
 import com.melralin.model.ChannelInfo;
 import com.melralin.model.ChannelPublishState;
 import com.melralin.async.ObservableException;
-import com.melralin.observers.ObservableList;
+import com.melralin.async.ObservableListValue;
 import com.melralin.ui.ListHeaderView;
 import com.melralin.ui.ObservingImageView;
 import com.melralin.ui.StickyGridAdapter;
@@ -26,7 +26,7 @@ import com.melralin.util.TaskScheduler;
     */
    final MyChannelsFragment fragment;
 
-   /* package */ ChannelGridAdapter(final MyChannelsFragment fragment, final Context context, final ObservableList contentList, final TaskScheduler source) {
+   /* package */ ChannelGridAdapter(final MyChannelsFragment fragment, final Context context, final ObservableListValue contentList, final TaskScheduler source) {
       super(context, contentList, source);
       this.fragment = fragment;
    }

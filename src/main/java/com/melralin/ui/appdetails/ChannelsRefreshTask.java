@@ -6,7 +6,7 @@ import android.view.View;
 import com.melralin.Alaskaki;
 import com.melralin.AppLog;
 import com.melralin.R;
-import com.melralin.observers.MonitorClass;
+import com.melralin.async.ObservableMonitor;
 import com.melralin.async.ObservableException;
 
 import java.util.List;
@@ -15,7 +15,7 @@ import java.util.List;
  * Shows the grid when the local channel list is non-empty, otherwise the placeholder. It counts
  * all local channels, including unavailable ones that ChannelListTask leaves out.
  */
-final class ChannelsRefreshTask extends MonitorClass
+final class ChannelsRefreshTask extends ObservableMonitor
 {
 
   final MyChannelsFragment fragment;

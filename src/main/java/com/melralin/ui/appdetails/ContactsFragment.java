@@ -146,7 +146,7 @@ public class ContactsFragment extends ToolbarFragment implements SelectionHandle
 
     ListSource<ListAndValue<ContactRef, Long>> dataSource = new ContactSectionsLoader(this);
 
-    private final ObservableMonitor contactsObserver = new ContactsObserver(this);
+    private final ObservableMonitor contactsObserver = new ContactsRefreshTask(this);
 
     StickyGridHeadersGridView contactsGrid;
 

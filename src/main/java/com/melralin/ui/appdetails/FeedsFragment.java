@@ -44,18 +44,19 @@ import com.melralin.ads.ClientAd;
 import com.melralin.ads.ImageFetcher;
 import com.melralin.async.ConditionMonitor;
 import com.melralin.async.Computed;
-import com.melralin.async.MissingDataException;
-import com.melralin.async.ObservableList;
+import com.melralin.async.ObservableException;
+import com.melralin.async.ObservableListValue;
 import com.melralin.async.ObservableMonitor;
 import com.melralin.bali.ui.banner.ScrollBoundsTracker;
 import com.melralin.bali.ui.feed.ChannelFeedItem;
-import com.melralin.bali.ui.feed.ClientAdFeedItem;
+import com.melralin.bali.ui.feed.NativeAdFeedItem;
 import com.melralin.bali.ui.feed.ContactFeedItem;
-import com.melralin.bali.ui.feed.FeaturedChannelsFeedItem;
+import com.melralin.bali.ui.feed.FeaturedChannelItem;
 import com.melralin.bali.ui.feed.FeedItem;
 import com.melralin.bali.ui.feed.FeedItemType;
-import com.melralin.bali.ui.feed.GroupFeedItem;
-import com.melralin.bali.ui.feed.SponsoredFeedItem;
+import com.melralin.bali.ui.feed.GroupItem;
+import com.melralin.bali.ui.feed.SponsoredAdFeedItem;
+import com.melralin.chatlist.list.ListItem;
 import com.melralin.bali.ui.main.base.NavSpinnerAdapter;
 import com.melralin.bali.ui.main.base.SpinnerTitleClickListener;
 import com.melralin.bali.ui.main.base.ToolbarFragment;
@@ -95,7 +96,7 @@ import com.melralin.util.AdCallback;
 import com.melralin.util.AdWebView;
 import com.melralin.util.ChannelAccessStatus;
 import com.melralin.util.CommonUtils;
-import com.melralin.util.Existence;
+import com.melralin.util.TriState;
 import com.melralin.util.JsonSetting;
 import com.melralin.util.LoadPriority;
 import com.melralin.util.QueuedUrlLoader;
@@ -254,15 +255,15 @@ public class FeedsFragment extends ToolbarFragment implements SelectionHandler, 
     /**
      * Requests an ad once enough non-ad posts newer than the configured time are in the list.
      */
-    static AdRequestResult requestAdIfNeeded(FeedsFragment fragment, JsonSetting minPostsSetting,
+    static RequestState requestAdIfNeeded(FeedsFragment fragment, JsonSetting minPostsSetting,
             JsonSetting minTimeSetting) {
         List<FeedItem> items = fragment.allFeedsPool.getList();
         int size = items.size();
-        AdRequestResult result;
+        RequestState result;
         // An empty list or a setting not yet known (existence not YES) gives TRY_AGAIN, so the
         // caller can ask again later. REQUEST_NOT_SENT means the settings are known but the posts
         // do not qualify.
-        if (size > 0 && minPostsSetting.existence == Existence.YES && minTimeSetting.existence == Existence.YES) {
+        if (size > 0 && minPostsSetting.existence == TriState.YES && minTimeSetting.existence == TriState.YES) {
             // A missing "value" reads as 0. With minPosts 0 the first qualifying non-ad post
             // already sends the request.
             int minPosts = minPostsSetting.json.optInt("value", 0);
@@ -276,21 +277,21 @@ public class FeedsFragment extends ToolbarFragment implements SelectionHandler, 
                         // run. Example: minPosts 3 and minTimestamp 100 with non-ad timestamps
                         // 300, 200, 150 send at the third post. With 300, 90, 150 nothing is sent.
                         if (items.get(index).timestamp <= minTimestamp) {
-                            return AdRequestResult.REQUEST_NOT_SENT;
+                            return RequestState.REQUEST_NOT_SENT;
                         }
                         postCount++;
                         if (postCount >= minPosts) {
                             // The request is the waterfall reset to position 0, made before
                             // REQUEST_SENT is reported.
                             fragment.resetAdWaterfall();
-                            return AdRequestResult.REQUEST_SENT;
+                            return RequestState.REQUEST_SENT;
                         }
                     }
                 }
             }
-            result = AdRequestResult.REQUEST_NOT_SENT;
+            result = RequestState.REQUEST_NOT_SENT;
         } else {
-            result = AdRequestResult.TRY_AGAIN;
+            result = RequestState.TRY_AGAIN;
         }
         return result;
     }
@@ -394,17 +395,17 @@ public class FeedsFragment extends ToolbarFragment implements SelectionHandler, 
     /**
      * Adds the featured channels item; returns true while channel data is still missing.
      */
-    static boolean addFeaturedChannels(FeedsFragment fragment, ArrayList list) throws MissingDataException {
+    static boolean addFeaturedChannels(FeedsFragment fragment, ArrayList list) throws ObservableException {
         Set<String> channelUris = Alaskaki.getRemoteConfig().getFeaturedChannelUris();
         ArrayList<ChannelInfo> featuredChannels = new ArrayList<>();
         for (String channelUri : channelUris) {
             ChannelInfo channel = Alaskaki.getContentHub().dataStore.getChannel(channelUri);
             // Any channel still in MAYBE state ends the method with true and adds nothing, so the
             // caller waits for complete data.
-            if (channel.exists == Existence.MAYBE) {
+            if (channel.exists == TriState.MAYBE) {
                 return true;
             }
-            if (channel.exists == Existence.YES) {
+            if (channel.exists == TriState.YES) {
                 if (fragment.dataManager.getChannelVideoInfo(channelUri).hasVideo) {
                     BbmLog.logDebug("Video Featured channel %s is picked to be displayed in popular channels", channelUri);
                     // Channels with video go to the front. Inserting each one at index 0 reverses
@@ -419,12 +420,12 @@ public class FeedsFragment extends ToolbarFragment implements SelectionHandler, 
         // The item is added only with exactly three existing channels. With two or four nothing is
         // added, yet false is still returned.
         if (featuredChannels.size() == 3) {
-            list.add(new FeaturedChannelsFeedItem(featuredChannels, Alaskaki.getRemoteConfig().getFeaturedChannelsLabel()));
+            list.add(new FeaturedChannelItem(new ArrayList<ListItem>(featuredChannels), 0L));
         }
         return false;
     }
 
-    static boolean addStatusUpdates(ArrayList list) throws MissingDataException {
+    static boolean addStatusUpdates(ArrayList list) throws ObservableException {
         // Reports missing data while the data store is loading or the status updates are pending.
         // Users not in YES state, including MAYBE, are skipped without waiting.
         boolean missingData = true;
@@ -432,7 +433,7 @@ public class FeedsFragment extends ToolbarFragment implements SelectionHandler, 
                 && !Alaskaki.getContentHub().dataStore.getStatusUpdates().isPending()) {
             for (Notification3 statusUpdate : (List<Notification3>) (List) Alaskaki.getContentHub().dataStore.getStatusUpdates().get()) {
                 Contact2 user = Alaskaki.getUserManager().getUser(statusUpdate.userUri);
-                if (user.exists == Existence.YES) {
+                if (user.exists == TriState.YES) {
                     list.add(new ContactFeedItem(statusUpdate, user));
                 }
             }
@@ -449,30 +450,30 @@ public class FeedsFragment extends ToolbarFragment implements SelectionHandler, 
      * Returns true at the first group, post list or author still pending or in MAYBE state. Items
      * appended before that stay in the list, so a true result means the list is incomplete.
      */
-    static boolean addGroupPosts(ArrayList list) throws MissingDataException {
-        ObservableList groups = Alaskaki.getContentHub().settings.getGroups();
+    static boolean addGroupPosts(ArrayList list) throws ObservableException {
+        ObservableListValue groups = Alaskaki.getContentHub().settings.getGroups();
         if (!groups.isPending()) {
             for (Group group : (List<Group>) groups.get()) {
-                if (group.exists == Existence.MAYBE) {
+                if (group.exists == TriState.MAYBE) {
                     return true;
                 }
-                if (group.exists == Existence.YES && !group.muted) {
+                if (group.exists == TriState.YES && !group.muted) {
                     String groupUri = group.uri;
-                    ObservableList posts = Alaskaki.getContentHub().settings.getGroupPosts(groupUri);
+                    ObservableListValue posts = Alaskaki.getContentHub().settings.getGroupPosts(groupUri);
                     if (posts.isPending()) {
                         return true;
                     }
                     for (int index = 0; index < ((List) posts.get()).size(); index++) {
                         ChannelItem post = (ChannelItem) ((List) posts.get()).get(index);
                         Contact author = Alaskaki.getContentHub().settings.getGroupUser(post.contactUri);
-                        if (author.status == Existence.MAYBE) {
+                        if (author.status == TriState.MAYBE) {
                             return true;
                         }
                         // Posts whose author pin matches the local pin, compared
                         // case-insensitively, are left out, as are posts from muted groups.
-                        if (author.status == Existence.YES
+                        if (author.status == TriState.YES
                                 && !Alaskaki.getContentHub().dataStore.getLocalPin().equalsIgnoreCase(author.pin)) {
-                            list.add(new GroupFeedItem(post, group));
+                            list.add(new GroupItem(post, group));
                         }
                     }
                 }
@@ -489,8 +490,8 @@ public class FeedsFragment extends ToolbarFragment implements SelectionHandler, 
         return item.type == FeedItemType.AD;
     }
 
-    static boolean addChannelPosts(ArrayList list) throws MissingDataException {
-        ObservableList posts = Alaskaki.getContentHub().dataStore.getRecentChannelPosts();
+    static boolean addChannelPosts(ArrayList list) throws ObservableException {
+        ObservableListValue posts = Alaskaki.getContentHub().dataStore.getRecentChannelPosts();
         boolean missingData;
         if (posts.isPending()) {
             missingData = true;
@@ -498,7 +499,7 @@ public class FeedsFragment extends ToolbarFragment implements SelectionHandler, 
             for (Post4 post : (List<Post4>) posts.get()) {
                 ChannelInfo channel = Alaskaki.getContentHub().dataStore.getChannel(post.channelUri);
                 // Posts of channels not in YES state, and posts with empty content, are left out.
-                if (channel.exists == Existence.YES && !TextUtils.isEmpty(post.content)) {
+                if (channel.exists == TriState.YES && !TextUtils.isEmpty(post.content)) {
                     list.add(new ChannelFeedItem(post, channel));
                 }
             }
@@ -507,14 +508,14 @@ public class FeedsFragment extends ToolbarFragment implements SelectionHandler, 
         return missingData;
     }
 
-    static boolean addSponsoredPosts(ArrayList list) throws MissingDataException {
-        ObservableList ads = Alaskaki.getAdManager().getSponsoredAds();
+    static boolean addSponsoredPosts(ArrayList list) throws ObservableException {
+        ObservableListValue ads = Alaskaki.getAdManager().getSponsoredAds();
         boolean missingData;
         if (ads.isPending()) {
             missingData = true;
         } else {
             for (Ad ad : (List<Ad>) ads.get()) {
-                FeedItem item = new SponsoredFeedItem(ad);
+                FeedItem item = new SponsoredAdFeedItem(ad);
                 // Sponsored posts with a zero timestamp are filtered out.
                 if (item.timestamp != 0L) {
                     BbmLog.logDebug("Adding SponsoredPost %s to outputList", ad.id);
@@ -528,12 +529,12 @@ public class FeedsFragment extends ToolbarFragment implements SelectionHandler, 
         return missingData;
     }
 
-    static void addClientAds(ArrayList list) throws MissingDataException {
+    static void addClientAds(ArrayList list) throws ObservableException {
         for (ClientAd clientAd : Alaskaki.getAdManager().clientAdCache.getList()) {
             // Only ads that have a loaded native ad and were given a position by positionClientAd
             // are shown.
             if (clientAd.nativeAd != null && clientAd.position > 0L) {
-                list.add(new ClientAdFeedItem(clientAd));
+                list.add(new NativeAdFeedItem(clientAd));
             }
         }
     }

@@ -27,7 +27,7 @@ import com.melralin.model.ChannelRemoveOwnedRequest;
 import com.melralin.model.MessageFactory;
 import com.melralin.model.ObjectStore;
 import com.melralin.d.lists.ListSource;
-import com.melralin.observers.MonitorClass;
+import com.melralin.async.ObservableMonitor;
 import com.melralin.ui.ContextualMenuHandler;
 import com.melralin.ui.ListAndValue;
 import com.melralin.ui.SelectionHandler;
@@ -294,7 +294,7 @@ public class MyChannelsFragment extends ToolbarFragment implements SelectionHand
     * Switches between the grid and the empty placeholder. It runs only between onFragmentShown and
     * onFragmentHidden.
     */
-   private final MonitorClass refreshTask = new ChannelsRefreshTask(this);
+   private final ObservableMonitor refreshTask = new ChannelsRefreshTask(this);
 
    /**
     * Actions apply only to a single selected channel. With zero or several selected, nothing is

@@ -18,7 +18,7 @@ import com.melralin.suggestions.SuggestionsLoader;
 import com.melralin.iceberg.LocalContact;
 import com.melralin.invite.InviteHelper;
 import com.melralin.async.Computed;
-import com.melralin.observers.MonitorClass;
+import com.melralin.async.ObservableMonitor;
 import com.melralin.ui.ListAndValue;
 import com.melralin.util.MainThreadExecutor;
 import com.melralin.util.ObservableValue;
@@ -62,7 +62,7 @@ public class PeopleYouKnowFragment extends Fragment {
    boolean inviteSent = false;
    HashSet<LocalContact> selectedContacts = new HashSet<LocalContact>();
 
-   private final MonitorClass lifecycleHelper;
+   private final ObservableMonitor lifecycleHelper;
 
    InviteHelper inviteManager;
    private final TaskScheduler contactsSource;
@@ -70,12 +70,12 @@ public class PeopleYouKnowFragment extends Fragment {
    // true when the found friends section has at least one contact
    static boolean hasFoundFriends(final PeopleYouKnowFragment fragment) {
       final SuggestionsLoader loader = fragment.friendsModel;
-      final SuggestionSection foundFriends = SuggestionSection.FoundFriends;
+      final FriendInviteType foundFriends = FriendInviteType.FoundFriends;
       // An empty loader, or one without a non-empty FoundFriends section, gives false.
       if (loader.getSections().size() != 0) {
-         final Iterator<ListAndValue<LocalContact, SuggestionSection>> iterator = loader.getSections().iterator();
+         final Iterator<ListAndValue<LocalContact, FriendInviteType>> iterator = loader.getSections().iterator();
          while (iterator.hasNext()) {
-            final ListAndValue<LocalContact, SuggestionSection> section = iterator.next();
+            final ListAndValue<LocalContact, FriendInviteType> section = iterator.next();
             if (section.value == foundFriends && section.items.size() > 0) {
                return true;
             }

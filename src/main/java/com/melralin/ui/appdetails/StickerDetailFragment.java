@@ -113,6 +113,7 @@ public class StickerDetailFragment extends Fragment
     Handler handler;
     Runnable loadingTimeoutRunnable;
     int purchaseState;
+    final Computed detailsComputed = new StickerDetailsTask(this);
     CarrierBillingCallback purchaseListener;
     final Computed<Theme> stickerPackComputed;
     boolean detailsRequested;
@@ -156,7 +157,7 @@ public class StickerDetailFragment extends Fragment
         if (purchase != null)
         {
             fragment.handler.postDelayed(fragment.loadingTimeoutRunnable, 30000L);
-            StoreManager.queryPurchases(Collections.singletonList(purchase), refresh, new PurchaseQueryCallback(fragment, purchase, showNotification));
+            StoreManager.queryPurchases(Collections.singletonList(purchase), refresh, new PurchaseVerifyCallback(fragment, purchase, showNotification));
         }
     }
 
@@ -187,8 +188,8 @@ public class StickerDetailFragment extends Fragment
             String message = fragment.getString(com.melralin.R.string.sticker_store_sticker_purchase_notification_message, fragment.stickerPack.getPackId());
             builder.setTitle(com.melralin.R.string.sticker_store_sticker_purchase_notification_dialog_heading)
                     .setMessage(com.melralin.R.string.sticker_store_sticker_purchase_notification_dialog_line)
-                    .setNegativeButton(com.melralin.R.string.button_skip, new SkipClickListener(fragment))
-                    .setPositiveButton(com.melralin.R.string.ok, new SendNotificationClickListener(fragment, message))
+                    .setNegativeButton(com.melralin.R.string.button_skip, new DialogDismissClickListener(fragment))
+                    .setPositiveButton(com.melralin.R.string.ok, new PackDialogClickListener(fragment, message))
                     .setCancelable(false);
             AlertDialog dialog = builder.create();
             fragment.handler.post(new ShowDialogRunnable(fragment, fragmentactivity, dialog));

@@ -162,14 +162,14 @@ public class ChannelPostAdapter extends PagedAdapter {
         ImageLoader animator = this.animatorsByView.get(layout.photo);
         // A reused view may still hold the loader of another post. Cancelling it stops the old
         // image from landing in this row.
-        if (animator != null && !animator.postId.equals(post.id)) {
+        if (animator != null && !animator.postId.equals(post.postId)) {
             animator.cancelLoad();
             animator = null;
         }
         if (post.decision == TriState.YES) {
             // createImageLoader may return null, in which case no loader is stored for this view.
             if (animator == null && post.images != null && post.images.size() > 0) {
-                animator = PostUtils.createImageLoader(post.images, config.channelUri, post.id);
+                animator = PostUtils.createImageLoader(post.images, config.channelUri, post.postId);
                 if (animator != null) {
                     this.animatorsByView.put(layout.photo, animator);
                 }
@@ -178,18 +178,18 @@ public class ChannelPostAdapter extends PagedAdapter {
             layout.photo.setVisibility(View.GONE);
             // reset the video view unless it already shows this post and the post has playable media
             boolean shouldShowVideoImage = ChannelUtils.hasPlayableMedia(post.video);
-            if (!shouldShowVideoImage || !TextUtils.equals(post.id, layout.videoView.getPostUri())) {
+            if (!shouldShowVideoImage || !TextUtils.equals(post.postId, layout.videoView.getPostUri())) {
                 layout.videoView.reset();
                 layout.videoView.setVisibility(View.GONE);
             }
 
             // A video post passes the loader map to the video view and starts playback at once.
             if (shouldShowVideoImage) {
-                layout.videoView.bind(post.images, config.channelUri, post.id, post.video, null, this.videoCallback, this.animatorsByView);
+                layout.videoView.bind(post.images, config.channelUri, post.postId, post.video, null, this.videoCallback, this.animatorsByView);
                 layout.videoView.start();
             }
             else {
-                if (animator != null && !StringUtils.isBlank(animator.imageUrl)) {
+                if (animator != null && !StringUtils.isBlank(animator.imageUri)) {
                     Resources r = channelActivity.getResources();
                     // The photo spans the screen width minus both side margins, and its height
                     // keeps the loader's aspect ratio. With a 1080 px screen and 16 px margins the
@@ -251,19 +251,19 @@ public class ChannelPostAdapter extends PagedAdapter {
                 layout.nameText.setText(StringUtils.formatNumber(StringUtils.isBlank(post.readCount) ? "0" : post.readCount, nf));
             }
             // Lets the click listeners and clearVisibleVideoUris tell which post the row shows.
-            layout.postId = post.id;
+            layout.postId = post.postId;
             layout.likeImage.setLiked(post.hyped);
             // Managers always see flags. Stats viewers see them only when their user state for
             // this post, keyed by the channel uri joined with the post id, has consent YES. That
             // lookup runs only for non-managers.
-            if (post.flagCount > 0 && (config.canManage || (config.canViewStats && userStates.getElementByKey(ChannelUtils.joinKeys(config.channelUri, post.id)).consent == TriState.YES))) {//If the flag count is not zero, populate Flag Data
+            if (post.flagCount > 0 && (config.canManage || (config.canViewStats && userStates.getElementByKey(ChannelUtils.joinKeys(config.channelUri, post.postId)).consent == TriState.YES))) {//If the flag count is not zero, populate Flag Data
                 ChannelUtils.updateBadgeView(config, post.flagCount, post.flagged, layout.badge, layout.label);
             } else {//Else, clear Flag Data
             	layout.badge.setVisibility(View.GONE);
                 layout.label.setVisibility(View.GONE);
             }
-            if (config.canManage && !post.isRead && !seenPostUris.contains(post.id)) {//For admins, remember the unread posts that were shown
-                seenPostUris.add(post.id);
+            if (config.canManage && !post.isRead && !seenPostUris.contains(post.postId)) {//For admins, remember the unread posts that were shown
+                seenPostUris.add(post.postId);
             }
         }
     }
@@ -282,7 +282,7 @@ public class ChannelPostAdapter extends PagedAdapter {
         this.plainMode = !config.canManage && !config.canViewStats;
         this.clickListener = new PostPreviewClickListener(this);
        this.userStates = (RemoteList<ChannelRef>) Alaskaki.getAdsModel().getRemoteList(config.channelUri);
-        videoCallback = new ChannelVideoCallback(this);
+        videoCallback = new ChannelPostVideoListener(this);
     }
 
     /**

@@ -180,7 +180,7 @@ public class ChannelPostCommentAdapter extends PagedAdapter {
                 List<JSONObject> avatars = comment.avatars;
                 if (avatars != null && avatars.size() > 0) {
                     // Picks the avatar image that fits the avatar view's layout height.
-                    observableValue = ImageDrawable.fromJsonList(avatars, holder.avatar.getLayoutParams().height).load(context);
+                    observableValue = ImageDrawable.create(avatars, holder.avatar.getLayoutParams().height).load(context);
                     avatarCache.put(comment.userUri, observableValue);
                 }
             }

@@ -305,7 +305,7 @@ public final class ChatListAdapter extends StableIdListAdapter {
                 // With no participants, the built title is used only for channel conversations or
                 // chats with a subject. Every other case shows the empty chat string.
                 if (participantUris.size() == 0) {
-                    if (conversation.isChannelConversation || hasSubject) {
+                    if (conversation.channel || hasSubject) {
                         holder.title.setText(chatTitleBuilder.toString());
                     } else {
                         holder.title.setText(R.string.chats_empty_chat);
@@ -313,14 +313,14 @@ public final class ChatListAdapter extends StableIdListAdapter {
                 } else {
                     holder.title.setText(chatTitleBuilder.toString());
                 }
-                if (conversation.isTeamChat) {
+                if (conversation.teamChat) {
                     holder.avatar.setBorderColor(this.activity.getResources().getColor(R.color.primaryColor));
                     holder.avatar.setContent(R.drawable.teamchat_chats);
                 } else {
                     holder.avatar.setBorderColor(this.activity.getResources().getColor(R.color.avatar_circular_border_color));
                     // A channel conversation shows the channel avatar only when the channel name
                     // is not already in the title. Otherwise the participant rules below apply.
-                    if (conversation.isChannelConversation && !conversation.showsChannelName) {
+                    if (conversation.channel && !conversation.showsChannelName) {
                         holder.avatar.setChannelContent(chatListItem.group, imageLoader);
                     } else if (participantUris.size() == 0) {
                         BbmLog.logDebug("ChatFragment - number of participants reported as 0");
@@ -381,7 +381,7 @@ public final class ChatListAdapter extends StableIdListAdapter {
                         // itself.
                         FileTransfer2 fileTransfer = Alaskaki.getMessagingModel().getPictureTransfer(message.contextData.length() > 0 ?
                                 message.contextData.optString("pictureTransferId") : message.pictureTransferId);
-                        fileSender = Alaskaki.getMessagingModel().getContact(fileTransfer.senderUri);
+                        fileSender = Alaskaki.getMessagingModel().getContact(fileTransfer.userUri);
                     } else if (!TextUtils.isEmpty(message.fileTransferId)) {
                         FileTransfer fileTransfer = Alaskaki.getMessagingModel().getFileTransfer(message.fileTransferId);
                         fileSender = Alaskaki.getMessagingModel().getContact(fileTransfer.senderUri);
@@ -407,7 +407,7 @@ public final class ChatListAdapter extends StableIdListAdapter {
                 // An outgoing reply to a screencap message always shows the read icon. A null
                 // referenced message leaves the drawable unchanged.
                 if(message.type == MessageType.TextWithContext) {
-                    Message3 referencedMessage = Alaskaki.getMessagingModel().getReferencedMessage(message.contextMessageId);
+                    Message3 referencedMessage = Alaskaki.getMessagingModel().getReferencedMessage(message.textMessageContextId);
                     if(referencedMessage != null && referencedMessage.contentType == MessageContentType2.Screencap && !message.incoming)
                         messageDrawable = this.activity.getResources().getDrawable(R.drawable.ic_item_message_read);
                 }
@@ -428,7 +428,7 @@ public final class ChatListAdapter extends StableIdListAdapter {
                 // Call status is checked only for conversations that are not protected, not
                 // channels and have at least one participant. Only the first participant is
                 // treated as the call peer.
-                if (!conversation.isProtected && !conversation.isChannelConversation && participantUris.size() > 0) {
+                if (!conversation.isProtected && !conversation.channel && participantUris.size() > 0) {
                     Contact2 callPeer = Alaskaki.getMessagingModel().getContact(participantUris.get(0));
                     final CallManager callManager = CallManager.getInstance(this.activity);
                     boolean hasCall = callManager.hasPendingCall(callPeer);

@@ -39,7 +39,7 @@ final class CommentRowClickListener implements View.OnClickListener {
             List<JSONObject> list = comment.avatars;
             if (list != null && list.size() > 0) {
                 // Uses the avatar image sized for the display width and passes only its uri.
-                ImageDrawable imageDrawable = ImageDrawable.fromJsonList(list, ImageUtil.getDisplaySize((ViewChannelPostActivity) this.adapter.context).x);
+                ImageDrawable imageDrawable = ImageDrawable.create(list, ImageUtil.getDisplaySize((ViewChannelPostActivity) this.adapter.context).x);
                 intent.putExtra("imageUri", imageDrawable.uri);
             }
             intent.putExtra("userName", comment.displayName);

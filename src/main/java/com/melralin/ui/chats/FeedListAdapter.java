@@ -101,7 +101,7 @@ import com.melralin.util.LoadPriority;
 import com.melralin.util.PostUtils;
 import com.melralin.util.ProtectionUtils;
 import com.melralin.util.QueuedUrlLoader;
-import com.melralin.util.SimpleObservable;
+import com.melralin.util.MutableValue;
 import com.melralin.util.StringUtils;
 import com.melralin.util.TriState;
 import com.melralin.util.image.AdImageLoader;
@@ -551,7 +551,7 @@ public class FeedListAdapter extends StableIdListAdapter {
         // Release order: recycle image loaders, release ad image helpers, cancel and flush the ad
         // image loader, then empty both maps.
         for (final ImageLoader loader : imageLoaders.values()) {
-            loader.recycle();
+            loader.cancelLoad();
         }
         for (final AdImageHelper helper : adImageCaches.values()) {
             helper.release();
@@ -1645,23 +1645,23 @@ public class FeedListAdapter extends StableIdListAdapter {
 
                 // With fewer than three channels, only the header is bound and the cells are left
                 // as they were, because each cell reads a fixed index from 0 to 2.
-                if (featuredItem.getChannels().size() < 3) {
+                if (featuredItem.channels.size() < 3) {
                     break;
                 }
 
                 // Big cell
-                ChannelInfo bigChannel = (ChannelInfo) featuredItem.getChannels().get(0);
+                ChannelInfo bigChannel = (ChannelInfo) featuredItem.channels.get(0);
                 // The big cell is two columns wide and two columns plus the separator tall,
                 // matching the two small cells stacked. With size 338 and separator 8, it is 676
                 // by 684.
                 bindFeaturedChannel(inlineHolder.bigCell, size * 2, separator + size * 2, bigChannel, imageLoaderRef);
 
                 // Top cell
-                ChannelInfo topChannel = (ChannelInfo) featuredItem.getChannels().get(1);
+                ChannelInfo topChannel = (ChannelInfo) featuredItem.channels.get(1);
                 bindFeaturedChannel(inlineHolder.topCell, size, size, topChannel, imageLoaderRef);
 
                 // Bottom cell
-                ChannelInfo botChannel = (ChannelInfo) featuredItem.getChannels().get(2);
+                ChannelInfo botChannel = (ChannelInfo) featuredItem.channels.get(2);
                 bindFeaturedChannel(inlineHolder.bottomCell, size, size, botChannel, imageLoaderRef);
 
                 break;
@@ -1771,38 +1771,38 @@ public class FeedListAdapter extends StableIdListAdapter {
                     // Otherwise it is recycled and rebuilt from the post's media URLs.
                     channelHolder.postImage = loaders.get(imageView);
                     if (channelHolder.postImage != null) {
-                        if (!channelHolder.postImage.getPostId().equals(post.postId)) {
-                            channelHolder.postImage.recycle();
+                        if (!channelHolder.postImage.postId.equals(post.postId)) {
+                            channelHolder.postImage.cancelLoad();
                             channelHolder.postImage = null;
                         }
                     }
                     if (channelHolder.postImage == null && urls != null && urls.size() > 0) {
-                        channelHolder.postImage = PostUtils.createImage(
+                        channelHolder.postImage = PostUtils.createImageLoader(
                                 urls,
                                 channelFrom.uri,
                                 post.postId);
                         loaders.put(imageView, channelHolder.postImage);
                     }
                     if (channelHolder.postImage != null
-                            && !StringUtils.isNullOrEmpty(channelHolder.postImage.getImageUrl())) {
+                            && !StringUtils.isNullOrEmpty(channelHolder.postImage.imageUri)) {
 
                         imageView.setLimitedLengthAnimation(false);
 
-                        int actualWidth = channelHolder.postImage.getWidth();
-                        int actualHeight = channelHolder.postImage.getHeight();
+                        int actualWidth = channelHolder.postImage.width;
+                        int actualHeight = channelHolder.postImage.height;
                         // Caps the height and scales the width to keep the aspect ratio. For
                         // example, an image of 1200 by 1600 with a maximum height of 800 becomes
                         // ceil(800 / 1600 * 1200) = 600 by 800.
                         final int bw = ImageUtil.getMaxImageHeight(context);
                         if (actualHeight > bw) {
-                            actualWidth = (int) Math.ceil((double) bw / channelHolder.postImage.getHeight()
-                                    * channelHolder.postImage.getWidth());
+                            actualWidth = (int) Math.ceil((double) bw / channelHolder.postImage.height
+                                    * channelHolder.postImage.width);
                             actualHeight = bw;
                         }
                         channelHolder.postImage
                                 .display(
                                         imageView,
-                                        channelImageLoader.getImageKind(),
+                                        channelImageLoader.imageCache,
                                         actualWidth,
                                         actualHeight);
                         imageView.setVisibility(View.VISIBLE);
@@ -1996,7 +1996,7 @@ public class FeedListAdapter extends StableIdListAdapter {
             final BitmapPool cache = imageCache;
             // All four values must be non-null; otherwise the method only logs.
             if (adId != null && resources != null && photo != null && imageFileName != null) {
-                SimpleObservable<DrawableHolder> observable;
+                MutableValue<DrawableHolder> observable;
                 if (helper.observableRef != null) {
                     observable = helper.observableRef.get();
                 } else {
@@ -2026,8 +2026,8 @@ public class FeedListAdapter extends StableIdListAdapter {
                         // imageViewRef is set again after release().
                         helper.release();
                         helper.imageViewRef = new WeakReference<ObservingImageView>(photo);
-                        observable = new SimpleObservable<DrawableHolder>(cachedImage);
-                        helper.observableRef = new WeakReference<SimpleObservable<DrawableHolder>>(observable);
+                        observable = new MutableValue<DrawableHolder>(cachedImage);
+                        helper.observableRef = new WeakReference<MutableValue<DrawableHolder>>(observable);
                         if (observable.get().drawable == null) {
                             AppLog.error(AdImageHelper.LOG_TAG
                                     + "Drawable is null; cannot load image for adId=" + adId);
@@ -2036,9 +2036,9 @@ public class FeedListAdapter extends StableIdListAdapter {
                         width = observable.get().getWidth();
                         height = observable.get().getHeight();
                     } else {
-                        observable = new SimpleObservable<DrawableHolder>(AdImageHelper.getPlaceholder());
+                        observable = new MutableValue<DrawableHolder>(AdImageHelper.getPlaceholder());
                         helper.imageViewRef.get().setScaleType(ImageView.ScaleType.CENTER_CROP);
-                        helper.observableRef = new WeakReference<SimpleObservable<DrawableHolder>>(observable);
+                        helper.observableRef = new WeakReference<MutableValue<DrawableHolder>>(observable);
                         BitmapFactory.Options options = ImageUtil.decodeBounds(imageFileName);
                         // BitmapFactory reports -1 when the bounds cannot be decoded. In that case
                         // no load task is started.
@@ -2048,7 +2048,7 @@ public class FeedListAdapter extends StableIdListAdapter {
                         }
                         width = options.outWidth;
                         height = options.outHeight;
-                        SimpleObservable<DrawableHolder> target = helper.observableRef.get();
+                        MutableValue<DrawableHolder> target = helper.observableRef.get();
                         ImageLoadTask task = new ImageLoadTask(helper, photo.getContext(), target, cache,
                                 imageFileName, target);
                         helper.taskRef = new WeakReference<ImageLoadTask>(task);

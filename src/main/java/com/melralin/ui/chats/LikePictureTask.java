@@ -31,7 +31,7 @@ final class LikePictureTask implements Condition {
             if (picture.liked) {
                 ((GroupService) Alaskaki.getAppModels().groups).send(GroupsSupport.createUnlikeMessage(parent.item.uri));
             } else {
-                ((GroupService) Alaskaki.getAppModels().groups).send(GroupsSupport.createLikeMessage(parent.item.uri).withComment(parent.owner.activity.getResources().getString(R.string.group_likes_this_picture)));
+                ((GroupService) Alaskaki.getAppModels().groups).send(GroupsSupport.createLikeMessage(parent.item.uri).withMessage(parent.owner.activity.getResources().getString(R.string.group_likes_this_picture)));
             }
         }
         // Either way the watch ends here. A picture that does not exist sends nothing.

@@ -52,7 +52,7 @@ public final class DateOfBirthDialog extends Dialog {
     private final ObservableMonitor observer = new DobObserverTask(this);
     TimeZone utcZone;
     public CompletionListener callback;
-    private final View.OnClickListener buttonClickListener = new DateOfBirthClickListener(this);
+    private final View.OnClickListener buttonClickListener = new ButtonClickListener2(this);
 
     public DateOfBirthDialog(Activity activity, boolean mandatory) {
         super(activity, android.R.style.Theme_Holo_Light_Dialog);
@@ -98,7 +98,7 @@ public final class DateOfBirthDialog extends Dialog {
         Date date = calendar.getTime();
         // A new error listener is registered before every send so a fast error reply is not
         // missed.
-        DateOfBirthErrorListener errorListener = new DateOfBirthErrorListener(this);
+        AgeVerificationCallback errorListener = new AgeVerificationCallback(this);
         Alaskaki.getAdsModel().eventRouter.addListener("dateOfBirthValidationError", errorListener, this);
         // the date of birth is sent as seconds since the epoch, at midnight UTC
         long seconds = date.getTime() / 1000L;

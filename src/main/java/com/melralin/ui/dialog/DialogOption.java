@@ -1,6 +1,6 @@
 package com.melralin.ui.dialog;
 
-import android.content.DialogInterface;
+import com.melralin.ui.dateofbirth.ItemCallback;
 
 /**
  * One entry of an option dialog: its text, the value it stands for and what a tap on it does.
@@ -8,9 +8,9 @@ import android.content.DialogInterface;
 public final class DialogOption {
     public final int textId;
     public final int value;
-    public final DialogInterface.OnClickListener listener;
+    public final ItemCallback listener;
 
-    public DialogOption(int textId, int value, DialogInterface.OnClickListener listener) {
+    public DialogOption(int textId, int value, ItemCallback listener) {
         this.textId = textId;
         this.value = value;
         this.listener = listener;

@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 import java.util.List;
 
 /**
- * Hands a tap on a dialog row to the listener of the DialogOption shown there, then closes the
- * dialog.
+ * Hands a tap on a dialog row to the callback of the DialogOption shown there, then cancels the
+ * dialog, so its cancel listener finishes what the option started.
  */
 public final class OptionClickListener implements DialogInterface.OnClickListener {
     final OptionDialogBuilder dialogBuilder;
@@ -22,9 +22,9 @@ public final class OptionClickListener implements DialogInterface.OnClickListene
         if (which >= 0 && which < options.size()) {
             DialogOption option = options.get(which);
             if (option.listener != null) {
-                option.listener.onClick(dialog, option.value);
+                option.listener.invoke();
             }
         }
-        dialog.dismiss();
+        dialog.cancel();
     }
 }

@@ -7,11 +7,11 @@ import com.melralin.async.ConditionMonitor;
 final class BubbleClickListener2
   implements View.OnClickListener
 {
-  final FileTransferBubble bubble;
+  final FileTransferBubble owner;
   
   BubbleClickListener2(FileTransferBubble paramFileTransferBubble)
   {
-    bubble = paramFileTransferBubble;
+    owner = paramFileTransferBubble;
   }
   
   @Override

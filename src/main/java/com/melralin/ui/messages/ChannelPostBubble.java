@@ -152,7 +152,7 @@ public final class ChannelPostBubble implements ItemDelegate, BubbleViews {
             String postTitleText = postJson.optString("postTitle");
             boolean hasChannelBadge = postJson.optBoolean("channelBadge", false);
 
-            // Kept for the click listener and passed to the image load below.
+            // Kept for the click listener.
             this.conversationId = message.textMessageContextId;
 
             //set the channel post image
@@ -174,7 +174,7 @@ public final class ChannelPostBubble implements ItemDelegate, BubbleViews {
                     height = max;
                 }
 
-                imageSet.load(postImage, null, width, height, conversationId);
+                imageSet.display(postImage, null, width, height);
             } else {
                 postImage.setVisibility(View.GONE);
             }

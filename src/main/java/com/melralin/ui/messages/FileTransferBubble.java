@@ -224,15 +224,15 @@ public final class FileTransferBubble
         {
           isPicture = true;
           FileTransfer2 picture = dataStore.getPicture(message.pictureTransferId);
-          String name = !TextUtils.isEmpty(picture.fileName) ? picture.fileName : new File(picture.path).getName();
-          setBodyText(picture.caption);
+          String name = !TextUtils.isEmpty(picture.suggestedFilename) ? picture.suggestedFilename : new File(picture.path).getName();
+          setBodyText(picture.description);
           setFileName(name);
           showsPlaceholder = ImageUtil.isTiffMediaFile(picture);
           setStatusText(TransferFileUtils.getPictureStatusText(context, picture), !picture.outgoing && !showsPlaceholder);
           if (showsPlaceholder) {
             pictureView.setImageResource(R.drawable.filetype_pic);
           } else if (imageCache != null) {
-            imageCache.loadImage(picture.imagePath, pictureView);
+            imageCache.loadImage(picture.largestPicturePath, pictureView);
           }
           if ((picture.status != TransferStatus2.RequestHigherQuality) && (picture.status != TransferStatus2.RequestSend))
           {
@@ -242,7 +242,7 @@ public final class FileTransferBubble
               long size;
               if (!showsPlaceholder)
               {
-                if (picture.error == TransferError.Unspecified)
+                if (picture.mostRecentError == TransferError.Unspecified)
                 {
                   if (!picture.outgoing)
                   {
@@ -250,21 +250,21 @@ public final class FileTransferBubble
                   }
                   else
                   {
-                    size = picture.size;
+                    size = picture.totalSize;
                     setStatusRes(R.string.filetransfer_status_requesthigherqualitysent, false);
                   }
                 }
-                else if (picture.error == TransferError.Declined)
+                else if (picture.mostRecentError == TransferError.Declined)
                 {
                   setStatusRes(R.string.filetransfer_status_requesthigherqualitypicturedenied, !picture.outgoing);
                   size = -1L;
                 }
-                else if ((picture.error == TransferError.LocalCancel) || (picture.error == TransferError.RemoteCancel))
+                else if ((picture.mostRecentError == TransferError.LocalCancel) || (picture.mostRecentError == TransferError.RemoteCancel))
                 {
                   setStatusRes(R.string.filetransfer_status_requesthigherqualitypicturecanceled, !picture.outgoing);
                   size = -1L;
                 }
-                else if (picture.error == TransferError.Timeout)
+                else if (picture.mostRecentError == TransferError.Timeout)
                 {
                   setStatusRes(R.string.filetransfer_status_picturetransferhastimedout, !picture.outgoing);
                   size = -1L;
@@ -290,11 +290,11 @@ public final class FileTransferBubble
             if (picture.status == TransferStatus2.Progressing)
             {
               if (showsPlaceholder) {
-                setStatusText(context.getString(R.string.filetransfer_status_receiving, context.getString(R.string.filetransfer_type_file)), picture.error != TransferError.Unspecified);
+                setStatusText(context.getString(R.string.filetransfer_status_receiving, context.getString(R.string.filetransfer_type_file)), picture.mostRecentError != TransferError.Unspecified);
               } else {
                 setStatusRes(R.string.filetransfer_status_sendinghigherqualitypicture, !picture.outgoing);
               }
-              showProgress((int)picture.progress, (int)picture.total);
+              showProgress((int)picture.currentSize, (int)picture.totalSize);
               break;
             }
             BbmLog.logDebug("Unknown status!");
@@ -305,7 +305,7 @@ public final class FileTransferBubble
             showAcceptDecline();
             break;
           }
-          long length = new File(picture.imagePath).length();
+          long length = new File(picture.largestPicturePath).length();
           showAcceptDecline();
           setFileSize(length);
         }

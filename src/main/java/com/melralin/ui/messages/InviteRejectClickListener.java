@@ -26,7 +26,7 @@ final class InviteRejectClickListener implements View.OnClickListener {
         ObjectStore model = (ObjectStore) this.bubble.dataModel;
         // Sends Deny for the request id held at click time; the buttons stay visible until a later
         // bind sees the new state.
-        model.sendMessage(MessageFactory.conferenceInvitationResponse(this.bubble.conversationId,
+        model.register(MessageFactory.conferenceInvitationResponse(this.bubble.conversationId,
                 ConferenceResponse.Deny));
     }
 

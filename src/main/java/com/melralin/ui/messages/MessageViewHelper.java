@@ -78,7 +78,7 @@ public final class MessageViewHelper
                         if (isGroup) {
                             statusIcon = MessageIcon.MESSAGE_ICON_READ;
                         } else {
-                            if (message.partial) {
+                            if (message.statusIsPartial) {
                                 statusIcon = MessageIcon.MESSAGE_ICON_R_PARTIAL;
                             } else {
                                 statusIcon = MessageIcon.MESSAGE_ICON_R;
@@ -88,7 +88,7 @@ public final class MessageViewHelper
                         if (isGroup) {
                             statusIcon = MessageIcon.MESSAGE_ICON_READ;
                         } else {
-                            if (message.partial) {
+                            if (message.statusIsPartial) {
                                 statusIcon = MessageIcon.MESSAGE_ICON_DELIVERED_PARTIAL;
                             } else {
                                 statusIcon = MessageIcon.MESSAGE_ICON_DELIVERED;
@@ -210,7 +210,7 @@ public final class MessageViewHelper
             messageTextView.setText(MessageTextHelper.getMessageText(messageTextView.getContext(),
                     Alaskaki.getAdsModel(), message, null));
         } else {
-            messageTextView.setText(message.content);
+            messageTextView.setText(message.message);
         }
     }
 
@@ -228,7 +228,7 @@ public final class MessageViewHelper
             messageTextView.setText(resources.getText(R.string.conversation_message_recalled));
         } else {
             textColor = resources.getColor(theme.textColor);
-            String text = message.text;
+            String text = message.message;
             messageTextView.setText(text);
         }
     }
@@ -341,7 +341,7 @@ public final class MessageViewHelper
         } else if (message.status == MessageStatus2.Read) {
             if (conversation.receiptsHidden && !Alaskaki.getAdsModel().hasSpamFlag()) {
                 resId = R.drawable.ic_item_message_read;
-            } else if (message.partial) {
+            } else if (message.statusIsPartial) {
                 resId = R.drawable.ic_item_message_r_partial;
             } else {
                 resId = R.drawable.ic_item_message_r;
@@ -349,7 +349,7 @@ public final class MessageViewHelper
         } else if (message.status == MessageStatus2.Delivered) {
             if (conversation.receiptsHidden && !Alaskaki.getAdsModel().hasSpamFlag()) {
                 resId = R.drawable.ic_item_message_read;
-            } else if (message.partial) {
+            } else if (message.statusIsPartial) {
                 resId = R.drawable.ic_item_message_delivered_partial;
             } else {
                 resId = R.drawable.ic_item_message_delivered;
@@ -410,7 +410,7 @@ public final class MessageViewHelper
 
         Drawable result = previous;
 
-        PairingRequest keyExchange = ProtectionUtils.getKeyExchange(message.keyExchangeId);
+        PairingRequest keyExchange = ProtectionUtils.getKeyExchange(message.userKeyExchangeId);
 
         final boolean protocolFailed = keyExchange.exists == TriState.YES && ProtectionUtils.isExchangeFailed(keyExchange);
         if (protocolFailed) {

@@ -166,7 +166,7 @@ public final class SharedUrlBubble implements ItemDelegate, BubbleViews {
                     bodyText.setText(caption);
                     bodyText.setVisibility(TextUtils.isEmpty(caption) ? View.GONE : View.VISIBLE);
                 } else {
-                    bodyText.setVisibility((!TextUtils.isEmpty(message.content) && !message.content.startsWith("https://") ? View.VISIBLE : View.GONE));
+                    bodyText.setVisibility((!TextUtils.isEmpty(message.message) && !message.message.startsWith("https://") ? View.VISIBLE : View.GONE));
                 }
             } else {
                 bodyText.setVisibility(View.VISIBLE);

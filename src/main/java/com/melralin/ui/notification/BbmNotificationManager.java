@@ -1,6 +1,8 @@
 package com.melralin.ui.notification;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -11,6 +13,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.ConnectivityManager;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.support.v4.app.bm;
@@ -55,6 +58,7 @@ import java.util.TreeSet;
  * number affects the others.
  */
 public final class BbmNotificationManager {
+    static final String CHANNEL_ID = "bbm_messages";
     /**
      * In Android's vibrate format the values alternate off and on milliseconds, starting with a
      * delay. Here that is no delay, then three 200 ms pulses with 50 ms pauses between them.
@@ -102,8 +106,8 @@ public final class BbmNotificationManager {
 
         // Attaches the broadcast that deletedReceiver listens for. Request code 0 and flags 0 mean
         // every builder shares one PendingIntent for it.
-        br builder = new br(context).b().a(
-                PendingIntent.getBroadcast(context, 0, new Intent("com.melralin.notification_deleted"), 0));
+        br builder = newBuilder(context).b().a(
+                PendingIntent.getBroadcast(context, 0, new Intent("com.melralin.notification_deleted"), PendingIntent.FLAG_IMMUTABLE));
 
         if (customPriorityEnabled) {
             builder.j = 1;
@@ -389,7 +393,7 @@ public final class BbmNotificationManager {
     private br buildCallNotificationBase(
             Contact2 contact,
             boolean shouldShowAsLocalOnly) {
-        br builder = new br(context);
+        br builder = newBuilder(context);
 
         // The call intent is attached only when shouldShowAsLocalOnly is false. Ringing passes
         // true, and all other callers pass false.
@@ -431,11 +435,11 @@ public final class BbmNotificationManager {
                 // End and mute both use request code 9000, and their differing actions keep the
                 // PendingIntents distinct. FLAG_CANCEL_CURRENT replaces the previous call's pair.
                 PendingIntent endPendingIntent = PendingIntent.getBroadcast(context, 9000, readIntent,
-                        PendingIntent.FLAG_CANCEL_CURRENT);
+                        PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                 Intent muteIntent = new Intent(context, MediaServiceChangeReceiver.class);
                 muteIntent.setAction("com.melralin.mutetoggle");
                 PendingIntent mutePendingIntent = PendingIntent.getBroadcast(context, 9000, muteIntent,
-                        PendingIntent.FLAG_CANCEL_CURRENT);
+                        PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
                 // On a connected call, also post a notification with wearable actions.
                 if (state == 4 && Alaskaki.getInstance().wearInstalled) {
@@ -502,14 +506,14 @@ public final class BbmNotificationManager {
                     // Reject and accept both use request code 2. Their actions differ, so neither
                     // replaces the other.
                     PendingIntent rejectPendingIntent = PendingIntent.getBroadcast(context, 2, readIntent,
-                            PendingIntent.FLAG_CANCEL_CURRENT);
+                            PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
                     //Create intent for Accept action.
                     Intent intentAccept = new Intent(context,
                             MediaServiceChangeReceiver.class);
                     intentAccept.setAction("com.melralin.accept");
                     final PendingIntent acceptPendingIntent = PendingIntent.getBroadcast(context, 2,
-                            intentAccept, PendingIntent.FLAG_CANCEL_CURRENT);
+                            intentAccept, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
                     readPendingIntent = rejectPendingIntent;
                     bm rejectButton = new bm(R.drawable.bbm_voice_notification_end_call,
@@ -580,7 +584,7 @@ public final class BbmNotificationManager {
         if (conversationTitleUnknown) {
             builder = createBaseBuilder();
         } else {
-            builder = new br(context);
+            builder = newBuilder(context);
         }
 
         final Intent openChatsIntent = new Intent(context, MainActivity.class);
@@ -673,7 +677,7 @@ public final class BbmNotificationManager {
             // Request code 0 with FLAG_CANCEL_CURRENT replaces any earlier setup PendingIntent, so
             // only the newest one fires.
             PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, notificationIntent,
-                PendingIntent.FLAG_CANCEL_CURRENT);
+                PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
             // Posts the notification
             br builder = createBaseBuilder().a(getStackedNotificationIcon());
@@ -703,7 +707,7 @@ public final class BbmNotificationManager {
         // Request code 0 separates this from the code 9000 and code 2 intents with the same
         // action. The extra alone would not, because PendingIntent matching ignores extras.
         PendingIntent quickAnswerPendingIntent = PendingIntent.getBroadcast(context, 0, quickAnswerIntent,
-                PendingIntent.FLAG_CANCEL_CURRENT);
+                PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_MUTABLE);
         dg remoteInput = null;
         String[] replies = new String[3];
         replies[0] = this.context.getString(R.string.wear_quick_cant_take);
@@ -741,7 +745,7 @@ public final class BbmNotificationManager {
      * @return the notification to display
      */
     public static Notification buildOngoingNotification(Context context, ConnectionStatus status) {
-        br builder = new br(context);
+        br builder = newBuilder(context);
 
         builder.a(CommonUtils.isSdk21OrLater() ? R.drawable.single_notification : R.drawable.ic_notification);
         Bitmap bmp = BitmapFactory.decodeResource(context.getResources(), getStatusBarIcon());
@@ -764,13 +768,13 @@ public final class BbmNotificationManager {
         }
         Intent startIntent = new Intent(context.getApplicationContext(), StartupActivity.class);
         builder.d = PendingIntent.getActivity(context.getApplicationContext(), 0,
-                startIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                startIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         Intent showOngoingNotificationExplanationIntent = new Intent(context.getApplicationContext(),
                 MainActivity.class);
         showOngoingNotificationExplanationIntent.setAction("showOngoingNotificationExplanation");
         builder.d = PendingIntent.getActivity(context.getApplicationContext(), 0,
-                showOngoingNotificationExplanationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                showOngoingNotificationExplanationIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         Bundle hideableRequest = new Bundle();
         hideableRequest.putBoolean("com.melralin.hideable", true);
@@ -820,4 +824,130 @@ public final class BbmNotificationManager {
         clearing = false;
     }
 
+
+    /**
+     * Notifications of the app go to one channel, created on first use (Android 8 and later show
+     * no notification without a channel).
+     */
+    static br newBuilder(Context context) {
+        br builder = new br(context);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+            manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID,
+                    context.getString(R.string.app_name), NotificationManager.IMPORTANCE_HIGH));
+            builder.setChannelId(CHANNEL_ID);
+        }
+        return builder;
+    }
+
+    /** Posts the message notifications again with what the listeners hold now. */
+    public final void onRefresh() {
+        updateFromSettings();
+    }
+
+    public final void refresh() {
+        onRefresh();
+    }
+
+    public final void refresh(boolean reload) {
+        onRefresh();
+    }
+
+    public final void notifyChanged() {
+        onRefresh();
+    }
+
+    public final void onUiResumed() {
+        onRefresh();
+    }
+
+    /** A changed notification item is shown again at once. */
+    public final void setDirty(boolean dirty) {
+        if (dirty) {
+            onRefresh();
+        }
+    }
+
+    /**
+     * The conversation, channel, post or list the user is looking at: the listeners queue no new
+     * notification for it. Null when nothing is shown.
+     */
+    public final void setSelectedConversation(String conversationUri) {
+        notifyListeners(conversationUri);
+    }
+
+    public final void setActiveChannel(String channelUri) {
+        notifyListeners(channelUri);
+    }
+
+    public final void setActivePost(String postKey) {
+        notifyListeners(postKey);
+    }
+
+    public final void setIgnoreKey(String key) {
+        notifyListeners(key);
+    }
+
+    public final void setIgnoreNotificationKey(String key) {
+        notifyListeners(key);
+    }
+
+    public final void setIgnoredNotificationKey(String key) {
+        notifyListeners(key);
+    }
+
+    public final void postNotification(String conversationUri, ChatNotification notification, boolean conversationTitleUnknown) {
+        postPrivateChatMessage(conversationUri, notification, conversationTitleUnknown);
+    }
+
+    public final void showNotification(String conversationUri, ChatNotification notification, boolean conversationTitleUnknown) {
+        postPrivateChatMessage(conversationUri, notification, conversationTitleUnknown);
+    }
+
+    public final void notifyConversation(String conversationUri, ChatNotification notification, boolean conversationTitleUnknown) {
+        postPrivateChatMessage(conversationUri, notification, conversationTitleUnknown);
+    }
+
+    public final void activatePending(String conversationUri, String displayName) {
+        postPrivateChatRequest(conversationUri, displayName);
+    }
+
+    public final void showSetupNotification() {
+        postBbmSetupNotification();
+    }
+
+    public final void disableSetupNotification() {
+        clearBbmSetupNotification();
+    }
+
+    public final void showCallNotification(String conversationUri, Contact2 contact, boolean isMuted,
+                                           int state, boolean isProtectedCall) {
+        postCallNotification(conversationUri, contact, isMuted, state, isProtectedCall);
+    }
+
+    /** Removes the message notifications (channel, post and group items included). */
+    public final void clearAll() {
+        clearMessageNotifications();
+    }
+
+    public final void clearPending() {
+        clearMessageNotifications();
+    }
+
+    public final void cancelChannelNotifications() {
+        clearMessageNotifications();
+    }
+
+    public final void cancelPostNotifications() {
+        clearMessageNotifications();
+    }
+
+    public final void cancelNotification(String key) {
+        clearMessageNotifications();
+    }
+
+    /** The activation prompt is the setup notification. */
+    public final void cancelActivationNotification() {
+        clearBbmSetupNotification();
+    }
 }

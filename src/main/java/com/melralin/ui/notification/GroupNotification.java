@@ -9,7 +9,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
-import android.support.v4.app.TaskStackBuilder;
+import android.support.v4.app.ds;
 import android.text.TextUtils;
 
 import com.melralin.Alaskaki;
@@ -229,7 +229,7 @@ final class GroupNotification extends ConditionMonitor implements NotificationIt
 
 			// The chat list sits beneath the conversation in the back stack, so Back from the
 			// conversation lands on it.
-			final TaskStackBuilder taskStackBuilder = TaskStackBuilder.a(application);
+			final ds taskStackBuilder = ds.a(application);
 
 			taskStackBuilder.a(main);
 			taskStackBuilder.a(groupConversation);

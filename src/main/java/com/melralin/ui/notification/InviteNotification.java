@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.support.v4.app.TaskStackBuilder;
+import android.support.v4.app.ds;
 
 import com.melralin.Alaskaki;
 import com.melralin.R;
@@ -123,7 +123,7 @@ final class InviteNotification  extends ConditionMonitor implements Notification
 
 			// Back stack runs main, invites, pending invite, so Back passes through the invites
 			// list.
-			final TaskStackBuilder taskStackBuilder = TaskStackBuilder.a(context);
+			final ds taskStackBuilder = ds.a(context);
 
 			taskStackBuilder.a(main);
 			taskStackBuilder.a(invites);
@@ -155,7 +155,7 @@ final class InviteNotification  extends ConditionMonitor implements Notification
 			main.setAction("com.melralin.ui.activities.action.SECTION_CHANGED");
 			main.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			
-			final TaskStackBuilder taskStackBuilder = TaskStackBuilder.a(context);
+			final ds taskStackBuilder = ds.a(context);
 
 			taskStackBuilder.a(main);
 			taskStackBuilder.a(pending);

@@ -3,7 +3,7 @@ package com.melralin.ui.notification;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.app.TaskStackBuilder;
+import android.support.v4.app.ds;
 
 import com.melralin.R;
 import com.melralin.setup.SetupExtras;
@@ -26,7 +26,7 @@ public final class PendingIntents {
 
 		// Request code 0 with FLAG_CANCEL_CURRENT cancels any earlier matching pending intent, so
 		// only the newest one stays usable.
-		return PendingIntent.getActivity(ctx, 0, main, PendingIntent.FLAG_CANCEL_CURRENT);
+		return PendingIntent.getActivity(ctx, 0, main, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 	}
 	
 	public static PendingIntent createConversationIntent(Context context, String conversationUri) {
@@ -44,7 +44,7 @@ public final class PendingIntents {
 			main.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			
 			// The chat list sits under the conversation in the back stack.
-			final TaskStackBuilder taskStackBuilder = TaskStackBuilder.a(context);
+			final ds taskStackBuilder = ds.a(context);
 			taskStackBuilder.a(main);
 			taskStackBuilder.a(conversation);
 			result = taskStackBuilder.a();
@@ -61,7 +61,7 @@ public final class PendingIntents {
 			// Marks the call screen as not opened from setup.
 			incall.putExtra(SetupExtras.FROM_SETUP, false);
 
-			result = PendingIntent.getActivity(context, 0, incall, PendingIntent.FLAG_CANCEL_CURRENT);
+			result = PendingIntent.getActivity(context, 0, incall, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 		}
 		return result;
 	}

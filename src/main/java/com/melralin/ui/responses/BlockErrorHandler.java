@@ -25,8 +25,8 @@ public final class BlockErrorHandler implements ResponseListener {
 
     @Override
     public final void onResponse(ProtocolMessage message) {
-        String messageType = message.type;
-        String errorCode = message.data.optString("error");
+        String messageType = message.key;
+        String errorCode = message.body.optString("error");
         int resId = 0;
 
         if (messageType.equals("channelInvitationSendError")) {

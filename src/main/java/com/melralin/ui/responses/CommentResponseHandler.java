@@ -26,12 +26,12 @@ public abstract class CommentResponseHandler implements ResponseListener {
 
     @Override
     public final void onResponse(ProtocolMessage message) {
-        String messageType = message.type;
+        String messageType = message.key;
 
         if (messageType.equals("sparseElements")) {
             onSuccess();
         } else if (messageType.equals(postCommentErrorType)) {
-            JSONObject json = message.data;
+            JSONObject json = message.body;
             String error = json.optString("error");
             onError(mapCommentError(error));
         } else if (messageType.equals(blockedChannelErrorType)) {

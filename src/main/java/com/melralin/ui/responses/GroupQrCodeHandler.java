@@ -47,10 +47,10 @@ public final class GroupQrCodeHandler implements Listener {
     @Override
     public final void onMessage(ProtocolMessage message) {
 
-        String messageType = message.type;
+        String messageType = message.key;
         // The type match ignores case. Messages of other types are dropped without logging.
         if (messageType.equalsIgnoreCase("GroupQRCode")) {
-            final JSONObject json = message.data;
+            final JSONObject json = message.body;
             String cookie = json.optString(this.cookieKey);
             // optString gives an empty string when the cookie is missing, so such a message
             // matches only an empty expectedCookie.

@@ -8,13 +8,13 @@ public abstract class ListElementsHandler implements ResponseListener {
 
     @Override
     public final void onResponse(ProtocolMessage message) {
-        String messageType = message.type;
+        String messageType = message.key;
         // Any type other than listElements counts as an error. The code passed on is empty when
         // the message has no error field.
         if (messageType.equals("listElements")) {
             onListElements();
         } else {
-            onError(message.data.optString("error"));
+            onError(message.body.optString("error"));
         }
 
         Alaskaki.getAdsModel().responseDispatcher.unregisterListener(context, this);

@@ -27,12 +27,12 @@ public abstract class ListResponseHandler implements ResponseListener {
 
     @Override
     public final void onResponse(ProtocolMessage message) {
-        String messageType = message.type;
+        String messageType = message.key;
 
         if (messageType.equals(removeListType)) {
             onRemoved();
         } else if (messageType.equals(removeType)) {
-            JSONObject json = message.data;
+            JSONObject json = message.body;
             String error = "";
 
             try {

@@ -42,7 +42,7 @@ public final class ResponseDispatcher implements Listener {
 
     @Override
     public final void onMessage(ProtocolMessage message) {
-        String type = message.type;
+        String type = message.key;
         // One message can reach two listeners: first the listener for its type, then the listener
         // for its cookie.
         if (this.listenersByType.containsKey(type)) {
@@ -52,7 +52,7 @@ public final class ResponseDispatcher implements Listener {
             }
         }
         // The cast throws ClassCastException if the cookie is present but is not a string.
-        String object = (String) message.data.opt("cookie");
+        String object = (String) message.body.opt("cookie");
         if (this.listenersByCookie.containsKey(object)) {
             ResponseListener responseListener = this.listenersByCookie.get(object);
             if (responseListener != null) {

@@ -46,8 +46,8 @@ public abstract class SubscribeResponseHandler implements ResponseListener {
     public final void onResponse(ProtocolMessage message) {
         // Replies of any other type are ignored here, because success is detected by the task and
         // not by a reply.
-        if (message.type.equals("channelSubscribeError")) {
-            JSONObject json = message.data;
+        if (message.key.equals("channelSubscribeError")) {
+            JSONObject json = message.body;
             String errorType = json.optString("error");
             this.task.stop();
             Alaskaki.getAdsModel().responseDispatcher.unregisterListener(this.subject, this);

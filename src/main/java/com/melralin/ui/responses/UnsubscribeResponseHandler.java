@@ -24,8 +24,8 @@ public abstract class UnsubscribeResponseHandler implements ResponseListener {
 
     @Override
     public final void onResponse(ProtocolMessage message) {
-        String messageType = message.type;
-        JSONObject jsonObject = message.data;
+        String messageType = message.key;
+        JSONObject jsonObject = message.body;
 
         if (messageType.equals(listRemoveType)) {
             // Unregistering happens before the subclass callback runs.

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 
 import com.melralin.AppLog;
-import com.melralin.util.ObservableHolder;
+import com.melralin.util.ObservableValue;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,7 +15,7 @@ public abstract class AbstractGroupCardView extends AbstractCardView {
     /**
      * Starts as an empty string, so a read before setGroupUri logs a warning and returns it empty.
      */
-    protected ObservableHolder<String> groupUriHolder = new ObservableHolder<String>("");
+    protected ObservableValue<String> groupUriHolder = new ObservableValue<String>("");
     /**
      * Rows posted to the container that may not have run yet. They are cancelled before a new
      * batch is posted.

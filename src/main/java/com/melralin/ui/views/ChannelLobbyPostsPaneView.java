@@ -104,7 +104,7 @@ public class ChannelLobbyPostsPaneView extends ShadowFrame {
 				view.postExists = true;
 				// If exists is anything other than YES, postExists is set to true but the views
 				// are left as they were.
-				if (view.post.exists == TriState.YES) {
+				if (view.post.verdict == TriState.YES) {
 					view.lastTitleView.setVisibility(View.VISIBLE);
 					view.lastContentView.setVisibility(View.VISIBLE);
 					view.buttonView.setVisibility(View.GONE);

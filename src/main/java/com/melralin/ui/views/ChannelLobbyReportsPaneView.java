@@ -113,7 +113,7 @@ public class ChannelLobbyReportsPaneView extends ShadowFrame {
 					String requestId = view.channelId + UUID.randomUUID().toString();
 					RequestListElementsRequest request = MessageFactory.requestListElements(ids, "post");
 					request.setCookie(requestId);
-					new PostReportListener(view).listen(requestId, view);
+					new ChannelLobbyReportsCallback(view).register(requestId, view);
 					((UserDataModel) view.api).register(request);
 				}
 			} else {
@@ -144,7 +144,7 @@ public class ChannelLobbyReportsPaneView extends ShadowFrame {
 					String requestId = view.channelId + UUID.randomUUID().toString();
 					RequestListElementsRequest request = MessageFactory.requestListElements(ids, "comment");
 					request.setCookie(requestId);
-					new CommentReportListener(view).listen(requestId, view);
+					new ChannelLobbyReportsCallbackAlt(view).register(requestId, view);
 					((UserDataModel) view.api).register(request);
 				}
 			} else {
@@ -342,7 +342,7 @@ public class ChannelLobbyReportsPaneView extends ShadowFrame {
 		    					// new one does not match, so the same image is not set again.
 		    					if(imageDrawable == null || !imageDrawable.matches(imageDr)){
 		    						imageDrawable = imageDr;
-		    						commentAvatar.setObservableImage(imageDrawable.toDrawable(context));
+		    						commentAvatar.setObservableImage(imageDrawable.load(context));
 		    					}
 		    				}
 		    		        

@@ -109,7 +109,7 @@ public final class ChannelPostsAdapter extends StableIdListAdapter
                         }
                     }
                 }
-                if (imageInfo != null && !StringUtils.isBlank(imageInfo.url))
+                if (imageInfo != null && !StringUtils.isBlank(imageInfo.imageUri))
                 {
                     Resources resources = owner.context.getResources();
                     // Width is the screen width minus both side margins, and height keeps the

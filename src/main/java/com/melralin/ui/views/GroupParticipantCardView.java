@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 
 import com.melralin.R;
-import com.melralin.async.ObservableComputation;
+import com.melralin.async.Computed;
 import com.melralin.async.ObservableMonitor;
 import com.melralin.ui.activities.GroupParticipantDetailsActivity;
 import com.melralin.util.image.LegacyImageLoader;
@@ -18,7 +18,7 @@ import com.melralin.util.image.LegacyImageLoader;
  */
 public final class GroupParticipantCardView extends AbstractGroupCardView {
     int memberCount;
-    final ObservableComputation memberCountValue = new ParticipantCountTask(this);
+    final Computed memberCountValue = new ParticipantCountTask(this);
     LegacyImageLoader avatarLoader;
     private final ObservableMonitor observer = new ParticipantListTask(this);
 

@@ -3,12 +3,12 @@ package com.melralin.ui.views;
 import android.text.TextUtils;
 
 import com.melralin.Alaskaki;
-import com.melralin.async.ObservableComputation;
+import com.melralin.async.Computed;
 import com.melralin.async.ObservableException;
 
 import java.util.List;
 
-final class ParticipantCountTask extends ObservableComputation
+final class ParticipantCountTask extends Computed
 {
     final GroupParticipantCardView cardView;
 

@@ -3,10 +3,10 @@ package com.melralin.util.briroto;
 import com.melralin.AppLog;
 import com.melralin.util.MutableValue;
 import com.melralin.util.TriState;
-import com.facebook.ads.internal.j.af;
-import com.facebook.ads.internal.j.al;
-import com.facebook.ads.internal.j.an;
-import com.facebook.ads.internal.j.n;
+import com.briroto.android.a.af;
+import com.briroto.android.a.al;
+import com.briroto.android.a.an;
+import com.briroto.android.a.n;
 
 /**
  * One listener serves both the app and single tickets. what selects the event source, and fields

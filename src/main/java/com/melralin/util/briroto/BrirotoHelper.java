@@ -10,7 +10,7 @@ import com.melralin.model.MessageContentType;
 import com.melralin.model.MessageFactory;
 import com.melralin.model.ObjectStore;
 import com.melralin.model.UserDataModel;
-import com.facebook.ads.internal.j.af;
+import com.briroto.android.a.af;
 import com.briroto.android.common.o;
 
 import org.json.JSONArray;
@@ -33,7 +33,7 @@ public final class BrirotoHelper {
             position = position.put("Provider", "Briroto");
             position = position.put("id", providerId);
 
-            ((ObjectStore) model).register(MessageFactory.textMessageWithContext(convId, id, MessageContentType.RealtimeLocation).withPayload(position));
+            ((ObjectStore) model).register(MessageFactory.textMessageWithContext(convId, id, MessageContentType.RealtimeLocation).setRealtimeLocation(position));
         } catch (JSONException ex) {
             AppLog.logError(ex);
         }
@@ -49,7 +49,7 @@ public final class BrirotoHelper {
             // Milliseconds become whole seconds: 90500 sends 90, and anything under 1000 sends 0.
             payload = payload.put("duration", duration / 1000);
 
-            ((ObjectStore) Alaskaki.getAdsModel()).register(MessageFactory.textMessageWithContext(convId, id, MessageContentType.RealtimeLocationRequest).withOptions(payload));
+            ((ObjectStore) Alaskaki.getAdsModel()).register(MessageFactory.textMessageWithContext(convId, id, MessageContentType.RealtimeLocationRequest).setRealtimeLocationRequest(payload));
         } catch (JSONException ex) {
             AppLog.logError(ex);
         }

@@ -13,7 +13,7 @@ import com.melralin.model.Conversation;
 import com.melralin.ui.AvatarView;
 import com.melralin.ui.InlineImageTextView;
 import com.melralin.ui.activities.BrirotoViewerParams;
-import com.facebook.ads.internal.j.al;
+import com.briroto.android.a.al;
 
 import java.util.List;
 

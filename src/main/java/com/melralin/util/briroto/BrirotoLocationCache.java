@@ -9,11 +9,11 @@ import com.melralin.async.ObservableValue;
 import com.melralin.util.MutableValue;
 import com.melralin.util.PermissionUtils;
 import com.melralin.util.TriState;
-import com.facebook.ads.internal.j.af;
-import com.facebook.ads.internal.j.al;
-import com.facebook.ads.internal.j.k;
-import com.facebook.ads.internal.j.n;
-import com.facebook.ads.internal.j.w;
+import com.briroto.android.a.af;
+import com.briroto.android.a.al;
+import com.briroto.android.a.k;
+import com.briroto.android.a.n;
+import com.briroto.android.a.w;
 import com.garraro.a.c.au;
 
 import java.util.Iterator;

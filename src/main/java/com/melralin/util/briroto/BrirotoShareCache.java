@@ -1,7 +1,7 @@
 package com.melralin.util.briroto;
 
-import com.facebook.ads.internal.j.af;
-import com.facebook.ads.internal.j.n;
+import com.briroto.android.a.af;
+import com.briroto.android.a.n;
 import com.briroto.android.common.o;
 
 /**

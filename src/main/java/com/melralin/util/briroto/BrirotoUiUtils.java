@@ -6,8 +6,8 @@ import com.melralin.R;
 import com.melralin.model.Conversation;
 import com.melralin.ui.activities.ActivityTheme;
 import com.melralin.ui.activities.BrirotoViewerParams;
-import com.facebook.ads.internal.j.af;
-import com.facebook.ads.internal.j.al;
+import com.briroto.android.a.af;
+import com.briroto.android.a.al;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;

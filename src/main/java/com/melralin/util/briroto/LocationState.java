@@ -3,7 +3,7 @@ package com.melralin.util.briroto;
 import android.text.TextUtils;
 
 import com.melralin.util.TriState;
-import com.facebook.ads.internal.j.af;
+import com.briroto.android.a.af;
 
 /**
  * A snapshot of one share. A new instance is built for each change and set on the cached

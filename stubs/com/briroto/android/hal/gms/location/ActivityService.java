@@ -3,7 +3,7 @@
 // it holds only the members that the SDK files call.
 package com.briroto.android.hal.gms.location;
 
-public class ActivityService {
+public class ActivityService implements com.briroto.android.hal.gms.location.ActivityRecognitionClient {
     public ActivityService() {}
     public void connect() {  }
     public void disconnect() {  }

@@ -20,21 +20,21 @@ final class ResolveAccountCallbacksProxy implements ResolveAccountCallbacks {
 
     @Override
     public void onResolveAccountResponse(ResolveAccountResponse response) throws RemoteException {
-        Parcel data = Parcel.obtain();
-        Parcel reply = Parcel.obtain();
+        Parcel _data = Parcel.obtain();
+        Parcel _reply = Parcel.obtain();
         try {
-            data.writeInterfaceToken("com.garraro.android.gms.common.internal.IResolveAccountCallbacks");
+            _data.writeInterfaceToken("com.garraro.android.gms.common.internal.IResolveAccountCallbacks");
             if (response != null) {
-                data.writeInt(1);
-                response.writeToParcel(data, 0);
+                _data.writeInt(1);
+                response.writeToParcel(_data, 0);
             } else {
-                data.writeInt(0);
+                _data.writeInt(0);
             }
-            remote.transact(2, data, reply, 0);
-            reply.readException();
+            remote.transact(2, _data, _reply, 0);
+            _reply.readException();
         } finally {
-            reply.recycle();
-            data.recycle();
+            _reply.recycle();
+            _data.recycle();
         }
     }
 }

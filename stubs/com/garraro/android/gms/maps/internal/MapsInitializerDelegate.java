@@ -1,5 +1,17 @@
-// SKELETON
+// Stands in for the Maps ICreator binder interface: the map service's factories and its map views.
 package com.garraro.android.gms.maps.internal;
 
-public class MapsInitializerDelegate {
+import android.os.IInterface;
+import android.os.RemoteException;
+import com.garraro.android.gms.lifecycle.IObjectWrapper;
+import com.garraro.android.gms.maps.GoogleMapOptions;
+import com.garraro.android.gms.maps.model.delegate.BitmapDescriptorFactoryDelegate;
+
+public interface MapsInitializerDelegate extends IInterface {
+
+    CameraUpdateFactoryDelegate getCameraUpdateFactory() throws RemoteException;
+
+    BitmapDescriptorFactoryDelegate getBitmapDescriptorFactory() throws RemoteException;
+
+    MapViewDelegate createMapViewDelegate(IObjectWrapper context, GoogleMapOptions options) throws RemoteException;
 }

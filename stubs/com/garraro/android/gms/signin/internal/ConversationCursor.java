@@ -26,189 +26,189 @@ final class ConversationCursor implements SignInService {
 
     @Override
     public void authAccount(AuthAccountRequest request, SignInCallbacks callbacks) throws RemoteException {
-        Parcel data = Parcel.obtain();
-        Parcel reply = Parcel.obtain();
+        Parcel _data = Parcel.obtain();
+        Parcel _reply = Parcel.obtain();
         try {
-            data.writeInterfaceToken("com.garraro.android.gms.signin.internal.ISignInService");
+            _data.writeInterfaceToken("com.garraro.android.gms.signin.internal.ISignInService");
             if (request != null) {
-                data.writeInt(1);
-                request.writeToParcel(data, 0);
+                _data.writeInt(1);
+                request.writeToParcel(_data, 0);
             } else {
-                data.writeInt(0);
+                _data.writeInt(0);
             }
-            data.writeStrongBinder(callbacks != null ? callbacks.asBinder() : null);
-            remote.transact(2, data, reply, 0);
-            reply.readException();
+            _data.writeStrongBinder(callbacks != null ? callbacks.asBinder() : null);
+            remote.transact(2, _data, _reply, 0);
+            _reply.readException();
         } finally {
-            reply.recycle();
-            data.recycle();
+            _reply.recycle();
+            _data.recycle();
         }
     }
 
     @Override
     public void checkServerAuth(CheckServerAuthResult result) throws RemoteException {
-        Parcel data = Parcel.obtain();
-        Parcel reply = Parcel.obtain();
+        Parcel _data = Parcel.obtain();
+        Parcel _reply = Parcel.obtain();
         try {
-            data.writeInterfaceToken("com.garraro.android.gms.signin.internal.ISignInService");
+            _data.writeInterfaceToken("com.garraro.android.gms.signin.internal.ISignInService");
             if (result != null) {
-                data.writeInt(1);
-                result.writeToParcel(data, 0);
+                _data.writeInt(1);
+                result.writeToParcel(_data, 0);
             } else {
-                data.writeInt(0);
+                _data.writeInt(0);
             }
-            remote.transact(3, data, reply, 0);
-            reply.readException();
+            remote.transact(3, _data, _reply, 0);
+            _reply.readException();
         } finally {
-            reply.recycle();
-            data.recycle();
+            _reply.recycle();
+            _data.recycle();
         }
     }
 
     @Override
     public void setRequestedFlag(boolean flag) throws RemoteException {
-        Parcel data = Parcel.obtain();
-        Parcel reply = Parcel.obtain();
+        Parcel _data = Parcel.obtain();
+        Parcel _reply = Parcel.obtain();
         try {
-            data.writeInterfaceToken("com.garraro.android.gms.signin.internal.ISignInService");
-            data.writeInt(flag ? 1 : 0);
-            remote.transact(4, data, reply, 0);
-            reply.readException();
+            _data.writeInterfaceToken("com.garraro.android.gms.signin.internal.ISignInService");
+            _data.writeInt(flag ? 1 : 0);
+            remote.transact(4, _data, _reply, 0);
+            _reply.readException();
         } finally {
-            reply.recycle();
-            data.recycle();
+            _reply.recycle();
+            _data.recycle();
         }
     }
 
     @Override
     public void resolveAccount(ResolveAccountRequest request, ResolveAccountCallbacks callbacks) throws RemoteException {
-        Parcel data = Parcel.obtain();
-        Parcel reply = Parcel.obtain();
+        Parcel _data = Parcel.obtain();
+        Parcel _reply = Parcel.obtain();
         try {
-            data.writeInterfaceToken("com.garraro.android.gms.signin.internal.ISignInService");
+            _data.writeInterfaceToken("com.garraro.android.gms.signin.internal.ISignInService");
             if (request != null) {
-                data.writeInt(1);
-                request.writeToParcel(data, 0);
+                _data.writeInt(1);
+                request.writeToParcel(_data, 0);
             } else {
-                data.writeInt(0);
+                _data.writeInt(0);
             }
-            data.writeStrongBinder(callbacks != null ? callbacks.asBinder() : null);
-            remote.transact(5, data, reply, 0);
-            reply.readException();
+            _data.writeStrongBinder(callbacks != null ? callbacks.asBinder() : null);
+            remote.transact(5, _data, _reply, 0);
+            _reply.readException();
         } finally {
-            reply.recycle();
-            data.recycle();
+            _reply.recycle();
+            _data.recycle();
         }
     }
 
     @Override
     public void setSessionId(int sessionId) throws RemoteException {
-        Parcel data = Parcel.obtain();
-        Parcel reply = Parcel.obtain();
+        Parcel _data = Parcel.obtain();
+        Parcel _reply = Parcel.obtain();
         try {
-            data.writeInterfaceToken("com.garraro.android.gms.signin.internal.ISignInService");
-            data.writeInt(sessionId);
-            remote.transact(7, data, reply, 0);
-            reply.readException();
+            _data.writeInterfaceToken("com.garraro.android.gms.signin.internal.ISignInService");
+            _data.writeInt(sessionId);
+            remote.transact(7, _data, _reply, 0);
+            _reply.readException();
         } finally {
-            reply.recycle();
-            data.recycle();
+            _reply.recycle();
+            _data.recycle();
         }
     }
 
     @Override
     public void saveDefaultAccount(int sessionId, Account account, SignInCallbacks callbacks) throws RemoteException {
-        Parcel data = Parcel.obtain();
-        Parcel reply = Parcel.obtain();
+        Parcel _data = Parcel.obtain();
+        Parcel _reply = Parcel.obtain();
         try {
-            data.writeInterfaceToken("com.garraro.android.gms.signin.internal.ISignInService");
-            data.writeInt(sessionId);
+            _data.writeInterfaceToken("com.garraro.android.gms.signin.internal.ISignInService");
+            _data.writeInt(sessionId);
             if (account != null) {
-                data.writeInt(1);
-                account.writeToParcel(data, 0);
+                _data.writeInt(1);
+                account.writeToParcel(_data, 0);
             } else {
-                data.writeInt(0);
+                _data.writeInt(0);
             }
-            data.writeStrongBinder(callbacks != null ? callbacks.asBinder() : null);
-            remote.transact(8, data, reply, 0);
-            reply.readException();
+            _data.writeStrongBinder(callbacks != null ? callbacks.asBinder() : null);
+            remote.transact(8, _data, _reply, 0);
+            _reply.readException();
         } finally {
-            reply.recycle();
-            data.recycle();
+            _reply.recycle();
+            _data.recycle();
         }
     }
 
     @Override
     public void loadAccountPermissions(zzp accountAccessor, int sessionId, boolean flag) throws RemoteException {
-        Parcel data = Parcel.obtain();
-        Parcel reply = Parcel.obtain();
+        Parcel _data = Parcel.obtain();
+        Parcel _reply = Parcel.obtain();
         try {
-            data.writeInterfaceToken("com.garraro.android.gms.signin.internal.ISignInService");
-            data.writeStrongBinder(accountAccessor != null ? accountAccessor.asBinder() : null);
-            data.writeInt(sessionId);
-            data.writeInt(flag ? 1 : 0);
-            remote.transact(9, data, reply, 0);
-            reply.readException();
+            _data.writeInterfaceToken("com.garraro.android.gms.signin.internal.ISignInService");
+            _data.writeStrongBinder(accountAccessor != null ? accountAccessor.asBinder() : null);
+            _data.writeInt(sessionId);
+            _data.writeInt(flag ? 1 : 0);
+            remote.transact(9, _data, _reply, 0);
+            _reply.readException();
         } finally {
-            reply.recycle();
-            data.recycle();
+            _reply.recycle();
+            _data.recycle();
         }
     }
 
     @Override
     public void recordConsent(RecordConsentRequest request, SignInCallbacks callbacks) throws RemoteException {
-        Parcel data = Parcel.obtain();
-        Parcel reply = Parcel.obtain();
+        Parcel _data = Parcel.obtain();
+        Parcel _reply = Parcel.obtain();
         try {
-            data.writeInterfaceToken("com.garraro.android.gms.signin.internal.ISignInService");
+            _data.writeInterfaceToken("com.garraro.android.gms.signin.internal.ISignInService");
             if (request != null) {
-                data.writeInt(1);
-                request.writeToParcel(data, 0);
+                _data.writeInt(1);
+                request.writeToParcel(_data, 0);
             } else {
-                data.writeInt(0);
+                _data.writeInt(0);
             }
-            data.writeStrongBinder(callbacks != null ? callbacks.asBinder() : null);
-            remote.transact(10, data, reply, 0);
-            reply.readException();
+            _data.writeStrongBinder(callbacks != null ? callbacks.asBinder() : null);
+            remote.transact(10, _data, _reply, 0);
+            _reply.readException();
         } finally {
-            reply.recycle();
-            data.recycle();
+            _reply.recycle();
+            _data.recycle();
         }
     }
 
     @Override
     public void addCallback(SignInCallbacks callbacks) throws RemoteException {
-        Parcel data = Parcel.obtain();
-        Parcel reply = Parcel.obtain();
+        Parcel _data = Parcel.obtain();
+        Parcel _reply = Parcel.obtain();
         try {
-            data.writeInterfaceToken("com.garraro.android.gms.signin.internal.ISignInService");
-            data.writeStrongBinder(callbacks != null ? callbacks.asBinder() : null);
-            remote.transact(11, data, reply, 0);
-            reply.readException();
+            _data.writeInterfaceToken("com.garraro.android.gms.signin.internal.ISignInService");
+            _data.writeStrongBinder(callbacks != null ? callbacks.asBinder() : null);
+            remote.transact(11, _data, _reply, 0);
+            _reply.readException();
         } finally {
-            reply.recycle();
-            data.recycle();
+            _reply.recycle();
+            _data.recycle();
         }
     }
 
     @Override
     public void signIn(SignInRequest request, SignInCallbacks callbacks) throws RemoteException {
-        Parcel data = Parcel.obtain();
-        Parcel reply = Parcel.obtain();
+        Parcel _data = Parcel.obtain();
+        Parcel _reply = Parcel.obtain();
         try {
-            data.writeInterfaceToken("com.garraro.android.gms.signin.internal.ISignInService");
+            _data.writeInterfaceToken("com.garraro.android.gms.signin.internal.ISignInService");
             if (request != null) {
-                data.writeInt(1);
-                request.writeToParcel(data, 0);
+                _data.writeInt(1);
+                request.writeToParcel(_data, 0);
             } else {
-                data.writeInt(0);
+                _data.writeInt(0);
             }
-            data.writeStrongBinder(callbacks != null ? callbacks.asBinder() : null);
-            remote.transact(12, data, reply, 0);
-            reply.readException();
+            _data.writeStrongBinder(callbacks != null ? callbacks.asBinder() : null);
+            remote.transact(12, _data, _reply, 0);
+            _reply.readException();
         } finally {
-            reply.recycle();
-            data.recycle();
+            _reply.recycle();
+            _data.recycle();
         }
     }
 }

@@ -23,113 +23,113 @@ final class SignInCallbacksProxy implements SignInCallbacks {
 
     @Override
     public void onAuthAccount(ConnectionResult connectionResult, AuthAccountResult result) throws RemoteException {
-        Parcel data = Parcel.obtain();
-        Parcel reply = Parcel.obtain();
+        Parcel _data = Parcel.obtain();
+        Parcel _reply = Parcel.obtain();
         try {
-            data.writeInterfaceToken("com.garraro.android.gms.signin.internal.ISignInCallbacks");
+            _data.writeInterfaceToken("com.garraro.android.gms.signin.internal.ISignInCallbacks");
             if (connectionResult != null) {
-                data.writeInt(1);
-                connectionResult.writeToParcel(data, 0);
+                _data.writeInt(1);
+                connectionResult.writeToParcel(_data, 0);
             } else {
-                data.writeInt(0);
+                _data.writeInt(0);
             }
             if (result != null) {
-                data.writeInt(1);
-                result.writeToParcel(data, 0);
+                _data.writeInt(1);
+                result.writeToParcel(_data, 0);
             } else {
-                data.writeInt(0);
+                _data.writeInt(0);
             }
-            remote.transact(3, data, reply, 0);
-            reply.readException();
+            remote.transact(3, _data, _reply, 0);
+            _reply.readException();
         } finally {
-            reply.recycle();
-            data.recycle();
+            _reply.recycle();
+            _data.recycle();
         }
     }
 
     @Override
     public void onStatus(Status status) throws RemoteException {
-        Parcel data = Parcel.obtain();
-        Parcel reply = Parcel.obtain();
+        Parcel _data = Parcel.obtain();
+        Parcel _reply = Parcel.obtain();
         try {
-            data.writeInterfaceToken("com.garraro.android.gms.signin.internal.ISignInCallbacks");
+            _data.writeInterfaceToken("com.garraro.android.gms.signin.internal.ISignInCallbacks");
             if (status != null) {
-                data.writeInt(1);
-                status.writeToParcel(data, 0);
+                _data.writeInt(1);
+                status.writeToParcel(_data, 0);
             } else {
-                data.writeInt(0);
+                _data.writeInt(0);
             }
-            remote.transact(4, data, reply, 0);
-            reply.readException();
+            remote.transact(4, _data, _reply, 0);
+            _reply.readException();
         } finally {
-            reply.recycle();
-            data.recycle();
+            _reply.recycle();
+            _data.recycle();
         }
     }
 
     @Override
     public void onSignOut(Status status) throws RemoteException {
-        Parcel data = Parcel.obtain();
-        Parcel reply = Parcel.obtain();
+        Parcel _data = Parcel.obtain();
+        Parcel _reply = Parcel.obtain();
         try {
-            data.writeInterfaceToken("com.garraro.android.gms.signin.internal.ISignInCallbacks");
+            _data.writeInterfaceToken("com.garraro.android.gms.signin.internal.ISignInCallbacks");
             if (status != null) {
-                data.writeInt(1);
-                status.writeToParcel(data, 0);
+                _data.writeInt(1);
+                status.writeToParcel(_data, 0);
             } else {
-                data.writeInt(0);
+                _data.writeInt(0);
             }
-            remote.transact(6, data, reply, 0);
-            reply.readException();
+            remote.transact(6, _data, _reply, 0);
+            _reply.readException();
         } finally {
-            reply.recycle();
-            data.recycle();
+            _reply.recycle();
+            _data.recycle();
         }
     }
 
     @Override
     public void onAccountStatus(Status status, GoogleSignInAccount account) throws RemoteException {
-        Parcel data = Parcel.obtain();
-        Parcel reply = Parcel.obtain();
+        Parcel _data = Parcel.obtain();
+        Parcel _reply = Parcel.obtain();
         try {
-            data.writeInterfaceToken("com.garraro.android.gms.signin.internal.ISignInCallbacks");
+            _data.writeInterfaceToken("com.garraro.android.gms.signin.internal.ISignInCallbacks");
             if (status != null) {
-                data.writeInt(1);
-                status.writeToParcel(data, 0);
+                _data.writeInt(1);
+                status.writeToParcel(_data, 0);
             } else {
-                data.writeInt(0);
+                _data.writeInt(0);
             }
             if (account != null) {
-                data.writeInt(1);
-                account.writeToParcel(data, 0);
+                _data.writeInt(1);
+                account.writeToParcel(_data, 0);
             } else {
-                data.writeInt(0);
+                _data.writeInt(0);
             }
-            remote.transact(7, data, reply, 0);
-            reply.readException();
+            remote.transact(7, _data, _reply, 0);
+            _reply.readException();
         } finally {
-            reply.recycle();
-            data.recycle();
+            _reply.recycle();
+            _data.recycle();
         }
     }
 
     @Override
     public void onSignInResponse(SignInResponse response) throws RemoteException {
-        Parcel data = Parcel.obtain();
-        Parcel reply = Parcel.obtain();
+        Parcel _data = Parcel.obtain();
+        Parcel _reply = Parcel.obtain();
         try {
-            data.writeInterfaceToken("com.garraro.android.gms.signin.internal.ISignInCallbacks");
+            _data.writeInterfaceToken("com.garraro.android.gms.signin.internal.ISignInCallbacks");
             if (response != null) {
-                data.writeInt(1);
-                response.writeToParcel(data, 0);
+                _data.writeInt(1);
+                response.writeToParcel(_data, 0);
             } else {
-                data.writeInt(0);
+                _data.writeInt(0);
             }
-            remote.transact(8, data, reply, 0);
-            reply.readException();
+            remote.transact(8, _data, _reply, 0);
+            _reply.readException();
         } finally {
-            reply.recycle();
-            data.recycle();
+            _reply.recycle();
+            _data.recycle();
         }
     }
 }

@@ -35,7 +35,7 @@ final class BitslicedTransform implements BlockTransform {
 	 * the sequence reads and writes shared fields with no locking.
 	 */
 	@Override
-	public final void process(byte[] input, byte[] output) {
+	public final void apply(byte[] input, byte[] output) {
 		// Fixed boolean network that mixes the shared state in place; the byte arrays are not read.
 	  	state.x67 = ~state.x34 & state.x67;
 		state.x67 = state.x139 ^ state.x67;

@@ -74,7 +74,7 @@ public final class SignalLog {
     }
 
     public final TimingEntry timestampNow() {
-        return createEntry(AdsServices.getClock().currentTime());
+        return createEntry(AdsServices.getClock().getCurrentTime());
     }
 
     public final TimingEntry createEntry(long timestamp) {
@@ -103,7 +103,7 @@ public final class SignalLog {
         if ((!this.enabled) || parent == null) {
             return false;
         }
-        return addEntries(parent, AdsServices.getClock().currentTime(), names);
+        return addEntries(parent, AdsServices.getClock().getCurrentTime(), names);
     }
 
     public final void markLastEntry() {

@@ -117,4 +117,15 @@ final class MapFragmentDelegate implements MapCreatorDelegate
 	       throw new RuntimeRemoteException(e);
 	   }
 	}
+
+	@Override
+	public final void onStart()
+	{
+	}
+
+	@Override
+	public final void onCreateView(Bundle savedInstanceState)
+	{
+	    throw new UnsupportedOperationException("onCreateView not allowed on MapFragmentDelegate");
+	}
 }

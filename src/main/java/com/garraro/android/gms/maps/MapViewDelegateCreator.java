@@ -91,7 +91,7 @@ final class MapViewDelegateCreator extends DelegateHolder<MapFragmentDelegate>
 	 * listener is null.
 	 */
 	@Override
-	protected final void createDelegate(
+	public final void createDelegate(
 			OnDelegateCreatedListener<MapFragmentDelegate> lazyDelegate)
 	{
 		this.lazyDelegate = lazyDelegate;

@@ -17,8 +17,8 @@ public final class StreetViewPanoramaOptionsCreator implements Parcelable.Creato
         // field write has to sit between these two calls.
         int header = com.garraro.android.gms.common.internal.safeparcel.zzb.zzav(parcel);
         com.garraro.android.gms.common.internal.safeparcel.zzb.zzc(parcel, 1, options.version);
-        com.garraro.android.gms.common.internal.safeparcel.zzb.zza(parcel, 2, options.streetViewPanoramaCamera, flags, false);
-        com.garraro.android.gms.common.internal.safeparcel.zzb.zza(parcel, 3, options.panoramaId, false);
+        com.garraro.android.gms.common.internal.safeparcel.zzb.zza(parcel, 2, options.camera, flags, false);
+        com.garraro.android.gms.common.internal.safeparcel.zzb.zza(parcel, 3, options.panoId, false);
         com.garraro.android.gms.common.internal.safeparcel.zzb.zza(parcel, 4, options.position, flags, false);
         com.garraro.android.gms.common.internal.safeparcel.zzb.zza(parcel, 5, options.radius, false);
         // Booleans go through ByteBooleanConverter.toByte, so a null setting is written as -1 and

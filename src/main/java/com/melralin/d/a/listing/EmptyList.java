@@ -43,7 +43,7 @@ public final class EmptyList<V> implements ObservableListValue {
 	 */
 	@Override
 	public final boolean hasValue() throws ObservableException {
-		return !isPending();
+		return isPending();
 	}
 
 	@Override

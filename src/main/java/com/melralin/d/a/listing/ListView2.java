@@ -20,7 +20,7 @@ abstract class ListView2<T extends ListItem> extends FilteredList<T> implements 
 	 */
 	@Override
 	public final boolean hasValue() {
-		return !isPending();
+		return isPending();
 	}
 
 	@Override

@@ -108,7 +108,7 @@ public final class RemoteList<T extends ListItem> extends ObserverBase implement
 	 */
 	@Override
 	public final boolean hasValue() throws ObservableException {
-		return !isPending();
+		return isPending();
 	}
 
 	@Override

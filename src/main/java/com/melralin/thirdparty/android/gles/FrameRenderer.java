@@ -4,17 +4,21 @@ import android.graphics.SurfaceTexture;
 import android.view.Surface;
 
 /**
- * Receives the decoder's frames on a SurfaceTexture; awaitNewImage blocks until the next frame
- * is there and latches it into the program's texture.
+ * The surface a video decoder renders into: frames arrive in a SurfaceTexture bound to the shader
+ * program's external texture, and awaitNewImage waits for each one.
  */
 public final class FrameRenderer implements SurfaceTexture.OnFrameAvailableListener {
+    private static final long FRAME_TIMEOUT_MS = 2500;
+
     public final GlShaderProgram shaderProgram;
     public final SurfaceTexture surfaceTexture;
     public final Surface surface;
     private final Object frameSyncObject = new Object();
     private boolean frameAvailable;
 
-    /** Needs a current EGL context. */
+    /**
+     * Needs a current EGL context.
+     */
     public FrameRenderer() {
         shaderProgram = new GlShaderProgram();
         shaderProgram.surfaceCreated();
@@ -23,12 +27,14 @@ public final class FrameRenderer implements SurfaceTexture.OnFrameAvailableListe
         surface = new Surface(surfaceTexture);
     }
 
-    /** Waits up to 10 s for a new frame and makes it the current texture image. */
+    /**
+     * Waits for the next frame and latches it into the texture.
+     */
     public final void awaitNewImage() {
         synchronized (frameSyncObject) {
             while (!frameAvailable) {
                 try {
-                    frameSyncObject.wait(10000);
+                    frameSyncObject.wait(FRAME_TIMEOUT_MS);
                     if (!frameAvailable) {
                         throw new RuntimeException("Surface frame wait timed out");
                     }
@@ -45,8 +51,16 @@ public final class FrameRenderer implements SurfaceTexture.OnFrameAvailableListe
     @Override
     public final void onFrameAvailable(SurfaceTexture st) {
         synchronized (frameSyncObject) {
+            if (frameAvailable) {
+                throw new RuntimeException("frameAvailable already set, frame could be dropped");
+            }
             frameAvailable = true;
             frameSyncObject.notifyAll();
         }
+    }
+
+    public final void release() {
+        surface.release();
+        surfaceTexture.release();
     }
 }

@@ -9,16 +9,10 @@ import java.nio.ByteOrder;
 import java.nio.FloatBuffer;
 
 /**
- * GL program that draws an external (SurfaceTexture) texture over the whole surface: two
- * triangles with interleaved position (x, y, z) and texture (u, v) coordinates.
+ * The GL program that draws an external (SurfaceTexture) texture onto a full-screen quad, with the
+ * handles, matrices and vertex data the drawing code sets.
  */
 public final class GlShaderProgram {
-    private static final float[] TRIANGLE_VERTICES = {
-            -1.0f, -1.0f, 0, 0.f, 0.f,
-            1.0f, -1.0f, 0, 1.f, 0.f,
-            -1.0f, 1.0f, 0, 0.f, 1.f,
-            1.0f, 1.0f, 0, 1.f, 1.f,
-    };
     private static final String VERTEX_SHADER =
             "uniform mat4 uMVPMatrix;\n"
             + "uniform mat4 uSTMatrix;\n"
@@ -29,6 +23,7 @@ public final class GlShaderProgram {
             + "  gl_Position = uMVPMatrix * aPosition;\n"
             + "  vTextureCoord = (uSTMatrix * aTextureCoord).xy;\n"
             + "}\n";
+
     private static final String FRAGMENT_SHADER =
             "#extension GL_OES_EGL_image_external : require\n"
             + "precision mediump float;\n"
@@ -37,6 +32,14 @@ public final class GlShaderProgram {
             + "void main() {\n"
             + "  gl_FragColor = texture2D(sTexture, vTextureCoord);\n"
             + "}\n";
+
+    /** X, Y, Z, U, V for each corner of the quad. */
+    private static final float[] TRIANGLE_VERTICES_DATA = {
+            -1.0f, -1.0f, 0, 0.f, 0.f,
+            1.0f, -1.0f, 0, 1.f, 0.f,
+            -1.0f, 1.0f, 0, 0.f, 1.f,
+            1.0f, 1.0f, 0, 1.f, 1.f,
+    };
 
     public final FloatBuffer triangleVertices;
     public final float[] mvpMatrix = new float[16];
@@ -49,13 +52,15 @@ public final class GlShaderProgram {
     public int textureCoordHandle;
 
     public GlShaderProgram() {
-        triangleVertices = ByteBuffer.allocateDirect(TRIANGLE_VERTICES.length * 4)
+        triangleVertices = ByteBuffer.allocateDirect(TRIANGLE_VERTICES_DATA.length * 4)
                 .order(ByteOrder.nativeOrder()).asFloatBuffer();
-        triangleVertices.put(TRIANGLE_VERTICES).position(0);
+        triangleVertices.put(TRIANGLE_VERTICES_DATA).position(0);
         Matrix.setIdentityM(textureMatrix, 0);
     }
 
-    /** Builds the program and the texture it samples; needs a current EGL context. */
+    /**
+     * Builds the program and the texture. Needs a current EGL context.
+     */
     public final void surfaceCreated() {
         program = createProgram(VERTEX_SHADER, FRAGMENT_SHADER);
         if (program == 0) {
@@ -65,6 +70,7 @@ public final class GlShaderProgram {
         textureCoordHandle = GLES20.glGetAttribLocation(program, "aTextureCoord");
         mvpMatrixHandle = GLES20.glGetUniformLocation(program, "uMVPMatrix");
         textureMatrixHandle = GLES20.glGetUniformLocation(program, "uSTMatrix");
+
         int[] textures = new int[1];
         GLES20.glGenTextures(1, textures, 0);
         textureId = textures[0];
@@ -77,9 +83,9 @@ public final class GlShaderProgram {
         checkGlError("glTexParameter");
     }
 
-    private static int loadShader(int type, String source) {
-        int shader = GLES20.glCreateShader(type);
-        checkGlError("glCreateShader type=" + type);
+    private static int loadShader(int shaderType, String source) {
+        int shader = GLES20.glCreateShader(shaderType);
+        checkGlError("glCreateShader type=" + shaderType);
         GLES20.glShaderSource(shader, source);
         GLES20.glCompileShader(shader);
         int[] compiled = new int[1];
@@ -103,7 +109,9 @@ public final class GlShaderProgram {
         int program = GLES20.glCreateProgram();
         checkGlError("glCreateProgram");
         GLES20.glAttachShader(program, vertexShader);
+        checkGlError("glAttachShader");
         GLES20.glAttachShader(program, pixelShader);
+        checkGlError("glAttachShader");
         GLES20.glLinkProgram(program);
         int[] linkStatus = new int[1];
         GLES20.glGetProgramiv(program, GLES20.GL_LINK_STATUS, linkStatus, 0);
@@ -114,7 +122,9 @@ public final class GlShaderProgram {
         return program;
     }
 
-    /** Throws when the last GL call failed. */
+    /**
+     * Throws when the last GL call left an error.
+     */
     public static void checkGlError(String op) {
         int error = GLES20.glGetError();
         if (error != GLES20.GL_NO_ERROR) {

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.widget.VideoView;
 
 /**
- * The video view of the video preview screen.
+ * The video view of the video trim screen.
  */
 public class BbmVideoView extends VideoView {
 
@@ -17,8 +17,14 @@ public class BbmVideoView extends VideoView {
         super(context, attrs);
     }
 
-    /** Pauses the video, keeping its position. */
-    public void pausePlayback() {
+    public BbmVideoView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    /**
+     * Pauses playback where it is, as when the screen goes to the background.
+     */
+    public final void pausePlayback() {
         pause();
     }
 }

@@ -38,7 +38,7 @@ import com.melralin.analytics.EventType;
 import com.melralin.async.ObservableMonitor;
 import com.melralin.async.ObservableVar;
 import com.melralin.call.CallManager;
-import com.melralin.call.CallRating;
+import com.melralin.call.CallTermination;
 import com.melralin.call.CallStateListener;
 import com.melralin.call.LocalCameraOffCallback;
 import com.melralin.model.UserDataModel;
@@ -594,19 +594,19 @@ public class InCallActivity
                 int toColor = getResources().getColor(R.color.call_action_bar);
                 ValueAnimator actionBarAnimator = ValueAnimator.ofObject(new ArgbEvaluator(), fromColor, toColor);
                 ColorDrawable actionBarBackground = new ColorDrawable(fromColor);
-                actionBarAnimator.addUpdateListener(new ActionBarColorUpdater(this, actionBarBackground));
+                actionBarAnimator.addUpdateListener(new ActionBarColorListener(this, actionBarBackground));
                 ValueAnimator titleAnimator = ValueAnimator.ofObject(new ArgbEvaluator(), fromColor,
                         getResources().getColor(R.color.listItemTitle));
                 titleAnimator.addUpdateListener(new TitleColorUpdater(this));
                 // The avatar grows from its current height to the full height of the root.
                 ValueAnimator avatarAnimator = ValueAnimator.ofInt(callerAvatar.getMeasuredHeight(),
                         voiceRoot.getMeasuredHeight());
-                avatarAnimator.addUpdateListener(new AvatarHeightUpdater(this));
+                avatarAnimator.addUpdateListener(new CallViewHeightListener(this));
                 // The animators are started by this listener on the DISAPPEARING transition, which
                 // the GONE changes below set off. The listener must be attached before those
                 // changes. voiceRoot must have a LayoutTransition, or this throws.
                 voiceRoot.getLayoutTransition().getAnimator(LayoutTransition.DISAPPEARING)
-                        .addListener(new VideoTransitionListener(this, actionBarAnimator, avatarAnimator, titleAnimator));
+                        .addListener(new TransitionEndListener(this, actionBarAnimator, avatarAnimator, titleAnimator));
                 callDetailsHeader.setVisibility(View.GONE);
                 callVideoContainer.setVisibility(View.GONE);
             }
@@ -638,16 +638,16 @@ public class InCallActivity
     /**
      * Sends the call rating event once per rating.
      */
-    static void trackRating(CallRating rating) {
-        // tracked is set before anything is sent, so each CallRating is reported at most once.
+    static void finishRating(CallTermination rating) {
+        // ended is set before anything is sent, so each CallTermination is reported at most once.
         // This holds even when building the JSON fails.
-        if (!rating.tracked) {
-            rating.tracked = true;
+        if (!rating.ended) {
+            rating.ended = true;
             EventTracker tracker = Alaskaki.getEventTracker();
-            String callId = rating.callId;
-            String endReason = rating.endReason;
-            String surveyAction = rating.surveyAction;
-            int stars = rating.stars;
+            String callId = rating.name;
+            String endReason = rating.description;
+            String surveyAction = rating.status;
+            int stars = rating.rating;
             try {
                 JSONObject event = new JSONObject();
                 event.put(EventKey.CallRatingEventCallID.toString(), callId);
@@ -676,7 +676,7 @@ public class InCallActivity
             params.height = height;
             // The edited params are applied in a posted step on the main thread rather than inside
             // this call.
-            mainHandler.post(new AvatarLayoutUpdater(this, params));
+            mainHandler.post(new CallIconLayoutRunnable(this, params));
         }
     }
 
@@ -685,15 +685,15 @@ public class InCallActivity
      */
     private void showRatingDialog(String callId, int reasonCode) {
         List<DialogOption> options = new ArrayList<>();
-        // A single CallRating is shared by every option and by the cancel listener, so whichever
+        // A single CallTermination is shared by every option and by the cancel listener, so whichever
         // fires first is the one tracked.
-        CallRating rating = new CallRating(callId, reasonCode);
-        options.add(new DialogOption(R.string.voice_rating_excellent, 5, new RateExcellentListener(this, rating)));
-        options.add(new DialogOption(R.string.voice_rating_good, 4, new RateGoodListener(this, rating)));
-        options.add(new DialogOption(R.string.voice_rating_fair, 3, new RateFairListener(this, rating)));
-        options.add(new DialogOption(R.string.voice_rating_poor, 2, new RatePoorListener(this, rating)));
-        options.add(new DialogOption(R.string.voice_rating_bad, 1, new RateBadListener(this, rating)));
-        RatingCancelListener cancelListener = new RatingCancelListener(this, rating);
+        CallTermination rating = new CallTermination(callId, reasonCode);
+        options.add(new DialogOption(R.string.voice_rating_excellent, 5, new CallState5Action(this, rating)));
+        options.add(new DialogOption(R.string.voice_rating_good, 4, new CallState4Action(this, rating)));
+        options.add(new DialogOption(R.string.voice_rating_fair, 3, new CallState3Action(this, rating)));
+        options.add(new DialogOption(R.string.voice_rating_poor, 2, new CallState2Action(this, rating)));
+        options.add(new DialogOption(R.string.voice_rating_bad, 1, new CallState1Action(this, rating)));
+        CallCancelListener cancelListener = new CallCancelListener(this, rating);
         OptionDialogBuilder dialogBuilder = new OptionDialogBuilder(this);
         String title = getResources().getString(R.string.prompted_before_rate_call);
         dialogBuilder.builder.a(title);

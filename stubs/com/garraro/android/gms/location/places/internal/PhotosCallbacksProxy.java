@@ -22,41 +22,41 @@ final class PhotosCallbacksProxy implements PhotosCallbacks {
 
     @Override
     public void onPlacePhotoResult(PlacePhotoResult paramPlacePhotoResult) throws RemoteException {
-        Parcel data = Parcel.obtain();
-        Parcel reply = Parcel.obtain();
+        Parcel _data = Parcel.obtain();
+        Parcel _reply = Parcel.obtain();
         try {
-            data.writeInterfaceToken("com.garraro.android.gms.location.places.internal.IPhotosCallbacks");
+            _data.writeInterfaceToken("com.garraro.android.gms.location.places.internal.IPhotosCallbacks");
             if (paramPlacePhotoResult != null) {
-                data.writeInt(1);
-                paramPlacePhotoResult.writeToParcel(data, 0);
+                _data.writeInt(1);
+                paramPlacePhotoResult.writeToParcel(_data, 0);
             } else {
-                data.writeInt(0);
+                _data.writeInt(0);
             }
-            remote.transact(2, data, reply, 0);
-            reply.readException();
+            remote.transact(2, _data, _reply, 0);
+            _reply.readException();
         } finally {
-            reply.recycle();
-            data.recycle();
+            _reply.recycle();
+            _data.recycle();
         }
     }
 
     @Override
     public void onPlacePhotoMetadata(PlacePhotoMetadataResult paramPlacePhotoMetadataResult) throws RemoteException {
-        Parcel data = Parcel.obtain();
-        Parcel reply = Parcel.obtain();
+        Parcel _data = Parcel.obtain();
+        Parcel _reply = Parcel.obtain();
         try {
-            data.writeInterfaceToken("com.garraro.android.gms.location.places.internal.IPhotosCallbacks");
+            _data.writeInterfaceToken("com.garraro.android.gms.location.places.internal.IPhotosCallbacks");
             if (paramPlacePhotoMetadataResult != null) {
-                data.writeInt(1);
-                paramPlacePhotoMetadataResult.writeToParcel(data, 0);
+                _data.writeInt(1);
+                paramPlacePhotoMetadataResult.writeToParcel(_data, 0);
             } else {
-                data.writeInt(0);
+                _data.writeInt(0);
             }
-            remote.transact(3, data, reply, 0);
-            reply.readException();
+            remote.transact(3, _data, _reply, 0);
+            _reply.readException();
         } finally {
-            reply.recycle();
-            data.recycle();
+            _reply.recycle();
+            _data.recycle();
         }
     }
 }

@@ -22,101 +22,101 @@ final class PlacesCallbacksProxy implements PlacesCallbacks {
 
     @Override
     public void onPlaceDetails(DataHolder paramDataHolder) throws RemoteException {
-        Parcel data = Parcel.obtain();
-        Parcel reply = Parcel.obtain();
+        Parcel _data = Parcel.obtain();
+        Parcel _reply = Parcel.obtain();
         try {
-            data.writeInterfaceToken("com.garraro.android.gms.location.places.internal.IPlacesCallbacks");
+            _data.writeInterfaceToken("com.garraro.android.gms.location.places.internal.IPlacesCallbacks");
             if (paramDataHolder != null) {
-                data.writeInt(1);
-                paramDataHolder.writeToParcel(data, 0);
+                _data.writeInt(1);
+                paramDataHolder.writeToParcel(_data, 0);
             } else {
-                data.writeInt(0);
+                _data.writeInt(0);
             }
-            remote.transact(1, data, reply, 0);
-            reply.readException();
+            remote.transact(1, _data, _reply, 0);
+            _reply.readException();
         } finally {
-            reply.recycle();
-            data.recycle();
+            _reply.recycle();
+            _data.recycle();
         }
     }
 
     @Override
     public void onNearbyPlaces(DataHolder paramDataHolder) throws RemoteException {
-        Parcel data = Parcel.obtain();
-        Parcel reply = Parcel.obtain();
+        Parcel _data = Parcel.obtain();
+        Parcel _reply = Parcel.obtain();
         try {
-            data.writeInterfaceToken("com.garraro.android.gms.location.places.internal.IPlacesCallbacks");
+            _data.writeInterfaceToken("com.garraro.android.gms.location.places.internal.IPlacesCallbacks");
             if (paramDataHolder != null) {
-                data.writeInt(1);
-                paramDataHolder.writeToParcel(data, 0);
+                _data.writeInt(1);
+                paramDataHolder.writeToParcel(_data, 0);
             } else {
-                data.writeInt(0);
+                _data.writeInt(0);
             }
-            remote.transact(2, data, reply, 0);
-            reply.readException();
+            remote.transact(2, _data, _reply, 0);
+            _reply.readException();
         } finally {
-            reply.recycle();
-            data.recycle();
+            _reply.recycle();
+            _data.recycle();
         }
     }
 
     @Override
     public void onAutocompleteResults(DataHolder paramDataHolder) throws RemoteException {
-        Parcel data = Parcel.obtain();
-        Parcel reply = Parcel.obtain();
+        Parcel _data = Parcel.obtain();
+        Parcel _reply = Parcel.obtain();
         try {
-            data.writeInterfaceToken("com.garraro.android.gms.location.places.internal.IPlacesCallbacks");
+            _data.writeInterfaceToken("com.garraro.android.gms.location.places.internal.IPlacesCallbacks");
             if (paramDataHolder != null) {
-                data.writeInt(1);
-                paramDataHolder.writeToParcel(data, 0);
+                _data.writeInt(1);
+                paramDataHolder.writeToParcel(_data, 0);
             } else {
-                data.writeInt(0);
+                _data.writeInt(0);
             }
-            remote.transact(3, data, reply, 0);
-            reply.readException();
+            remote.transact(3, _data, _reply, 0);
+            _reply.readException();
         } finally {
-            reply.recycle();
-            data.recycle();
+            _reply.recycle();
+            _data.recycle();
         }
     }
 
     @Override
     public void onStatus(Status paramStatus) throws RemoteException {
-        Parcel data = Parcel.obtain();
-        Parcel reply = Parcel.obtain();
+        Parcel _data = Parcel.obtain();
+        Parcel _reply = Parcel.obtain();
         try {
-            data.writeInterfaceToken("com.garraro.android.gms.location.places.internal.IPlacesCallbacks");
+            _data.writeInterfaceToken("com.garraro.android.gms.location.places.internal.IPlacesCallbacks");
             if (paramStatus != null) {
-                data.writeInt(1);
-                paramStatus.writeToParcel(data, 0);
+                _data.writeInt(1);
+                paramStatus.writeToParcel(_data, 0);
             } else {
-                data.writeInt(0);
+                _data.writeInt(0);
             }
-            remote.transact(4, data, reply, 0);
-            reply.readException();
+            remote.transact(4, _data, _reply, 0);
+            _reply.readException();
         } finally {
-            reply.recycle();
-            data.recycle();
+            _reply.recycle();
+            _data.recycle();
         }
     }
 
     @Override
     public void onPlaceLikelihoods(DataHolder paramDataHolder) throws RemoteException {
-        Parcel data = Parcel.obtain();
-        Parcel reply = Parcel.obtain();
+        Parcel _data = Parcel.obtain();
+        Parcel _reply = Parcel.obtain();
         try {
-            data.writeInterfaceToken("com.garraro.android.gms.location.places.internal.IPlacesCallbacks");
+            _data.writeInterfaceToken("com.garraro.android.gms.location.places.internal.IPlacesCallbacks");
             if (paramDataHolder != null) {
-                data.writeInt(1);
-                paramDataHolder.writeToParcel(data, 0);
+                _data.writeInt(1);
+                paramDataHolder.writeToParcel(_data, 0);
             } else {
-                data.writeInt(0);
+                _data.writeInt(0);
             }
-            remote.transact(5, data, reply, 0);
-            reply.readException();
+            remote.transact(5, _data, _reply, 0);
+            _reply.readException();
         } finally {
-            reply.recycle();
-            data.recycle();
+            _reply.recycle();
+            _data.recycle();
         }
     }
 }

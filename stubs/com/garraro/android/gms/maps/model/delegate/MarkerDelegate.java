@@ -5,6 +5,7 @@ package com.garraro.android.gms.maps.model.delegate;
 import android.os.IInterface;
 import android.os.RemoteException;
 
+import com.garraro.android.gms.lifecycle.IObjectWrapper;
 import com.garraro.android.gms.maps.model.LatLng;
 
 public interface MarkerDelegate extends IInterface {
@@ -41,6 +42,24 @@ public interface MarkerDelegate extends IInterface {
     float getRotation() throws RemoteException;
 
     float getAlpha() throws RemoteException;
+
+    void setTitle(String title) throws RemoteException;
+
+    void setSnippet(String snippet) throws RemoteException;
+
+    void setDraggable(boolean draggable) throws RemoteException;
+
+    void setVisible(boolean visible) throws RemoteException;
+
+    void setIcon(IObjectWrapper icon) throws RemoteException;
+
+    void setAnchor(float anchorU, float anchorV) throws RemoteException;
+
+    void setFlat(boolean flat) throws RemoteException;
+
+    void setInfoWindowAnchor(float anchorU, float anchorV) throws RemoteException;
+
+    void setAlpha(float alpha) throws RemoteException;
 
     default void a(float rotation) throws RemoteException {
         setRotation(rotation);

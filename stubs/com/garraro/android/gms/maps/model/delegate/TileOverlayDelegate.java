@@ -1,5 +1,8 @@
-// SKELETON
+// Stands in for the Maps ITileOverlayDelegate binder interface; the callers only pass it on.
 package com.garraro.android.gms.maps.model.delegate;
 
-public class TileOverlayDelegate {
+import android.os.IInterface;
+import android.os.RemoteException;
+
+public interface TileOverlayDelegate extends IInterface {
 }

@@ -124,7 +124,7 @@ public abstract class GoogleMapDelegateStub extends Binder implements MapDelegat
 			break;
 		case 8:
 			parcel.enforceInterface("com.garraro.android.gms.maps.internal.IGoogleMapDelegate");
-			this.onPause();
+			this.stopAnimation();
 			parcel2.writeNoException();
 			break;
 		case 9:
@@ -211,7 +211,7 @@ public abstract class GoogleMapDelegateStub extends Binder implements MapDelegat
 			break;
 		case 14:
 			parcel.enforceInterface("com.garraro.android.gms.maps.internal.IGoogleMapDelegate");
-			this.onDestroy();
+			this.clear();
 			parcel2.writeNoException();
 			break;
 		case 15:
@@ -242,7 +242,7 @@ public abstract class GoogleMapDelegateStub extends Binder implements MapDelegat
 			break;
 		case 19:
 			parcel.enforceInterface("com.garraro.android.gms.maps.internal.IGoogleMapDelegate");
-			final boolean myLocationEnabled = this.isMyLocationEnabled();
+			final boolean myLocationEnabled = this.isIndoorEnabled();
 			parcel2.writeNoException();
 			parcel2.writeInt(myLocationEnabled ? 1 : 0);
 			break;
@@ -250,13 +250,13 @@ public abstract class GoogleMapDelegateStub extends Binder implements MapDelegat
 			parcel.enforceInterface("com.garraro.android.gms.maps.internal.IGoogleMapDelegate");
 			// This setter returns a boolean, so the reply carries an int after the exception
 			// header. The caller must read it even though it is a set call.
-			final boolean buildingsEnabled2 = this.setBuildingsEnabled(parcel.readInt() != 0);
+			final boolean buildingsEnabled2 = this.setIndoorEnabled(parcel.readInt() != 0);
 			parcel2.writeNoException();
 			parcel2.writeInt(buildingsEnabled2 ? 1 : 0);
 			break;
 		case 21:
 			parcel.enforceInterface("com.garraro.android.gms.maps.internal.IGoogleMapDelegate");
-			final boolean indoorEnabled2 = this.isIndoorEnabled();
+			final boolean indoorEnabled2 = this.isMyLocationEnabled();
 			parcel2.writeNoException();
 			parcel2.writeInt(indoorEnabled2 ? 1 : 0);
 			break;
@@ -319,11 +319,11 @@ public abstract class GoogleMapDelegateStub extends Binder implements MapDelegat
 		case 27: {
 			parcel.enforceInterface("com.garraro.android.gms.maps.internal.IGoogleMapDelegate");
 			final IBinder strongBinder2 = parcel.readStrongBinder();
-			ICameraChangeListener cameraChangeListener = null;
+			OnCameraChangeListener cameraChangeListener = null;
 			if (strongBinder2 != null) {
 				final IInterface queryLocalInterface2 = strongBinder2.queryLocalInterface("com.garraro.android.gms.maps.internal.IOnCameraChangeListener");
-				if (queryLocalInterface2 != null && queryLocalInterface2 instanceof ICameraChangeListener) {
-					cameraChangeListener = (ICameraChangeListener) queryLocalInterface2;
+				if (queryLocalInterface2 != null && queryLocalInterface2 instanceof OnCameraChangeListener) {
+					cameraChangeListener = (OnCameraChangeListener) queryLocalInterface2;
 				} else {
 					cameraChangeListener = new OnCameraChangeListenerProxy(strongBinder2);
 				}
@@ -509,7 +509,7 @@ public abstract class GoogleMapDelegateStub extends Binder implements MapDelegat
 			break;
 		case 41:
 			parcel.enforceInterface("com.garraro.android.gms.maps.internal.IGoogleMapDelegate");
-			this.setIndoorEnabled(parcel.readInt() != 0);
+			this.setBuildingsEnabled(parcel.readInt() != 0);
 			parcel2.writeNoException();
 			break;
 		case 42: {
@@ -577,22 +577,22 @@ public abstract class GoogleMapDelegateStub extends Binder implements MapDelegat
 			break;
 		case 55:
 			parcel.enforceInterface("com.garraro.android.gms.maps.internal.IGoogleMapDelegate");
-			this.onLowMemory();
+			this.onResume();
 			parcel2.writeNoException();
 			break;
 		case 56:
 			parcel.enforceInterface("com.garraro.android.gms.maps.internal.IGoogleMapDelegate");
-			this.onStart();
+			this.onPause();
 			parcel2.writeNoException();
 			break;
 		case 57:
 			parcel.enforceInterface("com.garraro.android.gms.maps.internal.IGoogleMapDelegate");
-			this.onStop();
+			this.onDestroy();
 			parcel2.writeNoException();
 			break;
 		case 58:
 			parcel.enforceInterface("com.garraro.android.gms.maps.internal.IGoogleMapDelegate");
-			this.clear();
+			this.onLowMemory();
 			parcel2.writeNoException();
 			break;
 		case 59:
@@ -609,7 +609,7 @@ public abstract class GoogleMapDelegateStub extends Binder implements MapDelegat
 			} else {
 				bundle2 = null;
 			}
-			this.onResume(bundle2);
+			this.onSaveInstanceState(bundle2);
 			parcel2.writeNoException();
 			// This code is the only one that sends its input Bundle back, after onResume has run.
 			// Any changes onResume makes to it reach the caller. A null Bundle is answered with a
@@ -653,12 +653,12 @@ public abstract class GoogleMapDelegateStub extends Binder implements MapDelegat
 			}
 			// Unlike code 60, nothing is written after the exception header. Changes
 			// onSaveInstanceState makes to the Bundle stay in this process.
-			this.onSaveInstanceState(bundle3);
+			this.onEnterAmbient(bundle3);
 			parcel2.writeNoException();
 			break;
 		case 82:
 			parcel.enforceInterface("com.garraro.android.gms.maps.internal.IGoogleMapDelegate");
-			this.recycle();
+			this.onExitAmbient();
 			parcel2.writeNoException();
 			break;
 		case 83: {

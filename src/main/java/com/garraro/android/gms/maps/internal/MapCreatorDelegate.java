@@ -1,9 +1,14 @@
 package com.garraro.android.gms.maps.internal;
 
+import android.os.Bundle;
+
 import com.garraro.android.gms.lifecycle.LifecycleDelegate;
 
 /**
  * Declares no methods of its own; everything comes from LifecycleDelegate.
  */
 public interface MapCreatorDelegate extends LifecycleDelegate {
+    void onSaveInstanceState(Bundle outState);
+
+    void onLowMemory();
 }

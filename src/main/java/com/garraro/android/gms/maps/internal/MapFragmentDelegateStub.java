@@ -55,7 +55,7 @@ public abstract class MapFragmentDelegateStub extends Binder implements MapFragm
                 // A nullable parcelable arrives as an int presence flag, where 0 means null,
                 // followed by the object only when the flag is set.
                 if (data.readInt() != 0) {
-                    options = GoogleMapOptions.CREATOR.fromParcel(data);
+                    options = GoogleMapOptions.CREATOR.readFromParcel(data);
                 } else {
                     options = null;
                 }

@@ -1,5 +1,8 @@
-// SKELETON
+// Stands in for the Play services ads IMediationRewardedVideoAdListener binder interface; the callers only pass it on.
 package com.garraro.android.gms.ads.internal.reward.mediation.client;
 
-public class IMediationRewardedVideoAdListener {
+import android.os.IInterface;
+import android.os.RemoteException;
+
+public interface IMediationRewardedVideoAdListener extends IInterface {
 }

@@ -1,0 +1,46 @@
+package com.melralin;
+
+import com.melralin.async.ObservableVar;
+import com.melralin.messages.Listener;
+import com.melralin.messages.ProtocolConnection;
+import com.melralin.messages.ProtocolMessage;
+
+/**
+ * Keeps the last setup error the core reported ("setupError" messages, whose "error" names a
+ * SetupStateError) until it is cleared; absent while none is pending.
+ */
+public final class SetupErrorHandler implements Listener {
+    public final ObservableVar<com.garraro.a.a.o<SetupStateError>> setupError =
+            new ObservableVar<com.garraro.a.a.o<SetupStateError>>(com.garraro.a.a.o.<SetupStateError>e());
+
+    public SetupErrorHandler(ProtocolConnection connection) {
+        connection.addListener(this);
+    }
+
+    public final void clearError() {
+        setupError.setValue(com.garraro.a.a.o.<SetupStateError>e());
+    }
+
+    @Override
+    public void onMessage(ProtocolMessage message) {
+        if (message != null && "setupError".equals(message.key) && message.body != null) {
+            final String name = message.body.optString("error");
+            SetupStateError error;
+            try {
+                error = SetupStateError.valueOf(name);
+            } catch (IllegalArgumentException e) {
+                BbmLog.logWarning("SetupErrorHandler: unknown setup error %s", name);
+                error = SetupStateError.UnknownError;
+            }
+            if (error == SetupStateError.NoError) {
+                clearError();
+            } else {
+                setupError.setValue(com.garraro.a.a.o.b(error));
+            }
+        }
+    }
+
+    @Override
+    public void onDisconnected() {
+    }
+}

@@ -1,0 +1,5 @@
+// Stands in for the renamed Play services marker annotation that tags the ad library's classes.
+package com.garraro.android.gms.cipher;
+
+@interface AdsInternal {
+}
