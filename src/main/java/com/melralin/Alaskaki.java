@@ -412,7 +412,7 @@ public class Alaskaki extends android.support.b.c_2 implements BbmServiceContrac
 
 			// Needs both contentHub and eventTracker, so it must stay after both have been
 			// created.
-			contentHub.dataStore.pushEvents.observers.add(eventTracker.pushListener);
+			contentHub.dataStore.connection.addListener(eventTracker.pushListener);
 			BbmLog.logServiceInfo("BBM UI done starting EventTracker");
 
 

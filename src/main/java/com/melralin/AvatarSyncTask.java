@@ -10,7 +10,7 @@ import com.melralin.model.Contact2;
 import com.melralin.model.DrawableHolder;
 import com.melralin.d.lists.MessageTextHelper;
 import com.melralin.util.TriState;
-import com.facebook.ads.internal.j.al;
+import com.briroto.android.a.al;
 import com.briroto.android.hal.bc;
 
 /**

@@ -293,7 +293,7 @@ public final class BbmService extends Service implements AccountCallback {
     @Override
     public void onAccountError(final Account account, final Throwable exception) {
         Logger.error(exception, "Error trying to add account: " + account);
-        Alaskaki.getEventTracker().track(ErrorCode.BBM33329.toString());
+        Alaskaki.getEventTracker().countUnusualError(ErrorCode.BBM33329.toString());
     }
 
     @Override

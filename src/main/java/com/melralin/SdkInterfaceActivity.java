@@ -256,7 +256,7 @@ public class SdkInterfaceActivity extends WatchedActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        Alaskaki.getAdsModel().service.messageStore.removeListener(connectionListener);
+        Alaskaki.getAdsModel().connection.removeListener(connectionListener);
     }
 
     @Override
@@ -336,7 +336,7 @@ public class SdkInterfaceActivity extends WatchedActivity {
         
         // The connection listener is detached before the delay so no connection events are handled
         // while waiting to finish.
-        Alaskaki.getAdsModel().service.messageStore.removeListener(connectionListener);
+        Alaskaki.getAdsModel().connection.removeListener(connectionListener);
 
         // finish after the given delay
         new Handler().postDelayed(new FinishRunnable(this), delay);

@@ -10,5 +10,5 @@ public interface BaseFeed {
     void onEvent(com.briroto.android.api.Session a0, int a1, int a2, Object a3);
     boolean removeListener(com.briroto.android.api.EventListener a0);
     default void setError(Object a0) {  }
-    void setListener(com.briroto.android.core.CoreSession a0);
+    void setListener(com.briroto.android.core.BrirotoSession a0);
 }

@@ -13,12 +13,12 @@ public interface BaseTrackerSettings extends com.briroto.android.api.Settings {
     String getSsid();
     boolean isActive();
     boolean isAvailable();
-    boolean isRequired();
+    default boolean isRequired() { return false; }
     boolean isStarted();
-    void onSessionStart();
-    void onSessionStop();
-    void setActive(boolean a0);
-    void setListener(com.briroto.android.core.CoreSession a0);
-    void start(com.briroto.android.core.BrirotoSession a0);
-    void stop();
+    default void onSessionStart() {  }
+    default void onSessionStop() {  }
+    default void setActive(boolean a0) {  }
+    void setListener(com.briroto.android.core.BrirotoSession a0);
+    default void start(com.briroto.android.core.BrirotoSession a0) {  }
+    default void stop() {  }
 }

@@ -6,7 +6,7 @@ package com.briroto.android.api;
 public interface InviteListener extends com.briroto.android.api.User, com.briroto.android.api.Ticket {
     boolean addListener(com.briroto.android.api.Listener a0);
     void addTicket(com.briroto.android.core.SessionController a0);
-    void applyAccount(com.briroto.android.core.LinkedAccount a0, com.briroto.android.core.SessionPrivate a1);
+    void applyAccount(com.briroto.android.core.LinkedAccount a0, com.briroto.android.core.BrirotoSession a1);
     default void bind(Object a0) {  }
     boolean changeNickname(String a0);
     default void commitRename() {  }
@@ -26,7 +26,7 @@ public interface InviteListener extends com.briroto.android.api.User, com.brirot
     String getNickname();
     String getOwnName();
     com.briroto.android.api.Ticket getPrimaryTicket();
-    com.briroto.android.core.SessionPrivate getSession();
+    com.briroto.android.core.BrirotoSession getSession();
     default <R> R getTicket() { return null; }
     default com.briroto.android.core.AvatarImage getTicketData() { return null; }
     com.briroto.android.common.ItemList<com.briroto.android.api.Ticket> getTickets();
@@ -57,7 +57,7 @@ public interface InviteListener extends com.briroto.android.api.User, com.brirot
     default void setName(String a0) {  }
     void setNickname(String a0);
     void setOwnName(String a0);
-    void setSession(com.briroto.android.core.SessionPrivate a0);
+    void setSession(com.briroto.android.core.BrirotoSession a0);
     void start();
     default void track(Object a0) {  }
     default void updateLocation(Object a0) {  }

@@ -16,10 +16,12 @@ public interface SessionInfo {
     default long getDocument() { return 0; }
     default <R> R getExpireDelay() { return null; }
     int getExpireOnArrival();
+    default <R> R getHost() { return null; }
     com.briroto.android.common.ItemList<com.facebook.ads.internal.j.BrirotoEvent> getListeners();
     int getMaxNameLength();
     default <R> R getMaxTicketDuration() { return null; }
     int getMaxTicketLength();
+    default long getPollInterval() { return 0; }
     int getPostRatePeriod();
     default long getRefreshIntervalMs() { return 0; }
     com.briroto.android.common.Document getSettings();

@@ -4,15 +4,15 @@
 package com.briroto.android.api;
 
 public interface Strings {
-    int arrived_at_destination = 72603;
-    int briroto_was_received = 86542;
-    int click_to_expire = 76851;
-    int click_to_view = 46482;
-    int group_invitation_was_received = 35991;
-    int low_battey_warning = 64837;
-    int no_network_connection = 99216;
-    int remaining_details = 18869;
-    int remaining_title = 78244;
-    int reply_with_a_briroto = 74420;
-    int request_was_received = 11702;
+    int arrived_at_destination = 6414;
+    int briroto_was_received = 54945;
+    int click_to_expire = 95294;
+    int click_to_view = 85640;
+    int group_invitation_was_received = 80686;
+    int low_battey_warning = 74910;
+    int no_network_connection = 49354;
+    int remaining_details = 23659;
+    int remaining_title = 6190;
+    int reply_with_a_briroto = 6178;
+    int request_was_received = 58677;
 }

@@ -3,7 +3,7 @@
 // it holds only the members that the SDK files call.
 package com.briroto.android.common;
 
-public interface h<T> extends com.facebook.ads.internal.j.ah {
+public interface h<T> extends com.facebook.ads.internal.j.ah, com.briroto.android.b.h<T> {
     default int a() { return 0; }
     default h<i> b() { return null; }
 }

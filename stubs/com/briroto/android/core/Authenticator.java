@@ -8,4 +8,5 @@ public interface Authenticator {
     default void detach() {  }
     default boolean isFlightTracked(Object a0) { return false; }
     default boolean login(String a0, String a1) { return false; }
+    default void setListener(Object a0) {  }
 }

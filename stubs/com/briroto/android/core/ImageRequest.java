@@ -3,7 +3,7 @@
 // it holds only the members that the SDK files call.
 package com.briroto.android.core;
 
-public interface ImageRequest extends com.briroto.android.core.ImageSource, com.briroto.android.core.MutableImage {
+public interface ImageRequest extends com.briroto.android.core.ImageSource, com.briroto.android.core.MutableImage, com.briroto.android.core.Ticket {
     void addFlag(com.briroto.android.common.Flag a0);
     boolean addListener(com.facebook.ads.internal.j.BrirotoEvent a0);
     boolean cancel();

@@ -5,4 +5,5 @@ package com.briroto.android.core;
 
 public class ScheduledSync {
     public ScheduledSync() {}
+    public ScheduledSync(Object a0, Object a1) {}
 }

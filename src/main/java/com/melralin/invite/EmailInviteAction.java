@@ -34,7 +34,7 @@ final class EmailInviteAction implements Condition {
     } else {
       // The sender is registered before the invalidation, so a result triggered by that
       // invalidation is not missed.
-      Alaskaki.getAdsModel().eventBus.dispatcher.addObserver(
+      Alaskaki.getAdsModel().connection.addListener(
           new EmailInviteSender(this.context,
               this.addresses,
               user));

@@ -79,7 +79,7 @@ final class EmailInviteSender implements Listener{
             } catch (JSONException e) {
                 BbmLog.logError(e);
             } finally {
-                Alaskaki.getAdsModel().connection.manager.removeObserver(this);
+                Alaskaki.getAdsModel().connection.removeListener(this);
             }
         }
     }

@@ -816,7 +816,7 @@ public final class UserDataModel extends ObjectStore {
             }
         }
         if (conversationsExist) {
-            boolean adsEnabled = Alaskaki.getConversationModel().getSetting("adsEnabled").json.optBoolean("value", false);
+            boolean adsEnabled = Alaskaki.getConversationModel().getGlobal("adsEnabled").json.optBoolean("value", false);
             List<GroupInvitation> groupInvites = (List)Alaskaki.getGroupsModel().getGroupInvitations().get();
             List<Invitation> pendingInvites = (List)Alaskaki.getModel().getInvitations().get();
             // With such a message present, the result is true only if there are pending invites,

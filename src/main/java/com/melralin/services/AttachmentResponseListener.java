@@ -47,7 +47,7 @@ final class AttachmentResponseListener implements Listener {
                             BbmLog.logError("attachmentItems reFetch reach the MAXIMUM_VG_ATTEMPT_TIMES", AttachmentFetcher.class);
                         }
                         fetcher.ready = false;
-                        Alaskaki.getAdsModel().connection.listeners.removeListener(fetcher.listener);
+                        Alaskaki.getAdsModel().connection.removeListener(fetcher.listener);
                     } else {
                         // ready is set before the file is read, so a missing or unreadable file
                         // still ends the fetch, leaving the list unchanged.
@@ -63,12 +63,12 @@ final class AttachmentResponseListener implements Listener {
                             BbmLog.logError("fetching attachmentItems success but with empty attachment source", AttachmentFetcher.class);
                         }
                         // unregister the listener
-                        Alaskaki.getAdsModel().connection.listeners.removeListener(fetcher.listener);
+                        Alaskaki.getAdsModel().connection.removeListener(fetcher.listener);
                     }
                 }
             }
         } catch (JSONException e) {
-            Alaskaki.getAdsModel().connection.listeners.removeListener(fetcher.listener);
+            Alaskaki.getAdsModel().connection.removeListener(fetcher.listener);
             BbmLog.logError(e);
             // In case of an exception return an empty list and mark as ready
             BbmLog.logDebug("Error trying to parse virtualGoodsContent, returning empty list and marking data ready");

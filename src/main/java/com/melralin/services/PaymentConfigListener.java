@@ -42,7 +42,7 @@ final class PaymentConfigListener implements Listener {
             }
             // The listener is removed after the first response whatever its outcome. Nulling the
             // field lets a new controller register a listener again.
-            PaymentController.eventHub.connection.listeners.removeListener(PaymentController.paymentListener);
+            PaymentController.eventHub.connection.removeListener(PaymentController.paymentListener);
             PaymentController.paymentListener = null;
         }
     }

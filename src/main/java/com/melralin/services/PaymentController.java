@@ -77,7 +77,7 @@ public final class PaymentController {
         // later construction adds it again.
         if (paymentListener == null) {
             paymentListener = new PaymentConfigListener();
-            eventHub.connection.listeners.addListener(paymentListener);
+            eventHub.connection.addListener(paymentListener);
         }
 
         googlePlayMethod = PaymentMethod.GOOGLE_PLAY_METHOD;
@@ -228,7 +228,7 @@ public final class PaymentController {
                     instance = null;
 
                     if (paymentListener != null) {
-                        eventHub.connection.listeners.removeListener(paymentListener);
+                        eventHub.connection.removeListener(paymentListener);
                         paymentListener = null;
                     }
                 }

@@ -195,12 +195,12 @@ public final class ServicesAssetsLoader {
 
             // Each listener is added before its request goes out, so an early reply is not missed.
             // Each listener removes itself once its reply arrives.
-            Alaskaki.getAdsModel().protocol.listeners.add(shopFrontListener);
+            Alaskaki.getAdsModel().connection.addListener(shopFrontListener);
 
             Alaskaki.getAdsModel().requestShopFront(cookie);
 
             // the services response carries a path which points to a json file containing array of services
-            Alaskaki.getAdsModel().protocol.listeners.add(servicesPathListener);
+            Alaskaki.getAdsModel().connection.addListener(servicesPathListener);
             Alaskaki.getAdsModel().requestServices(cookie);
 
             // A saved path is used right away. The services reply can then replace the saved path
@@ -480,8 +480,8 @@ public final class ServicesAssetsLoader {
         loadAssetsMonitor.stop();
         isLoadingAsset.setValue(false);
 
-        Alaskaki.getAdsModel().protocol.listeners.remove(servicesPathListener);
-        Alaskaki.getAdsModel().protocol.listeners.remove(shopFrontListener);
+        Alaskaki.getAdsModel().connection.removeListener(servicesPathListener);
+        Alaskaki.getAdsModel().connection.removeListener(shopFrontListener);
         if (servicesTask != null && servicesTask.getStatus()
                 != AsyncTask.Status.FINISHED) {
             servicesTask.cancel(true);

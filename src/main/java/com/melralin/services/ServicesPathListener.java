@@ -32,7 +32,7 @@ final class ServicesPathListener implements Listener {
                 if ("Services".equals(body.get("type"))) {
                     // Removed on the first matching reply whatever its result; loadServices adds
                     // it again for each request.
-                    Alaskaki.getAdsModel().protocol.listeners.remove(this);
+                    Alaskaki.getAdsModel().connection.removeListener(this);
                     if ("Success".equals(body.get("result"))) {
                         String path = body.getString("path");
 

@@ -34,7 +34,7 @@ final class ShopFrontListener implements Listener {
                 if ("ShopFront".equals(body.get("type"))) {
                     // One-shot, like ServicesPathListener: it is removed on the first matching
                     // reply and added again by loadServices.
-                    Alaskaki.getAdsModel().protocol.listeners.remove(this);
+                    Alaskaki.getAdsModel().connection.removeListener(this);
                     if ("Success".equals(body.get("result"))) {
                         String file = body.getString("path");
 

@@ -51,7 +51,7 @@ final class AdBannerListener extends com.garraro.android.gms.ads.a_2 {
             // The listener reference may be null or may have lost its target, so both cases are
             // checked.
             if ((owner.listenerRef != null) && (owner.listenerRef.get() != null)) {
-                owner.listenerRef.get().onAdFailed(errorCode);
+                owner.listenerRef.get().onProgress(errorCode);
             } else {
                 AppLog.logDebug(
                         "AdMob Banner loaded  with errors but failed to notify a listener; no listener set. User left context");
@@ -85,7 +85,7 @@ final class AdBannerListener extends com.garraro.android.gms.ads.a_2 {
         if (owner.isRequested) {
             if ((owner.listenerRef != null) && (owner.listenerRef.get() != null)) {
                 AppLog.logDebug("AdMob Banner successfully loaded with publisherId: %s", owner.adView.getAdUnitId());
-                owner.listenerRef.get().onAdLoaded(owner);
+                owner.listenerRef.get().onImageReady(owner);
             } else {
                 AppLog.logDebug(
                         "AdMob Banner loaded but failed to notify a listener; no listener set or user left context");

@@ -104,11 +104,11 @@ public final class CategoryManager {
         // Input is capped at 64 characters, the same limit the rename dialog uses.
         dialog.maxLength = 64;
         dialog.setTitleRes(R.string.contact_add_category);
-        dialog.onDismissListener = onDismissListener;
+        dialog.dismissListener = onDismissListener;
         // The listener gets the dialog so it can read the input and set an error on it.
         dialog.setNegativeButtonRes(R.string.cancel).setPositiveButtonRes(R.string.add).positiveListener = new AddCategoryClickListener(
                 activity, dialog, callback);
-        dialog.showDialog(activity);
+        dialog.showDialog((android.support.v4.app.v) activity);
     }
 
     /**
@@ -124,11 +124,11 @@ public final class CategoryManager {
                 .setTitleRes(R.string.contact_rename_category).setInitialText(MessageTextHelper.getCategoryTitle(category))
                 .setHintRes(R.string.contact_add_category_hint);
         dialog.maxLength = 64;
-        dialog.onDismissListener = onDismissListener;
+        dialog.dismissListener = onDismissListener;
         dialog.setNegativeButtonRes(R.string.cancel);
         dialog.setPositiveButtonRes(R.string.save);
         dialog.positiveListener = new RenameCategoryClickListener(activity, dialog, category);
-        dialog.showDialog(activity);
+        dialog.showDialog((android.support.v4.app.v) activity);
     }
 
 }

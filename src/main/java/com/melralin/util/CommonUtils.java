@@ -58,7 +58,7 @@ import com.melralin.ui.dateofbirth.MenuAction;
 import com.melralin.util.briroto.BrirotoShareCache;
 import com.melralin.util.image.ImageUtil;
 import com.melralin.util.imagepicker.ImagePickerActivity;
-import com.facebook.ads.internal.j.af;
+import com.briroto.android.a.af;
 
 import java.io.Closeable;
 import java.io.File;

@@ -13,22 +13,22 @@ import java.util.concurrent.TimeUnit;
  * to otherExecutor.
  */
 public final class ExecutorPools {
-    private static final ThreadFactory fixedPoolFactory = new FriendLinkClickListener();
+    private static final ThreadFactory fixedPoolFactory = new PoolThreadFactory("network");
     /**
      * At most 2 concurrent network tasks; the image pool below allows 5.
      */
     public static final Executor networkExecutor = Executors.newFixedThreadPool(2, ExecutorPools.fixedPoolFactory);
-    private static final ThreadFactory imageThreadFactory = new PinStateMap();
+    private static final ThreadFactory imageThreadFactory = new PoolThreadFactory("image");
     public static final Executor imageExecutor = Executors.newFixedThreadPool(5, ExecutorPools.imageThreadFactory);
-    private static final ThreadFactory prioritizedThreadFactory = new PinStateDefaults();
+    private static final ThreadFactory prioritizedThreadFactory = new PoolThreadFactory("prioritized");
     public static final ThreadPoolExecutor prioritizedExecutor = createSinglePool(ExecutorPools.prioritizedThreadFactory);
-    private static final ThreadFactory otherThreadFactory = new OtherThreadFactory();
+    private static final ThreadFactory otherThreadFactory = new PoolThreadFactory("other");
     public static final ThreadPoolExecutor otherExecutor = createSinglePool(ExecutorPools.otherThreadFactory);
 
     private static ThreadPoolExecutor createSinglePool(ThreadFactory threadFactory) {
         // Core and maximum are both 2, so each pool keeps exactly two threads, and the zero
         // keep-alive never applies.
-        return new ThreadPoolExecutor(2, 2, 0L, TimeUnit.MILLISECONDS, new LifoBlockingDeque((byte) 0), threadFactory);
+        return new ThreadPoolExecutor(2, 2, 0L, TimeUnit.MILLISECONDS, new LifoBlockingDeque<Runnable>(), threadFactory);
     }
 
     public static Executor executorForUrl(String url, boolean prioritized) {

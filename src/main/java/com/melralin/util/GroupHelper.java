@@ -406,9 +406,7 @@ public final class GroupHelper
     	final android.support.v7.a.ad builder = new android.support.v7.a.ad(activity, R.style.BBMAppTheme_dialog)
     			.a(R.string.groups_dialog_delete_picture_title);
     	// content view is inflated from a layout resource
-    	builder.a.w = null;
-    	builder.a.v = R.layout.layout_delete_group_picture;
-    	builder.a.B = false;
+    	builder.setView(R.layout.layout_delete_group_picture);
     	// Cancel and delete share one listener, which must tell them apart by the button argument
     	// it receives.
     	return builder
@@ -427,7 +425,7 @@ public final class GroupHelper
         {
             BbmLog.logWarning("Group Start New Chat Clicked", context.getClass());
 
-            InputDialogFragment dialog = InputDialogFragment.getPositiveButton();
+            InputDialogFragment dialog = InputDialogFragment.newInputDialog();
             dialog.setTitleRes( R.string.new_chat_topic );
             dialog.setHintRes( R.string.groups_chat_topic );
             // Topic input is limited to 256 characters.

@@ -46,7 +46,7 @@ import org.json.JSONObject;
 				}
 				finally
 				{
-					Alaskaki.getAdsModel().messageService.dispatcher.removeListener(
+					Alaskaki.getAdsModel().connection.removeListener(
 							this);
 				}
 			}

@@ -123,7 +123,7 @@ import org.json.JSONObject;
 				{
 					// Removed on any token response, even after a parse or launch failure, so the
 					// invoke runs at most once.
-					Alaskaki.getAdsModel().messageService.dispatcher.removeListener(
+					Alaskaki.getAdsModel().connection.removeListener(
 							this);
 				}
 			}

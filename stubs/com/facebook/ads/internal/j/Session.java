@@ -6,6 +6,7 @@ package com.facebook.ads.internal.j;
 public interface Session extends com.briroto.android.hal.Session, com.briroto.android.api.EventContext, com.briroto.android.hal.PlatformContext, com.briroto.android.api.Job, com.briroto.android.api.EventSource, com.briroto.android.api.BrirotoApi {
     boolean addListener(com.facebook.ads.internal.j.BrirotoEvent a0);
     default void addTask(Object a0) {  }
+    default void addTaskListener(Object a0) {  }
     boolean addTicket(com.facebook.ads.internal.j.Ticket a0);
     int adjustActiveRefs(boolean a0);
     com.facebook.ads.internal.j.Ticket createTicket(com.briroto.android.api.TicketOptions a0);
@@ -14,6 +15,7 @@ public interface Session extends com.briroto.android.hal.Session, com.briroto.an
     default void dispatch(Object a0, int a1, int a2, Object a3) {  }
     void dispatchEvent(com.briroto.android.api.Session a0, int a1, int a2, Object a3);
     default void eventsOccurred(Object a0, int a1, int a2, long a3) {  }
+    default void fireEvent(Object a0, int a1, int a2, Object a3) {  }
     default void flushEvents() {  }
     default <R> R getAccessToken() { return null; }
     default <R> R getAccountController() { return null; }
@@ -38,6 +40,7 @@ public interface Session extends com.briroto.android.hal.Session, com.briroto.an
     default android.content.Context getContextProvider() { return null; }
     default <R> R getCredentials() { return null; }
     default long getCurrentTime() { return 0; }
+    default <R> R getCurrentUser() { return null; }
     default com.briroto.android.core.SessionData getData() { return null; }
     default <R> R getDataStore() { return null; }
     com.briroto.android.hal.Transport getDeviceInfo();
@@ -46,6 +49,8 @@ public interface Session extends com.briroto.android.hal.Session, com.briroto.an
     default <R> R getDispatcher() { return null; }
     default <R> R getEventSink() { return null; }
     default <R> R getEventSource() { return null; }
+    default com.briroto.android.core.UserCallback getFavoritesManager() { return null; }
+    default <R> R getFeed() { return null; }
     default <R> R getFileSystem() { return null; }
     com.briroto.android.api.GpsTracking getGpsTracker();
     com.briroto.android.api.Groups getGroupManager();
@@ -54,12 +59,14 @@ public interface Session extends com.briroto.android.hal.Session, com.briroto.an
     com.briroto.android.core.HeartbeatController getHeartbeatController();
     default com.briroto.android.core.TicketHistory getHistoryManager() { return null; }
     default com.briroto.android.api.ImageSlot getImages() { return null; }
+    default <R> R getInvitation() { return null; }
     default <R> R getJobQueue() { return null; }
     long getLastSyncTime();
     String getLicenseKey();
     com.briroto.android.common.ItemList<com.facebook.ads.internal.j.BrirotoEvent> getListeners();
     default com.briroto.android.common.Copyable getLocationManager() { return null; }
     com.briroto.android.api.Locations getLocationPoster();
+    default com.briroto.android.api.LocationSettings getLocationSettings() { return null; }
     com.briroto.android.api.Accounts getMessageSender();
     default <R> R getMode() { return null; }
     default com.briroto.android.core.Navigator getNavigation() { return null; }
@@ -72,6 +79,7 @@ public interface Session extends com.briroto.android.hal.Session, com.briroto.an
     default com.briroto.android.hal.PlatformContext getPlatformContext() { return null; }
     int getPollInterval();
     default <R> R getRenderer() { return null; }
+    default <R> R getRequestQueue() { return null; }
     default com.briroto.android.core.Roster getRoster() { return null; }
     com.briroto.android.api.SchedulerView getScheduler();
     default <R> R getServerListener() { return null; }
@@ -133,6 +141,7 @@ public interface Session extends com.briroto.android.hal.Session, com.briroto.an
     default boolean isOpen() { return false; }
     boolean isReady();
     default boolean isRunning() { return false; }
+    default boolean isSiblingsAllowed() { return false; }
     default boolean isSiblingsEnabled() { return false; }
     default boolean isSiblingsIncluded() { return false; }
     default boolean isSmsEnabled() { return false; }
@@ -147,6 +156,7 @@ public interface Session extends com.briroto.android.hal.Session, com.briroto.an
     default void register(Object a0) {  }
     boolean removeListener(com.facebook.ads.internal.j.BrirotoEvent a0);
     default void removeTask(Object a0) {  }
+    default void removeTaskListener(Object a0) {  }
     default void sendInvite(String a0, Object a1) {  }
     void sendTicketRequest(com.facebook.ads.internal.j.Ticket a0);
     default void setMode(int a0) {  }

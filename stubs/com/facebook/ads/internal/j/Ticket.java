@@ -3,7 +3,7 @@
 // it holds only the members that the SDK files call.
 package com.facebook.ads.internal.j;
 
-public interface Ticket extends com.briroto.android.api.Shares, com.briroto.android.core.SessionPrivate, com.facebook.ads.internal.j.Payload {
+public interface Ticket extends com.briroto.android.api.Shares, com.facebook.ads.internal.j.Payload {
     boolean accepts(com.briroto.android.common.Copyable a0);
     void addEntry(com.facebook.ads.internal.j.TicketEntry a0);
     default void addInvite(Object a0) {  }

@@ -1,5 +1,8 @@
-// SKELETON
+// Stands in for the Play services ads IOnContentAdLoadedListener binder interface; the callers only pass it on.
 package com.garraro.android.gms.cipher;
 
-public class ContentAdLoadedListener {
+import android.os.IInterface;
+import android.os.RemoteException;
+
+public interface ContentAdLoadedListener extends IInterface {
 }

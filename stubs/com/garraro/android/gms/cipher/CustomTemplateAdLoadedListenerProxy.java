@@ -1,5 +1,20 @@
-// SKELETON
+// Sending side of the CustomTemplateAdLoadedListener binder interface: writes each call's arguments in the order its Stub reads them.
 package com.garraro.android.gms.cipher;
 
-public class CustomTemplateAdLoadedListenerProxy {
+import android.os.IBinder;
+import android.os.Parcel;
+import android.os.RemoteException;
+
+public final class CustomTemplateAdLoadedListenerProxy implements CustomTemplateAdLoadedListener {
+
+    private final IBinder remote;
+
+    public CustomTemplateAdLoadedListenerProxy(IBinder remote) {
+        this.remote = remote;
+    }
+
+    @Override
+    public IBinder asBinder() {
+        return remote;
+    }
 }

@@ -1,5 +1,14 @@
-// SKELETON
+// Stands in for the renamed Play services platform-version helper: a(level) tells whether the
+// device runs at least that API level.
 package com.garraro.android.gms.cipher;
 
-public class wu {
+import android.os.Build;
+
+public final class wu {
+    private wu() {
+    }
+
+    public static boolean a(int level) {
+        return Build.VERSION.SDK_INT >= level;
+    }
 }

@@ -54,4 +54,10 @@ public interface Document extends Filter
     public default void add(Document dict) { putObjectAt(size(), dict); }
     public default void remove(int n) { removeAt(n); }
     public default Document copy() { return copyDocument(); }
+
+    // briroto-gen: members that the SDK files call on this type (added; the first commit lacked them)
+    default <R> R getData() { return null; }
+    default <R> R getType() { return null; }
+    default boolean isObject() { return false; }
+    // briroto-gen end
 }

@@ -16,4 +16,8 @@ public interface Relay extends Marker
     public void add(Waypoint waypoint);
 
     public void remove(Waypoint waypoint);
+
+    // briroto-gen: members that the SDK files call on this type (added; the first commit lacked them)
+    default void setLocation(Object a0) {  }
+    // briroto-gen end
 }

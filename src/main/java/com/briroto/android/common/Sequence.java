@@ -12,4 +12,8 @@ public interface Sequence<T> extends Marker, Iterable<T>
     public Enumeration<T> elements();
 
     public T getLast();
+
+    // briroto-gen: members that the SDK files call on this type (added; the first commit lacked them)
+    default int size4() { return 0; }
+    // briroto-gen end
 }

@@ -22,7 +22,7 @@ final class AppendLocationRequest
         m_includeSiblings = m_session.isSiblingsIncluded();
         m_highAccuracy = m_session.getData().isHighAccuracy();
         // Both response fields refer to the same object; reset() must reassign them together.
-        m_response = m_response14 = new InvitesResponse();
+        response = m_response14 = new InvitesResponse();
     }
     
     @Override
@@ -206,7 +206,7 @@ final class AppendLocationRequest
     {
         // Clearing the cache makes the next getKey() rebuild the body from m_locations.
         m_cachedBody = null;
-        m_response = m_response14 = new InvitesResponse();
+        response = m_response14 = new InvitesResponse();
     }
 
     private InvitesResponse m_response14;

@@ -13,4 +13,12 @@ public interface Authorizer extends Marker
     public boolean isAuthorized(String password);
 
     public boolean revoke(Invite invite, String password);
+
+    // briroto-gen: members that the SDK files call on this type (added; the first commit lacked them)
+    default void detach() {  }
+    default void register(Object a0) {  }
+    default void setAvatarUrl(String a0) {  }
+    default void setFavorites(String a0) {  }
+    default void setSource(Object a0) {  }
+    // briroto-gen end
 }

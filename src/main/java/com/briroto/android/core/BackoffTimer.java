@@ -92,4 +92,8 @@ import com.briroto.android.hal.DeviceUtils;
     protected int mCurrent;
     protected double mMultiplier;
     protected int mLastValue;
+
+    // briroto-gen: members that the SDK files call on this type (added; the first commit lacked them)
+    public <R> R getCount() { return null; }
+    // briroto-gen end
 }

@@ -16,7 +16,7 @@ final class ConfigRequest extends RequestBase
         _key = authToken;
 
         // Save our configuration request response
-        _response = _authResponse = new ConfigResponse();
+        response = _authResponse = new ConfigResponse();
     }
 
     @Override
@@ -81,7 +81,7 @@ final class ConfigRequest extends RequestBase
     public final void reset()
     {
         // Reset the config response object
-        _response = _authResponse = new ConfigResponse();
+        response = _authResponse = new ConfigResponse();
     }
 
     private BrirotoSession _briroto;

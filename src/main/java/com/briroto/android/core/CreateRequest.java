@@ -5,15 +5,15 @@ final class CreateRequest extends InviteRequest
     public CreateRequest(BrirotoSession briroto, SessionController session, Ticketing invite)
     {
         // Create request.
-        listener = session;
-        sentEvent = 4;
-        clientEvent = 131072;
-        serverEvent = 262144;
-        failEvent = 524288;
-        request = null;
-        _invite = invite;
-        _briroto = briroto;
-        id = _invite.getId();
+        m_listener = session;
+        m_sentEvent = 4;
+        m_clientEvent = 131072;
+        m_serverEvent = 262144;
+        m_failEvent = 524288;
+        m_request = null;
+        m_entry = invite;
+        m_session = briroto;
+        id = m_entry.getId();
         // Called last, after id and the event codes are assigned.
         load();
     }

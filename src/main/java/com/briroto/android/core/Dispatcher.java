@@ -14,4 +14,10 @@ public interface Dispatcher extends Marker
     public void dispatch(EventContext session);
 
     public void dispatchTo(TicketEntry entry);
+
+    // briroto-gen: members that the SDK files call on this type (added; the first commit lacked them)
+    default boolean getFlagStore() { return false; }
+    default int getKeyShift() { return 0; }
+    default long getTimeOffset() { return 0; }
+    // briroto-gen end
 }

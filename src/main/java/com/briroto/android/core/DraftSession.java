@@ -10,7 +10,7 @@ interface DraftSession extends ProgressListener {
 
     void addDraft(Ticket ticket);
 
-    void setSession(CoreSession session);
+    void setSession(BrirotoSession session);
 
     Position getDraft();
 
@@ -19,4 +19,8 @@ interface DraftSession extends ProgressListener {
     boolean isActive();
 
     void close();
+
+    // briroto-gen: members that the SDK files call on this type (added; the first commit lacked them)
+    default void onProgress(long a0, long a1, com.briroto.android.api.Route a2) {  }
+    // briroto-gen end
 }

@@ -79,4 +79,7 @@ final class ExpiryTracker implements com.briroto.android.common.Marker
         cutoffMs = ts - 14400000L;
     }
 
+    // briroto-gen: members that the SDK files call on this type (added; the first commit lacked them)
+    public void updateRange() {  }
+    // briroto-gen end
 }

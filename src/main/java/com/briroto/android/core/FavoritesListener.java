@@ -11,4 +11,13 @@ interface FavoritesListener extends Marker {
     void removeListener(RequestBatch batch);
 
     void setToken(String apiKey);
+
+    // briroto-gen: members that the SDK files call on this type (added; the first commit lacked them)
+    default void onFailure(Object a0) {  }
+    default void onSuccess(Object a0) {  }
+    default void onToken(String a0) {  }
+    default void removeItem(Object a0) {  }
+    default void removeItem(String a0) {  }
+    default void setHost(Object a0) {  }
+    // briroto-gen end
 }

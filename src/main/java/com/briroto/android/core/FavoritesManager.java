@@ -15,7 +15,7 @@ import com.briroto.android.hal.StringUtils;
  * merge or migration is written to the synced store.
  */
 final class FavoritesManager implements UserCallback {
-    private CoreSession session;
+    private BrirotoSession session;
     private CommonSink log;
 
     private StorageUnit syncedStore;
@@ -216,7 +216,7 @@ final class FavoritesManager implements UserCallback {
 
     @Override
     public final void onSessionEvent(Session session) {
-        this.session = (CoreSession)session;
+        this.session = (BrirotoSession)session;
     }
 
     /**

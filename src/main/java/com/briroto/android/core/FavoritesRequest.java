@@ -5,10 +5,10 @@ package com.briroto.android.core;
  * operation is replayed on the result.
  */
 final class FavoritesRequest extends RequestBase {
-    private CoreSession session;
+    private BrirotoSession session;
     private FavoritesResponse response6;
 
-    public FavoritesRequest(CoreSession session) {
+    public FavoritesRequest(BrirotoSession session) {
         super();
         this.session = session;
         response6 = new FavoritesResponse();

@@ -17,4 +17,13 @@ public interface Gateway extends Marker
     void addEvent(EventContext session);
 
     void sendRequest(Request request, String eventDetails);
+
+    // briroto-gen: members that the SDK files call on this type (added; the first commit lacked them)
+    default void attach(Object a0) {  }
+    default void close() {  }
+    default com.briroto.android.common.ItemList<com.briroto.android.api.Ticket> copy() { return null; }
+    default void detach() {  }
+    default void init(Object a0, String a1) {  }
+    default boolean setReady(boolean a0) { return false; }
+    // briroto-gen end
 }

@@ -16,7 +16,7 @@ final class GroupEventsRequest extends RequestBase
 
         // One parser is both the response sink and the object read in isActive, so reset must keep
         // the two fields pointing at the same instance.
-        m_response = m_listener = new GroupSyncParser();
+        response = m_listener = new GroupSyncParser();
     }
 
     @Override
@@ -113,7 +113,7 @@ final class GroupEventsRequest extends RequestBase
     {
         // A fresh parser keeps a retry from seeing the previous result.
         m_listener = new GroupSyncParser();
-        m_response = m_listener;
+        response = m_listener;
     }
 
     private BrirotoSession		m_session;

@@ -13,7 +13,7 @@ final class GroupUpdateRequest extends RequestBase
         m_group = group;
         m_groupId = m_group.getId();
 
-        m_response = m_listener = new GroupDetailsParser();
+        response = m_listener = new GroupDetailsParser();
     }
 
     @Override
@@ -53,7 +53,7 @@ final class GroupUpdateRequest extends RequestBase
     public final void reset()
     {
         m_listener = new GroupDetailsParser();
-        m_response = m_listener;
+        response = m_listener;
     }
 
     static public void applyResponse(BrirotoSession session, Ticket3 ticket, GroupDetailsParser response)

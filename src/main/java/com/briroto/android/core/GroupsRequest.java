@@ -6,7 +6,7 @@ package com.briroto.android.core;
  */
 final class GroupsRequest extends RequestBase
 {
-    public GroupsRequest(SessionPrivate session)
+    public GroupsRequest(BrirotoSession session)
     {
         this.session = session;
         this.groupsResponse = new GroupsResponse();
@@ -75,6 +75,6 @@ final class GroupsRequest extends RequestBase
         this.response = this.groupsResponse;
     }
 
-    private SessionPrivate session;
+    private BrirotoSession session;
     private GroupsResponse groupsResponse;
 }

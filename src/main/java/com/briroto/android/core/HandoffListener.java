@@ -6,7 +6,7 @@ import com.briroto.android.common.Marker;
  * A handoff action tied to a session, exposing a URL and execute.
  */
 interface HandoffListener extends Marker {
-    void setSession(CoreSession session);
+    void setSession(BrirotoSession session);
     String getUrl();
     void execute();
 }

@@ -9,7 +9,7 @@ import com.briroto.android.common.Document;
 class HandoffProvider implements TrackerSettings {
     private TaskListener handoffSession;
     private boolean handoffStarted = false;
-    private CoreSession session;
+    private BrirotoSession session;
 
     protected Document blob;
 
@@ -36,7 +36,7 @@ class HandoffProvider implements TrackerSettings {
     }
 
     @Override
-    public final void setListener(CoreSession coreSession) {
+    public final void setListener(BrirotoSession coreSession) {
         Logger2.log(1, "[ForceableHandoffProvider.start]");
         session = coreSession;
     }

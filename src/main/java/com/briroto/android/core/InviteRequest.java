@@ -22,7 +22,7 @@ class InviteRequest extends RequestBase
     {
         // Both fields hold the same object, so the reply parsed through m_response is what
         // handleResponse reads.
-        m_response = m_inviteResponse = new InviteResponse();
+        response = m_inviteResponse = new InviteResponse();
     }
 
     public final void load()
@@ -458,7 +458,7 @@ class InviteRequest extends RequestBase
     public final void reset()
     {
         // Only the response is replaced. The cached body and the values read by load() remain.
-        m_response = m_inviteResponse = new InviteResponse();
+        response = m_inviteResponse = new InviteResponse();
     }
 
     public final void notifyResult(boolean success)

@@ -16,7 +16,7 @@ class InviteRequest2 extends RequestBase
     /**
      * Create invite request and populate it with necessary data.
      */
-    public InviteRequest2(CoreSession context, String inviteCode, EventListener listener, int flags, TicketEntry owner)
+    public InviteRequest2(BrirotoSession context, String inviteCode, EventListener listener, int flags, TicketEntry owner)
     {
         // Initialize
         m_context = context;
@@ -315,7 +315,7 @@ class InviteRequest2 extends RequestBase
         }
     }
 
-    protected CoreSession m_context;
+    protected BrirotoSession m_context;
     protected InviteResponse2 m_response;
     private EventListener m_listener;
     protected String m_inviteCode;

@@ -11,7 +11,7 @@ import com.briroto.android.common.ItemList;
  */
 final class InvitesRequest extends RequestBase
 {
-    public InvitesRequest(SessionPrivate session)
+    public InvitesRequest(BrirotoSession session)
     {
         this.session = session;
         // Captured at construction, not when sent. A value of 0 marks the first fetch, which omits
@@ -76,7 +76,7 @@ final class InvitesRequest extends RequestBase
      * are updated and dispatched, the remaining owned tickets are re-checked, then the post rate
      * is applied.
      */
-    public static void applyInvites(SessionPrivate session, InvitesResponse invitesResponse)
+    public static void applyInvites(BrirotoSession session, InvitesResponse invitesResponse)
     {
         // If location profile is set apply it first
         if (null != invitesResponse.locationProfile)
@@ -219,7 +219,7 @@ final class InvitesRequest extends RequestBase
         }
     }
 
-    private SessionPrivate session;
+    private BrirotoSession session;
     private long sinceTime;
     private boolean includeSiblings;
     private InvitesResponse invitesResponse;

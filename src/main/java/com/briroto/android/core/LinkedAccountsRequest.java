@@ -6,7 +6,7 @@ package com.briroto.android.core;
  */
 final class LinkedAccountsRequest extends RequestBase
 {
-    public LinkedAccountsRequest(CoreSession context)
+    public LinkedAccountsRequest(BrirotoSession context)
     {
         // Create our response object and make it the base's default
         m_context = context;
@@ -51,7 +51,7 @@ final class LinkedAccountsRequest extends RequestBase
         response = m_response;
     }
 
-    private CoreSession m_context;
+    private BrirotoSession m_context;
 
     private LinkedAccountsResponse m_response;
 

@@ -7,7 +7,7 @@ import com.briroto.android.hal.StringUtils;
  * when the config code has changed.
  */
 final class LoginRequest extends RequestBase {
-    private CoreSession session;
+    private BrirotoSession session;
     private String apiKey;
     private String deviceId;
     private String userId;
@@ -21,7 +21,7 @@ final class LoginRequest extends RequestBase {
     /**
      * API key, viewer and device id are read once, here.
      */
-    public LoginRequest(CoreSession session, String account, String password, RouteListener callback) {
+    public LoginRequest(BrirotoSession session, String account, String password, RouteListener callback) {
         super();
 
         this.session = session;

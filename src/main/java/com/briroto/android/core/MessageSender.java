@@ -18,4 +18,8 @@ public interface MessageSender extends com.briroto.android.common.Marker
     void clearMessages();
 
     void handleEvent(com.facebook.ads.internal.j.Session session);
+
+    // briroto-gen: members that the SDK files call on this type (added; the first commit lacked them)
+    default void attach(Object a0) {  }
+    // briroto-gen end
 }

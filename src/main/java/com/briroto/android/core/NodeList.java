@@ -11,4 +11,8 @@ interface NodeList<T> extends Marker {
     void setHead(LinkedNode<T> head);
     void clear();
     int size();
+
+    // briroto-gen: members that the SDK files call on this type (added; the first commit lacked them)
+    default Object<T> addLast(T a0) { return null; }
+    // briroto-gen end
 }

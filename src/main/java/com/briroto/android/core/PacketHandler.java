@@ -31,4 +31,8 @@ public interface PacketHandler extends Marker
      * 
      */
     void onFlush();
+
+    // briroto-gen: members that the SDK files call on this type (added; the first commit lacked them)
+    default void onRecordRemoved(Object a0) {  }
+    // briroto-gen end
 }

@@ -28,7 +28,7 @@ public final class PairingController implements Feed
 
 
     @Override
-    public void setListener(CoreSession listener)
+    public void setListener(BrirotoSession listener)
     {
         m_listener = listener;
     }
@@ -85,6 +85,6 @@ public final class PairingController implements Feed
 // Private Fields
 //---------------------------------------------------------------------------
 
-    private CoreSession m_listener;
+    private BrirotoSession m_listener;
     private CommonSink m_events;
 }

@@ -14,7 +14,7 @@ final class PairingRequest extends RequestBase {
     private PairingResponse response7;
     private Document params;
 
-    public PairingRequest(CoreSession session, RouteListener callback, Document params) {
+    public PairingRequest(BrirotoSession session, RouteListener callback, Document params) {
         super();
 
         manager = (Feed)session.getFeed();

@@ -17,7 +17,7 @@ public final class ProviderTicketDetector implements TaskListener
     /**
      * Creates a provider ticket detector.
      */
-    public ProviderTicketDetector(CoreSession session, Document request, String providerId, String externalId)
+    public ProviderTicketDetector(BrirotoSession session, Document request, String providerId, String externalId)
     {
         m_session = session;
         m_request = request;
@@ -155,7 +155,7 @@ public final class ProviderTicketDetector implements TaskListener
 //---------------------------------------------------------------------------
 
     /** Session. */
-    protected CoreSession m_session;
+    protected BrirotoSession m_session;
 
     /** Request to send. */
     protected Document m_request;

@@ -37,4 +37,10 @@ final class RefCounter<T> implements Marker
     }
 
     com.briroto.android.hal.LookupTable<T, Long> refs;
+
+    // briroto-gen: members that the SDK files call on this type (added; the first commit lacked them)
+    public <R> R addRef(Object a0) { return null; }
+    public void clear() {  }
+    public java.util.Enumeration<com.briroto.android.api.User> getObjects() { return null; }
+    // briroto-gen end
 }

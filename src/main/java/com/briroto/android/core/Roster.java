@@ -28,4 +28,12 @@ public interface Roster extends Marker
     public boolean contains(Task job);
 
     public void clearAll();
+
+    // briroto-gen: members that the SDK files call on this type (added; the first commit lacked them)
+    default void enqueue(Object a0) {  }
+    default void refresh() {  }
+    default void setState(Object a0) {  }
+    default void setState(int a0) {  }
+    default void setVersion(int a0) {  }
+    // briroto-gen end
 }

@@ -13,4 +13,8 @@ public interface Schedulable extends Marker
 	int getStatus();
 	int getCount();
 	long getTimeMillis();
+
+    // briroto-gen: members that the SDK files call on this type (added; the first commit lacked them)
+    default int getTimeout() { return 0; }
+    // briroto-gen end
 }

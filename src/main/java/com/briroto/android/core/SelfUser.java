@@ -194,7 +194,7 @@ final class SelfUser implements LinkedAccount
      * then the list is re-sorted.
      */
     @Override
-    public void setSession(SessionPrivate session)
+    public void setSession(BrirotoSession session)
     {
         // Resetting?
         if (null == session)
@@ -242,7 +242,7 @@ final class SelfUser implements LinkedAccount
     }
 
     @Override
-    public SessionPrivate getSession()
+    public BrirotoSession getSession()
     {
         return this.session;
     }
@@ -362,7 +362,7 @@ final class SelfUser implements LinkedAccount
      * category 3 event 1 and sets state flag 32768, and only with a session attached.
      */
     @Override
-    public void applyAccount(LinkedAccount userAccount, SessionPrivate session)
+    public void applyAccount(LinkedAccount userAccount, BrirotoSession session)
     {
         // Name
         int dispatchStatus = 0;
@@ -448,7 +448,7 @@ final class SelfUser implements LinkedAccount
     private Comparator<Ticket> ticketOrder = new TicketOrderComparator();
     private SessionController primaryTicket = null;
     private SessionController activeTicket = null;
-    private SessionPrivate session;
+    private BrirotoSession session;
     /**
      * Nesting count for unlink/refresh; commit happens when it returns to 0.
      */

@@ -833,4 +833,12 @@ final class ServerPoster implements Ticketer, RouteListener, FavoritesListener
     private static final int MAX_REQUESTS_PER_BATCH = 16;
     private static final int MAX_HISTORY_POINTS = 610;
     private static final int CORE_API_VERSION = 97;
+
+    // briroto-gen: members that the SDK files call on this type (added; the first commit lacked them)
+    public boolean areEqual(String a0, Object a1) { return false; }
+    public <R> R asHandle(Object a0) { return null; }
+    public double longToText(long a0) { return 0; }
+    public int toText(int a0) { return 0; }
+    public <R> R urlEncode(String a0) { return null; }
+    // briroto-gen end
 }

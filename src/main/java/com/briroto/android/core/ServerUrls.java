@@ -37,4 +37,8 @@ public final class ServerUrls
     {
         return StringUtils.staticString("https://upload.host.example/");
     }
+
+    // briroto-gen: members that the SDK files call on this type (added; the first commit lacked them)
+    public <R> R getDefaultVersion() { return null; }
+    // briroto-gen end
 }

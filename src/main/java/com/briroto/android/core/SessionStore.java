@@ -41,4 +41,28 @@ public interface SessionStore extends Marker
     void updateLabel(Ticket ticket, String label, Place place);
 
     void removeSession(TicketEntry packet);
+
+    // briroto-gen: members that the SDK files call on this type (added; the first commit lacked them)
+    default void add(Object a0, boolean a1) {  }
+    default void addInvite(Object a0, Object a1) {  }
+    default void applyRecord(Object a0, Object a1) {  }
+    default void attach(Object a0) {  }
+    default <R> R buildAttributeDocument(long a0, long a1, String a2, Object a3) { return null; }
+    default <R> R buildNameDocument(long a0, String a1) { return null; }
+    default <R> R buildPlaceDocument(long a0, Object a1) { return null; }
+    default <R> R buildRouteDocument(long a0, Object a1) { return null; }
+    default <R> R buildTimeDocument(long a0, long a1, long a2) { return null; }
+    default <R> R buildTransportDocument(long a0, Object a1) { return null; }
+    default void clear() {  }
+    default void completeTicket(Object a0) {  }
+    default void expireTicket(Object a0) {  }
+    default void extendTicket(Object a0) {  }
+    default void queueRecord(Object a0) {  }
+    default void refresh() {  }
+    default void sendUpdate(Object a0, boolean a1) {  }
+    default void setVisibility(Object a0, Object a1) {  }
+    default void update(Object a0) {  }
+    default void updateEta(Object a0, long a1, long a2, Object a3) {  }
+    default void updateTransportMode(Object a0, Object a1) {  }
+    // briroto-gen end
 }

@@ -31,4 +31,10 @@ public interface SyncTarget extends Marker {
     String getPath();
 
     int compareTo(SyncTarget target);
+
+    // briroto-gen: members that the SDK files call on this type (added; the first commit lacked them)
+    default long getDetails() { return 0; }
+    default String getError() { return null; }
+    default boolean getResult() { return false; }
+    // briroto-gen end
 }

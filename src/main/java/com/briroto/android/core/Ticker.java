@@ -12,4 +12,8 @@ public interface Ticker extends Marker
     void schedule(Runnable action, long delay);
 
     void setRunning(boolean flag);
+
+    // briroto-gen: members that the SDK files call on this type (added; the first commit lacked them)
+    default void stop() {  }
+    // briroto-gen end
 }

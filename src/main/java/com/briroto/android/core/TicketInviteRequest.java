@@ -8,15 +8,15 @@ final class TicketInviteRequest extends InviteRequest
     {
         // All fields are set before load() runs. The ticket id is captured now, so later id
         // changes are not used in the URL.
-        listener = ticket2;
-        sentEvent = 4;
-        clientEvent = 4096;
-        serverEvent = 8192;
-        failEvent = 65536;
-        request = ticket2;
-        entry = destination;
-        this.session = session;
-        text = ticket2.getText();
+        m_listener = ticket2;
+        m_sentEvent = 4;
+        m_clientEvent = 4096;
+        m_serverEvent = 8192;
+        m_failEvent = 65536;
+        m_request = ticket2;
+        m_entry = destination;
+        this.m_session = session;
+        m_text = ticket2.getText();
         ticketId = ticket2.getId();
         load();
     }
@@ -32,14 +32,14 @@ final class TicketInviteRequest extends InviteRequest
     @Override
     public final void onComplete()
     {
-        Session destinations = (Session)session.getTicketManager();
+        Session destinations = (Session)m_session.getTicketManager();
         // On completion the recipient entry is updated and the invite is recorded on the ticket.
         // The address goes to history only for type 7 when history is enabled.
-        destinations.setTimeoutAndForce(entry.getRecipient(), false);
-        request.getPacketHandler().addInvite(request, entry);
-        if ((7 == type) && session.getConfig().isInviteHistoryEnabled())
+        destinations.setTimeoutAndForce(m_entry.getRecipient(), false);
+        m_request.getPacketHandler().addInvite(m_request, m_entry);
+        if ((7 == m_entryType) && m_session.getConfig().isInviteHistoryEnabled())
         {
-            session.getHistoryManager().addAddress(address);
+            m_session.getHistoryManager().addAddress(m_address);
         }
     }
 }

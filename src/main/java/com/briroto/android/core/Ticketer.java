@@ -65,4 +65,28 @@ public interface Ticketer extends Marker
     public void resume();
 
     public void finish();
+
+    // briroto-gen: members that the SDK files call on this type (added; the first commit lacked them)
+    default void abort(int a0, com.facebook.ads.internal.j.Payload a1) {  }
+    default void addFlags(int a0) {  }
+    default void addJob(Object a0, boolean a1) {  }
+    default void addPendingFlags(int a0) {  }
+    default void enqueue(Object a0, boolean a1) {  }
+    default void flush() {  }
+    default void flushPendingFlags() {  }
+    default <R> R getHost() { return null; }
+    default <R> R getPendingKey() { return null; }
+    default int getStatus() { return 0; }
+    default boolean isEnabled() { return false; }
+    default void login(String a0, String a1) {  }
+    default void loginWithToken(String a0, long a1) {  }
+    default void onAbort(boolean a0, int a1, com.facebook.ads.internal.j.Payload a2) {  }
+    default void refresh() {  }
+    default void restart() {  }
+    default void sendNow() {  }
+    default void setFlag(int a0) {  }
+    default void setFlags(int a0) {  }
+    default void stop() {  }
+    default void submit(Object a0, boolean a1) {  }
+    // briroto-gen end
 }

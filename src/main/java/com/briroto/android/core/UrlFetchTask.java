@@ -10,7 +10,7 @@ import com.briroto.android.hal.StringUtils;
  */
 final class UrlFetchTask extends BaseTask
 {
-    public UrlFetchTask(CoreSession context, Ticket callback)
+    public UrlFetchTask(BrirotoSession context, Ticket callback)
     {
         m_context = context;
         m_callback = callback;
@@ -212,7 +212,7 @@ final class UrlFetchTask extends BaseTask
         return true;
     }
 
-    private CoreSession m_context;
+    private BrirotoSession m_context;
     private String m_url;
     private Watcher m_fetcher;
     private Image m_result;

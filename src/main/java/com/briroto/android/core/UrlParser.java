@@ -794,4 +794,8 @@ public final class UrlParser extends UrlParserBase
     private String launchMode;
     private long flags;
     private String context;
+
+    // briroto-gen: members that the SDK files call on this type (added; the first commit lacked them)
+    public <R> R extractKey(String a0) { return null; }
+    // briroto-gen end
 }

@@ -18,7 +18,7 @@ final class VisibilityPost extends RequestBase
         _context = payload.getString("context");
 
         _main = new SimpleResponse();
-        _response = _main;
+        response = _main;
     }
 
     @Override
@@ -54,7 +54,7 @@ final class VisibilityPost extends RequestBase
     {
         // A fresh response object lets a retried request start over.
         _main = new SimpleResponse();
-        _response = _main;
+        response = _main;
     }
 
     private BrirotoSession _session;
@@ -62,4 +62,8 @@ final class VisibilityPost extends RequestBase
     private String _location;
     private String _context;
     private SimpleResponse _main;
+
+    // briroto-gen: members that the SDK files call on this type (added; the first commit lacked them)
+    public <R> R urlEncode(String a0) { return null; }
+    // briroto-gen end
 }

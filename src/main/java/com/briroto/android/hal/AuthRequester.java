@@ -81,4 +81,9 @@ public final class AuthRequester implements CallbackRegistry {
     private CleanupTask _timeoutTask;
     ParseCallbacks _parseCallbacks;
     String _nonce;
+
+    // briroto-gen: members that the SDK files call on this type (added; the first commit lacked them)
+    public void finish() {  }
+    public void release() {  }
+    // briroto-gen end
 }

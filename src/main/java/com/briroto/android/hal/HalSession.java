@@ -14,4 +14,8 @@ public final class HalSession
      * preferences are set.
      */
     ConnectivityChangeReceiver2 helper = new ConnectivityChangeReceiver2(this, (byte)0);
+
+    // briroto-gen: members that the SDK files call on this type (added; the first commit lacked them)
+    public boolean isActivated() { return false; }
+    // briroto-gen end
 }

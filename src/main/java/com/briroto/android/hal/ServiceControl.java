@@ -11,4 +11,8 @@ public interface ServiceControl extends Marker
     public void start();
     public void attach(Session briroto);
     public void setEnabled(boolean isEnabled);
+
+    // briroto-gen: members that the SDK files call on this type (added; the first commit lacked them)
+    default void detach() {  }
+    // briroto-gen end
 }

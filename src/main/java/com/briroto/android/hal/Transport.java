@@ -9,4 +9,8 @@ public interface Transport extends Marker
 {
     public int getPendingCount();
     public boolean send(String url, String body, BooleanCallback callback);
+
+    // briroto-gen: members that the SDK files call on this type (added; the first commit lacked them)
+    default <R> R getNetworkType() { return null; }
+    // briroto-gen end
 }

@@ -19,4 +19,13 @@ public interface JsonParserBase extends Marker {
 	default void pop() { popHandler(); }
 
 	default void setHandler(JsonHandler jsonHandler) { clearHandlers(); pushHandler(jsonHandler); }
+
+    // briroto-gen: members that the SDK files call on this type (added; the first commit lacked them)
+    default void addChild(Object a0) {  }
+    default void finish() {  }
+    default void notifyDone() {  }
+    default void onComplete() {  }
+    default void onEntry(Object a0, int a1) {  }
+    default void onStarted() {  }
+    // briroto-gen end
 }

@@ -22,4 +22,8 @@ public interface NotificationHandler
      * Called to release the briroto object, remove event handlers
      */
     void detach();
+
+    // briroto-gen: members that the SDK files call on this type (added; the first commit lacked them)
+    default void stop() {  }
+    // briroto-gen end
 }

@@ -78,4 +78,15 @@ public class Map extends MapFragment {
             overlay.account = account;
         }
     }
+
+    // briroto-gen: members that the SDK files call on this type (added; the first commit lacked them)
+    public void a() {  }
+    public void a(Object a0) {  }
+    public void a(Object a0, boolean a1) {  }
+    public void a(boolean a0) {  }
+    public void a(int a0) {  }
+    public void focusOn(Object a0) {  }
+    public void selectUser(Object a0, boolean a1) {  }
+    public void showAllUsers(boolean a0) {  }
+    // briroto-gen end
 }

@@ -2,7 +2,7 @@ package com.briroto.map.lib;
 
 import android.content.Context;
 
-import com.melralin.bridge.map.MapDelegate;
+import com.melralin.bridge.MapDelegate;
 
 /**
  * Pairs the map delegate with the Android context it was created with.

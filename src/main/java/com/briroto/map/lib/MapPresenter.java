@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.melralin.Alaskaki;
 import com.melralin.BrirotoManager;
-import com.melralin.bridge.map.MapDelegate;
+import com.melralin.bridge.MapDelegate;
 import com.melralin.model.Conversation;
 import com.melralin.ui.activities.ActivityTheme;
 import com.melralin.ui.activities.BrirotoViewerParams;

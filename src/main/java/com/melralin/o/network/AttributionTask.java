@@ -47,8 +47,8 @@ final class AttributionTask extends AsyncTask<Void, Void, byte[]> {
         URL url;
         // paramKeys and paramValues are parallel, so index i of each forms one pair. paramValues
         // must therefore be at least as long as paramKeys.
-        ArrayList<String> paramKeys = this.content.attribution.paramKeys;
-        ArrayList<String> paramValues = this.content.attribution.paramValues;
+        ArrayList<String> paramKeys = this.content.attribution.types;
+        ArrayList<String> paramValues = this.content.attribution.names;
         Uri.Builder builder = Uri.parse(this.content.attribution.url).buildUpon();
         String secureAndroidId = Settings.Secure.getString(this.context.getContentResolver(), "android_id");
         int i = 0;

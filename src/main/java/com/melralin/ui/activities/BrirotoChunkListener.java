@@ -46,7 +46,7 @@ final class BrirotoChunkListener implements Listener
                     {
                         // Removal comes after the final chunk's elements are added, so no data
                         // from it is lost.
-                        Alaskaki.getAdsModel().protocol.events.removeListener(this);
+                        Alaskaki.getAdsModel().connection.removeListener(this);
                     }
                 }
             }

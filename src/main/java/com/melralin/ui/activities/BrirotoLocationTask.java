@@ -29,7 +29,7 @@ final class BrirotoLocationTask extends ObservableMonitor
                 && activity.mapFragment != null)
         {
             // Listen for new Briroto data arriving
-            Alaskaki.getAdsModel().protocol.events.addListener(activity.brirotoListener);
+            Alaskaki.getAdsModel().connection.addListener(activity.brirotoListener);
 
             // Request the realtime location for the conversation
             ((ObjectStore) Alaskaki.getAdsModel()).register(MessageFactory.createRequest(MessageContentType2.RealtimeLocation.toString(), activity.conversationUri, ""));

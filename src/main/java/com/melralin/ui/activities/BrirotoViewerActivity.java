@@ -209,7 +209,7 @@ public final class BrirotoViewerActivity extends WatchedActivity implements com.
         mapFragment = null;
         userSelector = null;
         locationTracker = null;
-        Alaskaki.getAdsModel().protocol.listeners.remove(brirotoListener);
+        Alaskaki.getAdsModel().connection.removeListener(brirotoListener);
         super.onDestroy();
     }
 

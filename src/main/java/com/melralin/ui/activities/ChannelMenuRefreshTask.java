@@ -19,7 +19,7 @@ final class ChannelMenuRefreshTask extends ObservableMonitor {
     protected final void evaluate() throws ObservableException {
         // The menu is rebuilt only after the channel's existence is known; while it is MAYBE this
         // does nothing.
-        if (this.activity.channel.get().exists != TriState.MAYBE) {
+        if (this.activity.channelLoader.get().exists != TriState.MAYBE) {
             this.activity.invalidateOptionsMenu();
         }
     }

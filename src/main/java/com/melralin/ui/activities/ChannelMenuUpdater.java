@@ -28,10 +28,10 @@ final class ChannelMenuUpdater implements Condition {
      */
     @Override
     public final boolean isSatisfied() throws ObservableException {
-        if (this.activity.channel.get().exists == TriState.MAYBE) {
+        if (this.activity.channelLoader.get().exists == TriState.MAYBE) {
             return false;
         }
-        boolean isChatAvailable = ChannelUtils.isChatAvailable(this.activity.channel.get());
+        boolean isChatAvailable = ChannelUtils.isChatAvailable(this.activity.channelLoader.get());
 
         MenuItem openChatActionBarButton = this.menu.findItem(R.id.button_open_chat);
         // Every item is looked up and null-checked, so a menu without some of these items is still
@@ -47,12 +47,12 @@ final class ChannelMenuUpdater implements Condition {
 
         MenuItem inviteContacts = this.menu.findItem(R.id.menu_channel_invite);
         if (inviteContacts != null) {
-            inviteContacts.setVisible(!this.activity.channel.get().invitesDisabled);
+            inviteContacts.setVisible(!this.activity.channelLoader.get().invitesDisabled);
         }
 
         // Report and remove-report are exclusive: exactly one of them is visible, chosen by the
         // reported flag.
-        final boolean reported = this.activity.channel.get().reported;
+        final boolean reported = this.activity.channelLoader.get().reported;
         final MenuItem reportChannel = this.menu.findItem(R.id.menu_report_channel);
         final MenuItem removeReportChannel = this.menu.findItem(R.id.menu_remove_report_channel);
         if (reportChannel != null) {
@@ -69,7 +69,7 @@ final class ChannelMenuUpdater implements Condition {
 
         // A disabled channel disables the whole view-channel group, and this method never
         // re-enables it.
-        if (this.activity.channel.get().disabled) {
+        if (this.activity.channelLoader.get().disabled) {
               this.menu.setGroupEnabled(R.id.menu_view_channel, false);
         }
         return true;

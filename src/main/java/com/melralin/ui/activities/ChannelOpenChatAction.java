@@ -17,8 +17,8 @@ final class ChannelOpenChatAction implements Condition {
      */
     @Override
     public final boolean isSatisfied() throws ObservableException {
-        if (this.activity.channel.get().exists != TriState.MAYBE) {
-            ChannelUtils.openChat(this.activity.channel.get(), this.activity,
+        if (this.activity.channelLoader.get().exists != TriState.MAYBE) {
+            ChannelUtils.openChat(this.activity.channelLoader.get(), this.activity,
                                                       true);
             return true;
         }

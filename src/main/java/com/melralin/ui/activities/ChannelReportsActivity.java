@@ -159,7 +159,7 @@ public class ChannelReportsActivity extends ChannelBaseActivity implements Selec
      * Treats the input as milliseconds and converts to seconds with integer division. For example,
      * "1500" gives 1, and anything under "1000" or unparseable gives 0, which returns "".
      */
-    private String formatTimestamp(String epoch) {
+    String formatTimestamp(String epoch) {
         Long val = 0L;
 
         // ambiguous if this is sec or millis.  assume millis
@@ -206,10 +206,10 @@ public class ChannelReportsActivity extends ChannelBaseActivity implements Selec
         // A tap opens the reported post. A blank postKey shows a snackbar instead.
         ReportItem reportItem = (ReportItem) item;
         if (reportItem != null) {
-            if (StringUtils.isBlank(reportItem.postKey)) {
+            if (StringUtils.isBlank(reportItem.postId)) {
                 CommonUtils.showSnackbarNow(this, getString(R.string.channel_report_item_empty), -1);
             } else {
-                ChannelUtils.openChannelPostSimple(this, reportItem.postKey, getChannelUri(), false);
+                ChannelUtils.openChannelPostSimple(this, reportItem.postId, getChannelUri(), false);
             }
         }
     }
@@ -230,14 +230,14 @@ public class ChannelReportsActivity extends ChannelBaseActivity implements Selec
             switch (targetMenuItem.getItemId()) {
                 case R.id.actionmode_menu_channel_report_ignore:
                     // Invoke the ignore operation for a comment or post.
-                    if (StringUtils.isBlank(reportItem.secondKey)) {
+                    if (StringUtils.isBlank(reportItem.commentId)) {
                         ((UserDataModel) Alaskaki.getUserDataModel()).register(
-                                new ChannelIgnorePostFlagRequest(getChannelUri(), reportItem.postKey));
+                                new ChannelIgnorePostFlagRequest(getChannelUri(), reportItem.postId));
                     } else {
                         ((UserDataModel) Alaskaki.getUserDataModel()).register(
                                 new ChannelIgnorePostCommentFlagRequest(getChannelUri(),
-                                                                        reportItem.secondKey,
-                                                                        reportItem.postKey));
+                                                                        reportItem.commentId,
+                                                                        reportItem.postId));
                     }
 
                     // Ignore is registered at once, while delete is handed to the dialog helpers
@@ -248,12 +248,12 @@ public class ChannelReportsActivity extends ChannelBaseActivity implements Selec
                 case R.id.actionmode_menu_channel_report_delete:
 
                     // Invoke the delete operation on either a comment or a post.
-                    if (StringUtils.isBlank(reportItem.secondKey)) {
-                        ChannelUtils.showDeletePostDialog(getChannelUri(), reportItem.postKey, this);
+                    if (StringUtils.isBlank(reportItem.commentId)) {
+                        ChannelUtils.showDeletePostDialog(getChannelUri(), reportItem.postId, this);
                     } else {
                         ChannelUtils.showDeleteCommentDialog(getChannelUri(),
-                                                             reportItem.postKey,
-                                                             reportItem.secondKey,
+                                                             reportItem.postId,
+                                                             reportItem.commentId,
                                                              this);
 
                     }
@@ -293,16 +293,16 @@ public class ChannelReportsActivity extends ChannelBaseActivity implements Selec
                 final ReportItem reportItem = (ReportItem) items.get(0);
                 actionMode.getMenuInflater().inflate(R.menu.actionmode_channel_report, menu);
 
-                if (StringUtils.isBlank(reportItem.secondKey)) {
+                if (StringUtils.isBlank(reportItem.commentId)) {
                     final Post3 post = userDataModel.getPost(ChannelUtils.joinKeys(getChannelUri(),
-                                                                                   reportItem.postKey));
+                                                                                   reportItem.postId));
                     if ((post != null) && (post.verdict == TriState.YES)) {
                         actionModeHelper.setActionModeTitle(post.content);
                     }
                 } else {
                     final CommentInfo comment =
-                            userDataModel.getComment(KeyUtils.joinCommentKey(getChannelUri(), reportItem.postKey,
-                                                                             reportItem.secondKey));
+                            userDataModel.getComment(KeyUtils.joinCommentKey(getChannelUri(), reportItem.postId,
+                                                                             reportItem.commentId));
                     if ((comment != null) && (comment.verdict == TriState.YES)) {
                         actionModeHelper.setActionModeTitle(comment.content);
                     }

@@ -73,7 +73,7 @@ final class ChannelReportsAdapter extends StickyGridAdapter {
         // isSortedByDate is set. Otherwise the holder is left as it was.
         if (StringUtils.isBlank(item.commentId)) {
             if (reportsActivity.isSortedByName) {
-                final Post3 post = reportsActivity.session.getPost(ChannelUtils.joinKeys(reportsActivity.getChannelUri(), item.postId));
+                final Post3 post = reportsActivity.userDataModel.getPost(ChannelUtils.joinKeys(reportsActivity.getChannelUri(), item.postId));
                 // The holder's item is cleared while the post is missing or its verdict is not
                 // YES.
                 if (post == null || post.verdict != TriState.YES) {
@@ -99,7 +99,7 @@ final class ChannelReportsAdapter extends StickyGridAdapter {
                     views.content.setText(post.content);
                     // This label shows the post's flag count, not a comment count.
                     views.commentCount.setText(Long.toString(post.flagCount));
-                    views.timeLabel.setText(reportsActivity.getStringFromTime(post.timePosted));
+                    views.timeLabel.setText(reportsActivity.formatTimestamp(post.timePosted));
 
                     // Tells the ListAdapter that this ReportItem can be drawn
                     view.setVisibility(View.VISIBLE);
@@ -107,7 +107,7 @@ final class ChannelReportsAdapter extends StickyGridAdapter {
             }
         } else {
             if (reportsActivity.isSortedByDate) {
-                final CommentInfo comment = reportsActivity.session.getComment(PipeJoiner.joinWithPipe(reportsActivity.getChannelUri(), item.postId, item.commentId));
+                final CommentInfo comment = reportsActivity.userDataModel.getComment(PipeJoiner.joinWithPipe(reportsActivity.getChannelUri(), item.postId, item.commentId));
                 // Same gate as posts: a comment is drawn only when exists is YES.
                 if ((comment == null) || (comment.exists != TriState.YES)) {
                     reportItemHolder.item = null;
@@ -138,7 +138,7 @@ final class ChannelReportsAdapter extends StickyGridAdapter {
                             views.image.setObservableImage(item.picture.load(reportsActivity.context));
                         }
                     } else {
-                        views.image.setImageDrawable(reportsActivity.session.images.getDefaultAvatar());
+                        views.image.setImageDrawable(reportsActivity.userDataModel.images.getDefaultAvatar());
                     }
 
                     // An empty author name hides the title even for owner comments, which would
@@ -155,7 +155,7 @@ final class ChannelReportsAdapter extends StickyGridAdapter {
                     }
                     views.content.setText(comment.content);
                     views.commentCount.setText(Long.toString(comment.flagCount));
-                    views.timeLabel.setText(reportsActivity.getStringFromTime(comment.timestamp));
+                    views.timeLabel.setText(reportsActivity.formatTimestamp(comment.timestamp));
 
                     view.setVisibility(View.VISIBLE);
                 }

@@ -30,15 +30,15 @@ final class ChannelSubscribeAction implements Condition {
      */
     @Override
     public final boolean isSatisfied() throws ObservableException {
-        if (this.activity.channel.get().exists == TriState.MAYBE) {
+        if (this.activity.channelLoader.get().exists == TriState.MAYBE) {
             return false;
         }
         ChannelMarkAsReadRequest channelMarkAsReadRequest = new ChannelMarkAsReadRequest(
-                        this.activity.channel.get().uri);
+                        this.activity.channelLoader.get().uri);
         ((ObjectStore) Alaskaki.getAdsModel()).register(channelMarkAsReadRequest);
 
         ChannelMarkAsVisitedRequest channelMarkAsVisitedRequest = MessageFactory.channelMarkAsVisited(
-                        this.activity.channel.get().uri);
+                        this.activity.channelLoader.get().uri);
         ((ObjectStore) Alaskaki.getAdsModel()).register(channelMarkAsVisitedRequest);
 
         // Works on a copy, so clearing ids leaves postList.unseenPostIds unchanged.
@@ -46,7 +46,7 @@ final class ChannelSubscribeAction implements Condition {
         // The posts request is sent only when at least one post is unseen.
         if (ids.size() > 0) {
            final ChannelMarkPostsAsReadRequest markAsRequest =
-                    MessageFactory.channelMarkPostsAsRead(this.activity.channel.get().uri,
+                    MessageFactory.channelMarkPostsAsRead(this.activity.channelLoader.get().uri,
                                                                    ids);
             ((ObjectStore) Alaskaki.getAdsModel()).register(markAsRequest);
             ids.clear();

@@ -1,5 +1,6 @@
 package com.melralin.ui.activities;
 
+import com.melralin.util.CommonUtils;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -17,7 +18,7 @@ final class ClearFocusTouchListener implements View.OnTouchListener {
 	@Override
 	public final boolean onTouch(final View v, final MotionEvent event) {
 		// Drops focus on any touch; returning false still lets the view handle the touch.
-		SelectContactActivity.clearFocus(this.activity);
+		CommonUtils.hideSoftKeyboard(this.activity, true);
 		return false;
 	}
 }

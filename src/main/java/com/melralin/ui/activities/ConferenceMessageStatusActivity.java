@@ -87,7 +87,7 @@ public class ConferenceMessageStatusActivity extends Activity
         // Registered in onResume and unregistered in onPause, so the stop broadcast is handled
         // only while visible.
         registerReceiver(stopReceiver, new IntentFilter("com.melralin.ui.healthcare.STOP_CONFERENCE_MESSAGE_STATUS"));
-        Alaskaki.getAdsModel().protocol.dispatcher.addListener(this);
+        Alaskaki.getAdsModel().connection.addListener(this);
         // The cookie ties the reply to this message. For example, message id 42 gives
         // "com.melralin.ui.healthcare.cookie42". Status is requested again on each resume.
         cookie = (new StringBuilder("com.melralin.ui.healthcare.cookie")).append(messageId).toString();
@@ -100,14 +100,14 @@ public class ConferenceMessageStatusActivity extends Activity
     {
         super.onPause();
         unregisterReceiver(stopReceiver);
-        Alaskaki.getAdsModel().protocol.dispatcher.removeListener(this);
+        Alaskaki.getAdsModel().connection.removeListener(this);
     }
 
     @Override
     public void onDestroy()
     {
         super.onDestroy();
-        Alaskaki.getAdsModel().protocol.dispatcher.removeListener(this);
+        Alaskaki.getAdsModel().connection.removeListener(this);
     }
 
     @Override

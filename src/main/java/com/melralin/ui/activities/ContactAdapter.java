@@ -113,7 +113,7 @@ final class ContactAdapter extends StableIdListAdapter {
                     .contains(u.uri)
                     || this.activity.selectedPins.contains(c.getAddress());
             view.setActivated(isSelected);
-            SelectContactActivity.setCheckboxState(this.activity, h.checkBox,
+            this.activity.setCheckedSilently(h.checkBox,
                     isSelected);
         } else if (c.kind == ContactKind.LOCAL_CONTACT) {
             final LocalContact lc = c.localContact;
@@ -124,7 +124,7 @@ final class ContactAdapter extends StableIdListAdapter {
             final boolean isSelected = this.activity.selectedPins.contains(c
                     .getAddress());
             view.setActivated(isSelected);
-            SelectContactActivity.setCheckboxState(this.activity, h.checkBox,
+            this.activity.setCheckedSilently(h.checkBox,
                     isSelected);
 
             h.nameView.setCompoundDrawablesWithIntrinsicBounds(null, null,

@@ -114,8 +114,7 @@ final class ContactItemClickListener implements AdapterView.OnItemClickListener 
 				final ContactViewHolder h = (ContactViewHolder) view
 				        .getTag();
 				if (h != null) {
-					SelectContactActivity.setCheckboxState(this.activity,
-					        h.checkBox, isNowActivated);
+					this.activity.setCheckedSilently(h.checkBox, isNowActivated);
 				}
 
 				if (isNowActivated) {

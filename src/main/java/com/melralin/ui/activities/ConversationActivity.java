@@ -420,7 +420,7 @@ public class ConversationActivity extends ChildActivity {
             ConditionMonitor.watch(new AutoCallCondition(this, videoEnabled));
         }
 
-        objectStore.protocol.listeners.add(conversationUpdateListener);
+        objectStore.connection.addListener(conversationUpdateListener);
         objectStore.manager.messageBus.addListener(recallListener);
         messageAdapter.resume();
         titleMonitor.start();
@@ -437,7 +437,7 @@ public class ConversationActivity extends ChildActivity {
     public void onPause() {
         activityVisible = false;
         if (!TextUtils.isEmpty(conversationUri)) {
-            objectStore.protocol.listeners.remove(conversationUpdateListener);
+            objectStore.connection.removeListener(conversationUpdateListener);
             objectStore.manager.messageBus.removeListener(recallListener);
             messageAdapter.pause();
             titleMonitor.stop();

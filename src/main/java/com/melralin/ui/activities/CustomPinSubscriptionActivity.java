@@ -133,7 +133,7 @@ public final class CustomPinSubscriptionActivity extends WatchedActivity impleme
      * The flag applies only when the entitlement check was skipped; otherwise the button is always
      * disabled.
      */
-    private void updatePositiveButton(final boolean flag) {
+    void updatePositiveButton(final boolean flag) {
         if (headerActionBar != null) {
             if (entitlementCheckSkipped) {
                 headerActionBar.setPositiveButtonEnabled(flag);
@@ -205,9 +205,9 @@ public final class CustomPinSubscriptionActivity extends WatchedActivity impleme
                                 .setBody(getString(R.string.custom_pin_share_to_feed_body,
                                         myVanityPin))
                                 .setNegativeButtonRes(R.string.button_skip).negativeListener =
-                                new ShareSkipListener(this);
+                                new PinCancelDialogListener(this);
                         baseInfoDialogFragment.setPositiveButtonRes(R.string.ok).positiveListener =
-                                new ShareToFeedListener(this, sharedFeedItem);
+                                new PinSaveDialogListener(this, sharedFeedItem);
                         // Not cancelable, so the user must pick Skip or OK to leave the dialog.
                         baseInfoDialogFragment.setCancelable(false);
                         baseInfoDialogFragment.showDialog(this);

@@ -28,7 +28,7 @@ final class DelayedSearchRunnable implements Runnable {
 			// An unresolved invite code marks the pin as not found and skips the search.
 			if (!this.activity.vanityPinState.resolved) {
 				this.activity.pinNotFound = true;
-				SelectContactActivity.refreshContactList(this.activity);
+				this.activity.updateStartChatView();
 				return;
 			} else {
 				// search pin is resolved vanity pin
@@ -37,7 +37,6 @@ final class DelayedSearchRunnable implements Runnable {
 		}
 
 		// vanity pin or pin search
-		SelectContactActivity.searchVanityPin(this.activity,
-		        this.activity.vanityPin);
+		this.activity.filterContacts(this.activity.vanityPin);
 	}
 }

@@ -294,7 +294,7 @@ public class EnterpriseContactSearchActivity extends ChildActivity implements
     protected void onPause() {
         // Each unregister here pairs with a register in onResume; keep both lists in step.
         searchManager.unregister();
-        appCore.service.dispatcher.unregister(userLookupService);
+        appCore.connection.removeListener(userLookupService);
         presenceListener.stop();
         super.onPause();
     }
@@ -308,7 +308,7 @@ public class EnterpriseContactSearchActivity extends ChildActivity implements
     @Override
     protected void onResume() {
         searchManager.register();
-        appCore.service.dispatcher.register(userLookupService);
+        appCore.connection.addListener(userLookupService);
         presenceListener.start();
         super.onResume();
     }

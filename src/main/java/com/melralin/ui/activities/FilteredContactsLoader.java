@@ -27,8 +27,7 @@ final class FilteredContactsLoader extends TextFilteredList {
         final ContactRef c = (ContactRef) item;
         if (c.kind == ContactKind.USER) {
             final Contact2 contact = c.user;
-            if (!SelectContactActivity.isContactShown(this.activity,
-                    contact)) {
+            if (!this.activity.shouldShowContact(contact)) {
                 return false;
             }
             final String filterString = this.text;

@@ -98,7 +98,7 @@ final class GroupMemberAdapter extends StickyGridAdapter {
             holder.adminBar.setVisibility(8);
             return;
         }
-        holder.avatar.setParticipantContent(this.activity.models.groupStore.getParticipant(contactItem.userId), this.activity.avatarSize);
+        holder.avatar.setParticipantContent(this.activity.manager.groupStore.getParticipant(contactItem.userId), this.activity.imageManager);
         holder.status.setVisibility(8);
         View view2 = holder.adminBar;
         // Because of the short-circuit, the GroupMember cast is evaluated only for active members.

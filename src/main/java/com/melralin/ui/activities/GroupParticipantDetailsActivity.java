@@ -241,8 +241,13 @@ public class GroupParticipantDetailsActivity extends GroupActivity {
 
         MenuItem inviteItem = menu.findItem(R.id.group_profile_menu_invite);
         // The invite item's visibility follows canInvite each time the menu is prepared.
-        setMenuItemVisible(inviteItem, canInvite);
+        inviteItem.setVisible(canInvite);
         return super.onPrepareOptionsMenu(menu);
+    }
+
+    private boolean isGroupAvailable() {
+        return groupInfoSource != null && groupInfoSource.getValue() != null
+                && groupInfoSource.getValue().exists == TriState.YES;
     }
 
     @Override

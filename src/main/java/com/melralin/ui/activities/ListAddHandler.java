@@ -52,8 +52,8 @@ final class ListAddHandler implements Listener {
                         if ( !TextUtils.isEmpty(listId) && TextUtils.equals
                                 (listId, conversation.locationUiId) ) {
                             // The location was added, stop listening for it
-                            conversation.chatService.protocol
-                                    .listeners.remove
+                            conversation.chatService.connection
+                                    .removeListener
                                     (conversation.chatListener);
 
                             ((ObjectStore) conversation.chatService).invalidate(

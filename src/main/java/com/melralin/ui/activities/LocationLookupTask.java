@@ -119,14 +119,14 @@ final class LocationLookupTask extends AsyncTask<Location, Void, Address> {
                         .getLongitude() + ':' + location
                         .getAccuracy();
         // The reply listener is registered before the listAdd request is queued below.
-        activity.chatService.protocol.listeners
-                .add(activity.chatListener);
+        activity.chatService.connection
+                .addListener(activity.chatListener);
 
         final JSONObject messageBody = new JSONObject();
         final List<JSONObject> messageContextList = new LinkedList<>();
         try {
-            activity.chatService.protocol.listeners
-                    .add(activity.chatListener);
+            activity.chatService.connection
+                    .addListener(activity.chatListener);
             // All numbers are sent as strings. Accuracy is truncated to whole metres, so 12.7
             // becomes "12", while the uiId keeps 12.7.
             messageBody.put(

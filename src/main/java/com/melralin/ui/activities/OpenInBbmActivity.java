@@ -405,7 +405,7 @@ public class OpenInBbmActivity extends Activity {
                                         h.postDelayed(runner, 1000L);
                                         String cookie = first + UUID.randomUUID().toString();
                                         pendingRequest = new OpenInBbmListAddListener(this, cookie, h, runner);
-                                        Alaskaki.getAdsModel().requests.listeners.add(pendingRequest);
+                                        Alaskaki.getAdsModel().connection.addListener(pendingRequest);
                                         final InviteReceivedRequest request = MessageFactory.inviteReceived(false, invitable, InviteReceivedType.Email).setCookie(cookie);
                                         ((ObjectStore) Alaskaki.getAdsModel()).register(request);
                                     } else {

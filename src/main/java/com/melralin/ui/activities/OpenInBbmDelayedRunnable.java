@@ -16,7 +16,7 @@ final class OpenInBbmDelayedRunnable implements Runnable {
         // Timeout for the pending request; it runs only if the activity is still waiting and not
         // finishing. It unregisters the listener, then calls the activity hooks with key.
         if (!this.activity.isFinishing() && this.activity.pendingRequest != null) {
-            Alaskaki.getAdsModel().connection.dispatcher.removeListener(this.activity.pendingRequest);
+            Alaskaki.getAdsModel().connection.removeListener(this.activity.pendingRequest);
             OpenInBbmActivity.access$2700(this.activity);
             OpenInBbmActivity.access$2500(this.activity, this.key);
         }

@@ -61,7 +61,7 @@ final class OpenInBbmListAddListener implements Listener {
                 } catch (JSONException e) {
                     AppLog.logError(e);
                 } finally {
-                    Alaskaki.getAdsModel().connection.dispatcher.removeListener(this);
+                    Alaskaki.getAdsModel().connection.removeListener(this);
                     // Cancels the pending timeout so it cannot run after this reply.
                     this.handler.removeCallbacks(this.runnable);
                     OpenInBbmActivity.access$2700(this.activity);

@@ -5,7 +5,7 @@ import com.melralin.async.Computed;
 import com.melralin.async.ObservableException;
 
 /**
- * Computes the participant for activity.participantUri from the state holder.
+ * Computes the participant for activity.memberGroupUri from the state holder.
  */
 final class ParticipantDetailsLoader extends Computed {
     final GroupParticipantDetailsActivity activity;
@@ -13,7 +13,7 @@ final class ParticipantDetailsLoader extends Computed {
     @Override
     protected final Object compute() throws ObservableException {
 
-        return Alaskaki.getInstance().stateHolder.getParticipant(activity.participantUri);
+        return Alaskaki.getInstance().stateHolder.getParticipant(activity.memberGroupUri);
 
     }
 

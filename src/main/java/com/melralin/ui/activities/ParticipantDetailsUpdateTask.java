@@ -6,7 +6,7 @@ import com.melralin.async.ObservableMonitor;
 import com.melralin.util.TriState;
 
 /**
- * Keeps activity.pykMenuEnabled in step with the group. The menu is invalidated only when the flag
+ * Keeps activity.canInvite in step with the group. The menu is invalidated only when the flag
  * changes, and only while pykState is YES; otherwise the flag is left as it was.
  */
 final class ParticipantDetailsUpdateTask extends ObservableMonitor {
@@ -15,14 +15,14 @@ final class ParticipantDetailsUpdateTask extends ObservableMonitor {
     @Override
     protected final void evaluate() throws ObservableException {
 
-        final Group group = activity.groupState.get2();
+        final Group group = activity.groupInfoSource.get2();
 
         if (group != null
                     && group.pykState == TriState.YES) {
             // Either admin or owner rights enable the menu.
             final boolean enabled = group.isAdmin || group.isOwner;
-            if (activity.pykMenuEnabled != enabled) {
-                activity.pykMenuEnabled = enabled;
+            if (activity.canInvite != enabled) {
+                activity.canInvite = enabled;
                 activity.invalidateOptionsMenu();
             }
         }

@@ -18,12 +18,12 @@ final class ParticipantItemClickListener implements AdapterView.OnItemClickListe
         AppLog.logGesture("mOnItemClickListener onItemClick", GroupParticipantDetailsActivity.class);
         // A task that is still running is stopped first, so clicks here never leave two contact
         // tasks running.
-        if (activity.contactTask != null && activity.contactTask.running) {
-            activity.contactTask.stop();
-            activity.contactTask = null;
+        if (activity.presenter != null && activity.presenter.running) {
+            activity.presenter.stop();
+            activity.presenter = null;
         }
-        activity.contactTask = new ContactActionTask(activity, (ContactItem) activity.participantsAdapter.getItem(position));
-        activity.contactTask.start();
+        activity.presenter = new ContactActionTask(activity, (ContactItem) activity.membersAdapter.getItem(position));
+        activity.presenter.start();
     }
 
     ParticipantItemClickListener(final GroupParticipantDetailsActivity activity) {

@@ -87,7 +87,7 @@ final class PartnerTokenListener implements Listener {
                     builder.appendQueryParameter("token", partnerToken);
 
                     // No longer need to listen for partner or paypaltoken
-                    Alaskaki.getAdsModel().subscriptions.broadcaster.removeListener(this);
+                    Alaskaki.getAdsModel().connection.removeListener(this);
 
                     // Load the webview with url and optional paypal token
                     PartnerWebViewActivity.hideLoading(activity);
@@ -99,7 +99,7 @@ final class PartnerTokenListener implements Listener {
             // A response that lacks an expected field, or a null cookie, ends the flow: the
             // listener stops listening and the load error is shown.
             AppLog.logError(je);
-            client.subscriptions.broadcaster.removeListener(this);
+            client.connection.removeListener(this);
             PartnerWebViewActivity.hideLoading(activity);
             activity.showLoadError();
         }

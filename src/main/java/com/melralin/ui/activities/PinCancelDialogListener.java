@@ -1,5 +1,6 @@
 package com.melralin.ui.activities;
 
+import com.melralin.model.VanityPinResult;
 import android.content.DialogInterface;
 
 final class PinCancelDialogListener implements DialogInterface.OnClickListener {
@@ -16,6 +17,6 @@ final class PinCancelDialogListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(final DialogInterface dialog, final int which) {
         dialog.dismiss();
-        activity.setPinState(91);
+        activity.finishWithResult(91);
     }
 }

@@ -1,5 +1,6 @@
 package com.melralin.ui.activities;
 
+import com.melralin.model.VanityPinResult;
 import android.content.DialogInterface;
 
 import com.melralin.Alaskaki;
@@ -25,7 +26,7 @@ final class PinConfirmDialogListener implements DialogInterface.OnClickListener 
     public final void onClick(final DialogInterface dialog, final int which) {
         this.dialog.dismiss();
 
-        activity.loadingState.setLoading(true);
+        activity.headerActionBar.setProgressVisible(true);
         activity.pinEditText.setEnabled(false);
         Alaskaki.getStore().setCustomPin(pin);
     }

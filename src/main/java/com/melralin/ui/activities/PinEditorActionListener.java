@@ -1,5 +1,6 @@
 package com.melralin.ui.activities;
 
+import com.melralin.model.VanityPinResult;
 import android.view.KeyEvent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
@@ -23,17 +24,17 @@ final class PinEditorActionListener implements TextView.OnEditorActionListener {
     @Override
     public final boolean onEditorAction(final TextView v, final int actionId, final KeyEvent event) {
         if (actionId == EditorInfo.IME_ACTION_DONE) {
-            activity.setPinStatus(PinStatus.SUCCESS);
+            activity.showPinError(VanityPinResult.SUCCESS);
             final String pinEntered = activity.pinEditText.getText().toString();
-            if (activity.entitled) {
+            if (activity.entitlementCheckSkipped) {
                 if (pinEntered != null && !pinEntered.isEmpty()) {
                     if (InviteHelper.isValidInviteCode(pinEntered)) {
-                        CustomPinSubscriptionActivity.setConfirmEnabled(activity, true);
+                        activity.updatePositiveButton(true);
                         return false;
                     }
-                    activity.setPinStatus(PinStatus.INVALID);
+                    activity.showPinError(VanityPinResult.INVALID);
                 }
-                CustomPinSubscriptionActivity.setConfirmEnabled(activity, false);
+                activity.updatePositiveButton(false);
             }
         }
         return false;

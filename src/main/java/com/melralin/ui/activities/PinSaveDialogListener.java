@@ -1,5 +1,6 @@
 package com.melralin.ui.activities;
 
+import com.melralin.model.VanityPinResult;
 import android.content.DialogInterface;
 
 import com.melralin.Alaskaki;
@@ -24,6 +25,6 @@ final class PinSaveDialogListener implements DialogInterface.OnClickListener {
     public final void onClick(final DialogInterface dialog, final int which) {
         dialog.dismiss();
         ((ObjectStore) Alaskaki.getStore()).register(MessageFactory.createPinMessage(pin));
-        activity.setPinState(90);
+        activity.finishWithResult(90);
     }
 }

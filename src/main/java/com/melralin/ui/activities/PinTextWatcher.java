@@ -1,5 +1,6 @@
 package com.melralin.ui.activities;
 
+import com.melralin.model.VanityPinResult;
 import android.text.Editable;
 import android.text.TextWatcher;
 
@@ -34,15 +35,15 @@ final class PinTextWatcher implements TextWatcher {
                                     final int start,
                                     final int before,
                                     final int count) {
-        if (activity.entitled) {
+        if (activity.entitlementCheckSkipped) {
             if (s.length() >= 3) {
                 final String pinEntered = s.toString();
                 if (pinEntered == null || pinEntered.isEmpty() || InviteHelper.isValidInviteCode(pinEntered)) {
-                    activity.setPinStatus(PinStatus.SUCCESS);
-                    CustomPinSubscriptionActivity.setConfirmEnabled(activity, true);
+                    activity.showPinError(VanityPinResult.SUCCESS);
+                    activity.updatePositiveButton(true);
                 } else {
-                    activity.setPinStatus(PinStatus.INVALID);
-                    CustomPinSubscriptionActivity.setConfirmEnabled(activity, false);
+                    activity.showPinError(VanityPinResult.INVALID);
+                    activity.updatePositiveButton(false);
                 }
             }
         }

@@ -23,9 +23,9 @@ final class PositiveButtonClickListener
 		AppLog.logGesture("mButtonToolbar PositiveButton Clicked",
 			TeamChatSetupActivity.class);
 		if (this.activity.isNewChat)
-			this.activity.createTeamChat();
+			this.activity.startTeamChat();
 		else
-			this.activity.addMembersToTeamChat();
+			this.activity.inviteSelectedUsers();
 		// Disabled after one click so that the action is not sent twice. PositiveButtonUpdater can
 		// enable it again when it next evaluates.
 		view.setEnabled(false);

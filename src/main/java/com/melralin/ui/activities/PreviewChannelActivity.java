@@ -16,7 +16,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.melralin.Alaskaki;
-import com.melralin.AppModels;
+import com.melralin.ContentHub;
 import com.melralin.BbmLog;
 import com.melralin.R;
 import com.melralin.async.ConditionMonitor;
@@ -56,17 +56,17 @@ public class PreviewChannelActivity extends ChannelBaseActivity implements View.
     // Guards against a second join request while one is still pending
     static boolean joinInProgress = false;
 
-    final AppModels appModels = Alaskaki.getAppModels();
+    final ContentHub appModels = Alaskaki.getAppModels();
 
     final UserDataModel channelsModel = Alaskaki.getAppModels().channelsModel;
 
     final String uniqueId = UUID.randomUUID().toString();
 
-    final ObservableMonitor channelObserver = new PreviewChannelMonitor(this);
+    final ObservableMonitor channelObserver = new PreviewChannelSubscriberCountTask(this);
 
-    final ObservableMonitor followObserver = new PreviewChannelFollowMonitor(this);
+    final ObservableMonitor followObserver = new PreviewChannelNoPostsTask(this);
 
-    private final ConditionMonitor subscriptionObserver = new PreviewChannelSubscriptionTask(this);
+    private final ConditionMonitor subscriptionObserver = new PreviewChannelAdapterTask(this);
 
     /**
      * Clears the join flag that every instance shares. Always returns false.

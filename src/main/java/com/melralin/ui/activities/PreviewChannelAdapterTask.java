@@ -21,7 +21,7 @@ final class PreviewChannelAdapterTask extends ConditionMonitor {
 
     @Override
     protected boolean checkDone() throws ObservableException {
-        ChannelInfo info = activity.dataStore.getChannel(activity.getChannelUri());
+        ChannelInfo info = activity.channelsModel.getChannel(activity.getChannelUri());
         if (info.subscription == TriState.MAYBE) {
             // We don't have the channel yet
             return false;

@@ -18,12 +18,12 @@ final class PreviewChannelBindTask extends ConditionMonitor {
 
     @Override
     protected boolean checkDone() throws ObservableException {
-        ChannelInfo info = activity.dataStore.getChannel(activity.getChannelUri());
+        ChannelInfo info = activity.channelsModel.getChannel(activity.getChannelUri());
         if (info.subscription == TriState.MAYBE) {
             // We don't have the channel yet
             return false;
         }
-        PreviewChannelActivity.applyChannelState(activity, info);
+        PreviewChannelActivity.bindChannel(activity, info);
         return true;
     }
 }

@@ -24,7 +24,7 @@ final class PreviewChannelClickListener implements View.OnClickListener {
             dialog.callback = new PreviewChannelDialogListener(this, dialog);
             dialog.show();
         } else {
-            PreviewChannelActivity.performDefaultAction(activity);
+            PreviewChannelActivity.joinChannel(activity);
         }
     }
 }

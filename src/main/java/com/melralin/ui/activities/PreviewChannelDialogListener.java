@@ -18,7 +18,7 @@ final class PreviewChannelDialogListener implements CompletionListener {
 
     @Override
     public void onComplete() {
-        PreviewChannelActivity.performDefaultAction(outer.activity);
+        PreviewChannelActivity.joinChannel(outer.activity);
         dialog.dismiss();
     }
 }

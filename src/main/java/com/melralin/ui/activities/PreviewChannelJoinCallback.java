@@ -21,7 +21,7 @@ final class PreviewChannelJoinCallback extends SubscribeResponseHandler {
 
     @Override
     public void onSubscribed() {
-        PreviewChannelActivity.hideJoinProgress();
+        PreviewChannelActivity.resetJoinInProgress();
 
         Intent intent = new Intent(joinTask.activity, ViewSubscribedChannelActivity.class);
         intent.putExtra("bbm_channel_uri", channelUri);
@@ -32,7 +32,7 @@ final class PreviewChannelJoinCallback extends SubscribeResponseHandler {
 
     @Override
     public void onError(int errorMessage) {
-        PreviewChannelActivity.hideJoinProgress();
+        PreviewChannelActivity.resetJoinInProgress();
 
         // errorMessage is a string resource id, resolved through getString.
         CommonUtils.showSnackbarNow(joinTask.activity, joinTask.activity.getString(errorMessage), -1);

@@ -25,7 +25,7 @@ final class PreviewChannelJoinTask implements Condition {
 
     @Override
     public boolean isSatisfied() throws ObservableException {
-        ChannelInfo info = activity.appSession.channelStore.getChannel(activity.getChannelUri());
+        ChannelInfo info = activity.appModels.channelStore.getChannel(activity.getChannelUri());
         if (info.subscription == TriState.MAYBE) {
             // We don't have the channel yet
             return false;
@@ -49,13 +49,13 @@ final class PreviewChannelJoinTask implements Condition {
 
             ChannelSubscribeRequest request = MessageFactory.channelSubscribe(info.uri, reason);
             request.setCookie(info.cookie);
-            request.setMinAge(activity.sessionId);
+            request.setMinAge(activity.uniqueId);
 
             final String channelUri = info.uri;
             // The callback is subscribed before the request is registered, so it is in place when
             // the response arrives. Both URI arguments carry info.uri.
-            new PreviewChannelJoinCallback(this, activity, info.uri, channelUri).subscribe(activity.sessionId, this);
-            ((ObjectStore) activity.dataStore).register(request);
+            new PreviewChannelJoinCallback(this, activity, info.uri, channelUri).subscribe(activity.uniqueId, this);
+            ((ObjectStore) activity.channelsModel).register(request);
         }
 
         return true;

@@ -27,7 +27,7 @@ final class PreviewChannelSubscriberCountTask extends ObservableMonitor {
     @Override
     public void evaluate() throws ObservableException {
 
-        ChannelDetails anStatsResp = activity.dataStore.getChannelStats(ChannelStatsHelper.buildStatsQuery(activity.getChannelUri(), "AllTime"));
+        ChannelDetails anStatsResp = activity.channelsModel.getChannelStats(ChannelStatsHelper.buildStatsQuery(activity.getChannelUri(), "AllTime"));
 
         // For any other value, the view keeps its current text.
         if (anStatsResp.showSubscriberCount == TriState.YES) {

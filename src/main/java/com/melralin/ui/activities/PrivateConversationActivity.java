@@ -480,7 +480,7 @@ public class PrivateConversationActivity extends ChildActivity {
             }
             // Added here and removed in onPause. chatService holds the same model instance,
             // assigned in onCreate.
-            Alaskaki.getAdsModel().protocol.listeners.add(eventListener);
+            Alaskaki.getAdsModel().connection.addListener(eventListener);
             ConditionMonitor.watch(new PrivateChatTipCondition(this));
         }
     }
@@ -779,7 +779,7 @@ public class PrivateConversationActivity extends ChildActivity {
     public void onPause() {
         resumed = false;
         messageAdapter.pause();
-        chatService.protocol.listeners.remove(eventListener);
+        chatService.connection.removeListener(eventListener);
         activityHelper.unregister();
         chatStateTracker.stop();
         // The draft is stored with trailing whitespace trimmed, along with the current timebomb

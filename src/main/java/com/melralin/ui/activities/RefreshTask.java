@@ -14,6 +14,6 @@ final class RefreshTask extends ObservableMonitor {
 
 		// Each evaluation updates the empty view first, then refreshes the contact list.
 		this.activity.updateEmptyView();
-		SelectContactActivity.refreshContactList(this.activity);
+		this.activity.updateStartChatView();
 	}
 }

@@ -26,10 +26,10 @@ final class RegidPinLookupCallback
 			{
 			// store the looked-up PINs in the activity cache
 			this.activity.regIdToPinCache.putAll(regIdToPinListMap);
-			this.activity.updateContactPins(regIdToPinListMap);
+			this.activity.applyPinLookupResults(regIdToPinListMap);
 			}
 		// trigger search result update
-		this.activity.updateSearchResults();
+		this.activity.syncSelectedContacts();
 		}
 
 	@Override

@@ -15,6 +15,6 @@ final class ReportsLoadTask extends Computed {
 
     @Override
     protected final Object compute() throws ObservableException {
-        return reportsActivity.session.getChannel(reportsActivity.getChannelUri());
+        return reportsActivity.userDataModel.getChannel(reportsActivity.getChannelUri());
     }
 }

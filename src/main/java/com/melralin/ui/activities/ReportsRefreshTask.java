@@ -16,6 +16,6 @@ final class ReportsRefreshTask extends ObservableMonitor {
 
     @Override
     protected final void evaluate() throws ObservableException {
-        reportsActivity.refreshReports();
+        reportsActivity.updateGridVisibility();
     }
 }

@@ -44,8 +44,7 @@ final class SearchQueryListener2 implements ga {
 		// block a match.
 		this.activity.vanityPin = newText.trim();
 		// Applying filtering instantly
-		SelectContactActivity.applyQuery(this.activity,
-		        this.activity.vanityPin);
+		this.activity.filterContacts(this.activity.vanityPin);
 		this.activity.searchView
 		        .setImeOptions(EditorInfo.IME_ACTION_DONE);
 
@@ -58,7 +57,7 @@ final class SearchQueryListener2 implements ga {
 		                .isValidInviteCode(this.activity.vanityPin));
 
 		// The list refresh comes last, after pinNotFound and hasPinMatch are updated.
-		SelectContactActivity.refreshContactList(this.activity);
+		this.activity.updateStartChatView();
 		return true;
 	}
 }

@@ -22,8 +22,8 @@ final class SearchQueryListener4
 		{
 		if (s.length() > 0)
 			{
-			this.activity.showSearchResultsList();
-			this.activity.clearSearchStatus();
+			this.activity.showSearchResults();
+			this.activity.hideLookupProgress();
 
 			// a change within 500 ms of the previous one replaces the pending search
 			if (this.activity.lastSearchTime + 500L >
@@ -40,7 +40,7 @@ final class SearchQueryListener4
 		else
 			{
 			// An empty query clears results immediately, with no delay.
-			this.activity.clearSearch();
+			this.activity.showParticipants();
 			}
 
 		return true;

@@ -130,7 +130,7 @@ public final class SelectContactActivity extends ChildActivity
                 vanityPinState.setPin(vanityPin);
                 // Resolution is asynchronous. onMessage fills vanityPinState when the reply
                 // arrives, and this runnable checks it again after 1000 ms.
-                new Handler().postDelayed(new VanityPinCheckRunnable(this), 1000L);
+                new Handler().postDelayed(new DelayedSearchRunnable(this), 1000L);
             }
         }
     }
@@ -322,7 +322,7 @@ public final class SelectContactActivity extends ChildActivity
         // selectedContacts.
         contactSource = new FilteredContactsLoader(this, Alaskaki.getAdsModel().getContacts(showPhoneContacts));
         outerCircleContacts = new FakeContactsLoader(this);
-        selectedContacts = new SelectedContactsList(this, contactSource);
+        selectedContacts = new FindMoreContactList(this, contactSource);
 
         adapter = new ContactAdapter(this, selectedContacts);
 
@@ -400,7 +400,7 @@ public final class SelectContactActivity extends ChildActivity
                 searchView = (SearchView) MenuItemCompat.getActionView(item);
                 MenuItemCompat.setOnActionExpandListener(item, new SearchMenuListener(
                         this));
-                searchView.setOnQueryTextListener(new SearchQueryTextListener(this));
+                searchView.setOnQueryTextListener(new SearchQueryListener2(this));
                 searchView.setQueryHint(getString(R.string.contacts_search_or_type_pin));
             }
             selectAllItem = menu.findItem(R.id.menu_select_all_contact);

@@ -1,5 +1,6 @@
 package com.melralin.ui.activities;
 
+import com.melralin.model.VanityPinResult;
 import android.view.View;
 
 final class ShowPinDialogListener implements View.OnClickListener {
@@ -15,6 +16,6 @@ final class ShowPinDialogListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(final View v) {
-        activity.setPinState(91);
+        activity.finishWithResult(91);
     }
 }

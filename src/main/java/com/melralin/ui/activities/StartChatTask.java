@@ -21,10 +21,10 @@ final class StartChatTask extends ConditionMonitor {
      */
     @Override
     protected final boolean checkDone() throws ObservableException {
-        if (this.activity.channel.get().exists == TriState.MAYBE) {
+        if (this.activity.channelLoader.get().exists == TriState.MAYBE) {
             return false;
         }
-        if (!ChannelUtils.requestChat(this.activity.channel.get(), this.activity)) {
+        if (!ChannelUtils.requestChat(this.activity.channelLoader.get(), this.activity)) {
             CommonUtils.showSnackbarNow(this.activity,
                     this.activity.getString(R.string.start_chat_failed),
                     -1);

@@ -18,6 +18,6 @@ final class SubmitClickListener
 	@Override
 	public final void onClick(View v)
 		{
-		this.activity.submit();
+		this.activity.lookupMissingPins();
 		}
 	}

@@ -1,5 +1,6 @@
 package com.melralin.ui.activities;
 
+import com.melralin.model.VanityPinResult;
 import com.melralin.Alaskaki;
 import com.melralin.R;
 import com.melralin.model.RestoreState;
@@ -20,19 +21,19 @@ final class SubscriptionCheckTask extends ObservableMonitor {
      */
     @Override
     protected final void evaluate() throws ObservableException {
-        if (activity.checkEntitlement) {
+        if (activity.runEntitlementCheck) {
             RestoreState status = Alaskaki.getStore().getRestoreState();
 
             // A missing entitlement and a restore in progress both leave the user not entitled,
             // each with its own toast. Any other state counts as entitled.
             if (status == RestoreState.NOT_ENTITLED) {
                 CommonUtils.showToast(activity, activity.getString(R.string.subscriptions_not_entitled));
-                activity.entitled = false;
+                activity.entitlementCheckSkipped = false;
             } else if (status == RestoreState.RESTORING) {
                 CommonUtils.showToast(activity, activity.getString(R.string.subscriptions_restoring));
-                activity.entitled = false;
+                activity.entitlementCheckSkipped = false;
             } else {
-                activity.entitled = true;
+                activity.entitlementCheckSkipped = true;
             }
         }
     }

@@ -45,7 +45,7 @@ import com.melralin.util.ContactDisplay;
 import com.melralin.util.ProtectionUtils;
 import com.melralin.util.SourceKind;
 import com.melralin.util.StringUtils;
-import com.melralin.util.directory.DirectoryEntry;
+import com.melralin.util.directory.DirectoryContact;
 import com.melralin.util.directory.DirectoryLoader;
 import com.melralin.util.directory.PinLookup;
 
@@ -84,6 +84,7 @@ public class TeamChatSetupActivity extends ChildActivity
      */
     ArrayList<String> excludedContactUris = new ArrayList<String>();
     HashSet<Long> addedUserIds = new HashSet();
+    HashMap<Long, String> regIdToPinCache = new HashMap<Long, String>();
     private LinearLayout teamChatParent;
     private View lookupLayout;
     Handler uiHandler;
@@ -218,10 +219,10 @@ public class TeamChatSetupActivity extends ChildActivity
         {
             if (contactDisplay.kind == SourceKind.LOCAL)
             {
-                DirectoryEntry entry = contactDisplay.directoryEntry;
-                if (!isValidPin(entry.pin) && pinsById.containsKey(entry.userId))
+                DirectoryContact entry = contactDisplay.local;
+                if (!isValidPin(entry.pin) && pinsById.containsKey(entry.regId))
                 {
-                    entry.pin = (String) pinsById.get(entry.userId);
+                    entry.pin = (String) pinsById.get(entry.regId);
                 }
             }
         }
@@ -333,10 +334,10 @@ public class TeamChatSetupActivity extends ChildActivity
             ContactDisplay contactDisplay = iterator.next();
             if (contactDisplay.kind == SourceKind.LOCAL)
             {
-                DirectoryEntry entry = contactDisplay.directoryEntry;
+                DirectoryContact entry = contactDisplay.local;
                 if (!isValidPin(entry.pin))
                 {
-                    missingIds.add(Long.valueOf(entry.userId));
+                    missingIds.add(Long.valueOf(entry.regId));
                 }
             }
         }
@@ -349,7 +350,7 @@ public class TeamChatSetupActivity extends ChildActivity
                 showLookupProgress(false);
                 // contactLookup is only attached to the protocol message listeners between
                 // onResume and onPause.
-                this.contactLookup.lookup(missingIds, new PinLookupCallback(this));
+                this.contactLookup.lookup(missingIds, new RegidPinLookupCallback(this));
             }
             catch (Exception e)
             {
@@ -601,7 +602,7 @@ public class TeamChatSetupActivity extends ChildActivity
     protected void onPause()
     {
         this.searchSession.unregister();
-        this.coreService.protocol.messageListeners.removeListener(this.contactLookup);
+        this.coreService.connection.removeListener(this.contactLookup);
         this.contactsObserver.stop();
         this.presenceObserver.stop();
 
@@ -612,7 +613,7 @@ public class TeamChatSetupActivity extends ChildActivity
     protected void onResume()
     {
         this.searchSession.register();
-        this.coreService.protocol.messageListeners.addListener(this.contactLookup);
+        this.coreService.connection.addListener(this.contactLookup);
         this.contactsObserver.start();
         this.presenceObserver.start();
 

@@ -32,7 +32,7 @@ final class VoiceCallToggleListener extends VoiceActionModeCallback {
             menuItem.setIcon(R.drawable.ic_voice_call_calling);
             // answerCall2 runs before startCall and uses the activity's videoEnabled rather than
             // z.
-            callManager.answerCall2(conversation.videoEnabled);
+            callManager.answerCall(conversation.videoEnabled);
             callManager.startCall((Contact2) user.c(), z);
             // onCallStarted runs only when an open call activity was finished here.
             if (conversation.callActivity != null) {

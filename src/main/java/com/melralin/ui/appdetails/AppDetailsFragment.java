@@ -536,7 +536,7 @@ public final class AppDetailsFragment extends Fragment implements SimpleCallback
         startActivityForResult(intent, 1);
     }
 
-    private void showDurationDialog(boolean validateOnSuccess) {
+    final void showDurationDialog(boolean validateOnSuccess) {
         List<PaymentMenuItem> menuItems = new ArrayList<>();
         if (this.purchaseState != null && this.purchaseState.entitled && this.purchaseState.warnOnRepurchase) {
             String linkHtml = getString(R.string.warning_on_repurchase, "<a href=\"http://help.example/FAQ\">help.example/FAQ</a>");

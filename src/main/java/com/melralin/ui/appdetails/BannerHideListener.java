@@ -21,7 +21,7 @@ final class BannerHideListener implements Animator.AnimatorListener {
         // Runs when the fade-out ends, so the banner keeps its space until the fade finishes. Each
         // hide is counted here.
         task.fragment.limitedConnectionLayout.setVisibility( View.GONE );
-        Alaskaki.getEventTracker().track( task.fragment.context, "mixpanel_banner_connected_count" );
+        Alaskaki.getEventTracker().identify( task.fragment.context, "mixpanel_banner_connected_count" );
     }
 
     @Override

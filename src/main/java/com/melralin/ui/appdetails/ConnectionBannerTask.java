@@ -47,7 +47,7 @@ final class ConnectionBannerTask extends ObservableMonitor {
                         iv.setVisibility( View.VISIBLE );
 
                     // track banner display for 'No connection' case
-                    Alaskaki.getEventTracker().track( fragment.context, "mixpanel_banner_no_connection_count" );
+                    Alaskaki.getEventTracker().identify( fragment.context, "mixpanel_banner_no_connection_count" );
                 } else {
                     // A network exists but the state is not CONNECTED: show the limited-access
                     // text with the progress bar instead of the image.
@@ -64,7 +64,7 @@ final class ConnectionBannerTask extends ObservableMonitor {
                         pb.setVisibility( View.VISIBLE );
 
                     // track banner display for 'Limited connection' case
-                    Alaskaki.getEventTracker().track( fragment.context, "mixpanel_banner_limited_connection_count" );
+                    Alaskaki.getEventTracker().identify( fragment.context, "mixpanel_banner_limited_connection_count" );
                 }
 
                 // Fade in over 200 ms only if the banner is hidden, so repeated evaluations do not

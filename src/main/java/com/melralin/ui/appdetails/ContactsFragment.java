@@ -69,7 +69,7 @@ import com.melralin.ui.activities.TeamChatSetupActivity;
 import com.melralin.ui.activities.ViewProfileActivity;
 import com.melralin.ui.dateofbirth.CustomInfoCheckboxDialog;
 import com.melralin.ui.views.ContextMenuView;
-import com.melralin.ui.widget.BbmDialog;
+import com.melralin.ui.widget.TechTipPopup;
 import com.melralin.util.CategoryManager;
 import com.melralin.util.ChatLauncher;
 import com.melralin.util.CommonUtils;
@@ -132,7 +132,7 @@ public class ContactsFragment extends ToolbarFragment implements SelectionHandle
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final View.OnTouchListener touchListener = new HideKeyboardTouchListener(this);
 
-    BbmDialog activeDialog;
+    TechTipPopup activeDialog;
 
     Context context;
 

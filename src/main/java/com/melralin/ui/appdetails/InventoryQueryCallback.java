@@ -3,13 +3,13 @@ package com.melralin.ui.appdetails;
 import com.melralin.AppLog;
 import com.melralin.billing.IabResult;
 import com.melralin.billing.Inventory;
-import com.melralin.store.billing.iab.QueryInventoryListener;
+import com.melralin.billing.InventoryListener;
 
 /**
  * Maps the store inventory for one pack id onto a purchase state: already purchased, priced, or
  * unavailable.
  */
-final class InventoryQueryCallback implements QueryInventoryListener
+final class InventoryQueryCallback implements InventoryListener
 {
     final StickerDetailFragment fragment;
     final String packId;

@@ -432,7 +432,7 @@ public final class ChatListAdapter extends StableIdListAdapter {
                     Contact2 callPeer = Alaskaki.getMessagingModel().getContact(participantUris.get(0));
                     final CallManager callManager = CallManager.getInstance(this.activity);
                     boolean hasCall = callManager.hasPendingCall(callPeer);
-                    boolean inVoicecallWithContact = callManager.isInCallWith(callPeer);
+                    boolean inVoicecallWithContact = callManager.isActiveCallWithContact(callPeer);
                     boolean muted = callManager.isMuted();
                     long duration = callManager.getCallDuration();
                     String callStatus = null;
@@ -563,7 +563,7 @@ public final class ChatListAdapter extends StableIdListAdapter {
                         catch (Exception e) {
                             BbmLog.logError("AdMobNativeAppInstall: " + e.getMessage());
                             if (Alaskaki.getEventTracker() != null) {
-                                Alaskaki.getEventTracker().reportError(ErrorCode.BBMCH14913.toString());
+                                Alaskaki.getEventTracker().countUnusualError(ErrorCode.BBMCH14913.toString());
                             }
                         }
 
@@ -594,7 +594,7 @@ public final class ChatListAdapter extends StableIdListAdapter {
                         catch (Exception e) {
                             BbmLog.logError("AdMobNativeContent: " + e.getMessage());
                             if (Alaskaki.getEventTracker() != null) {
-                                Alaskaki.getEventTracker().reportError(ErrorCode.BBMCH14913.toString());
+                                Alaskaki.getEventTracker().countUnusualError(ErrorCode.BBMCH14913.toString());
                             }
                         }
 
@@ -764,7 +764,7 @@ public final class ChatListAdapter extends StableIdListAdapter {
         catch (Exception e) {
             BbmLog.logError("updateNativeContent: " + e.getMessage());
             if (Alaskaki.getEventTracker() != null) {
-                Alaskaki.getEventTracker().reportError(ErrorCode.BBMCH14913.toString());
+                Alaskaki.getEventTracker().countUnusualError(ErrorCode.BBMCH14913.toString());
             }
         }
         nativeAdHolder.updateViews();
@@ -859,7 +859,7 @@ public final class ChatListAdapter extends StableIdListAdapter {
         catch (Exception e) {
             BbmLog.logError("updateNativeContent: " + e.getMessage());
             if (Alaskaki.getEventTracker() != null) {
-                Alaskaki.getEventTracker().reportError(ErrorCode.BBMCH14913.toString());
+                Alaskaki.getEventTracker().countUnusualError(ErrorCode.BBMCH14913.toString());
             }
         }
         nativeAdHolder.updateViews();

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.melralin.Alaskaki;
-import com.melralin.analytics.ViewSource;
+import com.melralin.telemetry.StickerViewSource;
 import com.melralin.async.Condition;
 import com.melralin.async.ObservableException;
 import com.melralin.model.Sticker;
@@ -69,7 +69,7 @@ public final class StickerDetailsAction implements Condition {
                 intent.putExtra("pack_id", packId);
                 intent.putExtra("showStickerDetail", stickerURL);
                 intent.putExtra("externalStickerId", stickerPack.externalId);
-                intent.putExtra("viewSource", ViewSource.FullSticker);
+                intent.putExtra("viewSource", StickerViewSource.FullSticker);
 
                 // With an activity, the result goes back to it and updateAfterPurchase is set.
                 // Without one, the holder's context starts the screen and no result is delivered.

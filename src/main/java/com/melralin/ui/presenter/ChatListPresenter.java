@@ -8,10 +8,10 @@ import com.melralin.o.network.GoodsCallback;
 import com.melralin.o.network.GoodsFetchTask;
 import com.melralin.o.network.GoodsResult;
 import com.melralin.ui.actions.Analytics;
-import com.melralin.ui.action.LoadFailedAction;
+import com.melralin.ui.actions.ErrorAction;
 import com.melralin.ui.actions.LoadedAction;
-import com.melralin.ui.action.LoadingAction;
-import com.melralin.ui.action.SearchAction;
+import com.melralin.ui.actions.LoadingAction;
+import com.melralin.ui.actions.LoadAction;
 import com.melralin.ui.appdetails.StickerPackListFragment;
 import com.melralin.ui.appdetails.StickerPackListUpdater;
 import com.melralin.ui.state.LoadStatus;
@@ -72,7 +72,7 @@ public final class ChatListPresenter implements GoodsCallback, Subscriber {
 
     public final void search(String str) {
         this.query = str;
-        this.eventBus.dispatch(new SearchAction());
+        this.eventBus.dispatch(new LoadAction());
     }
 
     @Override
@@ -83,7 +83,7 @@ public final class ChatListPresenter implements GoodsCallback, Subscriber {
 
     @Override
     public final void onFailure() {
-        this.eventBus.dispatch(new LoadFailedAction());
+        this.eventBus.dispatch(new ErrorAction());
 
     }
 

@@ -7,7 +7,7 @@ import com.melralin.R;
 /**
  * Places the corner duration labels around the circle once the square frame reports its size.
  */
-final class CircleFrameMeasureListener implements OnMeasureListener
+final class CircleFrameMeasureListener implements IndexSelectedListener
 {
     CircleFrameMeasureListener(final EphemeralPicker picker) {
       this.picker = picker;

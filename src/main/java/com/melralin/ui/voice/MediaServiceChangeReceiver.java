@@ -41,7 +41,7 @@ public class MediaServiceChangeReceiver extends BroadcastReceiver
                 BbmLog.logInfoFor("ACTION_ACCEPT_CALL received", MediaServiceChangeReceiver.class, new Object[0]);
                 // After answering, the call screen is opened. If that PendingIntent was cancelled
                 // the error is only logged and the call stays answered.
-                CallManager.getInstance(context).answerCall2(false);
+                CallManager.getInstance(context).answerCall(false);
                 try {
                     PendingIntents.createCallIntent(context, CallManager.getInstance(context).getPeerAddress()).send();
                 }

@@ -44,11 +44,11 @@ public class DirectoryLoader extends ListLoader<DirectoryContact> implements Lis
     }
 
     public final void register() {
-        model.observers.observable.addObserver(this);
+        model.connection.addListener(this);
     }
 
     public final void unregister() {
-        model.observers.observable.removeObserver(this);
+        model.connection.removeListener(this);
     }
 
     /**

@@ -11,7 +11,7 @@ import com.melralin.ads.AdImageHelper;
 import com.melralin.model.DrawableHolder;
 import com.melralin.ui.ObservingImageView;
 import com.melralin.util.ObservableValue;
-import com.garraro.a.a.o;
+import com.garraro.a.a.Optional;
 
 public class AdImageLoader extends ImageFetcher {
 	
@@ -45,8 +45,8 @@ public class AdImageLoader extends ImageFetcher {
             final ObservingImageView observingImageView = (ObservingImageView)imageView;
             observingImageView.setObservableImage(new ObservableValue<DrawableHolder>(d));
         } else {
-            final o<Bitmap> optionalBitmap = ImageUtil.getBitmapFromImage(d);
-            imageView.setImageBitmap(optionalBitmap.b() ? optionalBitmap.c() : null);
+            final Optional<Bitmap> optionalBitmap = ImageUtil.getBitmapFromImage(d);
+            imageView.setImageBitmap(optionalBitmap.isPresent() ? optionalBitmap.get() : null);
         }
     }
 

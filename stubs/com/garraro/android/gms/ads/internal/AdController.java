@@ -1,5 +1,13 @@
-// SKELETON
+// Stands in for the renamed Play services ads controller of one loaded ad: the view it shows in,
+// its impressions and clicks.
 package com.garraro.android.gms.ads.internal;
 
-public class AdController {
+import android.view.View;
+
+public interface AdController {
+    void attachView(View view);
+
+    void recordImpression();
+
+    void recordClick();
 }

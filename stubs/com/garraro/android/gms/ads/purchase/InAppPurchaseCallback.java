@@ -1,5 +1,6 @@
-// SKELETON
+// Stands in for the Play services ads InAppPurchaseListener: the app's listener for in-app purchase
+// requests; the callers only keep it.
 package com.garraro.android.gms.ads.purchase;
 
-public class InAppPurchaseCallback {
+public interface InAppPurchaseCallback {
 }

@@ -1,5 +1,6 @@
-// SKELETON
+// Stands in for the Play services ads PlayStorePurchaseListener: the app's check of a purchase.
 package com.garraro.android.gms.ads.purchase;
 
-public class PlayStorePurchaseCallback {
+public interface PlayStorePurchaseCallback {
+    boolean isValidPurchase();
 }

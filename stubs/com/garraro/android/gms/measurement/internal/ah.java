@@ -1,5 +1,12 @@
-// SKELETON
+// Stands in for the renamed Play services measurement config: N() tells whether measurement runs
+// inside the Play services app itself; this app measures locally, so it answers false.
 package com.garraro.android.gms.measurement.internal;
 
-public class ah {
+public final class ah {
+    private ah() {
+    }
+
+    public static boolean N() {
+        return false;
+    }
 }

@@ -22,7 +22,7 @@ final class AutoVideoStarter extends ObservableMonitor
         final CallManager callManager = CallManager.getInstance(this.activity);
         final int callState = callManager.getCallState();
         if (this.activity.attachedState.get2() && callState == 4 && callManager.cameraOn) {
-            callManager.setCameraEnabled2(true, this.activity.cameraOperationCallback);
+            callManager.setCameraEnabled(true, this.activity.cameraOperationCallback);
         }
     }
 }

@@ -45,7 +45,7 @@ final class CameraEnableClickListener implements View.OnClickListener
             }
             // Turns the camera on when there is no local viewport, off otherwise; the button stays
             // disabled with the progress bar until CameraEnableCallback re-enables it.
-            instance.setCameraEnabled2(this.activity.localViewport == null, this.activity.cameraOperationCallback);
+            instance.setCameraEnabled(this.activity.localViewport == null, this.activity.cameraOperationCallback);
             this.activity.enableCameraButton.setEnabled(false);
             this.activity.videoProgressBar.setVisibility(0);
             return;

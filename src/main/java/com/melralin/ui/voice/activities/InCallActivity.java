@@ -32,9 +32,9 @@ import android.widget.TextView;
 import com.melralin.Alaskaki;
 import com.melralin.BbmLog;
 import com.melralin.R;
-import com.melralin.analytics.EventKey;
+import com.melralin.telemetry.MetricName;
 import com.melralin.telemetry.EventTracker;
-import com.melralin.analytics.EventType;
+import com.melralin.telemetry.AnalyticsEvent;
 import com.melralin.async.ObservableMonitor;
 import com.melralin.async.ObservableVar;
 import com.melralin.call.CallManager;
@@ -479,7 +479,7 @@ public class InCallActivity
                 case 23:
                     // Fall-through intended
                 case 24:
-                    CallManager.getInstance(this).requestCameraEnabled(true, this.cameraOperationCallback);
+                    CallManager.getInstance(this).setCameraEnabled(true, this.cameraOperationCallback);
                     break;
             }
         }
@@ -650,12 +650,12 @@ public class InCallActivity
             int stars = rating.rating;
             try {
                 JSONObject event = new JSONObject();
-                event.put(EventKey.CallRatingEventCallID.toString(), callId);
-                event.put(EventKey.CallRatingEventCallEndReason.toString(), endReason);
-                event.put(EventKey.CallRatingEventCallSurveyAction.toString(), surveyAction);
-                event.put(EventKey.CallRatingEventCallRatingInStars.toString(), stars);
-                tracker.trackEvent(EventType.CallRatingEvent, event);
-                BbmLog.logMixpanelReport(event, tracker.eventLogger, EventType.CallRatingEvent.toString());
+                event.put(MetricName.CallRatingEventCallID.toString(), callId);
+                event.put(MetricName.CallRatingEventCallEndReason.toString(), endReason);
+                event.put(MetricName.CallRatingEventCallSurveyAction.toString(), surveyAction);
+                event.put(MetricName.CallRatingEventCallRatingInStars.toString(), stars);
+                tracker.trackEvent(AnalyticsEvent.CallRatingEvent, event);
+                BbmLog.logMixpanelReport(event, tracker.eventLogger, AnalyticsEvent.CallRatingEvent.toString());
             } catch (JSONException e) {
                 BbmLog.logErrorMessage("EventTracker.trackVoiceCallRating() JSONException - " + e.getMessage());
             }

@@ -262,7 +262,7 @@ public class IncomingCallActivity extends WatchedActivity {
         if (requestCode == 20) {
             if (PermissionUtils.allGranted(grantResults)) {
                 CallManager callMan = CallManager.getInstance(this);
-                int code = callMan.prepareCall();
+                int code = callMan.acceptCall();
                 if (code == 0) {
                     // answerCall rechecks both permissions. For a video call still lacking the
                     // camera it goes on to request the camera.

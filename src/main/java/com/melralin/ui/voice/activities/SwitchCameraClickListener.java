@@ -22,6 +22,6 @@ final class SwitchCameraClickListener implements View.OnClickListener
         this.activity.cameraToggleButton.setEnabled(false);
         final SwitchCameraCallback callback = new SwitchCameraCallback(this);
         BbmLog.logGesture("Toggle local camera source", CallManager.class);
-        instance.mediaCallService.get().switchCamera(instance.callId, callback);
+        instance.service.get().switchCamera(instance.callId, callback);
     }
 }

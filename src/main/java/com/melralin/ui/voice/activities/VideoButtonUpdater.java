@@ -25,7 +25,7 @@ final class VideoButtonUpdater extends ObservableMonitor
         final CallManager callManager = CallManager.getInstance(this.activity);
         if (callManager.hasCamera() && callManager.isVideoSupported()) {
             // The switch button needs local video and at least two cameras; otherwise it is GONE.
-            this.activity.cameraToggleButton.setVisibility((callManager.getLocalViewport() == null || callManager.getCameraCount2() <= 1) ? 8 : 0);
+            this.activity.cameraToggleButton.setVisibility((callManager.getLocalViewport() == null || callManager.getCameraCount() <= 1) ? 8 : 0);
             this.activity.enableCameraButton.setVisibility(0);
             final boolean mediaRecovering = callManager.isMediaRecovering();
             // Disabled while media recovers or outside state 4; during recovery a visible progress
@@ -35,7 +35,7 @@ final class VideoButtonUpdater extends ObservableMonitor
                 this.activity.videoProgressBar.setVisibility(8);
             }
         }
-        else if (!callManager.isVideoSupported() || !callManager.isCameraServiceEnabled() || callManager.getCameraCount2() <= 0) {
+        else if (!callManager.isVideoSupported() || !callManager.isCameraServiceEnabled() || callManager.getCameraCount() <= 0) {
             if (callManager.hasLocalVideo() && !callManager.isVideoSupported()) {
                 Toast.makeText(this.activity, this.activity.getResources().getString(R.string.video_chat_cannot_be_started), 1).show();
             }

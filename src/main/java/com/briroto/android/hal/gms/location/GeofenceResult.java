@@ -9,4 +9,9 @@ public interface GeofenceResult {
     List<GeofenceWrapper> getGeofences();
     int getErrorCode();
     boolean isSuccessful();
+
+    // briroto-gen: members that the SDK files call on this type (added; the first commit lacked them)
+    default int getTransition() { return 0; }
+    default boolean hasError() { return false; }
+    // briroto-gen end
 }

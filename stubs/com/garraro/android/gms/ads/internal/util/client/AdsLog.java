@@ -1,5 +1,15 @@
-// SKELETON
+// Stands in for the renamed Play services ads client logger: writes to the Android log under "Ads".
 package com.garraro.android.gms.ads.internal.util.client;
 
-public class AdsLog {
+import android.util.Log;
+
+public final class AdsLog {
+    private static final String TAG = "Ads";
+
+    private AdsLog() {
+    }
+
+    public static void warn(String message, Throwable error) {
+        Log.w(TAG, message, error);
+    }
 }
