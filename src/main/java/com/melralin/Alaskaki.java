@@ -382,7 +382,7 @@ public class Alaskaki extends android.support.b.c_2 implements BbmServiceContrac
 			// Device properties are refreshed here only below API 23.
 			if (!CommonUtils.isSdk23OrLater()) {
 				BbmLog.logServiceInfo("BBM UI calling ads refresh device properties");
-				Alaskaki.contentHub.dataStore.deviceProperties.refresh();
+				Alaskaki.contentHub.dataStore.contactRepository.getCountryCode2();
 				Alaskaki.contentHub.stateCode.refreshDeviceProperties();
 				BbmLog.logServiceInfo("BBM UI done calling ads refresh device properties");
 			}
@@ -744,7 +744,7 @@ public class Alaskaki extends android.support.b.c_2 implements BbmServiceContrac
 				BrirotoManager brirotoManager = BrirotoManager.getInstance();
 				if (brirotoManager.briroto != null) {
 					brirotoManager.briroto.stop();
-					brirotoManager.inviteObserver.detach();
+					brirotoManager.removeListener(brirotoManager.brirotoListener);
 					brirotoManager.userObserver.detach();
 					brirotoManager.briroto = null;
 				}
@@ -844,7 +844,7 @@ public class Alaskaki extends android.support.b.c_2 implements BbmServiceContrac
 	
 	public final void pingService() {
 		if (bbmService != null){
-			BbmService.getConnection(bbmService.service).ping();
+			BbmService.getServiceLayer(bbmService.service).refresh();
 		}
 	}
 

@@ -35,7 +35,7 @@ final class AuthorizeAppMonitor extends ConditionMonitor {
             BbmLog.logInfo("SdkInterfaceActivity: BBM logged in. Waiting for bbmcore setupState");
             // In any other account state, or while setupState is not "Success", the method returns
             // false.
-            String coreSetupStateValue = Alaskaki.getAdsModel().getStateEntry("setupState").getPayload().optString("state");
+            String coreSetupStateValue = Alaskaki.getAdsModel().getGlobal("setupState").getValueObject().optString("state");
 
             if (coreSetupStateValue.equals("Success")) {
                 BbmLog.logInfo("SdkInterfaceActivity: Bbmcore setupState Success. Sending authorizeApp1 msg");

@@ -70,6 +70,7 @@ public final class BbmService extends Service implements AccountCallback {
     GroupsCalendarProvider groupsCalendarProvider;
     final Computed<UserState> userState;
     final Computed<ConnectionStatus> connectionState;
+    final SessionMonitor sessionMonitor = new SessionMonitor(this);
     final ContactsSyncManager contactsSyncManager;
     private final ObservableMonitor settingsMonitor;
     private final ObservableMonitor broadcastMonitor;
@@ -438,7 +439,7 @@ public final class BbmService extends Service implements AccountCallback {
     public void updateForegroundNotification() {
         // The sticky setting defaults to on. Without authorization the notification is removed
         // whatever the setting is.
-        final boolean sticky = Alaskaki.getSettings().get("sticky_notification", true).getValue();
+        final boolean sticky = Alaskaki.getSettings().booleanFlag("sticky_notification", true).getValue();
         if (AuthorizationStatus.AUTHORIZED != serviceLayer.getAuthorizationStatus()) {
             //If you dont have creds, you shouldnt have the notification
             //this blocks the notification even if the user has it on.

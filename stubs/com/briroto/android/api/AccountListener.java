@@ -16,7 +16,7 @@ public interface AccountListener extends com.briroto.android.core.Agent, com.bri
     com.briroto.android.api.Ticket findTicketByAlias(String a0);
     com.briroto.android.api.User findUserByAlias(String a0);
     com.briroto.android.api.User findUserByName(String a0);
-    default <R> R getAccounts() { return null; }
+    default com.briroto.android.common.Vector getAccounts() { return null; }
     default com.briroto.android.core.LinkedAccount getActiveAccount() { return null; }
     com.briroto.android.common.ItemList<com.briroto.android.api.User> getActiveUsers();
     default java.util.Enumeration<com.briroto.android.api.Account> getEntries() { return null; }

@@ -4,7 +4,7 @@
 package com.briroto.android.api;
 
 public interface AccountServices {
-    default <R> R getAccounts() { return null; }
+    default com.briroto.android.common.Vector getAccounts() { return null; }
     default com.briroto.android.lib.Primitive getProperty(String a0, String a1) { return null; }
     default void refresh() {  }
 }

@@ -8,5 +8,6 @@ public interface AdData {
     void applyAt(com.briroto.android.common.Document a0, int a1);
     com.briroto.android.api.Image getIcon();
     String getId();
+    default boolean isPending() { return false; }
     boolean matches(com.briroto.android.common.Marker a0);
 }

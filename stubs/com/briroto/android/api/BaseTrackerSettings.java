@@ -4,17 +4,17 @@
 package com.briroto.android.api;
 
 public interface BaseTrackerSettings extends com.briroto.android.api.Settings {
-    void activate(com.briroto.android.core.BrirotoSession a0);
-    void deactivate();
-    void flightDetected(String a0, com.briroto.android.common.Document a1, boolean a2);
-    String getHandoffKey();
-    default <R> R getKey() { return null; }
-    String getName();
-    String getSsid();
-    boolean isActive();
-    boolean isAvailable();
+    default void activate(com.briroto.android.core.BrirotoSession a0) {  }
+    default void deactivate() {  }
+    default void flightDetected(String a0, com.briroto.android.common.Document a1, boolean a2) {  }
+    default String getHandoffKey() { return null; }
+    default String getKey() { return null; }
+    default String getName() { return null; }
+    default String getSsid() { return null; }
+    default boolean isActive() { return false; }
+    default boolean isAvailable() { return false; }
     default boolean isRequired() { return false; }
-    boolean isStarted();
+    default boolean isStarted() { return false; }
     default void onSessionStart() {  }
     default void onSessionStop() {  }
     default void setActive(boolean a0) {  }

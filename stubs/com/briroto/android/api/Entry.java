@@ -7,7 +7,7 @@ public interface Entry extends com.briroto.android.api.Trigger {
     void apply(com.briroto.android.common.Document a0);
     void applyAt(com.briroto.android.common.Document a0, int a1);
     com.briroto.android.api.Category getCategory();
-    default <R> R getKey() { return null; }
+    default String getKey() { return null; }
     String getName();
     com.facebook.ads.internal.j.Ticket getOwner();
     long getTimestamp();

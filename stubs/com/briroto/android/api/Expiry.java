@@ -4,6 +4,6 @@
 package com.briroto.android.api;
 
 public interface Expiry {
-    default <R> R getTargetId() { return null; }
+    default String getTargetId() { return null; }
     default boolean isAccepted() { return false; }
 }

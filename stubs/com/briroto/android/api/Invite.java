@@ -11,7 +11,7 @@ public interface Invite extends com.briroto.android.api.ApiTicket {
     default <R> R getDuration() { return null; }
     default int getFlags() { return 0; }
     default com.briroto.android.common.ItemList<com.facebook.ads.internal.j.TicketEntry> getInvites() { return null; }
-    default <R> R getKey() { return null; }
+    default String getKey() { return null; }
     default <R> R getName() { return null; }
     default <R> R getUrl() { return null; }
     default boolean isCompleted() { return false; }

@@ -8,7 +8,7 @@ public interface Session extends com.facebook.ads.internal.j.Session, com.brirot
     default <R> R getArrivalPolicy() { return null; }
     default com.briroto.android.api.Authorizer getAuthorizer() { return null; }
     default com.briroto.android.api.MapDelegate getBattery() { return null; }
-    default long getClock() { return 0; }
+    default com.briroto.android.api.Session getClock() { return null; }
     default com.briroto.android.api.NetworkMonitor getNetwork() { return null; }
     default <R> R getTicketManager() { return null; }
     default boolean isReady() { return false; }

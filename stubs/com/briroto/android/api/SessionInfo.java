@@ -13,7 +13,7 @@ public interface SessionInfo {
     String getDeviceId();
     default com.briroto.android.common.Document getDirectionsConfig() { return null; }
     com.briroto.android.common.Document getDirectoryProvider();
-    default long getDocument() { return 0; }
+    default com.briroto.android.lib.Primitive getDocument() { return null; }
     default <R> R getExpireDelay() { return null; }
     int getExpireOnArrival();
     default <R> R getHost() { return null; }
@@ -29,6 +29,7 @@ public interface SessionInfo {
     default com.briroto.android.common.ItemList<com.briroto.android.api.Ticket> getTickets() { return null; }
     default boolean isEnabled() { return false; }
     default boolean isHighAccuracy() { return false; }
+    default boolean isInviteHistoryEnabled() { return false; }
     default boolean isLoaded() { return false; }
     boolean isLocationSharing();
     boolean isPreGrantAware();

@@ -4,10 +4,10 @@
 package com.briroto.android.api;
 
 public interface Settings {
-    boolean addListener(com.facebook.ads.internal.j.BrirotoEvent a0);
-    void dispatchEvents(com.facebook.ads.internal.j.Session a0, int a1, int a2, Object a3);
-    com.briroto.android.common.ItemList<com.facebook.ads.internal.j.BrirotoEvent> getListeners();
-    void putValue(long a0, Object a1);
-    boolean removeListener(com.facebook.ads.internal.j.BrirotoEvent a0);
+    default boolean addListener(com.facebook.ads.internal.j.BrirotoEvent a0) { return false; }
+    default void dispatchEvents(com.facebook.ads.internal.j.Session a0, int a1, int a2, Object a3) {  }
+    default com.briroto.android.common.ItemList<com.facebook.ads.internal.j.BrirotoEvent> getListeners() { return null; }
+    default void putValue(long a0, Object a1) {  }
+    default boolean removeListener(com.facebook.ads.internal.j.BrirotoEvent a0) { return false; }
     default void reset() {  }
 }

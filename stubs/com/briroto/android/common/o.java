@@ -8,7 +8,7 @@ public interface o {
     default void a(String a0, Object a1) {  }
     default void a(String a0, String a1) {  }
     default String b(int a0) { return null; }
-    default int c() { return 0; }
+    default com.briroto.android.b.g c() { return null; }
     default void c(int a0) {  }
     default void g(String a0) {  }
     default boolean h() { return false; }

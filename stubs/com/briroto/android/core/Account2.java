@@ -10,7 +10,7 @@ public interface Account2 {
     void disconnect();
     com.briroto.android.core.Registry getMemoryCache();
     default <R> R getProfile() { return null; }
-    default <R> R getSession() { return null; }
+    default com.briroto.android.core.Session3 getSession() { return null; }
     com.briroto.android.core.Roster getWorker();
     boolean isAuthorized(String a0);
     boolean login(String a0, com.briroto.android.hal.CachedImage a1);

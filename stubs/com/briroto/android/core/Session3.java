@@ -3,7 +3,7 @@
 // it holds only the members that the SDK files call.
 package com.briroto.android.core;
 
-public interface Session3 {
+public interface Session3 extends com.briroto.android.core.Roster {
     default com.briroto.android.core.SessionController findTicket(String a0) { return null; }
     default com.briroto.android.common.ItemList<com.briroto.android.api.Ticket> getTickets() { return null; }
     default boolean isReady() { return false; }

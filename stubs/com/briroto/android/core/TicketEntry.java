@@ -1,11 +1,31 @@
-/* briroto-gen */
-// Stands in for com.briroto.android.core.TicketEntry, a class of the location-sharing SDK that the first commit lacks;
-// it holds only the members that the SDK files call.
+// Stands in for com.briroto.android.core.TicketEntry, the SDK's data row that the first commit lacks: one named
+// value a participant posted to a ticket at a given time (from the n_data_value notification and event lists).
 package com.briroto.android.core;
 
-public class TicketEntry implements com.facebook.ads.internal.j.TicketEntry, com.briroto.android.api.Entry {
-    public TicketEntry() {}
-    public TicketEntry(long a0, long a1, String a2, Object a3) {}
-    public String getId() { return null; }
-    public void setCode(String a0) {  }
+public class TicketEntry {
+    private long time;
+    private long participantId;
+    private String name;
+    private Object value;
+    private String id;
+    private String code;
+
+    public TicketEntry() {
+    }
+
+    public TicketEntry(long time, long participantId, String name, Object value) {
+        this.time = time;
+        this.participantId = participantId;
+        this.name = name;
+        this.value = value;
+    }
+
+    public long getTime() { return time; }
+    public long getParticipantId() { return participantId; }
+    public String getName() { return name; }
+    public Object getValue() { return value; }
+    public String getId() { return id; }
+    public void setId(String id) { this.id = id; }
+    public String getCode() { return code; }
+    public void setCode(String code) { this.code = code; }
 }

@@ -4,6 +4,7 @@
 package com.briroto.android.core;
 
 public interface TicketHistory extends com.briroto.android.core.ContactManager {
+    default void addAddress(String a0) {  }
     void addTicket(com.briroto.android.core.SessionController a0);
     void cancelTicket(com.briroto.android.core.SessionController a0);
     void close();

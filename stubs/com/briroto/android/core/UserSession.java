@@ -4,7 +4,7 @@
 package com.briroto.android.core;
 
 public interface UserSession {
-    default <R> R getContext() { return null; }
+    default com.briroto.android.hal.HalContext getContext() { return null; }
     default <R> R getEvents() { return null; }
     default int getUserIdentifier() { return 0; }
 }

@@ -4,13 +4,13 @@
 package com.briroto.android.hal;
 
 public class Helpers {
-    public static final int areEqual = 80776;
-    public static final int asHandle = 53429;
-    public static final int isEmpty = 48936;
-    public static final int longToText = 95715;
-    public static final int staticString = 26676;
-    public static final int toText = 8603;
-    public static final int urlEncode = 86544;
+    public static final int areEqual = 22121;
+    public static final int asHandle = 30593;
+    public static final int isEmpty = 82891;
+    public static final int longToText = 69257;
+    public static final int staticString = 51168;
+    public static final int toText = 74721;
+    public static final int urlEncode = 36783;
     public Helpers() {}
     public static <R> R cast(Object a0) { return null; }
     public static boolean isEmpty(String a0) { return false; }

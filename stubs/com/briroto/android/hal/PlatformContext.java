@@ -5,5 +5,5 @@ package com.briroto.android.hal;
 
 public interface PlatformContext {
     default <R> R getAppContext() { return null; }
-    default <R> R getContext() { return null; }
+    default com.briroto.android.hal.HalContext getContext() { return null; }
 }

@@ -1,21 +1,20 @@
-// Stands in for the renamed ZXing BitMatrix under its short name: a width, b height, a(x, y) whether
-// the module is black.
+// Stands in for the renamed ZXing BitMatrix under its short name: the same grid as
+// common.BitMatrix, with a its width, b its height and a(x, y) whether the module is black.
 package com.garraro.zxing.b;
 
-import com.google.zxing.common.BitMatrix;
+import com.garraro.zxing.common.BitMatrix;
 
-public final class b_2 {
+public final class b_2 extends BitMatrix {
     public final int a;
     public final int b;
-    private final BitMatrix matrix;
 
-    public b_2(BitMatrix matrix) {
-        this.matrix = matrix;
-        this.a = matrix.getWidth();
-        this.b = matrix.getHeight();
+    public b_2(com.google.zxing.common.BitMatrix matrix) {
+        super(matrix);
+        this.a = width;
+        this.b = height;
     }
 
     public final boolean a(int x, int y) {
-        return matrix.get(x, y);
+        return get(x, y);
     }
 }

@@ -1,7 +1,7 @@
 // Stands in for the renamed ZXing BitMatrix: a grid of black (true) and white modules.
 package com.garraro.zxing.common;
 
-public final class BitMatrix {
+public class BitMatrix {
     public final int width;
     public final int height;
     private final com.google.zxing.common.BitMatrix matrix;

@@ -5,7 +5,6 @@ import com.garraro.zxing.a_2;
 import com.garraro.zxing.b.b_2;
 import com.garraro.zxing.r;
 import com.google.zxing.BarcodeFormat;
-import com.google.zxing.WriterException;
 import com.google.zxing.oned.Code128Writer;
 
 import java.util.Map;
@@ -18,7 +17,7 @@ public final class c_2 implements m {
     public final b_2 a(String contents, a_2 format, int width, int height, Map<?, ?> hints) throws r {
         try {
             return new b_2(new Code128Writer().encode(contents, BarcodeFormat.valueOf(format.name()), width, height));
-        } catch (WriterException | IllegalArgumentException e) {
+        } catch (IllegalArgumentException e) {
             throw new r(e);
         }
     }

@@ -131,7 +131,7 @@ public class AdsModel extends AdRepository {
 		this.postAdsRef = new WeakReference<ObservableListValue<Ad>>(null);
 		this.chatListAdsRef = new WeakReference<ObservableListValue<Ad>>(null);
 		this.prefetcher = new ChatListAdsManager(this.context);
-		this.prePositionedAdIds = Alaskaki.getSettings().getPrePositionedAdIds();
+		this.prePositionedAdIds = Alaskaki.getSettings().chatListPrepositionedAds();
 		this.insertPositions = new ArrayList<Long>();
 		this.positionedClientAds = new ObservableList<ChatListAd>();
 		this.chatListReady = new ChatListReadyCondition(this);
@@ -288,7 +288,7 @@ public class AdsModel extends AdRepository {
 		}
 
 		// Check if install request has run
-		if (Alaskaki.getSettings().hasAttributionInstallRun()) {
+		if (Alaskaki.getSettings().installAttribution()) {
 			BbmLog.logInfo("Attribution install request has done already");
 			return;
 		}
@@ -532,7 +532,7 @@ public class AdsModel extends AdRepository {
 			this.prePositionedAdIds.add(ad.id);
 			// Saved after every change, pruning included. The set holds each id once, so
 			// positioning the same ad again adds no duplicate.
-			Alaskaki.getSettings().setPrePositionedAdIds(this.prePositionedAdIds);
+			Alaskaki.getSettings().setChatListPrepositionedAds(this.prePositionedAdIds);
 		}
 	}
 
@@ -864,7 +864,7 @@ public class AdsModel extends AdRepository {
 		if (prePositionedAdIds.contains(adId)) {
 			BbmLog.logDebug(logPrefix + "Remove chat list ad " + adId + " from pre-positioned list");
 			prePositionedAdIds.remove(adId);
-			Alaskaki.getSettings().setPrePositionedAdIds(this.prePositionedAdIds);
+			Alaskaki.getSettings().setChatListPrepositionedAds(this.prePositionedAdIds);
 		}
 	}
 }

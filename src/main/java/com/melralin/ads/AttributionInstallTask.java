@@ -47,7 +47,7 @@ final class AttributionInstallTask extends AsyncTask<Void, Void, Boolean> {
     @Override
     protected void onPostExecute(Boolean isOk) {
         if (isOk) {
-            Alaskaki.getSettings().markInstallAttributionSent();
+            Alaskaki.getSettings().markInstallAttribution();
         }
         // Release the references held by the ads model
         adManager.unusedTask = null;

@@ -70,8 +70,8 @@ final class ChatListAdRequest extends AdLoader {
         if (cookie == null) {
             // Generate a random Cookie
             cookie = UUID.randomUUID().toString();
-            Alaskaki.getConversationModel().adStore.dispatcher.addListener(errorListener);
-            Alaskaki.getConversationModel().adStore.dispatcher.addListener(successListener);
+            Alaskaki.getConversationModel().adStore.session.addListener(errorListener);
+            Alaskaki.getConversationModel().adStore.session.addListener(successListener);
         }
     }
 
@@ -81,8 +81,8 @@ final class ChatListAdRequest extends AdLoader {
         // the task and drops queued requests.
         if (cookie != null) {
             cookie = null;
-            Alaskaki.getConversationModel().adStore.dispatcher.removeListener(errorListener);
-            Alaskaki.getConversationModel().adStore.dispatcher.removeListener(successListener);
+            Alaskaki.getConversationModel().adStore.session.removeListener(errorListener);
+            Alaskaki.getConversationModel().adStore.session.removeListener(successListener);
             chatListAdsTask.stop();
             pendingAds.clear();
         }

@@ -46,14 +46,14 @@ public final class ChatListAdsManager {
     this.context = context;
     // Restores the persisted end time. The timer is not armed until rescheduleCoolOffTimer is
     // called.
-    coolOffEndTime = Alaskaki.getSettings().getChatListCoolOffEndTime();
+    coolOffEndTime = Alaskaki.getSettings().chatListCoolOffExpiry();
   }
 
   public final void startCoolOff() {
     // The period is added to wall-clock milliseconds, so it must be in milliseconds. Persisting
     // the end time lets a restart restore it.
     coolOffEndTime = System.currentTimeMillis() + Alaskaki.getConversationModel().getChatListCoolOffMs();
-    Alaskaki.getSettings().setChatListCoolOffEndTime(coolOffEndTime);
+    Alaskaki.getSettings().setChatListCoolOffExpiry(coolOffEndTime);
     rescheduleCoolOffTimer();
   }
 

@@ -88,7 +88,7 @@ final class DevicePropertiesTask extends AsyncTask<Void, Void, Void> {
             }
         }
 
-        String currentCountry = Alaskaki.getAdsModel().countryProvider.getCountry();
+        String currentCountry = Alaskaki.getAdsModel().contactRepository.getCountryCode2();
         if (!StringUtils.isBlank(currentCountry)) {
             // Locale.US keeps the uppercase form the same whatever the default locale, so the
             // comparison below does not flip between runs.

@@ -55,8 +55,8 @@ final class PostAdLoader extends AdLoader {
             // earlier start.
             cookie = UUID.randomUUID().toString();
 
-            Alaskaki.getConversationModel().adStore.eventBus.addListener(postAdErrorListener);
-            Alaskaki.getConversationModel().adStore.eventBus.addListener(postAdSuccessListener);
+            Alaskaki.getConversationModel().adStore.session.addListener(postAdErrorListener);
+            Alaskaki.getConversationModel().adStore.session.addListener(postAdSuccessListener);
         }
     }
 
@@ -65,8 +65,8 @@ final class PostAdLoader extends AdLoader {
         // With the cookie null, late replies fail the cookie check in both handlers.
         if (cookie != null) {
             cookie = null;
-            Alaskaki.getConversationModel().adStore.eventBus.removeListener(postAdErrorListener);
-            Alaskaki.getConversationModel().adStore.eventBus.removeListener(postAdSuccessListener);
+            Alaskaki.getConversationModel().adStore.session.removeListener(postAdErrorListener);
+            Alaskaki.getConversationModel().adStore.session.removeListener(postAdSuccessListener);
             requestMonitor.stop();
             pendingAds.clear();
         }

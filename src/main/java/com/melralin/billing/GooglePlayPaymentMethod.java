@@ -105,7 +105,7 @@ public final class GooglePlayPaymentMethod implements BillingManager {
         }
         if (billingListener == null) {
             billingListener = new ValidatePurchaseListener(this);
-            appServices.manager.messageBus.addListener(billingListener);
+            appServices.manager.session.addListener(billingListener);
         }
     }
 
@@ -401,7 +401,7 @@ public final class GooglePlayPaymentMethod implements BillingManager {
         this.helper = null;
         this.setupState = null;
         if (billingListener != null) {
-            appServices.manager.messageBus.removeListener(billingListener);
+            appServices.manager.session.removeListener(billingListener);
             billingListener = null;
             pendingPurchases.clear();
             retryCookies.clear();

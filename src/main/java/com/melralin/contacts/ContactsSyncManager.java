@@ -651,7 +651,7 @@ public final class ContactsSyncManager {
         // Removing the listener from both dispatchers stops new list messages from arriving after
         // the caches are cleared. The init flags are left as they are; callers such as goAway and
         // enable set them.
-        Alaskaki.getAdsModel().manager.dispatcher.removeListener(stateListener);
+        Alaskaki.getAdsModel().manager.session.removeListener(stateListener);
         Alaskaki.getPresenceModel().manager.dispatcher.removeListener(stateListener);
         BbmLog.logInfo("ContactsSyncManager: Data cleared. cancelledCount=" + cancelledCount + " cancelFailedCount=" + cancelFailedCount + " THREAD_POOL_EXECUTOR=" + syncExecutor);
     }

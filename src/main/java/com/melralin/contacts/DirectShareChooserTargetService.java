@@ -722,7 +722,7 @@ public class DirectShareChooserTargetService extends ChooserTargetService {
 
     static boolean isDefaultAvatar(Drawable drawable) {
         // Compares instances, not images, so only the cached default object itself counts.
-        return drawable == Alaskaki.getModel().avatarCache.getDefaultAvatar();
+        return drawable == Alaskaki.getModel().avatarRepository.getDefaultAvatarDrawable();
     }
 
     /**

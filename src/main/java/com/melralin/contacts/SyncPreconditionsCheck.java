@@ -70,7 +70,7 @@ final class SyncPreconditionsCheck extends ConditionMonitor {
         
         // Listeners are added before initDone is cleared and the lists are read. Messages that
         // arrive from here on therefore reach the sync manager while init runs.
-        Alaskaki.getAdsModel().manager.dispatcher.addListener(syncManager.stateListener);
+        Alaskaki.getAdsModel().manager.session.addListener(syncManager.stateListener);
         Alaskaki.getPresenceModel().manager.dispatcher.addListener(syncManager.stateListener);
         BbmLog.logDebug("ContactsSyncManager: added message consumer");
 

@@ -257,7 +257,7 @@ public final class EnhancementCache {
 
     // Stores the upload time and schedules the next pull, or cancels the pending pull when disabled.
     final void scheduleNextPull() {
-        if (Alaskaki.getSettings().isIcebergEnabled()) {
+        if (Alaskaki.getSettings().isIcebergUploadAllowed()) {
             SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(this.context).edit();
             editor.putLong("last_iceberg_upload", System.currentTimeMillis());
             editor.apply();

@@ -29,7 +29,7 @@ final class EnhancementPendingCheck extends Computed<Boolean> {
         // Still loading counts as not finished.
         if (syncer.loadingState.get2()) return false;
         // With contact upload disabled, the check reports done without scanning.
-        if (Alaskaki.getSettings().isContactUploadEnabled()) {
+        if (Alaskaki.getSettings().isIcebergUploadAllowed()) {
             final List<LocalContact> contacts = manager.getLocalContacts().get2();
             // An empty list skips the loop and reports done. The modulo keeps idx in range if the
             // list has shrunk.

@@ -40,7 +40,7 @@ final class LocalContactEnhancer extends ListLoader<LocalContact> {
         List<LocalContact> contactList = syncer.getContacts().get2();
         BbmLog.logDebug("LocalContactEnhancer.getContacts: compute: have " + contactList.size() + " LocalContacts to process");
 
-        if (!Alaskaki.getSettings().isContactUploadEnabled()) {
+        if (!Alaskaki.getSettings().isIcebergUploadAllowed()) {
             BbmLog.logDebug("LocalContactEnhancer.getContacts: compute: setting disabled, not allowed to upload contacts, stopping.");
             // With upload disabled there is no enhancement and no lookup, and the loader's list is
             // returned unchanged.

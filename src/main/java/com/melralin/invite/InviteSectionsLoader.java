@@ -49,7 +49,7 @@ final class InviteSectionsLoader extends
           result.add(incomingGroup);
       // Suggestions are matched against the search query here, one contact at a time, and only
       // when the friends setting is on.
-      if(Alaskaki.getSettings().isFriendsEnabled()) {
+      if(Alaskaki.getSettings().isFindFriendsEnabled()) {
           SuggestionsLoader suggestions = new SuggestionsLoader(Alaskaki
                   .getConversationsLive(), Alaskaki.getAppModels());
           List<ListAndValue<LocalContact, FriendInviteType>> pykInvites =

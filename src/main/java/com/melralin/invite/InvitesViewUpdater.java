@@ -36,7 +36,7 @@ final class InvitesViewUpdater extends ObservableMonitor {
       if (count == 0) {
           activity.noContactsLayout.setVisibility(View.VISIBLE);
           // Check the friends setting and the user's sign-in status before rendering the invites
-          if(!Alaskaki.getSettings().isFriendsEnabled() && !ProtectionUtils.isSignedInUser()) {
+          if(!Alaskaki.getSettings().isFindFriendsEnabled() && !ProtectionUtils.isSignedInUser()) {
               // Here the upload switch is offered and reset to off, and the action button is
               // hidden.
               emptyView.setVisibility(View.VISIBLE);

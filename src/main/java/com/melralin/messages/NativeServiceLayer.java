@@ -301,13 +301,13 @@ public final class NativeServiceLayer implements ServiceLayer {
     private void setupFiles() {
         // Deleting these configs makes copyAsset below copy fresh ones from assets. The pending
         // flag is cleared only after the deletes.
-        if (Alaskaki.getSettings().isConfigResetPending()) {
+        if (Alaskaki.getSettings().needToWipeCfg()) {
 
             this.deleteFile("bbmcore/bbmcore.cfg");
             this.deleteFile("bbgroups/bbgroups.cfg");
             this.deleteFile("bbmcore/bbmads.cfg");
             this.deleteFile("transport/transport.cfg");
-            Alaskaki.getSettings().clearConfigResetPending();
+            Alaskaki.getSettings().clearNeedToWipeCfg();
         }
 
         BbmLog.logServiceInfo("Setting up files for bbmcore...");

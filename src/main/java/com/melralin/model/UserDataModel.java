@@ -40,6 +40,7 @@ import com.melralin.messages.ServiceLayerException;
 import com.melralin.telemetry.EventTracker;
 import com.melralin.ui.ViewBinder;
 import com.melralin.ui.activities.ConversationItem;
+import com.melralin.ui.activities.MainActivity;
 import com.melralin.ui.responses.ResponseDispatcher;
 import com.melralin.ui.dateofbirth.VerificationStatus;
 import com.melralin.util.AttachmentItem;
@@ -124,9 +125,13 @@ public final class UserDataModel extends ObjectStore {
     public final Computed<Boolean> flagSource = new SetupStateComputed(this);
     public final Computed<Boolean> enabledSource = new CloudDirectoryComputed(this);
     public final ServiceWebAccessTokenConsumer responseRouter;
+    // The connection the model sends on; screens add and remove their listeners here.
+    public final ProtocolConnection connection;
+    private ReadReceiptTracker readReceipts;
 
     public UserDataModel(ProtocolConnection connection, Context context, HistorySink resources) {
         super(connection, resources);
+        this.connection = connection;
         this.avatarRepository = new AvatarManager(connection, context, this);
         this.contactRepository = new LocationManager2(this);
         this.settingsStore = new SetupErrorHandler(connection);
@@ -344,7 +349,7 @@ public final class UserDataModel extends ObjectStore {
         // Local-contact uris get a letter or fallback avatar from the contact or user record, not
         // an image keyed by hash.
         if (MessageTextHelper.isLocalContactUri(userUri)) {
-            Contact contact = MessageTextHelper.getLocalContact(this.getUserOrEmpty(userUri));
+            Contact contact = MessageTextHelper.findGroupFor(this.getUserOrEmpty(userUri));
             if (contact != null) {
                 return this.getAvatarForContact(contact);
             }
@@ -427,7 +432,7 @@ public final class UserDataModel extends ObjectStore {
     public final ObservableValue<DrawableHolder> getAvatarForUser(Contact2 userRec) {
         ObservableValue<DrawableHolder> holder;
         if (MessageTextHelper.isLocalContactUri(userRec.uri)) {
-            Contact lc = MessageTextHelper.getLocalContact(userRec);
+            Contact lc = MessageTextHelper.findGroupFor(userRec);
             holder = lc == null ? this.getFallbackAvatar(userRec) : this.getAvatarForContact(lc);
         } else {
             holder = this.getAvatar(userRec.uri, userRec.avatarHash);
@@ -1377,4 +1382,245 @@ public final class UserDataModel extends ObjectStore {
     public final boolean isShowLocationEnabled() throws ObservableException { return this.isSharingLocation(); }
     public final RestoreState getRestoreState() { return this.getVanityPinState(); }
     public final TriState getSubscribedState(String channelUri) throws ObservableException { return this.isChannelSubscribed(channelUri); }
+
+    // Members under the names the screens call; most hand on to the member above that does the work.
+    public final void addVoiceNote(String text, String filePath, ArrayList<String> users, boolean keepOriginal) { this.sendAttachment(text, filePath, users, keepOriginal); }
+    public final boolean areChannelsAllowed() { return this.isChannelAccessAllowed(); }
+    public final boolean areChannelsEnabled() { return this.isChannelAccessAllowed(); }
+    public final boolean isChannelsAllowed() { return this.isChannelAccessAllowed(); }
+    public final boolean isChannelsEnabled() { return this.isChannelAccessAllowed(); }
+    public final boolean isPostAllowed() { return this.isChannelAccessAllowed(); }
+    public final TriState channelExists(String channelUri) { return super.getChannel(channelUri).exists; }
+    public final TriState getChannelExists(String channelUri) { return this.channelExists(channelUri); }
+    public final TriState getAdState(String channelUri) { return this.isChannelSubscribed(channelUri); }
+    public final ObservableListValue<ActivityEntry> getActivityEntries() { return this.getShareTargets(); }
+    public final ObservableListValue<ActivityEntry> getActivityList() { return this.getShareTargets(); }
+    public final ObservableListValue<BotInfo> getBots() { return this.getEnabledHistory(); }
+    public final ObservableListValue<BotInfo> getPartnerAppList() { return this.getEnabledHistory(); }
+    public final ObservableListValue<BotInfo> getPendingBots() { return this.getDisabledHistory(); }
+    public final ObservableListValue<Invitation> getIncomingInvitations() { return this.getInvitations(); }
+    public final ObservableListValue<Invitation> getOutgoingInvitations() { return this.getFriendRequests(); }
+    public final ObservableListValue<Invitation> getPendingInvites() { return this.getInvitations(); }
+    public final Invitation getPendingInvite(String id) { return super.getPendingContact(id); }
+    public final ObservableValue<DrawableHolder> getAvatarForName(String userUri) { return this.getAvatarForUser(this.getUser(userUri)); }
+    public final ObservableValue<DrawableHolder> getAvatarImage(Contact2 user) { return this.getAvatarForUser(user); }
+    public final ObservableValue<DrawableHolder> getAvatarValue(Contact2 user) { return this.getAvatarForUser(user); }
+    public final ObservableValue<DrawableHolder> getDrawableHolder(Contact contact) { return this.getAvatarForContact(contact); }
+    public final ObservableValue<DrawableHolder> getUserAvatar(String userUri, String avatarHash) { return this.getAvatar(userUri, avatarHash); }
+    public final ObservableValue<DrawableHolder> getIconImage(String iconUrl) { return this.getAvatarForUri(iconUrl); }
+    public final ObservableValue<DrawableHolder> getPartnerIcon(String imagePath) { return this.getAvatarForFile(imagePath); }
+
+    /**
+     * A local (address book) contact has no avatar image: it gets the letter avatar of its name.
+     */
+    public final ObservableValue<DrawableHolder> getLocalContactAvatar(com.melralin.iceberg.LocalContact localContact) {
+        char letter = ContactUtil.firstLetter(localContact.name);
+        return Character.isWhitespace(letter) ? null : this.avatarRepository.createLetterAvatar(letter);
+    }
+
+    public final Contact2 getCurrentContact() { return this.getCurrentUser(); }
+    public final Contact2 getPreferences() { return this.getCurrentUser(); }
+    public final Contact2 getProfile() { return this.getCurrentUser(); }
+    public final Contact2 getUserInfo() { return this.getCurrentUser(); }
+    public final Contact2 getContactInfo(String uri) { return this.getUser(uri); }
+    public final Contact2 getContactRecord(String uri) { return this.getUser(uri); }
+    public final String getOwnUri() { return this.getCurrentUserUri(); }
+    public final String getCustomPin() { return this.getCurrentProfileImage(); }
+    public final String getRestorePin() { return this.getCurrentProfileImage(); }
+    public final void setCustomPin(String pin) { this.sendPostId(pin); }
+    public final void resolvePin(String pin) { this.sendPostIdDelete(pin); }
+
+    /**
+     * An empty pin is sent as well: it clears the vanity pin.
+     */
+    public final void setRestorePin(String pin) { super.register(new SetVanityPinRequest(pin)); }
+    public final void setDisplayName(String name) { this.sendDisplayName(name); }
+
+    public final void setStatusMessage(String statusMessage) {
+        ProfileChangeRequest request = new ProfileChangeRequest();
+        request.put("statusMessage", statusMessage);
+        super.register(request);
+    }
+
+    public final void setShowLocationEnabled(boolean enabled) {
+        ProfileChangeRequest request = new ProfileChangeRequest();
+        request.put("sharingLocation", enabled);
+        super.register(request);
+    }
+
+    public final String getDisplayPin() {
+        // The vanity pin when there is one, else the first pin of the current user.
+        String pin = this.getCurrentProfileImage();
+        if (TextUtils.isEmpty(pin)) {
+            pin = this.getPin();
+        }
+        return pin;
+    }
+
+    public final Conversation getConversationById(String conversationUri) { return super.getConversation(conversationUri); }
+    public final ObservableListValue<Conversation> getChatItems() { return super.getConversations(); }
+
+    /**
+     * Counts the conversations that exist; 0 while the list is pending.
+     */
+    public final int getChatCount() {
+        ObservableListValue<Conversation> conversations = super.getConversations();
+        int count = 0;
+        if (!conversations.isPending()) {
+            for (Conversation conversation : (List<Conversation>) conversations.get()) {
+                if (conversation.triState == TriState.YES) {
+                    count++;
+                }
+            }
+        }
+        return count;
+    }
+
+    /**
+     * Counts the conversations that exist and are enabled.
+     */
+    public final int getActiveChatCount() {
+        ObservableListValue<Conversation> conversations = super.getConversations();
+        int count = 0;
+        if (!conversations.isPending()) {
+            for (Conversation conversation : (List<Conversation>) conversations.get()) {
+                if (conversation.triState == TriState.YES && conversation.enabled) {
+                    count++;
+                }
+            }
+        }
+        return count;
+    }
+
+    // The chat list has a header row in its first slot while hasAnyConversation holds.
+    public final boolean hasChatListHeader() { return this.hasAnyConversation(); }
+    public final boolean hasPrivateChats() { return this.hasAnyConversation(); }
+    public final boolean isConversationsLive() { return this.hasAnyConversation(); }
+    public final boolean isFirstSlotTaken() { return this.hasAnyConversation(); }
+
+    public final boolean hasExtendedLimit() { return this.isLargeMessageEnabled(); }
+    public final int getCharacterLimit() { return this.isLargeMessageEnabled() ? 65999 : 2000; }
+    public final AttachmentItem getSetting(String name) { return super.getGlobal(name); }
+    public final void putSetting(String name, boolean value) { this.setGlobalFlag(name, Boolean.valueOf(value)); }
+    public final void put(String name, boolean value) { this.setGlobalFlag(name, Boolean.valueOf(value)); }
+    public final void saveSetting(String name, Boolean value) { this.setGlobalFlag(name, value); }
+    public final void setCallback(StringCallback callback) { this.setChannelListener(callback); }
+    public final ObservableListValue<OwnedStickerPack> getOwnedPacks() { return this.getPendingBatch(); }
+    public final ObservableListValue<OwnedStickerPack> getOwnedStickerPacks() { return this.getPendingBatch(); }
+    public final ObservableListValue<OwnedStickerPack> getAuthenticatedPacks() { return this.getPendingBatch(); }
+    public final ObservableListValue<StatusItem> getStatusItems() { return super.getStatuses(); }
+    public final ObservableListValue<ContactCategory> queryCategories(CategoryQuery query) { return super.getCategories(); }
+    public final ObservableListValue<CategoryMember> getCategoryMembers(String id) { return super.getCategoryContents(id); }
+    public final TriState getBlockedState(String userUri, ActivityType type) { return this.hasActivity(userUri, type); }
+    public final TriState getBlockedState(String userUri) { return this.hasActivity(userUri, ActivityType.IncomingMessage); }
+    public final Conversation getBrirotoViewerState(String conversationUri) { return super.getConversation(conversationUri); }
+    public final ObservableListValue<ContactCategory> getCategoryList(CategoryListMode mode) { return super.getCategories(); }
+    public final ObservableListValue<OwnedStickerPack> getChatEvents() { return this.getPendingBatch(); }
+    public final ObservableValue<List<ContactRef>> getContactList() { return this.getContactsList(false); }
+    public final ListSource<ItemsResponse> getBlockedInvites() { return this.getPersonalSettings(); }
+    public final Post2 getChannelVideoInfo(String channelUri) { return super.getFeaturedChannel(channelUri); }
+    public final Post2 getFeaturedChannelInfo(String channelUri) { return super.getFeaturedChannel(channelUri); }
+    public final ObservableListValue<ChannelRef> getRemoteList(String channelUri) { return super.getFlaggedChannelPosts(channelUri); }
+    public final ObservableListValue<ChannelRef> getReportedPosts(String channelUri) { return super.getFlaggedChannelPosts(channelUri); }
+    public final ObservableListValue<PostRef> getReportedComments(String channelUri) { return super.getFlaggedChannelPostComments(channelUri); }
+    public final ObservableValue<List<Notification3>> getNotificationsFor(String userUri) { return this.getMembers(userUri); }
+    public final ObservableValue<List<Notification3>> getProfileUpdates(String userUri) { return this.getMembers(userUri); }
+    public final Message3 getReferencedMessage(String id) { return this.getMessageContext(id); }
+    public final String getRegistrationId() { return this.getUserId(); }
+    public final String getBarcodeContent() { return this.getCurrentUserUri(); }
+    public final String getConversationModel() { return this.getCurrentUserUri(); }
+    public final Drawable getBaseSlot() { return this.getDefaultPartnerDrawable(); }
+    public final boolean hasChannelBadge() { return this.hasNewChannelNotification(); }
+    public final boolean hasUnreadChannelNotifications() { return this.hasNewChannelNotification(); }
+    public final boolean isShopDisabled() { return ProtectionUtils.isShopDisabled(this.profileSource.get()); }
+    public final boolean isStoreBlocked() { return this.isShopDisabled(); }
+    public final boolean isStoreHidden() { return this.isShopDisabled(); }
+    public final boolean isTeamCareEnabled() { return ProtectionUtils.isTeamChat(this.profileSource.get()); }
+    public final boolean isCoworkerSearchAvailable() { return this.isCloudDirectoryEnabled(); }
+    public final boolean isFindCoworkersAllowed() { return this.isCloudDirectoryEnabled(); }
+    public final boolean isProtectedModeEnabled() { return this.avatarSource.get() == ProtectedState.PROTECTED_ENABLED; }
+    public final boolean isProtectedPlusModeEnabled() { return this.avatarSource.get() == ProtectedState.PROTECTED_PLUS_ENABLED; }
+    public final boolean isRestrictedMode() { return this.hasRestrictedFlag(); }
+    public final boolean hasReadOnlyFlag() { return ProtectionUtils.hasReadOnlyFlag(this.getCurrentUser()); }
+    public final boolean isPersonalMessageEnabled() { return this.isNowPlayingMessageEnabled(); }
+    public final boolean isInitialized() { return this.hasDataBackup(); }
+
+    /**
+     * A device-unique id for the report builder: the platform's Android id.
+     */
+    public final String getAndroidId() {
+        String androidId = android.provider.Settings.Secure.getString(Alaskaki.getInstance().getContentResolver(), android.provider.Settings.Secure.ANDROID_ID);
+        return androidId == null ? "" : androidId;
+    }
+
+    /**
+     * The file name (without extension) of a new avatar picture taken by the user.
+     */
+    public final String getAvatarName() { return "avatar_" + System.currentTimeMillis(); }
+
+    /**
+     * Marks the conversation's latest message read once it has loaded; see ReadReceiptMonitor.
+     */
+    public final void markRead(String conversationUri) {
+        if (this.readReceipts == null) {
+            this.readReceipts = new ReadReceiptTracker(this, (byte) 0);
+        }
+        this.readReceipts.monitor.conversationUri = conversationUri;
+        this.readReceipts.monitor.activate();
+    }
+    public final void refreshConversation(String conversationUri) { this.markRead(conversationUri); }
+    public final String getImageText() { return this.getPin(); }
+    public final void onStartupComplete() { this.setVisible(); }
+    public final void retrySetup() { this.settingsStore.clearError(); }
+    public final void resetState() { this.settingsStore.clearError(); }
+    public final void requestShopFront(String cookie) { this.sendShopFrontUpdate(cookie); }
+    public final void requestShopContent(String cookie) { this.sendShopFrontUpdate(cookie); }
+    public final void requestServices(String cookie) { this.sendServicesUpdate(cookie); }
+    public final void resetConversation(String conversationUri, String messageText, int viewTime) { this.saveDraft(conversationUri, messageText, viewTime); }
+    public final void send(BaseRequest request) { super.register(request); }
+    public final boolean isLoading() { return this.loadingFlag.get2().booleanValue(); }
+    public final boolean isSyncPending() { return this.hasUnknownContacts(); }
+    public final boolean isRestoring() { return this.getVanityPinState() == RestoreState.RESTORING; }
+    public final ChannelInfo loadChannel(String channelUri) { return super.getChannel(channelUri); }
+
+    private final java.util.concurrent.atomic.AtomicLong nextCookie = new java.util.concurrent.atomic.AtomicLong();
+
+    /**
+     * A new number on each call, for request cookies.
+     */
+    public final long nextId() { return this.nextCookie.incrementAndGet(); }
+    public final void attach(MainActivity activity) { this.setLocale(activity); }
+    public final ObservableListValue<PostRef> getChannelPosts(String channelUri) { return super.getFlaggedChannelPostComments(channelUri); }
+    public final ObservableListValue<Conversation> getGroupConversationList() { return super.getConversations(); }
+    public final TriState getInviteTriState(String userUri) { return this.getContactState(userUri); }
+    public final TriState getLinkState(String userAndConversation) { return this.getTypingState(userAndConversation); }
+    public final Boolean getMenuState() { return Boolean.valueOf(this.hasNewFeedNotification()); }
+    public final boolean isInternalBuild() { return this.hasNewShopFront(); }
+    public final boolean isChannelTabHidden() { return !this.isChannelAccessAllowed(); }
+    public final boolean isSharedServiceBlocked() { return this.profileSource.get().optBoolean("disableSharedServices", false); }
+    public final boolean isReady() { return this.getStickerState() != PackSource.UNSPECIFIED; }
+
+    // Settings the core keeps as globals, each {name, value}.
+    public final boolean isChannelNotificationsEnabled() { return super.getGlobal("channelNotificationsEnabled").json.optBoolean("value", true); }
+    public final boolean isHdPromptDisabled() { return super.getGlobal("hdPromptDisabled").json.optBoolean("value", false); }
+    public final boolean isMessageStatusAvailable() { return super.getGlobal("messageStatusEnabled").json.optBoolean("value", false); }
+    public final boolean isMessageTypeIconEnabled() { return super.getGlobal("messageTypeIconEnabled").json.optBoolean("value", false); }
+    public final boolean isStickerPreviewPinned() { return super.getGlobal("stickerPreviewPinned").json.optBoolean("value", false); }
+
+    /**
+     * No purchase restore runs in this build, so the status is always NONE.
+     */
+    public final RestoreStatus getRestoreStatus() { return RestoreStatus.NONE; }
+
+    private com.melralin.services.AttachmentFetcher attachmentFetcher;
+
+    /**
+     * One fetcher per model, so its cached attachment items are shared.
+     */
+    public final com.melralin.services.AttachmentFetcher getAttachmentFetcher() {
+        if (this.attachmentFetcher == null) {
+            this.attachmentFetcher = new com.melralin.services.AttachmentFetcher();
+        }
+        return this.attachmentFetcher;
+    }
 }

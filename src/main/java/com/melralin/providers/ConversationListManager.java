@@ -49,7 +49,7 @@ public final class ConversationListManager
 	 * main thread because runSync would wait on itself.
 	 */
 	protected final List<ConversationListItem> updateConversationList() throws InterruptedException, IllegalArgumentException {
-		if (CommonUtils.isOnMainThread()) {
+		if (CommonUtils.isMainThread()) {
             BbmLog.logWarning("CPCLMgr.updateConversationList: already on main thread");
             throw new IllegalArgumentException("Calling from main thread not allowed");
         }
@@ -74,7 +74,7 @@ public final class ConversationListManager
 
     @TargetApi(16)
     protected final List<ConversationListItem> sendSearchAndWaitForResults(final String query, final long suggestedMaxResults, final CancellationSignal cancellationSignal) throws InterruptedException, IllegalArgumentException {
-        if (CommonUtils.isOnMainThread()) {
+        if (CommonUtils.isMainThread()) {
             BbmLog.logWarning("CPCLMgr.sendSearchAndWaitForResults: already on main thread");
             throw new IllegalArgumentException("Calling from main thread not allowed");
         }

@@ -71,7 +71,7 @@ final class LoadServiceAssetsMonitor extends ConditionMonitor {
                     servicesLoader.pendingIcons.clear();
                     servicesLoader.pendingDetails.clear();
                     BbmLog.logDebug("%sFinish loading the details and icons of services. The details saved are %s", servicesLoader.logPrefix,
-                            Alaskaki.getSettings().getServiceDetails());
+                            Alaskaki.getSettings().servicesDetails());
                     result = true;
                 }
             }

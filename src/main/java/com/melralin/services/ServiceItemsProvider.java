@@ -38,7 +38,7 @@ public final class ServiceItemsProvider extends ListLoader<ItemImage> {
 
         // Returns an empty list until channelsState exists. applySplat is not run in that case
         // either.
-        if (Alaskaki.getAppModels().channels.channelsState.get2() == null) {
+        if (Alaskaki.getAppModels().channels.displayNameSource.get2() == null) {
             BbmLog.logInfo("%sWaiting for channelsState to exist. Returning empty services list", servicesLoader.logPrefix);
         } else {
             BbmLog.logDebug("%sCompute serviceItem list ", servicesLoader.logPrefix);

@@ -50,7 +50,7 @@ public final class ServiceUtils {
      * carrier are left out when unknown.
      */
     public static void addDeviceQueryParams(Uri.Builder urlBuilder) {
-        String country = Alaskaki.getAdsModel().country.get();
+        String country = Alaskaki.getAdsModel().contactRepository.getCountryCode2();
         if (country != null) {
             urlBuilder.appendQueryParameter("country", country.toLowerCase(Locale.US));
         }
@@ -181,7 +181,7 @@ public final class ServiceUtils {
      * A null id never matches, since item ids are compared with equals.
      */
     public static Subscription findCollectionItemById(String id) {
-        for (Subscription item : Alaskaki.getAdsModel().getStoreModel().getSubscriptions()) {
+        for (Subscription item : Alaskaki.getAdsModel().getSubscriptions().get()) {
             if (item.id != null && item.id.equals(id)) {
                 return item;
             }
@@ -258,7 +258,7 @@ public final class ServiceUtils {
         } else if (context == null) {
             AppLog.logError("Navigate to internal WebView: Failed to navigate to internal service webview, context should not be null", new Object[0]);
         } else {
-            String serviceItem = Alaskaki.getSettings().getServiceDetails();
+            String serviceItem = Alaskaki.getSettings().servicesDetails();
             if (TextUtils.isEmpty(serviceItem)) {
                 AppLog.logDebug("No service details saved. Not able to identify if %s is a service invocation url", url);
             } else {

@@ -119,7 +119,7 @@ public final class ServicesAssetsLoader {
                 true, 604800, LoadPriority.HIGH);
         logPrefix = "Services Assets Loader: ";
 
-        String detailsStr = Alaskaki.getSettings().getServiceDetails();
+        String detailsStr = Alaskaki.getSettings().servicesDetails();
         if (!TextUtils.isEmpty(detailsStr)) {
             try {
                 // One malformed entry, such as one missing "id", throws and ends the loop. Entries
@@ -153,7 +153,7 @@ public final class ServicesAssetsLoader {
                 "bbmtoppicks", activity.getString(R.string.service_name_top_picks),
                 "channelsmain", activity.getString(R.string.channels));
         // Empty on first run. loadServices then waits for ServicesPathListener to supply the path.
-        servicesPath = Alaskaki.getSettings().getServicesPath();
+        servicesPath = Alaskaki.getSettings().servicesPath();
     }
 
     /**
@@ -325,7 +325,7 @@ public final class ServicesAssetsLoader {
         }
 
         BbmLog.logDebug("%sSave to Settings the following details: %s", logPrefix, detailsArr.toString());
-        Alaskaki.getSettings().setServiceDetails(detailsArr.toString());
+        Alaskaki.getSettings().setServicesDetails(detailsArr.toString());
     }
 
     /**
@@ -414,7 +414,7 @@ public final class ServicesAssetsLoader {
                 BbmLog.logError("%sThe assets dir should not be empty. Failed to get services assets dir ", logPrefix);
                 serviceAssetsDir = null;
             } else {
-                File appDir = new File(Alaskaki.getContext().getApplicationContext().getApplicationInfo().dataDir);
+                File appDir = new File(Alaskaki.getAppContext().getApplicationContext().getApplicationInfo().dataDir);
                 File servicesRootDir;
                 if (!appDir.exists()) {
                     BbmLog.logError("%sThe application directory do not exists.", logPrefix);

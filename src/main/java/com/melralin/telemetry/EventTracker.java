@@ -676,12 +676,12 @@ public class EventTracker {
 
             // every ten minutes this value can be increased only once
             if (firstMissedPending) {
-                long previous = Alaskaki.getSettings().getLastFirstMissedAdTime();
+                long previous = Alaskaki.getSettings().lastAdMissedInsertOpportunity();
                 long current = System.currentTimeMillis();
                 if (current - previous >= INTERVAL_FOR_FIRST_ADS_MISSED_REPORT_MILLISECONDS) {
                     adOpportunitiesFirstMissed++;
                     BbmLog.logInfo("Mixpanel Updated " + MetricName.AdOpportunitiesFirstMissed + " to " + adOpportunitiesFirstMissed);
-                    Alaskaki.getSettings().setLastFirstMissedAdTime(current);
+                    Alaskaki.getSettings().setLastAdMissedInsertOpportunity(current);
                     // Only this line clears the flag here, so this tracker counts a first miss at
                     // most once until the flag is set to true again.
                     firstMissedPending = false;

@@ -128,7 +128,7 @@ final class SetupTrackingTask extends ObservableMonitor
                     props.put(MetricName.NumberOfSentInviteFriends.toString(), eventTracker.contactSyncCount);
                     props.put(MetricName.DeviceSwitchCancelCount.toString(), eventTracker.messageSendCount);
                     props.put(MetricName.DeviceSwitchContinueCount.toString(), eventTracker.imageSendCount);
-                    props.put(MetricName.AllowContactUpload.toString(), Alaskaki.getSettings().isContactUploadAllowed());
+                    props.put(MetricName.AllowContactUpload.toString(), Alaskaki.getSettings().isIcebergUploadAllowed());
 
                     // A non-empty bbmdn selects SignUpEvent. A null or empty one selects
                     // SignInEvent.

@@ -14,6 +14,6 @@ final class AttachmentClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(final View view) {
-    panel.showLowerPanel(LowerPanelMode.Attachment);
+    panel.setLowerPanel(LowerPanelMode.Attachment);
   }
 }

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import com.melralin.Alaskaki;
 import com.melralin.BbmLog;
 import com.melralin.BuildFlavor;
-import com.melralin.BuildInfo;
+import com.melralin.BuildConfig;
 import com.melralin.Attrs;
 import com.melralin.R;
 import com.melralin.async.ObservableValue;
@@ -128,7 +128,7 @@ public class AvatarView extends SingleChildViewGroup {
             boolean subscriber = user.hasFlag(ContactFlag.SubscriberBadge);
             // In debug and master builds, a nickname or display name ending in "**" also shows the
             // subscriber badge.
-            if (BuildInfo.flavor == BuildFlavor.DEBUG || BuildInfo.flavor == BuildFlavor.MASTER) {
+            if (BuildConfig.defaultFlavor == BuildFlavor.DEBUG || BuildConfig.defaultFlavor == BuildFlavor.MASTER) {
                 subscriber = subscriber || user.nickname.endsWith("**") || user.displayName.endsWith("**");
             }
 
@@ -249,7 +249,7 @@ public class AvatarView extends SingleChildViewGroup {
         if (imageFetcher == null || StringUtils.isBlank(url)) {
             setContent(R.drawable.default_avatar);
         } else {
-            imageFetcher.fetchImage(url, getImageView());
+            imageFetcher.loadImage(url, getImageView());
             setUserBadgeVisible(false);
             setDecoratorVisible(false);
         }

@@ -55,7 +55,7 @@ final class BrirotoButtonClickListener implements View.OnClickListener {
                 BbmLog.logGesture("Update clicked", BrirotoQuickShareView.class);
                 BrirotoQuickShareView.access$3000(this.owner);
                 // Refresh runs only after the owner's update step.
-                this.owner.eventListener.refresh();
+                this.owner.listener.refresh();
                 return;
             }
             default: {

@@ -19,7 +19,7 @@ final class CameraClickListener implements View.OnClickListener {
   @Override
   public final void onClick(final View view) {
     // Without a camera, only a snackbar is shown; the lower panel stays as it is.
-    if (!CommonUtils.hasCamera(panel.getContext())) {
+    if (!CommonUtils.hasCameraFeature(panel.getContext())) {
       CommonUtils.showSnackbarNow(((Activity) panel.getContext()), panel.getResources().getString(R.string.msg_no_camera_detected), -1);
     } else {
       panel.closeLowerPanel();

@@ -21,7 +21,7 @@ final class ChannelItemClickListener implements AdapterView.OnItemClickListener 
             AppLog.logGesture("Emoticon Clicked", EmoticonPicker.class);
             // position is a list position. codeToIndex maps it to an index into emoticons, and
             // that entry's code is passed on. Nothing is logged without a listener.
-            picker.listener.onEmoticonSelected(picker.emoticons.get(picker.codeToIndex.get(position)).sequence);
+            picker.listener.insertEmoticon(picker.emoticons.get(picker.codeToIndex.get(position)).sequence);
         }
     }
 }

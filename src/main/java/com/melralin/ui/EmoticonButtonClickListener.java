@@ -12,9 +12,9 @@ final class EmoticonButtonClickListener implements View.OnClickListener {
     public final void onClick(final View view) {
         // Each tap toggles the lower panel's Emoticon mode.
         if (bar != null) {
-            bar.switchLowerPanel(LowerPanelMode.Emoticon);
+            PersonalStatusBar.toggleLowerPanel(bar, LowerPanelMode.Emoticon);
             return;
         }
-        panel.toggleLowerPanel(LowerPanelMode.Emoticon);
+        EmoticonInputPanel.toggleLowerPanel(panel, LowerPanelMode.Emoticon);
     }
 }

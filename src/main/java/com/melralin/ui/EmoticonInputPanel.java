@@ -339,11 +339,11 @@ public final class EmoticonInputPanel extends LinearLayout implements EmoticonIn
 
         if (shouldShow && emoticonStickerPager != null) {
             // Any pending pack selection is stopped first, so only the newest query's task runs.
-            if (emoticonStickerPager.packSelector.pendingSelect != null) {
-                emoticonStickerPager.packSelector.pendingSelect.stop();
+            if (emoticonStickerPager.pagerAdapter.pendingSelect != null) {
+                emoticonStickerPager.pagerAdapter.pendingSelect.stop();
             }
-            emoticonStickerPager.packSelector.pendingSelect = new SelectPackTask(emoticonStickerPager.packSelector, query);
-            emoticonStickerPager.packSelector.pendingSelect.start();
+            emoticonStickerPager.pagerAdapter.pendingSelect = new SelectPackTask(emoticonStickerPager.pagerAdapter, query);
+            emoticonStickerPager.pagerAdapter.pendingSelect.start();
         }
     }
 

@@ -169,6 +169,11 @@ public final class EmoticonStickerPager extends LinearLayout {
     /**
      * Returns index of the last used sticker pack, or -1 if it cannot be determined.
      */
+    /** Owned packs lead the tabs in the order of stickerPacks, so a pack's tab position is its index. */
+    final int toPackIndex(int tabPosition) {
+        return tabPosition;
+    }
+
     final int getLastUsedStickerPackIndex() {
         // Returns -1 when no id is stored or when no pack matches it.
         final String stickerPackId = this.preferences.prefs.getString("last_used_sticker_pack_id", null);
@@ -223,6 +228,8 @@ public final class EmoticonStickerPager extends LinearLayout {
     final ViewPager viewPager;
     private final View tabButtons;
     boolean stickerLoadComplete;
+    /** True while the shop has sticker collections the user has not seen. */
+    final ObservableValue<Boolean> newContentAvailable = new ObservableValue<>(Boolean.FALSE);
     final PickerTabAdapter pageIndicatorAdapter;
     SharedPreferencesHolder preferences;
     private final RecyclerView pageIndicatorScroller;

@@ -22,7 +22,7 @@ final class EnterKeyListener implements View.OnKeyListener {
     if (keyCode == KeyEvent.KEYCODE_ENTER) {
       if (event.getAction() == KeyEvent.ACTION_DOWN) {
         // A new line needs both the panel flag and the setting on; otherwise ACTION_DOWN sends.
-        if (!panel.keyboardEnterAsNewLine || !Alaskaki.getSettings().isEnterNewLineEnabled()) {
+        if (!panel.keyboardEnterAsNewLine || !Alaskaki.getSettings().keyboardEnterAsNewLine()) {
           if (panel.actionClickedListener != null) {
             panel.actionClickedListener.onSendClicked();
           }

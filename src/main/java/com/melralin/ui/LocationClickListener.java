@@ -20,7 +20,7 @@ final class LocationClickListener implements View.OnClickListener {
   public final void onClick(final View v) {
     // When this returns false, nothing opens here.
     if (PermissionUtils.checkOrRequestPermission((Activity) panel.getContext(), "android.permission.ACCESS_FINE_LOCATION", 31, R.string.rationale_access_location)) {
-      panel.showLowerPanel(LowerPanelMode.Briroto);
+      panel.setLowerPanel(LowerPanelMode.Briroto);
     }
   }
 }

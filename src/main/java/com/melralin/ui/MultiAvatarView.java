@@ -219,6 +219,6 @@ public class MultiAvatarView extends AvatarView {
 
         int spacing = getBadgeSpacing();
         // Placed at the same spacing offset that its measure accounts for.
-        layoutChild(multiAvatarContainer, spacing, spacing);
+        layoutChildAt(multiAvatarContainer, spacing, spacing);
     }
 }

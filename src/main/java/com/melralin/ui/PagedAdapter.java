@@ -111,7 +111,7 @@ public abstract class PagedAdapter<T> extends ObservingBaseAdapter<T> implements
                 }
                 // If a further page was requested, no new items arrived since and the source holds all of
                 // its items, then we've reached the end.
-                if (prefetching && oldCount == items.size() && source.count() >= source.getTotalCount()) {
+                if (prefetching && oldCount == items.size() && source.count() >= source.getEstimatedTotal()) {
                     hasMore = false;
                 } else {
                     // Any other invalidation allows paging again.

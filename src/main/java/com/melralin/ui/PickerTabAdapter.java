@@ -23,7 +23,7 @@ final class PickerTabAdapter extends SelectableRecyclerAdapter {
      * Returns the entry at position. A position outside tabEntries throws, as List.get does.
      */
     private CarouselEntry isValidPosition(int position) {
-        return (CarouselEntry) this.picker.tabEntries.get(position);
+        return (CarouselEntry) this.picker.carouselEntries.get(position);
     }
 
     @Override
@@ -34,7 +34,7 @@ final class PickerTabAdapter extends SelectableRecyclerAdapter {
 
     @Override
     public final int getItemCount() {
-        return this.picker.tabEntries.size();
+        return this.picker.carouselEntries.size();
     }
 
     @Override

@@ -14,6 +14,6 @@ final class PrimaryLinkifier implements Linkifier {
 
     @Override
     public final Spannable linkify(final CharSequence charSequence) {
-        return LinkifyTextView.linkifyPrimary(this.view, charSequence);
+        return LinkifyTextView.buildInheritedHtmlSpannable(this.view, charSequence);
     }
 }

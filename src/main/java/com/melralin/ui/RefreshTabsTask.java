@@ -35,7 +35,7 @@ final class RefreshTabsTask extends ObservableMonitor {
       ArrayList packs = new ArrayList((Collection)stickerpacks.get());
       Collections.sort(packs, new StickerPackComparator(this));
       this.picker.stickerPacks.clear();
-      this.picker.tabEntries.clear();
+      this.picker.carouselEntries.clear();
       Iterator iterator = packs.iterator();
 
       while(iterator.hasNext()) {
@@ -44,25 +44,25 @@ final class RefreshTabsTask extends ObservableMonitor {
         // index with the leading tabEntries.
         if(!p.hidden) {
           this.picker.stickerPacks.add(p);
-          this.picker.tabEntries.add(new CarouselEntry(p));
+          this.picker.carouselEntries.add(new CarouselEntry(p));
         }
       }
 
-      EmoticonStickerPager.access$3700(this.picker);
+      this.picker.stickerLoadComplete = true;
       if(!Alaskaki.getAdsModel().isStoreHidden()) {
         // Promoted entries come after the owned packs and have no page in stickerPacks.
-        this.picker.tabEntries.addAll(this.picker.promotedLoader.getItems());
+        this.picker.carouselEntries.addAll(this.picker.carouselLoader.getList());
       }
 
       // The same footer instance is reused and always ends the tab list.
-      this.picker.tabEntries.add(this.footerItem);
+      this.picker.carouselEntries.add(this.footerItem);
       if(this.picker.stickerPacks.isEmpty()) {
-        this.picker.onStickerPacksEmpty();
+        this.picker.showEmoticonPicker();
       }
 
-      this.picker.tabBar.adapter.notifyTabsChanged();
+      this.picker.pageIndicatorAdapter.notifyDataSetChanged();
       this.picker.pagerAdapter.notifyDataSetChanged();
-      if(!this.picker.stickersTab.isSelected()) {
+      if(!this.picker.emoticonButton.isSelected()) {
         int initialIndex = this.picker.getLastUsedStickerPackIndex();
         // A negative last-used index falls back to the first tab.
         if(initialIndex < 0) {

@@ -14,6 +14,6 @@ final class SecondaryLinkifier implements Linkifier {
 
     @Override
     public final Spannable linkify(final CharSequence charSequence) {
-        return LinkifyTextView.linkifySecondary(this.view, charSequence);
+        return LinkifyTextView.buildInheritedSpannable(this.view, charSequence);
     }
 }

@@ -26,7 +26,7 @@ final class SelectPackTask extends ConditionMonitor {
 
     for(StickerPreviewPagerAdapter adapter=this.adapter;index < adapter.picker.stickerPacks.size();++index) {
       if(((OwnedStickerPack)adapter.picker.stickerPacks.get(index)).externalId.equals(this.packId)) {
-        adapter.picker.pager.setCurrentItem(index, true);
+        adapter.picker.viewPager.setCurrentItem(index, true);
         // The adapter's pending selection is cleared once the page has been set.
         adapter.pendingSelect = null;
         found=true;

@@ -29,7 +29,7 @@ public class SendEditText extends InlineImageEditText {
   @Override
   public InputConnection onCreateInputConnection(EditorInfo outAttrs) {
     // Enter makes a newline only when both this view's override and the global setting allow it.
-    boolean enterAsNewline = enterAsNewLineAllowed && Alaskaki.getSettings().isEnterAsNewLineEnabled();
+    boolean enterAsNewline = enterAsNewLineAllowed && Alaskaki.getSettings().keyboardEnterAsNewLine();
 
     if (enterAsNewline) {
       outAttrs.imeOptions |= EditorInfo.IME_ACTION_NONE;

@@ -19,6 +19,8 @@ import java.util.List;
  */
 public class StickerPickerView extends FrameLayout {
     OwnedStickerPack stickerPack;
+    /** The pager position this page shows. */
+    int position;
     /**
      * The value is -1 when no sticker is selected.
      */

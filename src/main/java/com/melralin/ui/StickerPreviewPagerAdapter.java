@@ -39,7 +39,7 @@ final class StickerPreviewPagerAdapter extends PagerAdapter {
   @Override
   public final Object instantiateItem(ViewGroup container, int position) {
     StickerPickerView pickerView = new StickerPickerView(this.picker.getContext());
-    pickerView.setStickerPreviewListener(this.picker.stickerPreviewListener);
+    pickerView.setStickerPreviewListener(this.picker.previewListener);
     pickerView.setStickerPickerListener(this.picker.stickerPickerListener);
     // The position goes through toPackIndex before it indexes stickerPacks.
     pickerView.stickerPack = (OwnedStickerPack)this.picker.stickerPacks.get(this.picker.toPackIndex(position));

@@ -265,13 +265,13 @@ public abstract class StickyGridAdapter<T, K, Sk> extends BaseAdapter implements
      * activate.
      */
     public final void onStart() {
-        itemViewHelper.pause();
+        itemViewHelper.activate();
         itemsAdapter.deactivate();
         headerAdapter.deactivate();
     }
 
     public final void onStop() {
-        itemViewHelper.resume();
+        itemViewHelper.deactivate();
         itemsAdapter.activate();
         headerAdapter.activate();
     }

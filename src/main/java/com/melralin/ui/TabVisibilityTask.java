@@ -19,14 +19,14 @@ final class TabVisibilityTask extends ObservableMonitor {
   protected final void evaluate() throws ObservableException {
     if(Alaskaki.getAdsModel().isStoreHidden()) {
       this.picker.shopButton.setVisibility(View.GONE);
-      if(this.picker.shopBadge != null) {
-        this.picker.shopBadge.setVisibility(View.GONE);
+      if(this.picker.shopButtonSplat != null) {
+        this.picker.shopButtonSplat.setVisibility(View.GONE);
       }
     } else {
       this.picker.shopButton.setVisibility('\u0000');
       boolean shopVisible = ((Boolean)this.picker.newContentAvailable.get()).booleanValue();
-      if(this.picker.shopBadge != null) {
-        this.picker.shopBadge.setVisibility(shopVisible? 0 : View.GONE);
+      if(this.picker.shopButtonSplat != null) {
+        this.picker.shopButtonSplat.setVisibility(shopVisible? 0 : View.GONE);
       }
     }
   }

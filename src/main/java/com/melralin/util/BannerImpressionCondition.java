@@ -31,8 +31,8 @@ final class BannerImpressionCondition implements Condition
 		}
 		if (bannerAd.visibility == TriState.YES)
 		{
-			Alaskaki.getAdsModel().adTracker.trackEvent(bannerAd, TrackAdAction.Rendered, TrackAdSlotKind.Banner, this.ad.adPosition);
-			Alaskaki.getAdsModel().adTracker.trackEvent(bannerAd, TrackAdAction.Viewed, TrackAdSlotKind.Banner, this.ad.adPosition);
+			Alaskaki.getConversationModel().getAdStore().trackAction(bannerAd, TrackAdAction.Rendered, TrackAdSlotKind.Banner, this.ad.adPosition);
+			Alaskaki.getConversationModel().getAdStore().trackAction(bannerAd, TrackAdAction.Viewed, TrackAdSlotKind.Banner, this.ad.adPosition);
 		}
 		return true;
 	}

@@ -40,7 +40,7 @@ public final class CategoryManager {
         // Starting at 0 means an empty list yields id 1, and ids 3, 7 and 5 yield 8. Gaps left by
         // deleted categories are not reused.
         long maxId = 0;
-        for (final ContactCategory category : store.query(CategoryQuery.CATEGORIES).getAll()) {
+        for (final ContactCategory category : store.getCategories().get()) {
             maxId = Math.max(maxId, category.id);
         }
         return maxId + 1;
@@ -62,7 +62,7 @@ public final class CategoryManager {
         } else {
             // Null or empty names never match, so this returns false for them.
             if (!TextUtils.isEmpty(name)) {
-                for (final ContactCategory category : store.query(CategoryQuery.CATEGORIES).getAll()) {
+                for (final ContactCategory category : store.getCategories().get()) {
                     // Both sides are trimmed before comparing, so " Work " matches an existing
                     // "work".
                     final String existing = MessageTextHelper.getCategoryTitle(category).trim();

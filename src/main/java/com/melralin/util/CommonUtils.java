@@ -338,7 +338,7 @@ public final class CommonUtils {
     }
 
     public static boolean requestFocusIfAllowed(Context context, TextView view, boolean allowDpad) {
-        boolean focusAllowed = Alaskaki.getSettings().isFocusAllowed();
+        boolean focusAllowed = Alaskaki.getSettings().keyboardAlwaysShowOnEnterConversation();
         // Focus is refused only when the setting disallows it, D-pad focus was not requested, and
         // no usable hardware keyboard is present. A null view is always refused.
         if (view == null || (!focusAllowed && !allowDpad && !isHardwareKeyboardAvailable(context))) {
@@ -790,7 +790,7 @@ public final class CommonUtils {
         // nor retract is possible (false), then recall-only. Recall-only shows a notice but still
         // returns true.
         boolean returnVal = true;
-        if (Alaskaki.getAdsModel().entitlements.getCurrent().isAllowed()) {
+        if (Alaskaki.getAdsModel().getFeatureEntitlement(AppFeature.EDIT.toString()).isActive()) {
             ProtectionUtils.showEntitlementError(activity, AppFeature.EDIT);
             return false;
         } else if (!isRetractable && !isRecallable) {

@@ -500,7 +500,7 @@ public final class PartnerAppUtil
 
 		// create the message from the JSON payload
 		((UserDataModel) dataModel).register(MessageFactory.textMessageWithContext(networkMessageUri, localMessageUri, MessageContentType.PartnerAppContent).setPartnerAppContent(tpaContent)
-				.withPriority(messagePriority));
+				.setPriority(messagePriority));
 
 		// Logged after sending. A null tpaContent prints as a blank.
 		BbmLog.logLifecycle("TPA: JSON message tpaContent: " + (tpaContent != null ? tpaContent.toString() : " "),
@@ -608,7 +608,7 @@ public final class PartnerAppUtil
 		{
 			try
 			{
-				final ObservableValue<JSONArray> storedPhotos = tpaView.getEntries();
+				final ObservableValue<JSONArray> storedPhotos = tpaView.getAttachmentItems();
 				final JSONArray entries = storedPhotos.getValue();
 				for (int i = 0; i < entries.length(); i++)
 				{

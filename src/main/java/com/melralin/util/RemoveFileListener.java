@@ -18,9 +18,9 @@ final class RemoveFileListener implements android.content.DialogInterface.OnClic
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        // Counterpart to SharePromptListener: uploads are turned off and the temporary picture is
-        // deleted. The button index is ignored.
-        Alaskaki.getSettings().setIcebergUploadAllowed(false);
+        // Counterpart to SharePromptListener: the choice not to save captures is stored and the
+        // temporary picture is deleted. The button index is ignored.
+        Alaskaki.getSettings().setSaveCameraCaptures(false);
         TransferFileUtils.deleteTempPicture(context, uri);
         dialogInterface.dismiss();
     }

@@ -19,10 +19,10 @@ final class SharePromptListener implements android.content.DialogInterface.OnCli
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        // The button index is ignored. Any button wired to this listener scans the file and turns
-        // uploads on before the dialog closes.
+        // The button index is ignored. Any button wired to this listener scans the file and stores
+        // the choice to save captures before the dialog closes.
         ImageUtil.scanMediaFile(context, uri);
-        Alaskaki.getSettings().setIcebergUploadAllowed(true);
+        Alaskaki.getSettings().setSaveCameraCaptures(true);
         dialogInterface.dismiss();
     }
 }

@@ -443,9 +443,9 @@ public final class TransferFileUtils {
      */
     public static void savePicture(final Context context, final Uri mediaUri) {
         if (context != null && mediaUri != null) {
-            // With save_camera_captures off, the user is asked every time. Save and Cancel are
-            // handled by SharePromptListener and RemoveFileListener.
-            if (!Alaskaki.getSettings().getFlag("save_camera_captures")) {
+            // Until save_camera_captures holds the user's choice, the user is asked. Save and
+            // Cancel are handled by SharePromptListener and RemoveFileListener, which store it.
+            if (!Alaskaki.getSettings().contains("save_camera_captures")) {
                 // Display prompt to allow user to choose whether  or not file
                 // should be saved to media store
                 final ac dialog = new ad(context, R.style.BBMAppTheme_dialog).a();
@@ -462,7 +462,7 @@ public final class TransferFileUtils {
             } else {
                 // With the flag on, the picture is scanned into the media store when capture is
                 // allowed and deleted otherwise.
-                if (!Alaskaki.getSettings().isCaptureAllowed()) {
+                if (!Alaskaki.getSettings().saveCameraCaptures()) {
                     deleteTempPicture(context, mediaUri);
                 } else {
                     ImageUtil.scanMediaFile(context, mediaUri);

@@ -46,7 +46,7 @@ public interface Session extends com.briroto.android.hal.Session, com.briroto.an
     com.briroto.android.hal.Transport getDeviceInfo();
     default <R> R getDiagnostics() { return null; }
     default <R> R getDirectory() { return null; }
-    default <R> R getDispatcher() { return null; }
+    default com.briroto.android.api.Settings getDispatcher() { return null; }
     default <R> R getEventSink() { return null; }
     default <R> R getEventSource() { return null; }
     default com.briroto.android.core.UserCallback getFavoritesManager() { return null; }
@@ -54,13 +54,13 @@ public interface Session extends com.briroto.android.hal.Session, com.briroto.an
     default <R> R getFileSystem() { return null; }
     com.briroto.android.api.GpsTracking getGpsTracker();
     com.briroto.android.api.Groups getGroupManager();
-    default <R> R getHandler() { return null; }
+    default com.briroto.android.common.Scheduler getHandler() { return getTaskQueue(); }
     com.briroto.android.api.Heartbeat getHeartbeat();
     com.briroto.android.core.HeartbeatController getHeartbeatController();
     default com.briroto.android.core.TicketHistory getHistoryManager() { return null; }
     default com.briroto.android.api.ImageSlot getImages() { return null; }
     default <R> R getInvitation() { return null; }
-    default <R> R getJobQueue() { return null; }
+    default com.briroto.android.core.Ticketer getJobQueue() { return null; }
     long getLastSyncTime();
     String getLicenseKey();
     com.briroto.android.common.ItemList<com.facebook.ads.internal.j.BrirotoEvent> getListeners();
@@ -79,7 +79,7 @@ public interface Session extends com.briroto.android.hal.Session, com.briroto.an
     default com.briroto.android.hal.PlatformContext getPlatformContext() { return null; }
     int getPollInterval();
     default <R> R getRenderer() { return null; }
-    default <R> R getRequestQueue() { return null; }
+    default com.briroto.android.core.Roster getRequestQueue() { return null; }
     default com.briroto.android.core.Roster getRoster() { return null; }
     com.briroto.android.api.SchedulerView getScheduler();
     default <R> R getServerListener() { return null; }
@@ -113,16 +113,16 @@ public interface Session extends com.briroto.android.hal.Session, com.briroto.an
     default com.briroto.android.core.TimeoutState getTimeoutState() { return null; }
     default <R> R getTimestamp() { return null; }
     default <R> R getTracker() { return null; }
-    default <R> R getTrackerSource() { return null; }
-    default int getTravelMode() { return 0; }
+    default com.briroto.android.api.Session getTrackerSource() { return null; }
+    default com.briroto.android.api.Session getTravelMode() { return null; }
     default <R> R getType() { return null; }
     String getUserId();
     default com.briroto.android.core.AccountController getUserManager() { return null; }
     default <R> R getUserStore() { return null; }
     com.briroto.android.api.UserTracking getUserTracker();
-    default <R> R getUsers() { return null; }
+    default com.briroto.android.api.AccountListener getUsers() { return null; }
     com.briroto.android.core.MatcherSource getWatcher();
-    default boolean getWorker() { return false; }
+    default com.briroto.android.common.Scheduler getWorker() { return getTaskQueue(); }
     default void handleRequestResponse(Object a0) {  }
     boolean isAccountLinked();
     boolean isActive();

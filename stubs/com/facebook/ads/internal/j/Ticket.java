@@ -117,31 +117,31 @@ public interface Ticket extends com.briroto.android.api.Shares, com.facebook.ads
     default void setInvites(Object a0) {  }
     void setLabel(String a0);
     void setLastUpdate(long a0);
-    void setListener(com.briroto.android.core.TicketListener a0);
-    void setMessage(String a0);
+    default void setListener(com.briroto.android.core.TicketListener a0) {  }
+    default void setMessage(String a0) {  }
     default void setName(String a0) {  }
-    void setName2(String a0);
+    default void setName2(String a0) {  }
     default void setNoReply(boolean a0) {  }
-    void setOwner(com.briroto.android.core.Contact a0);
-    void setPendingCorrelation(String a0);
-    void setPersistent(boolean a0);
+    default void setOwner(com.briroto.android.core.Contact a0) {  }
+    default void setPendingCorrelation(String a0) {  }
+    default void setPersistent(boolean a0) {  }
     default void setProperty(long a0, Object a1) {  }
     default void setProperty(long a0, String a1) {  }
-    void setReference(String a0);
+    default void setReference(String a0) {  }
     default void setReply(Object a0) {  }
     default void setScenario(String a0) {  }
     default void setSource(String a0) {  }
-    boolean setState(int a0);
-    void setTimersRunning(boolean a0);
+    default boolean setState(int a0) { return false; }
+    default void setTimersRunning(boolean a0) {  }
     default void setTimestamp(long a0) {  }
-    void setTransportMode(com.briroto.android.core.TravelMode a0);
+    default void setTransportMode(com.briroto.android.core.TravelMode a0) {  }
     default void setTravelMode(Object a0) {  }
-    boolean tryAddRecord(com.briroto.android.core.Ticketing a0);
-    boolean update(int a0, String a1, com.briroto.android.api.Place2 a2);
-    void updateEta(long a0, long a1, com.briroto.android.api.Route a2);
-    boolean updateExpiry(long a0);
+    default boolean tryAddRecord(com.briroto.android.core.Ticketing a0) { return false; }
+    default boolean update(int a0, String a1, com.briroto.android.api.Place2 a2) { return false; }
+    default void updateEta(long a0, long a1, com.briroto.android.api.Route a2) {  }
+    default boolean updateExpiry(long a0) { return false; }
     default void updateMessage(String a0) {  }
     default boolean updateState() { return false; }
     default void updateState(long a0) {  }
-    void updateTransportMode(com.briroto.android.core.TravelMode a0);
+    default void updateTransportMode(com.briroto.android.core.TravelMode a0) {  }
 }

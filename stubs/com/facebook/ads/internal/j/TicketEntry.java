@@ -30,6 +30,7 @@ public interface TicketEntry extends com.briroto.android.api.Recipient {
     default int getMode() { return 0; }
     String getName();
     int getPriority();
+    default <R> R getRecipient() { return null; }
     default String getReference() { return null; }
     default com.briroto.android.core.SessionController getRequest() { return null; }
     default <R> R getSender() { return null; }

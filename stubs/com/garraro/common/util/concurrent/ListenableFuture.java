@@ -2,10 +2,11 @@
 // are of this type too.
 package com.garraro.common.util.concurrent;
 
-import java.util.concurrent.Executor;
-import java.util.concurrent.Future;
+import com.garraro.core.concurrent.future.ResultFuture;
 
-public interface ListenableFuture<V> extends Future<V> {
+import java.util.concurrent.Executor;
+
+public interface ListenableFuture<V> extends ResultFuture<V> {
     /** Runs the listener on the executor once the future is done. */
     void addListener(Runnable listener, Executor executor);
 }

@@ -1,8 +1,8 @@
-// Stands in for a renamed Guava ListenableFuture (the same futures as
-// com.garraro.common.util.concurrent.ListenableFuture).
+// Stands in for a renamed Guava future under another name: a future result. The app's
+// ListenableFuture (com.garraro.common.util.concurrent) is one, so either name takes those futures.
 package com.garraro.core.concurrent.future;
 
-import com.garraro.common.util.concurrent.ListenableFuture;
+import java.util.concurrent.Future;
 
-public interface ResultFuture<V> extends ListenableFuture<V> {
+public interface ResultFuture<V> extends Future<V> {
 }

@@ -315,4 +315,10 @@ final class AuthFlowHandler implements ParseCallbacks,
     private RouteListener           m_listener;
     private QueuedTask              m_pendingAuth;
     private ScoreKeeper             m_pendingRequest;
+
+    // briroto-gen: members that the SDK files call on this type (added; the first commit lacked them)
+    public void onFinished(boolean a0, int a1, com.facebook.ads.internal.j.Payload a2) {  }
+    public void onText(String a0, String a1) {  }
+    public void onValue(String a0, long a1) {  }
+    // briroto-gen end
 }

@@ -309,4 +309,15 @@ final class AvatarSync implements TicketListener
     private com.briroto.android.hal.ImageSource pendingRequest;  // Image that is requested
     private String pendingUrl;      // Name that was most recently requested
     private boolean busy = false;               // Is a sync in progress?
+
+    // briroto-gen: members that the SDK files call on this type (added; the first commit lacked them)
+    public boolean isCancelled() { return false; }
+    public boolean isReady() { return false; }
+    public void onResult(String a0, com.briroto.android.hal.NetworkRequest a1, String a2) {  }
+    public void onSession(com.briroto.android.core.BrirotoSession a0) {  }
+    public void onStarted() {  }
+    public void onState(boolean a0, boolean a1) {  }
+    public boolean shouldAccept(com.briroto.android.hal.NetworkRequest a0) { return false; }
+    public boolean shouldAcceptTarget(com.briroto.android.hal.NetworkRequest a0, String a1) { return false; }
+    // briroto-gen end
 }

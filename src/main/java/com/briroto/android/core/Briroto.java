@@ -1234,4 +1234,10 @@ public final class Briroto implements BrirotoSession {
     public void onTick(long timestamp, Object target) {
         eventBus.putValue(timestamp, target);
     }
+
+    // briroto-gen: members that the SDK files call on this type (added; the first commit lacked them)
+    public com.briroto.android.core.Navigator getContacts() { return null; }
+    public com.briroto.android.core.Dispatcher getSettings() { return null; }
+    public boolean isRegistered() { return false; }
+    // briroto-gen end
 }

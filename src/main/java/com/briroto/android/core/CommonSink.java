@@ -109,7 +109,7 @@ public final class CommonSink
         }
 
         //	Dispatch event on main thread?
-        if (! session.getHandler().isMainThread()) {
+        if (! session.getHandler().isBusy()) {
             //	Forward to main thread.
             Logger.log(1,
                     "[CommonSink.eventsOccurred] Listener fired event on background " + StringUtils.intToString(type)

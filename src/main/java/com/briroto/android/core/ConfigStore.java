@@ -903,4 +903,8 @@ final class ConfigStore implements SessionData
     private Authorizer            _storage;           // External key/value storage
     private String                  _shareLoc;          // Key for share location setting
     private String                  _shareSp;           // Key for share speed setting
+
+    // briroto-gen: members that the SDK files call on this type (added; the first commit lacked them)
+    public boolean isPaused() { return false; }
+    // briroto-gen end
 }

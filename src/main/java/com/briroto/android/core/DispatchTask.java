@@ -38,4 +38,9 @@ final class DispatchTask implements CallbackRegistry
     private Scheduler _scheduler;
     private ParseCallbacks _callbacks;
     private Document _item;
+
+    // briroto-gen: members that the SDK files call on this type (added; the first commit lacked them)
+    public void addCallback(com.briroto.android.core.ParseCallbacks a0) {  }
+    public boolean hasCallback(String a0) { return false; }
+    // briroto-gen end
 }

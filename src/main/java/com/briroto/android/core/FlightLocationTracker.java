@@ -101,4 +101,9 @@ final class FlightLocationTracker implements Controller
     Location location;
     boolean active;
     int state;
+
+    // briroto-gen: members that the SDK files call on this type (added; the first commit lacked them)
+    public void addObserver(com.briroto.android.common.Observable a0) {  }
+    public com.briroto.android.common.Copyable getState() { return null; }
+    // briroto-gen end
 }

@@ -116,5 +116,4 @@ class GroupMember implements ContactStore
     protected String                m_invite;
     protected InviteData           m_invite2;
     protected Ticket            m_ticket;
-
 }

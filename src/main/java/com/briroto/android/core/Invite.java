@@ -542,4 +542,19 @@ public final class Invite implements Ticketing
     private boolean m_visible;
     private boolean m_verified;
     private String m_token;
+
+    // briroto-gen: members that the SDK files call on this type (added; the first commit lacked them)
+    public com.briroto.android.core.Clock getTimer() { return null; }
+    public void setBody(String a0) {  }
+    public void setCount(int a0) {  }
+    public void setDuration(long a0) {  }
+    public void setEntry(com.facebook.ads.internal.j.Payload a0) {  }
+    public void setIcon(String a0) {  }
+    public void setLevel(int a0) {  }
+    public void setMode(int a0) {  }
+    public void setSound(String a0) {  }
+    public void setStamp(long a0) {  }
+    public void setSubtitle(String a0) {  }
+    public void setTitle(String a0) {  }
+    // briroto-gen end
 }

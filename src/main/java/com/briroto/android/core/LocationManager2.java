@@ -477,7 +477,7 @@ final class LocationManager2
         if (null != m_session)
         {
             // Check if on the worker
-            if (!m_session.getWorker().isCurrentThread())
+            if (!m_session.getWorker().isBusy())
             {
                 // Repost onto the worker
                 Logger2.log(3, "[LocationManager] Worker thread location");

@@ -108,4 +108,8 @@ public final class LocationPoint2 implements Waypoint
     private double _acc;
     private double _rds;
     private String _label;
+
+    // briroto-gen: members that the SDK files call on this type (added; the first commit lacked them)
+    public double getLatitudeValue() { return 0; }
+    // briroto-gen end
 }

@@ -100,4 +100,8 @@ public final class LocationProfile
         // Match!
         return true;
     }
+
+    // briroto-gen: members that the SDK files call on this type (added; the first commit lacked them)
+    public boolean accepts(com.briroto.android.common.Marker a0) { return false; }
+    // briroto-gen end
 }

@@ -33,6 +33,7 @@ public interface PacketHandler extends Marker
     void onFlush();
 
     // briroto-gen: members that the SDK files call on this type (added; the first commit lacked them)
+    default void addInvite(Object a0, Object a1) {  }
     default void onRecordRemoved(Object a0) {  }
     // briroto-gen end
 }

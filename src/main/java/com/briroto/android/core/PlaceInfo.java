@@ -143,4 +143,8 @@ public final class PlaceInfo implements Contact {
     public String address2;
     public String phone;
     public ImageSource image;
+
+    // briroto-gen: members that the SDK files call on this type (added; the first commit lacked them)
+    public com.briroto.android.api.Invite getInvite() { return null; }
+    // briroto-gen end
 }

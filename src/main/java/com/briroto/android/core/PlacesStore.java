@@ -122,4 +122,8 @@ final class PlacesStore implements Gateway {
         map.putObject(StringUtils.toKey("pls"), places_array);
         persistence.save(map);
     }
+
+    // briroto-gen: members that the SDK files call on this type (added; the first commit lacked them)
+    public void sendRequest(com.briroto.android.hal.Request a0, String a1) {  }
+    // briroto-gen end
 }

@@ -696,4 +696,18 @@ final class SelfUser implements LinkedAccount
     {
        this.events.putValue(key, value);
     }
+
+    // briroto-gen: members that the SDK files call on this type (added; the first commit lacked them)
+    public void attachSession(com.briroto.android.core.BrirotoSession a0) {  }
+    public void attachTo(com.briroto.android.core.LinkedAccount a0, com.briroto.android.core.BrirotoSession a1) {  }
+    public void clear() {  }
+    public void close() {  }
+    public void detachController(com.briroto.android.core.SessionController a0) {  }
+    public void onFlush() {  }
+    public void onPacket(com.facebook.ads.internal.j.TicketEntry a0) {  }
+    public void onPacketSent(com.facebook.ads.internal.j.Ticket a0, com.facebook.ads.internal.j.TicketEntry a1) {  }
+    public void setController(com.briroto.android.core.SessionController a0) {  }
+    public void setDisplayName(String a0) {  }
+    public void setUserId(String a0) {  }
+    // briroto-gen end
 }

@@ -35,6 +35,6 @@ public interface SyncTarget extends Marker {
     // briroto-gen: members that the SDK files call on this type (added; the first commit lacked them)
     default long getDetails() { return 0; }
     default String getError() { return null; }
-    default boolean getResult() { return false; }
+    default String getResult() { return null; }
     // briroto-gen end
 }

@@ -22,7 +22,7 @@ final class TicketCompletionTimer implements Runnable
         if (null != ticket.session)
         {
             ticket.resume();
-            ticket.completionTimer = null;
+            ticket.m_completionTimer = null;
         }
     }
 }

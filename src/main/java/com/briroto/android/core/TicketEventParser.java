@@ -21,20 +21,20 @@ final class TicketEventParser extends EventParser
         if ((null != item) && (64 != item.getType()))
         {
             /* Generate the new entry and insert into the ticket */
-            TicketEntry entry = new TicketEntry(timestamp, participantId, name, item);
+            TicketEntry entry = new TicketEntry(m_timestamp, m_participantId, m_name, item);
             // Every accepted item is stored as an entry, but ticket-level effects apply only when
             // the participant id is 0.
             ticket.addEntry(entry);
 
-            if (0 == this.participantId)
+            if (0 == this.m_participantId)
             {
                 /* Entries without a participant carry ticket-level updates */
-                if (name.equals("message"))
+                if (m_name.equals("message"))
                 {
                     /* Notification text has been updated */
                     ticket.updateMessage(item.toJson());
                 }
-                else if (name.equals("destination"))
+                else if (m_name.equals("destination"))
                 {
                     /* Destination has been updated */
                     double lat = item.getDouble(StringUtils.staticString("lat"));
@@ -43,7 +43,7 @@ final class TicketEventParser extends EventParser
                     PlaceInfo info = new PlaceInfo(lat, lng, title);
                     ticket.setDestination(info);
                 }
-                else if (name.equals("app"))
+                else if (m_name.equals("app"))
                 {
                     /* App details have been updated */
                     String id = item.getString(StringUtils.staticString("id"));
@@ -53,7 +53,7 @@ final class TicketEventParser extends EventParser
                     String title = item.getString(StringUtils.staticString("icon"));
                     ticket.setApp(new Contact2(id, url, title));
                 }
-                else if (name.equals("travel_mode"))
+                else if (m_name.equals("travel_mode"))
                 {
                     /* Travel mode has been updated */
                     int type = TravelMode.parseMode(item.getString(StringUtils.staticString("type")));
@@ -61,7 +61,7 @@ final class TicketEventParser extends EventParser
 
                     ticket.setTravelMode(new TravelMode(type, settings));
                 }
-                else if (name.equals("eta"))
+                else if (m_name.equals("eta"))
                 {
                     /* ETA has changed */
                     long duration = item.getLong(StringUtils.staticString("eta"));
@@ -70,12 +70,12 @@ final class TicketEventParser extends EventParser
                     // order they are read.
                     ticket.setEta(startTime, duration);
                 }
-                else if (name.equals("completed"))
+                else if (m_name.equals("completed"))
                 {
                     /* Ticket has completed */
                     ticket.resume();
                 }
-                else if (name.equals("visibility"))
+                else if (m_name.equals("visibility"))
                 {
                     /* Visibility has changed */
                     ticket.pause();

@@ -17,14 +17,14 @@ final class TicketExpireTimer implements Runnable
         Logger2.log(1, "[Ticket.ExpireTimer.run] Fired");
         // The timer reference is cleared before any check, so a timer that already ran is dropped
         // even when there is no session.
-        ticket.expireTimer = null;
+        ticket.m_startTimer = null;
         if (null != ticket.session)
         {
             PollTimer timer = ticket.session.getTimer();
             long time = timer.getTime();
             // An early firing is only logged, and the expiry is still updated with the current
             // timer time.
-            if (time < ticket.expireTimestamp)
+            if (time < ticket.m_lExpireTime)
             {
                 Logger2.log(4, "[Ticket.completeExpireTimer] Timer has fired prematurely");
             }

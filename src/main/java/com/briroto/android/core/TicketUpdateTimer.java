@@ -14,7 +14,7 @@ final class TicketUpdateTimer implements Runnable
     {
         // The batch is flushed only while a started session and a batch both exist. Otherwise the
         // tick does nothing.
-        if ((null != ticket.session) && ticket.session.isStarted() && (null != ticket.batch))
+        if ((null != ticket.m_session) && ticket.m_session.isStarted() && (null != ticket.batch))
         {
             ticket.batch.flush();
         }

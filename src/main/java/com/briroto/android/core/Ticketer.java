@@ -76,7 +76,7 @@ public interface Ticketer extends Marker
     default void flushPendingFlags() {  }
     default <R> R getHost() { return null; }
     default <R> R getPendingKey() { return null; }
-    default int getStatus() { return 0; }
+    default com.briroto.android.api.Job getStatus() { return null; }
     default boolean isEnabled() { return false; }
     default void login(String a0, String a1) {  }
     default void loginWithToken(String a0, long a1) {  }

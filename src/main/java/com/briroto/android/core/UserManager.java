@@ -772,4 +772,20 @@ final class UserManager implements AccountController
             ticketsByAlias.remove(alias);
         }
     }
+
+    // briroto-gen: members that the SDK files call on this type (added; the first commit lacked them)
+    public void addAccount(com.briroto.android.core.LinkedAccount a0) {  }
+    public void addLocation(com.briroto.android.common.Copyable a0, boolean a1, boolean a2) {  }
+    public com.briroto.android.core.LinkedAccount attachAccount(com.briroto.android.core.LinkedAccount a0) { return null; }
+    public void attachInvite(com.briroto.android.api.InviteListener a0, com.facebook.ads.internal.j.Ticket a1) {  }
+    public com.briroto.android.core.LinkedAccount findLinkedAccount(String a0, boolean a1) { return null; }
+    public void refreshAccount(com.briroto.android.core.LinkedAccount a0) {  }
+    public void removeAccount(com.briroto.android.core.LinkedAccount a0) {  }
+    public void setActiveName(String a0, boolean a1) {  }
+    public void setEnabled(boolean a0) {  }
+    public void setEntry(com.facebook.ads.internal.j.Ticket a0) {  }
+    public void unlinkAccount(com.briroto.android.core.LinkedAccount a0) {  }
+    public void updateAccount(com.briroto.android.core.LinkedAccount a0, String a1, String a2) {  }
+    public void updateSession(com.briroto.android.core.BrirotoSession a0, com.briroto.android.common.Document a1) {  }
+    // briroto-gen end
 }

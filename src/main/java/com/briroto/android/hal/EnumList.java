@@ -48,4 +48,9 @@ public final class EnumList<T> extends LinkedList<T> implements Sequence<T> {
     {
         return new ReadOnlyIterator<T>(super.iterator());
     }
+
+    // briroto-gen: members that the SDK files call on this type (added; the first commit lacked them)
+    public int count() { return 0; }
+    public Object getLast() { return null; }
+    // briroto-gen end
 }

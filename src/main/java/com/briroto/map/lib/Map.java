@@ -8,9 +8,9 @@ import com.melralin.bridge.MapFragment;
 import com.melralin.bridge.MarkerClickListener;
 import com.melralin.model.Conversation;
 import com.melralin.ui.activities.BrirotoViewerParams;
-import com.facebook.ads.internal.j.af;
-import com.facebook.ads.internal.j.al;
-import com.facebook.ads.internal.j.n;
+import com.briroto.android.a.af;
+import com.briroto.android.a.al;
+import com.briroto.android.a.n;
 
 import java.util.List;
 

@@ -8,11 +8,11 @@ import com.melralin.bridge.MapDelegate;
 import com.melralin.model.Conversation;
 import com.melralin.ui.activities.ActivityTheme;
 import com.melralin.ui.activities.BrirotoViewerParams;
-import com.facebook.ads.internal.j.af;
-import com.facebook.ads.internal.j.ah;
-import com.facebook.ads.internal.j.al;
+import com.briroto.android.a.af;
+import com.briroto.android.a.ah;
+import com.briroto.android.a.al;
 import com.facebook.ads.internal.j.j;
-import com.facebook.ads.internal.j.n;
+import com.briroto.android.a.n;
 import com.briroto.android.common.h;
 import com.briroto.android.common.i;
 

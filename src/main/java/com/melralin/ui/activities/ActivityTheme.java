@@ -29,6 +29,7 @@ public enum ActivityTheme {
     public final int linkColor;
     public final int highlightColor;
     public final int subtitleColor;
+    public final int secondaryTextColor;
     public final int unavailableColor;
 
     ActivityTheme(int color, int image, int background) {
@@ -43,6 +44,7 @@ public enum ActivityTheme {
         this.linkColor = R.color.activity_theme_link;
         this.highlightColor = R.color.activity_theme_link;
         this.subtitleColor = R.color.activity_theme_subtitle;
+        this.secondaryTextColor = R.color.activity_theme_subtitle;
         this.unavailableColor = R.color.activity_theme_unavailable;
     }
 

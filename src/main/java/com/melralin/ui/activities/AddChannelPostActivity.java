@@ -55,7 +55,7 @@ public class AddChannelPostActivity extends ChildActivity implements ChannelPick
         CommonUtils.setKeyboardVisible(activity, false);
         activity.emoticonOpen = true;
         ImageButton imageButton = activity.addEmoticonButton;
-        activity.handler.postDelayed(new ShowEmoticonPickerRunnable(activity), 200L);
+        activity.handler.postDelayed(new ShowPostViewRunnable(activity), 200L);
     }
 
     // Always returns false.
@@ -69,8 +69,8 @@ public class AddChannelPostActivity extends ChildActivity implements ChannelPick
      * Components are added in the constructor, so they are registered before onCreate runs.
      */
     public AddChannelPostActivity() {
-        addComponent(new BottomUpActivityTransition());
-        addComponent(new VolumeControlFragment());
+        addListener2(new BottomUpActivityTransition());
+        addListener2(new VolumeControlFragment());
     }
 
     @Override
@@ -97,11 +97,11 @@ public class AddChannelPostActivity extends ChildActivity implements ChannelPick
         this.toolbar.setNegativeButtonOnClickListener(new FinishActivityClickListener(this));
         // Posting starts disabled. loadImage disables it again whenever an image starts loading.
         this.toolbar.setPositiveButtonEnabled(false);
-        setButtonToolbar(this.toolbar);
+        setupToolbarDefault(this.toolbar);
         this.titleEdit = (InlineImageEditText) findViewById(R.id.channel_add_post_title);
         // Length limits passed in here are 100 for the title and 400 for the message.
         MaxLengthTextWatcher.attach(this.titleEdit, 100);
-        this.titleEdit.setOnTouchListener(new AddChannelPostTouchListener(this));
+        this.titleEdit.setOnTouchListener(new ChannelPostTouchListener(this));
         this.messageEdit = (InlineImageEditText) findViewById(R.id.channel_add_post_message);
         MaxLengthTextWatcher.attach(this.messageEdit, 400);
         this.messageEdit.addTextChangedListener(new ChannelPostTextWatcher(this));

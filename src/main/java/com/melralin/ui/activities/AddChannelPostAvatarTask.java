@@ -44,8 +44,8 @@ final class AddChannelPostAvatarTask extends PhotoLoadTask
         activity.messageEdit.requestFocus();
         activity.handler.postDelayed(new DelayedDismissRunnable(this), 200L);
         super.display(drawableholder);
-        activity.updatePostState();
-        activity.toolbar.setPositiveButtonEnabled(activity.imageLoading && !activity.imageBusy);
+        AddChannelPostActivity.clearImageBusy(activity);
+        activity.toolbar.setPositiveButtonEnabled(activity.postSubmitted && !activity.imageBusy);
     }
 
     protected final void onPostExecute(Object obj)

@@ -19,7 +19,7 @@ final class AddChannelPostClickListener implements View.OnClickListener {
         if (!this.activity.emoticonOpen) {
             AddChannelPostActivity.openEmoticonPicker(this.activity);
         } else {
-            this.activity.scheduleEmoticonReset();
+            this.activity.closeEmoticonPicker();
         }
     }
 }

@@ -24,7 +24,7 @@ final class AddChannelPostCropListener implements View.OnClickListener {
     public final void onClick(View view) {
         // When unused is set, a short toast (duration 0) replaces the crop. An empty image path
         // does nothing.
-        if (this.activity.unused) {
+        if (this.activity.imageCropped) {
             CommonUtils.showToastWithDuration((Context) this.activity, this.activity.getResources().getString(R.string.can_not_crop), 0);
         } else if (!StringUtils.isEmpty(this.activity.channelImagePath)) {
             Uri parse = Uri.parse(this.activity.channelImagePath);

@@ -18,7 +18,7 @@ final class AddChannelPostTouchListener2 implements View.OnTouchListener
      */
     public final boolean onTouch(View view, MotionEvent motionevent)
     {
-        activity.scheduleEmoticonReset();
+        activity.closeEmoticonPicker();
         return false;
     }
 }

@@ -19,6 +19,6 @@ final class AddEventClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         AppLog.logGesture("addEventButton Clicked", GroupEventsActivity.class);
         // Opening the add-event screen is left to the activity; this only logs the tap.
-        activity.openAddEvent();
+        activity.startAddEvent();
     }
 }

@@ -20,6 +20,6 @@ final class AddHeaderPositiveClickListener implements View.OnClickListener {
         AppLog.logGesture("headerActionBar Positive Button Clicked",
                 GroupEventsAddActivity.class);
         // Saving is left entirely to the activity; this listener only logs the tap first.
-        activity.saveEvent();
+        GroupEventsAddActivity.saveEvent(activity);
     }
 }

@@ -20,7 +20,7 @@ final class AudioSeekListener implements ProgressFractionListener {
             // progress is a fraction of the duration, e.g. 0.25 of 200,000 ms seeks to 50,000 ms;
             // the view is updated before seeking.
             int seekTo = (int) (activity.mediaPlayer.getDuration() * progress);
-            activity.progressView.setCurrentTime(seekTo);
+            activity.progressBar.setCurrentTime(seekTo);
             activity.mediaPlayer.seekTo(seekTo);
         }
     }

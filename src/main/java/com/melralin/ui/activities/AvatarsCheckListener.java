@@ -18,6 +18,6 @@ final class AvatarsCheckListener implements CompoundButton.OnCheckedChangeListen
         BbmLog.logGesture("Show Avatars enabled onCheckedChanged", SettingsChatsActivity.class);
         // The key is spelled "ShowAvatatars". Anything that reads this setting must use the same
         // spelling to see the saved value.
-        SettingsChatsActivity.saveBooleanSetting(this.activity, "ShowAvatatars", b);
+        SettingsChatsActivity.savePreference(this.activity, "ShowAvatatars", b);
     }
 }

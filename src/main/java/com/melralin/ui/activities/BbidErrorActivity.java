@@ -94,7 +94,7 @@ public class BbidErrorActivity extends Activity {
                     if (!isNetworkConnected()) {
                         title = getString(R.string.no_connection_found);
                         message = getString(R.string.your_connection_to_the_wireless_network_is_turned_off);
-                        BbidErrorDialogListener dialogListener = new BbidErrorDialogListener(this);
+                        BbidErrorSettingsListener dialogListener = new BbidErrorSettingsListener(this);
                         BbidErrorCancelListener bbidErrorCancelListener = new BbidErrorCancelListener(this);
                         // OK and Settings share one listener. Cancelling goes to
                         // BbidErrorCancelListener.

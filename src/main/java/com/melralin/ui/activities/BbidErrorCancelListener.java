@@ -17,7 +17,7 @@ final class BbidErrorCancelListener implements DialogInterface.OnCancelListener 
 	public void onCancel(final DialogInterface dialog)
 	{
 		// The result is set before finish so the caller receives it.
-		activity.setCancelledResult();
+		activity.setResult(android.app.Activity.RESULT_CANCELED);
 
 		activity.finish();
 	}

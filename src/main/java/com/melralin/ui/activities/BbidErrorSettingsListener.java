@@ -15,7 +15,7 @@ final class BbidErrorSettingsListener implements DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialog, int which) {
             // Every button runs access$2400 and dismisses the dialog. Only the negative button
             // then opens system settings.
-            BbidErrorActivity.access$2400(activity);
+            BbidErrorActivity.clearErrorDialog(activity);
         dialog.dismiss();
 
         switch (which) {

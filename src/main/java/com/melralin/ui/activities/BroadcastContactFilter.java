@@ -2,7 +2,7 @@ package com.melralin.ui.activities;
 
 import com.melralin.Alaskaki;
 import com.melralin.model.Contact2;
-import com.melralin.data.ContactRef;
+import com.melralin.iceberg.ContactRef;
 import com.melralin.d.lists.FilteredList;
 import com.melralin.d.lists.MessageTextHelper;
 import com.melralin.async.ObservableException;

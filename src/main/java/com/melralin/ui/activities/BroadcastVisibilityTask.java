@@ -20,7 +20,7 @@ final class BroadcastVisibilityTask extends ObservableMonitor {
   protected final void evaluate() throws ObservableException {
     if(!(((String)activity.inputText.get2()).isEmpty())) {
       activity.suggestionList.setVisibility(
-        activity.contactSource.getItems().size() != 0 ? View.VISIBLE : View.GONE);
+        activity.contactSource.getList().size() != 0 ? View.VISIBLE : View.GONE);
     } else {
       activity.suggestionList.setVisibility(View.GONE);
     }

@@ -170,7 +170,7 @@ public final class CaptureBarcodeActivity extends WatchedActivity implements
 		beepManager.a();
 		inactivityTimer = new InactivityTimer(this);
 
-		hasCamera = CommonUtils.hasCamera((Context) this);
+		hasCamera = CommonUtils.hasCameraFeature((Context) this);
 
 		//Ensure the default configuration is present in the app
 		PreferenceManager.setDefaultValues(this, R.xml.preferences, false);

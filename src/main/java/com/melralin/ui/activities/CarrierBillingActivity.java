@@ -58,13 +58,13 @@ public class CarrierBillingActivity extends android.support.v4.app.v {
         if (uri.getQueryParameterNames().size() >= 2 && uri.getQueryParameter("ResponseCode") != null) {
             if (!activity.billingResult.isSuccessful()) {
                 activity.dialog = BaseInfoDialogFragment.newInstance(true);
-                activity.dialog.setMessage(R.string.purchase_failed_message);
-                activity.dialog.setNegativeButtonText(R.string.cancel);
-                activity.dialog.negativeListener = new PurchaseFailedCancelListener(activity);
+                activity.dialog.setMessageRes(R.string.purchase_failed_message);
+                activity.dialog.setNegativeButtonRes(R.string.cancel);
+                activity.dialog.negativeListener = new DismissAndExitListener(activity);
                 activity.dialog.hasPositiveButton = true;
-                activity.dialog.setPositiveButtonText(R.string.button_continue);
-                activity.dialog.positiveListener = new PurchaseFailedContinueListener(activity);
-                activity.dialog.show(activity);
+                activity.dialog.setPositiveButtonRes(R.string.button_continue);
+                activity.dialog.positiveListener = new ContinueClickListener(activity);
+                activity.dialog.showDialog(activity);
                 // Hiding the web view also hides the progress bar, so only the dialog stays on
                 // screen.
                 activity.setWebViewHidden(true);
@@ -79,11 +79,11 @@ public class CarrierBillingActivity extends android.support.v4.app.v {
         } else {
             String message = activity.getString(R.string.purchase_unexpected_error_message);
             activity.dialog = BaseInfoDialogFragment.newInstance(false);
-            activity.dialog.setMessage(message);
-            activity.dialog.setNegativeButtonText(R.string.ok);
-            activity.dialog.negativeListener = new UnexpectedErrorOkListener(activity);
+            activity.dialog.setFirstLineText(message);
+            activity.dialog.setNegativeButtonRes(R.string.ok);
+            activity.dialog.negativeListener = new DismissAndFinishListener(activity);
             activity.dialog.hasPositiveButton = false;
-            activity.dialog.show(activity);
+            activity.dialog.showDialog(activity);
             activity.setWebViewHidden(true);
             Alaskaki.getBillingReporter().reportPurchase(responseCode, transactionId, false, true, subscriptionId);
         }

@@ -36,7 +36,7 @@ import java.net.URL;
 			// WebView from loading it.
 			if (localURL.getHost().equals("www.garrobex.com"))
 			{
-				CarrierBillingActivity.finishWithUrl(this.activity, paramString);
+				CarrierBillingActivity.handleResponseUrl(this.activity, paramString);
 				BbmLog.logDebug("CarrierBillingActivity:show result of url:" + localURL);
 				return true;
 			}
@@ -64,7 +64,7 @@ import java.net.URL;
 	{
 		// Any load error ends the flow with an empty URL and shows the description as a short
 		// toast (0 is LENGTH_SHORT).
-		CarrierBillingActivity.finishWithUrl(this.activity, "");
+		CarrierBillingActivity.handleResponseUrl(this.activity, "");
 		CommonUtils.showToastWithDuration((Context) this.context, new StringBuilder().append("Error: ").append(paramString1).toString(), 0);
 		AnalyticsEvent2 localAnalyticsEvent2 = Alaskaki.getEventTracker().getCurrentEvent();
 		// With no current event, the NullPointerException is logged and the error code is dropped.

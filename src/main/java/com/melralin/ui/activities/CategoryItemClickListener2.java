@@ -24,6 +24,6 @@ final class CategoryItemClickListener2 implements AdapterView.OnItemClickListene
 		// The category list is hidden before the tapped index is selected.
 		activity.categoryList.setVisibility(View.GONE);
 		activity.categoryAdapter.notifyDataSetChanged();
-		NewChannelCategoryActivity.selectCategory(activity, tappedItemCurrentIndex);
+		NewChannelCategoryActivity.onCategoryClicked(activity, tappedItemCurrentIndex);
 	}
 }

@@ -37,27 +37,27 @@ final class CategoryLoadTask2
         if (!activity.isGroupInvite)
         {
             final ArrayList<String> localArrayList = new ArrayList<String>();
-            final ObservableListValue observablelistvalue = InviteActivity.getCategoryList(activity);
+            final ObservableListValue observablelistvalue = activity.categories;
             if (!observablelistvalue.hasValue())
             {
                 // The cache is rebuilt from scratch. Keys are display names, so two categories
                 // with the same name keep only the last one.
-                activity.pinCache.clear();
+                activity.contactsCache.clear();
                 // optInt returns 0 when "value" is missing, so the category with id 0 is then
                 // treated as the default.
-                final long j = activity.appComponent.dataModel.getSetting("defaultCategory").data.optInt("value");
-                for (final Iterator iterator = observablelistvalue.getList().iterator(); iterator.hasNext();)
+                final long j = activity.appComponent.dataModel.getSetting("defaultCategory").json.optInt("value");
+                for (final Iterator iterator = observablelistvalue.get().iterator(); iterator.hasNext();)
                 {
                     final ContactCategory localObject3 = (ContactCategory)iterator.next();
                     if (localObject3.id == j)
                     {
                         // The default category gets a fixed label and moves to the front. For
                         // example, [A, Default, B] becomes [label, A, B].
-                        activity.pinCache.put(activity.getString(R.string.outer_circle_category_bbm_contacts), localObject3);
+                        activity.contactsCache.put(activity.getString(R.string.outer_circle_category_bbm_contacts), localObject3);
                         localArrayList.add(0, activity.getString(R.string.outer_circle_category_bbm_contacts));
                     } else
                     {
-                        activity.pinCache.put(localObject3.name, localObject3);
+                        activity.contactsCache.put(localObject3.name, localObject3);
                         localArrayList.add(localObject3.name);
                     }
                 }

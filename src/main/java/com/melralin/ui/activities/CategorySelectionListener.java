@@ -14,13 +14,13 @@ final class CategorySelectionListener implements AdapterView.OnItemSelectedListe
 	public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 		// Positions past the end of pendingMembers are ignored rather than throwing.
 		if (position < categoryTask.activity.pendingMembers.size()) {
-			StartGroupChatActivity.onCategorySelected(categoryTask.activity, categoryTask.activity.pendingMembers.get(position).id);
+			categoryTask.activity.selectCategory(categoryTask.activity.pendingMembers.get(position).id);
 		}
 	}
 
 	@Override
 	public void onNothingSelected(AdapterView<?> parent) {
 		// A cleared selection acts like picking the -1 "all" entry.
-		StartGroupChatActivity.onCategorySelected(categoryTask.activity, -1L);
+		categoryTask.activity.selectCategory(-1L);
 	}
 }

@@ -129,12 +129,12 @@ public class ChannelChatListActivity extends ChannelBaseActivity implements Sele
 
 
     @Override
-    public final String getItemKey(Object item) {
+    public final String titleOf(Object item) {
         return null;
     }
 
     @Override
-    public final void onItemClick(Object ci) {
+    public final void deselect(Object ci) {
         ConversationItem conv = (ConversationItem) ci;
 
         // Header rows and null items are ignored. Only real conversation rows open a chat.

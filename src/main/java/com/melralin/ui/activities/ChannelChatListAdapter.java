@@ -138,7 +138,7 @@ final class ChannelChatListAdapter extends StickyGridAdapter
         holder.message.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
         // A zero or negative timestamp clears the date, so a reused row never keeps an old date.
         if(message2.timestamp > 0L)
-            holder.date.setText(DateFormatHelper.formatTimestamp(activity, message2.timestamp));
+            holder.date.setText(DateFormatHelper.formatDateTime(activity, message2.timestamp));
         else
             holder.date.setText("");
     }

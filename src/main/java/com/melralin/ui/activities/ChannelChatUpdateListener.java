@@ -23,6 +23,6 @@ final class ChannelChatUpdateListener
 
     public final void onEndChat(boolean flag, boolean flag1, boolean flag2)
     {
-        for(Iterator iterator = channels.iterator(); iterator.hasNext(); activity.endChat((ConversationItem)iterator.next()));
+        for(Iterator iterator = channels.iterator(); iterator.hasNext(); ChannelChatListActivity.deleteConversation(activity, (ConversationItem)iterator.next()));
     }
 }

@@ -155,7 +155,7 @@ public class ChannelOfficeHoursSettingsActivity<ViewHolder> extends ChildActivit
         updateDayHoursVisibility(sw.isChecked());
     }
 
-    private void updateDayHoursVisibility(boolean alwaysAvailable) {
+    void updateDayHoursVisibility(boolean alwaysAvailable) {
         dayHoursContainer.setVisibility(alwaysAvailable ? View.GONE : View.VISIBLE);
     }
 

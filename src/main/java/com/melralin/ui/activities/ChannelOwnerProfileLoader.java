@@ -28,7 +28,7 @@ final class ChannelOwnerProfileLoader extends ObservableMonitor
     {
         try
         {
-            SettingResult settingResult = activity.session.getSetting("channelOwnerProfile");
+            SettingResult settingResult = activity.userDataModel.getSetting("channelOwnerProfile");
             if(settingResult.state == TriState.YES)
             {
                 // The profile sits under "value"; when it is absent nothing is filled.

@@ -27,7 +27,7 @@ final class ChannelOwnerProfileUserNameLoader
         throws ObservableException
     {
         Alaskaki.getInstance();
-        UserState userState = Alaskaki.getUserState();
+        UserState userState = Alaskaki.getChatState();
         if(userState.isComplete() && !TextUtils.isEmpty(userState.username))
             activity.emailView.setText(userState.username.trim());
     }

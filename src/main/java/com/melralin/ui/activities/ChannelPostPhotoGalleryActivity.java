@@ -248,7 +248,7 @@ public class ChannelPostPhotoGalleryActivity extends ChildActivity {
         }
     }
 
-    private byte[] imageBytes;
+    byte[] imageBytes;
     private String imageUri;
     private String postId;
     private String localImagePath;

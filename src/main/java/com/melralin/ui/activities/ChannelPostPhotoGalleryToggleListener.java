@@ -23,7 +23,7 @@ final class ChannelPostPhotoGalleryToggleListener
         if(activity.toolbar.getVisibility() == View.INVISIBLE)
         {
             activity.toolbar.setVisibility(View.VISIBLE);
-            activity.scheduleToolbarHide();
+            activity.scheduleAutoHide();
         } else
         if(activity.toolbar.getVisibility() == View.VISIBLE)
             activity.toolbar.setVisibility(View.INVISIBLE);

@@ -82,10 +82,10 @@ final class ChannelPostPhotoLoadTask extends ImageLoadTask {
 
                     galleryActivity.showSetPhoto();
                 } else {
-                    AppLog.logWarning(ChannelPostPhotoGalleryActivity.LOG_PREFIX + "Image data is empty; cannot load image for channel post gallery.");
+                    AppLog.logWarning(ChannelPostPhotoGalleryActivity.TAG + "Image data is empty; cannot load image for channel post gallery.");
                 }
             } else {
-                AppLog.logWarning(ChannelPostPhotoGalleryActivity.LOG_PREFIX + "Drawable is null; cannot load image for channel post gallery.");
+                AppLog.logWarning(ChannelPostPhotoGalleryActivity.TAG + "Drawable is null; cannot load image for channel post gallery.");
                 // This path returns early, so the progress bar has to be hidden here.
                 progressBar.setVisibility(View.GONE);
                 return;

@@ -21,8 +21,8 @@ final class ChannelPostTextWatcher implements TextWatcher {
     public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
         // Posting is allowed only with non-blank text and no image work in progress; imageLoading
         // holds the non-blank result here.
-        this.activity.imageLoading = !StringUtils.isBlank(this.activity.messageEdit.getText().toString());
-        this.activity.toolbar.setPositiveButtonEnabled(this.activity.imageLoading && !this.activity.imageBusy);
+        this.activity.postSubmitted = !StringUtils.isBlank(this.activity.messageEdit.getText().toString());
+        this.activity.toolbar.setPositiveButtonEnabled(this.activity.postSubmitted && !this.activity.imageBusy);
         // Counts characters of the whole text, not just the changed span.
         int countLength = this.activity.messageEdit.getText().toString().length();
         if (countLength >= 0) {

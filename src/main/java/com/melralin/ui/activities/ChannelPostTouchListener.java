@@ -16,7 +16,7 @@ final class ChannelPostTouchListener implements View.OnTouchListener {
      */
     @Override
     public final boolean onTouch(final View v, final MotionEvent event) {
-        activity.hideEmoticonPicker();
+        activity.closeEmoticonPicker();
         return false;
     }
 }

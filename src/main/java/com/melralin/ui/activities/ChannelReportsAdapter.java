@@ -65,7 +65,7 @@ final class ChannelReportsAdapter extends StickyGridAdapter {
     }
 
     @Override
-    protected final void bindItem(final View view, final Object value) throws ObservableException {
+    protected final void bindItemView(final View view, final Object value) throws ObservableException {
         final ReportItem item = (ReportItem) value;
         final ReportItemHolder reportItemHolder = (ReportItemHolder) view.getTag();
 
@@ -138,7 +138,7 @@ final class ChannelReportsAdapter extends StickyGridAdapter {
                             views.image.setObservableImage(item.picture.load(reportsActivity.context));
                         }
                     } else {
-                        views.image.setImageDrawable(reportsActivity.userDataModel.images.getDefaultAvatar());
+                        views.image.setImageDrawable(reportsActivity.userDataModel.avatarRepository.getDefaultAvatarDrawable());
                     }
 
                     // An empty author name hides the title even for owner comments, which would

@@ -94,7 +94,7 @@ public class ChannelSubscribersActivity extends ChannelBaseActivity
         {
             // Load failures are ignored here. The adapter and refresh task still work with
             // whatever the source holds.
-            subscribersSource.load(false);
+            subscribersSource.refresh(false);
         }
         catch(ObservableException e) { }
     }

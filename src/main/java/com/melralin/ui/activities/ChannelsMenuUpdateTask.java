@@ -22,7 +22,7 @@ final class ChannelsMenuUpdateTask extends ObservableMonitor
     @Override
     protected final void evaluate() throws ObservableException
     {
-        ChannelAccessStatus accessStatus = Alaskaki.getAppModels().serviceModel.channelAccessStatus.get();
+        ChannelAccessStatus accessStatus = Alaskaki.getAppModels().serviceModel.displayNameSource.get();
         boolean updated = false;
 
         // drawerItemsList must already hold a DrawerAdapter, or this throws NullPointerException

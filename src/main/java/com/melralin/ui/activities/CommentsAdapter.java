@@ -105,7 +105,7 @@ public final class CommentsAdapter extends StableIdListAdapter {
     }
     
     @Override
-    protected final Object getItemKey(Object commentObj) {
+    public final Object getKey(Object commentObj) {
         // Rows are keyed by this id, so it must be unique and unchanging per comment.
         GroupPictureComment comment = (GroupPictureComment) commentObj;
         return comment.id;

@@ -11,7 +11,7 @@ final class CommentsItemClickListener implements AdapterView.OnItemClickListener
 
     @Override
     public final void onItemClick(final AdapterView<?> parent, final View view, final int position, final long id) {
-        activity.commentsPanel.dismiss();
+        activity.inputPanel.closeLowerPanel();
         activity.commentsList.setVisibility(View.VISIBLE);
     }
 

@@ -20,7 +20,7 @@ final class CommentsStatusTask extends ObservableMonitor {
   }
   @Override
   protected final void evaluate() throws ObservableException {
-    boolean commentsLoading = postActivity.commentsPager.isPending();
+    boolean commentsLoading = postActivity.commentsPager.isBusy();
     if (postActivity.commentsPager.hasError()) {
       postActivity.commentsMessageBar.setVisibility(View.VISIBLE);
       postActivity.commentsProgressBar.setVisibility(View.GONE);

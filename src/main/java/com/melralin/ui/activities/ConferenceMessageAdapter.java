@@ -7,7 +7,7 @@ import com.melralin.ui.chats.ItemDelegate;
 import com.melralin.ui.chats.SelectableRecyclerAdapter;
 
 /**
- * Recycler adapter over activity.statusList. A null list shows as empty.
+ * Recycler adapter over activity.statusDetails. A null list shows as empty.
  */
 final class ConferenceMessageAdapter extends SelectableRecyclerAdapter {
     final ConferenceMessageStatusActivity activity;
@@ -23,7 +23,7 @@ final class ConferenceMessageAdapter extends SelectableRecyclerAdapter {
     public final Object getItem( final int location ) {
         // A null list yields a null item. An entry that is not a ConferenceMessage throws
         // ClassCastException.
-        return (this.activity.statusList != null) ? (ConferenceMessage) this.activity.statusList.get(location) : null;
+        return (this.activity.statusDetails != null) ? (ConferenceMessage) this.activity.statusDetails.get(location) : null;
     }
 
     @Override
@@ -40,7 +40,7 @@ final class ConferenceMessageAdapter extends SelectableRecyclerAdapter {
 
     @Override
     public final int getItemCount() {
-        return (this.activity.statusList != null) ? this.activity.statusList.size() : 0;
+        return (this.activity.statusDetails != null) ? this.activity.statusDetails.size() : 0;
     }
 
     @Override

@@ -74,9 +74,9 @@ public class ConferenceMessageStatusActivity extends Activity
             GestureTouchListener gestureTouchListener = new GestureTouchListener(this, gestureDetector);
             statusView.a(gestureTouchListener);
             View activityRoot = findViewById(R.id.conference_message_status_root);
-            // Clicks on the parent, outside the root view, go to OutsideClickListener.
+            // Clicks on the parent, outside the root view, go to ConferenceCloseClickListener.
             if(activityRoot != null && activityRoot.getParent() != null)
-                ((View)activityRoot.getParent()).setOnClickListener(new OutsideClickListener(this));
+                ((View)activityRoot.getParent()).setOnClickListener(new ConferenceCloseClickListener(this));
         }
     }
 

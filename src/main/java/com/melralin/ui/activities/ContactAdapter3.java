@@ -91,7 +91,7 @@ final class ContactAdapter3
 		// model.
 		boolean selected =
 			(this.activity.selectedContacts.contains(localUser)) ||
-				(this.activity.selectionModel.isSelected(localUser.getId()));
+				(this.activity.selectionModel.containsUser(localUser.getId()));
 
 		CheckBox checkBox = holder.checkBox;
 		// The listener is detached while the stored state is applied, so binding does not count as

@@ -19,13 +19,13 @@ final class ContactFilter extends TextFilteredList {
   }
 
   @Override
-  protected final boolean matches(Object o) {
+  public final boolean test(Object o) {
     ViewBinder view = (ViewBinder)o;
     if (view instanceof ContactTargetRow) {
       ContactRef ref = ((ContactTargetRow)view).bindAvatar;
       if (ref.kind == ContactKind.USER) {
         Contact2 contact = ref.user;
-        if (!activity.shouldInclude(contact)) return false;
+        if (!activity.isContactAllowed(contact)) return false;
         String filter = text;
         if (!TextUtils.isEmpty(filter)) {
           String lowerFilter = filter.toLowerCase();
@@ -46,7 +46,7 @@ final class ContactFilter extends TextFilteredList {
   }
 
   @Override
-  public final String getLabel(Object object) {
+  public final String keyOf(Object object) {
     ViewBinder view = (ViewBinder)object;
     return view.getName();
   }

@@ -28,6 +28,6 @@ final class ContactLayoutChoiceListener implements DialogInterface.OnClickListen
             return;
         }
         // the first option is the grid layout
-        SettingsContactsActivity.saveBooleanSetting("contacts_layout_grid", n == 0);
+        SettingsContactsActivity.savePreference("contacts_layout_grid", n == 0);
     }
 }

@@ -24,8 +24,8 @@ final class ContactListAdapter extends MultiSelectAdapter {
 		Object result = null;
 		// Returns null when the filtered list is missing or empty. Otherwise the position must be
 		// in range.
-		if (activity.filteredContacts != null && activity.filteredContacts.getItems().size() != 0) {
-			result = activity.filteredContacts.getItems().get(position);
+		if (activity.filteredContacts != null && activity.filteredContacts.getList().size() != 0) {
+			result = activity.filteredContacts.getList().get(position);
 		}
 		return result;
 	}
@@ -38,7 +38,7 @@ final class ContactListAdapter extends MultiSelectAdapter {
 	@Override
 	public final int b() {
         // There is no null check here, so filteredContacts must be set before this is called.
-        return activity.filteredContacts.getItems().size();
+        return activity.filteredContacts.getList().size();
 	}
 
 	@Override

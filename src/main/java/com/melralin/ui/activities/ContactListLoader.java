@@ -22,7 +22,7 @@ final class ContactListLoader extends TextFilteredList {
   }
 
   @Override
-  public final String getLabel(Object object) {
+  public final String keyOf(Object object) {
     ViewBinder view = (ViewBinder)object;
     return view.getName();
   }
@@ -30,7 +30,7 @@ final class ContactListLoader extends TextFilteredList {
   @Override
   protected final List<ViewBinder> compute() throws ObservableException {
     List<ViewBinder> contacts = new ArrayList<ViewBinder>();
-    if (TextUtils.isEmpty(activity.searchableContacts.filterText)) {
+    if (TextUtils.isEmpty(activity.searchableContacts.text)) {
       Contact2 contact = new Contact2();
       contact.uri = "select_contact_activity_start_group_user_uri"; // Start group
       contacts.add(new ContactTargetRow(new ContactRef(contact)));
@@ -40,7 +40,7 @@ final class ContactListLoader extends TextFilteredList {
       contact.uri = "select_contact_activity_find_more_fake_user_uri"; // Find more
       contacts.add(new ContactTargetRow(new ContactRef(contact)));
     }
-    contacts.addAll(activity.searchableContacts.getItems());
+    contacts.addAll(activity.searchableContacts.getList());
     if (activity.showFindCoworkers) {
       Contact2 contact = new Contact2();
       contact.uri = "select_contact_activity_find_more_cloud_ds_user_uri"; // Find your cloud DS

@@ -32,7 +32,7 @@ final class ContactViewHolder2 implements ItemDelegate<ViewBinder> {
   }
 
   @Override
-  public View create(LayoutInflater inflater, ViewGroup container) {
+  public View createView(LayoutInflater inflater, ViewGroup container) {
     itemView = LayoutInflater.from(owner.activity).inflate(R.layout.start_chat_item, container, false);
     nameView = (InlineImageTextView)itemView.findViewById(R.id.contact_name);
     avatarView = (MultiAvatarView)itemView.findViewById(R.id.contact_photo);

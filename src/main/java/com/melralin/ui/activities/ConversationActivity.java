@@ -421,7 +421,7 @@ public class ConversationActivity extends ChildActivity {
         }
 
         objectStore.connection.addListener(conversationUpdateListener);
-        objectStore.manager.messageBus.addListener(recallListener);
+        objectStore.manager.session.addListener(recallListener);
         messageAdapter.resume();
         titleMonitor.start();
         contactMonitor.start();
@@ -438,7 +438,7 @@ public class ConversationActivity extends ChildActivity {
         activityVisible = false;
         if (!TextUtils.isEmpty(conversationUri)) {
             objectStore.connection.removeListener(conversationUpdateListener);
-            objectStore.manager.messageBus.removeListener(recallListener);
+            objectStore.manager.session.removeListener(recallListener);
             messageAdapter.pause();
             titleMonitor.stop();
             contactMonitor.stop();

@@ -97,7 +97,7 @@ public final class ConversationPictureViewerActivity extends ChildActivity imple
             groupUri = intent.getStringExtra("groupUri");
             // When this returns true the rest of setup is skipped, so no views or loaders are
             // built for a missing uri.
-            if (CommonUtils.finishUnless(this, !TextUtils.isEmpty(this.groupUri),
+            if (CommonUtils.finishIfFailed(this, !TextUtils.isEmpty(this.groupUri),
                     "ConversationPictureViewerActivity invoked without conversation uri")) {
                 return;
             }
@@ -110,7 +110,7 @@ public final class ConversationPictureViewerActivity extends ChildActivity imple
             }
             // The same early return applies when neither saved state nor the intent gives a
             // non-empty picture key.
-            if (CommonUtils.finishUnless(this, !TextUtils.isEmpty(pictureKey.get()),
+            if (CommonUtils.finishIfFailed(this, !TextUtils.isEmpty(pictureKey.get()),
                     "ConversationPictureViewerActivity invoked without initial group picture key")) {
                 return;
             }
@@ -135,7 +135,7 @@ public final class ConversationPictureViewerActivity extends ChildActivity imple
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
         }
 
-        groupPictureSource = Alaskaki.getAdsModel().getGroupPictures(groupUri);
+        groupPictureSource = Alaskaki.getAppModels().groups.getGroupPictures(groupUri);
         groupPictureObservable = new PictureMapLoader(this);
 
         progressBar = (ProgressBar) findViewById(R.id.progress_bar);
@@ -265,7 +265,7 @@ public final class ConversationPictureViewerActivity extends ChildActivity imple
                         // TIFF files get a toast instead of being shared; set-as below does the
                         // same.
                         if (ImageUtil.isTiff(currentPicture.picture.imagePath)) {
-                            CommonUtils.showGlobalToast(Alaskaki.getInstance()
+                            CommonUtils.showAppToast(Alaskaki.getInstance()
                                     .getString(R.string.tiff_not_supported));
                         } else {
                             ImageViewerActivity.shareImage(this, path);
@@ -275,7 +275,7 @@ public final class ConversationPictureViewerActivity extends ChildActivity imple
 
                     case R.id.picture_set_as_menu:
                         if (ImageUtil.isTiff(currentPicture.picture.imagePath)) {
-                            CommonUtils.showGlobalToast(Alaskaki.getInstance()
+                            CommonUtils.showAppToast(Alaskaki.getInstance()
                                     .getString(R.string.tiff_not_supported));
                         } else {
                             final Intent intent = new Intent(this, SetAsActivity.class);

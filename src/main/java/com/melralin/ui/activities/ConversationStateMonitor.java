@@ -43,7 +43,7 @@ final class ConversationStateMonitor extends ObservableMonitor {
       if(Alaskaki.getSettings().isEnabled() && ((Conversation)this.activity.conversationSource.get()).triState == TriState.YES) {
          Conversation conversation = (Conversation)this.activity.conversationSource.get();
          if(conversation.participants != null && conversation.participants.size() == 1) {
-            if(this.activity.chatService.enterpriseState.get().disabled) {
+            if(this.activity.chatService.shopFrontEntitlement.get().isActive()) {
                this.activity.inputPanel.setTimebombState(TimebombState.EnterpriseDisabled, -1);
             } else {
                boolean ephemeralSupported = this.activity.chatService.getUser(conversation.participants.get(0)).hasFlag(ContactFlag.EphemeralMessaging);

@@ -17,7 +17,7 @@ final class CopyPassphraseClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        String charSequence = this.activity.passphraseView.getText().toString();
+        String charSequence = this.activity.passphraseText.getText().toString();
         // Below API level 11 only the text ClipboardManager exists. From 11 on, the passphrase is
         // stored as plain-text ClipData labelled with copied_group_passphrase.
         if (Build.VERSION.SDK_INT < 11) {

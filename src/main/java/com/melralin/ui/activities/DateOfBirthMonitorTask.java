@@ -21,14 +21,14 @@ final class DateOfBirthMonitorTask extends ConditionMonitor {
     @Override
     protected final boolean checkDone() throws ObservableException {
         boolean returnValue = false;
-        boolean resumed = Alaskaki.getSettings().isSetupComplete();
+        boolean resumed = Alaskaki.getSettings().hasSuggestedFirstTimeSetAvatar();
         // Nothing is inspected until setup is complete. Returning false keeps the check waiting.
         if (!resumed) {
             return false;
         }
 
         // Monitor the state of the verification
-        VerificationStatus status = Alaskaki.getAdsModel().verificationStatus.get();
+        VerificationStatus status = Alaskaki.getAdsModel().presenceSource.get();
 
         AppLog.logDebug("MainActivity: DateOfBirthEntryMonitor: Validation state: %s.", status);
 

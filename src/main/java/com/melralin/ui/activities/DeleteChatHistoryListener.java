@@ -30,6 +30,6 @@ final class DeleteChatHistoryListener implements DialogInterface.OnClickListener
         ((UserDataModel) Alaskaki.getAdsModel()).register(new ClearMessageHistoryRequest());
         // The untitled progress dialog goes to showDeleteProgress. This listener keeps no
         // reference to it.
-        SettingsChatsActivity.showDeleteProgress(this.activity, ProgressDialog.show(this.activity, null, this.activity.getResources().getString(R.string.settings_activity_deleting_chat_history)));
+        SettingsChatsActivity.postDelayedDialogTask(this.activity, ProgressDialog.show(this.activity, null, this.activity.getResources().getString(R.string.settings_activity_deleting_chat_history)));
     }
 }

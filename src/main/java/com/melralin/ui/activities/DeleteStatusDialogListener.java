@@ -15,6 +15,6 @@ final class DeleteStatusDialogListener implements android.content.DialogInterfac
 	public final void onClick(DialogInterface dialog, int which) {
 		AppLog.logGesture("RightButton Clicked", UpdateStatusActivity.class);
 		// Only the activity is passed on; no status item reaches it from this listener.
-		UpdateStatusActivity.access$3800(listener.adapter.activity);
+		listener.adapter.activity.deleteSelectedStatus();
 	}
 }

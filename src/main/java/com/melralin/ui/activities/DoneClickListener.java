@@ -39,7 +39,7 @@ final class DoneClickListener implements View.OnClickListener {
 						"global"));
 				// The chosen index is stored under "Status" only when preferences are available.
 				if (activity.preferences != null) {
-					UpdateStatusActivity.access$2700(activity, "Status",
+					activity.savePreference("Status",
 							activity.selectedIndex);
 				}
 			} catch (JSONException ex) {

@@ -37,7 +37,7 @@ public class EditListItemActivity extends NewListItemActivity {
 		String selectedListUri = getListUri(listAdapter.getItem(listAdapter.selectedPosition));
 		if (!TextUtils.isEmpty(selectedListUri) && !TextUtils.equals(selectedListUri, currentListUri)) {
 			// The item goes to another list: add it there and remove it from this one
-			addItemToList(selectedListUri);
+			saveItem(selectedListUri);
 			((GroupService) groupService).send(GroupsSupport.buildListItemRemoveRequest(listUri, itemId).withRemoveDeletedItem(true));
 			return;
 		}

@@ -21,7 +21,7 @@ final class EditListItemPositiveListener implements android.view.View.OnClickLis
     public final void onClick(final View v) {
         AppLog.logGesture("mButtonToolbar Positive Button Clicked", EditListItemActivity.class);
         AppLog.logGesture("positivebutton onClick", EditListItemActivity.class);
-        EditListItemActivity.saveChanges(activity);
+        activity.saveListItem();
         CommonUtils.hideSoftKeyboard(activity, false);
     }
 }

@@ -16,9 +16,9 @@ final class EditNameKeyboardToggleListener implements View.OnClickListener {
         AppLog.logWarning("mKeyboardButton Clicked", EditProfileNameActivity.class);
         // Toggles the picker: hidden if emoticonsVisible is set, shown otherwise.
         if (this.activity.emoticonsVisible) {
-            EditProfileNameActivity.showEmoticonPicker(this.activity, false);
+            this.activity.onEmoticonToggle(false);
         } else {
-            EditProfileNameActivity.showEmoticonPicker(this.activity, true);
+            this.activity.onEmoticonToggle(true);
         }
     }
 }

@@ -18,7 +18,7 @@ final class EditProfileEditorActionListener implements TextView.OnEditorActionLi
             return false;
         }
         // Returning true consumes the action after saving.
-        EditProfileNameActivity.saveProfileName(this.activity);
+        this.activity.saveProfile();
         return true;
     }
 }

@@ -407,7 +407,7 @@ public class EditProfileNameActivity extends ChildActivity {
         if (showEmoticons) {
             // Let the keyboard close before the picker is shown
             CommonUtils.setSoftKeyboardVisible(this, false);
-            handler.postDelayed(new EmoticonPickerShowRunnable(this), 200L);
+            handler.postDelayed(new EditProfileNameRunnable(this), 200L);
         } else {
             hideEmoticonPicker();
             // Returning to the keyboard restores the emoticon button that showEmoticonPicker hid.

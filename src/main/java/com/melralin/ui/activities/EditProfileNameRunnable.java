@@ -10,6 +10,6 @@ final class EditProfileNameRunnable implements Runnable {
     @Override
     public final void run() {
         // Posted work that applies the activity's pending update when it runs.
-        EditProfileNameActivity.runPendingUpdate(this.activity);
+        this.activity.showEmoticonPicker();
     }
 }

@@ -12,6 +12,6 @@ final class EditProfileSubmitClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Same save path as the done or enter action in EditProfileEditorActionListener.
-        EditProfileNameActivity.saveProfileName(this.activity);
+        this.activity.saveProfile();
     }
 }

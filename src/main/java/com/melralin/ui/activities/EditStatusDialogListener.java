@@ -19,6 +19,6 @@ final class EditStatusDialogListener implements android.content.DialogInterface.
 		AppLog.logGesture("RightButton Clicked", SelectCategoryActivity.class);
 		// The trimmed text and the edited item are handed to the activity through access$2600.
 		String input = this.dialog.getInputText().trim();
-		UpdateStatusActivity.access$2600(listener.adapter.activity, listener.item, input);
+		listener.adapter.activity.updateStatus(listener.item, input);
 	}
 }

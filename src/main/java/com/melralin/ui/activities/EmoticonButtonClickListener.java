@@ -21,14 +21,10 @@ final class EmoticonButtonClickListener implements View.OnClickListener {
         AppLog.logGesture("mEmoticonButton Clicked",
                 BroadcastActivity.class);
         if (activity.emoticonVisible) {
-            activity
-                    .showEmoticonPicker(
-                            false);
+            BroadcastActivity.toggleEmoticonPicker(activity, false);
         }
         else {
-            activity
-                    .showEmoticonPicker(
-                            true);
+            BroadcastActivity.toggleEmoticonPicker(activity, true);
         }
     }
 }

@@ -20,9 +20,9 @@ final class EmoticonButtonClickListener2 implements View.OnClickListener {
     public final void onClick(final View v) {
         AppLog.logGesture("emoticonButton Clicked", EditProfileNameActivity.class);
         if (activity.emoticonsVisible) {
-            EditProfileNameActivity.setEmoticonPickerVisible(activity, false);
+            activity.onEmoticonToggle(false);
         } else {
-            EditProfileNameActivity.setEmoticonPickerVisible(activity, true);
+            activity.onEmoticonToggle(true);
         }
     }
 }

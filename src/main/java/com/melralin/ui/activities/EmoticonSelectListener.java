@@ -23,7 +23,11 @@ final class EmoticonSelectListener implements ChannelPickerAdapter {
     * The picked emoticon is dropped when the broadcast input field is null.
     */
    @Override
-   public final void onEmoticonPicked(String emoticon) {
+   public final void insertEmoticon(String emoticon) {
+      if(this.activity == null) {
+         onEmoticonSelected(emoticon);
+         return;
+      }
       if(this.activity.inputField != null) {
          EmoticonPicker.insertEmoticon(this.activity.inputField, emoticon);
       }
@@ -34,13 +38,12 @@ final class EmoticonSelectListener implements ChannelPickerAdapter {
      * The emoticon goes into whichever editor has focus, checking the name editor first. With
      * neither focused it is dropped, and the picker closes either way.
      */
-    @Override
     public final void onEmoticonSelected(final String emoticonSequence) {
         if (profileActivity.displayNameEdit != null && profileActivity.displayNameEdit.isFocused()) {
             EmoticonPicker.insertEmoticon(profileActivity.displayNameEdit, emoticonSequence);
         } else if (profileActivity.descriptionEdit != null && profileActivity.descriptionEdit.isFocused()) {
             EmoticonPicker.insertEmoticon(profileActivity.descriptionEdit, emoticonSequence);
         }
-        EditProfileNameActivity.setEmoticonPickerVisible(profileActivity, false);
+        profileActivity.onEmoticonToggle(false);
     }
 }

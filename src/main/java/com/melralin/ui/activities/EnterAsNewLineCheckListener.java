@@ -20,6 +20,6 @@ final class EnterAsNewLineCheckListener implements CompoundButton.OnCheckedChang
     @Override
     public final void onCheckedChanged(final CompoundButton compoundButton, final boolean b) {
         BbmLog.logGesture("keyboard enter as new line onCheckedChange", SettingsChatsActivity.class);
-        SettingsChatsActivity.saveBooleanSetting(this.activity, "keyboard_enter_as_new_line", b);
+        SettingsChatsActivity.savePreference(this.activity, "keyboard_enter_as_new_line", b);
     }
 }

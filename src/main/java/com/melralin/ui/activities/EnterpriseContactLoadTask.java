@@ -33,7 +33,7 @@ final class EnterpriseContactLoadTask extends ListLoader<ContactDisplay> {
         List<ContactDisplay> arrayList = new ArrayList();
         boolean z = false;
         Hashtable hashtable = new Hashtable();
-        List<DirectoryContact> items = this.activity.searchManager.getItems();
+        List<DirectoryContact> items = this.activity.searchManager.getList();
         // No search view or an empty query yields an empty list.
         if (!(this.activity.searchView == null || this.activity.searchView.getQuery().length() == 0)) {
             final TextMatcher create = TextMatcher.create(this.activity.searchView.getQuery().toString());

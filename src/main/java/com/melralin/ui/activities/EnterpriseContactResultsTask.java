@@ -16,10 +16,10 @@ final class EnterpriseContactResultsTask extends ObservableMonitor {
         // State 0 shows results or status text, state 2 shows the error, other states change
         // nothing.
         if (this.activity.searchManager != null) {
-            switch (this.activity.searchManager.getState()) {
+            switch (this.activity.searchManager.getLoadState()) {
                 case 0:
                     this.activity.hideLookup();
-                    int size = this.activity.searchManager.getItems().size();
+                    int size = this.activity.searchManager.getList().size();
                     // No items: show the no-result text and hide the list (8 is GONE).
                     if (size == 0) {
                         this.activity.statusText.setText(this.activity.getText(R.string.in_app_search_screen_no_result));

@@ -268,7 +268,7 @@ public class EnterpriseContactSearchActivity extends ChildActivity implements
         toolbar.setDisplayOption(DisplayOption.DEFAULT);
         toolbar.setPositiveButtonOnClickListener(new EnterpriseContactPositiveClickListener(this));
         toolbar.setNegativeButtonOnClickListener(new EnterpriseContactNegativeClickListener(this));
-        setupToolbar(toolbar, toolbar.getDisplayOption() == DisplayOption.DEFAULT,
+        setupToolbarNavigation(toolbar, toolbar.getDisplayOption() == DisplayOption.DEFAULT,
                 toolbar.getNegativeButtonOnClickListener());
         String s = getSearchTextExtra();
         // Cloud searches start only when the initial text has at least 2 characters. Other modes
@@ -285,7 +285,7 @@ public class EnterpriseContactSearchActivity extends ChildActivity implements
         EnterpriseContactLoadTask enterprisecontactloadtask = new EnterpriseContactLoadTask(
                 this, enterpriseSearch);
         EnterpriseContactComparator enterprisecontactcomparator = new EnterpriseContactComparator(
-                enterprisecontactloadtask);
+                this, enterprisecontactloadtask);
         resultsAdapter = new EnterpriseContactAdapter(this, enterprisecontactcomparator);
         resultsList.setAdapter(resultsAdapter);
     }
@@ -364,13 +364,13 @@ public class EnterpriseContactSearchActivity extends ChildActivity implements
     }
 
     @Override
-    public final String itemText(Object obj) {
+    public final String titleOf(Object obj) {
         // Every item gets empty text.
         return "";
     }
 
     @Override
-    public final void onContactClicked(Object obj) {
+    public final void deselect(Object obj) {
         ContactDisplay contactdisplay = (ContactDisplay) obj;
         // Multi-select toggles the tapped row. Single-select starts the PIN lookup for a contact
         // with a positive id. With no id but a local name, it asks before inviting. With neither,
@@ -395,7 +395,7 @@ public class EnterpriseContactSearchActivity extends ChildActivity implements
                             new Object[] { contactdisplay.getDisplayNumber(),
                                     contactdisplay.getDisplayNumber() }))
                     .setPositiveButton(R.string.button_ok,
-                            new EnterpriseContactConfirmListener(this, contactdisplay))
+                            new EnterpriseContactItemDialogListener(this, contactdisplay))
                     .setNegativeButton(R.string.button_cancel, null).create();
             alertdialog.show();
         }

@@ -121,10 +121,10 @@ public class FilePickerListAdapter extends BaseAdapter
                     if(view.getContext() != null && view.getContext().getResources() != null)
                     {
                         int imageSize = (int)view.getContext().getResources().getDimension(R.dimen.file_picker_list_item_icon_size);
-                        FilePickerActivity.listImageLoader.loadResizedImage(file.getPath(), filepickerlistviewholder.icon, imageSize, imageSize);
+                        FilePickerActivity.listImageLoader.loadImage(file.getPath(), filepickerlistviewholder.icon, imageSize, imageSize);
                     } else
                     {
-                        FilePickerActivity.listImageLoader.loadResizedImage(file.getPath(), filepickerlistviewholder.icon, filepickerlistviewholder.icon.getWidth(), filepickerlistviewholder.icon.getHeight());
+                        FilePickerActivity.listImageLoader.loadImage(file.getPath(), filepickerlistviewholder.icon, filepickerlistviewholder.icon.getWidth(), filepickerlistviewholder.icon.getHeight());
                     }
                 } else
                 {

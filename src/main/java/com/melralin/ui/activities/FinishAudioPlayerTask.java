@@ -9,7 +9,7 @@ final class FinishAudioPlayerTask implements Runnable {
 
     @Override
     public final void run() {
-        AudioPlayerActivity.access$2700(task.activity);
+        AudioPlayerActivity.resetPlayer(task.activity);
         // The activity call runs first, before the activity starts finishing.
         task.activity.finish();
     }

@@ -23,7 +23,7 @@ final class FontSizeSeekListener implements SeekBar.OnSeekBarChangeListener {
 
         // Uses float division. Example: base 8, scale 10 and progress 4 give 1.2. This also runs
         // for programmatic progress changes.
-        this.activity.fontScale.set(Float.valueOf((float) (base + progress) / scale));
+        this.activity.zoomFactor.set(Float.valueOf((float) (base + progress) / scale));
     }
 
     @Override

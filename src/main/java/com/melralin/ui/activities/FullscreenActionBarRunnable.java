@@ -17,6 +17,6 @@ final class FullscreenActionBarRunnable implements Runnable
         android.support.v7.app.ActionBar actionbar = activity.d().a();
         if(actionbar != null)
             actionbar.f();
-        activity.hideSystemUi();
+        FullscreenVideoActivity.scheduleLongDelayedRestore(activity);
     }
 }

@@ -14,6 +14,6 @@ final class FullscreenHideControlsRunnable implements Runnable
 
     public final void run()
     {
-        activity.hideControls();
+        FullscreenVideoActivity.updateActionBar(activity);
     }
 }

@@ -28,7 +28,7 @@ final class FullscreenTouchListener implements View.OnTouchListener
                 break;
 
             case 1:
-                activity.restoreControls();
+                FullscreenVideoActivity.updateSystemUi(activity);
                 AppLog.logDebug("FullScreenVideo: ActionUp touch event");
                 break;
         }

@@ -57,7 +57,7 @@ public class GroupAdminAddActivity extends GroupActivity {
      * Registered in the constructor so the transition is in place before the activity starts.
      */
     public GroupAdminAddActivity() {
-        addTransition(new BottomUpActivityTransition());
+        addListener2(new BottomUpActivityTransition());
     }
 
     @Override
@@ -73,7 +73,7 @@ public class GroupAdminAddActivity extends GroupActivity {
         buttonToolbar.setPositiveButtonEnabled(false);
         buttonToolbar.setNegativeButtonOnClickListener(new GroupAdminAddCancelListener(this));
         buttonToolbar.setPositiveButtonOnClickListener(new GroupAdminAddConfirmListener(this));
-        b(buttonToolbar);
+        setupToolbarDefault(buttonToolbar);
 
         // Setup member list.
         memberAdapter = new AnimatedRecyclingAdapter(this, new GroupAdminAddAdapter(this, membersObserver));

@@ -34,6 +34,6 @@ final class GroupAdminAddItemClickListener implements AdapterView.OnItemClickLis
         {
             activity.selectedUris.remove(groupmember.userUri);
         }
-        GroupAdminAddActivity.refreshSelectionTitle(activity);
+        GroupAdminAddActivity.updateToolbarState(activity);
     }
 }

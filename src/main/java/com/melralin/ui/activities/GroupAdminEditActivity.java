@@ -39,14 +39,14 @@ public final class GroupAdminEditActivity extends GroupActivity implements Selec
     GroupAdminEditAdapter adminAdapter;
 
     @Override
-    public final String getDisplayName(final Object item) {
+    public final String titleOf(final Object item) {
         // Items must be GroupMember. Any other type throws ClassCastException.
         final GroupMember member = (GroupMember) item;
         return member.toString();
     }
 
     @Override
-    public final void onSelectionChanged(final Object item) {
+    public final void deselect(final Object item) {
         // Any change in selection ends the current action mode.
         if (selectionController != null) {
             selectionController.finishActionMode();

@@ -35,7 +35,7 @@ public class GroupAdminPasswordActivity extends GroupActivity {
      */
     public GroupAdminPasswordActivity() {
         // Registered in the constructor so the bottom-up transition applies from the first launch.
-        addTransition(new BottomUpActivityTransition());
+        addListener2(new BottomUpActivityTransition());
     }
 
     @Override
@@ -51,7 +51,7 @@ public class GroupAdminPasswordActivity extends GroupActivity {
         buttonToolbar.setPositiveButtonEnabled(false);
         buttonToolbar.setNegativeButtonOnClickListener(new GroupAdminPasswordCancelListener(this));
         buttonToolbar.setPositiveButtonOnClickListener(new GroupAdminPasswordSubmitListener(this));
-        b(buttonToolbar);
+        setupToolbarDefault(buttonToolbar);
 
         // Password entry1.
         passwordField = (EditText) findViewById(R.id.password_field);

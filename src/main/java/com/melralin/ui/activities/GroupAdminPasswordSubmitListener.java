@@ -22,7 +22,7 @@ final class GroupAdminPasswordSubmitListener implements View.OnClickListener {
         // The new password is sent only when both fields match exactly, case and whitespace
         // included. On a match the screen closes without waiting for any reply.
         if (activity.confirmField.getText().toString().equals(activity.passwordField.getText().toString())) {
-            ((GroupService) activity.model).send(new GroupAdminSetPasswordRequest(activity.groupId, activity.passwordField.getText().toString()));
+            ((GroupService) activity.groupManager).send(new GroupAdminSetPasswordRequest(activity.groupUri, activity.passwordField.getText().toString()));
             activity.finish();
         } else {
             // On a mismatch the screen stays open so either field can be corrected.

@@ -33,7 +33,7 @@ public class GroupAdminValidatePasswordActivity extends GroupActivity {
     public GroupAdminValidatePasswordActivity() {
         // Uses the same bottom-up transition as the other admin screens, added before onCreate
         // runs.
-        addTransition(new BottomUpActivityTransition());
+        addListener2(new BottomUpActivityTransition());
     }
 
     @Override
@@ -49,7 +49,7 @@ public class GroupAdminValidatePasswordActivity extends GroupActivity {
         buttonToolbar.setPositiveButtonEnabled(false);
         buttonToolbar.setNegativeButtonOnClickListener(new GroupAdminValidateCancelListener(this));
         buttonToolbar.setPositiveButtonOnClickListener(new GroupAdminValidateSubmitListener(this));
-        b(buttonToolbar);
+        setupToolbarDefault(buttonToolbar);
 
         // Password entry.
         passwordField = (EditText) findViewById(R.id.password_field);

@@ -22,7 +22,7 @@ final class GroupAdminValidateResponseListener implements Listener {
         // Other messages on the shared client are ignored and keep this listener registered. A
         // missing isPasswordAccepted reads as false and counts as a rejection.
         if (message.key.equals("groupAdminRequestByPasswordResponse")) {
-            owner.activity.model.protocol.client.removeListener(this);
+            owner.activity.groupManager.protocol.client.removeListener(this);
             if (message.body.optBoolean("isPasswordAccepted")) {
                 owner.activity.finish();
             } else {

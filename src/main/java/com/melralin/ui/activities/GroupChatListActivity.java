@@ -33,12 +33,12 @@ import java.util.ArrayList;
 public class GroupChatListActivity extends GroupActivity implements SelectionHandler<Conversation> {
 
     @Override
-    public final String getItemLabel(Conversation item) {
+    public final String titleOf(Conversation item) {
         return null;
     }
 
     @Override
-    public final void onItemSelected(Conversation item) {
+    public final void deselect(Conversation item) {
         // In picking mode, the launching intent is reused as the result: both uris are added,
         // RESULT_OK is set, and the activity finishes.
         if (!pickingForResult) {

@@ -38,7 +38,7 @@ final class GroupChatListAdapter extends StableIdListAdapter {
         String s;
         // The default conversation shows the group's name instead of its own.
         if (conversation.defaultConversation) {
-            s = Alaskaki.getGroupsModel().getGroup(activity.groupId).name;
+            s = Alaskaki.getGroupsModel().getGroup(activity.groupUri).name;
         } else {
             s = conversation.name;
         }
@@ -46,13 +46,13 @@ final class GroupChatListAdapter extends StableIdListAdapter {
         // The last message is looked up by the uri's last segment plus the numeric chat id. A null
         // or non-numeric latestChatId throws from Long.parseLong.
         Message2 groupmessage = Alaskaki.getGroupsModel().getGroupMessage(MessageKeys.buildMessageCacheKey(MessageTextHelper.getLastPathSegment(conversation.uri), Long.parseLong(conversation.latestChatId)));
-        groupchatlistviewholder.message.setText(GroupHelper.getMessageNotificationText(activity.context, groupmessage, conversation.latestMessage));
+        groupchatlistviewholder.message.setText(GroupHelper.getMessageNotificationText(activity.baseContext, groupmessage, conversation.latestMessage));
         // Clears any style a recycled row carried; 0 is Typeface.NORMAL.
         groupchatlistviewholder.message.setTypeface(null, 0);
         // A zero or negative timestamp blanks the date, so a recycled row never shows a stale
         // value.
         if (conversation.latestTimestamp > 0L) {
-            groupchatlistviewholder.date.setText(DateFormatHelper.formatDateTime(activity.context, conversation.latestTimestamp));
+            groupchatlistviewholder.date.setText(DateFormatHelper.formatDateTime(activity.baseContext, conversation.latestTimestamp));
             return;
         } else {
             groupchatlistviewholder.date.setText("");
@@ -70,7 +70,7 @@ final class GroupChatListAdapter extends StableIdListAdapter {
         boolean flag;
         // Outside an active action mode, rows follow the default rule. Inside one, only an admin
         // may select conversations marked deletable.
-        if (activity.actionMode == null || !activity.actionMode.isActive() || GroupChatListActivity.groupRepository.getGroup(activity.groupId).isAdmin && ((Conversation)activity.listAdapter.getItem(i)).canDelete) {
+        if (activity.actionModeHelper == null || !activity.actionModeHelper.isActive() || GroupChatListActivity.chatService.getGroup(activity.groupUri).isAdmin && ((Conversation)activity.chatListAdapter.getItem(i)).canDelete) {
             flag = super.isEnabled(i);
         } else {
             // Each refusal shows a toast, once for every call of this check.

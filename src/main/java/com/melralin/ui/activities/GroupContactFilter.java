@@ -13,7 +13,7 @@ final class GroupContactFilter extends TextFilteredList {
   }
 
   @Override
-  public final String getLabel(Object o) {
+  public final String keyOf(Object o) {
     ContactRef ref = (ContactRef)o;
     return ref.getName();
   }

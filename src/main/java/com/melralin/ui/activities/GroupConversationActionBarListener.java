@@ -12,7 +12,7 @@ final class GroupConversationActionBarListener implements CancelClickListener {
     }
 
     @Override
-    public final void onToggle(boolean flag) {
+    public final void onChanged(boolean flag) {
         android.support.v7.a.a_2 actionBar = activity.d().a();
         // With no action bar nothing happens. Orientation 2 is landscape: a true flag acts only in
         // landscape on non-square screens, and a false flag acts in any landscape.

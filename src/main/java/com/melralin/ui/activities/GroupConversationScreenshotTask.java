@@ -3,7 +3,7 @@ package com.melralin.ui.activities;
 import com.melralin.Alaskaki;
 import com.melralin.AppLog;
 import com.melralin.R;
-import com.melralin.core.Contact;
+import com.melralin.model.Contact2;
 import com.melralin.d.lists.MessageTextHelper;
 import com.melralin.group.GroupService;
 import com.melralin.group.Group;
@@ -29,12 +29,12 @@ final class GroupConversationScreenshotTask implements Condition {
     @Override
     public final boolean isSatisfied() throws ObservableException {
         Group group = Alaskaki.getGroupsModel().getGroup(callback.activity.groupId);
-        Contact contact = Alaskaki.getCoreModel().getCurrentUser();
+        Contact2 contact = Alaskaki.getAdsModel().getCurrentUser();
         // Returning false keeps the condition waiting while either record is MAYBE. Once both
         // resolve it returns true, whether or not a notice was sent.
         if (group.exists != TriState.MAYBE && contact.exists != TriState.MAYBE) {
             // A notice is sent only for an existing group that passes isSelectableGroup.
-            if (group.exists == TriState.YES && ProtectionUtils.isSelectableGroup(group)) {
+            if (group.exists == TriState.YES && ProtectionUtils.isUserSelectable(group)) {
                 try {
                     JSONObject jsonobject = new JSONObject();
                     jsonobject.put("systemType", SystemMessageType.Screencap.name());

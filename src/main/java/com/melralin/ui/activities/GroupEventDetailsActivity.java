@@ -13,7 +13,7 @@ import com.melralin.async.ConditionMonitor;
 import com.melralin.async.ObservableMonitor;
 import com.melralin.ui.dateofbirth.BaseInfoDialogFragment;
 import com.melralin.util.CommonUtils;
-import com.melralin.util.DateTimeUtil;
+import android.text.format.DateUtils;
 
 import java.util.Date;
 import java.util.LinkedList;
@@ -49,12 +49,12 @@ public class GroupEventDetailsActivity extends GroupEventsAddActivity {
             }
             startCalendar.setTime(start);
             endCalendar.setTime(end);
-            startDateButton.setText(DateTimeUtil.formatDateTime(getApplicationContext(), startCalendar.getTimeInMillis(),
+            startDateButton.setText(DateUtils.formatDateTime(getApplicationContext(), startCalendar.getTimeInMillis(),
                     65540));
-            startTimeButton.setText(DateTimeUtil.formatDateTime(getApplicationContext(), startCalendar.getTimeInMillis(), 1));
-            endDateButton.setText(DateTimeUtil.formatDateTime(getApplicationContext(), endCalendar.getTimeInMillis(),
+            startTimeButton.setText(DateUtils.formatDateTime(getApplicationContext(), startCalendar.getTimeInMillis(), 1));
+            endDateButton.setText(DateUtils.formatDateTime(getApplicationContext(), endCalendar.getTimeInMillis(),
                     65540));
-            endTimeButton.setText(DateTimeUtil.formatDateTime(getApplicationContext(), endCalendar.getTimeInMillis(), 1));
+            endTimeButton.setText(DateUtils.formatDateTime(getApplicationContext(), endCalendar.getTimeInMillis(), 1));
         }
     }
 

@@ -86,15 +86,15 @@ final class GroupEventsAdapter extends SectionedListAdapter {
     }
 
     public GroupEventsAdapter(GroupEventsActivity activity) {
-        super(activity.eventsLoader);
+        super(activity.eventsSource);
 
         this.activity = activity;
 
         // The empty view is only set when none is present, so a second adapter leaves an existing
         // one alone.
-        if (activity.eventsListView.getEmptyView() == null) {
-            activity.emptyView.setVisibility(View.VISIBLE);
-            activity.eventsListView.setEmptyView(activity.emptyView);
+        if (activity.eventsList.getEmptyView() == null) {
+            activity.emptyLayout.setVisibility(View.VISIBLE);
+            activity.eventsList.setEmptyView(activity.emptyLayout);
         }
     }
 

@@ -23,7 +23,6 @@ import com.melralin.ui.BottomUpActivityTransition;
 import com.melralin.ui.MaxLengthTextWatcher;
 import com.melralin.ui.dateofbirth.BaseInfoDialogFragment;
 import com.melralin.util.CommonUtils;
-import com.melralin.util.GroupsUtil;
 import com.melralin.util.PermissionUtils;
 
 import java.util.Calendar;
@@ -106,7 +105,7 @@ public class GroupEventsAddActivity extends GroupActivity
         endTimeListener = new EndTimeSetListener(this);
 
         startDateButton = (Button) findViewById(R.id.startDatePicker);
-        startDateButton.setText(GroupsUtil.formatDateTime(
+        startDateButton.setText(DateUtils.formatDateTime(
                 getApplicationContext(),
                 defaultStartTime().getTime(),
                 DateUtils.FORMAT_SHOW_YEAR | DateUtils.FORMAT_ABBREV_MONTH
@@ -114,12 +113,12 @@ public class GroupEventsAddActivity extends GroupActivity
         startDateButton.setOnClickListener(new StartDateClickListener(GroupEventsAddActivity.this));
 
         startTimeButton = (Button) findViewById(R.id.startTimePicker);
-        startTimeButton.setText(GroupsUtil.formatDateTime(getApplicationContext(), defaultStartTime().getTime(), DateUtils.FORMAT_SHOW_TIME));
+        startTimeButton.setText(DateUtils.formatDateTime(getApplicationContext(), defaultStartTime().getTime(), DateUtils.FORMAT_SHOW_TIME));
         startTimeButton.setOnClickListener(new StartTimeClickListener(GroupEventsAddActivity.this));
 
 
         endDateButton = (Button) findViewById(R.id.endDatePicker);
-        endDateButton.setText(GroupsUtil.formatDateTime(
+        endDateButton.setText(DateUtils.formatDateTime(
                 getApplicationContext(),
                 defaultEndTime(defaultStartTime()).getTime(),
                 DateUtils.FORMAT_SHOW_YEAR | DateUtils.FORMAT_ABBREV_MONTH
@@ -127,7 +126,7 @@ public class GroupEventsAddActivity extends GroupActivity
         endDateButton.setOnClickListener(new EndDateClickListener(GroupEventsAddActivity.this));
 
         endTimeButton = (Button) findViewById(R.id.endTimePicker);
-        endTimeButton.setText(GroupsUtil.formatDateTime(getApplicationContext(), defaultEndTime(defaultStartTime()).getTime(), DateUtils.FORMAT_SHOW_TIME));
+        endTimeButton.setText(DateUtils.formatDateTime(getApplicationContext(), defaultEndTime(defaultStartTime()).getTime(), DateUtils.FORMAT_SHOW_TIME));
         endTimeButton.setOnClickListener(new EndTimeClickListener(GroupEventsAddActivity.this));
 
         invalidEndTimeNotice = (TextView) findViewById(R.id.invalid_end_time_notice);

@@ -34,7 +34,7 @@ final class GroupInvitationListener implements Listener {
                 // second time. Other listAdd types leave it listening.
                 Alaskaki.getAppModels().groupsModel.protocol.broadcaster.removeListener(this);
                 JSONArray elements = notification.optJSONArray("elements");
-                OpenInBbmActivity.handleGroupInvitationElements(this.activity, elements);
+                OpenInBbmActivity.openPendingGroupInvites(this.activity, elements);
             }
 
         } else if (msg.key.equals("groupQRCodeScannedResponse")) {
@@ -44,7 +44,7 @@ final class GroupInvitationListener implements Listener {
             // Matched case-insensitively. Any other status leaves the listener registered.
             if ("AlreadyAMember".equalsIgnoreCase(status)) {
                 Alaskaki.getAppModels().groupsModel.protocol.broadcaster.removeListener(this);
-                OpenInBbmActivity.showAlreadyMemberMessage(activity);
+                OpenInBbmActivity.openGroupsSection(activity);
             }
         }
     }

@@ -35,7 +35,7 @@ final class GroupListItemsAdapter extends SectionedListAdapter {
      * low. Category and assignee modes use the label's position in the activity's list.
      */
     @Override
-    protected final int getSectionIndex(Object _item) {
+    protected final int sectionOf(Object _item) {
         GroupListItem item = (GroupListItem) _item;
 
         if (activity.sortIndex == 0) {

@@ -13,7 +13,7 @@ final class GroupListItemsComparator extends SortedListSource {
     final GroupListItemsActivity activity;
 
     @Override
-    public final int compare(Object _a, Object _b) throws ObservableException {
+    public final int compareItems(Object _a, Object _b) throws ObservableException {
         GroupListItem a = (GroupListItem) _a;
         GroupListItem b = (GroupListItem) _b;
 

@@ -14,7 +14,7 @@ final class GroupListItemsFilter extends FilteredList {
     final GroupListItemsActivity activity;
 
     @Override
-    protected final boolean matches(final Object _item) throws ObservableException {
+    protected final boolean test(final Object _item) throws ObservableException {
 
         final GroupListItem item = (GroupListItem) _item;
 

@@ -26,9 +26,9 @@ final class GroupListsAdapter extends LegacyObservingAdapter {
         ((InlineImageTextView) view.findViewById(R.id.lists_label)).setText(list.name);
 
         ((TextView) view.findViewById(R.id.lists_number)).setText(String
-                .valueOf(activity.groupService.queryGroupListItems(list.uri).size2()));
+                .valueOf(activity.apiService.queryGroupListItems(list.uri).size2()));
 
-        ((ImageView) view.findViewById(R.id.lists_comment)).setVisibility(activity.groupService
+        ((ImageView) view.findViewById(R.id.lists_comment)).setVisibility(activity.apiService
                 .queryGroupListComments(list.uri).size2() > 0 ? View.VISIBLE : View.INVISIBLE);
     }
 

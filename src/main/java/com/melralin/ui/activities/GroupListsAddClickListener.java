@@ -13,7 +13,7 @@ final class GroupListsAddClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         AppLog.logGesture("add list button onClick", GroupListsActivity.class);
-        GroupListsActivity.showAddListDialog(activity, activity.groupUri);
+        GroupListsActivity.startNewListActivity(activity, activity.groupUri);
 
     }
 

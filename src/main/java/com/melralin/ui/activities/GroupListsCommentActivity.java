@@ -120,8 +120,8 @@ public class GroupListsCommentActivity extends GroupActivity {
         }
 
         if (imageManager != null) {
-            imageManager.flushCache();
-            imageManager.release(this);
+            imageManager.closeImageCache();
+            imageManager.detachActivity(this);
             imageManager = null;
         }
     }

@@ -50,8 +50,8 @@ public final class GroupListsCommentAdapter extends StableIdListAdapter {
         // The avatar contact comes from the state holder, while the name comes from groupService;
         // both are looked up by the same userId.
         Contact contact = Alaskaki.getInstance().stateHolder.getGroupContact(comment.userId);
-        holder.avatar.setParticipantContent(contact, activity.imageOptions);
-        holder.nameView.setText(activity.groupService.getGroupContact(comment.userId).displayName);
+        holder.avatar.setParticipantContent(contact, activity.imageManager);
+        holder.nameView.setText(activity.service.getGroupContact(comment.userId).displayName);
         holder.messageView.setText(comment.text);
         holder.dateView.setText(String.valueOf(DateFormatHelper.formatDate(activity.getApplicationContext(), comment
                 .date)));
@@ -59,12 +59,12 @@ public final class GroupListsCommentAdapter extends StableIdListAdapter {
     }
 
     @Override
-    protected final Object getItemKey(Object object) {
+    public final Object getKey(Object object) {
         return ((GroupComment) object).id;
     }
 
     public GroupListsCommentAdapter(final GroupListsCommentActivity activity) {
-        super(activity.groupService.queryGroupListComments(activity.listUri));
+        super(activity.service.queryGroupListComments(activity.listUri));
 
         this.activity = activity;
     }

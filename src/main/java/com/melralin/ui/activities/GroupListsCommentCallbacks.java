@@ -35,7 +35,7 @@ final class GroupListsCommentCallbacks implements PanelActionListener {
     @Override
     public final void onSubmit() {
 
-        activity.submitComment();
+        GroupListsCommentActivity.sendComment(activity);
 
     }
 

@@ -17,7 +17,7 @@ final class GroupListsItemClickListener implements AdapterView.OnItemClickListen
     @Override
     public final void onItemClick(final AdapterView<?> parent, final View view, final int position, final long id) {
         AppLog.logGesture("listgridview onItemClick", GroupListsActivity.class);
-        GroupList list = (GroupList) activity.listAdapter.getItem(position);
+        GroupList list = (GroupList) activity.listsAdapter.getItem(position);
         Intent intent = new Intent(activity, GroupListItemsActivity.class);
         intent.putExtra("groupUri", activity.groupUri);
         intent.putExtra("listUri", list.uri);

@@ -19,14 +19,14 @@ final class GroupListsLoader extends ListLoader<GroupList> {
     protected final List<GroupList> compute() {
         List<GroupList> lists = new ArrayList<GroupList>();
 
-        ObservableListValue<GroupList> observableLists = activity.groupService.queryGroupLists(activity.groupUri);
+        ObservableListValue<GroupList> observableLists = activity.apiService.queryGroupLists(activity.groupUri);
         boolean loaded = observableLists.hasValue();
         if (!loaded) {
             // The empty view is installed only once; later computes see it already set and leave
             // it alone.
-            if (activity.listView.getEmptyView() == null) {
+            if (activity.listsGrid.getEmptyView() == null) {
                 activity.emptyView.setVisibility(View.VISIBLE);
-                activity.listView.setEmptyView(activity.emptyView);
+                activity.listsGrid.setEmptyView(activity.emptyView);
             }
             for (int i = 0; i < observableLists.size2(); i++) {
                 lists.add(observableLists.getItem(i));

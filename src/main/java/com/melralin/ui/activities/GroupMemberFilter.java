@@ -17,7 +17,7 @@ final class GroupMemberFilter extends FilteredList {
 
   // A group id of -1 accepts everyone; -2 accepts local and cloud directory contacts.
   @Override
-  protected final boolean matches(Object o) throws ObservableException {
+  protected final boolean test(Object o) throws ObservableException {
     ContactRef ref = (ContactRef)o;
     String contactUri = null;
     boolean matches = false;

@@ -28,8 +28,7 @@ final class GroupMembersTask implements Condition {
 				final Contact2 contact = Alaskaki.getAdsModel().getContact(
 				        c.uri);
 				// Members that isContactShown rejects are left out of the selection.
-				if (SelectContactActivity.isContactShown(
-				        this.activity, contact)) {
+				if (this.activity.shouldShowContact(contact)) {
 					this.activity.selectedContacts.getList().add(
 					        new ContactRef(contact));
 				}

@@ -356,8 +356,8 @@ public class GroupParticipantDetailsActivity extends GroupActivity {
         }
 
         if (imageManager != null) {
-            imageManager.flushCache();
-            imageManager.release(this);
+            imageManager.closeImageCache();
+            imageManager.detachActivity(this);
             imageManager = null;
         }
 

@@ -133,9 +133,9 @@ public class GroupPictureActivity extends GroupActivity {
         // dimensions.
         int imageSize = getResources().getDimensionPixelSize(R.dimen.avatar_size);
         imageManager = new ImageFetcher(this, imageSize, imageSize);
-        imageManager.animateFade = false;
+        imageManager.fadeIn = false;
         imageManager.keepAspectRatio = false;
-        imageManager.setImageOptions(options);
+        imageManager.initImageCache(options);
 
         pictureAdapter = new PictureAdapter(this, this, picturesObserver);
         // Items animate for 200 ms, in batches of 3.
@@ -143,7 +143,7 @@ public class GroupPictureActivity extends GroupActivity {
         pictureAdapter.setAnimationBatchSize(3);
         pictureAdapter.enableItemAnimation();
         pictureAdapter.enableHeaderAnimation();
-        pictureAdapter.setPlaceholderFactory(new PlaceholderViewFactory(this));
+        pictureAdapter.setHeaderSpec(new PlaceholderViewFactory(this));
         picturesGrid = (StickyGridHeadersGridView) findViewById(R.id.pictures_grid);
         if (picturesGrid != null) {
             picturesGrid.setAdapter(pictureAdapter);
@@ -192,7 +192,7 @@ public class GroupPictureActivity extends GroupActivity {
         Alaskaki.getNotificationManager().setIgnoreKey(GroupHelper.getGroupIgnoreNotificationKey(groupUri, "groupPictureList"));
         listener.start();
         toolbar.headerRefresher.start();
-        pictureAdapter.resume();
+        pictureAdapter.onStart();
     }
 
     @Override
@@ -200,7 +200,7 @@ public class GroupPictureActivity extends GroupActivity {
         // Undoes each onResume step; the ignore key goes back to null and the timer stops.
         listener.stop();
         toolbar.headerRefresher.stop();
-        pictureAdapter.pause();
+        pictureAdapter.onStop();
         Alaskaki.getNotificationManager().setIgnoreKey(null);
         Alaskaki.getEventTracker().stopTimer(MetricName.TimeInGroupPhoto);
         super.onPause();
@@ -218,15 +218,15 @@ public class GroupPictureActivity extends GroupActivity {
             toolbar = null;
         }
 
-        pictureAdapter.setPlaceholderFactory(null);
-        pictureAdapter.pause();
-        pictureAdapter.release();
+        pictureAdapter.setHeaderSpec(null);
+        pictureAdapter.onStop();
+        pictureAdapter.destroy();
         pictureAdapter = null;
         picturesGrid.a();
         picturesGrid.removeAllViewsInLayout();
         picturesGrid = null;
         emptyLayout.removeAllViews();
-        imageManager.release(this);
+        imageManager.detachActivity(this);
         imageManager = null;
 
     }

@@ -3,7 +3,7 @@ package com.melralin.ui.activities;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.melralin.util.KeyboardUtil;
+import com.melralin.util.CommonUtils;
 
 /**
  * Hides the soft keyboard on any touch while some view in the activity window holds focus.
@@ -20,7 +20,7 @@ final class HideKeyboardTouchListener implements View.OnTouchListener {
 	public final boolean onTouch(final View v, final MotionEvent event) {
 		if (this.activity.getWindow() != null
 		        && this.activity.getWindow().getCurrentFocus() != null) {
-			KeyboardUtil.hideKeyboard(this.activity, true);
+			CommonUtils.hideSoftKeyboard(this.activity, true);
 		}
 		// Returns false so the touch is not consumed and still reaches the view.
 		return false;

@@ -67,10 +67,10 @@ public class InAppSearchActivity extends ChildActivity implements SearchResultCa
 		// spaces clears the search instead of running it.
 		query = newQuery == null ? "" : newQuery;
 		query = query.trim();
-		timestampList.setFilter(query);
-		fieldList.setFilter(query);
-		displayNameList.setFilter(query);
-		subtitleList.setFilter(query);
+		timestampList.setText(query);
+		fieldList.setText(query);
+		displayNameList.setText(query);
+		subtitleList.setText(query);
 		boolean searching;
 		// An empty query runs no search. Results are cleared, any pending searchTimeout is
 		// cancelled and the progress bar is set to View.GONE (8).
@@ -164,10 +164,10 @@ public class InAppSearchActivity extends ChildActivity implements SearchResultCa
 		resultsAdapter.onStop();
 		resultsAdapter.destroy();
 		sectionsLoader.refresh();
-		subtitleList.release();
-		displayNameList.release();
-		fieldList.release();
-		timestampList.release();
+		subtitleList.refresh();
+		displayNameList.refresh();
+		fieldList.refresh();
+		timestampList.refresh();
 		messagesLoader.refresh();
 		// Drops every pending post, including searchTimeout, so nothing touches the views after
 		// destruction.

@@ -14,7 +14,7 @@ final class InAppSearchEmptyViewTask extends ObservableMonitor {
     protected final void evaluate() throws ObservableException {
         // The no-results view is shown exactly when the results list is empty, and hidden
         // otherwise.
-        if (!this.activity.searchResults.getList().isEmpty()) this.activity.noResultsView.setVisibility(View.GONE);
+        if (!this.activity.sectionsLoader.getList().isEmpty()) this.activity.noResultsView.setVisibility(View.GONE);
         else this.activity.noResultsView.setVisibility(View.VISIBLE);
     }
 

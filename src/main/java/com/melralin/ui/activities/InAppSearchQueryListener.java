@@ -12,13 +12,13 @@ final class InAppSearchQueryListener extends Object implements android.support.v
      */
     @Override // android.support.v7.widget.ga
     public final boolean a(String query) {
-        boolean bret = InAppSearchActivity.handleQuery(this.activity, query);
+        boolean bret = this.activity.applyQuery(query);
         return bret;
     }
 
     @Override // android.support.v7.widget.ga
     public final boolean b(String query) {
-        boolean bret = InAppSearchActivity.handleQuery(this.activity, query);
+        boolean bret = this.activity.applyQuery(query);
         return bret;
     }
 

@@ -36,7 +36,7 @@ final class InAppUpgradeCancelListener implements android.content.DialogInterfac
     {
         // This mirrors the OK path, so dismissing the prompt also counts as the prompt having been
         // shown.
-        InAppUpgradeActivity.recordPromptShown(activity);
+        activity.dismissed = true;
         // Record that the prompt was shown
         Alaskaki.getPreferences().edit().putLong("inapp_upgrade_notification_last_show_timestamp", System.currentTimeMillis()).commit();
         // The synchronous commit() above runs first, so the timestamp persists even though the

@@ -36,10 +36,10 @@ final class InAppUpgradeOkListener implements android.content.DialogInterface.On
     {
         // The OK and cancel paths record the prompt and stamp the same preference key, so either
         // answer counts as the prompt having been shown.
-        InAppUpgradeActivity.recordPromptShown(activity);
+        activity.dismissed = true;
         // Remember when the notification was shown
         Alaskaki.getPreferences().edit().putLong("inapp_upgrade_notification_last_show_timestamp", System.currentTimeMillis()).commit();
         // commit() writes synchronously, so the timestamp is saved before the upgrade starts.
-        activity.startUpgrade();
+        activity.finish();
     }
 }

@@ -8,7 +8,7 @@ import com.melralin.model.ObjectStore;
 import com.melralin.ui.dateofbirth.InputDialogFragment;
 
 /**
- * Handles the accept button of the invitation dialog for activity.pin.
+ * Handles the accept button of the invitation dialog for activity.inviteId.
  */
 final class InviteAcceptListener implements DialogInterface.OnClickListener {
 
@@ -25,7 +25,7 @@ final class InviteAcceptListener implements DialogInterface.OnClickListener {
         // The typed text rides along with the acceptance. The dialog passed to this callback is
         // dismissed, then the screen closes.
         AppLog.logGesture("handleInviteAccept Dialog RightButton Clicked", ReceivedPendingInviteActivity.class);
-        ((ObjectStore) activity.objectStore).submit(MessageFactory.acceptInvite(activity.pin).withMessage(acceptDialog.getInputText()));
+        ((ObjectStore) activity.store).submit(MessageFactory.acceptInvite(activity.inviteId).withMessage(acceptDialog.getInputText()));
         dialogInterface.dismiss();
         activity.finish();
     }

@@ -519,6 +519,28 @@ public class InviteActivity extends WatchedActivity implements Listener {
 	public final void onDisconnected() {
 	}
 
+	/**
+	 * True with no security option, or when the question (the typed one for option 5) and the
+	 * answer are both filled in, the same question sendInvites uses.
+	 */
+	static boolean isSecurityConfigured(InviteActivity activity) {
+		if (activity.securityIndex == 0) {
+			return true;
+		}
+		String question = activity.securityIndex == 5 ? activity.securityQuestionField.getText().toString()
+				: activity.securityQuestions[activity.securityIndex];
+		return question.length() > 0 && activity.securityResponseField.getText().length() > 0;
+	}
+
+	// At least one PIN has been collected
+	static boolean isPinSetupComplete(InviteActivity activity) {
+		return pendingPins != null && !pendingPins.isEmpty();
+	}
+
+	static boolean isReadyToInvite(InviteActivity activity) {
+		return isSecurityConfigured(activity) && isPinSetupComplete(activity);
+	}
+
 	void sendInvites(ArrayList list) {
 		// Stays -1 for group invites and when the selected label has no cached category.
 		long categoryId = -1L;

@@ -8,7 +8,7 @@ import com.melralin.model.ObjectStore;
 import com.melralin.ui.dateofbirth.CustomInfoCheckboxDialog;
 
 /**
- * Handles the ignore dialog's positive button for activity.pin.
+ * Handles the ignore dialog's positive button for activity.inviteId.
  */
 final class InviteIgnoreListener implements DialogInterface.OnClickListener {
 
@@ -23,7 +23,7 @@ final class InviteIgnoreListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
         AppLog.logGesture("handleInviteIgnore Dialog PositiveButton Clicked", ReceivedPendingInviteActivity.class);
-        ((ObjectStore) activity.objectStore).submit(MessageFactory.ignoreInvite(activity.pin, this.ignoreDialog.isFirstChecked(), this.ignoreDialog.isSecondChecked()));
+        ((ObjectStore) activity.store).submit(MessageFactory.ignoreInvite(activity.inviteId, this.ignoreDialog.isFirstChecked(), this.ignoreDialog.isSecondChecked()));
         // Both checkbox states go to ignoreInvite, first then second, before the dialog closes and
         // the screen finishes.
         this.ignoreDialog.dismiss();

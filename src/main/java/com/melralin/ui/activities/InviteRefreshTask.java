@@ -11,7 +11,7 @@ import com.melralin.util.DateFormatHelper;
 import com.melralin.util.TriState;
 
 /**
- * Fills the pending contact invitation screen from the invitation stored under activity.pin.
+ * Fills the pending contact invitation screen from the invitation stored under activity.inviteId.
  */
 final class InviteRefreshTask extends ObservableMonitor {
 
@@ -24,18 +24,18 @@ final class InviteRefreshTask extends ObservableMonitor {
 
     @Override
     protected final void evaluate() throws ObservableException {
-        final Invitation invitation = activity.objectStore.getPendingContact(activity.pin);
+        final Invitation invitation = activity.store.getPendingContact(activity.inviteId);
         if (invitation.verdict == TriState.NO) {
             activity.finish();
         }
 
         // The invitation is marked read only while its read flag is false.
         if (!invitation.read) {
-            ReceivedPendingInviteActivity.markInviteRead(activity);
+            activity.markInviteRead();
         }
 
         // Name, pin and avatar all come from the user at invitation.userUri.
-        final Contact2 contactToAccept = activity.objectStore.getUser(invitation.userUri);
+        final Contact2 contactToAccept = activity.store.getUser(invitation.userUri);
 
         activity.avatarView.setContent(contactToAccept);
 
@@ -44,6 +44,6 @@ final class InviteRefreshTask extends ObservableMonitor {
         activity.pinView.setText(String.format(activity.getResources().getString(R.string.received_pending_invite_pin), MessageTextHelper.getFirstRecipient(contactToAccept)));
         activity.messageView.setText(InviteHelper.getInviteMessageText(activity.getApplicationContext(), invitation));
 
-        activity.timeView.setText(DateFormatHelper.formatRelativeTime(activity.getApplicationContext(), invitation.timestamp));
+        activity.dateView.setText(DateFormatHelper.formatRelativeTime(activity.getApplicationContext(), invitation.timestamp));
     }
 }

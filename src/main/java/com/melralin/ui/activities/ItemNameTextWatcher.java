@@ -18,7 +18,7 @@ final class ItemNameTextWatcher implements TextWatcher {
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         // Re-evaluates the save button on every edit of the item name.
-        activity.updateSaveButton();
+        NewListItemActivity.updatePositiveButton(activity);
     }
 
     @Override

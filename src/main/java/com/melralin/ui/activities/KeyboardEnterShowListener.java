@@ -20,6 +20,6 @@ final class KeyboardEnterShowListener implements CompoundButton.OnCheckedChangeL
     @Override
     public final void onCheckedChanged(final CompoundButton compoundButton, final boolean b) {
         BbmLog.logGesture("hide Keyboard On Enter Conversation onCheckedChanged", SettingsChatsActivity.class);
-        SettingsChatsActivity.saveBooleanSetting(this.activity, "keyboard_always_show_on_enter_conversation", b);
+        SettingsChatsActivity.savePreference(this.activity, "keyboard_always_show_on_enter_conversation", b);
     }
 }

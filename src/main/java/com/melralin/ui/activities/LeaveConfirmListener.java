@@ -26,7 +26,7 @@ final class LeaveConfirmListener implements DialogInterface.OnClickListener {
         // or not it is ticked.
         if (this.dialog.isFirstChecked()) {
             Alaskaki.getSettings()
-                    .setWarningDismissed();
+                    .markPrivateChatBackoutAlertHidden();
         }
 
         // Do the actual back action

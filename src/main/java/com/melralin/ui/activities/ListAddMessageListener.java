@@ -52,7 +52,7 @@ final class ListAddMessageListener implements Listener {
 
                             // On a match, stop listening, send the list message, reset the
                             // composer, then return the panel to keyboard mode.
-                            activity.objectStore.manager.messageBus.removeListener(
+                            activity.objectStore.manager.session.removeListener(
                                     activity.messageListener);
 
                             ((ObjectStore) activity.objectStore).register(MessageFactory.createListMessage(

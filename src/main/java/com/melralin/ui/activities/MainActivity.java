@@ -56,7 +56,7 @@ import com.melralin.async.Computed;
 import com.melralin.async.ConditionMonitor;
 import com.melralin.async.ObservableMonitor;
 import com.melralin.async.ObservableVar;
-import com.melralin.services.AttachmentFetcherService;
+import com.melralin.services.AttachmentFetcher;
 import com.melralin.services.ServicesAssetsLoader;
 import com.melralin.ui.ImageCropper;
 import com.melralin.ui.dateofbirth.BaseInfoDialogFragment;
@@ -895,7 +895,7 @@ public final class MainActivity extends ChildActivity implements android.support
 
         Alaskaki.getNotificationManager().cancelActivationNotification();
 
-        Alaskaki.getAdsModel().sessionMonitor.refresh();
+        Alaskaki.getAdsModel().setVisible();
 
         Alaskaki.getConversationModel().startPrefetch();
 
@@ -1321,9 +1321,9 @@ public final class MainActivity extends ChildActivity implements android.support
                 final boolean isRandomUserPin = TextUtils.isEmpty(userPin);
                 if (isRandomUserUri && isRandomUserPin) {
                     String receiverBbmId = bundle.getString("receiverBbmId");
-                    String senderBbmId = Long.toString(Alaskaki.getAdsModel().getProfile().userId);
+                    String senderBbmId = Long.toString(Alaskaki.getAdsModel().getProfile().regId);
 
-                    AttachmentFetcherService attachmentFetcher = Alaskaki.getAdsModel().getAttachmentFetcher();
+                    AttachmentFetcher attachmentFetcher = Alaskaki.getAdsModel().getAttachmentFetcher();
                     AttachmentFetchTask attachmentFetchTask = new AttachmentFetchTask(this,
                             appId, attachmentFetcher, keyValues);
 
@@ -1393,7 +1393,7 @@ public final class MainActivity extends ChildActivity implements android.support
         cameraRequestCode = requestCode;
 
         // Store the file uri for later use.
-        cameraFileUri = CommonUtils.launchCamera(this, cameraRequestCode);
+        cameraFileUri = CommonUtils.startCameraCapture(this, cameraRequestCode);
     }
 
     public final void startFilePicker(int requestCode) {

@@ -16,7 +16,7 @@ final class MessageEventListener implements MessageCallback {
      * minAge, a plain click opens the channel.
      */
     @Override
-    public final void onMessageLongClicked(Message2 message, long minAge) {
+    public final void onJoinClicked(Message2 message, long minAge) {
         if (!message.channelInvitationId.isEmpty()) {
             ConditionMonitor.watch(new SocialInvitationTask(this, message, minAge));
         }

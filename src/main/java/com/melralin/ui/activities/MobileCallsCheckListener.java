@@ -19,7 +19,7 @@ final class MobileCallsCheckListener implements CompoundButton.OnCheckedChangeLi
         BbmLog.logGesture("allow mobile calls onCheckedChanged", SettingsGeneralActivity.class);
         // The same value is also sent to BbmMediaCallService with setting id 0, so the service
         // follows the toggle at once.
-        SettingsGeneralActivity.saveBooleanSetting(this.activity, "allow_mobile_calls", b);
+        SettingsGeneralActivity.savePreference(this.activity, "allow_mobile_calls", b);
         BbmMediaCallService.getInstance().setSetting(0, b);
     }
 }

@@ -85,7 +85,7 @@ public final class MpcDetailsActivity extends ChildActivity {
         ChatParticipantUtils.retryKeyExchange(contact, activity.mpcUri);
       } else {
         // The participant type is 1-based, hence the -1 when indexing the switch map.
-        switch (MpcDetailsSwitchMap.participantTypes[getParticipantType(contact) - 1]) {
+        switch (SwitchMapHolder.participantTypes[getParticipantType(contact) - 1]) {
         case 1:
           ChatLauncher.startChat(activity, contact.uri);
           break;
@@ -289,7 +289,7 @@ public final class MpcDetailsActivity extends ChildActivity {
     final Menu menu = actionMode.getMenu();
     final MenuItem addAsContact = menu.findItem(R.id.actionmode_add_participant_as_contact);
     final MenuItem viewContact = menu.findItem(R.id.actionmode_view_contact_profile);
-    switch (MpcDetailsSwitchMap.participantTypes[getParticipantType(currentContact) - 1]) {
+    switch (SwitchMapHolder.participantTypes[getParticipantType(currentContact) - 1]) {
     case 1:
       addAsContact.setVisible(false);
       viewContact.setVisible(true);

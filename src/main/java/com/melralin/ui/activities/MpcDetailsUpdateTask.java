@@ -17,8 +17,8 @@ final class MpcDetailsUpdateTask extends ObservableMonitor {
 
     @Override
     protected final void evaluate() throws ObservableException {
-        if (activity.conversation.get() != null) {
-            String ownerUri = activity.conversation.get().ownerUri;
+        if (activity.participantsLoader.get() != null) {
+            String ownerUri = activity.participantsLoader.get().ownerUri;
             // Acts only when the owner URI is non-empty and differs from the selected one. An
             // empty owner keeps the current selection.
             if (!TextUtils.isEmpty(ownerUri) && ChatParticipantUtils
@@ -32,7 +32,7 @@ final class MpcDetailsUpdateTask extends ObservableMonitor {
                 }
             }
             // isMpcOwner is refreshed on every pass, even when the owner is unchanged.
-            activity.isMpcOwner = activity.conversation.get().guarded;
+            activity.isMpcOwner = activity.participantsLoader.get().guarded;
         }
     }
 }

@@ -27,21 +27,21 @@ final class MpcParticipantAdapter extends SelectableRecyclerAdapter {
     }
 
     private MessagePicturePair isValidPosition(int position) {
-        return this.activity.participantsSource != null ? (MessagePicturePair) this.activity.participantsSource.getItems().get(position) : null;
+        return this.activity.participantsSource != null ? (MessagePicturePair) this.activity.participantsSource.getList().get(position) : null;
     }
 
     /**
      * The pair's hashCode serves as the id, or 0 when there is no source.
      */
     @Override
-    public final long getItemStableId(int position) {
+    public final long getItemId(int position) {
         final MessagePicturePair messagePicturePair = isValidPosition(position);
         return (messagePicturePair != null) ? messagePicturePair.hashCode() : 0L;
     }
 
     @Override
-    public final int getDataCount() {
-        return (this.activity.participantsSource != null) ? this.activity.participantsSource.getItems().size() : 0;
+    public final int getItemCount() {
+        return (this.activity.participantsSource != null) ? this.activity.participantsSource.getList().size() : 0;
     }
 
     @Override
@@ -53,7 +53,7 @@ final class MpcParticipantAdapter extends SelectableRecyclerAdapter {
      * Every item uses the same view type, so one delegate kind serves all rows.
      */
     @Override
-    public final int getDataViewType(int position) {
+    public final int getItemViewType(int position) {
         return 0;
     }
 

@@ -163,13 +163,13 @@ final class MpcParticipantHolder implements View.OnClickListener, View.OnLongCli
 	public void onClick(View v)
 	{
         // Uses the position saved by the last bind, not the one at creation time.
-        MpcDetailsActivity.selectParticipant(this.adapter.activity, this.position);
+        this.adapter.activity.selectParticipant(this.position);
 	}
 
 	@Override
 	public boolean onLongClick(View v)
 	{
-        this.adapter.activity.onParticipantLongClick(this.position);
+        this.adapter.activity.selectParticipant(this.position);
         
         // Returning true consumes the long press, so onClick does not also fire.
         return true;

@@ -22,7 +22,7 @@ final class MuteDurationListener implements DialogInterface.OnClickListener {
             final long durationInMilliseconds = System.currentTimeMillis() + ViewMpcProfileActivity.defaultTypes[selectedIndex] * 60L * 60 * 1000;
             MessageTextHelper.storeExpiry(owner.activity.mpcUri, durationInMilliseconds);
         } else {
-            MessageTextHelper.setMuted(owner.activity.mpcUri, true);
+            MessageTextHelper.storeExpiry(owner.activity.mpcUri, true);
         }
     }
 }

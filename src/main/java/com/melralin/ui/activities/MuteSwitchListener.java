@@ -26,7 +26,7 @@ final class MuteSwitchListener implements CompoundButton.OnCheckedChangeListener
             builder.a(new MuteCancelListener(this)).a().show();
         } else { // If it's off state, remove mute
             // Turning the switch off clears the mute at once.
-            MessageTextHelper.setMuted(activity.mpcUri, false);
+            MessageTextHelper.storeExpiry(activity.mpcUri, false);
         }
     }
 }

@@ -27,7 +27,7 @@ import com.melralin.ui.HeadedSpinnerAdapter;
 import com.melralin.ui.MaxLengthTextWatcher;
 import com.melralin.ui.ObservingImageView;
 import com.melralin.ui.SpinnerSelectionListener;
-import com.melralin.ui.dialogs.ConfirmationDialog;
+import com.melralin.ui.dateofbirth.BaseInfoDialogFragment;
 import com.melralin.ui.voice.VolumeControlFragment;
 import com.melralin.util.CommonUtils;
 import com.melralin.util.CountryUtils;
@@ -100,20 +100,20 @@ public class NewChannelActivity extends WatchedActivity implements View.OnClickL
   private final String countryKey = "country";
 
   static void showPrivateChannelDialog(NewChannelActivity activity) {
-    final ConfirmationDialog dialog = ConfirmationDialog.newInstance(true);
-    dialog.setTitle(R.string.private_channel)
-        .setMessage(activity.getResources().getString(R.string.creating_private_channel_confirmation))
-        .setNegativeButton(R.string.cancel)
-        .setPositiveButton(activity.getResources().getString(R.string.make_private_button));
-    final PrivateChannelConfirmListener confirmListener = new PrivateChannelConfirmListener(activity);
-    final PrivateChannelCancelListener cancelListener = new PrivateChannelCancelListener(activity);
+    final BaseInfoDialogFragment dialog = BaseInfoDialogFragment.newInstance(true);
+    dialog.setTitleRes(R.string.private_channel)
+        .setFirstLineText(activity.getResources().getString(R.string.creating_private_channel_confirmation))
+        .setNegativeButtonRes(R.string.cancel)
+        .setPositiveButtonText(activity.getResources().getString(R.string.make_private_button));
+    final DismissAndRefreshListener confirmListener = new DismissAndRefreshListener(activity);
+    final DismissDialogListener cancelListener = new DismissDialogListener(activity);
     dialog.positiveListener = confirmListener;
     dialog.negativeListener = cancelListener;
-    dialog.show(activity);
+    dialog.showDialog(activity);
   }
 
   static void watchChannelState(NewChannelActivity activity) {
-    ConditionMonitor.watch(new NewChannelStateWatcher(activity));
+    ConditionMonitor.watch(new OwnerProfileCheck(activity));
   }
 
   static boolean markCategoryChosen(NewChannelActivity activity) {
@@ -128,7 +128,7 @@ public class NewChannelActivity extends WatchedActivity implements View.OnClickL
 
   public NewChannelActivity() {
     // The data model is captured once, at construction.
-    storage = Alaskaki.getInstance().dataModel;
+    storage = Alaskaki.getUserDataModel();
     pendingSave = false;
     this.addListener2(new BottomUpActivityTransition());
     this.addListener2(new VolumeControlFragment());
@@ -222,7 +222,7 @@ public class NewChannelActivity extends WatchedActivity implements View.OnClickL
     final SpinnerSelectionListener selectionListener =
         new SpinnerSelectionListener(countryAdapter, new NewChannelSelectionListener(this));
     countryDropDown.setOnItemSelectedListener(selectionListener);
-    final String currentCountry = Alaskaki.getModel().deviceInfo.getCountryCode();
+    final String currentCountry = Alaskaki.getModel().contactRepository.getCountryCode2();
     // Preselects the device's country; the spinner stays hidden until the contact fields are
     // revealed.
     final int selectedCountry = CountryUtils.indexOfCountry(currentCountry);

@@ -40,7 +40,7 @@ final class NewChannelAvatarTask extends PhotoLoadTask {
 		if (imagePath != null) {
 			activity.pendingSave = original;
 			activity.imagePath = imagePath;
-			activity.onAvatarSelected();
+			NewChannelActivity.markIconReady(activity);
 			activity.cropButton.setVisibility(View.VISIBLE);
 		} else {
 			CommonUtils.showToastWithDuration((Context)activity,

@@ -46,7 +46,7 @@ public class NewChannelCategoryActivity extends WatchedActivity implements Adapt
 
   public NewChannelCategoryActivity() {
     categoryClickListener = new CategoryItemClickListener2(this);
-    storage = Alaskaki.getInstance().dataModel;
+    storage = Alaskaki.getUserDataModel();
     this.addListener2(new BottomUpActivityTransition());
     this.addListener2(new VolumeControlFragment());
   }

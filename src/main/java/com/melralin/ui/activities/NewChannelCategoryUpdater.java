@@ -43,7 +43,7 @@ final class NewChannelCategoryUpdater implements Condition {
 		}
 
 		// Called only after the text is set, never while a list is pending.
-		activity.onCategoryTextUpdated();
+		NewChannelActivity.markCategoryChosen(activity);
 
 		return true;
 	}

@@ -17,7 +17,7 @@ final class NewChannelPrivacyClickListener implements View.OnClickListener {
 	public void onClick(final View v)
 	{
 		if (activity.privateSwitch.isChecked()) {
-			activity.savePrivateChannel();
+			NewChannelActivity.showPrivateChannelDialog(activity);
 		} else {
 			activity.saveChannel();
 		}

@@ -176,7 +176,7 @@ public class NewGroupActivity extends WatchedActivity {
         groupIconButton.setOnClickListener(new NewGroupIconClickListener(this));
     }
 
-    private void setPassphraseViewsVisible(boolean visible) {
+    void setPassphraseViewsVisible(boolean visible) {
         int visibility = visible ? View.VISIBLE : View.GONE;
         passphraseLabel.setVisibility(visibility);
         passphraseField.setVisibility(visibility);
@@ -194,7 +194,7 @@ public class NewGroupActivity extends WatchedActivity {
                 // is selected.
                 boolean needPassphrase = protectedGroupSwitch.isChecked();
                 valid &= !needPassphrase
-                        || ProtectionUtils.isValidPassphrase(passphraseField.getPassphrase());
+                        || ProtectionUtils.isValidUsername(passphraseField.getPassphrase());
             }
 
             buttonToolbar.setPositiveButtonEnabled(valid);
@@ -208,7 +208,7 @@ public class NewGroupActivity extends WatchedActivity {
     final boolean isPassphraseProtected() {
         return Alaskaki.getAppModels().settings.isPassphraseProtectionEnabled()
                 && protectedGroupSwitch.isChecked()
-                && ProtectionUtils.isValidPassphrase(passphraseField.getPassphrase());
+                && ProtectionUtils.isValidUsername(passphraseField.getPassphrase());
     }
 
     public final boolean isAutoPassphrase() {

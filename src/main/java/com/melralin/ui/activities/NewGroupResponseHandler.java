@@ -35,7 +35,7 @@ final class NewGroupResponseHandler implements Listener {
                 if (obj.has("cookie") && TextUtils.equals(obj.get("cookie").toString(), activity.groupUniqueId)) {
                     // Removing the listener first means this handler gets no further messages once
                     // its own reply has arrived.
-                    activity.groupService.client.connection.removeListener(activity.groupListener);
+                    activity.groupService.client.session.removeListener(activity.groupListener);
 
                     // Only the first element's uri is used. A missing field throws JSONException,
                     // which is logged and leaves the activity open.

@@ -17,7 +17,7 @@ final class NewListEditorActionListener implements TextView.OnEditorActionListen
         // Only the Done action saves. Returning false for other actions leaves them to the
         // editor's default handling.
         if (actionId == EditorInfo.IME_ACTION_DONE) {
-            activity.saveList();
+            NewListActivity.createList(activity);
             handled = true;
         }
         return handled;

@@ -15,6 +15,6 @@ final class NewListPositiveClickListener implements View.OnClickListener {
     public void onClick(View v) {
         AppLog.logGesture("mButtonToolbar PositiveButton Clicked", NewListItemActivity.class);
         // Same save path as the keyboard Done action.
-        activity.saveList();
+        NewListActivity.createList(activity);
     }
 }

@@ -23,6 +23,6 @@ final class NewStatusDialogListener implements android.content.DialogInterface.O
 		// busy is false when the checkbox is missing or hidden. Otherwise it follows the checked
 		// state.
 		boolean busy = this.dialog.checkBox != null? this.dialog.checkBox.getVisibility() == View.GONE ? false : this.dialog.checkBox.isChecked() : false;
-		UpdateStatusActivity.access$2800(listener.activity, input, busy);
+		listener.activity.submitStatus(input, busy);
 	}
 }

@@ -13,7 +13,7 @@ final class NoCommentViewClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         AppLog.logGesture("mNoCommentView Clicked", GroupListsCommentActivity.class);
-        activity.commentsPanel.dismiss();
+        activity.inputPanel.closeLowerPanel();
     }
 
     NoCommentViewClickListener(final GroupListsCommentActivity activity) {

@@ -22,9 +22,9 @@ final class NoPostsMessageTask extends ObservableMonitor {
       // Only the "ChannelNotFound" and "GeneralFailure" error codes show the snackbar. Any other
       // state while posts are not loaded dismisses all messages.
       boolean isFailure = channelActivity.postsLoadState.hasError()
-          && (channelActivity.postsLoadState.getErrorCode()
+          && (channelActivity.postsLoadState.getErrorMessage()
                   .equals("ChannelNotFound")
-              || channelActivity.postsLoadState.getErrorCode()
+              || channelActivity.postsLoadState.getErrorMessage()
                   .equals("GeneralFailure"));
       if (isFailure) {
         CommonUtils.showSnackbarNow(

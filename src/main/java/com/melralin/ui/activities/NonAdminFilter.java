@@ -15,7 +15,7 @@ final class NonAdminFilter extends FilteredList {
     }
     
     @Override
-    protected final boolean matches(Object obj) throws ObservableException {
+    protected final boolean test(Object obj) throws ObservableException {
         GroupMember member = (GroupMember) obj;
         // Only non-admin members remain, since existing admins are not offered for promotion.
         return !member.isAdmin;

@@ -56,7 +56,7 @@ public final class NotificationSettingsActivity extends ChildActivity
         }
 
         final SettingCompoundButton mainSwitch = (SettingCompoundButton) findViewById(R.id.switch_notifications);
-        final boolean enabled = highPriority ? Alaskaki.getSettings().isPriorityNotificationsEnabled() : Alaskaki.getSettings().isNotificationsEnabled();
+        final boolean enabled = highPriority ? Alaskaki.getSettings().priorityNotificationsEnabled() : Alaskaki.getSettings().notificationsEnabled();
 
         final View rootView = findViewById(R.id.notification_settings_container);
 
@@ -101,11 +101,11 @@ public final class NotificationSettingsActivity extends ChildActivity
         }
 
         // Get the saved vibrate value.
-        final boolean vibrate = highPriority ? Alaskaki.getSettings().isPriorityVibrateEnabled() : Alaskaki.getSettings().isVibrateEnabled();
+        final boolean vibrate = highPriority ? Alaskaki.getSettings().priorityNotificationVibrateEnabled() : Alaskaki.getSettings().notificationVibrateEnabled();
         SettingCompoundButton.setupSwitch(NotificationSettingsActivity.this, R.id.view_vibrate_notifications, vibrate, new VibrateEnabledListener(this, highPriority));
 
         // Get the saved Heads Up value
-        final boolean headsup = highPriority ? Alaskaki.getSettings().isPriorityHeadsUpEnabled() : Alaskaki.getSettings().isHeadsUpEnabled();
+        final boolean headsup = highPriority ? Alaskaki.getSettings().priorityNotificationHeadsUpEnabled() : Alaskaki.getSettings().notificationHeadsUpEnabled();
         SettingCompoundButton.setupSwitch(NotificationSettingsActivity.this, R.id.show_heads_up_notifications, headsup, new HeadsUpEnabledListener(this, highPriority));
     }
 
@@ -119,8 +119,8 @@ public final class NotificationSettingsActivity extends ChildActivity
 
         // An empty id stands for silent.
         soundNames.put(getResources().getString(R.string.pref_sound_notification_silent), ""); // silent
-        soundNames.put(getResources().getString(R.string.pref_sound_notification_bbm), BetaStateManager.SOUND_BBM);
-        soundNames.put(getResources().getString(R.string.pref_sound_notification_bbm_priority), BetaStateManager.SOUND_BBM_PRIORITY);
+        soundNames.put(getResources().getString(R.string.pref_sound_notification_bbm), BetaStateManager.DEFAULT_NOTIFICATION_SOUND_URI);
+        soundNames.put(getResources().getString(R.string.pref_sound_notification_bbm_priority), BetaStateManager.DEFAULT_PRIORITY_SOUND_URI);
 
         // Load ringtone list.
         final RingtoneManager ringtoneMgr = new RingtoneManager(getApplicationContext());
@@ -169,7 +169,7 @@ public final class NotificationSettingsActivity extends ChildActivity
      */
     final int getSoundIndex(final boolean highPriority)
     {
-        final String sound = highPriority ? Alaskaki.getSettings().getPriorityNotificationSound() : Alaskaki.getSettings().getNotificationSound();
+        final String sound = highPriority ? Alaskaki.getSettings().priorityNotificationSoundUri() : Alaskaki.getSettings().notificationSoundUri();
         int idx = 0;
         //check if exist current notification tone
         for (final String soundId : soundNames.values()) {
@@ -185,6 +185,6 @@ public final class NotificationSettingsActivity extends ChildActivity
     static int getLedColourIndex(final boolean highPriority)
     {
 
-        return highPriority ? Alaskaki.getSettings().getPriorityLedColour() : Alaskaki.getSettings().getLedColour();
+        return highPriority ? Alaskaki.getSettings().priorityNotificationLedColour() : Alaskaki.getSettings().notificationLedColour();
     }
 }

@@ -19,7 +19,7 @@ final class NotificationToggleTask extends ObservableMonitor {
     }
     @Override
     protected final void evaluate() throws ObservableException {
-        boolean enabled = Alaskaki.getAdsModel().tabToggleFlag.get();
+        boolean enabled = Alaskaki.getAdsModel().isChannelTabHidden();
 
         if (activity.mainFragment != null) {
             int selectedTab =

@@ -27,8 +27,8 @@ final class OfficeHoursAvailabilityListener
         try
         {
             // Records the slot as lastTag too, just as a tap on the row does.
-            activity.lastTag = (OfficeHoursSlot)compoundbutton.getTag();
-            int i = activity.lastTag.index;
+            activity.selectedSlot = (OfficeHoursSlot)compoundbutton.getTag();
+            int i = activity.selectedSlot.index;
             View container = ((OfficeHoursRowHolder)activity.dayRows.get(i)).container;
             JSONObject jsonobject = new JSONObject(((JSONObject)activity.officeHours.get(i)).toString());
             byte byte0;

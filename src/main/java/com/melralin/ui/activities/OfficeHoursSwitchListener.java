@@ -19,6 +19,6 @@ final class OfficeHoursSwitchListener
 
     public final void onCheckedChanged(CompoundButton compoundbutton, boolean flag)
     {
-        activity.setOfficeHoursEnabled(flag);
+        activity.updateDayHoursVisibility(flag);
     }
 }

@@ -19,6 +19,6 @@ final class OfficeHoursTagClickListener
 
     public final void onClick(View view)
     {
-        activity.lastTag = (OfficeHoursSlot)view.getTag();
+        activity.selectedSlot = (OfficeHoursSlot)view.getTag();
     }
 }

@@ -26,8 +26,8 @@ final class OfficeHoursTimeSetListener
     {
         try
         {
-            int i = activity.lastTag.index;
-            int j = activity.lastTag.type;
+            int i = activity.selectedSlot.index;
+            int j = activity.selectedSlot.type;
             // The day's JSON is copied through its string form, and the copy replaces the list
             // entry.
             JSONObject jsonobject = new JSONObject(((JSONObject)activity.officeHours.get(i)).toString());

@@ -69,7 +69,7 @@ public class OpenInBbmActivity extends Activity {
     private final ConditionMonitor splashLoader = new LoadMonitorTask(this);
 
     static void showPersistentDialog(OpenInBbmActivity activity, android.support.v7.a.ad builder) {
-        builder.a(new OpenInBbmDialogListener(activity));
+        builder.a(new CancelFinishListener2(activity));
         android.support.v7.a.ac alert = builder.a();
         alert.setCanceledOnTouchOutside(false);
         alert.show();

@@ -17,8 +17,8 @@ final class OpenInBbmDelayedRunnable implements Runnable {
         // finishing. It unregisters the listener, then calls the activity hooks with key.
         if (!this.activity.isFinishing() && this.activity.pendingRequest != null) {
             Alaskaki.getAdsModel().connection.removeListener(this.activity.pendingRequest);
-            OpenInBbmActivity.access$2700(this.activity);
-            OpenInBbmActivity.access$2500(this.activity, this.key);
+            OpenInBbmActivity.clearPendingRequest(this.activity);
+            OpenInBbmActivity.startInviteWithoutPhrase(this.activity, this.key);
         }
     }
 }

@@ -64,7 +64,7 @@ final class OpenInBbmListAddListener implements Listener {
                     Alaskaki.getAdsModel().connection.removeListener(this);
                     // Cancels the pending timeout so it cannot run after this reply.
                     this.handler.removeCallbacks(this.runnable);
-                    OpenInBbmActivity.access$2700(this.activity);
+                    OpenInBbmActivity.clearPendingRequest(this.activity);
                 }
             }
         }

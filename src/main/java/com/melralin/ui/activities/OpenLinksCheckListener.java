@@ -18,6 +18,6 @@ final class OpenLinksCheckListener implements CompoundButton.OnCheckedChangeList
         BbmLog.logGesture("open links externally onCheckedChanged", SettingsGeneralActivity.class);
         // Saved locally under "open_links_externally" on every change. There is no confirmation
         // and nothing goes to the model.
-        SettingsGeneralActivity.saveBooleanSetting(this.activity, "open_links_externally", b);
+        SettingsGeneralActivity.savePreference(this.activity, "open_links_externally", b);
     }
 }

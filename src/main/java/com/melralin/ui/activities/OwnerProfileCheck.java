@@ -35,7 +35,7 @@ final class OwnerProfileCheck implements Condition {
 			Intent intent = new Intent(activity, ChannelOwnerProfileActivity.class);
 			activity.startActivityForResult(intent, 4);
 		} else {
-			activity.createChannel();
+			activity.saveChannel();
 		}
 
 		// Both paths return true, so this acts once per satisfied check.

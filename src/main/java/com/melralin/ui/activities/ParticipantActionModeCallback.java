@@ -64,7 +64,7 @@ final class ParticipantActionModeCallback implements ActionMode.Callback {
             }
             switch (item.getItemId()) {
                 case R.id.actionmode_view_contact_profile: {
-                    MpcDetailsActivity.access$2700(activity, contact);
+                    MpcDetailsActivity.openProfile(activity, contact);
                     return true;
                 }
                 case R.id.actionmode_add_participant_as_contact: {
@@ -85,7 +85,7 @@ final class ParticipantActionModeCallback implements ActionMode.Callback {
         // Clears the selection and puts back the status bar color that onCreateActionMode
         // replaced.
         activity.participantAdapter.clearSelection();
-        MpcDetailsActivity.access$3200(activity);
+        MpcDetailsActivity.clearActionMode(activity);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             activity.getWindow().setStatusBarColor(
                     Alaskaki.getInstance().getResources().getColor(R.color.primaryBackground));

@@ -21,7 +21,7 @@ import java.util.List;
  * Lists one conversation's participants sorted by display name and rebuilds the list whenever the
  * store's participant list is invalidated.
  */
-final class ParticipantAdapter extends SelectableRecyclerAdapter<ConversationMember, ItemDelegate<ConversationMember>> {
+final class ParticipantAdapter extends SelectableRecyclerAdapter<ConversationMember> {
     final MpcDetailsActivity activity;
     private final ObservableListValue<ConversationMember> dataSource;
     final List<ConversationMember> participants = new ArrayList();

@@ -1,5 +1,6 @@
 package com.melralin.ui.activities;
 
+import android.view.View;
 import android.net.Uri;
 
 import com.melralin.Alaskaki;
@@ -90,9 +91,9 @@ final class PartnerTokenListener implements Listener {
                     Alaskaki.getAdsModel().connection.removeListener(this);
 
                     // Load the webview with url and optional paypal token
-                    PartnerWebViewActivity.hideLoading(activity);
+                    activity.loadingContainer.setVisibility(View.GONE);
                     // Runs only once, because the listener was removed just above.
-                    PartnerWebViewActivity.loadWebView(activity, builder.toString(), webToken);
+                    PartnerWebViewActivity.loadWithToken(activity, builder.toString(), webToken);
                 }
             }
         } catch (JSONException | NullPointerException je) {
@@ -100,7 +101,7 @@ final class PartnerTokenListener implements Listener {
             // listener stops listening and the load error is shown.
             AppLog.logError(je);
             client.connection.removeListener(this);
-            PartnerWebViewActivity.hideLoading(activity);
+            activity.loadingContainer.setVisibility(View.GONE);
             activity.showLoadError();
         }
     }

@@ -84,7 +84,7 @@ public class PartnerWebViewActivity extends Activity {
         // The listener is removed and dropped so it receives no more updates after the activity is
         // gone.
         if (this.partnerListener != null) {
-            Alaskaki.getAdsModel().client.store.removeObserver(this.partnerListener);
+            Alaskaki.getAdsModel().connection.removeListener(this.partnerListener);
             this.partnerListener = null;
         }
     }

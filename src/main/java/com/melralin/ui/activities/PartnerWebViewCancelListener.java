@@ -16,7 +16,7 @@ final class PartnerWebViewCancelListener implements DialogInterface.OnClickListe
     @Override
     public void onClick(DialogInterface dialog, int which) {
         dialog.cancel();
-        activity.returnToApp();
+        activity.returnToBbm();
         activity.finish();
     }
 }

@@ -15,7 +15,7 @@ final class PartnerWebViewCloseListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.returnToApp();
+        activity.returnToBbm();
         activity.finish();
     }
 }

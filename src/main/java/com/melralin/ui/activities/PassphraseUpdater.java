@@ -16,12 +16,12 @@ final class PassphraseUpdater extends ObservableMonitor {
 
     @Override
     protected final void evaluate() {
-        Group g = this.activity.groupStore.getGroup(this.activity.groupUri);
+        Group g = this.activity.service.getGroup(this.activity.groupUri);
         // Nothing changes until the group has loaded. A blank passphrase shows
         // group_passphrase_missing, and the container is hidden when passphrases are disabled.
         if (g.loaded == TriState.YES) {
             String passphrase = StringUtils.isBlank(g.passphrase) ? this.activity.getString(R.string.group_passphrase_missing) : g.passphrase;
-            this.activity.passphraseView.setText(passphrase);
+            this.activity.passphraseText.setText(passphrase);
             this.activity.passphraseContainer.setVisibility(g.passphraseEnabled ? 0 : 8);
         }
     }

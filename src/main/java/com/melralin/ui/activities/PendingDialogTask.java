@@ -26,7 +26,7 @@ final class PendingDialogTask extends ConditionMonitor {
     @Override
     protected final boolean checkDone() throws ObservableException {
         boolean shouldResume = true;
-        if (!Alaskaki.getSettings().isSetupComplete()) {
+        if (!Alaskaki.getSettings().hasSuggestedFirstTimeSetAvatar()) {
             String userId = Alaskaki.getAdsModel().getUserUri();
             if (!userId.equals("")) {
                 Contact2 user = Alaskaki.getAdsModel().getUser(userId);
@@ -42,7 +42,7 @@ final class PendingDialogTask extends ConditionMonitor {
                         Handler handler = new Handler(Looper.getMainLooper());
                         handler.post(new PendingDialogRunnable(this));
                     } else {
-                        Alaskaki.getSettings().setSetupComplete();
+                        Alaskaki.getSettings().markSuggestedFirstTimeSetAvatar();
                     }
                 }
             } else {

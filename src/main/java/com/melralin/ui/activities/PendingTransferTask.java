@@ -20,7 +20,7 @@ final class PendingTransferTask extends ObservableMonitor
     @Override
     protected final void evaluate() throws ObservableException
     {
-        boolean transferEnabled = Alaskaki.getAppModels().serviceModel.moneyTransferEnabled.get();
+        boolean transferEnabled = Alaskaki.getAppModels().serviceModel.getGlobal("moneyTransferEnabled").json.optBoolean("value", false);
         if (Alaskaki.getSettings().isActivated())
         {
             String selfUri = Alaskaki.getAdsModel().getCurrentUserUri();
@@ -30,7 +30,7 @@ final class PendingTransferTask extends ObservableMonitor
                 Contact selfContact = Alaskaki.getAdsModel().getUser(selfUri);
                 // All three must hold; otherwise nothing happens, and nothing here undoes an
                 // earlier onTransferAvailable.
-                if (selfContact.status == TriState.YES && transferEnabled && ProtectionUtils.isProtected(selfContact))
+                if (selfContact.status == TriState.YES && transferEnabled && ProtectionUtils.isProtectionEnabled(selfContact))
                 {
                     activity.onTransferAvailable();
                 }

@@ -70,8 +70,8 @@ final class PictureAdapter extends StickyGridAdapter {
             holder.liking.setVisibility(picture.liked ? 0 : 8);
         }
         // No image load is requested while pictureLoader is null.
-        if (this.activity.pictureLoader != null) {
-            this.activity.pictureLoader.load(picture.imageUri, holder.picture);
+        if (this.activity.imageManager != null) {
+            this.activity.imageManager.loadImage(picture.imageUri, holder.picture);
         }
     }
 

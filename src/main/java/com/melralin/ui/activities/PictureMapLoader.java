@@ -23,7 +23,7 @@ final class PictureMapLoader extends Computed {
     @Override
     protected final Object compute() throws ObservableException {
         Map<String, MessagePicturePair> pictureMap = new HashMap<String, MessagePicturePair>();
-        List<MessagePicturePair> pictureList = viewer.groupPictureSource.getPictures();
+        List<MessagePicturePair> pictureList = viewer.groupPictureSource.getList();
         if (!pictureList.isEmpty()) {
             for (MessagePicturePair pair : pictureList) {
                 pictureMap.put(pair.message.getId(), pair);

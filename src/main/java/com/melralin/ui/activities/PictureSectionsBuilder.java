@@ -30,7 +30,7 @@ final class PictureSectionsBuilder extends ListLoader<com.melralin.ui.ListAndVal
         if (!pictures.isPending()) {
             GroupPicture largestRecentTime;
             // A recentCount of zero or less skips the recent section entirely.
-            if (this.activity.recentCount > 0) {
+            if (this.activity.gridColumns > 0) {
                 SortedSet<GroupPicture> recentedSet = new TreeSet(new RecentPictureComparator(this));
                 largestRecentTime = null;
                 for (GroupPicture picture : (List<GroupPicture>) pictures.get()) {
@@ -39,9 +39,9 @@ final class PictureSectionsBuilder extends ListLoader<com.melralin.ui.ListAndVal
                         // The set is newest first, so last() is the oldest kept. With recentCount
                         // 3 holding times 9, 7, 5, a picture at 6 replaces 5. Equal times compare
                         // equal, so a second picture with the same time is not added.
-                        if (recentedSet.size() < this.activity.recentCount || (largestRecentTime != null && picture.lastActivityTime > largestRecentTime.lastActivityTime)) {
+                        if (recentedSet.size() < this.activity.gridColumns || (largestRecentTime != null && picture.lastActivityTime > largestRecentTime.lastActivityTime)) {
                             recentedSet.add(picture);
-                            if (recentedSet.size() > this.activity.recentCount) {
+                            if (recentedSet.size() > this.activity.gridColumns) {
                                 recentedSet.remove(recentedSet.last());
                             }
                             largestRecentTime = (GroupPicture) recentedSet.last();

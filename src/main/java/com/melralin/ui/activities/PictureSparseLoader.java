@@ -23,7 +23,7 @@ final class PictureSparseLoader extends Computed {
     @Override
     protected final Object compute() throws ObservableException {
         ImageList<Integer, String> pictureKeys = Lists.newList();
-        List<MessagePicturePair> pictureList = viewer.groupPictureSource.getPictures();
+        List<MessagePicturePair> pictureList = viewer.groupPictureSource.getList();
         if (pictureList != null && !pictureList.isEmpty()) {
             for (int index = 0; index < pictureList.size(); ++index) {
                 MessagePicturePair pictureElement = pictureList.get(index);

@@ -22,7 +22,7 @@ final class PictureViewHolder implements ItemDelegate {
     }
 
     @Override
-    public void bindItem(Object o, int i) throws ObservableException {
+    public void bind(Object o, int i) throws ObservableException {
         final GroupPicture picture = (GroupPicture) o;
         // imageView exists only after createView has run.
         if (imageView != null) {

@@ -20,12 +20,12 @@ final class PictureVisibilityUpdater extends ObservableMonitor {
         // visible, and the grid needs at least one picture.
         if (Alaskaki.getAppModels().groupStore.getGroup(this.activity.groupUri).loaded == TriState.YES) {
             if (((List) Alaskaki.getAppModels().groupStore.getPictures(this.activity.groupUri).get()).size() > 0) {
-                this.activity.emptyView.setVisibility(8);
-                this.activity.pictureGrid.setVisibility(0);
+                this.activity.emptyLayout.setVisibility(8);
+                this.activity.picturesGrid.setVisibility(0);
                 return;
             }
-            this.activity.emptyView.setVisibility(0);
-            this.activity.pictureGrid.setVisibility(8);
+            this.activity.emptyLayout.setVisibility(0);
+            this.activity.picturesGrid.setVisibility(8);
         }
     }
 }

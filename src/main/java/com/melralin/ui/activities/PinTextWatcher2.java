@@ -44,7 +44,7 @@ final class PinTextWatcher2 implements TextWatcher
         boolean gone = InviteHelper.isValidInviteCode(pinsuggestion);
         // The suggestion shows only for a hex pin or a valid invite code that isReservedPin does
         // not flag. Otherwise it is hidden.
-        activity.pinSuggestion.setVisibility(pressed || gone ? !InviteActivity.isReservedPin(pinsuggestion) ? View.VISIBLE : View.GONE
+        activity.pinSuggestion.setVisibility(pressed || gone ? !InviteActivity.containsPin(pinsuggestion) ? View.VISIBLE : View.GONE
             : View.GONE);
         // The options are visible only while the field is empty.
         activity.optionsContainer.setVisibility(pinsuggestion.isEmpty() ? View.VISIBLE : View.GONE);

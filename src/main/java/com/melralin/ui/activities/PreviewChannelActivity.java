@@ -77,7 +77,7 @@ public class PreviewChannelActivity extends ChannelBaseActivity implements View.
     }
 
     @Override
-    public final void onJoinResult(Object model) {
+    public final void deselect(Object model) {
         // Casting null yields null, so this is only a null check. The toast shows for any non-null
         // result.
         if (((Post) model) != null) {
@@ -150,8 +150,8 @@ public class PreviewChannelActivity extends ChannelBaseActivity implements View.
 
         final ImageOptions options = new ImageOptions();
         options.setRatio(0.15f);
-        imageLoader.setOptions(options);
-        this.imageLoader.setDefaultImage(R.drawable.default_channel);
+        imageLoader.initImageCache(options);
+        this.imageLoader.loadResourceImage(R.drawable.default_channel);
         this.imageLoader.fadeIn = false;
 
         // Setup the toolbar
@@ -264,13 +264,13 @@ public class PreviewChannelActivity extends ChannelBaseActivity implements View.
             selectionHelper.release();
         }
         if (this.imageLoader != null) {
-            this.imageLoader.shutdown();
+            this.imageLoader.cancelWork();
         }
         super.onDestroy();
     }
 
     @Override
-    final public String getItemKey(Object itemModel) {
+    final public String titleOf(Object itemModel) {
         // Posts get no key here.
         return null;
     }

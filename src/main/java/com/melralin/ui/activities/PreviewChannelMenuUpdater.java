@@ -23,7 +23,7 @@ final class PreviewChannelMenuUpdater implements Condition {
 
     @Override
     public boolean isSatisfied() throws ObservableException {
-        ChannelInfo info = activity.appModels.channelStore.getChannel(activity.getChannelUri());
+        ChannelInfo info = activity.appModels.dataStore.getChannel(activity.getChannelUri());
         if (info.subscription == TriState.MAYBE) {
             // We don't have the channel yet
             return false;

@@ -25,8 +25,8 @@ final class PreviewChannelNoPostsTask extends ObservableMonitor {
 
         // "GeneralFailure" counts even when hasFailed() is false, while "ChannelNotFound" also
         // needs hasFailed(). Every other case dismisses all messages.
-        boolean showNoPosts = (activity.channelPager.hasFailed() && "ChannelNotFound".equals(activity.channelPager.getFailureReason()))
-                || "GeneralFailure".equals(activity.channelPager.getFailureReason());
+        boolean showNoPosts = (activity.channelPager.hasError() && "ChannelNotFound".equals(activity.channelPager.getErrorMessage()))
+                || "GeneralFailure".equals(activity.channelPager.getErrorMessage());
 
         if (showNoPosts) {
             CommonUtils.showSnackbarNow(activity, activity.getString(R.string.no_posts), -2);

@@ -24,7 +24,7 @@ final class PreviewChannelRepostTask implements Condition {
 
     @Override
     public boolean isSatisfied() throws ObservableException {
-        ChannelInfo info = activity.appModels.channelStore.getChannel(activity.getChannelUri());
+        ChannelInfo info = activity.appModels.dataStore.getChannel(activity.getChannelUri());
         if (info.subscription == TriState.MAYBE) {
             // We don't have the channel yet
             return false;

@@ -275,7 +275,7 @@ public class PrivateConversationActivity extends ChildActivity {
     static void endChat(PrivateConversationActivity activity) {
         ((ObjectStore) activity.chatService).register(
                 MessageFactory.conversationCommand(ConversationAction.Remove, activity.conversationUri));
-        CommonUtils.showToast(R.string.conversation_toast_ended_chat_no_history);
+        CommonUtils.showToast(activity, activity.getString(R.string.conversation_toast_ended_chat_no_history));
     }
 
     /**
@@ -621,13 +621,13 @@ public class PrivateConversationActivity extends ChildActivity {
         ImageOptions options = new ImageOptions();
         options.setCacheFraction(0.25f);
         thumbnailLoader = new ImageFetcher(this, 200);
-        thumbnailLoader.animate = false;
-        thumbnailLoader.useDiskCache = false;
-        thumbnailLoader.setOptions(options);
+        thumbnailLoader.fadeIn = false;
+        thumbnailLoader.diskCacheEnabled = false;
+        thumbnailLoader.initImageCache(options);
 
         sponsorAdLoader = new ImageFetcher(this, -1);
-        sponsorAdLoader.useDiskCache = false;
-        sponsorAdLoader.setPlaceholder(R.drawable.default_sponsor_ad);
+        sponsorAdLoader.diskCacheEnabled = false;
+        sponsorAdLoader.loadResourceImage(R.drawable.default_sponsor_ad);
         new QueuedUrlLoader(this, this, true, 604800, LoadPriority.MEDIUM);
         getResources().getDimensionPixelSize(R.dimen.conversation_sticker_message_height);
         inputPanel = (EmoticonInputPanel) findViewById(R.id.emoticon_input_panel);
@@ -802,11 +802,11 @@ public class PrivateConversationActivity extends ChildActivity {
         }
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         if (thumbnailLoader != null) {
-            thumbnailLoader.close(this);
+            thumbnailLoader.detachActivity(this);
             thumbnailLoader = null;
         }
         if (sponsorAdLoader != null) {
-            sponsorAdLoader.close(this);
+            sponsorAdLoader.detachActivity(this);
             sponsorAdLoader = null;
         }
         SharedPreferences.Editor editor = Alaskaki.getPreferences().edit();
@@ -1063,8 +1063,8 @@ public class PrivateConversationActivity extends ChildActivity {
                 attachmentPath = attachmentFilePath;
                 int fileIconResId = FileUtils.getFileIconResId(attachmentFilePath);
                 if (FileUtils.isImage(attachmentFilePath)) {
-                    thumbnailLoader.setPlaceholder(fileIconResId);
-                    thumbnailLoader.load(attachmentFilePath, attachmentBar.getThumbnail());
+                    thumbnailLoader.loadResourceImage(fileIconResId);
+                    thumbnailLoader.loadImage(attachmentFilePath, attachmentBar.getThumbnail());
                 } else {
                     attachmentBar.getThumbnail().setImageResource(fileIconResId);
                 }
@@ -1358,7 +1358,7 @@ public class PrivateConversationActivity extends ChildActivity {
 
     @Override
     public void finish() {
-        boolean backOutPromptDisabled = Alaskaki.getSettings().shouldSkipBackOutPrompt();
+        boolean backOutPromptDisabled = Alaskaki.getSettings().hidePrivateChatBackoutAlert();
         // With the prompt turned off the activity finishes at once. Otherwise
         // LeaveConfirmListener decides after the dialog.
         if (backOutPromptDisabled) {

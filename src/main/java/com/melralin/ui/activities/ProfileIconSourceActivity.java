@@ -103,7 +103,7 @@ public final class ProfileIconSourceActivity extends ChildActivity {
 
 		setContentView(R.layout.activity_profile_icon_source);
 
-		this.cameraAvailable = CommonUtils.hasCamera(this);
+		this.cameraAvailable = CommonUtils.hasCameraFeature(this);
 
 		final Toolbar toolbar = (Toolbar) findViewById(R.id.main_toolbar);
 		this.setupToolbar(toolbar, this.getResources().getString(R.string.select));

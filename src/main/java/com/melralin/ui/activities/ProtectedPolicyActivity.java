@@ -32,7 +32,7 @@ public class ProtectedPolicyActivity extends ChildActivity {
         boolean isTester = ProtectionUtils.isDebugOrMasterBuild();
         mode = isTester ? 2 : 3;
         toolbar = (SpinnerToolbar) findViewById(R.id.counts_toolbar);
-        setupToolbar(toolbar, getResourceString(R.string.title_applied_policies), true, false);
+        setupToolbarFull(toolbar, getResourceString(R.string.title_applied_policies), true, false);
         spinner = toolbar.getSpinner();
         if (isTester) {
             final ArrayList<String> options = new ArrayList<String>();
@@ -123,7 +123,7 @@ public class ProtectedPolicyActivity extends ChildActivity {
                 switch (filterMode) {
                     case 1:
                         {
-                            if (entitlement.isActive()) {
+                            if (!entitlement.isRestricted()) {
                                 active.add(entitlement);
                                 continue;
                             }
@@ -131,8 +131,8 @@ public class ProtectedPolicyActivity extends ChildActivity {
                             continue;
                         }
                     case 2:
-                        if (entitlement.isApplied()) {
-                            if (entitlement.isActive()) {
+                        if (entitlement.isLocked()) {
+                            if (!entitlement.isRestricted()) {
                                 active.add(entitlement);
                                 continue;
                             }
@@ -140,7 +140,7 @@ public class ProtectedPolicyActivity extends ChildActivity {
                         }
                         continue;
                     case 3:
-                        if (entitlement.isApplied()) {
+                        if (entitlement.isLocked()) {
                             // only the protection related policy types are listed in this mode
                             boolean isProtectedType;
                             switch (entitlement.type) {
@@ -157,7 +157,7 @@ public class ProtectedPolicyActivity extends ChildActivity {
                                     break;
                             }
                             if (isProtectedType) {
-                                if (entitlement.isActive()) {
+                                if (!entitlement.isRestricted()) {
                                     active.add(entitlement);
                                     continue;
                                 }

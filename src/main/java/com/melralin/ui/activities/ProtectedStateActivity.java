@@ -32,7 +32,7 @@ public class ProtectedStateActivity extends ChildActivity {
         this.applyState(initialState);
     }
 
-    private void applyState(final ProtectedState state) {
+    void applyState(final ProtectedState state) {
         Toolbar toolbar = (Toolbar) findViewById(R.id.main_toolbar);
         this.state = state;
         switch (state) {

@@ -22,13 +22,13 @@ final class ProtectedStateTask extends ObservableMonitor
 
    @Override
    protected final void evaluate() throws ObservableException {
-      final ProtectedState state = Alaskaki.getAppModels().core.protectedState.get();
+      final ProtectedState state = Alaskaki.getAppModels().core.avatarSource.get();
       // A NULL state is ignored, so the activity keeps its last known state.
       if(state == ProtectedState.NULL) return;
       // The reset is broadcast only on a real change, and before the activity takes the new state.
-      if(activity.currentState != state) {
+      if(activity.state != state) {
          ProtectionUtils.broadcastProtectionReset();
-         activity.setProtectedState(state);
+         activity.applyState(state);
       }
    }
 }

@@ -19,7 +19,7 @@ final class RateNotificationTask extends ObservableMonitor
     {
         // optBoolean gives false for a missing "enabled" key, so an absent setting never shows the
         // notification.
-        if (Alaskaki.getAppModels().serviceModel.getGlobalSetting("rateBbmNotification").getValue().optBoolean("enabled"))
+        if (Alaskaki.getAppModels().serviceModel.getGlobal("rateBbmNotification").getValueObject().optBoolean("enabled"))
         {
             MainActivity.access$4000(activity);
         }

@@ -59,7 +59,7 @@ public class ReceivedPendingGroupInviteActivity extends ChildActivity {
      */
     String getPassphrasePrompt(final GroupInvitation invite) {
         String prompt;
-        if (ProtectionUtils.isPassphraseProtected(invite)) {
+        if (ProtectionUtils.isPendingSync(invite)) {
             long maxAttempts = invite.attemptsMax;
             long usedAttempts = maxAttempts - invite.attemptsRemaining;
             prompt = usedAttempts == 0L ? getResources().getString(R.string.group_invite_enter_passphrase)
@@ -76,7 +76,7 @@ public class ReceivedPendingGroupInviteActivity extends ChildActivity {
      * Returns the status message about remaining passphrase attempts, or null if there is none to show.
      */
     String getPassphraseStatus(final GroupInvitation invite) {
-        if (ProtectionUtils.isPassphraseProtected(invite)) {
+        if (ProtectionUtils.isPendingSync(invite)) {
             long maxAttempts = invite.attemptsMax;
             if (invite.attemptsRemaining == 0L) {
                 return getResources()

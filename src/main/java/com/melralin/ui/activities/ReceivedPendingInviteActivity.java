@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.melralin.Alaskaki;
-import com.melralin.ErrorLogger;
+import com.melralin.AppLog;
 import com.melralin.R;
 import com.melralin.async.ObservableMonitor;
 import com.melralin.bali.ui.main.base.ChildActivity;
@@ -153,7 +153,7 @@ public class ReceivedPendingInviteActivity extends ChildActivity {
             list.add(object.put("id", inviteId).put("read", true));
             ((ObjectStore) store).register(MessageFactory.requestListChange(list, "pendingContact"));
         } catch (JSONException e) {
-            ErrorLogger.log(e);
+            AppLog.logError(e);
         }
     }
 }

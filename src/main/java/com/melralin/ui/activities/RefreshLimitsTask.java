@@ -25,7 +25,7 @@ final class RefreshLimitsTask extends ObservableMonitor {
 		activity.maxSelectable = Alaskaki.getPresenceModel().getMaxGroups().get();
 
 		// Update view
-		if (activity.filteredContacts.getItems().size() > 0) {
+		if (activity.filteredContacts.getList().size() > 0) {
 			// An empty filtered list shows the no-contacts view in place of the list.
 			activity.contactRecyclerView.setVisibility(View.VISIBLE);
 			activity.noContactsView.setVisibility(View.GONE);

@@ -66,7 +66,7 @@ final class ReportFileTask extends AsyncTask<String, Void, File> {
     protected final void onPreExecute() {
         // Captured on the main thread before doInBackground, so the JSON custom data and the email
         // body both use the status from when the report was started.
-        this.platformStatus = Alaskaki.getConnectionStatus();
+        this.platformStatus = Alaskaki.getGroupState();
     }
 
     /**

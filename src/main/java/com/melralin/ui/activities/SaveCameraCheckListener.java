@@ -17,6 +17,6 @@ final class SaveCameraCheckListener implements CompoundButton.OnCheckedChangeLis
     public final void onCheckedChanged(final CompoundButton compoundButton, final boolean b) {
         BbmLog.logGesture("save camera captures onCheckedChange", SettingsGeneralActivity.class);
         // Stored locally under "save_camera_captures". Each change is logged and written at once.
-        SettingsGeneralActivity.saveBooleanSetting(this.activity, "save_camera_captures", b);
+        SettingsGeneralActivity.savePreference(this.activity, "save_camera_captures", b);
     }
 }

@@ -24,7 +24,7 @@ implements View.OnClickListener
     try
     {
       // A retry needs both a failed result and a search view to read the query from.
-      if ((this.activity.searchResults.isFailed()) && (this.activity.searchView != null))
+      if ((this.activity.searchResults.hasError()) && (this.activity.searchView != null))
       {
         String query = this.activity.searchView.getQuery().toString().trim();
         SearchResultsChannelsActivity.access$2800(this.activity, query);

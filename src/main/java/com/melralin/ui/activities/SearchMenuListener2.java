@@ -13,7 +13,7 @@ final class SearchMenuListener2 implements ay {
   @Override
   public final boolean a(MenuItem menuItem) {
     activity.uiEnabled = true;
-    activity.updateSearchResults();
+    activity.updatePinPrompt();
     return true;
   }
 

@@ -21,12 +21,12 @@ final class SearchQueryListener3 implements ga {
   public final boolean b(String s) {
     activity.contactNotFound = false;
     activity.pinQuery = s.trim();
-    activity.showOpenInvOrProfileButtonToolbar(activity.pinQuery);
+    activity.applySearchFilter(activity.pinQuery);
     activity.searchView.setImeOptions(EditorInfo.IME_ACTION_DONE);
     activity.pinFound = !activity.pinQuery.equalsIgnoreCase(Alaskaki.getAdsModel().getOwnPin())
                           && (InviteHelper.isHexPin(activity.pinQuery)
                                       || InviteHelper.isValidInviteCode(activity.pinQuery));
-    activity.updateSearchResults();
+    activity.updatePinPrompt();
     activity.contactAdapter.notifyDataSetChanged();
     return true;
   }

@@ -131,7 +131,7 @@ final class SearchResultsAdapter extends PagedAdapter
     {
       // Unresolved channels reset every field so a recycled row shows none of its previous
       // content.
-      localSearchResultViewHolder.photoView.setImageDrawable(Alaskaki.getAdsModel().images.getPlaceholder());
+      localSearchResultViewHolder.photoView.setImageDrawable(Alaskaki.getAdsModel().avatarRepository.getDefaultAvatarDrawable());
       localSearchResultViewHolder.subtitleView.setText(null);
       localSearchResultViewHolder.titleView.setText(null);
       localSearchResultViewHolder.addChannelButton.setVisibility(8);

@@ -21,7 +21,7 @@ final class SearchResultsLoader extends ObservableMonitor
   protected final void evaluate()
   throws ObservableException
   {
-    boolean pending = this.activity.searchResults.isPending();
+    boolean pending = this.activity.searchResults.isBusy();
     // Complete is checked first, so a result that is both complete and pending shows its results.
     if (this.activity.searchResults.isComplete())
     {

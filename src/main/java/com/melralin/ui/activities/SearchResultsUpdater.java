@@ -29,7 +29,7 @@ final class SearchResultsUpdater
 			{
 			// State 0 ends the lookup and shows a status line, and state 2 shows progress. Other
 			// states leave the screen unchanged.
-			switch(activity.searchSession.getState())
+			switch(activity.searchSession.getLoadState())
 				{
 				case 0:
 					this.activity.hideLookupProgress();

@@ -12,7 +12,7 @@ final class SearchTouchListener implements View.OnTouchListener {
   @Override
   public final boolean onTouch(View v, MotionEvent event) {
     if (activity.uiEnabled) {
-      activity.handleSearchTouch();
+      activity.startChatByPin();
       return true;
     }
     return false;

@@ -18,6 +18,6 @@ final class SecurityQuestionCheckListener implements CompoundButton.OnCheckedCha
         BbmLog.logGesture("security question invite onCheckedChanged", SettingsGeneralActivity.class);
         // Saved locally under "security_question_invite" on every change. Nothing is checked
         // before the write.
-        SettingsGeneralActivity.saveBooleanSetting(this.activity, "security_question_invite", b);
+        SettingsGeneralActivity.savePreference(this.activity, "security_question_invite", b);
     }
 }

@@ -161,10 +161,10 @@ public final class SelectContactActivity extends ChildActivity
             }
         }
         if (isFilterActive()) {
-            if (protectedMode == 2 && !ProtectionUtils.supportsProtection(user)) {
+            if (protectedMode == 2 && !ProtectionUtils.isProtectionSupported(user)) {
                 return false;
             }
-            if (protectedMode == 1 && !ProtectionUtils.isProtectionAvailable(user)) {
+            if (protectedMode == 1 && !ProtectionUtils.isProtectionAllowed(user)) {
                 return false;
             }
             if (protectedMode == 3 && !ProtectionUtils.isProtectionEnabledForUser(user)) {
@@ -175,7 +175,7 @@ public final class SelectContactActivity extends ChildActivity
     }
 
     final void filterContacts(String query) {
-        contactSource.filter(query);
+        contactSource.setText(query);
         updateEmptyView();
     }
 
@@ -463,7 +463,7 @@ public final class SelectContactActivity extends ChildActivity
         return selected;
     }
 
-    private void updateDoneItem(Menu menu) {
+    void updateDoneItem(Menu menu) {
         if (menu != null && menu.findItem(R.id.menu_done) != null) {
             MenuItem done = menu.findItem(R.id.menu_done);
 
@@ -590,7 +590,7 @@ public final class SelectContactActivity extends ChildActivity
             // the selection unchanged. For example, max 50 and current 45 leave 5 slots, so 6
             // contacts show the toast and return. A missing extra reads as 0, so 0 - 0 blocks any
             // non-empty list.
-            if ((maxCount - curMemCount) < contactSource.getCount()) {
+            if ((maxCount - curMemCount) < contactSource.size()) {
                 CommonUtils.showToast(this, getString(R.string.group_max_members));
                 exceedsMaxMembers = true;
             }
@@ -724,7 +724,7 @@ public final class SelectContactActivity extends ChildActivity
         }
     }
 
-    private void updateTitle(String newTitle, boolean showProtectedIndicator) {
+    void updateTitle(String newTitle, boolean showProtectedIndicator) {
         int selectedContactsNum = (selectedPins.size() + selectedUris.size());
 
         // An empty title falls back to the activity title. The title field is updated only when
@@ -750,7 +750,7 @@ public final class SelectContactActivity extends ChildActivity
         }
     }
 
-    private void sortContacts(final List<ContactRef> contactRefs) {
+    void sortContacts(final List<ContactRef> contactRefs) {
         Collections.sort(contactRefs, new ItemNameComparator(this));
     }
 

@@ -15,10 +15,10 @@ final class SettingsApplyCheck implements Condition {
     public final boolean isSatisfied() throws ObservableException {
         // Not satisfied while the channel is still MAYBE. Once it is YES or NO, the shell is
         // enabled and the check passes.
-        if (settingsActivity.channelInfo.get().exists == TriState.MAYBE) {
+        if (settingsActivity.settingsListener.get().exists == TriState.MAYBE) {
             return false;
         }
-        ChannelSettingsActivity.enableShell(settingsActivity, settingsActivity.channelInfo.get());
+        ChannelSettingsActivity.saveSettings(settingsActivity, settingsActivity.settingsListener.get());
 
         return true;
     }

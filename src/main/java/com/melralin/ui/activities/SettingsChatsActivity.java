@@ -29,7 +29,7 @@ public final class SettingsChatsActivity extends ChildActivity {
     static void postDelayedDialogTask(SettingsChatsActivity activity, Dialog dialog) {
         // Handler() with no arguments binds to the calling thread's Looper, so this must be called
         // from a thread that has one, such as the main thread. The runnable fires 3000 ms later.
-        new Handler().postDelayed(new DelayedDialogRunnable(activity, dialog), 3000L);
+        new Handler().postDelayed(new DeleteHistoryCompletion(activity, dialog), 3000L);
     }
 
     /**

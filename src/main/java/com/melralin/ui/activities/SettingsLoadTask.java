@@ -15,6 +15,6 @@ final class SettingsLoadTask extends Computed {
 
     @Override
     protected final Object compute() throws ObservableException {
-        return settingsActivity.session.getChannel(settingsActivity.channelUri);
+        return settingsActivity.appService.getChannel(settingsActivity.getChannelUri());
     }
 }

@@ -19,14 +19,14 @@ final class SettingsSyncTask extends ObservableMonitor {
     protected final void evaluate() throws ObservableException {
         try {
             // Nothing is done once the settings have been applied.
-            if (!settingsActivity.settingsApplied) {
-                if (settingsActivity.channelInfo.get().exists == TriState.YES) {
+            if (!settingsActivity.settingsLoaded) {
+                if (settingsActivity.settingsListener.get().exists == TriState.YES) {
                     // The settings JSON is parsed once; later evaluations reuse the stored array.
-                    if (settingsActivity.settingsArray == null) {
-                        settingsActivity.settingsArray = new JSONArray(settingsActivity.channelInfo.get().settingsJson);
+                    if (settingsActivity.officeHours == null) {
+                        settingsActivity.officeHours = new JSONArray(settingsActivity.settingsListener.get().settingsJson);
                     }
 
-                    ChannelSettingsActivity.deliverResult(settingsActivity, settingsActivity.channelInfo.get());
+                    ChannelSettingsActivity.populateSettings(settingsActivity, settingsActivity.settingsListener.get());
                 }
             }
         } catch (Exception e) {

@@ -33,10 +33,10 @@ final class ShareFeedRefresher implements Condition
         if (state.trustLevel != TriState.MAYBE) {
             // A NO trust level and an unregistered state both end in handleUnavailable.
             if (state.trustLevel == TriState.NO) {
-                ShareToFeedActivity.handleUnavailable(this.activity);
+                ShareToFeedActivity.showNotRegisteredError(this.activity);
             }
             else if (!state.isRegistered) {
-                ShareToFeedActivity.handleUnavailable(this.activity);
+                ShareToFeedActivity.showNotRegisteredError(this.activity);
             }
             else {
                 // The added-by text is filled with an empty name argument.

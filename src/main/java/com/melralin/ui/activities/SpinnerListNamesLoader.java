@@ -36,7 +36,7 @@ final class SpinnerListNamesLoader extends ListLoader<String> {
         elements.add(activity.getResources().getString(R.string.group_add_list_button));
         for (GroupList category : categoryObservableListValue.getValue()) {
             if (category.visible == TriState.YES) {
-                if (TextUtils.equals(activity.selectedCategory, category.name)) {
+                if (TextUtils.equals(activity.selectedListName, category.name)) {
                     if (TextUtils.equals(activity.listUri, category.uri)) {
                         activity.listUri = category.uri;
                     }

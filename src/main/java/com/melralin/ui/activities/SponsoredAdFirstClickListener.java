@@ -10,6 +10,6 @@ final class SponsoredAdFirstClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View v) {
-    this.activity.handleFirstButtonClick();
+    SponsoredAdActivity.handleAdClick(this.activity);
   }
 }

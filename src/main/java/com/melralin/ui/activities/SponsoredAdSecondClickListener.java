@@ -10,6 +10,6 @@ final class SponsoredAdSecondClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View v) {
-    this.activity.handleSecondButtonClick();
+    SponsoredAdActivity.runCallbackAndFinish(this.activity);
   }
 }

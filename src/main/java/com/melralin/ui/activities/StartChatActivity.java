@@ -102,7 +102,7 @@ public final class StartChatActivity extends ChildActivity implements Listener
     // 0 shows the usual contact list, 1 to 3 only a specific type of contact
     int protectedContactsMode;
 
-    private final ObservableMonitor lifecycleListener = new PinStateMonitor(this);
+    private final ObservableMonitor lifecycleListener = new StartChatRefreshTask(this);
 
     {
         addListener2(new BottomUpActivityTransition());
@@ -117,8 +117,8 @@ public final class StartChatActivity extends ChildActivity implements Listener
         // reads as !isProtectedMode() || (A && B && C). Only the clause for the current mode can
         // fail: mode 2 needs supportsProtection, mode 1 needs isProtectedContact, and mode 3 needs
         // isProtectionEnabledForUser.
-        return !isProtectedMode() || (protectedContactsMode != 2 || ProtectionUtils.supportsProtection(user))
-                && (protectedContactsMode != 1 || ProtectionUtils.isProtectedContact(user))
+        return !isProtectedMode() || (protectedContactsMode != 2 || ProtectionUtils.isProtectionSupported(user))
+                && (protectedContactsMode != 1 || ProtectionUtils.isProtectionAllowed(user))
                 && (protectedContactsMode != 3 || ProtectionUtils.isProtectionEnabledForUser(user));
     }
 
@@ -137,9 +137,9 @@ public final class StartChatActivity extends ChildActivity implements Listener
                 progressBar.setVisibility(View.VISIBLE);
                 pinIcon.setVisibility(View.GONE);
                 pinVerification.setPin(pinQuery);
-                // The Handler is bound to the calling thread's looper, so PinResolveCheck runs
+                // The Handler is bound to the calling thread's looper, so StartChatRefreshRunnable runs
                 // there one second (1000 ms) later.
-                new Handler().postDelayed(new PinResolveCheck(this), 1000L);
+                new Handler().postDelayed(new StartChatRefreshRunnable(this), 1000L);
             }
         }
     }
@@ -150,7 +150,7 @@ public final class StartChatActivity extends ChildActivity implements Listener
     void applySearchFilter(String query) {
         // The filter must be applied before updateListVisibility, which reads the filtered
         // contents.
-        searchableContacts.setFilter(query);
+        searchableContacts.setText(query);
         updateListVisibility();
     }
 
@@ -241,13 +241,13 @@ public final class StartChatActivity extends ChildActivity implements Listener
         final NameComparator comparator = new NameComparator(adsModel);
 
         // Reuse the cached contact list loader while it is still alive
-        ListLoader readonlyList = adsModel.channelViewCache.get();
+        ListLoader readonlyList = adsModel.itemListCache.get();
         // The WeakReference lets every instance share one loader while any holder keeps it alive.
         // Once it is collected, a fresh one is built and cached again. The local variable holds it
         // strongly until the lists below take it over.
         if (readonlyList == null) {
             readonlyList = new ContactListLoader2(adsModel, comparator);
-            adsModel.channelViewCache = new WeakReference<>(readonlyList);
+            adsModel.itemListCache = new WeakReference<>(readonlyList);
         }
 
         // Both lists wrap the same loader, so they see the same source contacts.
@@ -304,7 +304,7 @@ public final class StartChatActivity extends ChildActivity implements Listener
 
         // Visibility follows the displayed list: an empty result shows the "no contacts" message
         // instead of the list.
-        if (this.displayedContacts.getItems().size() > 0) {
+        if (this.displayedContacts.getList().size() > 0) {
             contactRecyclerView.setVisibility(View.VISIBLE);
             findViewById(R.id.no_contacts_message).setVisibility(View.GONE);
 

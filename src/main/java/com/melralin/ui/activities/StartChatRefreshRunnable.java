@@ -18,11 +18,11 @@ final class StartChatRefreshRunnable implements Runnable {
       activity.pinIcon.setVisibility(View.VISIBLE);
       if (!activity.pinVerification.resolved) {
         activity.contactNotFound = true;
-        activity.updateSearchResults();
+        activity.updatePinPrompt();
         return;
       }
       activity.pinQuery = activity.pinVerification.pin;
     }
-    activity.updateDisplayedContacts(activity.pinQuery);
+    activity.applySearchFilter(activity.pinQuery);
   }
 }

@@ -13,7 +13,7 @@ final class StartChatRefreshTask extends ObservableMonitor {
   @Override
   protected final void evaluate() {
     activity.updateListVisibility();
-    activity.updateSearchResults();
+    activity.updatePinPrompt();
     if (activity.contactAdapter != null) {
       activity.contactAdapter.notifyDataSetChanged();
     }

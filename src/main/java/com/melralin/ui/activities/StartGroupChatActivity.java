@@ -251,12 +251,12 @@ public final class StartGroupChatActivity extends ChildActivity {
         UserDataModel adsModel = Alaskaki.getAdsModel();
 
         // Reuse the cached map loader while it is still alive
-        Computed lastSeenMap = adsModel.lastSeenMapCache.get();
+        Computed lastSeenMap = adsModel.timestampMapCache.get();
         // Same WeakReference sharing as the contact loader: the map loader is reused while alive
         // and rebuilt once collected.
         if (lastSeenMap == null) {
             lastSeenMap = new MessageCategoryMapLoader(adsModel);
-            adsModel.lastSeenMapCache = new WeakReference<>(lastSeenMap);
+            adsModel.timestampMapCache = new WeakReference<>(lastSeenMap);
         }
 
         this.lastSeenMap = lastSeenMap;
@@ -355,10 +355,10 @@ public final class StartGroupChatActivity extends ChildActivity {
         // not recreated there.
         this.lifecycleListener.stop();
         this.networkListener.stop();
-        currentGroupSize.release();
-        lastSeenMap.release();
-        contactsSource.dispose();
-        filteredContacts.dispose();
+        currentGroupSize.dispose();
+        lastSeenMap.dispose();
+        contactsSource.refresh();
+        filteredContacts.refresh();
 
         super.onPause();
     }

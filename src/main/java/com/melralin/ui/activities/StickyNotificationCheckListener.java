@@ -18,6 +18,6 @@ final class StickyNotificationCheckListener implements CompoundButton.OnCheckedC
         BbmLog.logGesture("sticky notification onCheckedChanged", SettingsNotificationsActivity.class);
         // Each change is logged and written under "sticky_notification" at once, with no
         // confirmation.
-        SettingsNotificationsActivity.saveBooleanSetting(this.activity, "sticky_notification", b);
+        SettingsNotificationsActivity.savePreference(this.activity, "sticky_notification", b);
     }
 }

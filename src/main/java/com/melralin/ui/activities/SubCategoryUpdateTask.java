@@ -45,7 +45,7 @@ final class SubCategoryUpdateTask implements Condition {
 		if (activity.selectedSubCategory >= 0) {
 			activity.subCategories = activity.storage.getSubCategories(pr.id);
 			activity.subCategoryList.setVisibility(View.VISIBLE);
-			NewChannelCategoryActivity.selectCategory(activity, activity.selectedCategory);
+			NewChannelCategoryActivity.onCategoryClicked(activity, activity.selectedCategory);
 			activity.subCategoryList.setSelection(activity.selectedSubCategory);
 		}
 

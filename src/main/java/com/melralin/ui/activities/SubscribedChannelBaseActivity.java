@@ -56,12 +56,12 @@ public abstract class SubscribedChannelBaseActivity extends ChannelBaseActivity
   private final ObservableMonitor pollTask = new NoPostsMessageTask(this);
 
   @Override
-  public final String toKey(Object object) {
+  public final String titleOf(Object object) {
     return null;
   }
 
   @Override
-  public final void onItemClicked(Object object) {
+  public final void deselect(Object object) {
     // The cast assumes the selection controller only hands Post items to this handler.
     final Post post = (Post)object;
     if (post != null) {

@@ -92,7 +92,7 @@ final class SubscriberAdapter extends PagedAdapter {
                 } else {
                     // With no cached image and no avatars, the default avatar is shown. It is not
                     // cached, so it is rebuilt on every bind.
-                    holder.avatar.setObservableImage(new ObservableValue<>(new DrawableHolder(Alaskaki.getAdsModel().avatarProvider.getDefaultAvatar())));
+                    holder.avatar.setObservableImage(new ObservableValue<>(new DrawableHolder(Alaskaki.getAdsModel().avatarRepository.getDefaultAvatarDrawable())));
                 }
             }
         }

@@ -21,14 +21,14 @@ final class SubscribersRefreshTask extends ObservableMonitor {
 
         // An error wins. Otherwise a loaded list shows the result, and a list that is not yet
         // loaded only hides the status view.
-        final boolean hadOldValue = this.activity.subscriberList.isLoaded();
-        if (this.activity.subscriberList.hasError()) {
-            this.activity.showError(this.activity.subscriberList.getError());
+        final boolean hadOldValue = this.activity.subscribersSource.isLoaded();
+        if (this.activity.subscribersSource.hasError()) {
+            ChannelSubscribersActivity.showError(this.activity, this.activity.subscribersSource.getError());
         } else {
             if (hadOldValue) {
-                this.activity.showResult();
+                this.activity.messageBar.setVisibility(View.GONE);
             } else {
-                this.activity.statusView.setVisibility(View.GONE);
+                this.activity.messageBar.setVisibility(View.GONE);
             }
         }
     }

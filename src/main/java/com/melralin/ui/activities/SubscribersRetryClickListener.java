@@ -14,6 +14,6 @@ final class SubscribersRetryClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick( final View v ) {
-        this.activity.reload();
+        this.activity.fetchSubscribers();
     }
 }

@@ -79,7 +79,7 @@ public class TeamChatBarcodeActivity extends WatchedActivity implements SurfaceH
 
         // Without a camera, the preview frame is hidden and cameraManager is never created, so it
         // stays null.
-        hasCamera = CommonUtils.hasCamera((Context) this);
+        hasCamera = CommonUtils.hasCameraFeature((Context) this);
         PreferenceManager.setDefaultValues(this, R.xml.preferences, false);
 
         if (!hasCamera) {

@@ -146,7 +146,7 @@ public class TeamChatSetupActivity extends ChildActivity
         hideLookupProgress();
         this.searchStatusText.setVisibility(View.VISIBLE);
         getResources().getColor(R.color.search_result_error_red);
-        if (this.searchResultsStore.getItems().size() == 0)
+        if (this.searchResultsStore.getList().size() == 0)
         {
             this.searchStatusText.setText(getString(R.string.cloud_directory_search_failed));
         }
@@ -250,7 +250,7 @@ public class TeamChatSetupActivity extends ChildActivity
     final void showParticipants()
     {
         // The empty hint is only hidden here, never shown again.
-        if (this.selectionModel.selectedUsers.size2() > 0)
+        if (this.selectionModel.selected.items.size() > 0)
         {
             this.contactsEmptyLayout.setVisibility(View.GONE);
         }
@@ -284,7 +284,7 @@ public class TeamChatSetupActivity extends ChildActivity
     {
         String subject = this.subjectEditText.getText().toString().trim();
         String newConversationUri = "bbmpim://conversation/" + MessageTextHelper.generateRandomId();
-        StartConferenceRequest request = MessageFactory.startConference(newConversationUri, this.selectionModel.getParticipants());
+        StartConferenceRequest request = MessageFactory.startConference(newConversationUri, this.selectionModel.buildPayload());
         request.enableTeamChat();
         request.setSubject(subject);
         request.buildEnvelope();
@@ -302,9 +302,9 @@ public class TeamChatSetupActivity extends ChildActivity
      */
     final void inviteSelectedUsers()
     {
-        if (this.selectionModel.selectedUsers.size2() > 0)
+        if (this.selectionModel.selected.items.size() > 0)
         {
-            InviteToConferenceRequest request = MessageFactory.inviteToConference(this.conversationUri, this.selectionModel.getParticipants());
+            InviteToConferenceRequest request = MessageFactory.inviteToConference(this.conversationUri, this.selectionModel.buildPayload());
             ((ObjectStore) Alaskaki.getAdsModel()).register(request);
         }
         finish();
@@ -492,7 +492,7 @@ public class TeamChatSetupActivity extends ChildActivity
                                 }
                             }
                         }
-                        if (this.selectionModel.selectedUsers.size2() > 0)
+                        if (this.selectionModel.selected.items.size() > 0)
                         {
                             this.contactsEmptyLayout.setVisibility(View.GONE);
                         }

@@ -20,6 +20,6 @@ final class TimedMessageCheckListener implements CompoundButton.OnCheckedChangeL
     @Override
     public final void onCheckedChanged(final CompoundButton compoundButton, final boolean b) {
         BbmLog.logGesture("allow timed message onCheckedChange", SettingsChatsActivity.class);
-        SettingsChatsActivity.saveBooleanSetting(this.activity, "allow_timed_message", b);
+        SettingsChatsActivity.savePreference(this.activity, "allow_timed_message", b);
     }
 }

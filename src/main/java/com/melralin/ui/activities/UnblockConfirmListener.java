@@ -53,7 +53,7 @@ final class UnblockConfirmListener implements DialogInterface.OnClickListener
         if (InviteActivity.isReadyToInvite(owner.activity))
         {
             // items holds every kind 0 and kind 1 entry, not just the blocked ones.
-            InviteActivity.removeBlockedContacts(owner.activity, items);
+            owner.activity.sendInvites(items);
             owner.activity.finish();
         }
     }

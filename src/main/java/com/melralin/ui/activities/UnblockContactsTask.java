@@ -125,7 +125,7 @@ final class UnblockContactsTask extends ConditionMonitor
                     .b(R.string.cancel, null).a().show();
             } else if (InviteActivity.isReadyToInvite(activity))
             {
-                InviteActivity.removeBlockedContacts(activity, list);
+                activity.sendInvites(list);
                 activity.finish();
             }
             // Returning true ends the check even if isReadyToInvite was false and nothing was

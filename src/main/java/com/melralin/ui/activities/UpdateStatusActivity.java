@@ -95,7 +95,7 @@ public class UpdateStatusActivity extends ChildActivity
     this.selectedIndex = this.preferences.getInt("Status", 0);
   }
 
-  private void savePreference(String key, int value) {
+  void savePreference(String key, int value) {
     if ((this.preferences == null) || (TextUtils.isEmpty(key)))
     {
         return;
@@ -123,7 +123,7 @@ public class UpdateStatusActivity extends ChildActivity
     return false;
   }
 
-  private boolean submitStatus(String status, boolean isBusy)
+  boolean submitStatus(String status, boolean isBusy)
   {
     // Duplicates and blank text are refused with false before any request is built.
     if ((isExistingStatus(status)) || (TextUtils.isEmpty(status)) || (status.trim().length() <= 0))

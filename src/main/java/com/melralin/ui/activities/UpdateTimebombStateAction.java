@@ -32,7 +32,7 @@ final class UpdateTimebombStateAction extends ObservableMonitor {
         this.activity.inputPanel.applyConfig(Alaskaki.getAdsModel().getMessageInputConfig());
         // The control is hidden unless the feature is on, the conversation is loaded (YES), and it
         // is neither a conference nor a channel.
-        if (!Alaskaki.getSettings().isTimebombEnabled() || ((Conversation) this.activity.conversation.get()).triState != TriState.YES ||
+        if (!Alaskaki.getSettings().allowTimedMessage() || ((Conversation) this.activity.conversation.get()).triState != TriState.YES ||
                 ((Conversation) this.activity.conversation.get()).conference || ((Conversation) this.activity.conversation.get()).channel) {
             this.activity.inputPanel.setTimebombState(TimebombState.Hide, -1);
         } else {
@@ -41,7 +41,7 @@ final class UpdateTimebombStateAction extends ObservableMonitor {
             // current state untouched.
             if (participants != null && participants.size() == 1) {
                 // Enterprise policy takes priority over the contact's capability.
-                if (this.activity.model.enterprisePolicy.get().ephemeralMessagingDisabled) {
+                if (this.activity.model.shopFrontEntitlement.get().isActive()) {
                     this.activity.inputPanel.setTimebombState(TimebombState.EnterpriseDisabled, -1);
                 } else if (this.activity.model.getUser(participants.get(0)).hasFlag(ContactFlag.EphemeralMessaging)) {
                     TimebombState currentState = this.activity.inputPanel.getTimebombState();

@@ -24,14 +24,14 @@ final class UploadCompletionRunnable implements Runnable {
             String conversationUri = (String) this.pending.get();
             // Exactly one picture opens the upload screen. Any other count, including zero, goes
             // to GroupPictureUploader on the task executor.
-            if (this.activity.picturePaths.length == 1) {
+            if (this.activity.uploadPicturePaths.length == 1) {
                 Intent i = new Intent(this.activity, GroupPictureUploadActivity.class);
                 i.putExtra("groupUri", this.activity.groupUri);
-                i.putExtra("picturePath", this.activity.picturePaths[0]);
+                i.putExtra("picturePath", this.activity.uploadPicturePaths[0]);
                 i.putExtra("conversationUri", conversationUri);
                 this.activity.startActivity(i);
             } else {
-                Alaskaki.getInstance().getTaskExecutor().execute(new GroupPictureUploader(this.activity, this.activity.picturePaths, this.activity.groupUri, conversationUri, null));
+                Alaskaki.getInstance().getTaskExecutor().execute(new GroupPictureUploader(this.activity, this.activity.uploadPicturePaths, this.activity.groupUri, conversationUri, null));
             }
         } catch (Exception e) {
             BbmLog.logError(e);

@@ -235,7 +235,7 @@ public class ViewChannelPostActivity extends ChannelBaseActivity implements Sele
             activity.parentCommentId = "";
             CommentResponseHandler callback = new ChannelPostUpdateListener(activity);
             callback.context = activity;
-            Alaskaki.getAdsModel().callbackRegistry.register(cookie, callback, activity);
+            Alaskaki.getAdsModel().uiHelper.registerListener(cookie, callback, activity);
         }
     }
 
@@ -807,7 +807,7 @@ public class ViewChannelPostActivity extends ChannelBaseActivity implements Sele
 
 
     @Override
-    public final String getPostLabel(Object item) {
+    public final String titleOf(Object item) {
         return null;
     }
 
@@ -949,7 +949,7 @@ public class ViewChannelPostActivity extends ChannelBaseActivity implements Sele
 
 
     @Override
-    public final void onItemChanged(Object item)
+    public final void deselect(Object item)
     {
         // We don't care if the item changes
     }

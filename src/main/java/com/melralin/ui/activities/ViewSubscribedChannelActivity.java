@@ -8,7 +8,7 @@ import com.melralin.Alaskaki;
 import com.melralin.R;
 import com.melralin.async.ConditionMonitor;
 import com.melralin.async.ObservableMonitor;
-import com.melralin.util.ChannelUtil;
+import com.melralin.util.ChannelUtils;
 
 /**
  * Channel screen that, while resumed, marks its channel as the notification manager's active
@@ -68,10 +68,10 @@ public class ViewSubscribedChannelActivity extends SubscribedChannelBaseActivity
                 this.channelStateListener.activate();
                 break;
             case R.id.menu_report_channel:
-                ChannelUtil.showReportChannelDialog(this, getChannelUri());
+                ChannelUtils.showReportChannelDialog(this, getChannelUri());
                 break;
             case R.id.menu_remove_report_channel:
-                ChannelUtil.sendChannelSignal(getChannelUri());
+                ChannelUtils.sendChannelSignal(getChannelUri());
                 break;
             case R.id.menu_leave_channel:
                 ConditionMonitor.watch(new ChannelOpenChatAction(this));
@@ -88,7 +88,7 @@ public class ViewSubscribedChannelActivity extends SubscribedChannelBaseActivity
         super.onActivityResult(i, i2, intent);
         // Only a RESULT_OK report result for request 100 is handled.
         if (i2 == -1 && i == 100) {
-            ChannelUtil.handleReportResult(this, intent);
+            ChannelUtils.handleReportResult(this, intent);
         }
     }
 }

@@ -71,7 +71,7 @@ final class AdPrefetchMonitor extends ConditionMonitor {
 			// If no unrendered ads remaining in the ad list, then lets try to prefetch
 			if(adToRender == null) {
 				BbmLog.logInfoFor("Could not find an unrendered ad", FeedsFragment.class, new Object[0]);
-				RequestStatus adFetchResult = this.owner.doAdPrefetchCheck(adFreqItem, lastRequestedAdItem);
+				RequestStatus adFetchResult = FeedsFragment.requestAdIfNeeded(this.owner, adFreqItem, lastRequestedAdItem);
 				BbmLog.logInfoFor("Tried to force an ad request with result=" + adFetchResult,
 						FeedsFragment.class, new Object[0]);
 				// REQUEST_NOT_SENT and TRY_AGAIN both fetch directly, but only TRY_AGAIN keeps the
@@ -96,7 +96,7 @@ final class AdPrefetchMonitor extends ConditionMonitor {
 				monitorComplete = true;
 			}
 		} else {
-			RequestStatus adFetchResult = this.owner.doAdPrefetchCheck(adFreqItem, lastRequestedAdItem);
+			RequestStatus adFetchResult = FeedsFragment.requestAdIfNeeded(this.owner, adFreqItem, lastRequestedAdItem);
 			BbmLog.logInfoFor("Tried to force an ad with result=" + adFetchResult, FeedsFragment.class,
 					new Object[0]);
 			// With this flag off there is no direct fetch. Only TRY_AGAIN keeps the monitor

@@ -14,7 +14,7 @@ import java.util.List;
 
 /**
  * Builds the All feed from contacts, groups, channels when enabled, featured channels and
- * sponsored posts. The list and a missing-data flag go to access$7900.
+ * sponsored posts. The list and a missing-data flag go to buildOutputList.
  */
 final class AllFeedsLoader extends ListLoader<FeedItem>
 {
@@ -40,13 +40,13 @@ final class AllFeedsLoader extends ListLoader<FeedItem>
         } else
         {
             ArrayList items = new ArrayList();
-            boolean missing = FeedsFragment.access$4400(items);
+            boolean missing = FeedsFragment.addStatusUpdates(items);
             if (missing)
             {
                 BbmLog.logInfo("Missing feeds data contacts");
             }
             boolean missingGroups;
-            if (FeedsFragment.access$4900(items))
+            if (FeedsFragment.addGroupPosts(items))
             {
                 BbmLog.logInfo("Missing feeds data groups");
                 missingGroups = true;
@@ -68,7 +68,7 @@ final class AllFeedsLoader extends ListLoader<FeedItem>
             // Channels are added, and can set missing, only when channel access is STATUS_ENABLED.
             if (channelaccessstatus == ChannelAccessStatus.STATUS_ENABLED)
             {
-                missing = FeedsFragment.access$5300(items);
+                missing = FeedsFragment.addChannelPosts(items);
                 if (missing)
                 {
                     BbmLog.logInfo("Missing feeds data channels");
@@ -84,7 +84,7 @@ final class AllFeedsLoader extends ListLoader<FeedItem>
             }
             // Featured channels are skipped when access is not allowed or blocked by policy. They
             // never set missing, so the feed does not wait for them.
-            if (channelaccessstatus != ChannelAccessStatus.STATUS_NOT_ALLOWED && channelaccessstatus != ChannelAccessStatus.STATUS_BLOCKED_BY_POLICY && FeedsFragment.access$4300(fragment, items))
+            if (channelaccessstatus != ChannelAccessStatus.STATUS_NOT_ALLOWED && channelaccessstatus != ChannelAccessStatus.STATUS_BLOCKED_BY_POLICY && FeedsFragment.addFeaturedChannels(fragment, items))
             {
                 BbmLog.logInfo("Missing feeds data featured channels, but not waiting for it");
             }
@@ -92,7 +92,7 @@ final class AllFeedsLoader extends ListLoader<FeedItem>
             // missing key counts as off.
             if (((AdRepository)Alaskaki.getConversationModel()).getGlobal("adsEnabled").json.optBoolean("value", false))
             {
-                boolean missingSponsored = FeedsFragment.access$5500(items);
+                boolean missingSponsored = FeedsFragment.addSponsoredPosts(items);
                 if (missingSponsored)
                 {
                     BbmLog.logInfo("Missing feeds data sponsored posts");
@@ -104,10 +104,10 @@ final class AllFeedsLoader extends ListLoader<FeedItem>
                 {
                     missing = false;
                 }
-                // access$5700 runs on the items only when ads are enabled.
-                FeedsFragment.access$5700(items);
+                // addClientAds runs on the items only when ads are enabled.
+                FeedsFragment.addClientAds(items);
             }
-            result = FeedsFragment.access$7900(fragment, items, DrawerFilter.ALL, missing);
+            result = FeedsFragment.buildOutputList(fragment, items, DrawerFilter.ALL, missing);
         }
         return ((List) (result));
     }

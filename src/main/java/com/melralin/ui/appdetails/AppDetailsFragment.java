@@ -392,7 +392,7 @@ public final class AppDetailsFragment extends Fragment implements SimpleCallback
             for (SubSku subSku : fragment.appInfo.subSkus) {
                 String sku = subSku.sku;
                 if (sku != null) {
-                    PaymentController.querySku(sku, new SubSkuQueryListener(fragment, subSku));
+                    PaymentController.querySku(sku, new InventoryQueryListener(fragment, subSku));
                 }
             }
         } else {
@@ -523,7 +523,7 @@ public final class AppDetailsFragment extends Fragment implements SimpleCallback
             dialog.buildOptions();
             dialog.paymentListener = new OptionsDialogListener(this);
             dialog.dismissListener = this;
-            dialog.showPaymentDialog(getActivity());
+            dialog.showPaymentDialog((android.support.v4.app.v) getActivity());
             return;
         }
         showDurationDialog(true);
@@ -582,7 +582,7 @@ public final class AppDetailsFragment extends Fragment implements SimpleCallback
         subsDialog.title = getString(R.string.subscription_dialog_duration_title);
         subsDialog.paymentOptions = menuItems;
         subsDialog.dismissListener = this;
-        subsDialog.showPaymentDialog(getActivity());
+        subsDialog.showPaymentDialog((android.support.v4.app.v) getActivity());
     }
 
     final void showInventoryError() {
@@ -638,7 +638,7 @@ public final class AppDetailsFragment extends Fragment implements SimpleCallback
         // The dialog cannot be cancelled, so the user must pick skip or OK. The second argument
         // goes to the OK listener.
         baseInfoDialogFragment.setCancelable(false);
-        baseInfoDialogFragment.showDialog(getActivity());
+        baseInfoDialogFragment.showDialog((android.support.v4.app.v) getActivity());
     }
 
     final void openSubscriptionConfirmation() {

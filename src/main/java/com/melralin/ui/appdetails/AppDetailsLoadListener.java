@@ -32,11 +32,11 @@ final class AppDetailsLoadListener implements BundleCallback {
             // View updates need an attached fragment, but appInfo, the footer and viewRequest are
             // updated either way.
             if (fragment.isAdded() && !fragment.isDetached()) {
-                AppDetailsFragment.updateAppViews(fragment);
+                AppDetailsFragment.populateViews(fragment);
 
                 if ("SUB".equalsIgnoreCase(fragment.appInfo.type)) {
                     // Subscriptions start with a disabled button and a visible progress bar.
-                    AppDetailsFragment.setBuyButtonText(fragment, R.string.app_store_details_screen_subscribe_button, false);
+                    AppDetailsFragment.updateBuyButton(fragment, R.string.app_store_details_screen_subscribe_button, false);
 
                     // Display the progress bar.
                     fragment.infoContainer.setVisibility(View.VISIBLE);
@@ -55,11 +55,11 @@ final class AppDetailsLoadListener implements BundleCallback {
                     }
                 } else {
                     // Non-subscription content gets the open label, enabled at once.
-                    AppDetailsFragment.setBuyButtonText(fragment, R.string.app_store_details_screen_open_button, true);
+                    AppDetailsFragment.updateBuyButton(fragment, R.string.app_store_details_screen_open_button, true);
                 }
             }
 
-            AppDetailsFragment.updateFooter(fragment);
+            AppDetailsFragment.queryInventory(fragment);
             fragment.viewRequest.activate();
         }
     }
@@ -70,7 +70,7 @@ final class AppDetailsLoadListener implements BundleCallback {
         switch (statusCode) {
         // Invalid app id
         case 1:
-            CommonUtils.showToast(fragment.appContext, Alaskaki.getInstance().getString(R.string.app_store_invalid_app_id));
+            CommonUtils.showToast(fragment.context, Alaskaki.getInstance().getString(R.string.app_store_invalid_app_id));
             // Status 1 closes the screen after the toast; every other code keeps it open and shows
             // the error view.
             fragment.closeActivity();

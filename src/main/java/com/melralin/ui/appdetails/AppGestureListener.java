@@ -41,7 +41,7 @@ final class AppGestureListener extends GestureDetector.SimpleOnGestureListener {
                 // are on and the matching subscription exists and is active. In every other case
                 // the item falls through to AppDetailsActivity with request code 0.
                 if(this.holder.owner.contentType == StoreItemType.SUBSCRIPTION) {
-                    boolean adsEnabled = Alaskaki.getAdsModel().isAdsEnabled();
+                    boolean adsEnabled = Alaskaki.getConversationModel().areAdsEnabled();
                     subscription = ServiceUtils.findCollectionItemById(this.holder.app.getItemId());
                     if (adsEnabled && subscription != null && subscription.active) {
                         final Intent detailsIntent = new Intent(this.holder.owner.getActivity(), AppSubscriptionConfirmationActivity.class);

@@ -42,14 +42,14 @@ final class AppListAdapter extends SelectableRecyclerAdapter<SplatItem> {
     }
 
     @Override
-    public int getDataViewType(int position) {
+    public int getItemViewType(int position) {
         // View type 1 is for "STICKER_PACK" items and 0 for everything else, including positions
         // out of range.
         return this.apps != null && !this.apps.isEmpty() && position < this.apps.size() && "STICKER_PACK".equals(this.apps.get(position).type) ? 1 : 0;
     }
 
     @Override
-    public int getDataCount() {
+    public int getItemCount() {
         return this.apps.size();
     }
 
@@ -64,7 +64,7 @@ final class AppListAdapter extends SelectableRecyclerAdapter<SplatItem> {
     }
 
     @Override
-    public long getStableId(int position) {
+    public long getItemId(int position) {
         // The id is the item's hashCode. Asking for the last position can also start the next
         // page.
         return (long)this.isValidPosition(position).hashCode();
@@ -75,7 +75,7 @@ final class AppListAdapter extends SelectableRecyclerAdapter<SplatItem> {
      * For example, with 40 items, reading position 39 fetches offset 40.
      */
     private SplatItem isValidPosition(int position) {
-        if(!this.endReached && !this.loading && position == this.getDataCount() - 1) {
+        if(!this.endReached && !this.loading && position == this.getItemCount() - 1) {
             this.loadNextPage();
         }
 

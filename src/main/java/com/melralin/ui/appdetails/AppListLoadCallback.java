@@ -46,7 +46,7 @@ final class AppListLoadCallback implements StickerListCallback {
             this.adapter.fragment.serverUnavailableMessage.setVisibility(View.GONE);
             int lastSize = this.adapter.apps.size();
             this.adapter.apps.addAll(apps);
-            this.adapter.notifyItemsAdded(lastSize, apps.size());
+            this.adapter.notifyItemRangeInserted(lastSize, apps.size());
         } else {
             // A null or empty page stops paging for good, since endReached is never cleared in
             // these files.

@@ -19,6 +19,6 @@ final class ArtistChannelClickListener implements View.OnClickListener
     public final void onClick(View view)
     {
         AppLog.logWarning("Artist Channel button clicked", StickerDetailFragment.class);
-        fragment.openLink("bbmi:///" + artistId);
+        StickerDetailFragment.openArtistWebsite(fragment, "bbmi:///" + artistId);
     }
 }

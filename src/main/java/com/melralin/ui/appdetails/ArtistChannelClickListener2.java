@@ -16,6 +16,6 @@ final class ArtistChannelClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         BbmLog.logGesture("Artist Channel button clicked", AppDetailsFragment.class);
-        AppDetailsFragment.openLink(fragment, "bbmi:///" + artistId);
+        AppDetailsFragment.launchLink(fragment, "bbmi:///" + artistId);
     }
 }

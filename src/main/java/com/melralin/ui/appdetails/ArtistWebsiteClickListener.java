@@ -20,6 +20,6 @@ final class ArtistWebsiteClickListener implements View.OnClickListener
     {
         AppLog.logWarning("Artist Web Site button clicked", StickerDetailFragment.class);
         // Opens the artist website url given at construction, with no check on it here.
-        fragment.openLink(url);
+        StickerDetailFragment.openArtistWebsite(fragment, url);
     }
 }

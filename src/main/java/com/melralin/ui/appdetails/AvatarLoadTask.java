@@ -24,12 +24,12 @@ final class AvatarLoadTask extends PhotoLoadTask {
     /**
      * The result arrives untyped and must be a DrawableHolder.
      */
-    protected final void onPostExecute(Object o) {
+    public final void onPostExecute(Object o) {
         display((DrawableHolder) o);
     }
 
     @Override
-    protected final void display(DrawableHolder drawable) {
+    public final void display(DrawableHolder drawable) {
 
         fragment.progressBar.setVisibility(View.GONE);
 

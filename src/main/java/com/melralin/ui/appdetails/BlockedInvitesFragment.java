@@ -28,7 +28,7 @@ import java.util.List;
 public class BlockedInvitesFragment extends BlockedItemsFragment {
 
     @Override
-    public final String getSubtitle(Object item) {
+    public final String titleOf(Object item) {
         return null;
     }
 
@@ -41,7 +41,7 @@ public class BlockedInvitesFragment extends BlockedItemsFragment {
     }
 
     @Override
-    final Object	getItemKey(Object item) {
+    final Object	getKey(Object item) {
         return ((ItemsResponse)item).nextPageToken;
     }
 
@@ -107,7 +107,7 @@ public class BlockedInvitesFragment extends BlockedItemsFragment {
         if (!checkedElements.isEmpty() && item.getItemId() == R.id.contextual_delete) {
             // The selection is stored in items before loadTask is started.
             this.items = checkedElements;
-            loadTask.execute();
+            loadTask.start();
             changed = true;
         }
         return changed;

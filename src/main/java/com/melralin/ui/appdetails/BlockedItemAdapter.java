@@ -37,7 +37,7 @@ public abstract class BlockedItemAdapter<V>
     }
 
     @Override
-    protected final View newView(int position, View convertView, ViewGroup parent) {
+    public final View newView(int position, View convertView, ViewGroup parent) {
         // A new row is inflated on every call and the passed convertView is never reused, so each
         // row gets its own holder.
         LayoutInflater inflater = LayoutInflater.from(Alaskaki.getInstance());
@@ -55,7 +55,7 @@ public abstract class BlockedItemAdapter<V>
     }
 
     @Override
-    protected final void bindView(View convertView, Object value)
+    public final void bindView(View convertView, Object value)
             throws ObservableException {
         // Rows are left unbound while the fragment is not added, hidden or detached; the update
         // branch below needs fragment.getActivity() for its strings.

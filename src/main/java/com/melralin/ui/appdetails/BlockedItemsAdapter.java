@@ -16,7 +16,7 @@ final class BlockedItemsAdapter extends BlockedItemAdapter {
     }
 
     @Override
-    protected final Object getKey(Object item) {
+    public final Object getKey(Object item) {
         return owner.getKey(item);
     }
 }

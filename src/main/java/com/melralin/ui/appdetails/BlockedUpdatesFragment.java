@@ -33,7 +33,7 @@ import org.json.JSONObject;
  */
 public class BlockedUpdatesFragment extends BlockedItemsFragment {
     @Override
-    public final String getSubtitle(Object item) {
+    public final String titleOf(Object item) {
         return null;
     }
 
@@ -47,7 +47,7 @@ public class BlockedUpdatesFragment extends BlockedItemsFragment {
     }
 
     @Override
-    final Object getItemKey(Object item) {
+    final Object getKey(Object item) {
         ListItem i = (ListItem) item;
         // Entries are keyed by userUri joined with type, so one user can hold a separate row for
         // each update type. Groups are keyed by uri alone.
@@ -120,7 +120,7 @@ public class BlockedUpdatesFragment extends BlockedItemsFragment {
             return false;
         if (item.getItemId() == R.id.contextual_delete) {
             this.items = checkedElements;
-            loadTask.execute();
+            loadTask.start();
         }
         return changed;
     }

@@ -13,6 +13,6 @@ final class CancelListener implements DialogInterface.OnCancelListener {
     @Override
     public final void onCancel( DialogInterface dialog ) {
         // Cancelling also dismisses a dialog, so the clear can run twice for one dialog.
-        ChatsFragment.clearSystemMessageDialog( fragment );
+        ChatsFragment.onSystemMessageDialogClosed( fragment );
     }
 }

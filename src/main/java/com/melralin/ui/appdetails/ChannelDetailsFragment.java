@@ -47,8 +47,8 @@ import com.melralin.util.CommonUtils;
 import com.melralin.util.CountryUtils;
 import com.melralin.util.FixedObservableValue;
 import com.melralin.util.StringUtils;
-import com.melralin.util.image.DisplayUtils;
-import com.melralin.util.image.ImageLoader;
+import com.melralin.util.image.ImageUtil;
+import com.melralin.util.image.ImageFetcher;
 import com.cropimage.CropImageOptions;
 
 import java.text.DateFormatSymbols;
@@ -414,7 +414,7 @@ public class ChannelDetailsFragment extends Fragment  {
 				if (((DrawableHolder) avatar.get()).drawable == null) {
 					avatar = new FixedObservableValue<>(new DrawableHolder(fragment.channelDataService.avatarRepository.getDefaultAvatarDrawable()));
 				}
-				final int maxHeight = DisplayUtils.getMaxImageHeight(fragment.getActivity());
+				final int maxHeight = ImageUtil.getMaxBitmapDimension(fragment.getActivity());
 				int width = fragment.getResources().getDisplayMetrics().widthPixels;
 				// ratio is height over width. A 400x200 avatar on a 1080 px screen gives ratio 0.5
 				// and height 540. With maxHeight 400, width becomes 800 and height 400.
@@ -427,8 +427,8 @@ public class ChannelDetailsFragment extends Fragment  {
 				}
 				avatarImageView.getLayoutParams().height = height;
 				avatarImageView.getLayoutParams().width = width;
-				new ImageLoader(fragment.channelActivity, avatarImageView.getLayoutParams().width,
-						avatarImageView.getLayoutParams().height).load(fragment.channelLoader.get().avatarUrl, avatarImageView);
+				new ImageFetcher(fragment.channelActivity, avatarImageView.getLayoutParams().width,
+						avatarImageView.getLayoutParams().height).loadImage(fragment.channelLoader.get().avatarUrl, avatarImageView);
 				avatarImageView.setLimitedLengthAnimation(false);
 			}
 			// Only the owner gets click handlers that change the avatar.
@@ -447,7 +447,7 @@ public class ChannelDetailsFragment extends Fragment  {
 			// In right-to-left layouts the edit icon sits left and the name right, and the reverse
 			// otherwise. An anchor of 0 clears the opposite rule, so a bind in the other direction
 			// leaves nothing behind.
-			if (CommonUtils.isRightToLeft(fragment.getResources().getConfiguration())) {
+			if (CommonUtils.isRtlConfiguration(fragment.getResources().getConfiguration())) {
 				nameParams.addRule(RelativeLayout.LEFT_OF, 0);
 				nameParams.addRule(RelativeLayout.RIGHT_OF, R.id.edit_channel_name);
 				nameParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);

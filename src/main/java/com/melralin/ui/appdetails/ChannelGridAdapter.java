@@ -35,12 +35,12 @@ import com.melralin.util.TaskScheduler;
     * Items are identified by channel uri.
     */
    @Override
-   protected final String getKey(final ChannelInfo listable) {
+   public final String getKey(final ChannelInfo listable) {
       return listable.uri;
    }
 
    @Override
-   protected final void bindHeaderView(final View view, final Long integer) throws ObservableException {
+   public final void bindHeaderView(final View view, final Long integer) throws ObservableException {
       final ListHeaderView headerView = (ListHeaderView) view;
       // Key 0 gets the owned-channels header and any other key the subscribed header, matching
       // ChannelListTask.
@@ -49,7 +49,7 @@ import com.melralin.util.TaskScheduler;
    }
 
    @Override
-   protected final void bindItemView(final View view, final ChannelInfo item) throws ObservableException {
+   public final void bindItemView(final View view, final ChannelInfo item) throws ObservableException {
       final ChannelInfo channelInfo = item;
       final ChannelViewHolder holder = (ChannelViewHolder)view.getTag(R.id.view_holder);
 
@@ -58,7 +58,7 @@ import com.melralin.util.TaskScheduler;
       // including empty names.
       if (StringUtils.isEmpty(channelInfo.name)) {
          holder.channelName.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
-      } else if (CommonUtils.isRightToLeft(channelInfo.name)) {
+      } else if (CommonUtils.isRtlText(channelInfo.name)) {
          holder.channelName.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
       } else {
          holder.channelName.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
@@ -92,7 +92,7 @@ import com.melralin.util.TaskScheduler;
    }
 
      @Override
-     protected final View getLoadingView() {
+     public final View getLoadingView() {
 
          final ListHeaderView headerView = new ListHeaderView (fragment.context);
          headerView.setRightLabelViewVisibility(View.GONE);
@@ -104,7 +104,7 @@ import com.melralin.util.TaskScheduler;
      }
 
      @Override
-     protected final View createItemView(final ViewGroup parent, final int viewType) 
+     public final View createItemView(final ViewGroup parent, final int viewType) 
      {
       final LayoutInflater inflater = LayoutInflater.from(fragment.context);
       final View gridItemView = inflater.inflate(R.layout.list_item_local_channel_grid, parent, false);

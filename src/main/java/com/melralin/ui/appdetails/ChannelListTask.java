@@ -59,7 +59,7 @@ final class ChannelListTask extends ListSource<ListAndValue<ChannelInfo, Long>> 
    }
 
    @Override
-   public final boolean isPending() {
+   public final boolean hasValue() {
       return false;
    }
 }

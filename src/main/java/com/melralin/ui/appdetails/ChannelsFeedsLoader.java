@@ -40,28 +40,28 @@ final class ChannelsFeedsLoader extends ListLoader<FeedItem>
         {
             ArrayList items = new ArrayList();
             // Channels are read here whatever the channel access status, unlike in AllFeedsLoader.
-            boolean missing = FeedsFragment.access$5300(items);
+            boolean missing = FeedsFragment.addChannelPosts(items);
             ChannelAccessStatus channelaccessstatus = Alaskaki.getAdsModel().getChannelAccessStatus();
             // Featured channels are skipped when access is not allowed or blocked by policy, and
             // they never set missing.
-            if (channelaccessstatus != ChannelAccessStatus.STATUS_NOT_ALLOWED && channelaccessstatus != ChannelAccessStatus.STATUS_BLOCKED_BY_POLICY && FeedsFragment.access$4300(fragment, items))
+            if (channelaccessstatus != ChannelAccessStatus.STATUS_NOT_ALLOWED && channelaccessstatus != ChannelAccessStatus.STATUS_BLOCKED_BY_POLICY && FeedsFragment.addFeaturedChannels(fragment, items))
             {
                 BbmLog.logInfo("Missing feeds data featured channels, but not waiting for it");
             }
             if (((AdRepository)Alaskaki.getConversationModel()).getGlobal("adsEnabled").json.optBoolean("value", false))
             {
-                // When missing is already true, the || skips access$5500 entirely. access$5700
+                // When missing is already true, the || skips addSponsoredPosts entirely. addClientAds
                 // still runs afterwards.
-                if (missing || FeedsFragment.access$5500(items))
+                if (missing || FeedsFragment.addSponsoredPosts(items))
                 {
                     missing = true;
                 } else
                 {
                     missing = false;
                 }
-                FeedsFragment.access$5700(items);
+                FeedsFragment.addClientAds(items);
             }
-            result = FeedsFragment.access$7900(fragment, items, DrawerFilter.CHANNELS, missing);
+            result = FeedsFragment.buildOutputList(fragment, items, DrawerFilter.CHANNELS, missing);
         }
         return ((List) (result));
     }

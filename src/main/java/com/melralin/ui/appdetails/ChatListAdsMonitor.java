@@ -34,7 +34,7 @@ final class ChatListAdsMonitor extends ConditionMonitor {
         // run that gets past readiness.
         if (!fragment.pendingRefresh) {
             Alaskaki.getConversationModel().removeBrowsedAds();
-            ChatsFragment.initChatListAds( fragment );
+            ChatsFragment.markPendingRefresh( fragment );
         }
 
         // The counts are trusted only once conversations and group invites are both loaded.
@@ -48,7 +48,7 @@ final class ChatListAdsMonitor extends ConditionMonitor {
         if (!Alaskaki.getConversationModel().isChatListEnabled()) {
             BbmLog.logDebug("Insert ChatList ads - ChatListInsertAdsMonitor: the ads are not enabled. Not going to insert Ads in ChatList");
 
-            ChatsFragment.updateChatCount( fragment, chatsCount );
+            ChatsFragment.trackChatListVisit( fragment, chatsCount );
 
             return true;
         }
@@ -57,7 +57,7 @@ final class ChatListAdsMonitor extends ConditionMonitor {
         if (Alaskaki.getConversationModel().prefetcher.coolOffActive.getValue().booleanValue()) {
             BbmLog.logDebug("Insert ChatList ads - ChatListInsertAdsMonitor: CoolOff period is not expired. Not going to insert Ads in ChatList");
 
-            ChatsFragment.updateChatCount( fragment, chatsCount );
+            ChatsFragment.trackChatListVisit( fragment, chatsCount );
 
             return true;
         }
@@ -85,7 +85,7 @@ final class ChatListAdsMonitor extends ConditionMonitor {
 
             BbmLog.logDebug("Insert ChatList ads - ChatListInsertAdsMonitor: The active chats are less then %d. Not going to insert Ads in ChatList.",minChatsRequired);
 
-            ChatsFragment.updateChatCount( fragment, chatsCount );
+            ChatsFragment.trackChatListVisit( fragment, chatsCount );
 
             return true;
         }
@@ -113,7 +113,7 @@ final class ChatListAdsMonitor extends ConditionMonitor {
             return false;
         }
 
-        ChatsFragment.updateChatCount( fragment, chatsCount );
+        ChatsFragment.trackChatListVisit( fragment, chatsCount );
 
         // Lets see if the Ads are rendered in list
         boolean pendingRender = false;

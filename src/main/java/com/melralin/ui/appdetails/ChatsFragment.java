@@ -131,7 +131,7 @@ public class ChatsFragment extends ToolbarFragment implements SelectionHandler {
      * Counts a visit of the chat list once per new entry into the tab.
      */
     static void trackChatListVisit(ChatsFragment fragment, int itemCount) {
-        // newChatEntry is set only in onTabSelected on a fresh entry into the tab, and cleared
+        // newChatEntry is set only in onFragmentShown on a fresh entry into the tab, and cleared
         // here. Later item-count updates in the same visit therefore add nothing. Example:
         // entering with 12 chats adds 1 visit and 12 items; a later update with 13 chats adds
         // neither.
@@ -220,7 +220,7 @@ public class ChatsFragment extends ToolbarFragment implements SelectionHandler {
     }
 
     /**
-     * Always returns true. The flag it sets is reset on the next onTabSelected.
+     * Always returns true. The flag it sets is reset on the next onFragmentShown.
      */
     static boolean markPendingRefresh(ChatsFragment fragment) {
         fragment.pendingRefresh = true;
@@ -282,7 +282,7 @@ public class ChatsFragment extends ToolbarFragment implements SelectionHandler {
         imageLoader = new LegacyImageLoader(getActivity(), profileTileSize);
         imageLoader.downsample = true;
         // Setting default bitmap to display while loading
-        imageLoader.setLoadingImage(R.drawable.default_channel);
+        imageLoader.loadResourceImage(R.drawable.default_channel);
         final ImageOptions options = new ImageOptions();
         options.maxDimension = 1024;
         imageLoader.initImageCache(options);
@@ -402,7 +402,7 @@ public class ChatsFragment extends ToolbarFragment implements SelectionHandler {
         View dialogView = ((LayoutInflater) context.getSystemService("layout_inflater"))
                 .inflate(R.layout.alertdialog_system_message, null);
         BbmWebView webView = (BbmWebView) dialogView.findViewById(R.id.system_message_webview);
-        BbmWebView.applyDefaultSettings(webView);
+        BbmWebView.prepareForShow(webView);
         webView.setIsTextEditor(false);
         if (CommonUtils.shouldHideWebViewUntilLoaded()) {
             webView.setVisibility(View.GONE);
@@ -439,7 +439,7 @@ public class ChatsFragment extends ToolbarFragment implements SelectionHandler {
     }
 
     @Override
-    public final void onTabSelected() {
+    public final void onFragmentShown() {
         resetToolbarTitle(getResources().getString(R.string.nav_chats));
         Alaskaki.getConversationModel().setForeground(true);
         pendingRefresh = false;
@@ -467,28 +467,28 @@ public class ChatsFragment extends ToolbarFragment implements SelectionHandler {
         Alaskaki.getAdsModel().setGlobalFlag("hasNewMessage", false);
         Alaskaki.getAdsModel().setGlobalFlag("hasNewSystemMessage", false);
         ((GroupService) appCore.settings).send(new GroupClearSplatRequest().withChats());
-        listAdapter.resume();
+        listAdapter.deactivate();
         groupsListener.start();
         invitesListener.start();
         conversationsListener.start();
         updatesListener.start();
         notifyListener.start();
         // The ads monitor is started only when not already running. The other listeners are
-        // started on every selection and stopped in onTabDeselected.
+        // started on every selection and stopped in onFragmentHidden.
         if (!adsListener.running) {
             adsListener.start();
         }
     }
 
     @Override
-    public final void onTabDeselected() {
+    public final void onFragmentHidden() {
         if(chatsSelection != null) {
             chatsSelection.finishActionMode();
         }
         if(systemMessageSelection != null) {
             systemMessageSelection.finishActionMode();
         }
-        listAdapter.pause();
+        listAdapter.activate();
 
         // stop listeners
         groupsListener.stop();
@@ -527,7 +527,7 @@ public class ChatsFragment extends ToolbarFragment implements SelectionHandler {
         }
         // defer data load until this tab is active
         if (getUserVisibleHint()) {
-            onTabSelected();
+            onFragmentShown();
         }
     }
 
@@ -535,7 +535,7 @@ public class ChatsFragment extends ToolbarFragment implements SelectionHandler {
     public void onPause() {
         // Runs on every pause, whether or not the tab was selected, so stop calls here may hit
         // listeners that were never started.
-        onTabDeselected();
+        onFragmentHidden();
         Alaskaki.getNotificationManager().setSelectedConversation((String) null);
         super.onPause();
     }
@@ -877,24 +877,24 @@ public class ChatsFragment extends ToolbarFragment implements SelectionHandler {
                 break;
             }
         }
-        new EndChatTask(getActivity(), manyChats, greyResult, oneOnOneChat, onCall, isBlockable, canShred,
+        new EndChatTask((android.support.v4.app.v) getActivity(), manyChats, greyResult, oneOnOneChat, onCall, isBlockable, canShred,
                 new ResultCallback(this, selectedItems)).execute();
     }
 
     @Override
-    public final void scrollToTop() {
+    public final void onFragmentRefresh() {
         if (chatsList != null) {
             chatsList.smoothScrollToPositionFromTop(0, 0);
         }
     }
 
     @Override
-    public final String getSelectionTitle(Object systemMessage) {
+    public final String titleOf(Object systemMessage) {
         return null;
     }
 
     @Override
-    public final void onItemClick(Object o) {
+    public final void deselect(Object o) {
         openChatItem((ConversationItem) o);
     }
 

@@ -22,7 +22,7 @@ final class ChildClickListener implements ExpandableListView.OnChildClickListene
         if (!fragment.chatsSelection.isInActionMode() && !fragment.systemMessageSelection.isInActionMode()) {
             Notification4 message = (Notification4) fragment.systemMessageAdapter.getChild(groupPosition, childPosition);
             // clicked a child message
-            ChatsFragment.showSystemMessage(fragment, message);
+            ChatsFragment.openSystemMessage(fragment, message);
         }
 
         // always consume the click event

@@ -17,7 +17,7 @@ final class CloseSearchCallback
     }
 
     @Override
-    public final void onSelected()
+    public final void execute()
     {
         // Does nothing when the fragment has no context.
         if (parent.fragment.context != null)

@@ -8,7 +8,7 @@ import com.melralin.iceberg.ContactKind;
 import com.melralin.iceberg.ContactRef;
 import com.melralin.model.CategoryMember;
 import com.melralin.model.CategoryQuery;
-import com.melralin.model.Contact;
+import com.melralin.model.Contact2;
 import com.melralin.model.ContactCategory;
 import com.melralin.d.lists.ListSource;
 import com.melralin.ui.ListAndValue;
@@ -34,7 +34,7 @@ final class ContactSectionsLoader
     }
 
     @Override
-    public final boolean isPending()
+    public final boolean hasValue()
         throws ObservableException {
         // Pending until categories, the default-category global, every category's contents and
         // each user's status are all known.
@@ -91,7 +91,7 @@ final class ContactSectionsLoader
             boolean flag = false;
             // Counts user contacts only; phone contacts are not counted.
             int i = 0;
-            for (Iterator iterator1 = fragment.contactsSource.peek().iterator(); iterator1.hasNext();) {
+            for (Iterator iterator1 = fragment.contactsSource.getList().iterator(); iterator1.hasNext();) {
                 ContactRef contactref = (ContactRef)iterator1.next();
                 if (contactref.kind == ContactKind.LOCAL_CONTACT) {
                     localSection.items.add(contactref);
@@ -115,9 +115,9 @@ final class ContactSectionsLoader
 
             // When the user count drops, the drop is added to pendingDeleteDone: saved 10, now 7
             // adds 3.
-            if (fragment.savedScrollIndex > i)
-                fragment.pendingDeleteDone = fragment.pendingDeleteDone + (fragment.savedScrollIndex - i);
-            fragment.savedScrollIndex = i;
+            if (fragment.deleteCounter > i)
+                fragment.pendingDeleteDone = fragment.pendingDeleteDone + (fragment.deleteCounter - i);
+            fragment.deleteCounter = i;
             // An empty default section is put first when no category has the default id but some
             // user was placed.
             if (defaultSection == null && flag)
@@ -135,7 +135,7 @@ final class ContactSectionsLoader
             // Placeholder entries rendered as "find more" / "search directory" items
             if (!sections.isEmpty() && flag2 && !flag3) {
                 ListAndValue section = (ListAndValue)sections.get(sections.size() - 1);
-                Contact contact = new Contact();
+                Contact2 contact = new Contact2();
                 // The adapters match this URI to draw a placeholder row instead of a real contact.
                 contact.uri = "contacts_fragment_find_more_fake_user_uri";
                 section.items.add(new ContactRef(contact));
@@ -143,7 +143,7 @@ final class ContactSectionsLoader
             if (!sections.isEmpty() && flag3) {
                 // First section, which is the phone section whenever that was added.
                 ListAndValue section = (ListAndValue)sections.get(0);
-                Contact contact = new Contact();
+                Contact2 contact = new Contact2();
                 contact.uri = "contacts_fragment_search_cloud_directory_user_uri";
                 section.items.add(new ContactRef(contact));
             }

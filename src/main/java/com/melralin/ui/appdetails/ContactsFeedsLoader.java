@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Contacts feed: only contact items, with their own missing flag passed to access$7900.
+ * Contacts feed: only contact items, with their own missing flag passed to buildOutputList.
  */
 final class ContactsFeedsLoader extends ListLoader<FeedItem>
 {
@@ -37,8 +37,8 @@ final class ContactsFeedsLoader extends ListLoader<FeedItem>
         } else
         {
             ArrayList items = new ArrayList();
-            boolean missing = FeedsFragment.access$4400(items);
-            result = FeedsFragment.access$7900(fragment, items, DrawerFilter.CONTACTS, missing);
+            boolean missing = FeedsFragment.addStatusUpdates(items);
+            result = FeedsFragment.buildOutputList(fragment, items, DrawerFilter.CONTACTS, missing);
         }
         return ((List) (result));
     }

@@ -88,7 +88,7 @@ public class ContactsFragment extends ToolbarFragment implements SelectionHandle
     private StickyGridAdapter<ContactRef, String, Long> contactsAdapter;
 
     @Override
-    public final String getItemKey(Object obj) {
+    public final String titleOf(Object obj) {
         ContactRef contact = (ContactRef)obj;
         // The find-more placeholder gets an empty key. Every other contact is keyed by its kind
         // name, so real users all share one key that differs from the placeholder's.
@@ -167,7 +167,7 @@ public class ContactsFragment extends ToolbarFragment implements SelectionHandle
             final String message = fragment.pendingDeleteTotal > 1
                     ? String.format(fragment.getString(R.string.contact_delete_notification_multiple),
                     fragment.pendingDeleteTotal) : fragment.getString(R.string.contact_delete_notification);
-            CommonUtils.showMessage(fragment.getActivity(), message, -1);
+            CommonUtils.showToastWithDuration(fragment.getActivity(), message, -1);
             // Setting done to -1 and total to 0 stops the same batch from showing its message
             // twice, because the total > 0 check fails until a new batch sets both counters again.
             fragment.pendingDeleteDone = -1;
@@ -176,7 +176,7 @@ public class ContactsFragment extends ToolbarFragment implements SelectionHandle
     }
 
     @Override
-    public final void onItemClicked(Object obj) {
+    public final void deselect(Object obj) {
         ContactRef contactWrapper = (ContactRef) obj;
         BbmLog.logWarning("Start Chat onItemClicked", ContactsFragment.class);
 
@@ -271,7 +271,7 @@ public class ContactsFragment extends ToolbarFragment implements SelectionHandle
         return returnView;
     }
 
-    private void refreshContactsView() {
+    final void refreshContactsView() {
         // The adapter is rebuilt only when none exists or the grid preference has changed since
         // the last build. Otherwise the current adapter is kept, so calling this from both
         // onResume and onFragmentShown is cheap.
@@ -692,7 +692,7 @@ public class ContactsFragment extends ToolbarFragment implements SelectionHandle
                     deleteDialog.positiveListener = new DeleteContactConfirmListener(this, arrayList, deleteDialog);
                     deleteDialog.dismissListener = this.dismissListener;
 
-                    deleteDialog.showDialog(this.getActivity());
+                    deleteDialog.showDialog((android.support.v4.app.v) this.getActivity());
                 }
                 break;
                 
@@ -878,7 +878,7 @@ public class ContactsFragment extends ToolbarFragment implements SelectionHandle
         return false;
     }
 
-    private static boolean isSpecialUri(final String s) {
+    static boolean isSpecialUri(final String s) {
         return TextUtils.equals(s, "contacts_fragment_find_more_fake_user_uri")
                 || TextUtils.equals(s, "contacts_fragment_search_cloud_directory_user_uri");
     }
@@ -892,8 +892,8 @@ public class ContactsFragment extends ToolbarFragment implements SelectionHandle
     static void updateContactArea(final ContactsFragment fragment) throws ObservableException {
         // Only the first non-empty section is checked; a trailing placeholder entry is not counted
         boolean noContacts = true;
-        for (final ListAndValue<ContactRef, Long> section : fragment.dataSource.getItems()) {
-            final int size = section.list.size();
+        for (final ListAndValue<ContactRef, Long> section : fragment.dataSource.getList()) {
+            final int size = section.items.size();
             if (size <= 0) {
                 continue;
             }
@@ -901,7 +901,7 @@ public class ContactsFragment extends ToolbarFragment implements SelectionHandle
             // placeholder URIs. For example, a section holding one real contact plus the find-more
             // placeholder has size 2 and counts 1, while a section holding only the placeholder
             // counts 0 and still leaves noContacts true.
-            final int contactCount = isSpecialUri(((ContactRef) section.list.get(size - 1)).user.uri) ? size - 1 : size;
+            final int contactCount = isSpecialUri(((ContactRef) section.items.get(size - 1)).user.uri) ? size - 1 : size;
             if (contactCount > 0) {
                 noContacts = false;
             }

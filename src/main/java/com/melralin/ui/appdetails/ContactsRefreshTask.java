@@ -18,6 +18,6 @@ final class ContactsRefreshTask extends ObservableMonitor {
     protected final void evaluate()
         throws ObservableException {
         fragment.refreshContactsView();
-        fragment.updateViewState();
+        ContactsFragment.updateContactArea(fragment);
     }
 }

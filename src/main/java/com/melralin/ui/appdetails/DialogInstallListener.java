@@ -17,6 +17,6 @@ final class DialogInstallListener implements View.OnClickListener
         dialog.dismiss();
         // Processes the purchase stored in pendingPreview, with both flags false unlike the other
         // purchase paths.
-        dialog.fragment.processPurchase(dialog.fragment.pendingPreview, false, false);
+        StickerDetailFragment.queryPurchase(dialog.fragment, dialog.fragment.pendingPreview, false, false);
     }
 }

@@ -86,9 +86,9 @@ public class DiscoverChannelsFragment extends ToolbarFragment {
             ImageOptions options = new ImageOptions();
             // Caps this loader's memory cache at 15 percent.
             options.setMemoryCacheSizePercent(0.15f);
-            imageLoader.setImageOptions(options);
+            imageLoader.initImageCache(options);
 
-            imageLoader.setLoadingImage(R.drawable.default_channel_large);
+            imageLoader.loadResourceImage(R.drawable.default_channel_large);
             imageLoader.fadeIn = false;
 
             itemClickListener = new FeaturedChannelClickListener(this);
@@ -169,7 +169,7 @@ public class DiscoverChannelsFragment extends ToolbarFragment {
             }
         }
         if (this.imageLoader != null) {
-            this.imageLoader.flushCache();
+            this.imageLoader.closeImageCache();
         }
     }
 
@@ -198,7 +198,7 @@ public class DiscoverChannelsFragment extends ToolbarFragment {
         if (this.featuredList != null) {
             this.featuredList.setOnTouchListener(null);
         }
-        this.imageLoader.flushCache();
+        this.imageLoader.closeImageCache();
 
         BbmLog.logInfo("onDetach", DiscoverChannelsFragment.class);
     }

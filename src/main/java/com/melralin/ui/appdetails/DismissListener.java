@@ -13,6 +13,6 @@ final class DismissListener implements DialogInterface.OnDismissListener {
     @Override
     public final void onDismiss( DialogInterface dialog ) {
         // Clears the fragment's record of the system-message dialog.
-        ChatsFragment.clearSystemMessageDialog( fragment );
+        ChatsFragment.onSystemMessageDialogClosed( fragment );
     }
 }

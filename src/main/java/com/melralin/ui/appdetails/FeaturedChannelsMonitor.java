@@ -66,10 +66,10 @@ final class FeaturedChannelsMonitor extends ConditionMonitor {
 		long lowActivityTimeFreqInMs = lowActivityTimeFreqItem.json
 				.optLong("value") * 1000;
 
-		List feeds = this.owner.allFeedsPool.getItems();
+		List feeds = this.owner.allFeedsPool.getList();
 		int feedsSize = feeds.size();
 		long now = System.currentTimeMillis();
-		long lastTime = Alaskaki.getSettings().getFeaturedChannelsLastUpdate();
+		long lastTime = Alaskaki.getSettings().updateFeaturedChannelLastUpdatedTimestamp();
 
 		if(!enabled) {
 			BbmLog.logError("featured channel feed disabled but this should not be run", new Object[0]);
@@ -99,7 +99,7 @@ final class FeaturedChannelsMonitor extends ConditionMonitor {
 			return true;
 		}
 
-		HashSet<String> current = (HashSet<String>) Alaskaki.getSettings().getFeaturedChannelIds();
+		HashSet<String> current = (HashSet<String>) Alaskaki.getSettings().updateFeaturedChannelUris();
 		HashSet<String> latest = new HashSet();
 
 		ArrayList allFeaturedChannels = new ArrayList();
@@ -169,7 +169,7 @@ final class FeaturedChannelsMonitor extends ConditionMonitor {
 			// Kept channels are removed from the candidate lists so they cannot be picked again.
 			// They also record which media kinds are already covered.
 			for(String post : latest) {
-				if(this.owner.dataManager.getFeaturedChannelInfo(post).video)
+				if(this.owner.dataManager.getFeaturedChannelInfo(post).hasVideoPost)
 					hasVideo = true;
 				else {
 					hasNonVideo = true;
@@ -195,11 +195,11 @@ final class FeaturedChannelsMonitor extends ConditionMonitor {
 
 				String id;
 				if((!hasVideo) && (videoPosts.size() > 0))
-					id = this.owner.pickChannel(videoPosts);
+					id = FeedsFragment.pickRandom(this.owner, videoPosts);
 				else if((!hasNonVideo) && (nonVideoPosts.size() > 0))
-					id = this.owner.pickChannel(nonVideoPosts);
+					id = FeedsFragment.pickRandom(this.owner, nonVideoPosts);
 				else {
-					id = this.owner.pickChannel(all);
+					id = FeedsFragment.pickRandom(this.owner, all);
 				}
 
 				// A null pick stops filling, so fewer than three channels may be stored.
@@ -236,10 +236,10 @@ final class FeaturedChannelsMonitor extends ConditionMonitor {
 			// Only a full update moves the timestamps, so partial refreshes keep the existing
 			// schedule.
 			if(shouldFullUpdate) {
-				Alaskaki.getSettings().setFeaturedChannelsFeedTimestamp(updateTime);
-				Alaskaki.getSettings().setFeaturedChannelsLastUpdate(System.currentTimeMillis());
+				Alaskaki.getSettings().setUpdateFeaturedChannelLastInsertingTimestamp(updateTime);
+				Alaskaki.getSettings().setUpdateFeaturedChannelLastUpdatedTimestamp(System.currentTimeMillis());
 			}
-			Alaskaki.getSettings().setFeaturedChannelIds(latest);
+			Alaskaki.getSettings().setUpdateFeaturedChannelUris(latest);
 		}
 
 		return true;

@@ -61,10 +61,10 @@ final class FeaturedChannelsToggleTask extends ObservableMonitor
             fragment.featuredChannelsMonitor.dispose();
             // Zero times and an empty ID set leave no featured-channel state behind after the feed
             // is turned off.
-            Alaskaki.getSettings().setFeaturedChannelsFetchTime(0L);
-            Alaskaki.getSettings().setFeaturedChannelsSeenTime(0L);
+            Alaskaki.getSettings().setUpdateFeaturedChannelLastUpdatedTimestamp(0L);
+            Alaskaki.getSettings().setUpdateFeaturedChannelLastInsertingTimestamp(0L);
             HashSet<String> hashset = new HashSet<String>();
-            Alaskaki.getSettings().setFeaturedChannelIds(hashset);
+            Alaskaki.getSettings().setUpdateFeaturedChannelUris(hashset);
             return;
         } else
         {

@@ -20,14 +20,14 @@ final class FeedLoadCallback
     public final void onInventoryLoaded(IabResult iabresult, Inventory inventory, Inventory inventory1)
     {
         // Requires a successful result and SKU details for key in the second inventory. Otherwise
-        // access$4000 runs with true.
+        // resetBuyButton runs with true.
         if (iabresult.isSuccess() && inventory1 != null && inventory1.hasSkuDetails(key))
         {
             owner.pendingProduct = inventory1.getPurchase(key);
-            AppDetailsFragment.access$3600(owner, owner.pendingProduct, false);
+            AppDetailsFragment.requestSubscription(owner, owner.pendingProduct, false);
         } else
         {
-            AppDetailsFragment.access$4000(owner, true);
+            AppDetailsFragment.resetBuyButton(owner, true);
         }
         // lastAppId is cleared on both paths.
         owner.lastAppId = null;

@@ -97,10 +97,10 @@ import com.melralin.util.AdWebView;
 import com.melralin.util.ChannelAccessStatus;
 import com.melralin.util.CommonUtils;
 import com.melralin.util.TriState;
-import com.melralin.util.JsonSetting;
+import com.melralin.util.AttachmentItem;
 import com.melralin.util.LoadPriority;
 import com.melralin.util.QueuedUrlLoader;
-import com.melralin.util.StringCompare;
+import com.melralin.util.ObjectUtils;
 import com.melralin.util.StringUtils;
 import com.melralin.util.image.BitmapPool;
 import com.melralin.util.image.ImageOptions;
@@ -217,7 +217,7 @@ public class FeedsFragment extends ToolbarFragment implements SelectionHandler, 
 
     final ObservableMonitor lastPositionedAdMonitor = new LastPositionedAdMonitor(this);
     final ConditionMonitor scrollAndInsertMonitor = new ScrollAndInsertMonitor(this);
-    private final ConditionMonitor adPrefetchMonitor =
+    final ConditionMonitor adPrefetchMonitor =
             new AdPrefetchMonitor(this);
 
     // Sponsored Post Reposition Monitor
@@ -255,15 +255,15 @@ public class FeedsFragment extends ToolbarFragment implements SelectionHandler, 
     /**
      * Requests an ad once enough non-ad posts newer than the configured time are in the list.
      */
-    static RequestState requestAdIfNeeded(FeedsFragment fragment, JsonSetting minPostsSetting,
-            JsonSetting minTimeSetting) {
+    static RequestStatus requestAdIfNeeded(FeedsFragment fragment, AttachmentItem minPostsSetting,
+            AttachmentItem minTimeSetting) {
         List<FeedItem> items = fragment.allFeedsPool.getList();
         int size = items.size();
-        RequestState result;
-        // An empty list or a setting not yet known (existence not YES) gives TRY_AGAIN, so the
+        RequestStatus result;
+        // An empty list or a setting not yet known (state not YES) gives TRY_AGAIN, so the
         // caller can ask again later. REQUEST_NOT_SENT means the settings are known but the posts
         // do not qualify.
-        if (size > 0 && minPostsSetting.existence == TriState.YES && minTimeSetting.existence == TriState.YES) {
+        if (size > 0 && minPostsSetting.state == TriState.YES && minTimeSetting.state == TriState.YES) {
             // A missing "value" reads as 0. With minPosts 0 the first qualifying non-ad post
             // already sends the request.
             int minPosts = minPostsSetting.json.optInt("value", 0);
@@ -277,21 +277,21 @@ public class FeedsFragment extends ToolbarFragment implements SelectionHandler, 
                         // run. Example: minPosts 3 and minTimestamp 100 with non-ad timestamps
                         // 300, 200, 150 send at the third post. With 300, 90, 150 nothing is sent.
                         if (items.get(index).timestamp <= minTimestamp) {
-                            return RequestState.REQUEST_NOT_SENT;
+                            return RequestStatus.REQUEST_NOT_SENT;
                         }
                         postCount++;
                         if (postCount >= minPosts) {
                             // The request is the waterfall reset to position 0, made before
                             // REQUEST_SENT is reported.
                             fragment.resetAdWaterfall();
-                            return RequestState.REQUEST_SENT;
+                            return RequestStatus.REQUEST_SENT;
                         }
                     }
                 }
             }
-            result = RequestState.REQUEST_NOT_SENT;
+            result = RequestStatus.REQUEST_NOT_SENT;
         } else {
-            result = RequestState.TRY_AGAIN;
+            result = RequestStatus.TRY_AGAIN;
         }
         return result;
     }
@@ -322,7 +322,7 @@ public class FeedsFragment extends ToolbarFragment implements SelectionHandler, 
             if (delay > 0L) {
                 fragment.swipeRefresh.setRefreshing(true);
             }
-            fragment.refreshTask = new FeedsReloadRunnable(fragment, userTriggered, scrollAfterLoad);
+            fragment.refreshTask = new ReloadFeedsRunnable(fragment, userTriggered, scrollAfterLoad);
             // onFragmentShown and onFragmentHidden remove every callback on handler2, which also
             // cancels this queued reload.
             fragment.handler2.postDelayed(fragment.refreshTask, delay);
@@ -357,8 +357,8 @@ public class FeedsFragment extends ToolbarFragment implements SelectionHandler, 
             if (fragment.adSessionId == null) {
                 fragment.adSessionId = AdRequestMediator.newOpportunityId();
             }
-            Alaskaki.getAdManager().logAdPosition(ad.id, Long.toString(position), fragment.adSessionId);
-            Alaskaki.getAdManager().tracker.reportAdShown(ad, AdFormat.Banner,
+            Alaskaki.getAdsController().logAdPosition(ad.id, Long.toString(position), fragment.adSessionId);
+            Alaskaki.getAdsController().tracker.reportAdShown(ad, AdFormat.Banner,
                     !ad.placementId.equals(fragment.adRequestMediator.placementId));
         }
     }
@@ -374,17 +374,17 @@ public class FeedsFragment extends ToolbarFragment implements SelectionHandler, 
         // Gives the position to the first cached client ad whose position is 0, at most one ad per
         // call. The ad is written back with set so the cache sees the change. Returns false when
         // every cached ad already has a position.
-        List<ClientAd> clientAds = Alaskaki.getAdManager().clientAdCache.getList();
-        int count = Alaskaki.getAdManager().clientAdCache.size();
+        List<ClientAd> clientAds = Alaskaki.getAdsController().clientAdCache.getList();
+        int count = Alaskaki.getAdsController().clientAdCache.size();
         for (int index = 0; index < count; index++) {
             ClientAd clientAd = clientAds.get(index);
             if (clientAd.position != 0L) {
                 continue;
             }
             clientAd.position = position;
-            Alaskaki.getAdManager().clientAdCache.set(index, clientAd);
+            Alaskaki.getAdsController().clientAdCache.set(index, clientAd);
             BbmLog.logDebug("ClientAd: Successfully positioned ClientAd: " + clientAd.id + " at position  " + position);
-            Alaskaki.getAdManager().tracker.reportClientAdShown(clientAd, false);
+            Alaskaki.getAdsController().tracker.reportClientAdShown(clientAd, false);
             return true;
         }
         BbmLog.logLifecycle("ClientAd: Missed ad insert opportunity position=" + position
@@ -406,7 +406,7 @@ public class FeedsFragment extends ToolbarFragment implements SelectionHandler, 
                 return true;
             }
             if (channel.exists == TriState.YES) {
-                if (fragment.dataManager.getChannelVideoInfo(channelUri).hasVideo) {
+                if (fragment.dataManager.getChannelVideoInfo(channelUri).hasVideoPost) {
                     BbmLog.logDebug("Video Featured channel %s is picked to be displayed in popular channels", channelUri);
                     // Channels with video go to the front. Inserting each one at index 0 reverses
                     // their order: iteration order A (video), B, C (video) gives C, A, B.
@@ -490,6 +490,20 @@ public class FeedsFragment extends ToolbarFragment implements SelectionHandler, 
         return item.type == FeedItemType.AD;
     }
 
+    /**
+     * Items the ad monitors do not count as posts: every ad type and the featured channels item.
+     */
+    static boolean isSpecialItem(FeedItem item) {
+        return isAdFeedItem(item) || item.type == FeedItemType.FEATUREDCHANNEL;
+    }
+
+    /**
+     * Special items that keep their place: the featured channels item and the positioned client ads.
+     */
+    static boolean isFixedItem(FeedItem item) {
+        return item.type == FeedItemType.FEATUREDCHANNEL || isNativeAd(item);
+    }
+
     static boolean addChannelPosts(ArrayList list) throws ObservableException {
         ObservableListValue posts = Alaskaki.getContentHub().dataStore.getRecentChannelPosts();
         boolean missingData;
@@ -509,7 +523,7 @@ public class FeedsFragment extends ToolbarFragment implements SelectionHandler, 
     }
 
     static boolean addSponsoredPosts(ArrayList list) throws ObservableException {
-        ObservableListValue ads = Alaskaki.getAdManager().getSponsoredAds();
+        ObservableListValue ads = Alaskaki.getAdsController().getSponsoredAds();
         boolean missingData;
         if (ads.isPending()) {
             missingData = true;
@@ -530,7 +544,7 @@ public class FeedsFragment extends ToolbarFragment implements SelectionHandler, 
     }
 
     static void addClientAds(ArrayList list) throws ObservableException {
-        for (ClientAd clientAd : Alaskaki.getAdManager().clientAdCache.getList()) {
+        for (ClientAd clientAd : Alaskaki.getAdsController().clientAdCache.getList()) {
             // Only ads that have a loaded native ad and were given a position by positionClientAd
             // are shown.
             if (clientAd.nativeAd != null && clientAd.position > 0L) {
@@ -553,7 +567,7 @@ public class FeedsFragment extends ToolbarFragment implements SelectionHandler, 
         fragment.messageInput.getText().clear();
         fragment.statusBar.collapseLowerPanel();
         fragment.setRefreshing(true);
-        CommonUtils.hideKeyboard(fragment.getActivity(), true);
+        CommonUtils.hideSoftKeyboard(fragment.getActivity(), true);
     }
 
     /**
@@ -623,7 +637,7 @@ public class FeedsFragment extends ToolbarFragment implements SelectionHandler, 
         final int maxImageSize = AdImageHelper.getMaxImageWidth(getResources());
         sponsoredImageLoader = new ImageFetcher(getActivity(), maxImageSize, maxImageSize);
         sponsoredImageLoader.fadeInBitmap = false;
-        sponsoredImageLoader.urlLoader = new QueuedUrlLoader(
+        sponsoredImageLoader.downloader = new QueuedUrlLoader(
                 getActivity(), (MainActivity) getActivity(), true,
                 3600,
                 LoadPriority.HIGH);
@@ -660,21 +674,21 @@ public class FeedsFragment extends ToolbarFragment implements SelectionHandler, 
             final AdRequestMediator mediator = adRequestMediator;
             // If the saved waterfall cannot be parsed, the error is logged and the mediator keeps
             // the state it was created with.
-            String savedWaterfall = savedInstanceState.getString(mediator.stateKey);
+            String savedWaterfall = savedInstanceState.getString(mediator.waterfallKey);
             if (savedWaterfall == null) {
-                BbmLog.logDebug("%sRestore clienteWaterfall: Nothing saved", mediator.logPrefix);
+                BbmLog.logDebug("%sRestore clienteWaterfall: Nothing saved", mediator.logTag);
             } else {
                 try {
-                    mediator.waterfall = new JSONArray(savedWaterfall);
-                    mediator.restored = true;
-                    BbmLog.logDebug("%sRestore clienteWaterfall: %s", mediator.logPrefix, mediator.waterfall.toString());
+                    mediator.savedState = new JSONArray(savedWaterfall);
+                    mediator.restorePending = true;
+                    BbmLog.logDebug("%sRestore clienteWaterfall: %s", mediator.logTag, mediator.savedState.toString());
                 } catch (JSONException e) {
-                    BbmLog.logError("%sFailed to restore %s", mediator.logPrefix, e.getMessage());
+                    BbmLog.logError("%sFailed to restore %s", mediator.logTag, e.getMessage());
                 }
             }
         } else {
             // First-time run for the session for FeedsFragment
-            Alaskaki.getAdManager().setFirstRun(true);
+            Alaskaki.getAdsController().setFirstRun(true);
         }
         listView.setOnTouchListener(touchListener);
 
@@ -815,9 +829,9 @@ public class FeedsFragment extends ToolbarFragment implements SelectionHandler, 
                     tracker.feedsVisitsPerDay);
         }
 
-        Alaskaki.getAdManager().setPaused(false);
+        Alaskaki.getAdsController().setPaused(false);
 
-        ((AdRepository) Alaskaki.getAdManager()).getGlobal("viewThreshold");
+        ((AdRepository) Alaskaki.getAdsController()).getGlobal("viewThreshold");
         // The mainFragment may be null when the fragment gets recreated
         final MainActivity mainActivity = (MainActivity) getActivity();
         if (mainActivity.mainFragment != null) {
@@ -1146,17 +1160,17 @@ public class FeedsFragment extends ToolbarFragment implements SelectionHandler, 
         // FeedListAdapter dispose
         if (allDataSource != null) {
             allDataSource.dispose();
-            allDataSource.clearCaches();
+            allDataSource.release();
             allDataSource = null;
         }
         if (contactsDataSource != null) {
             contactsDataSource.dispose();
-            contactsDataSource.clearCaches();
+            contactsDataSource.release();
             contactsDataSource = null;
         }
         if (channelsDataSource != null) {
             channelsDataSource.dispose();
-            channelsDataSource.clearCaches();
+            channelsDataSource.release();
             channelsDataSource = null;
         }
 
@@ -1394,7 +1408,7 @@ public class FeedsFragment extends ToolbarFragment implements SelectionHandler, 
     }
 
     @Override
-    public final boolean isUserVisible() {
+    public final boolean isReady() {
         return this.getUserVisibleHint();
     }
 
@@ -1472,7 +1486,7 @@ public class FeedsFragment extends ToolbarFragment implements SelectionHandler, 
                     if (topItem.type == FeedItemType.CONTACT) {
                         ContactFeedItem contactItem = (ContactFeedItem) topItem;
                         String localUserUri = Alaskaki.getUserManager().getLocalUserUri();
-                        if (StringCompare.areEqual(contactItem.user.uri, localUserUri)) {
+                        if (ObjectUtils.objectsEqual(contactItem.contactInfo.uri, localUserUri)) {
                             BbmLog.logDebug("Top Feed item is from self");
                             topIsSelf = true;
                         }
@@ -1516,7 +1530,7 @@ public class FeedsFragment extends ToolbarFragment implements SelectionHandler, 
                         fragment.hasNewUpdates = true;
                         // lastDisplayedTime keeps the show animation from replaying for the same
                         // newest timestamp. The button appears once per strictly newer item.
-                        if (outTime > fragment.lastDisplayedTime && !fragment.swipeRefresh.a) {
+                        if (outTime > fragment.lastDisplayedTime && !fragment.swipeRefresh.isRefreshing()) {
                             BbmLog.logDebug("Show new updates/refresh button");
                             fragment.showRefreshButton();
                             fragment.lastDisplayedTime = outTime;
@@ -1548,10 +1562,10 @@ public class FeedsFragment extends ToolbarFragment implements SelectionHandler, 
                     if (item.type == FeedItemType.CONTACT) {
                         ContactFeedItem contactItem = (ContactFeedItem) item;
                         if (fragment.allDataSource != null) {
-                            fragment.allDataSource.trackStatusUpdate(contactItem.statusUpdate);
+                            fragment.allDataSource.recordAvatarUpdate(contactItem.contact);
                         }
                         if (fragment.contactsDataSource != null) {
-                            fragment.contactsDataSource.trackStatusUpdate(contactItem.statusUpdate);
+                            fragment.contactsDataSource.recordAvatarUpdate(contactItem.contact);
                         }
                     }
                 }
@@ -1578,7 +1592,7 @@ public class FeedsFragment extends ToolbarFragment implements SelectionHandler, 
             spinner.setId(R.id.bbm_toolbar);
             spinner.setOnItemSelectedListener(fragment);
             toolbar.addView(spinner);
-            TextView titleView = ToolbarFragment.findTitleView(toolbar);
+            TextView titleView = ToolbarFragment.findToolbarTitleView(toolbar);
             if (titleView != null) {
                 titleView.setOnClickListener(new SpinnerTitleClickListener(fragment, spinner));
             }
@@ -1600,10 +1614,10 @@ public class FeedsFragment extends ToolbarFragment implements SelectionHandler, 
         // ending branches reset the touch handler.
         if (attempt >= 10) {
             fragment.listView.setSelection(0);
-            fragment.touchListener.reset();
+            fragment.touchListener.onScrollIdle();
         } else if (fragment.listView.getFirstVisiblePosition() == 0) {
             fragment.listView.smoothScrollToPositionFromTop(0, 0);
-            fragment.touchListener.reset();
+            fragment.touchListener.onScrollIdle();
         } else {
             BbmLog.logDebug("Try recursiveSmoothScrollToTop " + attempt);
             fragment.listView.smoothScrollToPositionFromTop(0, 0);

@@ -1,7 +1,7 @@
 package com.melralin.ui.appdetails;
 
 /**
- * Swipe-to-refresh calls access$3600 with 1000L and all three flags true.
+ * Swipe-to-refresh calls refreshFeeds with 1000L and all three flags true.
  */
 final class FeedsRefreshListener
     implements android.support.v4.widget.bp
@@ -16,6 +16,6 @@ final class FeedsRefreshListener
     @Override
     public final void a()
     {
-        FeedsFragment.access$3600(fragment, 1000L, true, true, true);
+        FeedsFragment.refreshFeeds(fragment, 1000L, true, true, true);
     }
 }

@@ -34,21 +34,21 @@ final class FeedsScrollListener extends ScrollBoundsTracker
             // the list is fully at the top.
             if (fragment.hasNewUpdates && abslistview != null && abslistview.getChildAt(0) != null && abslistview.getFirstVisiblePosition() == 0 && abslistview.getChildAt(0).getTop() == 0)
             {
-                FeedsFragment.access$3600(fragment, 1000L, false, false, true);
+                FeedsFragment.refreshFeeds(fragment, 1000L, false, false, true);
             }
-            fragment.scrollStopMonitor.activate();
+            fragment.scrollingRunMonitor.activate();
             FeedsFragment feedsfragment = fragment;
             AdRequestMediator adrequestmediator = fragment.adRequestMediator;
             // Every scroll stop gets a fresh opportunity ID.
             feedsfragment.adSessionId = AdRequestMediator.newOpportunityId();
-            fragment.twoThirdsMonitor.dispose();
-            fragment.adScrollMonitor.dispose();
-            fragment.newScrollingMonitor.dispose();
+            fragment.sponsoredRepositionMonitor.dispose();
+            fragment.lastPositionedAdMonitor.dispose();
+            fragment.scrollAndInsertMonitor.dispose();
             // Disposing first makes the preload monitor start over rather than stay in its old
             // state.
-            fragment.adPreloadMonitor.dispose();
-            fragment.adPreloadMonitor.activate();
-            int size = fragment.allFeedsPool.getItems().size();
+            fragment.scrollBatchMonitor.dispose();
+            fragment.scrollBatchMonitor.activate();
+            int size = fragment.allFeedsPool.cache.getValue().size();
             int position = fragment.listView.getLastVisiblePosition();
             // Example: with last visible position 10, positions 11 and 12 are checked, and the
             // loop stops early at the list size.
@@ -57,7 +57,7 @@ final class FeedsScrollListener extends ScrollBoundsTracker
             // Preload ad web views for the next two items below the visible area
             while (position <= lastPosition && position < size) 
             {
-                FeedItem feeditem = (FeedItem)fragment.allFeedsPool.getItems().get(position);
+                FeedItem feeditem = (FeedItem)fragment.allFeedsPool.cache.getValue().get(position);
                 if (feeditem.type == FeedItemType.AD)
                 {
                     Ad ad = ((SponsoredAdFeedItem)feeditem).ad;
@@ -65,7 +65,7 @@ final class FeedsScrollListener extends ScrollBoundsTracker
                     if (!StringUtils.isBlank(ad.nonNativeContent.optString("html", "")))
                     {
                         BbmLog.logDebug((new StringBuilder("Preload AdWebView for adId =")).append(ad.id).toString());
-                        fragment.adViewPool.preload(ad, true, 0);
+                        fragment.adViewPool.getAdWebView(ad, true, 0);
                     }
                 }
                 position++;

@@ -5,7 +5,7 @@ import com.melralin.ui.activities.MainActivity;
 import com.melralin.util.CommonUtils;
 
 /**
- * Input bar callbacks for the feeds screen. Send runs access$7000, the same call the search
+ * Input bar callbacks for the feeds screen. Send runs submitPersonalMessage, the same call the search
  * field's send action makes.
  */
 final class FeedsSearchListener
@@ -21,7 +21,7 @@ final class FeedsSearchListener
     @Override
     public final void onSendClicked()
     {
-        FeedsFragment.access$7000(fragment);
+        FeedsFragment.submitPersonalMessage(fragment);
     }
 
     @Override

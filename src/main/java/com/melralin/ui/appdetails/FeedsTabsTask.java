@@ -33,8 +33,8 @@ final class FeedsTabsTask extends ObservableMonitor
         // feed under the plain feeds title.
         if (channelaccessstatus == ChannelAccessStatus.STATUS_NOT_ALLOWED || channelaccessstatus == ChannelAccessStatus.STATUS_BLOCKED_BY_POLICY)
         {
-            fragment.setScreenTitle(fragment.getResources().getString(R.string.nav_feeds));
-            FeedsFragment.access$3900(fragment, DrawerFilter.ALL);
+            fragment.setToolbarTitle(fragment.getResources().getString(R.string.nav_feeds));
+            FeedsFragment.applyFilter(fragment, DrawerFilter.ALL);
             return;
         } else
         {
@@ -45,7 +45,7 @@ final class FeedsTabsTask extends ObservableMonitor
             arraylist.add(new LabeledValue(0, DrawerFilter.ALL, R.string.update_all));
             arraylist.add(new LabeledValue(1, DrawerFilter.CONTACTS, R.string.update_contacts));
             arraylist.add(new LabeledValue(2, DrawerFilter.CHANNELS, R.string.update_channels));
-            FeedsFragment.access$8000(feedsfragment, arraylist, fragment.updateType.ordinal(), fragment.getResources().getString(R.string.nav_feeds));
+            FeedsFragment.setupToolbarSpinner(feedsfragment, arraylist, fragment.updateType.ordinal(), fragment.getResources().getString(R.string.nav_feeds));
             return;
         }
     }

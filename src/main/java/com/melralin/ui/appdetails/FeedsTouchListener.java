@@ -37,7 +37,7 @@ final class FeedsTouchListener
     {
         boolean handled = false;
         // Any touch first stops a running status bar animation.
-        fragment.statusBar.cancelAnimation();
+        fragment.statusBar.clearAnimation();
         int actionIndex = motionevent.getActionIndex();
         int actionMasked = motionevent.getActionMasked();
         int pointerId = motionevent.getPointerId(actionIndex);
@@ -55,7 +55,7 @@ final class FeedsTouchListener
         {
         case 1:
             // The event is consumed only when the release handler reports it handled the release.
-            if (fragment.touchReleaseHandler.onTouchReleased())
+            if (fragment.statusBar.collapseLowerPanel())
             {
                 handled = true;
             }
@@ -101,8 +101,8 @@ final class FeedsTouchListener
                     }
                 }
                 // On a 2000 px screen, moving down faster than 500 px/s shows the refresh button,
-                // but only if new updates are waiting and swipeRefresh.a is false.
-                if (yVelocity > 0.25F * heightPixels && fragment.hasNewUpdates && !fragment.swipeRefresh.a)
+                // but only if new updates are waiting and swipeRefresh is not refreshing.
+                if (yVelocity > 0.25F * heightPixels && fragment.hasNewUpdates && !fragment.swipeRefresh.isRefreshing())
                 {
                     BbmLog.logDebug("Show the new updates refresh button");
                     fragment.showRefreshButton();

@@ -18,12 +18,12 @@ final class FetchLastItemTask extends ObservableMonitor {
 	@Override
 	protected final void evaluate() throws ObservableException {
 		// Marks recent updates read up to the last entry in the list. An empty list does nothing.
-		int count = ((List) this.owner.appHolder.model.getRecentUpdates().get()).size();
+		int count = ((List) this.owner.appHolder.dataStore.getRecentUpdates().get()).size();
 		if(count > 0) {
 			// The list is read twice, so the last index is taken from the first read.
-			List<Notification3> updates = (List) this.owner.appHolder.model.getRecentUpdates().get();
+			List<Notification3> updates = (List) this.owner.appHolder.dataStore.getRecentUpdates().get();
 			String notificationId = updates.get(count - 1).notificationId;
-			((ObjectStore) this.owner.appHolder.model).invalidate(new MarkRecentUpdatesReadRequest(notificationId));
+			((ObjectStore) this.owner.appHolder.dataStore).invalidate(new MarkRecentUpdatesReadRequest(notificationId));
 		}
 	}
 }

@@ -20,6 +20,6 @@ final class FullStickerCloseClickListener implements View.OnClickListener
     public final void onClick(View view)
     {
         AppLog.logWarning("Full sticker clicked=close", StickerDetailFragment.class);
-        fragment.closeFullSticker();
+        StickerDetailFragment.closeStickerPreview(fragment);
     }
 }

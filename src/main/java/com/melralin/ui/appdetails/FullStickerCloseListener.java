@@ -21,6 +21,6 @@ final class FullStickerCloseListener implements View.OnClickListener
     public final void onClick(View view)
     {
         AppLog.logWarning("Full sticker close", StickerDetailFragment.class);
-        fragment.closeFullSticker();
+        StickerDetailFragment.closeStickerPreview(fragment);
     }
 }

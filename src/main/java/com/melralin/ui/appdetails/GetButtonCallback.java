@@ -29,7 +29,7 @@ final class GetButtonCallback implements Condition
     {
         // Returning false leaves the condition unsatisfied; nothing is bought or applied until
         // both are ready.
-        if(!Alaskaki.getAdsModel().isReady() || Alaskaki.getAdsModel().getProfile().isPending())
+        if(!Alaskaki.getAdsModel().isReady() || Alaskaki.getAdsModel().getProfile().exists == com.melralin.util.TriState.MAYBE)
         {
             return false;
         }
@@ -44,18 +44,18 @@ final class GetButtonCallback implements Condition
                 final GooglePlayPurchase purchase = new GooglePlayPurchase(parent.fragment.stickerPack.sku);
                 purchase.itemId = "subscribed";
 
-                parent.fragment.processPurchase(purchase, true, true);
+                StickerDetailFragment.queryPurchase(parent.fragment, purchase, true, true);
             }
             else
             {
                 // The subscription exists but is not active.
-                parent.fragment.purchaseSubscription(packId, updateAfterPurchase);
+                StickerDetailFragment.openAppDetails(parent.fragment, packId, updateAfterPurchase);
             }
         }
         else
         {
             // No subscription found.
-            parent.fragment.purchaseSubscription(packId, updateAfterPurchase);
+            StickerDetailFragment.openAppDetails(parent.fragment, packId, updateAfterPurchase);
         }
 
         // Every path past the readiness check reports the condition as satisfied.

@@ -13,7 +13,7 @@ import com.melralin.R;
 import com.melralin.async.ObservableException;
 import com.melralin.async.ObservableValue;
 import com.melralin.iceberg.LocalContact;
-import com.melralin.model.Contact;
+import com.melralin.model.Contact2;
 import com.melralin.model.Conversation;
 import com.melralin.model.Message2;
 import com.melralin.model.MessageStatus;
@@ -37,7 +37,7 @@ final class GridContactAdapter extends ListSectionAdapter {
     }
 
     @Override
-    protected final View createItemView(ViewGroup viewgroup, int i) {
+    public final View createItemView(ViewGroup viewgroup, int i) {
         ContactsGridItem contactsgriditem = (ContactsGridItem)LayoutInflater.from(Alaskaki.getInstance()).inflate(R.layout.list_item_contact_grid, viewgroup, false);
         // Avatar animation is not length-limited in grid cells.
         contactsgriditem.getContactAvatar().setLimitedLengthAnimation(false);
@@ -67,7 +67,7 @@ final class GridContactAdapter extends ListSectionAdapter {
     }
 
     @Override
-    protected final void bindUser(View view, Contact contact)
+    protected final void bindUser(View view, Contact2 contact)
         throws ObservableException {
         ContactsGridItem item = (ContactsGridItem)view;
         TextView textview = item.getContactName();

@@ -46,7 +46,7 @@ final class GridItemClickListener implements View.OnClickListener
         if(fullsizeImage != null)
         {
             // Only tracked when a preview image exists; thumbnail fallbacks are not tracked.
-            fragment.trackGridItemClick(fullsizeImage.link, item.id);
+            fragment.showPromo(fullsizeImage.link, item.id);
         }
     }
 }

@@ -98,8 +98,8 @@ public final class GroupPictureCommentsFragment extends Fragment {
         photoAttacher.a();
         if (loader != null)
         {
-            loader.stop();
-            loader.release(getActivity());
+            loader.cancelWork();
+            loader.detachActivity(getActivity());
             loader = null;
         }
     }

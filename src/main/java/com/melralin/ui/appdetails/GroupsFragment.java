@@ -274,7 +274,7 @@ public class GroupsFragment extends ToolbarFragment implements android.support.v
             }
             // The dialog is shown only while the fragment is attached to an activity.
             if (getActivity() != null) {
-                baseDialogFragment.showDialog(getActivity());
+                baseDialogFragment.showDialog((android.support.v4.app.v) getActivity());
             }
         }
     }
@@ -326,7 +326,7 @@ public class GroupsFragment extends ToolbarFragment implements android.support.v
                             case GROUP: {
                                 // A regular group is left through the confirmation dialog.
                                 Group group = Alaskaki.getPresenceModel().getGroup(groupKey.detail);
-                                new LeaveGroupDialog(getActivity(), group).dialog.showDialog(getActivity());
+                                new LeaveGroupDialog(getActivity(), group).dialog.showDialog((android.support.v4.app.v) getActivity());
                                 break;
                             }
                             case GROUP_RESTORE: {

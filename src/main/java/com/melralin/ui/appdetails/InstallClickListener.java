@@ -19,6 +19,6 @@ final class InstallClickListener implements View.OnClickListener
         AppLog.logWarning("Install Button clicked", StickerDetailFragment.class);
         // Disabled before starting the install so a second tap cannot start another install.
         fragment.buyButton.setEnabled(false);
-        fragment.startInstall();
+        fragment.onBuyClicked();
     }
 }

@@ -30,7 +30,7 @@ final class InventoryQueryListener implements InventoryListener {
             // On failure the title is cleared, the purchase state is reset and the response code
             // goes into subscription telemetry.
             subSku.title = null;
-            AppDetailsFragment.resetPurchaseState(fragment);
+            AppDetailsFragment.showSubscribeButton(fragment);
             EventTracker eventTracker = Alaskaki.getEventTracker();
             Outcome outcome = Outcome.False;
             int responseCode = result.responseCode;

@@ -84,7 +84,7 @@ final class LastPositionedAdMonitor extends ObservableMonitor {
                 }
                 if (shouldRunInsertionLogic) {
                     BbmLog.logInfo("Scrolling LastPositionedAdMonitor run a scroll insertion logic");
-                    adController.lastPositionedMonitor.activate();
+                    adController.scrollAndInsertMonitor.activate();
                 }
             }
         }

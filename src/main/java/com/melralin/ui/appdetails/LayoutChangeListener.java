@@ -18,7 +18,7 @@ final class LayoutChangeListener implements View.OnLayoutChangeListener
     {
         // Width from the new left and right edges, e.g. left 0 and right 1080 give 1080.
         int totalWidth = extraRight - extraLeft;
-        fragment.onGridWidthChanged(totalWidth);
+        StickerDetailFragment.updateGridMetrics(fragment, totalWidth);
         // One-shot: removes itself after the first layout, so later resizes are not reported.
         view.removeOnLayoutChangeListener(this);
     }

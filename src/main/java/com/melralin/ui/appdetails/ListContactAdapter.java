@@ -14,7 +14,7 @@ import com.melralin.R;
 import com.melralin.async.ObservableException;
 import com.melralin.async.ObservableValue;
 import com.melralin.iceberg.LocalContact;
-import com.melralin.model.Contact;
+import com.melralin.model.Contact2;
 import com.melralin.model.Conversation;
 import com.melralin.model.Message2;
 import com.melralin.model.MessageStatus;
@@ -38,7 +38,7 @@ final class ListContactAdapter extends ListSectionAdapter {
     }
 
     @Override
-    protected final View createItemView(ViewGroup viewgroup, int i) {
+    public final View createItemView(ViewGroup viewgroup, int i) {
         View view = LayoutInflater.from(Alaskaki.getInstance()).inflate(R.layout.list_item_contact_list, viewgroup, false);
         ((AvatarView)view.findViewById(R.id.contact_avatar)).setLimitedLengthAnimation(false);
         return view;
@@ -57,7 +57,7 @@ final class ListContactAdapter extends ListSectionAdapter {
     }
 
     @Override
-    protected final void bindUser(View view, Contact contact)
+    protected final void bindUser(View view, Contact2 contact)
         throws ObservableException {
         TextView textview = (TextView)view.findViewById(R.id.contact_name);
         AvatarView avatarview = (AvatarView)view.findViewById(R.id.contact_avatar);
@@ -100,7 +100,7 @@ final class ListContactAdapter extends ListSectionAdapter {
                         s = "";
                     }
                 } else {
-                    s = fragment.getStatusText(contact);
+                    s = MessageTextHelper.getStatusLine(fragment.context, contact);
                 }
                 // Icon by message type: ping, picture or file transfer, broadcast, otherwise plain
                 // unread.
@@ -120,7 +120,7 @@ final class ListContactAdapter extends ListSectionAdapter {
                     drawable = null;
                 }
             } else {
-                s = fragment.getStatusText(contact);
+                s = MessageTextHelper.getStatusLine(fragment.context, contact);
                 drawable = null;
             }
             // Rows whose layout lacks the message view skip the second line.

@@ -33,14 +33,14 @@ abstract class ListSectionAdapter extends StickyGridAdapter {
     }
 
     @Override
-    protected final Object getKey(Object item) {
+    public final Object getKey(Object item) {
         // Every item must be a ContactRef, because its id is the key the base adapter uses for
         // that item.
         return ((ContactRef)item).getId();
     }
 
     @Override
-    protected final View getLoadingView() {
+    public final View getLoadingView() {
         return new ListHeaderView(owner.context);
     }
 
@@ -80,7 +80,7 @@ abstract class ListSectionAdapter extends StickyGridAdapter {
             // The trailing "find more" entry is not counted as a user
             final boolean last = section != null && section.value == item &&
                     section.items != null && section.items.size() > 0 &&
-                    ContactsFragment.isFindMoreUser(((ContactRef)section.items.get(section.items.size() - 1)).user.uri);
+                    ContactsFragment.isSpecialUri(((ContactRef)section.items.get(section.items.size() - 1)).user.uri);
             if(last) {
                 userCount = Math.max(0, userCount - 1);
             }
@@ -113,7 +113,7 @@ abstract class ListSectionAdapter extends StickyGridAdapter {
     public boolean isEnabled(int position) {
         // Items are restricted only in selection mode. There, a null item and the two placeholder
         // user entries cannot be selected. Every other case falls back to the base adapter.
-        if (owner.selectionHelper != null && owner.selectionHelper.isInSelectionMode()) {
+        if (owner.selectionHelper != null && owner.selectionHelper.isInActionMode()) {
             ContactRef contactRef = (ContactRef)getItem(position);
             if (contactRef == null) {
                 return false;

@@ -31,7 +31,7 @@ final class LoadStickerDetailsCallback implements GoodsResponseListener
         else
         {
             // Details are shown only for a non-null pack.
-            parent.fragment.showPackDetails(stickerPack);
+            StickerDetailFragment.onStickerPackLoaded(parent.fragment, stickerPack);
         }
     }
 

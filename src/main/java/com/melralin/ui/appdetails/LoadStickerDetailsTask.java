@@ -80,7 +80,7 @@ final class LoadStickerDetailsTask extends ObservableMonitor
                 {
                     // Packs sold through the store query it for a price before they can be bought.
                     fragment.setPurchaseState(PurchaseState.QUERYING_STORE);
-                    fragment.purchaseFromStore(stickerPack.sku);
+                    StickerDetailFragment.queryProductDetails(fragment, stickerPack.sku);
                     return;
                 }
                 else if(StickerDetailFragment.isValidPackToken(stickerPack, "lANjs2j"))
@@ -103,7 +103,7 @@ final class LoadStickerDetailsTask extends ObservableMonitor
                 return; // Prevent repeat requests.
             }
 
-            fragment.requestStickerDetails();
+            fragment.detailsRequested = true;
 
             boolean purchased = false;
             for(OwnedStickerPack pack : (List<OwnedStickerPack>) ownedPacks.get())

@@ -58,11 +58,11 @@ final class MessageListUpdater extends ObservableMonitor {
                     if (messages == null) {
                         throw new NullPointerException("messageList can not be null");
                     }
-                    adapter.messages = messages;
-                    adapter.refresh();
+                    adapter.items = messages;
+                    adapter.notifyChanged();
                     // Stores the expanded state of group 0 after the refresh. Only the first group
                     // is consulted.
-                    ChatsFragment.setGroupExpanded(fragment, fragment.systemMessageList.isGroupExpanded(0));
+                    ChatsFragment.resizeSystemMessageList(fragment, fragment.systemMessageList.isGroupExpanded(0));
                 }
             } else {
                 // Hidden only when the list is null or empty.

@@ -88,7 +88,7 @@ public class MyChannelsFragment extends ToolbarFragment implements SelectionHand
     * Retries a channel entry according to its publish state. A created channel is opened and a
     * failed one is created again; null and other states are ignored.
     */
-   @Override public final void retryCreateChannel(final Object obj) {
+   @Override public final void deselect(final Object obj) {
 
       final ChannelInfo channelMetadata = (ChannelInfo) obj;
       if (channelMetadata != null) {
@@ -138,7 +138,7 @@ public class MyChannelsFragment extends ToolbarFragment implements SelectionHand
             msgRemove.setRequestId(requestId);
             final CreateChannelUploadTask listener = new CreateChannelUploadTask(this, msChannelCreate, path);
             listener.register(requestId, mainActivity);
-            ((ObjectStore) Alaskaki.getProtocol()).register(msgRemove);
+            ((ObjectStore) Alaskaki.getAdsModel()).register(msgRemove);
          }
       }
    }
@@ -322,10 +322,10 @@ public class MyChannelsFragment extends ToolbarFragment implements SelectionHand
          }
          return true;
          case R.id.actionmode_menu_channel_leave_channel:
-            ChannelUtils.showLeaveChannelDialog(channelInfo, getActivity(), false);
+            ChannelUtils.showLeaveChannelDialog(channelInfo, (android.support.v4.app.v) getActivity(), false);
             return true;
          case R.id.actionmode_menu_channel_delete_channel:
-            ChannelUtils.showDeleteChannelDialog(channelInfo.uri, getActivity(), false);
+            ChannelUtils.showDeleteChannelDialog(channelInfo.uri, (android.support.v4.app.v) getActivity(), false);
             return true;
          }
 
@@ -335,7 +335,7 @@ public class MyChannelsFragment extends ToolbarFragment implements SelectionHand
    }
 
    @Override
-   public final String getItemKey(final Object item) {
+   public final String titleOf(final Object item) {
       return null;
    }
 

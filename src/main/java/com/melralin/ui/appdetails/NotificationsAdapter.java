@@ -46,7 +46,7 @@ final class NotificationsAdapter extends StickyGridAdapter {
     /**
      * Rows are identified by notification id.
      */
-    protected final Object getKey(Object obj) {
+    public final Object getKey(Object obj) {
         Notification2 notification = (Notification2) obj;
         return notification.id;
     }
@@ -55,7 +55,7 @@ final class NotificationsAdapter extends StickyGridAdapter {
      * The header value is a day bucket from NotificationGroupLoader: 0 is today, 1 is yesterday,
      * and larger values are formatted into the "past" string.
      */
-    protected final void bindHeaderView(View view, Object obj) throws ObservableException {
+    public final void bindHeaderView(View view, Object obj) throws ObservableException {
         Long items = (Long) obj;
         ChannelListHeader Header = (ChannelListHeader) view;
         String until = null;
@@ -72,7 +72,7 @@ final class NotificationsAdapter extends StickyGridAdapter {
         Header.setRightLabel(DateUtilsCompat.formatDateWithFlags(fragment.context, System.currentTimeMillis() - (items.longValue() * 86400000), 65556));
     }
 
-    protected final void bindItemView(View view, Object obj) throws ObservableException {
+    public final void bindItemView(View view, Object obj) throws ObservableException {
         CommentInfo info = null;
         Notification2 notification = (Notification2) obj;
         NotificationViewHolder viewHolder = (NotificationViewHolder) view.getTag(R.id.view_holder);
@@ -158,11 +158,11 @@ final class NotificationsAdapter extends StickyGridAdapter {
         }
     }
 
-    protected final View getLoadingView() {
+    public final View getLoadingView() {
         return new ChannelListHeader(fragment.context);
     }
 
-    protected final View createItemView(ViewGroup viewGroup, int type) {
+    public final View createItemView(ViewGroup viewGroup, int type) {
         View view = LayoutInflater.from(fragment.context).inflate(R.layout.fragment_channels_notification_item, viewGroup, false);
         final NotificationViewHolder viewHolder = new NotificationViewHolder(fragment);
         viewHolder.image = (SquaredObservingImageView) view.findViewById(R.id.notification_image);
@@ -199,7 +199,7 @@ final class NotificationsAdapter extends StickyGridAdapter {
             viewHolder.image.setObservableImage(avatar);
         } else {
             // Used when there are no comment images and nothing is cached.
-            viewHolder.image.setImageDrawable(Alaskaki.getAdsModel().avatarRepository.getDefaultAvatar());
+            viewHolder.image.setImageDrawable(Alaskaki.getAdsModel().avatarRepository.getDefaultAvatarDrawable());
         }
     }
 

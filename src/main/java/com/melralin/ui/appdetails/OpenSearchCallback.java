@@ -17,7 +17,7 @@ final class OpenSearchCallback
     }
 
     @Override
-    public final void onSelected()
+    public final void execute()
     {
         // With no context there is no MainActivity to call, so nothing happens.
         if (parent.fragment.context != null)

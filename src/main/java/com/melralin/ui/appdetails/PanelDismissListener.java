@@ -16,6 +16,6 @@ final class PanelDismissListener
     @Override
     public final void onDismiss(DialogInterface dialoginterface) {
         if (fragment.selectionHelper != null)
-            fragment.selectionHelper.onDismissed();
+            fragment.selectionHelper.finishActionMode();
     }
 }

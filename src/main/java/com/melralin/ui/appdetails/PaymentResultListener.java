@@ -20,11 +20,11 @@ final class PaymentResultListener implements IndexSelectionListener
         switch(selection)
         {
             case PaymentType.CARRIER_BILLING:
-                parent.fragment.startPaymentFlow(true);
+                StickerDetailFragment.startPurchase(parent.fragment, true);
                 break;
 
             case PaymentType.GOOGLE_PLAY:
-                parent.fragment.startPaymentFlow(false);
+                StickerDetailFragment.startPurchase(parent.fragment, false);
                 break;
 
             default:

@@ -18,9 +18,9 @@ final class PrivacyToggleTask extends ObservableMonitor {
     public final void evaluate() throws ObservableException {
         TriState state = fragment.channelLoader.get2().state;
         if (state == TriState.YES) {
-            fragment.togglePrivacy(true);
+            ChannelDetailsFragment.bindChannel(fragment, true);
         } else if (state == TriState.NO) {
-            fragment.togglePrivacy(false);
+            ChannelDetailsFragment.bindChannel(fragment, false);
         }
     }
 }

@@ -32,7 +32,7 @@ final class PrivateChatBadgeUpdater extends ObservableMonitor {
 
     @Override
     protected final void evaluate() throws com.melralin.async.ObservableException {
-        final PrivateChatManager privateChatManager = Alaskaki.getAdsModel().privateChatManager;
+        final PrivateChatManager privateChatManager = Alaskaki.getAdsModel().imageLoader;
         if ( privateChatManager != null ) {
             final String conversationUri = privateChatManager.currentConversation.getValue();
             // A null or empty uri means there is no private chat.

@@ -18,7 +18,7 @@ final class PrivateConversationClickListener implements View.OnClickListener {
     // clicked on the 'Private Chat' view. Launch the PrivateConversationActivity
     public final void onClick( View v ) {
         // Expects privateChatManager to exist. A null or empty uri makes the click do nothing.
-        final String conversationUri = Alaskaki.getAdsModel().privateChatManager.currentConversation.getValue();
+        final String conversationUri = Alaskaki.getAdsModel().imageLoader.currentConversation.getValue();
         if ( !TextUtils.isEmpty( conversationUri )) {
             // launch the private chat for viewing
             final Intent privateChat = new Intent( fragment.context, PrivateConversationActivity.class );

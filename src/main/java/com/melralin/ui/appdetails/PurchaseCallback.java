@@ -20,12 +20,12 @@ final class PurchaseCallback implements CarrierBillingCallback
             // Kept as pendingPreview so the install-or-restore dialog can process this purchase
             // later.
             fragment.pendingPreview = purchase;
-            fragment.processPurchase(purchase, true, false);
+            StickerDetailFragment.queryPurchase(fragment, purchase, true, false);
         }
         else
         {
             // A failed purchase resets the buy button with false, unlike a failed verification.
-            fragment.resetBuyButton(false);
+            StickerDetailFragment.onPurchaseFinished(fragment, false);
         }
     }
 }

@@ -35,16 +35,16 @@ final class PurchaseCallback2 implements ValidationCallback {
 
         boolean isPurchaseValid = purchase.isValid();
         if (isPurchaseValid) {
-            AppDetailsFragment.handleValidPurchase(fragment, validateOnSuccess);
+            AppDetailsFragment.onPurchaseCompleted(fragment, validateOnSuccess);
             Alaskaki.getEventTracker().setPurchaseSku(purchase.productId, purchase.validationResult.toString(), Outcome.True);
         } else {
             // An already-used purchase shows its own message, leaves the buy button as it is and
             // logs no SKU event. Any other invalid result re-enables the button and shows a
             // generic billing error.
             if (purchase.validationResult == ValidationResult.INVALID_ALREADY_USED) {
-                AppDetailsFragment.showInvalidPurchase(fragment, purchase.validationResult);
+                AppDetailsFragment.handleValidationResult(fragment, purchase.validationResult);
             } else {
-                AppDetailsFragment.setBuyButtonState(fragment, true);
+                AppDetailsFragment.resetBuyButton(fragment, true);
                 CommonUtils.showToastResourceWithTitle(R.string.store_generic_billing_error, R.string.shop_subscriptions);
                 Alaskaki.getEventTracker().setPurchaseSku(purchase.productId, purchase.validationResult.toString(), Outcome.Failed);
             }

@@ -19,7 +19,7 @@ final class PurchaseCancelListener implements DialogInterface.OnCancelListener {
      */
     @Override
     public void onCancel(DialogInterface dialog) {
-        AppDetailsFragment.setBuyButtonState(fragment, false);
+        AppDetailsFragment.resetBuyButton(fragment, false);
         Alaskaki.getEventTracker().setPurchaseAction(fragment.appInfo.getSku(), PaymentDialogAction.BackAction);
     }
 }

@@ -22,9 +22,9 @@ final class PurchaseResponseListener implements CarrierBillingCallback {
     	BbmLog.logDebug("GOT RESPONSE FROM THE PURCHASE ATTEMPT");
         // 7: item already owned
         if (resultCode == 7) {
-        	AppDetailsFragment.handleAlreadyOwned(fragment, fragment.lastAppId);
+        	AppDetailsFragment.lookupSku(fragment, fragment.lastAppId);
         } else if (unblock) {
-        	// When unblocked, a null product is still stored and passed to subscribeToProduct.
+        	// When unblocked, a null product is still stored and passed to requestSubscription.
         	if (product == null) {
 				BbmLog.logDebug("PURCHASE IS NULL");
 			} else {
@@ -32,10 +32,10 @@ final class PurchaseResponseListener implements CarrierBillingCallback {
 			}
 
         	fragment.pendingProduct = product;
-        	AppDetailsFragment.subscribeToProduct(fragment, product, true);
+        	AppDetailsFragment.requestSubscription(fragment, product, true);
 
         } else {
-            AppDetailsFragment.setBuyButtonState(fragment, false);
+            AppDetailsFragment.resetBuyButton(fragment, false);
         }
 
 		// An already-owned result (code 7) counts as Failed unless unblock is also set.

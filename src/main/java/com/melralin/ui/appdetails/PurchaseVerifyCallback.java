@@ -34,13 +34,13 @@ final class PurchaseVerifyCallback implements ValidationCallback
 
         if(valid)
         {
-            fragment.finishPurchase(updateAfterPurchase);
+            StickerDetailFragment.onPurchaseCompleted(fragment, updateAfterPurchase);
         }
         else
         {
             // A rejected purchase resets with true and shows an invalid-purchase toast under the
             // store title.
-            fragment.resetBuyButton(true);
+            StickerDetailFragment.onPurchaseFinished(fragment, true);
             CommonUtils.showToastResourceWithTitle(R.string.sticker_store_details_screen_purchase_invalid, R.string.store_title);
         }
     }

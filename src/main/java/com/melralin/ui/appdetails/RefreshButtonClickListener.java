@@ -5,7 +5,7 @@ import android.view.View;
 import com.melralin.BbmLog;
 
 /**
- * Hides the button first, then calls access$3600 with 0L instead of the 1000L that swipe refresh
+ * Hides the button first, then calls refreshFeeds with 0L instead of the 1000L that swipe refresh
  * passes.
  */
 final class RefreshButtonClickListener
@@ -23,6 +23,6 @@ final class RefreshButtonClickListener
     {
         BbmLog.logGesture("Feeds new updates refresh button clicked", FeedsFragment.class);
         fragment.hideRefreshButton();
-        FeedsFragment.access$3600(fragment, 0L, true, true, true);
+        FeedsFragment.refreshFeeds(fragment, 0L, true, true, true);
     }
 }

@@ -33,9 +33,9 @@ final class RegistrationTemplateTask extends ConditionMonitor {
             s = String.valueOf(contentrecord.regId);
         }
         
-        String s1 = com.melralin.ui.appdetails.AppDetailsFragment.access$3400(template, "[REGID]", s);
-        com.melralin.ui.appdetails.AppDetailsFragment.access$4200(owner, s1);
-        com.melralin.ui.appdetails.AppDetailsFragment.access$2300(owner);
+        String s1 = com.melralin.ui.appdetails.AppDetailsFragment.replaceIgnoreCase(template, "[REGID]", s);
+        com.melralin.ui.appdetails.AppDetailsFragment.openContentLink(owner, s1);
+        com.melralin.ui.appdetails.AppDetailsFragment.clearPendingRequest(owner);
         return true;
     }
 

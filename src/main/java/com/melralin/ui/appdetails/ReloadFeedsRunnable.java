@@ -34,9 +34,9 @@ final class ReloadFeedsRunnable
             AdsModel adsmodel = Alaskaki.getConversationModel();
             ConditionMonitor.watch(new RemoveRenderedAdsStep(adsmodel));
         }
-        fragment.allFeedsPool.loader.invalidate();
-        fragment.contactsPool.loader.invalidate();
-        fragment.channelsPool.loader.invalidate();
+        fragment.allFeedsPool.cache.invalidate();
+        fragment.contactsPool.cache.invalidate();
+        fragment.channelsPool.cache.invalidate();
         // Each data source may be null and is then skipped.
         if (fragment.allDataSource != null)
         {
@@ -60,6 +60,6 @@ final class ReloadFeedsRunnable
         {
             fragment.getActivity().runOnUiThread(new ScrollToEightRunnable(this));
         }
-        FeedsFragment.access$3000(fragment);
+        FeedsFragment.clearRefreshTask(fragment);
     }
 }

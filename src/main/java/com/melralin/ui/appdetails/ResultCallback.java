@@ -22,7 +22,7 @@ final class ResultCallback implements EndChatCallback {
     public final void onEndChat( boolean enteredPin, boolean deleteConfirm, boolean isPrivateChat ) {
         // The arguments are reordered: deleteConfirm is passed before enteredPin, unlike in
         // onEndChat.
-        ChatsFragment.handleEndChat( fragment, items, deleteConfirm, enteredPin, isPrivateChat );
+        ChatsFragment.endChats( fragment, items, deleteConfirm, enteredPin, isPrivateChat );
     }
 
 }

@@ -40,7 +40,7 @@ final class ScrollAndInsertMonitor extends ConditionMonitor {
 				.getGlobal("adUISettings");
 
 		ObservableListValue adsOlv = Alaskaki.getConversationModel().getAds();
-		List feeds = this.owner.allFeedsPool.getItems();
+		List feeds = this.owner.allFeedsPool.getList();
 
 		int feedsSize = feeds.size();
 		// Returns false to keep waiting while any config value or the ad list is still loading, or
@@ -110,7 +110,7 @@ final class ScrollAndInsertMonitor extends ConditionMonitor {
 				// Non-fixed special items, and the same ad, are stepped over without ending the
 				// run; they widen the window instead.
 				if(isReadyToShowAd && !FeedsFragment.isFixedItem(item)
-						&& (!FeedsFragment.isSponsoredAdItem(item) || TextUtils.equals(((SponsoredAdFeedItem) item).ad.id, adToAdd.id))) {
+						&& (!FeedsFragment.isSponsoredPost(item) || TextUtils.equals(((SponsoredAdFeedItem) item).ad.id, adToAdd.id))) {
 					BbmLog.init();
 					numFeedsToCheck++;
 					hasInsertedAdAndShouldUpdate = true;
@@ -150,7 +150,7 @@ final class ScrollAndInsertMonitor extends ConditionMonitor {
 					// One less than the item above, so the ad sorts directly below it in the
 					// newest-first feed.
 					long timestamp = ((FeedItem) feeds.get(insertPosition - 1)).timestamp - 1;
-					this.owner.insertSponsoredFeed(adToAdd, timestamp);
+					FeedsFragment.logAdImpression(this.owner, adToAdd, timestamp);
 					this.owner.pendingQuery = adToAdd.id;
 					BbmLog
 							.logInfo("Scrolling ScrollAndInsertMonitor Successfully inserted ad "
@@ -158,7 +158,7 @@ final class ScrollAndInsertMonitor extends ConditionMonitor {
 				} else {
 					// With no ad, a default ad already recorded for this slot reports a blank and
 					// finishes.
-					if(this.owner.defaultAdRendered && FeedsFragment.isRecordedTimestamp(((FeedItem) feeds.get(insertPosition - 1)).timestamp - 1)) {
+					if(this.owner.adRequestMediator.hasNativeProvider() && FeedsFragment.positionClientAd(((FeedItem) feeds.get(insertPosition - 1)).timestamp - 1)) {
 						Alaskaki.getEventTracker().reportBlank();
 						return true;
 					}

@@ -48,7 +48,7 @@ final class ScrollBatchRequestMonitor extends ConditionMonitor {
             int feedsPerAdInterval = scrollFrequencyState.json.optInt("value", 0);
             int useAnyAvailableSpaceThreshold = openSpaceThresholdState.json.optInt("value", 0);
             int minimumAvailbleAdSpace = unrenderedThresholdState.json.optInt("value", 0 );
-            List feedItems = adController.allFeedsPool.getItems();
+            List feedItems = adController.allFeedsPool.getList();
             int checkListSize = feedItems.size();
             if (adIsEnabled && scrollIsEnabled && checkListSize > 0) {
                 //check how many ads we have
@@ -88,7 +88,7 @@ final class ScrollBatchRequestMonitor extends ConditionMonitor {
                 for (int i = searchStartIndex; i < checkListSize && i <= maxSearchEndIndex; i++) {
                     BbmLog.init();
                     //an item that can't hold an ad breaks the run of open space
-                    if (FeedsFragment.isUnavailableSpace((FeedItem) feedItems.get(i))) {
+                    if (FeedsFragment.isSpecialItem((FeedItem) feedItems.get(i))) {
                         BbmLog.init();
                         consecutiveProperItemCount = 0;
                         if (useEntireListAsResultIfNotEnough) {

@@ -15,13 +15,13 @@ final class ScrollToEightRunnable
     {
         if (parent.fragment.listView != null)
         {
-            // A list scrolled past position 8 jumps back to 8. access$8100 then runs with 0
+            // A list scrolled past position 8 jumps back to 8. scrollToTop then runs with 0
             // whenever the list exists.
             if (parent.fragment.listView.getFirstVisiblePosition() > 8)
             {
                 parent.fragment.listView.setSelection(8);
             }
-            FeedsFragment.access$8100(parent.fragment, 0);
+            FeedsFragment.scrollToTop(parent.fragment, 0);
         }
     }
 }

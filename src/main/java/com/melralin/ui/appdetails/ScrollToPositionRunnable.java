@@ -16,6 +16,6 @@ final class ScrollToPositionRunnable
     public final void run()
     {
         // Passes the position after the start one, so 5 becomes 6.
-        FeedsFragment.access$8100(fragment, position + 1);
+        FeedsFragment.scrollToTop(fragment, position + 1);
     }
 }

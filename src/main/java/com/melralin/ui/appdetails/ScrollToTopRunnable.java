@@ -1,7 +1,7 @@
 package com.melralin.ui.appdetails;
 
 /**
- * Resets the new-updates notifier and jumps to position 0 before calling access$3600. scrollToTop
+ * Resets the new-updates notifier and jumps to position 0 before calling refreshFeeds. scrollToTop
  * is passed on as its last flag.
  */
 final class ScrollToTopRunnable
@@ -19,11 +19,11 @@ final class ScrollToTopRunnable
     @Override
     public final void run()
     {
-        fragment.newUpdatesNotifier.reset();
+        fragment.touchListener.onScrollIdle();
         if (fragment.listView != null)
         {
             fragment.listView.setSelection(0);
         }
-        FeedsFragment.access$3600(fragment, 0L, true, true, scrollToTop);
+        FeedsFragment.refreshFeeds(fragment, 0L, true, true, scrollToTop);
     }
 }

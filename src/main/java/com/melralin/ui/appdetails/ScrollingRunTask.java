@@ -41,17 +41,17 @@ final class ScrollingRunTask extends ConditionMonitor
                 if (!scrollEnabled)
                 {
                     BbmLog.logDebug("Scrolling run old 2/3");
-                    fragment.twoThirdsMonitor.activate();
+                    fragment.sponsoredRepositionMonitor.activate();
                 } else
                 if (fragment.listView != null && fragment.listView.getFirstVisiblePosition() == 0)
                 {
                     BbmLog.logDebug("Scrolling run new 2/3");
-                    fragment.twoThirdsMonitor.activate();
+                    fragment.sponsoredRepositionMonitor.activate();
                 } else
                 if (fragment.listView != null)
                 {
                     BbmLog.logDebug("Scrolling run new scrolling");
-                    fragment.newScrollingMonitor.activate();
+                    fragment.scrollAndInsertMonitor.activate();
                 } else
                 {
                     // With no list view the task still reports done, so it is not retried.

@@ -17,11 +17,11 @@ final class SearchEditorActionListener
     public final boolean onEditorAction(TextView textview, int actionId, KeyEvent keyevent)
     {
         boolean handled;
-        // 4 is IME_ACTION_SEND. Only that action runs access$7000 and consumes the event; other
+        // 4 is IME_ACTION_SEND. Only that action runs submitPersonalMessage and consumes the event; other
         // actions fall through to default handling.
         if (actionId == 4)
         {
-            FeedsFragment.access$7000(fragment);
+            FeedsFragment.submitPersonalMessage(fragment);
             handled = true;
         } else
         {

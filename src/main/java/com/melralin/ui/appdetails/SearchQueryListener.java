@@ -19,7 +19,7 @@ final class SearchQueryListener implements ga {
     @Override
     public final boolean b( String query ) {
         // The filter is applied before the query text is stored.
-        host.contactsSource.applyFilter( query );
+        host.contactsSource.setText( query );
         host.filterText = query;
 
         // An empty source shows the grid and button and hides the not-found view.
@@ -33,7 +33,7 @@ final class SearchQueryListener implements ga {
         } else {
             // Otherwise a filtered count of zero shows only the not-found view; any other count
             // hides it.
-            int size = host.dataSource.getCount();
+            int size = host.dataSource.size();
 
             host.noContactsFoundLayout.setVisibility( size == 0 ? View.VISIBLE : View.GONE );
             host.floatingActionButton.setVisibility( size == 0 ? View.GONE : View.VISIBLE );

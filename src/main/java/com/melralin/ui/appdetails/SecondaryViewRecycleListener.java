@@ -6,7 +6,7 @@ import com.melralin.ui.AnimatedRecyclingAdapter;
 
 /**
  * Same as ViewRecycleListener, except that channelsListAdapter is read. Both pass the content view
- * to access$3700.
+ * to pauseRecycledAdVideo.
  */
 final class SecondaryViewRecycleListener
     implements android.widget.AbsListView.RecyclerListener
@@ -23,6 +23,6 @@ final class SecondaryViewRecycleListener
     {
         AnimatedRecyclingAdapter animatedrecyclingadapter = fragment.channelsListAdapter;
         View contentView = AnimatedRecyclingAdapter.getContentView(view);
-        FeedsFragment.access$3700(fragment, contentView);
+        FeedsFragment.pauseRecycledAdVideo(fragment, contentView);
     }
 }

@@ -22,14 +22,14 @@ final class ServiceListAdapter extends StableIdListAdapter {
     }
 
     @Override
-    protected final Object getKey(Object obj) {
+    public final Object getKey(Object obj) {
         // Every list element must be an ItemImage with a non-null item, or this cast or call
         // throws.
         return ((ItemImage) obj).item.getItemId();
     }
 
     @Override
-    protected final void bindView(View view, Object obj) throws ObservableException {
+    public final void bindView(View view, Object obj) throws ObservableException {
         
         // Get the data object for this row
         ItemImage service = (ItemImage) obj;
@@ -51,7 +51,7 @@ final class ServiceListAdapter extends StableIdListAdapter {
     }
 
     @Override
-    protected final View newView(int position, View convertView, ViewGroup viewgroup) {
+    public final View newView(int position, View convertView, ViewGroup viewgroup) {
         return new ServiceItemView(this, owner.context);
     }
 

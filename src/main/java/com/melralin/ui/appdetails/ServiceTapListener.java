@@ -81,7 +81,7 @@ final class ServiceTapListener extends GestureDetector.SimpleOnGestureListener {
                         }
                     } else
                     {
-                        ServicesFragment.access$2600(adapter.owner, service);
+                        ServicesFragment.openServiceDetails(adapter.owner, service);
                     }
                     // Removing the id from "services_to_splat" keeps the badge off on later binds;
                     // hiding the view only affects the current row.

@@ -203,7 +203,7 @@ public class ServicesFragment extends ToolbarFragment {
         ServicesFragment.disableNewShopFrontBadge();
         resetToolbarTitle(this.getResources().getString(R.string.nav_discover_services));
         serviceCatalog.loadServices();
-        adapter.startObserving();
+        adapter.deactivate();
 
         refreshTask.start();
 
@@ -247,8 +247,8 @@ public class ServicesFragment extends ToolbarFragment {
 
         if (this.adapter != null) {
             // Observation stops before the adapter is destroyed.
-            this.adapter.stopObserving();
-            this.adapter.destroy();
+            this.adapter.activate();
+            this.adapter.dispose();
         }
 
         if (!(getActivity() instanceof MainActivity) && this.serviceCatalog != null) {

@@ -17,6 +17,6 @@ final class ShareClickListener2 implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		ServiceUtils.openStoreCollection(detailsListener.fragment.appContext, detailsListener.fragment.appInfo.name, detailsListener.fragment.appInfo.getFirstCollection());
+		ServiceUtils.openStoreCollection(detailsListener.fragment.context, detailsListener.fragment.appInfo.name, detailsListener.fragment.appInfo.getFirstCollection());
 	}
 }

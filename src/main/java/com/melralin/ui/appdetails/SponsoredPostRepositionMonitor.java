@@ -61,12 +61,12 @@ final class SponsoredPostRepositionMonitor extends ConditionMonitor {
 		// With scroll ads on and no ad, the unrendered-ad monitor is started to wait for one.
 		if((unrenderedAd == null) && scrollAdsEnabled) {
 			// No unrendered ad available, start monitoring for one
-			this.owner.unrenderedAdMonitor.start();
+			this.owner.adPrefetchMonitor.start();
 		}
 
 		showAdIn2nd3rdPos = (unrenderedAd != null);
 
-		List<FeedItem> feeds = this.owner.allFeedsPool.getItems();
+		List<FeedItem> feeds = this.owner.allFeedsPool.getList();
 		int feedsSize = feeds.size();
 
 		// Insert the ad in 2nd/3rd post
@@ -98,7 +98,7 @@ final class SponsoredPostRepositionMonitor extends ConditionMonitor {
 						if(!showAdIn2nd3rdPos || FeedsFragment.isFixedItem(item)) {
 							break;
 						}
-						if(FeedsFragment.isSponsoredAdItem(item)
+						if(FeedsFragment.isSponsoredPost(item)
 								&& !TextUtils.equals(((SponsoredAdFeedItem) item).ad.id, unrenderedAd.id)) {
 							break;
 						}
@@ -136,7 +136,7 @@ final class SponsoredPostRepositionMonitor extends ConditionMonitor {
 			long insertTimestamp = insertPointFeed.timestamp - 1;
 
 			if(showAdIn2nd3rdPos) {
-				this.owner.insertSponsoredFeed(unrenderedAd, insertTimestamp);
+				FeedsFragment.logAdImpression(this.owner, unrenderedAd, insertTimestamp);
 				BbmLog
 						.logInfo("Scrolling SponsoredPostRepositionMonitor inserted the 2/3 ad "
 								+ unrenderedAd.id + " at position " + insertPosition + " with timestamp "
@@ -145,12 +145,12 @@ final class SponsoredPostRepositionMonitor extends ConditionMonitor {
 				// that monitor.
 				if(scrollAdsEnabled) {
 					this.owner.pendingQuery = unrenderedAd.id;
-					this.owner.scrollAdMonitor.start();
+					this.owner.lastPositionedAdMonitor.start();
 				}
 			} else {
-				// With no ad, a default ad already recorded at this timestamp reports a blank and
+				// With no ad, a client ad positioned at this timestamp reports a blank and
 				// finishes.
-				if(this.owner.defaultAdRendered && FeedsFragment.isRecordedTimestamp(insertTimestamp)) {
+				if(this.owner.adRequestMediator.hasNativeProvider() && FeedsFragment.positionClientAd(insertTimestamp)) {
 					Alaskaki.getEventTracker().reportBlank();
 					return true;
 				}
@@ -165,7 +165,7 @@ final class SponsoredPostRepositionMonitor extends ConditionMonitor {
 				isDone = false;
 			} else if(scrollAdsEnabled && checkedFeeds) {
 				BbmLog.logDebug("Scroll SponsoredPostRepositionMonitor tried to insert 2/3 but failed");
-				this.owner.scrollAdMonitor.start();
+				this.owner.lastPositionedAdMonitor.start();
 				isDone = true;
 			} else {
 				isDone = false;

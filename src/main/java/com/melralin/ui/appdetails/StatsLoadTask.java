@@ -17,7 +17,7 @@ final class StatsLoadTask extends ObservableMonitor {
         // Stats are requested only once the channel state is YES. The range name "AllTime" is
         // passed as given.
         if (fragment.channelLoader.get2().state == TriState.YES) {
-            fragment.setStats(fragment.dataService.getChannelStats(ChannelStatsHelper.buildStatsQuery(fragment.channelUri, "AllTime")));
+            ChannelDetailsFragment.showSubscriberCount(fragment, fragment.dataService.getChannelStats(ChannelStatsHelper.buildStatsQuery(fragment.channelUri, "AllTime")));
         }
     }
 }

@@ -36,7 +36,7 @@ final class StickerActionLinkListener implements View.OnClickListener
         AppLog.logWarning("Sticker Action Link clicked", StickerDetailFragment.class);
         // The link opens before any tracking, so a JSON failure below only loses the analytics
         // event, never the navigation.
-        fragment.openLink(pack.url);
+        StickerDetailFragment.openArtistWebsite(fragment, pack.url);
 
         final EventTracker tracker = Alaskaki.getEventTracker();
         final StickerViewSource source = fragment.viewSource;

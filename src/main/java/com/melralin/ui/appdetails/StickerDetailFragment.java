@@ -51,7 +51,7 @@ import com.melralin.ui.activities.BrowserActivity;
 import com.melralin.ui.activities.StickerDetailsActivity;
 import com.melralin.util.CommonUtils;
 import com.melralin.util.LoadPriority;
-import com.melralin.util.NetworkUtils;
+import com.melralin.util.NetworkUtil;
 import com.melralin.util.QueuedUrlLoader;
 import com.melralin.util.TriState;
 import com.melralin.util.image.ImageOptions;
@@ -129,7 +129,7 @@ public class StickerDetailFragment extends Fragment
         loadingTimeoutRunnable = new TakingLongerRunnable(this);
         purchaseState = PurchaseState.INITIAL;
         purchaseListener = new PurchaseCallback(this);
-        stickerPackComputed = new InventoryQueryCallback(this);
+        stickerPackComputed = detailsComputed;
         detailsRequested = false;
         lifecycleHelper = new LoadStickerDetailsTask(this);
     }
@@ -478,7 +478,7 @@ public class StickerDetailFragment extends Fragment
      * loads. An empty or null URL cancels any pending load and hides the preview, close button and
      * promo bar.
      */
-    private void showPreviewImage(String s, Drawable drawable)
+    final void showPreviewImage(String s, Drawable drawable)
     {
         if (!TextUtils.isEmpty(s))
         {
@@ -508,6 +508,15 @@ public class StickerDetailFragment extends Fragment
             closeButton.setVisibility(View.GONE);
             promoBar.setVisibility(View.GONE);
         }
+    }
+
+    /**
+     * The pack's own background has loaded into gridBackground, so the grid is laid over it
+     * rather than over the default background.
+     */
+    final void applyBackground()
+    {
+        noBackgroundImage = false;
     }
 
     /**
@@ -564,7 +573,7 @@ public class StickerDetailFragment extends Fragment
      * A link needs a URL to be shown. Without link text the promo bar keeps its current text.
      * Without a link, tapping the sticker closes the preview.
      */
-    private void showPromo(Link link, String s)
+    final void showPromo(Link link, String s)
     {
         if (link != null && !TextUtils.isEmpty(link.url))
         {
@@ -668,7 +677,7 @@ public class StickerDetailFragment extends Fragment
     public final void onBuyClicked()
     {
         if (getActivity() != null && !isDetached())
-            if (NetworkUtils.isConnected(getActivity()))
+            if (NetworkUtil.isNetworkConnected(getActivity()))
             {
                 handler.postDelayed(loadingTimeoutRunnable, 30000L);
                 buyButton.setEnabled(false);
@@ -677,7 +686,7 @@ public class StickerDetailFragment extends Fragment
                 ProductFetcher.fetchProduct(builder.build(), stickerPack.getPackId(), false, new InventoryListener(this));
             } else
             {
-                NetworkUtils.showNoConnectionDialog(getActivity(), new SettingsDialogClickListener2(this), new DialogCancelListener(this));
+                NetworkUtil.showNoConnectionDialog(getActivity(), new SettingsDialogClickListener2(this), new DialogCancelListener(this));
                 return;
             }
     }
@@ -828,7 +837,7 @@ public class StickerDetailFragment extends Fragment
             fragment.setPurchaseState(PurchaseState.NOT_AVAILABLE);
         } else if (sku != null)
         {
-            StoreManager.querySkuDetails(sku, new ProductDetailsCallback(fragment, sku));
+            StoreManager.querySkuDetails(sku, new InventoryQueryCallback(fragment, sku));
         }
     }
 }

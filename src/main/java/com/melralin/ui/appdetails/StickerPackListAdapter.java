@@ -26,7 +26,7 @@ final class StickerPackListAdapter extends SelectableRecyclerAdapter<StickerPack
      * with no in-flight guard here.
      */
     private StickerPack isValidPosition(int position) {
-        if(position == this.getDataCount() - 1) {
+        if(position == this.getItemCount() - 1) {
             this.fragment.viewModel.search(fragment.collectionId);
         }
 
@@ -50,7 +50,7 @@ final class StickerPackListAdapter extends SelectableRecyclerAdapter<StickerPack
     }
 
     @Override
-    public long getStableId(int position) {
+    public long getItemId(int position) {
         // The id is the pack's hashCode, so ids are only as distinct as the hash codes. Asking for
         // the last position also triggers a search.
         return (long)this.isValidPosition(position).hashCode();
@@ -58,12 +58,12 @@ final class StickerPackListAdapter extends SelectableRecyclerAdapter<StickerPack
 
 
     @Override
-    public int getDataCount() {
+    public int getItemCount() {
         return this.fragment.stickerPacks.size();
     }
 
     @Override
-    public int getDataViewType(int position) {
+    public int getItemViewType(int position) {
         return 0;
     }
 }

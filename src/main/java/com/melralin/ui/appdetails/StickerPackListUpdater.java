@@ -60,13 +60,13 @@ public final class StickerPackListUpdater implements Runnable {
         }
 
         // The old size is read before the list is swapped, and only growth notifies. For example,
-        // 20 to 40 packs calls notifyItemsAdded(20, 40) and restarts the owned-state check.
+        // 20 to 40 packs reports 20 items inserted at 20 and restarts the owned-state check.
         // Shrinking or an equal size sends no notification.
         value = fragment.stickerPacks.size();
         fragment.stickerPacks = state.items;
         int newSize = fragment.stickerPacks.size();
         if(value < newSize) {
-            fragment.adapter.notifyItemsAdded(value, newSize);
+            fragment.adapter.notifyItemRangeInserted(value, newSize - value);
             fragment.refresher.start();
         }
     }

@@ -18,6 +18,6 @@ final class SubscribeClickListener2 implements View.OnClickListener {
         fragment.buyButton.setEnabled(false);
 
         // Passes false as the last argument, whereas the billing callback path passes true.
-        AppDetailsFragment.subscribeToProduct(fragment, fragment.pendingProduct, false);
+        AppDetailsFragment.requestSubscription(fragment, fragment.pendingProduct, false);
     }
 }

@@ -25,8 +25,8 @@ final class SubscribeStateTask extends ConditionMonitor {
     @Override
     protected boolean checkDone() throws ObservableException {
         StoreContent storeContent = (StoreContent) fragment.productListener.get();
-        boolean restoreComplete = AppDetailsFragment.objectStore.isRestoreComplete();
-        ObservableListValue subscriptions = AppDetailsFragment.objectStore.getSubscriptions();
+        boolean restoreComplete = AppDetailsFragment.userDataModel.isRestoreComplete();
+        ObservableListValue subscriptions = AppDetailsFragment.userDataModel.getSubscriptions();
 
         if (storeContent == null) {
             return false;
@@ -43,12 +43,12 @@ final class SubscribeStateTask extends ConditionMonitor {
                     // Only a missing or inactive subscription enables the button and cancels the
                     // timeout; an active one ends the check with the button untouched.
                     if (subscription == null || !subscription.active) {
-                        AppDetailsFragment.setBuyButtonText(fragment, R.string.app_store_details_screen_subscribe_button, true);
+                        AppDetailsFragment.updateBuyButton(fragment, R.string.app_store_details_screen_subscribe_button, true);
                         fragment.handler.removeCallbacks(fragment.timeoutRunnable);
                     }
                     return true;
                 } else {
-                    AppDetailsFragment.setBuyButtonText(fragment, R.string.app_store_details_screen_subscribe_button, false);
+                    AppDetailsFragment.updateBuyButton(fragment, R.string.app_store_details_screen_subscribe_button, false);
 
                     // Resources are read only while the fragment is attached.
                     if (fragment.isAdded() && !fragment.isDetached()) {

@@ -30,8 +30,8 @@ final class SubscriptionCheckTask extends ConditionMonitor {
     	// when gotoPurchase is set.
     	Boolean readyForPurchase = false;
 
-    	boolean restoreComplete = AppDetailsFragment.objectStore.isRestoreComplete();
-    	ObservableListValue subscriptions = AppDetailsFragment.objectStore.getSubscriptions();
+    	boolean restoreComplete = AppDetailsFragment.userDataModel.isRestoreComplete();
+    	ObservableListValue subscriptions = AppDetailsFragment.userDataModel.getSubscriptions();
 
     	if (restoreComplete && fragment.appInfo != null && !subscriptions.hasValue()) {
     		String appId = fragment.appInfo.getSku();
@@ -50,7 +50,7 @@ final class SubscriptionCheckTask extends ConditionMonitor {
     				&& fragment.purchaseState.active && !fragment.gotoPurchase) {
 				BbmLog.logDebug("Subscription is already active - progress to conformation");
 				fragment.closeActivity();
-				Intent conformIntent = new Intent(fragment.appContext, AppSubscriptionConfirmationActivity.class);
+				Intent conformIntent = new Intent(fragment.context, AppSubscriptionConfirmationActivity.class);
 				conformIntent.putExtra("app_id", appId);
 				conformIntent.putExtra("app_name", fragment.appInfo.name);
 				conformIntent.putExtra("appUpdateAfterPurchase", true);
@@ -65,10 +65,10 @@ final class SubscriptionCheckTask extends ConditionMonitor {
 		// inventoryResult must already hold TRUE. InventoryQueryListener sets it after both
 		// successful and failed queries.
 		if (readyForPurchase && (Boolean) fragment.inventoryResult.get()) {
-			if (!fragment.inventoryChecked && AppDetailsFragment.isReadyToPurchase(fragment)) {
-				AppDetailsFragment.prepareForPurchase(fragment);
+			if (!fragment.inventoryChecked && AppDetailsFragment.updateSkuPrices(fragment)) {
+				AppDetailsFragment.markInventoryChecked(fragment);
 				if (fragment.gotoPurchase) {
-					AppDetailsFragment.clearPendingPurchase(fragment);
+					AppDetailsFragment.clearGotoPurchase(fragment);
 					fragment.startPurchase();
 				}
 

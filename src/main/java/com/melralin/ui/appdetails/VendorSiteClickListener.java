@@ -19,6 +19,6 @@ final class VendorSiteClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         BbmLog.logGesture("Vendor Web Site button clicked", AppDetailsFragment.class);
-        AppDetailsFragment.openLink(fragment, url);
+        AppDetailsFragment.launchLink(fragment, url);
     }
 }

@@ -16,13 +16,13 @@ final class ViewRecycleListener
 
     /**
      * For each row moving to the scrap heap, the content view is taken out of its wrapper and
-     * passed to access$3700.
+     * passed to pauseRecycledAdVideo.
      */
     @Override
     public final void onMovedToScrapHeap(View view)
     {
         AnimatedRecyclingAdapter animatedrecyclingadapter = fragment.allListAdapter;
         View contentView = AnimatedRecyclingAdapter.getContentView(view);
-        FeedsFragment.access$3700(fragment, contentView);
+        FeedsFragment.pauseRecycledAdVideo(fragment, contentView);
     }
 }

@@ -16,9 +16,9 @@ final class AdapterRefreshTask extends ObservableMonitor {
      * count triggers nothing. lastCount starts at 0, so the first non-empty count always notifies.
      */
     @Override protected final void evaluate() throws ObservableException {
-        int count = owner.contacts.getCount();
+        int count = owner.contacts.size();
         if(count != owner.lastCount) {
-            owner.adapter.notifyChanged();
+            owner.notifyDataSetChanged();
         }
         owner.lastCount = count;
     }

@@ -36,20 +36,20 @@ public final class AdminListAdapter extends SelectableRecyclerAdapter
     @Override
     public final Object getItem(int position)
     {
-        return adminList.getItems().get(position);
+        return adminList.getList().get(position);
     }
 
     @Override
     public final long getItemId(int position)
     {
         // The id is the group's hashCode, so groups with equal hashes share an id.
-        return ((Group)adminList.getItems().get(position)).hashCode();
+        return ((Group)adminList.getList().get(position)).hashCode();
     }
 
     @Override
     public final int getItemCount()
     {
-        return adminList.getItems().size();
+        return adminList.getList().size();
     }
 
     @Override

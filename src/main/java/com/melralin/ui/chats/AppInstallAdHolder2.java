@@ -1,5 +1,7 @@
 package com.melralin.ui.chats;
 
+import android.view.View;
+
 import com.garraro.android.gms.ads.formats.NativeAppInstallAdView;
 import android.widget.TextView;
 import com.melralin.ads.ChatListAd;
@@ -22,4 +24,19 @@ final class AppInstallAdHolder2 extends LongClickRow {
     this.adapter2 = adapter;
   }
 
+
+    /** Hands the bound views to the row's shared view slots and makes them long-clickable. */
+    final void updateViews() {
+        imageView = avatar;
+        titleView = title;
+        bodyView = body;
+        sponsorView = sponsoredLabel;
+        attachLongClicks();
+    }
+
+    /** The row shows this holder's app install ad view. */
+    final void attachTo(View row) {
+        appInstallView = adView;
+        setLongClickable(row);
+    }
 }

@@ -111,6 +111,10 @@ public class ChatAdapter extends SelectableRecyclerAdapter implements GroupSourc
      * with a positive id are recorded.
      */
     private long lastShredId;
+    /**
+     * When set, a change in the message window refreshes every row instead of the changed range.
+     */
+    boolean fullRefreshNeeded;
 
     public ChatAdapter(Context context, BbmBubbleListView listView, UserDataModel userDataModel, String
             conversationId) {
@@ -122,7 +126,7 @@ public class ChatAdapter extends SelectableRecyclerAdapter implements GroupSourc
         categoryResolver = Alaskaki.getAppModels().getCategoryResolver();
         // The query result is wrapped in DateLabelFormatter, and all row access in this class goes
         // through messages.
-        messages = new DateLabelFormatter(this, (ElementList<Message2>) userDataModel.store.query(new ListKey("message"), Message2.class).get2());
+        messages = new DateLabelFormatter(this, (ElementList<Message2>) userDataModel.manager.getList(new ListKey("message"), Message2.class).c());
         messages.addListener(changeListener);
         initMessages();
         // Read once here. A later settings change only takes effect if this field is assigned
@@ -134,11 +138,18 @@ public class ChatAdapter extends SelectableRecyclerAdapter implements GroupSourc
     }
 
     /**
+     * Starts loading the conversation's message window; resume restarts it after a pause.
+     */
+    private void initMessages() {
+        rangeMonitor.start();
+    }
+
+    /**
      * Recreates the player when the holder or its value is null, so callers get a player even
      * after pause or destroy released the previous one.
      */
     @Override
-    public ObservableVar<VoiceNotePlayer> getPlayerState() {
+    public ObservableVar<VoiceNotePlayer> getGroups() {
         if (playerVar == null) {
             playerVar = new ObservableVar<>(new VoiceNotePlayer());
         }
@@ -194,9 +205,9 @@ public class ChatAdapter extends SelectableRecyclerAdapter implements GroupSourc
         rangeMonitor.stop();
         statsMonitor.stop();
         EphemeralManager manager = this.ephemeralManager;
-        EphemeralCountdown.cancel(manager.countdownTask);
-        manager.handler.removeCallbacks(manager.countdownTask);
-        ScreenshotMonitor.removeListener(manager.screenshotListener);
+        EphemeralCountdown.cancel(manager.countdown);
+        manager.handler.removeCallbacks(manager.countdown);
+        ScreenshotMonitor.unregister(manager.timer);
         EphemeralViewActivity.clearState();
         if (playerVar != null && playerVar.get2() != null) {
             playerVar.get2().stop();

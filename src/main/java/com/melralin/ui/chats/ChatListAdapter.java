@@ -94,17 +94,17 @@ public final class ChatListAdapter extends StableIdListAdapter {
     }
 	
     @Override
-    protected final Object getItemData(Object item) {
+    public final Object getKey(Object item) {
         // The conversation key is what the base adapter receives as this item's data.
-        return ((ConversationItem) item).getKey();
+        return ((ConversationItem) item).getDisplayName();
     }
 	
     @Override
     public final void bindView(View view, Object item) throws ObservableException {
         ConversationItem chatListItem = (ConversationItem) item;
 
-        if(chatListItem.isServerAd) {
-            if (!chatListItem.isServerAd) {
+        if(chatListItem.isAd) {
+            if (!chatListItem.isAd) {
                 BbmLog.logError("Unexpected chat item type. Expecting to be an server ad");
             }
             if (chatListItem.adminEntity == null) {
@@ -115,7 +115,7 @@ public final class ChatListAdapter extends StableIdListAdapter {
                 SponsoredAdHolder holder = (SponsoredAdHolder)view.getTag();
                 // holder.position was set in newView when this view was inflated, not at the
                 // current bind position.
-                chatListItem.viewPosition = holder.position;
+                chatListItem.position = holder.position;
 
 				holder.adItem = ad;
 				// The avatar uses imageUrl first and iconUrl second. With both blank, it is
@@ -212,10 +212,10 @@ public final class ChatListAdapter extends StableIdListAdapter {
                 }
             }
 
-        } else if (chatListItem.isClientAd) {
+        } else if (chatListItem.isChatListAd) {
 			BbmLog.logDebug("updateClientAdview");
 			
-            if(!chatListItem.isClientAd) {
+            if(!chatListItem.isChatListAd) {
                 BbmLog.logError("Unexpected ChatListItem type. Expected chatListItem with type clientAd");
             }
             else {
@@ -533,7 +533,7 @@ public final class ChatListAdapter extends StableIdListAdapter {
 
     @Override
     public final View newView(int position, View view, ViewGroup viewGroup) {
-        if (((ConversationItem) getItem(position)).isClientAd) {
+        if (((ConversationItem) getItem(position)).isChatListAd) {
             ChatListAd chatListItemClientAd = ((ConversationItem) getItem(position)).channelEntity;
             if (chatListItemClientAd != null) {
                 switch (chatListItemClientAd.adType) {
@@ -643,7 +643,7 @@ public final class ChatListAdapter extends StableIdListAdapter {
             else {
                 BbmLog.logError("The chatListItem' clientAd should not be null.");
             }
-        } else if (((ConversationItem) getItem(position)).isServerAd) {
+        } else if (((ConversationItem) getItem(position)).isAd) {
             view = LayoutInflater.from(this.activity).inflate(R.layout.chats_list_item_sponsored_ad, viewGroup, false);
 
             Ad ad = ((ConversationItem) getItem(position)).adminEntity;
@@ -686,9 +686,9 @@ public final class ChatListAdapter extends StableIdListAdapter {
      */
     private void bindAdMobNativeAppInstall(View view, ConversationItem chatListItem) {
         AppInstallAdHolder2 nativeAdHolder = (AppInstallAdHolder2) view.getTag();
-        chatListItem.viewPosition = nativeAdHolder.position;
+        chatListItem.position = nativeAdHolder.position;
 
-        if (!chatListItem.isClientAd) {
+        if (!chatListItem.isChatListAd) {
             BbmLog.logError("Unexpected chatListItem content. Expected a clientAd");
             return;
         }
@@ -776,9 +776,9 @@ public final class ChatListAdapter extends StableIdListAdapter {
      */
     private void bindAdMobNativeContent(View view, ConversationItem chatListItem) {
         ContentAdHolder2 nativeAdHolder = (ContentAdHolder2) view.getTag();
-        chatListItem.viewPosition = nativeAdHolder.position;
+        chatListItem.position = nativeAdHolder.position;
 
-        if (!chatListItem.isClientAd) {
+        if (!chatListItem.isChatListAd) {
             BbmLog.logError("Unexpected chatListItem content. Expected a clientAd");
             return;
         }
@@ -871,9 +871,9 @@ public final class ChatListAdapter extends StableIdListAdapter {
 	 */
 	private void bindFacebookAd(View view,ConversationItem chatListItem){
         LinearRowHolder holder = (LinearRowHolder) view.getTag();
-        chatListItem.viewPosition = holder.position;
+        chatListItem.position = holder.position;
 
-        if(!chatListItem.isClientAd) {
+        if(!chatListItem.isChatListAd) {
             BbmLog.logError("Unexpected chatListItem content. Expected a clientAd");
         }
         else {
@@ -943,7 +943,7 @@ public final class ChatListAdapter extends StableIdListAdapter {
     
     @Override
     public final int getItemViewType(int position) {
-        return ((ConversationItem) getItem(position)).itemType.ordinal();
+        return ((ConversationItem) getItem(position)).type.ordinal();
     }
 
 	/**
@@ -972,7 +972,7 @@ public final class ChatListAdapter extends StableIdListAdapter {
             avatar.setVisibility(View.GONE);
         }
         else {
-            DrawableHolder cachedImage = imageLoader.cache.get(imagePath);
+            DrawableHolder cachedImage = imageLoader.imageCache.get(imagePath);
             if (cachedImage != null) {
                 BbmLog.logDebug("Load Facebook avatar, image URI: %s found in cache", imagePath);
                 avatar.setObservableImage(cachedImage);
@@ -1014,7 +1014,7 @@ public final class ChatListAdapter extends StableIdListAdapter {
 			avatar.setVisibility(View.GONE);
 			BbmLog.logInfo("Load AdMob, the avatar is missing");
 		} else {
-			DrawableHolder cachedImage = imageLoader.cache.get(imageURI);
+			DrawableHolder cachedImage = imageLoader.imageCache.get(imageURI);
 			if (cachedImage != null) {
 				BbmLog.logDebug("Load AdMob, avatar URI: %s found in cache", imageURI);
 				avatar.setObservableImage(cachedImage);
@@ -1026,6 +1026,25 @@ public final class ChatListAdapter extends StableIdListAdapter {
 			avatar.setVisibility(View.VISIBLE);
 		}
 	}
+
+    /**
+     * Unregisters the views of the Facebook client ads in the current list.
+     */
+    public final void release() {
+        for (Object item : getItems()) {
+            ConversationItem chatListItem = (ConversationItem) item;
+            if (chatListItem.isChatListAd) {
+                unregisterFacebookAd(chatListItem.channelEntity);
+            }
+        }
+    }
+
+    /**
+     * Stops the monitors of every bound row.
+     */
+    public final void close() {
+        dispose();
+    }
 
     /**
      * Does nothing for null or for other ad object types. An IllegalArgumentException from the

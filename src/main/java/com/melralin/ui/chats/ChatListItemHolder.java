@@ -99,8 +99,8 @@ public final class ChatListItemHolder implements View.OnClickListener, ItemDeleg
   public void bind(Object object, int itemIndex) throws ObservableException {
 
     ConversationItem item = (ConversationItem) object;
-    if (item.itemType != MessageItemType.CONVERSATION) {
-      AppLog.logError("Unexpected ChatList item type %s.", item.itemType.toString());
+    if (item.type != MessageItemType.CONVERSATION) {
+      AppLog.logError("Unexpected ChatList item type %s.", item.type.toString());
       return;
     }
 
@@ -350,7 +350,7 @@ public final class ChatListItemHolder implements View.OnClickListener, ItemDeleg
         messageView.setText(ProtectionUtils.getKeyExchangeHint(msg, adapter.context));
       }
 
-      ConversationListAdapter.setImageToTextView(messageView, sourceIcon);
+      ConversationListAdapter.setLeadingDrawable(messageView, sourceIcon);
 
       // A zero or negative timestamp clears the date, so a reused row shows none.
       if (msg.timestamp > 0) {
@@ -392,7 +392,7 @@ public final class ChatListItemHolder implements View.OnClickListener, ItemDeleg
           dateView.setVisibility(View.GONE);
           callIcon.setVisibility(View.VISIBLE);
           messageView.setText(status);
-          ConversationListAdapter.setImageToTextView(messageView, res.getDrawable(R.drawable.ic_item_message_available));
+          ConversationListAdapter.setLeadingDrawable(messageView, res.getDrawable(R.drawable.ic_item_message_available));
         }
       }
     } else {
@@ -431,16 +431,16 @@ public final class ChatListItemHolder implements View.OnClickListener, ItemDeleg
 
       // Set different icon for updated chat.
       if (conv.updated) {
-        ConversationListAdapter.setImageToTextView(messageView, res.getDrawable(R.drawable.ic_item_message_unread));
+        ConversationListAdapter.setLeadingDrawable(messageView, res.getDrawable(R.drawable.ic_item_message_unread));
         titleView.setTypeface(null, Typeface.BOLD);
       } else {
-        ConversationListAdapter.setImageToTextView(messageView, res.getDrawable(R.drawable.ic_item_message_read));
+        ConversationListAdapter.setLeadingDrawable(messageView, res.getDrawable(R.drawable.ic_item_message_read));
         titleView.setTypeface(null, Typeface.NORMAL);
       }
 
       // This runs after the updated check, so the draft icon replaces the read or unread icon.
       if (!TextUtils.isEmpty(statusText)) {
-        ConversationListAdapter.setImageToTextView(messageView, res.getDrawable(R.drawable.ic_item_message_draft));
+        ConversationListAdapter.setLeadingDrawable(messageView, res.getDrawable(R.drawable.ic_item_message_draft));
       }
 
       if (conv.latestTimestamp > 0) {
@@ -463,7 +463,7 @@ public final class ChatListItemHolder implements View.OnClickListener, ItemDeleg
   @Override
   public void onClick(View v) {
     if (adapter.listener != null && selectedItem != null) {
-      adapter.listener.onItemClicked(selectedItem);
+      adapter.listener.onItemSelected(selectedItem);
     }
   }
 }

@@ -64,7 +64,7 @@ public final class ChatMessageAdapter extends SelectableRecyclerAdapter {
         this.conversationKey = conversationKey;
         palette = Alaskaki.getAppModels().getCategoryResolver();
         String lastPathSegment = MessageTextHelper.getLastPathSegment(conversationKey);
-        ElementList<Message2> list = (ElementList<Message2>) Alaskaki.getPresenceModel().listStore.getList(new ListKey("groupChat"), Message2.class).getValue();
+        ElementList<Message2> list = (ElementList<Message2>) Alaskaki.getPresenceModel().client.getList(new ListKey("groupChat"), Message2.class).c();
         // The shared "groupChat" list is wrapped in a DateLabelProvider together with the last
         // path segment of conversationKey.
         messages = new DateLabelProvider(this, list, lastPathSegment);
@@ -75,7 +75,7 @@ public final class ChatMessageAdapter extends SelectableRecyclerAdapter {
         headerBackground = GroupHelper.getAvatarDisplayOptions(activity);
         final ImageOptions mImageOptions = new ImageOptions();
         mImageOptions.setRatio(0.25f);
-        bubbleBackground.setOptions(mImageOptions);
+        bubbleBackground.initImageCache(mImageOptions);
         scaleFactor = listView.getScaleFactor();
 
         hasSelection = true;
@@ -131,7 +131,7 @@ public final class ChatMessageAdapter extends SelectableRecyclerAdapter {
     }
 
     @Override public final int getItemCount() {
-        return messages.count;
+        return messages.itemCount;
     }
 
     /**

@@ -23,7 +23,7 @@ final class ChatStartMonitor extends ConditionMonitor
     {
         // Returns false while the channel's existence is still MAYBE. Any other state ends the
         // check with true, and the chat opens only if the state is neither MAYBE nor NO.
-        ChannelInfo info = adapter.dataStore.channelModel
+        ChannelInfo info = adapter.dataStore.dataStore
                         .getChannel(channel.title);
 
         if (info.exists == TriState.MAYBE)

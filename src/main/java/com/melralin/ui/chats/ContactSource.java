@@ -18,13 +18,13 @@ final class ContactSource extends TextFilteredList {
     }
 
     @Override
-    public final String getItemName(Object o) {
+    public final String keyOf(Object o) {
         // A null name becomes an empty string, so filtering always gets text.
         String s = ((ContactRef) o).getName();
         return s == null ? "" : s;
     }
 
-    @Override protected final List<ContactRef> compute() throws ObservableException {
+    @Override public final List<ContactRef> compute() throws ObservableException {
         List<ContactRef> refs = super.compute();
         // Once terms are accepted, the cloud search entry is inserted at index 0 of the computed
         // list, so it always heads the list.

@@ -22,4 +22,13 @@ final class ContentAdHolder2 extends LongClickRow {
     this.adapter3 = adapter;
   }
 
+
+    /** Hands the bound views to the row's shared view slots and makes them long-clickable. */
+    final void updateViews() {
+        imageView = avatar;
+        titleView = title;
+        bodyView = body;
+        sponsorView = sponsoredLabel;
+        attachLongClicks();
+    }
 }

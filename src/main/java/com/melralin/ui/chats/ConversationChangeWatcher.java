@@ -19,7 +19,7 @@ final class ConversationChangeWatcher extends ObservableMonitor {
     protected final void evaluate() throws ObservableException {
         int _currentCount = this.adapter.conversations.size2();
         if (_currentCount != this.adapter.lastCount) {
-            this.adapter.recyclerAdapter.notifyDataChanged();
+            this.adapter.notifyDataSetChanged();
         }
         this.adapter.lastCount = _currentCount;
     }

@@ -25,22 +25,22 @@ final class ConversationDataSource extends TextFilteredList {
 
     @Override
     public final String keyOf(Object obj) {
-        String str = ((ConversationItem) obj).searchText;
+        String str = ((ConversationItem) obj).filterText;
         // Null search text is treated as empty so the filter never sees null.
         return str == null ? "" : str;
     }
 
     @Override
-    protected final List<ConversationItem> compute() throws ObservableException {
+    public final List<ConversationItem> compute() throws ObservableException {
         List<ConversationItem> list = super.compute();
         if (list != null) {
             for (ConversationItem ci : list) {
-                if (ci.itemType == MessageItemType.CONVERSATION) {
+                if (ci.type == MessageItemType.CONVERSATION) {
                     String buff = "";
                     // Direct chats use the group display name then the chat name. Others use every
                     // participant's display name, each followed by a space, e.g. "Ann Bo " becomes
                     // "Ann Bo".
-                    if (ci.isDirect) {
+                    if (ci.isGroup) {
                         Conversation chat = ci.contact;
                         StringBuilder stringBuilder = new StringBuilder();
                         stringBuilder.append(Alaskaki.getPresenceModel().getGroup(chat.groupUri).displayName).append(' ');
@@ -48,15 +48,15 @@ final class ConversationDataSource extends TextFilteredList {
                         buff = stringBuilder.toString();
                     } else {
                         StringBuilder stringBuilder2 = new StringBuilder();
-                        for (String uri : ci.conversation.participantUris) {
+                        for (String uri : ci.conversation.participants) {
                             stringBuilder2.append(MessageTextHelper.getDisplayName(Alaskaki.getAdsModel().getUser(uri))).append(' ');
                         }
                         buff = stringBuilder2.toString();
                     }
-                    ci.searchText = buff.trim();
+                    ci.filterText = buff.trim();
                 } else {
                     // Items of other types are logged and keep whatever search text they had.
-                    BbmLog.logError("Unsupported type %s", new Object[]{ci.itemType.toString()});
+                    BbmLog.logError("Unsupported type %s", new Object[]{ci.type.toString()});
                 }
             }
         }

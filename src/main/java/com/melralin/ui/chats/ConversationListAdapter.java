@@ -30,7 +30,7 @@ public final class ConversationListAdapter extends SelectableRecyclerAdapter {
 
     // places the drawable on the leading side of the text for the current layout direction
     static void setLeadingDrawable(InlineImageTextView view, Drawable drawable) {
-        if (CommonUtils.isRightToLeft(Alaskaki.getAppContext().getResources().getConfiguration())) {
+        if (CommonUtils.isRtlConfiguration(Alaskaki.getAppContext().getResources().getConfiguration())) {
             view.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
         } else {
             view.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
@@ -52,10 +52,10 @@ public final class ConversationListAdapter extends SelectableRecyclerAdapter {
         int iconSize = a.getResources().getDimensionPixelSize(R.dimen.updates_item_avatar_size);
         this.imageLoader = new LegacyImageLoader(a, iconSize);
         this.imageLoader.downsample = true;
-        this.imageLoader.setDefaultImage((int) R.drawable.default_channel);
+        this.imageLoader.loadResourceImage((int) R.drawable.default_channel);
         ImageOptions options = new ImageOptions();
         options.maxDimension = 1024;
-        this.imageLoader.setOptions(options);
+        this.imageLoader.initImageCache(options);
         this.imageLoader.fadeIn = false;
         // Started last because evaluate reads conversations, which must exist by then.
         this.changeWatcher.start();
@@ -65,7 +65,7 @@ public final class ConversationListAdapter extends SelectableRecyclerAdapter {
     public final long getItemId(int position) {
         // The id comes from the conversation id's hashCode, so two ids with equal hashes get the
         // same item id.
-        return (long) ((ConversationItem) this.conversations.getList().get(position)).getId().hashCode();
+        return (long) ((ConversationItem) this.conversations.getList().get(position)).getDisplayName().hashCode();
     }
 
     @Override
@@ -82,4 +82,5 @@ public final class ConversationListAdapter extends SelectableRecyclerAdapter {
     public final int getItemViewType(int position) {
         return 0;
     }
+
 }

@@ -1,6 +1,6 @@
 package com.melralin.ui.chats;
 
-import com.melralin.ads.AdFormat;
+import com.melralin.ads.AdKind;
 import com.melralin.bali.ui.feed.FeedItemType;
 import com.melralin.model.NotificationType2;
 import com.melralin.model.MessageStatus2;
@@ -82,13 +82,13 @@ final class EnumSwitchMaps {
             $SwitchMap$com$melralin$util$TriState[TriState.YES.ordinal()] = 3;
         } catch (NoSuchFieldError ignored) {
         }
-        $SwitchMap$com$melralin$ads$AdFormat = new int[AdFormat.values().length];
+        $SwitchMap$com$melralin$ads$AdFormat = new int[AdKind.values().length];
         try {
-            $SwitchMap$com$melralin$ads$AdFormat[AdFormat.Display.ordinal()] = 1;
+            $SwitchMap$com$melralin$ads$AdFormat[AdKind.Display.ordinal()] = 1;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            $SwitchMap$com$melralin$ads$AdFormat[AdFormat.Channel.ordinal()] = 2;
+            $SwitchMap$com$melralin$ads$AdFormat[AdKind.Channel.ordinal()] = 2;
         } catch (NoSuchFieldError ignored) {
         }
         // Case numbers follow the order listed here, not the enum's ordinals. For example, GROUP

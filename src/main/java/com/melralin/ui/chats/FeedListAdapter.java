@@ -214,35 +214,34 @@ public class FeedListAdapter extends StableIdListAdapter {
         this.webViewPool = wvPool;
 
         remoteImageLoader = new AdImageLoader(context);
-        remoteImageLoader.fadeInImage = false;
+        remoteImageLoader.fadeIn = false;
         // The ad image loader shares the bitmap pool passed in, so loadImage, loadAdMobImage and
         // loadFacebookCover check that pool before downloading.
         remoteImageLoader.imageCache = cache;
-        remoteImageLoader.imageDownloader =
+        remoteImageLoader.downloader =
                 new QueuedUrlLoader(
                         this.activity, (MainActivity) this.activity, true, 3600, LoadPriority.MEDIUM);
 
         // Set default place holding bitmap
         final Drawable loadingDrawable = Alaskaki
                 .getChannelsModel()
-                .notificationImageCache
-                .getDrawable();
+                .getDefaultChannelDrawable();
         // With no loading drawable, loadingImage is left unset. Otherwise the drawable must be a
         // BitmapDrawable, or the cast throws.
         if (loadingDrawable != null) {
-            remoteImageLoader.loadingImage = ((BitmapDrawable) loadingDrawable).getBitmap();
+            remoteImageLoader.loadingBitmap = ((BitmapDrawable) loadingDrawable).getBitmap();
         }
         mediaViewPool = new MediaViewPool(context);
         playbackListener = new VideoPlayerCallback(this);
     }
 
     @Override
-    protected final Object getItemData(final Object obj) {
+    public final Object getKey(final Object obj) {
         return ((FeedItem) obj).getKey();
     }
 
     @Override
-    protected final void bindItem(final View view, final Object obj) throws ObservableException {
+    public final void bindView(final View view, final Object obj) throws ObservableException {
         bindPostItem(view, (FeedItem) obj);
     }
 
@@ -528,19 +527,28 @@ public class FeedListAdapter extends StableIdListAdapter {
     }
 
     @Override
-    public final void resume() {
-        super.resume();
+    public final void activate() {
+        super.activate();
         // The listener is added on resume and removed on pause, so the bus holds no reference to
         // it while paused. These calls must stay paired.
         Alaskaki.getMessageBus().addListener(eventListener);
     }
 
     @Override
-    public final void pause() {
-        super.pause();
+    public final void deactivate() {
+        super.deactivate();
         Alaskaki.getMessageBus().removeListener(eventListener);
         // Video playback also stops when the adapter pauses.
         stopVideo();
+    }
+
+    /**
+     * Drops the cached list of recent channel posts, so the feed queries it again, and rebinds the
+     * rows.
+     */
+    final void reloadRecentPosts() {
+        dataStore.dataStore.invalidate(new com.melralin.chatlist.list.ListKey("recentChannelPosts"));
+        notifyDataSetChanged();
     }
 
     /**
@@ -557,8 +565,8 @@ public class FeedListAdapter extends StableIdListAdapter {
             helper.release();
         }
         if (remoteImageLoader != null) {
-            remoteImageLoader.cancelAll();
-            remoteImageLoader.flush();
+            remoteImageLoader.cancelWork();
+            remoteImageLoader.closeImageCache();
         }
         imageLoaders.clear();
         adImageCaches.clear();
@@ -659,13 +667,13 @@ public class FeedListAdapter extends StableIdListAdapter {
                 // Protected notifications take their title from ProtectionUtils. The user's own
                 // notifications read as "you". Everything else uses the contact's display name.
                 String title = notification.type == NotificationType2.Protected
-                        ? ProtectionUtils.getTitle(context, notification.protectedState)
+                        ? ProtectionUtils.getModeTitle(context, notification.protectedState)
                         : TextUtils.equals(contactsHub.getContacts().getMyUri(), notification.userUri)
                                 ? context.getString(R.string.update_list_you)
                                 : MessageTextHelper.getDisplayName(contact);
                 if (notification.type == NotificationType2.Protected) {
                     imageHolder.avatar.setObservableImage(
-                            ProtectionUtils.getAvatar(context, notification.protectedState));
+                            ProtectionUtils.getProtectionIcon(context, notification.protectedState));
                 } else {
                     imageHolder.avatar.setObservableImage(contactsHub.getContacts().getAvatar(contact.uri,
                             contact.avatarHash));
@@ -674,7 +682,7 @@ public class FeedListAdapter extends StableIdListAdapter {
                 imageHolder.bodyMessage.setVisibility(View.VISIBLE);
                 // Notification timestamps are in milliseconds, while formatRelative takes seconds.
                 // For example, 90000 becomes 90.
-                imageHolder.dateText.setText(DateFormatHelper.formatRelative(context,
+                imageHolder.dateText.setText(DateFormatHelper.formatRelativeTime(context,
                         notification.timestamp / 1000L));
                 imageHolder.titleText.setText(title);
 
@@ -689,7 +697,7 @@ public class FeedListAdapter extends StableIdListAdapter {
                 case PersonalMessage:
                     messageText = (context.getString(
                             R.string.update_list_new_status_message,
-                            LinkifyUtil.linkify(context, notification.newData)));
+                            LinkifyUtil.addLinks(context, notification.newData)));
                     moreInfo = (context
                             .getString(R.string.update_list_new_status_sub_title));
                     imageHolder.bodyImage.setVisibility(View.GONE);
@@ -797,7 +805,7 @@ public class FeedListAdapter extends StableIdListAdapter {
                     imageHolder.bodyImage.setVisibility(View.GONE);
                     break;
                 case Protected:
-                    messageText = ProtectionUtils.getMessage(context, notification.protectedState);
+                    messageText = ProtectionUtils.getModeMessage(context, notification.protectedState);
                     moreInfo = ProtectionUtils.getSubtitle(context, notification.protectedState);
                     // Hide the attachment details
                     imageHolder.bodyImage.setVisibility(View.GONE);
@@ -894,7 +902,7 @@ public class FeedListAdapter extends StableIdListAdapter {
 
                 imageHolder.bodyMessage.setVisibility(View.VISIBLE);
                 imageHolder.bodyImage.setVisibility(View.GONE);
-                imageHolder.dateText.setText(DateFormatHelper.formatRelative(this.activity,
+                imageHolder.dateText.setText(DateFormatHelper.formatRelativeTime(this.activity,
                         channelItem.timestamp / 1000L));
 
                 boolean hasPicture = false;
@@ -982,11 +990,11 @@ public class FeedListAdapter extends StableIdListAdapter {
                             labelText = context
                                     .getString(R.string.group_event_all_day_feeds_preview,
                                             DateFormatHelper
-                                                    .formatRange(context,
+                                                    .formatDateRange(context,
                                                             event.start * 1000L,
                                                             event.end * 1000L));
                         } else {
-                            labelText = DateFormatHelper.formatRange(context,
+                            labelText = DateFormatHelper.formatDateRange(context,
                                     event.start * 1000L,
                                     event.end * 1000L);
                         }
@@ -1527,7 +1535,7 @@ public class FeedListAdapter extends StableIdListAdapter {
                         && this.fragmentRef.get().isFeedVisible()
                         && !AdUtils.isVideoAd(ad)) {
                     // ad impression event
-                    Alaskaki.getAdsModel().getTracker().recordEvent(
+                    Alaskaki.getConversationModel().getAdStore().recordAction(
                             holder.ad,
                             TrackAdAction.Rendered,
                             TrackAdSlotKind.Banner);
@@ -1576,7 +1584,7 @@ public class FeedListAdapter extends StableIdListAdapter {
                 // The previous binder is unbound so it does not keep acting for the ad this row
                 // showed before.
                 if (holder.actionBinder != null) {
-                    holder.actionBinder.unbind();
+                    holder.actionBinder.stop();
                     holder.actionBinder = null;
                 }
                 switch (ad.subType) {
@@ -1605,7 +1613,7 @@ public class FeedListAdapter extends StableIdListAdapter {
                     case Channel:
                         holder.sponsoredTypeText.setText(activity.getString(R.string.update_sponsored_post));
                         holder.actionBinder = new ActionButtonBinder(this, ad, holder);
-                        holder.actionBinder.bind();
+                        holder.actionBinder.start();
                         break;
                     // Unknown subtypes hide the button and log the ad id.
                     default:
@@ -1793,7 +1801,7 @@ public class FeedListAdapter extends StableIdListAdapter {
                         // Caps the height and scales the width to keep the aspect ratio. For
                         // example, an image of 1200 by 1600 with a maximum height of 800 becomes
                         // ceil(800 / 1600 * 1200) = 600 by 800.
-                        final int bw = ImageUtil.getMaxImageHeight(context);
+                        final int bw = ImageUtil.getMaxBitmapDimension(context);
                         if (actualHeight > bw) {
                             actualWidth = (int) Math.ceil((double) bw / channelHolder.postImage.height
                                     * channelHolder.postImage.width);
@@ -1848,7 +1856,7 @@ public class FeedListAdapter extends StableIdListAdapter {
                 // The post timestamp is a string of epoch milliseconds, converted to seconds. A
                 // non-numeric value makes parseLong throw.
                 channelHolder.dateText.setText(
-                        DateFormatHelper.formatRelative(context, Long.parseLong(post.timestamp) / 1000L));
+                        DateFormatHelper.formatRelativeTime(context, Long.parseLong(post.timestamp) / 1000L));
 
                 if (StringUtils.isNullOrEmpty(post.title)) {
                     channelHolder.bodyTitle.setVisibility(View.GONE);
@@ -1909,7 +1917,7 @@ public class FeedListAdapter extends StableIdListAdapter {
                 // The monitor is refreshed on every bind, so it follows the post this holder now
                 // shows.
                 if (channelHolder.chatStartMonitor != null) {
-                    channelHolder.chatStartMonitor.refresh();
+                    channelHolder.chatStartMonitor.invalidate();
                 }
                 break;
             default:
@@ -1928,7 +1936,7 @@ public class FeedListAdapter extends StableIdListAdapter {
         AppLog.trace();
         // The pool gives out a web view for this ad and position. null means none is available,
         // and the progress bar is shown instead.
-        AdWebView adWebView = webViewPool.acquireWebView(
+        AdWebView adWebView = webViewPool.getAdWebView(
                 holder.ad,
                 false,
                 holder.position);
@@ -2054,7 +2062,7 @@ public class FeedListAdapter extends StableIdListAdapter {
                         helper.taskRef = new WeakReference<ImageLoadTask>(task);
                         // The file is decoded on ExecutorPools.POOL, with the placeholder
                         // observable passed as the task's target.
-                        helper.taskRef.get().executeOnExecutor(ExecutorPools.POOL, new String[] {imageFileName});
+                        helper.taskRef.get().executeOnExecutor(ExecutorPools.imageExecutor, new String[] {imageFileName});
                     }
                 }
                 // Both dimensions must be positive. Otherwise the view is left as it was and an
@@ -2134,7 +2142,7 @@ public class FeedListAdapter extends StableIdListAdapter {
                 ViewGroup.LayoutParams params = imageView.getLayoutParams();
                 params.width = AdImageHelper.getDefaultWidth(activity.getResources());
                 params.height = params.width / 3;
-                remoteImageLoader.load(imagePath, imageView);
+                remoteImageLoader.loadImage(imagePath, imageView);
             }
             imageView.setVisibility(View.VISIBLE);
         }
@@ -2213,7 +2221,7 @@ public class FeedListAdapter extends StableIdListAdapter {
                 } else {
                     imageView.setTag(ImageKind.UNSPECIFIED);
                 }
-                remoteImageLoader.load(imagePath, imageView);
+                remoteImageLoader.loadImage(imagePath, imageView);
             }
             imageView.setVisibility(View.VISIBLE);
         }
@@ -2287,7 +2295,7 @@ public class FeedListAdapter extends StableIdListAdapter {
                     params.width = AdImageHelper.getDefaultWidth(activity.getResources());
                     params.height = (params.width * 2) / 3;
                 }
-                remoteImageLoader.load(imagePath, imageView);
+                remoteImageLoader.loadImage(imagePath, imageView);
             }
             imageView.setVisibility(View.VISIBLE);
         }
@@ -2315,7 +2323,7 @@ public class FeedListAdapter extends StableIdListAdapter {
             cellItem.channelUri = channel.uri;
             cellItem.root.getLayoutParams().height = height;
             cellItem.root.getLayoutParams().width = width;
-            imageLoaderRef.loadImageSized(channel.avatarUrl, cellItem.image,
+            imageLoaderRef.loadImage(channel.avatarUrl, cellItem.image,
                     cellItem.root.getLayoutParams().width,
                     cellItem.root.getLayoutParams().height);
 
@@ -2323,7 +2331,7 @@ public class FeedListAdapter extends StableIdListAdapter {
             cellItem.nameText.setText(channel.name);
 
             final boolean channelOwner = Alaskaki.getContentHub()
-                    .channelStore.getChannelOwnership(channel.uri).owned;
+                    .dataStore.getChannel(channel.uri).owned;
             // The play image is shown only for channels the user owns.
             if (channelOwner) {
                 cellItem.playImage.setVisibility(View.VISIBLE);

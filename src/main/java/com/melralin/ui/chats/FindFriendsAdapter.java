@@ -42,15 +42,15 @@ public class FindFriendsAdapter extends StickyGridAdapter {
     /**
      * Items are identified by contactKey.
      */
-    @Override protected final Object getKey(Object contact) {
+    @Override public final Object getKey(Object contact) {
         return ((LocalContact)contact).contactKey;
     }
 
-    @Override public void bindHeader(View view, Object data) throws ObservableException {
+    @Override public void bindHeaderView(View view, Object data) throws ObservableException {
         setHeaderLabels(view, (FriendInviteType)data);
     }
 
-    @Override public void bindItem(View view, Object data) throws ObservableException {
+    @Override public void bindItemView(View view, Object data) throws ObservableException {
         bindContact(view, (LocalContact)data);
     }
 
@@ -66,11 +66,11 @@ public class FindFriendsAdapter extends StickyGridAdapter {
         avatarSize = context.getResources().getDimensionPixelSize(R.dimen.avatar_size);
     }
 
-    @Override protected final View getLoadingView() {
+    @Override public final View getLoadingView() {
         return new ListHeaderView(context);
     }
 
-    @Override protected final View createItemView(ViewGroup parent, int cacheSize) {
+    @Override public final View createItemView(ViewGroup parent, int cacheSize) {
         LayoutInflater inflater = LayoutInflater.from(context);
         return inflater.inflate(R.layout.list_item_find_friend_item, parent, false);
     }
@@ -78,14 +78,14 @@ public class FindFriendsAdapter extends StickyGridAdapter {
     /**
      * FoundFriends gets the invite label on the left, and every other type gets the other label.
      */
-    public void setHeaderLabels(View header, FriendInviteType type) {
+    public void setHeaderLabels(View header, FriendInviteType type) throws ObservableException {
         ListHeaderView headerView = (ListHeaderView) header;
         if(type == FriendInviteType.FoundFriends) {
             headerView.setLeftLabel(context.getResources().getString(R.string.find_friend_category_invite));
         } else {
             headerView.setLeftLabel(context.getResources().getString(R.string.find_friend_category_get_bbm));
         }
-        headerView.setRightLabel(getHeaderLabel(type));
+        headerView.setRightLabel(getItemCountForKey(type));
     }
 
     /**

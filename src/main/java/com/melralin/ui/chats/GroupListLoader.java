@@ -18,10 +18,10 @@ final class GroupListLoader extends ListSource<GroupKey> {
     }
 
     @Override
-    public final boolean isLoading() {
+    public final boolean hasValue() {
         // The list counts as loading while either the groups or the restore statuses are still
         // loading.
-        return Alaskaki.getPresenceModel().getRestoreStatuses().isLoading() || Alaskaki.getPresenceModel().getGroups().isLoading();
+        return Alaskaki.getPresenceModel().getRestoreStatuses().isPending() || Alaskaki.getPresenceModel().getGroups().isPending();
     }
 
     @Override
@@ -29,10 +29,10 @@ final class GroupListLoader extends ListSource<GroupKey> {
         // Groups are added before restore statuses. The stable sort keeps that order for labels
         // that compare equal.
         ArrayList arrayList = new ArrayList();
-        for (Group group : Alaskaki.getPresenceModel().getGroups().getList()) {
+        for (Group group : Alaskaki.getPresenceModel().getGroups().get()) {
             arrayList.add(new GroupKey(group));
         }
-        for (GroupRestoreStatus restoreStatus : Alaskaki.getPresenceModel().getRestoreStatuses().getList()) {
+        for (GroupRestoreStatus restoreStatus : Alaskaki.getPresenceModel().getRestoreStatuses().get()) {
             arrayList.add(new GroupKey(restoreStatus));
         }
         // The sort is skipped for an empty list.

@@ -41,7 +41,7 @@ public final class GroupViewHolder implements ItemDelegate {
                 this.nameView.setText(group.name);
                 // A group with members shows its avatar URL, or an icon from group_icons if the
                 // URL is empty. A group without members shows the in-progress drawable.
-                if (Alaskaki.getPresenceModel().getMembers(group.groupUri).getList().size() > 0) {
+                if (Alaskaki.getPresenceModel().getMembers(group.groupUri).get().size() > 0) {
                     if (!group.avatarUrl.isEmpty()) {
                         this.avatar.setObservableImage(group.avatarUrl);
                         this.selectionBorder.setVisibility(this.owner.selectedPosition == position ? View.VISIBLE : View.INVISIBLE);

@@ -142,10 +142,10 @@ public abstract class KeyedFragmentStatePagerAdapter extends PagerAdapter
      * Keys are remapped before super.d(), so the stored fragments already match the new positions.
      */
     @Override
-    public final void d()
+    public final void notifyDataSetChanged()
     {
         updateItemIds();
-        super.d();
+        super.notifyDataSetChanged();
     }
 
     /**

@@ -26,4 +26,13 @@ final class LinearRowHolder extends LongClickRow  {
     boolean expanded;
 
     final ChatListAdapter owner;
+
+    /** Hands the bound views to the row's shared view slots and makes them long-clickable. */
+    final void updateViews() {
+        imageView = avatar;
+        titleView = title;
+        bodyView = body;
+        sponsorView = sponsoredLabel;
+        attachLongClicks();
+    }
 }

@@ -21,13 +21,13 @@ final class ListDataObserver implements ChangeListener {
     public final void onInserted(int fromPosition, int itemCount) {
         // The adapter is notified before the follow-up block, so the insert is reported even if
         // that block throws.
-        this.owner.notifyInserted(fromPosition, itemCount);
+        this.owner.notifyItemRangeInserted(fromPosition, itemCount);
         try {
             RecyclerView.LayoutManager layoutManager = this.owner.recyclerView.getLayoutManager();
             // Moves only when hasSelection is set, the manager is linear and j() equals the
             // position just before the inserted range.
             if (this.owner.hasSelection && (layoutManager instanceof LinearLayoutManager)
-                    && ((LinearLayoutManager) layoutManager).j() == fromPosition - 1) {
+                    && ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition() == fromPosition - 1) {
                 this.owner.recyclerView.smoothScrollToPosition(this.owner.messages.itemCount - 1);
             }
         } catch (Exception e) {
@@ -40,7 +40,7 @@ final class ListDataObserver implements ChangeListener {
      */
     @Override
     public final void onRemoved(int fromPosition, int itemCount) {
-        this.owner.notifyRemoved(fromPosition, itemCount);
+        this.owner.notifyItemRangeRemoved(fromPosition, itemCount);
         AppLog.logDebug("onItemsRemoved(fromPosition " + fromPosition + ", itemCount " + itemCount + ")");
     }
 
@@ -57,7 +57,7 @@ final class ListDataObserver implements ChangeListener {
         if (fromPosition + itemCount < this.owner.messages.itemCount) {
             itemCount++;
         }
-        this.owner.notifyChanged(fromPosition, itemCount);
+        this.owner.notifyItemRangeChanged(fromPosition, itemCount);
         AppLog.logDebug("onItemsChanged(fromPosition " + fromPosition + ", itemCount " + itemCount + ")");
     }
 

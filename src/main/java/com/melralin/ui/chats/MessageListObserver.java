@@ -25,16 +25,16 @@ final class MessageListObserver implements ChangeListener {
         if (adapter.recyclerView.isComputingLayout()) {
             AppLog.logDebug("onItemsInserted is computing layout");
         } else {
-            adapter.notifyItemsInserted(fromPosition, itemCount);
+            adapter.notifyItemRangeInserted(fromPosition, itemCount);
             // On an empty list this is -1, and a failing lookup is caught below.
-            final int lastPosition = adapter.items.itemCount - 1;
+            final int lastPosition = adapter.messages.itemCount - 1;
             try {
-                final Message2 lastMessage = (Message2) adapter.items.getItem(lastPosition);
+                final Message2 lastMessage = (Message2) adapter.messages.getItem(lastPosition);
                 // A Shred message at the end scrolls to it, sets scrollRequest and returns before
                 // the insert log line.
                 if (lastMessage.type == MessageType.Shred) {
                     adapter.recyclerView.scrollToPosition(lastPosition);
-                    adapter.scrollRequest.setValue(true);
+                    adapter.shredPending.setValue(true);
                     return;
                 } else {
                     final RecyclerView.LayoutManager layoutManager = adapter.recyclerView.getLayoutManager();
@@ -42,7 +42,7 @@ final class MessageListObserver implements ChangeListener {
                     // equals the position just before the inserted range.
                     if (adapter.hasSelection
                             && layoutManager instanceof LinearLayoutManager
-                            && ((LinearLayoutManager)layoutManager).j() == fromPosition -1) {
+                            && ((LinearLayoutManager)layoutManager).findLastVisibleItemPosition() == fromPosition -1) {
                         adapter.recyclerView.smoothScrollToPosition(lastPosition);
                     }
                 }
@@ -55,14 +55,14 @@ final class MessageListObserver implements ChangeListener {
 
     @Override
     public final void onRemoved(int fromPosition, int itemCount) {
-        adapter.notifyItemsRemoved(fromPosition, itemCount);
+        adapter.notifyItemRangeRemoved(fromPosition, itemCount);
         AppLog.logDebug("onItemsRemoved(fromPosition " + fromPosition + ", itemCount " + itemCount + ")");
     }
 
     @Override
     public final void onChanged(int fromPosition, int itemCount) {
         if (adapter.fullRefreshNeeded) {
-            adapter.dataSource.refresh();
+            adapter.notifyDataSetChanged();
             adapter.notifyDataSetChanged();
         } else {
             // widen the range to include the neighbouring items
@@ -71,20 +71,20 @@ final class MessageListObserver implements ChangeListener {
                 ++itemCount;
             }
             // No extra item is added when the range already reaches the last position.
-            if (fromPosition + itemCount < adapter.items.itemCount) {
+            if (fromPosition + itemCount < adapter.messages.itemCount) {
                 ++itemCount;
             }
-            adapter.notifyItemsChanged(fromPosition, itemCount);
+            adapter.notifyItemRangeChanged(fromPosition, itemCount);
             AppLog.logVerbose("onItemsChanged(fromPosition " + fromPosition + ", itemCount " + itemCount + ")");
         }
     }
 
     @Override
     public final void onAllChanged() {
-        adapter.dataSource.refresh();
+        adapter.notifyDataSetChanged();
         // The guard keeps -1 from being passed on an empty list.
-        if (adapter.items.itemCount > 0) {
-            adapter.recyclerView.scrollToPosition(adapter.items.itemCount -1);
+        if (adapter.messages.itemCount > 0) {
+            adapter.recyclerView.scrollToPosition(adapter.messages.itemCount -1);
         }
         AppLog.logDebug("onDataSetChanged()");
     }

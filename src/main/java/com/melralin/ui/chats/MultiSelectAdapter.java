@@ -53,7 +53,7 @@ public abstract class MultiSelectAdapter<T> extends SelectableRecyclerAdapter<T>
                 result = true;
             }
         }
-        c(position);
+        notifyItemChanged(position);
         return result;
     }
 

@@ -18,18 +18,18 @@ final class RangeLoadTask extends ObservableMonitor {
 
     @Override
     protected final void evaluate() throws ObservableException {
-        final Conversation conversation = adapter.store.getConversation(adapter.conversationUri);
+        final Conversation conversation = adapter.userDataModel.getConversation(adapter.conversationId);
         if (conversation.triState == TriState.YES) {
             final long lastMessageTime = conversation.lastMessageTime;
             // numMessages is narrowed to int before use.
             final int numMessages = (int) conversation.numMessages;
             // window covering the last numMessages entries
-            adapter.items.setWindow(lastMessageTime - numMessages + 1, numMessages);
+            adapter.messages.setWindow(lastMessageTime - numMessages + 1, numMessages);
 
             // The data source is refreshed only when the conference flag changes.
-            if (adapter.conference != conversation.conference) {
-                adapter.conference = conversation.conference;
-                adapter.dataSource.refresh();
+            if (adapter.isGroupChat != conversation.conference) {
+                adapter.isGroupChat = conversation.conference;
+                adapter.notifyDataSetChanged();
             }
         }
     }

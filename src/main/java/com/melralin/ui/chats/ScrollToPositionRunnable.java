@@ -26,7 +26,7 @@ final class ScrollToPositionRunnable implements Runnable
         {
             // This value is read again when the runnable runs instead of reusing the posted
             // position. NO_POSITION means nothing is refreshed.
-            int adapterPosition = outer.holder.d();
+            int adapterPosition = outer.holder.getAdapterPosition();
 
             if (adapterPosition == RecyclerView.NO_POSITION)
             {
@@ -34,14 +34,14 @@ final class ScrollToPositionRunnable implements Runnable
             }
             else
             {
-                outer.holder.listener.a(adapterPosition, 1);
+                outer.holder.listener.notifyItemRangeChanged(adapterPosition, 1);
                 RecyclerView.LayoutManager layoutManager = outer.holder.recyclerView
                     .getLayoutManager();
                 // The list is moved only when the adapter has a selection, uses a
                 // LinearLayoutManager, and j() still equals the posted position.
                 if (outer.holder.listener.hasSelection
                     && (layoutManager instanceof LinearLayoutManager)
-                    && ((LinearLayoutManager)layoutManager).j() == position)
+                    && ((LinearLayoutManager)layoutManager).findLastVisibleItemPosition() == position)
                 {
                     outer.holder.recyclerView.smoothScrollToPosition(position);
                 }

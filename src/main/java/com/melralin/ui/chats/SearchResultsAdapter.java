@@ -60,7 +60,7 @@ public final class SearchResultsAdapter extends StickyGridAdapter {
 	 * stored as the view's tag, so binding a recycled row skips findViewById.
 	 */
 	@Override
-	protected final View createItemView(ViewGroup parent, int sectionNumber) {
+	public final View createItemView(ViewGroup parent, int sectionNumber) {
 		View view = LayoutInflater.from(Alaskaki.getInstance())
 				.inflate(R.layout.list_item_search_result, parent, false);
 
@@ -79,7 +79,7 @@ public final class SearchResultsAdapter extends StickyGridAdapter {
 	 * reset first. Otherwise a row could keep bold text or a date from the item it showed before.
 	 */
 	@Override
-	protected final void bindItemView(View view, Object item2)
+	public final void bindItemView(View view, Object item2)
 			throws ObservableException {
 		SyncTask t = (SyncTask) item2;
 
@@ -146,7 +146,7 @@ public final class SearchResultsAdapter extends StickyGridAdapter {
 				}
 			}
 
-			Message2 message = Alaskaki.getAdsModel().getMessage(
+			Message2 message = Alaskaki.getAdsModel().getCachedMessage(
 					MessageTextHelper.getLastPathSegment(c.conversationUri), lastMessage);
 			Contact2 senderContact = Alaskaki.getAdsModel().getContact(message.senderUri);
 			// For a channel owner the title is rebuilt from the channel name and the participants.
@@ -185,7 +185,7 @@ public final class SearchResultsAdapter extends StickyGridAdapter {
 				}
 				holder.title.setHtmlText(title);
 			}
-			String spannable = MessageTextHelper.getMessageSpanned(
+			CharSequence spannable = MessageTextHelper.getMessageSpanned(
 					activity, Alaskaki.getAdsModel(), message, (CategoryResolver) null, t.getText());
 			holder.subtitle.setHtmlText(spannable);
 
@@ -275,7 +275,7 @@ public final class SearchResultsAdapter extends StickyGridAdapter {
 
 			// A timestamp of zero or less hides the date.
 			if (message.timestamp > 0) {
-				holder.date.setText(DateFormatHelper.formatTimestamp(activity, message.timestamp));
+				holder.date.setText(DateFormatHelper.formatDateTime(activity, message.timestamp));
 				holder.date.setVisibility(View.VISIBLE);
 			} else {
 				holder.date.setVisibility(View.GONE);
@@ -373,7 +373,7 @@ public final class SearchResultsAdapter extends StickyGridAdapter {
 						activity.getResources().getDrawable(R.drawable.ic_item_message_draft));
 			}
 			if (conv.latestTimestamp > 0) {
-				holder.date.setText(DateFormatHelper.formatTimestamp(activity, conv.latestTimestamp));
+				holder.date.setText(DateFormatHelper.formatDateTime(activity, conv.latestTimestamp));
 				holder.date.setVisibility(View.VISIBLE);
 			} else {
 				holder.date.setVisibility(View.GONE);
@@ -440,14 +440,14 @@ public final class SearchResultsAdapter extends StickyGridAdapter {
 	}
 
 	@Override
-	protected final View getLoadingView() {
+	public final View getLoadingView() {
 		// we use empty header view as loading view
 		return new ListHeaderView(activity);
 	}
 
 	// non-modifying
 	@Override
-	protected final Object getKey(Object item) {
+	public final Object getKey(Object item) {
 		// Returns a stable identity per row type. Unknown types fall back to "error".
 		SyncTask t = (SyncTask) item;
 
@@ -491,7 +491,7 @@ public final class SearchResultsAdapter extends StickyGridAdapter {
 	 * section. Unknown sections get no new left label.
 	 */
 	@Override
-	protected final void bindHeaderView(View view, Object item) throws ObservableException {
+	public final void bindHeaderView(View view, Object item) throws ObservableException {
 		Integer section = (Integer) item;
 		ListHeaderView headerView = (ListHeaderView)view;
 		headerView.setContextMenuId(section);

@@ -34,7 +34,7 @@ public abstract class SelectableRecyclerAdapter<T> extends RecyclerView.Adapter
         this.context = context;
         this.recyclerView = recyclerView;
         this.inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        g_();
+        notifyDataSetChanged();
     }
 
     @Override
@@ -47,15 +47,15 @@ public abstract class SelectableRecyclerAdapter<T> extends RecyclerView.Adapter
     }
 
     @Override
-    public final void a(RecyclerView.ViewHolder holder)
+    public final void onViewRecycled(RecyclerView.ViewHolder holder)
     {
         // Stops the holder's update monitor, then resets the delegate and clears the selection, so
         // the next item bound to this holder starts unselected.
         MessageViewHolder<T> vh = (MessageViewHolder<T>)holder;
-        super.a(holder);
-        vh.updateMonitor.stop();
+        super.onViewRecycled(holder);
+        vh.refreshTask.stop();
         vh.viewBinder.recycle();
-        vh.setSelected(false);
+        vh.setSelectionMode(false);
     }
 
     @Override
@@ -69,8 +69,8 @@ public abstract class SelectableRecyclerAdapter<T> extends RecyclerView.Adapter
         // The item is assigned before the monitor starts because ViewUpdateMonitor binds
         // holder.item.
         holder.item = getItem(position);
-        holder.updateMonitor.start();
-        holder.setSelected(selectedPosition == position);
+        holder.refreshTask.start();
+        holder.setSelectionMode(selectedPosition == position);
     }
 
     @Override
@@ -105,12 +105,12 @@ public abstract class SelectableRecyclerAdapter<T> extends RecyclerView.Adapter
         {
             if (isValidPosition(selectedPosition))
             {
-                c(selectedPosition);
+                notifyItemChanged(selectedPosition);
             }
             selectedPosition = position;
             if (isValidPosition(selectedPosition))
             {
-                c(selectedPosition);
+                notifyItemChanged(selectedPosition);
             }
         }
     }

@@ -22,12 +22,12 @@ final class SendMessageTask implements Condition {
 
     @Override
     public final boolean isSatisfied() throws ObservableException {
-        Post post = (Post) this.parent.holder.postStore.get(this.messageId);
+        Post post = (Post) this.parent.holder.postSource.get(this.messageId);
         // Waits while the post's state is still unknown.
         if (post.decision == TriState.MAYBE) {
             return false;
         }
-        ((ObjectStore) this.parent.holder.model).register(MessageFactory.channelMarkPostAsHyped(this.parent.holder.channel.uri, !post.hyped, this.messageId));
+        ((ObjectStore) this.parent.holder.settings).register(MessageFactory.channelMarkPostAsHyped(this.parent.holder.config.uri, !post.hyped, this.messageId));
         return true;
     }
 }

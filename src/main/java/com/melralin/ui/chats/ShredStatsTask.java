@@ -36,7 +36,7 @@ final class ShredStatsTask extends AsyncTask<Void, Void, Void> {
     private Void collectShredRequests() {
         AppLog.logDebugFor("getting requestListElements", getClass(), new Object[0]);
         final List<JSONObject> elements = new ArrayList<JSONObject>();
-        for (ListEntry pair : owner.adapter.items.pages.values()) {
+        for (ListEntry pair : owner.adapter.messages.pages.values()) {
             Message2 message = (Message2) pair.getElement();
             // Outgoing and deleted messages are skipped, so only messages still present on this
             // side are sent.

@@ -25,15 +25,15 @@ final class SponsoredPostClickListener implements View.OnClickListener
     {
         // Display ads open the ad's URL and Channel ads are rendered and viewed. Any other type
         // does nothing, but the log line still runs.
-        switch (post.ad.adType)
+        switch (post.ad.subType)
         {
         case Display:
             AdUtils.openAdUrl(post.ad, post.ad.url,
-                AdUtils.bannerFormat, post.placement, activity);
+                AdUtils.bannerFormat, post.position, activity);
             break;
         case Channel:
             AdUtils.renderAndViewAd(post.ad,
-                AdUtils.bannerFormat, activity, post.placement);
+                AdUtils.bannerFormat, activity, post.position);
             break;
         default:
             break;

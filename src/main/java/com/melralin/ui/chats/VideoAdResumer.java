@@ -75,7 +75,7 @@ final class VideoAdResumer extends ObservableMonitor {
                 webView.resumePending = true;
                 // Without evaluateJavascript, the error and ready results come back as alert text
                 // carrying these prefixes. The error check is always issued first.
-                if (!CommonUtils.supportsEvaluateJavascript()) {
+                if (!CommonUtils.isSdk19OrLater()) {
                     webView.loadUrl("javascript:alert(\"isVideoError=\"+" + webView.errorScript + ".toString())");
                     webView.loadUrl("javascript:alert(\"isVideoReady_ResumeCallback=\"+" + webView.readyScript + ".toString())");
                 } else {

@@ -19,8 +19,8 @@ final class ViewUpdateMonitor extends ObservableMonitor
     @Override
     protected final void evaluate() throws ObservableException
     {
-        int position = holder.d();
-        int type = holder.viewType;
+        int position = holder.getAdapterPosition();
+        int type = holder.getItemViewType();
         int itemType = holder.listener.getItemViewType(position);
 
         AppLog.logVerbose("Updateview @posn: %d hType: %d iType: %d", position, type, itemType);

@@ -21,7 +21,7 @@ final class AgeVerificationCallback implements ResponseListener {
         } else {
             messageId = R.string.date_of_birth_fail_general_error;
         }
-        DateOfBirthDialog.access$2400(this.dialog, this.dialog.getContext().getString(messageId));
-        DateOfBirthDialog.access$3300(this.dialog);
+        this.dialog.showError(this.dialog.getContext().getString(messageId));
+        this.dialog.setSubmitEnabled(true);
     }
 }

@@ -20,6 +20,6 @@ final class AvatarDialogDismissListener
     {
         // Runs on every dismissal, whether by button, back or outside touch. The dialog parameter
         // shadows the field.
-        Alaskaki.getSettings().onAvatarPromptDismissed();
+        Alaskaki.getSettings().markSuggestedFirstTimeSetAvatar();
     }
 }

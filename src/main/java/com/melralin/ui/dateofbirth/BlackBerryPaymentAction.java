@@ -19,7 +19,7 @@ final class BlackBerryPaymentAction
     {
         if (fragment.paymentListener != null)
         {
-            fragment.paymentListener.onSelected(PaymentType.BLACKBERRY);
+            fragment.paymentListener.onSelect(PaymentType.BLACKBERRY);
         }
     }
 }

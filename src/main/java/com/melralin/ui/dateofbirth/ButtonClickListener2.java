@@ -19,7 +19,7 @@ final class ButtonClickListener2 implements View.OnClickListener {
     public final void onClick(View view) {
         if (view == this.dialog.submitButton) {
             this.dialog.showProgress(true);
-            DateOfBirthDialog.access$2800(this.dialog);
+            this.dialog.submitDateOfBirth();
         } else if (this.dialog.mandatory) {
             // A mandatory dialog finishes the host activity only when closable; otherwise it stays
             // open and only hides progress.

@@ -99,7 +99,7 @@ public final class DateOfBirthDialog extends Dialog {
         // A new error listener is registered before every send so a fast error reply is not
         // missed.
         AgeVerificationCallback errorListener = new AgeVerificationCallback(this);
-        Alaskaki.getAdsModel().eventRouter.addListener("dateOfBirthValidationError", errorListener, this);
+        Alaskaki.getAdsModel().uiHelper.registerTypeListener("dateOfBirthValidationError", errorListener, this);
         // the date of birth is sent as seconds since the epoch, at midnight UTC
         long seconds = date.getTime() / 1000L;
         ((UserDataModel) Alaskaki.getAdsModel()).register(new ProfileChangeRequest().setDateOfBirth(seconds));

@@ -19,7 +19,7 @@ final class GooglePlayPaymentAction
     {
         if (fragment.paymentListener != null)
         {
-            fragment.paymentListener.onSelected(PaymentType.GOOGLE_PLAY);
+            fragment.paymentListener.onSelect(PaymentType.GOOGLE_PLAY);
         }
     }
 }

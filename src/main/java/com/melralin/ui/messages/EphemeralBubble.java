@@ -47,7 +47,7 @@ public final class EphemeralBubble
     UserDataModel dataModel = Alaskaki.getAdsModel();
     Message2 message = messageItem.message;
     Snap metaData = dataModel.getEphemeralMetaData(message.ephemeral.optString("ephemeralMetaDataId"));
-    RecallStatus status = message.status;
+    MessageStatus2 status = message.status;
     bubbleLayout.bind(messageItem);
     MessageViewHelper.updateGroupStatusIcon(metaData, message, statusImage);
     if (incoming)
@@ -62,14 +62,14 @@ public final class EphemeralBubble
     bubbleView.setOnTouchListener(null);
     if (RecallStatus.Failed == status)
     {
-      MessageViewHelper.updateMessageText(messageItem.message, bodyText, messageItem.highlight, messageItem.textScale.get2().floatValue());
+      MessageViewHelper.updateMessageText(messageItem.message, bodyText, messageItem.theme, messageItem.progress.get2().floatValue());
       if (timerText != null) {
         timerText.setVisibility(8);
       }
     }
     else
     {
-      MessageViewHelper.setTextScaled(bodyText, messageItem.textScale.get2().floatValue());
+      MessageViewHelper.setTextScaled(bodyText, messageItem.progress.get2().floatValue());
       if (!incoming)
       {
         bodyText.setText(R.string.ephemeral_hint_sent);

@@ -20,6 +20,11 @@ public final class EphemeralCountdown implements Runnable {
         this.manager = manager;
     }
 
+    /** Marks the countdown stopped; the caller removes its pending run from the handler. */
+    public static void cancel(EphemeralCountdown countdown) {
+        countdown.running = false;
+    }
+
     @Override
     public final void run() {
         // elapsedRealtime is monotonic, so changing the wall clock does not move the expiry. Start

@@ -37,7 +37,7 @@ import com.melralin.ui.ObservingImageView;
 import com.melralin.ui.chats.ItemDelegate;
 import com.melralin.util.FileUtils;
 import com.melralin.util.MessageListener;
-import com.melralin.util.ToastUtil;
+import com.melralin.util.CommonUtils;
 import com.melralin.util.TransferFileUtils;
 import com.melralin.util.TriState;
 import com.melralin.util.image.ImageUtil;
@@ -130,8 +130,8 @@ public final class FileTransferBubble
       }
     }
     currentMessage = messageItem.message;
-    MessageViewHelper.setTextScaled(fileNameText, messageItem.textScale.get2().floatValue());
-    MessageViewHelper.setTextScaled(suggestionText, messageItem.textScale.get2().floatValue());
+    MessageViewHelper.setTextScaled(fileNameText, messageItem.progress.get2().floatValue());
+    MessageViewHelper.setTextScaled(suggestionText, messageItem.progress.get2().floatValue());
     bubbleLayout.bind(messageItem);
     switch (messageItem.message.type)
     {
@@ -163,10 +163,10 @@ public final class FileTransferBubble
           {
             hideActions();
             fileSizeText.setVisibility(8);
-            MessageViewHelper.updateMessageText(messageItem.message, statusText, messageItem.highlight, messageItem.textScale.get2().floatValue());
+            MessageViewHelper.updateMessageText(messageItem.message, statusText, messageItem.theme, messageItem.progress.get2().floatValue());
             break;
           }
-          MessageViewHelper.setTextScaled(bodyText, messageItem.textScale.get2().floatValue());
+          MessageViewHelper.setTextScaled(bodyText, messageItem.progress.get2().floatValue());
           if (transfer.status == TransferStatus.Request)
           {
             boolean incomingRequest = transfer.incoming;
@@ -219,7 +219,7 @@ public final class FileTransferBubble
       {
         statusView.setVisibility(8);
         Message2 message = messageItem.message;
-        MessageViewHelper.setTextScaled(bodyText, messageItem.textScale.get2().floatValue());
+        MessageViewHelper.setTextScaled(bodyText, messageItem.progress.get2().floatValue());
         if (!TextUtils.isEmpty(message.pictureTransferId))
         {
           isPicture = true;
@@ -653,7 +653,7 @@ public final class FileTransferBubble
       }
       catch (ActivityNotFoundException e)
       {
-        ToastUtil.showToast(paramFileTransferBubble.context, paramFileTransferBubble.context.getResources().getString(R.string.filetransfer_status_nohandlerforfiletype), 0);
+        CommonUtils.showToastWithDuration(paramFileTransferBubble.context, paramFileTransferBubble.context.getResources().getString(R.string.filetransfer_status_nohandlerforfiletype), 0);
       }
     }
   }

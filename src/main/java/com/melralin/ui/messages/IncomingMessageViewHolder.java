@@ -57,7 +57,7 @@ public final class IncomingMessageViewHolder extends MessageViewHolder {
     public void bind(final MessageKey item, final ImageFetcher imageFetcher) {
         super.bind(item, imageFetcher);
         // Runs after super.bind, which sizes the status icon with the same scale.
-        applyScale(item.progress.c().floatValue());
+        applyScale(item.progress.get().floatValue());
 
         final com.melralin.group.Message2 message = item.content;
         // The avatar shows only for incoming messages when the setting is enabled. The container
@@ -69,7 +69,7 @@ public final class IncomingMessageViewHolder extends MessageViewHolder {
             senderName.setVisibility(View.VISIBLE);
             senderName.setText(MessageTextHelper.pickDisplayName(c, contact));
 
-            if (Alaskaki.getSettings().isEnabled()) {
+            if (Alaskaki.getSettings().showAvatars()) {
                 this.avatar.setVisibility(View.VISIBLE);
                 this.avatar.setParticipantContent(contact,imageFetcher);
             }
@@ -81,7 +81,7 @@ public final class IncomingMessageViewHolder extends MessageViewHolder {
             avatar.setVisibility(View.GONE);
         }
 
-        final int avatarVisibility = Alaskaki.getSettings().isEnabled() ? View.VISIBLE : View.GONE;
+        final int avatarVisibility = Alaskaki.getSettings().showAvatars() ? View.VISIBLE : View.GONE;
         avatarContainer.setVisibility(avatarVisibility);
 
         // theme is optional here. Without it, the incoming background set in createView stays.
@@ -93,7 +93,7 @@ public final class IncomingMessageViewHolder extends MessageViewHolder {
     @Override
     public void bind(final MessageItem messageItem) {
         super.bind(messageItem);
-        applyScale(messageItem.progress.c().floatValue());
+        applyScale(messageItem.progress.get().floatValue());
 
         // With showAvatar set, the avatar is hidden and the name is left as it is. The name is
         // filled only for pinned messages.

@@ -51,7 +51,7 @@ final class MessageTapHandler implements Condition {
                         }
                         // The mimeType and playbackFile read below are taken after this call, so
                         // it must come first.
-                        this.owner.owner.prepareForPlayback(fileTransfer);
+                        FileTransferBubble.preparePlayback(this.owner.owner, fileTransfer);
                         if (this.owner.owner.mimeType == null || this.owner.owner.mimeType.isEmpty()) {
                             BbmLog.logDebug("mime type is NULL or empty");
                             CommonUtils.showToastWithDuration(this.owner.owner.context, this.owner.owner.context.getResources().getString(R.string.filetransfer_status_nohandlerforfiletype), 0);
@@ -63,7 +63,7 @@ final class MessageTapHandler implements Condition {
                             } else if ("text/x-vcalendar".equals(this.owner.owner.mimeType)) {
                                 CommonUtils.showToast(this.owner.owner.context, this.owner.owner.context.getString(R.string.filetransfer_status_file_note_supported));
                             } else {
-                                this.owner.owner.openWithHandler(this.owner.owner.playbackFile, this.owner.owner.mimeType);
+                                FileTransferBubble.openFile(this.owner.owner, this.owner.owner.playbackFile, this.owner.owner.mimeType);
                             }
                         }
                         // Leaving the switch sets isSupported to true before returning.

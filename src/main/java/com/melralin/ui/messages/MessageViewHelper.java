@@ -115,6 +115,19 @@ public final class MessageViewHelper
         AppLog.logVerbose("Update view for message: " + message.messageId + ", status icon: " + statusIcon.toString() + MessageViewHelper.class);
     }
 
+    /**
+     * Shows the status icon whose tag is the given type; an unknown type leaves the view as it is.
+     */
+    public static void setStatusIconByType(String type, ImageView iconView) {
+        for (MessageIcon icon : MessageIcon.values()) {
+            if (icon.tag.equals(type)) {
+                iconView.setImageResource(icon.iconRes);
+                iconView.setTag(icon.tag);
+                return;
+            }
+        }
+    }
+
     public static void updateGroupStatusIcon(Snap conversation, Message2 message, ImageView iconView) {
         MessageIcon statusIcon;
 

@@ -125,7 +125,7 @@ public abstract class MessageViewHolder {
         }
 
         // progress supplies the scale for both the status icon and the priority border.
-        final float scale = messageItem.progress.c().floatValue();
+        final float scale = messageItem.progress.get().floatValue();
 
         if (statusIcon != null) {
             applyScale(scale);
@@ -180,7 +180,7 @@ public abstract class MessageViewHolder {
             dateText.setText(message_date);
         }
 
-        final float scale = item.progress.c().floatValue();
+        final float scale = item.progress.get().floatValue();
 
         if (statusIcon != null) {
             applyScale(scale);

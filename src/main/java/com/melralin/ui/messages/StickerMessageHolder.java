@@ -85,7 +85,7 @@ public final class StickerMessageHolder implements ItemDelegate, BubbleViews {
             final Contact sender = Alaskaki.getPresenceModel().getContact(message.senderUri);
             final com.garraro.a.a.o<Contact2> requester = MessageTextHelper.resolveRequester(sender);
             senderView.setVisibility(View.VISIBLE);
-            senderView.setText(MessageTextHelper.formatSender(requester, sender));
+            senderView.setText(MessageTextHelper.pickDisplayName(requester, sender));
             senderView.getResources().getColor(key.theme.primaryTextColor);
         } else {
             MessageViewHelper.updateRecalledStatusIcon(message, statusView);

@@ -99,10 +99,10 @@ public final class BbmNotificationManager {
         BetaStateManager settings = Alaskaki.getSettings();
         // getNotificationSoundUri must return a string here, because Uri.parse does not accept
         // null.
-        Uri customUri = Uri.parse(settings.getNotificationSoundUri());
-        boolean customVibrateEnabled = settings.isVibrateEnabled();
-        boolean customPriorityEnabled = settings.isHighPriorityEnabled();
-        int customLedColorIndex = settings.getLedColorIndex();
+        Uri customUri = Uri.parse(settings.notificationSoundUri());
+        boolean customVibrateEnabled = settings.notificationVibrateEnabled();
+        boolean customPriorityEnabled = settings.priorityNotificationsEnabled();
+        int customLedColorIndex = settings.notificationLedColour();
 
         // Attaches the broadcast that deletedReceiver listens for. Request code 0 and flags 0 mean
         // every builder shares one PendingIntent for it.

@@ -155,13 +155,13 @@ public final class ChatNotification extends ObservableMonitor implements Notific
         if (message.type == MessageType.Ping ||
                 message.priority == MessagePriority.High)
         {
-            if (!Alaskaki.getSettings().isPriorityNotificationEnabled())
+            if (!Alaskaki.getSettings().priorityNotificationsEnabled())
             {
                 notifier.dismiss(conversation.conversationUri, false);
                 return;
             }
         }
-        else if (!Alaskaki.getSettings().isNotificationEnabled())
+        else if (!Alaskaki.getSettings().notificationsEnabled())
         {
             notifier.dismiss(conversation.conversationUri, false);
             return;

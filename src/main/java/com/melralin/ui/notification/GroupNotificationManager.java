@@ -149,7 +149,7 @@ public final class GroupNotificationManager implements Listener, NotificationLis
 	 * Skipped when notifications are disabled in settings or the key equals the current URI.
 	 */
 	private void addPendingNotification(String key, NotificationItem task) {
-		if(Alaskaki.getSettings().isNotificationEnabled()
+		if(Alaskaki.getSettings().notificationsEnabled()
 				&& !isCurrentUser(key)) {
 			this.pendingNotifications.put(key, task);
 		}

@@ -113,7 +113,7 @@ public final class PendingNotificationManager implements Listener, NotificationL
                                 // not queued.
                                 if (chatMessage.type == MessageType.Ping
                                         || chatMessage.priority == MessagePriority2.High) {
-                                    if (Alaskaki.getSettings().isNotificationsEnabled()
+                                    if (Alaskaki.getSettings().notificationsEnabled()
                                             && (currentConversationId == null 
                                             || !eventUri.equals(currentConversationId))) {
                                         pendingNotifications.put(eventUri, ncd);

@@ -17,26 +17,26 @@ final class SettingsNotificationAlert implements NotificationAlert
     @Override
     public String getSoundUri()
     {
-        return Alaskaki.getSettings().getNotificationSoundUri();
+        return Alaskaki.getSettings().notificationSoundUri();
     }
 
     @Override
     public boolean shouldVibrate()
     {
-        return Alaskaki.getSettings().isVibrationEnabled();
+        return Alaskaki.getSettings().notificationVibrateEnabled();
     }
 
     @Override
     public int getLightColor()
     {
-        return Alaskaki.getSettings().getLedColor();
+        return Alaskaki.getSettings().notificationLedColour();
     }
 
     @Override
     public int getPriority()
     {
         // The high-priority setting chooses PRIORITY_MAX, otherwise PRIORITY_DEFAULT.
-        if (Alaskaki.getSettings().isHighPriorityEnabled())
+        if (Alaskaki.getSettings().priorityNotificationsEnabled())
         {
             return Notification.PRIORITY_MAX;
         }

@@ -55,7 +55,7 @@ public final class StateReducer implements Reducer {
           final ViewStateBuilder builder = state.toBuilder();
           builder.status = LoadStatus.Loaded;
 
-          final List<StickerPack> items = loadedAction.items;
+          final List<StickerPack> items = loadedAction.stickerPacks;
           // An empty page marks the end of the list. Items are appended only when the page is
           // non-empty.
           if (items.size() > 0) {
@@ -65,7 +65,7 @@ public final class StateReducer implements Reducer {
           }
 
           // Keeps the later of the two timestamps. For example, 1200 and 900 give 1200.
-          builder.updatedAt = Math.max(loadedAction.updatedAt, loadedAction.fallbackUpdatedAt);
+          builder.updatedAt = Math.max(loadedAction.requestedAt, loadedAction.loadedAt);
           newState = builder.build();
         }
         break;

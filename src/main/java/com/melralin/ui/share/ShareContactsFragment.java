@@ -67,7 +67,7 @@ public final class ShareContactsFragment extends Fragment implements OnContactSe
         // Stops the refresh and frees the contact list; onCreateView builds a new adapter.
         if (this.adapter != null) {
             this.adapter.refreshTask.stop();
-            this.adapter.contacts.dispose();
+            this.adapter.contacts.refresh();
         }
     }
 
@@ -99,7 +99,7 @@ public final class ShareContactsFragment extends Fragment implements OnContactSe
                 // A null query filters as empty. searchText is stored even before the adapter
                 // exists, so a later cloud search still gets it.
                 String filter = str == null ? "" : str;
-                this.adapter.contacts.setFilter(filter);
+                this.adapter.contacts.setText(filter);
                 this.adapter.notifyDataSetChanged();
             }
         }

@@ -43,7 +43,7 @@ public final class ShareWithConversationFragment extends Fragment implements Con
         listView.addItemDecoration(new ListDividerDecoration(context));
         this.conversationsAdapter = new ConversationListAdapter(getActivity(), listView);
         // Setting the callback routes item taps on the list to onItemSelected.
-        this.conversationsAdapter.callback = this;
+        this.conversationsAdapter.listener = this;
         listView.setAdapter(this.conversationsAdapter);
         return v;
     }
@@ -64,8 +64,8 @@ public final class ShareWithConversationFragment extends Fragment implements Con
         // The adapter's monitor and filtered list are released together with the view.
         if (this.conversationsAdapter != null) {
             ConversationListAdapter adapter = this.conversationsAdapter;
-            adapter.monitor.stop();
-            adapter.filteredList.dispose();
+            adapter.changeWatcher.stop();
+            adapter.conversations.refresh();
         }
     }
 
@@ -93,10 +93,10 @@ public final class ShareWithConversationFragment extends Fragment implements Con
     public void onTextChanged(String text) {
         if (this.conversationsAdapter != null) {
             ConversationListAdapter adapter = this.conversationsAdapter;
-            if (adapter.filteredList != null) {
+            if (adapter.conversations != null) {
                 // A null text is treated as an empty filter.
                 String filter = text == null ? "" : text;
-                adapter.filteredList.setFilter(filter);
+                adapter.conversations.setText(filter);
                 adapter.notifyDataSetChanged();
             }
         }

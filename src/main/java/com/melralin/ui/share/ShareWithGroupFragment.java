@@ -48,7 +48,7 @@ public final class ShareWithGroupFragment extends Fragment implements AdminClick
         listView.setLayoutManager(groupsLayoutManager);
         listView.addItemDecoration(new ListDividerDecoration(appContext));
         this.groupsAdapter = new AdminListAdapter(appContext, listView);
-        this.groupsAdapter.listener = this;
+        this.groupsAdapter.clickListener = this;
         listView.setAdapter(this.groupsAdapter);
         return layout;
     }
@@ -68,7 +68,7 @@ public final class ShareWithGroupFragment extends Fragment implements AdminClick
         if (this.groupsAdapter != null) {
             AdminListAdapter adapter = this.groupsAdapter;
             adapter.monitor.stop();
-            adapter.filteredList.dispose();
+            adapter.adminList.refresh();
         }
     }
 
@@ -101,10 +101,10 @@ public final class ShareWithGroupFragment extends Fragment implements AdminClick
     public void onTextChanged(String text) {
         if (this.groupsAdapter != null) {
             AdminListAdapter adapter = this.groupsAdapter;
-            if (adapter.filteredList != null) {
+            if (adapter.adminList != null) {
                 // A null text is treated as an empty filter.
                 String filter = text == null ? "" : text;
-                adapter.filteredList.setFilter(filter);
+                adapter.adminList.setText(filter);
                 adapter.notifyDataSetChanged();
             }
         }

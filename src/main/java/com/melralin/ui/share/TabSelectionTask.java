@@ -32,7 +32,7 @@ final class TabSelectionTask implements Condition {
         boolean shouldShowContacts = true;
         int startIndex = 0;
         // Without any chats the contacts tab is selected
-        if (((List) Alaskaki.getAdsModel().getGroups().get()).size() <= 0 && ((List) groupConversations.get()).size() <= 0) {
+        if (((List) Alaskaki.getGroupsModel().getGroups().get()).size() <= 0 && ((List) groupConversations.get()).size() <= 0) {
             shouldShowContacts = true;
         } else {
             shouldShowContacts = false;

@@ -19,6 +19,6 @@ final class ChannelLobbyPostsLoadTask extends ObservableMonitor
     public final void evaluate()
         throws ObservableException
     {
-        ChannelLobbyPostsPaneView.refreshPosts(owner);
+        ChannelLobbyPostsPaneView.updatePost(owner);
     }
 }

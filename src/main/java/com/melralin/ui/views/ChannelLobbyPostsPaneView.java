@@ -90,7 +90,7 @@ public class ChannelLobbyPostsPaneView extends ShadowFrame {
 	static void updatePost(ChannelLobbyPostsPaneView view) throws ObservableException {
 		// While the result is pending nothing changes, and the views keep whatever they showed
 		// before.
-		if (!view.postsResult.isPending()) {
+		if (!view.postsResult.isBusy()) {
 			List<Post> posts;
 			if (!view.postsResult.isEmpty()) {
 				// Only the newest post is needed, so at most one element is fetched.

@@ -19,6 +19,6 @@ final class ChannelLobbyReportsFallbackTask extends ObservableMonitor
     protected final void evaluate()
         throws ObservableException
     {
-        ChannelLobbyReportsPaneView.refreshFallbackReports(owner);
+        ChannelLobbyReportsPaneView.updateCommentReports(owner);
     }
 }

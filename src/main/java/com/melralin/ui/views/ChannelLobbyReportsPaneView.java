@@ -92,9 +92,9 @@ public class ChannelLobbyReportsPaneView extends ShadowFrame {
 		// state.
 		view.postsResult = view.api.getReportedPosts(view.channelId);
 		if (!view.postsResult.isPending()) {
-			view.postCount = view.postsResult.getList().size();
+			view.postCount = view.postsResult.get().size();
 			if (view.postCount > 0) {
-				view.post = view.postsResult.getList().get(0);
+				view.post = view.postsResult.get().get(0);
 				// If the first report does not exist as YES, nothing is requested and
 				// updateReports is not called from here.
 				if (view.post != null && view.post.exists == TriState.YES) {
@@ -128,9 +128,9 @@ public class ChannelLobbyReportsPaneView extends ShadowFrame {
 	static void updateCommentReports(ChannelLobbyReportsPaneView view) throws ObservableException {
 		view.commentsResult = view.api.getReportedComments(view.channelId);
 		if (!view.commentsResult.isPending()) {
-			view.commentCount = view.commentsResult.getList().size();
+			view.commentCount = view.commentsResult.get().size();
 			if (view.commentCount > 0) {
-				view.comment = view.commentsResult.getList().get(0);
+				view.comment = view.commentsResult.get().get(0);
 				if (view.comment != null && view.comment.exists == TriState.YES) {
 					List<JSONObject> ids = new ArrayList<>();
 					try {
@@ -347,7 +347,7 @@ public class ChannelLobbyReportsPaneView extends ShadowFrame {
 		    				}
 		    		        
 		    		        else {
-		    		    		commentAvatar.setImageDrawable(api.avatarRepository.getDefaultAvatar());
+		    		    		commentAvatar.setImageDrawable(api.avatarRepository.getDefaultAvatarDrawable());
 		    		        }    			        
 		    			}
 	    			}

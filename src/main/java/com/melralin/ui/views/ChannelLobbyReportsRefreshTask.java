@@ -19,6 +19,6 @@ final class ChannelLobbyReportsRefreshTask extends ObservableMonitor
     protected final void evaluate()
         throws ObservableException
     {
-        ChannelLobbyReportsPaneView.refreshReports(owner);
+        ChannelLobbyReportsPaneView.updatePostReports(owner);
     }
 }

@@ -15,7 +15,7 @@ final class ChannelLobbyStatsUpdater extends ObservableMonitor
 
     @Override
     public final void evaluate() throws ObservableException {
-      ChannelLobbyStatsPaneView.access$2300(this.pane);
+      ChannelLobbyStatsPaneView.updateStats(this.pane);
     }
 
     final ChannelLobbyStatsPaneView pane;

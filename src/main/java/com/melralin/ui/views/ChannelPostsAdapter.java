@@ -91,7 +91,7 @@ public final class ChannelPostsAdapter extends StableIdListAdapter
             if (ChannelUtils.hasPlayableMedia(post.video))
             {
                 viewHolder.videoPost.bind(post.images, channel.uri, post.postId, post.video, null, owner.videoViewListener, null);
-                viewHolder.videoPost.play();
+                viewHolder.videoPost.start();
             } else
             {
                 // Image loaders are cached per post id. A post whose images yield no loader is not

@@ -52,7 +52,7 @@ final class PostsLoadingStateTask extends ObservableMonitor
                     {
                         owner.loadingView.setVisibility(8);
                     }
-                    owner.adapter.refresh();
+                    owner.adapter.notifyDataSetChanged();
                     return;
                 }
                 if (owner.loadingView.getVisibility() == 8)

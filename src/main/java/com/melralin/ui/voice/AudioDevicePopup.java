@@ -56,14 +56,14 @@ public final class AudioDevicePopup extends PopupWindow implements AudioDeviceLi
         // Both callbacks store the new data first, then invalidate the list derived from it before
         // refreshing the adapter, so rows rebind against current data.
         this.activeDevice = activeDevice;
-        this.adapter.state.invalidate();
+        this.adapter.refresh();
         this.deviceAdapter.notifyDataSetChanged();
     }
 
     @Override
     public final void onDeviceStateChange(final ArrayList<AudioDevice> devices) {
         this.devices = devices;
-        this.adapter.state.invalidate();
+        this.adapter.refresh();
         this.deviceAdapter.notifyDataSetChanged();
     }
 

@@ -36,7 +36,7 @@ public final class WidgetViewFactory implements RemoteViewsService.RemoteViewsFa
     @Override
     public final void onDataSetChanged() {
         conversations.clear();
-        List<Conversation> list = ((ObjectStore) Alaskaki.getAdsModel()).getConversations().getList();
+        List<Conversation> list = ((ObjectStore) Alaskaki.getAdsModel()).getConversations().get();
         if (list != null) {
             conversations.addAll(list);
         }

@@ -42,7 +42,7 @@ public final class EndChatTask extends ConditionMonitor {
         // This parses as MAYBE || (!enabled && !keepHistory). It returns false with no dialog
         // while dataBackup existence is undecided, or when the config state is disabled and
         // history is not kept.
-        if (Alaskaki.getAdsModel().getGlobal("dataBackup").exists == TriState.MAYBE || !Alaskaki.getAdsModel().config.getState().enabled && !this.keepHistory) {
+        if (Alaskaki.getAdsModel().getGlobal("dataBackup").state == TriState.MAYBE || !Alaskaki.getAdsModel().hasDataBackup() && !this.keepHistory) {
             return false;
         }
         // The dialog is created once and reused if checkDone runs again.

@@ -119,8 +119,8 @@ public final class DirectoryContact {
                     // An upper-cased letter is never whitespace, so this branch always returns a
                     // letter avatar.
                     return !Character.isWhitespace(initial)
-                            ? ((DrawableHolder) model.letterAvatars.getLetterAvatar(initial).get2()).drawable
-                            : model.letterAvatars.getDefaultAvatar();
+                            ? ((DrawableHolder) model.avatarRepository.createLetterAvatar(initial).get2()).drawable
+                            : model.avatarRepository.getDefaultAvatarDrawable();
                 }
             }
         }
@@ -129,8 +129,8 @@ public final class DirectoryContact {
         // avatar.
         initial = ' ';
         return !Character.isWhitespace(initial)
-                ? ((DrawableHolder) model.letterAvatars.getLetterAvatar(initial).get2()).drawable
-                : model.letterAvatars.getDefaultAvatar();
+                ? ((DrawableHolder) model.avatarRepository.createLetterAvatar(initial).get2()).drawable
+                : model.avatarRepository.getDefaultAvatarDrawable();
     }
 
     /**

@@ -24,7 +24,7 @@ final class ConfirmClickListener implements DialogInterface.OnClickListener {
 
         // Requires labelTask to have set membersResult already. A single member simply leaves.
         if(owner.membersResult.get2().size() > 1) {
-            if(owner.group.admin) {
+            if(owner.group.isAdmin) {
                 // An admin who ticks the checkbox deletes the group instead of leaving it.
                 if(owner.dialog.isFirstChecked()) {
                     ((GroupService) owner.service).send(new GroupDelete(owner.group.uri));

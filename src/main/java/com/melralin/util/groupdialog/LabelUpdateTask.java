@@ -16,7 +16,7 @@ final class LabelUpdateTask extends ObservableMonitor {
     protected void evaluate() {
         owner.membersResult = owner.service.observeMembers(owner.group.uri);
         if(owner.membersResult.get2().size() > 1) {
-            if(owner.group.admin) {
+            if(owner.group.isAdmin) {
                 owner.dialog.title = owner.group.name;
                 owner.dialog.setFirstLineRes(R.string.dialog_delete_group_label_admin);
                 owner.dialog.setFirstLabel(R.string.group_delete_q);

@@ -20,7 +20,7 @@ import java.util.List;
  * newAdmin must be set before deleteTask starts.
  */
 public final class LeaveGroupDialog {
-    public CustomInfoCheckboxDialog dialog = CustomInfoCheckboxDialog.create();
+    public CustomInfoCheckboxDialog dialog = CustomInfoCheckboxDialog.getPositiveButton();
 
     final Activity activity;
     final boolean finishActivity;

@@ -1,5 +1,6 @@
-// SKELETON
+// Stands in for the Play services ads custom-rendered ad loader that a custom-rendered ad's loaded
+// listener keeps; its callers use no members of it.
 package com.garraro.android.gms.ads.loader;
 
-public class CustomAdLoader {
+public interface CustomAdLoader {
 }

@@ -58,4 +58,24 @@ public final class InactivityTimer {
     }
   }
 
+  public void shutdown() {
+    cancelTask();
+  }
+
+  public void a() {
+    restartTimer();
+  }
+
+  public void b() {
+    onPause();
+  }
+
+  public void c() {
+    onResume();
+  }
+
+  public void d() {
+    shutdown();
+  }
+
 }

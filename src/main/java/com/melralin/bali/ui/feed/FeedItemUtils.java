@@ -114,7 +114,7 @@ public class FeedItemUtils {
         String text = "";
         String subTitle = "";
         String name = null;
-        Contact ci = Alaskaki.getInstance().groupModel.getGroupContact(update.contactUri);
+        Contact ci = Alaskaki.getGroupModel().getGroupContact(update.contactUri);
         // Without a group contact, the update's own contact name is used, HTML-escaped.
         if(ci == null) {
             name = TextUtils.htmlEncode(update.contactName);

@@ -77,7 +77,7 @@ public final class GroupItem extends FeedItem {
                     groupUpdateJsonObj.put("uri", this.group.uri);
                     groupUpdateJsonObj.put("ignoreUpdatesForThisGroup", true);
                     groups.add(groupUpdateJsonObj);
-                    ((GroupService) Alaskaki.getInstance().groupModel).send(GroupsSupport.createMessage(groups, "group"));
+                    ((GroupService) Alaskaki.getGroupModel()).send(GroupsSupport.createMessage(groups, "group"));
                 } catch (JSONException e) {
                     AppLog.logError(e);
                 }

@@ -40,7 +40,7 @@ final class GroupUpdateAction implements Condition {
         // opened.
         boolean handled = true;
         if (this.groupItem.update.changeType == GroupUpdateType.CalendarEventChange || this.groupItem.update.changeType == GroupUpdateType.CalendarEventNew) {
-            TriState state = Alaskaki.getInstance().groupModel.getGroupCalendarAppointmentField(this.groupItem.update.eventUri, this.groupItem.group.uri);
+            TriState state = Alaskaki.getGroupModel().getGroupCalendarAppointmentField(this.groupItem.update.eventUri, this.groupItem.group.uri);
             switch (state) {
                 case NO:
                     CommonUtils.showSnackbarNow(activity, activity.getString(R.string.update_list_group_event_was_deleted), 0);
@@ -49,7 +49,7 @@ final class GroupUpdateAction implements Condition {
                 // arithmetic, to compare it with milliseconds: 90 becomes 90,000 ms.
                 case YES:
                     // Events whose time has passed are treated like deleted ones
-                    if (Alaskaki.getInstance().groupModel.getGroupCalendarAppointment(this.groupItem.update.eventUri, this.groupItem.group.uri).time * 1000L <= System.currentTimeMillis()) {
+                    if (Alaskaki.getGroupModel().getGroupCalendarAppointment(this.groupItem.update.eventUri, this.groupItem.group.uri).time * 1000L <= System.currentTimeMillis()) {
                         CommonUtils.showSnackbarNow(activity, activity.getString(R.string.update_list_group_event_was_deleted), 0);
                         // Leaving the switch here skips the event details screen.
                         break;
@@ -66,7 +66,7 @@ final class GroupUpdateAction implements Condition {
                     break;
             }
         } else if (this.groupItem.update.changeType == GroupUpdateType.ListCommentPost || this.groupItem.update.changeType == GroupUpdateType.ListItemChange || this.groupItem.update.changeType == GroupUpdateType.ListItemCompleted || this.groupItem.update.changeType == GroupUpdateType.ListItemDeleted || this.groupItem.update.changeType == GroupUpdateType.ListItemNew) {
-            TriState state = Alaskaki.getInstance().groupModel.getGroupListField(this.groupItem.update.listUri, this.groupItem.group.uri);
+            TriState state = Alaskaki.getGroupModel().getGroupListField(this.groupItem.update.listUri, this.groupItem.group.uri);
             switch (state) {
                 case NO:
                     CommonUtils.showSnackbarNow(activity, activity.getString(R.string.update_list_group_list_was_deleted), 0);
@@ -94,7 +94,7 @@ final class GroupUpdateAction implements Condition {
                     break;
             }
         } else if (this.groupItem.update.changeType == GroupUpdateType.PictureCaptionChange || this.groupItem.update.changeType == GroupUpdateType.PictureCommentPost || this.groupItem.update.changeType == GroupUpdateType.PicturePost || this.groupItem.update.changeType == GroupUpdateType.PictureLike) {
-            TriState state = Alaskaki.getInstance().groupModel.getGroupPictureField(this.groupItem.update.pictureUri, this.groupItem.group.uri);
+            TriState state = Alaskaki.getGroupModel().getGroupPictureField(this.groupItem.update.pictureUri, this.groupItem.group.uri);
             switch (state) {
                 case NO:
                     CommonUtils.showSnackbarNow(activity, activity.getString(R.string.update_list_group_pic_was_deleted), 0);
@@ -114,10 +114,10 @@ final class GroupUpdateAction implements Condition {
             // The state starts at MAYBE, so a pin lookup that is still undetermined leaves the
             // condition unsatisfied.
             TriState state = TriState.MAYBE;
-            Contact contact = Alaskaki.getInstance().groupModel.getGroupContact(this.groupItem.update.contactUri);
+            Contact contact = Alaskaki.getGroupModel().getGroupContact(this.groupItem.update.contactUri);
             switch (contact.exists) {
                 case YES:
-                    PinMessage pin = Alaskaki.getInstance().model.getPinToUser(contact.userUri);
+                    PinMessage pin = Alaskaki.getModel().getPinToUser(contact.userUri);
                     switch (pin.exists) {
                         case NO:
                             state = TriState.NO;
@@ -125,7 +125,7 @@ final class GroupUpdateAction implements Condition {
                         case YES:
                             // Whether a contact URI exists for the pinned user decides between
                             // chat and invite.
-                            state = Alaskaki.getInstance().model.getContactUri(pin.userUri);
+                            state = Alaskaki.getModel().getContactUri(pin.userUri);
                             break;
                         default:
                             break;

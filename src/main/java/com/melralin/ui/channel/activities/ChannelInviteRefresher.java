@@ -50,7 +50,7 @@ final class ChannelInviteRefresher extends ObservableMonitor
             // the observable.
             if (imageDrawable.getValue().getWidth() == 0)
             {
-                activity.avatarView.setImageDrawable(Alaskaki.getContactManager().avatarProvider.getDefaultAvatar());
+                activity.avatarView.setImageDrawable(Alaskaki.getContactManager().avatarRepository.getDefaultAvatarDrawable());
             }
             else
             {
@@ -77,13 +77,13 @@ final class ChannelInviteRefresher extends ObservableMonitor
                     }
                     else
                     {
-                        activity.avatarView.setImageDrawable(Alaskaki.getContactManager().avatarProvider.getDefaultAvatar());
+                        activity.avatarView.setImageDrawable(Alaskaki.getContactManager().avatarRepository.getDefaultAvatarDrawable());
                     }
                 }
                 else
                 {
                     ImageFetcher imageFetcher = new ImageFetcher(activity, activity.avatarView.getWidth());
-                    imageFetcher.urlLoader = new QueuedUrlLoader(activity, activity, true, 60, LoadPriority.MEDIUM);
+                    imageFetcher.downloader = new QueuedUrlLoader(activity, activity, true, 60, LoadPriority.MEDIUM);
                     imageFetcher.loadImage(activity.imageUri, activity.avatarView);
                 }
             }

@@ -23,7 +23,7 @@ final class CallEventListener implements CallStateListener
     public final void onCameraChanged(final boolean b, final int n) {
         // During a video call, a change with b set reports the last call's result instead of
         // closing the activity.
-        if (this.activity.videoCallActive && b) {
+        if (this.activity.isFullscreen && b) {
             final BbmMediaCallService$CallResultDetails bbmMediaCallService$CallResultDetails = new BbmMediaCallService$CallResultDetails();
             BbmMediaCallService.getInstance().getLastCallInfo(bbmMediaCallService$CallResultDetails);
             InCallActivity.onCallResult(this.activity, bbmMediaCallService$CallResultDetails.callID, bbmMediaCallService$CallResultDetails.callResult);

@@ -59,7 +59,7 @@ final class CallQualityTask extends ObservableMonitor {
                 break;
         }
         // In RTL the sides swap, so the indicator stays on the leading edge.
-        if (CommonUtils.isRtl()) {
+        if (CommonUtils.isRtlLayout()) {
             textView.setCompoundDrawablesWithIntrinsicBounds(ratingDrawable, null, indicatorDrawable, null);
         } else {
             textView.setCompoundDrawablesWithIntrinsicBounds(indicatorDrawable, null, ratingDrawable, null);

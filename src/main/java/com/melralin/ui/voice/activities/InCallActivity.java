@@ -638,6 +638,25 @@ public class InCallActivity
     /**
      * Sends the call rating event once per rating.
      */
+    /** Shows the video layout while the call has video, the voice layout otherwise. */
+    static void updateVideoLayout(InCallActivity activity) {
+        if (CallManager.getInstance(activity).hasVideo()) {
+            activity.animateToVideo();
+        } else {
+            activity.restoreVoiceLayout();
+        }
+    }
+
+    /** The call is over: it is no longer active. */
+    static void onCallStopped(InCallActivity activity) {
+        activity.callActive = false;
+    }
+
+    /** Asks the user to rate the call that just ended with this result. */
+    static void onCallResult(InCallActivity activity, int callId, int callResult) {
+        activity.showRatingDialog(String.valueOf(callId), callResult);
+    }
+
     static void finishRating(CallTermination rating) {
         // ended is set before anything is sent, so each CallTermination is reported at most once.
         // This holds even when building the JSON fails.

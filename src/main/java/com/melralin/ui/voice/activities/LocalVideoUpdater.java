@@ -27,8 +27,8 @@ final class LocalVideoUpdater extends ObservableMonitor
             this.activity.localViewport = callManager.getLocalViewport();
             // In a video call local and remote views go to the PiP; otherwise the local preview
             // fills the container.
-            if (this.activity.videoCallActive) {
-                this.activity.pipView.setVideoViews(this.activity.localViewport, this.activity.videoSurface);
+            if (this.activity.isFullscreen) {
+                this.activity.pipView.setViewport(this.activity.localViewport, this.activity.videoSurface);
             }
             else if (this.activity.localViewport != null) {
                 this.activity.callVideoContainer.setVisibility(0);
@@ -54,7 +54,7 @@ final class LocalVideoUpdater extends ObservableMonitor
                 drawable = R.drawable.ic_video_on;
             }
             this.activity.enableCameraButton.setFloatingActionButtonDrawable(resources.getDrawable(drawable));
-            if (this.activity.videoCallActive && this.activity.localViewport != null) {
+            if (this.activity.isFullscreen && this.activity.localViewport != null) {
                 InCallActivity.updateVideoLayout(this.activity);
             }
         }

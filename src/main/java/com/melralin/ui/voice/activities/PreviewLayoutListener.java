@@ -19,7 +19,7 @@ final class PreviewLayoutListener implements View.OnLayoutChangeListener {
 
     @Override
     public final void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
-        activity.prepareVideoLayout();
+        activity.resetVideoLayout();
 
         View videoSpace;
         boolean landscape = activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
@@ -33,7 +33,7 @@ final class PreviewLayoutListener implements View.OnLayoutChangeListener {
         params.width = videoSpace.getMeasuredWidth();
         int[] location = new int[2];
         videoSpace.getLocationOnScreen(location);
-        if (CommonUtils.isRtl()) {
+        if (CommonUtils.isRtlLayout()) {
             // RTL example: root 1080 wide, placeholder at x 700, width 300 gives a right margin of
             // 80.
             params.rightMargin = activity.voiceRoot.getMeasuredWidth() - location[0] - params.width;

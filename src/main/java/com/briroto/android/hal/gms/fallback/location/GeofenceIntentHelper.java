@@ -61,4 +61,9 @@ public final class GeofenceIntentHelper implements GeofenceResult {
 		return null;
 	}
 	
+
+    // briroto-gen: members that the SDK files call on this type (added; the first commit lacked them)
+    public int getErrorCode() { return 0; }
+    public boolean isSuccessful() { return false; }
+    // briroto-gen end
 }
