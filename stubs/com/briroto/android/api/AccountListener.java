@@ -21,7 +21,7 @@ public interface AccountListener extends com.briroto.android.core.Agent, com.bri
     com.briroto.android.common.ItemList<com.briroto.android.api.User> getActiveUsers();
     default java.util.Enumeration<com.briroto.android.api.Account> getEntries() { return null; }
     default com.briroto.android.common.ItemList<com.briroto.android.api.InviteHandle> getInvites() { return null; }
-    default <R> R getMode() { return null; }
+    default int getMode() { return 0; }
     default com.briroto.android.core.LinkedAccount getOrCreateAccount(String a0, boolean a1) { return null; }
     default com.briroto.android.core.LinkedAccount getOrCreateLinkedAccount(String a0, boolean a1) { return null; }
     com.briroto.android.core.LinkedAccount getOrCreateUser(String a0, boolean a1);

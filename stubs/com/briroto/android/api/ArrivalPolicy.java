@@ -4,6 +4,6 @@
 package com.briroto.android.api;
 
 public interface ArrivalPolicy {
-    default <R> R getMode() { return null; }
+    default int getMode() { return 0; }
     default boolean isEnabled() { return false; }
 }

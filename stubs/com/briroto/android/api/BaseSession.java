@@ -5,5 +5,6 @@ package com.briroto.android.api;
 
 public interface BaseSession {
     default long getCreateTimeout() { return 0; }
+    default int getMode() { return 0; }
     default boolean hasCreateTimeout() { return false; }
 }

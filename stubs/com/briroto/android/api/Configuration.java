@@ -4,6 +4,6 @@
 package com.briroto.android.api;
 
 public interface Configuration {
-    default <R> R getArrivalMode() { return null; }
+    default int getArrivalMode() { return 0; }
     default double getSettings() { return 0; }
 }

@@ -6,5 +6,5 @@ package com.briroto.android.api;
 public interface EntryValue {
     default <R> R getLabel() { return null; }
     default <R> R getSubValue() { return null; }
-    default <R> R getTimestamp() { return null; }
+    default long getTimestamp() { return 0; }
 }

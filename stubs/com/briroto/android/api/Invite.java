@@ -8,7 +8,7 @@ public interface Invite extends com.briroto.android.api.ApiTicket {
     default void apply(Object a0) {  }
     default void fireEvent(Object a0, int a1, int a2, Object a3) {  }
     default com.briroto.android.core.Contact getDestination() { return null; }
-    default <R> R getDuration() { return null; }
+    default long getDuration() { return 0; }
     default int getFlags() { return 0; }
     default com.briroto.android.common.ItemList<com.facebook.ads.internal.j.TicketEntry> getInvites() { return null; }
     default String getKey() { return null; }

@@ -5,5 +5,5 @@ package com.briroto.android.api;
 
 public interface InviteInfo extends com.briroto.android.core.Ticketing {
     default String getId() { return null; }
-    default <R> R getStatus() { return null; }
+    default int getStatus() { return 0; }
 }

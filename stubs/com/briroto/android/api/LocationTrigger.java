@@ -4,6 +4,6 @@
 package com.briroto.android.api;
 
 public interface LocationTrigger {
-    default <R> R getFlags() { return null; }
+    default int getFlags() { return 0; }
     default <R> R getWaypoint() { return null; }
 }

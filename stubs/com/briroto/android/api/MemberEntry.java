@@ -4,6 +4,6 @@
 package com.briroto.android.api;
 
 public interface MemberEntry {
-    default <R> R getStatus() { return null; }
+    default int getStatus() { return 0; }
     default com.facebook.ads.internal.j.Ticket getTicket() { return null; }
 }

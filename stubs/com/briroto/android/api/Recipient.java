@@ -11,7 +11,7 @@ public interface Recipient extends com.briroto.android.api.GroupEntry, com.briro
     com.facebook.ads.internal.j.Ticket getLocation();
     default com.facebook.ads.internal.j.Ticket getTicket() { return null; }
     com.briroto.android.api.InviteData getTracking();
-    default <R> R getType() { return null; }
+    default int getType() { return 0; }
     default boolean matches(Object a0) { return false; }
     default void setAccount(Object a0) {  }
     void setInvite(com.briroto.android.api.InviteData a0);

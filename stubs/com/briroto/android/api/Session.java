@@ -3,7 +3,7 @@
 // it holds only the members that the SDK files call.
 package com.briroto.android.api;
 
-public interface Session extends com.facebook.ads.internal.j.Session, com.briroto.android.api.EventContext {
+public interface Session extends com.briroto.android.api.EventContext {
     default void addListener(Object a0) {  }
     default <R> R getArrivalPolicy() { return null; }
     default com.briroto.android.api.Authorizer getAuthorizer() { return null; }
@@ -11,6 +11,7 @@ public interface Session extends com.facebook.ads.internal.j.Session, com.brirot
     default com.briroto.android.api.Session getClock() { return null; }
     default com.briroto.android.api.NetworkMonitor getNetwork() { return null; }
     default <R> R getTicketManager() { return null; }
+    default long getTime() { return 0; }
     default boolean isReady() { return false; }
     default void removeListener(Object a0) {  }
 }

@@ -19,7 +19,7 @@ public interface SessionInfo {
     default <R> R getHost() { return null; }
     com.briroto.android.common.ItemList<com.facebook.ads.internal.j.BrirotoEvent> getListeners();
     int getMaxNameLength();
-    default <R> R getMaxTicketDuration() { return null; }
+    default long getMaxTicketDuration() { return 0; }
     int getMaxTicketLength();
     default long getPollInterval() { return 0; }
     int getPostRatePeriod();

@@ -12,13 +12,13 @@ public interface TicketList extends com.briroto.android.api.TicketStore, com.bri
     default void copyFrom(Object a0, long a1) {  }
     default int count() { return 0; }
     default com.briroto.android.hal.EnumList getEntries() { return null; }
-    default <R> R getMode() { return null; }
+    default int getMode() { return 0; }
     default void merge(Object a0, long a1) {  }
     default int pointCount() { return 0; }
     default void prune(long a0, long a1) {  }
     default void replaceItems(Object a0) {  }
     default void setLocator(Object a0) {  }
-    default boolean trimBefore(long a0, long a1) { return false; }
+    default <R> R trimBefore(long a0, long a1) { return null; }
     default void trimTo(long a0, long a1) {  }
     default void updateWindow(long a0, long a1) {  }
 }

@@ -6,5 +6,5 @@ package com.briroto.android.api;
 public interface TicketSet {
     default <R> R getHost() { return null; }
     default com.briroto.android.common.ItemList<com.briroto.android.api.Member> getMembers() { return null; }
-    default boolean getStatus() { return false; }
+    default int getStatus() { return 0; }
 }

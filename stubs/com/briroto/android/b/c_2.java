@@ -3,7 +3,7 @@
 // it holds only the members that the SDK files call.
 package com.briroto.android.b;
 
-public interface c_2 extends com.facebook.ads.internal.j.ah {
+public interface c_2 {
     default com.briroto.android.hal.n a(Object a0) { return null; }
     default <R> R a(int a0) { return null; }
     default void a(n a0, int a1, int a2, Object a3) {  }

@@ -16,7 +16,7 @@ public interface Copyable extends com.briroto.android.common.Location, com.briro
     default com.briroto.android.common.Copyable getLocation() { return null; }
     double getLongitude();
     float getSpeed();
-    default <R> R getTime() { return null; }
+    default long getTime() { return 0; }
     long getTimestamp();
     default <R> R getVerticalAccuracy() { return null; }
     boolean hasAccuracy();

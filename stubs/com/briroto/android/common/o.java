@@ -11,5 +11,5 @@ public interface o {
     default com.briroto.android.b.g c() { return null; }
     default void c(int a0) {  }
     default void g(String a0) {  }
-    default boolean h() { return false; }
+    default <R> R h() { return null; }
 }

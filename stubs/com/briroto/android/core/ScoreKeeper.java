@@ -6,5 +6,5 @@ package com.briroto.android.core;
 public interface ScoreKeeper {
     default void cancel() {  }
     default void setCallback(Object a0) {  }
-    default boolean start(String a0) { return false; }
+    default <R> R start(String a0) { return null; }
 }

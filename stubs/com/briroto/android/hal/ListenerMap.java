@@ -10,5 +10,5 @@ public class ListenerMap<T,U> {
     public com.briroto.android.hal.AlarmEntry get(Object a0) { return null; }
     public void put(Object a0, Object a1) {  }
     public void remove(Object a0) {  }
-    public <R> R size() { return null; }
+    public int size() { return 0; }
 }

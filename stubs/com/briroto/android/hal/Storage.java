@@ -4,7 +4,7 @@
 package com.briroto.android.hal;
 
 public interface Storage {
-    default boolean deleteFile(String a0) { return false; }
+    default <R> R deleteFile(String a0) { return null; }
     default boolean exists(String a0) { return false; }
     default com.briroto.android.hal.CopyableVector<String> list() { return null; }
     default <R> R readBytes(String a0) { return null; }

@@ -5,7 +5,7 @@ package com.briroto.android.lib;
 
 public interface Primitive {
     default void append(Object a0) {  }
-    default boolean getBool() { return false; }
+    default <R> R getBool() { return null; }
     default <R> R getBoolean(String a0) { return null; }
     default <R> R getLong(String a0) { return null; }
     default <R> R getString(String a0) { return null; }

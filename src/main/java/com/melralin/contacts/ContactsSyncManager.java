@@ -652,7 +652,7 @@ public final class ContactsSyncManager {
         // the caches are cleared. The init flags are left as they are; callers such as goAway and
         // enable set them.
         Alaskaki.getAdsModel().manager.session.removeListener(stateListener);
-        Alaskaki.getPresenceModel().manager.dispatcher.removeListener(stateListener);
+        Alaskaki.getPresenceModel().connection.removeListener(stateListener);
         BbmLog.logInfo("ContactsSyncManager: Data cleared. cancelledCount=" + cancelledCount + " cancelFailedCount=" + cancelFailedCount + " THREAD_POOL_EXECUTOR=" + syncExecutor);
     }
 

@@ -71,7 +71,7 @@ final class SyncPreconditionsCheck extends ConditionMonitor {
         // Listeners are added before initDone is cleared and the lists are read. Messages that
         // arrive from here on therefore reach the sync manager while init runs.
         Alaskaki.getAdsModel().manager.session.addListener(syncManager.stateListener);
-        Alaskaki.getPresenceModel().manager.dispatcher.addListener(syncManager.stateListener);
+        Alaskaki.getPresenceModel().connection.addListener(syncManager.stateListener);
         BbmLog.logDebug("ContactsSyncManager: added message consumer");
 
         // initDone stays false until InitSyncTask drains pendingMessages under this same lock.

@@ -418,4 +418,31 @@ public final class GroupRepository extends GroupService {
         }
         return false;
     }
+
+    // Under the names the screens call.
+    public final ListBackedSource<Conversation> getGroupConversationsFor(final String groupUri) { return this.createTopicFilter(groupUri); }
+    public final Computed<Integer> getContactLimit() { return this.getMaxMembers(); }
+    public final Computed<Integer> getPresenceState() { return this.getMaxMembers(); }
+    public final CalendarEvent2 getGroupEvent(final String uri, final String groupUri) throws ObservableException { return super.getGroupEventUpcoming(uri, groupUri); }
+    public final GroupInvitation getInvitation(final String invitationId) throws ObservableException { return super.getGroupInvitation(invitationId); }
+    public final Message2 getLatestMessage(final String messageId) throws ObservableException { return super.getGroupChat(messageId); }
+    public final Contact getMember(final String uri) throws ObservableException { return super.getGroupContact(uri); }
+    public final Contact getParticipant(final String uri) throws ObservableException { return super.getGroupContact(uri); }
+    public final Contact getPresenceInfo(final String uri) throws ObservableException { return super.getGroupContact(uri); }
+
+    /**
+     * A group conversation's draft is kept as the setting under the conversation uri.
+     */
+    public final String getDraft(final String conversationUri) { return this.getSetting(conversationUri); }
+    public final String getStatusText(final String conversationUri) { return this.getSetting(conversationUri); }
+    public final void setDraft(final String conversationUri, final String draft) { this.putSetting(conversationUri, draft); }
+
+    // Passphrase protection of groups follows the current user's protection flags.
+    public final boolean isPassphraseProtectionEnabled() { return com.melralin.util.ProtectionUtils.isProtectionAllowed(com.melralin.Alaskaki.getModel().getCurrentUser()); }
+    public final boolean isAutoPassphraseEnabled() { return com.melralin.util.ProtectionUtils.isAutoPassphrase(com.melralin.Alaskaki.getModel().getCurrentUser()); }
+
+    /**
+     * The groups the current user administers.
+     */
+    public final ObservableValue<List<Group>> getAdminList() { return new AdminGroupFilter(super.queryGroups()); }
 }

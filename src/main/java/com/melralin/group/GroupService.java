@@ -28,6 +28,11 @@ public class GroupService
     public final ListRepository client;
 
     /**
+     * The connection the requests go out on; screens add and remove their listeners here.
+     */
+    public final ProtocolConnection connection;
+
+    /**
      * These three are loaded once in the constructor and kept for the service's lifetime.
      * getGlobal, getGroupChat and getGroupContact read from them instead of fetching.
      */
@@ -41,6 +46,7 @@ public class GroupService
      */
     public GroupService(ProtocolConnection session, HistorySink historySink)
     {
+        this.connection = session;
         DescriptorRegistry descriptors = new DescriptorRegistry();
 
         List<String> keys;

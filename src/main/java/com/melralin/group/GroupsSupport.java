@@ -18,6 +18,7 @@ public final class GroupsSupport extends GroupRequests {
     public static GroupLeave groupLeave(String groupUri) { return new GroupLeave(groupUri); }
     public static GroupMemberInvite createMemberInvite(String groupUri, String invitee) { return new GroupMemberInvite(groupUri, invitee); }
     public static GroupMemberAdminAdd makeAdmin(String contactUri, String groupUri) { return new GroupMemberAdminAdd(contactUri, groupUri); }
+    public static GroupMemberAdminAdd groupAdminAdd(String contactUri, String groupUri) { return new GroupMemberAdminAdd(contactUri, groupUri); }
     public static GroupMemberAdminAdd addAdminRequest(String contactUri, String groupUri) { return new GroupMemberAdminAdd(contactUri, groupUri); }
     public static GroupInvitationSentRemove cancelGroupInvite(String invitationId) { return new GroupInvitationSentRemove(invitationId); }
     public static GroupInvitationResponse createResponse(String invitationId, InvitationResponseType responseType) { return new GroupInvitationResponse(invitationId, responseType); }
@@ -48,6 +49,7 @@ public final class GroupsSupport extends GroupRequests {
     public static GroupMessageSend screenshotNotice(String conversationMessagesUri, String message) { return new GroupMessageSend(conversationMessagesUri, message); }
     public static GroupMessageDelete deleteMessageRequest(String conversationUri, String messageKey) { return new GroupMessageDelete(conversationUri, messageKey); }
     public static GroupMessageRecall recallMessageRequest(String alternateText, String conversationUri, String messageKey) { return new GroupMessageRecall(alternateText, conversationUri, messageKey); }
+    public static GroupConversationDeleteRequest endChat(String conversationUri) { return new GroupConversationDeleteRequest(conversationUri); }
     public static GroupConversationDeleteRequest createConversationDelete(String conversationUri) { return new GroupConversationDeleteRequest(conversationUri); }
 
     public static GroupPictureDelete groupPictureRequest(boolean localOnly, String pictureUri) { return new GroupPictureDelete(localOnly, pictureUri); }

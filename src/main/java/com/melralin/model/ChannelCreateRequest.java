@@ -55,4 +55,9 @@ public final class ChannelCreateRequest extends BaseRequest {
         put("webAddress", webAddress);
         return this;
     }
+
+    public final ChannelCreateRequest setTags(java.util.List<String> tags) {
+        put("tags", tags);
+        return this;
+    }
 }

@@ -1,9 +1,9 @@
 package com.melralin.ui;
 
 /**
- * Told when channels are refreshed and when the selected position changes.
+ * Told when the soft keyboard shows (with its height) and when it hides.
  */
 public interface ChannelsObserver {
-    void onChannelsRefreshed();
-    void onChannelChanged(final int position);
+    void onKeyboardShowing(int keyboardHeight);
+    void onKeyboardHidden();
 }

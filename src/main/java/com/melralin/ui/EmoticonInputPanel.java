@@ -320,6 +320,12 @@ public final class EmoticonInputPanel extends LinearLayout implements EmoticonIn
 
     private View.OnClickListener priorityClickListener = new PriorityClickListener( this );
 
+    /** A picked emoticon goes into the message text. */
+    @Override
+    public final void onEmoticonSelected( String emoticonCode ) {
+        insertEmoticon( emoticonCode );
+    }
+
     @Override
     public final void insertEmoticon( String emoticon ) {
         EmoticonPicker.insertEmoticon( this.messageInput, emoticon );
@@ -688,9 +694,9 @@ public final class EmoticonInputPanel extends LinearLayout implements EmoticonIn
                             if( selectedQuickShareView != null ) {
                                 selectedQuickShareView.deactivate();
                             }
-                            // createAttachmentView must not return null here. Unlike the Briroto
+                            // getFirstEntry must not return null here. Unlike the Briroto
                             // and voice note cases, no check follows.
-                            selectedQuickShareView = actionClickedListener.createAttachmentView();
+                            selectedQuickShareView = actionClickedListener.getFirstEntry();
                             lowerPane.addView( selectedQuickShareView );
                             selectedQuickShareView.activate();
                         }
@@ -722,7 +728,7 @@ public final class EmoticonInputPanel extends LinearLayout implements EmoticonIn
                             if( selectedQuickShareView != null ) {
                                 selectedQuickShareView.deactivate();
                             }
-                            selectedQuickShareView = actionClickedListener.createBrirotoView();
+                            selectedQuickShareView = actionClickedListener.getBrirotoView();
                             if( selectedQuickShareView != null ) {
                                 lowerPane.addView(selectedQuickShareView);
                                 selectedQuickShareView.activate();
@@ -738,7 +744,7 @@ public final class EmoticonInputPanel extends LinearLayout implements EmoticonIn
                             if( selectedQuickShareView != null ) {
                                 selectedQuickShareView.deactivate();
                             }
-                            selectedQuickShareView = actionClickedListener.createVoiceNoteView();
+                            selectedQuickShareView = actionClickedListener.getSecondEntry();
                             if( selectedQuickShareView != null ) {
                                 lowerPane.addView(selectedQuickShareView);
                                 selectedQuickShareView.activate();

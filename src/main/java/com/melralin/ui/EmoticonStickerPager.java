@@ -46,7 +46,7 @@ public final class EmoticonStickerPager extends LinearLayout {
         this.pageIndicatorScroller = (RecyclerView) this.findViewById(R.id.page_indicator_scroller);
 
         final LinearLayoutManager manager = new LinearLayoutManager(context);
-        manager.b(LinearLayoutManager.HORIZONTAL);
+        manager.setOrientation(LinearLayoutManager.HORIZONTAL);
         this.pageIndicatorScroller.setLayoutManager(manager);
         this.pageIndicatorAdapter = new PickerTabAdapter(this, context, this.pageIndicatorScroller);
         this.pageIndicatorScroller.setAdapter(this.pageIndicatorAdapter);
@@ -55,7 +55,7 @@ public final class EmoticonStickerPager extends LinearLayout {
         this.viewPager = (ViewPager) this.findViewById(R.id.emoticon_sticker_viewpager);
         this.pagerAdapter = new StickerPreviewPagerAdapter(this, (byte) 0);
         this.viewPager.setAdapter(this.pagerAdapter);
-        this.viewPager.a(new GalleryClickListener(this));
+        this.viewPager.addOnPageChangeListener(new GalleryClickListener(this));
 
         // The widget starts on the emoticon picker, with its button selected.
         this.emoticonButton.setSelected(true);
@@ -148,7 +148,7 @@ public final class EmoticonStickerPager extends LinearLayout {
         this.emoticonPicker.setVisibility(GONE);
         this.emoticonButton.setSelected(false);
         this.viewPager.setVisibility(VISIBLE);
-        this.viewPager.a(index, false);
+        this.viewPager.setCurrentItem(index, false);
         if (this.showPreviewHint) {
             // The hint view is looked up once and kept. The close listener clears it again.
             if (this.hintView == null) {
@@ -220,7 +220,7 @@ public final class EmoticonStickerPager extends LinearLayout {
         // The scroller moves only for a real index, but -1 still reaches the adapter to clear the
         // highlight.
         if (displayIndex >= 0) {
-            this.pageIndicatorScroller.b(displayIndex);
+            this.pageIndicatorScroller.scrollToPosition(displayIndex);
         }
         this.pageIndicatorAdapter.setSelectedPosition(displayIndex);
     }

@@ -24,7 +24,7 @@ final class EnterKeyListener implements View.OnKeyListener {
         // A new line needs both the panel flag and the setting on; otherwise ACTION_DOWN sends.
         if (!panel.keyboardEnterAsNewLine || !Alaskaki.getSettings().keyboardEnterAsNewLine()) {
           if (panel.actionClickedListener != null) {
-            panel.actionClickedListener.onSendClicked();
+            panel.actionClickedListener.onSend();
           }
         } else {
           // Returning false lets the text view insert the new line itself.

@@ -31,7 +31,7 @@ public abstract class ObservingBaseAdapter<T> extends BaseAdapter implements Lis
      * @param position the position of the item in the list backed by this adapter.
      * @param root     the root view that the newly created view will be a child of.
      */
-    public abstract View newView(final int position, final View convertView, final ViewGroup root);
+    protected abstract View newView(final int position, final View convertView, final ViewGroup root);
 
     /**
      * Binds the view to the backing data object. Most work should be done using an
@@ -42,7 +42,7 @@ public abstract class ObservingBaseAdapter<T> extends BaseAdapter implements Lis
      *
      * @throws ObservableException
      */
-    public abstract void bindView(View view, T t) throws ObservableException;
+    protected abstract void bindView(View view, T t) throws ObservableException;
 
     /**
      * @see android.widget.Adapter#getItem(int)

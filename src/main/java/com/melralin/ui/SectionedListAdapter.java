@@ -36,7 +36,7 @@ public abstract class SectionedListAdapter<T> extends ObservingBaseAdapter<T> im
     
     public abstract void bindHeader(final ListHeaderView p0, final int p1, final List<T> p2);
     
-    public abstract ListHeaderView getHeaderView(final ListHeaderView p0);
+    protected abstract ListHeaderView getHeaderView(final ListHeaderView p0);
     
     @Override
     public final int getCount() {
@@ -137,5 +137,5 @@ public abstract class SectionedListAdapter<T> extends ObservingBaseAdapter<T> im
         }
     }
     
-    public abstract int sectionOf(final T p0);
+    protected abstract int sectionOf(final T p0);
 }

@@ -21,7 +21,7 @@ public abstract class StableIdListAdapter<T, K> extends ObservingBaseAdapter<T> 
 	/**
 	 * Get the unique key associated with an item in the list.
 	 */
-	public abstract K getKey(T item);
+	protected abstract K getKey(T item);
 
 	/**
 	 * The source list to manage.

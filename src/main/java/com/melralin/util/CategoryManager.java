@@ -99,7 +99,7 @@ public final class CategoryManager {
      */
     public static void showAddCategoryDialog(final FragmentActivity activity,
             final DialogInterface.OnDismissListener onDismissListener, final CategoryCreatedListener callback) {
-        final InputDialogFragment dialog = InputDialogFragment.newInstance()
+        final InputDialogFragment dialog = InputDialogFragment.newInputDialog()
                 .setHintRes(R.string.contact_add_category_hint);
         // Input is capped at 64 characters, the same limit the rename dialog uses.
         dialog.maxLength = 64;
@@ -120,7 +120,7 @@ public final class CategoryManager {
      */
     public static void showRenameCategoryDialog(final FragmentActivity activity, final ContactCategory category,
             final DialogInterface.OnDismissListener onDismissListener) {
-        final InputDialogFragment dialog = InputDialogFragment.newInstance()
+        final InputDialogFragment dialog = InputDialogFragment.newInputDialog()
                 .setTitleRes(R.string.contact_rename_category).setInitialText(MessageTextHelper.getCategoryTitle(category))
                 .setHintRes(R.string.contact_add_category_hint);
         dialog.maxLength = 64;

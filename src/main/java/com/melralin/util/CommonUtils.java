@@ -922,7 +922,7 @@ public final class CommonUtils {
         }
 
         ((UserDataModel) Alaskaki.getAdsModel())
-                .register(MessageFactory.createMessage(text, bubbleMessage.messageId));
+                .register(MessageFactory.messageTextChange(UserDataModel.buildCacheKey(bubbleMessage.conversationId, bubbleMessage.messageId), text));
         Alaskaki.getEventTracker().track(bubbleMessage);
     }
 

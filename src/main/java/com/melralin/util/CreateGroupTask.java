@@ -59,7 +59,7 @@ public final class CreateGroupTask extends ConditionMonitor
 					+ System.currentTimeMillis();
 			// The observer is registered before sending so the reply cannot arrive unobserved.
 			// Returning true afterwards keeps the request from being sent twice.
-			store.groupsHolder.observable.addObserver(new GroupAddListener(activity, cookie));
+			store.connection.addListener(new GroupAddListener(activity, cookie));
 			((GroupService) Alaskaki.getPresenceModel())
 					.send(new GroupConversationStart(groupUri, groupName).withCookie(cookie));
 			Alaskaki.getEventTracker().groupChatsCreated++;

@@ -39,8 +39,8 @@ final class DeleteCommentDialogListener implements DialogInterface.OnClickListen
         DeleteCommentResultListener deleteCommentResultListener = new DeleteCommentResultListener(this);
         // Cookie and error-type listeners are attached before the request is registered, so no
         // reply arrives without a listener.
-        Alaskaki.getAdsModel().uiHelper.addCookieListener(cookie, deleteCommentResultListener, this.fragment);
-        Alaskaki.getAdsModel().uiHelper.addTypeListener("channelDeleteCommentError", deleteCommentResultListener, this.fragment);
+        Alaskaki.getAdsModel().uiHelper.registerListener(cookie, deleteCommentResultListener, this.fragment);
+        Alaskaki.getAdsModel().uiHelper.registerTypeListener("channelDeleteCommentError", deleteCommentResultListener, this.fragment);
         ((ObjectStore) Alaskaki.getAdsModel()).register(requestChannelCommentDeleteRequest);
     }
 }

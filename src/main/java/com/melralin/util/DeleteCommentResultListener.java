@@ -18,7 +18,7 @@ final class DeleteCommentResultListener implements ResponseListener {
     @Override
     public final void onResponse(ProtocolMessage message) {
         // The listener is detached before it handles anything, so repeated replies are ignored.
-        Alaskaki.getAdsModel().uiHelper.removeListener(this.parent.fragment, this);
+        Alaskaki.getAdsModel().uiHelper.unregisterListener(this.parent.fragment, this);
         String key = message.key;
         // Only the comment-deletion error key shows the snackbar. Other keys skip it.
         if (!key.equals("listRemove") && key.equals("channelDeleteCommentError"))

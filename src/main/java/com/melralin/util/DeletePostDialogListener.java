@@ -35,8 +35,8 @@ final class DeletePostDialogListener implements DialogInterface.OnClickListener 
         DeletePostResultListener deletePostResultListener = new DeletePostResultListener(this);
         // Both listeners are attached before the request is registered, so a reply has a listener
         // waiting for it.
-        Alaskaki.getAdsModel().uiHelper.addCookieListener(cookie, deletePostResultListener, this.fragment);
-        Alaskaki.getAdsModel().uiHelper.addTypeListener("channelDeletePostError", deletePostResultListener, this.fragment);
+        Alaskaki.getAdsModel().uiHelper.registerListener(cookie, deletePostResultListener, this.fragment);
+        Alaskaki.getAdsModel().uiHelper.registerTypeListener("channelDeletePostError", deletePostResultListener, this.fragment);
         ((ObjectStore) Alaskaki.getAdsModel()).register(requestChannelPostDeleteRequest);
     }
 }

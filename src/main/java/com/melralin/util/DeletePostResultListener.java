@@ -18,7 +18,7 @@ final class DeletePostResultListener implements ResponseListener {
     @Override
     public final void onResponse(ProtocolMessage message) {
         // The listener is removed first, so it reacts to one response only.
-        Alaskaki.getAdsModel().uiHelper.removeListener(this.parent.fragment, this);
+        Alaskaki.getAdsModel().uiHelper.unregisterListener(this.parent.fragment, this);
         String key = message.key;
         // The snackbar is shown only for the post-deletion error key.
         if (!key.equals("listRemove") && key.equals("channelDeletePostError"))

@@ -322,7 +322,7 @@ public final class FileUtils {
                     // The OutOfMemoryError is caught here so a large read degrades to an empty
                     // result instead of propagating.
                     AppLog.logError(ome, "OOM filePathToByteArray couldn't read from path %s", path);
-                    Alaskaki.getEventTracker().recordOutOfMemory();
+                    Alaskaki.getEventTracker().countOutOfMemory();
                 } catch (IOException e) {
                     AppLog.logError(e, "filePathToByteArray couldn't read from path %s", path);
                 } catch (Exception ex) {

@@ -39,7 +39,7 @@ final class GroupAddListener implements Listener
 				{
 					// Removal comes before parsing, so a malformed reply still unregisters the
 					// listener; the JSON error is only logged.
-					Alaskaki.getPresenceModel().groupsHolder.observable.removeObserver(this);
+					Alaskaki.getPresenceModel().connection.removeListener(this);
 					final JSONObject conv = (JSONObject) o.getJSONArray("elements").get(0);
 					final String convUri = conv.getString("uri");
 					final String groupUri = conv.getString("groupUri");

@@ -33,8 +33,8 @@ public class LocationUtil {
                 .setPositiveButtonRes(R.string.location_service_dialog_right_button);
         // The left button only dismisses. The right button opens location settings and then
         // notifies onClickListener.
-        configured.negativeClickListener = new LocationDismissClickListener();
-        configured.positiveClickListener = new LocationSettingsClickListener(activity, onClickListener);
+        configured.negativeListener = new LocationDismissClickListener();
+        configured.positiveListener = new LocationSettingsClickListener(activity, onClickListener);
         dialog.showDialog(activity);
     }
 }

@@ -307,7 +307,7 @@ public final class ShareIntentHelper {
         if (context != null && !TextUtils.isEmpty(message)) {
             dialogFragment = BaseInfoDialogFragment.newInstance(true);
             dialogFragment.setNegativeButtonRes(R.string.cancel).setPositiveButtonRes(
-                    R.string.context_menu_forward_message).positiveButtonListener = onClickListener;
+                    R.string.context_menu_forward_message).positiveListener = onClickListener;
             dialogFragment.setFirstLineText(message);
             dialogFragment.maxLines = 4;
             if (dialogFragment.firstLineView != null) {

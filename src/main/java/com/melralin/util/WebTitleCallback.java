@@ -5,11 +5,11 @@ import android.webkit.ValueCallback;
 /**
  * Passes the received value, cast to String, to the owning AdWebView. A non-String value throws.
  */
-final class WebTitleCallback implements ValueCallback
+public final class WebTitleCallback implements ValueCallback
 {
 	final AdWebView owner;
 
-	WebTitleCallback(final AdWebView owner)
+	public WebTitleCallback(final AdWebView owner)
 	{
 		this.owner = owner;
 	}

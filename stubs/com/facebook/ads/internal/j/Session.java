@@ -3,7 +3,7 @@
 // it holds only the members that the SDK files call.
 package com.facebook.ads.internal.j;
 
-public interface Session extends com.briroto.android.hal.Session, com.briroto.android.api.EventContext, com.briroto.android.hal.PlatformContext, com.briroto.android.api.Job, com.briroto.android.api.EventSource, com.briroto.android.api.BrirotoApi {
+public interface Session extends com.briroto.android.hal.Session, com.briroto.android.api.EventContext, com.briroto.android.hal.PlatformContext, com.briroto.android.api.Job, com.briroto.android.api.EventSource, com.briroto.android.api.BrirotoApi, com.briroto.android.api.Session {
     boolean addListener(com.facebook.ads.internal.j.BrirotoEvent a0);
     default void addTask(Object a0) {  }
     default void addTaskListener(Object a0) {  }
@@ -68,7 +68,7 @@ public interface Session extends com.briroto.android.hal.Session, com.briroto.an
     com.briroto.android.api.Locations getLocationPoster();
     default com.briroto.android.api.LocationSettings getLocationSettings() { return null; }
     com.briroto.android.api.Accounts getMessageSender();
-    default <R> R getMode() { return null; }
+    default int getMode() { return 0; }
     default com.briroto.android.core.Navigator getNavigation() { return null; }
     default <R> R getNavigator() { return null; }
     com.briroto.android.api.NetworkStatus getNetworkMonitor();
@@ -84,7 +84,7 @@ public interface Session extends com.briroto.android.hal.Session, com.briroto.an
     com.briroto.android.api.SchedulerView getScheduler();
     default <R> R getServerListener() { return null; }
     default <R> R getServerSession() { return null; }
-    default <R> R getServerTime() { return null; }
+    default long getServerTime() { return 0; }
     String getServerUrl();
     com.briroto.android.api.SessionInfo getSession();
     String getSessionCode();
@@ -98,8 +98,8 @@ public interface Session extends com.briroto.android.hal.Session, com.briroto.an
     int getSharingMode();
     default int getSmsCapability() { return 0; }
     default int getSmsPreference() { return 0; }
-    default boolean getSmsSender() { return false; }
-    default <R> R getState() { return null; }
+    default <R> R getSmsSender() { return null; }
+    default int getState() { return 0; }
     com.briroto.android.common.Scheduler getTaskQueue();
     default com.briroto.android.core.AccountController getTicketList() { return null; }
     default com.briroto.android.api.TicketManager getTicketManager() { return null; }
@@ -111,11 +111,11 @@ public interface Session extends com.briroto.android.hal.Session, com.briroto.an
     default long getTimeNow() { return 0; }
     default long getTimeout() { return 0; }
     default com.briroto.android.core.TimeoutState getTimeoutState() { return null; }
-    default <R> R getTimestamp() { return null; }
+    default long getTimestamp() { return 0; }
     default <R> R getTracker() { return null; }
     default com.briroto.android.api.Session getTrackerSource() { return null; }
     default com.briroto.android.api.Session getTravelMode() { return null; }
-    default <R> R getType() { return null; }
+    default int getType() { return 0; }
     String getUserId();
     default com.briroto.android.core.AccountController getUserManager() { return null; }
     default <R> R getUserStore() { return null; }

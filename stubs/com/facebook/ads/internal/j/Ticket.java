@@ -3,7 +3,7 @@
 // it holds only the members that the SDK files call.
 package com.facebook.ads.internal.j;
 
-public interface Ticket extends com.briroto.android.api.Shares, com.facebook.ads.internal.j.Payload {
+public interface Ticket extends com.briroto.android.api.Shares, com.facebook.ads.internal.j.Payload, com.briroto.android.api.Ticket {
     boolean accepts(com.briroto.android.common.Copyable a0);
     void addEntry(com.facebook.ads.internal.j.TicketEntry a0);
     default void addInvite(Object a0) {  }
@@ -37,7 +37,7 @@ public interface Ticket extends com.briroto.android.api.Shares, com.facebook.ads
     default long getEtaTime() { return 0; }
     long getExpireTime();
     default <R> R getExpiry() { return null; }
-    default <R> R getFlags() { return null; }
+    default int getFlags() { return 0; }
     default com.briroto.android.core.LocationHistory getHistory() { return null; }
     String getId();
     default com.briroto.android.common.ItemList<com.facebook.ads.internal.j.TicketEntry> getInvites() { return null; }
@@ -63,7 +63,7 @@ public interface Ticket extends com.briroto.android.api.Shares, com.facebook.ads
     default <R> R getSource() { return null; }
     default long getStamp() { return 0; }
     long getStartTime2();
-    default <R> R getState() { return null; }
+    default int getState() { return 0; }
     int getState2();
     default <R> R getText() { return null; }
     default <R> R getTicketId() { return null; }
@@ -105,18 +105,18 @@ public interface Ticket extends com.briroto.android.api.Shares, com.facebook.ads
     void setDestination(com.briroto.android.api.Place2 a0);
     void setDuration(int a0);
     void setEntries(com.briroto.android.hal.TableMap<Long, com.briroto.android.hal.TableMap<String, com.facebook.ads.internal.j.TicketEntry>> a0);
-    void setEta(long a0, long a1);
+    default void setEta(long a0, long a1) {  }
     default void setEventHandler(Object a0) {  }
     default void setExpiration(long a0) {  }
     default void setExpireTime(long a0, boolean a1) {  }
-    void setExpireTimes(long a0, boolean a1);
+    default void setExpireTimes(long a0, boolean a1) {  }
     default void setExpired(boolean a0) {  }
     default void setId(String a0) {  }
-    void setInactiveFlag(String a0);
+    default void setInactiveFlag(String a0) {  }
     default void setInviteCode(String a0) {  }
     default void setInvites(Object a0) {  }
-    void setLabel(String a0);
-    void setLastUpdate(long a0);
+    default void setLabel(String a0) {  }
+    default void setLastUpdate(long a0) {  }
     default void setListener(com.briroto.android.core.TicketListener a0) {  }
     default void setMessage(String a0) {  }
     default void setName(String a0) {  }
@@ -141,7 +141,7 @@ public interface Ticket extends com.briroto.android.api.Shares, com.facebook.ads
     default void updateEta(long a0, long a1, com.briroto.android.api.Route a2) {  }
     default boolean updateExpiry(long a0) { return false; }
     default void updateMessage(String a0) {  }
-    default boolean updateState() { return false; }
+    default <R> R updateState() { return null; }
     default void updateState(long a0) {  }
     default void updateTransportMode(com.briroto.android.core.TravelMode a0) {  }
 }

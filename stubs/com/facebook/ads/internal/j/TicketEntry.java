@@ -18,9 +18,9 @@ public interface TicketEntry extends com.briroto.android.api.Recipient {
     String getCategory();
     com.facebook.ads.internal.j.Ticket getChannel();
     String getCode();
-    default <R> R getCount() { return null; }
+    default int getCount() { return 0; }
     long getCreatedTime();
-    default boolean getData() { return false; }
+    default <R> R getData() { return null; }
     default long getDuration() { return 0; }
     com.briroto.android.core.ErrorListener getErrorListener();
     String getHandle();
@@ -35,7 +35,7 @@ public interface TicketEntry extends com.briroto.android.api.Recipient {
     default com.briroto.android.core.SessionController getRequest() { return null; }
     default <R> R getSender() { return null; }
     com.briroto.android.core.BrirotoSession getSession();
-    default <R> R getSize() { return null; }
+    default int getSize() { return 0; }
     int getState();
     String getSubtype();
     String getText();

@@ -3,6 +3,5 @@
 // it holds only the members that the SDK files call.
 package com.facebook.ads.internal.j;
 
-public interface ah {
-    default <R> R b() { return null; }
+public interface ah extends com.briroto.android.a.ah {
 }

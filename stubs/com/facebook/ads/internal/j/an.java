@@ -3,5 +3,5 @@
 // it holds only the members that the SDK files call.
 package com.facebook.ads.internal.j;
 
-public interface an {
+public interface an extends com.briroto.android.a.an {
 }

@@ -3,5 +3,5 @@
 // it holds only the members that the SDK files call.
 package com.facebook.ads.internal.j;
 
-public interface h<T> {
+public interface h<T> extends com.briroto.android.a.h {
 }

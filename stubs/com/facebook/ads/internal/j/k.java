@@ -3,6 +3,5 @@
 // it holds only the members that the SDK files call.
 package com.facebook.ads.internal.j;
 
-public interface k {
-    default void a(Object a0) {  }
+public interface k extends com.briroto.android.a.k {
 }

@@ -3,9 +3,5 @@
 // it holds only the members that the SDK files call.
 package com.facebook.ads.internal.j;
 
-public interface n {
-    default <R> R a(Object a0) { return null; }
-    default boolean c() { return false; }
-    default al v() { return null; }
-    default boolean w() { return false; }
+public interface n extends com.briroto.android.a.n {
 }

@@ -94,6 +94,6 @@ import com.briroto.android.hal.DeviceUtils;
     protected int mLastValue;
 
     // briroto-gen: members that the SDK files call on this type (added; the first commit lacked them)
-    public <R> R getCount() { return null; }
+    public int getCount() { return 0; }
     // briroto-gen end
 }

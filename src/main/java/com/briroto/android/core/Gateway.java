@@ -24,6 +24,6 @@ public interface Gateway extends Marker
     default com.briroto.android.common.ItemList<com.briroto.android.api.Ticket> copy() { return null; }
     default void detach() {  }
     default void init(Object a0, String a1) {  }
-    default boolean setReady(boolean a0) { return false; }
+    default <R> R setReady(boolean a0) { return null; }
     // briroto-gen end
 }

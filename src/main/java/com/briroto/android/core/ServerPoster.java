@@ -835,7 +835,7 @@ final class ServerPoster implements Ticketer, RouteListener, FavoritesListener
     private static final int CORE_API_VERSION = 97;
 
     // briroto-gen: members that the SDK files call on this type (added; the first commit lacked them)
-    public boolean areEqual(String a0, Object a1) { return false; }
+    public <R> R areEqual(String a0, Object a1) { return null; }
     public <R> R asHandle(Object a0) { return null; }
     public void finish() {  }
     public double longToText(long a0) { return 0; }

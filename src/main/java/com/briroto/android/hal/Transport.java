@@ -11,6 +11,6 @@ public interface Transport extends Marker
     public boolean send(String url, String body, BooleanCallback callback);
 
     // briroto-gen: members that the SDK files call on this type (added; the first commit lacked them)
-    default <R> R getNetworkType() { return null; }
+    default int getNetworkType() { return 0; }
     // briroto-gen end
 }

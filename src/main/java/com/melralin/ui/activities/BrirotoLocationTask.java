@@ -32,7 +32,7 @@ final class BrirotoLocationTask extends ObservableMonitor
             Alaskaki.getAdsModel().connection.addListener(activity.brirotoListener);
 
             // Request the realtime location for the conversation
-            ((ObjectStore) Alaskaki.getAdsModel()).register(MessageFactory.createRequest(MessageContentType2.RealtimeLocation.toString(), activity.conversationUri, ""));
+            ((ObjectStore) Alaskaki.getAdsModel()).register(MessageFactory.textMessageWithContext("", activity.conversationUri, com.melralin.model.MessageContentType.fromLabel(MessageContentType2.RealtimeLocation.toString())));
 
             // Setup the map fragment
             activity.mapFragment.bindViewerState(activity.viewerState);

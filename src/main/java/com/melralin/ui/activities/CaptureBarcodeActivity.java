@@ -245,7 +245,7 @@ public final class CaptureBarcodeActivity extends WatchedActivity implements
 			BbmLog.logDebugFor("request GroupBarCode => QRCode: %s", getClass(), requestId);
 			barcodeRequest = new GroupQrCodeHandler(this, requestId);
 
-			connectionManager.groups.store.observers.add(barcodeRequest);
+			connectionManager.groups.connection.addListener(barcodeRequest);
 
 			((GroupService) connectionManager.groups).send(GroupsSupport.getGroup(groupUri).withCookie(requestId));
 		}
@@ -571,7 +571,7 @@ public final class CaptureBarcodeActivity extends WatchedActivity implements
 		// Unregisters the group observer added in onCreate so it does not outlive the activity.
 		inactivityTimer.d();
 		if(barcodeRequest != null) {
-			connectionManager.groups.store.observers.remove(barcodeRequest);
+			connectionManager.groups.connection.removeListener(barcodeRequest);
 			barcodeRequest = null;
 		}
 

@@ -25,7 +25,7 @@ implements AdapterView.OnItemClickListener
   {
     // The item is looked up by list position in the activity's adapter.
     ContactCategory localContactCategory = (ContactCategory)this.activity.adapter.getItem(paramInt);
-    ((ObjectStore)SelectCategoryActivity.store).register(MessageFactory.create(this.activity.sessionId, localContactCategory.id));
+    ((ObjectStore)SelectCategoryActivity.store).register(MessageFactory.requestChangeCategory(java.util.Collections.singletonList(this.activity.sessionId), localContactCategory.id));
     this.activity.finish();
   }
 }

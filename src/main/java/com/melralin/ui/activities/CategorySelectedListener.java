@@ -20,7 +20,7 @@ implements CategoryCreatedListener
   @Override
   public final void onCategoryCreated(String paramString, long paramLong)
   {
-    ((ObjectStore)SelectCategoryActivity.store).register(MessageFactory.create(this.activity.sessionId, paramLong));
+    ((ObjectStore)SelectCategoryActivity.store).register(MessageFactory.requestChangeCategory(java.util.Collections.singletonList(this.activity.sessionId), paramLong));
     this.activity.finish();
   }
 }

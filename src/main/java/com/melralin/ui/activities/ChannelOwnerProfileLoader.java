@@ -3,7 +3,7 @@ package com.melralin.ui.activities;
 import com.melralin.AppLog;
 import com.melralin.async.ObservableException;
 import com.melralin.async.ObservableMonitor;
-import com.melralin.util.SettingResult;
+import com.melralin.util.AttachmentItem;
 import com.melralin.util.StringUtils;
 import com.melralin.util.TriState;
 
@@ -28,7 +28,7 @@ final class ChannelOwnerProfileLoader extends ObservableMonitor
     {
         try
         {
-            SettingResult settingResult = activity.userDataModel.getSetting("channelOwnerProfile");
+            AttachmentItem settingResult = activity.userDataModel.getSetting("channelOwnerProfile");
             if(settingResult.state == TriState.YES)
             {
                 // The profile sits under "value"; when it is absent nothing is filled.

@@ -532,7 +532,7 @@ public class ConversationActivity extends ChildActivity {
             case REQUEST_SAVE_FILE:
                 // FilePickerActivity returns where the received file is saved.
                 String transferId = pendingTransfer == null ? intent.getStringExtra("extra_active_file_transfert_id") : pendingTransfer.id;
-                objectStore.register(MessageFactory.saveFile(transferId, intent.getStringExtra("extra_selected_file_path")));
+                objectStore.register(MessageFactory.fileTransferAccept(transferId, intent.getStringExtra("extra_selected_file_path")));
                 break;
             default:
                 break;
@@ -996,11 +996,11 @@ public class ConversationActivity extends ChildActivity {
             }
         } else if (text.length() != 0) {
             if (!TextUtils.isEmpty(activity.contextContentId) && !TextUtils.isEmpty(activity.contextUserUri)) {
-                activity.objectStore.register(MessageFactory.textMessageWithContext(text, activity.contextUserUri, MessageContentType.fromString(activity.contextContentType)).setContentId(activity.contextContentId).setPriority(priority));
+                activity.objectStore.register(MessageFactory.textMessageWithContext(text, activity.contextUserUri, MessageContentType.fromLabel(activity.contextContentType)).setContentId(activity.contextContentId).setPriority(priority));
             } else if (activity.inputPanel.hasTimebombValue()) {
                 activity.objectStore.sendTextWithTimebomb(text, activity.conversationUri, activity.inputPanel.getTimebombCount(), highPriority ? TextPriority.High : TextPriority.None);
             } else {
-                activity.objectStore.register(MessageFactory.textMessage(text, com.garraro.a.c.at.a(new String[]{activity.conversationUri})).setTextPriority(highPriority ? TextPriority.High : TextPriority.None));
+                activity.objectStore.register(MessageFactory.textMessage(text, com.garraro.a.c.at.a(new String[]{activity.conversationUri})).setPriority(highPriority ? TextPriority.High : TextPriority.None));
             }
         }
         activity.contextContentId = "";

@@ -258,13 +258,13 @@ public final class ConversationPictureViewerActivity extends ChildActivity imple
         // Actions need a current picture with a non-empty path. Otherwise false is returned and
         // the item is left unhandled.
         if (currentPicture != null && menuItem != null) {
-            final String path = currentPicture.picture.imagePath;
+            final String path = currentPicture.picture.largestPicturePath;
             if (path != null && !path.isEmpty()) {
                 switch (menuItem.getItemId()) {
                     case R.id.picture_share_menu:
                         // TIFF files get a toast instead of being shared; set-as below does the
                         // same.
-                        if (ImageUtil.isTiff(currentPicture.picture.imagePath)) {
+                        if (ImageUtil.isTiff(currentPicture.picture.largestPicturePath)) {
                             CommonUtils.showAppToast(Alaskaki.getInstance()
                                     .getString(R.string.tiff_not_supported));
                         } else {
@@ -274,7 +274,7 @@ public final class ConversationPictureViewerActivity extends ChildActivity imple
                         return true;
 
                     case R.id.picture_set_as_menu:
-                        if (ImageUtil.isTiff(currentPicture.picture.imagePath)) {
+                        if (ImageUtil.isTiff(currentPicture.picture.largestPicturePath)) {
                             CommonUtils.showAppToast(Alaskaki.getInstance()
                                     .getString(R.string.tiff_not_supported));
                         } else {

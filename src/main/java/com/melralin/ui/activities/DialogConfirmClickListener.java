@@ -24,7 +24,7 @@ final class DialogConfirmClickListener implements DialogInterface.OnClickListene
     public final void onClick(DialogInterface dialog, int which) {
         // -1 == DialogInterface.BUTTON_POSITIVE
         if (which == -1) {
-            ((UserDataModel) Alaskaki.getAdsModel()).register(MessageFactory.buildMessageRequest(this.activity.conversationUri, this.val$conversation.messageId));
+            ((UserDataModel) Alaskaki.getAdsModel()).register(MessageFactory.deleteMessage(this.activity.conversationUri, this.val$conversation.messageId));
         }
     }
 }

@@ -2,7 +2,7 @@ package com.melralin.ui.activities;
 
 import com.melralin.R;
 import com.melralin.messages.Listener;
-import com.melralin.protocol.Message;
+import com.melralin.messages.ProtocolMessage;
 import com.melralin.util.CommonUtils;
 
 final class GroupAdminValidateResponseListener implements Listener {
@@ -18,11 +18,11 @@ final class GroupAdminValidateResponseListener implements Listener {
     }
 
     @Override
-    public final void onMessage(Message message) {
+    public final void onMessage(ProtocolMessage message) {
         // Other messages on the shared client are ignored and keep this listener registered. A
         // missing isPasswordAccepted reads as false and counts as a rejection.
         if (message.key.equals("groupAdminRequestByPasswordResponse")) {
-            owner.activity.groupManager.protocol.client.removeListener(this);
+            owner.activity.groupManager.connection.removeListener(this);
             if (message.body.optBoolean("isPasswordAccepted")) {
                 owner.activity.finish();
             } else {

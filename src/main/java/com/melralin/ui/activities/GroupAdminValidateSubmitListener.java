@@ -20,7 +20,7 @@ final class GroupAdminValidateSubmitListener implements View.OnClickListener {
         // The response listener is added to the client before the request is sent, so the reply
         // cannot arrive unheard. It removes itself when the reply comes.
         GroupAdminValidateResponseListener groupadminvalidateresponselistener = new GroupAdminValidateResponseListener(this);
-        activity.groupManager.protocol.client.addListener(groupadminvalidateresponselistener);
+        activity.groupManager.connection.addListener(groupadminvalidateresponselistener);
         ((GroupService) activity.groupManager).send(new GroupAdminPasswordRequest(activity.groupUri, activity.passwordField.getText().toString()));
     }
 }

@@ -3,7 +3,7 @@ package com.melralin.ui.activities;
 import com.melralin.Alaskaki;
 import com.melralin.AppLog;
 import com.melralin.R;
-import com.melralin.core.Sticker;
+import com.melralin.model.Sticker;
 import com.melralin.group.GroupService;
 import com.melralin.group.GroupStickerSend;
 import com.melralin.ui.StickerPickerListener;

@@ -32,7 +32,7 @@ final class GroupInvitationListener implements Listener {
                 AppLog.logInfo("Handle groupInvitation", OpenInBbmActivity.class);
                 // Removed before handing off, so a later invitation list cannot be handled a
                 // second time. Other listAdd types leave it listening.
-                Alaskaki.getAppModels().groupsModel.protocol.broadcaster.removeListener(this);
+                Alaskaki.getAppModels().groupsModel.connection.removeListener(this);
                 JSONArray elements = notification.optJSONArray("elements");
                 OpenInBbmActivity.openPendingGroupInvites(this.activity, elements);
             }
@@ -43,7 +43,7 @@ final class GroupInvitationListener implements Listener {
             String status = response.optString("status");
             // Matched case-insensitively. Any other status leaves the listener registered.
             if ("AlreadyAMember".equalsIgnoreCase(status)) {
-                Alaskaki.getAppModels().groupsModel.protocol.broadcaster.removeListener(this);
+                Alaskaki.getAppModels().groupsModel.connection.removeListener(this);
                 OpenInBbmActivity.openGroupsSection(activity);
             }
         }

@@ -25,7 +25,7 @@ final class InviteAcceptListener implements DialogInterface.OnClickListener {
         // The typed text rides along with the acceptance. The dialog passed to this callback is
         // dismissed, then the screen closes.
         AppLog.logGesture("handleInviteAccept Dialog RightButton Clicked", ReceivedPendingInviteActivity.class);
-        ((ObjectStore) activity.store).submit(MessageFactory.acceptInvite(activity.inviteId).withMessage(acceptDialog.getInputText()));
+        ((ObjectStore) activity.store).register(MessageFactory.contactInvitationAccept(activity.inviteId).setSecurityAnswer(acceptDialog.getInputText()));
         dialogInterface.dismiss();
         activity.finish();
     }

@@ -23,7 +23,7 @@ final class InviteIgnoreListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
         AppLog.logGesture("handleInviteIgnore Dialog PositiveButton Clicked", ReceivedPendingInviteActivity.class);
-        ((ObjectStore) activity.store).submit(MessageFactory.ignoreInvite(activity.inviteId, this.ignoreDialog.isFirstChecked(), this.ignoreDialog.isSecondChecked()));
+        ((ObjectStore) activity.store).register(MessageFactory.contactInvitationDelete(activity.inviteId, this.ignoreDialog.isFirstChecked(), this.ignoreDialog.isSecondChecked()));
         // Both checkbox states go to ignoreInvite, first then second, before the dialog closes and
         // the screen finishes.
         this.ignoreDialog.dismiss();

@@ -26,6 +26,6 @@ final class LargeMessageListener implements ConversationListener {
 			return;
 		}
 
-		((ObjectStore)Alaskaki.getAdsModel()).register(MessageFactory.textMessageWithContext(paramString1, activity.conversationUri, MessageContentType.LargeMessage).withLargeMessage(largemessage));
+		((ObjectStore)Alaskaki.getAdsModel()).register(MessageFactory.textMessageWithContext(paramString1, activity.conversationUri, MessageContentType.LargeMessage).setLargeMessage(largemessage));
 	}
 }

@@ -22,6 +22,6 @@ final class LargeMessageSender implements ConversationListener {
         // Neither string is checked here, and the store comes from Alaskaki.getAdsModel() rather
         // than the activity.
         LargeMessage largeMessage = new LargeMessage(str2);
-        ((ObjectStore) Alaskaki.getAdsModel()).register(MessageFactory.textMessageWithContext(str, this.activity.conversationUri, MessageContentType.LargeMessage).withLargeMessage(largeMessage));
+        ((ObjectStore) Alaskaki.getAdsModel()).register(MessageFactory.textMessageWithContext(str, this.activity.conversationUri, MessageContentType.LargeMessage).setLargeMessage(largeMessage));
     }
 }

@@ -22,7 +22,7 @@ final class LargeMessageSenderChecked implements ConversationListener {
         // Nothing is sent, and nothing is reported, when the LargeMessage path or the text is
         // empty. Otherwise this sends exactly like LargeMessageSender.
         if (!TextUtils.isEmpty(largeMessage.path) && !TextUtils.isEmpty(str)) {
-            ((ObjectStore) Alaskaki.getAdsModel()).register(MessageFactory.textMessageWithContext(str, this.activity.conversationUri, MessageContentType.LargeMessage).withLargeMessage(largeMessage));
+            ((ObjectStore) Alaskaki.getAdsModel()).register(MessageFactory.textMessageWithContext(str, this.activity.conversationUri, MessageContentType.LargeMessage).setLargeMessage(largeMessage));
         }
     }
 }

@@ -55,7 +55,7 @@ final class ListAddMessageListener implements Listener {
                             activity.objectStore.manager.session.removeListener(
                                     activity.messageListener);
 
-                            ((ObjectStore) activity.objectStore).register(MessageFactory.createListMessage(
+                            ((ObjectStore) activity.objectStore).register(MessageFactory.locationSend(
                                     at.a(activity.conversationUri),
                                     activity.listUiId));
 

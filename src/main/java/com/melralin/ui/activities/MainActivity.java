@@ -1124,7 +1124,7 @@ public final class MainActivity extends ChildActivity implements android.support
                         ImageUtil.compressJpegImage(cropBitmap, targetPath, false);
 
                         ((UserDataModel) Alaskaki.getAdsModel()).register(
-                                MessageFactory.requestChangeAvatar(targetPath).setPersistent(true));
+                                MessageFactory.requestChangeAvatar(targetPath).setAutoDelete(true));
 
                         dismissPermissionDialog();
                     } catch (Exception e) {

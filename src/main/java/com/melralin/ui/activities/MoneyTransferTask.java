@@ -116,7 +116,7 @@ final class MoneyTransferTask implements Condition
 
             // The observer is added before the request is issued, so a reply can't arrive
             // unobserved. The cookie is receiverRegId + suffix, e.g. "12345" + suffix.
-            Alaskaki.getMessageStore().addObserver(this.listener);
+            Alaskaki.getMessageStore().addListener(this.listener);
             ((UserDataModel) Alaskaki.getAdsModel()).register(
                     new CheckPartnerTokenRequest(this.appId,
                             this.invokeRegId).setCookie(this.receiverRegId

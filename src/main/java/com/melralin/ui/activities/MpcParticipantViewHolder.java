@@ -28,7 +28,7 @@ final class MpcParticipantViewHolder implements ItemDelegate {
         if (this.imageView != null) {
             // Animated GIFs load the full image so they animate. Other pictures load the
             // thumbnail.
-            final String pictureurl = ImageUtil.isAnimatedGifFile(item.picture.imagePath) ? item.picture.imagePath : item.picture.thumbnailPath;
+            final String pictureurl = ImageUtil.isAnimatedGifFile(item.picture.largestPicturePath) ? item.picture.largestPicturePath : item.picture.smallestPicturePath;
 
             // With a null or empty path, nothing is loaded and no click listener is attached here.
             if (pictureurl != null && !pictureurl.isEmpty()) {

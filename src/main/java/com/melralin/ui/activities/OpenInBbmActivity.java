@@ -471,7 +471,7 @@ public class OpenInBbmActivity extends Activity {
                                 // add a listener to consume group invitation results
                                 groupConsumer = new GroupInvitationListener(this);
                                 BbmLog.logLifecycle("Add consumer", OpenInBbmActivity.class);
-                                Alaskaki.getAppModels().groups.protocol.consumers.add(groupConsumer);
+                                Alaskaki.getAppModels().groups.connection.addListener(groupConsumer);
 
                                 InviteHelper.processScannedUri("group/" + elements.get(1));
                                 handled = true;

@@ -193,7 +193,7 @@ public class PartnerWebViewActivity extends Activity {
 
                 if (needRegister || needPaypalAuth) {
                     this.partnerListener = new PartnerTokenListener(this, phoneCookie, paypalCookie, needRegister, needPaypalAuth, initialUrl, adsModel);
-                    Alaskaki.getMessageStore().addObserver(this.partnerListener);
+                    Alaskaki.getMessageStore().addListener(this.partnerListener);
                     if (needRegister) {
                         ((UserDataModel) adsModel).register(MessageFactory.generatePartnerToken(appId).setCookie(phoneCookie));
                     }

@@ -40,7 +40,7 @@ public final class PicturePagerAdapter extends KeyedFragmentStatePagerAdapter {
         PicturePreviewFragment fragment = new PicturePreviewFragment();
         Bundle arguments = new Bundle();
         arguments.putString("pictureKey", key);
-        arguments.putString("picturePath", pair.picture.filePath);
+        arguments.putString("picturePath", pair.picture.largestPicturePath);
         fragment.setArguments(arguments);
 
         return fragment;

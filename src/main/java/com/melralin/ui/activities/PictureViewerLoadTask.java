@@ -99,14 +99,14 @@ final class PictureViewerLoadTask
         String str2;
         // Incoming pictures show the sender's name; outgoing ones show the current user's.
         if (localMessagePicturePair.message.incoming) {
-          str2 = localMessagePicturePair.picture.senderUri;
+          str2 = localMessagePicturePair.picture.userUri;
         } else {
           str2 = Alaskaki.getAdsModel().getCurrentUserUri();
         }
         Contact2 localContact2 = localUserDataModel.getUser(str2);
         activity.dateAddedText.setText(MessageTextHelper.getDisplayName(localContact2));
         // TIFF only adds a warning toast; the caption and name are still shown.
-        if (ImageUtil.isTiffFile(activity.currentPicture.picture.filePath)) {
+        if (ImageUtil.isTiffFile(activity.currentPicture.picture.largestPicturePath)) {
           CommonUtils.showAppToast(Alaskaki.getInstance().getString(R.string.tiff_not_supported));
         }
       }

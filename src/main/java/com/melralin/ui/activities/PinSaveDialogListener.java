@@ -24,7 +24,7 @@ final class PinSaveDialogListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(final DialogInterface dialog, final int which) {
         dialog.dismiss();
-        ((ObjectStore) Alaskaki.getStore()).register(MessageFactory.createPinMessage(pin));
+        Alaskaki.getStore().setCustomPin(pin);
         activity.finishWithResult(90);
     }
 }

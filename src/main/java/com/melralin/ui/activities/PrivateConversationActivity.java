@@ -528,13 +528,13 @@ public class PrivateConversationActivity extends ChildActivity {
             // A context message is addressed to contextUserUri, not to conversationUri.
             if (!TextUtils.isEmpty(contextContentId) && !contentDeleted) {
                 ObjectStore objectStore = (ObjectStore) chatService;
-                objectStore.register(MessageFactory.textMessageWithContext(text, contextUserUri, MessageContentType.fromString(contextContentType)).setContentId(contextContentId).setPriority(priority));
+                objectStore.register(MessageFactory.textMessageWithContext(text, contextUserUri, MessageContentType.fromLabel(contextContentType)).setContentId(contextContentId).setPriority(priority));
             } else if (inputPanel.hasTimebombValue()) {
                 chatService.sendTextWithTimebomb(text, conversationUri, inputPanel.getTimebombCount(), textPriority);
             } else {
                 editedText = null;
                 ObjectStore objectStore = (ObjectStore) chatService;
-                objectStore.register(MessageFactory.textMessage(text, com.garraro.a.c.at.a(new String[]{conversationUri})).setTextPriority(textPriority));
+                objectStore.register(MessageFactory.textMessage(text, com.garraro.a.c.at.a(new String[]{conversationUri})).setPriority(textPriority));
             }
         }
         // This cleanup runs after every branch, including the case where nothing was sent. On the
@@ -900,7 +900,7 @@ public class PrivateConversationActivity extends ChildActivity {
                                 // A larger one falls through to the quality reduction and another
                                 // pass.
                                 if (targetFile.length() < 32768L) {
-                                    ((ObjectStore) chatService).register(MessageFactory.requestChangeAvatar(targetFileName).setAsAvatar(true));
+                                    ((ObjectStore) chatService).register(MessageFactory.requestChangeAvatar(targetFileName).setAutoDelete(true));
                                     CommonUtils.showToast(this, getString(R.string.setas_activity_bbm_picture_updated));
                                     break;
                                 }

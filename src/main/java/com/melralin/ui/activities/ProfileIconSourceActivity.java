@@ -218,7 +218,7 @@ public final class ProfileIconSourceActivity extends ChildActivity {
 						final String uri = TransferFileUtils.getTransferDirectory(this) + File.separator
 								+ Alaskaki.getAdsModel().getCurrentAvatarHash() + ".jpg";
 						ImageUtil.compressJpegImage(b, uri, false);
-						((ObjectStore) Alaskaki.getAdsModel()).register(MessageFactory.requestChangeAvatar(uri).setCustomAvatar(true));
+						((ObjectStore) Alaskaki.getAdsModel()).register(MessageFactory.requestChangeAvatar(uri).setAutoDelete(true));
 					} catch (Exception e) {
 						BbmLog.logError(e);
 					}

@@ -62,7 +62,7 @@ public class ReceivedPendingInviteActivity extends ChildActivity {
 
     private void acceptInvite() {
         if (this.store.getPendingContact(inviteId).securityQuestion.isEmpty()) {
-            ((ObjectStore) store).register(MessageFactory.removePendingContact(inviteId));
+            ((ObjectStore) store).register(MessageFactory.contactInvitationAccept(inviteId));
             finish();
         } else {
             InputDialogFragment fragment = InputDialogFragment.newInstance();

@@ -34,7 +34,7 @@ final class SelectContactCondition implements Condition {
                 // The app id is stored and the contact message sent before the picker opens, so
                 // both happen even if the picker is later cancelled.
                 Alaskaki.getMessageStore().put(PartnerAppUtil.getAppId(this.activity.selectionState));
-                ((UserDataModel) Alaskaki.getAdsModel()).register(MessageFactory.build(this.activity.contactState));
+                ((UserDataModel) Alaskaki.getAdsModel()).register(MessageFactory.generatePartnerToken(this.activity.contactState));
                 Intent intent = new Intent(this.activity, SelectContactActivity.class);
                 // Restricts the picker to a single contact and lets it show while the app is busy.
                 intent.putExtra("com.melralin.onlyone", true);

@@ -29,7 +29,7 @@ final class SendShareAction implements MenuAction {
       GroupQrCodeHandler qrHandler = new GroupQrCodeHandler(activity,requestId,group);
       // The handler is dispatched before the request is sent, so it is in place when the reply
       // arrives.
-      Alaskaki.getAppModels().groupService.client.session.dispatch(qrHandler);
+      Alaskaki.getAppModels().groupService.client.session.addListener(qrHandler);
       ((GroupService) Alaskaki.getAppModels().groupService).send(
           GroupsSupport.groupRequest(activity.groupUri).withCookie(requestId));
     }

@@ -36,7 +36,7 @@ final class ShareItemClickListener implements View.OnClickListener {
         final String oappId = item.appId;
         // A fresh request id on every tap.
         final String requestId = UUID.randomUUID().toString();
-        ((ObjectStore) parent.activity.objectStore).register(MessageFactory.createBotMessage(oappId).withId(
+        ((ObjectStore) parent.activity.objectStore).register(MessageFactory.generatePartnerToken(oappId).setCookie(
                 requestId));
 
         ConditionMonitor.watch(new ShareInviteTask(this, token));

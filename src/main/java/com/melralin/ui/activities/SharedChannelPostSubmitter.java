@@ -79,7 +79,7 @@ final class SharedChannelPostSubmitter implements Condition {
                             stringBuilder.append(post.title).append('\n');
                         }
                         stringBuilder.append(post.content);
-                        ((ObjectStore) this.activity.objectStore).register(MessageFactory.textMessageWithContext(stringBuilder.toString(), obj, MessageContentType.SharedChannelPost).setSharedChannelPost(buildSharedPostJson).withPriority(this.post));
+                        ((ObjectStore) this.activity.objectStore).register(MessageFactory.textMessageWithContext(stringBuilder.toString(), obj, MessageContentType.SharedChannelPost).setSharedChannelPost(buildSharedPostJson).setPriority(this.post));
                     }
                 }
             }

@@ -23,7 +23,7 @@ final class StickerSelectListener implements StickerPickerListener {
    @Override
    public final void onStickerClicked(Sticker pack, int id) {
       AppLog.logGesture("Sticker clicked", PrivateConversationActivity.class);
-      ((ObjectStore)this.activity.chatService).register(MessageFactory.createNotification(this.activity.getString(R.string.conversation_notification_sticker_received), pack.id, com.garraro.a.c.at.a(new String[]{this.activity.conversationUri})));
+      ((ObjectStore)this.activity.chatService).register(MessageFactory.stickerMessage(this.activity.getString(R.string.conversation_notification_sticker_received), pack.id, com.garraro.a.c.at.a(new String[]{this.activity.conversationUri})));
       this.activity.resetComposeState();
    }
 }

@@ -42,7 +42,7 @@ final class ValidationTask extends ConditionMonitor
         this.params.put("valid", tpaValidationStatus);
         // The listener is removed only once a status arrives. nextTask starts after params carries
         // "valid".
-        Alaskaki.getMessageStore().removeObserver(this.listener);
+        Alaskaki.getMessageStore().removeListener(this.listener);
 
         nextTask.start();
         return true;

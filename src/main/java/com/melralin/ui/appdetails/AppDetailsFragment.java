@@ -486,7 +486,7 @@ public final class AppDetailsFragment extends Fragment implements SimpleCallback
                 AppLog.logError(e);
             }
             try {
-                BrowserActivity.launch(parsedLink.toString(), getContext());
+                BrowserActivity.openUrl(parsedLink.toString(), getContext());
             } catch (IllegalStateException e2) {
                 AppLog.logError(e2);
             } catch (ActivityNotFoundException e3) {

@@ -95,7 +95,7 @@ public class BlockedUpdatesFragment extends BlockedItemsFragment {
                 }
             }
             if (!contacts.isEmpty()) {
-                ((ObjectStore) Alaskaki.getAdsModel()).register(MessageFactory.createMessage(contacts,"userBlockedItem"));
+                ((ObjectStore) Alaskaki.getAdsModel()).register(MessageFactory.requestListRemove(contacts,"userBlockedItem"));
             }
             if (!groups.isEmpty()) {
                 ((GroupService) Alaskaki.getPresenceModel()).send(GroupsSupport.buildRequest(groups, "group"));

@@ -5,7 +5,7 @@ import android.widget.Toast;
 import com.melralin.Alaskaki;
 import com.melralin.R;
 import com.melralin.model.ChannelInfo;
-import com.melralin.protocol.ResponseMessage;
+import com.melralin.messages.ProtocolMessage;
 import com.melralin.ui.responses.ResponseListener;
 import com.melralin.util.CommonUtils;
 
@@ -21,7 +21,7 @@ final class ChannelFavouriteErrorHandler implements ResponseListener
    }
 
    @Override
-   public final void onResponse(final ResponseMessage response) {
+   public final void onResponse(final ProtocolMessage response) {
       //handle channel favourite error
       final String channelUri = response.data.optString("channelUri");
       // The channel is looked up by the uri in the error payload. The fragment's context and

@@ -607,7 +607,7 @@ public class ChatsFragment extends ToolbarFragment implements SelectionHandler {
                     } else if (item.isAd) {
                         openChatItem(item);
                     } else if (item.isGroup) {
-                        GroupConversation groupConversation = item.contact;
+                        com.melralin.group.Conversation groupConversation = item.contact;
                         // A group item without a group URI is treated as a hard failure and
                         // throws.
                         if (groupConversation.groupUri == null || groupConversation.groupUri.isEmpty()) {
@@ -878,7 +878,7 @@ public class ChatsFragment extends ToolbarFragment implements SelectionHandler {
             }
         }
         new EndChatTask((android.support.v4.app.v) getActivity(), manyChats, greyResult, oneOnOneChat, onCall, isBlockable, canShred,
-                new ResultCallback(this, selectedItems)).execute();
+                new ResultCallback(this, selectedItems)).start();
     }
 
     @Override

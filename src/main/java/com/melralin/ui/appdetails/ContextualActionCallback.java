@@ -60,7 +60,7 @@ public final class ContextualActionCallback implements SelectionHandler<Object> 
                             // systemMessage, the same request the dialog delete sends.
                             JSONObject json = new JSONObject().put( "id", message.id );
                             ArrayList jsonList = com.garraro.a.c.at.a( new JSONObject[] { json } );
-                            ((ObjectStore) Alaskaki.getAdsModel()).register( MessageFactory.createRequest( jsonList, "systemMessage" ) );
+                            ((ObjectStore) Alaskaki.getAdsModel()).register( MessageFactory.requestListRemove( jsonList, "systemMessage" ) );
                         }
                     } catch ( Exception e ) {
                         ;

@@ -106,15 +106,15 @@ public class DiscoverChannelsFragment extends ToolbarFragment {
         if (controller.adapter == null) {
             controller.context = this.context;
             controller.activity = activity;
-            controller.spinner = this.spinner;
-            controller.clickListener = new ChannelPostClickListener(controller);
-            controller.cache = new HashMap<>();
-            controller.listView = this.featuredList;
-            controller.posts = controller.dataModel.getFeaturedPosts();
+            controller.loadingView = this.spinner;
+            controller.itemClickListener = new ChannelPostClickListener(controller);
+            controller.imageInfoCache = new HashMap<>();
+            controller.postsList = this.featuredList;
+            controller.postsLoader = controller.dataManager.getFeaturedPosts();
             controller.imageLoader = this.imageLoader;
-            controller.channelsGrid = this.channelsGrid;
-            controller.adapter = new ChannelPostsAdapter(controller, controller.posts);
-            controller.listView.setAdapter(controller.adapter);
+            controller.gridLayout = this.channelsGrid;
+            controller.adapter = new ChannelPostsAdapter(controller, controller.postsLoader);
+            controller.postsList.setAdapter(controller.adapter);
         }
         return rootView;
     }
@@ -157,15 +157,15 @@ public class DiscoverChannelsFragment extends ToolbarFragment {
         }
         if (this.channelsController != null) {
             ChannelPostListBinder controller = this.channelsController;
-            if (controller.activePlayer != null && controller.activePlayer.get() != null) {
-                controller.activePlayer.get().stop();
+            if (controller.playingVideoView != null && controller.playingVideoView.get() != null) {
+                controller.playingVideoView.get().stop();
             }
             if (controller.adapter != null) {
-                controller.adapter.pause();
+                controller.adapter.activate();
             }
             controller.loadCallback.stop();
-            if (controller.cache != null) {
-                controller.cache.clear();
+            if (controller.imageInfoCache != null) {
+                controller.imageInfoCache.clear();
             }
         }
         if (this.imageLoader != null) {
@@ -192,7 +192,7 @@ public class DiscoverChannelsFragment extends ToolbarFragment {
         if (this.channelsController != null) {
             // Removes all tiles. ChannelsLoader only inflates a tile where the grid has no child
             // at that index, so tiles are rebuilt on the next load.
-            this.channelsController.channelsGrid.removeAllViews();
+            this.channelsController.gridLayout.removeAllViews();
         }
 
         if (this.featuredList != null) {

@@ -16,6 +16,6 @@ final class FaqLinkListener implements MenuItemAction
     public final void execute()
     {
         // Opens the FAQ page in the in-app browser with the fragment's context.
-        BrowserActivity.open("http://support.example/FAQ", fragment.getContext());
+        BrowserActivity.openUrl("http://support.example/FAQ", fragment.getContext());
     }
 }

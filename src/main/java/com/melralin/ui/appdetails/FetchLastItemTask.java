@@ -23,7 +23,7 @@ final class FetchLastItemTask extends ObservableMonitor {
 			// The list is read twice, so the last index is taken from the first read.
 			List<Notification3> updates = (List) this.owner.appHolder.dataStore.getRecentUpdates().get();
 			String notificationId = updates.get(count - 1).notificationId;
-			((ObjectStore) this.owner.appHolder.dataStore).invalidate(new MarkRecentUpdatesReadRequest(notificationId));
+			((ObjectStore) this.owner.appHolder.dataStore).register(new MarkRecentUpdatesReadRequest(notificationId));
 		}
 	}
 }

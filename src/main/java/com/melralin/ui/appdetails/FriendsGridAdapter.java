@@ -29,8 +29,8 @@ final class FriendsGridAdapter extends FindFriendsAdapter {
     }
 
     @Override
-    public final void bindItem(View view, Object data) throws ObservableException {
-        super.bindItem(view, data);
+    public final void bindItemView(View view, Object data) throws ObservableException {
+        super.bindItemView(view, data);
         view.setActivated(fragment.inviteAllState.getValue().booleanValue()
                 || fragment.selectedContacts.contains(data));
     }

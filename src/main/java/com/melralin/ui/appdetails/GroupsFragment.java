@@ -108,7 +108,7 @@ public class GroupsFragment extends ToolbarFragment implements android.support.v
         // numbers. onFragmentHidden disposes them again.
         this.groupLimit.invalidate();
         this.groupCount.invalidate();
-        ((GroupService) Alaskaki.getGroupsModel().service).send(new GroupClearSplatRequest().clearChats().clearPictures().clearLists().clearEvents());
+        ((GroupService) Alaskaki.getGroupsModel()).send(new GroupClearSplatRequest().withChats().withPictures().withLists().withEvents());
         // Timing starts here and stops in onFragmentHidden, so the metric covers only the time the
         // tab is visible.
         Alaskaki.getEventTracker().tryStart(MetricName.TimeInGroupsTab);
@@ -238,7 +238,7 @@ public class GroupsFragment extends ToolbarFragment implements android.support.v
             // If no position is left selected, c() is called on the mode instead of setting the
             // group label as its title.
             if (this.adapter.selectedPosition != -1) {
-                GroupKey groupKey = this.adapter.getItem(position);
+                GroupKey groupKey = (GroupKey) this.adapter.getItem(position);
                 this.actionMode.b(groupKey.label);
             } else {
                 this.actionMode.c();
@@ -292,7 +292,7 @@ public class GroupsFragment extends ToolbarFragment implements android.support.v
         if (mode != null && menu != null) {
             int groupsAdapterindex = this.adapter.selectedPosition;
             if (groupsAdapterindex != -1) {
-                GroupKey groupKey = this.adapter.getItem(groupsAdapterindex);
+                GroupKey groupKey = (GroupKey) this.adapter.getItem(groupsAdapterindex);
                 MenuItem viewProfileItem = menu.findItem(R.id.actionmode_view_profile);
                 if (!(groupKey == null || viewProfileItem == null)) {
                     switch (groupKey.kind) {
@@ -319,7 +319,7 @@ public class GroupsFragment extends ToolbarFragment implements android.support.v
         if (mode != null && item != null) {
             int groupsAdapterindex = this.adapter.selectedPosition;
             if (groupsAdapterindex != -1) {
-                GroupKey groupKey = this.adapter.getItem(groupsAdapterindex);
+                GroupKey groupKey = (GroupKey) this.adapter.getItem(groupsAdapterindex);
                 switch (item.getItemId()) {
                     case R.id.actionmode_leave_group:
                         switch (groupKey.kind) {

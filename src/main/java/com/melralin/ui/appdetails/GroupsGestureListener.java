@@ -40,7 +40,7 @@ final class GroupsGestureListener extends GestureDetector.SimpleOnGestureListene
                 if (this.fragment.actionMode != null) {
                     this.fragment.selectItem(c);
                 } else {
-                    GroupKey groupKey = this.fragment.adapter.getItem(c);
+                    GroupKey groupKey = (GroupKey) this.fragment.adapter.getItem(c);
                     switch (groupKey.kind) {
                         case GROUP_RESTORE:
                             GroupRestoreStatus restoreStatus = Alaskaki.getPresenceModel().getGroupRestoreStatus(groupKey.detail);

@@ -28,8 +28,8 @@ abstract class ListSectionAdapter extends StickyGridAdapter {
     final ContactsFragment owner;
 
     public ListSectionAdapter(ContactsFragment owner, Context context, ObservableValue data, TaskScheduler taskScheduler) {
-        this.owner = owner;
         super(context, data, taskScheduler);
+        this.owner = owner;
     }
 
     @Override
@@ -45,7 +45,7 @@ abstract class ListSectionAdapter extends StickyGridAdapter {
     }
 
     @Override
-    protected final void bindHeader(View view, Object value) throws ObservableException {
+    public final void bindHeaderView(View view, Object value) throws ObservableException {
         Long item = (Long)value;
         ListHeaderView headerView = (ListHeaderView)view;
 
@@ -76,7 +76,7 @@ abstract class ListSectionAdapter extends StickyGridAdapter {
         // With no sections, the right label keeps whatever it held before.
         if (sectionSizes.length > 0) {
             int lastSectionIndex = sectionSizes.length - 1;
-            ListAndValue section = this.sections.get(lastSectionIndex);
+            ListAndValue section = (ListAndValue) this.sections.get(lastSectionIndex);
             // The trailing "find more" entry is not counted as a user
             final boolean last = section != null && section.value == item &&
                     section.items != null && section.items.size() > 0 &&
@@ -91,7 +91,7 @@ abstract class ListSectionAdapter extends StickyGridAdapter {
     protected abstract void bindUser(View view, Contact2 value);
     protected abstract void bindGroup(View view, LocalContact value);
     @Override
-    protected final void bindItem(View view, Object value) throws ObservableException {
+    public final void bindItemView(View view, Object value) throws ObservableException {
         ContactRef contactRef = (ContactRef)value;
         // Any kind other than USER is bound as a group from localContact.
         if(contactRef.kind == ContactKind.USER) {

@@ -118,13 +118,13 @@ public class MyChannelsFragment extends ToolbarFragment implements SelectionHand
             msChannelCreate.setTags(channelMetadata.tags);
             // Optional contact fields are set only when non-empty.
             if (!StringUtils.isEmpty(channelMetadata.phone)) {
-               msChannelCreate.setPhone(channelMetadata.phone);
+               msChannelCreate.setPhoneNumber(channelMetadata.phone);
             }
             if (!StringUtils.isEmpty(channelMetadata.email)) {
-               msChannelCreate.setEmail(channelMetadata.email);
+               msChannelCreate.setContactEmailAddress(channelMetadata.email);
             }
             if (!StringUtils.isEmpty(channelMetadata.website)) {
-               msChannelCreate.setWebsite(channelMetadata.website);
+               msChannelCreate.setWebAddress(channelMetadata.website);
             }
             if (!StringUtils.isEmpty(channelMetadata.location)) {
                msChannelCreate.setLocation(channelMetadata.location);

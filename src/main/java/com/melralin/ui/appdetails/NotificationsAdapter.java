@@ -183,16 +183,16 @@ final class NotificationsAdapter extends StickyGridAdapter {
         // Unknown or non-YES authors fall back to the comment's own images, cached per
         // notification id. Known contacts use their user avatar, cached per contact uri.
         if (contact == null || contact.status != TriState.YES) {
-            avatar = imageCache.a(sourceId);
+            avatar = imageCache.get(sourceId);
             if (avatar == null && comment.images != null && comment.images.size() > 0) {
                 avatar = ImageDrawable.create(comment.images, size).load(fragment.context);
-                imageCache.a(sourceId, avatar);
+                imageCache.put(sourceId, avatar);
             }
         } else {
-            avatar = imageCache.a(contact.uri);
+            avatar = imageCache.get(contact.uri);
             if (avatar == null) {
                 avatar = Alaskaki.getAdsModel().getAvatarForUser(contact);
-                imageCache.a(contact.uri, avatar);
+                imageCache.put(contact.uri, avatar);
             }
         }
         if (avatar != null) {
@@ -207,10 +207,10 @@ final class NotificationsAdapter extends StickyGridAdapter {
      * Channel avatars are cached per channel id and shared by all rows of that channel.
      */
     private ObservableValue<DrawableHolder> loadChannelAvatar(ChannelInfo info) throws ObservableException {
-        ObservableValue<DrawableHolder> avatar = imageCache.a(info.id);
+        ObservableValue<DrawableHolder> avatar = imageCache.get(info.id);
         if (avatar == null) {
             avatar = Alaskaki.getAdsModel().getChannelAvatar(info);
-            imageCache.a(info.id, avatar);
+            imageCache.put(info.id, avatar);
         }
         return avatar;
     }

@@ -25,6 +25,6 @@ final class PackDialogClickListener implements DialogInterface.OnClickListener
         // Casts the ads model to ObjectStore; whichever button was pressed, the pack message for
         // this pack id is invalidated.
         final ObjectStore ads = (ObjectStore) Alaskaki.getAdsModel();
-        ads.register(MessageFactory.createPackMessage(packId));
+        ads.register(MessageFactory.personalMessageBroadcast(packId));
     }
 }

@@ -201,7 +201,7 @@ public class StickerDetailFragment extends Fragment
         if (!TextUtils.isEmpty(url))
         {
             Uri uri = Uri.parse(url);
-            BrowserActivity.open((TextUtils.isEmpty(uri.getScheme()) ? Uri.parse("http://" + url) : uri).toString(), fragment.context);
+            BrowserActivity.openUrl((TextUtils.isEmpty(uri.getScheme()) ? Uri.parse("http://" + url) : uri).toString(), fragment.context);
         }
     }
 

@@ -33,7 +33,7 @@ final class SystemMessageDialogClickListener implements DialogInterface.OnClickL
             // type systemMessage.
             JSONObject json = new JSONObject().put( "id", messageId );
             ArrayList jsonList = com.garraro.a.c.at.a( new JSONObject[] { json } );
-            ((ObjectStore) Alaskaki.getAdsModel()).register( MessageFactory.createRequest( jsonList, "systemMessage" ) );
+            ((ObjectStore) Alaskaki.getAdsModel()).register( MessageFactory.requestListRemove( jsonList, "systemMessage" ) );
         } catch ( JSONException e ) {
             // On a JSON failure the error is only logged and nothing is invalidated.
             BbmLog.logError( e, getClass() );

@@ -120,11 +120,11 @@ public final class ChatListAdapter extends StableIdListAdapter {
 				holder.adItem = ad;
 				// The avatar uses imageUrl first and iconUrl second. With both blank, it is
 				// hidden.
-				if (!StringUtils.isBlank(ad.imageUrl)) {
+				if (!StringUtils.isBlank(ad.image)) {
 					holder.avatar.setVisibility(View.VISIBLE);
-					imageLoader.loadImage(ad.imageUrl, holder.avatar);
-				} else if (!StringUtils.isBlank(ad.iconUrl)) {
-					imageLoader.loadImage(ad.iconUrl, holder.avatar);
+					imageLoader.loadImage(ad.image, holder.avatar);
+				} else if (!StringUtils.isBlank(ad.sponsorImage)) {
+					imageLoader.loadImage(ad.sponsorImage, holder.avatar);
 					holder.avatar.setVisibility(View.VISIBLE);
 				} else {
 					holder.avatar.setVisibility(View.GONE);
@@ -133,10 +133,10 @@ public final class ChatListAdapter extends StableIdListAdapter {
 				String displayName;
 				// The title falls back to advertiserName when the ad title is blank. The view is
 				// hidden when both are blank.
-				if (StringUtils.isBlank(ad.title)) {
-					displayName = ad.advertiserName;
+				if (StringUtils.isBlank(ad.header)) {
+					displayName = ad.sponsorName;
 				} else {
-					displayName = ad.title;
+					displayName = ad.header;
 				}
 				if (!StringUtils.isBlank(displayName)) {
 					holder.title.setVisibility(View.VISIBLE);
@@ -145,7 +145,7 @@ public final class ChatListAdapter extends StableIdListAdapter {
 					holder.title.setVisibility(View.GONE);
 				}
 
-                holder.body.setText(ad.body);
+                holder.body.setText(ad.description);
                 holder.body.setVisibility(View.VISIBLE);
                 // With tracking on, every bind records the ad as shown and, further down, as
                 // Rendered. A rebind of the same row reports again.
@@ -193,15 +193,15 @@ public final class ChatListAdapter extends StableIdListAdapter {
 
 						// The exact text "NO_BUTTON" hides the button. Blank text shows the
 						// default open label, and any other text is used as the label.
-						if (TextUtils.equals(ad.buttonText, "NO_BUTTON")) {
+						if (TextUtils.equals(ad.callToAction, "NO_BUTTON")) {
 							holder.actionButton.setVisibility(View.GONE);
 						} else {
-							if (StringUtils.isBlank(ad.buttonText)) {
+							if (StringUtils.isBlank(ad.callToAction)) {
 								holder.actionButton.setVisibility(View.VISIBLE);
 								holder.actionButton.setText(this.activity.getString(R.string.open));
 							} else {
 								holder.actionButton.setVisibility(View.VISIBLE);
-								holder.actionButton.setText(ad.buttonText);
+								holder.actionButton.setText(ad.callToAction);
 							}
 						}
                         break;

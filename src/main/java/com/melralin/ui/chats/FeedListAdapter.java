@@ -378,7 +378,7 @@ public class FeedListAdapter extends StableIdListAdapter {
                 // exists. The row is still returned.
                 try {
                     contentHolder.contentAdView.setNativeAd(
-                            (com.garraro.android.gms.ads.formats.h) contentAd.content);
+                            (com.garraro.android.gms.ads.formats.h) contentAd.adObject);
                 } catch (Exception e) {
                     AppLog.error("AdMobNativeContent: " + e.getMessage());
                     if (Alaskaki.getTelemetry() != null) {
@@ -412,7 +412,7 @@ public class FeedListAdapter extends StableIdListAdapter {
                 appInstallHolder.progressBar.setVisibility(View.GONE);
                 try {
                     appInstallHolder.adView.setNativeAd(
-                            (com.garraro.android.gms.ads.formats.f_2) appInstallAd.content);
+                            (com.garraro.android.gms.ads.formats.f_2) appInstallAd.adObject);
                 } catch (Exception e) {
                     AppLog.error("AdMobNativeAppInstall: " + e.getMessage());
                     if (Alaskaki.getTelemetry() != null) {
@@ -439,7 +439,7 @@ public class FeedListAdapter extends StableIdListAdapter {
                 linearHolder.bodyText = (TextView) view.findViewById(R.id.update_sponsoredpost_body);
                 linearHolder.actionButton = (Button) view.findViewById(R.id.update_sponsoredpost_callinaction);
                 // The item's content must be of this type, or the cast throws.
-                com.facebook.ads.s facebookNativeAd = (com.facebook.ads.s) fbAd.content;
+                com.facebook.ads.s facebookNativeAd = (com.facebook.ads.s) fbAd.adObject;
 
                 LinearLayout adChoicesContainer = (LinearLayout) view.findViewById(R.id.feeds_list_item_ad_facebook_adchoices);
                 // The container is emptied first so it holds exactly the one view added next.
@@ -592,9 +592,9 @@ public class FeedListAdapter extends StableIdListAdapter {
             if (adsModel != null) {
                 // Destroy all Facebook Native Ads
                 for (ChatListAd clientAd : adsModel.clientAdCache.getAll()) {
-                    if (clientAd.type == ChatListAdType.FACEBOOK_NATIVE_AD &&
-                            clientAd.content instanceof com.facebook.ads.s) {
-                        com.facebook.ads.s facebookNativeAd = (com.facebook.ads.s) clientAd.content;
+                    if (clientAd.adType == ChatListAdType.FACEBOOK_NATIVE_AD &&
+                            clientAd.adObject instanceof com.facebook.ads.s) {
+                        com.facebook.ads.s facebookNativeAd = (com.facebook.ads.s) clientAd.adObject;
                         try {
                             // An IllegalArgumentException is ignored so one ad cannot stop the
                             // loop over the rest.
@@ -1037,10 +1037,10 @@ public class FeedListAdapter extends StableIdListAdapter {
                 contentHolder.ad = clientAd;
                 // The ad is marked displayed before the type check. So an ad of the wrong type,
                 // whose view is hidden, still counts as displayed.
-                clientAd.displayed = true;
+                clientAd.rendered = true;
 
                 // A mismatched ad hides the whole ad view and skips the rest of the binding.
-                if (clientAd.getType() != ChatListAdType.ADMOB_NATIVE_CONTENT) {
+                if (clientAd.getAdType() != ChatListAdType.ADMOB_NATIVE_CONTENT) {
                     // Hide the ad because it is not of the expected type
                     contentHolder.contentAdView.setVisibility(View.GONE);
                     break;
@@ -1048,7 +1048,7 @@ public class FeedListAdapter extends StableIdListAdapter {
 
                 contentHolder.contentAdView.setVisibility(View.VISIBLE);
                 com.garraro.android.gms.ads.formats.h contentAd =
-                        (com.garraro.android.gms.ads.formats.h) clientAd.getContent();
+                        (com.garraro.android.gms.ads.formats.h) clientAd.getAdObject();
 
                 // Locally store and use the image first
                 if (FileUtils.exists(clientAd.getLocalAvatarPath())) {
@@ -1133,9 +1133,9 @@ public class FeedListAdapter extends StableIdListAdapter {
 
                 final AppInstallAdHolder appInstallHolder = (AppInstallAdHolder) view.getTag();
                 appInstallHolder.ad = clientAppInstallAd;
-                clientAppInstallAd.displayed = true;
+                clientAppInstallAd.rendered = true;
 
-                if (clientAppInstallAd.getType() != ChatListAdType.ADMOB_NATIVE_APP_INSTALL) {
+                if (clientAppInstallAd.getAdType() != ChatListAdType.ADMOB_NATIVE_APP_INSTALL) {
                     // Hide the ad because it is not of the expected type
                     appInstallHolder.adView.setVisibility(View.GONE);
                     break;
@@ -1143,7 +1143,7 @@ public class FeedListAdapter extends StableIdListAdapter {
 
                 appInstallHolder.adView.setVisibility(View.VISIBLE);
                 com.garraro.android.gms.ads.formats.f_2 appInstallAd =
-                    (com.garraro.android.gms.ads.formats.f_2) clientAppInstallAd.getContent();
+                    (com.garraro.android.gms.ads.formats.f_2) clientAppInstallAd.getAdObject();
 
                 // Locally store and use the image first
                 if (FileUtils.exists(clientAppInstallAd.getLocalAvatarPath())) {
@@ -1209,7 +1209,7 @@ public class FeedListAdapter extends StableIdListAdapter {
                 final ChatListAd clientBannerAd = ((NativeAdFeedItem) item).nativeAd;
 
                 if (clientBannerAd == null
-                        || !(clientBannerAd.getContent() instanceof AdMobBannerWrapper)) {
+                        || !(clientBannerAd.getAdObject() instanceof AdMobBannerWrapper)) {
                     AppLog.error("Failed to update AdMob Banner, reason: unexpected content type");
                     break;
                 }
@@ -1226,7 +1226,7 @@ public class FeedListAdapter extends StableIdListAdapter {
                     layout.removeAllViews();
 
                     final com.garraro.android.gms.ads.g adView =
-                            ((AdMobBannerWrapper) clientBannerAd.getContent()).getAdView();
+                            ((AdMobBannerWrapper) clientBannerAd.getAdObject()).getAdView();
                     if (adView != null) {
                         // A view can have only one parent, so the banner view is taken out of its
                         // previous container before it is added here. removeAllViews also empties
@@ -1237,7 +1237,7 @@ public class FeedListAdapter extends StableIdListAdapter {
                         layout.addView(adView);
                     }
                 }
-                clientBannerAd.displayed = true;
+                clientBannerAd.rendered = true;
                 break;
 
             case FACEBOOK_NATIVE_AD:
@@ -1247,7 +1247,7 @@ public class FeedListAdapter extends StableIdListAdapter {
                 // The AdRecord check is required because fbClientAd is cast to AdRecord further
                 // down.
                 if (!(fbClientAd instanceof AdRecord)
-                        || !(fbClientAd.getContent() instanceof com.facebook.ads.s)) {
+                        || !(fbClientAd.getAdObject() instanceof com.facebook.ads.s)) {
                     // This ad is not of the expected type
                     AppLog.error("Unexpected content. Expecting facebook NativeAd");
                     break;
@@ -1263,9 +1263,9 @@ public class FeedListAdapter extends StableIdListAdapter {
                 }
 
                 linearAdHolder.ad = fbClientAd;
-                fbClientAd.displayed = true;
+                fbClientAd.rendered = true;
                 final com.facebook.ads.s fbNativeAd =
-                        (com.facebook.ads.s) fbClientAd.getContent();
+                        (com.facebook.ads.s) fbClientAd.getAdObject();
 
                 if (FileUtils.exists(fbClientAd.getLocalAvatarPath())) {
                     loadFacebookAvatar(linearAdHolder.avatar, fbClientAd.getLocalAvatarPath());
@@ -1303,12 +1303,12 @@ public class FeedListAdapter extends StableIdListAdapter {
                     // The facebook NativeAd allows video and the available memory size
                     // satisfies the minimum requirement
                     if (linearAdHolder.ad != null
-                            && linearAdHolder.ad.getContent() instanceof com.facebook.ads.s) {
+                            && linearAdHolder.ad.getAdObject() instanceof com.facebook.ads.s) {
                         com.facebook.ads.s normalAd =
-                                (com.facebook.ads.s) linearAdHolder.ad.getContent();
+                                (com.facebook.ads.s) linearAdHolder.ad.getAdObject();
 
                         com.facebook.ads.r mediaView =
-                                mediaViewPool.obtainMediaView(linearAdHolder.ad.getId());
+                                mediaViewPool.obtainMediaView(linearAdHolder.ad.getUniqueId());
                         // When the pool returns no media view, the media layout is emptied and
                         // hidden. The photo is hidden too, so the row shows no media.
                         if (mediaView != null) {
@@ -1318,12 +1318,12 @@ public class FeedListAdapter extends StableIdListAdapter {
 
                             // The same pooled view is already in this row, so nothing is rebuilt.
                             if (existedMediaView == mediaView) {
-                                (new Object[1])[0] = linearAdHolder.ad.getId();
+                                (new Object[1])[0] = linearAdHolder.ad.getUniqueId();
                                 AppLog.trace();
                             } else {
                                 // Clean up the old MediaView
                                 if (existedMediaView != null) {
-                                    Object[] args = {existedMediaView.getId(), linearAdHolder.ad.getId()};
+                                    Object[] args = {existedMediaView.getId(), linearAdHolder.ad.getUniqueId()};
                                     AppLog.trace();
                                     // detachFromParent removes every child of the parent, not just
                                     // this view.
@@ -1478,23 +1478,23 @@ public class FeedListAdapter extends StableIdListAdapter {
                 final Ad ad = adItem.getAd();
                 holder.ad = ad;
 
-                if (StringUtils.isNullOrEmpty(ad.advertiserName)) {
+                if (StringUtils.isNullOrEmpty(ad.sponsorName)) {
                     holder.nameText.setVisibility(View.GONE);
                 } else {
                     holder.nameText.setVisibility(View.VISIBLE);
-                    holder.nameText.setText(ad.advertiserName);
+                    holder.nameText.setText(ad.sponsorName);
                 }
 
-                if (StringUtils.isNullOrEmpty(ad.avatarUrl)) {
+                if (StringUtils.isNullOrEmpty(ad.sponsorImage)) {
                     holder.avatar.setVisibility(View.GONE);
                 } else {
                     holder.avatar.setVisibility(View.VISIBLE);
-                    remoteImageLoader.load(ad.avatarUrl, holder.avatar);
+                    remoteImageLoader.load(ad.sponsorImage, holder.avatar);
                 }
 
                 // Initialize webview if the ad is of type HTML
                 // otherwise dispose the inlined webview
-                String html = ad.content.optString("html", "");
+                String html = ad.nonNativeContent.optString("html", "");
                 AdWebView adWebView = (AdWebView) holder.container.findViewById(R.id.ad_webview_layout);
                 if (!StringUtils.isNullOrEmpty(html)) {
                     if (adWebView == null) {
@@ -1516,18 +1516,18 @@ public class FeedListAdapter extends StableIdListAdapter {
 
                 loadAdImage(holder, ad);
 
-                if (StringUtils.isNullOrEmpty(ad.title)) {
+                if (StringUtils.isNullOrEmpty(ad.header)) {
                     holder.titleText.setVisibility(View.GONE);
                 } else {
                     holder.titleText.setVisibility(View.VISIBLE);
-                    holder.titleText.setText(ad.title);
+                    holder.titleText.setText(ad.header);
                 }
 
-                if (StringUtils.isNullOrEmpty(ad.body)) {
+                if (StringUtils.isNullOrEmpty(ad.description)) {
                     holder.bodyText.setVisibility(View.GONE);
                 } else {
                     holder.bodyText.setVisibility(View.VISIBLE);
-                    holder.bodyText.setText(ad.body);
+                    holder.bodyText.setText(ad.description);
                 }
 
                 // Inform when the ad is rendered for display
@@ -1593,10 +1593,10 @@ public class FeedListAdapter extends StableIdListAdapter {
                                 R.string.update_sponsored_content));
                         // "NO_BUTTON" hides the button. A null or empty label shows the button
                         // with "Open".
-                        if (TextUtils.equals(ad.buttonLabel, "NO_BUTTON")) {
+                        if (TextUtils.equals(ad.callToAction, "NO_BUTTON")) {
                             // Disable action on the CSS button
                             holder.actionButton.setVisibility(View.GONE);
-                        } else if (StringUtils.isNullOrEmpty(ad.buttonLabel)) {
+                        } else if (StringUtils.isNullOrEmpty(ad.callToAction)) {
                             // Make sure we have a label for the CSS button
                             holder.actionButton
                                     .setVisibility(View.VISIBLE);
@@ -1607,7 +1607,7 @@ public class FeedListAdapter extends StableIdListAdapter {
                             holder.actionButton
                                     .setVisibility(View.VISIBLE);
                             holder.actionButton
-                                    .setText(ad.buttonLabel);
+                                    .setText(ad.callToAction);
                         }
                         break;
                     case Channel:
@@ -1967,22 +1967,22 @@ public class FeedListAdapter extends StableIdListAdapter {
      * @param ad The client ad the image is associated with.
      */
     private void loadAdImage(final FeedItemHolder holder, final Ad ad) {
-        if (StringUtils.isNullOrEmpty(ad.imagePath)) {
+        if (StringUtils.isNullOrEmpty(ad.image)) {
             holder.photo.setVisibility(View.GONE);
             AppLog.info("Ad image is empty for adId=" + ad.id
-                    + " path=" + ad.imagePath);
+                    + " path=" + ad.image);
         } else {
             holder.photo.setVisibility(View.VISIBLE);
-            if (!StringUtils.isNullOrEmpty(ad.content.optString("html", ""))) {
+            if (!StringUtils.isNullOrEmpty(ad.nonNativeContent.optString("html", ""))) {
                 AppLog.warn("Ad has html and image. This is probably not correct! adId=" + ad.id);
             }
-            String imageFileName = ad.imagePath;
+            String imageFileName = ad.image;
             if (imageFileName.startsWith("file://")) {
                 try {
-                    imageFileName = new URL(ad.imagePath).toURI().getPath();
+                    imageFileName = new URL(ad.image).toURI().getPath();
                 } catch (URISyntaxException | MalformedURLException e) {
                     AppLog.error(e, "Ad image invalid for adId=" + ad.id
-                            + " image=" + ad.imagePath);
+                            + " image=" + ad.image);
                     return;
                 }
             }
@@ -2232,9 +2232,9 @@ public class FeedListAdapter extends StableIdListAdapter {
      * rethrown.
      */
     private static void unregisterFacebookAd(final ChatListAd ad) {
-        if (ad != null && ad.content instanceof com.facebook.ads.s) {
+        if (ad != null && ad.adObject instanceof com.facebook.ads.s) {
             try {
-                ((com.facebook.ads.s) ad.content).k();
+                ((com.facebook.ads.s) ad.adObject).k();
             } catch (IllegalArgumentException e) {
                 AppLog.error(
                         "Failed to unregister facebook NativeAd views, reason: %s",

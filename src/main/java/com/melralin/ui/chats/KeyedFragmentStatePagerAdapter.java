@@ -139,7 +139,7 @@ public abstract class KeyedFragmentStatePagerAdapter extends PagerAdapter
     public abstract Fragment createFragment(int i);
 
     /**
-     * Keys are remapped before super.d(), so the stored fragments already match the new positions.
+     * Keys are remapped before super.notifyDataSetChanged(), so the stored fragments already match the new positions.
      */
     @Override
     public final void notifyDataSetChanged()
@@ -213,7 +213,7 @@ public abstract class KeyedFragmentStatePagerAdapter extends PagerAdapter
         fragment.setMenuVisibility(false);
         fragment.setUserVisibleHint(false);
         fragments.set(position, fragment);
-        transaction.a(container.getId(), fragment);
+        transaction.add(container.getId(), fragment);
         return fragment;
     }
 
@@ -222,7 +222,7 @@ public abstract class KeyedFragmentStatePagerAdapter extends PagerAdapter
      * and then drops that fragment, so instantiateItem can restore the page later.
      */
     @Override
-    public final void a(ViewGroup container, int position, Object object)
+    public final void destroyItem(ViewGroup container, int position, Object object)
     {
         Fragment fragment = (Fragment) object;
 
@@ -246,7 +246,7 @@ public abstract class KeyedFragmentStatePagerAdapter extends PagerAdapter
             savedStates.set(position, fragmentManager.saveFragmentInstanceState(fragments.get(position)));
             fragments.set(position, null);
         }
-        transaction.a(fragment);
+        transaction.remove(fragment);
     }
 
     /**
@@ -254,7 +254,7 @@ public abstract class KeyedFragmentStatePagerAdapter extends PagerAdapter
      * again does nothing, and null only clears the current one.
      */
     @Override
-    public final void b(ViewGroup container, int position, Object object)
+    public final void setPrimaryItem(ViewGroup container, int position, Object object)
     {
         Fragment fragment = (Fragment) object;
         if (fragment != currentFragment)
@@ -278,13 +278,13 @@ public abstract class KeyedFragmentStatePagerAdapter extends PagerAdapter
      * the field, so the next page change opens a new one.
      */
     @Override
-    public final void a()
+    public final void finishUpdate(ViewGroup container)
     {
         if (transaction != null)
         {
-            transaction.c();
+            transaction.commitAllowingStateLoss();
             transaction = null;
-            fragmentManager.b();
+            fragmentManager.executePendingTransactions();
         }
     }
 

@@ -28,7 +28,7 @@ final class SponsoredPostClickListener implements View.OnClickListener
         switch (post.ad.subType)
         {
         case Display:
-            AdUtils.openAdUrl(post.ad, post.ad.url,
+            AdUtils.openAdUrl(post.ad, post.ad.browseUrl,
                 AdUtils.bannerFormat, post.position, activity);
             break;
         case Channel:

@@ -7,8 +7,8 @@ import com.melralin.async.ObservableException;
 import com.melralin.async.ObservableMonitor;
 import com.melralin.util.AdWebView;
 import com.melralin.util.CommonUtils;
-import com.melralin.util.VideoErrorCallback;
-import com.melralin.util.VideoReadyCallback;
+import com.melralin.util.WebTitleCallback;
+import com.melralin.util.StringValueCallback;
 
 /**
  * Re-runs on observed changes and either pauses this row's video ad or asks its web view to resume
@@ -63,7 +63,7 @@ final class VideoAdResumer extends ObservableMonitor {
             BbmLog.init();
             AdWebView webView = videoWebView;
             int position = itemHolder.position;
-            if (webView.hasError) {
+            if (webView.videoError) {
                 new StringBuilder("AdWebView - Ignoring resumeVideoAdIfReady since video ad ").append(webView.adId)
                         .append(" has error");
                 BbmLog.init();
@@ -71,16 +71,16 @@ final class VideoAdResumer extends ObservableMonitor {
                 BbmLog.init();
                 // These are set before the scripts run so the ready callback finds the row
                 // position and the pending flag.
-                webView.resumePosition = position;
-                webView.resumePending = true;
+                webView.adPosition = position;
+                webView.readyCheckPending = true;
                 // Without evaluateJavascript, the error and ready results come back as alert text
                 // carrying these prefixes. The error check is always issued first.
                 if (!CommonUtils.isSdk19OrLater()) {
-                    webView.loadUrl("javascript:alert(\"isVideoError=\"+" + webView.errorScript + ".toString())");
-                    webView.loadUrl("javascript:alert(\"isVideoReady_ResumeCallback=\"+" + webView.readyScript + ".toString())");
+                    webView.loadUrl("javascript:alert(\"isVideoError=\"+" + webView.errorJs + ".toString())");
+                    webView.loadUrl("javascript:alert(\"isVideoReady_ResumeCallback=\"+" + webView.readyJs + ".toString())");
                 } else {
-                    webView.evaluateJavascript(webView.errorScript, new VideoErrorCallback(webView));
-                    webView.evaluateJavascript(webView.readyScript, new VideoReadyCallback(webView));
+                    webView.evaluateJavascript(webView.errorJs, new WebTitleCallback(webView));
+                    webView.evaluateJavascript(webView.readyJs, new StringValueCallback(webView));
                 }
             }
         }

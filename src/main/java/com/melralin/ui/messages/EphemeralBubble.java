@@ -12,6 +12,7 @@ import com.melralin.Alaskaki;
 import com.melralin.R;
 import com.melralin.async.ObservableException;
 import com.melralin.model.Message2;
+import com.melralin.model.MessageStatus2;
 import com.melralin.model.RecallStatus;
 import com.melralin.model.Snap;
 import com.melralin.model.UserDataModel;
@@ -60,7 +61,7 @@ public final class EphemeralBubble
       context.getResources().getColor(R.color.ephemeral_bubble_hint_color_outgoing);
     }
     bubbleView.setOnTouchListener(null);
-    if (RecallStatus.Failed == status)
+    if (MessageStatus2.Failed == status)
     {
       MessageViewHelper.updateMessageText(messageItem.message, bodyText, messageItem.theme, messageItem.progress.get2().floatValue());
       if (timerText != null) {

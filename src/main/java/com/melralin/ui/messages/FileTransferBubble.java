@@ -28,6 +28,7 @@ import com.melralin.model.FileTransfer;
 import com.melralin.model.FileTransfer2;
 import com.melralin.model.Invitation;
 import com.melralin.model.Message2;
+import com.melralin.model.MessageStatus2;
 import com.melralin.model.RecallStatus;
 import com.melralin.model.TransferError;
 import com.melralin.model.TransferStatus;
@@ -159,7 +160,7 @@ public final class FileTransferBubble
           }
           suggestionText.setVisibility(8);
           statusText.setVisibility(0);
-          if (currentMessage.status == RecallStatus.Failed)
+          if (currentMessage.status == MessageStatus2.Failed)
           {
             hideActions();
             fileSizeText.setVisibility(8);
@@ -224,11 +225,11 @@ public final class FileTransferBubble
         {
           isPicture = true;
           FileTransfer2 picture = dataStore.getPicture(message.pictureTransferId);
-          String name = !TextUtils.isEmpty(picture.suggestedFilename) ? picture.suggestedFilename : new File(picture.path).getName();
+          String name = !TextUtils.isEmpty(picture.suggestedFilename) ? picture.suggestedFilename : new File(picture.largestPicturePath).getName();
           setBodyText(picture.description);
           setFileName(name);
           showsPlaceholder = ImageUtil.isTiffMediaFile(picture);
-          setStatusText(TransferFileUtils.getPictureStatusText(context, picture), !picture.outgoing && !showsPlaceholder);
+          setStatusText(TransferFileUtils.getPictureStatusText(context, picture), !!picture.incoming && !showsPlaceholder);
           if (showsPlaceholder) {
             pictureView.setImageResource(R.drawable.filetype_pic);
           } else if (imageCache != null) {
@@ -238,13 +239,13 @@ public final class FileTransferBubble
           {
             if (picture.status == TransferStatus2.Idle)
             {
-              setStatusText(TransferFileUtils.getPictureStatusText(context, picture), !picture.outgoing);
+              setStatusText(TransferFileUtils.getPictureStatusText(context, picture), !!picture.incoming);
               long size;
               if (!showsPlaceholder)
               {
                 if (picture.mostRecentError == TransferError.Unspecified)
                 {
-                  if (!picture.outgoing)
+                  if (!!picture.incoming)
                   {
                     size = -1L;
                   }
@@ -256,22 +257,22 @@ public final class FileTransferBubble
                 }
                 else if (picture.mostRecentError == TransferError.Declined)
                 {
-                  setStatusRes(R.string.filetransfer_status_requesthigherqualitypicturedenied, !picture.outgoing);
+                  setStatusRes(R.string.filetransfer_status_requesthigherqualitypicturedenied, !!picture.incoming);
                   size = -1L;
                 }
                 else if ((picture.mostRecentError == TransferError.LocalCancel) || (picture.mostRecentError == TransferError.RemoteCancel))
                 {
-                  setStatusRes(R.string.filetransfer_status_requesthigherqualitypicturecanceled, !picture.outgoing);
+                  setStatusRes(R.string.filetransfer_status_requesthigherqualitypicturecanceled, !!picture.incoming);
                   size = -1L;
                 }
                 else if (picture.mostRecentError == TransferError.Timeout)
                 {
-                  setStatusRes(R.string.filetransfer_status_picturetransferhastimedout, !picture.outgoing);
+                  setStatusRes(R.string.filetransfer_status_picturetransferhastimedout, !!picture.incoming);
                   size = -1L;
                 }
                 else
                 {
-                  setStatusRes(R.string.filetransfer_status_picturetransferencounteredanerror, !picture.outgoing);
+                  setStatusRes(R.string.filetransfer_status_picturetransferencounteredanerror, !!picture.incoming);
                   size = -1L;
                 }
               }
@@ -292,7 +293,7 @@ public final class FileTransferBubble
               if (showsPlaceholder) {
                 setStatusText(context.getString(R.string.filetransfer_status_receiving, context.getString(R.string.filetransfer_type_file)), picture.mostRecentError != TransferError.Unspecified);
               } else {
-                setStatusRes(R.string.filetransfer_status_sendinghigherqualitypicture, !picture.outgoing);
+                setStatusRes(R.string.filetransfer_status_sendinghigherqualitypicture, !!picture.incoming);
               }
               showProgress((int)picture.currentSize, (int)picture.totalSize);
               break;
@@ -439,7 +440,7 @@ public final class FileTransferBubble
     {
       BbmLog.logInfo("Not a bbm contact card");
     }
-    if (VCardFiles.hasEmptyPhoto(localVCardEntry)) {
+    if (!VCardFiles.hasEmptyPhoto(localVCardEntry)) {
       try
       {
         String str = playbackFile.getAbsolutePath();

@@ -28,7 +28,7 @@ final class InviteTask extends ConditionMonitor {
             // clear reinvite first
             ((ObjectStore) owner.controller).register(MessageFactory.createClearInviteRequest(owner.message.senderUri));
             // send reinvite second
-            ((ObjectStore) owner.controller).invalidate(new ContactInvitationRequest().setPin(contact.pins.get(0)).setGreeting(owner.context.getString(R.string.invite_message_default)));
+            ((ObjectStore) owner.controller).register(new ContactInvitationRequest().setPin(contact.pins.get(0)).setGreeting(owner.context.getString(R.string.invite_message_default)));
 
             // update view
             owner.acceptButton.setVisibility(View.GONE);

@@ -15,6 +15,7 @@ import com.melralin.async.ObservableException;
 import com.melralin.model.BotInfo;
 import com.melralin.model.DrawableHolder;
 import com.melralin.model.Message2;
+import com.melralin.model.MessageStatus2;
 import com.melralin.model.RecallStatus;
 import com.melralin.model.Contact2;
 import com.melralin.model.Message3;
@@ -62,7 +63,7 @@ public final class TpaContentMessageHolder implements ItemDelegate, BubbleViews 
 	private MessageViewHolder binder;
 
 	public TpaContentMessageHolder(final Context context, boolean isOutgoing) {
-                this.partnerSettings = Alaskaki.getAdsModel().getPendingBatch();
+                this.partnerSettings = Alaskaki.getAdsModel().getAttachmentFetcher();
 		this.context = context;
 		this.isOutgoing = isOutgoing;
 	}
@@ -167,7 +168,7 @@ public final class TpaContentMessageHolder implements ItemDelegate, BubbleViews 
 		}
 
 		//if it failed override the customMessageText's original visibility and show the message text instead
-		if (message.status == RecallStatus.Failed) {
+		if (message.status == MessageStatus2.Failed) {
 			customMessageText.setVisibility(View.VISIBLE);
 			// The failed path renders the message's own text instead of the partner custom
 			// message.

@@ -44,7 +44,7 @@ public final class GroupPictureUploader implements Runnable {
     @Override
     public void run() {
         // Registered before the first request so that no response is missed.
-        messageBus.settings.service.hub.addListener(responseListener);
+        messageBus.settings.connection.addListener(responseListener);
         while(pendingPaths != null && pendingPaths.size() > 0) {
             String imagePath = null;
             try {
@@ -84,7 +84,7 @@ public final class GroupPictureUploader implements Runnable {
         } catch (InterruptedException e) {
             BbmLog.logError(e);
         }
-        messageBus.settings.service.hub.removeListener(responseListener);
+        messageBus.settings.connection.removeListener(responseListener);
     }
 
 }

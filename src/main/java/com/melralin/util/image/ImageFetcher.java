@@ -99,8 +99,8 @@ public class ImageFetcher extends ImageWorker {
 					AppLog.logError(i, "HTTP headers issue hit, potential bad headers found ");
 				} catch (final OutOfMemoryError oom) {
 					// OutOfMemoryError is caught so one oversized image does not end the load. The
-					// state store is told memory is low.
-					Alaskaki.getStateStore().onLowMemory();
+					// app is told memory is low.
+					Alaskaki.getInstance().onLowMemory();
 					AppLog.logError(oom, "Image loading hit OOM exception");
 				} finally {
 					IoUtils.closeQuietly(in);
@@ -117,7 +117,7 @@ public class ImageFetcher extends ImageWorker {
 					AppLog.logError(i, "HTTP headers issue hit, potential bad headers found ");
 				} catch (final OutOfMemoryError oom) {
 					AppLog.logError(oom, "HTTP loading hit OOM");
-					Alaskaki.getStateStore().onLowMemory();
+					Alaskaki.getInstance().onLowMemory();
 				}
 			}
 
@@ -165,7 +165,7 @@ public class ImageFetcher extends ImageWorker {
 					AppLog.logError(e, "Failed loading image: %s by IOE", u.toString());
 				} catch (OutOfMemoryError oom) {
 					AppLog.logError(oom, "Failed loading image: %s by OOM", u.toString());
-					Alaskaki.getStateStore().onLowMemory();
+					Alaskaki.getInstance().onLowMemory();
 				} finally {
 					IoUtils.closeQuietly(bais);
 					IoUtils.closeQuietly(fos);

@@ -78,7 +78,7 @@ final class ImageLoadTask extends AsyncTask<Void, Void, DrawableHolder> {
                     } catch (final OutOfMemoryError e) {
                         // After a second failure the task gives up: null is returned and nothing
                         // is cached.
-                        Alaskaki.getEventTracker().flush();
+                        Alaskaki.getEventTracker().countOutOfMemory();
                         bitmap = null;
                     }
                 }

@@ -181,7 +181,7 @@ public abstract class ImageWorker {
 			} else {
 				AppLog.logError("Cannot load resource image without scale, maybe we should scale?");
 			}
-			Alaskaki.getStateStore().onLowMemory();
+			Alaskaki.getInstance().onLowMemory();
 		}
 	}
 

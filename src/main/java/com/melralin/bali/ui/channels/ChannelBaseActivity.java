@@ -54,13 +54,13 @@ public abstract class ChannelBaseActivity extends ChildActivity {
     }
     
     @Override
-    public boolean canLeave() throws ObservableException {
+    protected boolean canLeave() throws ObservableException {
         // Returns true for every existence state except TriState.NO, including an unknown one.
         return Alaskaki.getAdsModel().channelExists(this.channelUri) != TriState.NO;
     }
     
     @Override
-    public void exitActivity() throws ObservableException {
+    protected void exitActivity() throws ObservableException {
         final View viewById = this.findViewById(R.id.channel_removed);
         if (viewById != null) {
             // 0 is View.VISIBLE. Nothing happens if the layout has no channel_removed view.

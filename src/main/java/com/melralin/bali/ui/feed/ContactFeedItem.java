@@ -170,12 +170,12 @@ public class ContactFeedItem extends FeedItem {
             // The first radio option is all updates. A second option naming the single type is
             // added only for types other than NewContact.
             case R.id.actionmode_feed_list_contact_hide: {
-                RadioDialogFragment radioDialog = RadioDialogFragment.getPositiveButton();
+                RadioDialogFragment radioDialog = RadioDialogFragment.newRadioDialog();
                 radioDialog.setTitleRes(R.string.update_list_dialog_contact_hide_updates);
                 radioDialog.setNegativeButtonRes(R.string.cancel_narrowbutton);
                 radioDialog.setPositiveButtonRes(R.string.ok);
                 radioDialog.setFirstLineText(String.format(activity.getString(R.string.update_list_dialog_contact_display_name), MessageTextHelper.getDisplayName(this.contactInfo)));
-                radioDialog.setFirstOption(Alaskaki.getInstance().getString(R.string.update_list_dialog_contact_all_updates));
+                radioDialog.setFirstButtonText(Alaskaki.getInstance().getString(R.string.update_list_dialog_contact_all_updates));
 
                 if (this.contact.type != NotificationType2.NewContact) {
                     String updateString = "";
@@ -198,7 +198,7 @@ public class ContactFeedItem extends FeedItem {
                             updateString = activity.getString(R.string.update_list_dialog_contact_hide_shared_photo_updates);
                             break;
                     }
-                    radioDialog.setSecondOption(updateString);
+                    radioDialog.setSecondButtonText(updateString);
                 }
 
                 // Only the positive button gets a listener here. BlockUpdatesClickListener

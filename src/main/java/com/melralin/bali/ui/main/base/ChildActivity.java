@@ -67,16 +67,16 @@ public abstract class ChildActivity extends WatchedActivity {
 	 * Polled by ExitCheckTask; returning false makes it call exitActivity. Subclasses override
 	 * both.
 	 */
-	public boolean canLeave() throws ObservableException {
+	protected boolean canLeave() throws ObservableException {
 		return true;
 	}
 	
-	public void exitActivity() throws ObservableException {
+	protected void exitActivity() throws ObservableException {
 		finish();
 	}
 	
 	@Override
-	public void onUserLeaveHint() {
+	protected void onUserLeaveHint() {
 		CommonUtils.dismissAllMessages();
 		
 		super.onUserLeaveHint();
@@ -86,7 +86,7 @@ public abstract class ChildActivity extends WatchedActivity {
 	 * 액티비티가 시작될 때 호출된다. 인텐트에 따라 셋업 리스너와 기본 애니메이션을 설정한다.
 	 */
 	@Override
-	public void onCreate(Bundle savedInstanceState) {
+	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		IntegrityChecker.verifyIntegrity(getPackageName());
 		// Add the lifecycle handlers, if the intent specifies any.
@@ -109,7 +109,7 @@ public abstract class ChildActivity extends WatchedActivity {
 	}
 	
 	@Override
-	public void onDestroy() {
+	protected void onDestroy() {
 		super.onDestroy();
 		
 		CommonUtils.dismissAllMessages();
@@ -119,7 +119,7 @@ public abstract class ChildActivity extends WatchedActivity {
 	 * 액티비티가 중단되었을 때 호출된다. 백그라운드 작업을 중단한다.
 	 */
 	@Override
-	public void onPause() {
+	protected void onPause() {
 		super.onPause();
 		exitCheckTask.stop();
 		protectedStateTask.stop();
@@ -129,7 +129,7 @@ public abstract class ChildActivity extends WatchedActivity {
 	 * 액티비티가 재시작될 때 호출된다. 중단된 백그라운드 작업을 재시작한다.
 	 */
 	@Override
-	public void onResume() {
+	protected void onResume() {
 		
 		IntegrityChecker.verifyIntegrity(getApplication().getPackageName());
 		// Both tasks start before super.onResume, which then dispatches the resume to the

@@ -25,7 +25,7 @@ public class GroupActivity extends ChildActivity {
 	}
 	
 	@Override
-	public void onCreate(Bundle savedInstanceState) {
+	protected void onCreate(Bundle savedInstanceState) {
 		
 		super.onCreate(savedInstanceState);
 		
@@ -36,7 +36,7 @@ public class GroupActivity extends ChildActivity {
 	}
 	
 	@Override
-	public void onSaveInstanceState(Bundle outState) {
+	protected void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
 		// Saved under the groupUri key so the URI is available again after recreation.
 		outState.putString("groupUri", groupUri);

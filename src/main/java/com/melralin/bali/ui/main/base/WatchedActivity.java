@@ -71,7 +71,7 @@ public abstract class WatchedActivity extends ae
 	 * @param savedInstanceState Saved Instance State
 	 */
 	@Override
-	public void onCreate(Bundle savedInstanceState) {
+	protected void onCreate(Bundle savedInstanceState) {
 		new TTR$x(this);
 		super.onCreate(savedInstanceState);
 		IntegrityChecker.verifyIntegrity(getPackageName());
@@ -115,7 +115,7 @@ public abstract class WatchedActivity extends ae
 	 * @see ActivityLifecycleDispatcher#dispatchRestoreInstanceState(Activity, Bundle) 
 	 */
 	@Override
-	public void onRestoreInstanceState(Bundle savedInstanceState) {
+	protected void onRestoreInstanceState(Bundle savedInstanceState) {
 		super.onRestoreInstanceState(savedInstanceState);
 		lifecycleDispatcher.onRestart(this);
 	}
@@ -125,7 +125,7 @@ public abstract class WatchedActivity extends ae
 	 * @see ActivityLifecycleDispatcher#dispatchSaveInstanceState(Activity, Bundle) 
 	 */
 	@Override
-	public void onSaveInstanceState(Bundle outState) {
+	protected void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
 		lifecycleDispatcher.onSaveInstanceState(this, outState);
 	}
@@ -135,7 +135,7 @@ public abstract class WatchedActivity extends ae
 	 * @see ActivityLifecycleDispatcher#dispatchActivityResult(Activity, int, int, Intent) 
 	 */
 	@Override
-	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		lifecycleDispatcher.onActivityResult(this, requestCode, resultCode, data);
 	}
@@ -145,7 +145,7 @@ public abstract class WatchedActivity extends ae
 	 * @see ActivityLifecycleDispatcher#dispatchDestroy(Activity) 
 	 */
 	@Override
-	public void onDestroy() {
+	protected void onDestroy() {
 		super.onDestroy();
 		lifecycleDispatcher.onDestroy(this);
 	}
@@ -155,7 +155,7 @@ public abstract class WatchedActivity extends ae
 	 * @see ActivityLifecycleDispatcher#dispatchStart(Activity) 
 	 */
 	@Override
-	public void onStart() {
+	protected void onStart() {
 		super.onStart();
 		// Cleared in onStart and set in onStop, so stopped is true only between onStop and the
 		// next onStart.
@@ -168,7 +168,7 @@ public abstract class WatchedActivity extends ae
 	 * @see ActivityLifecycleDispatcher#dispatchPause(Activity) 
 	 */
 	@Override
-	public void onPause() {
+	protected void onPause() {
 		super.onPause();
 		lifecycleDispatcher.onPause(this);
 		Alaskaki.getEventTracker().stopAppTimer();
@@ -179,7 +179,7 @@ public abstract class WatchedActivity extends ae
 	 * @see ActivityLifecycleDispatcher#dispatchResume(Activity) 
 	 */
 	@Override
-	public void onResume() {
+	protected void onResume() {
 		super.onResume();
 		lifecycleDispatcher.onResume(this);
 		Alaskaki.getEventTracker().startAppTimer();
@@ -244,7 +244,7 @@ public abstract class WatchedActivity extends ae
 	 * @see ActivityLifecycleDispatcher#dispatchStop(Activity) 
 	 */
 	@Override
-	public void onStop() {
+	protected void onStop() {
 		super.onStop();
 		stopped = true;
 		lifecycleDispatcher.onStop(this);
