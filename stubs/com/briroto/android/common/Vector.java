@@ -1,9 +1,6 @@
-/* briroto-gen */
-// Stands in for com.briroto.android.common.Vector, a class of the location-sharing SDK that the first commit lacks;
-// it holds only the members that the SDK files call.
+// Stands in for com.briroto.android.common.Vector, the SDK's indexed list that the first commit lacks.
 package com.briroto.android.common;
 
-public interface Vector<T> extends com.briroto.android.common.ItemList<T> {
-    default com.briroto.android.core.Ticketing at(int a0) { return null; }
-    default int length() { return 0; }
+public interface Vector<T> extends ItemList<T> {
+    default T at(int index) { return get(index); }
 }

@@ -1,13 +1,28 @@
-/* briroto-gen */
-// Stands in for com.briroto.android.hal.ArrayVector, a class of the location-sharing SDK that the first commit lacks;
-// it holds only the members that the SDK files call.
+// Stands in for com.briroto.android.hal.ArrayVector, the SDK's growable list that the first commit lacks.
 package com.briroto.android.hal;
 
-public class ArrayVector<T> implements com.briroto.android.common.Vector<T> {
-    public ArrayVector() {}
-    public void addElement(Object a0) {  }
-    public boolean contains(Object a0) { return false; }
-    public com.briroto.android.core.Ticketing elementAt(int a0) { return null; }
-    public void removeElement(Object a0) {  }
-    public int size() { return 0; }
+import com.briroto.android.common.ItemList;
+
+public class ArrayVector<T> extends java.util.Vector<T> implements com.briroto.android.common.Vector<T> {
+    public ArrayVector() {
+    }
+
+    public ArrayVector(java.util.Collection<? extends T> items) {
+        super(items);
+    }
+
+    @Override
+    public int size3() {
+        return size();
+    }
+
+    @Override
+    public T get(int index) {
+        return elementAt(index);
+    }
+
+    @Override
+    public ItemList<T> copy() {
+        return new ArrayVector<T>(this);
+    }
 }

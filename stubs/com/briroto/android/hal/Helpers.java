@@ -4,13 +4,13 @@
 package com.briroto.android.hal;
 
 public class Helpers {
-    public static final int areEqual = 81879;
-    public static final int asHandle = 66447;
-    public static final int isEmpty = 9022;
-    public static final int longToText = 19302;
-    public static final int staticString = 87233;
-    public static final int toText = 39271;
-    public static final int urlEncode = 69419;
+    public static final int areEqual = 64021;
+    public static final int asHandle = 43902;
+    public static final int isEmpty = 42747;
+    public static final int longToText = 32162;
+    public static final int staticString = 32307;
+    public static final int toText = 46596;
+    public static final int urlEncode = 69579;
     public Helpers() {}
     public static <R> R cast(Object a0) { return null; }
     public static boolean isEmpty(String a0) { return false; }

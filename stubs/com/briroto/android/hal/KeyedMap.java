@@ -1,12 +1,7 @@
-/* briroto-gen */
-// Stands in for com.briroto.android.hal.KeyedMap, a class of the location-sharing SDK that the first commit lacks;
-// it holds only the members that the SDK files call.
+// Stands in for com.briroto.android.hal.KeyedMap, a keyed table of the location-sharing SDK that the first commit lacks.
 package com.briroto.android.hal;
 
-public class KeyedMap<T,U> {
-    public KeyedMap() {}
-    public boolean containsKey(String a0) { return false; }
-    public void put(String a0, Object a1) {  }
-    public void remove(String a0) {  }
-    public int size() { return 0; }
+import java.util.Hashtable;
+
+public class KeyedMap<K, V> extends Hashtable<K, V> {
 }

@@ -1,13 +1,15 @@
-/* briroto-gen */
-// Stands in for com.briroto.android.hal.LruMap, a class of the location-sharing SDK that the first commit lacks;
-// it holds only the members that the SDK files call.
+// Stands in for com.briroto.android.hal.LruMap, the SDK's least-recently-used table that the first commit lacks:
+// iteration runs from the eldest access to the newest, so the cache can drop from the front.
 package com.briroto.android.hal;
 
-public class LruMap<T,U> {
-    public LruMap() {}
-    public LruMap(int a0) {}
-    public void clear() {  }
-    public <R> R get(String a0) { return null; }
-    public void put(String a0, Object a1) {  }
-    public void remove(String a0) {  }
+import java.util.LinkedHashMap;
+
+public class LruMap<K, V> extends LinkedHashMap<K, V> {
+    public LruMap() {
+        super(16, 0.75f, true);
+    }
+
+    public LruMap(int capacity) {
+        super(capacity, 0.75f, true);
+    }
 }

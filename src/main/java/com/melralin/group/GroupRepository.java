@@ -423,7 +423,6 @@ public final class GroupRepository extends GroupService {
     public final ListBackedSource<Conversation> getGroupConversationsFor(final String groupUri) { return this.createTopicFilter(groupUri); }
     public final Computed<Integer> getContactLimit() { return this.getMaxMembers(); }
     public final Computed<Integer> getPresenceState() { return this.getMaxMembers(); }
-    public final CalendarEvent2 getGroupEvent(final String uri, final String groupUri) throws ObservableException { return super.getGroupEventUpcoming(uri, groupUri); }
     public final GroupInvitation getInvitation(final String invitationId) throws ObservableException { return super.getGroupInvitation(invitationId); }
     public final Message2 getLatestMessage(final String messageId) throws ObservableException { return super.getGroupChat(messageId); }
     public final Contact getMember(final String uri) throws ObservableException { return super.getGroupContact(uri); }

@@ -79,10 +79,10 @@ final class ReadReceiptMonitor extends ConditionMonitor
                         long max = Math.max((date1.getTime() - date.getTime()) / 1000L, 1L);
                         if(date1.after(date))
                         {
-                            eventtracker.readCount++;
-                            eventtracker.totalReadLatency = max + eventtracker.totalReadLatency;
+                            eventtracker.dToRCount++;
+                            eventtracker.dToRSumTime = max + eventtracker.dToRSumTime;
                             // Integer division, so the average drops any fraction of a second.
-                            eventtracker.averageReadLatency = eventtracker.totalReadLatency / eventtracker.readCount;
+                            eventtracker.dToRAverageTime = eventtracker.dToRSumTime / eventtracker.dToRCount;
                         }
                     }
                 }

@@ -17,7 +17,7 @@ import com.melralin.messaging.MessagePicturePair;
 import com.melralin.messaging.ItemsResponse;
 import com.melralin.group.GroupConversation;
 import com.melralin.group.GroupInvitation;
-import com.melralin.iceberg.Contact;
+import com.melralin.iceberg.LocalContact;
 import com.melralin.iceberg.ContactRef;
 import com.melralin.location.LocationManager2;
 import com.melralin.d.lists.ListLoader;
@@ -349,7 +349,7 @@ public final class UserDataModel extends ObjectStore {
         // Local-contact uris get a letter or fallback avatar from the contact or user record, not
         // an image keyed by hash.
         if (MessageTextHelper.isLocalContactUri(userUri)) {
-            Contact contact = MessageTextHelper.findGroupFor(this.getUserOrEmpty(userUri));
+            LocalContact contact = MessageTextHelper.findGroupFor(this.getUserOrEmpty(userUri));
             if (contact != null) {
                 return this.getAvatarForContact(contact);
             }
@@ -432,7 +432,7 @@ public final class UserDataModel extends ObjectStore {
     public final ObservableValue<DrawableHolder> getAvatarForUser(Contact2 userRec) {
         ObservableValue<DrawableHolder> holder;
         if (MessageTextHelper.isLocalContactUri(userRec.uri)) {
-            Contact lc = MessageTextHelper.findGroupFor(userRec);
+            LocalContact lc = MessageTextHelper.findGroupFor(userRec);
             holder = lc == null ? this.getFallbackAvatar(userRec) : this.getAvatarForContact(lc);
         } else {
             holder = this.getAvatar(userRec.uri, userRec.avatarHash);
@@ -440,19 +440,19 @@ public final class UserDataModel extends ObjectStore {
         return holder;
     }
 
-    public final ObservableValue<DrawableHolder> getAvatarForContact(Contact ct) {
+    public final ObservableValue<DrawableHolder> getAvatarForContact(LocalContact ct) {
         char letter;
         // The contact's own display name wins. When its first letter is whitespace, the linked or
         // first member user supplies the letter instead.
-        if (ct != null && !Character.isWhitespace(letter = ContactUtil.firstLetter(ct.displayName))) {
+        if (ct != null && !Character.isWhitespace(letter = ContactUtil.firstLetter(ct.name))) {
             return this.avatarRepository.createLetterAvatar(letter);
         }
         com.garraro.a.a.o<Contact2> oUser = com.garraro.a.a.o.e();
         // A contactId of 0 is treated as no id, so the first member is resolved instead.
-        if (ct != null && ct.contactId != 0L) {
-            oUser = MessageTextHelper.findUserById(ct.contactId);
-        } else if (ct != null && ct.hasMembers()) {
-            oUser = com.garraro.a.a.o.c(MessageTextHelper.resolveUser(ct.members.get(0), this));
+        if (ct != null && ct.registrationId != 0L) {
+            oUser = MessageTextHelper.findUserById(ct.registrationId);
+        } else if (ct != null && ct.isEnhanced()) {
+            oUser = com.garraro.a.a.o.c(MessageTextHelper.resolveUser(ct.pins.get(0), this));
         }
         if (oUser.b() && !TextUtils.isEmpty(MessageTextHelper.getDisplayName(oUser.c())) && !Character.isWhitespace(letter = ContactUtil.firstLetter(MessageTextHelper.getDisplayName(oUser.c())))) {
             return this.getLetterAvatar(letter);
@@ -1405,7 +1405,7 @@ public final class UserDataModel extends ObjectStore {
     public final ObservableValue<DrawableHolder> getAvatarForName(String userUri) { return this.getAvatarForUser(this.getUser(userUri)); }
     public final ObservableValue<DrawableHolder> getAvatarImage(Contact2 user) { return this.getAvatarForUser(user); }
     public final ObservableValue<DrawableHolder> getAvatarValue(Contact2 user) { return this.getAvatarForUser(user); }
-    public final ObservableValue<DrawableHolder> getDrawableHolder(Contact contact) { return this.getAvatarForContact(contact); }
+    public final ObservableValue<DrawableHolder> getDrawableHolder(Contact2 user) { return this.getAvatarForUser(user); }
     public final ObservableValue<DrawableHolder> getUserAvatar(String userUri, String avatarHash) { return this.getAvatar(userUri, avatarHash); }
     public final ObservableValue<DrawableHolder> getIconImage(String iconUrl) { return this.getAvatarForUri(iconUrl); }
     public final ObservableValue<DrawableHolder> getPartnerIcon(String imagePath) { return this.getAvatarForFile(imagePath); }

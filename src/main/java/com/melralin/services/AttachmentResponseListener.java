@@ -59,7 +59,7 @@ final class AttachmentResponseListener implements Listener {
                         } else {
                             // Observers are notified with the unchanged value so that waiters
                             // still learn the fetch has finished.
-                            fetcher.items.listeners.notifyObservers();
+                            fetcher.items.listeners.fire();
                             BbmLog.logError("fetching attachmentItems success but with empty attachment source", AttachmentFetcher.class);
                         }
                         // unregister the listener
@@ -75,7 +75,7 @@ final class AttachmentResponseListener implements Listener {
             // A malformed reply also ends with ready true, so later calls return the current list
             // without fetching again.
             fetcher.ready = true;
-            fetcher.items.listeners.notifyObservers();
+            fetcher.items.listeners.fire();
         }
     }
 }

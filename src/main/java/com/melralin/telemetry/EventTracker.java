@@ -622,12 +622,12 @@ public class EventTracker {
         multiChatParticipants.put(pin, participants);
     }
 
-    public final void recordNotification(int notificationId) {
+    public final void trackIdsError(int notificationId) {
         notificationsReceived++;
         lastNotificationId = notificationId;
     }
 
-    public final void countFeatureUse() {
+    public final void trackPinInvite() {
         featureUses++;
     }
 
@@ -1242,9 +1242,9 @@ public class EventTracker {
     int timeInInviteFriends;
 
     public int syncCount;
-    public int contactSyncCount;
-    public int signupCount;
-    public int loginCount;
+    public int externalInviteCount;
+    public int inviteFriendsCount;
+    public int peopleYouKnowCount;
 
     int numberOfContacts;
     int numberOfOuterCircleContacts;
@@ -1262,8 +1262,8 @@ public class EventTracker {
     int numberOfNewInvites;
     int numberOfNewGroupInvites;
 
-    public int messageSendCount;
-    public int imageSendCount;
+    public int deviceSwitchSkipCount;
+    public int deviceSwitchRetryCount;
 
     int timeInApp = 0;
     int timeInChats = 0;
@@ -1372,6 +1372,7 @@ public class EventTracker {
     public int chatListVisitsPerDay = 0;
     public int chatListTotalPerDay = 0;
     public int feedsVisitsPerDay = 0;
+    public boolean feedsShown;
     /**
      * Wall-clock seconds at the start of the current visit; 0 means the timer is not running.
      */

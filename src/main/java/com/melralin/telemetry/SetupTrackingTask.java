@@ -122,12 +122,12 @@ final class SetupTrackingTask extends ObservableMonitor
                     props.put(MetricName.LastBbidError.toString(), Integer.toString(eventTracker.lastNotificationId));
                     props.put(MetricName.NumberOfBbmCoreErrors.toString(), eventTracker.syncCount);
                     props.put(MetricName.LastBbmCoreError.toString(), eventTracker.sessionState == null ? SetupStateError.NoError.name() : eventTracker.sessionState.name());
-                    props.put(MetricName.NumberOfAddFriends.toString(), eventTracker.loginCount);
-                    props.put(MetricName.NumberOfInviteFriends.toString(), eventTracker.signupCount);
+                    props.put(MetricName.NumberOfAddFriends.toString(), eventTracker.peopleYouKnowCount);
+                    props.put(MetricName.NumberOfInviteFriends.toString(), eventTracker.inviteFriendsCount);
                     props.put(MetricName.NumberOfSentAddFriends.toString(), eventTracker.featureUses);
-                    props.put(MetricName.NumberOfSentInviteFriends.toString(), eventTracker.contactSyncCount);
-                    props.put(MetricName.DeviceSwitchCancelCount.toString(), eventTracker.messageSendCount);
-                    props.put(MetricName.DeviceSwitchContinueCount.toString(), eventTracker.imageSendCount);
+                    props.put(MetricName.NumberOfSentInviteFriends.toString(), eventTracker.externalInviteCount);
+                    props.put(MetricName.DeviceSwitchCancelCount.toString(), eventTracker.deviceSwitchSkipCount);
+                    props.put(MetricName.DeviceSwitchContinueCount.toString(), eventTracker.deviceSwitchRetryCount);
                     props.put(MetricName.AllowContactUpload.toString(), Alaskaki.getSettings().isIcebergUploadAllowed());
 
                     // A non-empty bbmdn selects SignUpEvent. A null or empty one selects

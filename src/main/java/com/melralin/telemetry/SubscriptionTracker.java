@@ -13,20 +13,20 @@ public final class SubscriptionTracker {
     String carrierBillingId;
     String bangoId;
     String sku;
-    int queryInventoryResult = -1;
-    String queryInventorySuccess;
+    public int queryInventoryResult = -1;
+    public String queryInventorySuccess;
     String carrierBillingResponse;
     String googlePlayResponse;
     int googlePlayResponseCode = -1;
-    String timeOut;
-    int webViewError = -1;
+    public String timeOut;
+    public int webViewError = -1;
     String price;
     String googlePlayResult;
     String carrierBillingResult;
     String validationResult;
-    String unexpectedError;
+    public String unexpectedError;
     String validationResponseCode;
-    String wrongDurationId;
+    public String wrongDurationId;
     String purchaseSuccess;
 
     SubscriptionTracker(EventTracker owner) {

@@ -24,7 +24,7 @@ final class BannerImpressionCondition implements Condition
 	@Override
 	public final boolean isSatisfied() throws ObservableException
 	{
-		final Ad bannerAd = ((AdRepository) Alaskaki.getAdsModel()).getAd(this.ad.adId);
+		final Ad bannerAd = ((AdRepository) Alaskaki.getConversationModel()).getAd(this.ad.adId);
 		if (bannerAd.visibility == TriState.MAYBE)
 		{
 			return false;

@@ -121,8 +121,9 @@ public final class CategoryManager {
     public static void showRenameCategoryDialog(final FragmentActivity activity, final ContactCategory category,
             final DialogInterface.OnDismissListener onDismissListener) {
         final InputDialogFragment dialog = InputDialogFragment.newInputDialog()
-                .setTitleRes(R.string.contact_rename_category).setInitialText(MessageTextHelper.getCategoryTitle(category))
+                .setInitialText(MessageTextHelper.getCategoryTitle(category))
                 .setHintRes(R.string.contact_add_category_hint);
+        dialog.setTitleRes(R.string.contact_rename_category);
         dialog.maxLength = 64;
         dialog.dismissListener = onDismissListener;
         dialog.setNegativeButtonRes(R.string.cancel);

@@ -46,7 +46,7 @@ public final class ChatLauncher {
             ((ObjectStore) Alaskaki.getAdsModel()).register(request);
             // The request is registered above before the activity opens on the new conversation
             // URI.
-            Alaskaki.getEventTracker().trackConversationStarted(conversationUri, total);
+            Alaskaki.getEventTracker().recordMultiChatParticipant(conversationUri, total);
             Intent conversationIntent = new Intent(context, ConversationActivity.class);
             conversationIntent.putExtra("conversation_uri", conversationUri);
             context.startActivity(conversationIntent);

@@ -46,7 +46,7 @@ import com.melralin.model.UserDataModel;
 import com.melralin.model.AppFeature;
 import com.melralin.model.Message2;
 import com.melralin.model.Message3;
-import com.melralin.model.MessageContentType;
+import com.melralin.model.MessageContentType2;
 import com.melralin.model.MessageFactory;
 import com.melralin.model.MessageType;
 import com.melralin.d.lists.MessageTextHelper;
@@ -859,8 +859,8 @@ public final class CommonUtils {
                             Alaskaki.getAppModels().objectStore.getTextMessageContext(message.textMessageContextId);
                     // A context whose existence is still MAYBE is treated as not recallable, even
                     // when its content type is in the list.
-                    if (messageContext.exists != TriState.MAYBE) {
-                        switch (messageContext.contentType) {
+                    if (messageContext.status != TriState.MAYBE) {
+                        switch (messageContext.type) {
                             case RealtimeLocation:
                             case Quote:
                             case SharedChannelPost:
@@ -901,8 +901,8 @@ public final class CommonUtils {
         if (bubbleMessage.type == MessageType.TextWithContext) {
             Message3 messageContext = Alaskaki.getAppModels().objectStore
                     .getTextMessageContext(bubbleMessage.textMessageContextId);
-            if ((messageContext.exists == TriState.YES)
-                    && (messageContext.contentType == MessageContentType.RealtimeLocation)
+            if ((messageContext.status == TriState.YES)
+                    && (messageContext.type == MessageContentType2.RealtimeLocation)
                     && !TextUtils.isEmpty(text)) {
                 BrirotoShareCache shareCache = BrirotoManager.getInstance().shareCache;
                 if (shareCache != null && !TextUtils.isEmpty(text) && shareCache.hasTicket(text)) {
@@ -923,7 +923,7 @@ public final class CommonUtils {
 
         ((UserDataModel) Alaskaki.getAdsModel())
                 .register(MessageFactory.messageTextChange(UserDataModel.buildCacheKey(bubbleMessage.conversationId, bubbleMessage.messageId), text));
-        Alaskaki.getEventTracker().track(bubbleMessage);
+        Alaskaki.getEventTracker().recordRecallMessage(bubbleMessage);
     }
 
     /**

@@ -62,7 +62,7 @@ public final class CreateGroupTask extends ConditionMonitor
 			store.connection.addListener(new GroupAddListener(activity, cookie));
 			((GroupService) Alaskaki.getPresenceModel())
 					.send(new GroupConversationStart(groupUri, groupName).withCookie(cookie));
-			Alaskaki.getEventTracker().groupChatsCreated++;
+			Alaskaki.getEventTracker().startGroupChats++;
 			return true;
 		}
 		return false;

@@ -272,7 +272,7 @@ public final class ShareIntentHelper {
             cloudDsPin = contactRef.cloudUser.pin;
         } else {
             pinOrContactInfo = contactRef.getAddress();
-            cloudDsPin = contactRef.localContact.pin;
+            cloudDsPin = contactRef.localContact.registrationId;
         }
         final boolean hasPin = !TextUtils.isEmpty(pinOrContactInfo);
         if (!hasPin) {

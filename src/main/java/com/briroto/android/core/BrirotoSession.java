@@ -25,4 +25,15 @@ public interface BrirotoSession extends SessionContext
     SessionData getSessionData();
     Account2 getAccountManager();
     Navigator getContacts();
+
+    // briroto-gen: members that the SDK files call on this type (added; the first commit lacked them)
+    default com.briroto.android.core.PollTimer getClock() { return getTimer(); }
+    default com.briroto.android.core.SessionData getConfig() { return getSessionData(); }
+    default long getCurrentTime() { return getTime(); }
+    default long getServerTime() { return getTime(); }
+    default com.briroto.android.core.SessionStore getSessionStore() { return getRequests(); }
+    default long getTimeNow() { return getTime(); }
+    default boolean isAlive() { return isStarted(); }
+    default boolean isRunning() { return isStarted(); }
+    // briroto-gen end
 }

@@ -31,7 +31,7 @@ final class CreateConversationTask implements Runnable
 			// is made and reported.
 			if (result.isEmpty())
 			{
-				Alaskaki.getEventTracker().reportNewConversation();
+				Alaskaki.getEventTracker().countOneOnOneChat();
 				result = "bbmpim://conversation/"
 						+ MessageTextHelper.generateRandomId();
 			}

@@ -39,7 +39,7 @@ final class CreateConversationWithOptionsTask implements Runnable
 			// TextUtils.isEmpty also treats a null result as no existing conversation.
 			if (TextUtils.isEmpty(result))
 			{
-				Alaskaki.getEventTracker().reportNewConversation();
+				Alaskaki.getEventTracker().countOneOnOneChat();
 				result = "bbmpim://conversation/"
 						+ MessageTextHelper.generateRandomId();
 			}

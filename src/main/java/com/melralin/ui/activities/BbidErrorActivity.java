@@ -49,21 +49,21 @@ public class BbidErrorActivity extends Activity {
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         // A missing result code defaults to 49999, the same default that showError uses.
-        Alaskaki.getEventTracker().trackIdsResult(intent.getIntExtra("IDS_ACTIVTY_RESULT", 49999));
+        Alaskaki.getEventTracker().trackIdsError(intent.getIntExtra("IDS_ACTIVTY_RESULT", 49999));
         showError(intent);
     }
 
     @Override
     protected void onPause() {
         // Time in the setup error screen is counted only while the screen is in the foreground.
-        Alaskaki.getEventTracker().stopTimer( MetricName.TimeInSetupError);
+        Alaskaki.getEventTracker().stopActivityTimer( MetricName.TimeInSetupError);
         super.onPause();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        Alaskaki.getEventTracker().startTimer( MetricName.TimeInSetupError);
+        Alaskaki.getEventTracker().startActivityTimer( MetricName.TimeInSetupError);
     }
 
     private void showError(Intent intent) {

@@ -141,7 +141,7 @@ public final class BrirotoViewerActivity extends WatchedActivity implements com.
         final Toolbar toolbar = (Toolbar) findViewById(R.id.main_toolbar);
         setupToolbar(toolbar, getResources().getString(R.string.briroto));
 
-        Alaskaki.getEventTracker().appModels++;
+        Alaskaki.getEventTracker().timeInBrirotoViewer++;
     }
 
 

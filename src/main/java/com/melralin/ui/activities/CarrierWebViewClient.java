@@ -7,7 +7,7 @@ import android.webkit.WebViewClient;
 
 import com.melralin.Alaskaki;
 import com.melralin.BbmLog;
-import com.melralin.telemetry.AnalyticsEvent2;
+import com.melralin.telemetry.SubscriptionTracker;
 import com.melralin.util.CommonUtils;
 
 import java.net.URL;
@@ -66,11 +66,11 @@ import java.net.URL;
 		// toast (0 is LENGTH_SHORT).
 		CarrierBillingActivity.handleResponseUrl(this.activity, "");
 		CommonUtils.showToastWithDuration((Context) this.context, new StringBuilder().append("Error: ").append(paramString1).toString(), 0);
-		AnalyticsEvent2 localAnalyticsEvent2 = Alaskaki.getEventTracker().getCurrentEvent();
+		SubscriptionTracker localAnalyticsEvent2 = Alaskaki.getEventTracker().getSubscriptionTracker();
 		// With no current event, the NullPointerException is logged and the error code is dropped.
 		try
 		{
-			localAnalyticsEvent2.errorCode = paramInt;
+			localAnalyticsEvent2.webViewError = paramInt;
 		}
 		catch (NullPointerException localNullPointerException)
 		{

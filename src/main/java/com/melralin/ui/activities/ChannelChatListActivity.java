@@ -23,7 +23,7 @@ import com.melralin.ui.ListAndValue;
 import com.melralin.ui.SelectionHandler;
 import com.melralin.ui.StickyGridAdapter;
 import com.melralin.util.MainThreadExecutor;
-import com.melralin.util.dialog.ConfirmationDialog;
+import com.melralin.util.chat.EndChatTask;
 import com.tonicartos.widget.stickygridheaders.StickyGridHeadersGridView;
 
 import java.text.NumberFormat;
@@ -194,9 +194,9 @@ public class ChannelChatListActivity extends ChannelBaseActivity implements Sele
 	        	if (selected != null && !selected.isEmpty()) {
 	        		// Nothing is removed until the user confirms. The listener receives the
 	        		// selection list to act on.
-	        		new ConfirmationDialog(this,
+	        		new EndChatTask(this,
 	        				false, false, false, false, false, false, new ChannelChatUpdateListener(this, selected))
-	        		        .show();
+	        		        .start();
 	        	}
 	            handled = true;
 	            break;

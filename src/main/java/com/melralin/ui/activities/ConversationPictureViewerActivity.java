@@ -264,7 +264,7 @@ public final class ConversationPictureViewerActivity extends ChildActivity imple
                     case R.id.picture_share_menu:
                         // TIFF files get a toast instead of being shared; set-as below does the
                         // same.
-                        if (ImageUtil.isTiff(currentPicture.picture.largestPicturePath)) {
+                        if (ImageUtil.isTiffFile(currentPicture.picture.largestPicturePath)) {
                             CommonUtils.showAppToast(Alaskaki.getInstance()
                                     .getString(R.string.tiff_not_supported));
                         } else {
@@ -274,7 +274,7 @@ public final class ConversationPictureViewerActivity extends ChildActivity imple
                         return true;
 
                     case R.id.picture_set_as_menu:
-                        if (ImageUtil.isTiff(currentPicture.picture.largestPicturePath)) {
+                        if (ImageUtil.isTiffFile(currentPicture.picture.largestPicturePath)) {
                             CommonUtils.showAppToast(Alaskaki.getInstance()
                                     .getString(R.string.tiff_not_supported));
                         } else {

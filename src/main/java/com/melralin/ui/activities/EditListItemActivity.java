@@ -169,7 +169,7 @@ public class EditListItemActivity extends NewListItemActivity {
 		String lastEditedByUri = item.lastEditedByUri;
 
 		if (!TextUtils.isEmpty(lastEditedByUri)) {
-			lastEditedByName = groupService.getContact(lastEditedByUri).name;
+			lastEditedByName = groupService.getContact(lastEditedByUri).displayName;
 		} else if (!TextUtils.isEmpty(item.lastEditedByName)) {
 			lastEditedByName = item.lastEditedByName;
 		}
@@ -184,7 +184,7 @@ public class EditListItemActivity extends NewListItemActivity {
 		String addedByUri = item.addedByUri;
 
 		if (!TextUtils.isEmpty(addedByUri)) {
-			addedByName = groupService.getContact(addedByUri).name;
+			addedByName = groupService.getContact(addedByUri).displayName;
 		} else if (!TextUtils.isEmpty(item.addedByName)) {
 			addedByName = item.addedByName;
 		}

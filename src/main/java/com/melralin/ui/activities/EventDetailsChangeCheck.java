@@ -1,6 +1,7 @@
 package com.melralin.ui.activities;
 
 import com.melralin.async.ConditionMonitor;
+import com.melralin.group.CalendarEvent;
 import com.melralin.group.CalendarEvent2;
 import com.melralin.util.TriState;
 
@@ -22,19 +23,19 @@ final class EventDetailsChangeCheck extends ConditionMonitor {
     protected final boolean checkDone() {
         boolean conditionMet = true;
         boolean changed = false;
-        final CalendarEvent2 calendarEvent = activity.apiService
-                .getGroupEvent(activity.eventUri, activity.groupUri);
+        final CalendarEvent calendarEvent = activity.apiService
+                .getCalendarEvent(activity.eventUri, activity.groupUri);
         final java.text.DateFormat daf = android.text.format.DateFormat
                 .getDateFormat(activity);
 
         // Only a MAYBE existence result makes this return false; then nothing is shown and the
         // activity stays open. Any other result ends the check with a dialog or a finish.
-        if (calendarEvent.exists != TriState.MAYBE) {
+        if (calendarEvent.rsvp != TriState.MAYBE) {
             // Event times are stored in seconds; multiplying by 1000L converts to milliseconds in
             // long arithmetic, e.g. 1,700,000,000 s becomes 1,700,000,000,000 ms.
-            Date eventStartDate = new Date(calendarEvent.startTime * 1000L);
-            Date eventEndDate = new Date(calendarEvent.endTime * 1000L);
-            if (calendarEvent.allDay) {
+            Date eventStartDate = new Date(calendarEvent.start * 1000L);
+            Date eventEndDate = new Date(calendarEvent.end * 1000L);
+            if (calendarEvent.allDayEvent) {
                 GroupEventDetailsActivity.adjustForTimeZone(eventEndDate, false);
                 GroupEventDetailsActivity.adjustForTimeZone(eventStartDate, true);
             }
@@ -50,26 +51,25 @@ final class EventDetailsChangeCheck extends ConditionMonitor {
                     .equals(calendarEvent.location)) {
                 changed = true;
             } else if (!activity.notesField.getText().toString().trim()
-                    .equals(activity.apiService.getEventDetails(
-                            calendarEvent.detailsId, activity.groupUri).text)) {
+                    .equals(calendarEvent.notes)) {
                 changed = true;
-            } else if (!(activity.allDaySwitch.isChecked() == calendarEvent.allDay)) {
+            } else if (!(activity.allDaySwitch.isChecked() == calendarEvent.allDayEvent)) {
                 changed = true;
-            } else if (calendarEvent.allDay
+            } else if (calendarEvent.allDayEvent
                     && !daf.format(activity.startCalendar.getTime()).equals(
                             daf.format(eventStartDate))) {
                 // For all-day events only the formatted dates are compared, so time-of-day
                 // differences are ignored.
                 changed = true;
-            } else if (calendarEvent.allDay
+            } else if (calendarEvent.allDayEvent
                     && !daf.format(activity.endCalendar.getTime()).equals(
                             daf.format(eventEndDate))) {
                 changed = true;
-            } else if (!calendarEvent.allDay
+            } else if (!calendarEvent.allDayEvent
                     && !activity.startCalendar.getTime().equals(eventStartDate)) {
                 // Timed events must match to the exact millisecond.
                 changed = true;
-            } else if (!calendarEvent.allDay
+            } else if (!calendarEvent.allDayEvent
                     && !activity.endCalendar.getTime().equals(eventEndDate)) {
                 changed = true;
             }

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.melralin.Alaskaki;
 import com.melralin.R;
-import com.melralin.core.MessageKeys;
+import com.melralin.model.UserDataModel;
 import com.melralin.d.lists.MessageTextHelper;
 import com.melralin.group.Conversation;
 import com.melralin.group.Message2;
@@ -45,7 +45,7 @@ final class GroupChatListAdapter extends StableIdListAdapter {
         textview.setText(s);
         // The last message is looked up by the uri's last segment plus the numeric chat id. A null
         // or non-numeric latestChatId throws from Long.parseLong.
-        Message2 groupmessage = Alaskaki.getGroupsModel().getGroupMessage(MessageKeys.buildMessageCacheKey(MessageTextHelper.getLastPathSegment(conversation.uri), Long.parseLong(conversation.latestChatId)));
+        Message2 groupmessage = Alaskaki.getGroupsModel().getGroupMessage(UserDataModel.buildCacheKey(MessageTextHelper.getLastPathSegment(conversation.uri), Long.parseLong(conversation.latestChatId)));
         groupchatlistviewholder.message.setText(GroupHelper.getMessageNotificationText(activity.baseContext, groupmessage, conversation.latestMessage));
         // Clears any style a recycled row carried; 0 is Typeface.NORMAL.
         groupchatlistviewholder.message.setTypeface(null, 0);

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.melralin.AppLog;
 import com.melralin.R;
+import com.melralin.group.CalendarEvent;
 import com.melralin.group.CalendarEvent2;
 import com.melralin.group.GroupClearSplatEventUpcomingRequest;
 import com.melralin.group.GroupService;
@@ -31,11 +32,11 @@ public class GroupEventDetailsActivity extends GroupEventsAddActivity {
 
     void updateEventViews() {
         // Nothing is filled in when the event cannot be found.
-        final CalendarEvent2 event = apiService.getCalendarEvent(eventUri, groupUri);
+        final CalendarEvent event = apiService.getCalendarEvent(eventUri, groupUri);
         if (event != null) {
             subjectField.setText(event.subject);
             locationField.setText(event.location);
-            notesField.setText(apiService.getEventNotes(event.notesUri, groupUri).text);
+            notesField.setText(event.notes);
             allDaySwitch.setChecked(event.allDayEvent);
             // Event times are stored in seconds. For example, a start of 1700000000 becomes
             // 1700000000000 ms.

@@ -111,7 +111,7 @@ public class GroupEventsActivity extends GroupActivity {
     public void onResume() {
         super.onResume();
 
-        Alaskaki.getEventTracker().startTimer(MetricName.TimeInGroupEvents);
+        Alaskaki.getEventTracker().startActivityTimer(MetricName.TimeInGroupEvents);
         // Notifications for this group's events are suppressed while the screen is visible. The
         // key is cleared with null in onPause.
         Alaskaki.getNotificationManager().setIgnoredNotificationKey(
@@ -127,7 +127,7 @@ public class GroupEventsActivity extends GroupActivity {
         eventsAdapter.pause();
         Alaskaki.getNotificationManager().setIgnoredNotificationKey((String) null);
         // Stops the timer started in onResume, so each visit is measured once.
-        Alaskaki.getEventTracker().stopTimer(MetricName.TimeInGroupEvents);
+        Alaskaki.getEventTracker().stopActivityTimer(MetricName.TimeInGroupEvents);
     }
 
     @Override

@@ -41,7 +41,7 @@ final class GroupEventsAdapter extends SectionedListAdapter {
     protected final int sectionOf(Object item) {
         CalendarEvent2 event = (CalendarEvent2) item;
         // Stored seconds are converted to milliseconds before the time zone offset is applied.
-        long startTime = event.startTime * 1000L;
+        long startTime = event.start * 1000L;
         if (!event.allDay) {
             TimeZone tz = TimeZone.getDefault();
             // Adding the offset turns the UTC instant into local wall-clock time, e.g. 23:30 UTC
@@ -70,7 +70,7 @@ final class GroupEventsAdapter extends SectionedListAdapter {
             times.setText(R.string.group_event_all_day);
         } else {
             times.setText(DateFormatHelper.formatDateRange(activity.context,
-                    event.startTime * 1000L, event.endTime * 1000L));
+                    event.start * 1000L, event.end * 1000L));
         }
 
         // set location
@@ -122,7 +122,7 @@ final class GroupEventsAdapter extends SectionedListAdapter {
             // UTC for all-day events matches sectionOf, which buckets them by UTC day, so the
             // header date agrees with its section.
             String formattedDate = DateUtilsCompat.formatDateWithFlags(
-                    activity.context, event.startTime * 1000L, event.allDay ? (
+                    activity.context, event.start * 1000L, event.allDay ? (
                             DateUtils.FORMAT_SHOW_WEEKDAY
                                     | DateUtils.FORMAT_SHOW_DATE
                                     | DateUtils.FORMAT_SHOW_YEAR

@@ -134,7 +134,7 @@ public class GroupListsActivity extends GroupActivity
     {
         // Timer and header refresher are stopped here before super and started in onResume after
         // super, so they run only while the screen is resumed.
-        Alaskaki.getEventTracker().stopTimer(MetricName.TimeInGroupLists);
+        Alaskaki.getEventTracker().stopActivityTimer(MetricName.TimeInGroupLists);
 
         this.toolbar.headerRefresher.stop();
 
@@ -148,7 +148,7 @@ public class GroupListsActivity extends GroupActivity
 
         this.toolbar.headerRefresher.start();
 
-        Alaskaki.getEventTracker().startTimer(MetricName.TimeInGroupLists);
+        Alaskaki.getEventTracker().startActivityTimer(MetricName.TimeInGroupLists);
     }
 
     @Override

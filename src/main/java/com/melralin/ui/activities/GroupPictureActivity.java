@@ -188,7 +188,7 @@ public class GroupPictureActivity extends GroupActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        Alaskaki.getEventTracker().startTimer(MetricName.TimeInGroupPhoto);
+        Alaskaki.getEventTracker().startActivityTimer(MetricName.TimeInGroupPhoto);
         Alaskaki.getNotificationManager().setIgnoreKey(GroupHelper.getGroupIgnoreNotificationKey(groupUri, "groupPictureList"));
         listener.start();
         toolbar.headerRefresher.start();
@@ -202,7 +202,7 @@ public class GroupPictureActivity extends GroupActivity {
         toolbar.headerRefresher.stop();
         pictureAdapter.onStop();
         Alaskaki.getNotificationManager().setIgnoreKey(null);
-        Alaskaki.getEventTracker().stopTimer(MetricName.TimeInGroupPhoto);
+        Alaskaki.getEventTracker().stopActivityTimer(MetricName.TimeInGroupPhoto);
         super.onPause();
     }
 

@@ -127,7 +127,7 @@ public class InAppSearchActivity extends ChildActivity implements SearchResultCa
 		resultsGrid.setVerticalSpacing(0);
 		resultsGrid.setOnItemClickListener(new InAppSearchItemClickListener(
 				this));
-		++Alaskaki.getEventTracker().eventCount;
+		++Alaskaki.getEventTracker().inAppSearchLaunches;
 	}
 
 	@Override

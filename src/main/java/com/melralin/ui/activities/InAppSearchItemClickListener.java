@@ -54,8 +54,8 @@ final class InAppSearchItemClickListener extends Object implements AdapterView.O
             case 104:
                 // Type 104 acts only when iceberg has a value, and then it uses the first item
                 // with the pin id.
-                if (synctask.iceberg.hasValue()) {
-                    ChatLauncher.requestChatWithPinUser(this.activity, synctask.iceberg.items.get(0), synctask.iceberg.pinId);
+                if (synctask.iceberg.isFullyEnhanced()) {
+                    ChatLauncher.requestChatWithPinUser(this.activity, synctask.iceberg.pins.get(0), synctask.iceberg.registrationId);
                 }
                 break;
             case 105: {

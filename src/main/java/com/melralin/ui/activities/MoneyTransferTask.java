@@ -8,7 +8,7 @@ import com.melralin.R;
 import com.melralin.messages.Listener;
 import com.melralin.model.UserDataModel;
 import com.melralin.model.CheckPartnerTokenRequest;
-import com.melralin.model.Contact;
+import com.melralin.model.Contact2;
 import com.melralin.d.lists.MessageTextHelper;
 import com.melralin.async.Condition;
 import com.melralin.async.ConditionMonitor;
@@ -68,7 +68,7 @@ final class MoneyTransferTask implements Condition
             return true;
         }
 
-        Contact receiver = (Contact) MessageTextHelper.loadContactById(receiverId).get();
+        Contact2 receiver = (Contact2) MessageTextHelper.loadContactById(receiverId).get();
         if (receiver.status == TriState.MAYBE)
         {   // Not loaded yet
             return false;

@@ -95,8 +95,8 @@ public final class MpcDetailsActivity extends ChildActivity {
         case 3:
           // Resending needs a pending invite for the contact's PIN; without one the tap does
           // nothing.
-          if (InviteHelper.hasPendingInvite(MessageTextHelper.getPin(contact))) {
-            InviteHelper.resendInvite(activity, MessageTextHelper.getPin(contact));
+          if (InviteHelper.hasPendingInvite(MessageTextHelper.getFirstRecipient(contact))) {
+            InviteHelper.resendInvite(activity, MessageTextHelper.getFirstRecipient(contact));
           }
           break;
         default:

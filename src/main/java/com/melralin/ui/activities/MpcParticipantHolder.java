@@ -11,7 +11,7 @@ import com.melralin.R;
 import com.melralin.async.ObservableException;
 import com.melralin.async.ObservableListValue;
 import com.melralin.invite.InviteHelper;
-import com.melralin.model.Contact;
+import com.melralin.model.Contact2;
 import com.melralin.model.ConversationMember;
 import com.melralin.model.MemberState;
 import com.melralin.model.PairingRequest;
@@ -54,7 +54,7 @@ final class MpcParticipantHolder implements View.OnClickListener, View.OnLongCli
     {
         ConversationMember member = (ConversationMember)itemValue;
         
-        Contact contact = Alaskaki.getAdsModel().getContact(member.userUri);
+        Contact2 contact = Alaskaki.getAdsModel().getContact(member.userUri);
         
         ObservableListValue srrv = Alaskaki.getAdsModel().getPairingRequests();
         PairingRequest prr = null;

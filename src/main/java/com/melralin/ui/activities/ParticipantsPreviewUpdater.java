@@ -6,7 +6,7 @@ import com.melralin.Alaskaki;
 import com.melralin.async.ObservableException;
 import com.melralin.async.ObservableMonitor;
 import com.melralin.model.ConversationMember;
-import com.melralin.model.Contact;
+import com.melralin.model.Contact2;
 import com.melralin.model.DrawableHolder;
 import com.melralin.util.TriState;
 
@@ -28,7 +28,7 @@ final class ParticipantsPreviewUpdater extends ObservableMonitor {
         activity.participantsContainer.removeAllViews();
         int displayedRows = 0;
         for (ConversationMember member : activity.contactsObserver.getList()) {
-            final Contact contact = Alaskaki.getModel().getContact(member.userUri);
+            final Contact2 contact = Alaskaki.getModel().getContact(member.userUri);
             // The first contact whose status is not YES ends the preview, even if later ones are
             // ready.
             if (contact.status == TriState.YES) {

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.melralin.R;
 import com.melralin.group.FileItem;
-import com.melralin.iceberg.GroupInfo;
+import com.melralin.iceberg.LocalContact;
 import com.melralin.invite.InviteHelper;
 import com.melralin.model.InvitationStatus;
 import com.melralin.model.InviteMethod;
@@ -36,7 +36,7 @@ final class PendingInviteLoader extends ObservableMonitor {
             // With no slash, lastIndexOf gives -1 and the whole key is kept. Because the trimmed
             // key has no slash, repeating evaluate leaves it unchanged.
             this.activity.inviteKey = this.activity.inviteKey.substring((slashIndex + 1), this.activity.inviteKey.length());
-            GroupInfo groupInfo = null;
+            LocalContact groupInfo = null;
             // A contact match wins. The group lookup runs only when no contact matches the key.
             Contact2 contact = MessageTextHelper.lookupContact(this.activity.inviteKey, this.activity.services.store);
             if (contact == null) {
@@ -99,15 +99,15 @@ final class PendingInviteLoader extends ObservableMonitor {
             this.activity.invite = this.activity.services.store.getPendingInvite(this.activity.getIntent().getStringExtra("pending_contact_id"));
             // An invite already answered with NO closes the screen. The isFinishing check avoids a
             // second finish call.
-            if (this.activity.invite.replyState == TriState.NO) {
+            if (this.activity.invite.verdict == TriState.NO) {
                 if (!this.activity.isFinishing()) {
                     this.activity.finish();
                 }
             } else {
-                Contact2 contact = this.activity.services.store.getUser(this.activity.invite.contactId);
+                Contact2 contact = this.activity.services.store.getUser(this.activity.invite.userUri);
                 // Email invites have no contact to show, so the avatar, name and pin are hidden
                 // instead of filled.
-                if (this.activity.invite.method != InviteMethod.Email) {
+                if (this.activity.invite.inviteMethod != InviteMethod.Email) {
                     this.activity.titleBar.setTitle(R.string.received_pending_invite_title);
                     this.activity.avatar.setContent(contact);
                     this.activity.nameText.setText(InviteHelper.getInviteDisplayName(this.activity.getApplicationContext(), contact, this.activity.invite));
@@ -131,9 +131,9 @@ final class PendingInviteLoader extends ObservableMonitor {
                 this.activity.statusText.setVisibility(0);
                 this.activity.statusText.setText(status);
                 this.activity.timeText.setText(DateFormatHelper.formatRelativeTime(this.activity.getApplicationContext(), this.activity.invite.timestamp));
-                this.activity.messageText.setText(this.activity.invite.message);
+                this.activity.messageText.setText(this.activity.invite.greeting);
                 // An empty message is set and then hidden, so no blank row is left on screen.
-                if (TextUtils.isEmpty(this.activity.invite.message)) {
+                if (TextUtils.isEmpty(this.activity.invite.greeting)) {
                     this.activity.messageText.setVisibility(8);
                 }
             }

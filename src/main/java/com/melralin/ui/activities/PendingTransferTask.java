@@ -1,7 +1,7 @@
 package com.melralin.ui.activities;
 
 import com.melralin.Alaskaki;
-import com.melralin.model.Contact;
+import com.melralin.model.Contact2;
 import com.melralin.async.ObservableException;
 import com.melralin.async.ObservableMonitor;
 import com.melralin.util.ProtectionUtils;
@@ -27,7 +27,7 @@ final class PendingTransferTask extends ObservableMonitor
             // An empty URI means no current user, and getUser is never called with it.
             if (!selfUri.equals(""))
             {
-                Contact selfContact = Alaskaki.getAdsModel().getUser(selfUri);
+                Contact2 selfContact = Alaskaki.getAdsModel().getUser(selfUri);
                 // All three must hold; otherwise nothing happens, and nothing here undoes an
                 // earlier onTransferAvailable.
                 if (selfContact.status == TriState.YES && transferEnabled && ProtectionUtils.isProtectionEnabled(selfContact))

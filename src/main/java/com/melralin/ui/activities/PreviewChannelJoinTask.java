@@ -44,7 +44,7 @@ final class PreviewChannelJoinTask implements Condition {
         if (!CommonUtils.logIfFailed(reason != null && reason != SubscribeReason.Unknown && reason != SubscribeReason.Unspecified, "Channel join reason is not set")) {
             if (invoke == ChannelInvokeType.UPDATE) {
                 // Counted only for invocations of type UPDATE.
-                Alaskaki.getEventTracker().channelListCache++;
+                Alaskaki.getEventTracker().featuredChannelJoins++;
             }
 
             ChannelSubscribeRequest request = MessageFactory.channelSubscribe(info.uri, reason);

@@ -1294,7 +1294,7 @@ public class PrivateConversationActivity extends ChildActivity {
                     // text is sent. Cancelling the edit therefore does not bring it back here.
                     final long messageIdentity = message2.messageId;
                     ((ObjectStore) chatService).register(MessageFactory.deleteMessage(conversationUri, messageIdentity));
-                    Alaskaki.getEventTracker().onMessageEdited(message2);
+                    Alaskaki.getEventTracker().recordRecallMessage(message2);
                     messageInput.setSelection(messageInput.getText().length());
                     handler.postDelayed(new KeyboardPanelRunnable(this), 200L);
                 } else {

@@ -34,7 +34,7 @@ final class ResolveContactIdTask extends Computed {
                 contactId = Long.valueOf(0L);
             } else {
                 // The first phone entry is passed to findGroupByName and that result's id is used.
-                contactId = Long.valueOf(MessageTextHelper.findGroupByName(((String) this.phones.get(0))).id);
+                contactId = Long.valueOf(MessageTextHelper.findGroupByName(((String) this.phones.get(0))).registrationId);
             }
         } else {
             // The first id is passed to getUser and that user's regId is used.

@@ -544,7 +544,7 @@ public final class StartGroupChatActivity extends ChildActivity {
 
                     ((ObjectStore)Alaskaki.getAdsModel()).register(ascr);
 
-                    Alaskaki.getEventTracker().trackConferenceStarted(pendingConversationUri, total);
+                    Alaskaki.getEventTracker().recordMultiChatParticipant(pendingConversationUri, total);
 
                     final Intent i = new Intent(this, ConversationActivity.class);
 

@@ -54,7 +54,7 @@ public class StoreHomeActivity extends ChildActivity {
             // values().length - 1 throws when it is looked up. The Tab default applies only if the
             // extra exists but is not an int.
             final int sourceIndex = getIntent().getIntExtra("storeInvokeSource", StoreViewSource.Tab.ordinal());
-            Alaskaki.getEventTracker().setStoreInvokeSource(StoreViewSource.values()[sourceIndex]);
+            Alaskaki.getEventTracker().countStoreView(StoreViewSource.values()[sourceIndex]);
         }
 
         handleIntent(getIntent());

@@ -81,7 +81,7 @@ public final class SuggestionSender
           if (selectedContact != null)
           {
             name = MessageTextHelper.getDisplayName(selectedContact);
-            pin = MessageTextHelper.getPin(selectedContact);
+            pin = MessageTextHelper.getFirstRecipient(selectedContact);
             avatar = Alaskaki.getAdsModel().getAvatarForUser(selectedContact);
           }
           else

@@ -259,7 +259,7 @@ public class TeamChatSetupActivity extends ChildActivity
             // Passing false clears the box without submitting an empty query.
             this.enterpriseSearchView.setQuery("", false);
         }
-        this.searchSession.reset();
+        this.searchSession.clear();
         this.selectedContacts.clear();
         this.cloudDirSearchResults.setVisibility(View.GONE);
         this.selectedUsersLayout.setVisibility(View.VISIBLE);

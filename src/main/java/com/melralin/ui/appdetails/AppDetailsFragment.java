@@ -40,7 +40,7 @@ import com.melralin.o.model.StoreContent;
 import com.melralin.o.model.SubSku;
 import com.melralin.o.network.AttributionManager;
 import com.melralin.o.network.BundleFetcher;
-import com.melralin.telemetry.AnalyticsEvent2;
+import com.melralin.telemetry.SubscriptionTracker;
 import com.melralin.telemetry.EventTracker;
 import com.melralin.telemetry.Outcome;
 import com.melralin.telemetry.PaymentDialogAction;
@@ -559,10 +559,10 @@ public final class AppDetailsFragment extends Fragment implements SimpleCallback
                 AppLog.logDebug("Subscription - sub sku: " + subSku.sku);
                 EventTracker eventTracker = Alaskaki.getEventTracker();
                 String failedSku = subSku.sku;
-                AnalyticsEvent2 subscriptionEvent = eventTracker.getSubscriptionTracker();
+                SubscriptionTracker subscriptionEvent = eventTracker.getSubscriptionTracker();
                 try {
-                    subscriptionEvent.outcome = Outcome.Failed.toString();
-                    subscriptionEvent.sku = failedSku;
+                    subscriptionEvent.unexpectedError = Outcome.Failed.toString();
+                    subscriptionEvent.wrongDurationId = failedSku;
                 } catch (NullPointerException e) {
                     AppLog.logError(e);
                 }
@@ -734,7 +734,7 @@ public final class AppDetailsFragment extends Fragment implements SimpleCallback
     public final void onPause() {
         // Only an activated pending request is disposed. resumeHandle is disposed here and
         // activated in onResume, so the two calls stay paired.
-        if (this.pendingRequest != null && this.pendingRequest.activated) {
+        if (this.pendingRequest != null && this.pendingRequest.running) {
             this.pendingRequest.dispose();
         }
         this.resumeHandle.dispose();

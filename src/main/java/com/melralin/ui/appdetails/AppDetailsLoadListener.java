@@ -23,13 +23,13 @@ final class AppDetailsLoadListener implements BundleCallback {
     public void onSuccess(StoreContent appInfo) {
         fragment.loadingContainer.setVisibility(View.GONE);
 
-        // A null result shows the error view and leaves appInfo, the footer and viewRequest
+        // A null result shows the error view and leaves appInfo, the inventory query and viewRequest
         // untouched.
         if (appInfo == null) {
             fragment.errorView.setVisibility(View.VISIBLE);
         } else {
             fragment.appInfo = appInfo;
-            // View updates need an attached fragment, but appInfo, the footer and viewRequest are
+            // View updates need an attached fragment, but appInfo, the inventory query and viewRequest are
             // updated either way.
             if (fragment.isAdded() && !fragment.isDetached()) {
                 AppDetailsFragment.populateViews(fragment);

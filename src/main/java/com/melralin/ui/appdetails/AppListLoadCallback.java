@@ -39,7 +39,7 @@ final class AppListLoadCallback implements StickerListCallback {
 
         this.adapter.fragment.loadingContainer.setVisibility(View.GONE);
         // A non-empty page resets retryCount, advances the offset by 40 and appends. For example,
-        // 40 existing items plus 40 new ones calls notifyItemsAdded(40, 40).
+        // 40 existing items plus 40 new ones calls notifyItemRangeInserted(40, 40).
         if(apps != null && !apps.isEmpty()) {
             this.adapter.fragment.retryCount = 0;
             this.adapter.nextOffset = this.adapter.nextOffset + 40;
@@ -76,7 +76,7 @@ final class AppListLoadCallback implements StickerListCallback {
             }
         }
 
-        // Cleared last, so a getItem call made during notifyItemsAdded cannot start another fetch.
+        // Cleared last, so a getItem call made during notifyItemRangeInserted cannot start another fetch.
         this.adapter.loading = false;
     }
 

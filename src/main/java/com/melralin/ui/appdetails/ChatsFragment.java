@@ -137,10 +137,10 @@ public class ChatsFragment extends ToolbarFragment implements SelectionHandler {
         // neither.
         if (fragment.newChatEntry) {
             EventTracker tracker = Alaskaki.getEventTracker();
-            tracker.chatListVisitCount++;
-            tracker.chatListItemTotal += itemCount;
-            BbmLog.logDebug("Mixpanel Track Chat List Visits = " + tracker.chatListVisitCount + ", total = "
-                    + tracker.chatListItemTotal);
+            tracker.chatListVisitsPerDay++;
+            tracker.chatListTotalPerDay += itemCount;
+            BbmLog.logDebug("Mixpanel Track Chat List Visits = " + tracker.chatListVisitsPerDay + ", total = "
+                    + tracker.chatListTotalPerDay);
             fragment.newChatEntry = false;
         }
     }

@@ -321,7 +321,7 @@ public class ContactsFragment extends ToolbarFragment implements SelectionHandle
     @Override
     public final void onFragmentShown() {
         this.setToolbarTitle(this.getResources().getString(R.string.nav_contacts));
-        Alaskaki.getEventTracker().startTimer(MetricName.TimeInContactsTab);
+        Alaskaki.getEventTracker().startFragmentTimer(MetricName.TimeInContactsTab);
 
         // The observer started here is stopped in onFragmentHidden. The TimeInContactsTab timer is
         // paired the same way.
@@ -367,7 +367,7 @@ public class ContactsFragment extends ToolbarFragment implements SelectionHandle
 
         this.contactsObserver.stop();
         this.selectionHelper.finishActionMode();
-        Alaskaki.getEventTracker().stopTimer(MetricName.TimeInContactsTab);
+        Alaskaki.getEventTracker().stopFragmentTimer(MetricName.TimeInContactsTab);
 
         CommonUtils.dismissAllMessages();
     }
@@ -608,7 +608,7 @@ public class ContactsFragment extends ToolbarFragment implements SelectionHandle
                 ((ObjectStore) Alaskaki.getAdsModel()).register(request);
                 // The recorded size is the number of selected user URIs plus one, so 3 selected
                 // users record 4. Local-contact PINs go into the request but are not counted here.
-                Alaskaki.getEventTracker().recordNewConversation(conversationUri, userUris.size() + 1);
+                Alaskaki.getEventTracker().recordMultiChatParticipant(conversationUri, userUris.size() + 1);
 
                 final Intent conversionIntent = new Intent(this.getActivity(), ConversationActivity.class);
                 conversionIntent.putExtra("conversation_uri", conversationUri);

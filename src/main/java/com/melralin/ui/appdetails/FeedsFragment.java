@@ -1611,7 +1611,7 @@ public class FeedsFragment extends ToolbarFragment implements SelectionHandler, 
     static void scrollToTop(FeedsFragment fragment, int attempt) {
         // Retries run every 100 ms on handler2. Attempts 0 to 9 smooth-scroll, and attempt 10
         // jumps straight to position 0, so the jump comes after about one second at most. Both
-        // ending branches reset the touch handler.
+        // ending branches bring the status bar hint back through the touch handler.
         if (attempt >= 10) {
             fragment.listView.setSelection(0);
             fragment.touchListener.onScrollIdle();

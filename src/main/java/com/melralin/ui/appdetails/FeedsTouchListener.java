@@ -54,7 +54,7 @@ final class FeedsTouchListener
         switch (actionMasked)
         {
         case 1:
-            // The event is consumed only when the release handler reports it handled the release.
+            // The event is consumed only when the release collapses an open lower panel.
             if (fragment.statusBar.collapseLowerPanel())
             {
                 handled = true;

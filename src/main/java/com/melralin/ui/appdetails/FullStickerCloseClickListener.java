@@ -5,7 +5,7 @@ import android.view.View;
 import com.melralin.AppLog;
 
 /**
- * Same closeFullSticker action as FullStickerCloseListener, with its own log message.
+ * Same closeStickerPreview action as FullStickerCloseListener, with its own log message.
  */
 final class FullStickerCloseClickListener implements View.OnClickListener
 {

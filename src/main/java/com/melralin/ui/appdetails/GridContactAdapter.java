@@ -16,7 +16,7 @@ import com.melralin.iceberg.LocalContact;
 import com.melralin.model.Contact2;
 import com.melralin.model.Conversation;
 import com.melralin.model.Message2;
-import com.melralin.model.MessageStatus;
+import com.melralin.model.MessageStatus2;
 import com.melralin.d.lists.MessageTextHelper;
 import com.melralin.ui.AvatarView;
 import com.melralin.ui.ContactsGridItem;
@@ -114,7 +114,7 @@ final class GridContactAdapter extends ListSectionAdapter {
                 Message2 message = Alaskaki.getAdsModel().getCachedMessage(MessageTextHelper.getLastPathSegment(conversation.conversationUri), conversation.lastMessageTime);
                 int visibility;
                 // 0 is VISIBLE and 4 is INVISIBLE, so the cell keeps its size either way.
-                if (message.incoming && message.status != MessageStatus.Read)
+                if (message.incoming && message.status != MessageStatus2.Read)
                     visibility = 0;
                 else
                     visibility = 4;

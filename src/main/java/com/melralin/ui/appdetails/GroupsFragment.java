@@ -111,7 +111,7 @@ public class GroupsFragment extends ToolbarFragment implements android.support.v
         ((GroupService) Alaskaki.getGroupsModel()).send(new GroupClearSplatRequest().withChats().withPictures().withLists().withEvents());
         // Timing starts here and stops in onFragmentHidden, so the metric covers only the time the
         // tab is visible.
-        Alaskaki.getEventTracker().tryStart(MetricName.TimeInGroupsTab);
+        Alaskaki.getEventTracker().startFragmentTimer(MetricName.TimeInGroupsTab);
     }
 
     @Override
@@ -125,7 +125,7 @@ public class GroupsFragment extends ToolbarFragment implements android.support.v
         if(groupCount != null) {
             groupCount.dispose();
         }
-        Alaskaki.getEventTracker().tryStop(MetricName.TimeInGroupsTab);
+        Alaskaki.getEventTracker().stopFragmentTimer(MetricName.TimeInGroupsTab);
         CommonUtils.dismissAllMessages();
         // The field is nulled so the next selection builds a new mode instead of reusing this one.
         if (actionMode != null) {

@@ -8,7 +8,7 @@ import com.melralin.billing.InventoryListener;
 import com.melralin.o.model.SubSku;
 import com.melralin.telemetry.EventTracker;
 import com.melralin.telemetry.Outcome;
-import com.melralin.telemetry.SubscriptionTelemetry;
+import com.melralin.telemetry.SubscriptionTracker;
 
 final class InventoryQueryListener implements InventoryListener {
 
@@ -34,10 +34,10 @@ final class InventoryQueryListener implements InventoryListener {
             EventTracker eventTracker = Alaskaki.getEventTracker();
             Outcome outcome = Outcome.False;
             int responseCode = result.responseCode;
-            SubscriptionTelemetry telemetry = eventTracker.getSubscriptionTelemetry();
+            SubscriptionTracker telemetry = eventTracker.getSubscriptionTracker();
             try {
-                telemetry.outcome = outcome.toString();
-                telemetry.responseCode = responseCode;
+                telemetry.queryInventorySuccess = outcome.toString();
+                telemetry.queryInventoryResult = responseCode;
             } catch (NullPointerException e) {
                 BbmLog.logException(e);
             }

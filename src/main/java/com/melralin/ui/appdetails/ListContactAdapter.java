@@ -17,7 +17,7 @@ import com.melralin.iceberg.LocalContact;
 import com.melralin.model.Contact2;
 import com.melralin.model.Conversation;
 import com.melralin.model.Message2;
-import com.melralin.model.MessageStatus;
+import com.melralin.model.MessageStatus2;
 import com.melralin.model.MessageType;
 import com.melralin.d.lists.MessageTextHelper;
 import com.melralin.ui.AvatarView;
@@ -88,7 +88,7 @@ final class ListContactAdapter extends ListSectionAdapter {
             // Without a resolved conversation, the status text is shown with no icon.
             if (conversation != null && conversation.triState == TriState.YES) {
                 Message2 message = Alaskaki.getAdsModel().getCachedMessage(MessageTextHelper.getLastPathSegment(conversation.conversationUri), conversation.lastMessageTime);
-                boolean unread = message.incoming && message.status != MessageStatus.Read;
+                boolean unread = message.incoming && message.status != MessageStatus2.Read;
                 textview.setTypeface(null, unread ? 1 : 0);
                 if (unread) {
                     Spanned spanned = MessageTextHelper.getMessageSpanned(fragment.context, Alaskaki.getAdsModel(), message);

@@ -15,16 +15,16 @@ final class PaymentResultListener implements IndexSelectionListener
     @Override
     public final void onSelect(int selection)
     {
-        // Carrier billing passes true to startPaymentFlow, Google Play false; any other index is
-        // ignored.
+        // Carrier billing starts the carrier purchase (inApp false), Google Play the in-app
+        // purchase (inApp true); any other index is ignored.
         switch(selection)
         {
             case PaymentType.CARRIER_BILLING:
-                StickerDetailFragment.startPurchase(parent.fragment, true);
+                StickerDetailFragment.startPurchase(parent.fragment, false);
                 break;
 
             case PaymentType.GOOGLE_PLAY:
-                StickerDetailFragment.startPurchase(parent.fragment, false);
+                StickerDetailFragment.startPurchase(parent.fragment, true);
                 break;
 
             default:

@@ -5,7 +5,7 @@ import com.melralin.async.ObservableMonitor;
 import com.melralin.util.TriState;
 
 /**
- * Mirrors the loaded privacy state into the fragment. MAYBE leaves the current toggle as it is.
+ * Binds the loaded channel into the fragment once its state is known (YES: shown, NO: not\n * found). MAYBE leaves the page as it is.
  */
 final class PrivacyToggleTask extends ObservableMonitor {
     final ChannelDetailsFragment fragment;

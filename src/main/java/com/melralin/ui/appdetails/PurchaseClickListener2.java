@@ -52,10 +52,10 @@ final class PurchaseClickListener2 implements View.OnClickListener {
             // A JSON failure is only logged, and the purchase continues.
             try {
                 JSONObject object = new JSONObject();
-                object.put(SubscriptionMetric.StoreVGSelectionSource.toString(), selectionSource.toString());
-                object.put(SubscriptionMetric.StoreVGSelectionAction.toString(), selectionAction.toString());
-                object.put(MetricName.ProductID.toString(), sku.toString());
-                eventTracker.logEvent(AnalyticsEvent.StoreVGInvokeEvent, object);
+                object.put(MetricName.StoreVGSelectionSource.toString(), selectionSource.toString());
+                object.put(MetricName.StoreVGSelectionAction.toString(), selectionAction.toString());
+                object.put(SubscriptionMetric.ProductID.toString(), sku.toString());
+                eventTracker.trackEvent(AnalyticsEvent.StoreVGInvokeEvent, object);
             } catch (JSONException e) {
                 BbmLog.logException(e);
             }

@@ -3,7 +3,7 @@ package com.melralin.ui.appdetails;
 import com.melralin.Alaskaki;
 import com.melralin.AppLog;
 import com.melralin.R;
-import com.melralin.telemetry.AnalyticsEvent2;
+import com.melralin.telemetry.SubscriptionTracker;
 import com.melralin.telemetry.EventTracker;
 
 final class PurchaseTimeoutRunnable implements Runnable {
@@ -22,11 +22,11 @@ final class PurchaseTimeoutRunnable implements Runnable {
             fragment.longWaitView.setText(fragment.getResources().getString(R.string.sticker_store_purchase_taking_longer_than_expected));
             EventTracker tracker = Alaskaki.getEventTracker();
             String appId = fragment.appId;
-            AnalyticsEvent2 event = tracker.getSubscriptionEvent();
+            SubscriptionTracker event = tracker.getSubscriptionTracker();
             try {
                 // A missing subscription event shows up as a NullPointerException here and is only
                 // logged.
-                event.timedOutAppId = appId;
+                event.timeOut = appId;
             } catch (NullPointerException e) {
                 AppLog.logError(e);
             }

@@ -159,14 +159,14 @@ final class ScrollAndInsertMonitor extends ConditionMonitor {
 					// With no ad, a default ad already recorded for this slot reports a blank and
 					// finishes.
 					if(this.owner.adRequestMediator.hasNativeProvider() && FeedsFragment.positionClientAd(((FeedItem) feeds.get(insertPosition - 1)).timestamp - 1)) {
-						Alaskaki.getEventTracker().reportBlank();
+						Alaskaki.getEventTracker().recordAdOpportunity(null);
 						return true;
 					}
 					new StringBuilder("Scrolling ScrollAndInsertMonitor Missed ad insert opportunity position=")
 							.append(insertPosition).append(" since no ad in cache");
 					BbmLog.init();
 				}
-				Alaskaki.getEventTracker().reportAd(adToAdd); // use null when missed
+				Alaskaki.getEventTracker().recordAdOpportunity(adToAdd); // use null when missed
 				// opportunity
 				return isReadyToShowAd;
 			}

@@ -1,7 +1,7 @@
 package com.melralin.ui.appdetails;
 
 /**
- * Resets the new-updates notifier and jumps to position 0 before calling refreshFeeds. scrollToTop
+ * Brings the status bar hint back and jumps to position 0 before calling refreshFeeds. scrollToTop
  * is passed on as its last flag.
  */
 final class ScrollToTopRunnable

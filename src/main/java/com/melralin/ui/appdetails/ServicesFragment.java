@@ -221,7 +221,7 @@ public class ServicesFragment extends ToolbarFragment {
                 mainFragment.servicesTabSelected = false;
             }
             if (selectedDiscover) {
-                Alaskaki.getTelemetry().logStoreView(StoreViewSource.Tab);
+                Alaskaki.getTelemetry().countStoreView(StoreViewSource.Tab);
             }
         }
 

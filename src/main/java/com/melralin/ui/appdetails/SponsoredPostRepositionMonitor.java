@@ -151,14 +151,14 @@ final class SponsoredPostRepositionMonitor extends ConditionMonitor {
 				// With no ad, a client ad positioned at this timestamp reports a blank and
 				// finishes.
 				if(this.owner.adRequestMediator.hasNativeProvider() && FeedsFragment.positionClientAd(insertTimestamp)) {
-					Alaskaki.getEventTracker().reportBlank();
+					Alaskaki.getEventTracker().recordAdOpportunity(null);
 					return true;
 				}
 				BbmLog
 						.logInfo("Scrolling SponsoredPostRepositionMonitor Missed ad insert opportunity since no ad in cache");
 			}
 			// reportAd receives null when the opportunity was missed.
-			Alaskaki.getEventTracker().reportAd(unrenderedAd);
+			Alaskaki.getEventTracker().recordAdOpportunity(unrenderedAd);
 			isDone = showAdIn2nd3rdPos;
 		} else {
 			if(!showAdIn2nd3rdPos) {

@@ -208,7 +208,7 @@ public class ChatAdapter extends SelectableRecyclerAdapter implements GroupSourc
         EphemeralCountdown.cancel(manager.countdown);
         manager.handler.removeCallbacks(manager.countdown);
         ScreenshotMonitor.unregister(manager.timer);
-        EphemeralViewActivity.clearState();
+        EphemeralViewActivity.clearCache();
         if (playerVar != null && playerVar.get2() != null) {
             playerVar.get2().stop();
             playerVar.get2().release();

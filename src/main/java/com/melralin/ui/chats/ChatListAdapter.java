@@ -288,12 +288,12 @@ public final class ChatListAdapter extends StableIdListAdapter {
                 }
                 // The last message is looked up by the last path segment of the conversation URI
                 // and lastMessageId. Its fields are read below without a null check.
-                Message2 message = Alaskaki.getMessagingModel().getMessage(MessageTextHelper.getLastPathSegment(conversation.uri), conversation.lastMessageId);
+                Message2 message = Alaskaki.getMessagingModel().getCachedMessage(MessageTextHelper.getLastPathSegment(conversation.conversationUri), conversation.lastMessageTime);
                 Contact2 lastMessageSender = Alaskaki.getMessagingModel().getContact(message.senderUri);
                 // The title becomes the channel_chats_list_item format filled with the group name
                 // and the title built so far. When that title is blank, the last sender's display
                 // name is used instead. chatListItem.group must be non-null here.
-                if (chatListItem.conversation.showsChannelName) {
+                if (chatListItem.conversation.channel) {
                     String tempString = chatTitleBuilder.toString();
                     chatTitleBuilder.setLength(0);
                     if (StringUtils.isBlank(tempString)) {
@@ -320,7 +320,7 @@ public final class ChatListAdapter extends StableIdListAdapter {
                     holder.avatar.setBorderColor(this.activity.getResources().getColor(R.color.avatar_circular_border_color));
                     // A channel conversation shows the channel avatar only when the channel name
                     // is not already in the title. Otherwise the participant rules below apply.
-                    if (conversation.channel && !conversation.showsChannelName) {
+                    if (conversation.channel && !conversation.channel) {
                         holder.avatar.setChannelContent(chatListItem.group, imageLoader);
                     } else if (participantUris.size() == 0) {
                         BbmLog.logDebug("ChatFragment - number of participants reported as 0");
@@ -331,7 +331,7 @@ public final class ChatListAdapter extends StableIdListAdapter {
                 }
 
                 // Draw the second row of the list-item
-                if (!conversation.isProtected) {
+                if (!conversation.guarded) {
                     if (chatListItem.isPrivate) {
                         holder.message.setText(this.activity.getResources().getString(R.string.conversation_is_writing_a_message));
                     } else {
@@ -408,7 +408,7 @@ public final class ChatListAdapter extends StableIdListAdapter {
                 // referenced message leaves the drawable unchanged.
                 if(message.type == MessageType.TextWithContext) {
                     Message3 referencedMessage = Alaskaki.getMessagingModel().getReferencedMessage(message.textMessageContextId);
-                    if(referencedMessage != null && referencedMessage.contentType == MessageContentType2.Screencap && !message.incoming)
+                    if(referencedMessage != null && referencedMessage.type == MessageContentType2.Screencap && !message.incoming)
                         messageDrawable = this.activity.getResources().getDrawable(R.drawable.ic_item_message_read);
                 }
 				MessageViewHelper.setStatusDrawable(this.activity.getResources(), holder.message, messageDrawable);
@@ -428,7 +428,7 @@ public final class ChatListAdapter extends StableIdListAdapter {
                 // Call status is checked only for conversations that are not protected, not
                 // channels and have at least one participant. Only the first participant is
                 // treated as the call peer.
-                if (!conversation.isProtected && !conversation.channel && participantUris.size() > 0) {
+                if (!conversation.guarded && !conversation.channel && participantUris.size() > 0) {
                     Contact2 callPeer = Alaskaki.getMessagingModel().getContact(participantUris.get(0));
                     final CallManager callManager = CallManager.getInstance(this.activity);
                     boolean hasCall = callManager.hasPendingCall(callPeer);
@@ -474,21 +474,21 @@ public final class ChatListAdapter extends StableIdListAdapter {
                 // returned for its groupUri is used without a null check.
                 com.melralin.group.Conversation conversation = chatListItem.contact;
                 Group group = Alaskaki.getPresenceModel().getGroup(conversation.groupUri);
-                holder.avatar.setGroupContent(group, conversation.isDefaultChat);
+                holder.avatar.setGroupContent(group, conversation.defaultConversation);
 
                 // Group chat rows never show the mute icon.
                 holder.muteIcon.setVisibility(View.GONE);
 
-                if (conversation.isDefaultChat) {
+                if (conversation.defaultConversation) {
                     holder.title.setText(group.name);
                 } else {
                     holder.title.setText(Alaskaki.getInstance().getResources().getString(R.string.chats_group_chat_item_title,
-                            group.name, conversation.subject));
+                            group.name, conversation.name));
                 }
                 // lastMessageId is parsed with Long.parseLong, so a non-numeric id throws
                 // NumberFormatException. The message is dereferenced further down without a null
                 // check.
-                com.melralin.group.Message2 message = Alaskaki.getPresenceModel().getGroupMessage(UserDataModel.buildCacheKey(MessageTextHelper.getLastPathSegment(conversation.uri), Long.parseLong(conversation.lastMessageId)));
+                com.melralin.group.Message2 message = Alaskaki.getPresenceModel().getGroupMessage(UserDataModel.buildCacheKey(MessageTextHelper.getLastPathSegment(conversation.uri), Long.parseLong(conversation.latestMessageId)));
                 // A non-empty draft takes the place of the last message text. setPending records
                 // whether a draft is present.
                 draft = Alaskaki.getPresenceModel().getDraft(conversation.uri);
@@ -503,7 +503,7 @@ public final class ChatListAdapter extends StableIdListAdapter {
                 }
                 // display the message status
                 final boolean isMsgRecalled = message.state == MessageState.Recalled;
-                if (conversation.hasUnread) {
+                if (conversation.updated) {
 					MessageViewHelper.setStatusDrawable(this.activity.getResources(), holder.message, this.activity.getResources().getDrawable(
                             isMsgRecalled ? R.drawable.msg_retract : R.drawable.ic_item_message_unread));
                     holder.title.setTypeface(null, Typeface.BOLD);
@@ -519,8 +519,8 @@ public final class ChatListAdapter extends StableIdListAdapter {
                 }
 
                 // set the timestamp
-                if(conversation.timestamp > 0) {
-                    holder.date.setText(DateFormatHelper.formatDateTime(this.activity, conversation.timestamp));
+                if(conversation.latestTimestamp > 0) {
+                    holder.date.setText(DateFormatHelper.formatDateTime(this.activity, conversation.latestTimestamp));
                 } else {
                     holder.date.setText("");
                 }

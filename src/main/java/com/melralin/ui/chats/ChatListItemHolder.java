@@ -408,7 +408,7 @@ public final class ChatListItemHolder implements View.OnClickListener, ItemDeleg
         titleView.setText(group.name);
       } else {
         titleView.setText(res.getString(R.string.chats_group_chat_item_title, group.name,
-            conv.subject));
+            conv.name));
       }
 
       // A non-empty status text replaces the last-message preview and, further down, gets the

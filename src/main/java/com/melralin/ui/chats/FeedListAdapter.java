@@ -382,7 +382,7 @@ public class FeedListAdapter extends StableIdListAdapter {
                 } catch (Exception e) {
                     AppLog.error("AdMobNativeContent: " + e.getMessage());
                     if (Alaskaki.getTelemetry() != null) {
-                        Alaskaki.getTelemetry().track(ErrorCode.BBMCH14913.toString());
+                        Alaskaki.getTelemetry().countUnusualError(ErrorCode.BBMCH14913.toString());
                     }
                 }
                 view.setTag(contentHolder);
@@ -416,7 +416,7 @@ public class FeedListAdapter extends StableIdListAdapter {
                 } catch (Exception e) {
                     AppLog.error("AdMobNativeAppInstall: " + e.getMessage());
                     if (Alaskaki.getTelemetry() != null) {
-                        Alaskaki.getTelemetry().track(ErrorCode.BBMCH14913.toString());
+                        Alaskaki.getTelemetry().countUnusualError(ErrorCode.BBMCH14913.toString());
                     }
                 }
                 view.setTag(appInstallHolder);
@@ -562,7 +562,7 @@ public class FeedListAdapter extends StableIdListAdapter {
             loader.cancelLoad();
         }
         for (final AdImageHelper helper : adImageCaches.values()) {
-            helper.release();
+            helper.cancelLoad();
         }
         if (remoteImageLoader != null) {
             remoteImageLoader.cancelWork();
@@ -980,11 +980,11 @@ public class FeedListAdapter extends StableIdListAdapter {
                 } else if (type == GroupEventType.CalendarEventNew) {
                     final CalendarEvent event = dataStore.getGroups()
                             .getCalendarEvent(channelItem.eventId, group.uri);
-                    if (event.exists == TriState.YES) {
+                    if (event.rsvp == TriState.YES) {
                         imageHolder.quoteText.setVisibility(View.VISIBLE);
                         imageHolder.quoteText.setTypeface(null, Typeface.ITALIC);
                         String labelText;
-                        if (event.allDay) {
+                        if (event.allDayEvent) {
                             // Event start and end are in seconds and are multiplied by 1000 for
                             // milliseconds. For example, 3600 becomes 3600000.
                             labelText = context
@@ -1123,7 +1123,7 @@ public class FeedListAdapter extends StableIdListAdapter {
                 } catch (Exception e) {
                     AppLog.error("updateNativeContent: " + e.getMessage());
                     if (Alaskaki.getTelemetry() != null) {
-                        Alaskaki.getTelemetry().track(ErrorCode.BBMCH14913.toString());
+                        Alaskaki.getTelemetry().countUnusualError(ErrorCode.BBMCH14913.toString());
                     }
                 }
                 break;
@@ -1200,7 +1200,7 @@ public class FeedListAdapter extends StableIdListAdapter {
                 } catch (Exception e) {
                     AppLog.error("updateNativeAppInstall: " + e.getMessage());
                     if (Alaskaki.getTelemetry() != null) {
-                        Alaskaki.getTelemetry().track(ErrorCode.BBMCH14913.toString());
+                        Alaskaki.getTelemetry().countUnusualError(ErrorCode.BBMCH14913.toString());
                     }
                 }
                 break;
@@ -1368,7 +1368,7 @@ public class FeedListAdapter extends StableIdListAdapter {
                                         } else {
                                             // use default
                                             ViewGroup.LayoutParams params = mediaView.getLayoutParams();
-                                            params.width = AdImageHelper.getDefaultWidth(activity.getResources());
+                                            params.width = AdImageHelper.getMaxImageWidth(activity.getResources());
                                             params.height = (params.width * 2) / 3;
                                         }
 
@@ -1489,7 +1489,7 @@ public class FeedListAdapter extends StableIdListAdapter {
                     holder.avatar.setVisibility(View.GONE);
                 } else {
                     holder.avatar.setVisibility(View.VISIBLE);
-                    remoteImageLoader.load(ad.sponsorImage, holder.avatar);
+                    remoteImageLoader.loadImage(ad.sponsorImage, holder.avatar);
                 }
 
                 // Initialize webview if the ad is of type HTML
@@ -2005,19 +2005,19 @@ public class FeedListAdapter extends StableIdListAdapter {
             // All four values must be non-null; otherwise the method only logs.
             if (adId != null && resources != null && photo != null && imageFileName != null) {
                 MutableValue<DrawableHolder> observable;
-                if (helper.observableRef != null) {
-                    observable = helper.observableRef.get();
+                if (helper.valueRef != null) {
+                    observable = helper.valueRef.get();
                 } else {
                     observable = null;
                 }
                 // The weak reference cannot clear during this method, because the local photo
                 // variable holds the view strongly.
-                helper.imageViewRef = new WeakReference<ObservingImageView>(photo);
+                helper.imageRef = new WeakReference<ObservingImageView>(photo);
                 int width;
                 int height;
                 // This reuses the size of a real image the helper already holds. The placeholder
                 // does not count.
-                if (observable != null && observable.get() != AdImageHelper.getPlaceholder()
+                if (observable != null && observable.get() != AdImageHelper.getWebImageLoader()
                         && observable.get().drawable != null) {
                     width = observable.get().getWidth();
                     height = observable.get().getHeight();
@@ -2029,53 +2029,53 @@ public class FeedListAdapter extends StableIdListAdapter {
                         cachedImage = null;
                     }
                     if (cachedImage != null) {
-                        AppLog.debug(AdImageHelper.LOG_TAG + " Image exist in cache for adId=" + adId);
+                        AppLog.debug(AdImageHelper.TAG + " Image exist in cache for adId=" + adId);
                         // The helper is released before it takes the cached image, and
                         // imageViewRef is set again after release().
-                        helper.release();
-                        helper.imageViewRef = new WeakReference<ObservingImageView>(photo);
+                        helper.cancelLoad();
+                        helper.imageRef = new WeakReference<ObservingImageView>(photo);
                         observable = new MutableValue<DrawableHolder>(cachedImage);
-                        helper.observableRef = new WeakReference<MutableValue<DrawableHolder>>(observable);
+                        helper.valueRef = new WeakReference<MutableValue<DrawableHolder>>(observable);
                         if (observable.get().drawable == null) {
-                            AppLog.error(AdImageHelper.LOG_TAG
+                            AppLog.error(AdImageHelper.TAG
                                     + "Drawable is null; cannot load image for adId=" + adId);
                             return;
                         }
                         width = observable.get().getWidth();
                         height = observable.get().getHeight();
                     } else {
-                        observable = new MutableValue<DrawableHolder>(AdImageHelper.getPlaceholder());
-                        helper.imageViewRef.get().setScaleType(ImageView.ScaleType.CENTER_CROP);
-                        helper.observableRef = new WeakReference<MutableValue<DrawableHolder>>(observable);
-                        BitmapFactory.Options options = ImageUtil.decodeBounds(imageFileName);
+                        observable = new MutableValue<DrawableHolder>(AdImageHelper.getWebImageLoader());
+                        helper.imageRef.get().setScaleType(ImageView.ScaleType.CENTER_CROP);
+                        helper.valueRef = new WeakReference<MutableValue<DrawableHolder>>(observable);
+                        BitmapFactory.Options options = ImageUtil.getImageBounds(imageFileName);
                         // BitmapFactory reports -1 when the bounds cannot be decoded. In that case
                         // no load task is started.
                         if (options.outHeight == -1 || options.outWidth == -1) {
-                            AppLog.error(AdImageHelper.LOG_TAG + "Cannot get size for adId=" + adId);
+                            AppLog.error(AdImageHelper.TAG + "Cannot get size for adId=" + adId);
                             return;
                         }
                         width = options.outWidth;
                         height = options.outHeight;
-                        MutableValue<DrawableHolder> target = helper.observableRef.get();
+                        MutableValue<DrawableHolder> target = helper.valueRef.get();
                         ImageLoadTask task = new ImageLoadTask(helper, photo.getContext(), target, cache,
                                 imageFileName, target);
-                        helper.taskRef = new WeakReference<ImageLoadTask>(task);
+                        helper.loadTaskRef = new WeakReference<ImageLoadTask>(task);
                         // The file is decoded on ExecutorPools.POOL, with the placeholder
                         // observable passed as the task's target.
-                        helper.taskRef.get().executeOnExecutor(ExecutorPools.imageExecutor, new String[] {imageFileName});
+                        helper.loadTaskRef.get().executeOnExecutor(ExecutorPools.imageExecutor, new String[] {imageFileName});
                     }
                 }
                 // Both dimensions must be positive. Otherwise the view is left as it was and an
                 // error is logged.
                 if (width > 0 && height > 0) {
-                    AdImageHelper.applySize(width, height, helper.imageViewRef.get(), resources);
-                    helper.imageViewRef.get().setObservableImage(observable);
-                    helper.imageViewRef.get().setVisibility(View.VISIBLE);
+                    AdImageHelper.resizeImageView(width, height, helper.imageRef.get(), resources);
+                    helper.imageRef.get().setObservableImage(observable);
+                    helper.imageRef.get().setVisibility(View.VISIBLE);
                 } else {
-                    AppLog.error(AdImageHelper.LOG_TAG + "Image dimensions are invalid for aId=" + adId);
+                    AppLog.error(AdImageHelper.TAG + "Image dimensions are invalid for aId=" + adId);
                 }
             } else {
-                AppLog.error(AdImageHelper.LOG_TAG + "Invalid arguments provided");
+                AppLog.error(AdImageHelper.TAG + "Invalid arguments provided");
             }
         }
     }
@@ -2130,7 +2130,7 @@ public class FeedListAdapter extends StableIdListAdapter {
             if (existedImage != null) {
                 AppLog.debug("Load AdMob, image URI: %s found in cache", imagePath);
                 // Prepare the image view UI for display
-                AdImageHelper.applySize(
+                AdImageHelper.resizeImageView(
                         existedImage.getWidth(),
                         existedImage.getHeight(),
                         imageView,
@@ -2140,7 +2140,7 @@ public class FeedListAdapter extends StableIdListAdapter {
                 AppLog.debug("Load AdMob, image URI: %s", imagePath);
                 // The image is absent, let's load it
                 ViewGroup.LayoutParams params = imageView.getLayoutParams();
-                params.width = AdImageHelper.getDefaultWidth(activity.getResources());
+                params.width = AdImageHelper.getMaxImageWidth(activity.getResources());
                 params.height = params.width / 3;
                 remoteImageLoader.loadImage(imagePath, imageView);
             }
@@ -2275,7 +2275,7 @@ public class FeedListAdapter extends StableIdListAdapter {
                 AppLog.debug("Load facebook NativeAd cover image from cache: %s",
                         imagePath);
                 // Prepare the image view UI for display
-                AdImageHelper.applySize(
+                AdImageHelper.resizeImageView(
                         existedImage.getWidth(),
                         existedImage.getHeight(),
                         imageView,
@@ -2292,7 +2292,7 @@ public class FeedListAdapter extends StableIdListAdapter {
                 } else {
                     // use default
                     ViewGroup.LayoutParams params = imageView.getLayoutParams();
-                    params.width = AdImageHelper.getDefaultWidth(activity.getResources());
+                    params.width = AdImageHelper.getMaxImageWidth(activity.getResources());
                     params.height = (params.width * 2) / 3;
                 }
                 remoteImageLoader.loadImage(imagePath, imageView);

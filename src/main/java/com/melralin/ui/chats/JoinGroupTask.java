@@ -17,7 +17,7 @@ final class JoinGroupTask implements Condition {
 
     @Override
     public final boolean isSatisfied() throws ObservableException {
-        TriState decision = Alaskaki.getAppModels().groups.groupListExists(this.parent.item.groupUri, this.parent.groupId);
+        TriState decision = Alaskaki.getAppModels().groups.groupListExists(this.parent.item.listId, this.parent.groupId);
         switch (decision) {
             // Still unknown, so returning false keeps waiting.
             case MAYBE:
@@ -27,7 +27,7 @@ final class JoinGroupTask implements Condition {
                 CommonUtils.showSnackbarNow(this.parent.owner.activity, this.parent.context.getString(R.string.update_list_group_list_was_deleted), 0);
                 break;
             case YES:
-                GroupHelper.openListComments(this.parent.context, this.parent.groupId, this.parent.item.groupUri);
+                GroupHelper.openListComments(this.parent.context, this.parent.groupId, this.parent.item.listId);
                 break;
         }
         // Both resolved outcomes end the watch, so the action runs at most once per click.

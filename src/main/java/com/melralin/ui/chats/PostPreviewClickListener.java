@@ -60,7 +60,7 @@ final class PostPreviewClickListener implements View.OnClickListener
             String postId = getPostId(v);
             // The hype runs through a ConditionMonitor rather than being sent directly from the
             // click.
-            ConditionMonitor.launch(new SendMessageTask(this, postId));
+            ConditionMonitor.watch(new SendMessageTask(this, postId));
         }
     }
 

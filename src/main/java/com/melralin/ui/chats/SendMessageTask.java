@@ -22,9 +22,9 @@ final class SendMessageTask implements Condition {
 
     @Override
     public final boolean isSatisfied() throws ObservableException {
-        Post post = (Post) this.parent.holder.postSource.get(this.messageId);
+        Post post = (Post) this.parent.holder.postSource.getByKey(this.messageId);
         // Waits while the post's state is still unknown.
-        if (post.decision == TriState.MAYBE) {
+        if (post.verdict == TriState.MAYBE) {
             return false;
         }
         ((ObjectStore) this.parent.holder.settings).register(MessageFactory.channelMarkPostAsHyped(this.parent.holder.config.uri, !post.hyped, this.messageId));

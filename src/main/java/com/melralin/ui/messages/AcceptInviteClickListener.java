@@ -17,6 +17,6 @@ final class AcceptInviteClickListener implements View.OnClickListener {
     @Override
     public final void onClick(final View v) {
         AppLog.logGesture("Accept Clicked", ReinviteRequestRow.class);
-        owner.inviteTask.trigger();
+        owner.inviteTask.start();
     }
 }

@@ -24,7 +24,7 @@ final class BrirotoRequestClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(final View v) {
-    final JSONObject message = bubble.conversationData.getTextMessageContext(bubble.message.textMessageContextId).payload;
+    final JSONObject message = bubble.conversationData.getTextMessageContext(bubble.message.textMessageContextId).realtimeLocationRequest;
     // optJSONArray returns null when "providers" is absent. The loop then throws and the catch
     // below logs it.
     final JSONArray providerList = message.optJSONArray("providers");

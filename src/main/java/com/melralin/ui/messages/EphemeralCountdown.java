@@ -33,7 +33,7 @@ public final class EphemeralCountdown implements Runnable {
         if (remainder >= 0) {
             EphemeralManager manager = this.manager;
             int time = (int) remainder;
-            EphemeralViewActivity.updateProgress(manager.context, time, duration);
+            EphemeralViewActivity.updateTimer(manager.context, time, duration);
             for (ProgressBar progressBar : manager.progressBars) {
                 progressBar.setMax(duration);
                 progressBar.setProgress(time);
@@ -43,8 +43,8 @@ public final class EphemeralCountdown implements Runnable {
         } else {
             ScreenshotMonitor.unregister(manager.timer);
 
-            EphemeralViewActivity.onExpired(manager.context);
-            EphemeralViewActivity.close();
+            EphemeralViewActivity.stopView(manager.context);
+            EphemeralViewActivity.clearCache();
             manager.viewing.setValue(false);
             // Once no picture is active, bubbles bound afterwards show viewed pictures as expired.
             manager.activeId.setValue("");

@@ -47,9 +47,9 @@ public final class EphemeralManager {
         String metadataId = metadata.itemId;
         if (activeId.get2().equals(metadataId)) {
             if (items == null) {
-                EphemeralViewActivity.show(context, transfer, metadata);
+                EphemeralViewActivity.startImageView(context, transfer, metadata);
             } else {
-                EphemeralViewActivity.show(context, items, metadata);
+                EphemeralViewActivity.startTextView(context, items, metadata);
             }
             viewing.setValue(true);
         } else {

@@ -43,12 +43,12 @@ final class EphemeralStartTask implements Runnable {
 
             manager.fromMessage = message != null;
             if (!manager.fromMessage) {
-                EphemeralViewActivity.show(manager.context, transfer, metadata);
+                EphemeralViewActivity.startImageView(manager.context, transfer, metadata);
             } else {
-                EphemeralViewActivity.show(manager.context, message, metadata);
+                EphemeralViewActivity.startTextView(manager.context, message, metadata);
                 UserDataModel model = Alaskaki.getAdsModel();
                 model.markEphemeralViewed(metadataId);
-                EphemeralViewActivity.close();
+                EphemeralViewActivity.clearCache();
             }
 
             // begin counting down timer for screen captures

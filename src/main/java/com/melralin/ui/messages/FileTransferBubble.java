@@ -229,7 +229,7 @@ public final class FileTransferBubble
           setBodyText(picture.description);
           setFileName(name);
           showsPlaceholder = ImageUtil.isTiffMediaFile(picture);
-          setStatusText(TransferFileUtils.getPictureStatusText(context, picture), !!picture.incoming && !showsPlaceholder);
+          setStatusText(TransferFileUtils.getPictureStatusText(context, picture), picture.incoming && !showsPlaceholder);
           if (showsPlaceholder) {
             pictureView.setImageResource(R.drawable.filetype_pic);
           } else if (imageCache != null) {
@@ -239,13 +239,13 @@ public final class FileTransferBubble
           {
             if (picture.status == TransferStatus2.Idle)
             {
-              setStatusText(TransferFileUtils.getPictureStatusText(context, picture), !!picture.incoming);
+              setStatusText(TransferFileUtils.getPictureStatusText(context, picture), picture.incoming);
               long size;
               if (!showsPlaceholder)
               {
                 if (picture.mostRecentError == TransferError.Unspecified)
                 {
-                  if (!!picture.incoming)
+                  if (picture.incoming)
                   {
                     size = -1L;
                   }
@@ -257,22 +257,22 @@ public final class FileTransferBubble
                 }
                 else if (picture.mostRecentError == TransferError.Declined)
                 {
-                  setStatusRes(R.string.filetransfer_status_requesthigherqualitypicturedenied, !!picture.incoming);
+                  setStatusRes(R.string.filetransfer_status_requesthigherqualitypicturedenied, picture.incoming);
                   size = -1L;
                 }
                 else if ((picture.mostRecentError == TransferError.LocalCancel) || (picture.mostRecentError == TransferError.RemoteCancel))
                 {
-                  setStatusRes(R.string.filetransfer_status_requesthigherqualitypicturecanceled, !!picture.incoming);
+                  setStatusRes(R.string.filetransfer_status_requesthigherqualitypicturecanceled, picture.incoming);
                   size = -1L;
                 }
                 else if (picture.mostRecentError == TransferError.Timeout)
                 {
-                  setStatusRes(R.string.filetransfer_status_picturetransferhastimedout, !!picture.incoming);
+                  setStatusRes(R.string.filetransfer_status_picturetransferhastimedout, picture.incoming);
                   size = -1L;
                 }
                 else
                 {
-                  setStatusRes(R.string.filetransfer_status_picturetransferencounteredanerror, !!picture.incoming);
+                  setStatusRes(R.string.filetransfer_status_picturetransferencounteredanerror, picture.incoming);
                   size = -1L;
                 }
               }
@@ -293,7 +293,7 @@ public final class FileTransferBubble
               if (showsPlaceholder) {
                 setStatusText(context.getString(R.string.filetransfer_status_receiving, context.getString(R.string.filetransfer_type_file)), picture.mostRecentError != TransferError.Unspecified);
               } else {
-                setStatusRes(R.string.filetransfer_status_sendinghigherqualitypicture, !!picture.incoming);
+                setStatusRes(R.string.filetransfer_status_sendinghigherqualitypicture, picture.incoming);
               }
               showProgress((int)picture.currentSize, (int)picture.totalSize);
               break;

@@ -208,7 +208,7 @@ public final class ChatNotification extends ObservableMonitor implements Notific
         else if (message.type == MessageType.TextWithContext)
         {
             // Check availability
-            if(userDataStore.getTextMessageContext(message.textMessageContextId).exists != TriState.YES)
+            if(userDataStore.getTextMessageContext(message.textMessageContextId).status != TriState.YES)
             {
             	return; // not available, we cant render in chat lists	 either
             }

@@ -47,7 +47,7 @@ public final class EndChatTask extends ConditionMonitor {
         }
         // The dialog is created once and reused if checkDone runs again.
         if (this.dialog == null) {
-            this.dialog = RadioDialogFragment.newInstance();
+            this.dialog = RadioDialogFragment.newRadioDialog();
         }
         int title;
         // Title precedence is multiple chats, then leave, then kept history or group, and

@@ -12,7 +12,7 @@ import com.melralin.R;
 import com.melralin.group.ChannelItem;
 import com.melralin.group.Contact;
 import com.melralin.group.Group;
-import com.melralin.group.GroupUpdateType;
+import com.melralin.group.GroupEventType;
 import com.melralin.model.DrawableHolder;
 import com.melralin.d.lists.MessageTextHelper;
 import com.melralin.ui.ObservingImageView;
@@ -110,7 +110,7 @@ public class FeedItemUtils {
      * Returns {name, text, subTitle}. The name is emptied for types whose text already contains
      * it. Member types keep it. Unlisted types return the enum name, with empty text and subtitle.
      */
-    public static String[] buildUpdateText(GroupUpdateType changeType, Context context, ChannelItem update, Group group) {
+    public static String[] buildUpdateText(GroupEventType changeType, Context context, ChannelItem update, Group group) {
         String text = "";
         String subTitle = "";
         String name = null;

@@ -9,7 +9,7 @@ import com.melralin.R;
 import com.melralin.async.Condition;
 import com.melralin.async.ObservableException;
 import com.melralin.group.Contact;
-import com.melralin.group.GroupUpdateType;
+import com.melralin.group.GroupEventType;
 import com.melralin.invite.InviteHelper;
 import com.melralin.model.PinMessage;
 import com.melralin.ui.activities.GroupEventDetailsActivity;
@@ -39,8 +39,8 @@ final class GroupUpdateAction implements Condition {
         // The default is true, so change types with no branch below are satisfied and nothing is
         // opened.
         boolean handled = true;
-        if (this.groupItem.update.changeType == GroupUpdateType.CalendarEventChange || this.groupItem.update.changeType == GroupUpdateType.CalendarEventNew) {
-            TriState state = Alaskaki.getGroupModel().getGroupCalendarAppointmentField(this.groupItem.update.eventUri, this.groupItem.group.uri);
+        if (this.groupItem.update.type == GroupEventType.CalendarEventChange || this.groupItem.update.type == GroupEventType.CalendarEventNew) {
+            TriState state = Alaskaki.getGroupModel().getGroupCalendarAppointmentField(this.groupItem.update.eventId, this.groupItem.group.uri);
             switch (state) {
                 case NO:
                     CommonUtils.showSnackbarNow(activity, activity.getString(R.string.update_list_group_event_was_deleted), 0);
@@ -49,14 +49,14 @@ final class GroupUpdateAction implements Condition {
                 // arithmetic, to compare it with milliseconds: 90 becomes 90,000 ms.
                 case YES:
                     // Events whose time has passed are treated like deleted ones
-                    if (Alaskaki.getGroupModel().getGroupCalendarAppointment(this.groupItem.update.eventUri, this.groupItem.group.uri).time * 1000L <= System.currentTimeMillis()) {
+                    if (Alaskaki.getGroupModel().getGroupCalendarAppointment(this.groupItem.update.eventId, this.groupItem.group.uri).time * 1000L <= System.currentTimeMillis()) {
                         CommonUtils.showSnackbarNow(activity, activity.getString(R.string.update_list_group_event_was_deleted), 0);
                         // Leaving the switch here skips the event details screen.
                         break;
                     }
                     Intent intent = new Intent(this.activity, GroupEventDetailsActivity.class);
                     intent.putExtra("groupUri", this.groupItem.group.uri);
-                    intent.putExtra("eventUri", this.groupItem.update.eventUri);
+                    intent.putExtra("eventUri", this.groupItem.update.eventId);
                     activity.startActivity(intent);
                     break;
                 case MAYBE:
@@ -65,23 +65,23 @@ final class GroupUpdateAction implements Condition {
                 default:
                     break;
             }
-        } else if (this.groupItem.update.changeType == GroupUpdateType.ListCommentPost || this.groupItem.update.changeType == GroupUpdateType.ListItemChange || this.groupItem.update.changeType == GroupUpdateType.ListItemCompleted || this.groupItem.update.changeType == GroupUpdateType.ListItemDeleted || this.groupItem.update.changeType == GroupUpdateType.ListItemNew) {
-            TriState state = Alaskaki.getGroupModel().getGroupListField(this.groupItem.update.listUri, this.groupItem.group.uri);
+        } else if (this.groupItem.update.type == GroupEventType.ListCommentPost || this.groupItem.update.type == GroupEventType.ListItemChange || this.groupItem.update.type == GroupEventType.ListItemCompleted || this.groupItem.update.type == GroupEventType.ListItemDeleted || this.groupItem.update.type == GroupEventType.ListItemNew) {
+            TriState state = Alaskaki.getGroupModel().getGroupListField(this.groupItem.update.listId, this.groupItem.group.uri);
             switch (state) {
                 case NO:
                     CommonUtils.showSnackbarNow(activity, activity.getString(R.string.update_list_group_list_was_deleted), 0);
                     break;
                 case YES:
                     // A blank list URI opens nothing but still counts as handled.
-                    if (!StringUtils.isBlank(this.groupItem.update.listUri)) {
+                    if (!StringUtils.isBlank(this.groupItem.update.listId)) {
                         // Comment posts open the list comments. Every other list change opens the
                         // items screen, with the update title passed as the list name.
-                        if (this.groupItem.update.changeType == GroupUpdateType.ListCommentPost) {
-                            GroupHelper.openListComments(this.activity, this.groupItem.group.uri, this.groupItem.update.listUri);
+                        if (this.groupItem.update.type == GroupEventType.ListCommentPost) {
+                            GroupHelper.openListComments(this.activity, this.groupItem.group.uri, this.groupItem.update.listId);
                         } else {
                             Intent intent2 = new Intent(this.activity, GroupListItemsActivity.class);
                             intent2.putExtra("groupUri", this.groupItem.group.uri);
-                            intent2.putExtra("listUri", this.groupItem.update.listUri);
+                            intent2.putExtra("listUri", this.groupItem.update.listId);
                             intent2.putExtra("listName", this.groupItem.update.title);
                             activity.startActivity(intent2);
                         }
@@ -93,14 +93,14 @@ final class GroupUpdateAction implements Condition {
                 default:
                     break;
             }
-        } else if (this.groupItem.update.changeType == GroupUpdateType.PictureCaptionChange || this.groupItem.update.changeType == GroupUpdateType.PictureCommentPost || this.groupItem.update.changeType == GroupUpdateType.PicturePost || this.groupItem.update.changeType == GroupUpdateType.PictureLike) {
-            TriState state = Alaskaki.getGroupModel().getGroupPictureField(this.groupItem.update.pictureUri, this.groupItem.group.uri);
+        } else if (this.groupItem.update.type == GroupEventType.PictureCaptionChange || this.groupItem.update.type == GroupEventType.PictureCommentPost || this.groupItem.update.type == GroupEventType.PicturePost || this.groupItem.update.type == GroupEventType.PictureLike) {
+            TriState state = Alaskaki.getGroupModel().getGroupPictureField(this.groupItem.update.pictureId, this.groupItem.group.uri);
             switch (state) {
                 case NO:
                     CommonUtils.showSnackbarNow(activity, activity.getString(R.string.update_list_group_pic_was_deleted), 0);
                     break;
                 case YES:
-                    GroupHelper.openPictureComments(this.activity, this.groupItem.group.uri, this.groupItem.update.pictureUri);
+                    GroupHelper.openPictureComments(this.activity, this.groupItem.group.uri, this.groupItem.update.pictureId);
                     // The transition is applied right after the comments screen is started.
                     activity.overridePendingTransition(R.anim.fade_and_scale_in, R.anim.fade_out);
                     break;
@@ -110,14 +110,14 @@ final class GroupUpdateAction implements Condition {
                 default:
                     break;
             }
-        } else if (this.groupItem.update.changeType == GroupUpdateType.MemberJoined || this.groupItem.update.changeType == GroupUpdateType.MemberLeft) {
+        } else if (this.groupItem.update.type == GroupEventType.MemberJoined || this.groupItem.update.type == GroupEventType.MemberLeft) {
             // The state starts at MAYBE, so a pin lookup that is still undetermined leaves the
             // condition unsatisfied.
             TriState state = TriState.MAYBE;
             Contact contact = Alaskaki.getGroupModel().getGroupContact(this.groupItem.update.contactUri);
-            switch (contact.exists) {
+            switch (contact.status) {
                 case YES:
-                    PinMessage pin = Alaskaki.getModel().getPinToUser(contact.userUri);
+                    PinMessage pin = Alaskaki.getModel().getPinToUser(contact.pin);
                     switch (pin.exists) {
                         case NO:
                             state = TriState.NO;
@@ -137,7 +137,7 @@ final class GroupUpdateAction implements Condition {
                         case NO:
                             // A known group member without a contact URI is offered an invite
                             // instead of a chat.
-                            InviteHelper.openInviteForContact(this.activity, contact.userUri, contact.name);
+                            InviteHelper.openInviteForContact(this.activity, contact.uri, contact.displayName);
                             break;
                         case YES:
                             ChatLauncher.startChatWithUser(this.activity, pin.userUri);

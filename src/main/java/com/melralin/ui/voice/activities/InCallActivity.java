@@ -674,7 +674,7 @@ public class InCallActivity
                 event.put(MetricName.CallRatingEventCallSurveyAction.toString(), surveyAction);
                 event.put(MetricName.CallRatingEventCallRatingInStars.toString(), stars);
                 tracker.trackEvent(AnalyticsEvent.CallRatingEvent, event);
-                BbmLog.logMixpanelReport(event, tracker.eventLogger, AnalyticsEvent.CallRatingEvent.toString());
+                BbmLog.logMixpanelReport(event, tracker.distinctId, AnalyticsEvent.CallRatingEvent.toString());
             } catch (JSONException e) {
                 BbmLog.logErrorMessage("EventTracker.trackVoiceCallRating() JSONException - " + e.getMessage());
             }
