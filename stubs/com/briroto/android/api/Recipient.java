@@ -9,7 +9,6 @@ public interface Recipient extends com.briroto.android.api.GroupEntry, com.briro
     default <R> R copy() { return null; }
     default com.briroto.android.core.LinkedAccount getAccount() { return null; }
     com.facebook.ads.internal.j.Ticket getLocation();
-    default com.facebook.ads.internal.j.Ticket getTicket() { return null; }
     com.briroto.android.api.InviteData getTracking();
     default int getType() { return 0; }
     default boolean matches(Object a0) { return false; }

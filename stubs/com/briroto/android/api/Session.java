@@ -6,7 +6,6 @@ package com.briroto.android.api;
 public interface Session extends com.briroto.android.api.EventContext {
     default void addListener(Object a0) {  }
     default <R> R getArrivalPolicy() { return null; }
-    default com.briroto.android.api.Authorizer getAuthorizer() { return null; }
     default com.briroto.android.api.MapDelegate getBattery() { return null; }
     default com.briroto.android.api.Session getClock() { return null; }
     default com.briroto.android.api.NetworkMonitor getNetwork() { return null; }

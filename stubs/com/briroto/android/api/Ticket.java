@@ -6,8 +6,6 @@ package com.briroto.android.api;
 public interface Ticket {
     default String getAlias() { return null; }
     default long getCreated() { return 0; }
-    default com.facebook.ads.internal.j.Place getDestination() { return null; }
-    default long getDuration() { return 0; }
     default long getExpireTime() { return 0; }
     default String getId() { return null; }
     default com.briroto.android.core.LocationHistory getLocationHistory() { return null; }

@@ -7,9 +7,6 @@ public interface TicketInfo extends com.briroto.android.api.GroupHandle, com.bri
     default void dispatchEvent(Object a0, int a1, int a2, Object a3) {  }
     default com.briroto.android.core.ContactStore findMember(String a0) { return null; }
     default <R> R getHost() { return null; }
-    default <R> R getId() { return null; }
-    default <R> R getKind() { return null; }
-    default com.briroto.android.common.ItemList<com.briroto.android.api.Member> getMembers() { return null; }
     default int getStatus() { return 0; }
     default void load(Object a0) {  }
     default void setNote(String a0) {  }

@@ -5,7 +5,6 @@ package com.briroto.android.b;
 
 public interface c_2 {
     default com.briroto.android.hal.n a(Object a0) { return null; }
-    default <R> R a(int a0) { return null; }
     default void a(n a0, int a1, int a2, Object a3) {  }
     default void addChunkElements(Object a0, Object a1) {  }
     default <R> R getShareId(String a0) { return null; }

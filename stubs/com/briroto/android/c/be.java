@@ -4,7 +4,6 @@
 package com.briroto.android.c;
 
 public interface be extends com.briroto.android.a.af {
-    default void a(Object a0) {  }
     default void b(int a0) {  }
     default void h(String a0) {  }
 }

@@ -4,7 +4,6 @@
 package com.briroto.android.common;
 
 public interface Location {
-    default com.briroto.android.core.Locator copy() { return null; }
     default double getLatitude() { return 0; }
     default double getLongitude() { return 0; }
 }

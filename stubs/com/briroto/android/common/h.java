@@ -5,5 +5,4 @@ package com.briroto.android.common;
 
 public interface h<T> extends com.facebook.ads.internal.j.ah, com.briroto.android.b.h<T> {
     default int a() { return 0; }
-    default h<i> b() { return null; }
 }

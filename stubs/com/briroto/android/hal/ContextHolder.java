@@ -4,5 +4,5 @@
 package com.briroto.android.hal;
 
 public interface ContextHolder {
-    default com.briroto.android.hal.HalContext getContext() { return null; }
+    default <R> R getContext() { return null; }
 }

@@ -4,13 +4,13 @@
 package com.briroto.android.hal;
 
 public class Helpers {
-    public static final int areEqual = 64021;
-    public static final int asHandle = 43902;
-    public static final int isEmpty = 42747;
-    public static final int longToText = 32162;
-    public static final int staticString = 32307;
-    public static final int toText = 46596;
-    public static final int urlEncode = 69579;
+    public static final int areEqual = 1179;
+    public static final int asHandle = 22838;
+    public static final int isEmpty = 87937;
+    public static final int longToText = 64657;
+    public static final int staticString = 15413;
+    public static final int toText = 27864;
+    public static final int urlEncode = 48745;
     public Helpers() {}
     public static <R> R cast(Object a0) { return null; }
     public static boolean isEmpty(String a0) { return false; }

@@ -9,7 +9,6 @@ public interface HttpRequest {
     default void execute() {  }
     default int getContentLength() { return 0; }
     default <R> R getResponseBody() { return null; }
-    default <R> R getResponseCode() { return null; }
     default <R> R getResponseText() { return null; }
     default String readBody() { return null; }
     default String readResponse() { return null; }

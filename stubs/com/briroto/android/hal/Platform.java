@@ -4,5 +4,4 @@
 package com.briroto.android.hal;
 
 public interface Platform extends com.briroto.android.hal.PlatformContext, com.briroto.android.hal.ContextHolder {
-    default android.content.Context getContext() { return null; }
 }

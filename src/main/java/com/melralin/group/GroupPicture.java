@@ -14,6 +14,8 @@ public class GroupPicture implements ListItem {
     public TriState status = TriState.MAYBE;
     public long lastActivityTime = 0L;
     public String imagePath = "";
+    public boolean commentsEnabled = false;
+    public String caption = "";
     public boolean liked = false;
     public String uri = "";
     public String thumbnailPath = "";
@@ -36,6 +38,8 @@ public class GroupPicture implements ListItem {
         this.status = other.status;
         this.lastActivityTime = other.lastActivityTime;
         this.imagePath = other.imagePath;
+        this.commentsEnabled = other.commentsEnabled;
+        this.caption = other.caption;
         this.liked = other.liked;
         this.uri = other.uri;
         this.thumbnailPath = other.thumbnailPath;
@@ -60,6 +64,8 @@ public class GroupPicture implements ListItem {
     public final void fromJson(JSONObject json) {
         this.lastActivityTime = json.optLong("lastActivityTime", this.lastActivityTime);
         this.imagePath = json.optString("path", this.imagePath);
+        this.commentsEnabled = json.optBoolean("commentsEnabled", this.commentsEnabled);
+        this.caption = json.optString("caption", this.caption);
         this.liked = json.optBoolean("liked", this.liked);
         this.uri = json.optString("uri", this.uri);
         this.thumbnailPath = json.optString("thumbnailPath", this.thumbnailPath);

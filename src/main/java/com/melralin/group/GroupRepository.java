@@ -444,4 +444,9 @@ public final class GroupRepository extends GroupService {
      * The groups the current user administers.
      */
     public final ObservableValue<List<Group>> getAdminList() { return new AdminGroupFilter(super.queryGroups()); }
+
+    /**
+     * True while the group service's connection is up.
+     */
+    public final boolean isAvailable() { return this.connection.getState() == com.melralin.messages.ProtocolState.CONNECTED; }
 }

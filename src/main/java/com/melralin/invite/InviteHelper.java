@@ -159,6 +159,14 @@ public final class InviteHelper {
         launchContext.startActivity(inviteActivityIntent);
     }
 
+    /**
+     * Opens the invite screen for a user who is not a contact yet, with the user's first PIN and
+     * display name.
+     */
+    public static void sendInvite(Activity launchContext, Contact2 contact) {
+        openInviteForContact(launchContext, MessageTextHelper.getFirstRecipient(contact), MessageTextHelper.getDisplayName(contact));
+    }
+
     public static void openGroupInvite(Activity launchContext, String groupUri, String displayName, boolean isProtected) {
         Intent intent = new Intent(launchContext, InviteActivity.class);
         intent.putExtra("group_invite", true);
@@ -498,7 +506,7 @@ public final class InviteHelper {
      */
     public static void processScannedUri(String invitationUri) {
         ((GroupService) appServices.settings).send(new GroupQRCodeScannedRequestGroupAccess(invitationUri, invitationUri));
-        appServices.settings.connection.dispatcher.addListener(new GroupQrScanListener(invitationUri));
+        appServices.settings.connection.addListener(new GroupQrScanListener(invitationUri));
     }
 
     /**

@@ -166,6 +166,13 @@ public final class LocationManager2 {
     }
 
     /**
+     * The profile values that carry the user's location: the country code from getCountryCode2.
+     */
+    public final ProfileChangeRequest getLocationData() {
+        return new ProfileChangeRequest().setLocation(getCountryCode2());
+    }
+
+    /**
      * Initializes the location reporting if location settings is on
      */
     public final void reportLocation() {

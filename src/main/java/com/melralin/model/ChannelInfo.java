@@ -50,6 +50,7 @@ public class ChannelInfo implements ListItem {
     public boolean repliesDisabled = false;
     public String creationTime = "";
     public boolean blocked = false;
+    public boolean invitesDisabled = false;
     public String pin = "";
     public TriState status = TriState.MAYBE;
     public TriState loadState = TriState.MAYBE;
@@ -142,6 +143,7 @@ public class ChannelInfo implements ListItem {
         this.repliesDisabled = other.repliesDisabled;
         this.creationTime = other.creationTime;
         this.blocked = other.blocked;
+        this.invitesDisabled = other.invitesDisabled;
         this.pin = other.pin;
         this.status = other.status;
         this.loadState = other.loadState;
@@ -241,6 +243,7 @@ public class ChannelInfo implements ListItem {
         this.repliesDisabled = json.optBoolean("repliesDisabled", this.repliesDisabled);
         this.creationTime = json.optString("creationTime", this.creationTime);
         this.blocked = json.optBoolean("isBlocked", this.blocked);
+        this.invitesDisabled = json.optBoolean("invitesDisabled", this.invitesDisabled);
         this.pin = json.optString("pin", this.pin);
         this.officeHoursAlwaysAvailable = json.optBoolean("officeHoursAlwaysAvailable", this.officeHoursAlwaysAvailable);
         this.excludeActivities = json.optBoolean("excludeActivities", this.excludeActivities);

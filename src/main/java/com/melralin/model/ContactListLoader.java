@@ -48,7 +48,7 @@ final class ContactListLoader extends ListLoader<ContactRef> {
             // empty.
             ContactSuggestions suggestions;
             suggestions = new ContactSuggestions(Alaskaki.getConversationsLive(), owner, false);
-            for (LocalContact contact : suggestions.getSuggestions())
+            for (LocalContact contact : suggestions.getList())
                 result.add(new ContactRef(contact));
         }
 

@@ -20,6 +20,9 @@ public class Conversation
   public String channelUri = "";
   public boolean channel = false;
   public boolean channelOwner = false;
+  public boolean acknowledged = false;
+  public boolean receiptsHidden = false;
+  public String groupUri = "";
   public String conversationUri = "";
   public boolean conference = false;
   public DisableReason disableReason = DisableReason.Unspecified;
@@ -59,6 +62,9 @@ public class Conversation
     this.externalId = paramConversation.externalId;
     this.channel = paramConversation.channel;
     this.channelOwner = paramConversation.channelOwner;
+    this.acknowledged = paramConversation.acknowledged;
+    this.receiptsHidden = paramConversation.receiptsHidden;
+    this.groupUri = paramConversation.groupUri;
     this.conference = paramConversation.conference;
     this.enabled = paramConversation.enabled;
     this.guarded = paramConversation.guarded;
@@ -98,6 +104,9 @@ public class Conversation
     this.externalId = paramJSONObject.optString("externalId", this.externalId);
     this.channel = paramJSONObject.optBoolean("isChannel", this.channel);
     this.channelOwner = paramJSONObject.optBoolean("isChannelOwner", this.channelOwner);
+    this.acknowledged = paramJSONObject.optBoolean("acknowledged", this.acknowledged);
+    this.receiptsHidden = paramJSONObject.optBoolean("receiptsHidden", this.receiptsHidden);
+    this.groupUri = paramJSONObject.optString("groupUri", this.groupUri);
     this.conference = paramJSONObject.optBoolean("isConference", this.conference);
     this.enabled = paramJSONObject.optBoolean("isEnabled", this.enabled);
     this.guarded = paramJSONObject.optBoolean("isProtected", this.guarded);

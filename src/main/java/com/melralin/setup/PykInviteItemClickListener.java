@@ -30,10 +30,10 @@ final class PykInviteItemClickListener implements AdapterView.OnItemClickListene
         if (contact.isEnhanced()) {
             Alaskaki.getEventTracker().trackPinInvite();
             CommonUtils.showSnackbarNow(activity, activity.getString(R.string.setup_found_contact_invite_by_pin), -1);
-            InviteHelper.getInstance((Context) activity).inviteByPin(contact);
+            InviteHelper.getInstance((Context) activity).sendTemplateInvite(contact);
         } else {
             Alaskaki.getEventTracker().externalInviteCount++;
-            InviteHelper.sendInvite(activity, contact);
+            InviteHelper.showTemplateMenu(activity, contact);
         }
     }
 }

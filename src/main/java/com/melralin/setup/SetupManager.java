@@ -176,8 +176,8 @@ public final class SetupManager {
                     } else {
                         IcebergManager iceberg = Alaskaki.getIceberg();
                         int size;
-                        if (iceberg.pykLoader != null && iceberg.pykLoader.getResult() != null) {
-                            size = iceberg.pykLoader.getResult().getContacts().size();
+                        if (iceberg.syncer != null && iceberg.syncer.get() != null) {
+                            size = iceberg.syncer.get().getContacts().get().size();
                         } else {
                             size = 0;
                         }

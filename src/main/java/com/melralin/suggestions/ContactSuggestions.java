@@ -1,5 +1,6 @@
 package com.melralin.suggestions;
 
+import com.melralin.Alaskaki;
 import com.melralin.async.ObservableException;
 import com.melralin.async.ObservableValue;
 import com.melralin.iceberg.LocalContact;
@@ -34,6 +35,14 @@ public final class ContactSuggestions extends ListLoader<LocalContact> {
     this.source = source;
     this.store = store;
     this.allowProtected = allowProtected;
+  }
+
+  /**
+   * Called once the user has allowed the contact upload: starts loading the phone's contacts,
+   * which the suggestions are computed from.
+   */
+  public static void onUploadAllowed(final UserDataModel store) {
+    Alaskaki.ensurePykLoading();
   }
 
   /**

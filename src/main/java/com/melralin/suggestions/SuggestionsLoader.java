@@ -123,6 +123,13 @@ public final class SuggestionsLoader extends ListLoader<ListAndValue<LocalContac
     return sorted;
   }
 
+  /**
+   * Starts loading the phone's contacts that both sections are built from.
+   */
+  public void load() {
+    Alaskaki.ensurePykLoading();
+  }
+
   public void disableFriends() {
     friendsEnabled = false;
     // Invalidating the cache makes compute run again without the friends section.

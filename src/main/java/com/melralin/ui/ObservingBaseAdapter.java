@@ -150,7 +150,7 @@ public abstract class ObservingBaseAdapter<T> extends BaseAdapter implements Lis
         // Stops every monitor before dropping them, so none keeps binding after disposal. Once the
         // set is empty, deactivate can no longer restart them.
         activate();
-        observers.items.clear();
+        observers.map.clear();
     }
 
 }

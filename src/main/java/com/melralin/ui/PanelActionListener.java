@@ -5,13 +5,13 @@ package com.melralin.ui;
  */
 public interface PanelActionListener {
     boolean onAttachPicture();
-    void onAttachFile();
-    BrirotoQuickShareView getBrirotoView();
-    void onAttachMore();
-    void onAttachGroupEvent();
-    void onVoiceNote();
-    void onAttachDropbox();
-    ListEntry getFirstEntry();
-    ListEntry getSecondEntry();
+    void onCameraClicked();
+    BrirotoQuickShareView createBrirotoView();
+    void onPhotoClicked();
+    void onMicClicked();
+    void onContactClicked();
+    void onFileClicked();
+    ListEntry createAttachmentView();
+    ListEntry createVoiceNoteView();
     void onSend();
 }

@@ -440,6 +440,34 @@ public final class ChannelUtils
         return result;
     }
 
+    /**
+     * A post that holds its call to action as JSON text ({"text", "url"}) has one when both are
+     * set, as hasTextAndUrl reads it.
+     */
+    public static boolean hasCallToAction(final String callToAction) {
+        return hasTextAndUrl(parseCallToAction(callToAction));
+    }
+
+    public static String getCallToActionLabel(final String callToAction) {
+        return getText(parseCallToAction(callToAction));
+    }
+
+    public static String getCallToActionTarget(final String callToAction) {
+        return getUrl(parseCallToAction(callToAction));
+    }
+
+    private static JSONObject parseCallToAction(final String callToAction) {
+        if (TextUtils.isEmpty(callToAction)) {
+            return new JSONObject();
+        }
+        try {
+            return new JSONObject(callToAction);
+        } catch (final JSONException e) {
+            BbmLog.logWarning("ChannelUtils: call to action is not JSON: %s", callToAction);
+            return new JSONObject();
+        }
+    }
+
     public static String getText(final JSONObject jsonObject) {
         return jsonObject.optString("text");
     }
@@ -649,8 +677,8 @@ public final class ChannelUtils
         boolean stale = false;
         // Inactive conversations are never stale. The timestamp is in seconds and is multiplied by
         // 1000L to compare in milliseconds.
-        if (conversation.active) {
-            final long age = System.currentTimeMillis() - conversation.timestampSeconds * 1000L;
+        if (conversation.enabled) {
+            final long age = System.currentTimeMillis() - conversation.messageTime * 1000L;
             // 259200000 ms = 3 × 24 × 3600 × 1000, i.e. three days.
             if (!conversation.acknowledged || age > 259200000L) {
                 stale = true;

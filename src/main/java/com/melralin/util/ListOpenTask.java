@@ -40,7 +40,7 @@ final class ListOpenTask implements Condition
         boolean done = false;
         final GroupListItem listItem = Alaskaki.getPresenceModel().getGroupListItem(parentUri, listUri);
         GroupList list = Alaskaki.getAppModels().groupService.getGroupList(listUri, groupUri);
-        if (listItem.status != TriState.MAYBE && list.membership != TriState.MAYBE)
+        if (listItem.getState() != TriState.MAYBE && list.membership != TriState.MAYBE)
         {
             Intent intent;
             // Comments open only for members. The items screen opens only for change, new or
@@ -56,7 +56,7 @@ final class ListOpenTask implements Condition
             else if ((updateType == UpdateType.ListItemChange
                     || updateType == UpdateType.ListItemNew
                     || updateType == UpdateType.ListItemCompleted)
-                    && listItem.status == TriState.YES && !listItem.readOnly)
+                    && listItem.getState() == TriState.YES && !listItem.readOnly)
             {
                 intent = new Intent(context, GroupListItemsActivity.class);
                 intent.putExtra("listUri", listUri);

@@ -26,20 +26,16 @@ public interface Session extends com.briroto.android.hal.Session, com.briroto.an
     default <R> R getApiKey() { return null; }
     default <R> R getArrivalManager() { return null; }
     default String getAuthKey() { return null; }
-    default com.briroto.android.core.UserCallback getAuthorizer() { return null; }
     default <R> R getBaseUrl() { return null; }
     default <R> R getCallback() { return null; }
     String getClientName();
-    default <R> R getClock() { return null; }
     default String getCode() { return null; }
-    default com.briroto.android.core.SessionData getConfig() { return null; }
     default <R> R getConfiguration() { return null; }
     com.briroto.android.api.Contacts getContactManager();
     com.briroto.android.hal.Platform getContext();
     default android.content.Context getContextHolder() { return null; }
     default android.content.Context getContextProvider() { return null; }
     default <R> R getCredentials() { return null; }
-    default long getCurrentTime() { return 0; }
     default <R> R getCurrentUser() { return null; }
     default com.briroto.android.core.SessionData getData() { return null; }
     default <R> R getDataStore() { return null; }
@@ -54,7 +50,7 @@ public interface Session extends com.briroto.android.hal.Session, com.briroto.an
     default <R> R getFileSystem() { return null; }
     com.briroto.android.api.GpsTracking getGpsTracker();
     com.briroto.android.api.Groups getGroupManager();
-    default com.briroto.android.common.Scheduler getHandler() { return getTaskQueue(); }
+    default <R> R getHandler() { return null; }
     com.briroto.android.api.Heartbeat getHeartbeat();
     com.briroto.android.core.HeartbeatController getHeartbeatController();
     default com.briroto.android.core.TicketHistory getHistoryManager() { return null; }
@@ -84,7 +80,6 @@ public interface Session extends com.briroto.android.hal.Session, com.briroto.an
     com.briroto.android.api.SchedulerView getScheduler();
     default <R> R getServerListener() { return null; }
     default <R> R getServerSession() { return null; }
-    default long getServerTime() { return 0; }
     String getServerUrl();
     com.briroto.android.api.SessionInfo getSession();
     String getSessionCode();
@@ -92,14 +87,13 @@ public interface Session extends com.briroto.android.hal.Session, com.briroto.an
     default <R> R getSessionKey() { return null; }
     default <R> R getSessionRecord() { return null; }
     default <R> R getSessionRegistry() { return null; }
-    default <R> R getSessionStore() { return null; }
     default com.briroto.android.core.ShareController getShareController() { return null; }
     com.briroto.android.api.Shares getShareManager();
     int getSharingMode();
     default int getSmsCapability() { return 0; }
     default int getSmsPreference() { return 0; }
     default <R> R getSmsSender() { return null; }
-    default int getState() { return 0; }
+    default <R> R getState() { return null; }
     com.briroto.android.common.Scheduler getTaskQueue();
     default com.briroto.android.core.AccountController getTicketList() { return null; }
     default com.briroto.android.api.TicketManager getTicketManager() { return null; }
@@ -108,7 +102,6 @@ public interface Session extends com.briroto.android.hal.Session, com.briroto.an
     default com.briroto.android.api.TicketStore getTicketStore() { return null; }
     default com.briroto.android.core.Ticketer getTicketer() { return null; }
     long getTime();
-    default long getTimeNow() { return 0; }
     default long getTimeout() { return 0; }
     default com.briroto.android.core.TimeoutState getTimeoutState() { return null; }
     default long getTimestamp() { return 0; }
@@ -126,7 +119,6 @@ public interface Session extends com.briroto.android.hal.Session, com.briroto.an
     default void handleRequestResponse(Object a0) {  }
     boolean isAccountLinked();
     boolean isActive();
-    default boolean isAlive() { return false; }
     default boolean isAppActive() { return false; }
     default boolean isAttached() { return false; }
     default boolean isAvailable() { return false; }
@@ -140,7 +132,6 @@ public interface Session extends com.briroto.android.hal.Session, com.briroto.an
     default boolean isOnline() { return false; }
     default boolean isOpen() { return false; }
     boolean isReady();
-    default boolean isRunning() { return false; }
     default boolean isSiblingsAllowed() { return false; }
     default boolean isSiblingsEnabled() { return false; }
     default boolean isSiblingsIncluded() { return false; }

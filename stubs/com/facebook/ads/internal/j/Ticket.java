@@ -29,7 +29,6 @@ public interface Ticket extends com.briroto.android.api.Shares, com.facebook.ads
     default long getCreatedAt() { return 0; }
     com.briroto.android.api.Place2 getDestination();
     int getDuration();
-    default com.briroto.android.common.ItemList<com.facebook.ads.internal.j.TicketEntry> getEntries() { return null; }
     com.briroto.android.common.Map<String, com.facebook.ads.internal.j.TicketEntry> getEntriesFor(long a0);
     java.util.Enumeration<Long> getEntryKeys();
     com.briroto.android.hal.TableMap<Long, com.briroto.android.hal.TableMap<String, com.facebook.ads.internal.j.TicketEntry>> getEntryMap();

@@ -39,7 +39,6 @@ public interface TicketEntry extends com.briroto.android.api.Recipient {
     int getState();
     String getSubtype();
     String getText();
-    default <R> R getTicket() { return null; }
     default Long getTime() { return null; }
     String getToken();
     int getType();

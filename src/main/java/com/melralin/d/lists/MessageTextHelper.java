@@ -250,7 +250,7 @@ public final class MessageTextHelper {
         Spanned spanned = null;
         Conversation conversation = model.getConversation(buildConversationUri(msg.conversationId));
         Contact2 sender = model.getUser(msg.senderUri);
-        Contact2 receiver = model.getUser(conversation.participantUri);
+        Contact2 receiver = model.getUser(conversation.participants.isEmpty() ? "" : conversation.participants.get(0));
         UserDataModel adsModel = Alaskaki.getAdsModel();
         String bbmGroupUri = conversation.groupUri;
         ListLoader<ConversationMember> participantSource;
@@ -795,7 +795,7 @@ public final class MessageTextHelper {
     public static boolean isNotExpired(Conversation conversation) {
         // -1 means no expiry at all; any other value is compared against the wall clock, so 0
         // always counts as expired.
-        return conversation.expiryTime == -1 || conversation.expiryTime >= System.currentTimeMillis();
+        return conversation.muteExpiryTime == -1 || conversation.muteExpiryTime >= System.currentTimeMillis();
     }
 
     public static void storeExpiry(String groupUri, long expiryTime) {

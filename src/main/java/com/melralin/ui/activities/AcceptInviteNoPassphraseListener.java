@@ -29,7 +29,7 @@ final class AcceptInviteNoPassphraseListener implements DialogInterface.OnClickL
       // The answer is sent as typed, case kept, through the same withPassphrase call as a
       // passphrase.
       final String secQuestion = dialog.getInput();
-      ((GroupService) parent.activity.inviteRepo.groupService).send(GroupsSupport.createResponse(ReceivedPendingGroupInviteActivity.inviteId, InvitationResponseType.Accept).withPassphrase(secQuestion));
+      ((GroupService) parent.activity.inviteRepo.groupService).send(GroupsSupport.createResponse(ReceivedPendingGroupInviteActivity.inviteId, InvitationResponseType.Accept).withSecurityResponse(secQuestion));
       dialogInterface.dismiss();
       // Finishes the activity after sending, the same as the passphrase path.
       parent.activity.finish();

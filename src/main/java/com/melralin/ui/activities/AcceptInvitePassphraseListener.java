@@ -30,7 +30,7 @@ final class AcceptInvitePassphraseListener implements DialogInterface.OnClickLis
       // Uppercased with Locale.US so the sent passphrase does not depend on the device locale, for
       // example Turkish dotted i.
       final String passphrase = dialog.getInput().toUpperCase(Locale.US);
-      ((GroupService) parent.activity.inviteRepo.groupService).send(GroupsSupport.createResponse(ReceivedPendingGroupInviteActivity.inviteId, InvitationResponseType.Accept).withPassphrase(passphrase));
+      ((GroupService) parent.activity.inviteRepo.groupService).send(GroupsSupport.createResponse(ReceivedPendingGroupInviteActivity.inviteId, InvitationResponseType.Accept).withSecurityResponse(passphrase));
       // The dialog is dismissed before the activity finishes. Cancelling never reaches this
       // listener, so nothing is sent.
       dialogInterface.dismiss();

@@ -52,7 +52,7 @@ public class AddChannelPostActivity extends ChildActivity implements ChannelPick
      * posted on the handler to run 200 ms later.
      */
     static void openEmoticonPicker(AddChannelPostActivity activity) {
-        CommonUtils.setKeyboardVisible(activity, false);
+        CommonUtils.hideSoftKeyboard(activity, false);
         activity.emoticonOpen = true;
         ImageButton imageButton = activity.addEmoticonButton;
         activity.handler.postDelayed(new ShowPostViewRunnable(activity), 200L);

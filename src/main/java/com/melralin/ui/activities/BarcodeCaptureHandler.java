@@ -8,6 +8,7 @@ import android.util.Log;
 
 import com.melralin.R;
 import com.melralin.util.barcode.DecodeThread;
+import com.melralin.util.capture.DecodeState;
 
 /**
  * Drives one scan session. It asks the camera for frames and handles decode results posted back to
@@ -19,7 +20,7 @@ final class BarcodeCaptureHandler
     private TeamChatBarcodeActivity activity;
     com.garraro.zxing.client.android.a.e_2 cameraHandler;
     final DecodeThread decodeThread;
-    int state;
+    DecodeState state;
 
     public BarcodeCaptureHandler(TeamChatBarcodeActivity activity)
             {
@@ -27,7 +28,7 @@ final class BarcodeCaptureHandler
                 new com.garraro.zxing.client.android.ac(activity.viewfinderView));
         this.decodeThread.start();
         // Set before requestDecode so that the first request in the constructor goes through.
-        this.state = CaptureState.SUCCESS;
+        this.state = DecodeState.SUCCESS;
         this.activity = activity;
         this.cameraHandler = activity.cameraManager;
         this.cameraHandler.c();
@@ -47,7 +48,7 @@ final class BarcodeCaptureHandler
         else if (message.what == R.id.decode_succeeded)
             {
             Log.d(TeamChatBarcodeActivity.captureTag, "Got decode succeeded message");
-            this.state = CaptureState.SUCCESS;
+            this.state = DecodeState.SUCCESS;
             Bundle bundle = message.getData();
             if (bundle != null)
                 bundle.getParcelable("barcode_bitmap");
@@ -67,7 +68,7 @@ final class BarcodeCaptureHandler
             {
             // A failed frame immediately requests the next one, so decoding continues until
             // success or exit.
-            this.state = CaptureState.PREVIEW;
+            this.state = DecodeState.PREVIEW;
             this.cameraHandler.a(this.decodeThread.getHandler(),
                               R.id.decode);
             }
@@ -79,9 +80,9 @@ final class BarcodeCaptureHandler
      */
     private void requestDecode()
             {
-        if (this.state == CaptureState.SUCCESS)
+        if (this.state == DecodeState.SUCCESS)
             {
-            this.state = CaptureState.PREVIEW;
+            this.state = DecodeState.PREVIEW;
             this.cameraHandler.a(this.decodeThread.getHandler(),
                               R.id.decode);
             this.activity.viewfinderView.a();

@@ -25,7 +25,7 @@ final class BrirotoLocationTask extends ObservableMonitor
     {
         // The state is stored on the activity even when setup is skipped.
         activity.viewerState = Alaskaki.getAdsModel().getBrirotoViewerState(activity.conversationUri);
-        if (activity.viewerState.exists == TriState.YES
+        if (activity.viewerState.triState == TriState.YES
                 && activity.mapFragment != null)
         {
             // Listen for new Briroto data arriving

@@ -25,7 +25,7 @@ final class BroadcastContactFilter extends FilteredList {
     @Override
     protected boolean test(Object item) throws ObservableException {
         ContactRef contactRef = (ContactRef) item;
-        Contact2 contact = Alaskaki.getAdsModel().getUser(contactRef.contactId);
+        Contact2 contact = Alaskaki.getAdsModel().getUser(contactRef.getId());
 
         // Filter by display name and whether we exclude this user
         String searchText = ((String) activity.searchText.get2()).toLowerCase(Locale.US);

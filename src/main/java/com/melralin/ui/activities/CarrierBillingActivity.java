@@ -91,6 +91,13 @@ public class CarrierBillingActivity extends android.support.v4.app.v {
         resultHandled = true;
     }
 
+    /**
+     * Once the confirmation page is reached the back key no longer cancels the flow.
+     */
+    static void onPaymentConfirmed() {
+        backDisabled = true;
+    }
+
     static void finishWithBangoResult(CarrierBillingActivity activity) {
         Intent intent = new Intent();
         if (activity.billingResult != null) {

@@ -140,7 +140,7 @@ public class ChannelChatListActivity extends ChannelBaseActivity implements Sele
         // Header rows and null items are ignored. Only real conversation rows open a chat.
         if(conv!=null && !conv.isHeader) {
             Intent intent = new Intent(this, ConversationActivity.class);
-            intent.putExtra("conversation_uri", conv.conversation.uri);
+            intent.putExtra("conversation_uri", conv.conversation.conversationUri);
             startActivity(intent);
             BbmLog.logUserAction("open", "Conversation");
             // This must follow startActivity so the transition applies to the activity just
@@ -240,7 +240,7 @@ public class ChannelChatListActivity extends ChannelBaseActivity implements Sele
      */
     static void deleteConversation(ChannelChatListActivity activity, ConversationItem item) {
         try {
-            ArrayList list = com.garraro.a.c.at.a(new JSONObject[]{new JSONObject().put("conversationUri", item.conversation.uri)});
+            ArrayList list = com.garraro.a.c.at.a(new JSONObject[]{new JSONObject().put("conversationUri", item.conversation.conversationUri)});
             ((UserDataModel) activity.store).register(MessageFactory.requestListRemove(list, "conversation"));
         } catch (JSONException e) {
             BbmLog.logError(e);

@@ -69,7 +69,7 @@ final class ChannelMenuUpdater implements Condition {
 
         // A disabled channel disables the whole view-channel group, and this method never
         // re-enables it.
-        if (this.activity.channelLoader.get().disabled) {
+        if (this.activity.channelLoader.get().blocked) {
               this.menu.setGroupEnabled(R.id.menu_view_channel, false);
         }
         return true;

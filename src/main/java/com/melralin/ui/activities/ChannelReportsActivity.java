@@ -172,6 +172,30 @@ public class ChannelReportsActivity extends ChannelBaseActivity implements Selec
         return (val > 0) ? DateFormatHelper.formatDateTime(this, val) : "";
     }
 
+    /**
+     * Prefix of the cookies of this screen's element requests.
+     */
+    final String cookiePrefix = java.util.UUID.randomUUID().toString() + "-";
+
+    /**
+     * Called when the flagged posts' elements arrive: the grid is shown again once there is
+     * anything to report.
+     */
+    void sortAndAggregate() {
+        try {
+            updateGridVisibility();
+        } catch (ObservableException e) {
+            BbmLog.logError(e, "ChannelReports: posts not ready");
+        }
+    }
+
+    /**
+     * Comment counterpart of sortAndAggregate.
+     */
+    void sortAndAggregateComments() {
+        sortAndAggregate();
+    }
+
     // Shows the grid only when there is anything to report.
     void updateGridVisibility() throws ObservableException {
         // get() may throw ObservableException, which the caller must handle. The grid stays

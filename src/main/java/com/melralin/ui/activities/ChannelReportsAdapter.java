@@ -86,7 +86,7 @@ final class ChannelReportsAdapter extends StickyGridAdapter {
                     final int photoSize = reportsActivity.getResources().getDimensionPixelSize(R.dimen.channel_reports_photo_size);
                     // Post rows always show the channel avatar, loaded at the report photo size.
                     final LegacyImageLoader imageLoader = new LegacyImageLoader(reportsActivity, photoSize);
-                    imageLoader.loadImage(reportsActivity.reportsCallback.get().avatar, views.image);
+                    imageLoader.loadImage(reportsActivity.channelInfo.get().avatarUrl, views.image);
 
                     // An empty title hides the label so it takes no space.
                     if (post.title.isEmpty()) {
@@ -122,7 +122,7 @@ final class ChannelReportsAdapter extends StickyGridAdapter {
                     if (comment.fromChannelOwner) {
                         final int photoSize = reportsActivity.getResources().getDimensionPixelSize(R.dimen.channel_reports_photo_size);
                         final LegacyImageLoader imageLoader = new LegacyImageLoader(reportsActivity, photoSize);
-                        imageLoader.loadImage(reportsActivity.reportsCallback.get().avatar, views.image);
+                        imageLoader.loadImage(reportsActivity.channelInfo.get().avatarUrl, views.image);
                     } else if (pictures != null && pictures.size() > 0) {
                         final Contact2 contact = Alaskaki.getAdsModel().getContact(comment.authorUri);
 
@@ -147,7 +147,7 @@ final class ChannelReportsAdapter extends StickyGridAdapter {
                         views.title.setVisibility(View.GONE);
                     } else {
                         if (comment.fromChannelOwner) {
-                            views.title.setText(reportsActivity.reportsCallback.get().displayName);
+                            views.title.setText(reportsActivity.channelInfo.get().displayName);
                         } else {
                             views.title.setText(comment.authorName);
                         }

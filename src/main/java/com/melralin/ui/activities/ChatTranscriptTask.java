@@ -74,7 +74,7 @@ abstract class ChatTranscriptTask extends ConditionMonitor {
           } else {
             switch (message1.type) {
               case Update:
-                text = GroupHelper.getUpdateText(context, message1);
+                text = GroupHelper.getUpdateSnapshotText(context, message1);
                 break;
               case Text:
                 text = message1.body;

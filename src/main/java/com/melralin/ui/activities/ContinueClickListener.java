@@ -20,6 +20,6 @@ import com.melralin.BbmLog;
 	{
 		BbmLog.logWarning("Continue Button clicked", CarrierBillingActivity.class);
 		paramDialogInterface.dismiss();
-		CarrierBillingActivity.proceedToPayment(this.activity);
+		CarrierBillingActivity.finishWithBangoResult(this.activity);
 	}
 }

@@ -406,7 +406,7 @@ public class EditProfileNameActivity extends ChildActivity {
     void onEmoticonToggle(boolean showEmoticons) {
         if (showEmoticons) {
             // Let the keyboard close before the picker is shown
-            CommonUtils.setSoftKeyboardVisible(this, false);
+            CommonUtils.hideSoftKeyboard(this, false);
             handler.postDelayed(new EditProfileNameRunnable(this), 200L);
         } else {
             hideEmoticonPicker();

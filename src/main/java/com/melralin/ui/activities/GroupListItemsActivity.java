@@ -384,7 +384,7 @@ public class GroupListItemsActivity extends GroupActivity
             ((GroupService) activity.apiService).send(GroupsSupport.listItemAdd(activity.listUri, text,
                     ListItemPriority.Normal, ListItemStatus.Pending));
             activity.addItemField.setText("");
-            CommonUtils.setSoftKeyboardVisible(activity, false);
+            CommonUtils.hideSoftKeyboard(activity, false);
         } else {
             activity.openNewItemScreen();
         }

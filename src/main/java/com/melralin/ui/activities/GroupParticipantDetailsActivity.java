@@ -274,7 +274,7 @@ public class GroupParticipantDetailsActivity extends GroupActivity {
                     data.putExtra("group_uri", groupUri);
                     data.putExtra("group_name", group.name);
                 }
-                InviteHelper.getInstance(getApplicationContext()).processBarcodeResult(data, this);
+                InviteHelper.getInstance(getApplicationContext()).handleBarcodeResult(data, this);
             }
         }
     }

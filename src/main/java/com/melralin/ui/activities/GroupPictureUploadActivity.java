@@ -94,7 +94,7 @@ public class GroupPictureUploadActivity extends GroupActivity {
      * The user cancelled: no upload result is awaited any more.
      */
     static void access$2700(GroupPictureUploadActivity activity) {
-        activity.appComponent.groups.connection.messageListeners.removeListener(activity.eventListener);
+        activity.appComponent.groups.connection.removeListener(activity.eventListener);
     }
 
     /**

@@ -15,7 +15,7 @@ final class InAppSearchDisplayNameLoader extends TextFilteredList {
         String ret = null;
         SyncTask synctask = (SyncTask)item;
         synctask.setText(this.text);
-        ret = synctask.contact.regId;
+        ret = synctask.contact.name;
         return ret;
     }
 

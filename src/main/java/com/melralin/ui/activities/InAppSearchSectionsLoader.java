@@ -26,7 +26,7 @@ final class InAppSearchSectionsLoader extends ListLoader<ListAndValue<SyncTask, 
         // Order is fixed with section 1 first; empty lists never produce an entry, so the result
         // can be empty.
         List<ListAndValue<SyncTask, Integer>> list_synctask = new ArrayList<ListAndValue<SyncTask, Integer>>();
-        List<SyncTask> list_synctask_item = this.activity.sectionOneResults.getList();
+        List<SyncTask> list_synctask_item = this.activity.messagesLoader.getList();
         // Section one is kept even for an empty query; sections two to five need a non-empty
         // query.
         if (!list_synctask_item.isEmpty()) {
@@ -34,7 +34,7 @@ final class InAppSearchSectionsLoader extends ListLoader<ListAndValue<SyncTask, 
             ListAndValue<SyncTask, Integer> list_sv = new ListAndValue<SyncTask, Integer>(list_synctask_item, integer);
             list_synctask.add(list_sv);
         }
-        list_synctask_item = this.activity.sectionTwoResults.getList();
+        list_synctask_item = this.activity.timestampList.getList();
         if (!list_synctask_item.isEmpty()) {
             // Example: with every list non-empty and an empty query, the result holds only the
             // section 1 entry.
@@ -45,7 +45,7 @@ final class InAppSearchSectionsLoader extends ListLoader<ListAndValue<SyncTask, 
                 list_synctask.add(list_sv);
             }
         }
-        list_synctask_item = this.activity.sectionThreeResults.getList();
+        list_synctask_item = this.activity.fieldList.getList();
         if (!list_synctask_item.isEmpty()) {
             String str = this.activity.query;
             if (!TextUtils.isEmpty(str)) {
@@ -54,7 +54,7 @@ final class InAppSearchSectionsLoader extends ListLoader<ListAndValue<SyncTask, 
                 list_synctask.add(list_sv);
             }
         }
-        list_synctask_item = this.activity.sectionFourResults.getList();
+        list_synctask_item = this.activity.displayNameList.getList();
         if (!list_synctask_item.isEmpty()) {
             String str = this.activity.query;
             if (!TextUtils.isEmpty(str)) {
@@ -67,7 +67,7 @@ final class InAppSearchSectionsLoader extends ListLoader<ListAndValue<SyncTask, 
         // whatever its content.
         boolean is_enabled = Alaskaki.getAdsModel().isFeatureEnabled();
         if (is_enabled) {
-            list_synctask_item = this.activity.sectionFiveResults.getList();
+            list_synctask_item = this.activity.subtitleList.getList();
             if (!list_synctask_item.isEmpty()) {
                 String str = this.activity.query;
                 if (!TextUtils.isEmpty(str)) {

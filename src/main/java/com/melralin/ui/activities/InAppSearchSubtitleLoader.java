@@ -14,7 +14,7 @@ final class InAppSearchSubtitleLoader extends TextFilteredList {
     public final String keyOf(Object item) {
         SyncTask synctask = (SyncTask)item;
         synctask.setText(this.text);
-        return synctask.content.subtitle;
+        return synctask.content.description;
     }
 
     final InAppSearchActivity activity;

@@ -554,10 +554,10 @@ public class InviteActivity extends WatchedActivity implements Listener {
 		// With no security option, the question and answer are sent as null.
 		if (securityIndex == 0) {
 			if (isGroupInvite) {
-				InviteHelper.getInstance(getApplicationContext()).inviteToGroup(groupUri, groupName, list, null, null);
+				InviteHelper.getInstance(getApplicationContext()).sendPinInvitesToContacts(groupUri, groupName, list, null, null);
 			} else {
 				InviteHelper.getInstance(getApplicationContext())
-						.sendInvite(messageField.getText().toString(), list, categoryId, null, null, displayName);
+						.sendInvitesToContacts(messageField.getText().toString(), list, categoryId, null, null, displayName);
 			}
 		} else {
 			String question;
@@ -571,10 +571,10 @@ public class InviteActivity extends WatchedActivity implements Listener {
 			// all.
 			if (question.length() > 0) {
 				if (isGroupInvite) {
-					InviteHelper.getInstance(getApplicationContext()).inviteToGroup(groupUri, groupName, list, question, answer);
+					InviteHelper.getInstance(getApplicationContext()).sendPinInvitesToContacts(groupUri, groupName, list, question, answer);
 				} else {
 					InviteHelper.getInstance(getApplicationContext())
-							.sendInvite(messageField.getText().toString(), list, categoryId, question, answer, displayName);
+							.sendInvitesToContacts(messageField.getText().toString(), list, categoryId, question, answer, displayName);
 				}
 			}
 		}

@@ -19,7 +19,7 @@ final class ListItemDeleteClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         AppLog.logGesture("delete Clicked", GroupListItemsActivity.class);
 
-         ((GroupService) adapter.activity.apiService).send(GroupsSupport.deleteItem(adapter.activity.groupUri, item.itemUri).withLocked(item.locked));
+         ((GroupService) adapter.activity.apiService).send(GroupsSupport.deleteItem(adapter.activity.groupUri, item.itemUri).withRemoveDeletedItem(item.locked));
     }
 
     ListItemDeleteClickListener(final GroupListItemsAdapter adapter, final GroupListItem item) {

@@ -312,9 +312,9 @@ public class NewGroupActivity extends WatchedActivity {
     static void createGroup(NewGroupActivity activity) {
         // Request id is the user id, "#" and the current milliseconds, e.g. "42#1000". It tags
         // this creation request.
-        activity.groupUniqueId = Alaskaki.getAccount().getUserId() + "#" + System.currentTimeMillis();
+        activity.groupUniqueId = Alaskaki.getAppModels().account.getUserId() + "#" + System.currentTimeMillis();
         // Registered before sending so the response to this request reaches groupListener.
-        activity.groupService.connection.listeners.add(activity.groupListener);
+        activity.groupService.connection.addListener(activity.groupListener);
         // An empty icon path means no picture was chosen, so the built-in icon position is sent
         // instead of a file path.
         if (TextUtils.equals(activity.groupIconPath, "")) {

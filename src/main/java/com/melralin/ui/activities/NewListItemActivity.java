@@ -306,7 +306,7 @@ public class NewListItemActivity extends GroupActivity {
 
         // The list title is looked up only when no list name is remembered yet.
         if (TextUtils.isEmpty(selectedListName)) {
-            selectedListName = groupService.getList(listUri, groupUri).title;
+            selectedListName = groupService.getList(listUri, groupUri).name;
         }
 
         // Initialize List spinner

@@ -83,10 +83,10 @@ public class OpenInBbmActivity extends Activity {
         for (int i = 0; i < invites.length(); i++) {
             JSONObject object = invites.optJSONObject(i);
             GroupInvitation invitation = new GroupInvitation();
-            invitation.populate(object);
-            if (!invitation.processed && invitation.id != null) {
+            invitation.fromJson(object);
+            if (invitation.state == com.melralin.group.InvitationState.New && invitation.invitationId != null) {
                 Intent intent = new Intent(activity, ReceivedPendingGroupInviteActivity.class);
-                intent.putExtra("invite_id", invitation.id);
+                intent.putExtra("invite_id", invitation.invitationId);
                 activity.startActivity(intent);
                 activity.finish();
             }

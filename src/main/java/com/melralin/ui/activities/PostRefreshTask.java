@@ -58,7 +58,7 @@ final class PostRefreshTask extends ObservableMonitor {
 
         // Shows input only to non-preview users when comments are unlocked. The locked case is
         // handled after this block.
-        if (!postActivity.channelInfo.commentsLocked && !postActivity.isPreview) {
+        if (!postActivity.channelInfo.repliesDisabled && !postActivity.isPreview) {
           postActivity.inputPanel.setVisibility(View.VISIBLE);
         }
         postActivity.commentsProgressBar.setVisibility(View.VISIBLE);
@@ -86,13 +86,13 @@ final class PostRefreshTask extends ObservableMonitor {
       }
       // Runs after the enabled/disabled branch, so locked comments override the input visibility
       // set there.
-      if (postActivity.channelInfo.commentsLocked) {
+      if (postActivity.channelInfo.repliesDisabled) {
         postActivity.inputPanel.closePanel();
         postActivity.inputPanel.setVisibility(View.GONE);
         postActivity.postCommentsButton.setClickable(false);
         if (postActivity.commentsAdapter != null) {
           postActivity.commentsAdapter.settings =
-              postActivity.channelInfo.commentsLocked;
+              postActivity.channelInfo.repliesDisabled;
         }
       }
     }

@@ -318,7 +318,7 @@ public class PreviewChannelActivity extends ChannelBaseActivity implements View.
                 retVal = true;
                 break;
             case R.id.menu_report_channel:
-                ChannelUtils.reportChannel(this, getChannelUri());
+                ChannelUtils.showReportChannelDialog(this, getChannelUri());
                 retVal = true;
                 break;
             case R.id.menu_remove_report_channel:

@@ -31,7 +31,7 @@ import com.melralin.Alaskaki;
 import com.melralin.BbmLog;
 import com.melralin.R;
 import com.melralin.bali.ui.main.base.ChildActivity;
-import com.melralin.contacts.ContactsHelper;
+import com.melralin.contacts.ContactsSyncUtils;
 import com.melralin.model.ChatState;
 import com.melralin.model.Contact2;
 import com.melralin.model.Conversation;
@@ -560,10 +560,10 @@ public class PrivateConversationActivity extends ChildActivity {
             // contactId is cached after the first successful lookup. While it stays at 0 or below,
             // each send looks it up again.
             if (contactId <= 0L) {
-                contactId = ContactsHelper.getContactsProviderId(this, contactSource.get().c());
+                contactId = ContactsSyncUtils.getContactsProviderId(this, contactSource.get().c());
             }
             if (contactId > 0L) {
-                ContactsHelper.updateLastContacted(this, contactId);
+                ContactsSyncUtils.updateLastContacted(this, contactId);
             }
         }
     }

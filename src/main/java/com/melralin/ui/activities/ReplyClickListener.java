@@ -13,7 +13,7 @@ final class ReplyClickListener implements View.OnClickListener {
   public final void onClick(View view) {
     // A member tapping while comments are locked gets no response. Preview viewers always get the
     // join dialog.
-    if (!postActivity.channelInfo.commentsLocked && !postActivity.isPreview) {
+    if (!postActivity.channelInfo.repliesDisabled && !postActivity.isPreview) {
       postActivity.replyToComment("");
     } else if (postActivity.isPreview) {
       ViewChannelPostActivity.showJoinChannelToast(postActivity);

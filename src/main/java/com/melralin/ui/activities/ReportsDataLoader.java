@@ -97,14 +97,14 @@ final class ReportsDataLoader extends ListSource<ListAndValue<ReportItem, Long>>
 
         // Each request gets a new random cookie under the callback's prefix, so each reply reaches
         // its own handler. The handler is registered before the request is sent.
-        final String flaggedPosts = reportsActivity.reportsCallback.get().cookiePrefix + UUID.randomUUID().toString();
+        final String flaggedPosts = reportsActivity.cookiePrefix + UUID.randomUUID().toString();
         final RequestListElementsRequest postRequest = MessageFactory.requestListElements(flaggedChannels, "post");
         postRequest.setCookie(flaggedPosts);
         new ReportsPostCallback(this).register(flaggedPosts, reportsActivity);
 
         ((ObjectStore) Alaskaki.getAdsModel()).register(postRequest);
 
-        final String membersCookie = reportsActivity.reportsCallback.get().cookiePrefix + UUID.randomUUID().toString();
+        final String membersCookie = reportsActivity.cookiePrefix + UUID.randomUUID().toString();
         final RequestListElementsRequest commentRequest = MessageFactory.requestListElements(flaggedMembers, "comment");
         commentRequest.setCookie(membersCookie);
         new ReportsCommentCallback(this).register(membersCookie, reportsActivity);

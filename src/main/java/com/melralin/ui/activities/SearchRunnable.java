@@ -19,6 +19,6 @@ final class SearchRunnable
     public final void run()
             {
         // Uses the query as it was when posted, not the current field text.
-        owner.activity.searchSession.search(this.query, false);
+        owner.activity.searchSession.sendRequest(this.query, false);
         }
         }

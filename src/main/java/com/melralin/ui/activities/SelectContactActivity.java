@@ -122,9 +122,9 @@ public final class SelectContactActivity extends ChildActivity
         // Nothing happens unless the typed text matched a PIN. A regular PIN finishes at once;
         // only a custom PIN needs a round trip to resolve.
         if (hasPinMatch) {
-            if (InviteHelper.isValidPin(vanityPin)) {
+            if (InviteHelper.isHexPin(vanityPin)) {
                 finishWithResult(vanityPin);
-            } else if (InviteHelper.isValidVanityPin(vanityPin)) {
+            } else if (InviteHelper.isValidInviteCode(vanityPin)) {
                 progressBar.setVisibility(View.VISIBLE);
                 startChatIcon.setVisibility(View.GONE);
                 vanityPinState.setPin(vanityPin);

@@ -21,7 +21,7 @@ import com.melralin.AppLog;
 import com.melralin.R;
 import com.melralin.async.ObservableMonitor;
 import com.melralin.bali.ui.main.base.ChildActivity;
-import com.melralin.invite.PinValidator;
+import com.melralin.invite.InviteHelper;
 import com.melralin.messages.Listener;
 import com.melralin.messages.ProtocolMessage;
 import com.melralin.model.ContactListLoader2;
@@ -129,9 +129,9 @@ public final class StartChatActivity extends ChildActivity implements Listener
         // Nothing happens until the query has been verified. A plain PIN is returned at once. A
         // custom PIN is resolved first. A query that is neither is ignored.
         if (pinFound) {
-            if (PinValidator.isPin(pinQuery)) {
+            if (InviteHelper.isHexPin(pinQuery)) {
                 returnPin(pinQuery);
-            } else if (PinValidator.isVanityPin(pinQuery)) {
+            } else if (InviteHelper.isValidInviteCode(pinQuery)) {
                 // The spinner replaces the icon while the custom PIN resolves. The answer arrives
                 // through onMessage, which fills pinVerification.
                 progressBar.setVisibility(View.VISIBLE);

@@ -280,7 +280,7 @@ public final class StartGroupChatActivity extends ChildActivity {
         this.groupId = categoryId;
         // The filter must be invalidated so the list is recomputed for the new groupId before the
         // adapter redraws.
-        contactsSource.filterState.invalidate();
+        contactsSource.cache.invalidate();
         contactAdapter.notifyDataSetChanged();
     }
 

@@ -95,8 +95,8 @@ public class TeamChatBarcodeActivity extends WatchedActivity implements SurfaceH
         }
         this.captureInfoView = (TextView) findViewById(R.id.capture_info_text_view);
         final Handler handler = new Handler();
-        // CaptureInfoTimeout runs 10 seconds (10000 ms) after creation.
-        handler.postDelayed(new CaptureInfoTimeout(this), 10000L);
+        // HideCaptureInfoRunnable runs 10 seconds (10000 ms) after creation.
+        handler.postDelayed(new HideCaptureInfoRunnable(this), 10000L);
     }
 
     @Override
@@ -209,7 +209,7 @@ public class TeamChatBarcodeActivity extends WatchedActivity implements SurfaceH
         if (this.captureHandler != null) {
             BarcodeCaptureHandler captureHandler = this.captureHandler;
             // Shut down scanning and wait for the decode thread to exit.
-            captureHandler.state = CaptureState.DONE;
+            captureHandler.state = com.melralin.util.capture.DecodeState.DONE;
             captureHandler.cameraHandler.d();
             Message.obtain(captureHandler.decodeThread.a(), R.id.quit).sendToTarget();
             try {

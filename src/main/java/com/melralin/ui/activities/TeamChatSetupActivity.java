@@ -314,7 +314,7 @@ public class TeamChatSetupActivity extends ChildActivity
     {
         // The keyboard is hidden before the picker's enter animation. Picks return in
         // onActivityResult under request code 1002.
-        CommonUtils.setKeyboardVisible(this, false);
+        CommonUtils.hideSoftKeyboard(this, false);
         Intent intent = new Intent(this, SelectContactActivity.class);
         intent.putExtra("com.melralin.showifbusy", true);
         intent.putExtra("com.melralin.showStartChatFromPin", false);

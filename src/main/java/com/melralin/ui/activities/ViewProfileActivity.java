@@ -24,7 +24,7 @@ import com.melralin.R;
 import com.melralin.async.ConditionMonitor;
 import com.melralin.async.ObservableMonitor;
 import com.melralin.bali.ui.main.base.ChildActivity;
-import com.melralin.invite.ScanInviteHelper;
+import com.melralin.invite.InviteHelper;
 import com.melralin.model.RefreshOrgInfoRequest;
 import com.melralin.model.UserDataModel;
 import com.melralin.model.Contact2;
@@ -429,8 +429,8 @@ public class ViewProfileActivity extends ChildActivity {
         boolean z = true;
         switch (menuItem.getItemId()) {
             case R.id.menu_scan:
-                // 1000 is the request code that onActivityResult hands to ScanInviteHelper.
-                ScanInviteHelper.startScan(this, 1000, this.userUri);
+                // 1000 is the request code that onActivityResult hands to InviteHelper.
+                InviteHelper.startBarcodeCapture(this, 1000, this.userUri);
                 break;
             case R.id.menu_start_chat:
                 if (!this.isSelf) {
@@ -491,7 +491,7 @@ public class ViewProfileActivity extends ChildActivity {
                     }
                     return;
                 case 1000:
-                    ScanInviteHelper.getInstance(getApplicationContext()).handleScanResult(intent, this);
+                    InviteHelper.getInstance(getApplicationContext()).handleScanResult(intent, this);
                     return;
                 default:
                     AppLog.logWarning("cannot handle the request code %d", Integer.valueOf(i), getClass());

@@ -387,12 +387,12 @@ public final class AppDetailsFragment extends Fragment implements SimpleCallback
     }
 
     static void queryInventory(AppDetailsFragment fragment) {
-        if (fragment.appInfo != null && PaymentController.getIabHelperState() != TriState.NO) {
+        if (fragment.appInfo != null && PaymentController.getPaymentStatus() != TriState.NO) {
             // Each SKU is queried on its own, and a SKU with a null code is skipped.
             for (SubSku subSku : fragment.appInfo.subSkus) {
                 String sku = subSku.sku;
                 if (sku != null) {
-                    PaymentController.querySku(sku, new InventoryQueryListener(fragment, subSku));
+                    PaymentController.onPurchaseUpdated(sku, new InventoryQueryListener(fragment, subSku));
                 }
             }
         } else {
@@ -786,14 +786,14 @@ public final class AppDetailsFragment extends Fragment implements SimpleCallback
     }
 
     static void lookupSku(AppDetailsFragment fragment, String sku) {
-        if (PaymentController.getIabHelperState() == TriState.NO) {
+        if (PaymentController.getPaymentStatus() == TriState.NO) {
             fragment.showInventoryError();
         }
         // pendingProduct is cleared before every lookup. A null SKU skips the store and restores
         // the subscribe button.
         fragment.pendingProduct = null;
         if (sku != null) {
-            PaymentController.querySku(sku, new FeedLoadCallback(fragment, sku));
+            PaymentController.onPurchaseUpdated(sku, new FeedLoadCallback(fragment, sku));
         } else {
             fragment.setBuyButtonState(true);
         }

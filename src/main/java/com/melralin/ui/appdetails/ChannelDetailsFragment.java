@@ -557,7 +557,7 @@ public class ChannelDetailsFragment extends Fragment  {
 					}
 					scheduleView.setOnClickListener(new ScheduleToggleListener(fragment));
 					fragment.getResources().getColor(R.color.brightstyle_textLinkColor);
-				} else if (fragment.channelLoader.get().alwaysAvailable && fragment.channelLoader.get().acceptingChats) {
+				} else if (fragment.channelLoader.get().officeHoursAlwaysAvailable && fragment.channelLoader.get().chatEnabled) {
 					scheduleView.setText(R.string.channel_chat_schedule_always_available);
 				} else {
 					((GridLayout) fragment.rootView.findViewById(R.id.schedule_section)).setVisibility(View.GONE);

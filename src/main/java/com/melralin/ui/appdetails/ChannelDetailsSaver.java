@@ -39,7 +39,7 @@ final class ChannelDetailsSaver implements Condition {
             satisfied = false;
         } else {
             // A channel that is not editable sends nothing but still counts as satisfied.
-            if (fragment.channelLoader.get2().editable) {
+            if (fragment.channelLoader.get2().canManage) {
                 JSONObject message = new JSONObject();
                 try {
                     message.put("uri", fragment.channelUri);
@@ -67,7 +67,7 @@ final class ChannelDetailsSaver implements Condition {
                     String status = channelStatusTextView.getText().toString();
 
                     // Unlike the other fields, status is compared whatever its visibility.
-                    if (status.compareTo(fragment.channelLoader.get2().customStatus) != 0) {
+                    if (status.compareTo(fragment.channelLoader.get2().statusMessage) != 0) {
                         message.put("customStatus", status);
                         dirty = true;
                     }
@@ -83,7 +83,7 @@ final class ChannelDetailsSaver implements Condition {
                     EditText channelPhoneNumberTextView = (EditText) fragment.rootView.findViewById(R.id.phone_edit_text);
                     String phoneNumber = channelPhoneNumberTextView.getText().toString();
 
-                    if ((channelPhoneNumberTextView.getVisibility() == View.VISIBLE) && (phoneNumber.compareTo(fragment.channelLoader.get2().phoneNumber) != 0)) {
+                    if ((channelPhoneNumberTextView.getVisibility() == View.VISIBLE) && (phoneNumber.compareTo(fragment.channelLoader.get2().phone) != 0)) {
                         message.put("phoneNumber", phoneNumber);
                         dirty = true;
                     }
@@ -91,7 +91,7 @@ final class ChannelDetailsSaver implements Condition {
                     EditText channelEmailTextView = (EditText) fragment.rootView.findViewById(R.id.email_edit_text);
                     String email = channelEmailTextView.getText().toString();
 
-                    if ((channelEmailTextView.getVisibility() == View.VISIBLE) && (email.compareTo(fragment.channelLoader.get2().emailAddress) != 0)) {
+                    if ((channelEmailTextView.getVisibility() == View.VISIBLE) && (email.compareTo(fragment.channelLoader.get2().email) != 0)) {
                         message.put("contactEmailAddress", email);
                         dirty = true;
                     }
@@ -99,7 +99,7 @@ final class ChannelDetailsSaver implements Condition {
                     EditText channelWebsiteTextView = (EditText) fragment.rootView.findViewById(R.id.website_edit_text);
                     String website = channelWebsiteTextView.getText().toString();
 
-                    if ((channelWebsiteTextView.getVisibility() == View.VISIBLE) && (website.compareTo(fragment.channelLoader.get2().webAddress) != 0)) {
+                    if ((channelWebsiteTextView.getVisibility() == View.VISIBLE) && (website.compareTo(fragment.channelLoader.get2().website) != 0)) {
                         message.put("webAddress", website);
                         dirty = true;
                     }

@@ -72,8 +72,8 @@ public class PeopleYouKnowFragment extends Fragment {
       final SuggestionsLoader loader = fragment.friendsModel;
       final FriendInviteType foundFriends = FriendInviteType.FoundFriends;
       // An empty loader, or one without a non-empty FoundFriends section, gives false.
-      if (loader.getSections().size() != 0) {
-         final Iterator<ListAndValue<LocalContact, FriendInviteType>> iterator = loader.getSections().iterator();
+      if (loader.getList().size() != 0) {
+         final Iterator<ListAndValue<LocalContact, FriendInviteType>> iterator = loader.getList().iterator();
          while (iterator.hasNext()) {
             final ListAndValue<LocalContact, FriendInviteType> section = iterator.next();
             if (section.value == foundFriends && section.items.size() > 0) {

@@ -22,7 +22,7 @@ import com.melralin.model.MessageFactory;
 import com.melralin.model.ObjectStore;
 import com.melralin.d.lists.ListLoader;
 import com.melralin.services.ServiceItemsProvider;
-import com.melralin.services.ServiceLauncher;
+import com.melralin.services.ServiceUtils;
 import com.melralin.services.ServicesAssetsLoader;
 import com.melralin.o.model.ItemImage;
 import com.melralin.services.model.ServiceType;
@@ -281,7 +281,7 @@ public class ServicesFragment extends ToolbarFragment {
                         "Services: ", serviceItem.details.toString());
             } else {
                 boolean isAdvancedWeb = ServiceType.fromValue(serviceItem.details.type) == ServiceType.ADVANCED_WEB;
-                ServiceLauncher.openUrl(fragment.context, invocationUrl, serviceItem.details.name, isAdvancedWeb, false, true);
+                ServiceUtils.openServiceWebView(fragment.context, invocationUrl, serviceItem.details.name, isAdvancedWeb, false, true);
             }
         } else {
             BbmLog.logError("%sInvalid service. The serviceItem should not be null. Failed to open service details.",

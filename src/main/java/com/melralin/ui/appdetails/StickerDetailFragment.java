@@ -31,7 +31,7 @@ import com.melralin.async.ObservableMonitor;
 import com.melralin.bali.ui.main.base.WatchedActivity;
 import com.melralin.invite.InviteHelper;
 import com.melralin.loading.QueuedUrlLoaderBuilder;
-import com.melralin.store.StoreManager;
+import com.melralin.services.PaymentController;
 import com.melralin.store.billing.CarrierBillingCallback;
 import com.melralin.billing.GooglePlayPurchase;
 import com.melralin.store.model.Artist;
@@ -157,7 +157,7 @@ public class StickerDetailFragment extends Fragment
         if (purchase != null)
         {
             fragment.handler.postDelayed(fragment.loadingTimeoutRunnable, 30000L);
-            StoreManager.queryPurchases(Collections.singletonList(purchase), refresh, new PurchaseVerifyCallback(fragment, purchase, showNotification));
+            PaymentController.validatePurchases(Collections.singletonList(purchase), refresh, new PurchaseVerifyCallback(fragment, purchase, showNotification));
         }
     }
 
@@ -221,9 +221,9 @@ public class StickerDetailFragment extends Fragment
     {
         boolean enabled;
         if (inApp)
-            enabled = !StoreManager.launchInAppPurchase(fragment.getActivity(), fragment.purchaseListener, fragment.stickerPack.sku, fragment.price, "inapp");
+            enabled = !PaymentController.purchaseGooglePlay(fragment.getActivity(), fragment.purchaseListener, fragment.stickerPack.sku, fragment.price, "inapp");
         else
-            enabled = !StoreManager.launchCarrierPurchase(fragment.getActivity(), fragment.purchaseListener, fragment.stickerPack.getPackId(), fragment.stickerPack.carrierProductId, fragment.price, fragment.stickerPack.sku);
+            enabled = !PaymentController.purchaseCarrierBilling(fragment.getActivity(), fragment.purchaseListener, fragment.stickerPack.getPackId(), fragment.stickerPack.carrierProductId, fragment.price, fragment.stickerPack.sku);
         fragment.buyButton.setEnabled(enabled);
         fragment.activity.setPurchaseEnabled(enabled);
     }
@@ -350,7 +350,7 @@ public class StickerDetailFragment extends Fragment
                             channel = "";
                         // The channel link needs a non-empty, valid channel id and channels
                         // enabled in the ads model.
-                        if (!TextUtils.isEmpty(channel) && InviteHelper.isValidChannelId(channel) && Alaskaki.getAdsModel().isChannelsEnabled())
+                        if (!TextUtils.isEmpty(channel) && InviteHelper.isChannelPin(channel) && Alaskaki.getAdsModel().isChannelsEnabled())
                         {
                             fragment.artistChannelText.setVisibility(View.VISIBLE);
                             fragment.artistChannelText.setOnClickListener(new ArtistChannelClickListener(fragment, channel));
@@ -831,13 +831,13 @@ public class StickerDetailFragment extends Fragment
     {
         // With in-app billing unavailable the pack is shown as not available. A null sku does
         // nothing.
-        if (StoreManager.getIabState() == TriState.NO)
+        if (PaymentController.getPaymentStatus() == TriState.NO)
         {
             BbmLog.logWarning("IabHelper does not exist");
             fragment.setPurchaseState(PurchaseState.NOT_AVAILABLE);
         } else if (sku != null)
         {
-            StoreManager.querySkuDetails(sku, new InventoryQueryCallback(fragment, sku));
+            PaymentController.onPurchaseUpdated(sku, new InventoryQueryCallback(fragment, sku));
         }
     }
 }

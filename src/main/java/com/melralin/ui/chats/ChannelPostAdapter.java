@@ -166,7 +166,7 @@ public class ChannelPostAdapter extends PagedAdapter {
             animator.cancelLoad();
             animator = null;
         }
-        if (post.decision == TriState.YES) {
+        if (post.verdict == TriState.YES) {
             // createImageLoader may return null, in which case no loader is stored for this view.
             if (animator == null && post.images != null && post.images.size() > 0) {
                 animator = PostUtils.createImageLoader(post.images, config.channelUri, post.postId);
@@ -256,7 +256,7 @@ public class ChannelPostAdapter extends PagedAdapter {
             // Managers always see flags. Stats viewers see them only when their user state for
             // this post, keyed by the channel uri joined with the post id, has consent YES. That
             // lookup runs only for non-managers.
-            if (post.flagCount > 0 && (config.canManage || (config.canViewStats && userStates.getElementByKey(ChannelUtils.joinKeys(config.channelUri, post.postId)).consent == TriState.YES))) {//If the flag count is not zero, populate Flag Data
+            if (post.flagCount > 0 && (config.canManage || (config.canViewStats && userStates.getElementByKey(ChannelUtils.joinKeys(config.channelUri, post.postId)).exists == TriState.YES))) {//If the flag count is not zero, populate Flag Data
                 ChannelUtils.updateBadgeView(config, post.flagCount, post.flagged, layout.badge, layout.label);
             } else {//Else, clear Flag Data
             	layout.badge.setVisibility(View.GONE);

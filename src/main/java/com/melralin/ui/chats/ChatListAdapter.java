@@ -372,15 +372,15 @@ public final class ChatListAdapter extends StableIdListAdapter {
                     }
                 } else if (message.recallStatus != RecallStatus.Unspecified) {
 					messageDrawable = MessageViewHelper.getMessageDrawable(this.activity.getResources(), message, draft, conversation);
-                } else if (!message.isRetracted && (message.type == MessageType.PictureTransfer || message.type == MessageType.FileTransfer)) {
+                } else if (!message.deleted && (message.type == MessageType.PictureTransfer || message.type == MessageType.FileTransfer)) {
                     // outgoing picture or file transfer
                     Contact2 fileSender = null;
                     if (message.type == MessageType.PictureTransfer) {
                         // When contextData has any keys, the picture transfer id is read from its
                         // "pictureTransferId" field. Otherwise the id comes from the message
                         // itself.
-                        FileTransfer2 fileTransfer = Alaskaki.getMessagingModel().getPictureTransfer(message.contextData.length() > 0 ?
-                                message.contextData.optString("pictureTransferId") : message.pictureTransferId);
+                        FileTransfer2 fileTransfer = Alaskaki.getMessagingModel().getPictureTransfer(message.ephemeral.length() > 0 ?
+                                message.ephemeral.optString("pictureTransferId") : message.pictureTransferId);
                         fileSender = Alaskaki.getMessagingModel().getContact(fileTransfer.userUri);
                     } else if (!TextUtils.isEmpty(message.fileTransferId)) {
                         FileTransfer fileTransfer = Alaskaki.getMessagingModel().getFileTransfer(message.fileTransferId);
@@ -431,8 +431,8 @@ public final class ChatListAdapter extends StableIdListAdapter {
                 if (!conversation.guarded && !conversation.channel && participantUris.size() > 0) {
                     Contact2 callPeer = Alaskaki.getMessagingModel().getContact(participantUris.get(0));
                     final CallManager callManager = CallManager.getInstance(this.activity);
-                    boolean hasCall = callManager.hasPendingCall(callPeer);
-                    boolean inVoicecallWithContact = callManager.isActiveCallWithContact(callPeer);
+                    boolean hasCall = callManager.isActiveCallWithContact(callPeer);
+                    boolean inVoicecallWithContact = callManager.isConnectedToContact(callPeer);
                     boolean muted = callManager.isMuted();
                     long duration = callManager.getCallDuration();
                     String callStatus = null;
@@ -497,7 +497,7 @@ public final class ChatListAdapter extends StableIdListAdapter {
                     chatListItem.setPending(true);
                 } else {
                     // display GroupMessage update
-                    messageText = GroupHelper.getUpdateMessageText(this.activity, message, conversation.lastMessageSender);
+                    messageText = GroupHelper.getMessageNotificationText(this.activity, message, conversation.latestMessage);
                     holder.message.setText(messageText);
                     chatListItem.setPending(false);
                 }

@@ -531,13 +531,13 @@ public class FeedListAdapter extends StableIdListAdapter {
         super.activate();
         // The listener is added on resume and removed on pause, so the bus holds no reference to
         // it while paused. These calls must stay paired.
-        Alaskaki.getMessageBus().addListener(eventListener);
+        Alaskaki.getMessageStore().addListener(eventListener);
     }
 
     @Override
     public final void deactivate() {
         super.deactivate();
-        Alaskaki.getMessageBus().removeListener(eventListener);
+        Alaskaki.getMessageStore().removeListener(eventListener);
         // Video playback also stops when the adapter pauses.
         stopVideo();
     }
@@ -588,7 +588,7 @@ public class FeedListAdapter extends StableIdListAdapter {
         // This covers every Facebook ad in the client ad cache, not only those shown by this
         // adapter.
         if (Alaskaki.getContentHub() != null) {
-            AdsModel adsModel = Alaskaki.getAdsModel();
+            AdsModel adsModel = Alaskaki.getAdsController();
             if (adsModel != null) {
                 // Destroy all Facebook Native Ads
                 for (ChatListAd clientAd : adsModel.clientAdCache.getAll()) {
@@ -1360,7 +1360,7 @@ public class FeedListAdapter extends StableIdListAdapter {
                                         // the default width is used, with a height of two thirds
                                         // of it: a width of 900 gives 600.
                                         if (adCoverImage.b() > 0 && adCoverImage.c() > 0) {
-                                            AdImageHelper.applyLayoutSize(
+                                            AdImageHelper.resizeLayoutParams(
                                                     adCoverImage.b(),
                                                     adCoverImage.c(),
                                                     mediaView.getLayoutParams(),
@@ -1544,7 +1544,7 @@ public class FeedListAdapter extends StableIdListAdapter {
                     final ScrollBoundsTracker coordinator = this.adCoordinator;
                     final ObservableVar<Boolean> viewability = this.viewabilityFlag;
                     if (!adHolder.ad.viewTrackingDisabled) {
-                        final ConfigValue threshold = ((AdRepository) Alaskaki.getAdsModel())
+                        final ConfigValue threshold = ((AdRepository) Alaskaki.getAdsController())
                                 .getGlobalParameter("viewThreshold");
                         if (threshold.getExistence() == TriState.MAYBE) {
                             AppLog.warn(
@@ -2006,7 +2006,7 @@ public class FeedListAdapter extends StableIdListAdapter {
             if (adId != null && resources != null && photo != null && imageFileName != null) {
                 MutableValue<DrawableHolder> observable;
                 if (helper.valueRef != null) {
-                    observable = helper.valueRef.get();
+                    observable = (MutableValue<DrawableHolder>) helper.valueRef.get();
                 } else {
                     observable = null;
                 }
@@ -2035,7 +2035,7 @@ public class FeedListAdapter extends StableIdListAdapter {
                         helper.cancelLoad();
                         helper.imageRef = new WeakReference<ObservingImageView>(photo);
                         observable = new MutableValue<DrawableHolder>(cachedImage);
-                        helper.valueRef = new WeakReference<MutableValue<DrawableHolder>>(observable);
+                        helper.valueRef = new WeakReference<com.melralin.util.ObservableValue<DrawableHolder>>(observable);
                         if (observable.get().drawable == null) {
                             AppLog.error(AdImageHelper.TAG
                                     + "Drawable is null; cannot load image for adId=" + adId);
@@ -2046,7 +2046,7 @@ public class FeedListAdapter extends StableIdListAdapter {
                     } else {
                         observable = new MutableValue<DrawableHolder>(AdImageHelper.getWebImageLoader());
                         helper.imageRef.get().setScaleType(ImageView.ScaleType.CENTER_CROP);
-                        helper.valueRef = new WeakReference<MutableValue<DrawableHolder>>(observable);
+                        helper.valueRef = new WeakReference<com.melralin.util.ObservableValue<DrawableHolder>>(observable);
                         BitmapFactory.Options options = ImageUtil.getImageBounds(imageFileName);
                         // BitmapFactory reports -1 when the bounds cannot be decoded. In that case
                         // no load task is started.
@@ -2056,10 +2056,10 @@ public class FeedListAdapter extends StableIdListAdapter {
                         }
                         width = options.outWidth;
                         height = options.outHeight;
-                        MutableValue<DrawableHolder> target = helper.valueRef.get();
+                        MutableValue<DrawableHolder> target = (MutableValue<DrawableHolder>) helper.valueRef.get();
                         ImageLoadTask task = new ImageLoadTask(helper, photo.getContext(), target, cache,
                                 imageFileName, target);
-                        helper.loadTaskRef = new WeakReference<ImageLoadTask>(task);
+                        helper.loadTaskRef = new WeakReference<com.melralin.ads.BitmapLoadTask>(task);
                         // The file is decoded on ExecutorPools.POOL, with the placeholder
                         // observable passed as the task's target.
                         helper.loadTaskRef.get().executeOnExecutor(ExecutorPools.imageExecutor, new String[] {imageFileName});
@@ -2284,7 +2284,7 @@ public class FeedListAdapter extends StableIdListAdapter {
             } else {
                 AppLog.debug("Load facebook NativeAd cover image from file: %s", imagePath);
                 if (adImageRes.b > 0 && adImageRes.c > 0) {
-                    AdImageHelper.applySize(
+                    AdImageHelper.resizeImageView(
                             adImageRes.b,
                             adImageRes.c,
                             imageView,

@@ -17,7 +17,7 @@ final class JoinGroupTask implements Condition {
 
     @Override
     public final boolean isSatisfied() throws ObservableException {
-        TriState decision = Alaskaki.getAppModels().groups.groupListExists(this.parent.item.listId, this.parent.groupId);
+        TriState decision = Alaskaki.getAppModels().groups.getGroupListField(this.parent.item.listId, this.parent.groupId);
         switch (decision) {
             // Still unknown, so returning false keeps waiting.
             case MAYBE:

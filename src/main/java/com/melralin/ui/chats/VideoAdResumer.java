@@ -39,8 +39,8 @@ final class VideoAdResumer extends ObservableMonitor {
                 return;
             }
         }
-        int listViewTop = owner.adCoordinator.getListTop();
-        int listViewBottom = owner.adCoordinator.getListBottom();
+        int listViewTop = owner.adCoordinator.getTop2();
+        int listViewBottom = owner.adCoordinator.getBottom();
         int listViewHeight = listViewBottom - listViewTop;
         final int[] location = new int[2];
         view.getLocationOnScreen(location);

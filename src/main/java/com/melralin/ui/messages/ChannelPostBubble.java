@@ -220,7 +220,7 @@ public final class ChannelPostBubble implements ItemDelegate, BubbleViews {
 
         // Null when the last bind had no images or never reached the card.
         if (imageSet != null) {
-            imageSet.release();
+            imageSet.cancelLoad();
             imageSet = null;
         }
         postImage.clearImage();

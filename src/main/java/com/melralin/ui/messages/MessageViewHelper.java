@@ -241,7 +241,7 @@ public final class MessageViewHelper
             messageTextView.setText(resources.getText(R.string.conversation_message_recalled));
         } else {
             textColor = resources.getColor(theme.textColor);
-            String text = message.message;
+            String text = message.body;
             messageTextView.setText(text);
         }
     }
@@ -425,7 +425,7 @@ public final class MessageViewHelper
 
         PairingRequest keyExchange = ProtectionUtils.getKeyExchange(message.userKeyExchangeId);
 
-        final boolean protocolFailed = keyExchange.exists == TriState.YES && ProtectionUtils.isExchangeFailed(keyExchange);
+        final boolean protocolFailed = keyExchange.status == TriState.YES && ProtectionUtils.isExchangeFailed(keyExchange);
         if (protocolFailed) {
             result = resources.getDrawable(R.drawable.ic_item_message_fail);
         } else if (message.incoming) {

@@ -141,7 +141,7 @@ public final class RealtimeLocationBubble implements ItemDelegate, BubbleViews {
                 // is divided by 1000.
                 long expiresAtMs = (brirotoInfo.expiresAt - BrirotoManager.getInstance().briroto.J()) + System.currentTimeMillis();
 
-                expireTimeText.setText(DateFormatter.getInstance().format(context, expiresAtMs / 1000, DateFormatStyle.getDefault()));
+                expireTimeText.setText(DateFormatter.getInstance().format(context, expiresAtMs / 1000, DateFormatStyle.briroto()));
                 // Incoming messages offer a view button. Outgoing messages hide it and keep
                 // transmitting instead.
                 if (message.incoming) {

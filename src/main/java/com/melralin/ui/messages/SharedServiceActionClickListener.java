@@ -19,6 +19,6 @@ final class SharedServiceActionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View v) {
-        BrowserActivity.launch(url, owner.context);
+        BrowserActivity.openUrl(url, owner.context);
     }
 }

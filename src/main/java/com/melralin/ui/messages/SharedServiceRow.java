@@ -158,7 +158,7 @@ public final class SharedServiceRow implements ItemDelegate, BubbleViews {
             // The image is cleared and resized only when the URL changed or no image is loaded.
             // Rebinding the same loaded URL keeps the current picture.
             if (!TextUtils.equals(imageUrl, newImageUrl) || contentImage.getObservableImage() == null
-                    || contentImage.getObservableImage().getImage() == null) {
+                    || contentImage.getObservableImage().get() == null) {
                 contentImage.setImageDrawable(null);
 
                 // reserve space for the image and ensure aspect ratio is 4:3

@@ -32,7 +32,7 @@ final class AvatarDownloadTask extends AsyncTask<Void, Void, Void> {
     protected final Void doInBackground(final Void... params) {
         // A blank picture URL skips the download; avatar stays null and getLargeIcon falls back to
         // the default image.
-        if (!StringUtils.isBlank(owner.channel.pictureUrl)) {
+        if (!StringUtils.isBlank(owner.channel.avatarUrl)) {
             // The target size is the platform's large-icon dimensions in pixels, truncated to int.
             final int width = (int) owner.context.getResources().getDimension(
                     android.R.dimen.notification_large_icon_width);
@@ -41,7 +41,7 @@ final class AvatarDownloadTask extends AsyncTask<Void, Void, Void> {
 
             try {
                 // use the picture URL to download the file
-                final URI channelRedirect = new URL(owner.channel.pictureUrl).toURI();
+                final URI channelRedirect = new URL(owner.channel.avatarUrl).toURI();
                 final String realUrl = channelRedirect.getPath();
                 owner.avatar = ImageFetcher.decodeBitmap(realUrl, width, height);
             } catch (final MalformedURLException e) {

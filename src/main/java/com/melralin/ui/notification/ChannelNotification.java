@@ -208,7 +208,7 @@ final class ChannelNotification extends ConditionMonitor implements
 			// other path activates only after its download finishes.
 			final DrawableHolder drawnAvatar = (DrawableHolder) appState
 					.getAvatar(postComment.uri, postComment.avatarHash)
-					.getResult();
+					.get();
 			avatar = ImageUtil.getCircularBitmapFromImage(drawnAvatar.drawable);
 
 			manager.activatePending(channelData.id, getPostKey());

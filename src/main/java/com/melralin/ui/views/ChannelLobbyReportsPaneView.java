@@ -318,7 +318,7 @@ public class ChannelLobbyReportsPaneView extends ShadowFrame {
 	    			if(commentInfo.isOwn){
 	    				// Own comments show the channel's name and avatar. When avatarFlag is not
 	    				// YES, commentAvatar keeps its previous image.
-	    				if (api.getChannel(channelId).avatarFlag == TriState.YES){
+	    				if (api.getChannel(channelId).avatarAvailable == TriState.YES){
 		    				// activity must have been set through setActivity before this path
 		    				// runs.
 		    				LegacyImageLoader loaderUtils = new LegacyImageLoader(activity, activity.getResources().getDimensionPixelSize(R.dimen.channel_report_pane_comment_avatar_size));

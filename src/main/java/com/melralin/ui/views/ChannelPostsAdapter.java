@@ -54,7 +54,7 @@ public final class ChannelPostsAdapter extends StableIdListAdapter
     protected final Object getKey(Object obj)
     {
         // The post id is the stable key for each row.
-        return ((ChannelItem)obj).itemId();
+        return ((ChannelItem)obj).itemId;
     }
 
     @Override
@@ -63,7 +63,7 @@ public final class ChannelPostsAdapter extends StableIdListAdapter
     {
         ChannelItem item = (ChannelItem)obj;
         ChannelInfo channel = owner.dataManager.getChannel(item.channelUri);
-        Post3 post = owner.dataManager.getPost(item.itemId());
+        Post3 post = owner.dataManager.getPost(item.itemId);
         // Anything other than YES for both, whether still loading or missing, leaves the row as it
         // was last bound.
         if (post.verdict == TriState.YES && channel.triState == TriState.YES)

@@ -59,7 +59,7 @@ final class PostClickAction implements Condition
         } else
         if (view.getId() == R.id.channel_post_cta_button)
         {
-            Post3 post = owner.owner.dataManager.getPost(item.itemId());
+            Post3 post = owner.owner.dataManager.getPost(item.itemId);
             if (post.verdict == TriState.MAYBE)
             {
                 return false;

@@ -34,13 +34,13 @@ final class ChannelInviteRefresher extends ObservableMonitor
             throws ObservableException
     {
         Contact2 contact = Alaskaki.getContactManager().getContact(activity.userUri);
-        String ownUri = Alaskaki.getService().userData.getOwnUri();
+        String ownUri = Alaskaki.getAdsModel().getCurrentUserUri();
         // Counts as self only when the status is YES and the contact URI equals the user's own.
         // TextUtils.equals also treats two nulls as equal.
         boolean isSelf = contact.status == TriState.YES && TextUtils.equals(contact.uri, ownUri);
         // Until the contact state is YES or the contact is the user, nothing changes and the
         // progress bar stays.
-        if (Alaskaki.getService().userData.getContactState(activity.userUri) == TriState.YES || isSelf)
+        if (Alaskaki.getAdsModel().getContactState(activity.userUri) == TriState.YES || isSelf)
         {
             activity.progressBar.setVisibility(View.GONE);
             activity.avatarView.setVisibility(View.VISIBLE);
@@ -64,7 +64,7 @@ final class ChannelInviteRefresher extends ObservableMonitor
                 activity.invalidateOptionsMenu();
             }
 
-            if (Alaskaki.getService().userData.getContactState(activity.userUri) == TriState.NO && !isSelf)
+            if (Alaskaki.getAdsModel().getContactState(activity.userUri) == TriState.NO && !isSelf)
             {
                 activity.progressBar.setVisibility(View.GONE);
                 activity.avatarView.setVisibility(View.VISIBLE);
