@@ -1,18 +1,19 @@
-/* briroto-gen */
-// Stands in for com.briroto.android.api.Strings, a class of the location-sharing SDK that the first commit lacks;
-// it holds only the members that the SDK files call.
+// Stands in for com.briroto.android.api.Strings, the SDK's table of notification string ids that the first
+// commit lacks; each id is the app resource of that name.
 package com.briroto.android.api;
 
+import com.melralin.R;
+
 public interface Strings {
-    int arrived_at_destination = 8965;
-    int briroto_was_received = 62654;
-    int click_to_expire = 15769;
-    int click_to_view = 69475;
-    int group_invitation_was_received = 100565;
-    int low_battey_warning = 76852;
-    int no_network_connection = 37947;
-    int remaining_details = 45736;
-    int remaining_title = 36948;
-    int reply_with_a_briroto = 68673;
-    int request_was_received = 48276;
+    int arrived_at_destination = R.string.arrived_at_destination;
+    int briroto_was_received = R.string.briroto_was_received;
+    int click_to_expire = R.string.click_to_expire;
+    int click_to_view = R.string.click_to_view;
+    int group_invitation_was_received = R.string.group_invitation_was_received;
+    int low_battey_warning = R.string.low_battey_warning;
+    int no_network_connection = R.string.no_network_connection;
+    int remaining_details = R.string.remaining_details;
+    int remaining_title = R.string.remaining_title;
+    int reply_with_a_briroto = R.string.reply_with_a_briroto;
+    int request_was_received = R.string.request_was_received;
 }

@@ -6,10 +6,13 @@ package com.briroto.android.api;
 public interface Ticket {
     default String getAlias() { return null; }
     default long getCreated() { return 0; }
+    default com.briroto.android.api.Place2 getDestination() { return null; }
+    default int getDuration() { return 0; }
     default long getExpireTime() { return 0; }
-    default String getId() { return null; }
+    String getId();
     default com.briroto.android.core.LocationHistory getLocationHistory() { return null; }
     default String getMessage() { return null; }
+    default String getName() { return null; }
     default com.briroto.android.api.Ticket getParentTicket() { return null; }
     default int getState() { return 0; }
     default boolean isExpired() { return false; }

@@ -4,12 +4,12 @@
 package com.briroto.android.core;
 
 public class BatchResponseHandler implements com.briroto.android.json.JsonHandler {
-    public Object email;
-    public Object errorCode;
-    public Object errorDetails;
-    public Object status;
-    public Object time;
-    public Object url;
+    public String email;
+    public String errorCode;
+    public String errorDetails;
+    public String status;
+    public long time;
+    public String url;
     public BatchResponseHandler() {}
     public BatchResponseHandler(Object a0, Object a1, Object a2) {}
 }

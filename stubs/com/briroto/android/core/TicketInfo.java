@@ -4,11 +4,11 @@
 package com.briroto.android.core;
 
 public class TicketInfo {
-    public Object acked;
-    public Object id;
-    public Object target;
-    public Object tmc;
-    public Object type;
+    public boolean acked;
+    public String id;
+    public com.facebook.ads.internal.j.Ticket target;
+    public com.briroto.android.api.Category tmc;
+    public int type;
     public TicketInfo() {}
     public TicketInfo(int a0) {}
     public void apply(Object a0) {  }

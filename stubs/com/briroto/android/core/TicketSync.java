@@ -5,7 +5,7 @@ package com.briroto.android.core;
 
 public class TicketSync {
     public Object maxTime;
-    public Object ticket;
+    public com.briroto.android.core.SessionController ticket;
     public TicketSync() {}
     public TicketSync(Object a0) {}
 }

@@ -4,13 +4,13 @@
 package com.briroto.android.hal;
 
 public class Helpers {
-    public static final int areEqual = 1179;
-    public static final int asHandle = 22838;
-    public static final int isEmpty = 87937;
-    public static final int longToText = 64657;
-    public static final int staticString = 15413;
-    public static final int toText = 27864;
-    public static final int urlEncode = 48745;
+    public static final int areEqual = 16866;
+    public static final int asHandle = 83308;
+    public static final int isEmpty = 99622;
+    public static final int longToText = 99314;
+    public static final int staticString = 69887;
+    public static final int toText = 55876;
+    public static final int urlEncode = 9457;
     public Helpers() {}
     public static <R> R cast(Object a0) { return null; }
     public static boolean isEmpty(String a0) { return false; }

@@ -27,7 +27,7 @@ final class AttributionInstallStep implements Condition {
     public boolean isSatisfied() throws ObservableException {
         boolean success = false;
         Alaskaki alaskaki = Alaskaki.getInstance();
-        if (alaskaki.serviceHolder != null && BbmService.of(alaskaki.serviceHolder.service).isPlatformReady()) {
+        if (alaskaki.bbmService != null && BbmService.getServiceLayer(alaskaki.bbmService.service).getReadyState().get()) {
             Alaskaki.getInstance();
             // A previous version code of 0 is taken as a fresh install. Any other value is logged
             // as an upgrade, and nothing is sent.

@@ -43,7 +43,7 @@ public final class GroupQrScanListener implements Listener {
                 }
                 // Removed once the cookie matches, whatever the status, including statuses that
                 // show no toast.
-                Alaskaki.getAppModels().groups.connection.dispatcher.removeObserver(this);
+                Alaskaki.getAppModels().groups.connection.removeListener(this);
             }
         }
     }

@@ -41,37 +41,37 @@ final class CompressSendListener implements PanelActionListener {
     }
 
     @Override
-    public final BrirotoQuickShareView getBrirotoView() {
+    public final BrirotoQuickShareView createBrirotoView() {
         return null;
     }
 
     @Override
-    public final void onAttachFile() {
+    public final void onCameraClicked() {
     }
 
     @Override
-    public final void onAttachMore() {
+    public final void onPhotoClicked() {
     }
 
     @Override
-    public final void onAttachGroupEvent() {
+    public final void onMicClicked() {
     }
 
     @Override
-    public final void onVoiceNote() {
+    public final void onContactClicked() {
     }
 
     @Override
-    public final void onAttachDropbox() {
+    public final void onFileClicked() {
     }
 
     @Override
-    public final ListEntry getFirstEntry() {
+    public final ListEntry createAttachmentView() {
         return null;
     }
 
     @Override
-    public final ListEntry getSecondEntry() {
+    public final ListEntry createVoiceNoteView() {
         return null;
     }
 

@@ -13,6 +13,7 @@ public class Notification2 implements ListItem {
 
     public JSONObject sourceId = new JSONObject();
     public long count = 0L;
+    public boolean read = false;
     public NotificationType type = NotificationType.Unspecified;
     public String id = "";
     public long timestamp = 0L;
@@ -24,6 +25,7 @@ public class Notification2 implements ListItem {
     private Notification2(Notification2 other) {
         this.sourceId = other.sourceId;
         this.count = other.count;
+        this.read = other.read;
         this.type = other.type;
         this.id = other.id;
         this.timestamp = other.timestamp;
@@ -39,6 +41,7 @@ public class Notification2 implements ListItem {
     public final void fromJson(JSONObject json) {
         this.sourceId = JsonUtil.mergeJson(json.optJSONObject("sourceId"), this.sourceId);
         this.count = json.optLong("count", this.count);
+        this.read = json.optBoolean("read", this.read);
         this.type = NotificationType.parse(json.optString("type", String.valueOf(this.type)));
         this.id = json.optString("id", this.id);
         this.timestamp = json.optLong("timestamp", this.timestamp);

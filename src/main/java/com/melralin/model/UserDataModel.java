@@ -450,9 +450,9 @@ public final class UserDataModel extends ObjectStore {
         com.garraro.a.a.o<Contact2> oUser = com.garraro.a.a.o.e();
         // A contactId of 0 is treated as no id, so the first member is resolved instead.
         if (ct != null && ct.registrationId != 0L) {
-            oUser = MessageTextHelper.findUserById(ct.registrationId);
+            oUser = MessageTextHelper.loadContactById(ct.registrationId);
         } else if (ct != null && ct.isEnhanced()) {
-            oUser = com.garraro.a.a.o.c(MessageTextHelper.resolveUser(ct.pins.get(0), this));
+            oUser = com.garraro.a.a.o.c(MessageTextHelper.lookupContact(ct.pins.get(0), this));
         }
         if (oUser.b() && !TextUtils.isEmpty(MessageTextHelper.getDisplayName(oUser.c())) && !Character.isWhitespace(letter = ContactUtil.firstLetter(MessageTextHelper.getDisplayName(oUser.c())))) {
             return this.getLetterAvatar(letter);
@@ -465,7 +465,7 @@ public final class UserDataModel extends ObjectStore {
     private ObservableValue<DrawableHolder> getFallbackAvatar(Contact2 contentRecord) {
         // A letter is drawn only when the display name differs, ignoring case, from the fallback
         // name. Otherwise the default avatar is shown.
-        if (contentRecord != null && !TextUtils.isEmpty(MessageTextHelper.getDisplayName(contentRecord)) && !MessageTextHelper.getFallbackName(contentRecord).equalsIgnoreCase(MessageTextHelper.getDisplayName(contentRecord))) {
+        if (contentRecord != null && !TextUtils.isEmpty(MessageTextHelper.getDisplayName(contentRecord)) && !MessageTextHelper.getFirstRecipient(contentRecord).equalsIgnoreCase(MessageTextHelper.getDisplayName(contentRecord))) {
             char letter = ContactUtil.firstLetter(MessageTextHelper.getDisplayName(contentRecord));
             if (!Character.isWhitespace(letter)) {
                 return this.getLetterAvatar(letter);
@@ -1143,15 +1143,15 @@ public final class UserDataModel extends ObjectStore {
     }
 
     public final boolean hasSpamFlag() {
-        return ProtectionUtils.hasSpamFlag(this.getCurrentUser());
+        return ProtectionUtils.isProtectionAllowed(this.getCurrentUser());
     }
 
     public final boolean hasPremiumFlag() {
-        return ProtectionUtils.hasPremiumFlag(this.getCurrentUser());
+        return ProtectionUtils.isProtectionSupported(this.getCurrentUser());
     }
 
     public final boolean hasBlockedFlag() {
-        return ProtectionUtils.hasBlockedFlag(this.getCurrentUser());
+        return ProtectionUtils.isProtectionPreferred(this.getCurrentUser());
     }
 
     public final boolean hasRestrictedFlag() {
@@ -1163,12 +1163,12 @@ public final class UserDataModel extends ObjectStore {
     }
 
     public final boolean hasInvitePending() {
-        boolean invitePending = ProtectionUtils.hasInvitePending(this.profileSource.get());
+        boolean invitePending = ProtectionUtils.isTeamChat(this.profileSource.get());
         return invitePending;
     }
 
     public final boolean hasPendingInviteFlag() {
-        boolean pendingInviteFlag = ProtectionUtils.hasPendingInviteFlag(this.profileSource.get());
+        boolean pendingInviteFlag = ProtectionUtils.isCloudDirectory(this.profileSource.get());
         return pendingInviteFlag;
     }
 
@@ -1541,7 +1541,7 @@ public final class UserDataModel extends ObjectStore {
     public final boolean isProtectedModeEnabled() { return this.avatarSource.get() == ProtectedState.PROTECTED_ENABLED; }
     public final boolean isProtectedPlusModeEnabled() { return this.avatarSource.get() == ProtectedState.PROTECTED_PLUS_ENABLED; }
     public final boolean isRestrictedMode() { return this.hasRestrictedFlag(); }
-    public final boolean hasReadOnlyFlag() { return ProtectionUtils.hasReadOnlyFlag(this.getCurrentUser()); }
+    public final boolean hasReadOnlyFlag() { return ProtectionUtils.isAutoPassphrase(this.getCurrentUser()); }
     public final boolean isPersonalMessageEnabled() { return this.isNowPlayingMessageEnabled(); }
     public final boolean isInitialized() { return this.hasDataBackup(); }
 

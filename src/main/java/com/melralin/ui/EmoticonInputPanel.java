@@ -694,9 +694,9 @@ public final class EmoticonInputPanel extends LinearLayout implements EmoticonIn
                             if( selectedQuickShareView != null ) {
                                 selectedQuickShareView.deactivate();
                             }
-                            // getFirstEntry must not return null here. Unlike the Briroto
+                            // createAttachmentView must not return null here. Unlike the Briroto
                             // and voice note cases, no check follows.
-                            selectedQuickShareView = actionClickedListener.getFirstEntry();
+                            selectedQuickShareView = actionClickedListener.createAttachmentView();
                             lowerPane.addView( selectedQuickShareView );
                             selectedQuickShareView.activate();
                         }
@@ -728,7 +728,7 @@ public final class EmoticonInputPanel extends LinearLayout implements EmoticonIn
                             if( selectedQuickShareView != null ) {
                                 selectedQuickShareView.deactivate();
                             }
-                            selectedQuickShareView = actionClickedListener.getBrirotoView();
+                            selectedQuickShareView = actionClickedListener.createBrirotoView();
                             if( selectedQuickShareView != null ) {
                                 lowerPane.addView(selectedQuickShareView);
                                 selectedQuickShareView.activate();
@@ -744,7 +744,7 @@ public final class EmoticonInputPanel extends LinearLayout implements EmoticonIn
                             if( selectedQuickShareView != null ) {
                                 selectedQuickShareView.deactivate();
                             }
-                            selectedQuickShareView = actionClickedListener.getSecondEntry();
+                            selectedQuickShareView = actionClickedListener.createVoiceNoteView();
                             if( selectedQuickShareView != null ) {
                                 lowerPane.addView(selectedQuickShareView);
                                 selectedQuickShareView.activate();

@@ -16,7 +16,7 @@ final class PhotoClickListener implements View.OnClickListener {
   public final void onClick(final View view) {
     panel.closeLowerPanel();
     if (panel.actionClickedListener != null) {
-      panel.actionClickedListener.onAttachPicture();
+      panel.actionClickedListener.onPhotoClicked();
     }
   }
 }

@@ -1,6 +1,6 @@
 package com.melralin.ui;
 
-import com.melralin.model.Sticker;
+import com.melralin.model.StickerPack;
 import com.melralin.util.CommonUtils;
 
 import java.util.Comparator;
@@ -13,8 +13,8 @@ final class StickerComparator implements Comparator {
     }
 
     public final int compare(final Object o1, final Object o2) {
-        final Sticker s1 = (Sticker) o1;
-        final Sticker s2 = (Sticker) o2;
+        final StickerPack s1 = (StickerPack) o1;
+        final StickerPack s2 = (StickerPack) o2;
 
         // Stickers are ordered by ascending displayOrder, with ties broken by descending
         // externalId.

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 
 import com.melralin.Alaskaki;
 import com.melralin.R;
-import com.melralin.model.Sticker;
+import com.melralin.model.StickerPack;
 
 final class StickerGridAdapter extends BaseAdapter {
     final StickerPickerView picker;
@@ -36,7 +36,7 @@ final class StickerGridAdapter extends BaseAdapter {
         return picker.stickers.size();
     }
 
-    public final Sticker getStickerAt(final int i) {
+    public final StickerPack getStickerAt(final int i) {
         return picker.stickers.get(i);
     }
 

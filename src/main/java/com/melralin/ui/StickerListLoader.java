@@ -5,7 +5,7 @@ import com.melralin.async.ObservableException;
 import com.melralin.async.ObservableListValue;
 import com.melralin.async.ObservableMonitor;
 import com.melralin.model.ObjectStore;
-import com.melralin.model.Sticker;
+import com.melralin.model.StickerPack;
 import com.melralin.model.StickerPackFilter;
 
 import java.util.Collections;
@@ -28,11 +28,11 @@ final class StickerListLoader extends ObservableMonitor {
         // The stickers are copied only when hasValue() returns false; otherwise the picker's list
         // is left unchanged.
         if (!imageList.hasValue()) {
-            final List<Sticker> stickers = (List<Sticker>) imageList.get2();
+            final List<StickerPack> stickers = (List<StickerPack>) imageList.get2();
             // The list is cleared and refilled in place without hidden stickers, then sorted
             // before the adapter is notified.
             picker.stickers.clear();
-            for (Sticker sticker : stickers) {
+            for (StickerPack sticker : stickers) {
                 if (!sticker.hidden) {
                     picker.stickers.add(sticker);
                 }

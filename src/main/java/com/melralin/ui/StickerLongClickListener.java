@@ -3,7 +3,7 @@ package com.melralin.ui;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.melralin.model.Sticker;
+import com.melralin.model.StickerPack;
 
 final class StickerLongClickListener implements AdapterView.OnItemLongClickListener {
     final StickerPickerView picker;
@@ -15,7 +15,7 @@ final class StickerLongClickListener implements AdapterView.OnItemLongClickListe
     }
 
     public final boolean onItemLongClick(AdapterView<?> adapterView, View view, int i, long l) {
-        final Sticker sticker = picker.adapter.getStickerAt(i);
+        final StickerPack sticker = picker.adapter.getStickerAt(i);
         previewListener.onPreviewStart(sticker);
         // Until the touch ends, grid touches also reach PreviewTouchListener. Returning true
         // consumes the long click, so no item click follows.

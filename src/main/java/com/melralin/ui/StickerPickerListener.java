@@ -1,6 +1,6 @@
 package com.melralin.ui;
 
-import com.melralin.model.Sticker;
+import com.melralin.model.StickerPack;
 
 /**
  * A callback interface for handling StickerPicker related events.
@@ -13,6 +13,6 @@ public interface StickerPickerListener {
      * @param sticker          The clicked sticker.
      * @param stickerIndex    The index of the clicked sticker.
      */
-    void onStickerClicked(Sticker sticker, int stickerIndex);
+    void onStickerClicked(StickerPack sticker, int stickerIndex);
 
 }

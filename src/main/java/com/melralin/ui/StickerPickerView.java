@@ -9,7 +9,7 @@ import android.widget.GridView;
 import com.melralin.R;
 import com.melralin.async.ObservableMonitor;
 import com.melralin.model.OwnedStickerPack;
-import com.melralin.model.Sticker;
+import com.melralin.model.StickerPack;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,7 +31,7 @@ public class StickerPickerView extends FrameLayout {
     /**
      * The loader refills this list in place, and the grid adapter reads it directly.
      */
-    List<Sticker> stickers = new ArrayList<Sticker>();
+    List<StickerPack> stickers = new ArrayList<StickerPack>();
     StickerPickerListener listener;
     ObservableMonitor loader = new StickerListLoader(this);
 

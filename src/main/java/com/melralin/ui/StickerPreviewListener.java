@@ -1,6 +1,6 @@
 package com.melralin.ui;
 
-import com.melralin.model.Sticker;
+import com.melralin.model.StickerPack;
 
 /**
  * A callback interface for handling StickerPicker related events.
@@ -13,7 +13,7 @@ public interface StickerPreviewListener {
      *
      * @param sticker          The long clicked sticker.
      */
-    void onPreviewStart(Sticker sticker);
+    void onPreviewStart(StickerPack sticker);
 
     /**
      * Handles the sticker preview end event, called when the touch of the preview is

@@ -218,7 +218,7 @@ public abstract class StickyGridAdapter<T, K, Sk> extends BaseAdapter implements
      * @param view the view the item will be bound to
      * @param item the object to be placed into the view
      */
-    public abstract void bindItemView(View view, T item) throws ObservableException;
+    protected abstract void bindItemView(View view, T item) throws ObservableException;
 
     /**
      * Allows the adapter to bind a section to a new instance of a view
@@ -226,7 +226,7 @@ public abstract class StickyGridAdapter<T, K, Sk> extends BaseAdapter implements
      * @param item the object to be placed into the view
      * @throws ObservableException
      */
-    public abstract void bindHeaderView(View view, Sk item) throws ObservableException;
+    protected abstract void bindHeaderView(View view, Sk item) throws ObservableException;
 
     /**
      * Creates a view suitable for binding to data objects
@@ -234,11 +234,11 @@ public abstract class StickyGridAdapter<T, K, Sk> extends BaseAdapter implements
      * @param viewType the view type of the item
      * @return the created view
      */
-    public abstract View createItemView(ViewGroup parent, int viewType);
+    protected abstract View createItemView(ViewGroup parent, int viewType);
 
-    public abstract K getKey(T item);
+    protected abstract K getKey(T item);
 
-    public abstract View getLoadingView();
+    protected abstract View getLoadingView();
 
     public final void setHeaderSpec(final ViewFactory spec) {
         itemViewHelper.viewFactory = com.garraro.a.a.o.c(spec);

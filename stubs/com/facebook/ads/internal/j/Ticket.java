@@ -27,18 +27,14 @@ public interface Ticket extends com.briroto.android.api.Shares, com.facebook.ads
     default com.briroto.android.common.Waypoint getArrivalRegion() { return null; }
     String getCode();
     default long getCreatedAt() { return 0; }
-    com.briroto.android.api.Place2 getDestination();
-    int getDuration();
     com.briroto.android.common.Map<String, com.facebook.ads.internal.j.TicketEntry> getEntriesFor(long a0);
     java.util.Enumeration<Long> getEntryKeys();
     com.briroto.android.hal.TableMap<Long, com.briroto.android.hal.TableMap<String, com.facebook.ads.internal.j.TicketEntry>> getEntryMap();
     default long getEta() { return 0; }
     default long getEtaTime() { return 0; }
-    long getExpireTime();
     default <R> R getExpiry() { return null; }
     default int getFlags() { return 0; }
     default com.briroto.android.core.LocationHistory getHistory() { return null; }
-    String getId();
     default com.briroto.android.common.ItemList<com.facebook.ads.internal.j.TicketEntry> getInvites() { return null; }
     default com.briroto.android.common.ItemList<com.briroto.android.api.TicketItem> getItems() { return null; }
     default String getKey() { return null; }
@@ -48,8 +44,6 @@ public interface Ticket extends com.briroto.android.api.Shares, com.facebook.ads
     com.briroto.android.common.Vector<com.briroto.android.api.Listener> getListeners();
     default <R> R getLocation() { return null; }
     default com.briroto.android.core.LocationHistory getLocationHistory() { return null; }
-    default String getMessage() { return null; }
-    String getName();
     String getName2();
     com.briroto.android.core.Contact getOwner();
     String getPendingCorrelation();
@@ -62,7 +56,6 @@ public interface Ticket extends com.briroto.android.api.Shares, com.facebook.ads
     default <R> R getSource() { return null; }
     default long getStamp() { return 0; }
     long getStartTime2();
-    default int getState() { return 0; }
     int getState2();
     default <R> R getText() { return null; }
     default <R> R getTicketId() { return null; }

@@ -24,11 +24,10 @@ public interface TicketEntry extends com.briroto.android.api.Recipient {
     default long getDuration() { return 0; }
     com.briroto.android.core.ErrorListener getErrorListener();
     String getHandle();
-    String getId();
     default long getLastActivityTime() { return 0; }
     default int getLevel() { return 0; }
     default int getMode() { return 0; }
-    String getName();
+    default String getName() { return null; }
     int getPriority();
     default <R> R getRecipient() { return null; }
     default String getReference() { return null; }
@@ -50,7 +49,6 @@ public interface TicketEntry extends com.briroto.android.api.Recipient {
     void setAddress(String a0);
     void setAttempts(int a0);
     default void setBrand(String a0) {  }
-    void setCategory(String a0);
     void setChannel(com.facebook.ads.internal.j.Ticket a0);
     void setCode(String a0);
     default void setContext(Object a0) {  }
@@ -61,7 +59,6 @@ public interface TicketEntry extends com.briroto.android.api.Recipient {
     default void setInviteCode(String a0) {  }
     default void setListener(Object a0) {  }
     void setName(String a0);
-    void setPriority(int a0);
     default void setReference(String a0) {  }
     default void setRequest(Object a0) {  }
     void setSession(com.briroto.android.core.BrirotoSession a0);
@@ -73,7 +70,6 @@ public interface TicketEntry extends com.briroto.android.api.Recipient {
     void setToken(String a0);
     void setType(int a0);
     void setUpdatedTime(long a0);
-    void setUrl(String a0);
     void setVerified(boolean a0);
     default void setVisibility(boolean a0) {  }
     void setVisible(boolean a0);

@@ -37,7 +37,7 @@ final class CreateConversationTask implements Runnable
 			}
 			((ObjectStore) Alaskaki.getAdsModel())
 					.register(MessageFactory
-							.create(result, RegistrationJson
+							.startChat(result, RegistrationJson
 									.create().setUserUri(this.userUri)));
 			this.target.set(result);
 		}

@@ -32,7 +32,7 @@ final class AddChannelPostAvatarTask extends PhotoLoadTask
             activity.cancelButton.setVisibility(View.VISIBLE);
             activity.addPictureButton.setEnabled(false);
             activity.channelPostImage.setVisibility(View.VISIBLE);
-            activity.imageFile = original;
+            activity.imageCropped = original;
             activity.channelImagePath = imagePath;
             // imageMd5 is filled from mimeType only while empty, so an earlier value is kept.
             if(activity.imageMd5 == null)

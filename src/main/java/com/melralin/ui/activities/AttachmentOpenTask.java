@@ -26,13 +26,13 @@ final class AttachmentOpenTask extends ConditionMonitor {
             owner.conversation.pendingTransfer = owner.conversation.dataModel.getFileTransfer(owner.message.fileTransferId);
             // The looked-up transfer is stored on the activity even when it is null or its success
             // is not YES, in which case the task reports not done.
-            if (owner.conversation.pendingTransfer == null || owner.conversation.pendingTransfer.success != TriState.YES) {
+            if (owner.conversation.pendingTransfer == null || owner.conversation.pendingTransfer.getState() != TriState.YES) {
                 return false;
             }
             Intent intent = new Intent(owner.conversation, FilePickerActivity.class);
             intent.putExtra("extra_save_mode", true);
-            intent.putExtra("extra_save_suggested_filename", owner.conversation.pendingTransfer.mostRecentError);
-            intent.putExtra("extra_active_file_transfert_id", owner.conversation.pendingTransfer.higherQualityRequestReceived);
+            intent.putExtra("extra_save_suggested_filename", owner.conversation.pendingTransfer.suggestedFilename);
+            intent.putExtra("extra_active_file_transfert_id", owner.conversation.pendingTransfer.id);
             intent.putExtra("extra_conversation_uri", owner.conversation.conversationUri);
             // Request code 4 identifies this save picker when its result comes back.
             owner.conversation.startActivityForResult(intent, 4);

@@ -138,7 +138,7 @@ public class ChannelChatListActivity extends ChannelBaseActivity implements Sele
         ConversationItem conv = (ConversationItem) ci;
 
         // Header rows and null items are ignored. Only real conversation rows open a chat.
-        if(conv!=null && !conv.isHeader) {
+        if(conv!=null && !conv.isGroup) {
             Intent intent = new Intent(this, ConversationActivity.class);
             intent.putExtra("conversation_uri", conv.conversation.conversationUri);
             startActivity(intent);
@@ -222,7 +222,7 @@ public class ChannelChatListActivity extends ChannelBaseActivity implements Sele
             ConversationItem item = (ConversationItem) selected.get(0);
             // With one item selected, the menu appears only for a non-header conversation with
             // exactly one participant. Header or group selections get no menu.
-            if(!item.isHeader) {
+            if(!item.isGroup) {
 	            List<String> pins = item.conversation.participants;
 	            if (pins.size() == 1) {
 	                String pin = pins.get(0);

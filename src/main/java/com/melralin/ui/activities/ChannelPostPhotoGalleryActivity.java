@@ -153,6 +153,13 @@ public class ChannelPostPhotoGalleryActivity extends ChildActivity {
                            5000);
     }
 
+    /**
+     * Called once the image bytes are in: the menu, offered only with bytes, is built again.
+     */
+    final void showSetPhoto() {
+        invalidateOptionsMenu();
+    }
+
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.image_viewer_menu, menu);

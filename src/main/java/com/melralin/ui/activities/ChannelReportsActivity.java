@@ -33,7 +33,7 @@ import com.melralin.ui.StickyGridAdapter;
 import com.melralin.util.ChannelUtils;
 import com.melralin.util.CommonUtils;
 import com.melralin.util.DateFormatHelper;
-import com.melralin.util.KeyUtils;
+import com.melralin.util.PipeJoiner;
 import com.melralin.util.MainThreadExecutor;
 import com.melralin.util.StringUtils;
 import com.melralin.util.TriState;
@@ -325,7 +325,7 @@ public class ChannelReportsActivity extends ChannelBaseActivity implements Selec
                     }
                 } else {
                     final CommentInfo comment =
-                            userDataModel.getComment(KeyUtils.joinCommentKey(getChannelUri(), reportItem.postId,
+                            userDataModel.getComment(PipeJoiner.joinWithPipe(getChannelUri(), reportItem.postId,
                                                                              reportItem.commentId));
                     if ((comment != null) && (comment.verdict == TriState.YES)) {
                         actionModeHelper.setActionModeTitle(comment.content);

@@ -41,7 +41,7 @@ final class ChannelStatsInitTask extends ConditionMonitor {
         // The first query always uses AllTime, whatever timePeriod holds.
         statsActivity.statsData = statsActivity.dataService.getChannelStats(ChannelStatsHelper.buildStatsQuery(statsActivity.getChannelUri(), "AllTime"));
 
-        if (statsActivity.statsData.exists == TriState.MAYBE) {
+        if (statsActivity.statsData.getState() == TriState.MAYBE) {
             return false;
         }
 

@@ -17,7 +17,7 @@ final class ChannelStatsLoadTask extends ConditionMonitor {
         // MAYBE, it delivers the stats, enables the shell and reports done.
         statsActivity.statsData = statsActivity.dataService.getChannelStats(ChannelStatsHelper.buildStatsQuery(statsActivity.getChannelUri(), statsActivity.selectedPeriod));
 
-        if (statsActivity.statsData.exists != TriState.MAYBE) {
+        if (statsActivity.statsData.getState() != TriState.MAYBE) {
             ChannelStatsActivity.updatePercentages(statsActivity);
             ChannelStatsActivity.updateJoinMethods(statsActivity);
             return true;

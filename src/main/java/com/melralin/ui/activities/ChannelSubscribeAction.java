@@ -41,8 +41,8 @@ final class ChannelSubscribeAction implements Condition {
                         this.activity.channelLoader.get().uri);
         ((ObjectStore) Alaskaki.getAdsModel()).register(channelMarkAsVisitedRequest);
 
-        // Works on a copy, so clearing ids leaves postList.unseenPostIds unchanged.
-        final ArrayList<String> ids = new ArrayList<>(this.activity.postList.unseenPostIds);
+        // Works on a copy, so clearing ids leaves adapter.seenPostUris unchanged.
+        final ArrayList<String> ids = new ArrayList<>(this.activity.adapter.seenPostUris);
         // The posts request is sent only when at least one post is unseen.
         if (ids.size() > 0) {
            final ChannelMarkPostsAsReadRequest markAsRequest =

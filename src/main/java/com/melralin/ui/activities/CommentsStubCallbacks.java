@@ -16,47 +16,47 @@ final class CommentsStubCallbacks implements PanelActionListener {
     }
 
     @Override
-    public final void onPanelShown() {
+    public final void onCameraClicked() {
     }
 
     @Override
-    public final void onPanelHidden() {
+    public final void onPhotoClicked() {
     }
 
     @Override
-    public final void onPanelExpanded() {
+    public final void onMicClicked() {
     }
 
     @Override
-    public final void onPanelCollapsed() {
+    public final void onContactClicked() {
     }
 
     @Override
-    public final void onPanelDismissed() {
+    public final void onFileClicked() {
     }
 
     @Override
-    public final ListEntry getFirstEntry() {
+    public final ListEntry createAttachmentView() {
         return null;
     }
 
     @Override
-    public final ListEntry getSecondEntry() {
+    public final ListEntry createVoiceNoteView() {
         return null;
     }
 
     @Override
-    public final BrirotoQuickShareView getQuickShareView() {
+    public final BrirotoQuickShareView createBrirotoView() {
         return null;
     }
 
     @Override
-    public final boolean isEnabled() {
+    public final boolean onAttachPicture() {
         return true;
     }
 
     @Override
-    public final void onChromeToggled() {
+    public final void onSend() {
         GroupPictureCommentsActivity.toggleChrome(this.activity);
     }
 }

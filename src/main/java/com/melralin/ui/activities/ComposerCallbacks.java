@@ -18,7 +18,7 @@ final class ComposerCallbacks implements PanelActionListener {
     }
 
     @Override
-    public final boolean isTextEntryEnabled() {
+    public final boolean onAttachPicture() {
         return conversation.isComposerEnabled();
     }
 
@@ -30,7 +30,7 @@ final class ComposerCallbacks implements PanelActionListener {
     }
 
     @Override
-    public final BrirotoQuickShareView createQuickShare() {
+    public final BrirotoQuickShareView createBrirotoView() {
         BrirotoQuickShareView brirotoQuickShareView = new BrirotoQuickShareView(conversation, '\0');
         String conversationUri = conversation.conversationUri;
         GoogleApiClient client = conversation.googleApiClient;
@@ -47,12 +47,12 @@ final class ComposerCallbacks implements PanelActionListener {
     }
 
     @Override
-    public final void onAttachClicked() {
+    public final void onPhotoClicked() {
         conversation.showAttachmentPicker();
     }
 
     @Override
-    public final ListEntry getPendingEntry() {
+    public final ListEntry createAttachmentView() {
         return conversation.getQuickShareEntry();
     }
 
@@ -60,21 +60,21 @@ final class ComposerCallbacks implements PanelActionListener {
      * Scheduler and location clicks have no action here.
      */
     @Override
-    public final void onSchedulerClicked() {
+    public final void onMicClicked() {
     }
 
     @Override
-    public final void onLocationClicked() {
+    public final void onContactClicked() {
     }
 
     @Override
-    public final void onDropboxClicked() {
+    public final void onFileClicked() {
         AppLog.logGesture("quickshare attach dropbox file", ConversationActivity.class);
         conversation.dropboxChooser.a(com.c.a.a.l.PREVIEW_LINK).a(conversation);
     }
 
     @Override
-    public final ListEntry onVoiceNoteClicked() {
+    public final ListEntry createVoiceNoteView() {
         AppLog.logDebug("ConversationActivity.onVoiceNoteClicked");
         // Audio recording is checked before external storage, with request codes 19 and 30; if
         // either request returns false the panel closes and null is returned, so no voice note
@@ -91,7 +91,7 @@ final class ComposerCallbacks implements PanelActionListener {
     }
 
     @Override
-    public final void onVoiceNoteDismissed() {
+    public final void onSend() {
         ConversationActivity.resetVoiceNote(conversation);
     }
 }

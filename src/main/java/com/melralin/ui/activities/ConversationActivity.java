@@ -560,7 +560,7 @@ public class ConversationActivity extends ChildActivity {
         }
     }
 
-    final void setPermissionCallback(PermissionResultCallback callback) {
+    public final void setPermissionCallback(PermissionResultCallback callback) {
         permissionCallback = callback;
     }
 
@@ -713,12 +713,12 @@ public class ConversationActivity extends ChildActivity {
     /**
      * Starts sharing the live location with this chat for the given time.
      */
-    final void startBriroto(int durationMs) {
+    public final void startBriroto(int durationMs) {
         inputPanel.setBrirotoWithDuration(durationMs);
         inputPanel.setLowerPanel(LowerPanelMode.Briroto);
     }
 
-    final void showExpiredBriroto() {
+    public final void showExpiredBriroto() {
         CommonUtils.showToast(this, getString(R.string.briroto_expired));
     }
 
@@ -996,7 +996,7 @@ public class ConversationActivity extends ChildActivity {
             }
         } else if (text.length() != 0) {
             if (!TextUtils.isEmpty(activity.contextContentId) && !TextUtils.isEmpty(activity.contextUserUri)) {
-                activity.objectStore.register(MessageFactory.textMessageWithContext(text, activity.contextUserUri, MessageContentType.fromLabel(activity.contextContentType)).setContentId(activity.contextContentId).setPriority(priority));
+                activity.objectStore.register(MessageFactory.textMessageWithContext(text, activity.contextUserUri, MessageContentType.fromLabel(activity.contextContentType)).setId(activity.contextContentId).setPriority(priority));
             } else if (activity.inputPanel.hasTimebombValue()) {
                 activity.objectStore.sendTextWithTimebomb(text, activity.conversationUri, activity.inputPanel.getTimebombCount(), highPriority ? TextPriority.High : TextPriority.None);
             } else {

@@ -25,6 +25,19 @@ public class EditListItemActivity extends NewListItemActivity {
 
 	private InlineImageTextView addedByView;
 
+	/**
+	 * The uri of the list with this name, from the uri-to-name map the list spinner is built from;
+	 * null when no list has that name.
+	 */
+	private String getListUri(String listName) {
+		for (String uri : categoryLabels.keySet()) {
+			if (TextUtils.equals(listName, categoryLabels.get(uri))) {
+				return uri;
+			}
+		}
+		return null;
+	}
+
 	void saveListItem() {
 		String title = titleEditText.getText().toString().trim();
 		// An empty or all-whitespace title aborts silently and the screen stays open.

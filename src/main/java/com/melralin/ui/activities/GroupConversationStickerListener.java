@@ -3,7 +3,7 @@ package com.melralin.ui.activities;
 import com.melralin.Alaskaki;
 import com.melralin.AppLog;
 import com.melralin.R;
-import com.melralin.model.Sticker;
+import com.melralin.model.StickerPack;
 import com.melralin.group.GroupService;
 import com.melralin.group.GroupStickerSend;
 import com.melralin.ui.StickerPickerListener;
@@ -17,7 +17,7 @@ final class GroupConversationStickerListener implements StickerPickerListener {
     }
 
     @Override
-    public final void onStickerClicked(Sticker sticker, int i) {
+    public final void onStickerClicked(StickerPack sticker, int i) {
         AppLog.logGesture("Group Sticker clicked", GroupConversationActivity.class);
         ((GroupService) Alaskaki.getGroupsModel()).send(new GroupStickerSend(activity.getString(R.string.conversation_groups_alt_sticker_sent), activity.groupUri, sticker.id));
         activity.stickerPicker.hide();

@@ -35,6 +35,7 @@ public class GroupListsCommentActivity extends GroupActivity {
 
     private GroupListsCommentAdapter commentAdapter;
     private TextView emptyView;
+    ListView commentsList;
 
     String listUri;
 
@@ -86,6 +87,7 @@ public class GroupListsCommentActivity extends GroupActivity {
             emptyView.setOnClickListener(new NoCommentViewClickListener(this));
 
             ListView commentListView = (ListView) findViewById(R.id.list_comment_list);
+            commentsList = commentListView;
             // ALWAYS_SCROLL jumps to the bottom on every data change, even if the user had
             // scrolled up.
             commentListView.setTranscriptMode(AbsListView.TRANSCRIPT_MODE_ALWAYS_SCROLL);

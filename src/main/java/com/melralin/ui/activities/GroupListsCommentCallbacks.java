@@ -12,62 +12,62 @@ final class GroupListsCommentCallbacks implements PanelActionListener {
     final GroupListsCommentActivity activity;
 
     @Override
-    public final ListEntry getPrimaryEntry() {
+    public final ListEntry createAttachmentView() {
 
         return null;
 
     }
 
     @Override
-    public final ListEntry getSecondaryEntry() {
+    public final ListEntry createVoiceNoteView() {
 
         return null;
 
     }
 
     @Override
-    public final BrirotoQuickShareView getQuickShareView() {
+    public final BrirotoQuickShareView createBrirotoView() {
 
         return null;
 
     }
 
     @Override
-    public final void onSubmit() {
+    public final void onSend() {
 
         GroupListsCommentActivity.sendComment(activity);
 
     }
 
     @Override
-    public final void onCollapse() {
+    public final void onCameraClicked() {
 
     }
 
     @Override
-    public final void onExpand() {
+    public final void onPhotoClicked() {
 
     }
 
     @Override
-    public final boolean isEnabled() {
+    public final boolean onAttachPicture() {
 
         return true;
 
     }
 
     @Override
-    public final void onHide() {
+    public final void onMicClicked() {
 
     }
 
     @Override
-    public final void onCancel() {
+    public final void onContactClicked() {
 
     }
 
     @Override
-    public final void onShow() {
+    public final void onFileClicked() {
 
     }
 

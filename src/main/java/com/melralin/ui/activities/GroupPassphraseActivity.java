@@ -21,6 +21,7 @@ public class GroupPassphraseActivity extends GroupActivity {
     protected GroupRepository service;
     TextView passphraseText;
     TextView autoPassphraseText;
+    View passphraseContainer;
     private Button copyButton;
     private GroupsMainToolbar toolbar;
 
@@ -37,6 +38,7 @@ public class GroupPassphraseActivity extends GroupActivity {
 
         passphraseText = (TextView) findViewById(R.id.group_passphrase);
         autoPassphraseText = (TextView) findViewById(R.id.group_autopassphrase);
+        passphraseContainer = findViewById(R.id.group_passphrase_container);
 
         // "Copy" button for the passphrase
         copyButton = (Button) findViewById(R.id.group_passphrase_copy);

@@ -468,7 +468,7 @@ public class InviteActivity extends WatchedActivity implements Listener {
 					if (pinState.pin.equalsIgnoreCase(pin)) {
 						// If "result" is missing, getString throws before pending is cleared. The
 						// entry then stays pending and the error is only logged.
-						ResultCode code = ResultCode.fromString(json
+						ResultCode code = ResultCode.fromLabel(json
                                 .getString("result"));
 						pinState.result = code;
 						pinState.busy = false;

@@ -7,7 +7,7 @@ import com.melralin.invite.InviteHelper;
 import com.melralin.model.Contact2;
 import com.melralin.d.lists.MessageTextHelper;
 import com.melralin.async.ConditionMonitor;
-import com.melralin.presence.PresenceInfo;
+import com.melralin.group.Contact;
 import com.melralin.util.TriState;
 
 import java.util.ArrayList;
@@ -41,7 +41,7 @@ final class InviteBatchTask extends ConditionMonitor {
         Iterator<String> userId = userIds.iterator();
         while (userId.hasNext()) {
             String s = userId.next();
-            PresenceInfo presence = Alaskaki.getPresenceModel().getPresenceInfo(s);
+            Contact presence = Alaskaki.getPresenceModel().getPresenceInfo(s);
             // Stops at the first user whose presence is not YES. That user and every later one
             // wait for the next pass.
             if (presence.status != TriState.YES) {

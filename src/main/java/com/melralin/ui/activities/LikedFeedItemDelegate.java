@@ -109,18 +109,18 @@ final class LikedFeedItemDelegate implements ItemDelegate {
                 break;
             case DisplayName:
                 if (otherLikesCount == 0) {
-                    contentText = this.adapter.activity.getApplicationContext().getString(R.string.one_person_liked_item_content_name_text, likerName, theFeed.content);
+                    contentText = this.adapter.activity.getApplicationContext().getString(R.string.one_person_liked_item_content_name_text, likerName, theFeed.newData);
                 }
                 else {
-                    contentText = this.adapter.activity.getApplicationContext().getResources().getQuantityString(R.plurals.multipersons_liked_item_content_name_text, otherLikesCount, otherLikesCount, likerName, theFeed.content);
+                    contentText = this.adapter.activity.getApplicationContext().getResources().getQuantityString(R.plurals.multipersons_liked_item_content_name_text, otherLikesCount, otherLikesCount, likerName, theFeed.newData);
                 }
                 break;
             case PersonalMessage:
                 if (otherLikesCount == 0) {
-                    contentText = this.adapter.activity.getApplicationContext().getString(R.string.one_person_liked_item_content_status_text, likerName, theFeed.content);
+                    contentText = this.adapter.activity.getApplicationContext().getString(R.string.one_person_liked_item_content_status_text, likerName, theFeed.newData);
                 }
                 else {
-                    contentText = this.adapter.activity.getApplicationContext().getResources().getQuantityString(R.plurals.multipersons_liked_item_content_status_text, otherLikesCount, otherLikesCount, likerName, theFeed.content);
+                    contentText = this.adapter.activity.getApplicationContext().getResources().getQuantityString(R.plurals.multipersons_liked_item_content_status_text, otherLikesCount, otherLikesCount, likerName, theFeed.newData);
                 }
                 break;
             case SharedPhoto:

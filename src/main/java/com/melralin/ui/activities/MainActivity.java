@@ -61,9 +61,9 @@ import com.melralin.services.ServicesAssetsLoader;
 import com.melralin.ui.ImageCropper;
 import com.melralin.ui.dateofbirth.BaseInfoDialogFragment;
 import com.melralin.ui.dateofbirth.CloudDirectoryDialog;
-import com.melralin.ui.dialogs.IconMenuItem;
-import com.melralin.ui.dialogs.OptionsDialog;
-import com.melralin.ui.dialogs.ProgressDialog;
+import com.melralin.ui.dateofbirth.BottomSheetItem;
+import com.melralin.ui.dateofbirth.AvatarPromptDialog;
+import com.melralin.ui.dateofbirth.DateOfBirthDialog;
 import com.melralin.util.CommonUtils;
 import com.melralin.util.ChannelUtils;
 import com.melralin.util.ChatLauncher;
@@ -132,9 +132,9 @@ public final class MainActivity extends ChildActivity implements android.support
     public ServicesAssetsLoader adsMonitor;
 
     boolean rateDialogPending = false;
-    o<OptionsDialog> permissionDialog = o.e();
+    o<AvatarPromptDialog> permissionDialog = o.e();
     o<android.support.v7.a.ac> rateDialog = o.e();
-    o<ProgressDialog> progressDialog = o.e();
+    o<DateOfBirthDialog> progressDialog = o.e();
     boolean startupHandled = false;
     private InviteBatchTask multiSelectTask = null;
     public final ObservableVar<Boolean> foregroundState = new ObservableVar<Boolean>(false);
@@ -296,10 +296,10 @@ public final class MainActivity extends ChildActivity implements android.support
         // Start chatList ads monitors while the ads are still enabled.
         ChatListAdsManager prefetcher = Alaskaki.getConversationModel().prefetcher;
         Logger.info("ChatList ads - Enable chatList ads monitors.");
-        if (prefetcher.adsEnabledUntil - System.currentTimeMillis() > 0L
-                && !prefetcher.adsHidden.get().booleanValue()) {
-            prefetcher.startMonitors();
-            prefetcher.startSwapScheduler();
+        if (prefetcher.coolOffEndTime - System.currentTimeMillis() > 0L
+                && !prefetcher.coolOffActive.get().booleanValue()) {
+            prefetcher.rescheduleCoolOffTimer();
+            prefetcher.swapScheduler.start();
         }
 
         ContactsSyncUtils.initSyncManager();
@@ -390,7 +390,7 @@ public final class MainActivity extends ChildActivity implements android.support
     }
 
     static void access$3600(MainActivity activity) {
-        ProgressDialog dialog = new ProgressDialog(activity, true);
+        DateOfBirthDialog dialog = new DateOfBirthDialog(activity, true);
         activity.progressDialog = o.b(dialog);
         dialog.show();
     }
@@ -398,6 +398,14 @@ public final class MainActivity extends ChildActivity implements android.support
     static boolean access$3700(MainActivity activity) {
         activity.startupHandled = true;
         return true;
+    }
+
+    final void handleVerificationPending() {
+        access$3600(this);
+    }
+
+    final void handleVerificationEntered() {
+        access$3700(this);
     }
 
     static ConditionMonitor access$3900(MainActivity activity) {
@@ -588,19 +596,19 @@ public final class MainActivity extends ChildActivity implements android.support
 
         // Stop chatList ads monitors and clean up chatList ads monitor swap schedulers.
         ChatListAdsManager prefetcher = Alaskaki.getConversationModel().prefetcher;
-        if (prefetcher.loaderMonitor != null) {
-            prefetcher.loaderMonitor.dispose();
+        if (prefetcher.loader != null) {
+            prefetcher.loader.stop();
         }
-        if (prefetcher.availabilityMonitor != null) {
-            prefetcher.availabilityMonitor.dispose();
+        if (prefetcher.prefetchScheduler != null) {
+            prefetcher.prefetchScheduler.dispose();
         }
-        if (prefetcher.swapMonitor != null) {
-            prefetcher.swapMonitor.dispose();
+        if (prefetcher.swapScheduler != null) {
+            prefetcher.swapScheduler.dispose();
         }
-        if (prefetcher.refreshMonitor != null) {
-            prefetcher.refreshMonitor.dispose();
+        if (prefetcher.refreshScheduler != null) {
+            prefetcher.refreshScheduler.dispose();
         }
-        prefetcher.clearSchedulers();
+        prefetcher.cancelCoolOffTimer();
         Logger.info("ChatList ads - Disabled chatList ads monitors.");
 
         if (adsMonitor != null) {
@@ -1002,7 +1010,7 @@ public final class MainActivity extends ChildActivity implements android.support
 
     private void dismissPermissionDialog() {
         if (permissionDialog.b()) {
-            OptionsDialog dialog = permissionDialog.c();
+            AvatarPromptDialog dialog = permissionDialog.c();
             dialog.dismiss();
             permissionDialog = o.e();
         }
@@ -1189,21 +1197,21 @@ public final class MainActivity extends ChildActivity implements android.support
     public final void showInviteMenu() {
         InviteHelper.getInstance(this);
         if (!InviteHelper.isContactLimitReached(this)) {
-            List<IconMenuItem> items = new ArrayList<>();
-            items.add(new IconMenuItem(R.string.invite_menu_invite_barcode, R.drawable.ic_barcode_grey, new InviteSmsCallback(this)));
-            items.add(new IconMenuItem(R.string.invite_menu_invite_pin, R.drawable.ic_invite_by_pin, new InviteBackCallback(this)));
-            items.add(new IconMenuItem(R.string.invite_menu_invite_email, R.drawable.ic_invite_email,
+            List<BottomSheetItem> items = new ArrayList<>();
+            items.add(new BottomSheetItem(R.string.invite_menu_invite_barcode, R.drawable.ic_barcode_grey, new InviteSmsCallback(this)));
+            items.add(new BottomSheetItem(R.string.invite_menu_invite_pin, R.drawable.ic_invite_by_pin, new InviteBackCallback(this)));
+            items.add(new BottomSheetItem(R.string.invite_menu_invite_email, R.drawable.ic_invite_email,
                     new InviteSetupCallback(this)));
 
             if (InviteHelper.canSendSms(this)) {
-                items.add(new IconMenuItem(R.string.invite_menu_invite_sms, R.drawable.ic_invite_by_sms, new InviteSmsPermissionListener(this)));
+                items.add(new BottomSheetItem(R.string.invite_menu_invite_sms, R.drawable.ic_invite_by_sms, new InviteSmsPermissionListener(this)));
             }
 
             // Only show the nfc option if NFC is available on the device
             if (getPackageManager().hasSystemFeature(
                     PackageManager.FEATURE_NFC)) {
 
-                items.add(new IconMenuItem(R.string.invite_menu_invite_nfc, R.drawable.ic_invite_nfc,
+                items.add(new BottomSheetItem(R.string.invite_menu_invite_nfc, R.drawable.ic_invite_nfc,
                         new InviteContactsListener(this)));
             }
 

@@ -35,7 +35,7 @@ final class MenuUpdateTask extends ConditionMonitor {
       if (postActivity.postData == null) {
         return false;
       }
-      if (postActivity.postData.decision == TriState.MAYBE) {
+      if (postActivity.postData.getState() == TriState.MAYBE) {
         return false;
       }
 

@@ -15,26 +15,26 @@ final class NoOpPanelListener implements PanelActionListener {
     postActivity = activity;
   }
   @Override
-  public final void onExpand(){}
+  public final void onCameraClicked(){}
   @Override
-  public final void onShow(){}
+  public final void onPhotoClicked(){}
   @Override
   public final void onSend(){ ViewChannelPostActivity.postComment(postActivity);}
   @Override
-  public final ListEntry getPrimaryEntry(){return null;}
+  public final ListEntry createAttachmentView(){return null;}
   @Override
-  public final ListEntry getSecondaryEntry(){return null;}
+  public final ListEntry createVoiceNoteView(){return null;}
   @Override
-  public final void onHide(){}
+  public final void onMicClicked(){}
   @Override
-  public final void onReset(){}
+  public final void onContactClicked(){}
   @Override
-  public final BrirotoQuickShareView getBrirotoView(){return null;}
+  public final BrirotoQuickShareView createBrirotoView(){return null;}
   @Override
-  public final void onCollapse(){}
+  public final void onFileClicked(){}
   /**
-   * Always reports the panel as collapsed.
+   * Always returns false.
    */
   @Override
-  public final boolean isExpanded(){return false;}
+  public final boolean onAttachPicture(){return false;}
 }

@@ -21,7 +21,7 @@ final class PanelActionHandler implements PanelActionListener {
     * Returns true, so the back press counts as handled once the lower panel is hidden.
     */
    @Override
-   public final boolean onBackPressed() {
+   public final boolean onAttachPicture() {
       this.activity.inputPanel.closeLowerPanel();
       return true;
    }
@@ -30,29 +30,29 @@ final class PanelActionHandler implements PanelActionListener {
     * The returned URI is kept on the activity; request code 7 identifies this capture.
     */
    @Override
-   public final void onCameraRequested() {
+   public final void onCameraClicked() {
       this.activity.cameraFileUri = CommonUtils.startCameraCapture(this.activity, 7);
    }
 
    @Override
-   public final BrirotoQuickShareView getQuickShareView() {
+   public final BrirotoQuickShareView createBrirotoView() {
       return null;
    }
 
    @Override
-   public final void onPanelClosed() {}
+   public final void onPhotoClicked() {}
 
    @Override
-   public final void onPanelHidden() {}
+   public final void onMicClicked() {}
 
    @Override
-   public final void onPanelShown() {}
+   public final void onContactClicked() {}
 
    @Override
-   public final void onPanelSwitched() {}
+   public final void onFileClicked() {}
 
    @Override
-   public final ListEntry getAttachmentEntry() {
+   public final ListEntry createAttachmentView() {
       return PrivateConversationActivity.createLocationPanel(this.activity);
    }
 
@@ -61,7 +61,7 @@ final class PanelActionHandler implements PanelActionListener {
     * is missing, the panel is set to None and null is returned.
     */
    @Override
-   public final ListEntry getVoiceNoteEntry() {
+   public final ListEntry createVoiceNoteView() {
       Object object = null;
       if(!PermissionUtils.ensurePermission(this.activity, "android.permission.RECORD_AUDIO", 19, R.string.rationale_record_audio)) {
          this.activity.inputPanel.setLowerPanel(LowerPanelMode.None);
@@ -78,7 +78,7 @@ final class PanelActionHandler implements PanelActionListener {
    }
 
    @Override
-   public final void onExtraAction() {
+   public final void onSend() {
       PrivateConversationActivity.sendComposedMessage(this.activity);
    }
 }

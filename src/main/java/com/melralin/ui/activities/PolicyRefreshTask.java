@@ -5,7 +5,7 @@ import com.melralin.async.ObservableException;
 import com.melralin.async.ObservableMonitor;
 import com.melralin.call.CallManager;
 import com.melralin.model.Contact2;
-import com.melralin.model.EntitlementState;
+import com.melralin.model.EntitlementStatus;
 import com.melralin.model.UserDataModel;
 import com.melralin.util.ChannelAccessStatus;
 import com.melralin.util.ProtectionUtils;
@@ -52,18 +52,18 @@ final class PolicyRefreshTask extends ObservableMonitor
       activity.updatePolicy(PolicyType.DISABLE_SHOP, ProtectionUtils.isShopDisabled(policy));
       activity.updatePolicy(PolicyType.MESSAGE_EXPIRY, ProtectionUtils.hasMessageExpiry(policy));
 
-      final EntitlementState recall = adsModel.subscriptionEntitlement.get();
+      final EntitlementStatus recall = adsModel.subscriptionEntitlement.get();
       // Each entitlement's disabled flag maps straight onto its DISABLE_ entry.
-      activity.updatePolicy(PolicyType.DISABLE_RECALL, recall.disabled);
+      activity.updatePolicy(PolicyType.DISABLE_RECALL, recall.restricted);
 
-      final EntitlementState privateChat = adsModel.stickerEntitlement.get();
-      activity.updatePolicy(PolicyType.DISABLE_PRIVATE_CHAT, privateChat.disabled);
+      final EntitlementStatus privateChat = adsModel.stickerEntitlement.get();
+      activity.updatePolicy(PolicyType.DISABLE_PRIVATE_CHAT, privateChat.restricted);
 
-      final EntitlementState ephemeral = adsModel.shopFrontEntitlement.get();
-      activity.updatePolicy(PolicyType.DISABLE_EPHEMERAL, ephemeral.disabled);
+      final EntitlementStatus ephemeral = adsModel.shopFrontEntitlement.get();
+      activity.updatePolicy(PolicyType.DISABLE_EPHEMERAL, ephemeral.restricted);
 
-      final EntitlementState shred = adsModel.vanityEntitlement.get();
-      activity.updatePolicy(PolicyType.DISABLE_SHRED, shred.disabled);
+      final EntitlementStatus shred = adsModel.vanityEntitlement.get();
+      activity.updatePolicy(PolicyType.DISABLE_SHRED, shred.restricted);
 
       final ChannelAccessStatus channelsStatus = adsModel.displayNameSource.get();
       // Only the blocked-by-policy status turns this entry on; every other status leaves it off.

@@ -34,7 +34,7 @@ final class PostFetchTask extends ObservableMonitor {
               postActivity.getChannelUri(), true).getItem(postId);
       // Mark-as-read is sent for unread posts in subscribed channels, on every evaluation while
       // the post still reads as unread.
-      if (postActivity.postData.decision ==  TriState.YES) {
+      if (postActivity.postData.getState() ==  TriState.YES) {
         // Only mark posts as read for subscribed channels
         if (!postActivity.postData.isRead
             && postActivity.channelInfo.isSubscribed) {

@@ -35,7 +35,7 @@ import com.melralin.contacts.ContactsSyncUtils;
 import com.melralin.model.ChatState;
 import com.melralin.model.Contact2;
 import com.melralin.model.Conversation;
-import com.melralin.data.ConversationAction;
+import com.melralin.model.ConversationStopAction;
 import com.melralin.model.ConversationState;
 import com.melralin.model.FileTransfer;
 import com.melralin.model.Message2;
@@ -274,7 +274,7 @@ public class PrivateConversationActivity extends ChildActivity {
      */
     static void endChat(PrivateConversationActivity activity) {
         ((ObjectStore) activity.chatService).register(
-                MessageFactory.conversationCommand(ConversationAction.Remove, activity.conversationUri));
+                MessageFactory.conversationCommand(ConversationStopAction.Remove, activity.conversationUri));
         CommonUtils.showToast(activity, activity.getString(R.string.conversation_toast_ended_chat_no_history));
     }
 

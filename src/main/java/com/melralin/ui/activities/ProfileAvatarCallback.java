@@ -2,10 +2,10 @@ package com.melralin.ui.activities;
 
 import android.app.Activity;
 
-import com.melralin.ui.AvatarViewListener;
+import com.melralin.ui.ActionClickedListener;
 import com.melralin.util.CommonUtils;
 
-final class ProfileAvatarCallback implements AvatarViewListener{
+final class ProfileAvatarCallback implements ActionClickedListener{
 
     final ViewProfileActivity activity;
 
@@ -14,7 +14,7 @@ final class ProfileAvatarCallback implements AvatarViewListener{
     }
 
     @Override
-    public final void onShowProfile() {
+    public final void onSendClicked() {
         ViewProfileActivity.access$5200(this.activity);
     }
 
@@ -23,7 +23,7 @@ final class ProfileAvatarCallback implements AvatarViewListener{
      * that is going away.
      */
     @Override
-    public final void onEditAvatar() {
+    public final void onAttachClicked() {
         final Activity context;
         context = this.activity;
         if(!context.isFinishing()) {

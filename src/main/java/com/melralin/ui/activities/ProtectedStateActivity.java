@@ -28,7 +28,7 @@ public class ProtectedStateActivity extends ChildActivity {
         this.messageView = (TextView) findViewById(R.id.protected_message);
         final Intent intent = getIntent();
         final String stateName = intent.getStringExtra("initializeProtectedState");
-        final ProtectedState initialState = ProtectedState.fromName(stateName);
+        final ProtectedState initialState = ProtectedState.fromLabel(stateName);
         this.applyState(initialState);
     }
 

@@ -21,37 +21,37 @@ final class QuickShareListener implements PanelActionListener {
     }
 
     @Override
-    public final boolean onPictureClick() {
+    public final boolean onAttachPicture() {
       BbmLog.logGesture("quickshare attach picture clicked", GroupConversationActivity.class);
       activity.attachPicture();
       return true;
     }
 
     @Override
-    public final void onCameraClick() {
+    public final void onCameraClicked() {
       BbmLog.logGesture("quickShareCameraView Clicked or Selected", GroupConversationActivity.class);
       // The uri returned when the camera capture starts is kept on the activity.
       activity.pendingCameraUri = CommonUtils.startCameraCapture(activity, 4);
     }
 
     @Override
-    public final ListEntry getPrimaryEntry() {
+    public final ListEntry createAttachmentView() {
       // The primary entry, the secondary entry and the share view are all null.
       return null;
     }
 
     @Override
-    public final ListEntry getSecondaryEntry() {
+    public final ListEntry createVoiceNoteView() {
       return null;
     }
 
     @Override
-    public final BrirotoQuickShareView getShareView() {
+    public final BrirotoQuickShareView createBrirotoView() {
       return  null;
     }
 
     @Override
-    public final void onEventClick() {
+    public final void onMicClicked() {
       BbmLog.logGesture("quickshare attach event clicked", ConversationActivity.class);
       // The event and list options both collapse the panel before leaving the screen.
       activity.attachmentPanel.collapse();
@@ -61,7 +61,7 @@ final class QuickShareListener implements PanelActionListener {
     }
 
     @Override
-    public final void onListClick() {
+    public final void onContactClicked() {
       BbmLog.logGesture("quickshare attach list clicked", ConversationActivity.class);
       activity.attachmentPanel.collapse();
       // The target screen depends on the group's lists, so launching waits on
@@ -70,18 +70,18 @@ final class QuickShareListener implements PanelActionListener {
     }
 
     @Override
-    public final void onCloseClick() {
+    public final void onSend() {
       // Closing the panel hides the activity's menu; the open and close events need no action.
       activity.hideMenu();
     }
 
     @Override
-    public final void onPanelOpened() {
+    public final void onPhotoClicked() {
 
     }
 
     @Override
-    public final void onPanelClosed() {
+    public final void onFileClicked() {
 
     }
 

@@ -14,7 +14,7 @@ final class RefreshUiTask extends ObservableMonitor {
     @Override
     protected final void evaluate() throws ObservableException {
         conversation.titleMonitor.start();
-        conversation.dataModel.imageLoader.status.get2();
+        conversation.dataModel.imageLoader.currentConversation.get2();
         conversation.contactMonitor.start();
         conversation.channelMonitor.start();
         conversation.dataModel.stickerEntitlement.get2();

@@ -697,7 +697,7 @@ public final class SelectContactActivity extends ChildActivity
                 // Only a reply for the PIN currently typed (case-insensitive) changes
                 // vanityPinState; replies for earlier input are dropped.
                 if (vanityPin.equalsIgnoreCase(newPin) && vanityPinState != null) {
-                    if (ResultCode.parse(obj.getString("result")).equals(ResultCode.SUCCESS)) {
+                    if (ResultCode.fromLabel(obj.getString("result")).equals(ResultCode.SUCCESS)) {
                         String pin = obj.optString("pin");
                         if (pin != null && !pin.isEmpty()) {
                             // After success, description holds the resolved PIN and pin holds the

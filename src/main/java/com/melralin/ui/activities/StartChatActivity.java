@@ -388,7 +388,7 @@ public final class StartChatActivity extends ChildActivity implements Listener
                         // and leaves pinVerification unchanged.
                         String result = data.getString("result");
 
-                        if (ResultCode.parse(result).equals(ResultCode.SUCCESS)) {
+                        if (ResultCode.fromLabel(result).equals(ResultCode.SUCCESS)) {
 
                             // A success without a real PIN counts as a temporary failure.
                             String realpin = data.optString("pin");

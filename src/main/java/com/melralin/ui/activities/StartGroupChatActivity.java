@@ -274,6 +274,13 @@ public final class StartGroupChatActivity extends ChildActivity {
     }
 
     /**
+     * The "listAdd" reply to the group request arrived: no request is pending any more.
+     */
+    static void onRequestCompleted(StartGroupChatActivity activity) {
+        activity.groupRequestId = null;
+    }
+
+    /**
      * Selects a category and refreshes the contact list.
      */
     void selectCategory(long categoryId) {

@@ -54,7 +54,7 @@ final class StatusListAdapter extends StableIdListAdapter implements ListAdapter
 						.getItemId(activity.selectedIndex));
 
 				activity.buttonToolbar.setPositiveButtonEnabled(true);
-				UpdateStatusActivity.access$3700(activity);
+				activity.isInitialLoad = false;
 			}
 		}
 		View buttonContainer = view

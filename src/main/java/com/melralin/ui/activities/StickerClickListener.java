@@ -4,7 +4,7 @@ import com.melralin.AppLog;
 import com.melralin.R;
 import com.melralin.model.MessageFactory;
 import com.melralin.model.ObjectStore;
-import com.melralin.model.Sticker;
+import com.melralin.model.StickerPack;
 import com.melralin.ui.StickerPickerListener;
 import com.garraro.a.c.at;
 
@@ -19,7 +19,7 @@ final class StickerClickListener implements StickerPickerListener {
     }
 
     @Override
-    public void onStickerClicked(final Sticker pack, final int position) {
+    public void onStickerClicked(final StickerPack pack, final int position) {
         AppLog.logGesture("Sticker clicked", ConversationActivity.class);
         ((ObjectStore) activity.objectStore).register(MessageFactory.stickerMessage(activity.getString(
                 R.string.conversation_notification_sticker_received), pack.id, at.a(

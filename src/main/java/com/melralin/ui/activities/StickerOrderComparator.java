@@ -17,7 +17,7 @@ final class StickerOrderComparator implements Comparator<OwnedStickerPack> {
 		// order. Names must be non-null when both earlier keys tie.
 		int result = CommonUtils.signum(s2.displayOrder - s1.displayOrder);
 		if (result == 0) {
-			result = CommonUtils.signum(s2.timestamp - s1.timestamp);
+			result = CommonUtils.signum(s2.timeOwned - s1.timeOwned);
 			if (result == 0) {
 				result = s2.name.compareTo(s1.name);
 			}

@@ -4,7 +4,7 @@ import com.melralin.AppLog;
 import com.melralin.R;
 import com.melralin.model.MessageFactory;
 import com.melralin.model.ObjectStore;
-import com.melralin.model.Sticker;
+import com.melralin.model.StickerPack;
 import com.melralin.ui.StickerPickerListener;
 
 final class StickerSelectListener implements StickerPickerListener {
@@ -21,7 +21,7 @@ final class StickerSelectListener implements StickerPickerListener {
     * clears the composer.
     */
    @Override
-   public final void onStickerClicked(Sticker pack, int id) {
+   public final void onStickerClicked(StickerPack pack, int id) {
       AppLog.logGesture("Sticker clicked", PrivateConversationActivity.class);
       ((ObjectStore)this.activity.chatService).register(MessageFactory.stickerMessage(this.activity.getString(R.string.conversation_notification_sticker_received), pack.id, com.garraro.a.c.at.a(new String[]{this.activity.conversationUri})));
       this.activity.resetComposeState();

@@ -45,7 +45,7 @@ final class UnblockContactsTask extends ConditionMonitor
         final ArrayList<String> blocked = new ArrayList<String>();
         final ArrayList<String> blockedIds = new ArrayList<String>();
         // The check starts unresolved while the profile source is still pending.
-        boolean unresolved = activity.profileSource.isPending();
+        boolean unresolved = activity.activityEntries.isPending();
         boolean conflicts = false;
         VanityPinState pin = null;
         for (final Iterator iterator = InviteActivity.pendingPins.iterator(); iterator.hasNext();)
@@ -64,7 +64,7 @@ final class UnblockContactsTask extends ConditionMonitor
                 if (match2.verdict == TriState.MAYBE) unresolved = true;
                 else if (match2.verdict == TriState.YES)
                 {
-                    for (final ActivityEntry entry : (List<ActivityEntry>) activity.profileSource.getEntries())
+                    for (final ActivityEntry entry : (List<ActivityEntry>) activity.activityEntries.get())
                     {
                         if (entry.userUri.equalsIgnoreCase(match2.userUri))
                         {
@@ -81,7 +81,7 @@ final class UnblockContactsTask extends ConditionMonitor
                 if (match3.verdict == TriState.MAYBE) unresolved = true;
                 else if (match3.verdict == TriState.YES)
                 {
-                    for (final ActivityEntry entry : (List<ActivityEntry>) activity.profileSource.getEntries())
+                    for (final ActivityEntry entry : (List<ActivityEntry>) activity.activityEntries.get())
                     {
                         if (entry.userUri.equalsIgnoreCase(match3.userUri))
                         {

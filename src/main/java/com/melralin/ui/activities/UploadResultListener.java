@@ -76,7 +76,7 @@ final class UploadResultListener implements Listener {
                     // The listener is removed only after a matching success. On failure or a
                     // mismatch it stays registered.
                     activity.appComponent.groups
-                        .connection.messageListeners.removeListener(activity.eventListener);
+                        .connection.removeListener(activity.eventListener);
                 }
             } else {
                 AppLog.logError(

@@ -38,6 +38,7 @@ import com.melralin.ui.ProfilePinView;
 import com.melralin.ui.dateofbirth.CloudDirectoryDialog;
 import com.melralin.util.ChatLauncher;
 import com.melralin.util.DirectoryUtil;
+import com.melralin.util.ProtectionUtils;
 import com.melralin.util.PermissionUtils;
 import com.melralin.util.StringUtils;
 import com.melralin.util.CommonUtils;
@@ -124,7 +125,7 @@ public class ViewProfileActivity extends ChildActivity {
             activity.cloudDirectoryView.setVisibility(0);
             // Repeated updates cannot stack dialogs, because showEmoticonDialog does nothing while
             // a dialog is held.
-            if (DirectoryUtil.shouldPromptDirectory(user)) {
+            if (ProtectionUtils.isProfileIncomplete(user)) {
                 activity.showEmoticonDialog();
             }
         } else {
@@ -154,9 +155,9 @@ public class ViewProfileActivity extends ChildActivity {
      */
     static void access$2700(ViewProfileActivity activity, JSONObject jSONObject) {
         if (activity.isSelf) {
-            String name = DirectoryUtil.getDisplayName(jSONObject);
+            String name = ProtectionUtils.getFullName(jSONObject);
             activity.cloudDirectoryName.setText(name.trim());
-            String userInfo = DirectoryUtil.getUserInfo(jSONObject);
+            String userInfo = ProtectionUtils.getTitleAndDepartment(jSONObject);
             if (StringUtils.isEmpty(userInfo)) {
                 activity.cloudDirectoryUserInfo.setVisibility(8);
                 activity.cloudDirectoryAttributesMessage.setText(R.string.cloud_directory_fields_info);
@@ -337,16 +338,16 @@ public class ViewProfileActivity extends ChildActivity {
     final void bindCloudDirectory() {
         if (!this.isSelf) {
             JSONObject jSONObject = this.userDetailsOptional.get();
-            String trim = DirectoryUtil.getDisplayName(jSONObject).trim();
+            String trim = ProtectionUtils.getFullName(jSONObject).trim();
             this.cloudDirectoryName.setText(trim);
-            trim = DirectoryUtil.getUserInfo(jSONObject);
+            trim = ProtectionUtils.getTitleAndDepartment(jSONObject);
             if (StringUtils.isEmpty(trim)) {
                 this.cloudDirectoryUserInfo.setVisibility(8);
             } else {
                 this.cloudDirectoryUserInfo.setText(trim);
                 this.cloudDirectoryUserInfo.setVisibility(0);
             }
-            trim = DirectoryUtil.getEmail(jSONObject);
+            trim = ProtectionUtils.getEmail(jSONObject);
             if (StringUtils.isEmpty(trim)) {
                 this.cloudDirectoryUserEmail.setVisibility(8);
             } else {

@@ -647,7 +647,7 @@ public final class AppDetailsFragment extends Fragment implements SimpleCallback
             // A VANITY_PIN perk whose current user has no custom PIN goes to PIN creation first,
             // with request code 2 handled in onActivityResult. Every other case goes straight to
             // confirmation and finishes the host.
-            if (!AccountPerk.VANITY_PIN.equals(perk) || !TextUtils.isEmpty(userDataModel.getCurrentUser().customPin)) {
+            if (!AccountPerk.VANITY_PIN.equals(perk) || !TextUtils.isEmpty(userDataModel.getCurrentUser().vanityPin)) {
                 Intent intent = new Intent(this.context, AppSubscriptionConfirmationActivity.class);
                 intent.putExtra("app_id", this.appInfo.getItemId());
                 intent.putExtra("app_name", this.appInfo.name);

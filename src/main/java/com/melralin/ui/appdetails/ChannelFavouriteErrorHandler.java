@@ -23,7 +23,7 @@ final class ChannelFavouriteErrorHandler implements ResponseListener
    @Override
    public final void onResponse(final ProtocolMessage response) {
       //handle channel favourite error
-      final String channelUri = response.data.optString("channelUri");
+      final String channelUri = response.body.optString("channelUri");
       // The channel is looked up by the uri in the error payload. The fragment's context and
       // activity are read, so the fragment must still be attached.
       final ChannelInfo channelInfo = Alaskaki.getAppModels().store.getChannel(channelUri);

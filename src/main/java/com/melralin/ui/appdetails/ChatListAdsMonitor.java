@@ -142,10 +142,10 @@ final class ChatListAdsMonitor extends ConditionMonitor {
         // in progress.
         if (Alaskaki.getConversationModel().prefetcher.coolOffActive.getValue().booleanValue()) {
             BbmLog.logDebug("Request ChatList Ads - not going to request batch of ads, the colloff is not expired");
-        } else if (prefetcher.adFetcher.inProgress) {
+        } else if (prefetcher.swapScheduler.running) {
             BbmLog.logDebug("Request ChatList Ads - A fetch request already in progress.");
         } else {
-            prefetcher.adFetcher.start();
+            prefetcher.swapScheduler.start();
         }
         return true;
     }

@@ -22,6 +22,6 @@ final class ErrorDialogClickListener implements DialogInterface.OnClickListener 
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
         fragment.openSubscriptionConfirmation();
-        ((ObjectStore) AppDetailsFragment.userDataModel).register(MessageFactory.createSubscriptionLookup(sku));
+        ((ObjectStore) AppDetailsFragment.userDataModel).invalidate(new com.melralin.chatlist.list.ListKey("subscription"));
     }
 }

@@ -154,7 +154,7 @@ final class FeaturedChannelsMonitor extends ConditionMonitor {
 			ArrayList<String> nonVideoPosts = new ArrayList();
 			for(Post2 post : (List<Post2>) olv.get()) {
 				all.add(post.uri);
-				if(post.video)
+				if(post.hasVideoPost)
 					videoPosts.add(post.uri);
 				else {
 					nonVideoPosts.add(post.uri);
@@ -220,7 +220,7 @@ final class FeaturedChannelsMonitor extends ConditionMonitor {
 					videoPosts.remove(id);
 					nonVideoPosts.remove(id);
 				} else {
-					if(this.owner.dataManager.getFeaturedChannelInfo(id).video) {
+					if(this.owner.dataManager.getFeaturedChannelInfo(id).hasVideoPost) {
 						hasVideo = true;
 						BbmLog.logDebug("Picked a video featured channel %s", id);
 					} else {

@@ -34,13 +34,13 @@ import com.melralin.BbmLog;
 import com.melralin.ContentHub;
 import com.melralin.R;
 import com.melralin.ads.Ad;
-import com.melralin.ads.AdFormat;
+import com.melralin.ads.AdActionRecorder;
 import com.melralin.ads.AdImageHelper;
 import com.melralin.ads.AdRepository;
 import com.melralin.ads.AdRequestMediator;
 import com.melralin.ads.AdRequestType;
 import com.melralin.ads.AdUtils;
-import com.melralin.ads.ClientAd;
+import com.melralin.ads.ChatListAd;
 import com.melralin.ads.ImageFetcher;
 import com.melralin.async.ConditionMonitor;
 import com.melralin.async.Computed;
@@ -357,8 +357,8 @@ public class FeedsFragment extends ToolbarFragment implements SelectionHandler, 
             if (fragment.adSessionId == null) {
                 fragment.adSessionId = AdRequestMediator.newOpportunityId();
             }
-            Alaskaki.getAdsController().logAdPosition(ad.id, Long.toString(position), fragment.adSessionId);
-            Alaskaki.getAdsController().tracker.reportAdShown(ad, AdFormat.Banner,
+            Alaskaki.getAdsController().requestListChange(ad.id, Long.toString(position), fragment.adSessionId);
+            AdActionRecorder.recordInserted(ad, TrackAdSlotKind.Banner,
                     !ad.placementId.equals(fragment.adRequestMediator.placementId));
         }
     }
@@ -374,17 +374,17 @@ public class FeedsFragment extends ToolbarFragment implements SelectionHandler, 
         // Gives the position to the first cached client ad whose position is 0, at most one ad per
         // call. The ad is written back with set so the cache sees the change. Returns false when
         // every cached ad already has a position.
-        List<ClientAd> clientAds = Alaskaki.getAdsController().clientAdCache.getList();
-        int count = Alaskaki.getAdsController().clientAdCache.size();
+        List<ChatListAd> clientAds = Alaskaki.getAdsController().positionedClientAds.getItems();
+        int count = Alaskaki.getAdsController().positionedClientAds.size();
         for (int index = 0; index < count; index++) {
-            ClientAd clientAd = clientAds.get(index);
-            if (clientAd.position != 0L) {
+            ChatListAd clientAd = clientAds.get(index);
+            if (clientAd.orderingIndex != 0L) {
                 continue;
             }
             clientAd.position = position;
-            Alaskaki.getAdsController().clientAdCache.set(index, clientAd);
-            BbmLog.logDebug("ClientAd: Successfully positioned ClientAd: " + clientAd.id + " at position  " + position);
-            Alaskaki.getAdsController().tracker.reportClientAdShown(clientAd, false);
+            Alaskaki.getAdsController().positionedClientAds.set(index, clientAd);
+            BbmLog.logDebug("ClientAd: Successfully positioned ClientAd: " + clientAd.uniqueId + " at position  " + position);
+            AdActionRecorder.recordInsertion(clientAd, false);
             return true;
         }
         BbmLog.logLifecycle("ClientAd: Missed ad insert opportunity position=" + position
@@ -523,7 +523,7 @@ public class FeedsFragment extends ToolbarFragment implements SelectionHandler, 
     }
 
     static boolean addSponsoredPosts(ArrayList list) throws ObservableException {
-        ObservableListValue ads = Alaskaki.getAdsController().getSponsoredAds();
+        ObservableListValue ads = Alaskaki.getAdsController().getPostAds();
         boolean missingData;
         if (ads.isPending()) {
             missingData = true;
@@ -544,10 +544,10 @@ public class FeedsFragment extends ToolbarFragment implements SelectionHandler, 
     }
 
     static void addClientAds(ArrayList list) throws ObservableException {
-        for (ClientAd clientAd : Alaskaki.getAdsController().clientAdCache.getList()) {
+        for (ChatListAd clientAd : Alaskaki.getAdsController().positionedClientAds.getItems()) {
             // Only ads that have a loaded native ad and were given a position by positionClientAd
             // are shown.
-            if (clientAd.nativeAd != null && clientAd.position > 0L) {
+            if (clientAd.adObject != null && clientAd.orderingIndex > 0L) {
                 list.add(new NativeAdFeedItem(clientAd));
             }
         }

@@ -41,7 +41,7 @@ final class MessageListUpdater extends ObservableMonitor {
                         if (SystemMessageUtils.isPartnerAppMessage(message)) {
                             String partnerAppId = SystemMessageUtils.getPartnerAppId(message);
 
-                            if (Alaskaki.getAdsModel().getPartnerApp(partnerAppId).triState == TriState.MAYBE) {
+                            if (Alaskaki.getAdsModel().getPartnerApp(partnerAppId).getState() == TriState.MAYBE) {
                                 // partner app state still undetermined: keep the messages hidden
                                 isWelcome = true;
                             }

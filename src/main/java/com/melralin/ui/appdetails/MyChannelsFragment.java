@@ -135,7 +135,7 @@ public class MyChannelsFragment extends ToolbarFragment implements SelectionHand
 
             //generate request id for source of listener
             String requestId = UUID.randomUUID().toString();
-            msgRemove.setRequestId(requestId);
+            msgRemove.setCookie(requestId);
             final CreateChannelUploadTask listener = new CreateChannelUploadTask(this, msChannelCreate, path);
             listener.register(requestId, mainActivity);
             ((ObjectStore) Alaskaki.getAdsModel()).register(msgRemove);

@@ -274,14 +274,14 @@ public class ServicesFragment extends ToolbarFragment {
      * web flag set.
      */
     static void openServiceDetails(ServicesFragment fragment, ItemImage serviceItem) {
-        if (serviceItem != null && serviceItem.details != null) {
-            String invocationUrl = serviceItem.invocationUrl;
+        if (serviceItem != null && serviceItem.item != null) {
+            String invocationUrl = serviceItem.item.invocationUrl;
             if (TextUtils.isEmpty(invocationUrl)) {
                 BbmLog.logError("%sThe service details invocation url should not be empty. Failed to open service details for %s",
-                        "Services: ", serviceItem.details.toString());
+                        "Services: ", serviceItem.item.toString());
             } else {
-                boolean isAdvancedWeb = ServiceType.fromValue(serviceItem.details.type) == ServiceType.ADVANCED_WEB;
-                ServiceUtils.openServiceWebView(fragment.context, invocationUrl, serviceItem.details.name, isAdvancedWeb, false, true);
+                boolean isAdvancedWeb = ServiceType.fromValue(serviceItem.item.type) == ServiceType.ADVANCED_WEB;
+                ServiceUtils.openServiceWebView(fragment.context, invocationUrl, serviceItem.item.name, isAdvancedWeb, false, true);
             }
         } else {
             BbmLog.logError("%sInvalid service. The serviceItem should not be null. Failed to open service details.",

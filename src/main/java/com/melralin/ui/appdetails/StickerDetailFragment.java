@@ -577,8 +577,8 @@ public class StickerDetailFragment extends Fragment
     {
         if (link != null && !TextUtils.isEmpty(link.url))
         {
-            if (!TextUtils.isEmpty(link.text))
-                promoText.setText(link.text);
+            if (!TextUtils.isEmpty(link.description))
+                promoText.setText(link.description);
             promoBar.setVisibility(View.VISIBLE);
             StickerActionLinkListener stickeractionlinklistener = new StickerActionLinkListener(this, link, s);
             promoBar.setOnClickListener(stickeractionlinklistener);

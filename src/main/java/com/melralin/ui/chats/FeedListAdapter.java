@@ -1900,7 +1900,7 @@ public class FeedListAdapter extends StableIdListAdapter {
                 }
 
                 channelHolder.channelUri = post.channelUri;
-                channelHolder.postKey = post.getId();
+                channelHolder.postKey = post.getType();
                 channelHolder.liked = post.liked;
                 channelHolder.hypeButton.setLiked(channelHolder.liked);
 

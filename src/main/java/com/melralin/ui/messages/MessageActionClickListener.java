@@ -17,7 +17,7 @@ final class MessageActionClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(final View v) {
-        ((ObjectStore) host.dataStore).invalidate(
-            MessageFactory.createInvalidation(host.currentMessage.pictureTransferId));
+        ((ObjectStore) host.dataStore).register(
+            MessageFactory.pictureRequestHigherQuality(host.currentMessage.pictureTransferId));
     }
 }

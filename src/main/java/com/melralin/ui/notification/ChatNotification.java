@@ -182,7 +182,7 @@ public final class ChatNotification extends ObservableMonitor implements Notific
         if (!TextUtils.isEmpty(sender.avatarHash))
         {
             ObservableValue<DrawableHolder> avatar = Alaskaki.getAdsModel().getAvatar(message.senderUri, sender.avatarHash);
-            if (avatar.get() != null && !avatar.get().isRaw)
+            if (avatar.get() != null && avatar.get().isCustom)
             {
                 return;
             }

@@ -25,7 +25,7 @@ final class JoinDialogListener implements DialogInterface.OnClickListener {
         // -1 is DialogInterface.BUTTON_POSITIVE. The skip button only dismisses the dialog.
         if (which == -1) {
             ObjectStore store = (ObjectStore) Alaskaki.getAdsModel();
-            store.register(MessageFactory.createJoinNotification(this.notificationMessage));
+            store.register(MessageFactory.personalMessageBroadcast(this.notificationMessage));
         }
         // This is called for every button, so skipping the notification still counts as
         // subscribed.

@@ -29,7 +29,7 @@ final class SubscribeTask extends ConditionMonitor {
 
     @Override
     protected final boolean checkDone() throws ObservableException {
-        if (Alaskaki.getAdsModel().getLocalChannel(this.channelId).exists == TriState.YES) {
+        if (Alaskaki.getAdsModel().getLocalChannel(this.channelId).getState() == TriState.YES) {
             ChannelInfo channelInfo = Alaskaki.getAdsModel().getChannel(this.channelId);
             if (channelInfo.subscribed == TriState.YES) {
                 // The owner is unregistered as soon as the subscription is seen, before any dialog

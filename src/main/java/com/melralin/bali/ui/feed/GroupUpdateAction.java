@@ -49,7 +49,7 @@ final class GroupUpdateAction implements Condition {
                 // arithmetic, to compare it with milliseconds: 90 becomes 90,000 ms.
                 case YES:
                     // Events whose time has passed are treated like deleted ones
-                    if (Alaskaki.getGroupModel().getGroupCalendarAppointment(this.groupItem.update.eventId, this.groupItem.group.uri).time * 1000L <= System.currentTimeMillis()) {
+                    if (Alaskaki.getGroupModel().getGroupCalendarAppointment(this.groupItem.update.eventId, this.groupItem.group.uri).start * 1000L <= System.currentTimeMillis()) {
                         CommonUtils.showSnackbarNow(activity, activity.getString(R.string.update_list_group_event_was_deleted), 0);
                         // Leaving the switch here skips the event details screen.
                         break;
@@ -118,7 +118,7 @@ final class GroupUpdateAction implements Condition {
             switch (contact.status) {
                 case YES:
                     PinMessage pin = Alaskaki.getModel().getPinToUser(contact.pin);
-                    switch (pin.exists) {
+                    switch (pin.getState()) {
                         case NO:
                             state = TriState.NO;
                             break;
