@@ -286,6 +286,11 @@ public class Alaskaki extends android.support.b.c_2 implements BbmServiceContrac
 		return eventTracker;
 	}
 
+	/** The analytics client that the event tracker reports through. */
+	public static com.mixpanel.android.mpmetrics.af getActionReporter() {
+		return eventTracker.mixpanel;
+	}
+
 	/**
 	 * Get the default Android preferences of the application.
 	 *
@@ -383,7 +388,7 @@ public class Alaskaki extends android.support.b.c_2 implements BbmServiceContrac
 			if (!CommonUtils.isSdk23OrLater()) {
 				BbmLog.logServiceInfo("BBM UI calling ads refresh device properties");
 				Alaskaki.contentHub.dataStore.contactRepository.getCountryCode2();
-				Alaskaki.contentHub.stateCode.refreshDeviceProperties();
+				Alaskaki.contentHub.stateCode.startPrefetch();
 				BbmLog.logServiceInfo("BBM UI done calling ads refresh device properties");
 			}
 

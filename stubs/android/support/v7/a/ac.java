@@ -19,8 +19,17 @@ public class ac extends AlertDialog {
         setButton(whichButton, text, listener);
     }
 
+    @Override
+    protected void onCreate(android.os.Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        a.n = getButton(BUTTON_POSITIVE);
+    }
+
     /** Stands for the dialog's AlertController. */
     public final class Controller {
+        /** The positive button, there once the dialog is created. */
+        public android.widget.Button n;
+
         /** setMessage(CharSequence) */
         public void b(CharSequence message) {
             setMessage(message);

@@ -4,4 +4,6 @@
 package com.briroto.android.api;
 
 public interface Category extends com.briroto.android.api.SourceInfo {
+    Object exists = null;
+    Object id = null;
 }

@@ -8,6 +8,8 @@ public class TrackHistory implements com.briroto.android.core.RoutePrivate, com.
     public TrackHistory(int a0) {}
     public void addItems(com.briroto.android.api.TicketList a0, long a1) {  }
     public void addLocation(com.briroto.android.common.Copyable a0) {  }
+    public void apply(com.briroto.android.common.Document a0) {  }
+    public void applyAt(com.briroto.android.common.Document a0, int a1) {  }
     public void clear() {  }
     public boolean containsLocation(com.briroto.android.common.Copyable a0, long a1) { return false; }
     public boolean containsRange(long a0, long a1) { return false; }

@@ -4,13 +4,13 @@
 package com.briroto.android.hal;
 
 public class Helpers {
-    public static final int areEqual = 16866;
-    public static final int asHandle = 83308;
-    public static final int isEmpty = 99622;
-    public static final int longToText = 99314;
-    public static final int staticString = 69887;
-    public static final int toText = 55876;
-    public static final int urlEncode = 9457;
+    public static final int areEqual = 49818;
+    public static final int asHandle = 78345;
+    public static final int isEmpty = 98007;
+    public static final int longToText = 28449;
+    public static final int staticString = 59168;
+    public static final int toText = 37452;
+    public static final int urlEncode = 83506;
     public Helpers() {}
     public static <R> R cast(Object a0) { return null; }
     public static boolean isEmpty(String a0) { return false; }

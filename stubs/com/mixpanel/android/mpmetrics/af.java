@@ -26,6 +26,11 @@ public class af {
     public void a() {
     }
 
+    /** flush(), under its own name. */
+    public void flush() {
+        a();
+    }
+
     /** Stands for MixpanelAPI.People. */
     public static final class People {
         /** identify(String) */

@@ -12,6 +12,7 @@ import com.melralin.bali.ui.messages.MessageItemUtils;
 import com.melralin.model.DrawableHolder;
 import com.melralin.ui.ObservingImageView;
 import com.melralin.util.ObservableValue;
+import com.melralin.bali.ui.feed.FeedItemUtils;
 
 import java.lang.ref.WeakReference;
 
@@ -113,7 +114,7 @@ public class AdImageHelper
 
         DisplayMetrics metrics = res.getDisplayMetrics();
         int smallestDimension = Math.min(metrics.widthPixels, metrics.heightPixels);
-        int paddingPixels = res.getDimensionPixelSize(R.dimen.updates_fragment_photo_margin_right) + MessageItemUtils.getCardPadding(res);
+        int paddingPixels = res.getDimensionPixelSize(R.dimen.updates_fragment_photo_margin_right) + FeedItemUtils.getCardPadding(res);
         // Padding is taken off both sides: a 1080 px smallest side with 40 px padding gives 1000.
         // A result of 0 is not treated as cached and is recomputed on each call.
         cachedMaxWidth = (smallestDimension - paddingPixels * 2);

@@ -215,6 +215,18 @@ public class AdRequestMediator {
         adRequesters.get(0).request(opportunityId, 0, batchSize, prefetch);
     }
 
+    /**
+     * True while any loader of the chain still holds a request that has not been answered.
+     */
+    public final boolean isLoading() {
+        for (AdLoader requester : adRequesters) {
+            if (!requester.pendingAds.isEmpty()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     public final void cancelAllRequests() {
         for (AdLoader requester : adRequesters) {
             requester.release();

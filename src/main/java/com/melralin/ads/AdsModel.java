@@ -14,6 +14,7 @@ import com.melralin.async.ObservableListValue;
 import com.melralin.async.ObservableValue;
 import com.melralin.chatlist.list.HistorySink;
 import com.melralin.messages.ProtocolConnection;
+import com.melralin.messages.ProtocolState;
 import com.melralin.messages.ServiceLayerException;
 import com.melralin.telemetry.ErrorCode;
 import com.melralin.ui.BbmWebView;
@@ -107,6 +108,11 @@ public class AdsModel extends AdRepository {
 	String userAgent;
 
 	AdCacheManager adCacheManager;
+
+	/**
+	 * True while the chat list loader is placing ads; set through setProcessing.
+	 */
+	boolean processing;
 
 	/**
 	 * Constructor.
@@ -367,6 +373,20 @@ public class AdsModel extends AdRepository {
 	public final boolean areAdsEnabled() {
 		// A missing "value" reads as false.
 		return super.getGlobal("adsEnabled").json.optBoolean("value", false);
+	}
+
+	/**
+	 * @return true while the connection the ads lists come over is up.
+	 */
+	public final boolean isConnected() throws ObservableException {
+		return super.adStore.session.getState() == ProtocolState.CONNECTED;
+	}
+
+	/**
+	 * Marks whether the chat list loader is placing ads in the list.
+	 */
+	public final void setProcessing(boolean processing) {
+		this.processing = processing;
 	}
 
 	/**

@@ -104,16 +104,16 @@ final class ChatListLoader extends ListLoader<ConversationItem> {
 		out = new ArrayList<>();
 
 		try {
-			final int adsMinimumContactCount = Alaskaki.getConversationModel().getAdMinimum();
-			if (this.owner.loadingFlag.get2().booleanValue() && numEntries >= adsMinimumContactCount && Alaskaki.getConversationModel().isAdsEnabled() && Alaskaki.getConversationModel().isAdInsertionEnabled()) {
+			final int adsMinimumContactCount = Alaskaki.getConversationModel().getMinChatsRequired();
+			if (this.owner.loadingFlag.get2().booleanValue() && numEntries >= adsMinimumContactCount && Alaskaki.getConversationModel().areAdsEnabled() && Alaskaki.getConversationModel().isChatListEnabled()) {
 				
 				Alaskaki.getConversationModel().setProcessing(false);
-				final List<Ad> ads = AdUtils.pickAvailableAd((List) Alaskaki.getConversationModel().getAds().get2(), Alaskaki.getConversationModel().adsSource.ordering);
+				final List<Ad> ads = AdUtils.filterOrderedAds((List) Alaskaki.getConversationModel().getChatListAds().get2(), false);
 				
 				// Client ads fill slots for which no regular ad has the ordering index
 	            final List<ChatListAd> clientAds = AdUtils.filterPositiveCreatives(Alaskaki.getConversationModel().clientAds.getList());
 
-				final int adsPerInterval = Alaskaki.getConversationModel().getAdsPerInterval();
+				final int adsPerInterval = Alaskaki.getConversationModel().getChatFrequency();
 				final int idx = ads.size();
 				final int numAds = idx + clientAds.size();
 
@@ -129,7 +129,7 @@ final class ChatListLoader extends ListLoader<ConversationItem> {
 					// Ad slots are numbered from 1, and each slot's number is matched against an
 					// ad's ordering index.
 					int orderingIndex = 1;
-					final int adPosition = Alaskaki.getConversationModel().getAdPosition(numEntries);
+					final int adPosition = Alaskaki.getConversationModel().getInsertPosition(numEntries);
 
 					AppLog.logDebug("Get ChatList ads - Insert ads %d, ", idx);					
 

@@ -17,4 +17,17 @@ public final class ProfileChangeRequest extends BaseRequest {
       this.put("location", location);
       return this;
    }
+
+   /**
+    * Puts every field of other into this request, replacing a value this request already has for
+    * the same key.
+    */
+   public final ProfileChangeRequest merge(ProfileChangeRequest other) {
+      java.util.Iterator<String> keys = other.envelope.body.keys();
+      while (keys.hasNext()) {
+         String key = keys.next();
+         this.put(key, other.envelope.body.opt(key));
+      }
+      return this;
+   }
 }

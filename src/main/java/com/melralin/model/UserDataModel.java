@@ -827,7 +827,7 @@ public final class UserDataModel extends ObjectStore {
             // With such a message present, the result is true only if there are pending invites,
             // group invites, or enabled ads with at least one ad.
             conversationsExist = pendingInvites.size() > 0 || groupInvites != null && groupInvites.size() > 0
-                    || adsEnabled && ((List)Alaskaki.getConversationModel().getAds().get()).size() > 0;
+                    || adsEnabled && ((List)Alaskaki.getConversationModel().getChatListAds().get()).size() > 0;
         }
         return conversationsExist;
     }
@@ -1611,6 +1611,7 @@ public final class UserDataModel extends ObjectStore {
      * No purchase restore runs in this build, so the status is always NONE.
      */
     public final RestoreStatus getRestoreStatus() { return RestoreStatus.NONE; }
+    public final boolean isRestoreComplete() { return this.getRestoreStatus() == RestoreStatus.NONE; }
 
     private com.melralin.services.AttachmentFetcher attachmentFetcher;
 

@@ -310,7 +310,7 @@ public final class PaymentController {
                     // its purchase.
                     final String accessToken = UUID.randomUUID().toString();
                     billingManager.onPurchaseResult(accessToken, purchase);
-                    final ValidatePurchaseRequest validatePurchaseRequest = MessageFactory.validatePurchase(packId).setCookie(accessToken).setBranded(branded);
+                    final ValidatePurchaseRequest validatePurchaseRequest = MessageFactory.validatePurchase(packId).setCookie(accessToken).setSubscribed(branded);
                     // The value is purchaseTime divided by 1000, so 1,700,000 gives 1,700. Any
                     // purchaseTime under 1000 gives 0, and setTimeOwned is skipped.
                     final long timeOwnedMillis = purchase.purchaseTime / 1000;

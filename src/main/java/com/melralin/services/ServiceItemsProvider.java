@@ -53,8 +53,8 @@ public final class ServiceItemsProvider extends ListLoader<ItemImage> {
                     || (servicesLoader.loadFailed.get2()
                     && !currentServicesResult.isPresent())
                     || (currentServicesResult.isPresent()
-                    && (currentServicesResult.get().getItems() != null
-                    && currentServicesResult.get().getItems().size() == 0))) {
+                    && (currentServicesResult.get().getVirtualGoods() != null
+                    && currentServicesResult.get().getVirtualGoods().size() == 0))) {
 
                 try {
                     // Starts waiting for the path only when none is known and the list is shown.
@@ -76,7 +76,7 @@ public final class ServiceItemsProvider extends ListLoader<ItemImage> {
             }
 
             if (result != null) {
-                for (StoreApp detail : result.getItems()) {
+                for (StoreApp detail : result.getVirtualGoods()) {
                     String invocationUrl = null;
                     //if the item has no invocation url, get it from the saved details
                     if (TextUtils.isEmpty(detail.invocationUrl)) {

@@ -260,7 +260,7 @@ public final class ServicesAssetsLoader {
                 HashSet<String> servicesSet = new HashSet<>();
                 HashSet<String> appsSet = new HashSet<>();
 
-                for (StoreApp detail : bundle.getItems()) {
+                for (StoreApp detail : bundle.getVirtualGoods()) {
                     ItemType itemType = ItemType.fromValue(detail.type);
                     switch (itemType) {
                         case WEB:
@@ -563,7 +563,7 @@ public final class ServicesAssetsLoader {
                 ArrayList<String> removedIds = new ArrayList<>();
                 for (String serviceId : servicesDetails.keySet()) {
                     boolean found = false;
-                    for (StoreApp service : bundle.getItems()) {
+                    for (StoreApp service : bundle.getVirtualGoods()) {
                         if (serviceId.equals(service.getItemId())) {
                             found = true;
                             break;

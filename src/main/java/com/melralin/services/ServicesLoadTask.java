@@ -65,8 +65,8 @@ final class ServicesLoadTask extends AsyncTask {
         // them so they can be persisted.
         this.manager.pendingIcons.clear();
         this.manager.pendingDetails.clear();
-        AppLog.logDebug("%sServices size is %d", this.manager.logPrefix, Integer.valueOf(services.getItems().size()));
-        for (StoreApp service : services.getItems()) {
+        AppLog.logDebug("%sServices size is %d", this.manager.logPrefix, Integer.valueOf(services.getVirtualGoods().size()));
+        for (StoreApp service : services.getVirtualGoods()) {
             // A missing or unparseable timeUpdated stays 0, which never forces a refresh below.
             long timeUpdated = 0;
             if (!TextUtils.isEmpty(service.timeUpdated)) {

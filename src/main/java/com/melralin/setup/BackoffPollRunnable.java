@@ -20,7 +20,7 @@ final class BackoffPollRunnable implements Runnable {
         poller.pending = false;
         try {
             if (poller.enabled) {
-                if (Alaskaki.getChatState().active) {
+                if (Alaskaki.getChatState().isComplete()) {
                     final long currentTimeMillis = System.currentTimeMillis();
                     if (poller.lastRunTime + poller.delayMs < currentTimeMillis || !poller.pending) {
                         if (poller.retrying) {

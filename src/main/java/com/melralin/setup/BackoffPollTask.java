@@ -18,7 +18,7 @@ final class BackoffPollTask extends ObservableMonitor {
     @Override
     protected final void evaluate() throws ObservableException {
         if (poller.enabled) {
-            if (Alaskaki.getChatState().active) {
+            if (Alaskaki.getChatState().isComplete()) {
                 final long currentTimeMillis = System.currentTimeMillis();
                 // A ping is sent only when the delay has passed or none is queued. This keeps a
                 // second loop from being posted.

@@ -30,7 +30,7 @@ public final class ContactItem
         this.displayName = displayName;
         this.subtitle = null;
         this.category = category;
-        this.userId = contactData.userId;
+        this.userId = contactData.uri;
     }
     
     public ContactItem(final String contactId, final FileItem contactData, final String displayName) {
@@ -52,7 +52,7 @@ public final class ContactItem
         this.displayName = displayName;
         this.subtitle = subtitle;
         this.category = category;
-        this.userId = contactData.userId;
+        this.userId = contactData.uri;
     }
     
     @Override

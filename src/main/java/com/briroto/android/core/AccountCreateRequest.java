@@ -94,7 +94,7 @@ final class AccountCreateRequest extends RequestBase
     }
 
     @Override
-    public final boolean processResponse()
+    public final boolean isActive()
     {
         boolean ret = true;
         // Success needs result "ok" plus a non-empty id and password. Otherwise the error string
@@ -140,7 +140,7 @@ final class AccountCreateRequest extends RequestBase
     public final void resetResponse()
     {
         // response must point to the same object as response2, so the response filled in by the
-        // base class is the one read in processResponse().
+        // base class is the one read in isActive().
         response2 = new LoginResponse();
         response = response2;
     }

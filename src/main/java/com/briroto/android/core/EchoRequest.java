@@ -28,7 +28,7 @@ final class EchoRequest extends RequestBase
     }
 
     @Override
-    public boolean isSuccessful()
+    public boolean isActive()
     {
         // Success requires the result to be exactly "ok".
         return (this.echoResponse.result.equals("ok"));

@@ -87,6 +87,6 @@ final class EntryList<T> implements NodeList<T> {
     }
 
     // briroto-gen: members that the SDK files call on this type (added; the first commit lacked them)
-    public Object<Object> find(Object a0) { return null; }
+    public Object find(Object a0) { return null; }
     // briroto-gen end
 }

@@ -25,7 +25,7 @@ final class GroupsRequest extends RequestBase
      * data.
      */
     @Override
-    public boolean isSuccessful()
+    public boolean isActive()
     {
         // Did anything go wrong?
         if (!this.groupsResponse.result.equals("ok"))

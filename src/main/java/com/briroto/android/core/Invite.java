@@ -544,6 +544,7 @@ public final class Invite implements Ticketing
     private String m_token;
 
     // briroto-gen: members that the SDK files call on this type (added; the first commit lacked them)
+    public com.briroto.android.core.BrirotoSession getTicket() { return null; }
     public com.briroto.android.core.Clock getTimer() { return null; }
     public void setBody(String a0) {  }
     public void setCount(int a0) {  }

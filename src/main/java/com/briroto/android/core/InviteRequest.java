@@ -331,7 +331,7 @@ class InviteRequest extends RequestBase
     }
 
     @Override
-    public final boolean handleResponse()
+    public final boolean isActive()
     {
         boolean success;
         // A reply counts as failed unless result is "ok" and both an id and a url came back.

@@ -51,7 +51,7 @@ final class InvitesRequest extends RequestBase
     }
 
     @Override
-    public boolean isSuccessful()
+    public boolean isActive()
     {
         // Did anything go wrong?
         String result = this.invitesResponse.result;

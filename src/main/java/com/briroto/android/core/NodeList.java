@@ -13,6 +13,6 @@ interface NodeList<T> extends Marker {
     int size();
 
     // briroto-gen: members that the SDK files call on this type (added; the first commit lacked them)
-    default Object<T> addLast(T a0) { return null; }
+    default Object addLast(T a0) { return null; }
     // briroto-gen end
 }

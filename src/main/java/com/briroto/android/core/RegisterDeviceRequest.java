@@ -44,7 +44,7 @@ final class RegisterDeviceRequest extends RequestBase
     }
 
     @Override
-    public final boolean onSuccess()
+    public final boolean isActive()
     {
         boolean ret = false;
         // Anything but an exact "ok" result returns false with no state change and no event.

@@ -98,11 +98,7 @@ abstract class RequestBase implements SyncTarget
     // briroto-gen: members that the SDK files call on this type (added; the first commit lacked them)
     public String getBody() { return null; }
     public int getMethod() { return 0; }
-    public boolean handleResponse() { return false; }
     public boolean isEnabled() { return false; }
-    public boolean isSuccessful() { return false; }
-    public boolean onSuccess() { return false; }
-    public boolean processResponse() { return false; }
     public void resetResponse() {  }
     // briroto-gen end
 }

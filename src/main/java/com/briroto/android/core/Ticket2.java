@@ -1637,8 +1637,10 @@ public final class Ticket2 implements SessionController {
     // briroto-gen: members that the SDK files call on this type (added; the first commit lacked them)
     public void addPacket(com.facebook.ads.internal.j.TicketEntry a0) {  }
     public void attachTo(com.briroto.android.core.SessionController a0, boolean a1, boolean a2) {  }
+    public com.briroto.android.hal.KeyedMap<Long,com.briroto.android.hal.KeyedMap<String,com.briroto.android.api.Attribute>> getEntries() { return null; }
     public long getExpiration() { return 0; }
     public String getNickname() { return null; }
+    public int getState() { return 0; }
     public com.briroto.android.core.BrirotoSession getTicket() { return null; }
     public String getToken() { return null; }
     public com.briroto.android.common.Waypoint getWaypoint() { return null; }

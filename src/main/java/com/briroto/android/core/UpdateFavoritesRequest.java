@@ -55,7 +55,7 @@ final class UpdateFavoritesRequest extends RequestBase
 	}
 
 	@Override
-	/*layer*/ public final boolean handleResponse()
+	/*layer*/ public final boolean isActive()
 	{
 		boolean success = true;
 		// On "ok" the notes are cached with the server version. On a version mismatch the full set

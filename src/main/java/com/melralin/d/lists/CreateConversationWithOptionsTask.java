@@ -62,7 +62,7 @@ final class CreateConversationWithOptionsTask implements Runnable
 
 			((ObjectStore) Alaskaki.getAdsModel())
 					.register(MessageFactory
-							.create(result, data));
+							.startChat(result, data));
 			// target is set only after registration; a failure is logged and leaves it unset.
 			this.target.set(result);
 		}

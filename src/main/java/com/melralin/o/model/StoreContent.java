@@ -90,6 +90,10 @@ public final class StoreContent extends StoreItem
         return firstCollection;
     }
 
+    public final String getSku() {
+        return sku;
+    }
+
     @Override
     public final int hashCode()
     {

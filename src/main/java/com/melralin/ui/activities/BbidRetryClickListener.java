@@ -30,7 +30,7 @@ final class BbidRetryClickListener implements View.OnClickListener
         // The conversation model call is made only when connected; finish always follows.
         if (activity.isNetworkConnected())
         {
-            Alaskaki.getConversationModel().f();
+            Alaskaki.getConversationModel().requestAttributionInstall();
         }
         activity.finish();
     }

@@ -5,7 +5,7 @@ import android.widget.AdapterView;
 
 import com.melralin.async.Condition;
 import com.melralin.async.ObservableException;
-import com.melralin.model.Category;
+import com.melralin.model.ChannelCategory;
 import com.melralin.util.TriState;
 
 import java.util.List;
@@ -25,13 +25,13 @@ final class CategoryLoadTask3 implements Condition
 	public boolean isSatisfied() throws ObservableException
 	{
 
-		final Category x = (Category) ((List) activity.storage.getCategories().get()).get(activity.selectedCategory);
+		final ChannelCategory x = (ChannelCategory) ((List) activity.storage.getChannelCategories().get()).get(activity.selectedCategory);
 		// Waits while the category's existence is still MAYBE.
-		if (x.exists == TriState.MAYBE) {
+		if (x.getState() == TriState.MAYBE) {
 			return false;
 		}
 
-		activity.subCategories = activity.storage.getSubCategories(x.id);
+		activity.subCategories = activity.storage.getChannelSubCategories(x.id);
 		activity.subCategoryList.setVisibility(View.VISIBLE);
 		activity.getApplicationContext();
 		activity.subCategoryAdapter = new SubCategoryAdapter(activity, activity.subCategories);

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.melralin.R;
 import com.melralin.async.ObservableException;
 import com.melralin.async.ObservableValue;
-import com.melralin.model.Category;
+import com.melralin.model.ChannelCategory;
 import com.melralin.ui.InlineImageTextView;
 import com.melralin.ui.StableIdListAdapter;
 
@@ -29,7 +29,7 @@ public final class CategorySpinnerAdapter2 extends StableIdListAdapter
 	@Override
 	protected Object getKey(final Object itemValue)
 	{
-		final Category pr = (Category)itemValue;
+		final ChannelCategory pr = (ChannelCategory)itemValue;
 		return pr.id;
 	}
 	
@@ -39,7 +39,7 @@ public final class CategorySpinnerAdapter2 extends StableIdListAdapter
 	@Override
 	protected void bindView(final View view, final Object itemValue) throws ObservableException
 	{
-		final Category pr = (Category)itemValue;
+		final ChannelCategory pr = (ChannelCategory)itemValue;
 		
 		CategorySpinnerHolder holder = (CategorySpinnerHolder)view.getTag();
 		holder.label.setText(activity.getString(R.string.category_textfield));
@@ -96,11 +96,11 @@ public final class CategorySpinnerAdapter2 extends StableIdListAdapter
 		
 		// Fill values in list_item_spinner_item
 		// Get the text for the current view
-		final Category pr = (Category)getItem(position);
+		final ChannelCategory pr = (ChannelCategory)getItem(position);
 		itemHolder.label.setText(pr.name);
 		
 		// Show the icon only on the currently selected category
-		final Category selectedPr = (Category) ((List) activity.storage.getCategories().get()).get(activity.selectedCategory);
+		final ChannelCategory selectedPr = (ChannelCategory) ((List) activity.storage.getChannelCategories().get()).get(activity.selectedCategory);
 		// INVISIBLE rather than GONE keeps labels aligned whether or not the icon shows. Only the
 		// selected category gets the icon.
 		itemHolder.icon.setVisibility((activity.selectedCategory >= 0 && pr.equals(selectedPr)) ? View.VISIBLE : View.INVISIBLE);

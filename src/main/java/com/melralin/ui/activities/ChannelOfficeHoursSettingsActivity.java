@@ -241,9 +241,9 @@ public class ChannelOfficeHoursSettingsActivity<ViewHolder> extends ChildActivit
             endHour.setOnDateTimePickerViewChangeListener(onTimeChangedListener);
 
             // Tags
-            allowChatsView.setTag(new OfficeHoursSlot(this, ii, Day.AVAILABLE));
-            startHour.setTag(new OfficeHoursSlot(this, ii, Day.START));
-            endHour.setTag(new OfficeHoursSlot(this, ii, Day.END));
+            allowChatsView.setTag(new OfficeHoursSlot(this, ii, DayField.AVAILABLE));
+            startHour.setTag(new OfficeHoursSlot(this, ii, DayField.START));
+            endHour.setTag(new OfficeHoursSlot(this, ii, DayField.END));
 
             // Bind to model
             JSONObject slot = officeHours.get(ii);

@@ -19,6 +19,7 @@ import com.melralin.async.ObservableMonitor;
 import com.melralin.bali.ui.channels.ChannelBaseActivity;
 import com.melralin.model.ChannelInfo;
 import com.melralin.model.ObjectStore;
+import com.melralin.model.MessageFactory;
 import com.melralin.model.BaseRequest;
 import com.melralin.model.ProtocolRequests;
 import com.melralin.model.UserDataModel;

@@ -60,7 +60,7 @@ public class EditListItemActivity extends NewListItemActivity {
 		NotificationPriority priority = NotificationPriority.values()[priorityAdapter.selectedPosition];
 		String assignedToName = assigneeAdapter.getItem(assigneeAdapter.selectedPosition);
 		String assignedToUri = "";
-		if (TextUtils.equals(assignedToName, getString(AssigneeOption.NOT_ASSIGNED.labelResId))) {
+		if (TextUtils.equals(assignedToName, getString(SpinnerAddOption.NOT_ASSIGNED.labelResId))) {
 			assignedToName = "";
 		} else if (assigneeNames.containsValue(assignedToName)) {
 			// Look up the uri of the selected assignee
@@ -94,8 +94,8 @@ public class EditListItemActivity extends NewListItemActivity {
 			update.withItemName(title);
 			changed = true;
 		}
-		if (!priority.modelValue.equals(item.priority.name())) {
-			update.withPriority(ListItemPriorityChange.fromLabel(priority.modelValue));
+		if (!priority.label.equals(item.priority.name())) {
+			update.withPriority(ListItemPriorityChange.fromLabel(priority.label));
 			changed = true;
 		}
 		if (!TextUtils.equals(category, item.category)) {

@@ -16,7 +16,7 @@ final class FeedsLikesRefreshListener implements bp {
     public final void a() {
         // Does nothing until both the query and likesComputed exist.
         if (activity.likesQuery != null && activity.likesComputed != null) {
-            this.activity.likesQuery.reset();
+            this.activity.likesQuery.refreshCookie();
             // updateSource is replaced before the invalidation, so the next compute reads the
             // restarted query.
             activity.updateSource = ((UserDataModel)Alaskaki.getAdsModel()).getFeedLikes(activity.likesQuery);

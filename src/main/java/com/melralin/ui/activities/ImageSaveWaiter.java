@@ -42,7 +42,7 @@ final class ImageSaveWaiter implements Runnable {
                 // The listener is registered before sending, so the resize response cannot arrive
                 // unheard.
                 activity.appComponent.groups
-                    .connection.messageListeners.addListener(activity.eventListener);
+                    .connection.addListener(activity.eventListener);
                 GroupService service =
                     (GroupService) activity.appComponent.groups;
                 service

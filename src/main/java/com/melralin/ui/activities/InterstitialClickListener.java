@@ -17,7 +17,7 @@ final class InterstitialClickListener implements View.OnClickListener {
 
     public void onClick(View view) {
         if (sponsoredActivity.adData != null) {
-            String url = sponsoredActivity.adData.extras.optString("interstitialBrowseUrl");
+            String url = sponsoredActivity.adData.interstitial.optString("interstitialBrowseUrl");
             switch (AdUtils.resolveAdType(sponsoredActivity.adData)) {
                 case DisplayPost:
                     AdUtils.openAdUrl(sponsoredActivity.adData, url, AdUtils.interstitialFormat, sponsoredActivity.insertionPosition, this.activity);

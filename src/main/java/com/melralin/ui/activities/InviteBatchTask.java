@@ -61,14 +61,14 @@ final class InviteBatchTask extends ConditionMonitor {
                         // queued and all of its contacts are walked again next pass.
                         return false;
                     }
-                    inviter.sendPinInvite(presence.name,
+                    inviter.sendPinInvite(presence.displayName,
                             presence.pin, phone);
                 }
             }
 
             if (emailAddresses != null && emailAddresses.size() > 0) {
                 for(String email: emailAddresses) {
-                    inviter.sendPinInvite(presence.name,
+                    inviter.sendPinInvite(presence.displayName,
                             presence.pin, email);
                 }
             }

@@ -28,12 +28,12 @@ final class JoinAdsChannelMonitor extends ConditionMonitor {
       return true;
     }
     // Wait while we do not know if ad exists.
-    if (activity.adData.exists == TriState.MAYBE) {
+    if (activity.adData.visibility == TriState.MAYBE) {
       BbmLog.logDebug("Sponsored Ad activity - JoinAdsChannelMonitor, the ad is not ready. Waiting...");
       return false;
     }
     // Check if ad does not exists anymore.
-    if (activity.adData.exists == TriState.NO) {
+    if (activity.adData.visibility == TriState.NO) {
       BbmLog.logWarning("Sponsored Ad activity, the ad do not exist, not going to open ad");
       return true;
     }
@@ -47,7 +47,7 @@ final class JoinAdsChannelMonitor extends ConditionMonitor {
     // This should never happen.
     if (activity.adData.channelUri.isEmpty()) {
       BbmLog.logError("Sponsored Ad activity, the channel uri should not be empty for ad type %s and subtype %s",
-        activity.adData.opportunityType.toString(), activity.adData.subType.toString());
+        activity.adData.type.toString(), activity.adData.subType.toString());
       return true;
     }
     ChannelInfo channel = Alaskaki.getAppModels().channels.getChannel(activity.adData.channelUri);
@@ -60,9 +60,9 @@ final class JoinAdsChannelMonitor extends ConditionMonitor {
     // Channel is subscribed: open it.
     if (channel.exists == TriState.YES && (channel.subscribed || channel.pendingSubscription)) {
       // Record rendered and viewed actions.
-      Alaskaki.getConversationModel().adTracker.trackAction(activity.adData, TrackAdAction.Rendered, AdUtils.interstitialFormat,
+      Alaskaki.getConversationModel().adStore2.trackAction(activity.adData, TrackAdAction.Rendered, AdUtils.interstitialFormat,
         activity.insertionPosition);
-      Alaskaki.getConversationModel().adTracker.trackAction(activity.adData, TrackAdAction.Viewed, AdUtils.interstitialFormat,
+      Alaskaki.getConversationModel().adStore2.trackAction(activity.adData, TrackAdAction.Viewed, AdUtils.interstitialFormat,
         activity.insertionPosition);
       BbmLog.logDebug("Sponsored Ad activity - JoinAdsChannelMonitor. Open subscribed channel %s.",
         activity.adData.channelUri);

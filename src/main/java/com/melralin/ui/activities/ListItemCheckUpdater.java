@@ -2,8 +2,8 @@ package com.melralin.ui.activities;
 
 import com.melralin.async.ObservableException;
 import com.melralin.async.ObservableMonitor;
-import com.melralin.data.GroupItem;
-import com.melralin.data.GroupsCategory;
+import com.melralin.model.ChannelCategory;
+import com.melralin.model.ChannelSubCategory;
 
 /**
  * The checkbox should be only checked for the selected list item.
@@ -11,9 +11,9 @@ import com.melralin.data.GroupsCategory;
 final class ListItemCheckUpdater extends ObservableMonitor {
     final SubCategoryAdapter parent;
     final ListItemViewHolder holder;
-    final GroupItem item;
+    final ChannelSubCategory item;
 
-    ListItemCheckUpdater(SubCategoryAdapter parent, ListItemViewHolder holder, GroupItem item) {
+    ListItemCheckUpdater(SubCategoryAdapter parent, ListItemViewHolder holder, ChannelSubCategory item) {
         super((byte) 0);
         this.parent = parent;
         this.holder = holder;
@@ -22,17 +22,17 @@ final class ListItemCheckUpdater extends ObservableMonitor {
 
     @Override
     public void evaluate() throws ObservableException {
-        // A negative selectedItemPosition means nothing is selected, so every row is unchecked.
+        // A negative selectedSubCategory means nothing is selected, so every row is unchecked.
         // Otherwise the selected item is looked up by category and item position, and only the row
         // whose item equals it is checked.
-        if (parent.activity.selectedItemPosition >= 0) {
-            GroupsCategory categoryForItem = parent.activity.groupsModel.getCategories().getValue()
-                    .get(parent.activity.selectedCategoryPosition);
-            GroupItem selectedItem =
-                    parent.activity.groupsModel.getCategoryItems(categoryForItem.id).getValue()
-                            .get(parent.activity.selectedItemPosition);
+        if (parent.activity.selectedSubCategory >= 0) {
+            ChannelCategory categoryForItem = parent.activity.storage.getChannelCategories().getValue()
+                    .get(parent.activity.selectedCategory);
+            ChannelSubCategory selectedItem =
+                    parent.activity.storage.getChannelSubCategories(categoryForItem.id).getValue()
+                            .get(parent.activity.selectedSubCategory);
             holder.checkBox.setChecked(
-                    parent.activity.selectedItemPosition >= 0 && item.equals(selectedItem)
+                    parent.activity.selectedSubCategory >= 0 && item.equals(selectedItem)
             );
         } else {
             holder.checkBox.setChecked(false);

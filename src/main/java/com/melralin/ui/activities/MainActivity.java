@@ -408,6 +408,40 @@ public final class MainActivity extends ChildActivity implements android.support
         access$3700(this);
     }
 
+    /**
+     * Partner-app lookup of a money transfer (see AttachmentFetchTask, MoneyTransferTask).
+     */
+    com.melralin.d.lists.PartnerAppManager sessionHolder;
+
+    /**
+     * Stops the partner-app monitors that MoneyTransferTask started, before another screen opens.
+     */
+    final void cancelSessionMonitor() {
+        if (primaryMonitor != null) {
+            primaryMonitor.dispose();
+            primaryMonitor = null;
+        }
+        if (secondaryMonitor != null) {
+            secondaryMonitor.dispose();
+            secondaryMonitor = null;
+        }
+    }
+
+    /**
+     * Money transfer is enabled for the protected self contact (PendingTransferTask); this screen
+     * offers no entry for it, so it is only logged.
+     */
+    final void onTransferAvailable() {
+        Logger.info("MainActivity: money transfer available");
+    }
+
+    /**
+     * The feedback (rate) dialog closed: no dialog is held any more.
+     */
+    final void onFeedbackDialogClosed() {
+        rateDialog = o.e();
+    }
+
     static ConditionMonitor access$3900(MainActivity activity) {
         activity.pendingMonitor = null;
         return null;

@@ -3,7 +3,7 @@ package com.melralin.ui.activities;
 import com.melralin.async.Condition;
 import com.melralin.async.ObservableException;
 import com.melralin.async.ObservableListValue;
-import com.melralin.model.Category;
+import com.melralin.model.ChannelCategory;
 import com.melralin.model.ChannelSubCategory;
 
 import java.util.List;
@@ -30,14 +30,14 @@ final class NewChannelCategoryTextUpdater implements Condition {
 	@Override
 	public boolean isSatisfied() throws ObservableException
 	{
-		final ObservableListValue pl = activity.storage.getCategories();
+		final ObservableListValue pl = activity.storage.getChannelCategories();
 		if (pl.isPending()) {
 			return false;
 		}
 
 		// The index must be in range of the loaded categories.
-		final Category pr = (Category) ((List) pl.get()).get(index);
-		final ObservableListValue plsub = activity.storage.getSubCategories(pr.id);
+		final ChannelCategory pr = (ChannelCategory) ((List) pl.get()).get(index);
+		final ObservableListValue plsub = activity.storage.getChannelSubCategories(pr.id);
 
 		if (plsub.isPending()) {
 			return false;

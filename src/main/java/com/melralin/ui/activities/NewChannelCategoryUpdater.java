@@ -3,7 +3,7 @@ package com.melralin.ui.activities;
 import com.melralin.async.Condition;
 import com.melralin.async.ObservableException;
 import com.melralin.async.ObservableListValue;
-import com.melralin.model.Category;
+import com.melralin.model.ChannelCategory;
 import com.melralin.model.ChannelSubCategory;
 
 import java.util.List;
@@ -22,14 +22,14 @@ final class NewChannelCategoryUpdater implements Condition {
 	@Override
 	public boolean isSatisfied() throws ObservableException
 	{
-		final ObservableListValue pl = activity.storage.getCategories();
+		final ObservableListValue pl = activity.storage.getChannelCategories();
 		if (pl.isPending()) {
 			return false;
 		}
 
 		// categoryId is used as an index into the loaded list and must be in range.
-		final Category pr = (Category) ((List) pl.get()).get(activity.categoryId);
-		final ObservableListValue plsub = activity.storage.getSubCategories(pr.id);
+		final ChannelCategory pr = (ChannelCategory) ((List) pl.get()).get(activity.categoryId);
+		final ObservableListValue plsub = activity.storage.getChannelSubCategories(pr.id);
 
 		if (plsub.isPending()) {
 			return false;

@@ -13,7 +13,7 @@ import com.melralin.bali.ui.toolbar.ButtonToolbar;
 import com.melralin.group.GroupRepository;
 import com.melralin.group.GroupService;
 import com.melralin.group.GroupRequests;
-import com.melralin.observable.SingleshotMonitor;
+import com.melralin.async.ConditionMonitor;
 import com.melralin.ui.ActivityStateListener;
 import com.melralin.ui.InputLimiter;
 
@@ -86,9 +86,9 @@ public class NewListActivity extends GroupActivity {
         if (!TextUtils.isEmpty(title)) {
             ((GroupService) groupService).send(GroupRequests.createList(activity.groupUri, title));
             // When the caller asked to continue to the list item screen, the activity is not
-            // finished here and NewListCreatedMonitor runs instead.
+            // finished here and ExistingListChecker runs instead.
             if (activity.autoStartListItem) {
-                SingleshotMonitor.run(new NewListCreatedMonitor(activity));
+                ConditionMonitor.watch(new ExistingListChecker(activity));
             } else {
                 activity.finish();
             }

@@ -147,11 +147,11 @@ public class NewListItemActivity extends GroupActivity {
         ArrayList<String> priorityItems = new ArrayList<String>();
         // Added in the order LOW, NORMAL, HIGH so each spinner position equals the enum ordinal
         // that saveItem reads back.
-        priorityItems.add(getString(PriorityLevel.LOW.labelResId));
-        priorityItems.add(getString(PriorityLevel.NORMAL.labelResId));
-        priorityItems.add(getString(PriorityLevel.HIGH.labelResId));
+        priorityItems.add(getString(NotificationPriority.LOW.resourceId));
+        priorityItems.add(getString(NotificationPriority.NORMAL.resourceId));
+        priorityItems.add(getString(NotificationPriority.HIGH.resourceId));
         priorityAdapter.replaceItems(priorityItems);
-        priorityAdapter.selectedPosition = PriorityLevel.NORMAL.ordinal();
+        priorityAdapter.selectedPosition = NotificationPriority.NORMAL.ordinal();
         prioritySpinner.setOnItemSelectedListener(new SpinnerSelectionListener(priorityAdapter, null));
         prioritySpinner.setAdapter(priorityAdapter);
         prioritySpinner.setSelection(priorityAdapter.selectedPosition);
@@ -233,9 +233,9 @@ public class NewListItemActivity extends GroupActivity {
             titleEditText.setText(title);
             return;
         }
-        // The position is mapped straight back through PriorityLevel.values(). Spinner entries
+        // The position is mapped straight back through NotificationPriority.values(). Spinner entries
         // must therefore stay in the enum's declaration order.
-        final PriorityLevel priority = PriorityLevel.values()[priorityAdapter.selectedPosition];
+        final NotificationPriority priority = NotificationPriority.values()[priorityAdapter.selectedPosition];
         final String assignee = assigneeAdapter.getItem(assigneeAdapter.selectedPosition);
 
         String category = categoryAdapter.getItem(categoryAdapter.selectedPosition);
@@ -250,7 +250,7 @@ public class NewListItemActivity extends GroupActivity {
         }
         // Three assignee cases: "Not Assigned" sends no assignee, a trusted member's name sends
         // their id, and any other text is sent as a free-text name.
-        if (TextUtils.equals(assignee, getString(AssigneeOption.NOT_ASSIGNED.labelResId))) {
+        if (TextUtils.equals(assignee, getString(SpinnerAddOption.NOT_ASSIGNED.labelResId))) {
             ((GroupService) groupService).send(GroupRequests.createListItem(listUri, title,
                     ListItemPriority.fromLabel(priority.label), ListItemStatus.Pending)
                     .setDueDate(dueTimestamp)
@@ -345,11 +345,11 @@ public class NewListItemActivity extends GroupActivity {
             }
         }
         // Add the "Add New Person" at the top of the list
-        items.add(0, getString(AssigneeOption.ADD_NEW.labelResId));
+        items.add(0, getString(SpinnerAddOption.ADD_NEW.labelResId));
         // Add "Not Assigned" second in the list
-        items.add(1, getString(AssigneeOption.NOT_ASSIGNED.labelResId));
+        items.add(1, getString(SpinnerAddOption.NOT_ASSIGNED.labelResId));
         assigneeAdapter.reorderWithPinned(items, selectedAtTop);
-        assigneeAdapter.selectItem(getString(AssigneeOption.NOT_ASSIGNED.labelResId));
+        assigneeAdapter.selectItem(getString(SpinnerAddOption.NOT_ASSIGNED.labelResId));
         assigneeSpinner.setOnItemSelectedListener(
                 new SpinnerSelectionListener(assigneeAdapter, new AssignToDialogCallback(this)));
         assigneeSpinner.setAdapter(assigneeAdapter);

@@ -178,7 +178,7 @@ public class OpenInBbmActivity extends Activity {
                         case ("registerWithBbm"):
                             BbmLog.logDebug("TPA: Register with BBM. Uri: " + data + " in " + OpenInBbmActivity.class.getName());
                             getApplication();
-                        	if (!Alaskaki.getChatState().hasCredentials()) {
+                        	if (!Alaskaki.getChatState().isComplete()) {
                     			Intent startActivity = new Intent(OpenInBbmActivity.this, StartupActivity.class);
                     			startActivity.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_TASK_ON_HOME);
                     			startActivity(startActivity);
@@ -385,7 +385,7 @@ public class OpenInBbmActivity extends Activity {
                 }
 
                 if (!handled) {
-                    if (Alaskaki.getChatState().hasCredentials()) {
+                    if (Alaskaki.getChatState().isComplete()) {
                         boolean invite = false;
 
                         if (betaInviteLink) {
@@ -488,7 +488,7 @@ public class OpenInBbmActivity extends Activity {
             if (!handled) {
                 getApplication();
                 Intent intent3;
-                if (!Alaskaki.getChatState().hasCredentials()) {
+                if (!Alaskaki.getChatState().isComplete()) {
                     intent3 = new Intent(OpenInBbmActivity.this, StartupActivity.class);
                 } else {
                     intent3 = new Intent(OpenInBbmActivity.this, MainActivity.class);

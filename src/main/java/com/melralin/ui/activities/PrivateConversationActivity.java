@@ -274,7 +274,7 @@ public class PrivateConversationActivity extends ChildActivity {
      */
     static void endChat(PrivateConversationActivity activity) {
         ((ObjectStore) activity.chatService).register(
-                MessageFactory.conversationCommand(ConversationStopAction.Remove, activity.conversationUri));
+                MessageFactory.stopConversation(ConversationStopAction.Remove, activity.conversationUri));
         CommonUtils.showToast(activity, activity.getString(R.string.conversation_toast_ended_chat_no_history));
     }
 
@@ -528,7 +528,7 @@ public class PrivateConversationActivity extends ChildActivity {
             // A context message is addressed to contextUserUri, not to conversationUri.
             if (!TextUtils.isEmpty(contextContentId) && !contentDeleted) {
                 ObjectStore objectStore = (ObjectStore) chatService;
-                objectStore.register(MessageFactory.textMessageWithContext(text, contextUserUri, MessageContentType.fromLabel(contextContentType)).setContentId(contextContentId).setPriority(priority));
+                objectStore.register(MessageFactory.textMessageWithContext(text, contextUserUri, MessageContentType.fromLabel(contextContentType)).setId(contextContentId).setPriority(priority));
             } else if (inputPanel.hasTimebombValue()) {
                 chatService.sendTextWithTimebomb(text, conversationUri, inputPanel.getTimebombCount(), textPriority);
             } else {

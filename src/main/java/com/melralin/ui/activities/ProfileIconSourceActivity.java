@@ -109,9 +109,9 @@ public final class ProfileIconSourceActivity extends ChildActivity {
 		this.setupToolbar(toolbar, this.getResources().getString(R.string.select));
 
 		this.sourceItems.add(new IconSourceOption(this, R.drawable.ic_attach_picture,
-				this.getResources().getString(R.string.profile_icon_source_picture), IconSourceType.PICTURE));
+				this.getResources().getString(R.string.profile_icon_source_picture), IconSourceType.PHOTO));
 		this.sourceItems.add(new IconSourceOption(this, R.drawable.ic_attach_contacts,
-				this.getResources().getString(R.string.profile_icon_source_sample_picture), IconSourceType.SAMPLE));
+				this.getResources().getString(R.string.profile_icon_source_sample_picture), IconSourceType.DEFAULT_ICON));
 
 		this.sourceAdapter = new IconSourceAdapter(this, this);
 		this.sourceList = (ListView) this.findViewById(R.id.source_list);

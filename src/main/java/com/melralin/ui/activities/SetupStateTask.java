@@ -46,7 +46,7 @@ final class SetupStateTask implements Condition {
 						// The remainder is below 2000, so the int cast keeps it exact.
 						newSetupActivity.putExtra("IDS_ACTIVITY_BBM_SPINNER_DELAY", (int)(2000L - elapsedTime));
 					}
-					Alaskaki.getConversationModel().onSetupStarted();
+					Alaskaki.getConversationModel().requestAttributionInstall();
 				}
 				activity.startActivityForResult(newSetupActivity, 0);
 			} else {

@@ -57,17 +57,17 @@ public class SponsoredAdActivity extends ChildActivity {
      */
     static void handleAdClick(SponsoredAdActivity activity) {
         if (activity.adData != null) {
-            String browseUrl = activity.adData.json.optString("interstitialBrowseUrl");
+            String browseUrl = activity.adData.interstitial.optString("interstitialBrowseUrl");
             switch (AdUtils.resolveAdType(activity.adData)) {
                 // Display posts open the ad and keep this screen open.
                 case DisplayPost:
-                    AdUtils.openAd(activity.adData, browseUrl, AdUtils.INTERSTITIAL_ORIGIN, activity.insertionPosition, activity);
+                    AdUtils.openAdUrl(activity.adData, browseUrl, AdUtils.interstitialFormat, activity.insertionPosition, activity);
                     break;
                 // Display invites are opened, marked handled so they are not offered again, and
                 // then this screen closes.
                 case DisplayInvite:
-                    AdUtils.openAd(activity.adData, browseUrl, AdUtils.INTERSTITIAL_ORIGIN, activity.insertionPosition, activity);
-                    AdUtils.markInviteHandled(activity.adId);
+                    AdUtils.openAdUrl(activity.adData, browseUrl, AdUtils.interstitialFormat, activity.insertionPosition, activity);
+                    AdUtils.removeAd(activity.adId);
                     activity.finish();
                     break;
                 // Sponsored types start the channel request only once. Further clicks while it is
@@ -78,7 +78,7 @@ public class SponsoredAdActivity extends ChildActivity {
                         activity.channelRequest.start();
                         break;
                     }
-                    AppLog.logDebug("Sponsored Ad activity, a request to open/subscribe to channel %s already in progress.", activity.adData.channelId);
+                    AppLog.logDebug("Sponsored Ad activity, a request to open/subscribe to channel %s already in progress.", activity.adData.channelUri);
                     break;
                 case DisplayNoInterstitialAd:
                     AppLog.logError("Sponsored Ad activity, DisplayNoInterstitialAd type handled", new Object[0]);

@@ -27,11 +27,11 @@ final class SponsoredAdRefreshTask extends ObservableMonitor {
   @Override
   protected void evaluate() {
     activity.adData = ((AdRepository) Alaskaki.getConversationModel()).getAd(activity.adId);
-    if (activity.adData.exists == TriState.MAYBE) {
+    if (activity.adData.visibility == TriState.MAYBE) {
       // Ad state is not known yet.
       return;
     }
-    if (activity.adData.exists == TriState.NO || activity.adData.expiryTime < (System.currentTimeMillis() / 1000)) {
+    if (activity.adData.visibility == TriState.NO || activity.adData.expiryTime < (System.currentTimeMillis() / 1000)) {
       // The ad is gone or expired: cover the screen with a blocking overlay.
       AdNotPresentInfo info = activity.interstitialLayout;
       View overlay = ((LayoutInflater) info.activity.getApplicationContext().getSystemService("layout_inflater"))
@@ -48,18 +48,18 @@ final class SponsoredAdRefreshTask extends ObservableMonitor {
       return;
     }
 
-    activity.imageLoader.load(activity.adData.extras.optString("interstitialImage"), activity.interstitialImage);
-    activity.headerText.setText(activity.adData.extras.optString("interstitialHeader"));
+    activity.imageLoader.load(activity.adData.interstitial.optString("interstitialImage"), activity.interstitialImage);
+    activity.headerText.setText(activity.adData.interstitial.optString("interstitialHeader"));
     activity.headerText.setTypeface(null, Typeface.BOLD);
-    activity.toolbar.setTitle(activity.adData.title);
+    activity.toolbar.setTitle(activity.adData.header);
     ActivityLaunchMode launchMode = ActivityLaunchMode.fromIntent(activity.getIntent());
 
-    if (activity.adData.opportunityType == AdOpportunityType.Invite && launchMode == ActivityLaunchMode.INVITE) {
+    if (activity.adData.type == AdOpportunityType.Invite && launchMode == ActivityLaunchMode.INVITE) {
       activity.finishCallback = new InterstitialInviteRunnable(this);
     } else {
       activity.finishCallback = null;
     }
 
-    activity.descriptionText.setText(activity.adData.extras.optString("interstitialDescription"));
+    activity.descriptionText.setText(activity.adData.interstitial.optString("interstitialDescription"));
   }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.melralin.async.Condition;
 import com.melralin.async.ObservableException;
 import com.melralin.async.ObservableListValue;
-import com.melralin.model.Category;
+import com.melralin.model.ChannelCategory;
 
 import java.util.List;
 
@@ -23,14 +23,14 @@ final class SubCategoryUpdateTask implements Condition {
 	@Override
 	public boolean isSatisfied() throws ObservableException
 	{
-		final ObservableListValue list = activity.storage.getCategories();
+		final ObservableListValue list = activity.storage.getChannelCategories();
 		// Returns false until both lists have loaded.
 		if (list.isPending()) {
 			return false;
 		}
 
-		final Category pr = (Category) ((List) list.get()).get(activity.selectedCategory);
-		final ObservableListValue sublist = activity.storage.getSubCategories(pr.id);
+		final ChannelCategory pr = (ChannelCategory) ((List) list.get()).get(activity.selectedCategory);
+		final ObservableListValue sublist = activity.storage.getChannelSubCategories(pr.id);
 		if (sublist.isPending()) {
 			return false;
 		}
@@ -43,7 +43,7 @@ final class SubCategoryUpdateTask implements Condition {
 
 		// The subcategory list is shown only when a restored selection exists.
 		if (activity.selectedSubCategory >= 0) {
-			activity.subCategories = activity.storage.getSubCategories(pr.id);
+			activity.subCategories = activity.storage.getChannelSubCategories(pr.id);
 			activity.subCategoryList.setVisibility(View.VISIBLE);
 			NewChannelCategoryActivity.onCategoryClicked(activity, activity.selectedCategory);
 			activity.subCategoryList.setSelection(activity.selectedSubCategory);

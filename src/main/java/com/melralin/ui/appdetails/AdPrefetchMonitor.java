@@ -40,7 +40,7 @@ final class AdPrefetchMonitor extends ConditionMonitor {
 		AttachmentItem adUiSettings = ((AdRepository) Alaskaki.getConversationModel())
 				.getGlobal("adUISettings");
 
-		ObservableListValue adsOlv = Alaskaki.getConversationModel().getAds();
+		ObservableListValue adsOlv = Alaskaki.getConversationModel().getPostAds();
 		if((enableAdsWaterfalling.state == TriState.MAYBE) || (adsOlv.isPending())
 				|| (adFreqItem.state == TriState.MAYBE) || (lastRequestedAdItem.state == TriState.MAYBE)
 				|| (adEnableItem.state == TriState.MAYBE) || (scrollAdsItem.state == TriState.MAYBE)
@@ -78,7 +78,7 @@ final class AdPrefetchMonitor extends ConditionMonitor {
 				// monitor running.
 				switch(adFetchResult) {
 				case REQUEST_NOT_SENT:
-					AdUtils.fetchAd(this.owner.context);
+					AdUtils.prefetchAds(this.owner.context, false);
 					BbmLog.logInfoFor("Prefetched an ad since no unrendered ads", FeedsFragment.class, new Object[0]);
 					monitorComplete = true;
 					break;
@@ -86,7 +86,7 @@ final class AdPrefetchMonitor extends ConditionMonitor {
 					monitorComplete = true;
 					break;
 				case TRY_AGAIN:
-					AdUtils.fetchAd(this.owner.context);
+					AdUtils.prefetchAds(this.owner.context, false);
 					BbmLog.logInfoFor("Prefetched an ad since no unrendered ads", FeedsFragment.class, new Object[0]);
 					monitorComplete = false;
 					break;

@@ -230,7 +230,7 @@ public final class AppDetailsFragment extends Fragment implements SimpleCallback
     static void openContentLink(AppDetailsFragment fragment, String url) {
         // Links of type WEBVIEW, in any letter case, open in the in-app web view with request code
         // 1. All other links go through openLink.
-        if (fragment.appInfo.linkType.equalsIgnoreCase("WEBVIEW")) {
+        if (fragment.appInfo.openUrlIn.equalsIgnoreCase("WEBVIEW")) {
             FragmentActivity activity = fragment.getActivity();
             if (activity != null) {
                 Intent intent = new Intent(activity, AppWebViewActivity.class);
@@ -253,7 +253,7 @@ public final class AppDetailsFragment extends Fragment implements SimpleCallback
         boolean allFound = true;
         for (SubSku subSku : fragment.appInfo.subSkus) {
             String sku = subSku.sku;
-            Inventory inventory = subSku.inventory;
+            Inventory inventory = subSku.product;
             if (inventory != null && inventory.hasSkuDetails(sku)) {
                 // The store price replaces the title, and showDurationDialog later puts it into
                 // the menu label.
@@ -262,7 +262,7 @@ public final class AppDetailsFragment extends Fragment implements SimpleCallback
                     GooglePlayPurchase purchase = inventory.getPurchase(sku);
                     // An owned purchase in state 0 while the account is not entitled is sent for
                     // validation, with validateOnSuccess false.
-                    if (purchase.state == 0 && fragment.purchaseState != null && !fragment.purchaseState.entitled && purchase != null) {
+                    if (purchase.state == 0 && fragment.purchaseState != null && !fragment.purchaseState.active && purchase != null) {
                         fragment.subscribeToProduct(purchase, Boolean.valueOf(false));
                     }
                 }
@@ -365,15 +365,15 @@ public final class AppDetailsFragment extends Fragment implements SimpleCallback
                     // shown.
                     fragment.artistSeparatorView.setVisibility(0);
                 }
-                String priceText = fragment.appInfo.priceText;
+                String priceText = fragment.appInfo.buttonLabel;
                 // A "SUB" item shows the subscribe label. Otherwise textResource stays 0, so a
                 // non-empty price text becomes the button text. With no price and neither a launch
                 // URL nor a download URL, the button shows a disabled "not available" label.
                 if ("SUB".equals(fragment.appInfo.type)) {
                     textResource = R.string.app_store_details_screen_subscribe_button;
                 } else if (TextUtils.isEmpty(priceText)) {
-                    String launchUrl = fragment.appInfo.launchUrl;
-                    String downloadUrl = fragment.appInfo.downloadUrl;
+                    String launchUrl = fragment.appInfo.invocationUrl;
+                    String downloadUrl = fragment.appInfo.installationUrl;
                     if (!isNotEmpty(launchUrl) && !isNotEmpty(downloadUrl)) {
                         enabled = false;
                         textResource = R.string.sticker_store_details_screen_purchase_not_available;
@@ -538,7 +538,7 @@ public final class AppDetailsFragment extends Fragment implements SimpleCallback
 
     final void showDurationDialog(boolean validateOnSuccess) {
         List<PaymentMenuItem> menuItems = new ArrayList<>();
-        if (this.purchaseState != null && this.purchaseState.entitled && this.purchaseState.warnOnRepurchase) {
+        if (this.purchaseState != null && this.purchaseState.active && this.purchaseState.autoRenew) {
             String linkHtml = getString(R.string.warning_on_repurchase, "<a href=\"http://help.example/FAQ\">help.example/FAQ</a>");
             // The repurchase warning always sits at index 0, ahead of every duration item.
             menuItems.add(0, new PaymentMenuItem(linkHtml, 0, new FaqLinkListener(this), LineMode.MULTI_LINE));

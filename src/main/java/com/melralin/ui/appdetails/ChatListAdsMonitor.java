@@ -66,7 +66,7 @@ final class ChatListAdsMonitor extends ConditionMonitor {
         final int interleaveFrequency  = Alaskaki.getConversationModel().getChatFrequency();
         // the max number of ads shown in the chats list is 1
         Alaskaki.getConversationModel();
-        AdsModel.getChatListAdSlot();
+        AdsModel.getMaxChatListAds();
         // Fixed at 1 whatever the slot lookup above returns, so at most one ad is ever expected.
         final int maxAdsInChatsList = 1;
         int firstChatListInsertPos = Alaskaki.getConversationModel().getFirstInsertPosition();

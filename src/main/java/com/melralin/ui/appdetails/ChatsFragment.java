@@ -160,11 +160,11 @@ public class ChatsFragment extends ToolbarFragment implements SelectionHandler {
         // model; no stop message is sent for them.
         for (ConversationItem item : (List<ConversationItem>) items) {
             if (item.isChatListAd) {
-                Alaskaki.getConversationModel().markChatListAdRemoved(item.channelEntity);
+                Alaskaki.getConversationModel().removeClientAd(item.channelEntity);
                 continue;
             }
             if (item.isAd) {
-                Alaskaki.getConversationModel().markAdRemoved(item.adminEntity);
+                Alaskaki.getConversationModel().hideChatListAd(item.adminEntity);
                 continue;
             }
             if (!item.isGroup) {
@@ -255,7 +255,7 @@ public class ChatsFragment extends ToolbarFragment implements SelectionHandler {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Alaskaki.getConversationModel().resetAds();
+        Alaskaki.getConversationModel().clearPrefetchedAds(true);
         context = inflater.getContext();
         setHasOptionsMenu(true);
         View mainView;
@@ -441,7 +441,7 @@ public class ChatsFragment extends ToolbarFragment implements SelectionHandler {
     @Override
     public final void onFragmentShown() {
         resetToolbarTitle(getResources().getString(R.string.nav_chats));
-        Alaskaki.getConversationModel().setForeground(true);
+        Alaskaki.getConversationModel().setPrefetchAllowed(true);
         pendingRefresh = false;
         // Assumes the host is a MainActivity; any other host throws ClassCastException here and in
         // onOptionsItemSelected.
@@ -511,7 +511,7 @@ public class ChatsFragment extends ToolbarFragment implements SelectionHandler {
         if (adsListener != null) {
             adsListener.stop();
         }
-        Alaskaki.getConversationModel().setForeground(false);
+        Alaskaki.getConversationModel().setPrefetchAllowed(false);
 
     }
 
@@ -643,10 +643,10 @@ public class ChatsFragment extends ToolbarFragment implements SelectionHandler {
                         ConversationItem item = (ConversationItem) selectedObject;
                         if (item.isChatListAd) {
                             ChatListAd ad = item.channelEntity;
-                            Alaskaki.getConversationModel().markChatListAdRemoved(ad);
+                            Alaskaki.getConversationModel().removeClientAd(ad);
                             BbmLog.logDebug("Insert ads in Chat - Added to removedAds:" + ad.orderingIndex);
                         } else if(item.isAd){
-                            Alaskaki.getConversationModel().markAdRemoved(item.adminEntity);
+                            Alaskaki.getConversationModel().hideChatListAd(item.adminEntity);
                         }
                     }
                 }
@@ -838,7 +838,7 @@ public class ChatsFragment extends ToolbarFragment implements SelectionHandler {
         }
 
         startActivity(openIntent);
-        Alaskaki.getConversationModel().setConversationOpened(true);
+        Alaskaki.getConversationModel().clearPrefetchedAds(false);
         BbmLog.logError("open", eventName);
         getActivity().overridePendingTransition(R.anim.fade_and_scale_in, R.anim.fade_out);
     }

@@ -35,7 +35,7 @@ final class DeleteContactConfirmListener
         for (ContactRef contactref : (List<ContactRef>) contacts) {
             // Contacts of other kinds are skipped.
             if (contactref.kind == ContactKind.USER)
-                ((ObjectStore) Alaskaki.getAdsModel()).enqueue(MessageFactory.contactRemove(contactref.user.uri).setIgnore(dialog.isFirstChecked()));
+                ((ObjectStore) Alaskaki.getAdsModel()).register(MessageFactory.contactRemove(contactref.user.uri).setIgnore(dialog.isFirstChecked()));
             else
             if (contactref.kind == ContactKind.LOCAL_CONTACT)
                 InviteHelper.handleInviteRequest(contactref.localContact);

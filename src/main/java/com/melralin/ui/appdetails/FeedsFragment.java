@@ -35,6 +35,7 @@ import com.melralin.ContentHub;
 import com.melralin.R;
 import com.melralin.ads.Ad;
 import com.melralin.ads.AdActionRecorder;
+import com.melralin.ads.TrackAdSlotKind;
 import com.melralin.ads.AdImageHelper;
 import com.melralin.ads.AdRepository;
 import com.melralin.ads.AdRequestMediator;
@@ -359,7 +360,7 @@ public class FeedsFragment extends ToolbarFragment implements SelectionHandler, 
             }
             Alaskaki.getAdsController().requestListChange(ad.id, Long.toString(position), fragment.adSessionId);
             AdActionRecorder.recordInserted(ad, TrackAdSlotKind.Banner,
-                    !ad.placementId.equals(fragment.adRequestMediator.placementId));
+                    !ad.opportunityId.equals(fragment.adRequestMediator.opportunityId));
         }
     }
 
@@ -381,7 +382,7 @@ public class FeedsFragment extends ToolbarFragment implements SelectionHandler, 
             if (clientAd.orderingIndex != 0L) {
                 continue;
             }
-            clientAd.position = position;
+            clientAd.orderingIndex = position;
             Alaskaki.getAdsController().positionedClientAds.set(index, clientAd);
             BbmLog.logDebug("ClientAd: Successfully positioned ClientAd: " + clientAd.uniqueId + " at position  " + position);
             AdActionRecorder.recordInsertion(clientAd, false);

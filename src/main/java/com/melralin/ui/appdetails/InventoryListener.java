@@ -48,7 +48,7 @@ final class InventoryListener implements GoodsResponseListener
         final boolean areEqual = inventory != null
                 && (TextUtils.equals(current.getPackId(), inventory.getPackId())
                 && TextUtils.equals(current.sku, inventory.sku)
-                && TextUtils.equals(current.revision, inventory.revision));
+                && TextUtils.equals(current.timeUpdated, inventory.timeUpdated));
 
         if(!areEqual)
         {
@@ -76,7 +76,7 @@ final class InventoryListener implements GoodsResponseListener
 
             // When the billing info supports it the user picks carrier billing or Google Play;
             // otherwise Google Play starts directly.
-            if(PaymentController.isSupported(fragment.stickerPack.billingInfo))
+            if(PaymentController.isSupported(fragment.stickerPack.bangoContentId))
             {
                 // Let the user pick a payment option
                 PaymentOptionsDialogFragment dialog = PaymentOptionsDialogFragment.newInstance();

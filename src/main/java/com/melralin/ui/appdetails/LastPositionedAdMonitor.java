@@ -33,7 +33,7 @@ final class LastPositionedAdMonitor extends ObservableMonitor {
         AttachmentItem scrollEnabledState = ((AdsModel) Alaskaki.getConversationModel()).getGlobal("scrollEnabled");
         AttachmentItem globalAdUISettings = ((AdsModel) Alaskaki.getConversationModel()).getGlobal("adUISettings");
 
-        ObservableListValue adValue = Alaskaki.getConversationModel().getAds();
+        ObservableListValue adValue = Alaskaki.getConversationModel().getPostAds();
         // Runs only when all three globals are YES; otherwise nothing changes.
         if (adsEnabledState.state == TriState.YES && !adValue.hasValue() && scrollEnabledState.state == TriState.YES
                 && globalAdUISettings.state == TriState.YES) {

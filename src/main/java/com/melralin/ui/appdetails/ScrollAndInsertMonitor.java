@@ -39,7 +39,7 @@ final class ScrollAndInsertMonitor extends ConditionMonitor {
 		AttachmentItem adUiSettings = ((AdRepository) Alaskaki.getConversationModel())
 				.getGlobal("adUISettings");
 
-		ObservableListValue adsOlv = Alaskaki.getConversationModel().getAds();
+		ObservableListValue adsOlv = Alaskaki.getConversationModel().getPostAds();
 		List feeds = this.owner.allFeedsPool.getList();
 
 		int feedsSize = feeds.size();

@@ -34,7 +34,7 @@ final class ScrollBatchRequestMonitor extends ConditionMonitor {
         AttachmentItem scrollFrequencyState = ((AdsModel) Alaskaki.getConversationModel()).getGlobal("scrollFrequency");
         AttachmentItem unrenderedThresholdState = ((AdsModel) Alaskaki.getConversationModel()).getGlobal("scrollUnrenderedFetchThreshold");
         AttachmentItem openSpaceThresholdState = ((AdsModel) Alaskaki.getConversationModel()).getGlobal("scrollOpenSpaceFetchThreshold");
-        ObservableListValue adValue = Alaskaki.getConversationModel().getAds();
+        ObservableListValue adValue = Alaskaki.getConversationModel().getPostAds();
         // Nothing is evaluated until every global setting has reached YES; any other state falls
         // through to return true without a request.
         if (adsEnabledState.state == TriState.YES && !adValue.hasValue()

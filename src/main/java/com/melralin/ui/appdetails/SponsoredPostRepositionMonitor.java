@@ -39,7 +39,7 @@ final class SponsoredPostRepositionMonitor extends ConditionMonitor {
 				.getGlobal("scrollEnabled");
 		AttachmentItem adUiSettings = ((AdRepository) Alaskaki.getConversationModel())
 				.getGlobal("adUISettings");
-		ObservableListValue adsOlv = Alaskaki.getConversationModel().getAds();
+		ObservableListValue adsOlv = Alaskaki.getConversationModel().getPostAds();
 
 		if((adsOlv.isPending()) || (adFreq.state == TriState.MAYBE) || (adConfig.state == TriState.MAYBE)
 				|| (scrollAdsEnableItem.state == TriState.MAYBE)

@@ -223,7 +223,7 @@ public class StickerDetailFragment extends Fragment
         if (inApp)
             enabled = !PaymentController.purchaseGooglePlay(fragment.getActivity(), fragment.purchaseListener, fragment.stickerPack.sku, fragment.price, "inapp");
         else
-            enabled = !PaymentController.purchaseCarrierBilling(fragment.getActivity(), fragment.purchaseListener, fragment.stickerPack.getPackId(), fragment.stickerPack.carrierProductId, fragment.price, fragment.stickerPack.sku);
+            enabled = !PaymentController.purchaseCarrierBilling(fragment.getActivity(), fragment.purchaseListener, fragment.stickerPack.getPackId(), fragment.stickerPack.bangoContentId, fragment.price, fragment.stickerPack.sku);
         fragment.buyButton.setEnabled(enabled);
         fragment.activity.setPurchaseEnabled(enabled);
     }
@@ -285,7 +285,7 @@ public class StickerDetailFragment extends Fragment
                     int padding = fragment.getResources().getDimensionPixelSize(com.melralin.R.dimen.sticker_pack_dialog_padding_side);
                     // The background is square: screen width minus the side padding on both sides.
                     int size = metrics.widthPixels - padding * 2;
-                    fragment.titleText.setText(fragment.stickerPack.title);
+                    fragment.titleText.setText(fragment.stickerPack.name);
                     Artist artist = fragment.stickerPack.artist;
                     // finishIfFailed returns true when the check fails and the activity is
                     // finishing, so the rest runs only with a non-null artist.

@@ -19,7 +19,7 @@ final class StickerTapListener extends GestureDetector.SimpleOnGestureListener {
 	@Override
 	public final boolean onSingleTapConfirmed(MotionEvent e) {
 		if(this.holder.app != null) {
-			String id = this.holder.app.getPackId();
+			String id = this.holder.app.getItemId();
 			// A holder with no app or an empty pack id opens nothing, but the tap is still
 			// consumed.
 			if(id.length() > 0) {
@@ -29,7 +29,7 @@ final class StickerTapListener extends GestureDetector.SimpleOnGestureListener {
 				intent.putExtra("storeGridLocation", this.holder.position);
 				intent.putExtra("viewSource", StickerViewSource.Store);
 				this.holder.owner.startActivityForResult(intent, 0);
-				this.holder.app.onOpened();
+				this.holder.app.markCleared();
 			}
 		}
 

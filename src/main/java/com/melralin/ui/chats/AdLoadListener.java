@@ -31,7 +31,7 @@ final class AdLoadListener implements com.facebook.ads.i {
   @Override
   public void a() {
     if (!state.expanded) {
-      Alaskaki.getConversationModel().removeAd(ad);
+      Alaskaki.getConversationModel().removeClientAd(ad);
     }
   }
 

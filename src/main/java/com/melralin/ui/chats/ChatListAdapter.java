@@ -149,15 +149,15 @@ public final class ChatListAdapter extends StableIdListAdapter {
                 holder.body.setVisibility(View.VISIBLE);
                 // With tracking on, every bind records the ad as shown and, further down, as
                 // Rendered. A rebind of the same row reports again.
-                if (Alaskaki.getConversationModel().config.trackingEnabled) {
-                    Alaskaki.getConversationModel().recordAdShown(holder.adItem);
+                if (Alaskaki.getConversationModel().areAdsEnabled()) {
+                    Alaskaki.getConversationModel().promotePrePositionedAd(holder.adItem);
                     // The cast requires the adapter's activity to be a MainActivity whenever
                     // tracking is enabled.
                     ObservableVar<Boolean> foregroundState = ((MainActivity)this.activity).foregroundState;
 
 					// Ads that track their own impressions get no scroll tracker. The field is
 					// cleared so a recycled holder does not keep one from an earlier bind.
-					if (!holder.adItem.tracksOwnImpressions) {
+					if (!holder.adItem.isViewed) {
 						AttachmentItem mraidViewabilityDefined = ((AdRepository)Alaskaki.getConversationModel()).getGlobal("viewThreshold");
                         // A MAYBE state is only logged. The json of the same item is still read
                         // below.
@@ -182,7 +182,7 @@ public final class ChatListAdapter extends StableIdListAdapter {
                         holder.impressionTracker = null;
                     }
 					// Track the ad as rendered
-					Alaskaki.getConversationModel().tracker.track(holder.adItem, TrackAdAction.Rendered, TrackAdSlotKind.Banner);
+					Alaskaki.getConversationModel().adStore2.recordAction(holder.adItem, TrackAdAction.Rendered, TrackAdSlotKind.Banner);
                 }
 
                 // Only the Display subtype sets the sponsored label and button. Any other subtype

@@ -66,7 +66,7 @@ import com.melralin.group.GroupPicture;
 import com.melralin.group.GroupPictureComment;
 import com.melralin.messages.Listener;
 import com.melralin.model.ChannelInfo;
-import com.melralin.model.Post3;
+import com.melralin.model.Post4;
 import com.melralin.model.ChannelRefreshStatsForPostsRequest;
 import com.melralin.model.UserDataModel;
 import com.melralin.model.Contact2;
@@ -591,7 +591,7 @@ public class FeedListAdapter extends StableIdListAdapter {
             AdsModel adsModel = Alaskaki.getAdsController();
             if (adsModel != null) {
                 // Destroy all Facebook Native Ads
-                for (ChatListAd clientAd : adsModel.clientAdCache.getAll()) {
+                for (ChatListAd clientAd : adsModel.positionedClientAds.getItems()) {
                     if (clientAd.adType == ChatListAdType.FACEBOOK_NATIVE_AD &&
                             clientAd.adObject instanceof com.facebook.ads.s) {
                         com.facebook.ads.s facebookNativeAd = (com.facebook.ads.s) clientAd.adObject;
@@ -621,9 +621,9 @@ public class FeedListAdapter extends StableIdListAdapter {
      * NumberFormatException. For example, a stamp from 31 minutes ago gives 1860000 > 1800000, so
      * a refresh is needed.
      */
-    private static boolean isRefreshNeeded(Post3 post) {
-        return StringUtils.isNullOrEmpty(post.statsUpdated)
-                || System.currentTimeMillis() - Long.parseLong(post.statsUpdated) > 1800000L;
+    private static boolean isRefreshNeeded(Post4 post) {
+        return StringUtils.isNullOrEmpty(post.statsRefreshTimestamp)
+                || System.currentTimeMillis() - Long.parseLong(post.statsRefreshTimestamp) > 1800000L;
     }
 
     /**
@@ -631,9 +631,9 @@ public class FeedListAdapter extends StableIdListAdapter {
      * is null. A post whose JSON building throws is logged and dropped, so the result can be
      * shorter than posts.
      */
-    private static List<JSONObject> buildPostJsonList(List<Post3> posts) {
+    private static List<JSONObject> buildPostJsonList(List<Post4> posts) {
         List<JSONObject> jsonPosts = new LinkedList<JSONObject>();
-        for (Post3 post : posts) {
+        for (Post4 post : posts) {
             try {
                 JSONObject jsonPost = new JSONObject();
                 jsonPost.putOpt("channelUri", post.channelUri);
@@ -1051,10 +1051,10 @@ public class FeedListAdapter extends StableIdListAdapter {
                         (com.garraro.android.gms.ads.formats.h) clientAd.getAdObject();
 
                 // Locally store and use the image first
-                if (FileUtils.exists(clientAd.getLocalAvatarPath())) {
+                if (FileUtils.exists(clientAd.getBody())) {
                     loadAdMobAvatarPath(
                             contentHolder.avatar,
-                            clientAd.getLocalAvatarPath());
+                            clientAd.getBody());
                 } else {
                     loadAdMobAvatar(contentHolder.avatar,
                             contentAd.e());
@@ -1091,10 +1091,10 @@ public class FeedListAdapter extends StableIdListAdapter {
                 contentHolder.sponsoredTypeText.setText(R.string.update_sponsored_content);
 
                 // Locally store and use the image first
-                if (FileUtils.exists(clientAd.getLocalImagePath())) {
+                if (FileUtils.exists(clientAd.getCaption())) {
                     loadAdMobImage(
                             contentHolder.photo,
-                            clientAd.getLocalImagePath());
+                            clientAd.getCaption());
                 } else {
                     final List<com.garraro.android.gms.ads.formats.b_2> images = contentAd.c();
                     loadAdMobImages(
@@ -1146,10 +1146,10 @@ public class FeedListAdapter extends StableIdListAdapter {
                     (com.garraro.android.gms.ads.formats.f_2) clientAppInstallAd.getAdObject();
 
                 // Locally store and use the image first
-                if (FileUtils.exists(clientAppInstallAd.getLocalAvatarPath())) {
+                if (FileUtils.exists(clientAppInstallAd.getBody())) {
                     loadAdMobAvatarPath(
                             appInstallHolder.avatar,
-                            clientAppInstallAd.getLocalAvatarPath());
+                            clientAppInstallAd.getBody());
                 } else {
                     loadAdMobAvatar(appInstallHolder.avatar, appInstallAd.e());
                 }
@@ -1168,10 +1168,10 @@ public class FeedListAdapter extends StableIdListAdapter {
 
                 // Locally store and use the image first
                 final List<com.garraro.android.gms.ads.formats.b_2> appInstallAdImages = appInstallAd.c();
-                if (FileUtils.exists(clientAppInstallAd.getLocalImagePath())) {
+                if (FileUtils.exists(clientAppInstallAd.getCaption())) {
                     loadAdMobImage(
                             appInstallHolder.photo,
-                            clientAppInstallAd.getLocalImagePath());
+                            clientAppInstallAd.getCaption());
                 } else {
                     loadAdMobImages(appInstallHolder.photo,
                             appInstallAdImages);
@@ -1267,8 +1267,8 @@ public class FeedListAdapter extends StableIdListAdapter {
                 final com.facebook.ads.s fbNativeAd =
                         (com.facebook.ads.s) fbClientAd.getAdObject();
 
-                if (FileUtils.exists(fbClientAd.getLocalAvatarPath())) {
-                    loadFacebookAvatar(linearAdHolder.avatar, fbClientAd.getLocalAvatarPath());
+                if (FileUtils.exists(fbClientAd.getBody())) {
+                    loadFacebookAvatar(linearAdHolder.avatar, fbClientAd.getBody());
                 } else {
                     ObservingImageView avatarView = linearAdHolder.avatar;
                     com.facebook.ads.z adAvatarImage = fbNativeAd.c();
@@ -1299,7 +1299,7 @@ public class FeedListAdapter extends StableIdListAdapter {
                 // Video is used only when the record allows it and the device memory meets the
                 // minimum. For example, 1536 MB against a minimum of 2048 MB takes the image path
                 // below.
-                if (record.isVideoEnabled() && totalMemorySize >= record.getMinMemoryMb()) {
+                if (record.isPlayable() && totalMemorySize >= record.getCount()) {
                     // The facebook NativeAd allows video and the available memory size
                     // satisfies the minimum requirement
                     if (linearAdHolder.ad != null
@@ -1393,17 +1393,17 @@ public class FeedListAdapter extends StableIdListAdapter {
                     linearAdHolder.photo.setVisibility(View.GONE);
                 } else {
                     // The video is disabled
-                    if (record.isVideoEnabled()) {
+                    if (record.isPlayable()) {
                         AppLog.debug(
                             "Facebook video is enabled but the normal memory size is less then minimum expected: %dMB",
-                            Integer.valueOf(record.getMinMemoryMb()));
+                            Integer.valueOf(record.getCount()));
                     }
 
-                    if (FileUtils.exists(fbClientAd.getLocalImagePath())) {
+                    if (FileUtils.exists(fbClientAd.getCaption())) {
                         loadFacebookCover(
                                 linearAdHolder.photo,
                                 fbNativeAd.d(),
-                                fbClientAd.getLocalImagePath());
+                                fbClientAd.getCaption());
                     } else {
                         ObservingImageView adImage = linearAdHolder.photo;
 
@@ -1533,7 +1533,7 @@ public class FeedListAdapter extends StableIdListAdapter {
                 // Inform when the ad is rendered for display
                 if ((this.fragmentRef != null && this.fragmentRef.get() != null)
                         && this.fragmentRef.get().isFeedVisible()
-                        && !AdUtils.isVideoAd(ad)) {
+                        && !AdUtils.hasReadyJs(ad)) {
                     // ad impression event
                     Alaskaki.getConversationModel().getAdStore().recordAction(
                             holder.ad,
@@ -1543,15 +1543,15 @@ public class FeedListAdapter extends StableIdListAdapter {
                     final FeedItemHolder adHolder = holder;
                     final ScrollBoundsTracker coordinator = this.adCoordinator;
                     final ObservableVar<Boolean> viewability = this.viewabilityFlag;
-                    if (!adHolder.ad.viewTrackingDisabled) {
+                    if (!adHolder.ad.isViewed) {
                         final ConfigValue threshold = ((AdRepository) Alaskaki.getAdsController())
-                                .getGlobalParameter("viewThreshold");
+                                .getGlobal("viewThreshold");
                         if (threshold.getExistence() == TriState.MAYBE) {
                             AppLog.warn(
                                     "viewThreshold global parameter existence is MAYBE. Ignoring viewThreshold global");
                         }
 
-                        final int viewPercent = AdUtils.getViewPercent(
+                        final int viewPercent = AdUtils.getScreenPercentage(
                                 adHolder.ad,
                                 TrackAdAction.Viewed);
 
@@ -1559,7 +1559,7 @@ public class FeedListAdapter extends StableIdListAdapter {
                         final int viewThresholdMilliseconds = threshold.getJson().optInt("value", 1500);
 
                         final int viewInterval =
-                                AdUtils.getViewInterval(
+                                AdUtils.getScreenTime(
                                 adHolder.ad,
                                 TrackAdAction.Viewed,
                                 viewThresholdMilliseconds);
@@ -1674,14 +1674,14 @@ public class FeedListAdapter extends StableIdListAdapter {
 
                 break;
             case CHANNEL:
-                final Post3 post = ((ChannelFeedItem) item).getPost();
+                final Post4 post = ((ChannelFeedItem) item).getPost();
                 // Refreshes the stats of this post and of nearby stale channel posts in one
                 // request. While fetchingMore stays set, no later bind builds another request.
                 if (!this.fetchingMore && isRefreshNeeded(post)) {
                     // Refresh the stats of this post and of the stale channel posts around it
                     this.fetchingMore = true;
                     final ChannelFeedItem channelFeedItem = (ChannelFeedItem) item;
-                    List<Post3> stalePosts = new ArrayList<Post3>();
+                    List<Post4> stalePosts = new ArrayList<Post4>();
                     List<FeedItem> items = getItems();
                     // indexOf compares with equals. If the item is not in the current list, the
                     // result is -1, the walk is skipped and the request goes out with an empty
@@ -1701,7 +1701,7 @@ public class FeedListAdapter extends StableIdListAdapter {
                             if (above > 0) {
                                 nextAbove = above - 1;
                                 if (items.get(nextAbove).getType() == FeedItemType.CHANNEL) {
-                                    Post3 nearbyPost = ((ChannelFeedItem) items.get(nextAbove)).getPost();
+                                    Post4 nearbyPost = ((ChannelFeedItem) items.get(nextAbove)).getPost();
                                     if (isRefreshNeeded(nearbyPost)) {
                                         stalePosts.add(nearbyPost);
                                     }
@@ -1714,7 +1714,7 @@ public class FeedListAdapter extends StableIdListAdapter {
                             if (below < getCount() - 1) {
                                 below++;
                                 if (items.get(below).getType() == FeedItemType.CHANNEL) {
-                                    Post3 nearbyPost = ((ChannelFeedItem) items.get(below)).getPost();
+                                    Post4 nearbyPost = ((ChannelFeedItem) items.get(below)).getPost();
                                     if (isRefreshNeeded(nearbyPost)) {
                                         stalePosts.add(nearbyPost);
                                     }
@@ -1761,7 +1761,7 @@ public class FeedListAdapter extends StableIdListAdapter {
                 channelHolder.subtitleText.setText(
                         this.activity.getResources().getString(R.string.update_added_post));
 
-                final boolean isVideo = ChannelUtils.isVideoPost(post.contentType);
+                final boolean isVideo = ChannelUtils.hasPlayableMedia(post.video);
 
                 // A playing video continues only when the same video post is rebound. Any other
                 // post stops and resets the video view.
@@ -1773,7 +1773,7 @@ public class FeedListAdapter extends StableIdListAdapter {
                 if (!isVideo) {
                     // Load the image photo media for the post
                     ObservingImageView imageView = channelHolder.bodyImage;
-                    List<JSONObject> urls = post.media;
+                    List<JSONObject> urls = post.images;
                     final ChannelInfo channelFrom = Alaskaki.getChannelsModel().getChannel(post.channelUri);
                     // The loader stored for this image view is reused only for the same post id.
                     // Otherwise it is recycled and rebuilt from the post's media URLs.
@@ -1820,7 +1820,7 @@ public class FeedListAdapter extends StableIdListAdapter {
                     }
                     // Posts with a call to action always get the overlay, whether or not they are
                     // muted.
-                    channelHolder.hasCallToAction = ChannelUtils.hasCallToAction(post.callToAction);
+                    channelHolder.hasCallToAction = ChannelUtils.hasTextAndUrl(post.callToAction);
                     if (channelHolder.hasCallToAction) {
                         FeedItemUtils.collapsePictureView(channelHolder.bodyImage, context, false);
                     } else {
@@ -1834,8 +1834,8 @@ public class FeedListAdapter extends StableIdListAdapter {
                     if (channelHolder.hasCallToAction) {
                         channelHolder.ctaButton.setVisibility(View.VISIBLE);
                         channelHolder.ctaButton.setText(
-                                ChannelUtils.getCallToActionLabel(post.callToAction));
-                        channelHolder.callToActionTarget = ChannelUtils.getCallToActionTarget(post.callToAction);
+                                ChannelUtils.getText(post.callToAction));
+                        channelHolder.callToActionTarget = ChannelUtils.getUrl(post.callToAction);
                     } else {
                         channelHolder.ctaButton.setVisibility(View.GONE);
                     }
@@ -1843,10 +1843,10 @@ public class FeedListAdapter extends StableIdListAdapter {
                     channelHolder.bodyImage.setVisibility(View.GONE);
                     channelHolder.ctaButton.setVisibility(View.GONE);
                     channelHolder.videoPostView.bind(
-                            post.media,
+                            post.images,
                             post.channelUri,
                             post.postId,
-                            post.contentType,
+                            post.video,
                             this.fragmentRef,
                             this.playbackListener,
                             this.imageLoaders);
@@ -1856,7 +1856,7 @@ public class FeedListAdapter extends StableIdListAdapter {
                 // The post timestamp is a string of epoch milliseconds, converted to seconds. A
                 // non-numeric value makes parseLong throw.
                 channelHolder.dateText.setText(
-                        DateFormatHelper.formatRelativeTime(context, Long.parseLong(post.timestamp) / 1000L));
+                        DateFormatHelper.formatRelativeTime(context, Long.parseLong(post.timePosted) / 1000L));
 
                 if (StringUtils.isNullOrEmpty(post.title)) {
                     channelHolder.bodyTitle.setVisibility(View.GONE);
@@ -1868,12 +1868,12 @@ public class FeedListAdapter extends StableIdListAdapter {
                     }
                 }
 
-                if (StringUtils.isNullOrEmpty(post.body)) {
+                if (StringUtils.isNullOrEmpty(post.content)) {
                     channelHolder.bodyMessage.setVisibility(View.GONE);
                 } else {
-                    if (!channelHolder.bodyMessage.getText().equals(post.body)) {
+                    if (!channelHolder.bodyMessage.getText().equals(post.content)) {
                         channelHolder.bodyMessage.setVisibility(View.VISIBLE);
-                        channelHolder.bodyMessage.setText(ChannelUtils.formatPostText(post.body, post.contentType),
+                        channelHolder.bodyMessage.setText(ChannelUtils.appendBrowserUrl(post.content, post.video),
                                 TextView.BufferType.SPANNABLE);
                     }
                 }
@@ -1901,11 +1901,11 @@ public class FeedListAdapter extends StableIdListAdapter {
 
                 channelHolder.channelUri = post.channelUri;
                 channelHolder.postKey = post.getType();
-                channelHolder.liked = post.liked;
+                channelHolder.liked = post.hyped;
                 channelHolder.hypeButton.setLiked(channelHolder.liked);
 
                 // Only unread posts of subscribed channels are queued in pendingChannelPosts.
-                if (!post.read && channel.subscribed) {
+                if (!post.isRead && channel.subscribed) {
                     if (pendingPosts.containsKey(post.channelUri)) {
                         pendingPosts.get(post.channelUri).add(post.postId);
                     } else {
@@ -1948,7 +1948,7 @@ public class FeedListAdapter extends StableIdListAdapter {
             webViewLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
             holder.container.addView(adWebView, webViewLayoutParams);
             // Video ads get a VideoAdResumer as their monitor; other ads pass null.
-            if (AdUtils.isVideoAd(holder.ad)) {
+            if (AdUtils.hasReadyJs(holder.ad)) {
                 adWebView.setVideoAdOnOffScreenMonitorAndActivate(new VideoAdResumer(
                         this, view, adWebView, holder));
             } else {
@@ -2397,8 +2397,8 @@ public class FeedListAdapter extends StableIdListAdapter {
                 Object data = list.getItemAtPosition(i);
                 // filter channel posts with actual video content
                 if (data instanceof ChannelFeedItem) {
-                    Post3 post = ((ChannelFeedItem) data).post;
-                    if (post != null && ChannelUtils.isVideoPost(post.contentType)) {
+                    Post4 post = ((ChannelFeedItem) data).getPost();
+                    if (post != null && ChannelUtils.hasPlayableMedia(post.video)) {
                         // getChildAt counts from the first visible row, while positions count from
                         // the top of the list, hence the separate counter. For example, with the
                         // first visible row at 12, position 14 is child 2.

@@ -24,7 +24,7 @@ public final class PostHolder extends BasePostHolder {
     public String callToActionTarget;
     public String channelUri;
     public String postKey;
-    public String liked;
+    public boolean liked;
 
     public ImageLoader mediaInfo;
     public TextView timestamp;

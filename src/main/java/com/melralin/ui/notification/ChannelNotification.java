@@ -209,7 +209,7 @@ final class ChannelNotification extends ConditionMonitor implements
 			final DrawableHolder drawnAvatar = (DrawableHolder) appState
 					.getAvatar(postComment.uri, postComment.avatarHash)
 					.get();
-			avatar = ImageUtil.getCircularBitmapFromImage(drawnAvatar.drawable);
+			avatar = ImageUtil.getCircularBitmapFromImage(drawnAvatar).d();
 
 			manager.activatePending(channelData.id, getPostKey());
 		}

@@ -17,7 +17,7 @@ import com.melralin.model.Contact2;
 import com.melralin.model.DrawableHolder;
 import com.melralin.model.FileTransfer;
 import com.melralin.model.Message2;
-import com.melralin.model.MessagePriority;
+import com.melralin.model.MessagePriority2;
 import com.melralin.model.MessageType;
 import com.melralin.model.PrivateChatManager;
 import com.melralin.model.TransferStatus;
@@ -53,7 +53,7 @@ public final class ChatNotification extends ObservableMonitor implements Notific
         conversationKey = message.conversationId;
         // Only pings and high-priority messages get an alert object. For all other messages
         // getAlert() returns null.
-        connectionState = message.type == MessageType.Ping || message.priority == MessagePriority.High ?
+        connectionState = message.type == MessageType.Ping || message.priority == MessagePriority2.High ?
                 new SettingsNotificationAlert() : null;
     }
 
@@ -144,7 +144,7 @@ public final class ChatNotification extends ObservableMonitor implements Notific
         {
             return;
         }
-        Conversation conversation = userDataStore.getConversation(MessageTextHelper.toConversationId(conversationKey));
+        Conversation conversation = userDataStore.getConversation(ConversationUri.conversationUri(conversationKey));
         if (conversation.triState != TriState.YES)
         {
             return; // not part of chat list, not good for notification display either
@@ -153,7 +153,7 @@ public final class ChatNotification extends ObservableMonitor implements Notific
         // general one. If the relevant setting is off, any shown notification for the conversation
         // is dismissed.
         if (message.type == MessageType.Ping ||
-                message.priority == MessagePriority.High)
+                message.priority == MessagePriority2.High)
         {
             if (!Alaskaki.getSettings().priorityNotificationsEnabled())
             {

@@ -20,7 +20,7 @@ final class ImpressionReporter implements Runnable
 		AppLog.logDebug("ADS: Ad marked as " + this.task.tracker.event.toString() + " - id:"
 		        + this.task.tracker.ad.id);
 		// Sends the tracker's event for this ad in the Banner slot at the tracker's position.
-		Alaskaki.getConversationModel().adTracker.trackAdSlot(this.task.tracker.ad,
+		Alaskaki.getConversationModel().adStore2.trackAction(this.task.tracker.ad,
 		        this.task.tracker.event, TrackAdSlotKind.Banner, this.task.tracker.position);
 		if (this.task.tracker.timerScheduled)
 		{

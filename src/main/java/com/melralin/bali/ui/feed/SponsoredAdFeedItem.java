@@ -88,9 +88,9 @@ public final class SponsoredAdFeedItem extends FeedItem
 		// With markup, SponsoredAdActivity opens and only Opened is sent.
 		if (!AdUtils.hasMarkup(this.ad))
 		{
-			Alaskaki.getConversationModel().adTracker.trackAdSlot(this.ad, TrackAdAction.Rendered,
+			Alaskaki.getConversationModel().adStore2.trackAction(this.ad, TrackAdAction.Rendered,
 			        TrackAdSlotKind.Banner, this.position);
-			Alaskaki.getConversationModel().adTracker.trackAdSlot(this.ad, TrackAdAction.Viewed,
+			Alaskaki.getConversationModel().adStore2.trackAction(this.ad, TrackAdAction.Viewed,
 			        TrackAdSlotKind.Banner, this.position);
 			AdUtils.openAdUrl(this.ad, this.ad.browseUrl, AdUtils.bannerFormat,
 			        this.position, context);
@@ -108,7 +108,7 @@ public final class SponsoredAdFeedItem extends FeedItem
 			intent.putExtra("sponsored_ad_insertion_position", this.position);
 			ActivityLaunchMode.UPDATE.putInto(intent);
 			context.startActivity(intent);
-			Alaskaki.getConversationModel().adTracker.trackAdSlot(this.ad, TrackAdAction.Opened,
+			Alaskaki.getConversationModel().adStore2.trackAction(this.ad, TrackAdAction.Opened,
 			        TrackAdSlotKind.Banner, this.position);
 		}
 	}
@@ -204,9 +204,9 @@ public final class SponsoredAdFeedItem extends FeedItem
 		// Unknown ids return false but still send Rendered and Viewed for this ad.
 		default:
 			retVal = false;
-			Alaskaki.getConversationModel().adTracker.trackAdSlot(this.ad, TrackAdAction.Rendered,
+			Alaskaki.getConversationModel().adStore2.trackAction(this.ad, TrackAdAction.Rendered,
 			        TrackAdSlotKind.Banner, this.position);
-			Alaskaki.getConversationModel().adTracker.trackAdSlot(this.ad, TrackAdAction.Viewed,
+			Alaskaki.getConversationModel().adStore2.trackAction(this.ad, TrackAdAction.Viewed,
 			        TrackAdSlotKind.Banner, this.position);
 		}
 		return retVal;

@@ -19,7 +19,7 @@ final class ProtectedStateTask extends ObservableMonitor {
 
 	@Override
 	protected final void evaluate() throws ObservableException {
-		ProtectedState protectedState = Alaskaki.getAppModels().core.protectedState.get();
+		ProtectedState protectedState = Alaskaki.getAppModels().core.avatarSource.get();
 		// Any state other than NULL resets protection. The ProtectedStateActivity check keeps that
 		// screen from starting itself again.
 		if (protectedState != ProtectedState.NULL && !(activity instanceof ProtectedStateActivity)) {
