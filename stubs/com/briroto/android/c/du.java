@@ -6,15 +6,15 @@ package com.briroto.android.c;
 public class du implements com.briroto.android.a.n {
     public du() {}
     public du(Object a0, String a1, String a2) {}
-    public d_2 A() { return null; }
-    public ae B() { return null; }
-    public y C() { return null; }
-    public ab D() { return null; }
-    public c_2 E() { return null; }
-    public s F() { return null; }
-    public i G() { return null; }
+    public com.briroto.android.a.d_2 A() { return null; }
+    public com.briroto.android.a.ae B() { return null; }
+    public com.briroto.android.a.y C() { return null; }
+    public com.briroto.android.a.ab D() { return null; }
+    public com.briroto.android.a.c_2 E() { return null; }
+    public com.briroto.android.a.s F() { return null; }
+    public com.briroto.android.a.i G() { return null; }
     public com.briroto.android.hal.ad H() { return null; }
-    public l I() { return null; }
+    public com.briroto.android.a.l I() { return null; }
     public long J() { return 0; }
     public com.briroto.android.b.b_2<String> b(String a0) { return null; }
     public boolean c() { return false; }
@@ -29,16 +29,16 @@ public class du implements com.briroto.android.a.n {
     public long l() { return 0; }
     public boolean m() { return false; }
     public boolean n() { return false; }
-    public com.briroto.android.b.b_2<j> o() { return null; }
+    public com.briroto.android.b.b_2<com.briroto.android.a.j> o() { return null; }
     public String p() { return null; }
     public boolean q() { return false; }
     public String r() { return null; }
     public String s() { return null; }
     public String t() { return null; }
-    public f_2 u() { return null; }
-    public am v() { return null; }
-    public u w() { return null; }
-    public q x() { return null; }
-    public aa y() { return null; }
-    public z z() { return null; }
+    public com.briroto.android.a.f_2 u() { return null; }
+    public com.briroto.android.a.am v() { return null; }
+    public com.briroto.android.a.u w() { return null; }
+    public com.briroto.android.a.q x() { return null; }
+    public com.briroto.android.a.aa y() { return null; }
+    public com.briroto.android.a.z z() { return null; }
 }

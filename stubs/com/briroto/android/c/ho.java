@@ -6,5 +6,5 @@ package com.briroto.android.c;
 public class ho implements com.briroto.android.a.ac {
     public ho() {}
     public ho(double a0, double a1, String a2) {}
-    public ac b() { return null; }
+    public com.briroto.android.a.ac b() { return null; }
 }

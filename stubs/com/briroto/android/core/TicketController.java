@@ -14,6 +14,7 @@ public class TicketController implements com.briroto.android.core.SessionControl
     public void decode(Object a0) {  }
     public com.briroto.android.common.Document getAccount() { return null; }
     public long getEndTime() { return 0; }
+    public com.briroto.android.hal.KeyedMap<Long,com.briroto.android.hal.KeyedMap<String,com.briroto.android.api.Attribute>> getEntries() { return null; }
     public long getExpiration() { return 0; }
     public long getExpireTime() { return 0; }
     public String getNickname() { return null; }
@@ -24,6 +25,7 @@ public class TicketController implements com.briroto.android.core.SessionControl
     public String getToken() { return null; }
     public com.briroto.android.common.Waypoint getWaypoint() { return null; }
     public boolean hasFlag(int a0) { return false; }
+    public boolean isActive() { return false; }
     public boolean isExpired() { return false; }
     public boolean isOlderThan(long a0) { return false; }
     public boolean isPending() { return false; }

@@ -13,6 +13,7 @@ public class TicketImpl implements com.briroto.android.core.SessionController {
     public void attachTo(com.briroto.android.core.SessionController a0, boolean a1, boolean a2) {  }
     public com.briroto.android.common.Document getAccount() { return null; }
     public long getEndTime() { return 0; }
+    public com.briroto.android.hal.KeyedMap<Long,com.briroto.android.hal.KeyedMap<String,com.briroto.android.api.Attribute>> getEntries() { return null; }
     public long getExpiration() { return 0; }
     public String getNickname() { return null; }
     public com.briroto.android.core.PacketHandler getPacketHandler() { return null; }
@@ -22,6 +23,7 @@ public class TicketImpl implements com.briroto.android.core.SessionController {
     public String getToken() { return null; }
     public com.briroto.android.common.Waypoint getWaypoint() { return null; }
     public boolean hasFlag(int a0) { return false; }
+    public boolean isActive() { return false; }
     public boolean isExpired() { return false; }
     public boolean isOlderThan(long a0) { return false; }
     public boolean isSharing() { return false; }

@@ -4,13 +4,13 @@
 package com.briroto.android.hal;
 
 public class Helpers {
-    public static final int areEqual = 49818;
-    public static final int asHandle = 78345;
-    public static final int isEmpty = 98007;
-    public static final int longToText = 28449;
-    public static final int staticString = 59168;
-    public static final int toText = 37452;
-    public static final int urlEncode = 83506;
+    public static final int areEqual = 40162;
+    public static final int asHandle = 51655;
+    public static final int isEmpty = 6141;
+    public static final int longToText = 86911;
+    public static final int staticString = 5730;
+    public static final int toText = 90880;
+    public static final int urlEncode = 56647;
     public Helpers() {}
     public static <R> R cast(Object a0) { return null; }
     public static boolean isEmpty(String a0) { return false; }

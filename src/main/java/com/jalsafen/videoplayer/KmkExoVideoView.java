@@ -99,6 +99,11 @@ public class KmkExoVideoView extends FrameLayout implements SurfaceHolder.Callba
         createPlayer();
     }
 
+    /** Where playback stands, in ms; before a player exists, the position it will start from. */
+    public long getCurrentPosition() {
+        return player != null ? player.getCurrentPosition() : startPositionMs;
+    }
+
     public void pause() {
         if (player != null && player.getPlayWhenReady()) {
             player.setPlayWhenReady(false);

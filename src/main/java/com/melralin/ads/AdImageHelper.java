@@ -8,11 +8,10 @@ import android.widget.ImageView;
 import com.melralin.Alaskaki;
 import com.melralin.BbmLog;
 import com.melralin.R;
-import com.melralin.bali.ui.messages.MessageItemUtils;
+import com.melralin.bali.ui.feed.FeedItemUtils;
 import com.melralin.model.DrawableHolder;
 import com.melralin.ui.ObservingImageView;
 import com.melralin.util.ObservableValue;
-import com.melralin.bali.ui.feed.FeedItemUtils;
 
 import java.lang.ref.WeakReference;
 

@@ -74,11 +74,11 @@ public class AdRepository {
 
   public ObservableListValue<Ad> watchAds(AdTargetFilter query) {
     ListKey key = new ListKey("ad");
-    return this.adStore.watchList(key, Ad.class, query);
+    return this.adStore.getListMatching(key, Ad.class, query);
   }
 
   public AttachmentItem getGlobal(String name) throws ObservableException {
     // Lookup is by the "name" key field registered for "global".
-    return (AttachmentItem) globalCache.find(name).value();
+    return (AttachmentItem) globalCache.getEntry(name).get();
   }
 }

@@ -117,7 +117,7 @@ public final class AdUtils {
             BbmLog.logInfo("Failed to open the ad URL because it was empty; adId="+ad.id+" context="+format);
             return;
         }
-        BrowserActivity.open(url, context);
+        BrowserActivity.openUrl(url, context);
         // update ad store when it's user initiated ad action with given context
         Alaskaki.getConversationModel().adStore2.trackAction(ad, TrackAdAction.Browsed, format, cookie);
     }

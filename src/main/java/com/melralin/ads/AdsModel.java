@@ -115,6 +115,13 @@ public class AdsModel extends AdRepository {
 	boolean processing;
 
 	/**
+	 * Set through setFirstRun and setPaused by the Feeds screen.
+	 */
+	boolean firstRun;
+
+	boolean paused;
+
+	/**
 	 * Constructor.
 	 * 
 	 * @param p
@@ -380,6 +387,21 @@ public class AdsModel extends AdRepository {
 	 */
 	public final boolean isConnected() throws ObservableException {
 		return super.adStore.session.getState() == ProtocolState.CONNECTED;
+	}
+
+	/**
+	 * Marks the first run of the Feeds screen in this session, as opposed to one restored from
+	 * saved state.
+	 */
+	public final void setFirstRun(boolean firstRun) {
+		this.firstRun = firstRun;
+	}
+
+	/**
+	 * Marks whether the Feeds screen that shows the post ads is paused.
+	 */
+	public final void setPaused(boolean paused) {
+		this.paused = paused;
 	}
 
 	/**

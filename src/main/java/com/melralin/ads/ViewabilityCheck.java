@@ -33,7 +33,7 @@ final class ViewabilityCheck
     protected final boolean checkDone()
         throws ObservableException
     {
-        int top = bounds.getTop();
+        int top = bounds.getTop2();
         int bottom = bounds.getBottom();
         int location[] = new int[2];
         view.getLocationOnScreen(location);

@@ -618,7 +618,7 @@ public class CallManager implements IMediaCallListener, AudioDeviceListener {
         BbmNotificationManager bbmNotificationManager = Alaskaki
                 .getNotificationManager();
         bbmNotificationManager.notificationManager
-                .cancel(9000);
+                .a(9000);
         bbmNotificationManager.clearMessageNotifications();
         CallStateListener l = listener.get();
         if (l != null) {

@@ -29,7 +29,7 @@ final class UserLoadTask implements Condition {
             return false;
         }
         else if (contact.status != TriState.NO) {
-            final ListenableResult<String> lookupFuture = MessageTextHelper.loadDisplayName(userUri);
+            final ListenableResult<String> lookupFuture = MessageTextHelper.fetchResolvedName(userUri);
             // The notification is posted from the lookup listener, not here.
             lookupFuture.addListener(new UserLoadResultRunnable(this, lookupFuture, contact),
                     ExecutorProvider.directExecutor());

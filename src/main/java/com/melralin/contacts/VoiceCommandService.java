@@ -131,12 +131,12 @@ public final class VoiceCommandService extends com.garraro.android.a.a.b.b_2 {
         // Routes by uri prefix. An unknown prefix signals done at once, so the service thread does
         // not wait the full 20 seconds.
         if (userUri.startsWith("bbmpim://")) {
-            com.garraro.a.f.a.p<String> chatFuture = MessageTextHelper.startChat(userUri);
+            com.garraro.a.f.a.p<String> chatFuture = MessageTextHelper.fetchResolvedName(userUri);
             BbmLog.logDebug("VoiceCommand: requested to start chat userUri=" + userUri);
             chatFuture.a(new ResolveConversationTask(service, chatFuture, userUri, text), com.garraro.a.f.a.t.INSTANCE);
             BbmLog.logDebug("VoiceCommand: sendUserMessage: done for userUri=" + userUri);
         } else if (userUri.startsWith("bbgpim://group/")) {
-            com.garraro.a.f.a.p<String> chatFuture = GroupHelper.startGroupChat(userUri);
+            com.garraro.a.f.a.p<String> chatFuture = GroupHelper.resolveGroupNameAsync(userUri);
             chatFuture.a(new SendGroupMessageTask(service, chatFuture, userUri, text), com.garraro.a.f.a.t.INSTANCE);
             BbmLog.logDebug("VoiceCommand: sendGroupMessage: done");
         } else {

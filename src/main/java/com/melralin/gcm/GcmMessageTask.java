@@ -103,7 +103,7 @@ final class GcmMessageTask implements Runnable {
 
                                 // The fixed id 9003 makes each reminder replace the previous one
                                 // instead of adding another.
-                                manager.notificationManager.notify(9003, textBuilder.d());
+                                manager.notificationManager.a(9003, textBuilder.d());
 
                                 // This is stored only after the notification is posted. The
                                 // three-hour window therefore runs from the last reminder shown,

@@ -18,7 +18,7 @@ public class ContactsManagerUpdates extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         AppLog.logInfo("ICE: Alarm wake triggered");
-        Alaskaki.refreshIceberg();
+        Alaskaki.ensurePykLoading();
         Alaskaki.flushIceberg();
     }
 }

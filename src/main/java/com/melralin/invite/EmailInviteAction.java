@@ -39,7 +39,7 @@ final class EmailInviteAction implements Condition {
               this.addresses,
               user));
 
-      ((ObjectStore) Alaskaki.getAdsModel()).invalidate(
+      ((ObjectStore) Alaskaki.getAdsModel()).register(
           MessageFactory.inviteCreate(InviteCreateType.Email));
       launched = true;
     }

@@ -28,6 +28,7 @@ import com.melralin.model.ChannelInvitationSendRequest;
 import com.melralin.model.ContactInvitationRequest;
 import com.melralin.model.Contact2;
 import com.melralin.model.Invitation;
+import com.melralin.model.PinMessage;
 import com.melralin.model.InviteMethod;
 import com.melralin.model.MessageFactory;
 import com.melralin.model.ObjectStore;
@@ -490,6 +491,29 @@ public final class InviteHelper {
 
     public final void sendPinInvite(String groupName, String messageToInvited, String pin) {
         ((GroupService) appServices.settings).send(GroupsSupport.createMemberInvite(groupName, "bbmpim://user/pin/" + pin).withMessage(buildInviteMessage(messageToInvited)));
+    }
+
+    /**
+     * True when an invitation this user sent to the PIN's user is still pending. A PIN that does
+     * not resolve to a user has none.
+     */
+    public static boolean hasPendingInvite(String pin) {
+        final PinMessage pinUser = appServices.dataStore.getPinToUser(pin);
+        if (pinUser.verdict == TriState.YES) {
+            for (Invitation invitation : (List<Invitation>) Alaskaki.getAdsModel().getPendingInvitations().get2()) {
+                if (!invitation.incoming && invitation.userUri.equals(pinUser.userUri)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Sends the invitation to the PIN again, with the default greeting.
+     */
+    public static void resendInvite(Activity launchContext, String pin) {
+        getInstance(launchContext).sendInviteTo(pin, launchContext.getResources().getString(R.string.invite_message_default));
     }
 
     /**

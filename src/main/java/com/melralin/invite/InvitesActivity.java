@@ -463,7 +463,7 @@ public final class InvitesActivity extends ChildActivity implements SelectionHan
 
                     // A blank sponsor name gives a null title instead of blank text.
                     final String title = StringUtils.isBlank(ad.sponsorName) ? null : ad.sponsorName;
-                    actionModeHelper.setTitle(title);
+                    actionModeHelper.setActionModeTitle(title);
 
                     String openText = getString(R.string.open);
                     // The sentinel "NO_BUTTON" or a blank call to action keeps the default Open

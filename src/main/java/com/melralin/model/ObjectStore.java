@@ -39,7 +39,7 @@ public class ObjectStore {
 	protected final ElementList<Message2> messageCache;
 	protected final ElementList<BotInfo> partnerAppCache;
 	protected final ElementList<PinMessage> pinToUserCache;
-	protected final ElementList<Post3> postCache;
+	protected final ElementList<Post4> postCache;
 	protected final ElementList<ImageRef> postImageCache;
 	protected final ElementList<Image> sharedChannelPostImageCache;
 	protected final ElementList<StickerPack> stickerCache;
@@ -767,7 +767,7 @@ public class ObjectStore {
 		    	PinMessage.class).c();
 		postCache = manager.getList(
 		    	new ListKey("post"),
-		    	Post3.class).c();
+		    	Post4.class).c();
 		postImageCache = manager.getList(
 		    	new ListKey("postImage"),
 		    	ImageRef.class).c();
@@ -1230,7 +1230,7 @@ public class ObjectStore {
 		        pinToUserCache.getEntry(id).get();
 	}
 
-    	public Post3 getPost(String id) throws ObservableException {
+    	public Post4 getPost(String id) throws ObservableException {
     	return
 		        postCache.getEntry(id).get();
 	}

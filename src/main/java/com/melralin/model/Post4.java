@@ -18,7 +18,7 @@ public class Post4 implements ListItem {
 
 	/**
 	 * Post4 items are filled in place by fromJson and duplicated by copy(). Equality covers every
-	 * field, including moderationState.
+	 * field, including verdict.
 	 */
 	public Post4() {}
 
@@ -50,7 +50,7 @@ public class Post4 implements ListItem {
 		this.timeUpdated = that.timeUpdated;
 		this.title = that.title;
 		this.video = that.video;
-		this.moderationState = that.moderationState;
+		this.verdict = that.verdict;
 	}
 
 	/**
@@ -235,18 +235,18 @@ public class Post4 implements ListItem {
 	}
 
 	/**
-	 * moderationState is part of hashCode and equals. A post held in a hash-based collection must
+	 * verdict is part of hashCode and equals. A post held in a hash-based collection must
 	 * be removed before its state changes and added again afterwards.
 	 */
 	@Override
-	public final void setState(TriState moderationState) {
-		this.moderationState = moderationState;
+	public final void setState(TriState verdict) {
+		this.verdict = verdict;
 	}
 	@Override
 	public final TriState getState() {
-		return moderationState;
+		return verdict;
 	}
-	public TriState moderationState = TriState.MAYBE;
+	public TriState verdict = TriState.MAYBE;
 	@Override
 	public int hashCode() {
 		// Long counts are folded by a plain int cast, which keeps only the low 32 bits, so
@@ -277,7 +277,7 @@ public class Post4 implements ListItem {
 		result = prime * result + ((this.timeUpdated == null) ? 0 : this.timeUpdated.hashCode());
 		result = prime * result + ((this.title == null) ? 0 : this.title.hashCode());
 		result = prime * result + ((this.video == null) ? 0 : JsonUtil.jsonHashCode(this.video));
-		result = prime * result + ((this.moderationState == null) ? 0 : this.moderationState.hashCode());
+		result = prime * result + ((this.verdict == null) ? 0 : this.verdict.hashCode());
 		return result;
 	}
 	@Override
@@ -413,7 +413,7 @@ public class Post4 implements ListItem {
 			return false;
 		}
 		// A post in two different moderation states gives two unequal objects.
-		if (!this.moderationState.equals(other.moderationState)) {
+		if (!this.verdict.equals(other.verdict)) {
 			return false;
 		}
 		return true;

@@ -1402,7 +1402,6 @@ public final class UserDataModel extends ObjectStore {
     public final ObservableListValue<Invitation> getOutgoingInvitations() { return this.getFriendRequests(); }
     public final ObservableListValue<Invitation> getPendingInvites() { return this.getInvitations(); }
     public final Invitation getPendingInvite(String id) { return super.getPendingContact(id); }
-    public final ObservableValue<DrawableHolder> getAvatarForName(String userUri) { return this.getAvatarForUser(this.getUser(userUri)); }
     public final ObservableValue<DrawableHolder> getAvatarImage(Contact2 user) { return this.getAvatarForUser(user); }
     public final ObservableValue<DrawableHolder> getAvatarValue(Contact2 user) { return this.getAvatarForUser(user); }
     public final ObservableValue<DrawableHolder> getDrawableHolder(Contact2 user) { return this.getAvatarForUser(user); }
@@ -1542,7 +1541,7 @@ public final class UserDataModel extends ObjectStore {
     public final boolean isProtectedPlusModeEnabled() { return this.avatarSource.get() == ProtectedState.PROTECTED_PLUS_ENABLED; }
     public final boolean isRestrictedMode() { return this.hasRestrictedFlag(); }
     public final boolean hasReadOnlyFlag() { return ProtectionUtils.isAutoPassphrase(this.getCurrentUser()); }
-    public final boolean isPersonalMessageEnabled() { return this.isNowPlayingMessageEnabled(); }
+    public final boolean isPersonalMessageEnabled() { return !this.isNowPlayingMessageEnabled(); }
     public final boolean isInitialized() { return this.hasDataBackup(); }
 
     /**
@@ -1623,5 +1622,13 @@ public final class UserDataModel extends ObjectStore {
             this.attachmentFetcher = new com.melralin.services.AttachmentFetcher();
         }
         return this.attachmentFetcher;
+    }
+
+    /**
+     * True once the user belongs to as many groups as allowed, so no further group can be made.
+     */
+    public final boolean getLimitsState() {
+        com.melralin.group.GroupRepository groups = Alaskaki.getGroupsModel();
+        return groups.getGroupCount().get().intValue() >= groups.getMaxGroups().get().intValue();
     }
 }

@@ -37,7 +37,7 @@ public final class ConversationCache implements ObservableValue
     {
         // Records this cache as a dependency of the computation that is reading it, then returns
         // the list.
-        DependencyTracker.recordAccess(this);
+        DependencyTracker.track(this);
         return getConversations();
     }
 

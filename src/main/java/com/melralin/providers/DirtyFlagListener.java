@@ -19,6 +19,6 @@ final class DirtyFlagListener implements Observer
     public final void onInvalidated() {
 		BbmLog.logVerbose("handleChanged: will set true for mDirty=" + this.list.dirty);
 		this.list.dirty = true;
-		this.list.observers.onInvalidated();
+		this.list.observers.fire();
     }
 }

@@ -47,7 +47,7 @@ public final class SearchWaitRunnable extends WaitForOtherThreadRunnable
 		} else {
 			// The listener is registered before the request is sent, so results that arrive at
 			// once are not missed.
-			Alaskaki.getAdsModel().manager.observers.addObserver(this.resultListener);
+			Alaskaki.getAdsModel().connection.addListener(this.resultListener);
 			// A limit is applied only for a positive maximum. Zero or a negative value means no
 			// limit.
 			if (this.suggestedMaxResults > 0L) {
@@ -67,7 +67,7 @@ public final class SearchWaitRunnable extends WaitForOtherThreadRunnable
 	}
 	
 	protected final void removeListener() {
-        Alaskaki.getAdsModel().manager.observers.removeObserver(this.resultListener);
+        Alaskaki.getAdsModel().connection.removeListener(this.resultListener);
     }
 	
 	@Override

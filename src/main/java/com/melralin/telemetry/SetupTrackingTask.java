@@ -32,7 +32,7 @@ final class SetupTrackingTask extends ObservableMonitor
 
         if(AuthorizationStatus.NO_USER_ACCOUNT == authState) {
             // record start of setup
-            final SetupState state = Alaskaki.setupManager.stateStore.current().activityName;
+            final SetupState state = Alaskaki.setupManager.activeScreenSource.get().state;
             // Every pass in BBID registration resets setupStartTime, so total setup time counts
             // from the last such pass.
             if(SetupState.STATE_BBID_REGISTRATION == state) {
@@ -43,7 +43,7 @@ final class SetupTrackingTask extends ObservableMonitor
         else if(owner.setupStarted) {
             // track loading and pending times for instrumentation 
             // and post timeout troubleshooting runnable
-            SetupState state = Alaskaki.setupManager.stateStore.current().activityName;
+            SetupState state = Alaskaki.setupManager.activeScreenSource.get().state;
             if(SetupState.STATE_LOADING == state || SetupState.STATE_PENDING == state) {
                 // A zero start time means no clock is running. The check keeps repeated passes in
                 // loading or pending from restarting it.

@@ -9,6 +9,10 @@ import android.widget.TextView;
  * the key is consumed instead of passing on, for example to focus navigation.
  */
 final class ArrowMovement extends ArrowKeyMovementMethod {
+    /** The byte argument only selects this package-visible constructor. */
+    ArrowMovement(final byte unused) {
+    }
+
     @Override
     protected final boolean left(final TextView textView, final Spannable spannable) {
         super.left(textView, spannable);

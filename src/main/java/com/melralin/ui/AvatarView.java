@@ -275,7 +275,7 @@ public class AvatarView extends SingleChildViewGroup {
     public void setContent(Group group) {
         Drawable drawable = null;
         if (! group.iconPath.isEmpty()) {
-            drawable = ImageUtil.loadDrawable(group.iconPath);
+            drawable = ImageUtil.decodeDrawableFromFile(group.iconPath);
         }
         if (drawable == null) {
             final TypedArray tags = getResources().obtainTypedArray(R.array.group_icons);

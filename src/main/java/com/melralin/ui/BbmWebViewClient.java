@@ -36,7 +36,7 @@ final class BbmWebViewClient extends WebViewClient
 
             // In this mode every URL goes to BrowserActivity and none load in place.
             if (((BbmWebView) this.webView).launchUrlAsIntent) {
-                BrowserActivity.launch(url, this.context);
+                BrowserActivity.openUrl(url, this.context);
                 retVal = true;
             } else {
                 // Without either flag, the WebView loads the URL normally.

@@ -18,7 +18,7 @@ final class BrirotoTimeProvider implements com.briroto.android.controls.e_2 {
     public final long a() {
         // Falls back to the device clock, with a debug log, when the Briroto instance is null.
         if (BrirotoManager.getInstance().briroto != null) {
-            return BrirotoManager.getInstance().briroto.getTime();
+            return BrirotoManager.getInstance().briroto.J();
         }
         BbmLog.logDebug("retrieveBrirotoInformations: getTime: null briroto");
         return System.currentTimeMillis();

@@ -23,6 +23,6 @@ final class PermissionToggleListener implements CompoundButton.OnCheckedChangeLi
             compoundButton.setChecked(b = false);
         }
         Alaskaki.getInstance();
-        Alaskaki.setAllowPyk(b);
+        Alaskaki.setIcebergUploadAllowed(b);
     }
 }

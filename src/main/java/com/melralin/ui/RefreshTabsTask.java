@@ -1,5 +1,6 @@
 package com.melralin.ui;
 
+import com.melralin.model.OwnedStickerPackFilter;
 import com.melralin.Alaskaki;
 import com.melralin.async.ObservableException;
 import com.melralin.async.ObservableListValue;
@@ -29,7 +30,7 @@ final class RefreshTabsTask extends ObservableMonitor {
 
   @Override
   protected final void evaluate() throws ObservableException {
-    ObservableListValue stickerpacks = Alaskaki.getAdsModel().getStickerPacks();
+    ObservableListValue stickerpacks = Alaskaki.getAdsModel().getStickerPacks(new OwnedStickerPackFilter());
     if(!stickerpacks.isPending()) {
       // The packs are sorted in a copy, so the model's own list keeps its order.
       ArrayList packs = new ArrayList((Collection)stickerpacks.get());

@@ -44,7 +44,7 @@ final class StickerPreviewPagerAdapter extends PagerAdapter {
     // The position goes through toPackIndex before it indexes stickerPacks.
     pickerView.stickerPack = (OwnedStickerPack)this.picker.stickerPacks.get(this.picker.toPackIndex(position));
     pickerView.position = position;
-    pickerView.loader.load();
+    pickerView.loader.start();
     // Index 0 puts the new page first among the container's children.
     container.addView(pickerView, 0);
     return pickerView;

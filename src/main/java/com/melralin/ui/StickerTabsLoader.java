@@ -1,5 +1,6 @@
 package com.melralin.ui;
 
+import com.melralin.model.OwnedStickerPackFilter;
 import com.melralin.Alaskaki;
 import com.melralin.async.ObservableException;
 import com.melralin.async.ObservableListValue;
@@ -11,6 +12,7 @@ import com.melralin.services.ServiceUtils;
 import com.melralin.o.model.CarouselEntry;
 import com.melralin.o.model.HomeContent;
 import com.melralin.o.model.StickerPack;
+import com.melralin.util.MutableValue;
 import com.melralin.util.ObservableValue;
 
 import java.util.ArrayList;
@@ -26,14 +28,14 @@ import org.json.JSONObject;
  * yet, at most three.
  */
 final class StickerTabsLoader extends ListLoader<CarouselEntry> {
-  private final ObservableValue<com.garraro.a.a.o<JSONObject>> pendingResponses;
+  private final MutableValue<com.garraro.common.base.Optional<JSONObject>> pendingResponses;
   final EmoticonStickerPager picker;
   private Listener listener;
 
   StickerTabsLoader(EmoticonStickerPager picker) {
     super();
 
-    this.pendingResponses = new ObservableValue(com.garraro.a.a.o.e());
+    this.pendingResponses = new MutableValue(com.garraro.a.a.o.e());
     this.picker = picker;
 
     // The random request id ties the shop reply to this loader. The listener writes that reply
@@ -62,7 +64,7 @@ final class StickerTabsLoader extends ListLoader<CarouselEntry> {
         ServiceUtils.splatCollections(jsonArray, timestamp);
         this.picker.newContentAvailable.set(Boolean.valueOf(ServiceUtils.containsInStringSet(Alaskaki.getPreferences(), "stickerpacks", "collections_to_splat")));
         List<StickerPack> parsedPacks = HomeContent.parseStickerPacks(result);
-        ObservableListValue stickerpacks = Alaskaki.getAdsModel().getStickerPacks();
+        ObservableListValue stickerpacks = Alaskaki.getAdsModel().getStickerPacks(new OwnedStickerPackFilter());
         // Ownership can only be checked against a loaded owned list, so nothing is offered while
         // it is pending.
         if(!stickerpacks.isPending()) {

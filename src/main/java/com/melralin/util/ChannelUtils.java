@@ -24,7 +24,7 @@ import com.melralin.model.CommentSummary;
 import com.melralin.model.Conversation;
 import com.melralin.model.MessageFactory;
 import com.melralin.model.ObjectStore;
-import com.melralin.model.Post3;
+import com.melralin.model.Post4;
 import com.melralin.model.RequestListRemoveRequest;
 import com.melralin.model.SubscribeReason;
 import com.melralin.model.UnflagChannelPostCommentRequest;
@@ -367,7 +367,7 @@ public final class ChannelUtils
         }
     }
 
-    public static JSONObject buildSharedPostJson(final Post3 post, final ChannelInfo channelInfo, final String sharedText) {
+    public static JSONObject buildSharedPostJson(final Post4 post, final ChannelInfo channelInfo, final String sharedText) {
         JSONObject jsonObject;
         try {
             jsonObject = new JSONObject();

@@ -167,7 +167,7 @@ public final class NetworkUtil {
         return msisdn;
     }
 
-    private static String getImei(Context context) {
+    public static String getImei(Context context) {
         String imei = "";
         if (PermissionUtils.hasPermission(Alaskaki.getInstance().getApplicationContext(), Manifest.permission.READ_PHONE_STATE)) {
             // Unlike the MCC/MNC and MSISDN lookups, this does not check the SIM state.

@@ -4,4 +4,8 @@
 package com.facebook.ads.internal.j;
 
 public interface j extends com.briroto.android.a.j {
+    default void a(com.facebook.ads.internal.j.n a0, int a1, int a2, Object a3) {  }
+    default void setConversation(Object a0) {  }
+    default void setEntries(Object a0) {  }
+    default void setSelectedCode(String a0) {  }
 }

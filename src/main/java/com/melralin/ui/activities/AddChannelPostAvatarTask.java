@@ -23,7 +23,7 @@ final class AddChannelPostAvatarTask extends PhotoLoadTask
         activity = addchannelpostactivity;
     }
 
-    protected final void display(DrawableHolder drawableholder) {
+    public final void display(DrawableHolder drawableholder) {
         activity.progressBar.setVisibility(View.GONE);
         // A null imagePath means the file was not usable. Only a toast shows, and the image
         // controls stay hidden.
@@ -48,7 +48,7 @@ final class AddChannelPostAvatarTask extends PhotoLoadTask
         activity.toolbar.setPositiveButtonEnabled(activity.postSubmitted && !activity.imageBusy);
     }
 
-    protected final void onPostExecute(Object obj)
+    public final void onPostExecute(Object obj)
     {
         display((DrawableHolder)obj);
     }

@@ -36,7 +36,7 @@ public class BrowserWebViewClient extends WebViewClient
 		this.activity.progressBar.setProgress(100);
 		BrowserActivity.clearLoading(this.activity);
 
-		this.activity.handler.postDelayed(new HideProgressRunnable(this), 200L);
+		this.activity.handler.postDelayed(new HideProgressRunnable(this.activity.progressBar), 200L);
 	}
 
 	/**

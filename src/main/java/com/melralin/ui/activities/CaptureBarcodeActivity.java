@@ -258,7 +258,7 @@ public final class CaptureBarcodeActivity extends WatchedActivity implements
 			overridePendingTransition(0, 0);
 		}
 
-		new Handler().postDelayed(new HideProgressRunnable(this), 10000L);
+		new Handler().postDelayed(new HideViewRunnable(this), 10000L);
 
 		viewfinderView = (ViewfinderView) findViewById(R.id.viewfinder_view);
 		previewView  = (SurfaceView) findViewById(R.id.preview_view);

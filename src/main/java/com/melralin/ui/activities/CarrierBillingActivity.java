@@ -68,13 +68,13 @@ public class CarrierBillingActivity extends android.support.v4.app.v {
                 // Hiding the web view also hides the progress bar, so only the dialog stays on
                 // screen.
                 activity.setWebViewHidden(true);
-                Alaskaki.getBillingReporter().reportPurchase(responseCode, transactionId, false, false, null);
+                Alaskaki.getTelemetry().setCarrierBillingResult(responseCode, transactionId, false, false, null);
             } else {
                 CommonUtils.showToast((Context) activity, activity.getString(R.string.purchase_success_message), 1);
                 // finishWithResult reads billingResult, so billingResult must be assigned above
                 // before this call.
                 activity.finishWithResult();
-                Alaskaki.getBillingReporter().reportPurchase(responseCode, transactionId, true, false, null);
+                Alaskaki.getTelemetry().setCarrierBillingResult(responseCode, transactionId, true, false, null);
             }
         } else {
             String message = activity.getString(R.string.purchase_unexpected_error_message);
@@ -85,7 +85,7 @@ public class CarrierBillingActivity extends android.support.v4.app.v {
             activity.dialog.hasPositiveButton = false;
             activity.dialog.showDialog(activity);
             activity.setWebViewHidden(true);
-            Alaskaki.getBillingReporter().reportPurchase(responseCode, transactionId, false, true, subscriptionId);
+            Alaskaki.getTelemetry().setCarrierBillingResult(responseCode, transactionId, false, true, subscriptionId);
         }
         // This is set on every path, including the unexpected-error path.
         resultHandled = true;

@@ -28,7 +28,7 @@ final class CategoryLoadTask extends ConditionMonitor {
 	@Override
 	protected final boolean checkDone() throws ObservableException {
 		final ObservableListValue categories = Alaskaki
-		        .getAdsModel().getCategories(CategoryQuery.DEFAULT);
+		        .getAdsModel().queryCategories(CategoryQuery.DEFAULT);
 		if (categories.hasValue()) {
 			return false;
 		} else {

@@ -27,8 +27,8 @@ public final class CategoryViewHolder3 extends RecyclerView.ViewHolder implement
     
     @Override
     public final void onClick(final View view) {
-        // The category is read from the adapter's current list, so the index from d() must be
+        // The category is read from the adapter's current list, so the index from getAdapterPosition() must be
         // within its size.
-        SettingsCategoriesActivity.openCategory(this.adapter.activity, this.adapter.categories.get(d()));
+        SettingsCategoriesActivity.openCategory(this.adapter.activity, this.adapter.categories.get(getAdapterPosition()));
     }
 }

@@ -37,7 +37,7 @@ final class ChannelChatSectionLoader extends ListSource
         return activity.store.getConversations().isPending();
     }
 
-    protected final List loadItems()
+    protected final List compute()
         throws ObservableException
     {
         ArrayList result = new ArrayList();

@@ -32,14 +32,14 @@ final class ChannelPostPhotoLoadTask extends ImageLoadTask {
     }
 
     @Override
-    protected final void onPostExecute(Object result) {
+    public final void onPostExecute(DrawableHolder result) {
         // The cast relies on the base task producing a DrawableHolder.
         this.deliverResult((DrawableHolder)result);
     }
 
     /* A result is available, now we can proceed with UI loading */
     @Override
-    protected final void deliverResult(DrawableHolder result) {
+    public final void deliverResult(DrawableHolder result) {
         super.deliverResult(result);
         // A view without layout params cannot be sized below, so the result is dropped and the
         // progress bar is left untouched.

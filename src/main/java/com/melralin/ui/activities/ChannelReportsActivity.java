@@ -22,7 +22,7 @@ import com.melralin.model.ChannelIgnorePostFlagRequest;
 import com.melralin.model.ChannelInfo;
 import com.melralin.model.ChannelRef;
 import com.melralin.model.CommentInfo;
-import com.melralin.model.Post3;
+import com.melralin.model.Post4;
 import com.melralin.model.PostRef;
 import com.melralin.model.UserDataModel;
 import com.melralin.d.lists.ListSource;
@@ -318,7 +318,7 @@ public class ChannelReportsActivity extends ChannelBaseActivity implements Selec
                 actionMode.getMenuInflater().inflate(R.menu.actionmode_channel_report, menu);
 
                 if (StringUtils.isBlank(reportItem.commentId)) {
-                    final Post3 post = userDataModel.getPost(ChannelUtils.joinKeys(getChannelUri(),
+                    final Post4 post = userDataModel.getPost(ChannelUtils.joinKeys(getChannelUri(),
                                                                                    reportItem.postId));
                     if ((post != null) && (post.verdict == TriState.YES)) {
                         actionModeHelper.setActionModeTitle(post.content);

@@ -12,7 +12,7 @@ import com.melralin.async.ObservableException;
 import com.melralin.async.ObservableValue;
 import com.melralin.model.CommentInfo;
 import com.melralin.model.Contact2;
-import com.melralin.model.Post3;
+import com.melralin.model.Post4;
 import com.melralin.ui.InlineImageTextView;
 import com.melralin.ui.ListHeaderView;
 import com.melralin.ui.SquaredObservingImageView;
@@ -73,7 +73,7 @@ final class ChannelReportsAdapter extends StickyGridAdapter {
         // isSortedByDate is set. Otherwise the holder is left as it was.
         if (StringUtils.isBlank(item.commentId)) {
             if (reportsActivity.isSortedByName) {
-                final Post3 post = reportsActivity.userDataModel.getPost(ChannelUtils.joinKeys(reportsActivity.getChannelUri(), item.postId));
+                final Post4 post = reportsActivity.userDataModel.getPost(ChannelUtils.joinKeys(reportsActivity.getChannelUri(), item.postId));
                 // The holder's item is cleared while the post is missing or its verdict is not
                 // YES.
                 if (post == null || post.verdict != TriState.YES) {
@@ -127,7 +127,7 @@ final class ChannelReportsAdapter extends StickyGridAdapter {
                         final Contact2 contact = Alaskaki.getAdsModel().getContact(comment.authorUri);
 
                         if (contact.exists == TriState.YES) {
-                            views.image.setObservableImage(Alaskaki.getAdsModel().getAvatar(contact));
+                            views.image.setObservableImage(Alaskaki.getAdsModel().getAvatarForUser(contact));
                         } else {
                             final ImageDrawable imageDrawable = ImageDrawable.create(pictures, views.image.getLayoutParams().height);
                             // The drawable is replaced only on a mismatch, so rebinding with the

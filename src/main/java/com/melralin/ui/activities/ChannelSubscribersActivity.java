@@ -53,7 +53,7 @@ public class ChannelSubscribersActivity extends ChannelBaseActivity
         else
             activity.messageText.setText(message);
         // Tapping the error image triggers a retry.
-        activity.messageImage.setOnClickListener(new RetryClickListener(activity));
+        activity.messageImage.setOnClickListener(new SubscribersRetryClickListener(activity));
     }
 
     static void showSearching(ChannelSubscribersActivity activity)

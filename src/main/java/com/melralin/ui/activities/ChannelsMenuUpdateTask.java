@@ -4,7 +4,7 @@ import com.melralin.Alaskaki;
 import com.melralin.R;
 import com.melralin.bali.ui.main.drawer.DrawerAdapter;
 import com.melralin.bali.ui.main.drawer.DrawerItem;
-import com.melralin.bali.ui.main.drawer.DrawerItemType;
+import com.melralin.bali.ui.main.drawer.DrawerItemKeys;
 import com.melralin.async.ObservableException;
 import com.melralin.async.ObservableMonitor;
 import com.melralin.util.ChannelAccessStatus;
@@ -36,7 +36,7 @@ final class ChannelsMenuUpdateTask extends ObservableMonitor
                 // The scan runs backward, so removing index i shifts no entry still to visit. Only
                 // the first channels entry found is removed.
                 DrawerItem drawerItem = (DrawerItem) adapter.items.get(i);
-                if (drawerItem.key == DrawerItemType.CHANNELS) {
+                if (drawerItem.key == DrawerItemKeys.channels) {
                     adapter.items.remove(i);
                     updated = true;
                     break;
@@ -48,7 +48,7 @@ final class ChannelsMenuUpdateTask extends ObservableMonitor
             // The channels entry is added only when none exists, which keeps repeated evaluations
             // from duplicating it.
             for (DrawerItem item : adapter.items) {
-                if (item.key == DrawerItemType.CHANNELS) {
+                if (item.key == DrawerItemKeys.channels) {
                     add = false;
                     break;
                 }
@@ -57,7 +57,7 @@ final class ChannelsMenuUpdateTask extends ObservableMonitor
             if (add) {
                 // Inserted at index CHANNELS - 1. The list must already hold at least that many
                 // items, or add throws IndexOutOfBoundsException.
-                adapter.items.add(DrawerItemType.CHANNELS - 1, new DrawerItem(adapter, DrawerItemType.CHANNELS - 1, DrawerItemType.CHANNELS, R.string.channels,
+                adapter.items.add(DrawerItemKeys.channels - 1, new DrawerItem(adapter, DrawerItemKeys.channels - 1, DrawerItemKeys.channels, R.string.channels,
                         R.drawable.main_drawer_selector_channels));
                 updated = true;
             }

@@ -27,7 +27,7 @@ final class CommentContextMenuBuilder extends ConversationSyncTask {
      * when the layout has context_header and the text is non-null.
      */
     @Override
-    protected final void onSyncComplete() {
+    public final void onSyncComplete() {
         this.activity.commentText = ((GroupPictureComment) this.activity.commentAdapter.getItem(this.position)).text;
         // Inflated with a null root, so layout params on the XML root are not applied.
         ViewGroup headerView = (ViewGroup) this.activity.getLayoutInflater().inflate(R.layout.context_menu_header, null);

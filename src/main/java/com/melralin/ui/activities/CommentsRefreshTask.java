@@ -77,7 +77,7 @@ final class CommentsRefreshTask extends ObservableMonitor {
         this.activity.commentCountText.setText(commentCount > 0 ? Integer.toString(commentCount) : "");
         // With no comments the list is hidden. Otherwise it is re-shown only if it was GONE and
         // comments are enabled, and any other state is left as is.
-        if (this.activity.commentsStore.getItems().isEmpty()) {
+        if (this.activity.commentsStore.getList().isEmpty()) {
             this.activity.commentList.setVisibility(8);
         } else if (this.activity.commentList.getVisibility() == 8 && this.activity.groupPicture.commentsEnabled) {
             this.activity.commentList.setVisibility(0);

@@ -104,6 +104,20 @@ final class ContactAdapter3
 		view.setActivated(selected);
 		}
 
+	/**
+	 * Checks every result row: each one joins the selection, as a tap on its checkbox does.
+	 */
+	final void selectAll()
+		{
+		for (int i = 0; i < getCount(); i++)
+			{
+			ContactDisplay contact = (ContactDisplay)getItem(i);
+			if (!this.activity.selectedContacts.contains(contact))
+				this.activity.selectedContacts.add(contact);
+			}
+		this.activity.syncSelectedContacts();
+		}
+
 	public ContactAdapter3(TeamChatSetupActivity activity,
 		ObservableValue source)
 		{

@@ -36,18 +36,18 @@ final class ContactListAdapter extends MultiSelectAdapter {
 	}
 
 	@Override
-	public final int b() {
+	public final int getItemCount() {
         // There is no null check here, so filteredContacts must be set before this is called.
         return activity.filteredContacts.getList().size();
 	}
 
 	@Override
-	public final long b(int position) {
+	public final long getItemId(int position) {
 		return position;
 	}
 
 	@Override
-	public final int a(int position) {
+	public final int getItemViewType(int position) {
 		return 0;
 	}
 }

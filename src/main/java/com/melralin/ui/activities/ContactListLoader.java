@@ -28,7 +28,7 @@ final class ContactListLoader extends TextFilteredList {
   }
 
   @Override
-  protected final List<ViewBinder> compute() throws ObservableException {
+  public final List<ViewBinder> compute() throws ObservableException {
     List<ViewBinder> contacts = new ArrayList<ViewBinder>();
     if (TextUtils.isEmpty(activity.searchableContacts.text)) {
       Contact2 contact = new Contact2();

@@ -31,7 +31,7 @@ import com.melralin.model.MessagePriority;
 import com.melralin.d.lists.MessageTextHelper;
 import com.melralin.model.PairingRequest;
 import com.melralin.util.PermissionUtils;
-import com.melralin.ui.widget.PrivacyTipView;
+import com.melralin.ui.widget.TooltipPopup;
 import com.melralin.util.ProtectionUtils;
 import com.melralin.ui.widget.TechTipPopup;
 import com.melralin.model.TextPriority;
@@ -201,7 +201,7 @@ public class ConversationActivity extends ChildActivity {
     TextView inviteStatusLabel;
     View pendingInviteView;
     AttachmentView attachmentView;
-    PrivacyTipView privacyTip;
+    TooltipPopup privacyTip;
     TechTipPopup tipDialog;
     KeyExchangeDialog keyExchangeDialog;
     PairingRequest lastProtectionState;

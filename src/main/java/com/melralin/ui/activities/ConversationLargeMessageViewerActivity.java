@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.melralin.BbmLog;
 import com.melralin.R;
 import com.melralin.bali.ui.main.base.ChildActivity;
-import com.melralin.ui.messages.LargeMessageLoadTask;
+import com.melralin.ui.messages.LargeMessageReadTask;
 import com.melralin.ui.share.SingleEntryShareActivity;
 import com.melralin.util.CommonUtils;
 import com.melralin.util.StringUtils;
@@ -63,7 +63,7 @@ public class ConversationLargeMessageViewerActivity extends ChildActivity
         // held is shown.
         if(StringUtils.isBlank(messageText))
         {
-            LargeMessageLoadTask loadTask = new LargeMessageLoadTask(messageFilePath, this, new LargeMessageTextListener(this));
+            LargeMessageReadTask loadTask = new LargeMessageReadTask(messageFilePath, this, new LargeMessageTextListener(this));
             // Asks the task for the whole message.
             loadTask.loadFullMessage = true;
             loadTask.execute(new Void[0]);

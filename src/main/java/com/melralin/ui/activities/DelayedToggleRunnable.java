@@ -10,6 +10,6 @@ final class DelayedToggleRunnable implements Runnable {
     @Override
     public final void run() {
         // This is only scheduled when the flag was on, so it always applies true.
-        task.activity.mainFragment.setTabToggle(true);
+        task.activity.mainFragment.setFeedEnabled(true);
     }
 }

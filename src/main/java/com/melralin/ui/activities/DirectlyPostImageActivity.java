@@ -80,7 +80,7 @@ public class DirectlyPostImageActivity extends ChildActivity {
             final UserDataModel model = Alaskaki.getAdsModel();
             final String md5 = md5Value;
             ((UserDataModel) model).register(new SharePhotoRequest(caption, md5, uploadedPath));
-            Alaskaki.getUsageStats().picturesPosted++;
+            Alaskaki.getTelemetry().feedPicturePosts++;
             sending = false;
             setResult(RESULT_OK);
             finish();

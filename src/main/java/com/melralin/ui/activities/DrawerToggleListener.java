@@ -24,10 +24,10 @@ final class DrawerToggleListener extends android.support.v7.a.d_2
 
     @Override
     public final void a(View view) {
-        // The instanceof check also covers a missing adapter, so evaluate() runs only on a
+        // The instanceof check also covers a missing adapter, so start() runs only on a
         // DrawerAdapter.
         if (activity.drawerItemsList != null && (activity.drawerItemsList.getAdapter() instanceof DrawerAdapter)) {
-            ((DrawerAdapter) activity.drawerItemsList.getAdapter()).evaluate();
+            ((DrawerAdapter) activity.drawerItemsList.getAdapter()).start();
         }
         MainActivity.access$2800(activity, false);
         super.a(view);
@@ -35,10 +35,10 @@ final class DrawerToggleListener extends android.support.v7.a.d_2
 
     @Override
     public final void b(View view) {
-        // stop2() is paired with the evaluate() started in a; it is skipped under the same
+        // stop() is paired with the start() called in a; it is skipped under the same
         // conditions.
         if (activity.drawerItemsList != null && (activity.drawerItemsList.getAdapter() instanceof DrawerAdapter)) {
-            ((DrawerAdapter) activity.drawerItemsList.getAdapter()).stop2();
+            ((DrawerAdapter) activity.drawerItemsList.getAdapter()).stop();
         }
         super.b(view);
     }

@@ -18,12 +18,12 @@ final class DrawerToggleRunnable implements Runnable
     @Override
     public final void run()
     {
-        if (DrawerLayout.g(listener.activity.drawerItemsList))
+        if (listener.activity.drawerLayout.isDrawerOpen(listener.activity.drawerItemsList))
         {
-            listener.activity.drawerLayout.f(listener.activity.drawerItemsList);
+            listener.activity.drawerLayout.closeDrawer(listener.activity.drawerItemsList);
         } else
         {
-            listener.activity.drawerLayout.e(listener.activity.drawerItemsList);
+            listener.activity.drawerLayout.openDrawer(listener.activity.drawerItemsList);
         }
     }
 }

@@ -23,7 +23,7 @@ final class FilteredContactsLoader extends TextFilteredList {
      * contacts need no active filter, full enhancement and a pin not in excludedPins.
      */
     @Override
-    protected final boolean test(final Object item) {
+    public final boolean test(final Object item) {
         final ContactRef c = (ContactRef) item;
         if (c.kind == ContactKind.USER) {
             final Contact2 contact = c.user;

@@ -22,7 +22,7 @@ final class FindMoreContactList extends TextFilteredList {
 	final SelectContactActivity activity;
 
 	@Override
-	protected final List<ContactRef> compute() throws ObservableException {
+	public final List<ContactRef> compute() throws ObservableException {
 		// Works on a copy, so inserting the extra row leaves the source list unchanged.
 		final List<ContactRef> tempContacts = new ArrayList<ContactRef>(
 		        this.activity.contactSource.getList());

@@ -6,9 +6,9 @@ import android.view.View;
  * Closes the activity on click, with no confirmation.
  */
 final class FinishActivityClickListener implements View.OnClickListener {
-    final AddChannelPostActivity activity;
+    final android.app.Activity activity;
 
-    FinishActivityClickListener(AddChannelPostActivity activity) {
+    FinishActivityClickListener(android.app.Activity activity) {
         this.activity = activity;
     }
 

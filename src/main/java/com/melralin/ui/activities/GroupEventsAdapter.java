@@ -113,7 +113,7 @@ final class GroupEventsAdapter extends SectionedListAdapter {
 
     @SuppressWarnings("rawtypes")
     @Override
-    protected final void bindHeader(ListHeaderView header, int section,
+    public final void bindHeader(ListHeaderView header, int section,
             List data) {
         // Every item in a section falls on the same day, so the first one dates the header.
         CalendarEvent2 event = (CalendarEvent2) data.get(0);

@@ -125,7 +125,7 @@ final class GroupListItemsAdapter extends SectionedListAdapter {
      * mode.
      */
     @Override
-    protected final void bindHeader(ListHeaderView headerView, int section, List sectionItems) {
+    public final void bindHeader(ListHeaderView headerView, int section, List sectionItems) {
         if (activity.sortIndex == 0) {
             switch (section) {
                 case 0:

@@ -161,7 +161,7 @@ public class GroupListsActivity extends GroupActivity
             this.toolbar = null;
         }
 
-        this.listsAdapter.release();
+        this.listsAdapter.dispose();
         this.listsAdapter = null;
 
         this.listsGrid = null;

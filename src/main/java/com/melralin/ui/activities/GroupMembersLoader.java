@@ -20,7 +20,7 @@ final class GroupMembersLoader extends ListLoader<GroupPicture> {
     }
     @Override
     protected List<GroupPicture> compute() throws ObservableException {
-        final ObservableListValue<GroupPicture> membersV = Alaskaki.getGroupsManager().pictureStore
+        final ObservableListValue<GroupPicture> membersV = Alaskaki.getAppModels().groupStore
                 .getPictures(activity.groupUri);
         List<GroupPicture> members;
         if (membersV.hasValue()) {

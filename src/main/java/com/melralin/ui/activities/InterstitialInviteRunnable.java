@@ -14,7 +14,7 @@ final class InterstitialInviteRunnable implements Runnable {
 
     public void run() {
         ((AdRepository) Alaskaki.getConversationModel()).sendEvent(
-                DefaultAttributionTask.create(
+                DefaultAttributionTask.createHideAd(
                         HideAdSlotKind.Interstitial,
                         this.task.activity.adId));
     }

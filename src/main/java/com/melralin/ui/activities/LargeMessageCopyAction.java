@@ -59,7 +59,7 @@ final class LargeMessageCopyAction implements Condition {
                 // The file is read asynchronously, and CopyTextCallback copies the text once it
                 // loads.
                 LargeMessageReadTask largeMessageReadTask = new LargeMessageReadTask(lm.path, this.val$context, new CopyTextCallback(this));
-                largeMessageReadTask.notifyOnComplete = true;
+                largeMessageReadTask.loadFullMessage = true;
                 largeMessageReadTask.execute(new Void[0]);
             } else {
                 // When the file is not available, only a prefix is copied; its length comes from

@@ -18,7 +18,7 @@ final class LargeMessageListener implements ConversationListener {
 	}
 
 	@Override
-	public final void onLargeMessage(String paramString1, String paramString2) {
+	public final void onTextLoaded(String paramString1, String paramString2) {
 		// The second argument is parsed into a LargeMessage. Nothing is sent when that yields no
 		// path or when the first argument is null or empty.
 		LargeMessage largemessage = new LargeMessage(paramString2);

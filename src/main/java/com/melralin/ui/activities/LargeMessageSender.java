@@ -18,7 +18,7 @@ final class LargeMessageSender implements ConversationListener {
     }
 
     @Override
-    public final void sendLargeMessage(String str, String str2) {
+    public final void onTextLoaded(String str, String str2) {
         // Neither string is checked here, and the store comes from Alaskaki.getAdsModel() rather
         // than the activity.
         LargeMessage largeMessage = new LargeMessage(str2);

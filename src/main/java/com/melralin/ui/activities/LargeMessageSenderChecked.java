@@ -17,7 +17,7 @@ final class LargeMessageSenderChecked implements ConversationListener {
     }
 
     @Override
-    public final void sendLargeMessage(String str, String str2) {
+    public final void onTextLoaded(String str, String str2) {
         LargeMessage largeMessage = new LargeMessage(str2);
         // Nothing is sent, and nothing is reported, when the LargeMessage path or the text is
         // empty. Otherwise this sends exactly like LargeMessageSender.

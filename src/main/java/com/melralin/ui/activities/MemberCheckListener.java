@@ -10,9 +10,9 @@ import com.melralin.util.ContactDisplay;
  * row view, which is used to find the row's position.
  */
 final class MemberCheckListener implements CompoundButton.OnCheckedChangeListener {
-	final ContactSearchAdapter owner;
+	final ContactAdapter3 owner;
 
-	MemberCheckListener(ContactSearchAdapter owner) {
+	MemberCheckListener(ContactAdapter3 owner) {
 		this.owner = owner;
 	}
 
@@ -27,7 +27,7 @@ final class MemberCheckListener implements CompoundButton.OnCheckedChangeListene
 					.getItemAtPosition(position);
 			if (isChecked) {
 				owner.activity.selectedContacts.add(contact);
-				TeamChatSetupActivity.access$4900(owner.activity);
+				owner.activity.syncSelectedContacts();
 			} else {
 				owner.activity.selectedContacts.remove(contact);
 				// Contacts with an id of 0 are never looked up in the selection model.

@@ -29,18 +29,18 @@ final class MenuStateUpdateTask extends ObservableMonitor {
             OptionPair notificationCount = appModels.notificationCounter.get();
             boolean value = notificationCount != null && notificationCount.enabled;
             // Badge indexes are 0 for notifications, 1 for updates and 4 for channels.
-            activity.mainFragment.setTabBadge(0, value);
+            activity.mainFragment.setTabSelected(0, value);
             OptionPair visibilityVisible = Alaskaki.getAppModels().getUpdatesCounter().get();
             value = visibilityVisible != null && visibilityVisible.enabled;
-            activity.mainFragment.setTabBadge(1, value);
+            activity.mainFragment.setTabSelected(1, value);
             value = Alaskaki.getAdsModel().isChannelTabHidden();
             // When the channel tab is hidden, the tab 4 badge is left untouched, not cleared.
             if (!value) {
                 if(Alaskaki.getAdsModel().hasChannelBadge()){
-                    activity.mainFragment.setTabBadge(4,true);
+                    activity.mainFragment.setTabSelected(4,true);
 
                 }
-                else activity.mainFragment.setTabBadge(4,false);
+                else activity.mainFragment.setTabSelected(4,false);
             }
         }
     }

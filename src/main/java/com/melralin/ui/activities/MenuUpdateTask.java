@@ -6,7 +6,7 @@ import android.view.MenuItem;
 import com.melralin.R;
 import com.melralin.async.ConditionMonitor;
 import com.melralin.async.ObservableException;
-import com.melralin.model.Post3;
+import com.melralin.model.Post4;
 import com.melralin.util.ChannelUtils;
 import com.melralin.util.TriState;
 
@@ -85,7 +85,7 @@ final class MenuUpdateTask extends ConditionMonitor {
       }
 
     } else {
-      final Post3 post = postActivity.dataStore.getPost(
+      final Post4 post = postActivity.dataStore.getPost(
           ChannelUtils.joinKeys(postActivity.getChannelUri(),
               postActivity.postKey));
       // Preview mode waits until the post's verdict is known.

@@ -200,7 +200,7 @@ public final class MpcDetailsActivity extends ChildActivity {
         (RecyclerView) findViewById(R.id.participant_list);
     participantAdapter = new ParticipantAdapter(this, participantList, mpcUri);
     participantList.setLayoutManager(new LinearLayoutManager(this));
-    // With no item animator, refreshItem redraws a row in place without animation.
+    // With no item animator, notifyItemChanged redraws a row in place without animation.
     participantList.setItemAnimator(null);
     participantList.setAdapter(participantAdapter);
   }
@@ -314,7 +314,7 @@ public final class MpcDetailsActivity extends ChildActivity {
     participantAdapter.clearSelection();
     final ConversationMember nextParticipant = participantAdapter.getItem(position);
     participantAdapter.selectedParticipants.put(nextParticipant.userUri, nextParticipant);
-    participantAdapter.refreshItem(position);
+    participantAdapter.notifyItemChanged(position);
     return true;
   }
 }

@@ -28,7 +28,7 @@ final class MpcDetailsUpdateTask extends ObservableMonitor {
                     ParticipantAdapter adapter = activity.participantAdapter;
                     // The list is re-sorted in place before the recycler is told the data changed.
                     Collections.sort(adapter.participants, adapter.comparator);
-                    adapter.recyclerAdapter.notifyDataChanged();
+                    adapter.notifyDataSetChanged();
                 }
             }
             // isMpcOwner is refreshed on every pass, even when the owner is unchanged.

@@ -24,13 +24,13 @@ final class NewChannelAvatarTask extends PhotoLoadTask {
 	}
 
 	@Override
-	protected void onPostExecute(Object holder)
+	public void onPostExecute(Object holder)
 	{
 		display((DrawableHolder) holder);
 	}
 
 	@Override
-	protected void display(final DrawableHolder holder)
+	public void display(final DrawableHolder holder)
 	{
 		// The progress bar is hidden on both the success and the failure path.
 		activity.progressBar.setVisibility(View.GONE);

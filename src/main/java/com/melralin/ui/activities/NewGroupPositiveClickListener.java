@@ -14,7 +14,7 @@ final class NewGroupPositiveClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         AppLog.logGesture("mButtonToolbar PositiveButton Clicked", NewGroupActivity.class);
-        activity.createGroup();
+        NewGroupActivity.createGroup(activity);
         if (activity.progressBarView != null) {
             activity.progressBarView.setVisibility(View.VISIBLE);
         }

@@ -253,8 +253,8 @@ public class NewListItemActivity extends GroupActivity {
         if (TextUtils.equals(assignee, getString(SpinnerAddOption.NOT_ASSIGNED.labelResId))) {
             ((GroupService) groupService).send(GroupRequests.createListItem(listUri, title,
                     ListItemPriority.fromLabel(priority.label), ListItemStatus.Pending)
-                    .setDueDate(dueTimestamp)
-                    .setCategory(category != null ? category : ""));
+                    .withDueDate(dueTimestamp)
+                    .withCategory(category != null ? category : ""));
         } else if (assigneeNames.containsValue(assignee)) {
             String assigneeId = null;
             // Assignee has trust relationship, need to get associated ID
@@ -266,14 +266,14 @@ public class NewListItemActivity extends GroupActivity {
             }
             ((GroupService) groupService).send(GroupRequests.createListItem(listUri, title,
                     ListItemPriority.fromLabel(priority.label), ListItemStatus.Pending)
-                    .setAssigneeId(assigneeId).setDueDate(dueTimestamp)
-                    .setCategory(category != null ? category : ""));
+                    .withAssignedToContactUri(assigneeId).withDueDate(dueTimestamp)
+                    .withCategory(category != null ? category : ""));
         } else {
             // Assignee does not have a trust relationship, use name field
             ((GroupService) groupService).send(GroupRequests.createListItem(listUri, title,
                     ListItemPriority.fromLabel(priority.label), ListItemStatus.Pending)
-                    .setAssigneeName(assignee).setDueDate(dueTimestamp)
-                    .setCategory(category != null ? category : ""));
+                    .withAssignedToString(assignee).withDueDate(dueTimestamp)
+                    .withCategory(category != null ? category : ""));
         }
         // Finishes right after sending without waiting for a response.
         finish();

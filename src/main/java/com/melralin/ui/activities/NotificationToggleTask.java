@@ -23,16 +23,16 @@ final class NotificationToggleTask extends ObservableMonitor {
 
         if (activity.mainFragment != null) {
             int selectedTab =
-                    activity.mainFragment == null ? -1 : activity.mainFragment.getSelectedTab();
+                    activity.mainFragment == null ? -1 : activity.mainFragment.getCurrentTab();
             // When tab 4 is showing and the flag is on, tab 2 is selected first. The flag is then
             // applied 200 ms later on the main looper instead of at once.
             if (selectedTab == 4 && enabled) {
-                activity.mainFragment.selectTab(2);
+                activity.mainFragment.setCurrentTab(2);
                 Handler handler = new Handler(Looper.getMainLooper());
                 handler.postDelayed(new DelayedToggleRunnable(this), 200);
             } else {
                 // In every other case the flag is applied at once, whether it is true or false.
-                activity.mainFragment.setTabToggle(enabled);
+                activity.mainFragment.setFeedEnabled(enabled);
             }
         }
     }

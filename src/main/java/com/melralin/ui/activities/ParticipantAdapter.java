@@ -31,7 +31,7 @@ final class ParticipantAdapter extends SelectableRecyclerAdapter<ConversationMem
     Comparator<ConversationMember> comparator = new ParticipantNameComparator3(this);
 
     @Override
-    public final Object getItem(int position) {
+    public final ConversationMember getItem(int position) {
         // Returns null for a position outside the list.
         return isValidPosition(position);
     }
@@ -115,7 +115,7 @@ final class ParticipantAdapter extends SelectableRecyclerAdapter<ConversationMem
         selectedParticipants.clear();
         for (Integer position : positions) {
             if (position != -1) {
-                refreshItem(position);
+                notifyItemChanged(position);
             }
         }
     }

@@ -15,6 +15,6 @@ final class ParticipantChangeListener implements Observer {
         // The list is rebuilt before notifying, so the recycler sees the newly filtered and sorted
         // data.
         adapter.rebuildParticipants();
-        adapter.recyclerAdapter.notifyDataChanged();
+        adapter.notifyDataSetChanged();
     }
 }

@@ -78,7 +78,7 @@ final class PendingInviteLoader extends ObservableMonitor {
 
             this.activity.messageText.setText(String.format(this.activity.getResources().getString(messageRes), new Object[]{this.activity.groupName}));
             String pendingText = String.format(this.activity.getResources().getString(R.string.pending_invite_group_pending), new Object[]{this.activity.groupName});
-            FileItem group = this.activity.services.groupCache.getGroup(this.activity.groupId);
+            FileItem group = this.activity.services.settings.getFileItem(this.activity.groupId);
             if (group != null) {
                 String name = this.activity.nameText.getText().toString();
                 if (TextUtils.isEmpty(name)) {

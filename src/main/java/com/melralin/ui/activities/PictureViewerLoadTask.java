@@ -48,7 +48,7 @@ final class PictureViewerLoadTask
       {
         PicturePagerAdapter localPicturePagerAdapter = activity.pagerAdapter;
         localPicturePagerAdapter.pictureKeys = Lists.toList(localImageList);
-        localPicturePagerAdapter.refresh();
+        localPicturePagerAdapter.notifyDataSetChanged();
       }
       // On the initial load, a key that is not found falls back to the pager's current page.
       if ((localInteger == null) && (activity.pagerReady)) {

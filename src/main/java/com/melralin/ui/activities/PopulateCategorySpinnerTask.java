@@ -27,7 +27,7 @@ final class PopulateCategorySpinnerTask extends ConditionMonitor {
 	@Override
 	protected boolean checkDone() throws ObservableException {
 		// Get the list of categories
-		ObservableListValue<ContactCategory> categories = Alaskaki.getAdsModel().getCategories(CategoryQuery.ALL);
+		ObservableListValue<ContactCategory> categories = Alaskaki.getAdsModel().queryCategories(CategoryQuery.ALL);
 
 		// Nothing is built from a pending list, so the spinner never shows partial categories.
 		if (!categories.isPending()) {

@@ -9,7 +9,7 @@ import com.melralin.model.ChannelMarkPostsAsReadRequest;
 import com.melralin.model.MessageFactory;
 import com.melralin.model.ObjectStore;
 import com.melralin.model.Post;
-import com.melralin.model.Post3;
+import com.melralin.model.Post4;
 import com.melralin.util.ChannelUtils;
 import com.melralin.util.TriState;
 
@@ -68,7 +68,7 @@ final class PostFetchTask extends ObservableMonitor {
         postActivity.showProgressAndReset();
       }
     } else {
-      final Post3 post = postActivity.dataStore.getPost(
+      final Post4 post = postActivity.dataStore.getPost(
           ChannelUtils.joinKeys(postActivity.getChannelUri(), postId));
 
       // Exits only when there is network, the verdict is NO, and the viewer is subscribed or

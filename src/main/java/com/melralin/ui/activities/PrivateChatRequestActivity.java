@@ -51,13 +51,13 @@ public class PrivateChatRequestActivity extends WatchedActivity {
             final View ignoreButton = findViewById(R.id.ignoreCallButton);
 
             acceptButton.setOnClickListener(new PrivateChatRequestClickListener(this));
-            ignoreButton.setOnClickListener(new PrivateChatRequestIgnoreListener(this));
+            ignoreButton.setOnClickListener(new RejectRequestClickListener(this));
 
             privateChatTypeText.setText(R.string.private_chat_request_incoming_subtitle);
         } else {
             // For outgoing requests, accept is hidden and the ignore button acts as cancel.
             findViewById(R.id.acceptCallButton).setVisibility(View.GONE);
-            findViewById(R.id.ignoreCallButton).setOnClickListener(new PrivateChatRequestCancelListener(this));
+            findViewById(R.id.ignoreCallButton).setOnClickListener(new DismissRequestClickListener(this));
 
             privateChatTypeText.setText(R.string.private_chat_request_outgoing_subtitle);
         }
@@ -91,7 +91,7 @@ public class PrivateChatRequestActivity extends WatchedActivity {
         // Back both closes the screen and sends a Remove conversation-stop message for this
         // conversation to the store.
         super.onBackPressed();
-        ((ObjectStore) Alaskaki.getAdsModel()).invalidate(
+        ((ObjectStore) Alaskaki.getAdsModel()).register(
                 MessageFactory.stopConversation(ConversationStopAction.Remove, conversationUri));
     }
 

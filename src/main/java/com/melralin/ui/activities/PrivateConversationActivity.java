@@ -58,11 +58,11 @@ import com.melralin.messages.Listener;
 import com.melralin.ui.AttachmentView;
 import com.melralin.ui.EmoticonInputPanel;
 import com.melralin.ui.EmoticonPanelViewLayout;
-import com.melralin.ui.InputPanelView;
+import com.melralin.ui.ListEntry;
 import com.melralin.ui.LowerPanelMode;
 import com.melralin.ui.MaxLengthTextWatcher;
 import com.melralin.ui.PanelActionListener;
-import com.melralin.ui.VoiceNotePanel;
+import com.melralin.ui.VoiceNoteButton;
 import com.melralin.ui.chats.ChatAdapter;
 import com.melralin.ui.chats.MessageViewType;
 import com.melralin.ui.dateofbirth.BaseInfoDialogFragment;
@@ -71,10 +71,10 @@ import com.melralin.ui.messages.StickerClickCallback;
 import com.melralin.ui.messages.LargeMessageTask;
 import com.melralin.ui.messages.MessageActionListener;
 import com.melralin.ui.messages.MessageItem;
-import com.melralin.ui.views.AttachmentListItem;
-import com.melralin.ui.views.AttachmentListPanel;
+import com.melralin.ui.views.AttachmentItem;
+import com.melralin.ui.views.AttachmentsView;
 import com.melralin.ui.views.BbmBubbleListView;
-import com.melralin.ui.views.ListContextMenuInfo;
+import com.melralin.ui.views.AdActionType;
 import com.melralin.ui.widget.TooltipPopup;
 import com.melralin.util.ConnectivityMonitor;
 import com.melralin.util.FileUtils;
@@ -227,9 +227,9 @@ public class PrivateConversationActivity extends ChildActivity {
         activity.sendLocation(location);
     }
 
-    static InputPanelView createLocationPanel(PrivateConversationActivity activity) {
-        AttachmentListPanel panel = new AttachmentListPanel(activity);
-        panel.addItem(new AttachmentListItem(R.drawable.selector_quick_attachment_location,
+    static ListEntry createLocationPanel(PrivateConversationActivity activity) {
+        AttachmentsView panel = new AttachmentsView(activity);
+        panel.addAttachment(new AttachmentItem(R.drawable.selector_quick_attachment_location,
                 R.string.attach_list_location, new AttachLocationClickListener(activity)));
         return panel;
     }
@@ -238,8 +238,8 @@ public class PrivateConversationActivity extends ChildActivity {
         activity.sendText(text, false);
     }
 
-    static InputPanelView createVoiceNotePanel(PrivateConversationActivity activity) {
-        VoiceNotePanel panel = new VoiceNotePanel(activity);
+    static ListEntry createVoiceNotePanel(PrivateConversationActivity activity) {
+        VoiceNoteButton panel = new VoiceNoteButton(activity);
         panel.setVoiceNoteActionsListener(new VoiceNoteRecordingListener(activity));
         return panel;
     }
@@ -579,7 +579,7 @@ public class PrivateConversationActivity extends ChildActivity {
             BbmLog.logGesture("Ephemeral message released", ConversationActivity.class);
             messageAdapter.ephemeralState.largeTextVisible.set(Boolean.FALSE);
             messageAdapter.ephemeralState.photoVisible.set(Boolean.FALSE);
-            EphemeralViewActivity.close(this);
+            EphemeralViewActivity.stopView(this);
         }
         return super.dispatchTouchEvent(ev);
     }
@@ -842,7 +842,7 @@ public class PrivateConversationActivity extends ChildActivity {
         contactSource.dispose();
         // The ephemeral viewer is closed on API 21 and later.
         if (CommonUtils.isSdk21OrLater()) {
-            EphemeralViewActivity.close(this);
+            EphemeralViewActivity.stopView(this);
         }
     }
 
@@ -1159,8 +1159,8 @@ public class PrivateConversationActivity extends ChildActivity {
     @Override
     public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
         super.onCreateContextMenu(menu, v, menuInfo);
-        // The menu info must be a ListContextMenuInfo; the list view supplies it.
-        final ListContextMenuInfo acMenuInfo = (ListContextMenuInfo) menuInfo;
+        // The menu info must be a AdActionType; the list view supplies it.
+        final AdActionType acMenuInfo = (AdActionType) menuInfo;
         final int viewType = acMenuInfo.viewType;
         final MessageItem messageItem = messageAdapter.getMessageItem(acMenuInfo.position);
         final Message2 message2 = messageItem.message;
@@ -1260,7 +1260,7 @@ public class PrivateConversationActivity extends ChildActivity {
     @Override
     public boolean onContextItemSelected(final MenuItem item) {
         // The message is looked up again by position when the item is selected.
-        ListContextMenuInfo acMenuInfo = (ListContextMenuInfo) item.getMenuInfo();
+        AdActionType acMenuInfo = (AdActionType) item.getMenuInfo();
         final Message2 message2 = messageAdapter.getMessageItem(acMenuInfo.position).message;
         boolean recallable;
         switch (item.getItemId()) {

@@ -49,8 +49,8 @@ final class ProfileNameLoadTask extends ObservableMonitor {
                 name = name.substring(0, 128);
             }
         } else if (activity.editType == GroupRole.GROUP) {
-            final Group  group = Alaskaki.getGroups().groupStore
-                    .getGroupById(activity.groupUri);
+            final Group  group = Alaskaki.getAppModels().groupStore
+                    .getGroup(activity.groupUri);
             if (group.triState != TriState.YES) {
                 return;
             }

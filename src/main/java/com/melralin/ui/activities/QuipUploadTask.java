@@ -77,7 +77,7 @@ final class QuipUploadTask extends AsyncTask<Void, Void, Boolean>{
     private boolean setRequestHeaders(HttpURLConnection urlConnection) {
         boolean success = false;
         try {
-            PackageInfo packageInfo = Alaskaki.getAppInfo().getPackageInfo();
+            PackageInfo packageInfo = Alaskaki.getInstance().getPackageInfo2();
             urlConnection.setRequestProperty("Content-Type", "application/octet-stream");
             urlConnection.setRequestProperty("x-rim-capella-token", token);
             urlConnection.setRequestProperty("x-rim-capella-email", request.email);

@@ -35,6 +35,6 @@ final class RefreshLimitsTask extends ObservableMonitor {
 		}
 
 		// Decide if limits are an issue
-		StartGroupChatActivity.updateLimits(activity, Alaskaki.getAdsModel().getLimitsState());
+		activity.setLimitOptionHidden(Alaskaki.getAdsModel().getLimitsState());
 	}
 }

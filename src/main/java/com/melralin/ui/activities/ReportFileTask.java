@@ -137,8 +137,8 @@ final class ReportFileTask extends AsyncTask<String, Void, File> {
                 ReportProblemActivity.getStatusText(activity).setText(R.string.report_problem_activity_sending_report);
 
                 EmailReportParams uploadData = new EmailReportParams(activity);
-                uploadData.bbid = Alaskaki.getAccount().bbid;
-                uploadData.deviceId = Alaskaki.getDevice().getDeviceId();
+                uploadData.bbid = Alaskaki.getChatState().username;
+                uploadData.deviceId = NetworkUtil.getImei(activity);
                 uploadData.appName = ReportProblemActivity.getAppName(activity);
                 uploadData.description = ReportProblemActivity.getDescriptionField(activity).getText().toString();
                 uploadData.logFile = reportFile;
@@ -175,7 +175,7 @@ final class ReportFileTask extends AsyncTask<String, Void, File> {
                     CharSequence formattedDate = DateFormat.format("yyyy-MMM-dd kk:mm:ss", (new Date()).getTime());
                     emailIntent.putExtra(Intent.EXTRA_SUBJECT,
                             activity.getString(R.string.report_problem_activity_email_subject_default,
-                                    Alaskaki.getAppInfo().getDisplayName(),
+                                    activity.getString(R.string.app_name),
                                     formattedDate));
                 }
 
@@ -207,7 +207,7 @@ final class ReportFileTask extends AsyncTask<String, Void, File> {
                 // errorMessage already ends with a newline, so it sits directly before "Model:".
                 emailIntent.putExtra(Intent.EXTRA_TEXT, String.format("BBM version: %s (%s)\nBBID: %s\n%sModel: %s-%s-%s\n\nWhat happened?\n-%s\n\nWhat did you expect to happen?\n-\n\nHow often do you observe this?\n-\n\nSteps needed to get to this situation:\n1. \n2. \n",
                         appVersion, LogReportBuilder.readGitHash(activity),
-                        Alaskaki.getAccount().bbid, errorMessage, Build.MANUFACTURER, Build.MODEL,
+                        Alaskaki.getChatState().username, errorMessage, Build.MANUFACTURER, Build.MODEL,
                         Build.VERSION.RELEASE, ReportProblemActivity.getDescriptionField(activity).getText().toString()));
 
                 ArrayList<Uri> email_attachments = new ArrayList<Uri>();

@@ -320,7 +320,7 @@ public final class SelectContactActivity extends ChildActivity
 
         // Order matters: selectedContacts wraps contactSource, and the adapter wraps
         // selectedContacts.
-        contactSource = new FilteredContactsLoader(this, Alaskaki.getAdsModel().getContacts(showPhoneContacts));
+        contactSource = new FilteredContactsLoader(this, Alaskaki.getAdsModel().getContactsList(showPhoneContacts));
         outerCircleContacts = new FakeContactsLoader(this);
         selectedContacts = new FindMoreContactList(this, contactSource);
 

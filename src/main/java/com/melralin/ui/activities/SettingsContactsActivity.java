@@ -49,7 +49,7 @@ public final class SettingsContactsActivity extends ChildActivity {
         // The upload toggle is bound only for users who are not signed in. Otherwise uploadToggle
         // stays null, which is why it is null-checked here and in onRequestPermissionsResult.
         if (!ProtectionUtils.isSignedInUser()) {
-            this.uploadToggle = SettingCompoundButton.bind(this, R.id.view_allow_contact_upload, Alaskaki.getPreferences().getBoolean("icerberg_upload_allowed", false), new AvatarsUploadCheckListener(this));
+            this.uploadToggle = SettingCompoundButton.bind(this, R.id.view_allow_contact_upload, Alaskaki.getPreferences().getBoolean("icerberg_upload_allowed", false), new ContactUploadCheckListener(this));
             if (this.uploadToggle != null) {
                 this.uploadToggle.setVisibility(0);
             }

@@ -20,7 +20,7 @@ final class SettingsNameSummaryUpdater extends ObservableMonitor {
     @Override
     protected final void evaluate() {
         // displayName must be non-null, because trim is called on it directly.
-        String displayName = Alaskaki.getProfile().displayName.trim();
+        String displayName = Alaskaki.getAdsModel().getLocalUser().displayName.trim();
         // A blank or whitespace-only name leaves the previous summary in place instead of clearing
         // it.
         if (!TextUtils.isEmpty(displayName)) {

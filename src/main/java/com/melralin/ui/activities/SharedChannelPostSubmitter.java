@@ -11,7 +11,7 @@ import com.melralin.model.MessageContentType;
 import com.melralin.model.MessageFactory;
 import com.melralin.model.MessagePriority;
 import com.melralin.model.ObjectStore;
-import com.melralin.model.Post3;
+import com.melralin.model.Post4;
 import com.melralin.util.ChannelUtils;
 import com.melralin.util.StringUtils;
 import com.melralin.util.TriState;
@@ -32,7 +32,7 @@ final class SharedChannelPostSubmitter implements Condition {
 
     @Override
     public final boolean isSatisfied() throws ObservableException {
-        Post3 post = this.activity.objectStore.getPost(this.activity.postId);
+        Post4 post = this.activity.objectStore.getPost(this.activity.postId);
         // MAYBE on the post or the channel means not loaded yet; returning false keeps waiting and
         // skips finishSharing.
         if (post.verdict == TriState.MAYBE) {

@@ -48,7 +48,7 @@ final class SponsoredAdRefreshTask extends ObservableMonitor {
       return;
     }
 
-    activity.imageLoader.load(activity.adData.interstitial.optString("interstitialImage"), activity.interstitialImage);
+    activity.imageLoader.loadImage(activity.adData.interstitial.optString("interstitialImage"), activity.interstitialImage);
     activity.headerText.setText(activity.adData.interstitial.optString("interstitialHeader"));
     activity.headerText.setTypeface(null, Typeface.BOLD);
     activity.toolbar.setTitle(activity.adData.header);

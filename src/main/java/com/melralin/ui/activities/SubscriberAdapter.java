@@ -72,7 +72,7 @@ final class SubscriberAdapter extends PagedAdapter {
             if (airy.status == TriState.YES) {
 
                 holder.nameText.setText(airy.displayName);
-                final Observable<DrawableHolder> image = Alaskaki.getAdsModel().getAvatar(airy);
+                final Observable<DrawableHolder> image = Alaskaki.getAdsModel().getAvatarForUser(airy);
                 holder.avatar.setObservableImage(image);
 
             } else {

@@ -6,7 +6,7 @@ import com.melralin.AppLog;
 import com.melralin.R;
 import com.melralin.model.ChannelInfo;
 import com.melralin.model.Notification3;
-import com.melralin.model.Post3;
+import com.melralin.model.Post4;
 import com.melralin.async.ConditionMonitor;
 import com.melralin.async.ObservableException;
 import com.melralin.ui.AttachmentView;
@@ -91,7 +91,7 @@ final class UpdateAttachmentViewTask extends ConditionMonitor {
             }
             ConversationActivity.access$13900(this.activity);
         } else if ("contextContentType_sharePost".equals(this.activity.contextContentType)) {
-            Post3 postData = this.activity.model.getPost(this.activity.contextContentId);
+            Post4 postData = this.activity.model.getPost(this.activity.contextContentId);
             // Waits until the post verdict is YES; NO and MAYBE both return false.
             if (postData.verdict != TriState.YES) {
                 return false;

@@ -16,9 +16,9 @@ final class UserViewHolder {
 
 	CheckBox checkBox;
 
-	final ContactSearchAdapter owner;
+	final ContactAdapter3 owner;
 
-	UserViewHolder(ContactSearchAdapter owner) {
+	UserViewHolder(ContactAdapter3 owner) {
 		this.owner = owner;
 	}
 }

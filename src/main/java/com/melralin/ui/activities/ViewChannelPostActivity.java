@@ -387,7 +387,7 @@ public class ViewChannelPostActivity extends ChannelBaseActivity implements Sele
 
 
     @Override
-    protected void onSaveInstanceState(Bundle bundle)
+    public void onSaveInstanceState(Bundle bundle)
     {
         super.onSaveInstanceState(bundle);
 

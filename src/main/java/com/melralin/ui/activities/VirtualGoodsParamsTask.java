@@ -43,7 +43,7 @@ final class VirtualGoodsParamsTask extends ConditionMonitor {
 
             // adsMonitor is updated on every YES pass, even when nothing was written.
             if (activity.adsMonitor != null) {
-                activity.adsMonitor.update();
+                activity.adsMonitor.loadServices();
             }
         }
         // The check finishes on YES or NO. Only MAYBE keeps it running.

@@ -262,7 +262,7 @@ public final class AppDetailsFragment extends Fragment implements SimpleCallback
                     GooglePlayPurchase purchase = inventory.getPurchase(sku);
                     // An owned purchase in state 0 while the account is not entitled is sent for
                     // validation, with validateOnSuccess false.
-                    if (purchase.state == 0 && fragment.purchaseState != null && !fragment.purchaseState.active && purchase != null) {
+                    if (purchase.purchaseState == 0 && fragment.purchaseState != null && !fragment.purchaseState.active && purchase != null) {
                         fragment.subscribeToProduct(purchase, Boolean.valueOf(false));
                     }
                 }

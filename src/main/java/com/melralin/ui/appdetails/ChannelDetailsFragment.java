@@ -395,7 +395,7 @@ public class ChannelDetailsFragment extends Fragment  {
 			fragment.unregisterForContextMenu(fragment.rootView.findViewById(R.id.phone_section));
 			avatarImageView.setVisibility(View.GONE);
 			fragment.rootView.findViewById(R.id.channel_show_verified).setVisibility(View.GONE);
-			((PreviewChannelActivity) fragment.channelActivity).onChannelNotFound();
+			((PreviewChannelActivity) fragment.channelActivity).showChannelNotFound();
 		} else if (fragment.channelLoader.get().restricted && !fragment.channelLoader.get().isOwner
 				&& !fragment.channelLoader.get().chatEnabled) {
 			// A restricted channel seen by a non-owner without chat hides the whole page. The
@@ -403,7 +403,7 @@ public class ChannelDetailsFragment extends Fragment  {
 			fragment.rootView.setVisibility(View.GONE);
 			fragment.channelObserver.stop();
 			fragment.contactObserver.stop();
-			((PreviewChannelActivity) fragment.channelActivity).onChannelRestricted();
+			((PreviewChannelActivity) fragment.channelActivity).showChannelRestricted();
 		} else {
 			final ObservingImageView avatarImageView = (ObservingImageView) fragment.rootView.findViewById(R.id.channel_avatar);
 			ObservableValue avatar = fragment.dataService.getChannelAvatar(fragment.channelLoader.get());
@@ -483,14 +483,14 @@ public class ChannelDetailsFragment extends Fragment  {
 			MaxLengthTextWatcher.attach(statusEditText, 160);
 			if (fragment.channelLoader.get().isOwner) {
 				statusEditText.setVisibility(View.VISIBLE);
-				statusEditText.setText(fragment.channelLoader.get().status);
+				statusEditText.setText(fragment.channelLoader.get().statusMessage);
 				statusEditText.setPadding(15, 15, 15, 15);
 			} else {
 				statusEditText.setVisibility(View.GONE);
 				final TextView statusView = (TextView) fragment.rootView.findViewById(R.id.channel_status);
-				if (!StringUtils.isBlank(fragment.channelLoader.get().status)) {
+				if (!StringUtils.isBlank(fragment.channelLoader.get().statusMessage)) {
 					statusView.setVisibility(View.VISIBLE);
-					statusView.setText(fragment.channelLoader.get().status);
+					statusView.setText(fragment.channelLoader.get().statusMessage);
 				} else {
 					statusView.setVisibility(View.GONE);
 				}
@@ -535,7 +535,7 @@ public class ChannelDetailsFragment extends Fragment  {
 			if (fragment.channelLoader.get().chatEnabled) {
 				final TextView scheduleView = (TextView) fragment.rootView.findViewById(R.id.channel_schedule);
 				final List<JSONObject> officeHours = fragment.channelLoader.get().officeHours;
-				ChannelUtils.sortSchedule(officeHours);
+				ChannelUtils.sortSchedules(officeHours);
 				if (!officeHours.isEmpty()) {
 					final LinearLayout dayScheduleLayout = (LinearLayout) fragment.rootView.findViewById(R.id.channel_day_schedule);
 					final TimeZone timeZone = TimeZone.getTimeZone(fragment.channelLoader.get().timeZoneId);
@@ -552,7 +552,7 @@ public class ChannelDetailsFragment extends Fragment  {
 						// getShortWeekdays is indexed from 1 for Sunday, so dayOfWeek is read as 0
 						// for Sunday: 0 maps to index 1. A missing dayOfWeek reads as 0.
 						dayView.setText(symbols.getShortWeekdays()[officeHour.optInt("dayOfWeek") + 1]);
-						timeView.setText(ChannelUtils.formatOfficeHours(fragment.channelActivity, officeHour, timeZone, true));
+						timeView.setText(ChannelUtils.formatScheduleText(fragment.channelActivity, officeHour, timeZone, true));
 						dayScheduleLayout.addView(itemView);
 					}
 					scheduleView.setOnClickListener(new ScheduleToggleListener(fragment));

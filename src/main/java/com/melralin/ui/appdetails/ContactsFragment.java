@@ -142,7 +142,7 @@ public class ContactsFragment extends ToolbarFragment implements SelectionHandle
 
     String filterText;
 
-    TextFilteredList<ContactRef> contactsSource = new ContactLabelProvider(this, Alaskaki.getAdsModel().getContacts(true));
+    TextFilteredList<ContactRef> contactsSource = new ContactLabelProvider(this, Alaskaki.getAdsModel().getContactsList(true));
 
     ListSource<ListAndValue<ContactRef, Long>> dataSource = new ContactSectionsLoader(this);
 
@@ -926,7 +926,7 @@ public class ContactsFragment extends ToolbarFragment implements SelectionHandle
         int state;
         if (!ready) {
             state = ContactAreaState.IN_PROGRESS;
-        } else if (noContacts && Alaskaki.getLocalContactsManager().isLoaded()) {
+        } else if (noContacts && Alaskaki.isIcebergEnabled()) {
             state = ContactAreaState.NONE_FOUND;
         } else {
             state = ContactAreaState.CONTACTS;

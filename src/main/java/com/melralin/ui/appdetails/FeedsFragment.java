@@ -389,7 +389,7 @@ public class FeedsFragment extends ToolbarFragment implements SelectionHandler, 
             return true;
         }
         BbmLog.logLifecycle("ClientAd: Missed ad insert opportunity position=" + position
-                + " since no clientAd unordered in cache");
+                + " since no clientAd unordered in cache", FeedsFragment.class);
         return false;
     }
 
@@ -397,7 +397,7 @@ public class FeedsFragment extends ToolbarFragment implements SelectionHandler, 
      * Adds the featured channels item; returns true while channel data is still missing.
      */
     static boolean addFeaturedChannels(FeedsFragment fragment, ArrayList list) throws ObservableException {
-        Set<String> channelUris = Alaskaki.getRemoteConfig().getFeaturedChannelUris();
+        Set<String> channelUris = Alaskaki.getSettings().updateFeaturedChannelUris();
         ArrayList<ChannelInfo> featuredChannels = new ArrayList<>();
         for (String channelUri : channelUris) {
             ChannelInfo channel = Alaskaki.getContentHub().dataStore.getChannel(channelUri);
@@ -1467,14 +1467,14 @@ public class FeedsFragment extends ToolbarFragment implements SelectionHandler, 
         // returned.
         if (missingData) {
             if (fragment.outputList != null) {
-                BbmLog.logLifecycle("Missing feeds data, return previous output list");
+                BbmLog.logLifecycle("Missing feeds data, return previous output list", FeedsFragment.class);
                 list = fragment.outputList;
             } else {
-                BbmLog.logLifecycle("Missing feeds data, return empty output list");
+                BbmLog.logLifecycle("Missing feeds data, return empty output list", FeedsFragment.class);
                 list = new ArrayList<>();
             }
         } else {
-            BbmLog.logLifecycle("No missing feeds data");
+            BbmLog.logLifecycle("No missing feeds data", FeedsFragment.class);
             // The checks below treat index 0 as the newest item and rely on this sort.
             Collections.sort(list, fragment.feedComparator);
             // Only the loader for the filter now selected updates the new-updates state. Results

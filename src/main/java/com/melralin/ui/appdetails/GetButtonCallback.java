@@ -42,7 +42,7 @@ final class GetButtonCallback implements Condition
                 // An active subscription is processed as a purchase of the pack's sku marked
                 // "subscribed", without going to the store.
                 final GooglePlayPurchase purchase = new GooglePlayPurchase(parent.fragment.stickerPack.sku);
-                purchase.itemId = "subscribed";
+                purchase.purchaseType = "subscribed";
 
                 StickerDetailFragment.queryPurchase(parent.fragment, purchase, true, true);
             }

@@ -147,7 +147,7 @@ public class GroupsFragment extends ToolbarFragment implements android.support.v
                 BbmLog.logDebug("initializing Group Calendar");
                 // This runs only when one of the two calendar requests had every permission
                 // granted.
-                Alaskaki.getInstance().releaseCall();
+                Alaskaki.getInstance().initGroupCalendar();
             }
         } else {
             BbmLog.logWarning("empty permissions and/or grantResults");

@@ -32,7 +32,7 @@ final class InventoryQueryCallback implements InventoryListener
 
                 // A purchase with a zero published timestamp drops back to BUY, but only while the
                 // state is still QUERYING_STORE.
-                if(fragment.pendingPreview.publishedTimestamp == 0 && fragment.purchaseState == PurchaseState.QUERYING_STORE)
+                if(fragment.pendingPreview.purchaseTime == 0 && fragment.purchaseState == PurchaseState.QUERYING_STORE)
                 {
                     // Return to the buy state
                     fragment.setPurchaseState(PurchaseState.BUY);

@@ -57,7 +57,7 @@ abstract class ListSectionAdapter extends StickyGridAdapter {
         // only for users who are not signed in.
         if (item == -777) {
             title = owner.context.getString(R.string.outer_circle_category_phone_contacts);
-            if (!Alaskaki.getContactSettings().isPhoneContactsEnabled()) {
+            if (!Alaskaki.getSettings().isIcebergUploadAllowed()) {
                 headerView.setAllowPykVisible(!ProtectionUtils.isSignedInUser());
                 headerView.setLeftLabel(title);
                 headerView.setRightLabel("");

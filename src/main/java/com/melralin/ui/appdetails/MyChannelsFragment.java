@@ -318,7 +318,7 @@ public class MyChannelsFragment extends ToolbarFragment implements SelectionHand
             final boolean isFavorite = channelInfo.isFavorite;
             ((ObjectStore) Alaskaki.getAppModels().store).register(new ChannelFavouriteRequest(channelUri, !isFavorite));
             final ChannelFavouriteErrorHandler favErrorListener = new ChannelFavouriteErrorHandler(this);
-            Alaskaki.getProtocol().eventBus.subscribe("channelFavouriteError", favErrorListener, this);
+            Alaskaki.getAdsModel().uiHelper.registerTypeListener("channelFavouriteError", favErrorListener, this);
          }
          return true;
          case R.id.actionmode_menu_channel_leave_channel:

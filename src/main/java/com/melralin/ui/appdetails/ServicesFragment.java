@@ -85,10 +85,10 @@ public class ServicesFragment extends ToolbarFragment {
         if (servicesList == null) {
             // Reuse the catalog's service list while it is still referenced
             ServicesAssetsLoader catalog = serviceCatalog;
-            ListLoader<ItemImage> cachedList = (ListLoader<ItemImage>) catalog.servicesRef.get();
+            ListLoader<ItemImage> cachedList = (ListLoader<ItemImage>) catalog.servicesListRef.get();
             if (cachedList == null) {
                 cachedList = new ServiceItemsProvider(catalog);
-                catalog.servicesRef = new WeakReference<>(cachedList);
+                catalog.servicesListRef = new WeakReference<>(cachedList);
             }
             servicesList = cachedList;
             servicesResult = com.garraro.a.a.o.c(servicesList);

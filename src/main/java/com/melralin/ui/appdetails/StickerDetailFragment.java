@@ -30,7 +30,7 @@ import com.melralin.async.Computed;
 import com.melralin.async.ObservableMonitor;
 import com.melralin.bali.ui.main.base.WatchedActivity;
 import com.melralin.invite.InviteHelper;
-import com.melralin.loading.QueuedUrlLoaderBuilder;
+import com.melralin.component.CacheConfigBuilder;
 import com.melralin.services.PaymentController;
 import com.melralin.store.billing.CarrierBillingCallback;
 import com.melralin.billing.GooglePlayPurchase;
@@ -82,7 +82,7 @@ public class StickerDetailFragment extends Fragment
     private Animation fadeAndScaleIn;
     private Animation stickerTransitionIn;
     private Animation stickerTransitionOut;
-    QueuedUrlLoaderBuilder loadOptions;
+    CacheConfigBuilder loadOptions;
     TextView titleText;
     TextView artistNameText;
     TextView descriptionText;
@@ -377,11 +377,11 @@ public class StickerDetailFragment extends Fragment
         View view = layoutinflater.inflate(com.melralin.R.layout.fragment_sticker_detail, viewgroup, false);
         BbmLog.logInfo("onCreateView", StickerDetailFragment.class);
         ((WatchedActivity)getActivity()).getActivityComponent().inject(this);
-        QueuedUrlLoaderBuilder builder = loadOptions.reset().withDefaults();
-        builder.priority = LoadPriority.HIGH;
+        CacheConfigBuilder builder = loadOptions.reset().withDefaults();
+        builder.unit = LoadPriority.HIGH;
         imageCache = builder.build();
-        QueuedUrlLoaderBuilder builder1 = loadOptions.reset().withDefaults();
-        builder1.priority = LoadPriority.MEDIUM;
+        CacheConfigBuilder builder1 = loadOptions.reset().withDefaults();
+        builder1.unit = LoadPriority.MEDIUM;
         builder1.build();
         new ImageOptions().setScale(0.125F);
         titleText = (TextView)view.findViewById(com.melralin.R.id.stickerpack_title);
@@ -681,8 +681,8 @@ public class StickerDetailFragment extends Fragment
             {
                 handler.postDelayed(loadingTimeoutRunnable, 30000L);
                 buyButton.setEnabled(false);
-                QueuedUrlLoaderBuilder builder = loadOptions.reset();
-                builder.priority = LoadPriority.HIGH;
+                CacheConfigBuilder builder = loadOptions.reset();
+                builder.unit = LoadPriority.HIGH;
                 ProductFetcher.fetchProduct(builder.build(), stickerPack.getPackId(), false, new InventoryListener(this));
             } else
             {

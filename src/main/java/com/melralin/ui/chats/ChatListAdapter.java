@@ -21,7 +21,7 @@ import com.melralin.R;
 import com.melralin.ads.AdRepository;
 import com.melralin.ads.AdUtils;
 import com.melralin.ads.ChatListAd;
-import com.melralin.ads.FacebookClientAd;
+import com.melralin.ads.AdRecord;
 import com.melralin.ads.TrackAdAction;
 import com.melralin.ads.TrackAdSlotKind;
 import com.melralin.ads.Ad;
@@ -866,7 +866,7 @@ public final class ChatListAdapter extends StableIdListAdapter {
     }
 	
 	/**
-	 * Binds a client ad only when it is a FacebookClientAd whose adObject is the expected native
+	 * Binds a client ad only when it is an AdRecord whose adObject is the expected native
 	 * ad type. Anything else is logged and leaves the row untouched.
 	 */
 	private void bindFacebookAd(View view,ConversationItem chatListItem){
@@ -878,7 +878,7 @@ public final class ChatListAdapter extends StableIdListAdapter {
         }
         else {
             ChatListAd clientAd = chatListItem.channelEntity;
-            if (clientAd instanceof FacebookClientAd && clientAd.adObject instanceof com.facebook.ads.s) {
+            if (clientAd instanceof AdRecord && clientAd.adObject instanceof com.facebook.ads.s) {
                 holder.clientAd = clientAd;
                 clientAd.markRendered();
 

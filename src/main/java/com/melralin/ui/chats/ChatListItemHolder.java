@@ -175,7 +175,7 @@ public final class ChatListItemHolder implements View.OnClickListener, ItemDeleg
         if (conversation.channel && !conversation.channelOwner) {
           // Channel members see the group's avatar; owners and ordinary chats show the collected
           // contacts.
-          avatar.setParticipantContent(item.group, adapter.imageLoader);
+          avatar.setChannelContent(item.group, adapter.imageLoader);
         } else {
           avatar.setContent(contacts);
         }

@@ -32,9 +32,9 @@ final class GroupPictureCommentsOpener implements Condition {
           GroupPictureCommentsActivity.class);
       intent.putExtra("groupUri", clickListener.bubble.conversationUri);
       intent.putExtra("pictureUri", clickListener.bubble.pictureInfo.uri);
-      // Sharing is disabled for groups that isCloudSearchUser reports true for.
+      // Sharing is disabled for groups that isCloudGroupAllowed reports true for.
       intent.putExtra("disableShare",
-          ProtectionUtils.isCloudSearchUser(group));
+          ProtectionUtils.isCloudGroupAllowed(group));
       clickListener.bubble.context.startActivity(intent);
       completed = true;
     }

@@ -153,8 +153,8 @@ public final class RealtimeLocationBubble implements ItemDelegate, BubbleViews {
                   final String conversationUri = MessageTextHelper.buildConversationUri(message.conversationId);
                   // Checking first means repeated binds of the same bubble do not start a second
                   // share for the conversation.
-                  if (!BrirotoManager.getInstance().locationHelper.isSharing(conversationUri)) {
-                    BrirotoManager.getInstance().locationHelper.startSharing(conversationUri, brirotoInfo.conversationId);
+                  if (!BrirotoManager.getInstance().locationHelper.hasTicket(conversationUri)) {
+                    BrirotoManager.getInstance().locationHelper.addOutgoing(conversationUri, brirotoInfo.conversationId);
                   }
                 }
 

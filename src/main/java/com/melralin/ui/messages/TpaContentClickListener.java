@@ -76,7 +76,7 @@ final class TpaContentClickListener implements View.OnClickListener {
 							.getJSONObject("invocation");
 					if (invocation != null) {
 						String templateUrl = invocation.getString("url");
-						String url = PartnerAppUtil.buildInvocationUrl(
+						String url = PartnerAppUtil.appendIdentifiers(
 								invocation, PartnerAppUtil
 										.buildDeviceMessageUri(
 												templateUrl, context));

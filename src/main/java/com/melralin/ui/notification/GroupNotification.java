@@ -49,7 +49,7 @@ final class GroupNotification extends ConditionMonitor implements NotificationIt
 	/**
 	 * Starts absent so getText never meets null before checkDone has resolved the requester.
 	 */
-	private Optional<Contact2> userOptional = Optional.absent();
+	private com.garraro.a.a.o<Contact2> userOptional = Optional.absent();
 	private Group group;
 	private Conversation conversation;
 	private Message2 update;
@@ -77,7 +77,7 @@ final class GroupNotification extends ConditionMonitor implements NotificationIt
 		String text;
 		Resources res = Alaskaki.getInstance().getResources();
 		if(update.type == MessageType2.Update 
-				&& !update.update.isEmpty() 
+				&& update.update.length() != 0 
 				&& GroupHelper.buildUpdateInfo(update).updateType == UpdateType.PictureCommentPost) {
 			text = res.getString(R.string.notification_group_picture);
 			title = res.getString(
@@ -105,7 +105,7 @@ final class GroupNotification extends ConditionMonitor implements NotificationIt
 	public String getText() {
 		String text = null;
 		if(update.type == MessageType2.Update
-				&& !update.update.isEmpty()) {
+				&& update.update.length() != 0) {
 			UpdateNotification notification = GroupHelper.buildUpdateInfo(update);
 			if(notification.updateType == UpdateType.PictureCommentPost) {
 				// comment names need to be resolved
@@ -150,7 +150,7 @@ final class GroupNotification extends ConditionMonitor implements NotificationIt
 		boolean showUserPicture = false;
 		
 		if(update.type == MessageType2.Update
-				&& !update.update.isEmpty()
+				&& update.update.length() != 0
 				&& GroupHelper.buildUpdateInfo(update).updateType == UpdateType.PictureCommentPost) {
 			showUserPicture = true;
 		} else if(update.type == MessageType2.Photo) {
@@ -276,7 +276,7 @@ final class GroupNotification extends ConditionMonitor implements NotificationIt
 		}
 			
 		if(update.type == MessageType2.Update
-				&& !update.update.isEmpty()) {
+				&& update.update.length() != 0) {
 			// dismiss when the update's key matches the current one
 			UpdateNotification notification = GroupHelper.buildUpdateInfo(update);
 			// Each update kind is dismissed when its ignore key equals the manager's current URI.

@@ -4,10 +4,10 @@ import com.melralin.Alaskaki;
 import com.melralin.R;
 import com.melralin.async.ObservableException;
 import com.melralin.async.ObservableMonitor;
-import com.melralin.model.Contact;
+import com.melralin.model.Contact2;
 import com.melralin.model.Conversation;
 import com.melralin.model.Message2;
-import com.melralin.model.MessageStatus;
+import com.melralin.model.MessageStatus2;
 import com.melralin.model.UserDataModel;
 import com.melralin.d.lists.MessageTextHelper;
 import com.melralin.util.TriState;
@@ -60,9 +60,9 @@ final class ChannelLobbyChatsLoadTask extends ObservableMonitor
             if (conversation != null && conversation.participants.size() > 0)
             {
                 Object obj1 = ((UserDataModel) (obj)).getContact((String)conversation.participants.get(0));
-                owner.lastTitleView.setText(MessageTextHelper.getDisplayName(((Contact) (obj1))));
+                owner.lastTitleView.setText(MessageTextHelper.getDisplayName(((Contact2) (obj1))));
                 owner.lastTitleView.setVisibility(0);
-                owner.pictureView.setObservableImage(((UserDataModel) (obj)).getAvatarForUser(((Contact) (obj1))));
+                owner.pictureView.setObservableImage(((UserDataModel) (obj)).getAvatarForUser(((Contact2) (obj1))));
                 obj = ((UserDataModel) (obj)).getCachedMessage(MessageTextHelper.getLastPathSegment(conversation.conversationUri), conversation.lastMessageTime);
                 // Message text is set only when trustLevel is YES. Otherwise the content view
                 // keeps whatever text it had.
@@ -72,7 +72,7 @@ final class ChannelLobbyChatsLoadTask extends ObservableMonitor
                     owner.lastContentView.setVisibility(0);
                     if (((Message2) (obj)).incoming)
                     {
-                        if (((Message2) (obj)).status != MessageStatus.Read)
+                        if (((Message2) (obj)).status != MessageStatus2.Read)
                         {
                             owner.splatView.setVisibility(0);
                         }

@@ -20,7 +20,7 @@ import com.melralin.model.CommentInfo;
 import com.melralin.model.Contact2;
 import com.melralin.model.MessageFactory;
 import com.melralin.model.RequestListElementsRequest;
-import com.melralin.model.Post3;
+import com.melralin.model.Post4;
 import com.melralin.model.PostRef;
 import com.melralin.model.UserDataModel;
 import com.melralin.ui.InlineImageTextView;
@@ -213,13 +213,13 @@ public class ChannelLobbyReportsPaneView extends ShadowFrame {
 		}
 		else {
     		//get post
-    		Post3 post3;
-    		// -1 means the details are not ready (no Post3, or a verdict that is neither YES nor
+    		Post4 post3;
+    		// -1 means the details are not ready (no Post4, or a verdict that is neither YES nor
     		// NO). 0 means no post competes. Any other value is the update time.
     		long postUpdated;  //-1: invalid
     		if (postCount == 0) {
     			postUpdated = 0;
-    			post3 = new Post3();
+    			post3 = new Post4();
     		}
     		else {
     			String post3Id = ChannelUtils.joinKeys(channelId,post.id);

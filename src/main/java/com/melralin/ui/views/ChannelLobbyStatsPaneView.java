@@ -29,7 +29,7 @@ public class ChannelLobbyStatsPaneView extends ShadowFrame {
 	// fills the counters with the all-time statistics of the channel
 	static void updateStats(ChannelLobbyStatsPaneView view) throws ObservableException {
 		// The stats key combines the channel id with the "AllTime" period.
-		ChannelDetails stats = Alaskaki.getAdsModel().getChannelStats(ChannelStatsHelper.buildStatsKey(view.channelId, "AllTime"));
+		ChannelDetails stats = Alaskaki.getAdsModel().getChannelStats(ChannelStatsHelper.buildStatsQuery(view.channelId, "AllTime"));
 		NumberFormat numberFormat = NumberFormat.getNumberInstance();
 		// An empty count shows "0". Anything else is parsed as a long, so non-numeric text throws
 		// NumberFormatException. The number is grouped for the default locale, e.g. "12345"

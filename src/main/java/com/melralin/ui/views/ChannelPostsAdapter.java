@@ -15,7 +15,7 @@ import com.melralin.async.ObservableValue;
 import com.melralin.bali.ui.main.customControls.LikeableImageView;
 import com.melralin.model.ChannelInfo;
 import com.melralin.model.ChannelItem;
-import com.melralin.model.Post3;
+import com.melralin.model.Post4;
 import com.melralin.model.Post2;
 import com.melralin.ui.ObservingImageView;
 import com.melralin.ui.StableIdListAdapter;
@@ -63,7 +63,7 @@ public final class ChannelPostsAdapter extends StableIdListAdapter
     {
         ChannelItem item = (ChannelItem)obj;
         ChannelInfo channel = owner.dataManager.getChannel(item.channelUri);
-        Post3 post = owner.dataManager.getPost(item.itemId);
+        Post4 post = owner.dataManager.getPost(item.itemId);
         // Anything other than YES for both, whether still loading or missing, leaves the row as it
         // was last bound.
         if (post.verdict == TriState.YES && channel.triState == TriState.YES)
@@ -172,7 +172,7 @@ public final class ChannelPostsAdapter extends StableIdListAdapter
 
     // Orders the posts once by the featured channel order; posts of other channels follow.
     @Override
-    protected final List<ChannelItem> getItems()
+    public final List<ChannelItem> getItems()
     {
         Object obj;
         HashMap hashmap;

@@ -24,7 +24,7 @@ final class GroupEventCardUpdater extends ObservableMonitor
       // The list is fetched once and cached on the card. A null result is retried on the next
       // evaluation.
       if (this.card.eventsSource == null) {
-        this.card.eventsSource = Alaskaki.getPresenceModel().getGroupEventList(this.card.getGroupUri());
+        this.card.eventsSource = Alaskaki.getPresenceModel().getGroupList(this.card.getGroupUri());
       }
       // With no events the count shows "0" and the rows are cleared. Card visibility is left as it
       // is.

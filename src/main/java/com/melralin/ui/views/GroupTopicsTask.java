@@ -28,7 +28,7 @@ final class GroupTopicsTask extends ListLoader<List<String>> {
         // Each entry holds the uri at index 0 and the name at index 1. GroupTopicCardUpdater reads
         // them in that order.
         List<List<String>> topicList = new ArrayList<>();
-        List<Conversation> conversationList = Alaskaki.getPresenceModel().getGroupConversations(cardView.getGroupUri()).getList();
+        List<Conversation> conversationList = Alaskaki.getPresenceModel().getGroupConversationsFor(cardView.getGroupUri()).getList();
         // An empty conversation list gives an empty result.
         for (Conversation conversation : conversationList) {
             List<String> pair = new ArrayList<>();

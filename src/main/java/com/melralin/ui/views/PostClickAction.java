@@ -9,7 +9,7 @@ import com.melralin.async.Condition;
 import com.melralin.async.ObservableException;
 import com.melralin.model.ChannelInfo;
 import com.melralin.model.ChannelItem;
-import com.melralin.model.Post3;
+import com.melralin.model.Post4;
 import com.melralin.model.SubscribeReason;
 import com.melralin.util.ActivityLauncher;
 import com.melralin.util.ChannelUtils;
@@ -59,7 +59,7 @@ final class PostClickAction implements Condition
         } else
         if (view.getId() == R.id.channel_post_cta_button)
         {
-            Post3 post = owner.owner.dataManager.getPost(item.itemId);
+            Post4 post = owner.owner.dataManager.getPost(item.itemId);
             if (post.verdict == TriState.MAYBE)
             {
                 return false;

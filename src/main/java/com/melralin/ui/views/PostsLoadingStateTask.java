@@ -4,7 +4,7 @@ import com.melralin.async.ObservableException;
 import com.melralin.async.ObservableMonitor;
 import com.melralin.model.ChannelInfo;
 import com.melralin.model.ChannelItem;
-import com.melralin.model.Post3;
+import com.melralin.model.Post4;
 import com.melralin.util.TriState;
 
 import java.util.List;
@@ -43,7 +43,7 @@ final class PostsLoadingStateTask extends ObservableMonitor
             {
                 obj = (ChannelItem)((List) (obj)).get(0);
                 ChannelInfo channel = owner.dataManager.getChannel(((ChannelItem) (obj)).channelUri);
-                Post3 post = owner.dataManager.getPost(((ChannelItem) (obj)).itemId);
+                Post4 post = owner.dataManager.getPost(((ChannelItem) (obj)).itemId);
                 // Only the first item is checked. MAYBE on either the post or the channel keeps
                 // the loading view up.
                 if (post.verdict != TriState.MAYBE && channel.triState != TriState.MAYBE)

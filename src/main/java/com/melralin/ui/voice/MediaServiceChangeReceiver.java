@@ -59,7 +59,7 @@ public class MediaServiceChangeReceiver extends BroadcastReceiver
                 // The reply is sent only when both the spoken text and the conversation URI are
                 // non-empty. Otherwise it is dropped without notice.
                 if (!TextUtils.isEmpty(charSequence) && !TextUtils.isEmpty(stringExtra)) {
-                    ((ObjectStore)Alaskaki.getAdsModel()).getMessages(MessageFactory.textMessage(charSequence.toString(), at.a(new String[] { stringExtra })));
+                    ((ObjectStore)Alaskaki.getAdsModel()).register(MessageFactory.textMessage(charSequence.toString(), at.a(new String[] { stringExtra })));
                 }
             }
         }

@@ -1,9 +1,11 @@
 package com.melralin.ui.widget;
 
+import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.GestureDetector;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.PopupWindow;
 
@@ -14,6 +16,12 @@ public class TechTipPopup extends PopupWindow
 
     public TechTipPopup()
     {
+    }
+
+    /** A tip whose content is the given layout. */
+    public TechTipPopup(Context context, int layoutRes)
+    {
+        configure(LayoutInflater.from(context).inflate(layoutRes, null));
     }
 
     /**
@@ -43,5 +51,10 @@ public class TechTipPopup extends PopupWindow
         {
             return false;
         }
+    }
+
+    public final void show(View view)
+    {
+        showIfVisible(view);
     }
 }

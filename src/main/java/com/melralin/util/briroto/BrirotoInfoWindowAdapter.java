@@ -76,7 +76,7 @@ public final class BrirotoInfoWindowAdapter implements com.garraro.android.gms.m
             // If we have a "fake" marker at our current location, we show our avatar
             avatarView.setContent(Alaskaki.getAdsModel().getCurrentUser());
         } else {
-            avatarView.setContent(Alaskaki.getAdsModel().getAvatarForName(userUri));
+            avatarView.setContent(Alaskaki.getAdsModel().getUser(userUri));
         }
 
         final List<BrirotoViewerParams> params2 = params;

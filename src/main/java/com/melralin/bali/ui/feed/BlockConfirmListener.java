@@ -30,6 +30,6 @@ final class BlockConfirmListener implements android.content.DialogInterface.OnCl
 	{
 		this.dialog.dismiss();
 		((AdRepository) Alaskaki.getConversationModel()).sendEvent(
-		        DefaultAttributionTask.create(AdSlotKind.Banner, this.feedItem.ad.id));
+		        DefaultAttributionTask.createBlockSponsor(AdSlotKind.Banner, this.feedItem.ad.id));
 	}
 }

@@ -45,7 +45,7 @@ final class ChannelInviteRefresher extends ObservableMonitor
             activity.progressBar.setVisibility(View.GONE);
             activity.avatarView.setVisibility(View.VISIBLE);
 
-            ObservableValue<DrawableHolder> imageDrawable = Alaskaki.getContactManager().getAvatar(contact);
+            ObservableValue<DrawableHolder> imageDrawable = Alaskaki.getContactManager().getAvatarForUser(contact);
             // A zero-width drawable means no avatar yet, so the default avatar is shown instead of
             // the observable.
             if (imageDrawable.getValue().getWidth() == 0)
@@ -73,7 +73,7 @@ final class ChannelInviteRefresher extends ObservableMonitor
                 {
                     if (contact.status == TriState.YES)
                     {
-                        activity.avatarView.setObservableImage(Alaskaki.getContactManager().getAvatar(contact));
+                        activity.avatarView.setObservableImage(Alaskaki.getContactManager().getAvatarForUser(contact));
                     }
                     else
                     {

@@ -1,0 +1,25 @@
+package com.melralin.ui.widget;
+
+import com.melralin.Alaskaki;
+import com.melralin.async.ObservableException;
+import com.melralin.async.ObservableMonitor;
+import com.melralin.model.ObjectStore;
+
+/**
+ * Watches the chats that the home screen widget lists and asks the widget to reload them
+ * whenever they change.
+ */
+public final class WidgetUpdater extends ObservableMonitor {
+    final LoadingOverlay overlay;
+
+    public WidgetUpdater(LoadingOverlay overlay) {
+        this.overlay = overlay;
+    }
+
+    @Override
+    protected final void evaluate() throws ObservableException {
+        // Reading the list subscribes this monitor to it.
+        ((ObjectStore) Alaskaki.getAdsModel()).getConversations().get();
+        LoadingOverlay.update(true);
+    }
+}
