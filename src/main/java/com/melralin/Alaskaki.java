@@ -83,6 +83,11 @@ public class Alaskaki extends android.support.b.c_2 implements BbmServiceContrac
 	public Handler handler = new Handler();
 
 	/**
+	 * Set only by a unit test; while true, checks that would reach the service layer report done.
+	 */
+	public static boolean unitTestsRunning;
+
+	/**
 	 * Posted while setup waits for people-you-know suggestions; null when none is pending.
 	 */
 	public PykSentinel pykSentinel;

@@ -43,6 +43,15 @@ public final class BetaStateManager {
     public final boolean contains(String key) {
     	return TextUtils.isEmpty(key) ? false : prefs.contains(key);
     }
+
+    /**
+     * Re-reads every cached value from the stored preferences and republishes it.
+     */
+    public final void refresh() {
+    	for (FilteredLiveValue<?> value : cache.values()) {
+    		value.onPublish();
+    	}
+    }
    
     /**
      * The default only matters on the first call for a key. Later calls return the cached object

@@ -21,6 +21,11 @@ public class ac extends FragmentManager {
         return new ap(a.beginTransaction());
     }
 
+    /** getFragments() under its shortened name. */
+    public List<Fragment> d() {
+        return a.getFragments();
+    }
+
     /** findFragmentByTag(String) under its shortened name. */
     public Fragment a(String tag) {
         return a.findFragmentByTag(tag);

@@ -10,6 +10,12 @@ public class af {
     /** people analytics */
     public final People a = new People();
 
+    /** persistent identity: the distinct ids events and people updates are sent under */
+    public final Identity b = new Identity();
+
+    /** in-app message and survey checks: none are fetched here */
+    public final Decide c = new Decide();
+
     private af() {
     }
 
@@ -29,6 +35,34 @@ public class af {
     /** flush(), under its own name. */
     public void flush() {
         a();
+    }
+
+    /** Stands for PersistentIdentity. */
+    public static final class Identity {
+        private String eventsDistinctId;
+        private String peopleDistinctId;
+
+        /** setEventsDistinctId(String) */
+        public void a(String distinctId) {
+            eventsDistinctId = distinctId;
+        }
+
+        /** getEventsDistinctId() */
+        public String b() {
+            return eventsDistinctId;
+        }
+
+        /** getPeopleDistinctId(): no people profile is identified here. */
+        public String c() {
+            return peopleDistinctId;
+        }
+    }
+
+    /** Stands for DecideMessages. */
+    public static final class Decide {
+        /** setDistinctId(String): nothing is fetched for it. */
+        public void a(String distinctId) {
+        }
     }
 
     /** Stands for MixpanelAPI.People. */

@@ -30,7 +30,7 @@ final class ChannelJoinCallback extends SubscribeResponseHandler {
     public final void onSubscribed() {
         // After subscribing, the channel is loaded with the Ad subscribe reason and a short toast
         // confirms the join.
-        ChannelUtils.loadChannelByUri (activity, channelId, com.garraro.a.a.o.b(SubscribeReason.Ad));
+        ChannelUtils.requestChannelDefault(activity, channelId, com.garraro.a.a.o.b(SubscribeReason.Ad));
         CommonUtils.showToastWithDuration((Context) activity, activity.getString(R.string.invite_channel_joined), Toast.LENGTH_SHORT);
 
         // leave the current activity unless it is the main activity

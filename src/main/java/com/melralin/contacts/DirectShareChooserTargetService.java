@@ -28,6 +28,8 @@ import com.melralin.d.lists.MessageTextHelper;
 import com.melralin.d.a.listing.EmptyList;
 import com.melralin.d.a.listing.RemoteList;
 import com.melralin.d.a.cache.ListEntry;
+import com.melralin.d.a.cache.ElementList;
+import com.melralin.chatlist.list.ListKey;
 import com.melralin.group.Group;
 import com.melralin.group.GroupConversation;
 import com.melralin.async.ObservableListValue;
@@ -178,7 +180,7 @@ public class DirectShareChooserTargetService extends ChooserTargetService {
                     } else {
                         // The wait can reach the deadline with the item still unavailable. The
                         // status check below then decides whether the user is kept.
-                        ListEntry<Contact2> liveMapItem = Alaskaki.getModel().getUser(targetInfo.uri);
+                        ListEntry<Contact2> liveMapItem = ((ElementList<Contact2>) Alaskaki.getModel().manager.getList(new ListKey("user"), Contact2.class).get()).getEntry(targetInfo.uri);
                         if (!liveMapItem.isAvailable()) {
                             BbmLog.logInfo("Will wait for until " + giveUpTime
                                     + " for user not done yet exists="
@@ -269,7 +271,7 @@ public class DirectShareChooserTargetService extends ChooserTargetService {
 
                     // A pending or empty list skips the group without using up a score step.
                     if (!groupList.isPending() && groupList.size() != 0) {
-                        Group currentGroup = groupList.get(targetInfo.uri);
+                        Group currentGroup = Alaskaki.getGroupsModel().findGroup(targetInfo.uri);
 
                         if (currentGroup.exists != TriState.YES ||
                             TextUtils.isEmpty(currentGroup.uri)) {

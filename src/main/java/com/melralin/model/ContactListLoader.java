@@ -42,7 +42,7 @@ final class ContactListLoader extends ListLoader<ContactRef> {
         // a single undecided profile discards the whole result
         if (hasMaybeContacts)
             result.clear();
-        else if (Alaskaki.getSettings().isEnabled() && includeLocal)
+        else if (Alaskaki.getSettings().isIcebergUploadAllowed() && includeLocal)
         {
             // Suggestions are added only when no profile is undecided, so an undecided list stays
             // empty.

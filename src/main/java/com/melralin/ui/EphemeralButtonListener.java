@@ -23,7 +23,7 @@ final class EphemeralButtonListener implements View.OnClickListener {
       if (panel.lowerPanelMode == LowerPanelMode.Timebomb) {
         panel.setLowerPanel(LowerPanelMode.Keyboard);
       } else {
-        panel.lowerPanelController.openTimebombPanel();
+        panel.lowerPanelController.start();
       }
     } else if (panel.timebombState.get() == TimebombState.OtherPartyUnSupported) {
       CommonUtils.showToastResource(R.string.ephemeral_picker_disabled);

@@ -9,6 +9,6 @@ final class VoiceButtonClickListener implements View.OnClickListener {
     @Override
     public final void onClick(final View view) {
         // Each tap toggles the lower panel's VoiceNote mode.
-        panel.toggleLowerPanel(LowerPanelMode.VoiceNote);
+        EmoticonInputPanel.toggleLowerPanel(panel, LowerPanelMode.VoiceNote);
     }
 }

@@ -24,8 +24,8 @@ final class AssignToDialogLeftClickListener implements DialogInterface.OnClickLi
                 NewListItemActivity.class);
         // Cancelling puts the previous assignee back. It dismisses through the dialog fragment it
         // was built with, not through the DialogInterface.
-        parent.activity.assigneeAdapter.selection = parent.activity.assigneeAdapter.previousSelection;
-        parent.activity.assigneeSpinner.setSelection(parent.activity.assigneeAdapter.selection);
+        parent.activity.assigneeAdapter.selectedPosition = parent.activity.assigneeAdapter.previousPosition;
+        parent.activity.assigneeSpinner.setSelection(parent.activity.assigneeAdapter.selectedPosition);
         dialog.dismiss();
     }
 }

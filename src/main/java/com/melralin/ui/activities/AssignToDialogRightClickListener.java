@@ -35,7 +35,7 @@ final class AssignToDialogRightClickListener implements DialogInterface.OnClickL
             parent.activity.assigneeAdapter.addItem(toolbarText, temp);
         }
         parent.activity.assigneeAdapter.select(toolbarText);
-        parent.activity.assigneeSpinner.setSelection(parent.activity.assigneeAdapter.selection);
+        parent.activity.assigneeSpinner.setSelection(parent.activity.assigneeAdapter.selectedPosition);
         dialogInterface.dismiss();
     }
 }

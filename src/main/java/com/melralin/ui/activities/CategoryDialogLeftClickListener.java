@@ -19,8 +19,8 @@ final class CategoryDialogLeftClickListener implements DialogInterface.OnClickLi
                 NewListItemActivity.class);
         // Cancelling restores the previous selection, so the new-category entry does not stay
         // selected.
-        parent.activity.categoryAdapter.selection = parent.activity.categoryAdapter.previousSelection;
-        parent.activity.categorySpinner.setSelection(parent.activity.categoryAdapter.selection);
+        parent.activity.categoryAdapter.selectedPosition = parent.activity.categoryAdapter.previousPosition;
+        parent.activity.categorySpinner.setSelection(parent.activity.categoryAdapter.selectedPosition);
         dialogInterface.dismiss();
     }
 }

@@ -35,7 +35,7 @@ final class CategoryDialogRightClickListener implements DialogInterface.OnClickL
             parent.activity.categoryAdapter.addItem(toolbarText, temp);
         }
         parent.activity.categoryAdapter.select(toolbarText);
-        parent.activity.categorySpinner.setSelection(parent.activity.categoryAdapter.selection);
+        parent.activity.categorySpinner.setSelection(parent.activity.categoryAdapter.selectedPosition);
         dialogInterface.dismiss();
     }
 }

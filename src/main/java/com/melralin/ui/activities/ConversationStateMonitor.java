@@ -40,7 +40,7 @@ final class ConversationStateMonitor extends ObservableMonitor {
       // otherwise it is hidden. For one-to-one chats, an enterprise disable wins first, then a
       // missing EphemeralMessaging flag on the peer. A Disabled or EnterpriseDisabled state resets
       // to NoValueSet once supported. Group chats keep their current state.
-      if(Alaskaki.getSettings().isEnabled() && ((Conversation)this.activity.conversationSource.get()).triState == TriState.YES) {
+      if(Alaskaki.getSettings().allowTimedMessage() && ((Conversation)this.activity.conversationSource.get()).triState == TriState.YES) {
          Conversation conversation = (Conversation)this.activity.conversationSource.get();
          if(conversation.participants != null && conversation.participants.size() == 1) {
             if(this.activity.chatService.shopFrontEntitlement.get().isActive()) {

@@ -351,7 +351,7 @@ public class EnterpriseContactSearchActivity extends ChildActivity implements
             for (int k = 0; k < j; k++) {
                 if (!enterprisecontactadapter.activity.selectedContacts
                         .contains(enterprisecontactadapter.getItem(k))) {
-                    enterprisecontactadapter.activity.selectedContacts.add(enterprisecontactadapter
+                    enterprisecontactadapter.activity.selectedContacts.add((ContactDisplay) enterprisecontactadapter
                             .getItem(k));
                     enterprisecontactadapter.notifyDataSetChanged();
                 }
@@ -502,7 +502,7 @@ public class EnterpriseContactSearchActivity extends ChildActivity implements
                 // With a pending invite for this URL, only view-profile is offered; otherwise only
                 // add is offered.
                 if (!StringUtils.isBlank(s)
-                        && Alaskaki.getAdsModel().hasInvitePending(s) == TriState.YES) {
+                        && Alaskaki.getAdsModel().getInviteTriState(s) == TriState.YES) {
                     setMenuItemsVisible(menu, false, true);
                     return;
                 }

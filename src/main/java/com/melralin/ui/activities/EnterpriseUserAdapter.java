@@ -7,7 +7,7 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.melralin.R;
-import com.melralin.core.UserProfile;
+import com.melralin.model.Contact2;
 import com.melralin.async.ObservableException;
 import com.melralin.async.ObservableValue;
 import com.melralin.ui.AvatarView;
@@ -15,7 +15,7 @@ import com.melralin.ui.StableIdListAdapter;
 import com.melralin.util.ContactDisplay;
 import com.melralin.util.SourceKind;
 import com.melralin.util.StringUtils;
-import com.melralin.util.enterprise.EnterpriseContact;
+import com.melralin.util.directory.DirectoryContact;
 
 /**
  * List adapter for enterprise users. Rows are keyed by display name, so two users with the same
@@ -59,11 +59,11 @@ final class EnterpriseUserAdapter extends StableIdListAdapter {
 		// Contact rows take the contact's avatar. Other rows prefer the enterprise profile and
 		// fall back to the contact icon.
 		if (display.kind == SourceKind.CONTACT) {
-			holder.avatar.setContent(display.avatar);
+			holder.avatar.setContent(display.contact);
 			hideInfo(holder);
 		} else {
-			EnterpriseContact contact = display.local;
-			UserProfile profile = contact.profile;
+			DirectoryContact contact = display.local;
+			Contact2 profile = contact.profile;
 			if (profile != null) {
 				holder.avatar.setContent(profile);
 			} else {

@@ -88,12 +88,12 @@ public class GroupAdminAddActivity extends GroupActivity {
     protected void onResume() {
         super.onResume();
         // Adapter resume and pause follow the activity lifecycle in pairs.
-        memberAdapter.resume();
+        memberAdapter.deactivate(); // resumes binding
     }
 
     @Override
     protected void onPause() {
-        memberAdapter.pause();
+        memberAdapter.activate(); // pauses binding
         super.onPause();
     }
 }

@@ -153,10 +153,10 @@ public class InviteActivity extends WatchedActivity implements Listener {
 
 	boolean hasValidCategory() {
 		// && binds tighter than ||, so group invites always pass. A contact invite needs a
-		// non-empty adapter and a selectedIndex in [0, getCount()).
+		// non-empty adapter and a selectedPosition in [0, getCount()).
 		return isGroupInvite || !categoryAdapter.isEmpty()
-				&& categoryAdapter.selectedIndex < categoryAdapter.getCount()
-				&& categoryAdapter.selectedIndex >= 0;
+				&& categoryAdapter.selectedPosition < categoryAdapter.getCount()
+				&& categoryAdapter.selectedPosition >= 0;
 	}
 
 	boolean hasValidSecurityAnswer() {
@@ -545,7 +545,7 @@ public class InviteActivity extends WatchedActivity implements Listener {
 		// Stays -1 for group invites and when the selected label has no cached category.
 		long categoryId = -1L;
 		if (!isGroupInvite) {
-			String item = categoryAdapter.getItem(categoryAdapter.selectedIndex);
+			String item = categoryAdapter.getItem(categoryAdapter.selectedPosition);
 			ContactCategory category = contactsCache.get(item);
 			if (category != null) {
 				categoryId = category.id;

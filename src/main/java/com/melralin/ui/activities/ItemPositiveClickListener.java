@@ -19,10 +19,10 @@ final class ItemPositiveClickListener implements View.OnClickListener {
         String uri = "";
         // Selection 0 is the add-list entry and has no uri, so nothing is saved. An empty lookup
         // result is logged instead of saving.
-        if (activity.listAdapter.selection != 0) {
+        if (activity.listAdapter.selectedPosition != 0) {
             uri =
                 activity.findKeyByValue(
-                    activity.listAdapter.getItem(activity.listAdapter.selection));
+                    activity.listAdapter.getItem(activity.listAdapter.selectedPosition));
         }
         if (!TextUtils.isEmpty(uri)) {
             activity.saveItem(uri);

@@ -19,8 +19,8 @@ final class ListTitleDialogLeftClickListener implements DialogInterface.OnClickL
                 NewListItemActivity.class);
         // Cancelling restores the previous selection, so the add entry does not stay selected in
         // the spinner.
-        parent.activity.listAdapter.selection = parent.activity.listAdapter.previousSelection;
-        parent.activity.listSpinner.setSelection(parent.activity.listAdapter.selection);
+        parent.activity.listAdapter.selectedPosition = parent.activity.listAdapter.previousPosition;
+        parent.activity.listSpinner.setSelection(parent.activity.listAdapter.selectedPosition);
         dialogInterface.dismiss();
     }
 }

@@ -41,7 +41,7 @@ final class ListTitleDialogRightClickListener implements DialogInterface.OnClick
         } else {
             parent.activity.listAdapter.select(toolbarText);
             // Moves the spinner to the adapter's selection, so the view shows the matching title.
-            parent.activity.listSpinner.setSelection(parent.activity.listAdapter.selection);
+            parent.activity.listSpinner.setSelection(parent.activity.listAdapter.selectedPosition);
         }
         dialogInterface.dismiss();
     }

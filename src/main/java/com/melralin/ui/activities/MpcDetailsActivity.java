@@ -158,7 +158,7 @@ public final class MpcDetailsActivity extends ChildActivity {
    * Fallback is SELF whenever the guard fails, which includes an empty URI or the current user's
    * own URI.
    */
-  private static int getParticipantType(Contact2 contact) {
+  static int getParticipantType(Contact2 contact) {
     final String currentUri = Alaskaki.getModel().getCurrentUserUri();
     final String contactUri = contact.uri;
     final ObservableListValue<Invitation> invitations = Alaskaki.getModel().getPendingContacts();

@@ -22,12 +22,12 @@ import com.melralin.messages.Listener;
 import com.melralin.group.GroupRepository;
 import com.melralin.group.GroupService;
 import com.melralin.group.GroupRequests;
-import com.melralin.ui.ActivityStateListener;
+import com.melralin.ui.BottomUpActivityTransition;
 import com.melralin.ui.ImageCropper;
-import com.melralin.ui.InputLimiter;
+import com.melralin.ui.MaxLengthTextWatcher;
 import com.melralin.ui.PassphraseChangeListener;
 import com.melralin.ui.PassphraseEditTextView;
-import com.melralin.ui.voice.OngoingCallListener;
+import com.melralin.ui.voice.VolumeControlFragment;
 import com.melralin.util.CommonUtils;
 import com.melralin.util.ProtectionUtils;
 import com.melralin.util.TransferFileUtils;
@@ -88,8 +88,8 @@ public class NewGroupActivity extends WatchedActivity {
     }
 
     public NewGroupActivity() {
-        addListener2(new ActivityStateListener());
-        addListener2(new OngoingCallListener());
+        addListener2(new BottomUpActivityTransition());
+        addListener2(new VolumeControlFragment());
     }
 
     @Override
@@ -107,9 +107,9 @@ public class NewGroupActivity extends WatchedActivity {
         groupIconButton = (ImageButton) findViewById(R.id.groupIconButton);
         groupNameField = (EditText) findViewById(R.id.groupName);
         // Name input is limited to 20 and the description to 96.
-        InputLimiter.apply(groupNameField, 20);
+        MaxLengthTextWatcher.attach(groupNameField, 20);
         groupDescriptionField = (EditText) findViewById(R.id.groupDescription);
-        InputLimiter.apply(groupDescriptionField, 96);
+        MaxLengthTextWatcher.attach(groupDescriptionField, 96);
 
         // Starts true to match the invite switch, which is checked above.
         allowInvites = true;

@@ -14,8 +14,8 @@ import com.melralin.group.GroupRepository;
 import com.melralin.group.GroupService;
 import com.melralin.group.GroupRequests;
 import com.melralin.async.ConditionMonitor;
-import com.melralin.ui.ActivityStateListener;
-import com.melralin.ui.InputLimiter;
+import com.melralin.ui.BottomUpActivityTransition;
+import com.melralin.ui.MaxLengthTextWatcher;
 
 /**
  * The activity to create a list for a group.
@@ -38,7 +38,7 @@ public class NewListActivity extends GroupActivity {
     boolean autoStartListItem;
 
     public NewListActivity() {
-        addListener2(new ActivityStateListener());
+        addListener2(new BottomUpActivityTransition());
     }
 
     @Override
@@ -56,7 +56,7 @@ public class NewListActivity extends GroupActivity {
             listTitleField.setOnEditorActionListener(
                     new NewListEditorActionListener(this));
         }
-        InputLimiter.apply(listTitleField, 512);
+        MaxLengthTextWatcher.attach(listTitleField, 512);
 
         toolbar = (ButtonToolbar) findViewById(R.id.button_toolbar);
         toolbar.setTitle(getResources().getString(R.string.group_add_list_title));

@@ -27,9 +27,9 @@ import com.melralin.group.ListItemPriority;
 import com.melralin.group.ListItemStatus;
 import com.melralin.async.ObservableListValue;
 import com.melralin.async.ObservableMonitor;
-import com.melralin.ui.ActivityStateListener;
+import com.melralin.ui.BottomUpActivityTransition;
 import com.melralin.ui.InlineImageEditText;
-import com.melralin.ui.InputLimiter;
+import com.melralin.ui.MaxLengthTextWatcher;
 import com.melralin.ui.LabeledSpinnerAdapter;
 import com.melralin.ui.SpinnerSelectionListener;
 import com.melralin.util.CommonUtils;
@@ -84,7 +84,7 @@ public class NewListItemActivity extends GroupActivity {
     }
 
     public NewListItemActivity() {
-        addListener2(new ActivityStateListener());
+        addListener2(new BottomUpActivityTransition());
     }
 
     protected ListLoader<String> dataObserver = new SpinnerListNamesLoader(this);
@@ -173,7 +173,7 @@ public class NewListItemActivity extends GroupActivity {
         if (titleEditText != null) {
             titleEditText.addTextChangedListener(titleWatcher);
         }
-        InputLimiter.apply(titleEditText, 512);
+        MaxLengthTextWatcher.attach(titleEditText, 512);
 
         // Initialize Category spinner
         categorySpinner = (Spinner) findViewById(R.id.list_item_category_spinner);

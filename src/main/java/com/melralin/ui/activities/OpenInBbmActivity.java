@@ -557,7 +557,7 @@ public class OpenInBbmActivity extends Activity {
     @Override
     protected void onPause() {
         if (registrationTask != null) {
-            if (registrationTask.active) {
+            if (registrationTask.running) {
                 registrationTask.dispose();
             }
         }

@@ -96,7 +96,7 @@ final class ParticipantAdapter extends SelectableRecyclerAdapter<ConversationMem
 
     @Override
     public final ItemDelegate<ConversationMember> createItemDelegate(int viewType) {
-        return new MpcParticipantHolder(this, (byte) 0);
+        return new MpcParticipantHolder(this);
     }
 
     public final boolean isSelected(ConversationMember item) {

@@ -46,7 +46,7 @@ final class ProfileUpdateTask extends ObservableMonitor {
                 activity.hasOwnPersonalMessage = false;
             }
             if(Alaskaki.getAdsModel().isCloudDirectoryEnabled()){
-                activity.bindCloudDirectory(contact);
+                activity.bindCloudDirectory();
                 ViewProfileActivity.access$2700(activity, contact.org);
                 // On the own profile, editing is locked for a protected organisation; on another
                 // contact's profile, it is locked when the contact is eligible.

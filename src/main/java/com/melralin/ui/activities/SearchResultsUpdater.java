@@ -62,7 +62,7 @@ final class SearchResultsUpdater
 						}
 					break;
 				case 2:
-					activity.showLookupProgress();
+					activity.showLookupProgress(true);
 			}
 		}
 		}

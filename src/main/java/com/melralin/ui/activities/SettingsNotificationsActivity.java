@@ -61,8 +61,8 @@ public final class SettingsNotificationsActivity extends ChildActivity {
         super.onResume();
         // Summaries are refreshed on every resume, so changes made on another screen show when the
         // user returns. Both views must exist here, since they are used without a null check.
-        this.notificationSoundsView.setSummary(getResources().getString(Alaskaki.getSettings().isNotificationSoundEnabled() ? R.string.notification_enabled : R.string.notification_disabled));
-        this.prioritySoundsView.setSummary(getResources().getString(Alaskaki.getSettings().isPriorityNotificationSoundEnabled() ? R.string.notification_enabled : R.string.notification_disabled));
+        this.notificationSoundsView.setSummary(getResources().getString(Alaskaki.getSettings().notificationsEnabled() ? R.string.notification_enabled : R.string.notification_disabled));
+        this.prioritySoundsView.setSummary(getResources().getString(Alaskaki.getSettings().priorityNotificationsEnabled() ? R.string.notification_enabled : R.string.notification_disabled));
     }
 
     @Override

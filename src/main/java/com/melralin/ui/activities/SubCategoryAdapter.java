@@ -67,7 +67,7 @@ public final class SubCategoryAdapter extends StableIdListAdapter
     {
         View result = LayoutInflater.from(activity).inflate(R.layout.list_item_channel_subcategory, parent, false);
 
-        ListItemViewHolder holder = new ListItemViewHolder(this);
+        ListItemViewHolder holder = new ListItemViewHolder(this, (byte) 0);
         holder.nameView = (TextView)result.findViewById(R.id.channel_subcategory_item_textview);
         holder.checkBox = (CheckBox)result.findViewById(R.id.channel_subcategory_item_checkbox);
         result.setTag(holder);

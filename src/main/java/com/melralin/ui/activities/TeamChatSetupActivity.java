@@ -576,7 +576,7 @@ public class TeamChatSetupActivity extends ChildActivity
      * The lookup view is always made visible. The argument only picks which color resource is
      * read.
      */
-    private void showLookupProgress(boolean visible)
+    void showLookupProgress(boolean visible)
     {
         if (!visible)
         {

@@ -80,7 +80,7 @@ public class ChannelNotificationsFragment extends ToolbarFragment {
         adapter.onStart();
         refreshTask.start();
         // Opening the list clears the new-notification flag.
-        Alaskaki.getAdsModel().sendGlobalSetting("hasNewChannelNotification", Boolean.valueOf(false));
+        Alaskaki.getAdsModel().setGlobalFlag("hasNewChannelNotification", Boolean.valueOf(false));
         CommonUtils.updateSettingsAndRefresh(context, true);
     }
 

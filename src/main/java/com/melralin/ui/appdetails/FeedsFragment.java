@@ -836,7 +836,7 @@ public class FeedsFragment extends ToolbarFragment implements SelectionHandler, 
         // The mainFragment may be null when the fragment gets recreated
         final MainActivity mainActivity = (MainActivity) getActivity();
         if (mainActivity.mainFragment != null) {
-            mainActivity.mainFragment.visible = false;
+            mainActivity.mainFragment.nonFeedSelected = false;
         }
 
         adRequestMediator.start();

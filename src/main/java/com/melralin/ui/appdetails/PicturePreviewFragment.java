@@ -86,7 +86,7 @@ public final class PicturePreviewFragment extends Fragment {
     @Override
     public final void onResume() {
         super.onResume();
-        Alaskaki.getActivityMonitor().markActive();
+        Alaskaki.getInstance().touch();
     }
 
     @Override

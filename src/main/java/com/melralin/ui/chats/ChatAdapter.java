@@ -131,7 +131,7 @@ public class ChatAdapter extends SelectableRecyclerAdapter implements GroupSourc
         initMessages();
         // Read once here. A later settings change only takes effect if this field is assigned
         // again.
-        settingEnabled = Alaskaki.getSettings().isEnabled();
+        settingEnabled = Alaskaki.getSettings().showAvatars();
         this.ephemeralManager = new EphemeralManager(this.context);
         hasSelection = true;
         this.scaleFactor = listView.getScaleFactor();

@@ -91,7 +91,7 @@ import com.melralin.util.AdCallback;
 import com.melralin.util.AdMobBannerWrapper;
 import com.melralin.util.AdWebView;
 import com.melralin.util.ChannelUtils;
-import com.melralin.util.ConfigValue;
+import com.melralin.util.AttachmentItem;
 import com.melralin.util.DateFormatHelper;
 import com.melralin.util.ExecutorPools;
 import com.melralin.util.FileUtils;
@@ -806,7 +806,7 @@ public class FeedListAdapter extends StableIdListAdapter {
                     break;
                 case Protected:
                     messageText = ProtectionUtils.getModeMessage(context, notification.protectedState);
-                    moreInfo = ProtectionUtils.getSubtitle(context, notification.protectedState);
+                    moreInfo = ProtectionUtils.getUpdateStatusSubtitle(context, notification.protectedState);
                     // Hide the attachment details
                     imageHolder.bodyImage.setVisibility(View.GONE);
                     break;
@@ -1004,7 +1004,7 @@ public class FeedListAdapter extends StableIdListAdapter {
 
                 // The array holds the title, body and subtitle at indices 0, 1 and 2. An empty
                 // title falls back to the group name.
-                final String[] titleMessages = FeedItemUtils.buildTexts(
+                final String[] titleMessages = FeedItemUtils.buildUpdateText(
                         type, activity, channelItem, group);
 
                 String titleMsg = titleMessages[1];
@@ -1051,7 +1051,7 @@ public class FeedListAdapter extends StableIdListAdapter {
                         (com.garraro.android.gms.ads.formats.h) clientAd.getAdObject();
 
                 // Locally store and use the image first
-                if (FileUtils.exists(clientAd.getBody())) {
+                if (FileUtils.fileExists(clientAd.getBody())) {
                     loadAdMobAvatarPath(
                             contentHolder.avatar,
                             clientAd.getBody());
@@ -1091,7 +1091,7 @@ public class FeedListAdapter extends StableIdListAdapter {
                 contentHolder.sponsoredTypeText.setText(R.string.update_sponsored_content);
 
                 // Locally store and use the image first
-                if (FileUtils.exists(clientAd.getCaption())) {
+                if (FileUtils.fileExists(clientAd.getCaption())) {
                     loadAdMobImage(
                             contentHolder.photo,
                             clientAd.getCaption());
@@ -1146,7 +1146,7 @@ public class FeedListAdapter extends StableIdListAdapter {
                     (com.garraro.android.gms.ads.formats.f_2) clientAppInstallAd.getAdObject();
 
                 // Locally store and use the image first
-                if (FileUtils.exists(clientAppInstallAd.getBody())) {
+                if (FileUtils.fileExists(clientAppInstallAd.getBody())) {
                     loadAdMobAvatarPath(
                             appInstallHolder.avatar,
                             clientAppInstallAd.getBody());
@@ -1168,7 +1168,7 @@ public class FeedListAdapter extends StableIdListAdapter {
 
                 // Locally store and use the image first
                 final List<com.garraro.android.gms.ads.formats.b_2> appInstallAdImages = appInstallAd.c();
-                if (FileUtils.exists(clientAppInstallAd.getCaption())) {
+                if (FileUtils.fileExists(clientAppInstallAd.getCaption())) {
                     loadAdMobImage(
                             appInstallHolder.photo,
                             clientAppInstallAd.getCaption());
@@ -1267,7 +1267,7 @@ public class FeedListAdapter extends StableIdListAdapter {
                 final com.facebook.ads.s fbNativeAd =
                         (com.facebook.ads.s) fbClientAd.getAdObject();
 
-                if (FileUtils.exists(fbClientAd.getBody())) {
+                if (FileUtils.fileExists(fbClientAd.getBody())) {
                     loadFacebookAvatar(linearAdHolder.avatar, fbClientAd.getBody());
                 } else {
                     ObservingImageView avatarView = linearAdHolder.avatar;
@@ -1399,7 +1399,7 @@ public class FeedListAdapter extends StableIdListAdapter {
                             Integer.valueOf(record.getCount()));
                     }
 
-                    if (FileUtils.exists(fbClientAd.getCaption())) {
+                    if (FileUtils.fileExists(fbClientAd.getCaption())) {
                         loadFacebookCover(
                                 linearAdHolder.photo,
                                 fbNativeAd.d(),
@@ -1532,7 +1532,7 @@ public class FeedListAdapter extends StableIdListAdapter {
 
                 // Inform when the ad is rendered for display
                 if ((this.fragmentRef != null && this.fragmentRef.get() != null)
-                        && this.fragmentRef.get().isFeedVisible()
+                        && this.fragmentRef.get().isReady()
                         && !AdUtils.hasReadyJs(ad)) {
                     // ad impression event
                     Alaskaki.getConversationModel().getAdStore().recordAction(
@@ -1544,9 +1544,9 @@ public class FeedListAdapter extends StableIdListAdapter {
                     final ScrollBoundsTracker coordinator = this.adCoordinator;
                     final ObservableVar<Boolean> viewability = this.viewabilityFlag;
                     if (!adHolder.ad.isViewed) {
-                        final ConfigValue threshold = ((AdRepository) Alaskaki.getAdsController())
+                        final AttachmentItem threshold = ((AdRepository) Alaskaki.getAdsController())
                                 .getGlobal("viewThreshold");
-                        if (threshold.getExistence() == TriState.MAYBE) {
+                        if (threshold.getState() == TriState.MAYBE) {
                             AppLog.warn(
                                     "viewThreshold global parameter existence is MAYBE. Ignoring viewThreshold global");
                         }

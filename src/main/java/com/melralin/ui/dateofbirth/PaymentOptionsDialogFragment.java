@@ -97,9 +97,9 @@ public final class PaymentOptionsDialogFragment extends r
     @Override
     public final void onDismiss(DialogInterface dialog)
     {
-        ap ft = getActivity().b_().a();
+        ap ft = ((v) getActivity()).b_().a();
         // Same "PaymentDialog" tag that showPaymentDialog passes to show.
-        Fragment prev = getActivity().b_().a("PaymentDialog");
+        Fragment prev = ((v) getActivity()).b_().a("PaymentDialog");
         if (prev != null)
         {
             ft.a(prev);

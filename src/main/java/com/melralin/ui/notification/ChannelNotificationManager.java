@@ -181,7 +181,7 @@ public final class ChannelNotificationManager implements Listener, NotificationL
     private void enqueue(final String id) {
         final ChannelNotification npnr = new ChannelNotification(this, id);
         // enqueue it if it can be displayed
-        if (Alaskaki.getSettings().isInAppAllowed()) {
+        if (Alaskaki.getSettings().notificationsEnabled()) {
             pendingNotifications.put(id, npnr);
         }
         npnr.start();

@@ -219,7 +219,7 @@ public final class PendingNotificationManager implements Listener, NotificationL
      * Callers start the item anyway, so activatePending later finds nothing for that id.
      */
     private void addPending(final String id, final NotificationItem ncd) {
-        if (Alaskaki.getSettings().isInAppAllowed()
+        if (Alaskaki.getSettings().notificationsEnabled()
                 && (currentConversationId == null || !id.equals(currentConversationId))) {
             pendingNotifications.put(id, ncd);
         }

@@ -36,7 +36,7 @@ final class GeneralDiscussionTask implements Condition {
             // here.
             if (group.generalDiscussion && this.groupUri.equals(group.groupUri)) {
                 AppLog.logDebug("found generalDiscussion with convo.uri=" + group.uri + " for groupUri=" + this.groupUri);
-                ShareIntentHelper.shareToGroup(this.activity, this.activity.shareType, SingleEntryShareActivity.getSharedPayload(this.activity), this.groupUri, group.uri);
+                ShareIntentHelper.shareToGroup(this.activity, this.activity.shareType, ShareIntentHelper.getSharedPayload(this.activity.buildShareArguments()), this.groupUri, group.uri);
                 return true;
             }
         }

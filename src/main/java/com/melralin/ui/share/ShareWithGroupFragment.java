@@ -84,7 +84,7 @@ public final class ShareWithGroupFragment extends Fragment implements AdminClick
     }
 
     @Override
-    public void onGroupSelected(Group group) {
+    public void onAdminClicked(Group group) {
         if (group != null) {
             // The task is created before the branch because in mode 101 RetryGroupClickListener
             // starts it only after the user confirms.

@@ -20,7 +20,7 @@ import com.melralin.R;
 import com.melralin.async.ConditionMonitor;
 import com.melralin.bali.ui.main.BbmTablayout;
 import com.melralin.bali.ui.main.TabClickListener;
-import com.melralin.bali.ui.main.TabDisplayStyle;
+import com.melralin.bali.ui.main.ConversationRepository;
 import com.melralin.bali.ui.main.base.ChildActivity;
 import com.melralin.bali.ui.toolbar.ButtonToolbar;
 import com.melralin.bali.ui.toolbar.ToolbarDisplayOption;
@@ -238,7 +238,7 @@ public final class SingleEntryShareActivity extends ChildActivity implements ga,
         }
         BbmTablayout bbmTablayout = (BbmTablayout) findViewById(R.id.main_tabstrip);
         CommonUtils.forceTabLayoutLtr(bbmTablayout);
-        bbmTablayout.setDisplayStyle(TabDisplayStyle.LABELS);
+        bbmTablayout.setDisplayStyle(ConversationRepository.ICON_WITH_TEXT);
         bbmTablayout.setViewPager(this.viewPager);
         bbmTablayout.setViewClickListener(this);
         // A single tab needs no strip; 8 is View.GONE.
@@ -401,7 +401,7 @@ public final class SingleEntryShareActivity extends ChildActivity implements ga,
     @Override
     public final void onTabClick(int i) {
         if (this.viewPager != null) {
-            this.viewPager.a(i, true);
+            this.viewPager.setCurrentItem(i, true);
         }
     }
 

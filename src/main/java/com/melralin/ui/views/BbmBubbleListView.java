@@ -64,7 +64,7 @@ public class BbmBubbleListView extends RecyclerView {
 		return super.onTouchEvent(ev);
 	}
 
-	public Observable<Float> getScaleFactor() {
+	public ObservableValue<Float> getScaleFactor() {
 		return scaleValue;
 	}
 

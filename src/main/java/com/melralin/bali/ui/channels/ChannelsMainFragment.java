@@ -69,7 +69,7 @@ public final class ChannelsMainFragment extends Fragment implements TabClickList
   public final void selectTab(final int n) {
     // Negative positions are ignored. n is a logical index that is converted to a pager position.
     if (this.viewPager != null && this.pagerAdapter != null && n >= 0) {
-      this.viewPager.a(this.pagerAdapter.reverseIndex(n), false);
+      this.viewPager.setCurrentItem(this.pagerAdapter.reverseIndex(n), false);
     }
   }
 

@@ -25,7 +25,7 @@ public final class ChannelsPagerAdapter extends RtlPagerAdapter {
   }
 
   @Override
-  public final Fragment createFragment(final int n) {
+  public final Fragment getItem(final int n) {
     // Positions outside 0..3 return null. A position in range whose logical index maps to no page
     // falls back to Discover.
     switch (n) {

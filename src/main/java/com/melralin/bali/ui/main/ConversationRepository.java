@@ -3,8 +3,8 @@ package com.melralin.bali.ui.main;
 /**
  * The display styles of the main screen's tabs, numbered from 1 (see TabStyleMap).
  */
-final class ConversationRepository {
-    static final int ICON_WITH_TEXT = 1;
+public final class ConversationRepository {
+    public static final int ICON_WITH_TEXT = 1;
     static final int TEXT_ONLY = 2;
     static final int ICON_ONLY = 3;
 

@@ -23,7 +23,7 @@ final class HangupClickListener2 implements View.OnClickListener
         boolean flag;
         // Hang up only when a call with this contact is connected or active. Otherwise there is no
         // call to end, so just close the screen.
-        if (callmanager.isConnectedToContact(activity.userUri) || callmanager.isActiveCallWithContact(activity.userUri))
+        if (callmanager.isConnectedToContact(activity.callSession.getContactByUri(activity.userUri)) || callmanager.isActiveCallWithContact(activity.callSession.getContactByUri(activity.userUri)))
         {
             flag = true;
         } else

@@ -367,7 +367,7 @@ public class InCallActivity
         if (callService.hasLocalVideo()) {
             callService.cameraOn = true;
             BbmLog.logDebugFor("Camera pause requested", CallManager.class);
-            callService.service.getVideo().setCameraEnabled(false, new LocalCameraOffCallback(callService));
+            callService.service.get().setCameraEnabled(false, new LocalCameraOffCallback(callService));
         }
 
         AudioRouter router = AudioRouter.getInstance(this);

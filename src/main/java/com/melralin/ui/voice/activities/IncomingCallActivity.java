@@ -404,7 +404,7 @@ public class IncomingCallActivity extends WatchedActivity {
             stopRingback();
 
             CallManager mgr = CallManager.getInstance(this);
-            if (mgr.acceptCall(videoCall)) {
+            if (mgr.answerCall(videoCall)) {
                 try {
                     PendingIntent intent = PendingIntents.createCallIntent(this, userUri);
                     intent.send();

@@ -28,7 +28,7 @@ final class PreviewViewUpdater extends ObservableMonitor
         // Without a remote viewport, the layout is reset only when no video remains; otherwise it
         // is left unchanged.
         if (!callManager.hasVideo()) {
-            InCallActivity.resetVideoLayout(this.activity);
+            this.activity.resetVideoLayout();
         }
     }
 }

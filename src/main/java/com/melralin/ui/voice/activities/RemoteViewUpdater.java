@@ -20,7 +20,7 @@ final class RemoteViewUpdater extends ObservableMonitor
     
     @Override
     protected final void evaluate() throws ObservableException {
-        this.activity.videoSurface = CallManager.getInstance(this.activity).videoSurface.getView();
+        this.activity.videoSurface = CallManager.getInstance(this.activity).videoSurface.get2();
         // Skipped when the surface is already the first child, so repeated evaluations do not
         // rebuild the container.
         if (this.activity.videoSurface != null && (this.activity.callVideoContainer.getChildCount() == 0 || this.activity.callVideoContainer.getChildAt(0) != this.activity.videoSurface)) {
