@@ -141,6 +141,13 @@ public final class BetaStateManager {
         return booleanFlag(NEW_INSTALL, false).get2();
     }
 
+    /**
+     * Setup has reached the main screen: SetupCompletionTask then clears the new-install flag.
+     */
+    public final boolean isActivated() throws ObservableException {
+        return !isNewInstall();
+    }
+
     public final boolean hasShownPykAdd() throws ObservableException {
         return booleanFlag(HAS_SHOWN_PYK_ADD, false).get2();
     }

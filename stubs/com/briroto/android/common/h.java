@@ -3,6 +3,6 @@
 // it holds only the members that the SDK files call.
 package com.briroto.android.common;
 
-public interface h<T> extends com.facebook.ads.internal.j.ah, com.briroto.android.b.h<T> {
+public interface h<T> extends com.briroto.android.a.ah, com.briroto.android.b.h<T> {
     default int a() { return 0; }
 }

@@ -16,9 +16,9 @@ import com.d.tilecache.MapController;
 import com.d.tilecache.MapView;
 import com.d.tilecache.OverlayItem;
 import android.os.Handler;
-import com.facebook.ads.internal.j.af;
-import com.facebook.ads.internal.j.ah;
-import com.facebook.ads.internal.j.al;
+import com.briroto.android.a.af;
+import com.briroto.android.a.ah;
+import com.briroto.android.a.al;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -9,9 +9,9 @@ import android.os.RemoteException;
 import android.view.View;
 
 import com.melralin.util.briroto.BrirotoUiUtils;
-import com.facebook.ads.internal.j.af;
-import com.facebook.ads.internal.j.ah;
-import com.facebook.ads.internal.j.al;
+import com.briroto.android.a.af;
+import com.briroto.android.a.ah;
+import com.briroto.android.a.al;
 import com.garraro.android.gms.common.internal.zzx;
 import com.garraro.android.gms.maps.internal.at;
 import com.garraro.android.gms.maps.model.LatLng;

@@ -3,8 +3,8 @@ package com.melralin.bridge;
 import android.os.Bundle;
 import android.view.View;
 
-import com.facebook.ads.internal.j.ah;
-import com.facebook.ads.internal.j.al;
+import com.briroto.android.a.ah;
+import com.briroto.android.a.al;
 
 /**
  * This is the common surface over the Google and OSM map views. The lifecycle methods mirror the

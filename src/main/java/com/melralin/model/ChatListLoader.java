@@ -111,7 +111,7 @@ final class ChatListLoader extends ListLoader<ConversationItem> {
 				final List<Ad> ads = AdUtils.filterOrderedAds((List) Alaskaki.getConversationModel().getChatListAds().get2(), false);
 				
 				// Client ads fill slots for which no regular ad has the ordering index
-	            final List<ChatListAd> clientAds = AdUtils.filterPositiveCreatives(Alaskaki.getConversationModel().clientAds.getList());
+	            final List<ChatListAd> clientAds = AdUtils.filterPositiveCreatives(Alaskaki.getConversationModel().clientAds.getItems());
 
 				final int adsPerInterval = Alaskaki.getConversationModel().getChatFrequency();
 				final int idx = ads.size();

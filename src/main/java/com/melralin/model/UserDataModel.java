@@ -348,7 +348,7 @@ public final class UserDataModel extends ObjectStore {
     public final ObservableValue<DrawableHolder> getAvatar(String userUri, String avatarHash) {
         // Local-contact uris get a letter or fallback avatar from the contact or user record, not
         // an image keyed by hash.
-        if (MessageTextHelper.isLocalContactUri(userUri)) {
+        if (MessageTextHelper.isEligibleContact(userUri)) {
             LocalContact contact = MessageTextHelper.findGroupFor(this.getUserOrEmpty(userUri));
             if (contact != null) {
                 return this.getAvatarForContact(contact);
@@ -431,7 +431,7 @@ public final class UserDataModel extends ObjectStore {
 
     public final ObservableValue<DrawableHolder> getAvatarForUser(Contact2 userRec) {
         ObservableValue<DrawableHolder> holder;
-        if (MessageTextHelper.isLocalContactUri(userRec.uri)) {
+        if (MessageTextHelper.isEligibleContact(userRec.uri)) {
             LocalContact lc = MessageTextHelper.findGroupFor(userRec);
             holder = lc == null ? this.getFallbackAvatar(userRec) : this.getAvatarForContact(lc);
         } else {
@@ -1155,7 +1155,7 @@ public final class UserDataModel extends ObjectStore {
     }
 
     public final boolean hasRestrictedFlag() {
-        return ProtectionUtils.hasRestrictedFlag(this.getCurrentUser());
+        return ProtectionUtils.isProtectionEnabled(this.getCurrentUser());
     }
 
     public final boolean isTermsAccepted() {
@@ -1178,7 +1178,7 @@ public final class UserDataModel extends ObjectStore {
     }
 
     public final boolean hasTrustedFlag() {
-        return ProtectionUtils.hasTrustedFlag(this.getCurrentUser());
+        return ProtectionUtils.isProtectionPreferred(this.getCurrentUser());
     }
 
     public final void setOrgName(String firstName, String lastName) {

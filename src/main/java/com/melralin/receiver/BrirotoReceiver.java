@@ -10,7 +10,7 @@ import com.melralin.BrirotoManager;
 import com.melralin.ui.notification.PendingIntents;
 import com.melralin.util.briroto.BrirotoHelper;
 import com.melralin.util.briroto.BrirotoShareCache;
-import com.facebook.ads.internal.j.af;
+import com.briroto.android.a.af;
 
 import java.util.ArrayList;
 import java.util.Collections;

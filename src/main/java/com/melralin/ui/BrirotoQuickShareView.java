@@ -39,7 +39,7 @@ public final class BrirotoQuickShareView extends ListEntry {
     private static final int LOCATION_TIMEOUT_MS = 30000;
 
     final Context context;
-    final Context host;
+    public final Context host;
     public android.support.v4.app.v fragmentManager;
     public String conversationUri;
     public BrirotoEventListener listener;

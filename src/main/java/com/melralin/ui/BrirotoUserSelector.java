@@ -15,10 +15,10 @@ import com.melralin.R;
 import com.melralin.model.Conversation;
 import com.melralin.ui.activities.BrirotoViewerParams;
 import com.melralin.util.briroto.BrirotoUiUtils;
-import com.facebook.ads.internal.j.af;
-import com.facebook.ads.internal.j.al;
-import com.facebook.ads.internal.j.j;
-import com.facebook.ads.internal.j.n;
+import com.briroto.android.a.af;
+import com.briroto.android.a.al;
+import com.briroto.android.a.j;
+import com.briroto.android.a.n;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -12,8 +12,8 @@ import com.melralin.BrirotoManager;
 import com.melralin.R;
 import com.melralin.model.Contact2;
 import com.melralin.util.briroto.BrirotoUiUtils;
-import com.facebook.ads.internal.j.af;
-import com.facebook.ads.internal.j.al;
+import com.briroto.android.a.af;
+import com.briroto.android.a.al;
 
 import java.util.concurrent.TimeUnit;
 
@@ -95,7 +95,7 @@ public class BrirotoUserSelectorItem extends SingleChildViewGroup {
 
         // Format 'last updated'
         final Context context = getContext();
-        final af ticket = BrirotoUiUtils.getTicket(user);
+        final af ticket = BrirotoUiUtils.getTicketOf(user);
         final String updated;
         // The "updated" text needs a ticket with i() true and a non-null e(); otherwise it shows
         // n/a.
@@ -116,7 +116,7 @@ public class BrirotoUserSelectorItem extends SingleChildViewGroup {
                 // for 1 hour, leaving 30.
                 final long minutes = TimeUnit.MILLISECONDS.toMinutes(elapsed) - TimeUnit.HOURS.toMinutes(hours);
                 updated = context.getString(R.string.briroto_user_selector_item_updated_h_m, hours,
-                        BrirotoUiUtils.formatMinutes(minutes));
+                        BrirotoUiUtils.pad2(minutes));
             } else {
                 updated = context.getString(R.string.briroto_user_selector_item_updated_d_ago,
                         TimeUnit.MILLISECONDS.toDays(elapsed));
@@ -128,7 +128,7 @@ public class BrirotoUserSelectorItem extends SingleChildViewGroup {
         
         // Format speed
         final Context speedContext = getContext();
-        final af speedTicket = BrirotoUiUtils.getTicket(user);
+        final af speedTicket = BrirotoUiUtils.getTicketOf(user);
         final String speed;
         if (speedTicket != null && speedTicket.i() && user.e() != null) {
             final float value = user.e().k();

@@ -571,6 +571,13 @@ public final class EmoticonInputPanel extends LinearLayout implements EmoticonIn
         return result;
     }
 
+    /**
+     * Closes the lower panel before the screen is left.
+     */
+    public final void collapse() {
+        closeLowerPanel();
+    }
+
     public final LowerPanelMode getLowerPanelMode() {
         return lowerPanelMode;
     }

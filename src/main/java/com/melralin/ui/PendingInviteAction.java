@@ -28,7 +28,7 @@ final class PendingInviteAction
         final GroupQrCodeHandler handler = new GroupQrCodeHandler(this.activity, uuid, this.contact);
         // The handler is registered before the request carrying the same id is sent, so it is in
         // place before any reply can come back.
-        Alaskaki.getAppModels().groupService.client.registry.register(handler);
+        Alaskaki.getAppModels().groupService.client.session.addListener(handler);
         ((GroupService) Alaskaki.getAppModels().groupService).send(GroupsSupport.getGroup(this.contact.uri).withCookie(uuid));
     }
 }

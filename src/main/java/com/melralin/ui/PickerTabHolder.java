@@ -10,7 +10,7 @@ import com.melralin.Alaskaki;
 import com.melralin.R;
 import com.melralin.async.ObservableException;
 import com.melralin.o.model.CarouselEntry;
-import com.melralin.shop.model.EntryKind;
+import com.melralin.o.model.CarouselKind;
 import com.melralin.o.model.KindSwitchMap;
 import com.melralin.ui.activities.StickerDetailsActivity;
 import com.melralin.ui.activities.StickerSettingsActivity;
@@ -59,9 +59,9 @@ final class PickerTabHolder implements View.OnClickListener, SelectableItemDeleg
     public final View createView(LayoutInflater inflater, ViewGroup parent) {
         // The view type is the entry kind minus one, which matches
         // PickerTabAdapter.getItemViewType.
-        if (this.viewType == EntryKind.PROMOTED - 1) {
+        if (this.viewType == CarouselKind.STICKER_PACK - 1) {
             this.itemView = inflater.inflate(R.layout.picker_tab_promoted_item, parent, false);
-        } else if (this.viewType == EntryKind.EXCLUSIVE - 1) {
+        } else if (this.viewType == CarouselKind.SUBSCRIBED_ITEM - 1) {
             this.itemView = inflater.inflate(R.layout.picker_tab_exclusive_item, parent, false);
         } else {
             this.itemView = inflater.inflate(R.layout.picker_tab_item, parent, false);

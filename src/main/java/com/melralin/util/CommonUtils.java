@@ -233,6 +233,30 @@ public final class CommonUtils {
                 .b();
     }
 
+    /**
+     * Shows the delete-message confirmation of buildDeleteDialog; the listener hears both buttons.
+     */
+    public static android.support.v7.a.ac createDeleteDialog(Activity activity, DialogInterface.OnClickListener listener) {
+        return new android.support.v7.a.ad(activity, R.style.BBMAppTheme_dialog)
+                .a(R.string.context_menu_delete_message)
+                .b(Html.fromHtml(activity.getResources().getString(R.string.message_delete_info)))
+                .b(R.string.cancel_narrowbutton, listener)
+                .a(R.string.delete, listener)
+                .b();
+    }
+
+    /**
+     * Shows the recall (retract) confirmation of buildRecallDialog; the listener hears both buttons.
+     */
+    public static android.support.v7.a.ac createRetractDialog(Activity activity, DialogInterface.OnClickListener listener) {
+        return new android.support.v7.a.ad(activity, R.style.BBMAppTheme_dialog)
+                .a(R.string.context_menu_recall_message)
+                .b(Html.fromHtml(activity.getResources().getString(R.string.message_retract_info)))
+                .b(R.string.cancel_narrowbutton, listener)
+                .a(R.string.positive_btn_delete_retract_confirmation, listener)
+                .b();
+    }
+
     public static void showToast(Context context, String message) {
         showCustomToast(context, message, null, -1, -1, -1, Toast.LENGTH_LONG, true);
     }
@@ -427,6 +451,15 @@ public final class CommonUtils {
         }
 
         return false;
+    }
+
+    /**
+     * While busy, the activity keeps its current screen orientation, so a rotation does not
+     * recreate it in the middle of the work; not busy releases the orientation again.
+     */
+    public static void setBusy(Activity activity, boolean busy) {
+        activity.setRequestedOrientation(busy ? getScreenOrientation(activity)
+                : ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
     }
 
     /**

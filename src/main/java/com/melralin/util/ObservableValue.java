@@ -36,7 +36,7 @@ public class ObservableValue<V> implements com.melralin.async.ObservableValue<V>
       return value;
    }
 
-   public final void set(V value) {
+   public void set(V value) {
       setValue(value);
    }
 

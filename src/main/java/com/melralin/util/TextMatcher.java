@@ -53,7 +53,7 @@ public class TextMatcher
      */
     private TextMatcher(final String searchText) {
 
-        String search = searchText.replaceAll("", " ").trim();
+        String search = searchText.replaceAll("\u00a0", " ").trim();
 
         this.pattern = Pattern.compile(Pattern.quote(search), Pattern.CASE_INSENSITIVE);
     }

@@ -11,7 +11,7 @@ import com.melralin.ui.activities.BrirotoViewerParams;
 import com.briroto.android.a.af;
 import com.briroto.android.a.ah;
 import com.briroto.android.a.al;
-import com.facebook.ads.internal.j.j;
+import com.briroto.android.a.j;
 import com.briroto.android.a.n;
 import com.briroto.android.common.h;
 import com.briroto.android.common.i;

@@ -28,13 +28,13 @@ final class AssignToDialogRightClickListener implements DialogInterface.OnClickL
         String toolbarText = toolbar.getInputText();
         // Unknown names are appended, and the name is then selected in both cases. The spinner is
         // synced, so it shows the typed assignee.
-        if (!parent.activity.assigneeAdapter.contains(toolbarText)) {
+        if (!parent.activity.assigneeAdapter.containsItem(toolbarText)) {
             ArrayList<Integer> temp = new ArrayList<>();
             temp.add(0);
             temp.add(1);
-            parent.activity.assigneeAdapter.addItem(toolbarText, temp);
+            parent.activity.assigneeAdapter.insertFirst(toolbarText, temp);
         }
-        parent.activity.assigneeAdapter.select(toolbarText);
+        parent.activity.assigneeAdapter.selectItem(toolbarText);
         parent.activity.assigneeSpinner.setSelection(parent.activity.assigneeAdapter.selectedPosition);
         dialogInterface.dismiss();
     }

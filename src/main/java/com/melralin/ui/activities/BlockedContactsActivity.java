@@ -2,7 +2,7 @@ package com.melralin.ui.activities;
 
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.app.FragmentTransaction;
+import android.support.v4.app.ap;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 
@@ -61,7 +61,7 @@ public class BlockedContactsActivity extends ChildActivity implements SegmentSel
      */
     private void showFragment(int type) {
         BlockedItemsFragment theFragment = null;
-        final FragmentTransaction transaction = b_().a();
+        final ap transaction = b_().a();
 
         // Take the current fragment out of the transaction and hide its view before
         // the selected one is put into the container.

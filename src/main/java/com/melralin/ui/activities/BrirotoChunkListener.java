@@ -39,7 +39,7 @@ final class BrirotoChunkListener implements Listener
                     JSONArray jsonarray = body.optJSONArray("elements");
                     if (jsonarray != null)
                     {
-                        BrirotoViewerActivity.addChunkElements(activity, jsonarray);
+                        BrirotoViewerActivity.loadInvites(activity, jsonarray);
                     }
                     // Stop listening once the last chunk has arrived
                     if (body.optBoolean("last"))

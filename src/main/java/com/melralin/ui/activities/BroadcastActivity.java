@@ -79,7 +79,7 @@ public final class BroadcastActivity extends WatchedActivity {
      */
     static ArrayList<String> getSelectedUriList(BroadcastActivity activity) throws ObservableException {
         ArrayList<String> list = new ArrayList<>();
-        for (String s : activity.selectedUris.values()) {
+        for (String s : activity.selectedUris.getItems()) {
             list.add(s);
         }
         return list;

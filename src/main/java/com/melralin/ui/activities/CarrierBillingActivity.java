@@ -70,7 +70,7 @@ public class CarrierBillingActivity extends android.support.v4.app.v {
                 activity.setWebViewHidden(true);
                 Alaskaki.getTelemetry().setCarrierBillingResult(responseCode, transactionId, false, false, null);
             } else {
-                CommonUtils.showToast((Context) activity, activity.getString(R.string.purchase_success_message), 1);
+                CommonUtils.showToastWithDuration((Context) activity, activity.getString(R.string.purchase_success_message), 1);
                 // finishWithResult reads billingResult, so billingResult must be assigned above
                 // before this call.
                 activity.finishWithResult();

@@ -28,13 +28,13 @@ final class CategoryDialogRightClickListener implements DialogInterface.OnClickL
         String toolbarText = toolbar.getInputText();
         // Adds the typed name only if it is absent, then selects it either way. An existing name
         // is reselected, not added twice.
-        if (!parent.activity.categoryAdapter.contains(toolbarText)) {
+        if (!parent.activity.categoryAdapter.containsItem(toolbarText)) {
             ArrayList<Integer> temp = new ArrayList<>();
             temp.add(0);
             temp.add(1);
-            parent.activity.categoryAdapter.addItem(toolbarText, temp);
+            parent.activity.categoryAdapter.insertFirst(toolbarText, temp);
         }
-        parent.activity.categoryAdapter.select(toolbarText);
+        parent.activity.categoryAdapter.selectItem(toolbarText);
         parent.activity.categorySpinner.setSelection(parent.activity.categoryAdapter.selectedPosition);
         dialogInterface.dismiss();
     }

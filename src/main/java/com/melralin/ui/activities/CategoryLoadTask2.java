@@ -46,7 +46,7 @@ final class CategoryLoadTask2
                 // optInt returns 0 when "value" is missing, so the category with id 0 is then
                 // treated as the default.
                 final long j = activity.appComponent.dataModel.getSetting("defaultCategory").json.optInt("value");
-                for (final Iterator iterator = observablelistvalue.get().iterator(); iterator.hasNext();)
+                for (final Iterator iterator = ((java.util.List) observablelistvalue.get()).iterator(); iterator.hasNext();)
                 {
                     final ContactCategory localObject3 = (ContactCategory)iterator.next();
                     if (localObject3.id == j)
@@ -61,7 +61,7 @@ final class CategoryLoadTask2
                         localArrayList.add(localObject3.name);
                     }
                 }
-                activity.categoryAdapter.setItems(localArrayList);
+                activity.categoryAdapter.replaceItems(localArrayList);
                 // The selection is clamped after the items change. For example, a saved position 5
                 // with 3 items resets to 0.
                 if (activity.categoryAdapter.selectedPosition < 0 || activity.categoryAdapter.selectedPosition >= activity.categoryAdapter.getCount())

@@ -65,7 +65,7 @@ final class ChannelChatListAdapter extends StickyGridAdapter
         Conversation conversation = conversationItem.conversation;
         // Each row shows the conversation's last message, looked up by conversation id and
         // lastMessageTime.
-        Message2 message2 = activity.store.getMessage(MessageTextHelper.toConversationId(conversation.conversationUri), conversation.lastMessageTime);
+        Message2 message2 = activity.store.getCachedMessage(MessageTextHelper.getLastPathSegment(conversation.conversationUri), conversation.lastMessageTime);
         Contact2 contact2 = activity.store.getContact(message2.senderUri);
         // When there is a participant, the avatar and title come from the first one. Otherwise the
         // default avatar and the last sender's name are shown.
@@ -84,7 +84,7 @@ final class ChannelChatListAdapter extends StickyGridAdapter
         if(conversationItem.isPrivate)
             holder.message.setText(activity.getResources().getString(R.string.conversation_is_writing_a_message));
         else
-            holder.message.setText(MessageTextHelper.getMessagePreview(activity, activity.store, message2));
+            holder.message.setText(MessageTextHelper.getMessageSpanned(activity, activity.store, message2));
         // optString returns "" when there is no "message" key, so without a draft the preview
         // stays.
         String s = conversation.draft.optString("message");

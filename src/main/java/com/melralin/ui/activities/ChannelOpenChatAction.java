@@ -18,7 +18,7 @@ final class ChannelOpenChatAction implements Condition {
     @Override
     public final boolean isSatisfied() throws ObservableException {
         if (this.activity.channelLoader.get().exists != TriState.MAYBE) {
-            ChannelUtils.openChat(this.activity.channelLoader.get(), this.activity,
+            ChannelUtils.showLeaveChannelDialog(this.activity.channelLoader.get(), this.activity,
                                                       true);
             return true;
         }

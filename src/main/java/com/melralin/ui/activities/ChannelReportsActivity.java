@@ -178,22 +178,17 @@ public class ChannelReportsActivity extends ChannelBaseActivity implements Selec
     final String cookiePrefix = java.util.UUID.randomUUID().toString() + "-";
 
     /**
-     * Called when the flagged posts' elements arrive: the grid is shown again once there is
-     * anything to report.
+     * Called when the flagged posts' elements arrive: post rows may bind from now on.
      */
     void sortAndAggregate() {
-        try {
-            updateGridVisibility();
-        } catch (ObservableException e) {
-            BbmLog.logError(e, "ChannelReports: posts not ready");
-        }
+        isSortedByName = true;
     }
 
     /**
-     * Comment counterpart of sortAndAggregate.
+     * Called when the flagged comments' elements arrive: comment rows may bind from now on.
      */
     void sortAndAggregateComments() {
-        sortAndAggregate();
+        isSortedByDate = true;
     }
 
     // Shows the grid only when there is anything to report.

@@ -69,7 +69,7 @@ final class ConversationUiUpdater implements Condition {
                         if (conversation.numMessages != 0) {
                             z = false;
                         }
-                        CommonUtils.focusInput(this.activity, this.activity.messageEdit, z);
+                        CommonUtils.requestFocusIfAllowed(this.activity, this.activity.messageEdit, z);
                     }
                 } else {
                     ConversationActivity.access$9700(this.activity);

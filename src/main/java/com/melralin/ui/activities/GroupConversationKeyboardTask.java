@@ -22,7 +22,7 @@ final class GroupConversationKeyboardTask implements Condition {
         // Only an existing conversation can open the keyboard. That happens only when
         // focusIfEmpty, given whether latestMessageId is empty, returns true.
         if (conversation.status == TriState.YES) {
-            if (activity.panel != null && CommonUtils.focusIfEmpty(activity, activity.messageInput, conversation.latestMessageId.length() == 0) && activity.panel != null) {
+            if (activity.panel != null && CommonUtils.requestFocusIfAllowed(activity, activity.messageInput, conversation.latestMessageId.length() == 0) && activity.panel != null) {
                 activity.panel.setLowerPanel(LowerPanelMode.Keyboard);
             }
         } else if (conversation.status == TriState.MAYBE) {

@@ -318,7 +318,7 @@ public class GroupEventsAddActivity extends GroupActivity
         Date startTime = activity.startCalendar.getTime();
         Date endTime = activity.endCalendar.getTime();
 
-        if (CommonUtils.isEmpty(activity.subjectField)) {
+        if (CommonUtils.isTextEmpty(activity.subjectField)) {
             activity.showInfoDialog(R.string.group_event_no_subject_error_title, R.string.group_event_no_subject_error_info);
         } else if (endTime.before(startTime)) {
             activity.showInfoDialog(R.string.group_events_invalid_time, R.string.group_events_time_notice);

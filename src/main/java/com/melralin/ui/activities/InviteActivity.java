@@ -167,7 +167,7 @@ public class InviteActivity extends WatchedActivity implements Listener {
 		// An answer must have at least 3 characters, but only when the question is not empty. A
 		// missing response field counts as an empty answer.
 		if (question.length() > 0 && answer.length() < 3) {
-			CommonUtils.showToast(this,
+			CommonUtils.showToastWithGravity(this,
 					getString(R.string.security_answer_min_length_notice, Integer.valueOf(3)), 16,
 					0, 0, 1);
 			valid = false;

@@ -27,7 +27,7 @@ final class ItemPositiveClickListener implements View.OnClickListener {
         if (!TextUtils.isEmpty(uri)) {
             activity.saveItem(uri);
         } else {
-            AppLog.logGesture("List uri is empty", new Object[]{getClass()});
+            AppLog.logGesture("List uri is empty", getClass());
         }
         CommonUtils.hideSoftKeyboard(activity, false);
     }

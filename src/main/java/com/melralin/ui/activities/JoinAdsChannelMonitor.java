@@ -66,7 +66,7 @@ final class JoinAdsChannelMonitor extends ConditionMonitor {
         activity.insertionPosition);
       BbmLog.logDebug("Sponsored Ad activity - JoinAdsChannelMonitor. Open subscribed channel %s.",
         activity.adData.channelUri);
-      ChannelUtils.openChannel(activity
+      ChannelUtils.requestChannelDefault(activity
         , activity.adData.channelUri
         , com.garraro.a.a.o.b(SubscribeReason.Ad));
       AdUtils.removeAd(activity.adData.id);

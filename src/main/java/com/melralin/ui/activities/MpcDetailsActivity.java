@@ -87,7 +87,7 @@ public final class MpcDetailsActivity extends ChildActivity {
         // The participant type is 1-based, hence the -1 when indexing the switch map.
         switch (SwitchMapHolder.participantTypes[getParticipantType(contact) - 1]) {
         case 1:
-          ChatLauncher.startChat(activity, contact.uri);
+          ChatLauncher.startChatWithUser(activity, contact.uri);
           break;
         case 2:
           InviteHelper.sendInvite(activity, contact);

@@ -81,10 +81,10 @@ final class MpcProfileRefreshTask extends ObservableMonitor {
                         this.activity.muteSwitch.setSummary(Alaskaki.getInstance().getString(R.string.mute_notifications_time_subtext,
                                 format.format(calendar.getTime())));
                     } else {
-                        this.activity.muteSwitch.setSummary(R.string.mute_notifications_forever_subtext);
+                        this.activity.muteSwitch.setSummary(this.activity.getString(R.string.mute_notifications_forever_subtext));
                     }
                 } else {
-                    this.activity.muteSwitch.setSummary(R.string.mute_notifications_enabled_subtext);
+                    this.activity.muteSwitch.setSummary(this.activity.getString(R.string.mute_notifications_enabled_subtext));
                 }
             }
         }

@@ -19,6 +19,6 @@ final class MusicUpdatesCheckListener implements CompoundButton.OnCheckedChangeL
         BbmLog.logGesture("show music update onCheckedChanged", SettingsGeneralActivity.class);
         // Sent to the model as a global setting, not saved locally. GeneralSettingsRefresher sets
         // this toggle from isReceivingMusicUpdates.
-        Alaskaki.getAdsModel().sendGlobalSetting("receiveMusicUpdates", Boolean.valueOf(b));
+        Alaskaki.getAdsModel().setGlobalFlag("receiveMusicUpdates", Boolean.valueOf(b));
     }
 }

@@ -42,7 +42,7 @@ final class NewGroupResponseHandler implements Listener {
                     String groupUri = ((JSONObject) obj.getJSONArray("elements").get(0)).getString("uri");
                     activity.finish();
                     if (TextUtils.isEmpty(groupUri)){
-                        AppLog.logGesture("new group creation returns empty uri");
+                        AppLog.logGesture("new group creation returns empty uri", NewGroupResponseHandler.class);
                         CommonUtils.showToast(activity, Alaskaki.getInstance().getString(R.string.start_group_chat_activity_create_failed));
                     } else
                         GroupHelper.startDefaultGroupConversation(activity, groupUri);

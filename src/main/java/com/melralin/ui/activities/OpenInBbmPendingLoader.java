@@ -1,7 +1,7 @@
 package com.melralin.ui.activities;
 
 import com.melralin.Alaskaki;
-import com.melralin.async.Observable;
+import com.melralin.async.ObservableListValue;
 import com.melralin.model.BotInfo;
 import com.melralin.d.lists.ListLoader;
 
@@ -19,8 +19,8 @@ final class OpenInBbmPendingLoader extends ListLoader<BotInfo> {
 
     @Override
     protected final List<BotInfo> compute() {
-        Observable bots = Alaskaki.getAdsModel().getBots();
-        Observable pendingBots = Alaskaki.getAdsModel().getPendingBots();
+        ObservableListValue bots = Alaskaki.getAdsModel().getBots();
+        ObservableListValue pendingBots = Alaskaki.getAdsModel().getPendingBots();
         List arrayList = new ArrayList();
         if (!(bots.isPending() || pendingBots.isPending())) {
             arrayList = new ArrayList((Collection) bots.get());

@@ -203,7 +203,7 @@ public class PrivateConversationActivity extends ChildActivity {
         } else if (activity.editedText != null) {
             return;
         }
-        CommonUtils.showUndoToast(activity, message, activity.getString(R.string.conversation_button_toast_undo),
+        CommonUtils.showSnackbarWithAction(activity, message, activity.getString(R.string.conversation_button_toast_undo),
                 new ImageAttachmentListener(activity, uri));
     }
 

@@ -28,7 +28,7 @@ final class ProfileAvatarCallback implements ActionClickedListener{
         context = this.activity;
         if(!context.isFinishing()) {
             // Offers picking a new avatar image.
-            CommonUtils.showImageSourceDialog(context, new LaunchPickerCallback(this, context), new CheckPickerCallback(this, context));
+            CommonUtils.showImageSourceMenu(context, new LaunchPickerCallback(this, context), new CheckPickerCallback(this, context));
         }
     }
 }

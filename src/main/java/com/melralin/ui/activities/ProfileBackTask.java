@@ -8,14 +8,14 @@ import com.garraro.a.a.o;
 final class ProfileBackTask extends ConditionMonitor {
     @Override
     protected final boolean checkDone() throws ObservableException {
-        // Not done while getState() returns 1. Otherwise only the first item is used, and the
+        // Not done while getLoadState() returns 1. Otherwise only the first item is used, and the
         // cropper is cleared on every completion, even when empty.
-        switch (this.activity.userQuery.getState()) {
+        switch (this.activity.userQuery.getLoadState()) {
             case 1:
                 return false;
             default:
-                if (this.activity.userQuery.getCount() > 0) {
-                    DirectoryContact userDetails = (DirectoryContact) this.activity.userQuery.getItems().get(0);
+                if (this.activity.userQuery.size() > 0) {
+                    DirectoryContact userDetails = (DirectoryContact) this.activity.userQuery.getList().get(0);
                     this.activity.userDetailsOptional = o.b(userDetails.getUserDetails());
                     this.activity.bindCloudDirectory();
                 }

@@ -51,7 +51,7 @@ final class ProfileUpdateTask extends ObservableMonitor {
                 // On the own profile, editing is locked for a protected organisation; on another
                 // contact's profile, it is locked when the contact is eligible.
                 final boolean cloudFile =
-                activity.isSelf ? ProtectionUtils.isProtectedOrg(contact.org) : MessageTextHelper.isEligibleContact(contact.uri);
+                activity.isSelf ? ProtectionUtils.isReadOnly(contact.org) : MessageTextHelper.isEligibleContact(contact.uri);
                 if (cloudFile) {
                     hideDescriptionButton = true;
                 } else {

@@ -143,8 +143,8 @@ final class ReportFileTask extends AsyncTask<String, Void, File> {
                 uploadData.description = ReportProblemActivity.getDescriptionField(activity).getText().toString();
                 uploadData.logFile = reportFile;
 
-                ReportProblemActivity.setEmailTask(activity, com.garraro.a.a.o.b(new ReportSendTask(activity)));
-                ((ReportSendTask) ReportProblemActivity.getEmailTaskHolder(activity).c()).execute(uploadData);
+                ReportProblemActivity.setReportTask(activity, com.garraro.a.a.o.b(new ReportSendTask(activity, (byte) 0)));
+                ((ReportSendTask) ReportProblemActivity.getReportTasks(activity).c()).execute(uploadData);
 
             } else if (ReportProblemActivity.isSupportMode(activity)) {
                 // Only debug-flavor or internal builds copy the report to external storage. A

@@ -18,7 +18,7 @@ final class ReportProblemDeviceInfoTask extends ObservableMonitor {
     @Override
     protected final void evaluate() {
         // The device pin is always shown.
-        ReportProblemActivity.getDevicePinView(activity).setText(activity.getString(R.string.report_problem_activity_your_device_pin_is, ReportProblemActivity.getDevicePin(activity)));
+        ReportProblemActivity.getDevicePinView(activity).setText(activity.getString(R.string.report_problem_activity_your_device_pin_is, ReportProblemActivity.getPin(activity)));
         // The username row appears only when no pin prompt is pending, the user state is complete
         // and the username is non-empty. It is never hidden here.
         if (!ReportProblemActivity.isPinPrompted(activity)) {

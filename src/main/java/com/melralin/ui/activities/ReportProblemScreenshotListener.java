@@ -16,7 +16,7 @@ final class ReportProblemScreenshotListener implements View.OnClickListener {
     public final void onClick(final View view) {
         // Toggles the screenshot. Without one, the image picker opens with request code 1. With
         // one, it is cleared and the label resets.
-        if (ReportProblemActivity.getScreenshot(activity) == null) {
+        if (ReportProblemActivity.getExtraFile(activity) == null) {
             activity.startActivityForResult(CommonUtils.createImagePickIntent(activity), 1);
         } else {
             ReportProblemActivity.clearScreenshot(activity);

@@ -58,11 +58,11 @@ final class ReportSendTask extends AsyncTask
   @Override
   protected final void onPostExecute(Object paramObject)
   {
-    // On success the stored task is replaced with Optional.get() and the activity moves to
+    // On success the stored task is cleared (Optional.absent()) and the activity moves to
     // STEP_REPORT_SENT.
     if (((Boolean)paramObject).booleanValue())
     {
-      ReportProblemActivity.setReportTask(this.activity, Optional.get());
+      ReportProblemActivity.setReportTask(this.activity, Optional.<ReportSendTask>absent());
       ReportProblemActivity.setStep(this.activity, ReportStep.STEP_REPORT_SENT);
       return;
     }
@@ -127,8 +127,8 @@ final class ReportSendTask extends AsyncTask
       return Boolean.valueOf(false);
     }
     // Empty email and pin are sent as "Unknown". A null value would throw here instead.
-    String email = this.reportData.email.isEmpty() ? "Unknown" : this.reportData.email;
-    String pin = this.reportData.pin.isEmpty() ? "Unknown" : this.reportData.pin;
+    String email = this.reportData.bbid.isEmpty() ? "Unknown" : this.reportData.bbid;
+    String pin = this.reportData.deviceId.isEmpty() ? "Unknown" : this.reportData.deviceId;
     // Locale.US keeps day and month names in English whatever the device language is.
     String timestamp = new SimpleDateFormat("EEE MMM d HH:mm:ss yyyy", Locale.US).format(new Date());
     String versionName = localPackageInfo.versionName == null ? "Unknown" : localPackageInfo.versionName;

@@ -26,7 +26,7 @@ implements DialogInterface.OnClickListener
     ReportProblemActivity.getProgressView(this.activity.activity).setVisibility(0);
     // A new task is created because an AsyncTask instance can only be executed once.
     ReportProblemActivity.setReportTask(this.activity.activity, Optional.wrap(new ReportSendTask(this.activity.activity, (byte)0)));
-    ((ReportSendTask)ReportProblemActivity.getReportTasks(this.activity.activity).getTask()).execute(new EmailReportParams[] { this.activity.reportData });
+    ((ReportSendTask)ReportProblemActivity.getReportTasks(this.activity.activity).get()).execute(new EmailReportParams[] { this.activity.reportData });
     paramDialogInterface.dismiss();
   }
 }

@@ -27,7 +27,7 @@ import com.melralin.util.TriState;
 final class SubscriberAdapter extends PagedAdapter {
     final ChannelSubscribersActivity activity;
     private Context context;
-    private final LruCache<String, Observable<DrawableHolder>> avatarCache;
+    private final LruCache<String, com.melralin.async.ObservableValue<DrawableHolder>> avatarCache;
 
     public SubscriberAdapter( final ChannelSubscribersActivity activity, final ObservableStoreValue model ) {
         super(model, 40);
@@ -72,7 +72,7 @@ final class SubscriberAdapter extends PagedAdapter {
             if (airy.status == TriState.YES) {
 
                 holder.nameText.setText(airy.displayName);
-                final Observable<DrawableHolder> image = Alaskaki.getAdsModel().getAvatarForUser(airy);
+                final com.melralin.async.ObservableValue<DrawableHolder> image = Alaskaki.getAdsModel().getAvatarForUser(airy);
                 holder.avatar.setObservableImage(image);
 
             } else {
@@ -81,7 +81,7 @@ final class SubscriberAdapter extends PagedAdapter {
 
                 // Fallback path: a cache miss loads only from a non-empty avatar list, sized to
                 // the avatar view's layout height.
-                Observable<DrawableHolder> image = this.avatarCache.get(contact.userUri);
+                com.melralin.async.ObservableValue<DrawableHolder> image = this.avatarCache.get(contact.userUri);
                 if (image == null && contact.avatars != null && contact.avatars.size() > 0) {
                     image = ImageDrawable.create(contact.avatars, holder.avatar.getLayoutParams().height).load(this.context);
                     this.avatarCache.put(contact.userUri, image);

@@ -33,16 +33,15 @@ import com.melralin.ui.EmoticonPanelViewLayout;
 import com.melralin.ui.InlineImageTextView;
 import com.melralin.ui.LowerPanelMode;
 import com.melralin.ui.PersonalStatusBar;
-import com.melralin.ui.PinState;
+import com.melralin.ui.PinViewState;
 import com.melralin.ui.ProfilePinView;
 import com.melralin.ui.dateofbirth.CloudDirectoryDialog;
 import com.melralin.util.ChatLauncher;
-import com.melralin.util.DirectoryUtil;
 import com.melralin.util.ProtectionUtils;
 import com.melralin.util.PermissionUtils;
 import com.melralin.util.StringUtils;
 import com.melralin.util.CommonUtils;
-import com.melralin.util.query.UserQuery;
+import com.melralin.util.directory.DirectoryContactList;
 
 import org.json.JSONObject;
 
@@ -86,7 +85,7 @@ public class ViewProfileActivity extends ChildActivity {
     com.garraro.common.base.Optional<JSONObject> userDetailsOptional;
     boolean directoryLoaded;
     boolean hasOwnPersonalMessage;
-    UserQuery userQuery;
+    DirectoryContactList userQuery;
 
     ConditionMonitor subscriptionWatcher;
     ObservableMonitor profileWatcher;
@@ -114,7 +113,7 @@ public class ViewProfileActivity extends ChildActivity {
      */
     static void access$2600(ViewProfileActivity activity, Contact2 user) {
         if (activity.isSelf) {
-            boolean restricted = DirectoryUtil.isDirectoryRestricted(user.directoryStatus);
+            boolean restricted = ProtectionUtils.isReadOnly(user.org);
             if (restricted && !activity.hasAutoJoinedChannel) {
                 activity.hasAutoJoinedChannel = true;
                 ((UserDataModel) Alaskaki.getAdsModel()).register(new RefreshOrgInfoRequest());
@@ -132,10 +131,10 @@ public class ViewProfileActivity extends ChildActivity {
             activity.editCloudDirectoryAttributesButton.setVisibility(8);
             // Builds the query for this user and activates subscriptionWatcher once; later updates
             // only rebind.
-            if (!activity.hasAutoJoinedChannel && DirectoryUtil.hasDirectoryEntry(user)) {
+            if (!activity.hasAutoJoinedChannel && ProtectionUtils.isCloudDirectory(user.org)) {
                 activity.hasAutoJoinedChannel = true;
-                activity.userQuery = new UserQuery();
-                activity.userQuery.setUser(user);
+                activity.userQuery = new DirectoryContactList();
+                activity.userQuery.setProfile(user);
                 activity.subscriptionWatcher.activate();
             }
             // The section stays hidden until details arrive, because bindCloudDirectory calls
@@ -251,7 +250,7 @@ public class ViewProfileActivity extends ChildActivity {
         personalStatusBar.setVisibility(this.isSelf ? 0 : 8);
         clearStatusButton.setOnClickListener(new ClearPinClickListener(this));
         pinView.setShareButtonClickListener(new ProfileButtonClickListener(this));
-        pinView.setState(PinState.PROFILE);
+        pinView.setState(PinViewState.DISABLED);
         FrameLayout frameLayout = (FrameLayout) findViewById(R.id.feed_lower_pane);
         personalStatusBar.setCustomLowerPane(frameLayout);
         personalStatusBar.setOnActionClickedListener(new ProfileAvatarCallback(this));

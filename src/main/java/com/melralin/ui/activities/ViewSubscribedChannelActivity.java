@@ -88,7 +88,7 @@ public class ViewSubscribedChannelActivity extends SubscribedChannelBaseActivity
         super.onActivityResult(i, i2, intent);
         // Only a RESULT_OK report result for request 100 is handled.
         if (i2 == -1 && i == 100) {
-            ChannelUtils.handleReportResult(this, intent);
+            ChannelUtils.handleSubscribedChannelIntent(this, intent);
         }
     }
 }

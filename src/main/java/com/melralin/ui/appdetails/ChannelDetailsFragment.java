@@ -621,7 +621,7 @@ public class ChannelDetailsFragment extends Fragment  {
 				// getString throws JSONException when the location has no country. The error is
 				// logged and the spinner selection is left as it is.
 				try {
-					fragment.selectedCountryIndex = CountryUtils.getCountryIndex(
+					fragment.selectedCountryIndex = CountryUtils.indexOfCountry(
 							fragment.channelLoader.get().location.getString(fragment.countryKey));
 					// An index outside 0 to the list size is logged here and then still passed to
 					// setSelection.

@@ -111,7 +111,7 @@ final class ChannelDetailsSaver implements Condition {
                         // Copies the loaded location through its JSON text, so only "country" is
                         // replaced and the other keys are kept.
                         JSONObject locationChangedObj = new JSONObject(fragment.channelLoader.get2().location.toString());
-                        locationChangedObj.put("country", CountryUtils.getCountryForPosition(fragment.countrySpinner.getSelectedItemPosition()));
+                        locationChangedObj.put("country", CountryUtils.countryCodeAt(fragment.countrySpinner.getSelectedItemPosition()));
                         message.put("location", locationChangedObj);
                         dirty = true;
                     }

@@ -781,7 +781,7 @@ public class ChatsFragment extends ToolbarFragment implements SelectionHandler {
                     // menu instead.
                     if (participants.size() == 1 && !conversation.conference) {
                         Integer[] menuItems;
-                        if (MessageTextHelper.hasNoProfile(participants.get(0))) {
+                        if (MessageTextHelper.isEligibleContact(participants.get(0))) {
                             menuItems = selectAllAndDeleteMenu;
                         } else {
                             menuItems = conversations > 1 ? new Integer[]{R.menu.contextual_profile_screen, R.menu.select_all_menu, R
@@ -815,7 +815,7 @@ public class ChatsFragment extends ToolbarFragment implements SelectionHandler {
             Ad ad = conversationItem.adminEntity;
             switch (ad.subType) {
                 case Display:
-                    AdUtils.openAdUrlAndRefresh(ad, ad.browseUrl, AdUtils.bannerFormat, conversationItem.placement, getActivity());
+                    AdUtils.openAdUrlAndRefresh(ad, ad.browseUrl, AdUtils.bannerFormat, conversationItem.position, getActivity());
                     break;
                 case Channel:
                     BbmLog.logError("Ads with subtype channel are not supported");

@@ -42,7 +42,7 @@ final class ContactSectionsLoader
         ObservableListValue categories = Alaskaki.getAdsModel().getCategories();
         if (!categories.isPending()) {
             // MAYBE means the default-category global is not yet resolved.
-            flag = Alaskaki.getAdsModel().getGlobal("defaultCategory").exists == TriState.MAYBE;
+            flag = Alaskaki.getAdsModel().getGlobal("defaultCategory").state == TriState.MAYBE;
             for (ContactCategory category : (List<ContactCategory>) categories.get()) {
                 String s = String.valueOf(category.id);
                 if (Alaskaki.getAdsModel().getCategoryContents(s).isPending())

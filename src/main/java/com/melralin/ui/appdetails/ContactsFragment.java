@@ -486,10 +486,10 @@ public class ContactsFragment extends ToolbarFragment implements SelectionHandle
     public final void onTextChanged(final String filterText) {
         this.contactsSource.setText(filterText);
         this.filterText = filterText;
-        // The no-results layout replaces the grid and the floating button only while the data
-        // source reports not loaded and holds zero items. In every other case all three go back to
+        // The no-results layout replaces the grid and the floating button only once the data
+        // source has loaded and holds zero items. In every other case all three go back to
         // their normal visibility.
-        if (!this.dataSource.isLoaded() && this.dataSource.size2() == 0) {
+        if (!this.dataSource.isPending() && this.dataSource.size() == 0) {
             this.noContactsFoundLayout.setVisibility(View.VISIBLE);
             this.contactsGrid.setVisibility(View.GONE);
             this.floatingActionButton.setVisibility(View.GONE);
@@ -886,7 +886,7 @@ public class ContactsFragment extends ToolbarFragment implements SelectionHandle
     static String getUserDisplayName(final ContactsFragment fragment, final Contact2 user) {
         // A non-empty nickname wins. Otherwise the display name is formatted with an empty prefix.
         return TextUtils.isEmpty(user.nickname)
-                ? MessageTextHelper.formatDisplayName(fragment.getActivity(), "", user.displayName) : user.nickname;
+                ? MessageTextHelper.getDisplayName(user) : user.nickname;
     }
 
     static void updateContactArea(final ContactsFragment fragment) throws ObservableException {
@@ -910,11 +910,11 @@ public class ContactsFragment extends ToolbarFragment implements SelectionHandle
 
         boolean ready;
         // Once initialized is set it stays set, so later calls are always ready. Before that, the
-        // fragment becomes initialized only on a call where the data source reports not loaded and
+        // fragment becomes initialized only on a call where the data source has loaded and
         // no sync is pending. Every other case reports IN_PROGRESS.
         if (fragment.initialized) {
             ready = true;
-        } else if (fragment.dataSource.isLoaded()) {
+        } else if (fragment.dataSource.isPending()) {
             ready = false;
         } else if (Alaskaki.getAdsModel().isSyncPending()) {
             ready = false;

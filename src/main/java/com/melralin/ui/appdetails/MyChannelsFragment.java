@@ -95,7 +95,7 @@ public class MyChannelsFragment extends ToolbarFragment implements SelectionHand
 
          if (channelMetadata.state == ChannelPublishState.Created) {
 
-            ChannelUtils.openChannel(context, channelMetadata.uri, Optional.empty());
+            ChannelUtils.requestChannelDefault(context, channelMetadata.uri, Optional.empty());
 
          } else if (channelMetadata.state == ChannelPublishState.Failed) {
             // The failed channel's icon is copied to a new media file named by the current time in

@@ -22,8 +22,8 @@ final class SearchQueryListener implements ga {
         host.contactsSource.setText( query );
         host.filterText = query;
 
-        // An empty source shows the grid and button and hides the not-found view.
-        if ( host.dataSource.isEmpty() ) {
+        // While the source is still loading, the grid and button show and the not-found view hides.
+        if ( host.dataSource.isPending() ) {
             host.noContactsFoundLayout.setVisibility( View.GONE );
             host.floatingActionButton.setVisibility( View.VISIBLE );
 

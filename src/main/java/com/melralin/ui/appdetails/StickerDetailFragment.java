@@ -221,9 +221,9 @@ public class StickerDetailFragment extends Fragment
     {
         boolean enabled;
         if (inApp)
-            enabled = !PaymentController.purchaseGooglePlay(fragment.getActivity(), fragment.purchaseListener, fragment.stickerPack.sku, fragment.price, "inapp");
+            enabled = !PaymentController.purchaseGooglePlay((android.support.v4.app.v) fragment.getActivity(), fragment.purchaseListener, fragment.stickerPack.sku, fragment.price, "inapp");
         else
-            enabled = !PaymentController.purchaseCarrierBilling(fragment.getActivity(), fragment.purchaseListener, fragment.stickerPack.getPackId(), fragment.stickerPack.bangoContentId, fragment.price, fragment.stickerPack.sku);
+            enabled = !PaymentController.purchaseCarrierBilling((android.support.v4.app.v) fragment.getActivity(), fragment.purchaseListener, fragment.stickerPack.getPackId(), fragment.stickerPack.bangoContentId, fragment.price, fragment.stickerPack.sku);
         fragment.buyButton.setEnabled(enabled);
         fragment.activity.setPurchaseEnabled(enabled);
     }
@@ -376,7 +376,7 @@ public class StickerDetailFragment extends Fragment
         context = layoutinflater.getContext();
         View view = layoutinflater.inflate(com.melralin.R.layout.fragment_sticker_detail, viewgroup, false);
         BbmLog.logInfo("onCreateView", StickerDetailFragment.class);
-        ((WatchedActivity)getActivity()).getActivityComponent().inject(this);
+        ((WatchedActivity)getActivity()).getActivityComponent().injectStickerDetail(this);
         CacheConfigBuilder builder = loadOptions.reset().withDefaults();
         builder.unit = LoadPriority.HIGH;
         imageCache = builder.build();
@@ -686,7 +686,7 @@ public class StickerDetailFragment extends Fragment
                 ProductFetcher.fetchProduct(builder.build(), stickerPack.getPackId(), false, new InventoryListener(this));
             } else
             {
-                NetworkUtil.showNoConnectionDialog(getActivity(), new SettingsDialogClickListener2(this), new DialogCancelListener(this));
+                NetworkUtil.showNetworkSettingsDialog(getActivity(), new SettingsDialogClickListener2(this), new DialogCancelListener(this));
                 return;
             }
     }

@@ -67,7 +67,7 @@ public final class StickerPackListFragment extends Fragment implements com.melra
         // The host must be a WatchedActivity or this cast throws. Injection sets viewModel and
         // repository, so it has to run before viewModel is used on the next line.
         WatchedActivity activity = (WatchedActivity) getActivity();
-        activity.getActivityComponent().inject(this);
+        activity.getActivityComponent().injectStickerPackListFragment(this);
         // A weak reference keeps the presenter from holding the fragment alive. It is cleared in
         // onDestroy.
         viewModel.view = new WeakReference(this);

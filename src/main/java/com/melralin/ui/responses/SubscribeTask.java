@@ -31,7 +31,7 @@ final class SubscribeTask extends ConditionMonitor {
     protected final boolean checkDone() throws ObservableException {
         if (Alaskaki.getAdsModel().getLocalChannel(this.channelId).getState() == TriState.YES) {
             ChannelInfo channelInfo = Alaskaki.getAdsModel().getChannel(this.channelId);
-            if (channelInfo.subscribed == TriState.YES) {
+            if (channelInfo.subscribed) {
                 // The owner is unregistered as soon as the subscription is seen, before any dialog
                 // or callback.
                 Alaskaki.getAdsModel().responseDispatcher.unregisterListener(this.owner.subject, this.owner);

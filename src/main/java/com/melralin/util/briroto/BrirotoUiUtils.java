@@ -98,7 +98,7 @@ public final class BrirotoUiUtils {
 
             return userUri == null
                     ? -1
-                    : Alaskaki.getAppModels().getConversationStore().getActivityTheme(userUri).value;
+                    : Alaskaki.getAppModels().getCategoryResolver().resolve(userUri).value;
         }
     }
 

@@ -36,12 +36,12 @@ final class BlockUpdatesClickListener implements DialogInterface.OnClickListener
         // Everything from the contact is hidden only when the first radio button exists and is
         // checked. Otherwise only the update types of the contact's current update are hidden.
         boolean hideAll = fragment.firstButton != null && fragment.firstButton.isChecked();
-        ((ObjectStore) Alaskaki.getModel()).register(MessageFactory.requestListAdd(this.feedItem.buildTypeObjects(hideAll, ContactFeedItem.getUpdateTypes(this.feedItem.contact.type), this.feedItem.contact.userUri), "userBlockedItem"));
+        ((ObjectStore) Alaskaki.getModel()).register(MessageFactory.requestListAdd(this.feedItem.buildTypeObjects(hideAll, ContactFeedItem.toActivityType(this.feedItem.contact.type), this.feedItem.contact.userUri), "userBlockedItem"));
         // The snackbar text follows the same choice as the registered request.
         if (hideAll) {
             message = String.format(this.activity.getString(R.string.update_list_dialog_contact_updates_hidden), this.activity.getString(R.string.update_list_dialog_contact_updates), MessageTextHelper.getDisplayName(this.feedItem.contactInfo));
         } else {
-            message = String.format(ContactFeedItem.getHiddenMessage(this.activity, this.feedItem.contact.type, MessageTextHelper.getDisplayName(this.feedItem.contactInfo)));
+            message = String.format(ContactFeedItem.getHiddenUpdatesMessage(this.activity, this.feedItem.contact.type, MessageTextHelper.getDisplayName(this.feedItem.contactInfo)));
         }
         CommonUtils.showSnackbarNow(this.activity, message, -1);
         // The dialog is dismissed last, after the request and the snackbar.

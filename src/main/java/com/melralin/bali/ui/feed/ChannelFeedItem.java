@@ -78,7 +78,7 @@ public final class ChannelFeedItem extends FeedItem
 		{
 		case R.id.actionmode_feed_list_channel_view_channel:
 		{
-			ChannelUtils.loadChannelByUri(activity, this.channel.channelUri, com.garraro.a.a.o.e());
+			ChannelUtils.loadChannelByUri(activity, this.channel.channelUri, null);
 			break;
 		}
 		case R.id.actionmode_feed_list_channel_share_post:

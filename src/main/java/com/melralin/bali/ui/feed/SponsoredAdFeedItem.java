@@ -185,8 +185,8 @@ public final class SponsoredAdFeedItem extends FeedItem
 			blockDialog.positiveListener = new BlockConfirmListener(this, blockDialog);
 			blockDialog.negativeListener = new BlockCancelListener(this, blockDialog);
 
-			// context must be a FragmentActivity, or this cast throws ClassCastException.
-			blockDialog.showDialog((FragmentActivity) context);
+			// context must be a v (FragmentActivity), or this cast throws ClassCastException.
+			blockDialog.showDialog((android.support.v4.app.v) context);
 		}
 			break;
 

@@ -514,7 +514,7 @@ public class InCallActivity
         // all toggle mute and consume the key. Every other key goes to super.
         if (keyCode == android.view.KeyEvent.KEYCODE_MUTE
                 || keyCode == android.view.KeyEvent.KEYCODE_HEADSETHOOK
-                || (keyCode == android.view.KeyEvent.KEYCODE_VOLUME_MUTE && CommonUtils.handlesVolumeMuteKey())) {
+                || (keyCode == android.view.KeyEvent.KEYCODE_VOLUME_MUTE && CommonUtils.isBlackBerryDevice())) {
             BbmLog.logDebugFor("Hardware mute keyDown.", InCallActivity.class);
             this.toggleMuteFromKey();
             result = true;
