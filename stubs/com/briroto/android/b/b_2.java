@@ -1,9 +1,8 @@
-/* briroto-gen */
-// Stands in for com.briroto.android.b.b_2, a class of the location-sharing SDK that the first commit lacks;
-// it holds only the members that the SDK files call.
+// Stands for com.briroto.android.b.b_2, the SDK's indexed list (common.ItemList) under its
+// shortened name; hal.CopyableVector implements it. a() is the size and a(index) the element.
 package com.briroto.android.b;
 
-public interface b_2<T> {
-    default int a() { return 0; }
-    default String a(int a0) { return null; }
+public interface b_2<T> extends com.briroto.android.common.ItemList<T> {
+    default int a() { return size3(); }
+    default T a(int index) { return get(index); }
 }

@@ -1,8 +1,6 @@
-/* briroto-gen */
-// Stands in for com.briroto.android.b.d_2, a class of the location-sharing SDK that the first commit lacks;
-// it holds only the members that the SDK files call.
+// Stands for com.briroto.android.b.d_2, a base type (shortened name) of the SDK's value objects; it
+// has no members of its own.
 package com.briroto.android.b;
 
 public interface d_2 {
-    default <R> R h() { return null; }
 }

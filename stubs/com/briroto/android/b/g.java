@@ -1,9 +1,6 @@
-/* briroto-gen */
-// Stands in for com.briroto.android.b.g, a class of the location-sharing SDK that the first commit lacks;
-// it holds only the members that the SDK files call.
+// Stands for com.briroto.android.b.g, a base type (shortened name) of the SDK's value objects; it
+// has no members of its own.
 package com.briroto.android.b;
 
 public interface g {
-    default com.melralin.async.ObservableValue<com.melralin.model.DrawableHolder> a(String a0) { return null; }
-    default void a(String a0, Object a1) {  }
 }

@@ -1,7 +1,6 @@
-/* briroto-gen */
-// Stands in for com.briroto.android.b.h, a class of the location-sharing SDK that the first commit lacks;
-// it holds only the members that the SDK files call.
+// Stands for com.briroto.android.b.h, the SDK's ordered sequence (common.Sequence) under its
+// shortened name; hal.EnumList implements it.
 package com.briroto.android.b;
 
-public interface h<T> {
+public interface h<T> extends com.briroto.android.common.Sequence<T> {
 }

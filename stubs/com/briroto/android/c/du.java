@@ -16,6 +16,7 @@ public class du implements com.briroto.android.a.n {
     public com.briroto.android.hal.ad H() { return null; }
     public com.briroto.android.a.l I() { return null; }
     public long J() { return 0; }
+    public void stop() {}
     public com.briroto.android.b.b_2<String> b(String a0) { return null; }
     public boolean c() { return false; }
     public boolean d() { return false; }

@@ -150,6 +150,11 @@ public final class AnimatedRecyclingAdapter implements ListAdapter, Lifecycle {
         }
     }
 
+    /** Rebinds the cells whose items changed. */
+    public final void refresh() {
+        updateViews();
+    }
+
     @Override
     public final void activate() {
         if (this.delegate instanceof Lifecycle) {

@@ -101,6 +101,13 @@ public final class ChatParticipantUtils {
     }
 
     /**
+     * A stalled key exchange is retried by inviting the participant again.
+     */
+    public static void retryKeyExchange(final Contact2 contact, final String conversationUri) {
+        sendUserMessage(contact, conversationUri);
+    }
+
+    /**
      * Returns the member's key exchange with the latest timestamp, or null if there is none.
      */
     public static PairingRequest findLatestSession(final ConversationMember member) {

@@ -578,6 +578,50 @@ public final class EmoticonInputPanel extends LinearLayout implements EmoticonIn
         closeLowerPanel();
     }
 
+    /** closeLowerPanel, for callers that drop its result. */
+    public final void closePanel() {
+        closeLowerPanel();
+    }
+
+    /** closeLowerPanel, for callers that drop its result. */
+    public final void dismissPanel() {
+        closeLowerPanel();
+    }
+
+    /** closeLowerPanel, for callers that drop its result. */
+    public final void close() {
+        closeLowerPanel();
+    }
+
+    /** True while an attachment is shown above the input. */
+    public final boolean hasAttachment() {
+        return isAttachmentShowing();
+    }
+
+    public final void setTimebomb(final TimebombState state, final int count) {
+        setTimebombState(state, count);
+    }
+
+    /**
+     * Limits the message input to limit characters. An earlier length limit is replaced; the
+     * input's other filters stay.
+     */
+    public final void setCharacterLimit(final int limit) {
+        final java.util.List<android.text.InputFilter> filters = new java.util.ArrayList<android.text.InputFilter>();
+        for (final android.text.InputFilter filter : messageInput.getFilters()) {
+            if (!(filter instanceof android.text.InputFilter.LengthFilter)) {
+                filters.add(filter);
+            }
+        }
+        filters.add(new android.text.InputFilter.LengthFilter(limit));
+        messageInput.setFilters(filters.toArray(new android.text.InputFilter[filters.size()]));
+    }
+
+    /** Shows the options button again for the current timebomb and priority state. */
+    public final void refresh() {
+        refreshOptionsButton();
+    }
+
     public final LowerPanelMode getLowerPanelMode() {
         return lowerPanelMode;
     }

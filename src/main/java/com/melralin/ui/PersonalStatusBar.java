@@ -164,6 +164,23 @@ public class PersonalStatusBar extends LinearLayout implements ChannelsObserver,
     return handledBackPress;
   }
 
+  public final boolean closeLowerPanel() {
+    return collapseLowerPanel();
+  }
+
+  public final void dismiss() {
+    collapseLowerPanel();
+  }
+
+  /**
+   * Back to the resting bar once editing ends: the lower panel is closed and no button stays
+   * selected.
+   */
+  public final void refresh() {
+    collapseLowerPanel();
+    resetButtonStates();
+  }
+
   public LowerPanelMode getLowerPanelMode() {
     return lowerPanelMode;
   }

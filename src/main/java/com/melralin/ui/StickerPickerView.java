@@ -62,6 +62,11 @@ public class StickerPickerView extends FrameLayout {
     /**
      * @return The index of the selected sticker
      */
+    /** Hides the picker, for instance once a sticker is sent. */
+    public void hide() {
+        setVisibility(GONE);
+    }
+
     public int getPosition() {
         return selectedPosition;
     }

@@ -314,7 +314,7 @@ public final class NetworkUtil {
      */
     private static void trackConnectionEvent(Context context, String eventName) {
         if (context != null && Alaskaki.getEventTracker() != null) {
-            Alaskaki.getEventTracker().trackEvent(context, eventName);
+            Alaskaki.getEventTracker().identify(context, eventName);
         }
     }
 }

@@ -235,7 +235,7 @@ public final class ShareIntentHelper {
                 if (hasPin) {
                     if (isCcwMember) {
                         MainActivity.startChatWithPin(context, pinOrContactInfo,
-                                contactRef.cloudUser.pin, true, contactRef.getName(),
+                                contactRef.cloudUser.regId, true, contactRef.getName(),
                                 filePaths);
                     } else {
                         MainActivity.startChatWithUserPin(context, pinOrContactInfo,
@@ -269,7 +269,7 @@ public final class ShareIntentHelper {
         } else if (contactRef.kind == ContactKind.CLOUD_DS_USER) {
             isCcwMember = true;
             pinOrContactInfo = contactRef.getAddress();
-            cloudDsPin = contactRef.cloudUser.pin;
+            cloudDsPin = contactRef.cloudUser.regId;
         } else {
             pinOrContactInfo = contactRef.getAddress();
             cloudDsPin = contactRef.localContact.registrationId;

@@ -27,12 +27,12 @@ public abstract class ap {
         synchronized (ap.class) {
             // When a service instance exists it is returned as is, and context, first and second
             // are ignored.
-            if (BrirotoService.a != null) {
-                briroto = BrirotoService.a;
+            if (BrirotoService.briroto instanceof n) {
+                briroto = (n) BrirotoService.briroto;
             } else {
                 // The application context is used so storage does not keep the caller's context
                 // alive.
-                com.briroto.android.hal.n storage = com.briroto.android.hal.ao.a(context.getApplicationContext());
+                com.briroto.android.hal.AppContext storage = com.briroto.android.hal.HalFactory.createStorage(context.getApplicationContext());
                 // Nothing here caches the result, so every call without a service instance builds
                 // a new du.
                 briroto = new du(storage, first, second);

@@ -43,6 +43,9 @@ public interface n extends k {
 
     void b();
 
+    /** Stops the session (Alaskaki.updateBriroto, when location permission is gone). */
+    void stop();
+
     void b(af item);
 
     boolean b(String value, w item);

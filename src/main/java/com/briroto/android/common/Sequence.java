@@ -13,7 +13,6 @@ public interface Sequence<T> extends Marker, Iterable<T>
 
     public T getLast();
 
-    // briroto-gen: members that the SDK files call on this type (added; the first commit lacked them)
-    default int size4() { return 0; }
-    // briroto-gen end
+    /** The element count, as count() gives it. */
+    public int size4();
 }

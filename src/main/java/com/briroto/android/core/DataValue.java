@@ -13,7 +13,7 @@ import java.util.Enumeration;
  * a string or null.
  *
  */
-public final class DataValue implements Document
+public final class DataValue implements Document, com.briroto.android.common.o
 {
     /**
      * Constructs an empty container.

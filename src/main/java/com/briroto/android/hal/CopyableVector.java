@@ -9,7 +9,7 @@ import java.util.Vector;
  * Vector that also serves as an ItemList. copy and clone both return a new CopyableVector holding
  * the same element references.
  */
-public final class CopyableVector<T> extends Vector<T> implements ItemList<T>
+public final class CopyableVector<T> extends Vector<T> implements ItemList<T>, com.briroto.android.b.b_2<T>
 {
     /**
      *  Default constructor.

@@ -10,7 +10,7 @@ import java.util.LinkedList;
  * A LinkedList that also serves as a Sequence. iterator() hands out a ReadOnlyIterator wrapper,
  * but elements() wraps the plain LinkedList iterator.
  */
-public final class EnumList<T> extends LinkedList<T> implements Sequence<T> {
+public final class EnumList<T> extends LinkedList<T> implements Sequence<T>, com.briroto.android.b.h<T> {
     /**
      * The copy is a new list that holds the same element objects, so changes to an element show
      * through both lists.
@@ -49,8 +49,9 @@ public final class EnumList<T> extends LinkedList<T> implements Sequence<T> {
         return new ReadOnlyIterator<T>(super.iterator());
     }
 
-    // briroto-gen: members that the SDK files call on this type (added; the first commit lacked them)
-    public int count() { return 0; }
-    public Object getLast() { return null; }
-    // briroto-gen end
+    @Override
+    public int count()
+    {
+        return size();
+    }
 }

@@ -13,8 +13,8 @@ import com.briroto.android.a.ah;
 import com.briroto.android.a.al;
 import com.briroto.android.a.j;
 import com.briroto.android.a.n;
-import com.briroto.android.common.h;
-import com.briroto.android.common.i;
+import com.briroto.android.b.h;
+import com.briroto.android.b.i;
 
 import java.util.List;
 
@@ -75,7 +75,7 @@ public final class MapPresenter implements j {
                                 }
                             }
                             if (id != null) {
-                                image = Alaskaki.getAppModels().getThemes().findTheme(id).image;
+                                image = Alaskaki.getAppModels().getCategoryResolver().resolve(id).image;
                             }
                         }
                         String itemId = temp.f();

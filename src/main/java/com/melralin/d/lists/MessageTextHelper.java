@@ -138,7 +138,7 @@ public final class MessageTextHelper {
         // A missing value reads as 0. Only the default category whose name is exactly "Contacts"
         // gets the localized title; every other category keeps its own name.
         long defaultCategory = users.getGlobal("defaultCategory").json.optLong("value", 0L);
-        if (cat.categoryId == defaultCategory && "Contacts".equals(cat.name)) {
+        if (cat.id == defaultCategory && "Contacts".equals(cat.name)) {
             return Alaskaki.getInstance().getResources().getString(R.string.outer_circle_category_bbm_contacts);
         }
         return cat.name;
@@ -684,7 +684,7 @@ public final class MessageTextHelper {
         // With no resolver the name is only encoded; with one it is also colorized by the user's
         // category color, so a null resolver is allowed.
         if (resolver != null) {
-            return StringUtils.colorizeText(ctx, resolver.resolve(user.uri).color, displayName);
+            return StringUtils.colorizeText(ctx, resolver.resolve(user.uri).value, displayName);
         }
         return displayName;
     }

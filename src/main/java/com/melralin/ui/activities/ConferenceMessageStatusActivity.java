@@ -72,7 +72,7 @@ public class ConferenceMessageStatusActivity extends Activity
             statusView.setAdapter(statusAdapter);
             GestureDetector gestureDetector = new GestureDetector(this, new TapGestureListener(this));
             GestureTouchListener gestureTouchListener = new GestureTouchListener(this, gestureDetector);
-            statusView.a(gestureTouchListener);
+            statusView.addOnItemTouchListener(gestureTouchListener);
             View activityRoot = findViewById(R.id.conference_message_status_root);
             // Clicks on the parent, outside the root view, go to ConferenceCloseClickListener.
             if(activityRoot != null && activityRoot.getParent() != null)

@@ -157,7 +157,7 @@ public final class ConversationPictureViewerActivity extends ChildActivity imple
 
         pager.setPageTransformer$382b7817(new PicturePageTransformer());
         pager.setAdapter(pagerAdapter);
-        pager.a(pageChangeListener);
+        pager.addOnPageChangeListener(pageChangeListener);
     }
 
     @Override

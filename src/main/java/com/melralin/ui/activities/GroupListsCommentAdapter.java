@@ -49,7 +49,7 @@ public final class GroupListsCommentAdapter extends StableIdListAdapter {
         CommentViewHolder holder = (CommentViewHolder) view.getTag();
         // The avatar contact comes from the state holder, while the name comes from groupService;
         // both are looked up by the same userId.
-        Contact contact = Alaskaki.getInstance().stateHolder.getGroupContact(comment.userId);
+        Contact contact = Alaskaki.getPresenceModel().getGroupContact(comment.userId);
         holder.avatar.setParticipantContent(contact, activity.imageManager);
         holder.nameView.setText(activity.service.getGroupContact(comment.userId).displayName);
         holder.messageView.setText(comment.text);

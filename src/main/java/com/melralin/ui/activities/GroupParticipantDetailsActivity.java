@@ -317,14 +317,14 @@ public class GroupParticipantDetailsActivity extends GroupActivity {
         // Started here; onPause pauses the adapter and stops groupListener.
         toolbar.headerRefresher.start();
         groupListener.start();
-        membersAdapter.resume();
+        membersAdapter.deactivate(); // resumes binding
     }
 
     @Override
     public void onPause() {
         super.onPause();
         AppLog.logLifecycle( "onPause", GroupParticipantDetailsActivity.class);
-        membersAdapter.pause();
+        membersAdapter.activate(); // pauses binding
         groupListener.stop();
         if (presenter != null) {
             presenter.cancel();
@@ -335,7 +335,7 @@ public class GroupParticipantDetailsActivity extends GroupActivity {
     public void onDestroy() {
         // Releases happen before super.onDestroy, and each is guarded for the early-finish path.
         if (null != membersAdapter) {
-            membersAdapter.release();
+            membersAdapter.destroy();
             membersAdapter = null;
         }
 

@@ -29,17 +29,17 @@ final class ListTitleDialogRightClickListener implements DialogInterface.OnClick
         String toolbarText = toolbar.getInputText();
         // A new title is sent to the server as a list add and shown locally at once. A title
         // already in the adapter is only selected, so no duplicate is added.
-        if (!parent.activity.listAdapter.contains(toolbarText)) {
+        if (!parent.activity.listAdapter.containsItem(toolbarText)) {
             final GroupService groupPresenceModel =
                     ((GroupService) Alaskaki.getPresenceModel());
             groupPresenceModel
                     .send(GroupsSupport.newListAdd(parent.activity.groupUri, toolbarText));
             ArrayList<Integer> temp = new ArrayList<>();
             temp.add(0);
-            parent.activity.listAdapter.addItem(toolbarText, temp);
+            parent.activity.listAdapter.insertFirst(toolbarText, temp);
             ((NewListItemActivity) parent.activity).selectedListName = toolbarText;
         } else {
-            parent.activity.listAdapter.select(toolbarText);
+            parent.activity.listAdapter.selectItem(toolbarText);
             // Moves the spinner to the adapter's selection, so the view shows the matching title.
             parent.activity.listSpinner.setSelection(parent.activity.listAdapter.selectedPosition);
         }

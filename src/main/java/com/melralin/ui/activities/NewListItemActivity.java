@@ -92,7 +92,7 @@ public class NewListItemActivity extends GroupActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        dataObserver.cache.resume();
+        dataObserver.cache.invalidate();
         lifecycleListener.start();
     }
 

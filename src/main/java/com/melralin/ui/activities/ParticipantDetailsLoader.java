@@ -13,7 +13,7 @@ final class ParticipantDetailsLoader extends Computed {
     @Override
     protected final Object compute() throws ObservableException {
 
-        return Alaskaki.getInstance().stateHolder.getParticipant(activity.memberGroupUri);
+        return Alaskaki.getPresenceModel().getGroup(activity.memberGroupUri);
 
     }
 

@@ -393,8 +393,8 @@ public class PrivateConversationActivity extends ChildActivity {
 
     /**
      * Returns false when the view or adapter is missing, when the list is empty, or when the
-     * layout manager throws. It returns true only when the value from layoutManager.j() reaches
-     * the last index.
+     * layout manager throws. It returns true only when the last visible position reaches the
+     * last index.
      */
     final boolean isAtBottom() {
         if (messageList == null || layoutManager == null) {
@@ -402,7 +402,7 @@ public class PrivateConversationActivity extends ChildActivity {
         } else {
             if (messageAdapter != null && messageAdapter.items.count > 0) {
                 try {
-                    if (layoutManager.j() >= messageAdapter.items.count - 1) {
+                    if (layoutManager.findLastVisibleItemPosition() >= messageAdapter.items.count - 1) {
                         return true;
                     }
                 } catch (Exception e) {

@@ -40,7 +40,7 @@ final class SearchResultsLoader2 extends ListLoader<SyncTask>
         {
             ArrayList arraylist = new ArrayList();
             SyncTask syncinvitegrouptask;
-            for (Iterator iterator = observablelistvalue.get().iterator(); iterator.hasNext(); arraylist.add(syncinvitegrouptask))
+            for (Iterator iterator = ((List) observablelistvalue.get()).iterator(); iterator.hasNext(); arraylist.add(syncinvitegrouptask))
             {
                 Group group = (Group)iterator.next();
                 syncinvitegrouptask = new SyncTask(group);

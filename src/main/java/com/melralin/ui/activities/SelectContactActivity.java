@@ -394,11 +394,11 @@ public final class SelectContactActivity extends ChildActivity
             if (menu.findItem(R.id.menu_contact_search) != null) {
                 MenuItem item = menu.findItem(R.id.menu_contact_search);
                 if (!isForBroadcast && !isFilterActive()) {
-                    MenuItemCompat.b(item);
+                    MenuItemCompat.expandActionView(item);
                 }
 
                 searchView = (SearchView) MenuItemCompat.getActionView(item);
-                MenuItemCompat.setOnActionExpandListener(item, new SearchMenuListener(
+                item.setOnActionExpandListener(new SearchMenuListener(
                         this));
                 searchView.setOnQueryTextListener(new SearchQueryListener2(this));
                 searchView.setQueryHint(getString(R.string.contacts_search_or_type_pin));

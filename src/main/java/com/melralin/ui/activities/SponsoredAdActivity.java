@@ -74,7 +74,7 @@ public class SponsoredAdActivity extends ChildActivity {
                 // in progress are just logged.
                 case SponsoredInvite:
                 case SponsoredPost:
-                    if (!activity.channelRequest.inProgress) {
+                    if (!activity.channelRequest.running) {
                         activity.channelRequest.start();
                         break;
                     }

@@ -276,13 +276,12 @@ public final class StartChatActivity extends ChildActivity implements Listener
             if (menu.findItem(R.id.menu_contact_search) != null) {
                 MenuItem searchItem = menu.findItem(R.id.menu_contact_search);
                 if (!this.isProtectedMode()) {
-                    MenuItemCompat.b(searchItem);
+                    MenuItemCompat.expandActionView(searchItem);
                 }
 
                 searchView = (SearchView) MenuItemCompat.getActionView(searchItem);
 
-                MenuItemCompat.a(searchItem
-                                            , new SearchMenuListener2(this));
+                searchItem.setOnActionExpandListener(new SearchMenuListener2(this));
                 searchView.setOnQueryTextListener(new SearchQueryListener3(this));
                 searchView.setQueryHint(getString(R.string.contacts_search_or_type_pin));
             }

@@ -410,7 +410,7 @@ public final class StartGroupChatActivity extends ChildActivity {
                 MenuItem searchItem = menu.findItem(R.id.menu_contact_search);
 
                 this.searchView = (SearchView) MenuItemCompat.getActionView(searchItem);
-                MenuItemCompat.a(searchItem, new SearchExpandListener(this));
+                searchItem.setOnActionExpandListener(new SearchExpandListener(this));
 
                 searchView.setOnQueryTextListener(new GroupSearchQueryListener(this));
                 this.searchView.setQueryHint(getString(R.string.contacts_search_or_type_pin));

@@ -350,7 +350,7 @@ public class TeamChatSetupActivity extends ChildActivity
                 showLookupProgress(false);
                 // contactLookup is only attached to the protocol message listeners between
                 // onResume and onPause.
-                this.contactLookup.lookup(missingIds, new RegidPinLookupCallback(this));
+                this.contactLookup.requestPins(missingIds, new RegidPinLookupCallback(this));
             }
             catch (Exception e)
             {

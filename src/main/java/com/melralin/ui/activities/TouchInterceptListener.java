@@ -14,7 +14,7 @@ final class TouchInterceptListener implements android.support.v7.widget.en {
 
 	@Override
 	public final boolean a(MotionEvent mMotionEvent) {
-		return activity.gestureDetector.a(mMotionEvent);
+		return activity.gestureDetector.onTouchEvent(mMotionEvent);
 	}
 
 	@Override

@@ -300,11 +300,11 @@ public class ChannelPostAdapter extends PagedAdapter {
 
 
     /**
-     * Cancels only the work queued in the bitmap pool. The loaders stay in the map.
+     * Cancels the image loads still running. The loaders stay in the map.
      */
     public final void cancelLoads() {
         if (this.imageLoader != null) {
-            this.imageLoader.cancelAll();
+            for (ImageLoader animator : this.animatorsByView.values()) animator.cancelLoad();
         }
     }
 

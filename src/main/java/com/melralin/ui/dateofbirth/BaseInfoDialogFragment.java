@@ -152,6 +152,48 @@ public class BaseInfoDialogFragment extends android.support.v4.app.r {
       return this;
    }
 
+   /**
+    * A non-empty message replaces the content view in onCreateDialog, as with setMessageRes.
+    */
+   public final BaseInfoDialogFragment setMessage(String message) {
+      this.hasMessage = !TextUtils.isEmpty(message);
+      this.message = message;
+      return this;
+   }
+
+   public final BaseInfoDialogFragment setBody(String body) {
+      return this.setMessage(body);
+   }
+
+   public final BaseInfoDialogFragment setTitle(int resId) {
+      return this.setTitleRes(resId);
+   }
+
+   public final BaseInfoDialogFragment setPositiveButton(int resId) {
+      return this.setPositiveButtonRes(resId);
+   }
+
+   public final BaseInfoDialogFragment setPositiveText(int resId) {
+      return this.setPositiveButtonRes(resId);
+   }
+
+   public final BaseInfoDialogFragment setNegativeButton(int resId) {
+      return this.setNegativeButtonRes(resId);
+   }
+
+   public final BaseInfoDialogFragment setNegativeText(int resId) {
+      return this.setNegativeButtonRes(resId);
+   }
+
+   /** The subtitle is the first line under the title. */
+   public final BaseInfoDialogFragment setSubtitle(String subtitle) {
+      return this.setFirstLineText(subtitle);
+   }
+
+   public final BaseInfoDialogFragment setSubtitleRes(int resId) {
+      return this.setFirstLineRes(resId);
+   }
+
    public final BaseInfoDialogFragment setFirstLineRes(int resId) {
       return resId > 0 ? this.setFirstLineText(Alaskaki.getInstance().getResources().getString(resId)) : this;
    }

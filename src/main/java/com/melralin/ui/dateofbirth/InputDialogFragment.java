@@ -29,6 +29,7 @@ public final class InputDialogFragment extends BaseInfoDialogFragment {
    private final TextWatcher textWatcher = new InputTextWatcher(this);
    public int maxLength = -1;
    private String hint;
+   private boolean preserveCase;
    public boolean showCheckBox;
    public int iconRes;
    public ImageView infoIcon;
@@ -112,6 +113,26 @@ public final class InputDialogFragment extends BaseInfoDialogFragment {
       return this.inputField.getText().toString();
    }
 
+   public final String getInput() {
+      return this.getInputText();
+   }
+
+   public final InputDialogFragment setHint(int resId) {
+      return this.setHintRes(resId);
+   }
+
+   /**
+    * The answer is taken as typed: the field gets plain text input, with no automatic
+    * capitalization.
+    */
+   public final void preserveCase() {
+      this.preserveCase = true;
+   }
+
+   public final void configure() {
+      this.preserveCase();
+   }
+
    /**
     * The error is not stored, so a call made before the field exists has no effect.
     */
@@ -128,6 +149,10 @@ public final class InputDialogFragment extends BaseInfoDialogFragment {
       this.inputField.setVisibility(View.VISIBLE);
       if (!TextUtils.isEmpty(this.hint)) {
          this.inputField.setHint(this.hint);
+      }
+
+      if (this.preserveCase) {
+         this.inputField.setInputType(android.text.InputType.TYPE_CLASS_TEXT);
       }
 
       if (!TextUtils.isEmpty(this.initialText)) {

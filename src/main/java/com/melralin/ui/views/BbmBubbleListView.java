@@ -64,6 +64,11 @@ public class BbmBubbleListView extends RecyclerView {
 		return super.onTouchEvent(ev);
 	}
 
+	/** Scrolls the list so the item at position is shown. */
+	public void scrollToItem(int position) {
+		scrollToPosition(position);
+	}
+
 	public ObservableValue<Float> getScaleFactor() {
 		return scaleValue;
 	}

@@ -65,7 +65,7 @@ final class ImageLoadTask extends AsyncTask<Void, Void, DrawableHolder> {
         if (bitmap == null && !isCancelled() && imageView != null && !loader.exitTasksEarly) {
             try {
                 bitmap = loader.loadBitmap(url, targetWidth, targetHeight,
-                        imageView.getScaleType());
+                        loader.keepAspectRatio ? imageView.getScaleType() : ImageView.ScaleType.CENTER_CROP);
             } catch (final OutOfMemoryError error) {
                 BbmLog.logError(error, "Out of memory processing image");
                 if (loader.imageCache != null) {
@@ -74,7 +74,7 @@ final class ImageLoadTask extends AsyncTask<Void, Void, DrawableHolder> {
                     loader.imageCache.clear();
                     try {
                         bitmap = loader.loadBitmap(url, targetWidth, targetHeight,
-                                imageView.getScaleType());
+                                loader.keepAspectRatio ? imageView.getScaleType() : ImageView.ScaleType.CENTER_CROP);
                     } catch (final OutOfMemoryError e) {
                         // After a second failure the task gives up: null is returned and nothing
                         // is cached.

@@ -1117,8 +1117,8 @@ public final class ImageUtil {
         Bitmap bitmap = null;
         // The GIF drawable takes precedence over the bitmap drawable. The result is absent when
         // neither is set or drawing fails.
-        if (image.getCustom() != null) {
-            bitmap = movieToBitmap(image.getCustom());
+        if (image.drawable instanceof GifImageDrawable) {
+            bitmap = movieToBitmap((GifImageDrawable) image.drawable);
         }
         else if (image.getBitmapDrawable() != null) {
             bitmap = drawableToBitmap(image.getBitmapDrawable());
@@ -1128,8 +1128,8 @@ public final class ImageUtil {
 
     public static Optional<Bitmap> getCircularBitmapFromImage(final DrawableHolder image) {
         Bitmap bitmap = null;
-        if (image.getCustom() != null) {
-            bitmap = movieToCircleBitmap(image.getCustom());
+        if (image.drawable instanceof GifImageDrawable) {
+            bitmap = movieToCircleBitmap((GifImageDrawable) image.drawable);
         }
         else if (image.getBitmapDrawable() != null) {
             bitmap = drawableToCircleBitmap(image.getBitmapDrawable());

@@ -54,6 +54,11 @@ public abstract class ImageWorker {
 	 */
 	public final Object pauseLock = new Object();
 	public boolean fadeInBitmap = true;
+	/**
+	 * While false, images are decoded to cover both requested dimensions (as CENTER_CROP),
+	 * whatever the target view's scale type.
+	 */
+	public boolean keepAspectRatio = true;
 	public BitmapPool imageCache;
 	/**
 	 * Whether images may be kept on disk. This worker keeps none: its images live in imageCache

@@ -100,6 +100,13 @@ public class FeedItemUtils {
         return FeedItemUtils.getCardPadding(context.getResources());
     }
 
+    /**
+     * The space each side of a featured channel's avatar card: the card's own shadow padding.
+     */
+    public static int getAvatarMargin(Context context) {
+        return FeedItemUtils.getCardPadding(context);
+    }
+
     public static int getCardPadding(Resources res) {
         // Truncated to int. A radius of 8 and an elevation of 4 give 8 × 0.4747 + 4 = 7.7976,
         // which becomes 7.
