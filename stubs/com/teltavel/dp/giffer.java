@@ -13,6 +13,6 @@ public final class giffer {
 
     public static boolean handleImageResult(Activity activity, int requestCode, Uri selection, boolean rawFile)
             throws IOException {
-        return com.melralin.ui.ImageResultHandler.handleImageResult(activity, requestCode, selection, rawFile);
+        return com.melralin.ui.ImageCropper.cropImage(activity, requestCode, selection, rawFile);
     }
 }

@@ -26,6 +26,11 @@ public class ac extends FragmentManager {
         return a.getFragments();
     }
 
+    /** findFragmentById(int) under its shortened name. */
+    public Fragment a(int id) {
+        return a.findFragmentById(id);
+    }
+
     /** findFragmentByTag(String) under its shortened name. */
     public Fragment a(String tag) {
         return a.findFragmentByTag(tag);

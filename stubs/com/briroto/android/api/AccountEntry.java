@@ -4,5 +4,5 @@
 package com.briroto.android.api;
 
 public interface AccountEntry {
-    default <R> R getLabel() { return null; }
+    default Object getLabel() { return null; }
 }

@@ -4,6 +4,6 @@
 package com.briroto.android.api;
 
 public interface AccountInfo {
-    default <R> R getProfile() { return null; }
-    default <R> R getToken() { return null; }
+    default Object getProfile() { return null; }
+    default Object getToken() { return null; }
 }

@@ -11,7 +11,7 @@ public interface AccountListener extends com.briroto.android.core.Agent, com.bri
     void applyLocation(com.briroto.android.common.Copyable a0, boolean a1, boolean a2);
     default void commit(Object a0) {  }
     void deactivateUser(com.briroto.android.core.LinkedAccount a0);
-    default <R> R findAccount(String a0) { return null; }
+    default Object findAccount(String a0) { return null; }
     com.briroto.android.api.Ticket findInvite(com.briroto.android.api.UserTicketPair a0);
     com.briroto.android.api.Ticket findTicketByAlias(String a0);
     com.briroto.android.api.User findUserByAlias(String a0);
@@ -42,7 +42,7 @@ public interface AccountListener extends com.briroto.android.core.Agent, com.bri
     void removeUser(com.briroto.android.core.LinkedAccount a0);
     void renameUser(com.briroto.android.core.LinkedAccount a0, String a1, String a2);
     void resetRevision();
-    default <R> R resolveUser(Object a0) { return null; }
+    default Object resolveUser(Object a0) { return null; }
     default void selectAccount(String a0, boolean a1) {  }
     void setSelfName(String a0, boolean a1);
     void setTrackingPaused(boolean a0);

@@ -4,5 +4,5 @@
 package com.briroto.android.api;
 
 public interface AuthType {
-    default <R> R getId2() { return null; }
+    default Object getId2() { return null; }
 }

@@ -4,7 +4,7 @@
 package com.briroto.android.api;
 
 public interface DataItem {
-    default <R> R getId() { return null; }
-    default <R> R getName() { return null; }
-    default <R> R getValue() { return null; }
+    default Object getId() { return null; }
+    default Object getName() { return null; }
+    default Object getValue() { return null; }
 }

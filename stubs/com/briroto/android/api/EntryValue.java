@@ -4,7 +4,7 @@
 package com.briroto.android.api;
 
 public interface EntryValue {
-    default <R> R getLabel() { return null; }
-    default <R> R getSubValue() { return null; }
+    default Object getLabel() { return null; }
+    default Object getSubValue() { return null; }
     default long getTimestamp() { return 0; }
 }

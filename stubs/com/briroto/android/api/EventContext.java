@@ -4,5 +4,5 @@
 package com.briroto.android.api;
 
 public interface EventContext extends com.briroto.android.core.Session {
-    default <R> R getHandler() { return null; }
+    default Object getHandler() { return null; }
 }

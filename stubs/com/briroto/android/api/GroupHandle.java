@@ -5,5 +5,5 @@ package com.briroto.android.api;
 
 public interface GroupHandle {
     default String getId() { return null; }
-    default <R> R getKind() { return null; }
+    default Object getKind() { return null; }
 }

@@ -12,11 +12,11 @@ public interface Invite extends com.briroto.android.api.ApiTicket {
     default int getFlags() { return 0; }
     default com.briroto.android.common.ItemList<com.facebook.ads.internal.j.TicketEntry> getInvites() { return null; }
     default String getKey() { return null; }
-    default <R> R getName() { return null; }
-    default <R> R getUrl() { return null; }
+    default Object getName() { return null; }
+    default Object getUrl() { return null; }
     default boolean isCompleted() { return false; }
     default boolean isLive() { return false; }
-    default <R> R setDestination(Object a0) { return null; }
+    default Object setDestination(Object a0) { return null; }
     default void setDuration(int a0) {  }
     default void setImage(Object a0) {  }
     default void setMessage(String a0) {  }

@@ -5,5 +5,5 @@ package com.briroto.android.api;
 
 public interface LocationTrigger {
     default int getFlags() { return 0; }
-    default <R> R getWaypoint() { return null; }
+    default Object getWaypoint() { return null; }
 }

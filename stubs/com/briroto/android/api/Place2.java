@@ -5,5 +5,5 @@ package com.briroto.android.api;
 
 public interface Place2 {
     default boolean accepts(Object a0) { return false; }
-    default <R> R copy() { return null; }
+    default Object copy() { return null; }
 }

@@ -6,7 +6,7 @@ package com.briroto.android.api;
 public interface Recipient extends com.briroto.android.api.GroupEntry, com.briroto.android.api.GroupMember {
     Object inviteTime = null;
     Object member = null;
-    default <R> R copy() { return null; }
+    default Object copy() { return null; }
     default com.briroto.android.core.LinkedAccount getAccount() { return null; }
     com.facebook.ads.internal.j.Ticket getLocation();
     com.briroto.android.api.InviteData getTracking();

@@ -5,11 +5,11 @@ package com.briroto.android.api;
 
 public interface Session extends com.briroto.android.api.EventContext {
     default void addListener(Object a0) {  }
-    default <R> R getArrivalPolicy() { return null; }
+    default Object getArrivalPolicy() { return null; }
     default com.briroto.android.api.MapDelegate getBattery() { return null; }
     default com.briroto.android.api.Session getClock() { return null; }
     default com.briroto.android.api.NetworkMonitor getNetwork() { return null; }
-    default <R> R getTicketManager() { return null; }
+    default Object getTicketManager() { return null; }
     default long getTime() { return 0; }
     default boolean isReady() { return false; }
     default void removeListener(Object a0) {  }

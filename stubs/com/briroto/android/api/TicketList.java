@@ -4,21 +4,21 @@
 package com.briroto.android.api;
 
 public interface TicketList extends com.briroto.android.api.TicketStore, com.briroto.android.api.Route, com.briroto.android.api.Result {
-    default <R> R add(Object a0) { return null; }
+    default Object add(Object a0) { return null; }
     default void addListener(Object a0) {  }
     default void addPoint(Object a0) {  }
     default void appendFrom(Object a0, long a1) {  }
     default com.briroto.android.common.ItemList<com.facebook.ads.internal.j.Ticket> copy() { return null; }
     default void copyFrom(Object a0, long a1) {  }
     default int count() { return 0; }
-    default <R> R getEntries() { return null; }
+    default Object getEntries() { return null; }
     default int getMode() { return 0; }
     default void merge(Object a0, long a1) {  }
     default int pointCount() { return 0; }
     default void prune(long a0, long a1) {  }
     default void replaceItems(Object a0) {  }
     default void setLocator(Object a0) {  }
-    default <R> R trimBefore(long a0, long a1) { return null; }
+    default Object trimBefore(long a0, long a1) { return null; }
     default void trimTo(long a0, long a1) {  }
     default void updateWindow(long a0, long a1) {  }
 }

@@ -4,5 +4,5 @@
 package com.briroto.android.api;
 
 public interface TimedTrigger {
-    default <R> R getDelay() { return null; }
+    default Object getDelay() { return null; }
 }

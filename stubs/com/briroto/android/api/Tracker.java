@@ -5,7 +5,7 @@ package com.briroto.android.api;
 
 public interface Tracker {
     default void addListener(Object a0) {  }
-    default <R> R getEventSource() { return null; }
-    default <R> R getService() { return null; }
+    default Object getEventSource() { return null; }
+    default Object getService() { return null; }
     default void removeListener(Object a0) {  }
 }

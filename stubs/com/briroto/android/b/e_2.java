@@ -1,6 +1,5 @@
-/* briroto-gen */
-// Stands in for com.briroto.android.b.e_2, a class of the location-sharing SDK that the first commit lacks;
-// it holds only the members that the SDK files call.
+// Stands for com.briroto.android.b.e_2, an image the SDK holds (shortened name): hal.bc is the one
+// the app builds from a drawable.
 package com.briroto.android.b;
 
 public interface e_2 {

@@ -3,4 +3,6 @@
 package com.briroto.android.b;
 
 public interface h<T> extends com.briroto.android.common.Sequence<T> {
+    /** The element count. */
+    default int a() { return count(); }
 }

@@ -1,6 +1,5 @@
-/* briroto-gen */
-// Stands in for com.briroto.android.b.i, a class of the location-sharing SDK that the first commit lacks;
-// it holds only the members that the SDK files call.
+// Stands for com.briroto.android.b.i, one location fix of the SDK (shortened name): position,
+// accuracy, speed and time.
 package com.briroto.android.b;
 
 public interface i {

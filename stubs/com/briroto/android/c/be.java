@@ -1,9 +1,12 @@
-/* briroto-gen */
-// Stands in for com.briroto.android.c.be, a class of the location-sharing SDK that the first commit lacks;
-// it holds only the members that the SDK files call.
+// Stands for com.briroto.android.c.be, the SDK's writable side of a ticket (shortened name) that
+// ap.a(duration, message, destination) fills in before it hands the ticket out as af.
 package com.briroto.android.c;
 
 public interface be extends com.briroto.android.a.af {
-    default void b(int a0) {  }
-    default void h(String a0) {  }
+    /** Sets the duration, in milliseconds. */
+    void b(int duration);
+    /** Sets the message. */
+    void h(String message);
+    /** Sets the destination. */
+    void a(com.briroto.android.a.ac destination);
 }

@@ -9,7 +9,7 @@ public interface Copyable extends com.briroto.android.common.Location, com.briro
     float getAccuracy();
     float getAltitude();
     float getBearing();
-    default <R> R getExtent() { return null; }
+    default Object getExtent() { return null; }
     float getHeading();
     default com.briroto.android.common.Copyable getLastLocation() { return null; }
     double getLatitude();
@@ -18,7 +18,7 @@ public interface Copyable extends com.briroto.android.common.Location, com.briro
     float getSpeed();
     default long getTime() { return 0; }
     long getTimestamp();
-    default <R> R getVerticalAccuracy() { return null; }
+    default Object getVerticalAccuracy() { return null; }
     boolean hasAccuracy();
     boolean hasAltitude();
     boolean hasBearing();

@@ -5,8 +5,8 @@ package com.briroto.android.core;
 
 public interface AdActionType {
     default void addFlag(int a0) {  }
-    default <R> R getAgent() { return null; }
-    default <R> R getHost() { return null; }
-    default <R> R getToken() { return null; }
+    default Object getAgent() { return null; }
+    default Object getHost() { return null; }
+    default Object getToken() { return null; }
     default boolean isSecure() { return false; }
 }

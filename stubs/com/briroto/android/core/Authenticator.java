@@ -7,6 +7,6 @@ public interface Authenticator {
     default void attach(Object a0) {  }
     default void detach() {  }
     default boolean isFlightTracked(Object a0) { return false; }
-    default <R> R login(String a0, String a1) { return null; }
+    default Object login(String a0, String a1) { return null; }
     default void setListener(Object a0) {  }
 }

@@ -4,10 +4,10 @@
 package com.briroto.android.core;
 
 public interface Credentials {
-    default <R> R getEvernoteToken() { return null; }
-    default <R> R getFacebookToken() { return null; }
-    default <R> R getTwitterConsumerKey() { return null; }
-    default <R> R getTwitterConsumerSecret() { return null; }
-    default <R> R getTwitterOauthToken() { return null; }
-    default <R> R getTwitterOauthTokenSecret() { return null; }
+    default Object getEvernoteToken() { return null; }
+    default Object getFacebookToken() { return null; }
+    default Object getTwitterConsumerKey() { return null; }
+    default Object getTwitterConsumerSecret() { return null; }
+    default Object getTwitterOauthToken() { return null; }
+    default Object getTwitterOauthTokenSecret() { return null; }
 }

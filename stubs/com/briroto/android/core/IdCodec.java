@@ -4,5 +4,5 @@
 package com.briroto.android.core;
 
 public interface IdCodec {
-    static <R> R decode(String a0) { return null; }
+    static Object decode(String a0) { return null; }
 }

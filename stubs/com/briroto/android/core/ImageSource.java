@@ -4,7 +4,7 @@
 package com.briroto.android.core;
 
 public interface ImageSource extends com.briroto.android.api.Image, com.briroto.android.hal.CachedImage, com.briroto.android.core.AvatarImage {
-    default <R> R getData() { return null; }
-    default <R> R getUrl() { return null; }
+    default Object getData() { return null; }
+    default Object getUrl() { return null; }
     default boolean isLoaded() { return false; }
 }

@@ -4,6 +4,6 @@
 package com.briroto.android.core;
 
 public interface InviteCodes {
-    static <R> R normalize(String a0) { return null; }
-    static <R> R parse(String a0) { return null; }
+    static Object normalize(String a0) { return null; }
+    static Object parse(String a0) { return null; }
 }

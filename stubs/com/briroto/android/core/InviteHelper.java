@@ -4,8 +4,8 @@
 package com.briroto.android.core;
 
 public interface InviteHelper {
-    static <R> R create(Object a0, String a1, String a2, String a3) { return null; }
+    static Object create(Object a0, String a1, String a2, String a3) { return null; }
     static boolean isPrefixChar(char a0) { return false; }
     static String normalizeAddress(String a0) { return null; }
-    static <R> R parseType(String a0) { return null; }
+    static Object parseType(String a0) { return null; }
 }

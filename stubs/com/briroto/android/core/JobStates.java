@@ -4,5 +4,5 @@
 package com.briroto.android.core;
 
 public interface JobStates {
-    static <R> R stopped() { return null; }
+    static Object stopped() { return null; }
 }

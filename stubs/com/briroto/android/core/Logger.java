@@ -6,7 +6,7 @@ package com.briroto.android.core;
 public interface Logger {
     static void addPacket(Object a0) {  }
     static void init(Object a0) {  }
-    static <R> R log(int a0, String a1) { return null; }
+    static Object log(int a0, String a1) { return null; }
     static void logPacket(String a0) {  }
     static void removePacket(Object a0) {  }
     static void setLevels(int a0, int a1) {  }

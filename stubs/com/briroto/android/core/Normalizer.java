@@ -4,5 +4,5 @@
 package com.briroto.android.core;
 
 public interface Normalizer {
-    static <R> R normalize(String a0) { return null; }
+    static Object normalize(String a0) { return null; }
 }

@@ -4,5 +4,5 @@
 package com.briroto.android.core;
 
 public interface Person {
-    default <R> R getId() { return null; }
+    default Object getId() { return null; }
 }

@@ -4,5 +4,5 @@
 package com.briroto.android.core;
 
 public interface RouteParser {
-    static <R> R parseRoute(String a0) { return null; }
+    static Object parseRoute(String a0) { return null; }
 }

@@ -6,5 +6,5 @@ package com.briroto.android.core;
 public interface ScoreKeeper {
     default void cancel() {  }
     default void setCallback(Object a0) {  }
-    default <R> R start(String a0) { return null; }
+    default Object start(String a0) { return null; }
 }

@@ -4,7 +4,7 @@
 package com.briroto.android.core;
 
 public interface ShareController2 {
-    default <R> R getSettings() { return null; }
+    default Object getSettings() { return null; }
     default boolean isLocationSharing() { return false; }
     default void setTicket(Object a0) {  }
 }

@@ -4,5 +4,5 @@
 package com.briroto.android.core;
 
 public interface Tickets {
-    static <R> R normalizeCode(String a0) { return null; }
+    static Object normalizeCode(String a0) { return null; }
 }

@@ -5,6 +5,6 @@ package com.briroto.android.core;
 
 public interface UserSession {
     default com.briroto.android.hal.HalContext getContext() { return null; }
-    default <R> R getEvents() { return null; }
+    default Object getEvents() { return null; }
     default int getUserIdentifier() { return 0; }
 }

@@ -5,5 +5,5 @@ package com.briroto.android.core;
 
 public interface Watcher {
     default void add(Object a0) {  }
-    default <R> R fetch(Object a0) { return null; }
+    default Object fetch(Object a0) { return null; }
 }

@@ -1,7 +1,7 @@
-/* briroto-gen */
-// Stands in for com.briroto.android.hal.AppContext, a class of the location-sharing SDK that the first commit lacks;
-// it holds only the members that the SDK files call.
+// Stands for com.briroto.android.hal.AppContext, the SDK's hold on the Android Context that
+// HalFactory.createStorage hands to a new session (AppContextProvider is the one built).
 package com.briroto.android.hal;
 
 public interface AppContext {
+    android.content.Context getContext();
 }

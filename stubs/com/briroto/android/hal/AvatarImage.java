@@ -4,8 +4,8 @@
 package com.briroto.android.hal;
 
 public interface AvatarImage extends com.briroto.android.hal.CachedImage {
-    default <R> R getData() { return null; }
-    default <R> R getLength() { return null; }
+    default Object getData() { return null; }
+    default Object getLength() { return null; }
     default boolean isValid() { return false; }
     default void recycle() {  }
 }

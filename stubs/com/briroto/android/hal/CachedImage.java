@@ -4,8 +4,8 @@
 package com.briroto.android.hal;
 
 public interface CachedImage extends com.briroto.android.common.Flag {
-    default <R> R getData() { return null; }
-    default <R> R getFormat() { return null; }
+    default Object getData() { return null; }
+    default Object getFormat() { return null; }
     default boolean isPending() { return false; }
     default void markLoaded() {  }
     default void release() {  }

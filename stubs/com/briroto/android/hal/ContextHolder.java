@@ -4,5 +4,5 @@
 package com.briroto.android.hal;
 
 public interface ContextHolder {
-    default <R> R getContext() { return null; }
+    default Object getContext() { return null; }
 }

@@ -4,6 +4,6 @@
 package com.briroto.android.hal;
 
 public interface PlatformContext {
-    default <R> R getAppContext() { return null; }
+    default Object getAppContext() { return null; }
     default com.briroto.android.hal.HalContext getContext() { return null; }
 }

@@ -4,6 +4,6 @@
 package com.briroto.android.hal;
 
 public interface SystemUtils {
-    static <R> R getLocaleCode() { return null; }
-    static <R> R getRegionCode() { return null; }
+    static Object getLocaleCode() { return null; }
+    static Object getRegionCode() { return null; }
 }

@@ -5,10 +5,10 @@ package com.briroto.android.lib;
 
 public interface Primitive {
     default void append(Object a0) {  }
-    default <R> R getBool() { return null; }
-    default <R> R getBoolean(String a0) { return null; }
-    default <R> R getLong(String a0) { return null; }
-    default <R> R getString(String a0) { return null; }
+    default Object getBool() { return null; }
+    default Object getBoolean(String a0) { return null; }
+    default Object getLong(String a0) { return null; }
+    default Object getString(String a0) { return null; }
     default int length() { return 0; }
     default void putBoolean(String a0, boolean a1) {  }
     default void putDouble(String a0, double a1) {  }

@@ -38,7 +38,7 @@ final class LoadServiceAssetsMonitor extends ConditionMonitor {
                 // Takes one details entry per pass without removing it from the map.
                 StoreApp serviceItem = it.next();
                 BbmLog.logDebug("%sLoad details for service id= %s", servicesLoader.logPrefix, serviceItem.getItemId());
-                BundleFetcher.fetchDetails(servicesLoader.iconDownloader, serviceItem.getItemId(),
+                BundleFetcher.fetchBundle(servicesLoader.iconDownloader, serviceItem.getItemId(),
                         new ServiceDetailsCallback(servicesLoader, serviceItem));
                 servicesLoader.isLoadingAsset.setValue(true);
                 result = false;

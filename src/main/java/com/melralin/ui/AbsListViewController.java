@@ -26,6 +26,12 @@ final class AbsListViewController<T> implements SelectableList<T> {
         new Handler().post(new SelectAllRunnable(this));
     }
 
+    /** Checks every item once the current work is done, as SelectAllRunnable does. */
+    @Override
+    public final void selectAll() {
+        new Handler().post(new SelectAllRunnable(this));
+    }
+
     /* sets the list's choice mode */
     @Override
     public final void selectItem(final int item) {

@@ -6,11 +6,11 @@ import com.melralin.R;
 
 public final class AdNotPresentInfo {
     public final Activity activity;
-    public final int adNotPresentMessageId;
+    public final int messageResId;
 
     public AdNotPresentInfo(Activity activity) {
         this.activity = activity;
         // Every instance uses the same message resource.
-        adNotPresentMessageId = R.string.ad_notpresent_message;
+        messageResId = R.string.ad_notpresent_message;
     }
 }

@@ -350,6 +350,11 @@ public class AvatarView extends SingleChildViewGroup {
         avatarImage.setImageDrawable(null);
     }
 
+    /** clearAvatar, for a recycled row. */
+    public void clearContent() {
+        clearAvatar();
+    }
+
     /**
      * Utility method for loading avatar images. Handles a null contact.
      *

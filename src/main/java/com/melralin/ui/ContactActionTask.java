@@ -25,6 +25,11 @@ public final class ContactActionTask extends ConditionMonitor
     private Context context;
     private ContactItem item;
     
+    /** Stops the task while it still waits, so no action runs after the screen pauses. */
+    public final void cancel() {
+        stop();
+    }
+
     public ContactActionTask(final Context context, final ContactItem item) {
         this.item = item;
         this.context = context;

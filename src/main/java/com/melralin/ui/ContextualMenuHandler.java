@@ -13,4 +13,16 @@ public class ContextualMenuHandler<T> extends SelectionController<T> {
                                  final AbsListView listView, final int titleId) {
         super(activity, dataSource, listView, titleId);
     }
+
+    public final void setTitle(final String title) {
+        setActionModeTitle(title);
+    }
+
+    public final void dismiss() {
+        finishActionMode();
+    }
+
+    public final boolean isActive() {
+        return isInActionMode();
+    }
 }

@@ -43,6 +43,10 @@ public class DateTimePickerView extends FrameLayout {
         this.clickListener = listener;
     }
 
+    public final void setOnDateTimePickerViewClickListener(OnClickListener listener) {
+        setOnClickListener(listener);
+    }
+
     public final void setOnDateTimePickerViewChangeListener(DateListener listener) {
         this.changeListener = listener;
     }

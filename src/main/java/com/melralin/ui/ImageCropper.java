@@ -5,6 +5,7 @@ import android.net.Uri;
 
 import com.cropimage.CropImageOptions;
 
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -34,6 +35,22 @@ public final class ImageCropper {
         }
         startCrop(activity, requestCode, image);
         return true;
+    }
+
+    /**
+     * A file picked from the file list goes through the same crop step, under request code 4.
+     * Returns false when the path names no readable file.
+     */
+    public static boolean handleSharedFile(Activity activity, String path) {
+        File file = new File(path);
+        if (!file.isFile()) {
+            return false;
+        }
+        try {
+            return cropImage(activity, 4, Uri.fromFile(file), false);
+        } catch (IOException e) {
+            return false;
+        }
     }
 
     public static void startCrop(Activity activity, int requestCode, Uri image) {

@@ -15,6 +15,7 @@ public interface SelectableList<T> {
     boolean isSelected(int pos);
     void setItemSelected(int pos, boolean selected);
     void clearSelection();
+    void selectAll();
     int getSelectedCount();
     int getItemCount();
 

@@ -74,8 +74,16 @@ public abstract class StickyGridAdapter<T, K, Sk> extends BaseAdapter implements
      * @return The total number of items in this ListAdapter.
      */
     public final int getCount() {
-        // Items is set only by a rebuild that has read the sections.
-        return items.length;
+        // Items is set only by a rebuild that has read the sections. Until then the placeholder
+        // cells are counted.
+        return items != null ? items.length : placeholderCount;
+    }
+
+    /** Loading cells shown until the first sections arrive. */
+    private int placeholderCount;
+
+    public final void setPlaceholderCount(final int count) {
+        placeholderCount = count;
     }
 
     /**
@@ -194,6 +202,9 @@ public abstract class StickyGridAdapter<T, K, Sk> extends BaseAdapter implements
 
     @Override
     public final View getView(final int position, final View convertView, final ViewGroup parent) {
+        if (items == null) {
+            return getLoadingView();
+        }
         return itemViewHelper.getView(position, convertView, parent);
     }
 

@@ -70,6 +70,18 @@ public final class AdCallback implements WebPageListener {
         return false;
     }
 
+    /**
+     * True while any of the pool's (video) ad web views has not finished loading its page.
+     */
+    public boolean isVideoAdLoading() {
+        for (AdWebView view : views) {
+            if (!view.adLoaded) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** Empties the pool. */
     public void reset() {
         views.clear();

@@ -24,7 +24,7 @@ public class ControllerChoiceTest {
     private static String controlsShownFor(Video.Type type) {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         KmkExoVideoView view = new KmkExoVideoView(activity);
-        view.loadVideo(new Video(type, 7, "file:///video/7", null, 60000), 0);
+        view.loadVideo(new Video(type, 7, "video/7", null, 60000), 0);
         view.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 10, 0));
         return (view.findViewById(ViewIds.seekbar) != null ? "seek " : "")
                 + (view.findViewById(ViewIds.bitrateSwitcher) != null ? "quality " : "")

@@ -4,5 +4,5 @@
 package com.briroto.android.core.json;
 
 public interface JsonSerializer {
-    static <R> R serialize(Object a0, int a1) { return null; }
+    static Object serialize(Object a0, int a1) { return null; }
 }

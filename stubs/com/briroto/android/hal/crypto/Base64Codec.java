@@ -4,9 +4,9 @@
 package com.briroto.android.hal.crypto;
 
 public interface Base64Codec {
-    static <R> R decode(String a0) { return null; }
+    static Object decode(String a0) { return null; }
     static int decode4to3(Object a0, Object a1, int a2) { return 0; }
-    static <R> R encode(Object a0, int a1) { return null; }
-    static <R> R encode3to4(Object a0, Object a1, int a2, int a3) { return null; }
-    static <R> R getDecodabet(int a0) { return null; }
+    static Object encode(Object a0, int a1) { return null; }
+    static Object encode3to4(Object a0, Object a1, int a2, int a3) { return null; }
+    static Object getDecodabet(int a0) { return null; }
 }

@@ -13,7 +13,7 @@ public interface BrirotoEvent {
     default void finish(boolean a0, boolean a1) {  }
     default int getMode() { return 0; }
     default boolean isBusy() { return false; }
-    default <R> R loadImage(Object a0, String a1, Object a2, Object a3) { return null; }
+    default Object loadImage(Object a0, String a1, Object a2, Object a3) { return null; }
     default boolean needsAvatar() { return false; }
     default void onDataChanged(String a0, com.briroto.android.hal.ImageSource a1, String a2) {  }
     default void onEvent(com.briroto.android.api.EventSource a0, int a1, int a2, Object a3) {  }
@@ -23,5 +23,5 @@ public interface BrirotoEvent {
     default boolean requestAvatar(com.briroto.android.hal.ImageSource a0, String a1) { return false; }
     default void retryWithToken(String a0, Object a1, String a2) {  }
     default void setMode(int a0) {  }
-    default <R> R upload(Object a0) { return null; }
+    default Object upload(Object a0) { return null; }
 }

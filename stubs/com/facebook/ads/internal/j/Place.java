@@ -12,7 +12,7 @@ public interface Place extends com.briroto.android.common.Persistable, com.briro
     double getLatitude();
     double getLongitude();
     String getName();
-    default <R> R getProfile() { return null; }
+    default Object getProfile() { return null; }
     default int getState() { return 0; }
     default String getUrl() { return null; }
     default boolean hasLocation() { return false; }

@@ -17,45 +17,45 @@ public interface Session extends com.briroto.android.hal.Session, com.briroto.an
     default void eventsOccurred(Object a0, int a1, int a2, long a3) {  }
     default void fireEvent(Object a0, int a1, int a2, Object a3) {  }
     default void flushEvents() {  }
-    default <R> R getAccessToken() { return null; }
-    default <R> R getAccountController() { return null; }
+    default Object getAccessToken() { return null; }
+    default Object getAccountController() { return null; }
     com.briroto.android.core.AccountManager getAccountManager();
     default com.briroto.android.api.AccountServices getAccountServices() { return null; }
     com.briroto.android.core.AccountSettings getAccountSettings();
-    default <R> R getActiveSession() { return null; }
-    default <R> R getApiKey() { return null; }
-    default <R> R getArrivalManager() { return null; }
+    default Object getActiveSession() { return null; }
+    default Object getApiKey() { return null; }
+    default Object getArrivalManager() { return null; }
     default String getAuthKey() { return null; }
-    default <R> R getBaseUrl() { return null; }
-    default <R> R getCallback() { return null; }
+    default Object getBaseUrl() { return null; }
+    default Object getCallback() { return null; }
     String getClientName();
     default String getCode() { return null; }
-    default <R> R getConfiguration() { return null; }
+    default Object getConfiguration() { return null; }
     com.briroto.android.api.Contacts getContactManager();
     com.briroto.android.hal.Platform getContext();
     default android.content.Context getContextHolder() { return null; }
     default android.content.Context getContextProvider() { return null; }
-    default <R> R getCredentials() { return null; }
-    default <R> R getCurrentUser() { return null; }
+    default Object getCredentials() { return null; }
+    default Object getCurrentUser() { return null; }
     default com.briroto.android.core.SessionData getData() { return null; }
-    default <R> R getDataStore() { return null; }
+    default Object getDataStore() { return null; }
     com.briroto.android.hal.Transport getDeviceInfo();
-    default <R> R getDiagnostics() { return null; }
-    default <R> R getDirectory() { return null; }
+    default Object getDiagnostics() { return null; }
+    default Object getDirectory() { return null; }
     default com.briroto.android.api.Settings getDispatcher() { return null; }
-    default <R> R getEventSink() { return null; }
-    default <R> R getEventSource() { return null; }
+    default Object getEventSink() { return null; }
+    default Object getEventSource() { return null; }
     default com.briroto.android.core.UserCallback getFavoritesManager() { return null; }
-    default <R> R getFeed() { return null; }
-    default <R> R getFileSystem() { return null; }
+    default Object getFeed() { return null; }
+    default Object getFileSystem() { return null; }
     com.briroto.android.api.GpsTracking getGpsTracker();
     com.briroto.android.api.Groups getGroupManager();
-    default <R> R getHandler() { return null; }
+    default Object getHandler() { return null; }
     com.briroto.android.api.Heartbeat getHeartbeat();
     com.briroto.android.core.HeartbeatController getHeartbeatController();
     default com.briroto.android.core.TicketHistory getHistoryManager() { return null; }
     default com.briroto.android.api.ImageSlot getImages() { return null; }
-    default <R> R getInvitation() { return null; }
+    default Object getInvitation() { return null; }
     default com.briroto.android.core.Ticketer getJobQueue() { return null; }
     long getLastSyncTime();
     String getLicenseKey();
@@ -66,7 +66,7 @@ public interface Session extends com.briroto.android.hal.Session, com.briroto.an
     com.briroto.android.api.Accounts getMessageSender();
     default int getMode() { return 0; }
     default com.briroto.android.core.Navigator getNavigation() { return null; }
-    default <R> R getNavigator() { return null; }
+    default Object getNavigator() { return null; }
     com.briroto.android.api.NetworkStatus getNetworkMonitor();
     int getNetworkType();
     com.briroto.android.api.Notifications getNotifyManager();
@@ -74,26 +74,26 @@ public interface Session extends com.briroto.android.hal.Session, com.briroto.an
     default android.content.Context getPlatform() { return null; }
     default com.briroto.android.hal.PlatformContext getPlatformContext() { return null; }
     int getPollInterval();
-    default <R> R getRenderer() { return null; }
+    default Object getRenderer() { return null; }
     default com.briroto.android.core.Roster getRequestQueue() { return null; }
     default com.briroto.android.core.Roster getRoster() { return null; }
     com.briroto.android.api.SchedulerView getScheduler();
-    default <R> R getServerListener() { return null; }
-    default <R> R getServerSession() { return null; }
+    default Object getServerListener() { return null; }
+    default Object getServerSession() { return null; }
     String getServerUrl();
     com.briroto.android.api.SessionInfo getSession();
     String getSessionCode();
-    default <R> R getSessionId() { return null; }
-    default <R> R getSessionKey() { return null; }
-    default <R> R getSessionRecord() { return null; }
-    default <R> R getSessionRegistry() { return null; }
+    default Object getSessionId() { return null; }
+    default Object getSessionKey() { return null; }
+    default Object getSessionRecord() { return null; }
+    default Object getSessionRegistry() { return null; }
     default com.briroto.android.core.ShareController getShareController() { return null; }
     com.briroto.android.api.Shares getShareManager();
     int getSharingMode();
     default int getSmsCapability() { return 0; }
     default int getSmsPreference() { return 0; }
-    default <R> R getSmsSender() { return null; }
-    default <R> R getState() { return null; }
+    default Object getSmsSender() { return null; }
+    default Object getState() { return null; }
     com.briroto.android.common.Scheduler getTaskQueue();
     default com.briroto.android.core.AccountController getTicketList() { return null; }
     default com.briroto.android.api.TicketManager getTicketManager() { return null; }
@@ -105,13 +105,13 @@ public interface Session extends com.briroto.android.hal.Session, com.briroto.an
     default long getTimeout() { return 0; }
     default com.briroto.android.core.TimeoutState getTimeoutState() { return null; }
     default long getTimestamp() { return 0; }
-    default <R> R getTracker() { return null; }
+    default Object getTracker() { return null; }
     default com.briroto.android.api.Session getTrackerSource() { return null; }
     default com.briroto.android.api.Session getTravelMode() { return null; }
     default int getType() { return 0; }
     String getUserId();
     default com.briroto.android.core.AccountController getUserManager() { return null; }
-    default <R> R getUserStore() { return null; }
+    default Object getUserStore() { return null; }
     com.briroto.android.api.UserTracking getUserTracker();
     default com.briroto.android.api.AccountListener getUsers() { return null; }
     com.briroto.android.core.MatcherSource getWatcher();

@@ -32,7 +32,7 @@ public interface Ticket extends com.briroto.android.api.Shares, com.facebook.ads
     com.briroto.android.hal.TableMap<Long, com.briroto.android.hal.TableMap<String, com.facebook.ads.internal.j.TicketEntry>> getEntryMap();
     default long getEta() { return 0; }
     default long getEtaTime() { return 0; }
-    default <R> R getExpiry() { return null; }
+    default Object getExpiry() { return null; }
     default int getFlags() { return 0; }
     default com.briroto.android.core.LocationHistory getHistory() { return null; }
     default com.briroto.android.common.ItemList<com.facebook.ads.internal.j.TicketEntry> getInvites() { return null; }
@@ -42,7 +42,7 @@ public interface Ticket extends com.briroto.android.api.Shares, com.facebook.ads
     long getLastUpdate();
     com.briroto.android.core.TicketListener getListener();
     com.briroto.android.common.Vector<com.briroto.android.api.Listener> getListeners();
-    default <R> R getLocation() { return null; }
+    default Object getLocation() { return null; }
     default com.briroto.android.core.LocationHistory getLocationHistory() { return null; }
     String getName2();
     com.briroto.android.core.Contact getOwner();
@@ -53,12 +53,12 @@ public interface Ticket extends com.briroto.android.api.Shares, com.facebook.ads
     com.briroto.android.api.Route getRoute();
     default String getScenario() { return null; }
     com.briroto.android.core.BrirotoSession getSession();
-    default <R> R getSource() { return null; }
+    default Object getSource() { return null; }
     default long getStamp() { return 0; }
     long getStartTime2();
     int getState2();
-    default <R> R getText() { return null; }
-    default <R> R getTicketId() { return null; }
+    default Object getText() { return null; }
+    default Object getTicketId() { return null; }
     default com.briroto.android.common.ItemList<com.facebook.ads.internal.j.TicketEntry> getTickets() { return null; }
     com.briroto.android.core.TravelMode getTransportMode();
     default boolean isActive() { return false; }
@@ -133,7 +133,7 @@ public interface Ticket extends com.briroto.android.api.Shares, com.facebook.ads
     default void updateEta(long a0, long a1, com.briroto.android.api.Route a2) {  }
     default boolean updateExpiry(long a0) { return false; }
     default void updateMessage(String a0) {  }
-    default <R> R updateState() { return null; }
+    default Object updateState() { return null; }
     default void updateState(long a0) {  }
     default void updateTransportMode(com.briroto.android.core.TravelMode a0) {  }
 }

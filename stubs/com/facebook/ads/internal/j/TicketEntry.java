@@ -20,7 +20,7 @@ public interface TicketEntry extends com.briroto.android.api.Recipient {
     String getCode();
     default int getCount() { return 0; }
     long getCreatedTime();
-    default <R> R getData() { return null; }
+    default Object getData() { return null; }
     default long getDuration() { return 0; }
     com.briroto.android.core.ErrorListener getErrorListener();
     String getHandle();
@@ -29,10 +29,10 @@ public interface TicketEntry extends com.briroto.android.api.Recipient {
     default int getMode() { return 0; }
     default String getName() { return null; }
     int getPriority();
-    default <R> R getRecipient() { return null; }
+    default Object getRecipient() { return null; }
     default String getReference() { return null; }
     default com.briroto.android.core.SessionController getRequest() { return null; }
-    default <R> R getSender() { return null; }
+    default Object getSender() { return null; }
     com.briroto.android.core.BrirotoSession getSession();
     default int getSize() { return 0; }
     int getState();
@@ -43,7 +43,7 @@ public interface TicketEntry extends com.briroto.android.api.Recipient {
     int getType();
     long getUpdatedTime();
     String getUrl();
-    default <R> R getVisibility() { return null; }
+    default Object getVisibility() { return null; }
     boolean isVerified();
     boolean isVisible();
     void setAddress(String a0);

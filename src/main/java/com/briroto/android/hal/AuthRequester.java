@@ -33,7 +33,7 @@ public final class AuthRequester implements CallbackRegistry {
                 String body = CryptoUtil.buildSharingRequest(_context, _key, hashSource, _nonce);
                 // Register the receiver that will get our response
                 IntentFilter filter = new IntentFilter(RESPONSE_ACTION);
-                _receiver = new AuthResponseReceiver(this, (byte) 0);
+                _receiver = new AuthResponseReceiver(this);
                 _context.registerReceiver(_receiver, filter);
                 // Send out the request as a broadcast with the body
                 // of the request encoded in the request intent
@@ -44,7 +44,7 @@ public final class AuthRequester implements CallbackRegistry {
                 _context.sendBroadcast(request);
                 // Schedule a task so that if no response is
                 // received, we tidy up
-                _timeoutTask = new CleanupTask(this, (byte) 0);
+                _timeoutTask = new CleanupTask(this);
                 _executor.postDelayed(_timeoutTask, 2000L);
                 success = true;
             } catch (Throwable ignored) {

@@ -26,8 +26,8 @@ import com.briroto.android.json.Json;
             String responder = response.getString("responder_key_id");
             String data = response.getString("data");
 
-            DelayedNotifyTask checker = new DelayedNotifyTask(this.owner, responder, data, this.owner.token);
-            this.owner.executor.execute(checker);
+            DelayedNotifyTask checker = new DelayedNotifyTask(this.owner, responder, data, this.owner._nonce);
+            this.owner._executor.execute(checker);
         }
     }
 }

@@ -12,9 +12,9 @@ package com.briroto.android.hal;
     @Override
     public void run()
     {
-        if (this.owner.listener != null)
+        if (this.owner._parseCallbacks != null)
         {
-            this.owner.listener.onTimeout();
+            this.owner._parseCallbacks.onTimeout();
         }
         this.owner.release();
     }

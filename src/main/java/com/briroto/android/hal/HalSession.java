@@ -13,7 +13,7 @@ public final class HalSession
      * The helper receives this session while fields are still initialising, before context and
      * preferences are set.
      */
-    ConnectivityChangeReceiver2 helper = new ConnectivityChangeReceiver2(this, (byte)0);
+    ConnectivityChangeReceiver2 helper = new ConnectivityChangeReceiver2(this);
 
     // briroto-gen: members that the SDK files call on this type (added; the first commit lacked them)
     public boolean isActivated() { return false; }

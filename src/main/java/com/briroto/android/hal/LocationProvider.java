@@ -333,7 +333,7 @@ public final class LocationProvider
         // Suppressed while GPS has a fix; LocationTimer clears _gpsAcquired so it can start again.
         if ((!_gpsAcquired) && (_networkListener == null) && _networkEnabled)
         {
-            _networkListener = new NetworkLocationListener(this);
+            _networkListener = new NetworkLocationListener(this, (byte) 0);
             _networkListener.requestUpdates(_locationManager);
         }
     }
@@ -352,7 +352,7 @@ public final class LocationProvider
         // Create a listener if we need one.
         if ((_passiveListener == null) && _passiveEnabled)
         {
-            _passiveListener = new PassiveLocationListener(this);
+            _passiveListener = new PassiveLocationListener(this, (byte) 0);
             _passiveListener.requestUpdates(_locationManager);
         }
     }

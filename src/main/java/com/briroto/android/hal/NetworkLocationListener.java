@@ -31,7 +31,7 @@ final class NetworkLocationListener implements LocationListener
      */
     protected final boolean requestUpdates(LocationManager locationManager)
     {
-        if (LocationProvider.hasLocationPermission(owner.context) == true)
+        if (LocationProvider.hasLocationPermission(owner._context) == true)
         {
             try
             {
@@ -74,7 +74,7 @@ final class NetworkLocationListener implements LocationListener
                 Logger2.logException(throwable, false);
             }
             requested = false;
-            owner.networkStatus = 1;
+            owner._networkStatus = 1;
         }
     }
 

@@ -32,7 +32,7 @@ final class PassiveLocationListener implements LocationListener
     {
         try
         {
-            if (LocationProvider.hasLocationPermission(owner.context) == false)
+            if (LocationProvider.hasLocationPermission(owner._context) == false)
             {
                 return false;
             }

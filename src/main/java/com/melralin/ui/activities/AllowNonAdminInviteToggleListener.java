@@ -26,7 +26,7 @@ final class AllowNonAdminInviteToggleListener extends Object implements Compound
     public final void onCheckedChanged(CompoundButton button, boolean is_chked) {
         // Reads the current value from the presence model each time; a toggle matching it sends
         // nothing.
-        if (is_chked != Alaskaki.getPresenceModel().getGroupState(activity.groupUri).allowNonAdminInvite) {
+        if (is_chked != Alaskaki.getPresenceModel().getGroup(activity.groupUri).allowNonAdminToInvite) {
 
             try {
                 JSONObject jobj = new JSONObject();

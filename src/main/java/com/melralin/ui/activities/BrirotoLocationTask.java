@@ -35,10 +35,10 @@ final class BrirotoLocationTask extends ObservableMonitor
             ((ObjectStore) Alaskaki.getAdsModel()).register(MessageFactory.textMessageWithContext("", activity.conversationUri, com.melralin.model.MessageContentType.fromLabel(MessageContentType2.RealtimeLocation.toString())));
 
             // Setup the map fragment
-            activity.mapFragment.bindViewerState(activity.viewerState);
+            activity.mapFragment.setAccount(activity.viewerState);
 
             // Setup user selector fragment
-            activity.userSelector.bindViewerState(activity.viewerState);
+            activity.userSelector.setGroup(activity.viewerState);
         }
     }
 }

@@ -21,7 +21,7 @@ import com.melralin.util.CommonUtils;
 import com.melralin.util.PermissionUtils;
 import com.melralin.util.briroto.BrirotoInfoWindowAdapter;
 import com.melralin.util.briroto.BrirotoShareCache;
-import com.melralin.util.briroto.BrirotoUtils;
+import com.melralin.util.briroto.BrirotoUiUtils;
 import com.briroto.map.lib.Map;
 
 import java.util.ArrayList;
@@ -83,7 +83,7 @@ public final class BrirotoViewerActivity extends WatchedActivity implements com.
                 } else {
                     invite = briroto.v().b(inviteCode);
                 }
-                if (invite != null && 0L < BrirotoUtils.getRemainingTime(invite)) {
+                if (invite != null && 0L < BrirotoUiUtils.remainingMillis(invite)) {
                     briroto.v().a(invite);
                     activity.viewerEntries.add(new BrirotoViewerParams(activity, senderUri, inviteCode));
                 }
@@ -92,19 +92,19 @@ public final class BrirotoViewerActivity extends WatchedActivity implements com.
             // info window adapter, map.e and map.c.c all receive the same list instance.
             if (activity.mapFragment != null && activity.userSelector != null) {
                 final Map map = activity.mapFragment;
-                final List list = map.e = activity.viewerEntries;
-                if (map.a != null) {
-                    map.a.setInfoWindowAdapter(new BrirotoInfoWindowAdapter(map.getActivity(), map.e, map.f));
+                final List list = map.markers = activity.viewerEntries;
+                if (map.mapView != null) {
+                    map.mapView.setInfoWindowAdapter(new BrirotoInfoWindowAdapter(map.getActivity(), map.markers, map.account));
                 } else {
                     BbmLog.logError("getMap() is null");
                 }
-                if (map.c != null) {
-                    map.c.c = list;
+                if (map.overlay != null) {
+                    map.overlay.markers = list;
                 }
-                activity.userSelector.setEntries(activity.viewerEntries);
-                activity.mapFragment.a(activity.viewerState);
-                activity.userSelector.setConversation(activity.viewerState);
-                activity.userSelector.setSelectedCode(activity.selectedCode);
+                activity.userSelector.setContacts(activity.viewerEntries);
+                activity.mapFragment.setAccount(activity.viewerState);
+                activity.userSelector.setGroup(activity.viewerState);
+                activity.userSelector.setSelectedUserId(activity.selectedCode);
             }
         }
     }
@@ -132,10 +132,10 @@ public final class BrirotoViewerActivity extends WatchedActivity implements com.
 
         mapFragment = ((Map) b_().a(R.id.briroto_viewer_map));
 
-        mapFragment.a.setZoomControlsEnabled(false);
-        Map.a(0);
-        mapFragment.a.setCompassEnabled(false);
-        mapFragment.b = BrirotoManager.getInstance().briroto;
+        mapFragment.mapView.setZoomControlsEnabled(false);
+        Map.addFlags(0);
+        mapFragment.mapView.setCompassEnabled(false);
+        mapFragment.briroto = BrirotoManager.getInstance().briroto;
 
         // Setup toolbar
         final Toolbar toolbar = (Toolbar) findViewById(R.id.main_toolbar);
@@ -153,9 +153,9 @@ public final class BrirotoViewerActivity extends WatchedActivity implements com.
         // runs only while the screen is in front.
         BrirotoManager.getInstance().setLocationSharing(false);
 
-        if (mapFragment.c != null) {
-            if (mapFragment.b != null) {
-                mapFragment.b.b(mapFragment.c);
+        if (mapFragment.overlay != null) {
+            if (mapFragment.briroto != null) {
+                mapFragment.briroto.b(mapFragment.overlay);
             }
         }
 
@@ -179,9 +179,9 @@ public final class BrirotoViewerActivity extends WatchedActivity implements com.
             locationTracker.start();
 
             BrirotoManager.getInstance().setLocationSharing(true);
-            if (mapFragment.c != null) {
-                if (mapFragment.b != null) {
-                    mapFragment.b.a(mapFragment.c);
+            if (mapFragment.overlay != null) {
+                if (mapFragment.briroto != null) {
+                    mapFragment.briroto.a(mapFragment.overlay);
                 }
             }
 
@@ -194,8 +194,8 @@ public final class BrirotoViewerActivity extends WatchedActivity implements com.
             // This flag is set by an invite event, so the map is redrawn when the screen comes
             // back.
             if (pendingMapUpdate) {
-                mapFragment.a();
-                mapFragment.a(false);
+                mapFragment.refresh();
+                mapFragment.setEnabled(false);
             }
         }
 
@@ -228,23 +228,23 @@ public final class BrirotoViewerActivity extends WatchedActivity implements com.
 
                 if (mapFragment != null) {
                     pendingMapUpdate = true;
-                    mapFragment.a();
+                    mapFragment.refresh();
                     if (null != brirotoInvite) {
-                        mapFragment.a(brirotoInvite, true);
+                        mapFragment.showTicket(brirotoInvite, true);
                     } else {
-                        mapFragment.a(false);
+                        mapFragment.setEnabled(false);
                     }
-                    mapFragment.a(groupObject);
-                    mapFragment.a();
+                    mapFragment.showGroup(groupObject);
+                    mapFragment.refresh();
                     userSelector.refresh();
                 }
             } else if ((eventData & 0x8000) != 0) {
                 // The initial refresh happens once. Later 0x8000 events only keep initialViewDone
                 // true.
                 if (!initialViewDone && null != mapFragment) {
-                    mapFragment.a();
+                    mapFragment.refresh();
                     userSelector.refresh();
-                    mapFragment.a(false);
+                    mapFragment.setEnabled(false);
                 }
                 initialViewDone = true;
             }

@@ -18,7 +18,7 @@ final class BrirotoViewerListener implements UserSelectionListener
         if(activity.mapFragment != null)
         {
             activity.mapFragment.selectUser(user, true);
-            Map.a(0);
+            Map.addFlags(0);
             activity.mapFragment.focusOn(user.f());
         }
     }
@@ -30,7 +30,7 @@ final class BrirotoViewerListener implements UserSelectionListener
     {
         if(activity.mapFragment != null)
         {
-            Map.a(2);
+            Map.addFlags(2);
             activity.mapFragment.showAllUsers(true);
         }
     }

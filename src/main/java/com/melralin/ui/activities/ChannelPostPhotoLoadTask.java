@@ -69,7 +69,7 @@ final class ChannelPostPhotoLoadTask extends ImageLoadTask {
                         // A failed or out-of-memory decode is logged and sets no new image, but
                         // showSetPhoto still runs.
                         try {
-                            Bitmap resizedBitmap = LegacyImageLoader.decodeBitmap(galleryActivity.imageBytes, photoView.getLayoutParams().width, photoView.getLayoutParams().height, null, false, true);
+                            Bitmap resizedBitmap = LegacyImageLoader.decodeSampledBytes(galleryActivity.imageBytes, photoView.getLayoutParams().width, photoView.getLayoutParams().height, null, false, true);
                             photoView.setObservableImage(new DrawableHolder(context.getResources(), resizedBitmap));
                         } catch (IOException e) {
                             AppLog.logError(e);

@@ -319,8 +319,8 @@ public class ConversationActivity extends ChildActivity {
         layoutManager.setStackFromEnd(true);
         messageList.setLayoutManager(layoutManager);
         messageAdapter = new ChatAdapter(this, messageList, objectStore, conversationUri);
-        messageAdapter.messageActionListener = new ConversationMessageHandler(this);
-        messageAdapter.isGroupConversation = false;
+        messageAdapter.actionListener = new ConversationMessageHandler(this);
+        messageAdapter.isGroupChat = false;
         messageList.setAdapter(messageAdapter);
         messageList.setOnScrollListener(new ScrollStateListener(this));
 
@@ -572,10 +572,10 @@ public class ConversationActivity extends ChildActivity {
      * True once the newest message is on screen.
      */
     final boolean isAtBottom() {
-        if (messageList == null || messageAdapter == null || messageAdapter.items.count == 0) {
+        if (messageList == null || messageAdapter == null || messageAdapter.getItemCount() == 0) {
             return false;
         }
-        return layoutManager.findLastVisibleItemPosition() >= messageAdapter.items.count - 1;
+        return layoutManager.findLastVisibleItemPosition() >= messageAdapter.getItemCount() - 1;
     }
 
     /**
@@ -613,8 +613,8 @@ public class ConversationActivity extends ChildActivity {
 
     final void refreshConversation() {
         objectStore.markRead(conversationUri);
-        if (messageList != null && messageAdapter != null && messageAdapter.items.count > 0) {
-            messageList.scrollToItem(messageAdapter.items.count - 1);
+        if (messageList != null && messageAdapter != null && messageAdapter.getItemCount() > 0) {
+            messageList.scrollToItem(messageAdapter.getItemCount() - 1);
         }
     }
 

@@ -135,7 +135,7 @@ public final class ConversationPictureViewerActivity extends ChildActivity imple
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
         }
 
-        groupPictureSource = Alaskaki.getAppModels().groups.getGroupPictures(groupUri);
+        groupPictureSource = Alaskaki.getAdsModel().getCachedChannel(groupUri);
         groupPictureObservable = new PictureMapLoader(this);
 
         progressBar = (ProgressBar) findViewById(R.id.progress_bar);
@@ -155,7 +155,7 @@ public final class ConversationPictureViewerActivity extends ChildActivity imple
         pagerAdapter = new PicturePagerAdapter(this, this.b_(),
                 com.garraro.a.c.p.a(pictureKeyObservable.getValue()));
 
-        pager.setPageTransformer$382b7817(new PicturePageTransformer());
+        pager.setPageTransformer(false, new PicturePageTransformer());
         pager.setAdapter(pagerAdapter);
         pager.addOnPageChangeListener(pageChangeListener);
     }
@@ -172,14 +172,14 @@ public final class ConversationPictureViewerActivity extends ChildActivity imple
         groupPictureObservable.dispose();
 
         final ConversationPictureViewerToolbar toolbar = this.toolbar;
-        if (toolbar.childView != null) {
-            toolbar.childView.release();
-            toolbar.childView.removeAllViewsInLayout();
-            toolbar.childView = null;
+        if (toolbar.conversationIcon != null) {
+            toolbar.conversationIcon.clearAvatar();
+            toolbar.conversationIcon.removeAllViewsInLayout();
+            toolbar.conversationIcon = null;
         }
-        toolbar.observable.dispose();
-        toolbar.loader.refresh();
-        toolbar.monitor.stop();
+        toolbar.conversationLoader.dispose();
+        toolbar.participantsLoader.refresh();
+        toolbar.pictureUpdater.stop();
         toolbar.removeAllViewsInLayout();
         this.toolbar = null;
     }
@@ -191,7 +191,7 @@ public final class ConversationPictureViewerActivity extends ChildActivity imple
         conversationListener.start();
 
         // The conversation listener and toolbar monitor run only between onResume and onPause.
-        toolbar.monitor.start();
+        toolbar.pictureUpdater.start();
     }
 
     @Override
@@ -199,7 +199,7 @@ public final class ConversationPictureViewerActivity extends ChildActivity imple
         // Both are stopped before super.onPause so no updates arrive while paused.
         conversationListener.stop();
 
-        toolbar.monitor.stop();
+        toolbar.pictureUpdater.stop();
 
         super.onPause();
     }
@@ -288,8 +288,8 @@ public final class ConversationPictureViewerActivity extends ChildActivity imple
                         // Saving needs mounted external storage. Without it nothing is saved, but
                         // the item still counts as handled.
                         if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
-                            ImageUtil.saveImage(path, this,
-                                    ImageUtil.getFileName(path));
+                            ImageUtil.saveToGallery(path, this,
+                                    ImageUtil.getMimeTypeFromPath(path));
                         }
                         return true;
                 }

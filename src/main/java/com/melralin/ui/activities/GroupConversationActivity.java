@@ -133,7 +133,7 @@ public class GroupConversationActivity extends GroupActivity {
         layoutManager.setStackFromEnd(true);
         messageList.setLayoutManager(layoutManager);
         messageAdapter = new ChatAdapter(this, messageList, Alaskaki.getAdsModel(), conversationUri);
-        messageAdapter.isGroupConversation = true;
+        messageAdapter.isGroupChat = true;
         messageList.setAdapter(messageAdapter);
         messageList.setOnScrollListener(new GroupConversationScrollListener(this));
 

@@ -4,9 +4,9 @@ import android.view.View;
 
 import com.melralin.Alaskaki;
 import com.melralin.AppLog;
-import com.melralin.ui.ProfileSaveCallback;
+import com.melralin.ui.TapGestureTouchListener;
 
-final class GroupConversationTouchListener extends ProfileSaveCallback {
+final class GroupConversationTouchListener extends TapGestureTouchListener {
     final GroupConversationActivity activity;
 
     GroupConversationTouchListener(GroupConversationActivity groupconversationactivity, View view) {
@@ -15,12 +15,12 @@ final class GroupConversationTouchListener extends ProfileSaveCallback {
     }
 
     @Override
-    public final void onDiscard() {
+    public final void onPress() {
     }
 
     @Override
-    public final void onSave() {
-        // The sync key is recorded only when canSyncGroup allows it; discard does nothing.
+    public final void onRelease() {
+        // The sync key is recorded only when canSyncGroup allows it; a press does nothing.
         if (activity.canSyncGroup()) {
             Alaskaki.getGroupsModel().setSyncKey(activity.groupUri);
         }

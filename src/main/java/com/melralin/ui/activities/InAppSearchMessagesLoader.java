@@ -6,7 +6,7 @@ import com.melralin.d.lists.ListLoader;
 import com.melralin.group.GroupConversation;
 import com.melralin.group.GroupRepository;
 import com.melralin.messaging.ContactField;
-import com.melralin.messaging.SearchHit;
+import com.melralin.messaging.SearchResult;
 import com.melralin.messaging.SyncTask;
 import com.melralin.model.Conversation;
 import com.melralin.model.PrivateChatManager;
@@ -36,11 +36,11 @@ final class InAppSearchMessagesLoader extends ListLoader<SyncTask> {
         List<SyncTask> list_sync_task = Collections.emptyList();
         UserDataModel userDataModel = Alaskaki.getAdsModel();
         GroupRepository groupRepository = Alaskaki.getPresenceModel();
-        List<SearchHit> list_hit = (List<SearchHit>) this.activity.resultsHolder.get();
+        List<SearchResult> list_hit = (List<SearchResult>) this.activity.resultsHolder.get();
         if (!list_hit.isEmpty()) {
             List<SyncTask> al_task = new ArrayList<SyncTask>();
             boolean blProblem = false;
-            for(SearchHit search_hit : list_hit) {
+            for(SearchResult search_hit : list_hit) {
                 SyncTask syncTask = null;
                 String strType = search_hit.type;
                 // Message, DisplayName and Subject hits resolve as conversations, and the three
@@ -50,14 +50,14 @@ final class InAppSearchMessagesLoader extends ListLoader<SyncTask> {
                     !("Subject".equals(strType))) {
                     String strType_2 = search_hit.type;
                     if ("GroupMessage".equals(strType_2) || "GroupConversationName".equals(strType_2) || "GroupName".equals(strType_2)) {
-                        GroupConversation conversation = groupRepository.getGroupById(search_hit.id);
+                        GroupConversation conversation = groupRepository.getGroupById(search_hit.conversationUri);
                         // A group that is not YES marks the whole search as incomplete rather than
                         // dropping just this hit.
                         if (conversation.status == TriState.YES) syncTask = new SyncTask(conversation);
                         else blProblem = true;
                     }
                 } else {
-                    Conversation adsConversation = userDataModel.getConversationById(search_hit.id);
+                    Conversation adsConversation = userDataModel.getConversationById(search_hit.conversationUri);
                     if (adsConversation.triState == TriState.YES) {
                         // Conversations with a private payload are left out; the rest need a
                         // non-blank subject or at least one message.
@@ -93,8 +93,8 @@ final class InAppSearchMessagesLoader extends ListLoader<SyncTask> {
                 if (syncTask != null) {
                     // Label, description, text and kind are copied from the hit; kind follows the
                     // hit type string one to one.
-                    syncTask.label = search_hit.label;
-                    syncTask.description = search_hit.description;
+                    syncTask.label = search_hit.messageId;
+                    syncTask.description = search_hit.identifier;
                     String strType_3 = search_hit.type;
                     boolean blType_1 = "Message".equals(strType_3);
                     if (blType_1) syncTask.kind = ContactField.Message;
@@ -118,7 +118,7 @@ final class InAppSearchMessagesLoader extends ListLoader<SyncTask> {
                             }
                         }
                     }
-                    syncTask.setText(search_hit.text);
+                    syncTask.setText(search_hit.query);
                     al_task.add(syncTask);
                 }
             }

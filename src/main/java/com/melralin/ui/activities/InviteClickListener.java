@@ -47,7 +47,7 @@ final class InviteClickListener implements View.OnClickListener {
                     registrationId,
                     new InviteResultCallback(this, recipientNameCopy));
             // InviteResultCallback sends the invite when the task reports back.
-            task.execute();
+            task.start();
         }
     }
 }

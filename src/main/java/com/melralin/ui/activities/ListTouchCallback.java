@@ -5,12 +5,12 @@ import com.melralin.ui.LowerPanelMode;
 import android.view.View;
 
 import com.melralin.AppLog;
-import com.melralin.ui.ProfileSaveCallback;
+import com.melralin.ui.TapGestureTouchListener;
 
 /**
  * Message list touch handling: hide extra panels while scrolling, dismiss input on tap.
  */
-final class ListTouchCallback extends ProfileSaveCallback {
+final class ListTouchCallback extends TapGestureTouchListener {
     final ConversationActivity activity;
     
     ListTouchCallback(ConversationActivity activity, View v) {
@@ -19,7 +19,7 @@ final class ListTouchCallback extends ProfileSaveCallback {
     }
 
     @Override
-    public final void onScrollStarted() {
+    public final void onPress() {
         // Hide the lower panel if the emoticon or attach panel is shown
         if (activity.inputPanel.getLowerPanelMode() == LowerPanelMode.Emoticon
                 || activity.inputPanel.getLowerPanelMode() == LowerPanelMode.Attachment) {
@@ -33,13 +33,13 @@ final class ListTouchCallback extends ProfileSaveCallback {
     }
 
     @Override
-    public final void onScrollEnded() {
+    public final void onRelease() {
         // Runs on every scroll end, whether or not the panel was hidden at the start.
         ConversationActivity.resetLowerPanel(activity);
     }
 
     @Override
-    public final void onListTapped() {
+    public final void onTap() {
         // dismiss keyboard panel on tap
         AppLog.logGesture("ListView tapped to dismiss keyboard", ConversationActivity.class);
 

@@ -3,9 +3,9 @@ package com.melralin.ui.activities;
 import android.view.View;
 
 import com.melralin.AppLog;
-import com.melralin.ui.ProfileSaveCallback;
+import com.melralin.ui.TapGestureTouchListener;
 
-final class ListViewCallback extends ProfileSaveCallback {
+final class ListViewCallback extends TapGestureTouchListener {
 
    final PrivateConversationActivity activity;
 
@@ -20,8 +20,8 @@ final class ListViewCallback extends ProfileSaveCallback {
     * the activity is active.
     */
    @Override
-   public final void onSave() {
-      if(this.activity.messageAdapter.ephemeralState.largeTextVisible.get().booleanValue() || this.activity.messageAdapter.ephemeralState.photoVisible.get().booleanValue()) {
+   public final void onPress() {
+      if(this.activity.messageAdapter.ephemeralManager.viewing.get().booleanValue() || this.activity.messageAdapter.ephemeralManager.pending.get().booleanValue()) {
          PrivateConversationActivity.lockOrientation(this.activity);
       }
 
@@ -32,7 +32,7 @@ final class ListViewCallback extends ProfileSaveCallback {
    }
 
    @Override
-   public final void onCancel() {
+   public final void onRelease() {
       PrivateConversationActivity.unlockOrientation(this.activity);
    }
 
@@ -41,7 +41,7 @@ final class ListViewCallback extends ProfileSaveCallback {
     * non-null here.
     */
    @Override
-   public final void onTapOutside() {
+   public final void onTap() {
       AppLog.logGesture("ListView tapped to dismiss keyboard", PrivateConversationActivity.class);
       this.activity.inputPanel.closeLowerPanel();
       this.activity.messageInput.clearFocus();

@@ -21,7 +21,7 @@ final class PictureViewerPageListener
   @Override
   public final void b(int paramInt)
   {
-    ImageList localImageList = (ImageList)activity.pictureKeyObservable.peek();
+    ImageList localImageList = (ImageList)activity.pictureKeyObservable.getValue();
     activity.pictureKey.setValue(localImageList.get(Integer.valueOf(paramInt)));
   }
 }

@@ -31,7 +31,7 @@ final class PostFetchTask extends ObservableMonitor {
     if (!postActivity.isPreview) {
       postActivity.postData =
           (Post)postActivity.dataStore.getChannelPost(
-              postActivity.getChannelUri(), true).getItem(postId);
+              postActivity.getChannelUri(), true).getByKey(postId);
       // Mark-as-read is sent for unread posts in subscribed channels, on every evaluation while
       // the post still reads as unread.
       if (postActivity.postData.getState() ==  TriState.YES) {

@@ -19,7 +19,7 @@ final class PreviewChannelNoPostsTask extends ObservableMonitor {
     @Override
     protected void evaluate() throws ObservableException {
         // When there are results, the current message is left untouched.
-        if (activity.channelPager.hasResults()) {
+        if (!activity.channelPager.isEmpty()) {
             return;
         }
 

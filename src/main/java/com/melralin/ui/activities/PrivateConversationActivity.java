@@ -353,7 +353,7 @@ public class PrivateConversationActivity extends ChildActivity {
      */
     final void refreshUnread() {
         if (messageList != null) {
-            int count = messageAdapter.items.count;
+            int count = messageAdapter.getItemCount();
             if (count > 0) {
                 messageList.scrollToItem(count - 1);
                 chatService.saveDraftMessage(conversationUri);
@@ -400,9 +400,9 @@ public class PrivateConversationActivity extends ChildActivity {
         if (messageList == null || layoutManager == null) {
             return false;
         } else {
-            if (messageAdapter != null && messageAdapter.items.count > 0) {
+            if (messageAdapter != null && messageAdapter.getItemCount() > 0) {
                 try {
-                    if (layoutManager.findLastVisibleItemPosition() >= messageAdapter.items.count - 1) {
+                    if (layoutManager.findLastVisibleItemPosition() >= messageAdapter.getItemCount() - 1) {
                         return true;
                     }
                 } catch (Exception e) {
@@ -572,13 +572,13 @@ public class PrivateConversationActivity extends ChildActivity {
     public boolean dispatchTouchEvent(MotionEvent ev) {
         // Ephemeral content stays visible only while the finger is down. Release or cancel hides
         // both kinds and closes the viewer, and the event still goes on to the normal dispatch.
-        if ((messageAdapter.ephemeralState.largeTextVisible.get().booleanValue()
-                || messageAdapter.ephemeralState.photoVisible.get().booleanValue())
+        if ((messageAdapter.ephemeralManager.viewing.get().booleanValue()
+                || messageAdapter.ephemeralManager.pending.get().booleanValue())
                 && (ev.getAction() == MotionEvent.ACTION_CANCEL || ev.getAction() == MotionEvent.ACTION_UP)
                 ) {
             BbmLog.logGesture("Ephemeral message released", ConversationActivity.class);
-            messageAdapter.ephemeralState.largeTextVisible.set(Boolean.FALSE);
-            messageAdapter.ephemeralState.photoVisible.set(Boolean.FALSE);
+            messageAdapter.ephemeralManager.viewing.set(Boolean.FALSE);
+            messageAdapter.ephemeralManager.pending.set(Boolean.FALSE);
             EphemeralViewActivity.stopView(this);
         }
         return super.dispatchTouchEvent(ev);
@@ -665,10 +665,10 @@ public class PrivateConversationActivity extends ChildActivity {
         layoutManager.setStackFromEnd(true);
         messageList.setLayoutManager(layoutManager);
         messageAdapter = new ChatAdapter(this, messageList, chatService, conversationUri);
-        messageAdapter.messageActionListener = messageListener;
-        messageAdapter.isGroupConversation = false;
-        messageAdapter.contentClickListener = selectionListener;
-        messageAdapter.imageFetcher = thumbnailLoader;
+        messageAdapter.actionListener = messageListener;
+        messageAdapter.isGroupChat = false;
+        messageAdapter.stickerClickCallback = selectionListener;
+        messageAdapter.imageWorker = thumbnailLoader;
         messageList.setAdapter(messageAdapter);
         messageList.setOnScrollListener(new ScrollStateListener(this));
         root.setOnRootTouchListener(new ListViewCallback(this, messageList));
@@ -816,7 +816,7 @@ public class PrivateConversationActivity extends ChildActivity {
         messageList.setOnTouchListener(null);
         messageList.setOnScrollListener(null);
         messageList.setOnLongClickListener(null);
-        messageAdapter.imageFetcher = null;
+        messageAdapter.imageWorker = null;
         inputPanel.setStickerPickerListener(null);
         inputPanel.setOnCartClickedListener(null);
         messageAdapter.destroy();
@@ -1162,7 +1162,7 @@ public class PrivateConversationActivity extends ChildActivity {
         // The menu info must be a AdActionType; the list view supplies it.
         final AdActionType acMenuInfo = (AdActionType) menuInfo;
         final int viewType = acMenuInfo.viewType;
-        final MessageItem messageItem = messageAdapter.getMessageItem(acMenuInfo.position);
+        final MessageItem messageItem = messageAdapter.buildItem(acMenuInfo.position);
         final Message2 message2 = messageItem.message;
         final boolean failed = MessageStatus2.Failed == message2.status;
         final boolean recalled = RecallStatus.Recalled == message2.recallStatus;
@@ -1261,7 +1261,7 @@ public class PrivateConversationActivity extends ChildActivity {
     public boolean onContextItemSelected(final MenuItem item) {
         // The message is looked up again by position when the item is selected.
         AdActionType acMenuInfo = (AdActionType) item.getMenuInfo();
-        final Message2 message2 = messageAdapter.getMessageItem(acMenuInfo.position).message;
+        final Message2 message2 = messageAdapter.buildItem(acMenuInfo.position).message;
         boolean recallable;
         switch (item.getItemId()) {
             case R.id.slide_menu_item_options_delete_message:

@@ -16,7 +16,7 @@ final class ProfileBackTask extends ConditionMonitor {
             default:
                 if (this.activity.userQuery.size() > 0) {
                     DirectoryContact userDetails = (DirectoryContact) this.activity.userQuery.getList().get(0);
-                    this.activity.userDetailsOptional = o.b(userDetails.getUserDetails());
+                    this.activity.userDetailsOptional = o.b(userDetails.toJson());
                     this.activity.bindCloudDirectory();
                 }
                 this.activity.userQuery.clear();

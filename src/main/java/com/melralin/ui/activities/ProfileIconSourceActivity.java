@@ -18,7 +18,7 @@ import com.melralin.R;
 import com.melralin.bali.ui.main.base.ChildActivity;
 import com.melralin.model.MessageFactory;
 import com.melralin.model.ObjectStore;
-import com.melralin.ui.ImageResultHandler;
+import com.melralin.ui.ImageCropper;
 import com.melralin.util.CommonUtils;
 import com.melralin.util.PermissionUtils;
 import com.melralin.util.TransferFileUtils;
@@ -78,7 +78,7 @@ public final class ProfileIconSourceActivity extends ChildActivity {
 			final boolean raw_file = false;
 
 			final boolean crop_success = NoCrop ? giffer.handleImageResult(this, 4, selection, raw_file)
-					: ImageResultHandler.handleImageResult(this, 4, selection, raw_file);
+					: ImageCropper.cropImage(this, 4, selection, raw_file);
 			if (crop_success) {
 				this.finish();
 			}
@@ -233,7 +233,7 @@ public final class ProfileIconSourceActivity extends ChildActivity {
 						// Only a single non-empty path is accepted. Several paths are ignored.
 						if (paths != null && paths.length == 1 && !TextUtils.isEmpty(paths[0])) {
 							final String filePath = paths[0];
-							if (ImageResultHandler.handleSharedFile(this, filePath))
+							if (ImageCropper.handleSharedFile(this, filePath))
 								this.finish();
 						}
 					}

@@ -71,7 +71,7 @@ final class SearchResultsAdapter extends PagedAdapter
         localSearchResultViewHolder.favoriteBadge.setVisibility(8);
       }
       // Channels created within the last 30 days get the "new" banner
-      if ((!StringUtils.isBlank(localChannelInfo.creationTime)) && (DateFormatHelper.now() - Long.parseLong(localChannelInfo.creationTime) < 2592000000L))
+      if ((!StringUtils.isBlank(localChannelInfo.creationTime)) && (System.currentTimeMillis() - Long.parseLong(localChannelInfo.creationTime) < 2592000000L))
       {
         localSearchResultViewHolder.newBanner.setVisibility(0);
         localSearchResultViewHolder.newBanner.setText(this.activity.getString(R.string.new_string));

@@ -23,9 +23,9 @@ final class SearchResultsLoader extends ObservableMonitor
   {
     boolean pending = this.activity.searchResults.isBusy();
     // Complete is checked first, so a result that is both complete and pending shows its results.
-    if (this.activity.searchResults.isComplete())
+    if (this.activity.searchResults.isLoaded())
     {
-      SearchResultsChannelsActivity.access$2500(this.activity, this.activity.searchResults.getResults());
+      SearchResultsChannelsActivity.access$2500(this.activity, this.activity.searchResults.getRange(0, this.activity.searchResults.size()));
       this.activity.hasResults = true;
     }
     else if (pending)

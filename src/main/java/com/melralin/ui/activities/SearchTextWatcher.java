@@ -20,7 +20,7 @@ final class SearchTextWatcher
 	public final void afterTextChanged(Editable s)
 		{
 		// Null or empty text counts as no search.
-		this.activity.searchInProgress.set(Boolean.valueOf(
+		this.activity.searchInProgress.setValue(Boolean.valueOf(
 			(s != null) && (s.length() > 0)));
 		}
 

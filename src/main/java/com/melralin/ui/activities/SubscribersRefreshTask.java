@@ -23,7 +23,7 @@ final class SubscribersRefreshTask extends ObservableMonitor {
         // loaded only hides the status view.
         final boolean hadOldValue = this.activity.subscribersSource.isLoaded();
         if (this.activity.subscribersSource.hasError()) {
-            ChannelSubscribersActivity.showError(this.activity, this.activity.subscribersSource.getError());
+            ChannelSubscribersActivity.showError(this.activity, this.activity.subscribersSource.getErrorMessage());
         } else {
             if (hadOldValue) {
                 this.activity.messageBar.setVisibility(View.GONE);

@@ -436,17 +436,15 @@ public class ViewChannelPostActivity extends ChannelBaseActivity implements Sele
         if (toolbar != null)
         {
             ChannelsMainToolbar mainToolbar = toolbar;
-            if (mainToolbar.channelMonitor != null) {
-                mainToolbar.channelMonitor.dispose();
-                mainToolbar.channelMonitor = null;
+            if (mainToolbar.refreshTask != null) {
+                mainToolbar.refreshTask.dispose();
             }
-            mainToolbar.activity = null;
+            mainToolbar.headerClickListener = null;
             mainToolbar.channelUri = null;
-            mainToolbar.titleView = null;
-            mainToolbar.subtitleView = null;
-            mainToolbar.iconView = null;
-            mainToolbar.menuView = null;
-            mainToolbar.refreshMonitor.stop();
+            mainToolbar.channelName = null;
+            mainToolbar.channelStatus = null;
+            mainToolbar.avatar = null;
+            mainToolbar.refreshTask.stop();
         }
 
         if (videoPostView != null) {
@@ -770,7 +768,7 @@ public class ViewChannelPostActivity extends ChannelBaseActivity implements Sele
         // Comments load at most once: loadComments sets commentsPager, which stops this check from
         // calling it again. They load only for a subscribed user of a channel with comments
         // enabled.
-        if(dataStore.getChannelInfo(getChannelUri()).subscribed == TriState.YES && this.commentsPager == null) {
+        if(dataStore.getChannelInfo(getChannelUri()).subscribed && this.commentsPager == null) {
             if(channelInfo.commentsEnabled) {
                 loadComments();
             }
@@ -966,7 +964,7 @@ public class ViewChannelPostActivity extends ChannelBaseActivity implements Sele
 
             // The menu has already been cleared, so non-subscribers and previews get an empty
             // action menu.
-            if(channelInfo.subscribed != TriState.YES || isPreview) {
+            if(!channelInfo.subscribed || isPreview) {
                 return;
             }
 

@@ -195,7 +195,7 @@ public class ChatsFragment extends ToolbarFragment implements SelectionHandler {
             }
             // For group chats, any draft is cleared first, then a delete request is sent for the
             // group conversation URI.
-            if (item.hasDraft) {
+            if (item.pending) {
                 Alaskaki.getGroupModel().setDraft(item.contact.uri, null);
             }
             ((GroupService) Alaskaki.getGroupModel()).send(GroupRequests.deleteConversation(item.contact.uri));
@@ -747,8 +747,8 @@ public class ChatsFragment extends ToolbarFragment implements SelectionHandler {
                 } else if (conversationItem.isGroup) {
                     String chatTitle;
                     // get chat title
-                    if (conversationItem.contact.defaultConversation && !TextUtils.isEmpty(conversationItem.customTitle)) {
-                        chatTitle = conversationItem.customTitle;
+                    if (conversationItem.contact.defaultConversation && !TextUtils.isEmpty(conversationItem.subtitle)) {
+                        chatTitle = conversationItem.subtitle;
                     } else {
                         chatTitle = conversationItem.contact.name;
                     }

@@ -104,7 +104,7 @@ public class MyChannelsFragment extends ToolbarFragment implements SelectionHand
             final Uri fileUri = Uri.parse(channelMetadata.icon);
 
             //first copy the image into media and use that for channel creation
-            String path = TransferFileUtils.getMediaPath(context) + File.separator + System.currentTimeMillis() + ".jpg";
+            String path = TransferFileUtils.getTransferDirectory(context).getAbsolutePath() + File.separator + System.currentTimeMillis() + ".jpg";
             try {
                FileUtils.copyFile(fileUri.getPath(), path);
             } catch (IOException e) {

@@ -79,7 +79,7 @@ public class ChatAdapter extends SelectableRecyclerAdapter implements GroupSourc
     public MessageActionListener actionListener;
     final String conversationId;
     final String conversationKey;
-    boolean isGroupChat;
+    public boolean isGroupChat;
     public boolean settingEnabled;
     boolean active;
 

@@ -1291,7 +1291,7 @@ public class FeedListAdapter extends StableIdListAdapter {
 
                 // Process the cover image and video based on the phone's memory
                 final long totalMemorySize =
-                        ((MainActivity) activity).getTotalMemoryMb();
+                        ((MainActivity) activity).getMemoryClassMb();
                 (new Object[1])[0] = totalMemorySize;
                 AppLog.trace();
 

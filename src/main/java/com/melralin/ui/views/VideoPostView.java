@@ -32,7 +32,7 @@ public class VideoPostView extends FrameLayout {
     }
 
     final FrameLayout videoContainer;
-    KmkExoVideoView videoView;
+    public KmkExoVideoView videoView;
     JSONObject video;
     VideoSize videoSize;
     WeakReference<VideoReadiness> readinessRef;
@@ -129,6 +129,11 @@ public class VideoPostView extends FrameLayout {
             videoView.loadVideo(new Video(Video.Type.VOD_HLS, ChannelUtils.getId(video), videoUri, null,
                     ChannelUtils.getDuration(video)), 0L);
         }
+    }
+
+    /** start, for the autoplay of the first visible video. */
+    public final void playVideo() {
+        start();
     }
 
     final void togglePlayback() {

@@ -20,7 +20,7 @@ public final class ChannelsMainToolbar extends Toolbar {
     public AvatarView avatar;
     public InlineImageTextView channelName;
     public InlineImageTextView channelStatus;
-    String channelUri;
+    public String channelUri;
     public ChannelDetailsClickListener headerClickListener;
     public ImageView verifiedIcon;
     public ImageView flaggedIcon;

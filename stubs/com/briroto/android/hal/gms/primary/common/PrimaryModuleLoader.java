@@ -4,5 +4,5 @@
 package com.briroto.android.hal.gms.primary.common;
 
 public interface PrimaryModuleLoader {
-    static <R> R init() { return null; }
+    static Object init() { return null; }
 }

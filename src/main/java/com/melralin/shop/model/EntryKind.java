@@ -1,6 +1,0 @@
-package com.melralin.shop.model;
-
-public enum EntryKind {
-    EXCLUSIVE,
-    PROMOTED;
-}
