@@ -4,5 +4,5 @@
 package com.briroto.android.api;
 
 public interface AccountEntry {
-    default Object getLabel() { return null; }
+    default String getLabel() { return null; }
 }

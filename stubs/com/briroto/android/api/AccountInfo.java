@@ -5,5 +5,5 @@ package com.briroto.android.api;
 
 public interface AccountInfo {
     default Object getProfile() { return null; }
-    default Object getToken() { return null; }
+    default String getToken() { return null; }
 }

@@ -42,7 +42,7 @@ public interface AccountListener extends com.briroto.android.core.Agent, com.bri
     void removeUser(com.briroto.android.core.LinkedAccount a0);
     void renameUser(com.briroto.android.core.LinkedAccount a0, String a1, String a2);
     void resetRevision();
-    default Object resolveUser(Object a0) { return null; }
+    default com.briroto.android.core.LinkedAccount resolveUser(Object a0) { return null; }
     default void selectAccount(String a0, boolean a1) {  }
     void setSelfName(String a0, boolean a1);
     void setTrackingPaused(boolean a0);

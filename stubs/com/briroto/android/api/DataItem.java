@@ -4,7 +4,7 @@
 package com.briroto.android.api;
 
 public interface DataItem {
-    default Object getId() { return null; }
-    default Object getName() { return null; }
-    default Object getValue() { return null; }
+    String getId();
+    String getName();
+    com.briroto.android.common.Document getValue();
 }

@@ -4,7 +4,7 @@
 package com.briroto.android.api;
 
 public interface EntryValue {
-    default Object getLabel() { return null; }
+    default String getLabel() { return null; }
     default Object getSubValue() { return null; }
     default long getTimestamp() { return 0; }
 }

@@ -6,5 +6,5 @@ package com.briroto.android.api;
 public interface Factory {
     static com.facebook.ads.internal.j.TicketEntry createInvite(int a0, String a1, String a2) { return null; }
     static com.briroto.android.core.Contact createPlace(double a0, double a1, Object a2) { return null; }
-    static Object createTicket(int a0, String a1, Object a2) { return null; }
+    static com.facebook.ads.internal.j.Ticket createTicket(int a0, String a1, Object a2) { return null; }
 }

@@ -6,7 +6,7 @@ package com.briroto.android.api;
 public interface ImageSlot {
     default com.briroto.android.api.ImageHolder getDrawable() { return null; }
     default com.briroto.android.api.ImageSlot getSlot() { return null; }
-    default Object getUrl() { return null; }
+    default String getUrl() { return null; }
     default void setDrawable(Object a0) {  }
     default void setUrl(String a0) {  }
 }

@@ -13,7 +13,7 @@ public interface Invite extends com.briroto.android.api.ApiTicket {
     default com.briroto.android.common.ItemList<com.facebook.ads.internal.j.TicketEntry> getInvites() { return null; }
     default String getKey() { return null; }
     default Object getName() { return null; }
-    default Object getUrl() { return null; }
+    default String getUrl() { return null; }
     default boolean isCompleted() { return false; }
     default boolean isLive() { return false; }
     default Object setDestination(Object a0) { return null; }

@@ -19,7 +19,7 @@ public interface InviteListener extends com.briroto.android.api.User, com.brirot
     default com.briroto.android.core.SessionController getController() { return null; }
     default com.briroto.android.api.Ticket getCurrentTicket() { return null; }
     default Object getDisplay() { return null; }
-    default Object getDisplayName() { return null; }
+    default String getDisplayName() { return null; }
     default String getId() { return null; }
     com.briroto.android.common.ItemList<com.briroto.android.api.Listener> getListeners();
     com.briroto.android.common.Copyable getLocation();
@@ -27,7 +27,7 @@ public interface InviteListener extends com.briroto.android.api.User, com.brirot
     String getOwnName();
     com.briroto.android.api.Ticket getPrimaryTicket();
     com.briroto.android.core.BrirotoSession getSession();
-    default Object getTicket() { return null; }
+    default com.briroto.android.api.Ticket getTicket() { return null; }
     default com.briroto.android.core.AvatarImage getTicketData() { return null; }
     com.briroto.android.common.ItemList<com.briroto.android.api.Ticket> getTickets();
     default boolean hasLaunched() { return false; }

@@ -5,5 +5,5 @@ package com.briroto.android.api;
 
 public interface LocationTrigger {
     default int getFlags() { return 0; }
-    default Object getWaypoint() { return null; }
+    default com.briroto.android.common.Waypoint getWaypoint() { return null; }
 }

@@ -5,7 +5,7 @@ package com.briroto.android.api;
 
 public interface Session extends com.briroto.android.api.EventContext {
     default void addListener(Object a0) {  }
-    default Object getArrivalPolicy() { return null; }
+    default com.briroto.android.api.ArrivalPolicy getArrivalPolicy() { return null; }
     default com.briroto.android.api.MapDelegate getBattery() { return null; }
     default com.briroto.android.api.Session getClock() { return null; }
     default com.briroto.android.api.NetworkMonitor getNetwork() { return null; }

@@ -9,14 +9,14 @@ public interface SessionInfo {
     void dispatchEvent(com.facebook.ads.internal.j.Session a0, int a1, int a2, Object a3);
     void dispatchTimed(long a0, Object a1);
     long getAccountCreated();
-    default Object getContents() { return null; }
+    default com.briroto.android.common.Document getContents() { return null; }
     String getDeviceId();
     default com.briroto.android.common.Document getDirectionsConfig() { return null; }
     com.briroto.android.common.Document getDirectoryProvider();
     default com.briroto.android.lib.Primitive getDocument() { return null; }
-    default Object getExpireDelay() { return null; }
+    default int getExpireDelay() { return 0; }
     int getExpireOnArrival();
-    default Object getHost() { return null; }
+    default String getHost() { return null; }
     com.briroto.android.common.ItemList<com.facebook.ads.internal.j.BrirotoEvent> getListeners();
     int getMaxNameLength();
     default long getMaxTicketDuration() { return 0; }

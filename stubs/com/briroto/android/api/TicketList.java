@@ -18,7 +18,7 @@ public interface TicketList extends com.briroto.android.api.TicketStore, com.bri
     default void prune(long a0, long a1) {  }
     default void replaceItems(Object a0) {  }
     default void setLocator(Object a0) {  }
-    default Object trimBefore(long a0, long a1) { return null; }
+    default boolean trimBefore(long a0, long a1) { return false; }
     default void trimTo(long a0, long a1) {  }
     default void updateWindow(long a0, long a1) {  }
 }

@@ -4,7 +4,7 @@
 package com.briroto.android.api;
 
 public interface TicketSet {
-    default Object getHost() { return null; }
+    default String getHost() { return null; }
     default com.briroto.android.common.ItemList<com.briroto.android.api.Member> getMembers() { return null; }
     default int getStatus() { return 0; }
 }

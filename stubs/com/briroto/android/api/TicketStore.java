@@ -4,7 +4,7 @@
 package com.briroto.android.api;
 
 public interface TicketStore {
-    default Object findTicket(String a0) { return null; }
+    com.facebook.ads.internal.j.Ticket findTicket(String id);
     default Object findTicketById(String a0) { return null; }
     default com.briroto.android.common.ItemList<com.briroto.android.api.Ticket> getTickets() { return null; }
 }

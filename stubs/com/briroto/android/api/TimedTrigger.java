@@ -4,5 +4,5 @@
 package com.briroto.android.api;
 
 public interface TimedTrigger {
-    default Object getDelay() { return null; }
+    default long getDelay() { return 0; }
 }

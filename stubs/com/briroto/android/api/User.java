@@ -4,7 +4,7 @@
 package com.briroto.android.api;
 
 public interface User {
-    default Object getId() { return null; }
+    default String getId() { return null; }
     default com.briroto.android.api.Ticket getPrimaryTicket() { return null; }
     default com.briroto.android.common.ItemList<com.briroto.android.api.Ticket> getTickets() { return null; }
     default boolean isLocal() { return false; }

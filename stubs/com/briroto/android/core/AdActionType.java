@@ -5,8 +5,8 @@ package com.briroto.android.core;
 
 public interface AdActionType {
     default void addFlag(int a0) {  }
-    default Object getAgent() { return null; }
-    default Object getHost() { return null; }
-    default Object getToken() { return null; }
+    default String getAgent() { return null; }
+    default String getHost() { return null; }
+    default String getToken() { return null; }
     default boolean isSecure() { return false; }
 }

@@ -6,7 +6,7 @@ package com.briroto.android.core;
 public interface Agent extends com.briroto.android.api.Accounts {
     default void attach(Object a0, Object a1) {  }
     default void detach() {  }
-    default Object findInvite(Object a0) { return null; }
+    default com.facebook.ads.internal.j.Ticket findInvite(Object a0) { return null; }
     default void setActive(boolean a0) {  }
     default void update(Object a0, boolean a1, boolean a2) {  }
 }

@@ -5,7 +5,7 @@ package com.briroto.android.core;
 
 public interface AvatarImage {
     default void dispatch(Object a0, int a1, int a2, Object a3) {  }
-    default Object getToken() { return null; }
+    default String getToken() { return null; }
     default void setAuthorizer(Object a0) {  }
     default void setKey(Object a0) {  }
     default void setStatus(int a0) {  }

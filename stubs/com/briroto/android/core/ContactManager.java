@@ -4,7 +4,7 @@
 package com.briroto.android.core;
 
 public interface ContactManager extends com.briroto.android.api.Contacts {
-    default Object addTicket(Object a0) { return null; }
+    default boolean addTicket(Object a0) { return false; }
     default void attach(Object a0) {  }
     default void detach() {  }
     default void setPaused(boolean a0) {  }

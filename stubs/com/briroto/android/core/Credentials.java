@@ -4,10 +4,10 @@
 package com.briroto.android.core;
 
 public interface Credentials {
-    default Object getEvernoteToken() { return null; }
-    default Object getFacebookToken() { return null; }
-    default Object getTwitterConsumerKey() { return null; }
-    default Object getTwitterConsumerSecret() { return null; }
-    default Object getTwitterOauthToken() { return null; }
-    default Object getTwitterOauthTokenSecret() { return null; }
+    default String getEvernoteToken() { return null; }
+    default String getFacebookToken() { return null; }
+    default String getTwitterConsumerKey() { return null; }
+    default String getTwitterConsumerSecret() { return null; }
+    default String getTwitterOauthToken() { return null; }
+    default String getTwitterOauthTokenSecret() { return null; }
 }

@@ -4,7 +4,7 @@
 package com.briroto.android.core;
 
 public interface ImageSource extends com.briroto.android.api.Image, com.briroto.android.hal.CachedImage, com.briroto.android.core.AvatarImage {
-    default Object getData() { return null; }
-    default Object getUrl() { return null; }
+    default com.briroto.android.common.Document getData() { return null; }
+    default String getUrl() { return null; }
     default boolean isLoaded() { return false; }
 }

@@ -4,6 +4,6 @@
 package com.briroto.android.core;
 
 public interface InviteCodes {
-    static Object normalize(String a0) { return null; }
-    static Object parse(String a0) { return null; }
+    static String normalize(String a0) { return null; }
+    static String parse(String a0) { return null; }
 }

@@ -4,7 +4,7 @@
 package com.briroto.android.core;
 
 public interface InviteHelper {
-    static Object create(Object a0, String a1, String a2, String a3) { return null; }
+    static com.facebook.ads.internal.j.TicketEntry create(Object a0, String a1, String a2, String a3) { return null; }
     static boolean isPrefixChar(char a0) { return false; }
     static String normalizeAddress(String a0) { return null; }
     static Object parseType(String a0) { return null; }

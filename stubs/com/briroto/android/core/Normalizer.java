@@ -4,5 +4,5 @@
 package com.briroto.android.core;
 
 public interface Normalizer {
-    static Object normalize(String a0) { return null; }
+    static String normalize(String a0) { return null; }
 }

@@ -4,5 +4,5 @@
 package com.briroto.android.core;
 
 public interface Person {
-    default Object getId() { return null; }
+    default String getId() { return null; }
 }

@@ -11,6 +11,6 @@ public interface SocialProvider extends com.briroto.android.core.UserTracker {
     String getTwitterToken();
     String getTwitterTokenSecret();
     void start(com.briroto.android.core.BrirotoSession a0);
-    default Object staticString(String a0) { return null; }
+    default String staticString(String a0) { return null; }
     void stop();
 }

@@ -4,5 +4,5 @@
 package com.briroto.android.core;
 
 public interface Tickets {
-    static Object normalizeCode(String a0) { return null; }
+    static String normalizeCode(String a0) { return null; }
 }

@@ -4,5 +4,5 @@
 package com.briroto.android.hal;
 
 public interface ContextHolder {
-    default Object getContext() { return null; }
+    android.content.Context getContext();
 }

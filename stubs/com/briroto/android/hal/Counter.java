@@ -1,10 +1,12 @@
-/* briroto-gen */
-// Stands in for com.briroto.android.hal.Counter, a class of the location-sharing SDK that the first commit lacks;
-// it holds only the members that the SDK files call.
+// Stands for com.briroto.android.hal.Counter, the SDK's shared back-off counter that TickTask
+// bumps: the number of ticks so far and the current interval in milliseconds.
 package com.briroto.android.hal;
 
-public interface Counter {
-    Object interval = null;
-    Object tickCount = null;
-    static void tick() {  }
+public final class Counter {
+    static int tickCount;
+    static long interval = 1000L;
+
+    /** Called after each tick; the count and interval are all the counter keeps. */
+    static void tick() {
+    }
 }

@@ -4,5 +4,5 @@
 package com.briroto.android.hal;
 
 public interface FileSystemProvider {
-    default com.briroto.android.hal.HalContext getContext() { return null; }
+    android.content.Context getContext();
 }

@@ -6,6 +6,6 @@ package com.briroto.android.hal;
 public interface HalContext extends com.briroto.android.hal.PlatformContext {
     default android.content.Context getAndroidContext() { return null; }
     default android.content.Context getAppContext() { return null; }
-    default Object getConverter() { return null; }
+    default com.briroto.android.hal.CodeConverter getConverter() { return null; }
     default void registerTicket(Object a0, Object a1) {  }
 }

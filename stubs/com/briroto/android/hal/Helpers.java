@@ -15,11 +15,11 @@ public class Helpers {
     public static Object cast(Object a0) { return null; }
     public static boolean isEmpty(String a0) { return false; }
     public static boolean isEqual(String a0, String a1) { return false; }
-    public static Object literal(String a0) { return null; }
+    public static String literal(String a0) { return null; }
     public static java.util.List<android.app.ActivityManager.RunningAppProcessInfo> safeList(Object a0) { return null; }
-    public static Object safeString(String a0) { return null; }
+    public static String safeString(String a0) { return null; }
     public static com.briroto.android.hal.CopyableVector<String> split(String a0, String a1) { return null; }
-    public static Object staticString(String a0) { return null; }
+    public static String staticString(String a0) { return null; }
     public static double toDouble(String a0) { return 0; }
     public static com.briroto.android.core.SessionController wrap(Object a0) { return null; }
 }

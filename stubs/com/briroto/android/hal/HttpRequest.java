@@ -8,8 +8,8 @@ public interface HttpRequest {
     default void disconnect() {  }
     default void execute() {  }
     default int getContentLength() { return 0; }
-    default Object getResponseBody() { return null; }
-    default Object getResponseText() { return null; }
+    default String getResponseBody() { return null; }
+    default String getResponseText() { return null; }
     default String readBody() { return null; }
     default String readResponse() { return null; }
     default void reset() {  }

@@ -3,5 +3,5 @@
 // it holds only the members that the SDK files call.
 package com.briroto.android.hal;
 
-public interface Platform extends com.briroto.android.hal.PlatformContext, com.briroto.android.hal.ContextHolder {
+public interface Platform extends com.briroto.android.hal.HalContext, com.briroto.android.hal.ContextHolder {
 }

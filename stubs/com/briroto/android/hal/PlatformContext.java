@@ -4,6 +4,6 @@
 package com.briroto.android.hal;
 
 public interface PlatformContext {
-    default Object getAppContext() { return null; }
-    default com.briroto.android.hal.HalContext getContext() { return null; }
+    default android.content.Context getAppContext() { return null; }
+    android.content.Context getContext();
 }

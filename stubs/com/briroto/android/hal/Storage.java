@@ -4,11 +4,11 @@
 package com.briroto.android.hal;
 
 public interface Storage {
-    default Object deleteFile(String a0) { return null; }
+    default boolean deleteFile(String a0) { return false; }
     default boolean exists(String a0) { return false; }
     default com.briroto.android.hal.CopyableVector<String> list() { return null; }
-    default Object readBytes(String a0) { return null; }
+    default byte[] readBytes(String a0) { return null; }
     default String readText(String a0) { return null; }
-    default Object writeBytes(String a0, Object a1, Object a2) { return null; }
-    default void writeText(String a0, String a1) {  }
+    default boolean writeBytes(String a0, Object a1, Object a2) { return false; }
+    boolean writeText(String name, String text);
 }

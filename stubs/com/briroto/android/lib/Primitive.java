@@ -6,9 +6,9 @@ package com.briroto.android.lib;
 public interface Primitive {
     default void append(Object a0) {  }
     default Object getBool() { return null; }
-    default Object getBoolean(String a0) { return null; }
-    default Object getLong(String a0) { return null; }
-    default Object getString(String a0) { return null; }
+    default boolean getBoolean(String a0) { return false; }
+    default long getLong(String a0) { return 0; }
+    default String getString(String a0) { return null; }
     default int length() { return 0; }
     default void putBoolean(String a0, boolean a1) {  }
     default void putDouble(String a0, double a1) {  }

@@ -141,7 +141,7 @@ final class SyncPreconditionsCheck extends ConditionMonitor {
                     return false;
                 }
                 groupsExistCount++;
-                groupsCopy.add(new Group(group));
+                groupsCopy.add((Group) group.copy());
             }
 
             {

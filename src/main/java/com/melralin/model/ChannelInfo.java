@@ -46,7 +46,7 @@ public class ChannelInfo implements ListItem {
     public boolean chatAlwaysOn = false;
     public List<JSONObject> chatSchedule = new ArrayList<>();
     public String timeZoneId = "";
-    public String channelId = "";
+    public long channelId = 0;
     public boolean repliesDisabled = false;
     public String creationTime = "";
     public boolean blocked = false;
@@ -59,7 +59,7 @@ public class ChannelInfo implements ListItem {
     public String phone = "";
     public String email = "";
     public String website = "";
-    public String location = "";
+    public JSONObject location = new JSONObject();
     public boolean isOwned = false;
     public String statusMessage = "";
     public String channelName = "";
@@ -84,7 +84,7 @@ public class ChannelInfo implements ListItem {
     public boolean pendingSubscription = false;
     public boolean approveComments = false;
     public boolean searchDisabled = false;
-    public JSONObject officeHours = new JSONObject();
+    public List<JSONObject> officeHours = new ArrayList<>();
     public String cookie = "";
     public String category = "";
     public String subcategory = "";
@@ -103,6 +103,10 @@ public class ChannelInfo implements ListItem {
     public boolean hideUpdate = false;
     public boolean isBlocked = false;
     public boolean pendingInvite = false;
+    /**
+     * The channel's publish state from the "state" label; null for a label that is not known.
+     */
+    public ChannelPublishState publishState = ChannelPublishState.Created;
 
     public ChannelInfo() {
     }
@@ -196,6 +200,7 @@ public class ChannelInfo implements ListItem {
         this.hideUpdate = other.hideUpdate;
         this.isBlocked = other.isBlocked;
         this.pendingInvite = other.pendingInvite;
+        this.publishState = other.publishState;
     }
 
     @Override
@@ -239,7 +244,7 @@ public class ChannelInfo implements ListItem {
             }
         }
         this.timeZoneId = json.optString("timeZoneId", this.timeZoneId);
-        this.channelId = json.optString("channelId", this.channelId);
+        this.channelId = json.optLong("channelId", this.channelId);
         this.repliesDisabled = json.optBoolean("repliesDisabled", this.repliesDisabled);
         this.creationTime = json.optString("creationTime", this.creationTime);
         this.blocked = json.optBoolean("isBlocked", this.blocked);
@@ -250,7 +255,7 @@ public class ChannelInfo implements ListItem {
         this.phone = json.optString("phone", this.phone);
         this.email = json.optString("email", this.email);
         this.website = json.optString("website", this.website);
-        this.location = json.optString("location", this.location);
+        this.location = JsonUtil.mergeJson(json.optJSONObject("location"), this.location);
         this.isOwned = json.optBoolean("isOwner", this.isOwned);
         this.statusMessage = json.optString("statusMessage", this.statusMessage);
         this.channelName = json.optString("name", this.channelName);
@@ -273,7 +278,15 @@ public class ChannelInfo implements ListItem {
         this.pendingSubscription = json.optBoolean("pendingSubscription", this.pendingSubscription);
         this.approveComments = json.optBoolean("approveComments", this.approveComments);
         this.searchDisabled = json.optBoolean("searchDisabled", this.searchDisabled);
-        this.officeHours = JsonUtil.mergeJson(json.optJSONObject("officeHours"), this.officeHours);
+        if (json.has("officeHours")) {
+            this.officeHours = new ArrayList<>();
+            JSONArray array = json.optJSONArray("officeHours");
+            if (array != null) {
+                for (int i = 0; i < array.length(); i++) {
+                    this.officeHours.add(array.optJSONObject(i));
+                }
+            }
+        }
         this.cookie = json.optString("cookie", this.cookie);
         this.category = json.optString("category", this.category);
         this.subcategory = json.optString("subcategory", this.subcategory);
@@ -299,6 +312,9 @@ public class ChannelInfo implements ListItem {
         this.hideUpdate = json.optBoolean("hideUpdate", this.hideUpdate);
         this.isBlocked = json.optBoolean("isBlocked", this.isBlocked);
         this.pendingInvite = json.optBoolean("pendingInvite", this.pendingInvite);
+        if (json.has("state")) {
+            this.publishState = ChannelPublishState.fromLabel(json.optString("state"));
+        }
     }
 
     @Override
@@ -374,7 +390,7 @@ public class ChannelInfo implements ListItem {
         result = result * 31 + Objects.hashCode(this.phone);
         result = result * 31 + Objects.hashCode(this.email);
         result = result * 31 + Objects.hashCode(this.website);
-        result = result * 31 + Objects.hashCode(this.location);
+        result = result * 31 + (this.location == null ? 0 : JsonUtil.jsonHashCode(this.location));
         result = result * 31 + (this.isOwned ? 1231 : 1237);
         result = result * 31 + Objects.hashCode(this.statusMessage);
         result = result * 31 + Objects.hashCode(this.channelName);
@@ -399,7 +415,7 @@ public class ChannelInfo implements ListItem {
         result = result * 31 + (this.pendingSubscription ? 1231 : 1237);
         result = result * 31 + (this.approveComments ? 1231 : 1237);
         result = result * 31 + (this.searchDisabled ? 1231 : 1237);
-        result = result * 31 + (this.officeHours == null ? 0 : JsonUtil.jsonHashCode(this.officeHours));
+        result = result * 31 + Objects.hashCode(this.officeHours);
         result = result * 31 + Objects.hashCode(this.cookie);
         result = result * 31 + Objects.hashCode(this.category);
         result = result * 31 + Objects.hashCode(this.subcategory);
@@ -418,6 +434,7 @@ public class ChannelInfo implements ListItem {
         result = result * 31 + (this.hideUpdate ? 1231 : 1237);
         result = result * 31 + (this.isBlocked ? 1231 : 1237);
         result = result * 31 + (this.pendingInvite ? 1231 : 1237);
+        result = result * 31 + Objects.hashCode(this.publishState);
         return result;
     }
 
@@ -473,7 +490,7 @@ public class ChannelInfo implements ListItem {
                 && Objects.equals(this.phone, other.phone)
                 && Objects.equals(this.email, other.email)
                 && Objects.equals(this.website, other.website)
-                && Objects.equals(this.location, other.location)
+                && JsonUtil.jsonEquals(this.location, other.location)
                 && this.isOwned == other.isOwned
                 && Objects.equals(this.statusMessage, other.statusMessage)
                 && Objects.equals(this.channelName, other.channelName)
@@ -498,7 +515,7 @@ public class ChannelInfo implements ListItem {
                 && this.pendingSubscription == other.pendingSubscription
                 && this.approveComments == other.approveComments
                 && this.searchDisabled == other.searchDisabled
-                && JsonUtil.jsonEquals(this.officeHours, other.officeHours)
+                && Objects.equals(this.officeHours, other.officeHours)
                 && Objects.equals(this.cookie, other.cookie)
                 && Objects.equals(this.category, other.category)
                 && Objects.equals(this.subcategory, other.subcategory)
@@ -516,6 +533,7 @@ public class ChannelInfo implements ListItem {
                 && this.notificationsEnabled == other.notificationsEnabled
                 && this.hideUpdate == other.hideUpdate
                 && this.isBlocked == other.isBlocked
-                && this.pendingInvite == other.pendingInvite;
+                && this.pendingInvite == other.pendingInvite
+                && this.publishState == other.publishState;
     }
 }

@@ -14,7 +14,10 @@ public class ContactCategory implements ListItem {
     public String name = "";
     public TriState renameState = TriState.MAYBE;
     public boolean deletable = false;
-    public String contextMenuId = "";
+    /**
+     * The category's id again: the context menu of its header carries it.
+     */
+    public long contextMenuId = 0L;
     public String categoryId = "";
 
     public ContactCategory() {
@@ -39,7 +42,7 @@ public class ContactCategory implements ListItem {
         this.id = json.optLong("id", this.id);
         this.name = json.optString("name", this.name);
         this.deletable = json.optBoolean("deletable", this.deletable);
-        this.contextMenuId = json.optString("contextMenuId", this.contextMenuId);
+        this.contextMenuId = json.optLong("id", this.contextMenuId);
         this.categoryId = json.optString("id", this.categoryId);
     }
 

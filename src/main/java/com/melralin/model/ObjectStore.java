@@ -845,6 +845,13 @@ public class ObjectStore {
     public void invalidate(ListKey query) {
     	manager.registry.listsByType.remove(query);
     }
+
+    /**
+     * Sends the request, as register does; callers hand their requests to invalidate.
+     */
+    public void invalidate(BaseRequest request) {
+    	register(request);
+    }
 /* OBJECT METHODS */
 
     	public CallEvent getCallEvent(String id) throws ObservableException {

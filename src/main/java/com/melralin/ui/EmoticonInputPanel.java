@@ -90,7 +90,7 @@ public final class EmoticonInputPanel extends LinearLayout implements EmoticonIn
      */
     int                                            timebombCount = -1;
 
-    MessageOptionsView                             timebombButton;
+    public MessageOptionsView                      timebombButton;
 
     private LowerPanelVisibilityListener           lowerPanelListener;
 
@@ -982,6 +982,10 @@ public final class EmoticonInputPanel extends LinearLayout implements EmoticonIn
         if ( sendButtonForced  ) {
             sendButton.setClickable( true );
         }
+    }
+
+    public final LowerPanelVisibilityListener getPanelListener() {
+        return lowerPanelListener;
     }
 
     public final void setLowerPanelVisibilityListener( LowerPanelVisibilityListener listener ) {

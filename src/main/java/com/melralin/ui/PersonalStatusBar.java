@@ -27,7 +27,7 @@ import java.lang.ref.SoftReference;
  * Message input bar with an optional lower pane under it. lowerPanelMode records whether the
  * keyboard, the emoticon pane or nothing is open.
  */
-public class PersonalStatusBar extends LinearLayout implements ChannelsObserver, ChannelPickerAdapter {
+public class PersonalStatusBar extends LinearLayout implements ChannelsObserver, ChannelPickerAdapter, EmoticonInsertListener {
   ActionClickedListener actionClickListener;
   LowerPanelMode lowerPanelMode = LowerPanelMode.None;
   public SendEditText messageInput;
@@ -295,6 +295,17 @@ public class PersonalStatusBar extends LinearLayout implements ChannelsObserver,
     if (lowerPanelMode == LowerPanelMode.Keyboard) {
       setLowerPanel(LowerPanelMode.None);
     }
+  }
+
+  /** The emoticon panel layout reports the soft keyboard under these names. */
+  @Override
+  public final void onKeyboardHeightChanged(int height) {
+    onKeyboardShowing(height);
+  }
+
+  @Override
+  public final void onKeyboardClosed() {
+    onKeyboardHidden();
   }
 
   public SendEditText getMessageInput() {

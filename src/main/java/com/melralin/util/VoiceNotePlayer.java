@@ -137,7 +137,14 @@ public final class VoiceNotePlayer extends MediaPlayer implements MediaPlayer.On
 			// The retriever and stream are released on every path, including the fallback's.
 			if (mediaMetadataRetriever != null)
 			{
-				mediaMetadataRetriever.release();
+				try
+				{
+					mediaMetadataRetriever.release();
+				}
+				catch (IOException ex)
+				{
+					BbmLog.logError(ex, "Unable to release the retriever", new Object[0]);
+				}
 			}
 			IoUtils.closeQuietly((Closeable)fileInputStream);
 		}

@@ -12,6 +12,7 @@ import android.graphics.Point;
 import android.os.Looper;
 import android.os.Message;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 
 import org.junit.Test;
@@ -105,5 +106,25 @@ public class TileMapRulesTest {
         // The first hybrid tile doubles the room, so nothing is dropped for it.
         cache.put(tiles[3]);
         assertTrue(cache.contains(tiles[0]) && cache.contains(tiles[2]) && cache.contains(tiles[3]));
+    }
+
+    @Test
+    public void routeKeepsOnlyThePointsThatShapeIt() {
+        LineOverlay route = new LineOverlay();
+        int[][] pixels = {{0, 0}, {10, 2}, {20, 0}, {30, 40}, {40, 0}};
+        route.points = new ArrayList<GeoPoint>();
+        route.screenPoints = new ArrayList<Point>();
+        for (int i = 0; i < pixels.length; i++) {
+            route.points.add(new GeoPoint(i, i));
+            route.screenPoints.add(new Point(pixels[i][0], pixels[i][1]));
+        }
+        SimplifyHandler simplifier = new SimplifyHandler(route, map(2, new GeoPoint(0, 0)), Looper.getMainLooper());
+        simplifier.handleMessage(Message.obtain(simplifier, 0));
+        assertEquals(Arrays.asList(route.points.get(0), route.points.get(2), route.points.get(3), route.points.get(4)),
+                route.simplifiedPoints);
+
+        route.points = route.points.subList(0, 1);
+        simplifier.handleMessage(Message.obtain(simplifier, 0));
+        assertEquals(Arrays.asList(new GeoPoint(0, 0)), route.simplifiedPoints);
     }
 }

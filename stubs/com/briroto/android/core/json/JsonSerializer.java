@@ -4,5 +4,5 @@
 package com.briroto.android.core.json;
 
 public interface JsonSerializer {
-    static Object serialize(Object a0, int a1) { return null; }
+    static String serialize(Object a0, int a1) { return null; }
 }

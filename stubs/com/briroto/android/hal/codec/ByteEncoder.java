@@ -4,5 +4,5 @@
 package com.briroto.android.hal.codec;
 
 public interface ByteEncoder {
-    static Object encodeToString(Object a0, int a1) { return null; }
+    static String encodeToString(Object a0, int a1) { return null; }
 }

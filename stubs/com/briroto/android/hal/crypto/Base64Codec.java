@@ -6,7 +6,7 @@ package com.briroto.android.hal.crypto;
 public interface Base64Codec {
     static Object decode(String a0) { return null; }
     static int decode4to3(Object a0, Object a1, int a2) { return 0; }
-    static Object encode(Object a0, int a1) { return null; }
+    static String encode(Object a0, int a1) { return null; }
     static Object encode3to4(Object a0, Object a1, int a2, int a3) { return null; }
-    static Object getDecodabet(int a0) { return null; }
+    static byte[] getDecodabet(int a0) { return null; }
 }

@@ -23,5 +23,5 @@ public interface BrirotoEvent {
     default boolean requestAvatar(com.briroto.android.hal.ImageSource a0, String a1) { return false; }
     default void retryWithToken(String a0, Object a1, String a2) {  }
     default void setMode(int a0) {  }
-    default Object upload(Object a0) { return null; }
+    default boolean upload(Object a0) { return false; }
 }

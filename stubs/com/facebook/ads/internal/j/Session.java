@@ -3,7 +3,7 @@
 // it holds only the members that the SDK files call.
 package com.facebook.ads.internal.j;
 
-public interface Session extends com.briroto.android.hal.Session, com.briroto.android.api.EventContext, com.briroto.android.hal.PlatformContext, com.briroto.android.api.Job, com.briroto.android.api.EventSource, com.briroto.android.api.BrirotoApi, com.briroto.android.api.Session {
+public interface Session extends com.briroto.android.api.EventContext, com.briroto.android.api.Job, com.briroto.android.api.EventSource, com.briroto.android.api.BrirotoApi, com.briroto.android.api.Session {
     boolean addListener(com.facebook.ads.internal.j.BrirotoEvent a0);
     default void addTask(Object a0) {  }
     default void addTaskListener(Object a0) {  }
@@ -17,26 +17,25 @@ public interface Session extends com.briroto.android.hal.Session, com.briroto.an
     default void eventsOccurred(Object a0, int a1, int a2, long a3) {  }
     default void fireEvent(Object a0, int a1, int a2, Object a3) {  }
     default void flushEvents() {  }
-    default Object getAccessToken() { return null; }
+    default String getAccessToken() { return null; }
     default Object getAccountController() { return null; }
     com.briroto.android.core.AccountManager getAccountManager();
     default com.briroto.android.api.AccountServices getAccountServices() { return null; }
     com.briroto.android.core.AccountSettings getAccountSettings();
     default Object getActiveSession() { return null; }
-    default Object getApiKey() { return null; }
+    default String getApiKey() { return null; }
     default Object getArrivalManager() { return null; }
     default String getAuthKey() { return null; }
-    default Object getBaseUrl() { return null; }
+    default String getBaseUrl() { return null; }
     default Object getCallback() { return null; }
     String getClientName();
     default String getCode() { return null; }
-    default Object getConfiguration() { return null; }
+    default com.briroto.android.api.Configuration getConfiguration() { return null; }
     com.briroto.android.api.Contacts getContactManager();
-    com.briroto.android.hal.Platform getContext();
     default android.content.Context getContextHolder() { return null; }
     default android.content.Context getContextProvider() { return null; }
     default Object getCredentials() { return null; }
-    default Object getCurrentUser() { return null; }
+    default com.briroto.android.api.Contact getCurrentUser() { return null; }
     default com.briroto.android.core.SessionData getData() { return null; }
     default Object getDataStore() { return null; }
     com.briroto.android.hal.Transport getDeviceInfo();
@@ -47,7 +46,7 @@ public interface Session extends com.briroto.android.hal.Session, com.briroto.an
     default Object getEventSource() { return null; }
     default com.briroto.android.core.UserCallback getFavoritesManager() { return null; }
     default Object getFeed() { return null; }
-    default Object getFileSystem() { return null; }
+    default com.briroto.android.hal.FileSystemProvider getFileSystem() { return null; }
     com.briroto.android.api.GpsTracking getGpsTracker();
     com.briroto.android.api.Groups getGroupManager();
     default Object getHandler() { return null; }
@@ -83,7 +82,7 @@ public interface Session extends com.briroto.android.hal.Session, com.briroto.an
     String getServerUrl();
     com.briroto.android.api.SessionInfo getSession();
     String getSessionCode();
-    default Object getSessionId() { return null; }
+    default String getSessionId() { return null; }
     default Object getSessionKey() { return null; }
     default Object getSessionRecord() { return null; }
     default Object getSessionRegistry() { return null; }

@@ -53,12 +53,12 @@ public interface Ticket extends com.briroto.android.api.Shares, com.facebook.ads
     com.briroto.android.api.Route getRoute();
     default String getScenario() { return null; }
     com.briroto.android.core.BrirotoSession getSession();
-    default Object getSource() { return null; }
+    default String getSource() { return null; }
     default long getStamp() { return 0; }
     long getStartTime2();
     int getState2();
-    default Object getText() { return null; }
-    default Object getTicketId() { return null; }
+    default String getText() { return null; }
+    default String getTicketId() { return null; }
     default com.briroto.android.common.ItemList<com.facebook.ads.internal.j.TicketEntry> getTickets() { return null; }
     com.briroto.android.core.TravelMode getTransportMode();
     default boolean isActive() { return false; }
@@ -133,7 +133,7 @@ public interface Ticket extends com.briroto.android.api.Shares, com.facebook.ads
     default void updateEta(long a0, long a1, com.briroto.android.api.Route a2) {  }
     default boolean updateExpiry(long a0) { return false; }
     default void updateMessage(String a0) {  }
-    default Object updateState() { return null; }
+    default boolean updateState() { return false; }
     default void updateState(long a0) {  }
     default void updateTransportMode(com.briroto.android.core.TravelMode a0) {  }
 }

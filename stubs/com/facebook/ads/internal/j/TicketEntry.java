@@ -20,7 +20,7 @@ public interface TicketEntry extends com.briroto.android.api.Recipient {
     String getCode();
     default int getCount() { return 0; }
     long getCreatedTime();
-    default Object getData() { return null; }
+    default com.briroto.android.common.Document getData() { return null; }
     default long getDuration() { return 0; }
     com.briroto.android.core.ErrorListener getErrorListener();
     String getHandle();
@@ -29,10 +29,10 @@ public interface TicketEntry extends com.briroto.android.api.Recipient {
     default int getMode() { return 0; }
     default String getName() { return null; }
     int getPriority();
-    default Object getRecipient() { return null; }
+    default long getRecipient() { return 0; }
     default String getReference() { return null; }
     default com.briroto.android.core.SessionController getRequest() { return null; }
-    default Object getSender() { return null; }
+    default String getSender() { return null; }
     com.briroto.android.core.BrirotoSession getSession();
     default int getSize() { return 0; }
     int getState();

@@ -17,18 +17,18 @@ final class DelayedNotifyTask implements Runnable
     @Override
     public void run()
     {
-        if (owner.listener != null)
+        if (owner._parseCallbacks != null)
         {
             boolean success = !StringUtils.isEmpty(m_outcome) &&
                              !StringUtils.isEmpty(m_accessToken) &&
                              !StringUtils.isEmpty(m_message);
             if (success)
             {
-                owner.listener.onComplete(m_outcome, m_accessToken, m_message);
+                owner._parseCallbacks.onComplete(m_outcome, m_accessToken, m_message);
             }
             else
             {
-                owner.listener.onFailure();
+                owner._parseCallbacks.onFailure();
             }
 
             owner.finish();

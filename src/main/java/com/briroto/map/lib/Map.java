@@ -79,14 +79,20 @@ public class Map extends MapFragment {
         }
     }
 
-    // briroto-gen: members that the SDK files call on this type (added; the first commit lacked them)
-    public void a() {  }
-    public void a(Object a0) {  }
-    public void a(Object a0, boolean a1) {  }
-    public void a(boolean a0) {  }
-    public void a(int a0) {  }
-    public void focusOn(Object a0) {  }
-    public void selectUser(Object a0, boolean a1) {  }
-    public void showAllUsers(boolean a0) {  }
-    // briroto-gen end
+    // The viewer screen's names for the members above.
+    public void a() { refresh(); }
+    /** A conversation becomes the account; a ticket is shown. */
+    public void a(Object value) {
+        if (value instanceof Conversation) {
+            setAccount((Conversation) value);
+        } else if (value instanceof af) {
+            showGroup((af) value);
+        }
+    }
+    public void a(Object invite, boolean move) { showTicket((al) invite, move); }
+    public void a(boolean enabled) { setEnabled(enabled); }
+    public static void a(int value) { addFlags(value); }
+    public void focusOn(Object ticket) { a(ticket); }
+    public void selectUser(Object user, boolean move) { showTicket((al) user, move); }
+    public void showAllUsers(boolean enabled) { setEnabled(enabled); }
 }

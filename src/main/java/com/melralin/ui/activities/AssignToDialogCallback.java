@@ -16,7 +16,7 @@ final class AssignToDialogCallback implements ItemPickListener  {
         // Position 0 opens the assignee dialog, capped at 32 characters. Unlike the list and
         // category dialogs, OK is not disabled at first.
         if (position == 0) {
-            InputDialogFragment toolbar = InputDialogFragment.newInstance();
+            InputDialogFragment toolbar = InputDialogFragment.newInputDialog();
             toolbar.setTitleRes(R.string.group_add_list_item_assign_to);
             toolbar.setHintRes(R.string.group_add_list_assign_dialog_box_hint);
             toolbar.maxLength = 32;

@@ -16,7 +16,7 @@ final class CategoryDialogCallback implements ItemPickListener  {
         // Position 0 is the new-category entry, and only it opens the dialog. Names are capped at
         // 64 characters, and OK starts disabled.
         if (position == 0) {
-            InputDialogFragment toolbar = InputDialogFragment.newInstance();
+            InputDialogFragment toolbar = InputDialogFragment.newInputDialog();
             toolbar.setTitleRes(R.string.group_add_list_category_new);
             toolbar.setHintRes(R.string.group_add_list_category_dialog_box_hint);
             toolbar.maxLength = 64;

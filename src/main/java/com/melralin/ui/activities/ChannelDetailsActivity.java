@@ -73,8 +73,8 @@ public class ChannelDetailsActivity extends ChannelBaseActivity {
         // fragment's view has already been created.
         super.exitActivity();
         ChannelDetailsFragment fragment = this.previewFragment;
-        fragment.primaryMonitor.stop();
-        fragment.secondaryMonitor.stop();
+        fragment.channelObserver.stop();
+        fragment.contactObserver.stop();
         fragment.getView().setClickable(false);
     }
 

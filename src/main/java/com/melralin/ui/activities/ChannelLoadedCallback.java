@@ -35,12 +35,12 @@ final class ChannelLoadedCallback implements Condition {
         channelActivity.listView.invalidateViews();
       }
       // Pairs with adapter.pause() in onPause.
-      channelActivity.adapter.resume();
+      channelActivity.adapter.deactivate(); // resumes binding
 
       ChannelClearNotificationsRequest request =
           MessageFactory.channelClearNotifications(channelActivity.channelLoader.get2().uri,
           NotificationClearType.Channel);
-      ((ObjectStore) Alaskaki.getAdsModel()).invalidate(request);
+      ((ObjectStore) Alaskaki.getAdsModel()).register(request);
 
       return true;
     }

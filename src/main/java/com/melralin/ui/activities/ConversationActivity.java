@@ -420,7 +420,7 @@ public class ConversationActivity extends ChildActivity {
             ConditionMonitor.watch(new AutoCallCondition(this, videoEnabled));
         }
 
-        objectStore.connection.addListener(conversationUpdateListener);
+        messageAdapter.messageListener = conversationUpdateListener;
         objectStore.manager.session.addListener(recallListener);
         messageAdapter.resume();
         titleMonitor.start();
@@ -437,7 +437,7 @@ public class ConversationActivity extends ChildActivity {
     public void onPause() {
         activityVisible = false;
         if (!TextUtils.isEmpty(conversationUri)) {
-            objectStore.connection.removeListener(conversationUpdateListener);
+            messageAdapter.messageListener = null;
             objectStore.manager.session.removeListener(recallListener);
             messageAdapter.pause();
             titleMonitor.stop();

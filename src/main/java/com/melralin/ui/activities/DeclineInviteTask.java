@@ -39,14 +39,14 @@ final class DeclineInviteTask extends ConditionMonitor
          } else {
             // The name shown on screen fills both the title and the message placeholders.
             final String contactName = activity.nameView.getText().toString();
-            final CustomInfoCheckboxDialog cicd = CustomInfoCheckboxDialog.newInstance();
+            final CustomInfoCheckboxDialog cicd = CustomInfoCheckboxDialog.getPositiveButton();
             cicd.title = String.format(activity.getString(R.string.received_pending_group_invite_ignore), contactName);
             cicd.setFirstLabel(R.string.send_decline_response);
             cicd.setMessage(String.format(activity.getString(R.string.contact_will_see_declined_invitation), contactName));
             cicd.setNegativeButton(R.string.cancel_narrowbutton);
             cicd.setPositiveButton(R.string.ok);
             cicd.positiveListener = new GroupInviteDeclineListener(this, cicd);
-            cicd.show(activity);
+            cicd.showDialog(activity);
          }
       }
       else if (invite.status != TriState.NO) more = false;

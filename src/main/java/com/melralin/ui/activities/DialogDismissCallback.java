@@ -1,10 +1,10 @@
 package com.melralin.ui.activities;
 
 import com.melralin.ui.dateofbirth.DialogCallback;
-import com.melralin.ui.dialogs.PromptDialog;
+import com.melralin.ui.dateofbirth.CloudDirectoryDialog;
 
 /**
- * The value from chatDialog.c() must be a PromptDialog, or the cast throws ClassCastException.
+ * The value from chatDialog.c() must be a CloudDirectoryDialog, or the cast throws ClassCastException.
  */
 final class DialogDismissCallback implements DialogCallback
 {
@@ -20,7 +20,7 @@ final class DialogDismissCallback implements DialogCallback
     {
         if (activity.chatDialog.b())
         {
-            ((PromptDialog) activity.chatDialog.c()).dismiss();
+            ((CloudDirectoryDialog) activity.chatDialog.c()).dismiss();
             activity.chatDialog = com.garraro.a.a.o.e();
         }
     }

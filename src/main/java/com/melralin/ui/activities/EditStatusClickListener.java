@@ -20,13 +20,13 @@ final class EditStatusClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		InputDialogFragment dialog = InputDialogFragment.newInstance();
+		InputDialogFragment dialog = InputDialogFragment.newInputDialog();
 		// Uses the same 256-character limit as a new status; the dialog opens with the current
 		// text.
 		dialog.maxLength = 256;
 		dialog.setSubtitleRes(R.string.widget_edit_status_message).setNegativeButtonRes(R.string.cancel).setPositiveButtonRes(
 				R.string.done).positiveListener = new EditStatusDialogListener(this, dialog);
 		dialog.setInitialText(item.status);
-		dialog.show(adapter.activity);
+		dialog.showDialog(adapter.activity);
 	}
 }

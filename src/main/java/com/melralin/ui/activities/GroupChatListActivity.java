@@ -20,7 +20,7 @@ import com.melralin.group.GroupRepository;
 import com.melralin.group.GroupService;
 import com.melralin.ui.AnimatedRecyclingAdapter;
 import com.melralin.ui.ContextualMenuHandler;
-import com.melralin.ui.ObservableListAdapter;
+import com.melralin.ui.StableIdListAdapter;
 import com.melralin.ui.SelectionHandler;
 import com.melralin.util.GroupHelper;
 
@@ -166,7 +166,7 @@ public class GroupChatListActivity extends GroupActivity implements SelectionHan
         super.onDestroy();
     }
 
-    ObservableListAdapter<Conversation, String> chatList;
+    StableIdListAdapter<Conversation, String> chatList;
     private GroupsMainToolbar mainToolbar;
     AnimatedRecyclingAdapter chatListAdapter;
     Context baseContext;

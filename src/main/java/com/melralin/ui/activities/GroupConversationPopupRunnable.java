@@ -1,6 +1,7 @@
 package com.melralin.ui.activities;
 
-import com.melralin.ui.widget.GroupPopup;
+import com.melralin.R;
+import com.melralin.ui.widget.TechTipPopup;
 
 final class GroupConversationPopupRunnable implements Runnable {
     final GroupConversationActivity activity;
@@ -15,7 +16,7 @@ final class GroupConversationPopupRunnable implements Runnable {
         // The profile section stays hidden while the popup is shown. The dismiss listener brings
         // it back.
         activity.hideGroupProfileSection();
-        GroupPopup popup = new GroupPopup(activity);
+        TechTipPopup popup = new TechTipPopup(activity, R.layout.view_tech_tip_outer_circle_conversation);
         popup.setOnDismissListener(new GroupConversationPopupDismissListener(this));
         popup.show(activity.getWindow().getDecorView());
     }

@@ -56,7 +56,7 @@ final class ListAddHandler implements Listener {
                                     .removeListener
                                     (conversation.chatListener);
 
-                            ((ObjectStore) conversation.chatService).invalidate(
+                            ((ObjectStore) conversation.chatService).register(
                                     MessageFactory.locationSend(
                                             ListUtils.listOf(new String[]{conversation.conversationUri}),
                                             conversation.locationUiId));

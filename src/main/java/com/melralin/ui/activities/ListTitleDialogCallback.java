@@ -16,7 +16,7 @@ final class ListTitleDialogCallback implements ItemPickListener {
         // Position 0 is the add-list entry, and only it opens the dialog; other positions are
         // existing lists. The title is capped at 512 characters, and OK starts disabled.
         if (position == 0) {
-            InputDialogFragment toolbar = InputDialogFragment.newInstance();
+            InputDialogFragment toolbar = InputDialogFragment.newInputDialog();
             toolbar.setTitleRes(R.string.group_add_list_title);
             toolbar.setHintRes(R.string.group_add_list_title_hint);
             toolbar.maxLength = 512;

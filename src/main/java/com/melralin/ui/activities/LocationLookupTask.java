@@ -171,7 +171,7 @@ final class LocationLookupTask extends AsyncTask<Location, Void, Address> {
             }
             // The request carries a single-element list tagged "location".
             messageContextList.add(messageBody);
-            ((ObjectStore) activity.chatService).invalidate(MessageFactory
+            ((ObjectStore) activity.chatService).register(MessageFactory
                     .requestListAdd(messageContextList, "location"));
 
         } catch (JSONException e) {

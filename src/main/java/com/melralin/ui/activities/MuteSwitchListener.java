@@ -20,8 +20,8 @@ final class MuteSwitchListener implements CompoundButton.OnCheckedChangeListener
             final MuteDurationListener listener =  new MuteDurationListener(this);
             android.support.v7.a.ad builder = new android.support.v7.a.ad(activity, R.style.BBMAppTheme_dialog)
                     .a(R.string.mute_notifications);
-            builder.a.s = builder.a.a.getResources().getTextArray(R.array.mute_notifications_options);
-            builder.a.u = listener;
+            builder.setItems(builder.getContext().getResources().getTextArray(R.array.mute_notifications_options),
+                    listener);
             // Cancelling turns the switch off, which re-enters this method and clears the mute.
             builder.a(new MuteCancelListener(this)).a().show();
         } else { // If it's off state, remove mute

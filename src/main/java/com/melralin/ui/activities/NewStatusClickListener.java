@@ -16,7 +16,7 @@ final class NewStatusClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		InputDialogFragment dialog = InputDialogFragment
-				.newInstance();
+				.newInputDialog();
 		// Input is limited to 256 characters.
 		dialog.maxLength = 256;
 		dialog.setSubtitleRes(R.string.update_list_new_status_sub_title)
@@ -45,6 +45,6 @@ final class NewStatusClickListener implements View.OnClickListener {
 		}
 		// The busy label is also kept in thirdLineText, as infoThirdLine may not exist yet.
 		dialog.thirdLineText = status;
-		dialog.show(activity);
+		dialog.showDialog(activity);
 	}
 }

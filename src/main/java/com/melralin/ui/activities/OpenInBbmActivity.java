@@ -469,7 +469,7 @@ public class OpenInBbmActivity extends Activity {
                                     && "GROUP".equals(elements.get(0).toUpperCase(Locale.US))
                                     && InviteHelper.isValidScanContent(elements.get(1))) {
                                 // add a listener to consume group invitation results
-                                groupConsumer = new GroupInvitationListener(this);
+                                groupConsumer = new GroupInvitationListener(this, (byte) 0);
                                 BbmLog.logLifecycle("Add consumer", OpenInBbmActivity.class);
                                 Alaskaki.getAppModels().groups.connection.addListener(groupConsumer);
 

@@ -14,7 +14,7 @@ final class PanelHideRunnable implements Runnable {
    @Override
    public final void run() {
       if(this.listener.activity.inputPanel.getPanelListener() != null) {
-         this.listener.activity.inputPanel.getPanelListener().onPanelHidden();
+         this.listener.activity.inputPanel.getPanelListener().onLowerPanelVisibilityChanged(false);
       }
 
    }

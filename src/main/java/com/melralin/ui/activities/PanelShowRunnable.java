@@ -14,7 +14,7 @@ final class PanelShowRunnable implements Runnable {
    @Override
    public final void run() {
       if(this.listener.activity.inputPanel.getPanelListener() != null) {
-         this.listener.activity.inputPanel.getPanelListener().onPanelShown();
+         this.listener.activity.inputPanel.getPanelListener().onLowerPanelVisibilityChanged(true);
       }
 
    }

@@ -48,8 +48,7 @@ final class ParticipantsRefresher extends ObservableMonitor {
                     ConversationActivity.access$8700(this.activity);
                 } else {
                     EmoticonInputPanel panel = this.activity.inputPanel;
-                    panel.lowerPanelOpen = false;
-                    panel.lowerPanel.setVisibility(8);
+                    panel.closeLowerPanel();
                     // Input is hidden for a stale post, or when there are no participants and
                     // canPost is false. Example: size 0 with canPost false hides it; size 3 on a
                     // fresh post shows it.

@@ -41,7 +41,7 @@ final class PendingInviteAcceptTask extends ConditionMonitor
          }
          else
          {
-            final InputDialogFragment idg = InputDialogFragment.newInstance();
+            final InputDialogFragment idg = InputDialogFragment.newInputDialog();
             // Pending-sync invites ask for a passphrase with a hint; others show the question
             // itself. Both cap input at 32 characters.
             if(ProtectionUtils.isPendingSync(invite))
@@ -71,7 +71,7 @@ final class PendingInviteAcceptTask extends ConditionMonitor
 
                idg.positiveListener = new AcceptInviteNoPassphraseListener(this, idg);
             }
-            idg.show(activity);
+            idg.showDialog(activity);
          }
          // Set on every handled path, so the accept or the dialog happens once per invitation.
          done = true;

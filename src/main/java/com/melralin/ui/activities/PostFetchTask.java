@@ -43,7 +43,7 @@ final class PostFetchTask extends ObservableMonitor {
           ids.add(postId);
           final ChannelMarkPostsAsReadRequest request = MessageFactory.channelMarkPostsAsRead(
               postActivity.getChannelUri(), ids);
-          ((ObjectStore) postActivity.dataStore).invalidate(request);
+          ((ObjectStore) postActivity.dataStore).register(request);
         }
         postActivity.hideProgress();
         postActivity.bindPostData(postActivity.postData.images,

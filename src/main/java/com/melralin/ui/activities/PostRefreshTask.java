@@ -39,7 +39,7 @@ final class PostRefreshTask extends ObservableMonitor {
     if (postActivity.channelInfo.isSubscribed) {
       final ChannelMarkAsVisitedRequest request = MessageFactory.channelMarkAsVisited(
           postActivity.channelInfo.uri);
-      ((ObjectStore) Alaskaki.getAdsModel()).invalidate(request);
+      ((ObjectStore) Alaskaki.getAdsModel()).register(request);
     }
 
     // Nothing is changed unless the channel exists (YES) or the page is a preview.

@@ -5,7 +5,7 @@ import android.view.View;
 import com.melralin.R;
 import com.melralin.model.Contact2;
 import com.melralin.ui.ContactStatusActionBar;
-import com.melralin.ui.widget.TechTipOverlay;
+import com.melralin.ui.widget.TechTipPopup;
 import com.melralin.util.ProtectionUtils;
 import com.garraro.a.a.o;
 
@@ -30,7 +30,7 @@ final class ProfileTitleCallback extends ContactStatusActionBar {
             owner.conversation.lowerPanel.collapse();
             ConversationActivity conversationActivity = owner.conversation;
             View decorView = owner.conversation.getWindow().getDecorView();
-            new TechTipOverlay(conversationActivity, R.layout.view_tech_tip_outer_circle_profile_tap).show(decorView);
+            new TechTipPopup(conversationActivity, R.layout.view_tech_tip_outer_circle_profile_tap).show(decorView);
             return;
         }
         ConversationActivity.setActionBarTitle(owner.conversation, title);

@@ -65,7 +65,7 @@ public class ReceivedPendingInviteActivity extends ChildActivity {
             ((ObjectStore) store).register(MessageFactory.contactInvitationAccept(inviteId));
             finish();
         } else {
-            InputDialogFragment fragment = InputDialogFragment.newInstance();
+            InputDialogFragment fragment = InputDialogFragment.newInputDialog();
             fragment.setTitleRes(R.string.dialog_invite_security_question_title);
             fragment.setMessage(this.store.getPendingContact(inviteId).securityQuestion);
             fragment.setHintRes(R.string.dialog_invite_security_question_hint);
@@ -74,7 +74,7 @@ public class ReceivedPendingInviteActivity extends ChildActivity {
             fragment.setNegativeText(R.string.cancel);
             fragment.setPositiveText(R.string.ok);
             fragment.positiveListener = new InviteAcceptListener(this, fragment);
-            fragment.show(this);
+            fragment.showDialog(this);
         }
     }
 
@@ -93,7 +93,7 @@ public class ReceivedPendingInviteActivity extends ChildActivity {
                 break;
             case R.id.ignore_pending_invite:
                 String name = nameView.getText().toString();
-                CustomInfoCheckboxDialog dialog = CustomInfoCheckboxDialog.newInstance();
+                CustomInfoCheckboxDialog dialog = CustomInfoCheckboxDialog.getPositiveButton();
                 dialog.setTitle(R.string.ignore_invitation);
                 dialog.setFirstLabel(R.string.block_future_invitations);
                 dialog.setSubtitle(String.format(getString(R.string.contact_will_be_added_to_blocked_contacts_list),
@@ -113,7 +113,7 @@ public class ReceivedPendingInviteActivity extends ChildActivity {
                 dialog.setNegativeText(R.string.cancel_narrowbutton);
                 dialog.setPositiveText(R.string.ok);
                 dialog.positiveListener = new InviteIgnoreListener(this, dialog);
-                dialog.show(this);
+                dialog.showDialog(this);
                 break;
             default:
                 wasHandled = super.onOptionsItemSelected(item);

@@ -31,7 +31,7 @@ implements View.OnClickListener
       }
       else
       {
-        this.activity.searchResults.setPending(false);
+        this.activity.searchResults.refresh(false);
         this.activity.adapter.notifyDataSetChanged();
       }
     }

@@ -9,7 +9,7 @@ import android.widget.AdapterView;
 
 import com.melralin.AppLog;
 import com.melralin.R;
-import com.melralin.ui.AvatarUtil;
+import com.melralin.ui.ImageCropper;
 import com.melralin.util.CommonUtils;
 import com.melralin.util.PermissionUtils;
 
@@ -36,9 +36,9 @@ final class SetAsItemClickListener implements AdapterView.OnItemClickListener {
                 try {
                     AppLog.logGesture("set as bbm pic OnItemClick", SetAsActivity.class);
                     if (!TextUtils.isEmpty(this.activity.imagePath)) {
-                        // The activity closes only when setAvatar returns true. On false it stays
+                        // The activity closes only when cropImage returns true. On false it stays
                         // open.
-                        if (AvatarUtil.setAvatar(this.activity, 1, Uri.fromFile(new File(this.activity.imagePath)), false)) {
+                        if (ImageCropper.cropImage(this.activity, 1, Uri.fromFile(new File(this.activity.imagePath)), false)) {
                             this.activity.finish();
                         }
                     } else {

@@ -313,7 +313,7 @@ public final class StartGroupChatActivity extends ChildActivity {
         // Initial title from activity.
         setTitle("");
 
-        isMpcEnabled = Alaskaki.getSettings().isMpcEnabled();
+        isMpcEnabled = Alaskaki.getSettings().isIcebergUploadAllowed();
         // The resource value replaces the default of 250.
         maxMpcMembers = getResources().getInteger(R.integer.mpc_max_membership);
 

@@ -65,7 +65,7 @@ public class StickerDetailsActivity extends ChildActivity {
         }
     }
 
-    final void setPurchaseEnabled(boolean enabled) {
+    public final void setPurchaseEnabled(boolean enabled) {
         purchaseEnabled = enabled;
     }
 }

@@ -73,7 +73,7 @@ public abstract class SubscribedChannelBaseActivity extends ChannelBaseActivity
       if (!StringUtils.isBlank(post.postId)) {
         request.setPostId(post.postId);
       }
-      ((ObjectStore) Alaskaki.getAdsModel()).invalidate(request);
+      ((ObjectStore) Alaskaki.getAdsModel()).register(request);
     }
   }
 
@@ -105,7 +105,7 @@ public abstract class SubscribedChannelBaseActivity extends ChannelBaseActivity
     if (adapter != null) {
       adapter.stopVideo();
       ChannelPostAdapter.clearVisibleVideoUris(listView);
-      adapter.pause();
+      adapter.activate(); // pauses binding
       adapter.cancelLoads();
     }
     // Hide keyboard if changing or leaving activity

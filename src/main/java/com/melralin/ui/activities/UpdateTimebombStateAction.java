@@ -29,7 +29,7 @@ final class UpdateTimebombStateAction extends ObservableMonitor {
     @Override
     protected final void evaluate() throws ObservableException {
         // The input config is applied on every evaluation, before the timebomb state is set.
-        this.activity.inputPanel.applyConfig(Alaskaki.getAdsModel().getMessageInputConfig());
+        this.activity.inputPanel.setCharacterLimit(Alaskaki.getAdsModel().getCharacterLimit());
         // The control is hidden unless the feature is on, the conversation is loaded (YES), and it
         // is neither a conference nor a channel.
         if (!Alaskaki.getSettings().allowTimedMessage() || ((Conversation) this.activity.conversation.get()).triState != TriState.YES ||
@@ -65,13 +65,13 @@ final class UpdateTimebombStateAction extends ObservableMonitor {
                 }
             }
         }
-        // Conferences always hide the button and settings and show the conference indicator,
+        // Conferences always hide the timebomb and options buttons and show the priority button,
         // whatever state was set above.
         if (((Conversation) this.activity.conversation.get()).conference) {
             // 8 == View.GONE, 0 == View.VISIBLE
             this.activity.inputPanel.timebombButton.setVisibility(8);
-            this.activity.inputPanel.timebombSettings.setVisibility(8);
-            this.activity.inputPanel.conferenceIndicator.setVisibility(0);
+            this.activity.inputPanel.messageOptionsButton.setVisibility(8);
+            this.activity.inputPanel.messagePriorityButton.setVisibility(0);
         }
     }
 }

@@ -225,7 +225,7 @@ public class ViewProfileActivity extends ChildActivity {
         // When true, "start chat" finishes this screen instead of opening another chat for the
         // same user.
         conversationOnStack = getIntent().getBooleanExtra("conversation_on_stack", false);
-        ProfileUpdatesAdapter profileUpdatesAdapter = new ProfileUpdatesAdapter(this, Alaskaki.getAdsModel().getUser(userUri));
+        ProfileUpdatesAdapter profileUpdatesAdapter = new ProfileUpdatesAdapter(this, Alaskaki.getAdsModel().getMembers(userUri));
         // The scroll view and the feed list share one touch listener.
         this.scrollView.setOnTouchListener(touchListener);
         avatar = (AvatarView) findViewById(R.id.profile_avatar);

@@ -19,7 +19,7 @@ final class VoiceNoteCallback implements VoiceNoteActionsListener {
     }
 
     @Override
-    public void onRecordingSaved(o<File> file) {
+    public void onRecordingSaved(com.garraro.base.util.Optional<File> file) {
         // Without a file nothing is sent; the panel is reset in both cases.
         if (file.b()) {
             // Attach the file to a message

@@ -19,7 +19,7 @@ final class VoiceNoteRecordingListener implements VoiceNoteActionsListener {
     * is logged but still sent. access$6500 runs in every case, as on cancel.
     */
    @Override
-   public final void onRecordingSaved(com.garraro.a.a.o<File> recording) {
+   public final void onRecordingSaved(com.garraro.base.util.Optional<File> recording) {
       if(recording.b()) {
          File file = recording.c();
          String text = "";

@@ -53,7 +53,7 @@ import com.melralin.util.TaskScheduler;
       final ChannelInfo channelInfo = item;
       final ChannelViewHolder holder = (ChannelViewHolder)view.getTag(R.id.view_holder);
 
-      final ChannelPublishState publishState = channelInfo.state;
+      final ChannelPublishState publishState = channelInfo.publishState;
       // Alignment follows the name's script: right for right-to-left names, and left otherwise,
       // including empty names.
       if (StringUtils.isEmpty(channelInfo.name)) {

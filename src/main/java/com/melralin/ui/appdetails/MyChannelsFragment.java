@@ -93,11 +93,11 @@ public class MyChannelsFragment extends ToolbarFragment implements SelectionHand
       final ChannelInfo channelMetadata = (ChannelInfo) obj;
       if (channelMetadata != null) {
 
-         if (channelMetadata.state == ChannelPublishState.Created) {
+         if (channelMetadata.publishState == ChannelPublishState.Created) {
 
             ChannelUtils.requestChannelDefault(context, channelMetadata.uri, Optional.empty());
 
-         } else if (channelMetadata.state == ChannelPublishState.Failed) {
+         } else if (channelMetadata.publishState == ChannelPublishState.Failed) {
             // The failed channel's icon is copied to a new media file named by the current time in
             // milliseconds, so a time of 1234 gives 1234.jpg. If the copy fails, the error is only
             // logged and the request still carries the new path.
@@ -111,11 +111,14 @@ public class MyChannelsFragment extends ToolbarFragment implements SelectionHand
                AppLog.logError(e);
             }
 
-            ChannelCreateRequest msChannelCreate = MessageFactory.channelCreate(channelMetadata.category, channelMetadata.subcategory, channelMetadata.description,
-                        channelMetadata.name, path, channelMetadata.language, channelMetadata.allowComments, channelMetadata.searchable);
+            ChannelCreateRequest msChannelCreate = MessageFactory.channelCreate(channelMetadata.category, channelMetadata.chatEnabled, channelMetadata.commentsEnabled,
+                        channelMetadata.name, path, channelMetadata.isPrivate, channelMetadata.searchable, false);
 
             //add optional fields
             msChannelCreate.setTags(channelMetadata.tags);
+            if (!StringUtils.isEmpty(channelMetadata.description)) {
+               msChannelCreate.setDescription(channelMetadata.description);
+            }
             // Optional contact fields are set only when non-empty.
             if (!StringUtils.isEmpty(channelMetadata.phone)) {
                msChannelCreate.setPhoneNumber(channelMetadata.phone);
@@ -126,7 +129,7 @@ public class MyChannelsFragment extends ToolbarFragment implements SelectionHand
             if (!StringUtils.isEmpty(channelMetadata.website)) {
                msChannelCreate.setWebAddress(channelMetadata.website);
             }
-            if (!StringUtils.isEmpty(channelMetadata.location)) {
+            if (channelMetadata.location.length() > 0) {
                msChannelCreate.setLocation(channelMetadata.location);
             }
             // The failed entry is removed first. CreateChannelUploadTask sends the create request

@@ -34,7 +34,7 @@ import com.melralin.component.CacheConfigBuilder;
 import com.melralin.services.PaymentController;
 import com.melralin.store.billing.CarrierBillingCallback;
 import com.melralin.billing.GooglePlayPurchase;
-import com.melralin.store.model.Artist;
+import com.melralin.o.model.ChannelInfo;
 import com.melralin.o.model.Link;
 import com.melralin.o.model.Sticker;
 import com.melralin.store.model.StickerPromotion;
@@ -286,7 +286,7 @@ public class StickerDetailFragment extends Fragment
                     // The background is square: screen width minus the side padding on both sides.
                     int size = metrics.widthPixels - padding * 2;
                     fragment.titleText.setText(fragment.stickerPack.name);
-                    Artist artist = fragment.stickerPack.artist;
+                    ChannelInfo artist = fragment.stickerPack.artist;
                     // finishIfFailed returns true when the check fails and the activity is
                     // finishing, so the rest runs only with a non-null artist.
                     if (!CommonUtils.finishIfFailed(fragment.getActivity(), artist != null, "Sticker Artist not found"))
@@ -321,7 +321,7 @@ public class StickerDetailFragment extends Fragment
                         fragment.artistBioText.setText(artist != null ? artist.bio : "");
                         String avatarUrl;
                         if (artist != null)
-                            avatarUrl = artist.avatarUrl;
+                            avatarUrl = artist.imagePath;
                         else
                             avatarUrl = "";
                         if (!TextUtils.isEmpty(avatarUrl))

@@ -4,5 +4,5 @@
 package com.briroto.android.hal.gms.primary.common;
 
 public interface PrimaryModuleLoader {
-    static Object init() { return null; }
+    static boolean init() { return false; }
 }
