@@ -18,11 +18,14 @@ final class BbmServiceConnection implements ServiceConnection {
     public final void onServiceConnected(ComponentName name, IBinder binder) {
         BbmLog.logServiceInfo("BBM UI connected to service layer");
         app.bbmService = (LocalBinder) binder;
+        // The account state is read through bbmService, which no observable tracks.
+        app.stateHolder.invalidate();
     }
 
     @Override
     public final void onServiceDisconnected(ComponentName name) {
         BbmLog.logServiceInfo("BBM UI disconnected from service layer");
         app.bbmService = null;
+        app.stateHolder.invalidate();
     }
 }

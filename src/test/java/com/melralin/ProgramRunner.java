@@ -1,7 +1,9 @@
 package com.melralin;
 
 import android.app.Activity;
-import android.content.Context;
+import android.app.Application;
+import android.app.Service;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -16,12 +18,19 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowLooper;
+
+import com.brarovia.bbm.ShadowBbmCoreService;
+import com.melralin.messages.ShadowNativeLibraryLoader;
+import com.zennonix.ap.ShadowLn;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,11 +39,12 @@ import static org.robolectric.Shadows.shadowOf;
  * launches the launcher activity (or the activity named by -Dstart.activity, with the intent extras
  * of -Dstart.extras="key=value;key=i:1;key=l:2;key=b:true"), follows the activities it starts as a
  * user would see them, prints the activity in front and the texts that show, and writes a PNG of the
- * screen to target/screens/.
+ * screen to target/screens/. As the OS would, it creates and starts the app's own services that the
+ * app started, and hands their binders to the app's bindService calls.
  * Run: mvn -q test -Dtest=ProgramRunner [-Dstart.activity=...] [-Dstart.extras=...]
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35)
+@Config(sdk = 35, shadows = {ShadowNativeLibraryLoader.class, ShadowLn.class, ShadowBbmCoreService.class})
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ProgramRunner {
 
@@ -50,7 +60,8 @@ public class ProgramRunner {
 
     /** Starts the app as a user would and returns the activity in front. */
     static Activity launch(String activityClass, String extras) throws Exception {
-        Context app = RuntimeEnvironment.getApplication();
+        Application app = RuntimeEnvironment.getApplication();
+        hostServices(app);
         Intent intent = activityClass.isEmpty()
                 ? app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())
                 : new Intent().setClassName(app, activityClass);
@@ -68,6 +79,20 @@ public class ProgramRunner {
             }
         }
         return front;
+    }
+
+    /** Creates and starts each service the app started (once each); a bind to it gets its binder. */
+    @SuppressWarnings("unchecked")
+    private static void hostServices(Application app) throws Exception {
+        ShadowApplication host = shadowOf(app);
+        Set<ComponentName> hosted = new HashSet<>();
+        for (Intent intent = host.getNextStartedService(); intent != null; intent = host.getNextStartedService()) {
+            if (intent.getComponent() != null && hosted.add(intent.getComponent())) {
+                Class<? extends Service> cls = (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
+                Service service = Robolectric.buildService(cls, intent).create().startCommand(0, 1).get();
+                host.setComponentNameAndServiceForBindServiceForIntent(intent, intent.getComponent(), service.onBind(intent));
+            }
+        }
     }
 
     @SuppressWarnings("unchecked")

@@ -2,8 +2,11 @@ package com.melralin;
 
 import android.app.Activity;
 
+import com.brarovia.bbm.ShadowBbmCoreService;
+import com.melralin.messages.ShadowNativeLibraryLoader;
 import com.melralin.setup.BaseSetupActivity;
 import com.melralin.ui.activities.StartupActivity;
+import com.zennonix.ap.ShadowLn;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,7 +22,7 @@ import static org.junit.Assert.assertTrue;
  * screen.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35)
+@Config(sdk = 35, shadows = {ShadowNativeLibraryLoader.class, ShadowLn.class, ShadowBbmCoreService.class})
 public class StartupTest {
 
     @Test

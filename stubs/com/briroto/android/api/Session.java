@@ -7,7 +7,7 @@ public interface Session extends com.briroto.android.api.EventContext {
     default void addListener(Object a0) {  }
     default com.briroto.android.api.ArrivalPolicy getArrivalPolicy() { return null; }
     default com.briroto.android.api.MapDelegate getBattery() { return null; }
-    default com.briroto.android.api.Session getClock() { return null; }
+    default com.briroto.android.core.PollTimer getClock() { return null; }
     default com.briroto.android.api.NetworkMonitor getNetwork() { return null; }
     default Object getTicketManager() { return null; }
     default long getTime() { return 0; }

@@ -7,4 +7,6 @@ public interface Matcher extends com.briroto.android.core.MatcherSource {
     boolean accepts(com.briroto.android.core.NamedEntry a0);
     void addMatcher(com.briroto.android.core.ItemFilter a0);
     com.briroto.android.common.Marker findHandler(com.briroto.android.core.NamedEntry a0);
+    default void add(Object a0) { addMatcher((com.briroto.android.core.ItemFilter) a0); }
+    default Object fetch(Object a0) { return findHandler((com.briroto.android.core.NamedEntry) a0); }
 }

@@ -1,7 +1,7 @@
 /* briroto-gen */
 // Stands in for com.briroto.android.core.MatcherSource, a class of the location-sharing SDK that the first commit lacks;
-// it holds only the members that the SDK files call.
+// it is the session's Watcher under the name Briroto gives it.
 package com.briroto.android.core;
 
-public interface MatcherSource {
+public interface MatcherSource extends com.briroto.android.core.Watcher {
 }

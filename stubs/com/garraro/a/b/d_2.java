@@ -1,5 +1,5 @@
 // Stands in for the renamed Guava Cache: a(k, v) puts, b(k) drops a key, b() views it as a map,
-// c() drops all. Hands on to com.google.common.cache.Cache.
+// c() cleans up (drops entries whose weak keys were collected). Hands on to com.google.common.cache.Cache.
 package com.garraro.a.b;
 
 import com.google.common.cache.Cache;
@@ -26,6 +26,6 @@ public final class d_2<K, V> {
     }
 
     public final void c() {
-        cache.invalidateAll();
+        cache.cleanUp();
     }
 }

@@ -13,7 +13,7 @@ public class GroupComment implements ListItem {
     public String text = "";
     public TriState exists = TriState.MAYBE;
     public String userId = "";
-    public String date = "";
+    public long date = 0;
     public String id = "";
     public String messageId = "";
 
@@ -38,7 +38,7 @@ public class GroupComment implements ListItem {
     public final void fromJson(JSONObject json) {
         this.text = json.optString("text", this.text);
         this.userId = json.optString("userId", this.userId);
-        this.date = json.optString("date", this.date);
+        this.date = json.optLong("date", this.date);
         this.id = json.optString("messageId", this.id);
         this.messageId = json.optString("messageId", this.messageId);
     }

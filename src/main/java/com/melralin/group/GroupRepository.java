@@ -354,6 +354,7 @@ public final class GroupRepository extends GroupService {
     public final ObservableListValue<Group> getGroups() { return super.queryGroups(); }
     public final ObservableListValue<Group> getAllGroups() { return super.queryGroups(); }
     public final ObservableListValue<Group> getGroupsValue() { return super.queryGroups(); }
+    public final ObservableListValue<Group> getGroupList() { return super.queryGroups(); }
     public final Group findGroup(final String uri) throws ObservableException { return super.getGroup(uri); }
     public final TriState getGroupState(final String uri) throws ObservableException { return super.getGroupField(uri); }
     public final CalendarEvent getCalendarEvent(final String uri, final String groupUri) throws ObservableException { return super.getGroupCalendarAppointment(uri, groupUri); }

@@ -19,7 +19,7 @@ public interface Session extends com.briroto.android.api.EventContext, com.briro
     default void flushEvents() {  }
     default String getAccessToken() { return null; }
     default Object getAccountController() { return null; }
-    com.briroto.android.core.AccountManager getAccountManager();
+    com.briroto.android.core.Account2 getAccountManager();
     default com.briroto.android.api.AccountServices getAccountServices() { return null; }
     com.briroto.android.core.AccountSettings getAccountSettings();
     default Object getActiveSession() { return null; }
@@ -113,7 +113,7 @@ public interface Session extends com.briroto.android.api.EventContext, com.briro
     default Object getUserStore() { return null; }
     com.briroto.android.api.UserTracking getUserTracker();
     default com.briroto.android.api.AccountListener getUsers() { return null; }
-    com.briroto.android.core.MatcherSource getWatcher();
+    com.briroto.android.core.Watcher getWatcher();
     default com.briroto.android.common.Scheduler getWorker() { return getTaskQueue(); }
     default void handleRequestResponse(Object a0) {  }
     boolean isAccountLinked();

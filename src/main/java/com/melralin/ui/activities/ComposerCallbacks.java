@@ -92,6 +92,7 @@ final class ComposerCallbacks implements PanelActionListener {
 
     @Override
     public final void onSend() {
+        conversation.performAction();
         ConversationActivity.resetVoiceNote(conversation);
     }
 }

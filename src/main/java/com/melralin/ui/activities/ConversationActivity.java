@@ -125,7 +125,7 @@ public class ConversationActivity extends ChildActivity {
     String uiId;
     String locationRequestId;
     String lastTypedText;
-    String partnerToken;
+    boolean partnerToken;
     boolean hasPaypalCookie;
 
     /**

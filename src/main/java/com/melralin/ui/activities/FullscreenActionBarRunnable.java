@@ -14,7 +14,7 @@ final class FullscreenActionBarRunnable implements Runnable
      */
     public final void run()
     {
-        android.support.v7.app.ActionBar actionbar = activity.d().a();
+        android.support.v7.a.a_2 actionbar = activity.d().a();
         if(actionbar != null)
             actionbar.f();
         FullscreenVideoActivity.scheduleLongDelayedRestore(activity);

@@ -14,6 +14,7 @@ import com.melralin.async.ObservableValue;
 import com.melralin.group.FileItem;
 import com.melralin.group.GroupMember;
 import com.melralin.group.Contact;
+import com.melralin.model.Contact2;
 import com.melralin.d.lists.MessageTextHelper;
 import com.melralin.ui.AvatarView;
 import com.melralin.ui.ContactCategory;
@@ -91,7 +92,7 @@ final class GroupMemberAdapter extends StickyGridAdapter {
             FileItem fileItem = (FileItem) contactItem.contactData;
             if (fileItem != null) {
                 holder.status.setText(GroupHelper.getInvitationText(fileItem, contactItem.displayName));
-                Contact contact = MessageTextHelper.lookupContact(GroupHelper.getFileNameFromUri(fileItem), Alaskaki.getAdsModel());
+                Contact2 contact = MessageTextHelper.lookupContact(GroupHelper.getFileNameFromUri(fileItem), Alaskaki.getAdsModel());
                 holder.avatar.setContent(contact);
                 holder.status.setVisibility(0);
             }

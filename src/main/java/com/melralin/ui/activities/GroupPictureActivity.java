@@ -139,10 +139,10 @@ public class GroupPictureActivity extends GroupActivity {
 
         pictureAdapter = new PictureAdapter(this, this, picturesObserver);
         // Items animate for 200 ms, in batches of 3.
-        pictureAdapter.itemAnimator.animationDuration = 200L;
-        pictureAdapter.setAnimationBatchSize(3);
-        pictureAdapter.enableItemAnimation();
-        pictureAdapter.enableHeaderAnimation();
+        pictureAdapter.itemViewHelper.animationDuration = 200L;
+        pictureAdapter.setMode(3);
+        pictureAdapter.disableAutoRefresh();
+        pictureAdapter.disableLazyLoading();
         pictureAdapter.setHeaderSpec(new PlaceholderViewFactory(this));
         picturesGrid = (StickyGridHeadersGridView) findViewById(R.id.pictures_grid);
         if (picturesGrid != null) {

@@ -12,7 +12,7 @@ final class GroupSettingsLoadTask extends ObservableMonitor {
 
     @Override // com.melralin.async.ObservableMonitor
     protected final void evaluate() throws ObservableException {
-        activity.groupState = Alaskaki.getPresenceModel().getGroupState(activity.groupUri);
+        activity.groupState = Alaskaki.getPresenceModel().getGroup(activity.groupUri);
         // Views update only once the state is loaded; any other state leaves them untouched.
         if (activity.groupState.loaded == TriState.YES) {
             if (activity.notificationToggle != null) {

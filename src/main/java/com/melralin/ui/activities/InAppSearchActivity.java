@@ -160,7 +160,7 @@ public class InAppSearchActivity extends ChildActivity implements SearchResultCa
 	protected void onDestroy() {
 		super.onDestroy();
 		resultsGrid.a();
-		resultsAdapter.setListener(null);
+		resultsAdapter.setHeaderSpec(null);
 		resultsAdapter.onStop();
 		resultsAdapter.destroy();
 		sectionsLoader.refresh();

@@ -50,7 +50,7 @@ final class InAppSearchMessagesLoader extends ListLoader<SyncTask> {
                     !("Subject".equals(strType))) {
                     String strType_2 = search_hit.type;
                     if ("GroupMessage".equals(strType_2) || "GroupConversationName".equals(strType_2) || "GroupName".equals(strType_2)) {
-                        GroupConversation conversation = groupRepository.getGroupById(search_hit.conversationUri);
+                        com.melralin.group.Conversation conversation = groupRepository.getConversation(search_hit.conversationUri);
                         // A group that is not YES marks the whole search as incomplete rather than
                         // dropping just this hit.
                         if (conversation.status == TriState.YES) syncTask = new SyncTask(conversation);

@@ -17,7 +17,7 @@ final class InAppSearchTimestampLoader extends TextFilteredList {
         // Side effect: stores the current filter text on the item, then keys it by the payload's
         // last path segment.
         item.setText(this.text);
-        return MessageTextHelper.getLastPathSegment(item.payload);
+        return MessageTextHelper.getLastPathSegment(item.payload.uri);
     }
 
     final InAppSearchActivity activity;

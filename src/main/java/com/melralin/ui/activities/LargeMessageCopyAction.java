@@ -48,7 +48,7 @@ final class LargeMessageCopyAction implements Condition {
         }
         // Ordinary messages copy their rendered text directly.
         if (this.val$largeMessage.type != MessageContentType2.LargeMessage) {
-            ConversationActivity.access$12000(this.activity, MessageTextHelper.getMessageSpanned(this.val$context, this.activity.model, this.val$conversation, this.val$sender).toString());
+            ConversationActivity.access$12000(this.activity, MessageTextHelper.getNotificationSpanned(this.val$context, this.activity.model, this.val$conversation, this.val$sender).toString());
             return true;
         }
         // A large message with no payload copies nothing but still completes.

@@ -46,9 +46,9 @@ final class ListAddMessageListener implements Listener {
 
                         String uiId = jsonArciveElement.get("uiId").toString();
 
-                        // An empty uiId never counts as a match, even if listUiId is empty too.
+                        // An empty uiId never counts as a match, even if the activity uiId is empty too.
                         if (!TextUtils.isEmpty(uiId)
-                                && TextUtils.equals(uiId, activity.listUiId)) {
+                                && TextUtils.equals(uiId, activity.uiId)) {
 
                             // On a match, stop listening, send the list message, reset the
                             // composer, then return the panel to keyboard mode.
@@ -57,7 +57,7 @@ final class ListAddMessageListener implements Listener {
 
                             ((ObjectStore) activity.objectStore).register(MessageFactory.locationSend(
                                     at.a(activity.conversationUri),
-                                    activity.listUiId));
+                                    activity.uiId));
 
                             activity.resetComposer();
                             activity.awaitingLocation = false;

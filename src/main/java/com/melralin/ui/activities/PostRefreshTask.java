@@ -32,7 +32,7 @@ final class PostRefreshTask extends ObservableMonitor {
 
     if (postActivity.commentsAdapter != null) {
       // Passes the preview flag to the comments adapter, which may not exist yet.
-      postActivity.commentsAdapter.config = postActivity.isPreview;
+      postActivity.commentsAdapter.readOnly = postActivity.isPreview;
     }
 
     // A mark-as-visited request is sent on every evaluation while subscribed, not just once.
@@ -91,7 +91,7 @@ final class PostRefreshTask extends ObservableMonitor {
         postActivity.inputPanel.setVisibility(View.GONE);
         postActivity.postCommentsButton.setClickable(false);
         if (postActivity.commentsAdapter != null) {
-          postActivity.commentsAdapter.settings =
+          postActivity.commentsAdapter.readOnly =
               postActivity.channelInfo.repliesDisabled;
         }
       }

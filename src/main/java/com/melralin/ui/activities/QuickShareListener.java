@@ -71,6 +71,7 @@ final class QuickShareListener implements PanelActionListener {
 
     @Override
     public final void onSend() {
+      activity.sendMessage();
       // Closing the panel hides the activity's menu; the open and close events need no action.
       activity.hideMenu();
     }

@@ -38,14 +38,14 @@ final class ReverseGeocodeTask extends AsyncTask<Location, Void, Address> {
     // The uiId joins the conversation uri, latitude, longitude and accuracy, for example
     // "uri#43.6:-79.4:12.0".
     activity.uiId = this.activity.conversationUri + "#" + this.lastLocation.getLatitude() + ":" + this.lastLocation.getLongitude() + ":" + this.lastLocation.getAccuracy();
-    activity.objectStore.manager.tracker.track(this.activity.locationRequestId);
+    activity.objectStore.manager.session.addListener(this.activity.messageListener);
 
 
     JSONObject job = new JSONObject();
     List<JSONObject> list = new LinkedList();
     try
     {
-      this.activity.objectStore.manager.tracker.track(this.activity.locationRequestId);
+      this.activity.objectStore.manager.session.addListener(this.activity.messageListener);
       // All values are sent as strings. Accuracy is cut to an int first, so 12.7 becomes "12".
       job.put("altitude", String.valueOf(this.lastLocation.getAltitude())).put("horizontalAccuracy", String.valueOf((int)this.lastLocation.getAccuracy())).put("latitude", String.valueOf(this.lastLocation.getLatitude())).put("longitude", String.valueOf(this.lastLocation.getLongitude())).put("uiId", this.activity.uiId);
       // With no address, the message carries only coordinates and uiId.

@@ -31,9 +31,9 @@ final class SelectContactCondition implements Condition {
         // after their action runs.
         if (botInfo.trustLevel != TriState.MAYBE) {
             if (botInfo.trustLevel != TriState.NO) {
-                // The app id is stored and the contact message sent before the picker opens, so
+                // The token listener is added and the token request sent before the picker opens, so
                 // both happen even if the picker is later cancelled.
-                Alaskaki.getMessageStore().put(PartnerAppUtil.getAppId(this.activity.selectionState));
+                Alaskaki.getMessageStore().addListener(PartnerAppUtil.newTokenGenerateListener(this.activity.selectionState));
                 ((UserDataModel) Alaskaki.getAdsModel()).register(MessageFactory.generatePartnerToken(this.activity.contactState));
                 Intent intent = new Intent(this.activity, SelectContactActivity.class);
                 // Restricts the picker to a single contact and lets it show while the app is busy.

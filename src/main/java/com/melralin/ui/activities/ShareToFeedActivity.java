@@ -55,7 +55,7 @@ public class ShareToFeedActivity extends ChildActivity {
         // as "hi" with the quote marks.
         if (this.shareText != null) {
             ObjectStore objectStore = (ObjectStore) Alaskaki.getAdsModel();
-            objectStore.storeMessage(MessageFactory.textMessage(this.shareText.getText().toString()));
+            objectStore.register(MessageFactory.personalMessageBroadcast(this.shareText.getText().toString()));
         }
         finish();
         showLoading();

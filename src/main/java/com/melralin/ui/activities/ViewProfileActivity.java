@@ -204,7 +204,7 @@ public class ViewProfileActivity extends ChildActivity {
         setupToolbar(toolbar, "");
         headerText = new InlineImageTextView(this);
         android.support.v7.widget.gy layoutParams = new android.support.v7.widget.gy(-1);
-        layoutParams.a = 16;
+        layoutParams.gravity = 16;
         headerText.setLayoutParams(layoutParams);
         InlineImageTextView inlineImageTextView = headerText;
         getResources().getColor(R.color.white);

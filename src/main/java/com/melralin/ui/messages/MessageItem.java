@@ -17,6 +17,10 @@ public final class MessageItem {
     boolean isHighlighted;
     public ObservableValue<Float> progress;
     boolean isFirst;
+    /**
+     * A read-only row offers no edit entry in its context menu. False unless a caller sets it.
+     */
+    public boolean readOnly;
 
     public MessageItem() {
         this.message = new Message2();
