@@ -67,6 +67,9 @@ public class br extends NotificationCompat.Builder {
     /** setAutoCancel(true) */
     public br b() { setAutoCancel(true); return this; }
 
+    /** setDefaults(DEFAULT_SOUND | DEFAULT_LIGHTS): the vibration comes from the pattern the caller sets. */
+    public br c() { setDefaults(Notification.DEFAULT_SOUND | Notification.DEFAULT_LIGHTS); return this; }
+
     /** setOnlyAlertOnce(true) */
     public br a() { setOnlyAlertOnce(true); return this; }
 

@@ -1,9 +1,10 @@
 /* briroto-gen */
-// Stands in for com.briroto.android.api.Authorizer, a class of the location-sharing SDK that the first commit lacks;
-// it holds only the members that the SDK files call.
+// Stands in for com.briroto.android.api.Authorizer, a class of the location-sharing SDK that the first commit lacks:
+// the session's ticket registry as the notifications see it (HistoryManager implements it through TicketHistory).
 package com.briroto.android.api;
 
 public interface Authorizer {
-    default java.util.List<com.facebook.ads.internal.j.Ticket> getTickets() { return null; }
-    default boolean isAuthorized() { return false; }
+    com.briroto.android.common.ItemList<com.facebook.ads.internal.j.Ticket> getTickets();
+    boolean isReady();
+    default boolean isAuthorized() { return isReady(); }
 }

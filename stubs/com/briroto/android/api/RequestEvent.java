@@ -4,6 +4,6 @@
 package com.briroto.android.api;
 
 public interface RequestEvent {
-    default String getContact() { return null; }
+    com.briroto.android.core.Contact getContact();
     default com.briroto.android.core.SessionController getSessionController() { return null; }
 }

@@ -5,6 +5,8 @@ package com.briroto.android.api;
 
 public interface Session extends com.briroto.android.api.EventContext {
     default void addListener(Object a0) {  }
+    com.briroto.android.api.Authorizer getAuthorizer();
+    boolean isPaused();
     default com.briroto.android.api.ArrivalPolicy getArrivalPolicy() { return null; }
     default com.briroto.android.api.MapDelegate getBattery() { return null; }
     default com.briroto.android.core.PollTimer getClock() { return null; }

@@ -1,8 +1,8 @@
 /* briroto-gen */
 // Stands in for com.briroto.android.core.AuthorizerImpl, a class of the location-sharing SDK that the first commit lacks;
-// it holds only the members that the SDK files call.
+// the ticket registry with its tracking test (TicketHistory, that HistoryManager implements, extends it).
 package com.briroto.android.core;
 
-public interface AuthorizerImpl {
-    default boolean isTrackingSince(Object a0, long a1) { return false; }
+public interface AuthorizerImpl extends com.briroto.android.api.Authorizer {
+    boolean isTrackingSince(com.facebook.ads.internal.j.Ticket a0, long a1);
 }

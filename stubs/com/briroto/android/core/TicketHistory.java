@@ -3,7 +3,7 @@
 // it holds only the members that the SDK files call.
 package com.briroto.android.core;
 
-public interface TicketHistory extends com.briroto.android.core.ContactManager {
+public interface TicketHistory extends com.briroto.android.core.ContactManager, com.briroto.android.core.AuthorizerImpl {
     default void addAddress(String a0) {  }
     void addTicket(com.briroto.android.core.SessionController a0);
     void cancelTicket(com.briroto.android.core.SessionController a0);

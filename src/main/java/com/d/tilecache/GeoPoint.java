@@ -12,6 +12,11 @@ public class GeoPoint {
         this.longitudeE6 = longitudeE6;
     }
 
+    /** From degrees, as location fixes give them. */
+    public GeoPoint(double latitude, double longitude) {
+        this((int) Math.round(latitude * 1E6), (int) Math.round(longitude * 1E6));
+    }
+
     @Override
     public boolean equals(Object o) {
         return (o instanceof GeoPoint) && ((GeoPoint) o).latitudeE6 == latitudeE6

@@ -49,7 +49,7 @@ public class Group implements ListItem {
     public boolean hasUpdates = false;
     public TriState commentsState = TriState.MAYBE;
     public String displayPicture = "";
-    public String displayIcon = "";
+    public long displayIcon = 0L;
     public String groupName = "";
     public boolean isAutoPassphrase = false;
     public boolean allowNonAdminToInvite = false;
@@ -142,7 +142,7 @@ public class Group implements ListItem {
         this.muted = json.optBoolean("muted", this.muted);
         this.hasUpdates = json.optBoolean("isGroupUpdated", this.hasUpdates);
         this.displayPicture = json.optString("customIcon", this.displayPicture);
-        this.displayIcon = json.optString("customIcon", this.displayIcon);
+        this.displayIcon = json.optLong("icon", this.displayIcon);
         this.groupName = json.optString("name", this.groupName);
         this.isAutoPassphrase = json.optBoolean("isAutoPassphrase", this.isAutoPassphrase);
         this.allowNonAdminToInvite = json.optBoolean("allowNonAdminToInvite", this.allowNonAdminToInvite);

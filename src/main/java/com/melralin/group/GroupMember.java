@@ -22,7 +22,7 @@ public class GroupMember implements ListItem {
     public GroupMember() {
     }
 
-    private GroupMember(GroupMember other) {
+    public GroupMember(GroupMember other) {
         this.isAdmin = other.isAdmin;
         this.userUri = other.userUri;
         this.uri = other.uri;

@@ -32,6 +32,7 @@ public interface Session extends com.briroto.android.api.EventContext, com.briro
     default String getCode() { return null; }
     default com.briroto.android.api.Configuration getConfiguration() { return null; }
     com.briroto.android.api.Contacts getContactManager();
+    default com.briroto.android.api.Authorizer getAuthorizer() { return (com.briroto.android.api.Authorizer) getContactManager(); }
     default android.content.Context getContextHolder() { return null; }
     default android.content.Context getContextProvider() { return null; }
     default Object getCredentials() { return null; }

@@ -1039,7 +1039,7 @@ public final class Briroto implements BrirotoSession {
         }
 
         if (accountManager == null) {
-            accountManager = new AccountManagerImpl();
+            accountManager = new ImageCache();
             BrirotoSession top = StringUtils.wrap(this);
             accountManager.attach(top);
         }

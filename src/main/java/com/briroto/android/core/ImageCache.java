@@ -10,7 +10,7 @@ import java.util.Enumeration;
  * Memory LRU plus disk cache. metadata holds "cleanup" and "index"; entries is that index ordered
  * by last access, and entryMap maps file names to the same entry objects.
  */
-final class ImageCache implements Account2
+final class ImageCache implements AccountManager
 {
     boolean failed = false;
     String indexKey;

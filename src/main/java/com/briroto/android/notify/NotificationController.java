@@ -75,7 +75,7 @@ public final class NotificationController implements BrirotoEvent, NotificationH
         Authorizer auth = this.briroto.getAuthorizer();
         if (auth != null)
         {
-            List<Ticket> tickets = auth.getTickets();
+            List<Ticket> tickets = com.briroto.android.hal.StringUtils.toList(auth.getTickets());
             for (Ticket ticket : tickets)
             {
                 ticket.addListener(this);

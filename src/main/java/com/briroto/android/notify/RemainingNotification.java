@@ -117,7 +117,7 @@ final class RemainingNotification extends BaseNotification
 
                         int currentItems = 0;
                         int currentSize = 0;
-                        List<TicketEntry> entries = StringUtils.toList(ticket.getEntries());
+                        List<TicketEntry> entries = StringUtils.toList(ticket.getInvites());
                         for (TicketEntry entry : entries)
                         {
                             currentItems += entry.getCount();

@@ -38,7 +38,7 @@ final class AttachmentOpenTask extends ConditionMonitor {
             owner.conversation.startActivityForResult(intent, 4);
         } else if (!owner.message.pictureTransferId.isEmpty()) {
             FileTransfer2 picture = owner.conversation.dataModel.getPicture(owner.message.pictureTransferId);
-            if (picture == null || picture.success != TriState.YES) {
+            if (picture == null || picture.verdict != TriState.YES) {
                 return false;
             }
             // higherQualityRequestReceived decides which of the two accept requests is registered.

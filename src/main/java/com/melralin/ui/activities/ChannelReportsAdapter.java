@@ -108,8 +108,8 @@ final class ChannelReportsAdapter extends StickyGridAdapter {
         } else {
             if (reportsActivity.isSortedByDate) {
                 final CommentInfo comment = reportsActivity.userDataModel.getComment(PipeJoiner.joinWithPipe(reportsActivity.getChannelUri(), item.postId, item.commentId));
-                // Same gate as posts: a comment is drawn only when exists is YES.
-                if ((comment == null) || (comment.exists != TriState.YES)) {
+                // Same gate as posts: a comment is drawn only when its state is YES.
+                if ((comment == null) || (comment.state != TriState.YES)) {
                     reportItemHolder.item = null;
                 } else {
                     final ReportItemViews views = reportItemHolder.views;

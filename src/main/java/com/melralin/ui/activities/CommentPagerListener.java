@@ -16,7 +16,7 @@ final class CommentPagerListener extends dn {
     public final void b(int position) {
         // position indexes the current picture URIs. The comment list is hidden first.
         ImageList imageUris = (ImageList) this.activity.pictureSource.getValue();
-        this.activity.pictureUriHolder.set(imageUris.get(Integer.valueOf(position)));
+        this.activity.pictureUriHolder.set((String) imageUris.get(Integer.valueOf(position)));
         this.activity.commentList.setVisibility(8);
         Intent intent = this.activity.getIntent();
         // A showComments extra decides visibility once and is then removed, so later page changes

@@ -93,6 +93,5 @@ final class ComposerCallbacks implements PanelActionListener {
     @Override
     public final void onSend() {
         conversation.performAction();
-        ConversationActivity.resetVoiceNote(conversation);
     }
 }

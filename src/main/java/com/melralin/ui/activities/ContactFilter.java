@@ -42,7 +42,7 @@ final class ContactFilter extends TextFilteredList {
         return false;
       }
     }
-    return super.matches(view);
+    return super.test(view);
   }
 
   @Override

@@ -16,6 +16,6 @@ final class ContactIdLoader extends Computed {
 
     @Override
     protected final Object compute() throws ObservableException {
-        return ((o) this.activity.contactOptional.get()).b() ? o.c(MessageTextHelper.findGroupFor(MessageTextHelper.getFirstRecipient((Contact2) ((o) this.activity.contactOptional.get()).c()))) : o.e();
+        return ((o) this.activity.contactOptional.get()).b() ? o.c(MessageTextHelper.findGroupByName(MessageTextHelper.getFirstRecipient((Contact2) ((o) this.activity.contactOptional.get()).c()))) : o.e();
     }
 }

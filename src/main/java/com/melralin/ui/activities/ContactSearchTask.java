@@ -52,7 +52,7 @@ final class ContactSearchTask
 			if (this.includeContacts)
 				{
 				List<Contact2> filterresult =
-					(List<Contact2>)activity.coreService.getContactList()
+					(List<Contact2>)activity.coreService.getContacts()
 						.get();
 				if (!filterresult.isEmpty())
 					{

@@ -306,6 +306,7 @@ public class ConversationActivity extends ChildActivity {
         inputPanel.setKeyboardEnterAsNewLineOverrideAllowed(true);
         inputPanel.setOnActionClickedListener(new ComposerCallbacks(this));
         messageInput = inputPanel.getMessageInput();
+        inputPanel.setLowerPanelVisibilityListener(new OrientationChangeListener(this));
         messageEdit = messageInput;
         inputEdit = messageInput;
         messageInput.addTextChangedListener(new MessageTextWatcher(this));
@@ -467,6 +468,7 @@ public class ConversationActivity extends ChildActivity {
         if (inputPanel != null) {
             inputPanel.setStickerPickerListener(null);
             inputPanel.setOnCartClickedListener(null);
+            inputPanel.setLowerPanelVisibilityListener(null);
             inputPanel.release();
         }
         if (conversation != null) {
@@ -791,11 +793,6 @@ public class ConversationActivity extends ChildActivity {
         return button;
     }
 
-    static void resetVoiceNote(ConversationActivity activity) {
-        activity.inputPanel.setLowerPanel(LowerPanelMode.Keyboard);
-        resetLowerPanel(activity);
-    }
-
     /**
      * The voice note button records only while the chat accepts input.
      */
@@ -998,9 +995,9 @@ public class ConversationActivity extends ChildActivity {
             if (!TextUtils.isEmpty(activity.contextContentId) && !TextUtils.isEmpty(activity.contextUserUri)) {
                 activity.objectStore.register(MessageFactory.textMessageWithContext(text, activity.contextUserUri, MessageContentType.fromLabel(activity.contextContentType)).setId(activity.contextContentId).setPriority(priority));
             } else if (activity.inputPanel.hasTimebombValue()) {
-                activity.objectStore.sendTextWithTimebomb(text, activity.conversationUri, activity.inputPanel.getTimebombCount(), highPriority ? TextPriority.High : TextPriority.None);
+                activity.objectStore.sendTextWithTimebomb(text, activity.conversationUri, activity.inputPanel.getTimebombCount(), priority == MessagePriority.High ? TextPriority.High : TextPriority.None);
             } else {
-                activity.objectStore.register(MessageFactory.textMessage(text, com.garraro.a.c.at.a(new String[]{activity.conversationUri})).setPriority(highPriority ? TextPriority.High : TextPriority.None));
+                activity.objectStore.register(MessageFactory.textMessage(text, com.garraro.a.c.at.a(new String[]{activity.conversationUri})).setPriority(priority == MessagePriority.High ? TextPriority.High : TextPriority.None));
             }
         }
         activity.contextContentId = "";

@@ -32,7 +32,7 @@ final class DeleteGroupPictureDialogListener implements DialogInterface.OnClickL
         // If the checkbox is missing or is another kind of view, only the message is deleted.
         boolean remote =
             (checkBoxView instanceof SettingCompoundButton) &&
-                ((SettingCompoundButton)checkBoxView).checkBox.isChecked();
+                ((SettingCompoundButton)checkBoxView).isChecked();
         if (remote) {
           ((GroupService) Alaskaki.getPresenceModel()).send(
               GroupsSupport.groupPictureRequest(false, message.pictureUri));

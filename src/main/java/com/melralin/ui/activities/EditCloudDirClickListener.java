@@ -17,7 +17,7 @@ final class EditCloudDirClickListener implements View.OnClickListener {
 
         // The dialog opens only for a loaded contact whose org fails isProtectionSupportedOnly.
         // Otherwise the tap is only logged.
-        if (contact.status == TriState.YES && !ProtectionUtils.isProtectionSupportedOnly(contact.org)) {
+        if (contact.status == TriState.YES && !ProtectionUtils.isProtectionSupportedOnly(contact)) {
             this.activity.showEmoticonDialog();
         }
     }

@@ -55,7 +55,7 @@ public final class GroupAdminAddAdapter extends LegacyObservingAdapter
         }
     }
 
-    public GroupAdminAddAdapter(GroupAdminAddActivity groupadminaddactivity, ObservableListValue observablelist)
+    public GroupAdminAddAdapter(GroupAdminAddActivity groupadminaddactivity, com.melralin.async.ListObservable observablelist)
     {
         super(observablelist);
         activity = groupadminaddactivity;

@@ -26,10 +26,14 @@ import com.melralin.async.ObservableMonitor;
 import com.melralin.bali.ui.main.base.GroupActivity;
 import com.melralin.bali.ui.main.groups.GroupsMainToolbar;
 import com.melralin.group.Conversation;
+import com.melralin.group.GroupMessageSend;
+import com.melralin.group.GroupService;
+import com.melralin.group.GroupsSupport;
 import com.melralin.ui.EmoticonInputPanel;
 import com.melralin.ui.LowerPanelMode;
 import com.melralin.ui.StickerPickerView;
 import com.melralin.util.ObservableValue;
+import com.melralin.util.groupdialog.GroupPictureUploader;
 import java.util.Timer;
 import org.json.JSONObject;
 
@@ -236,6 +240,28 @@ public class GroupConversationActivity extends GroupActivity {
             return;
         }
         super.onBackPressed();
+    }
+
+    /**
+     * Sends the typed text to this chat, with the quote it replies to; an attached picture is
+     * shared to the group and this chat with the text as its caption. The input and the
+     * attachment are cleared after sending.
+     */
+    final void sendMessage() {
+        String text = messageInput.getText().toString().trim();
+        if (!TextUtils.isEmpty(picturePath)) {
+            Alaskaki.getInstance().getTaskExecutor().execute(new GroupPictureUploader(this, new String[]{picturePath}, groupUri, conversationUri, text));
+        } else if (text.length() > 0) {
+            GroupMessageSend request = GroupsSupport.createMessage(conversationUri, text);
+            if (quoteObject != null) {
+                request.withQuote(quoteObject);
+            }
+            ((GroupService) Alaskaki.getGroupsModel()).send(request);
+        } else {
+            return;
+        }
+        messageInput.setText("");
+        removeAttachment();
     }
 
     final void attachPicture() {

@@ -27,7 +27,7 @@ final class GroupEventsLoader extends ListLoader<CalendarEvent2> {
     @Override
     protected final List<CalendarEvent2> compute() throws ObservableException {
         List<CalendarEvent2> item = Alaskaki.getGroupsModel()
-                .getGroupEvents(activity.groupUri).get();
+                .getEvents(activity.groupUri).get();
         // A null result from the model becomes an empty list, so callers never get null; an
         // ObservableException from get() passes on.
         return item != null ? item : new ArrayList<CalendarEvent2>();

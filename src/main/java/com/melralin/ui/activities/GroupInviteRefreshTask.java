@@ -29,8 +29,6 @@ final class GroupInviteRefreshTask extends ObservableMonitor {
 
     @Override
     protected final void evaluate() {
-        // The model cache is refreshed before the invitation is read below.
-        Alaskaki.getAppModels().modelCache.refresh();
         GroupInvitation invite = activity.inviteRepo.groupService.getGroupInvitation(ReceivedPendingGroupInviteActivity.inviteId);
 
         // Views change only when the invitation status is YES; any other status leaves the screen

@@ -9,12 +9,12 @@ final class PanelHideRunnable implements Runnable {
    }
 
    /**
-    * The hide counterpart of the show runnable; skipped when the panel has no listener.
+    * The hide counterpart of the show runnable: shows the action bar again; skipped without one.
     */
    @Override
    public final void run() {
-      if(this.listener.activity.inputPanel.getPanelListener() != null) {
-         this.listener.activity.inputPanel.getPanelListener().onLowerPanelVisibilityChanged(false);
+      if(this.listener.activity.d().a() != null) {
+         this.listener.activity.d().a().f();
       }
 
    }

@@ -9,12 +9,12 @@ final class PanelShowRunnable implements Runnable {
    }
 
    /**
-    * Does nothing if the lower panel has no listener when this runs.
+    * Hides the action bar while the lower panel shows; does nothing without an action bar.
     */
    @Override
    public final void run() {
-      if(this.listener.activity.inputPanel.getPanelListener() != null) {
-         this.listener.activity.inputPanel.getPanelListener().onLowerPanelVisibilityChanged(true);
+      if(this.listener.activity.d().a() != null) {
+         this.listener.activity.d().a().g();
       }
 
    }

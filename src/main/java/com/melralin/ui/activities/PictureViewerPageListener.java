@@ -22,6 +22,6 @@ final class PictureViewerPageListener
   public final void b(int paramInt)
   {
     ImageList localImageList = (ImageList)activity.pictureKeyObservable.getValue();
-    activity.pictureKey.setValue(localImageList.get(Integer.valueOf(paramInt)));
+    activity.pictureKey.setValue((String) localImageList.get(Integer.valueOf(paramInt)));
   }
 }

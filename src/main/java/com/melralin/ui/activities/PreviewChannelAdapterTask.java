@@ -34,7 +34,7 @@ final class PreviewChannelAdapterTask extends ConditionMonitor {
         // adapter, so the list stays empty.
         Context context = activity.getBaseContext();
         activity.postsController = new ChannelPostAdapter(activity.channelPager, info, activity);
-        activity.postsController.animateItems = false;
+        activity.postsController.prefetchEnabled = false;
 
         // Create the recycler adapter
         activity.postsAdapter = new AnimatedRecyclingAdapter(context, activity.postsController);

@@ -49,7 +49,7 @@ final class PreviewChannelJoinTask implements Condition {
 
             ChannelSubscribeRequest request = MessageFactory.channelSubscribe(info.uri, reason);
             request.setCookie(info.cookie);
-            request.setMinAge(activity.uniqueId);
+            request.setCookie(activity.uniqueId);
 
             final String channelUri = info.uri;
             // The callback is subscribed before the request is registered, so it is in place when
