@@ -1,7 +1,27 @@
 /* briroto-gen */
-// Stands in for com.facebook.ads.internal.j.BrirotoEvent, a class of the location-sharing SDK that the first commit lacks;
-// it is the SDK's event listener, com.briroto.android.api.Listener, under the name its files use.
+// Stands in for com.facebook.ads.internal.j.BrirotoEvent, a class of the location-sharing SDK that the first commit lacks:
+// the listener that sessions, tickets and users dispatch their events to.
 package com.facebook.ads.internal.j;
 
-public interface BrirotoEvent extends com.briroto.android.api.Listener {
+public interface BrirotoEvent {
+    default void attach(com.briroto.android.core.BrirotoSession a0) {  }
+    default void complete(boolean a0, boolean a1) {  }
+    default void detach() {  }
+    default void dispatch(com.briroto.android.api.BrirotoApi a0, int a1, int a2, Object a3) {  }
+    default void dispatchEvent(com.facebook.ads.internal.j.Session a0, int a1, int a2, Object a3) {  }
+    default void eventsOccurred(com.facebook.ads.internal.j.Session a0, int a1, int a2, Object a3) {  }
+    default void finish(boolean a0, boolean a1) {  }
+    default int getMode() { return 0; }
+    default boolean isBusy() { return false; }
+    default Object loadImage(Object a0, String a1, Object a2, Object a3) { return null; }
+    default boolean needsAvatar() { return false; }
+    default void onDataChanged(String a0, com.briroto.android.hal.ImageSource a1, String a2) {  }
+    default void onEvent(com.briroto.android.api.EventSource a0, int a1, int a2, Object a3) {  }
+    default void onEvent(com.briroto.android.api.Session a0, int a1, int a2, Object a3) {  }
+    default void onEvent(com.facebook.ads.internal.j.Session a0, int a1, int a2, Object a3) {  }
+    default boolean request(com.briroto.android.hal.ImageSource a0) { return false; }
+    default boolean requestAvatar(com.briroto.android.hal.ImageSource a0, String a1) { return false; }
+    default void retryWithToken(String a0, Object a1, String a2) {  }
+    default void setMode(int a0) {  }
+    default boolean upload(Object a0) { return false; }
 }

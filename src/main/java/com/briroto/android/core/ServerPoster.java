@@ -835,16 +835,11 @@ final class ServerPoster implements Ticketer, RouteListener, FavoritesListener
     private static final int CORE_API_VERSION = 97;
 
     // briroto-gen: members that the SDK files call on this type (added; the first commit lacked them)
-    public <R> R areEqual(String a0, Object a1) { return null; }
-    public <R> R asHandle(Object a0) { return null; }
     public void finish() {  }
-    public double longToText(long a0) { return 0; }
     public void onFinished(boolean a0, int a1, com.facebook.ads.internal.j.Payload a2) {  }
     public void onResult(int a0, com.facebook.ads.internal.j.Payload a1) {  }
     public void onText(String a0, String a1) {  }
     public void onValue(String a0, long a1) {  }
     public void setMode(int a0) {  }
-    public int toText(int a0) { return 0; }
-    public <R> R urlEncode(String a0) { return null; }
     // briroto-gen end
 }

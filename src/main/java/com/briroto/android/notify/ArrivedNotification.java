@@ -14,7 +14,7 @@ import com.briroto.android.hal.StringUtils;
  * Displays a notification letting the user know a Recipient has successfully
  * arrived at their destination
  */
-final class ArrivedNotification extends BaseNotification implements BrirotoEvent
+final class ArrivedNotification extends BaseNotification implements com.briroto.android.api.Listener
 {
     final NotificationController controller3;
 

@@ -27,7 +27,7 @@ import java.util.List;
  * keeps at most one remaining, received, invitation and request notification. Arrived
  * notifications are not kept.
  */
-public final class NotificationController implements BrirotoEvent, NotificationHandler
+public final class NotificationController implements com.briroto.android.api.Listener, NotificationHandler
 {
     private NotificationManager notificationManager = null;
     private ReceivedNotification receivedNotification;

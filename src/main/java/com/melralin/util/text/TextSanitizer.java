@@ -6,10 +6,10 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * Checks display names for text that can't be shown: control and format characters, private-use
- * and unassigned code points, and lone surrogates. replacements maps the invalid characters that
- * have a plain equivalent (line and tab breaks, no-break spaces) to it; an empty value means the
- * character has none.
+ * Checks display names for text that can't be shown: control and format characters, unassigned
+ * code points, lone surrogates and spaces other than the plain one. replacements maps the invalid
+ * characters that have a plain equivalent (line and tab breaks, no-break spaces) to it; an empty
+ * value means the character has none.
  */
 public final class TextSanitizer {
 
@@ -47,10 +47,14 @@ public final class TextSanitizer {
             if (Character.isSpaceChar(codePoint) && codePoint != ' ') {
                 return true;
             }
+            if (codePoint == 0x200c || codePoint == 0x200d || (codePoint >= 0xe0020 && codePoint <= 0xe007f)) {
+                // Joiners and tag characters belong to emoji sequences.
+                i += Character.charCount(codePoint);
+                continue;
+            }
             switch (Character.getType(codePoint)) {
                 case Character.CONTROL:
                 case Character.FORMAT:
-                case Character.PRIVATE_USE:
                 case Character.UNASSIGNED:
                 case Character.SURROGATE:
                 case Character.LINE_SEPARATOR:

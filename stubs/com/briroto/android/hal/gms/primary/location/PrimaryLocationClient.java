@@ -1,11 +1,35 @@
 /* briroto-gen */
-// Stands in for com.briroto.android.hal.gms.primary.location.PrimaryLocationClient, a class of the location-sharing SDK that the first commit lacks;
-// it holds only the members that the SDK files call.
+// Stands in for com.briroto.android.hal.gms.primary.location.PrimaryLocationClient, the SDK's client of the
+// Play-services location module, which this build does not hold. A plain device-service stand-in: the module
+// never loads (PrimaryModuleLoader.init() answers false), it supports nothing, knows no location and
+// requests nothing.
 package com.briroto.android.hal.gms.primary.location;
 
-public class PrimaryLocationClient extends com.briroto.android.hal.gms.location.LocationService {
-    public PrimaryLocationClient() {}
-    public PrimaryLocationClient(Object a0, Object a1, Object a2) {}
+import android.app.PendingIntent;
+import android.content.Context;
+import android.location.Location;
+
+import com.briroto.android.hal.gms.common.ConnectionFailureListener;
+import com.briroto.android.hal.gms.common.ConnectionListener;
+import com.briroto.android.hal.gms.location.GeofenceCallback;
+import com.briroto.android.hal.gms.location.GeofenceWrapper;
+import com.briroto.android.hal.gms.location.LocationCallback;
+import com.briroto.android.hal.gms.location.LocationRequestWrapper;
+import com.briroto.android.hal.gms.location.LocationService;
+import com.briroto.android.hal.gms.location.RemoveCallback;
+
+import java.util.List;
+
+public class PrimaryLocationClient extends LocationService {
+    public PrimaryLocationClient(Context context, ConnectionListener connectionListener, ConnectionFailureListener connectionFailedListener) {}
+
     public static boolean supportsGeofencing() { return false; }
     public static boolean supportsLocationUpdates() { return false; }
+
+    @Override public void start() {}
+    @Override public void stop() {}
+    @Override public void requestLocationUpdates(LocationRequestWrapper request, LocationCallback callback) {}
+    @Override public void addGeofences(List<GeofenceWrapper> geofences, PendingIntent pending, GeofenceCallback callback) {}
+    @Override public void removeGeofences(List<String> ids, RemoveCallback callback) {}
+    @Override public Location getLastLocation() { return null; }
 }
