@@ -1,8 +1,8 @@
 /* briroto-gen */
-// Stands in for com.briroto.android.api.EventContext, a class of the location-sharing SDK that the first commit lacks;
-// it holds only the members that the SDK files call.
+// Stands in for com.briroto.android.api.EventContext, a class of the location-sharing SDK that the first commit lacks:
+// what an event is dispatched in; the session gives its task queue as the handler.
 package com.briroto.android.api;
 
-public interface EventContext extends com.briroto.android.core.Session {
-    default Object getHandler() { return null; }
+public interface EventContext {
+    default com.briroto.android.common.Scheduler getHandler() { return null; }
 }

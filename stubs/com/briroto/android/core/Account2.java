@@ -9,7 +9,7 @@ public interface Account2 {
     void connect();
     void disconnect();
     com.briroto.android.core.Registry getMemoryCache();
-    default Object getProfile() { return null; }
+    default com.briroto.android.core.Registry getProfile() { return getMemoryCache(); }
     default com.briroto.android.core.Session3 getSession() { return null; }
     com.briroto.android.core.Roster getWorker();
     boolean isAuthorized(String a0);

@@ -1,12 +1,12 @@
 /* briroto-gen */
-// Stands in for com.briroto.android.core.AdActionType, a class of the location-sharing SDK that the first commit lacks;
-// it holds only the members that the SDK files call.
+// Stands in for com.briroto.android.core.AdActionType, a class of the location-sharing SDK that the first commit lacks:
+// the session's server state (its Ticketer, ServerPoster) as the batch requests read it.
 package com.briroto.android.core;
 
 public interface AdActionType {
-    default void addFlag(int a0) {  }
-    default String getAgent() { return null; }
-    default String getHost() { return null; }
-    default String getToken() { return null; }
-    default boolean isSecure() { return false; }
+    void addFlag(int flags);
+    String getAgent();
+    String getHost();
+    String getToken();
+    boolean isSecure();
 }

@@ -2,18 +2,18 @@
 // value a participant posted to a ticket at a given time (from the n_data_value notification and event lists).
 package com.briroto.android.core;
 
-public class TicketEntry {
+public class TicketEntry implements com.briroto.android.api.Attribute {
     private long time;
     private long participantId;
     private String name;
-    private Object value;
+    private com.briroto.android.common.Document value;
     private String id;
     private String code;
 
     public TicketEntry() {
     }
 
-    public TicketEntry(long time, long participantId, String name, Object value) {
+    public TicketEntry(long time, long participantId, String name, com.briroto.android.common.Document value) {
         this.time = time;
         this.participantId = participantId;
         this.name = name;
@@ -23,7 +23,7 @@ public class TicketEntry {
     public long getTime() { return time; }
     public long getParticipantId() { return participantId; }
     public String getName() { return name; }
-    public Object getValue() { return value; }
+    public com.briroto.android.common.Document getValue() { return value; }
     public String getId() { return id; }
     public void setId(String id) { this.id = id; }
     public String getCode() { return code; }

@@ -20,10 +20,10 @@ public interface TicketHistory extends com.briroto.android.core.ContactManager, 
     boolean isTracking(com.facebook.ads.internal.j.Ticket a0);
     boolean isTrackingSince(com.facebook.ads.internal.j.Ticket a0, long a1);
     void markPaused();
-    void onEntryRemoved(com.briroto.android.api.TicketEntry a0);
+    void onEntryRemoved(com.briroto.android.core.Ticketing a0);
     void onFlush();
     void onPacket(com.briroto.android.core.BrirotoSession a0);
-    void onPacketSent(com.facebook.ads.internal.j.Ticket a0, com.briroto.android.api.TicketEntry a1);
+    void onPacketSent(com.facebook.ads.internal.j.Ticket a0, com.briroto.android.core.Ticketing a1);
     void pause();
     void refresh();
     void removeTicket(com.briroto.android.core.SessionController a0);

@@ -1,8 +1,11 @@
 package com.melralin.model;
 
 /**
- * Adds nothing. sendMessage and the other builders come from RequestFactory.
+ * Adds the reinvite clear; sendMessage and the other builders come from RequestFactory.
  */
 public final class MessageFactory extends RequestFactory
 {
+    public static ClearInviteRequest createClearInviteRequest(String uri) {
+        return new ClearInviteRequest(uri);
+    }
 }

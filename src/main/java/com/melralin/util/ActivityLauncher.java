@@ -77,4 +77,13 @@ public final class ActivityLauncher {
         to.addAll(pins);
         InviteHelper.queueBroadcastInvite(channelUri, message, to);
     }
+
+    /**
+     * The games entry (the "games" service tile, a game authorized through the SDK screen). The
+     * games channel it would lead to is named nowhere in this build, so there is nothing to open:
+     * the tap is logged and the caller carries on.
+     */
+    public static void launch(final Activity activity) {
+        AppLog.logInfo("ActivityLauncher: games entry from %s; no games channel is known", activity.getClass().getSimpleName());
+    }
 }

@@ -182,6 +182,14 @@ public final class CommonUtils {
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT;
     }
 
+    /**
+     * From KitKat the web view is Chromium, which draws its box before the page is laid out: a
+     * web view in a dialog then stays hidden behind a spinner until its page has loaded.
+     */
+    public static boolean shouldHideWebViewUntilLoaded() {
+        return isSdk19OrLater();
+    }
+
     public static boolean isSdk20OrLater() {
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH;
     }

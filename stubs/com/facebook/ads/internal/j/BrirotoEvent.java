@@ -10,6 +10,28 @@ public interface BrirotoEvent {
     default void dispatch(com.briroto.android.api.BrirotoApi a0, int a1, int a2, Object a3) {  }
     default void dispatchEvent(com.facebook.ads.internal.j.Session a0, int a1, int a2, Object a3) {  }
     default void eventsOccurred(com.facebook.ads.internal.j.Session a0, int a1, int a2, Object a3) {  }
+    /**
+     * What an event sink (CommonSink) calls. The SDK's listeners take their events under several names
+     * (onEvent, dispatch, dispatchEvent, eventsOccurred); each implements one of them and the others stay
+     * empty, so the event is handed to every form the context fits.
+     */
+    default void eventsOccurred(com.briroto.android.api.EventContext context, int type, int code, Object extra) {
+        if (context instanceof com.facebook.ads.internal.j.Session) {
+            com.facebook.ads.internal.j.Session session = (com.facebook.ads.internal.j.Session) context;
+            eventsOccurred(session, type, code, extra);
+            onEvent(session, type, code, extra);
+            dispatchEvent(session, type, code, extra);
+        }
+        if (context instanceof com.briroto.android.api.Session) {
+            onEvent((com.briroto.android.api.Session) context, type, code, extra);
+        }
+        if (context instanceof com.briroto.android.api.EventSource) {
+            onEvent((com.briroto.android.api.EventSource) context, type, code, extra);
+        }
+        if (context instanceof com.briroto.android.api.BrirotoApi) {
+            dispatch((com.briroto.android.api.BrirotoApi) context, type, code, extra);
+        }
+    }
     default void finish(boolean a0, boolean a1) {  }
     default int getMode() { return 0; }
     default boolean isBusy() { return false; }

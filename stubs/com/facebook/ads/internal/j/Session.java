@@ -43,14 +43,14 @@ public interface Session extends com.briroto.android.api.EventContext, com.briro
     default Object getDiagnostics() { return null; }
     default Object getDirectory() { return null; }
     default com.briroto.android.api.Settings getDispatcher() { return null; }
-    default Object getEventSink() { return null; }
-    default Object getEventSource() { return null; }
+    default com.facebook.ads.internal.j.Session getEventSink() { return this; }
+    default com.facebook.ads.internal.j.Session getEventSource() { return this; }
     default com.briroto.android.core.UserCallback getFavoritesManager() { return null; }
     default Object getFeed() { return null; }
     default com.briroto.android.hal.FileSystemProvider getFileSystem() { return null; }
     com.briroto.android.api.GpsTracking getGpsTracker();
     com.briroto.android.api.Groups getGroupManager();
-    default Object getHandler() { return null; }
+    default com.briroto.android.common.Scheduler getHandler() { return getTaskQueue(); }
     com.briroto.android.api.Heartbeat getHeartbeat();
     com.briroto.android.core.HeartbeatController getHeartbeatController();
     default com.briroto.android.core.TicketHistory getHistoryManager() { return null; }
@@ -84,7 +84,7 @@ public interface Session extends com.briroto.android.api.EventContext, com.briro
     com.briroto.android.api.SessionInfo getSession();
     String getSessionCode();
     default String getSessionId() { return null; }
-    default Object getSessionKey() { return null; }
+    default String getSessionKey() { return getSessionCode(); }
     default Object getSessionRecord() { return null; }
     default Object getSessionRegistry() { return null; }
     default com.briroto.android.core.ShareController getShareController() { return null; }
@@ -93,7 +93,7 @@ public interface Session extends com.briroto.android.api.EventContext, com.briro
     default int getSmsCapability() { return 0; }
     default int getSmsPreference() { return 0; }
     default Object getSmsSender() { return null; }
-    default Object getState() { return null; }
+    com.briroto.android.core.Ticketer getState();
     com.briroto.android.common.Scheduler getTaskQueue();
     default com.briroto.android.core.AccountController getTicketList() { return null; }
     default com.briroto.android.api.TicketManager getTicketManager() { return null; }

@@ -1,7 +1,7 @@
 package com.briroto.android.core;
 
 import com.briroto.android.api.AccountListener;
-import com.briroto.android.api.InviteKey;
+import com.briroto.android.api.UserTicketPair;
 import com.briroto.android.api.InviteListener;
 import com.facebook.ads.internal.j.Ticket;
 import com.briroto.android.common.Copyable;
@@ -20,20 +20,20 @@ public interface AccountController extends AccountListener
      */
     public void onSave();
 
-    public Ticket findInvite(InviteKey invite);
-    public LinkedAccount attachAccount(LinkedAccount account);
+    public Ticket findInvite(UserTicketPair invite);
+    public LinkedAccount mergeUser(LinkedAccount account);
 
-    public void setEntry(Ticket ticket);
-    public void attachInvite(InviteListener listener, Ticket invite);
-    public void addLocation(Copyable location, boolean serialize, boolean moment);
-    public void updateAccount(LinkedAccount account, String userId, String displayName);
-    public void updateSession(BrirotoSession ticket, Document data);
-    public void setActiveName(String name, boolean clear);
-    public void setEnabled(boolean enabled);
+    public void unregisterTicket(com.briroto.android.api.Ticket ticket);
+    public void registerTicket(com.briroto.android.api.User listener, com.briroto.android.api.Ticket invite);
+    public void applyLocation(Copyable location, boolean serialize, boolean moment);
+    public void renameUser(LinkedAccount account, String userId, String displayName);
+    public void load(BrirotoSession ticket, Document data);
+    public void setSelfName(String name, boolean clear);
+    public void setTrackingPaused(boolean enabled);
     public void onClear();
-    public LinkedAccount findLinkedAccount(String linkedId, boolean create);
-    public void removeAccount(LinkedAccount account);
-    public void addAccount(LinkedAccount account);
-    public void refreshAccount(LinkedAccount account);
-    public void unlinkAccount(LinkedAccount account);
+    public LinkedAccount getOrCreateUser(String linkedId, boolean create);
+    public void removeUser(LinkedAccount account);
+    public void addUser(LinkedAccount account);
+    public void refreshUser(LinkedAccount account);
+    public void deactivateUser(LinkedAccount account);
 }

@@ -31,7 +31,7 @@ final class AccountCreateRequest extends RequestBase
 
     // public API
     @Override
-    public final boolean buildUrl(StringBuilder url)
+    public final boolean appendTo(StringBuilder url)
     {
         url.append("account/create?api_key=");
         url.append(StringUtils.urlEncode(apiKey));
@@ -137,7 +137,7 @@ final class AccountCreateRequest extends RequestBase
     }
 
     @Override
-    public final void resetResponse()
+    public final void reset()
     {
         // response must point to the same object as response2, so the response filled in by the
         // base class is the one read in isActive().

@@ -21,7 +21,7 @@ class BatchHttpJob extends HttpJob
         this.session = session;
         batch = s;
         settings = (Renderer)this.session.getRenderer();
-        Ticketer et = this.session.getConfig();
+        Ticketer et = this.session.getState();
         secure = et.isReady();
         agent = et.getValue();
         pathPrefix = et.getKeyName();
@@ -154,7 +154,7 @@ class BatchHttpJob extends HttpJob
                             Logger2.log(3, url + " needs to be retried");
                         } else if (id.equals("rate_limited")) {
                             // rate limited!
-                            Ticketer et = batch.session.getConfig();
+                            Ticketer et = batch.session.getState();
                             et.setMode(33554432);
                             Logger2.log(3, url + " was rate limited");
                             // Rate-limited requests are dropped without an outcome log and are not
@@ -196,7 +196,7 @@ class BatchHttpJob extends HttpJob
                 // specific handling of rate_limited
                 if (batch.requestBody.equals("rate_limited")) {
                     // rate limited!
-                    Ticketer et = batch.session.getConfig();
+                    Ticketer et = batch.session.getState();
                     et.setMode(33554432);
                     // On rate limiting every queued request is dropped before the failure is
                     // reported.

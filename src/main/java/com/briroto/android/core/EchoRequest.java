@@ -3,7 +3,7 @@ package com.briroto.android.core;
 final class EchoRequest extends RequestBase
 {
     /**
-     * Each instance owns a fresh response; resetResponse replaces it before reuse.
+     * Each instance owns a fresh response; reset replaces it before reuse.
      */
     public EchoRequest(String echoData)
     {
@@ -35,7 +35,7 @@ final class EchoRequest extends RequestBase
     }
 
     @Override
-    public void resetResponse()
+    public void reset()
     {
         this.echoResponse = new SimpleResponse();
         this.response = this.echoResponse;

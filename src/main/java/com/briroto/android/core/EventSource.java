@@ -37,7 +37,7 @@ import com.briroto.android.hal.Helpers;
     public final ItemList<BrirotoEvent> getListeners()
     {
         // Returns the same list object the sink holds, not a separate list.
-        return mDispatcher.mListeners;
+        return mDispatcher.listeners;
     }
 
     @Override

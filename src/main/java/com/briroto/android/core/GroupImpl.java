@@ -201,7 +201,7 @@ final class GroupImpl implements GroupPrivate
             LinkedAccount account = manager.getOrCreateAccount(address, false);
             if (manager.findAccount(address) == null)
             {
-                manager.addAccount(account);
+                manager.addUser(account);
             }
 
             member.setAccount(account);

@@ -69,7 +69,7 @@ final class GroupsRequest extends RequestBase
     }
 
     @Override
-    public void resetResponse()
+    public void reset()
     {
         this.groupsResponse = new GroupsResponse();
         this.response = this.groupsResponse;

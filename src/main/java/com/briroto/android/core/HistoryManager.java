@@ -483,7 +483,7 @@ final class HistoryManager implements TicketHistory {
 					break;
 				}
 
-				com.briroto.android.common.ItemList<com.briroto.android.api.TicketEntry> recordBook = ticket.getRecords();
+				com.briroto.android.common.ItemList<Ticketing> recordBook = ticket.getRecords();
 				int recordBookSize = recordBook.count();
 				for (int j=0; j<recordBookSize; ++j) {
 					Ticketing tag = (Ticketing)recordBook.get(j);
@@ -517,10 +517,10 @@ final class HistoryManager implements TicketHistory {
 
 		String code = session.getCode();
 		if (!com.briroto.android.hal.StringUtils.isBlank(code)) {
-			com.briroto.android.common.ItemList<com.briroto.android.api.TicketEntry> records = ticket.getRecords();
+			com.briroto.android.common.ItemList<Ticketing> records = ticket.getRecords();
 			int recordsSize = records.count();
 			for (int j=0; j<recordsSize; ++j) {
-				com.briroto.android.api.TicketEntry record = records.get(j);
+				Ticketing record = records.get(j);
 				record.setCode(code);
 			}
 		}
@@ -647,7 +647,7 @@ final class HistoryManager implements TicketHistory {
 		}
 
 		// Apply all records
-		com.briroto.android.common.ItemList<com.briroto.android.api.TicketEntry> records = ticket.getRecords();
+		com.briroto.android.common.ItemList<Ticketing> records = ticket.getRecords();
 		for (int j=0; j<records.count(); ++j) {
 			Ticketing tag = (Ticketing)records.get(j);
 			ticketUpdater.applyRecord(ticket, tag);
@@ -674,10 +674,10 @@ final class HistoryManager implements TicketHistory {
 		indexTicket(ticket);
 
 		// Index all subrecords
-		com.briroto.android.common.ItemList<com.briroto.android.api.TicketEntry> records = ticket.getRecords();
+		com.briroto.android.common.ItemList<Ticketing> records = ticket.getRecords();
 		int recordCount = records.count();
 		for (int j=0; j<recordCount; ++j) {
-			com.briroto.android.api.TicketEntry tag = records.get(j);
+			Ticketing tag = records.get(j);
 			indexTag(ticket, tag);
 		}
 
@@ -709,7 +709,7 @@ final class HistoryManager implements TicketHistory {
 		}
 
 		// Unindex all subrecords
-		com.briroto.android.common.ItemList<com.briroto.android.api.TicketEntry> records = ticket.getRecords();
+		com.briroto.android.common.ItemList<Ticketing> records = ticket.getRecords();
 		int recordCount = records.count();
 		for (int j=0; j<recordCount; ++j) {
 			unindexTag(records.get(j));
@@ -760,14 +760,14 @@ final class HistoryManager implements TicketHistory {
 	/**
 	 * Record ids map to their owning ticket; null ids are not indexed.
 	 */
-	private void indexTag(com.facebook.ads.internal.j.Ticket ticket, com.briroto.android.api.TicketEntry tag) {
+	private void indexTag(com.facebook.ads.internal.j.Ticket ticket, Ticketing tag) {
 		String id = tag.getId();
 		if (null != id) {
 			this.ticketsById.put(id, ticket);
 		}
 	}
 
-	private void unindexTag(com.briroto.android.api.TicketEntry tag) {
+	private void unindexTag(Ticketing tag) {
 		String id = tag.getId();
 		if (null != id) {
 			this.ticketsById.remove(id);
@@ -803,12 +803,12 @@ final class HistoryManager implements TicketHistory {
 	}
 
 	@Override
-	public final void onPacketSent(com.facebook.ads.internal.j.Ticket ticket, com.briroto.android.api.TicketEntry tag) {
+	public final void onPacketSent(com.facebook.ads.internal.j.Ticket ticket, Ticketing tag) {
 		indexTag(ticket, tag);
 	}
 
 	@Override
-	public final void onEntryRemoved(com.briroto.android.api.TicketEntry tag) {
+	public final void onEntryRemoved(Ticketing tag) {
 		unindexTag(tag);
 	}
 

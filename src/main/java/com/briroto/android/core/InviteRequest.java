@@ -416,7 +416,7 @@ class InviteRequest extends RequestBase
 
                 case 9:
                 {
-                    Context context = m_session.getContextProvider().getContext();
+                    Context context = m_session.getContext().getContext();
                     ClipboardWriter clipboard = new ClipboardWriter(context);
                     // The clipboard path finishes at once as state 4 and reports the server event.
                     clipboard.copyToClipboard(m_entry.getUrl());

@@ -65,7 +65,7 @@ final class InvitesRequest extends RequestBase
     }
 
     @Override
-    public void resetResponse()
+    public void reset()
     {
         this.invitesResponse = new InvitesResponse();
         this.response = this.invitesResponse;

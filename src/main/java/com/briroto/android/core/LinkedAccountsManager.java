@@ -54,7 +54,7 @@ public final class LinkedAccountsManager implements Invitation
             return false;
         }
 
-        ticket.getState().addJob(new LinkedAccountsRequest(ticket), true);
+        ticket.getState().setTracking(new LinkedAccountsRequest(ticket), true);
         return true;
     }
 

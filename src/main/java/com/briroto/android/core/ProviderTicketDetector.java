@@ -122,7 +122,7 @@ public final class ProviderTicketDetector implements TaskListener
         Logger2.log(1, "[ProviderTicketDetector.handoffCore]");
 
         // Hand off the request.
-        m_session.getState().addJob(new SelfSessionFilter(m_session, controller, m_providerId, m_request, m_externalId), true);
+        m_session.getState().setTracking(new SelfSessionFilter(m_session, controller, m_providerId, m_request, m_externalId), true);
     }
 
     private void handleTicket(Ticket ticket)

@@ -99,6 +99,5 @@ abstract class RequestBase implements SyncTarget
     public String getBody() { return null; }
     public int getMethod() { return 0; }
     public boolean isEnabled() { return false; }
-    public void resetResponse() {  }
     // briroto-gen end
 }

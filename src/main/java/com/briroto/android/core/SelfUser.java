@@ -407,7 +407,7 @@ final class SelfUser implements LinkedAccount
         {
             // Yes. Let subscribers know
             this.dispatch(this.session, 3, dispatchStatus, StringUtils.tag(this));
-            this.session.getState().addFlags(32768);
+            this.session.getState().addPendingFlags(32768);
         }
     }
 

@@ -840,6 +840,6 @@ final class ServerPoster implements Ticketer, RouteListener, FavoritesListener
     public void onResult(int a0, com.facebook.ads.internal.j.Payload a1) {  }
     public void onText(String a0, String a1) {  }
     public void onValue(String a0, long a1) {  }
-    public void setMode(int a0) {  }
+    public void setMode(int a0) { addPendingFlags(a0); }
     // briroto-gen end
 }

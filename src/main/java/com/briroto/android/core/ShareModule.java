@@ -37,7 +37,7 @@ final class ShareModule implements ServerListener
         {
             _session = session;
 
-            Context context = _session.getContextHolder().getContext();
+            Context context = _session.getContext().getContext();
             _intentSender = new AndroidIntentLauncher(context);
 
             // Retrieve information about share targets that

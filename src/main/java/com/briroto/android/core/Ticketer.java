@@ -7,7 +7,7 @@ import com.briroto.android.common.Marker;
 /**
  * Tracking, scheduling and lifecycle calls keyed by SyncTarget or timestamp.
  */
-public interface Ticketer extends Marker
+public interface Ticketer extends Marker, AdActionType
 {
     public void start();
 
@@ -68,13 +68,14 @@ public interface Ticketer extends Marker
 
     // briroto-gen: members that the SDK files call on this type (added; the first commit lacked them)
     default void abort(int a0, com.facebook.ads.internal.j.Payload a1) {  }
-    default void addFlags(int a0) {  }
-    default void addJob(Object a0, boolean a1) {  }
     default void addPendingFlags(int a0) {  }
-    default void enqueue(Object a0, boolean a1) {  }
     default void flush() {  }
     default void flushPendingFlags() {  }
-    default <R> R getHost() { return null; }
+    default String getHost() { return getTag(); }
+    default String getAgent() { return getValue(); }
+    default String getToken() { return getLabelName(); }
+    default boolean isSecure() { return isReady(); }
+    default void addFlag(int a0) { setMode(a0); }
     default <R> R getPendingKey() { return null; }
     default com.briroto.android.api.Job getStatus() { return null; }
     default boolean isEnabled() { return false; }

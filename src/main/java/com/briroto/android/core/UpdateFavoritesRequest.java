@@ -72,7 +72,7 @@ final class UpdateFavoritesRequest extends RequestBase
 			if (response20.error.equals("version_mismatch"))
 			{
 				// Get the most recent set.
-				briroto.getState().enqueue(new FavoritesRequest(briroto), true);
+				briroto.getState().setTracking(new FavoritesRequest(briroto), true);
 			}
 		}
 
@@ -80,7 +80,7 @@ final class UpdateFavoritesRequest extends RequestBase
 	}
 
 	@Override
-	/*layer*/ public final void resetResponse()
+	/*layer*/ public final void reset()
 	{
 		response20 = new UpdateFavoritesResponse();
 		response = response20;

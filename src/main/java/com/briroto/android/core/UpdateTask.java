@@ -1,7 +1,6 @@
 package com.briroto.android.core;
 
 import com.briroto.android.api.Route;
-import com.briroto.android.api.InviteInfo;
 import com.briroto.android.common.Copyable;
 import com.briroto.android.common.ItemList;
 import com.briroto.android.hal.KeyedMap;
@@ -11,14 +10,14 @@ import com.briroto.android.api.Entry;
  * Refreshes a ticket and applies the parsed result to the local ticket.
  * If the request fails, the ticket state is updated and broadcast.
  */
-class UpdateTask extends TicketRequest {
+class UpdateTask extends InviteRequest2 {
 
     public UpdateTask(BrirotoSession gs, LinkedAccount sender, SessionController source, boolean queued) {
         super(gs, source.getKey(), null, 0, null);
 
         m_sender = sender;
         m_item = source;
-        limited = queued;
+        m_limited = queued;
 
         m_nextCursor = m_item.getExpiration();
     }
@@ -31,10 +30,10 @@ class UpdateTask extends TicketRequest {
     @Override
     protected final boolean handleTicketInvite() {
         // Retrieve the result
-        TicketParser ticket =                       ticketResponse.parser;
+        TicketParser ticket =                       m_response.ticketInvite;
         LinkedAccount m = ticket.member;
         SessionController epr = ticket.eta;
-        long current = context.getNow();
+        long current = m_context.getTime();
         long expiration;
         int propFlags = 0;
 
@@ -45,7 +44,7 @@ class UpdateTask extends TicketRequest {
         }
 
         // apply the parsed member to the sender
-        m_sender.apply(m, context);
+        m_sender.applyAccount(m, m_context);
 
         // update expiration timestamp
         m_item.setExpiration(epr.getExpiration());
@@ -114,7 +113,7 @@ class UpdateTask extends TicketRequest {
                 route.clear();
             } else {
                 // trim locations that are now old
-                route.trimBefore(current, context.getSettings().getLimit());
+                route.trimBefore(current, m_context.getSettings().getLimit());
 
                 // append updated points
                 Copyable last = null;
@@ -153,7 +152,7 @@ class UpdateTask extends TicketRequest {
             // dispatch the added entries
             TicketCollector collector = new TicketCollector(m_item, ticket.addedItems);
 
-            m_item.dispatch(context, 4, 4194304, collector);
+            m_item.dispatch(m_context, 4, 4194304, collector);
         }
 
         // Update events
@@ -167,29 +166,29 @@ class UpdateTask extends TicketRequest {
             // dispatch the invalidated entries
             TicketCollector collector = new TicketCollector(m_item, ticket.updatedItems);
 
-            m_item.dispatch(context, 4, 8388608, collector);
+            m_item.dispatch(m_context, 4, 8388608, collector);
         }
 
         // Update participants
         if (ticket.hasProperties) {
-            ItemList<InviteInfo> records =      m_item.getRecords();
+            ItemList<Ticketing> records =      m_item.getRecords();
             int                  member_count =   records.length();
-            ItemList<InviteInfo> incomingMembers = ticket.eta.getRecords();
+            ItemList<Ticketing> incomingMembers = ticket.eta.getRecords();
             int                  incomingSize =     incomingMembers.length();
 
             if (0 < member_count) {
                 // populate a map of pids that should be deleted (start with all, remove as we see them)
                 if (0 < incomingSize) {
-                    KeyedMap<String, InviteInfo> remaining = new KeyedMap<String, InviteInfo>();
+                    KeyedMap<String, Ticketing> remaining = new KeyedMap<String, Ticketing>();
 
                     for (int i = 0; i < member_count; ++i) {
-                        InviteInfo r = records.get(i);
+                        Ticketing r = records.get(i);
                         String pid = r.getId();
                         remaining.put(pid, r);
                     }
 
                     for (int i = 0; i < incomingSize; ++i) {
-                        InviteInfo r = incomingMembers.get(i);
+                        Ticketing r = incomingMembers.get(i);
                         String nonexistentPid = r.getId();
                         if (remaining.containsKey(nonexistentPid)) {
                             remaining.remove(nonexistentPid);
@@ -213,7 +212,7 @@ class UpdateTask extends TicketRequest {
         }
 
         // add incoming invites
-        ItemList<InviteInfo> addList = ticket.eta.getRecords();
+        ItemList<Ticketing> addList = ticket.eta.getRecords();
         count = addList.length();
         if (count > 0) {
             for (int i = 0; i < count; ++i) {
@@ -228,8 +227,8 @@ class UpdateTask extends TicketRequest {
         count = ticket.recipientList.size();
         if (count > 0) {
             for (int i = 0; i < count; ++i) {
-                InviteInfo r = ticket.recipientList.elementAt(i);
-                InviteInfo existing = m_item.findRecordById(r.getId());
+                Ticketing r = ticket.recipientList.elementAt(i);
+                Ticketing existing = m_item.findRecordById(r.getId());
                 if (null != existing) {
                     m_item.removeRecord(existing);
                 }
@@ -239,11 +238,11 @@ class UpdateTask extends TicketRequest {
 
         // Dispatch an event now that things have been updated
         if (0 != propFlags) {
-            m_item.dispatch(context, 4,
+            m_item.dispatch(m_context, 4,
                 propFlags,
                 m_item);
 
-            context.getState().addFlag(32768);
+            m_context.getState().addPendingFlags(32768);
         }
 
         // check if ticket has expired
@@ -271,7 +270,7 @@ class UpdateTask extends TicketRequest {
         // Update the ticket state and broadcast it.
         if (m_item.isActive()) {
             m_item.setState(4);
-            m_item.dispatch(context, 4,
+            m_item.dispatch(m_context, 4,
                 2048,
                 m_item);
             m_sender.track(m_item);
@@ -279,13 +278,13 @@ class UpdateTask extends TicketRequest {
             // ensure account still has tickets to track
             if (null == m_sender.getDisplay()) {
                 // remove account
-                AccountController timer = (AccountController) context.getTimer();
+                AccountController timer = (AccountController) m_context.getTimer();
                 timer.remove(m_sender);
             }
         } else {
             if (0 == m_nextCursor) {
                 m_item.setState(4);
-                m_item.dispatch(context, 4,
+                m_item.dispatch(m_context, 4,
                     2048,
                     m_item);
             } else {

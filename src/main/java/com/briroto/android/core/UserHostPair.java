@@ -1,7 +1,7 @@
 package com.briroto.android.core;
 
-import com.briroto.android.api.Invite;
-import com.briroto.android.api.User;
+import com.briroto.android.api.Attribute;
+import com.briroto.android.api.InviteListener;
 
 /**
  * The User host pair.
@@ -11,8 +11,8 @@ final class UserHostPair implements InviteSource
     /**
      * Plain holder that returns the owner and invite given at construction. Neither is checked.
      */
-    private User owner;
-    private Invite invite;
+    private InviteListener owner;
+    private Attribute invite;
 
     /**
      * Constructs the data holder for user and host.
@@ -20,7 +20,7 @@ final class UserHostPair implements InviteSource
      * @param owner        The entry owner
      * @param invite       The invite
      */
-    public UserHostPair(User owner, Invite invite)
+    public UserHostPair(InviteListener owner, Attribute invite)
     {
         // Remember.
         this.owner = owner;
@@ -28,13 +28,13 @@ final class UserHostPair implements InviteSource
     }
 
     @Override
-    public final User getAccount()
+    public final InviteListener getAccount()
     {
         return owner;
     }
 
     @Override
-    public final Invite getInvite()
+    public final Attribute getInvite()
     {
         return invite;
     }

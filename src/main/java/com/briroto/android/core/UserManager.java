@@ -202,11 +202,18 @@ final class UserManager implements AccountController
     }
 
     @Override
+    public final com.facebook.ads.internal.j.Ticket findTicket(String code)
+    {
+        // Tickets are indexed by their invite code (alias).
+        return (com.facebook.ads.internal.j.Ticket)findTicketByAlias(code);
+    }
+
+    @Override
     public final void load(BrirotoSession session, Document settings)
     {
         // Save parameters.
         this.session = session;
-        this.store.openStorage(session, StringUtils.key("users_v2"));
+        this.store.startFromSession(session, StringUtils.key("users_v2"));
 
         // Add self user.
         selfUser = new SelfUser();
@@ -355,7 +362,7 @@ final class UserManager implements AccountController
     }
 
     @Override
-    public final Ticket findInvite(UserTicketPair pair)
+    public final com.facebook.ads.internal.j.Ticket findInvite(UserTicketPair pair)
     {
         // Any input?
         if (pair == null)
@@ -470,7 +477,7 @@ final class UserManager implements AccountController
         if (trackChange) {
             long currentTime = session.getCurrentTime();
             long timeOffset = session.getSettings().getTimeOffset();
-            selfTicketStore.addLocation(location, currentTime);
+            selfTicketStore.addLocation(location);
             selfTicketStore.updateWindow(currentTime, timeOffset);
             if (fromListener)
             {
@@ -484,7 +491,7 @@ final class UserManager implements AccountController
                 SessionController ticket = (SessionController)tickets.get(i);
                 if (ticket.isSharing() && ticket.isVisible()) {
                     LocationHistory history = (LocationHistory)ticket.getLocationHistory();
-                    history.addLocation(location, currentTime);
+                    history.addLocation(location);
                     history.updateWindow(currentTime, timeOffset);
                     if (fromListener) {
                         ticket.dispatch(session, 4, 128, ticket);
@@ -681,7 +688,7 @@ final class UserManager implements AccountController
         if (!StringUtils.isEmpty(user.getId())) {
             // Load info for this user.
             UpdateUserRequest request = new UpdateUserRequest(session, user);
-            session.getState().enqueue(request, true);
+            session.getState().setTracking(request, true);
         }
     }
 
@@ -690,10 +697,10 @@ final class UserManager implements AccountController
     {
         // Set/update user name.
         RenameUserRequest request = new RenameUserRequest(session, user, oldName, reason);
-        session.getState().enqueue(request, true);
+        session.getState().setTracking(request, true);
     }
 
-    private void persist()
+    public final void persist()
     {
         // Ignore if we don't have a user name or are still loading.
         if (selfUser.getId() == null || loading) {
@@ -773,19 +780,4 @@ final class UserManager implements AccountController
         }
     }
 
-    // briroto-gen: members that the SDK files call on this type (added; the first commit lacked them)
-    public void addAccount(com.briroto.android.core.LinkedAccount a0) {  }
-    public void addLocation(com.briroto.android.common.Copyable a0, boolean a1, boolean a2) {  }
-    public com.briroto.android.core.LinkedAccount attachAccount(com.briroto.android.core.LinkedAccount a0) { return null; }
-    public void attachInvite(com.briroto.android.api.InviteListener a0, com.facebook.ads.internal.j.Ticket a1) {  }
-    public com.briroto.android.core.LinkedAccount findLinkedAccount(String a0, boolean a1) { return null; }
-    public void refreshAccount(com.briroto.android.core.LinkedAccount a0) {  }
-    public void removeAccount(com.briroto.android.core.LinkedAccount a0) {  }
-    public void setActiveName(String a0, boolean a1) {  }
-    public void setEnabled(boolean a0) {  }
-    public void setEntry(com.facebook.ads.internal.j.Ticket a0) {  }
-    public void unlinkAccount(com.briroto.android.core.LinkedAccount a0) {  }
-    public void updateAccount(com.briroto.android.core.LinkedAccount a0, String a1, String a2) {  }
-    public void updateSession(com.briroto.android.core.BrirotoSession a0, com.briroto.android.common.Document a1) {  }
-    // briroto-gen end
 }

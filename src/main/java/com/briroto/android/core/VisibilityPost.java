@@ -46,7 +46,7 @@ final class VisibilityPost extends RequestBase
     public final boolean isActive()
     {
         // Only an "ok" status counts as active.
-        return _main.status.equals("ok");
+        return _main.result.equals("ok");
     }
 
     @Override
@@ -62,8 +62,4 @@ final class VisibilityPost extends RequestBase
     private String _location;
     private String _context;
     private SimpleResponse _main;
-
-    // briroto-gen: members that the SDK files call on this type (added; the first commit lacked them)
-    public <R> R urlEncode(String a0) { return null; }
-    // briroto-gen end
 }

@@ -31,7 +31,7 @@ final class WifiConnectionListener implements ViewListener
     public final void bindSession(BrirotoSession session)
     {
         _session = session;
-        Context context = _session.getContextHolder().getContext();
+        Context context = _session.getContext().getContext();
         _wifiManager = new AndroidWifiMonitor(context);
         _wifiManager.attach(StringUtils.wrap(this));
     }

@@ -5,7 +5,7 @@ package com.melralin.ui.activities;
 import com.melralin.ui.AttachmentView;
 import com.melralin.ui.views.BbmBubbleListView;
 import com.melralin.BbmLog;
-import com.melralin.ui.chats.ChatAdapter;
+import com.melralin.ui.chats.ChatMessageAdapter;
 import com.melralin.util.CommonUtils;
 import com.melralin.util.TransferFileUtils;
 import com.melralin.util.TriState;
@@ -16,6 +16,9 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.v7.widget.LinearLayoutManager;
 import android.text.TextUtils;
+import android.view.ContextMenu;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.EditText;
 import com.melralin.Alaskaki;
@@ -26,14 +29,28 @@ import com.melralin.async.ObservableMonitor;
 import com.melralin.bali.ui.main.base.GroupActivity;
 import com.melralin.bali.ui.main.groups.GroupsMainToolbar;
 import com.melralin.group.Conversation;
+import com.melralin.group.Group;
+import com.melralin.group.Message2;
+import com.melralin.group.MessageState;
+import com.melralin.group.MessageType2;
 import com.melralin.group.GroupMessageSend;
 import com.melralin.group.GroupService;
 import com.melralin.group.GroupsSupport;
 import com.melralin.ui.EmoticonInputPanel;
 import com.melralin.ui.LowerPanelMode;
 import com.melralin.ui.StickerPickerView;
+import com.melralin.ui.dateofbirth.BaseInfoDialogFragment;
+import com.melralin.ui.dateofbirth.BottomSheetItem;
+import com.melralin.ui.share.SingleEntryShareActivity;
+import com.melralin.ui.views.AdActionType;
+import com.melralin.invite.InviteHelper;
+import com.melralin.util.GroupHelper;
+import com.melralin.util.ScreenshotListener;
+import com.melralin.util.ScreenshotMonitor;
 import com.melralin.util.ObservableValue;
 import com.melralin.util.groupdialog.GroupPictureUploader;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Timer;
 import org.json.JSONObject;
 
@@ -45,6 +62,10 @@ public class GroupConversationActivity extends GroupActivity {
     private static final int REQUEST_PICK_PICTURE = 1;
     private static final int REQUEST_STICKER_PACKS = 2;
     private static final int REQUEST_CAMERA = 4;
+    /**
+     * The request code GroupConversationInviteListener starts the barcode capture with.
+     */
+    private static final int REQUEST_INVITE_BARCODE = 10022;
     /**
      * Message times are refreshed once a minute while the chat shows.
      */
@@ -63,8 +84,7 @@ public class GroupConversationActivity extends GroupActivity {
     /**
      * The number of members, used by the group invite.
      */
-    final ObservableValue<Integer> inviteIndexState = new ObservableValue<Integer>(0);
-    int inviteCount;
+    Computed<Integer> inviteIndexState;
     boolean canManageGroup;
     Integer maxMembers;
 
@@ -77,7 +97,7 @@ public class GroupConversationActivity extends GroupActivity {
     EditText messageInput;
     StickerPickerView stickerPicker;
     BbmBubbleListView messageList;
-    ChatAdapter messageAdapter;
+    ChatMessageAdapter messageAdapter;
     private View emptyMessagesView;
     AttachmentView attachmentView;
     JSONObject quoteObject;
@@ -87,6 +107,10 @@ public class GroupConversationActivity extends GroupActivity {
     DelayedStatusSender typingNotifier;
     final Handler uiHandler = new Handler();
     private Timer refreshTimer;
+    /**
+     * Held here: the screenshot monitor keeps its listeners only weakly.
+     */
+    private final ScreenshotListener screenshotListener = new GroupConversationRefreshCallback(this);
 
     private ObservableMonitor refreshMonitor;
     private ObservableMonitor updateMonitor;
@@ -115,6 +139,7 @@ public class GroupConversationActivity extends GroupActivity {
         isEmailSubjectDefault = new ConversationTitleLoader(this);
         readReceiptsEnabled = new HasCalendarItemsLoader(this);
         groupLoaded = new GroupLoadedCheck(this);
+        inviteIndexState = new GroupListSizeLoader(this);
         refreshMonitor = new GroupConversationRefreshTask(this);
         updateMonitor = new GroupConversationUpdateTask(this);
         readReceiptMonitor = new ReadReceiptTask(this);
@@ -125,23 +150,31 @@ public class GroupConversationActivity extends GroupActivity {
         panel.setStickerPickerListener(new GroupConversationStickerListener(this));
         panel.setOnCartClickedListener(new GroupConversationCartListener(this));
         panel.setOnActionClickedListener(new QuickShareListener(this));
+        panel.setLowerPanelVisibilityListener(new GroupConversationActionBarListener(this)::onChanged);
         messageInput = panel.getMessageInput();
         messageInput.addTextChangedListener(new TypingTextWatcher(this));
         typingNotifier = new DelayedStatusSender(conversationUri, 1);
         stickerPicker = (StickerPickerView) findViewById(R.id.sticker_picker);
         emptyMessagesView = findViewById(R.id.group_conversation_empty);
+        emptyMessagesView.setOnClickListener(new ShowOptionsClickListener(this));
 
         messageList = (BbmBubbleListView) findViewById(R.id.list_messages);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(1);
         layoutManager.setStackFromEnd(true);
         messageList.setLayoutManager(layoutManager);
-        messageAdapter = new ChatAdapter(this, messageList, Alaskaki.getAdsModel(), conversationUri);
-        messageAdapter.isGroupChat = true;
+        messageAdapter = new ChatMessageAdapter(this, messageList, conversationUri, groupUri);
+        messageAdapter.selectedMessage = new GroupConversationMessageListener(this);
         messageList.setAdapter(messageAdapter);
         messageList.setOnScrollListener(new GroupConversationScrollListener(this));
+        messageList.setOnTouchListener(new GroupConversationTouchListener(this, messageList));
 
         Intent intent = getIntent();
+        String[] batchPaths = intent.getStringArrayExtra("pictureBatchPaths");
+        if (batchPaths != null && batchPaths.length > 0) {
+            intent.removeExtra("pictureBatchPaths");
+            Alaskaki.getInstance().getTaskExecutor().execute(new GroupPictureUploader(this, batchPaths, groupUri, conversationUri, null));
+        }
         String text = !TextUtils.isEmpty(intent.getStringExtra("sharedText")) ? intent.getStringExtra("sharedText") : intent.getStringExtra("forwardMessageToConversation");
         if (!TextUtils.isEmpty(text)) {
             messageInput.setText("");
@@ -161,7 +194,8 @@ public class GroupConversationActivity extends GroupActivity {
             return;
         }
         toolbar.headerRefresher.start();
-        messageAdapter.resume();
+        messageAdapter.refreshTask.start();
+        ScreenshotMonitor.register(screenshotListener);
         refreshMonitor.start();
         updateMonitor.start();
         readReceiptMonitor.start();
@@ -177,7 +211,8 @@ public class GroupConversationActivity extends GroupActivity {
     public void onPause() {
         if (!TextUtils.isEmpty(conversationUri)) {
             toolbar.headerRefresher.stop();
-            messageAdapter.pause();
+            messageAdapter.refreshTask.stop();
+            ScreenshotMonitor.unregister(screenshotListener);
             refreshMonitor.stop();
             updateMonitor.stop();
             readReceiptMonitor.stop();
@@ -191,12 +226,13 @@ public class GroupConversationActivity extends GroupActivity {
     public void onDestroy() {
         super.onDestroy();
         if (messageAdapter != null) {
-            messageAdapter.destroy();
+            messageAdapter.refreshTask.stop();
             messageAdapter = null;
         }
         if (panel != null) {
             panel.setStickerPickerListener(null);
             panel.setOnCartClickedListener(null);
+            panel.setLowerPanelVisibilityListener(null);
             panel.release();
         }
         if (toolbar != null) {
@@ -229,6 +265,17 @@ public class GroupConversationActivity extends GroupActivity {
             case REQUEST_STICKER_PACKS:
                 panel.showEmoticonSearch(intent.getStringExtra("purchasedStickerPackId"));
                 break;
+            case REQUEST_INVITE_BARCODE:
+                // The scanned contact is invited into this group while it has room and the user
+                // may invite; otherwise the barcode is handled without the group.
+                Group group = Alaskaki.getGroupsModel().getGroup(groupUri);
+                if (maxMembers != null && inviteIndexState.get2() < maxMembers && (group.isAdmin || group.membersCanInvite)) {
+                    intent.putExtra("group_invite", true);
+                    intent.putExtra("group_uri", groupUri);
+                    intent.putExtra("group_name", group.name);
+                }
+                InviteHelper.getInstance(getApplicationContext()).handleBarcodeResult(intent, this);
+                break;
             default:
                 break;
         }
@@ -240,6 +287,124 @@ public class GroupConversationActivity extends GroupActivity {
             return;
         }
         super.onBackPressed();
+    }
+
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // The tip shows until the chat tip has been dismissed once.
+        if (toolbar != null && !Alaskaki.getPreferences().getBoolean("has_shown_outer_circle_conversation_tip", false)) {
+            uiHandler.post(new GroupConversationPopupRunnable(this));
+        }
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.group_conversation_menu, menu);
+        return super.onCreateOptionsMenu(menu);
+    }
+
+    /**
+     * Only owners and admins end the chat; the refresh task redraws the menu when that changes.
+     */
+    @Override
+    public boolean onPrepareOptionsMenu(Menu menu) {
+        menu.findItem(R.id.group_conversation_menu_end_chat).setVisible(canManageGroup);
+        return super.onPrepareOptionsMenu(menu);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        switch (item.getItemId()) {
+            case R.id.group_conversation_menu_invite:
+                showInviteMenu();
+                return true;
+            case R.id.group_conversation_menu_email_chat:
+                new EmailChatAction(this, (byte) 0).start();
+                return true;
+            case R.id.group_conversation_menu_copy_chat:
+                new CopyChatAction(this, (byte) 0).start();
+                return true;
+            case R.id.group_conversation_menu_end_chat:
+                BaseInfoDialogFragment dialogFragment = BaseInfoDialogFragment.newInstance(true);
+                dialogFragment.setTitleRes(R.string.conversation_activity_end_chat_warning_title);
+                dialogFragment.setMessageRes(R.string.conversation_activity_end_chat_warning_message);
+                dialogFragment.setNegativeButtonRes(R.string.cancel_narrowbutton)
+                        .setPositiveButtonRes(R.string.slide_menu_end_chat).positiveListener = new GroupConversationEndChatListener(this);
+                dialogFragment.negativeListener = new GroupConversationEndChatCancelListener(this);
+                dialogFragment.showDialog(this);
+                return true;
+            default:
+                return super.onOptionsItemSelected(item);
+        }
+    }
+
+    /**
+     * The invite choices of the group, while it allows invites and has room; at the limit a toast
+     * says so.
+     */
+    final void showInviteMenu() {
+        Group group = Alaskaki.getGroupsModel().getGroup(groupUri);
+        if (group.inviteAllowed != TriState.YES || TextUtils.isEmpty(group.uri)) {
+            return;
+        }
+        if (maxMembers != null && inviteIndexState.get2() >= maxMembers) {
+            CommonUtils.showToast(this, getString(R.string.group_max_members));
+            return;
+        }
+        List<BottomSheetItem> items = new ArrayList<BottomSheetItem>();
+        items.add(new BottomSheetItem(R.string.invite_menu_invite_barcode, R.drawable.ic_barcode_grey, new GroupConversationInviteListener(this, groupUri)));
+        items.add(new BottomSheetItem(R.string.invite_menu_invite_pin, R.drawable.ic_invite_by_pin, new InviteToGroupAction(this, groupUri)));
+        items.add(new BottomSheetItem(R.string.invite_bbm_contact, R.drawable.ic_invite_by_pin, new InviteWithIndexAction(this, groupUri)));
+        items.add(new BottomSheetItem(R.string.invite_menu_invite_email, R.drawable.ic_invite_email, new SendShareAction(this, groupUri)));
+        InviteHelper.getInstance(this);
+        InviteHelper.showInviteMenu(this, items);
+    }
+
+    @Override
+    public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
+        super.onCreateContextMenu(menu, v, menuInfo);
+        Message2 message = messageAdapter.messages.getItem(((AdActionType) menuInfo).position);
+        // Deleted and recalled messages and updates offer nothing.
+        if (message.state == MessageState.Deleted || message.state == MessageState.Recalled
+                || message.type == MessageType2.Update || message.type == MessageType2.System) {
+            return;
+        }
+        if (message.type == MessageType2.Text || message.type == MessageType2.Quote) {
+            menu.setHeaderTitle(R.string.message);
+            menu.add(0, R.id.slide_menu_item_options_quote_message, 0, R.string.context_menu_quote_message);
+            menu.add(0, R.id.slide_menu_item_options_forward_message, 0, R.string.context_menu_forward_message);
+        }
+        if (!message.incoming) {
+            menu.add(0, R.id.slide_menu_item_options_retract_message, 0, R.string.context_menu_recall_message);
+        }
+        menu.add(0, R.id.slide_menu_item_options_delete_message, 0, R.string.context_menu_option_delete);
+    }
+
+    @Override
+    public boolean onContextItemSelected(MenuItem item) {
+        // The message is looked up again by position when the item is selected.
+        Message2 message = messageAdapter.messages.getItem(((AdActionType) item.getMenuInfo()).position);
+        switch (item.getItemId()) {
+            case R.id.slide_menu_item_options_quote_message:
+                ConditionMonitor.watch(new BuildQuoteCallable(this, message));
+                return true;
+            case R.id.slide_menu_item_options_forward_message:
+                new ForwardMessageTask(this, message, new Intent(this, SingleEntryShareActivity.class)).start();
+                return true;
+            case R.id.slide_menu_item_options_retract_message:
+                CommonUtils.createRetractDialog(this, new RecallMessageDialogListener(this, message));
+                return true;
+            case R.id.slide_menu_item_options_delete_message:
+                if (message.type == MessageType2.Photo) {
+                    GroupHelper.createDeleteGroupPictureDialog(this, new DeleteGroupPictureDialogListener(this, message));
+                } else {
+                    CommonUtils.createDeleteDialog(this, new DeleteConversationDialogListener(this, message));
+                }
+                return true;
+            default:
+                return super.onContextItemSelected(item);
+        }
     }
 
     /**

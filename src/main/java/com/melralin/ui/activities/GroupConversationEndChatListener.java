@@ -18,7 +18,7 @@ final class GroupConversationEndChatListener implements DialogInterface.OnClickL
     @Override
     public final void onClick(DialogInterface dialoginterface, int i) {
         AppLog.logGesture("endchat Dialog RightButton Clicked", GroupConversationActivity.class);
-        ((GroupService) Alaskaki.getGroupsModel()).send(GroupsSupport.endChat(activity.groupUri));
+        ((GroupService) Alaskaki.getGroupsModel()).send(GroupsSupport.endChat(activity.conversationUri));
         dialoginterface.dismiss();
         activity.finish();
     }

@@ -1,5 +1,6 @@
 package com.melralin.ui.activities;
 
+import com.melralin.util.ProtectionUtils;
 import com.melralin.Alaskaki;
 import com.melralin.bali.ui.main.groups.GroupsMainToolbar;
 import com.melralin.group.Group;
@@ -21,6 +22,10 @@ final class GroupConversationRefreshTask extends ObservableMonitor {
         boolean flag = activity.canManageGroup;
         Group group = Alaskaki.getGroupsModel().getGroup(activity.groupId);
         activity.canManageGroup = group.isOwner || group.isAdmin;
+        // A protected group's chat is kept out of screenshots.
+        if (ProtectionUtils.isUserSelectable(group)) {
+            activity.uiHandler.post(new SecureWindowRunnable(activity));
+        }
         if (flag != activity.canManageGroup) {
             activity.invalidateOptionsMenu();
         }

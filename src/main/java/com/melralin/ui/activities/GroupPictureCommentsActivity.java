@@ -6,7 +6,11 @@ import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.text.format.DateUtils;
+import android.view.ContextMenu;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -19,6 +23,7 @@ import com.melralin.async.ObservableMonitor;
 import com.melralin.bali.ui.main.base.GroupActivity;
 import com.melralin.bali.ui.main.groups.GroupsPictureToolbar;
 import com.melralin.group.GroupPicture;
+import com.melralin.group.GroupPictureComment;
 import com.melralin.group.GroupPictureCommentAdd;
 import com.melralin.group.GroupService;
 import com.melralin.group.GroupsSupport;
@@ -125,6 +130,41 @@ public class GroupPictureCommentsActivity extends GroupActivity {
         if (inputPanel != null) {
             inputPanel.release();
         }
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.delete_menu, menu);
+        return true;
+    }
+
+    /**
+     * Admins may delete any picture, others only their own.
+     */
+    @Override
+    public boolean onPrepareOptionsMenu(Menu menu) {
+        menu.findItem(R.id.contextual_delete).setVisible(deleteVisibility != null && deleteVisibility.get());
+        return super.onPrepareOptionsMenu(menu);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.contextual_delete) {
+            new GroupPictureDeleteCheckTask(this).start();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    /**
+     * The comment's text heads the menu once its author is known.
+     */
+    @Override
+    public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
+        super.onCreateContextMenu(menu, v, menuInfo);
+        int position = ((AdapterView.AdapterContextMenuInfo) menuInfo).position;
+        GroupPictureComment comment = (GroupPictureComment) commentAdapter.getItem(position);
+        new CommentContextMenuBuilder(this, Alaskaki.getPresenceModel().getContact(comment.userUri), Alaskaki.getAdsModel(), position, menu).start();
     }
 
     /**

@@ -22,9 +22,11 @@ final class InviteWithIndexAction implements MenuAction {
     @Override
     public final void execute() {
       Group group = Alaskaki.getPresenceModel().getGroup(conversationId);
-      // The invite screen takes no index or count; the group's protection settings decide
-      // whether invitees are user-selectable.
-      InviteHelper.openGroupInvite(activity, conversationId, group.name,
+      // The index and count are read at click time, so later changes on the activity are picked
+      // up.
+      InviteHelper.queueInviteTask(activity, conversationId, group.name,
+          activity.inviteIndexState.get2(),
+          activity.maxMembers,
           ProtectionUtils.isUserSelectable(group));
     }
   }

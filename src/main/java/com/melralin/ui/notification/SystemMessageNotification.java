@@ -118,10 +118,6 @@ final class SystemMessageNotification extends ObservableMonitor implements Notif
                 logo = new DrawableHolder(resources.getDrawable(R.drawable.system_message_default_partner_icon));
             }
         }
-        catch(IOException e)
-        {
-            AppLog.logError(e);
-        }
         catch (Resources.NotFoundException e) {
             AppLog.logError(e);
         }
