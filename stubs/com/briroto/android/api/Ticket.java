@@ -6,7 +6,7 @@ package com.briroto.android.api;
 public interface Ticket {
     default String getAlias() { return null; }
     default long getCreated() { return 0; }
-    default com.briroto.android.api.Place2 getDestination() { return null; }
+    default com.facebook.ads.internal.j.Place getDestination() { return null; }
     default int getDuration() { return 0; }
     default long getExpireTime() { return 0; }
     String getId();

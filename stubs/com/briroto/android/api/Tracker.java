@@ -5,7 +5,7 @@ package com.briroto.android.api;
 
 public interface Tracker {
     default void addListener(Object a0) {  }
-    default Object getEventSource() { return null; }
+    default com.briroto.android.api.EventSource getEventSource() { return null; }
     default Object getService() { return null; }
     default void removeListener(Object a0) {  }
 }

@@ -4,5 +4,6 @@
 package com.briroto.android.core;
 
 public interface IdCodec {
-    static Object decode(String a0) { return null; }
+    /** The in-process stand-in server sends ticket ids as they are stored, so decoding hands them on. */
+    static String decode(String id) { return id; }
 }

@@ -4,7 +4,7 @@
 package com.briroto.android.core;
 
 public interface ImageSource extends com.briroto.android.api.Image, com.briroto.android.hal.CachedImage, com.briroto.android.core.AvatarImage {
-    default com.briroto.android.common.Document getData() { return null; }
+    default byte[] getData() { return null; }
     default String getUrl() { return null; }
     default boolean isLoaded() { return false; }
 }

@@ -4,7 +4,7 @@
 package com.briroto.android.core;
 
 public class TicketSync {
-    public Object maxTime;
+    public long maxTime;
     public com.briroto.android.core.SessionController ticket;
     public TicketSync() {}
     public TicketSync(Object a0) {}

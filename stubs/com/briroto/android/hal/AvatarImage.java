@@ -4,7 +4,7 @@
 package com.briroto.android.hal;
 
 public interface AvatarImage extends com.briroto.android.hal.CachedImage {
-    default com.briroto.android.common.Document getData() { return null; }
+    default byte[] getData() { return null; }
     default Object getLength() { return null; }
     default boolean isValid() { return false; }
     default void recycle() {  }

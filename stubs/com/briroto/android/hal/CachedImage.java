@@ -4,7 +4,7 @@
 package com.briroto.android.hal;
 
 public interface CachedImage extends com.briroto.android.common.Flag {
-    default com.briroto.android.common.Document getData() { return null; }
+    default byte[] getData() { return null; }
     default Object getFormat() { return null; }
     default boolean isPending() { return false; }
     default void markLoaded() {  }

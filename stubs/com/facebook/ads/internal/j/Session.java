@@ -56,7 +56,7 @@ public interface Session extends com.briroto.android.api.EventContext, com.briro
     default com.briroto.android.core.TicketHistory getHistoryManager() { return null; }
     default com.briroto.android.api.ImageSlot getImages() { return null; }
     default Object getInvitation() { return null; }
-    default com.briroto.android.core.Ticketer getJobQueue() { return null; }
+    default com.briroto.android.core.Roster getJobQueue() { return getRoster(); }
     long getLastSyncTime();
     String getLicenseKey();
     com.briroto.android.common.ItemList<com.facebook.ads.internal.j.BrirotoEvent> getListeners();
@@ -75,7 +75,7 @@ public interface Session extends com.briroto.android.api.EventContext, com.briro
     default com.briroto.android.hal.PlatformContext getPlatformContext() { return null; }
     int getPollInterval();
     default Object getRenderer() { return null; }
-    default com.briroto.android.core.Roster getRequestQueue() { return null; }
+    default com.briroto.android.core.Ticketer getRequestQueue() { return getState(); }
     default com.briroto.android.core.Roster getRoster() { return null; }
     com.briroto.android.api.SchedulerView getScheduler();
     default Object getServerListener() { return null; }
@@ -105,8 +105,8 @@ public interface Session extends com.briroto.android.api.EventContext, com.briro
     default long getTimeout() { return 0; }
     default com.briroto.android.core.TimeoutState getTimeoutState() { return null; }
     default long getTimestamp() { return 0; }
-    default Object getTracker() { return null; }
-    default com.briroto.android.api.Session getTrackerSource() { return null; }
+    default com.briroto.android.api.Tracker getTracker() { return null; }
+    default com.facebook.ads.internal.j.Session getTrackerSource() { return this; }
     default com.briroto.android.api.Session getTravelMode() { return null; }
     default int getType() { return 0; }
     String getUserId();

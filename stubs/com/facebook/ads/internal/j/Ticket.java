@@ -5,7 +5,7 @@ package com.facebook.ads.internal.j;
 
 public interface Ticket extends com.briroto.android.api.Shares, com.facebook.ads.internal.j.Payload, com.briroto.android.api.Ticket {
     boolean accepts(com.briroto.android.common.Copyable a0);
-    void addEntry(com.facebook.ads.internal.j.TicketEntry a0);
+    void addEntry(com.briroto.android.core.TicketEntry a0);
     default void addInvite(Object a0) {  }
     boolean addListener(com.briroto.android.api.Listener a0);
     default void addPlace(Object a0) {  }
@@ -27,9 +27,9 @@ public interface Ticket extends com.briroto.android.api.Shares, com.facebook.ads
     default com.briroto.android.common.Waypoint getArrivalRegion() { return null; }
     String getCode();
     default long getCreatedAt() { return 0; }
-    com.briroto.android.common.Map<String, com.facebook.ads.internal.j.TicketEntry> getEntriesFor(long a0);
+    com.briroto.android.common.Map<String, com.briroto.android.core.TicketEntry> getEntriesFor(long a0);
     java.util.Enumeration<Long> getEntryKeys();
-    com.briroto.android.hal.TableMap<Long, com.briroto.android.hal.TableMap<String, com.facebook.ads.internal.j.TicketEntry>> getEntryMap();
+    com.briroto.android.hal.TableMap<Long, com.briroto.android.hal.TableMap<String, com.briroto.android.core.TicketEntry>> getEntryMap();
     default long getEta() { return 0; }
     default long getEtaTime() { return 0; }
     default Object getExpiry() { return null; }
@@ -94,9 +94,9 @@ public interface Ticket extends com.briroto.android.api.Shares, com.facebook.ads
     default void setArrivalRegion(Object a0) {  }
     void setCallback(com.briroto.android.api.Ticket a0);
     void setCode(String a0);
-    void setDestination(com.briroto.android.api.Place2 a0);
+    void setDestination(com.facebook.ads.internal.j.Place a0);
     void setDuration(int a0);
-    void setEntries(com.briroto.android.hal.TableMap<Long, com.briroto.android.hal.TableMap<String, com.facebook.ads.internal.j.TicketEntry>> a0);
+    void setEntries(com.briroto.android.hal.TableMap<Long, com.briroto.android.hal.TableMap<String, com.briroto.android.core.TicketEntry>> a0);
     default void setEta(long a0, long a1) {  }
     default void setEventHandler(Object a0) {  }
     default void setExpiration(long a0) {  }
@@ -129,7 +129,7 @@ public interface Ticket extends com.briroto.android.api.Shares, com.facebook.ads
     default void setTransportMode(com.briroto.android.core.TravelMode a0) {  }
     default void setTravelMode(Object a0) {  }
     default boolean tryAddRecord(com.briroto.android.core.Ticketing a0) { return false; }
-    default boolean update(int a0, String a1, com.briroto.android.api.Place2 a2) { return false; }
+    default boolean update(int a0, String a1, com.facebook.ads.internal.j.Place a2) { return false; }
     default void updateEta(long a0, long a1, com.briroto.android.api.Route a2) {  }
     default boolean updateExpiry(long a0) { return false; }
     default void updateMessage(String a0) {  }

@@ -10,7 +10,7 @@ final class ArrivalParser extends JsonEventAdapter {
         m_callback = callback;
         m_endDepth = endDepth;
         m_member = new SelfUser();
-        m_ticket = new TicketData(false);
+        m_ticket = new Ticket2(false);
         m_isDestination = false;
         m_isRecipient = false;
         m_lat = Double.NaN;

@@ -86,7 +86,7 @@ class BatchHttpJob extends HttpJob
         Logger2.logPacket(message);
 
         // parse the response and copy the results into the batch
-        com.briroto.android.json.JsonParser parser = new com.briroto.android.core.json.JsonStreamParser();
+        com.briroto.android.json.JsonParser parser = new com.briroto.android.json.JsonParserImpl();
         BatchResponseHandler handler = new BatchResponseHandler(batch.requests, batch.completed, parser);
         parser.setHandler(handler);
         boolean parsed = parser.parse(message);

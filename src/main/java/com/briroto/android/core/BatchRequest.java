@@ -115,7 +115,7 @@ class BatchRequest extends HttpJob
             // Advance the batch; run this job again while requests remain.
             if (advanceBatch(batch, _requestUrl))
             {
-                _briroto.getJobQueue().addJob(StringUtils.wrap(this));
+                _briroto.getJobQueue().add(StringUtils.wrap(this));
             }
         }
     }

@@ -33,6 +33,7 @@ public interface BrirotoSession extends SessionContext
     default long getServerTime() { return getTime(); }
     default com.briroto.android.core.SessionStore getSessionStore() { return getRequests(); }
     default long getTimeNow() { return getTime(); }
+    default Roster getRoster() { return getAvatars(); }
     default boolean isAlive() { return isStarted(); }
     default com.briroto.android.hal.PlatformContext getPlatformContext() { return getContext(); }
     default boolean isRunning() { return isStarted(); }

@@ -199,7 +199,7 @@ final class FavoritesManager implements UserCallback {
         boolean match = StringUtils.isEqual(version, blobVersion);
         if (!match) {
             FavoritesRequest req = new FavoritesRequest(session);
-            session.getRequestQueue().enqueue(req, false, true);
+            session.getRequestQueue().setTrackingExt(req, false, true);
         }
     }
 
@@ -424,7 +424,7 @@ final class FavoritesManager implements UserCallback {
             long index = operation.getLong(StringUtils.makeString("op_index"));
 
             UpdateFavoritesRequest req = new UpdateFavoritesRequest(session, blob.copy(), blobVersion, index);
-            session.getRequestQueue().enqueue(req, false, true);
+            session.getRequestQueue().setTrackingExt(req, false, true);
         }
     }
 

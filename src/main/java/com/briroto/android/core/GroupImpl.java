@@ -323,7 +323,7 @@ final class GroupImpl implements GroupPrivate
             else
             {
                 account = (LinkedAccount)member.getAccount();
-                session = new TicketImpl(true);
+                session = new Ticket2(true);
                 session.start();
                 session.setId(url);
                 session.setCode(url);

@@ -82,7 +82,7 @@ class GroupMember implements ContactStore
     @Override
     public void setInviteTime(Ticket ticket, long m_inviteTime) {
         // Carry the previous ticket's history over to the new ticket.
-        if (null != ticket && null != m_ticket && 64 != m_ticket.getFlags()) {
+        if (null != ticket && null != m_ticket && 64 != m_ticket.getState2()) {
             Session session = ((SessionController)m_ticket).getTicket();
             if (null != session) {
                 LocationHistory newHistory = (LocationHistory)ticket.getHistory();

@@ -168,7 +168,7 @@ final class HistoryManager implements TicketHistory {
 				int count = expired.length();
 				for (int i=0; i<count; ++i) {
 					com.briroto.android.common.Document item = expired.get(i);
-					TicketController ticket = new TicketController(false);
+					Ticket2 ticket = new Ticket2(false);
 					ticket.decode(item);
 					long expireTime = ticket.getExpireTime();
 					// Keeps only pending tickets whose expiry lies inside the range set by

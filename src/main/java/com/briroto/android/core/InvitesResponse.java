@@ -87,7 +87,7 @@ public final class InvitesResponse extends ApiResult
                 }
                 else if (this.key.equals("refresh_history"))
                 {
-                    this.refreshHistory = reader.booleanValue;
+                    this.refreshHistory = reader.boolValue;
                 }
                 else if (this.key.equals("time"))
                 {

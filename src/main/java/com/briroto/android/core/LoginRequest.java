@@ -16,7 +16,7 @@ final class LoginRequest extends RequestBase {
     private SessionData account;
     private RouteListener callback;
 
-    private LoginResponse response5;
+    private GogoConfigParser response5;
 
     /**
      * API key, viewer and device id are read once, here.
@@ -32,7 +32,7 @@ final class LoginRequest extends RequestBase {
         this.password = password;
         viewer = this.account.getAccountName();
         deviceId = this.account.getDeviceId();
-        response5 = new LoginResponse();
+        response5 = new GogoConfigParser();
         response = response5;
     }
 
@@ -82,7 +82,7 @@ final class LoginRequest extends RequestBase {
             // Config is fetched only when the server's code differs from the stored one.
             if (!StringUtils.isEqual(compare, response5.config)) {
                 ConfigRequest request = new ConfigRequest(session, response5.config);
-                session.getRequestQueue().enqueue(request, true);
+                session.getRequestQueue().setTracking(request, true);
             }
 
             if (response5.logFile != null) {
@@ -107,7 +107,7 @@ final class LoginRequest extends RequestBase {
     public final void reset() {
         // A retry starts from a fresh response, so fields from an earlier attempt don't carry
         // over.
-        response5 = new LoginResponse();
+        response5 = new GogoConfigParser();
         response = response5;
     }
 

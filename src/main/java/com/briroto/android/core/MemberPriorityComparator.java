@@ -47,8 +47,8 @@ public final class MemberPriorityComparator implements MemberComparator
             else
             {
                 // Tickets with any of the 0x12 flags set sort first.
-                int etaInfoA = ((ticketA.getFlags() & 0x12) != 0) ? 1 : 0;
-                int etaInfoB = ((ticketB.getFlags() & 0x12) != 0) ? 1 : 0;
+                int etaInfoA = ((ticketA.getState2() & 0x12) != 0) ? 1 : 0;
+                int etaInfoB = ((ticketB.getState2() & 0x12) != 0) ? 1 : 0;
                 if (etaInfoA != etaInfoB)
                 {
                     if (0 != etaInfoA)

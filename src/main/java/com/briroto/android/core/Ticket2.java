@@ -5,10 +5,9 @@ import java.util.Enumeration;
 import com.briroto.android.core.Contact;
 import com.briroto.android.api.Job;
 import com.briroto.android.api.Listener;
-import com.briroto.android.api.Place2;
+import com.facebook.ads.internal.j.Place;
 import com.briroto.android.api.Route;
 import com.briroto.android.api.Ticket;
-import com.facebook.ads.internal.j.TicketEntry;
 import com.briroto.android.core.Ticketing;
 import com.briroto.android.core.TravelMode;
 import com.briroto.android.common.Copyable;
@@ -88,7 +87,7 @@ public final class Ticket2 implements SessionController {
         // Visibility is read from the entry with time 0 sent by "visibility". With no such entry
         // or data, the ticket counts as visible.
         TicketEntry entry = findEntry(0L, Helpers.staticString("visibility"));
-        Document data = (entry != null ? entry.getData() : null);
+        Document data = (entry != null ? entry.getValue() : null);
         Document doc = (data != null ? data.getData() : null);
         return (doc == null) ? true : Helpers.isEqual(doc.getString("location"), "visible");
     }
@@ -160,7 +159,7 @@ public final class Ticket2 implements SessionController {
     }
 
     @Override
-    public final Place2 getDestination() {
+    public final Place getDestination() {
         return m_destination;
     }
 
@@ -358,7 +357,7 @@ public final class Ticket2 implements SessionController {
      * false for local tickets or states in m_iDisallowedMask.
      */
     @Override
-    public final boolean update(int iDuration, String message, Place2 destination) {
+    public final boolean update(int iDuration, String message, Place destination) {
         boolean bSuccess = true;
 
         if (m_bLocal || (0 != (m_iDisallowedMask & m_iState))) {
@@ -588,7 +587,7 @@ public final class Ticket2 implements SessionController {
     }
 
     @Override
-    public final void setDestination(Place2 destination) {
+    public final void setDestination(Place destination) {
         m_destination = destination;
     }
 
@@ -656,7 +655,7 @@ public final class Ticket2 implements SessionController {
         }
 
         // Got the right entry, so update it
-        eventEntries.put(entry.getSender(), entry);
+        eventEntries.put(entry.getName(), entry);
     }
 
     @Override
@@ -789,7 +788,7 @@ public final class Ticket2 implements SessionController {
             }
 
             // Update destination
-            Place2 destination = other.getDestination();
+            Place destination = other.getDestination();
             if (null == destination) {
                 if (null != m_destination) {
                     m_destination = null;
@@ -857,12 +856,12 @@ public final class Ticket2 implements SessionController {
                         // replaced.
                         TicketEntry statusEntryCurrent = findEntry(timeNext, senderNext);
                         if (null != statusEntryCurrent) {
-                            bUpdated = !statusEntryCurrent.getData().accepts((Copyable)statusEntry.getData());
+                            bUpdated = !statusEntryCurrent.getValue().accepts((Copyable)statusEntry.getValue());
                         }
 
                         if (bUpdated) {
                             // Event changed
-                            if (64 == statusEntry.getData().getType()) {
+                            if (64 == statusEntry.getValue().getType()) {
                                 expiredEntries.addElement(statusEntry);
                             } else {
                                 updatedEntries.addElement(statusEntry);
@@ -1516,7 +1515,7 @@ public final class Ticket2 implements SessionController {
         if (null != docData) {
             Persistable place = new PlaceInfo();
             place.apply(docData);
-            m_destination = (Place2)place;
+            m_destination = (Place)place;
         }
 
         Document citadelItem = doc.getObject(Helpers.staticString("recs"));
@@ -1590,7 +1589,7 @@ public final class Ticket2 implements SessionController {
     private String m_displayName;
     private Document m_extras;
     private String m_ticketMessage;
-    private Place2 m_destination;
+    private Place m_destination;
     private boolean m_bStale;
     private int m_iState;
     private ArrayVector<Ticketing> m_records;
@@ -1640,8 +1639,8 @@ public final class Ticket2 implements SessionController {
     public com.briroto.android.hal.KeyedMap<Long,com.briroto.android.hal.KeyedMap<String,com.briroto.android.api.Attribute>> getEntries() { return null; }
     public long getExpiration() { return 0; }
     public String getNickname() { return null; }
-    public int getState() { return 0; }
-    public com.briroto.android.core.BrirotoSession getTicket() { return null; }
+    public int getState() { return getState2(); }
+    public com.briroto.android.core.BrirotoSession getTicket() { return m_session; }
     public String getToken() { return null; }
     public com.briroto.android.common.Waypoint getWaypoint() { return null; }
     public boolean hasFlag(int a0) { return false; }
@@ -1657,7 +1656,7 @@ public final class Ticket2 implements SessionController {
     public void setMode(int a0) {  }
     public void setNickname(String a0) {  }
     public void setPaused(boolean a0) {  }
-    public void setPlace(com.facebook.ads.internal.j.Place a0) {  }
+    public void setPlace(com.facebook.ads.internal.j.Place a0) { setDestination(a0); }
     public void setRange(long a0, long a1) {  }
     public void setRangeItems(long a0, long a1, com.briroto.android.api.TicketList a2) {  }
     public void setTicket(com.facebook.ads.internal.j.Ticket a0) {  }

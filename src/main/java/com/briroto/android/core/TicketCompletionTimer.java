@@ -19,7 +19,7 @@ final class TicketCompletionTimer implements Runnable
     {
         Logger2.log(1, "[Ticket.CompletionTimer.run] Fired");
         // If the ticket has left its session, nothing happens and completionTimer is not cleared.
-        if (null != ticket.session)
+        if (null != ticket.m_session)
         {
             ticket.resume();
             ticket.m_completionTimer = null;

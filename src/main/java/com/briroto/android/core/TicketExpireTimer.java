@@ -18,9 +18,9 @@ final class TicketExpireTimer implements Runnable
         // The timer reference is cleared before any check, so a timer that already ran is dropped
         // even when there is no session.
         ticket.m_startTimer = null;
-        if (null != ticket.session)
+        if (null != ticket.m_session)
         {
-            PollTimer timer = ticket.session.getTimer();
+            PollTimer timer = ticket.m_session.getTimer();
             long time = timer.getTime();
             // An early firing is only logged, and the expiry is still updated with the current
             // timer time.

@@ -22,16 +22,16 @@ final class TicketOrdering
 		com.facebook.ads.internal.j.Ticket ticketB = (com.facebook.ads.internal.j.Ticket)b;
 
 		// States
-		boolean stateA = (ticketA.getFlags() & 0x12) != 0;
-		boolean stateB = (ticketB.getFlags() & 0x12) != 0;
+		boolean stateA = (ticketA.getState2() & 0x12) != 0;
+		boolean stateB = (ticketB.getState2() & 0x12) != 0;
 		if (stateA != stateB) {
 			result = (stateA) ? -1 : 1;
 		}
 		else {
 			// Both in same state, sort secondary with expire timestamp
 			if (stateA) {
-				boolean completedA = ticketA.isCompleted();
-				if (completedA != ticketB.isCompleted()) {
+				boolean completedA = ticketA.isExpired();
+				if (completedA != ticketB.isExpired()) {
 					result = (completedA) ? -1 : 1;
 				}
 				else {

@@ -17,7 +17,7 @@ final class TicketParser extends JsonEventAdapter {
         m_callback = callback;
         m_endDepth = endDepth;
         member = new SelfUser();
-        eta = new TicketData(true);
+        eta = new Ticket2(true);
         hasProperties = false;
         hasMessage = false;
         hasDestination = false;
@@ -33,7 +33,7 @@ final class TicketParser extends JsonEventAdapter {
     @Override
     public final boolean startObject(int depth) {
         if (3 == depth && m_currentKey.equals("reply")) {
-            reply = new TicketData(false);
+            reply = new Ticket2(false);
             m_callback.pushHandlerAt(new DestinationParser(m_callback, reply), 1);
         }
         return true;

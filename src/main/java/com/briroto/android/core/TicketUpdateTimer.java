@@ -14,9 +14,9 @@ final class TicketUpdateTimer implements Runnable
     {
         // The batch is flushed only while a started session and a batch both exist. Otherwise the
         // tick does nothing.
-        if ((null != ticket.m_session) && ticket.m_session.isStarted() && (null != ticket.batch))
+        if ((null != ticket.m_session) && ticket.m_session.isStarted() && (null != ticket.m_packetHandler))
         {
-            ticket.batch.flush();
+            ticket.m_packetHandler.onFlush();
         }
     }
 }

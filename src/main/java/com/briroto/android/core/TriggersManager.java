@@ -294,7 +294,7 @@ final class TriggersManager implements CommandListener
 					Ticket t = ticket.getParentTicket();
 
 					// Start the ticket.
-					briroto.addTicket(t);
+					briroto.addTicket((com.facebook.ads.internal.j.Ticket)t);
 				}
 			}
 		}

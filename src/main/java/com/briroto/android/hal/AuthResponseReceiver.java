@@ -27,7 +27,7 @@ import com.briroto.android.json.Json;
             String data = response.getString("data");
 
             DelayedNotifyTask checker = new DelayedNotifyTask(this.owner, responder, data, this.owner._nonce);
-            this.owner._executor.execute(checker);
+            this.owner._executor.post(checker);
         }
     }
 }

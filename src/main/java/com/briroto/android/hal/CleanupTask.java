@@ -14,7 +14,7 @@ package com.briroto.android.hal;
     {
         if (this.owner._parseCallbacks != null)
         {
-            this.owner._parseCallbacks.onTimeout();
+            this.owner._parseCallbacks.onComplete();
         }
         this.owner.release();
     }

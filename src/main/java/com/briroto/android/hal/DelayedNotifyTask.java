@@ -24,11 +24,11 @@ final class DelayedNotifyTask implements Runnable
                              !StringUtils.isEmpty(m_message);
             if (success)
             {
-                owner._parseCallbacks.onComplete(m_outcome, m_accessToken, m_message);
+                owner._parseCallbacks.onCredentials(m_outcome, m_accessToken, m_message);
             }
             else
             {
-                owner._parseCallbacks.onFailure();
+                owner._parseCallbacks.onComplete();
             }
 
             owner.finish();

@@ -2,6 +2,8 @@ package com.melralin.ui.activities;
 
 
 
+import com.melralin.group.GroupConversationOpen;
+import com.melralin.telemetry.MetricName;
 import com.melralin.ui.AttachmentView;
 import com.melralin.ui.views.BbmBubbleListView;
 import com.melralin.BbmLog;
@@ -193,6 +195,8 @@ public class GroupConversationActivity extends GroupActivity {
         if (TextUtils.isEmpty(conversationUri)) {
             return;
         }
+        Alaskaki.getEventTracker().startActivityTimer(MetricName.TimeInGroupDiscussion);
+        ((GroupService) Alaskaki.getGroupsModel()).send(new GroupConversationOpen(conversationUri));
         toolbar.headerRefresher.start();
         messageAdapter.refreshTask.start();
         ScreenshotMonitor.register(screenshotListener);
@@ -210,6 +214,7 @@ public class GroupConversationActivity extends GroupActivity {
     @Override
     public void onPause() {
         if (!TextUtils.isEmpty(conversationUri)) {
+            Alaskaki.getEventTracker().stopActivityTimer(MetricName.TimeInGroupDiscussion);
             toolbar.headerRefresher.stop();
             messageAdapter.refreshTask.stop();
             ScreenshotMonitor.unregister(screenshotListener);

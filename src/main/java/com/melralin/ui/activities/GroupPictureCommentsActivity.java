@@ -107,6 +107,8 @@ public class GroupPictureCommentsActivity extends GroupActivity {
     @Override
     public void onResume() {
         super.onResume();
+        // Notifications for the shown picture are suppressed while the screen is visible.
+        Alaskaki.getNotificationManager().setIgnoreKey(GroupHelper.getGroupIgnoreNotificationKey(pictureUriHolder.get(), "groupPictureUri"));
         if (refreshMonitor != null) {
             refreshMonitor.start();
         }
@@ -117,6 +119,7 @@ public class GroupPictureCommentsActivity extends GroupActivity {
         if (refreshMonitor != null) {
             refreshMonitor.stop();
         }
+        Alaskaki.getNotificationManager().setIgnoreKey((String) null);
         super.onPause();
     }
 
