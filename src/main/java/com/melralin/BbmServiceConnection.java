@@ -18,6 +18,7 @@ final class BbmServiceConnection implements ServiceConnection {
     public final void onServiceConnected(ComponentName name, IBinder binder) {
         BbmLog.logServiceInfo("BBM UI connected to service layer");
         app.bbmService = (LocalBinder) binder;
+        Alaskaki.initialized = true;
         // The account state is read through bbmService, which no observable tracks.
         app.stateHolder.invalidate();
     }
@@ -26,6 +27,7 @@ final class BbmServiceConnection implements ServiceConnection {
     public final void onServiceDisconnected(ComponentName name) {
         BbmLog.logServiceInfo("BBM UI disconnected from service layer");
         app.bbmService = null;
+        Alaskaki.initialized = false;
         app.stateHolder.invalidate();
     }
 }

@@ -5,8 +5,12 @@ import android.app.Application;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.ServiceConnection;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Handler;
+import android.os.IBinder;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -22,6 +26,8 @@ import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowLooper;
 
 import com.brarovia.bbm.ShadowBbmCoreService;
+import com.garrobex.ids.ShadowBBIDStorage;
+import com.garrobex.ids.ShadowIDS;
 import com.melralin.messages.ShadowNativeLibraryLoader;
 import com.zennonix.ap.ShadowLn;
 
@@ -44,7 +50,7 @@ import static org.robolectric.Shadows.shadowOf;
  * Run: mvn -q test -Dtest=ProgramRunner [-Dstart.activity=...] [-Dstart.extras=...]
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35, shadows = {ShadowNativeLibraryLoader.class, ShadowLn.class, ShadowBbmCoreService.class})
+@Config(sdk = 35, shadows = {ShadowNativeLibraryLoader.class, ShadowLn.class, ShadowBbmCoreService.class, ShadowIDS.class, ShadowBBIDStorage.class})
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ProgramRunner {
 
@@ -81,16 +87,27 @@ public class ProgramRunner {
         return front;
     }
 
-    /** Creates and starts each service the app started (once each); a bind to it gets its binder. */
+    /**
+     * As the OS does: creates and starts each service the app started (once each), then hands its
+     * binder to the app's bound connections (the app binds the service it starts). Robolectric
+     * answers a bind made before the service runs with an empty binder; this answer follows it.
+     */
     @SuppressWarnings("unchecked")
     private static void hostServices(Application app) throws Exception {
         ShadowApplication host = shadowOf(app);
         Set<ComponentName> hosted = new HashSet<>();
         for (Intent intent = host.getNextStartedService(); intent != null; intent = host.getNextStartedService()) {
-            if (intent.getComponent() != null && hosted.add(intent.getComponent())) {
-                Class<? extends Service> cls = (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
-                Service service = Robolectric.buildService(cls, intent).create().startCommand(0, 1).get();
-                host.setComponentNameAndServiceForBindServiceForIntent(intent, intent.getComponent(), service.onBind(intent));
+            final ComponentName name = intent.getComponent();
+            if (name != null && hosted.add(name)) {
+                Class<? extends Service> cls = (Class<? extends Service>) Class.forName(name.getClassName());
+                // Called directly: the controller's calls would let the main looper run first.
+                Service service = Robolectric.buildService(cls, intent).get();
+                service.onCreate();
+                service.onStartCommand(intent, 0, 1);
+                final IBinder binder = service.onBind(intent);
+                for (final ServiceConnection connection : host.getBoundServiceConnections()) {
+                    new Handler(Looper.getMainLooper()).post(() -> connection.onServiceConnected(name, binder));
+                }
             }
         }
     }

@@ -3,6 +3,8 @@ package com.melralin;
 import android.app.Activity;
 
 import com.brarovia.bbm.ShadowBbmCoreService;
+import com.garrobex.ids.ShadowBBIDStorage;
+import com.garrobex.ids.ShadowIDS;
 import com.melralin.messages.ShadowNativeLibraryLoader;
 import com.melralin.setup.BaseSetupActivity;
 import com.melralin.ui.activities.StartupActivity;
@@ -22,7 +24,7 @@ import static org.junit.Assert.assertTrue;
  * screen.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35, shadows = {ShadowNativeLibraryLoader.class, ShadowLn.class, ShadowBbmCoreService.class})
+@Config(sdk = 35, shadows = {ShadowNativeLibraryLoader.class, ShadowLn.class, ShadowBbmCoreService.class, ShadowIDS.class, ShadowBBIDStorage.class})
 public class StartupTest {
 
     @Test

@@ -3,7 +3,7 @@
 // it holds only the members that the SDK files call.
 package com.briroto.android.api;
 
-public interface AdData {
+public interface AdData extends com.briroto.android.common.Marker {
     void apply(com.briroto.android.common.Document a0);
     void applyAt(com.briroto.android.common.Document a0, int a1);
     com.briroto.android.api.Image getIcon();

@@ -4,7 +4,7 @@
 package com.briroto.android.api;
 
 public interface BaseFeed {
-    com.briroto.android.common.ItemList<com.briroto.android.api.EventListener> getListeners();
+    com.briroto.android.common.ItemList<com.facebook.ads.internal.j.BrirotoEvent> getListeners();
     boolean hasListener(com.briroto.android.api.EventListener a0);
     void notifyEvent(long a0, Object a1);
     void onEvent(com.briroto.android.api.Session a0, int a1, int a2, Object a3);

@@ -1,9 +1,9 @@
 /* briroto-gen */
-// Stands in for com.briroto.android.api.GroupHandle, a class of the location-sharing SDK that the first commit lacks;
-// it holds only the members that the SDK files call.
+// Stands in for com.briroto.android.api.GroupHandle, a class of the location-sharing SDK that the first commit lacks:
+// a group as the api names it (its id and kind); MemberGroup, that the groups implement, gives both.
 package com.briroto.android.api;
 
 public interface GroupHandle {
-    default String getId() { return null; }
-    default Object getKind() { return null; }
+    String getId();
+    int getKind();
 }

@@ -3,5 +3,5 @@
 // it holds only the members that the SDK files call.
 package com.briroto.android.api;
 
-public interface GroupMember {
+public interface GroupMember extends com.briroto.android.api.GroupEntry {
 }

@@ -4,7 +4,7 @@
 package com.briroto.android.api;
 
 public interface ImageHolder {
-    default Object getBitmap() { return null; }
+    default com.briroto.android.common.Flag getBitmap() { return null; }
     default int getState() { return 0; }
     default void removeListener(Object a0) {  }
 }

@@ -4,6 +4,6 @@
 package com.briroto.android.api;
 
 public interface InviteInfo extends com.briroto.android.core.Ticketing {
-    default String getId() { return null; }
-    default int getStatus() { return 0; }
+    /** The invite's status is its state. */
+    default int getStatus() { return getState(); }
 }

@@ -21,7 +21,7 @@ public interface InviteListener extends com.briroto.android.api.User, com.brirot
     default Object getDisplay() { return null; }
     default String getDisplayName() { return null; }
     default String getId() { return null; }
-    com.briroto.android.common.ItemList<com.briroto.android.api.Listener> getListeners();
+    com.briroto.android.common.ItemList<com.facebook.ads.internal.j.BrirotoEvent> getListeners();
     com.briroto.android.common.Copyable getLocation();
     String getNickname();
     String getOwnName();

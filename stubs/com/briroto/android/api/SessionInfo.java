@@ -19,7 +19,6 @@ public interface SessionInfo {
     default String getHost() { return null; }
     com.briroto.android.common.ItemList<com.facebook.ads.internal.j.BrirotoEvent> getListeners();
     int getMaxNameLength();
-    default long getMaxTicketDuration() { return 0; }
     int getMaxTicketLength();
     default long getPollInterval() { return 0; }
     int getPostRatePeriod();

@@ -5,7 +5,7 @@ package com.briroto.android.api;
 
 public interface TicketInfo extends com.briroto.android.api.GroupHandle, com.briroto.android.core.MemberGroup {
     default void dispatchEvent(Object a0, int a1, int a2, Object a3) {  }
-    default com.briroto.android.core.ContactStore findMember(String a0) { return null; }
+    com.briroto.android.api.GroupEntry findMember(String a0);
     default String getHost() { return null; }
     default int getStatus() { return 0; }
     default void load(Object a0) {  }

@@ -9,7 +9,7 @@ public interface UserService extends com.briroto.android.api.TicketRepository {
     default void attach(Object a0) {  }
     default void detach() {  }
     void dispatchEvent(com.facebook.ads.internal.j.Session a0, int a1, int a2, Object a3);
-    com.briroto.android.common.ItemList<com.briroto.android.api.EventListener> getListeners();
+    com.briroto.android.common.ItemList<com.facebook.ads.internal.j.BrirotoEvent> getListeners();
     default void init(Object a0, String a1) {  }
     boolean removeListener(com.briroto.android.api.EventListener a0);
     void scheduleTask(long a0, Object a1);

@@ -9,7 +9,6 @@ public interface Copyable extends com.briroto.android.common.Location, com.briro
     float getAccuracy();
     float getAltitude();
     float getBearing();
-    default Object getExtent() { return null; }
     float getHeading();
     default com.briroto.android.common.Copyable getLastLocation() { return null; }
     double getLatitude();
@@ -22,7 +21,6 @@ public interface Copyable extends com.briroto.android.common.Location, com.briro
     boolean hasAccuracy();
     boolean hasAltitude();
     boolean hasBearing();
-    default boolean hasExtent() { return false; }
     boolean hasHeading();
     boolean hasSpeed();
     default boolean hasVerticalAccuracy() { return false; }

@@ -3,7 +3,7 @@
 // it holds only the members that the SDK files call.
 package com.briroto.android.core;
 
-public class DirectionsRequest implements com.briroto.android.core.Task {
+public class DirectionsRequest extends com.briroto.android.core.HttpJob {
     public DirectionsRequest() {}
     public DirectionsRequest(long a0, Object a1, Object a2, int a3, Object a4) {}
 }

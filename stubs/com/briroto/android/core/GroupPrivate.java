@@ -13,7 +13,7 @@ public interface GroupPrivate extends com.briroto.android.core.Ticket3 {
     com.briroto.android.api.GroupMember findMember(String a0);
     com.briroto.android.common.ItemList<com.briroto.android.api.GroupMember> getEntries();
     String getId();
-    com.briroto.android.common.ItemList<com.briroto.android.api.EventListener> getListeners();
+    com.briroto.android.common.ItemList<com.facebook.ads.internal.j.BrirotoEvent> getListeners();
     com.briroto.android.core.BrirotoSession getSession();
     int getState();
     long getUpdateTime();

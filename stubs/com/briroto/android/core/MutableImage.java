@@ -3,8 +3,10 @@
 // it holds only the members that the SDK files call.
 package com.briroto.android.core;
 
-public interface MutableImage {
-    default String getToken() { return null; }
-    default void setAuthorizer(Object a0) {  }
-    default void setToken(String a0) {  }
+public interface MutableImage extends com.briroto.android.api.Image {
+    String getUrl();
+    /** The token an icon is fetched by is its URL. */
+    default String getToken() { return getUrl(); }
+    void setAuthorizer(com.briroto.android.core.Authorizer a0);
+    void setToken(String a0);
 }

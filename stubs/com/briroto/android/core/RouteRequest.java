@@ -3,7 +3,7 @@
 // it holds only the members that the SDK files call.
 package com.briroto.android.core;
 
-public class RouteRequest implements com.briroto.android.core.Task {
+public class RouteRequest extends com.briroto.android.core.HttpJob {
     public RouteRequest() {}
     public RouteRequest(String a0, long a1, Object a2, Object a3, Object a4, int a5, String a6, Object a7) {}
 }

@@ -4,11 +4,8 @@
 package com.briroto.android.core;
 
 public interface Task {
-    Object cancelled = null;
     Object host = null;
-    Object listenerTask = null;
     Object mConnection = null;
-    Object pool = null;
     Object request = null;
     default void abortBatch() {  }
     void attach(com.briroto.android.core.Roster a0, com.briroto.android.common.Scheduler a1);

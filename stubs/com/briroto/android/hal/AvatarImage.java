@@ -5,7 +5,7 @@ package com.briroto.android.hal;
 
 public interface AvatarImage extends com.briroto.android.hal.CachedImage {
     default byte[] getData() { return null; }
-    default Object getLength() { return null; }
+    default int getLength() { return (getData() == null) ? 0 : getData().length; }
     default boolean isValid() { return false; }
     default void recycle() {  }
 }

@@ -1,26 +1,31 @@
 /* briroto-gen */
-// Stands in for com.briroto.android.hal.HttpRequest, a class of the location-sharing SDK that the first commit lacks;
-// it holds only the members that the SDK files call.
+// Stands in for com.briroto.android.hal.HttpRequest, a class of the location-sharing SDK that the first commit lacks:
+// an HTTP request as the SDK's jobs drive it. HttpConnection (through HttpTransport) implements it; the other
+// names the jobs call it by hand on to the same calls.
 package com.briroto.android.hal;
 
 public interface HttpRequest {
-    default void close() {  }
-    default void disconnect() {  }
-    default void execute() {  }
-    default int getContentLength() { return 0; }
-    default String getResponseBody() { return null; }
-    default String getResponseText() { return null; }
-    default String readBody() { return null; }
-    default String readResponse() { return null; }
-    default void reset() {  }
-    default void send() {  }
-    default void setBody(Object a0) {  }
-    default void setConnectTimeout(int a0) {  }
-    default void setHeader(String a0, Object a1) {  }
-    default void setHeader(String a0, String a1) {  }
-    default void setMethod(int a0) {  }
-    default void setReadTimeout() {  }
-    default void setTimeout(long a0) {  }
-    default void setUrl(String a0) {  }
-    default void writeBody(String a0) {  }
+    void setUrl(String url);
+    void setConnectTimeout(int ms);
+    void setReadTimeout();
+    void setMethod(int method);
+    void setHeader(String key, String value);
+    void setBody(String body);
+    void setBodyBytes(byte[] data, int length);
+    void send();
+    int getResponseCode();
+    String getResponseText();
+    byte[] getResponseBytes();
+    int getContentLength();
+    void close();
+
+    default void setBody(byte[] data, int length) { setBodyBytes(data, length); }
+    default void writeBody(String body) { setBody(body); }
+    default void setTimeout(long ms) { setConnectTimeout((int) ms); }
+    default void execute() { send(); }
+    default void disconnect() { close(); }
+    default String readBody() { return getResponseText(); }
+    default String getResponseBody() { return getResponseText(); }
+    /** Clears a previous response; a request that has not been sent holds none. */
+    default void reset() {}
 }

@@ -11,7 +11,8 @@ public interface ImageHolder extends com.briroto.android.hal.Image {
     byte[] getData();
     int getDataLength();
     default boolean isLoaded() { return false; }
-    default void load(Object a0) {  }
+    /** Takes the fetched bytes and decodes them into the bitmap. */
+    default void load(byte[] data) { setData(data); decode(); }
     void setData(byte[] a0);
     void setDefaultOutput();
 }

@@ -1,19 +1,24 @@
 /* briroto-gen */
-// Stands in for com.briroto.android.lib.Primitive, a class of the location-sharing SDK that the first commit lacks;
-// it holds only the members that the SDK files call.
+// Stands in for com.briroto.android.lib.Primitive, a class of the location-sharing SDK that the first commit lacks:
+// a JSON object or array as the request and invite files build and read it (JsonPrimitive holds it in a DataValue).
 package com.briroto.android.lib;
 
 public interface Primitive {
-    default void append(Object a0) {  }
-    default Object getBool() { return null; }
-    default boolean getBoolean(String a0) { return false; }
-    default long getLong(String a0) { return 0; }
-    default String getString(String a0) { return null; }
-    default int length() { return 0; }
-    default void putBoolean(String a0, boolean a1) {  }
-    default void putDouble(String a0, double a1) {  }
-    default void putLong(String a0, int a1) {  }
-    default void putLong(String a0, long a1) {  }
-    default void putObject(String a0, Object a1) {  }
-    default void putString(String a0, String a1) {  }
+    /** Adds an element to an array (a Primitive or a Document). */
+    void append(Object value);
+    /** The value of a boolean primitive. */
+    boolean getBool();
+    boolean getBoolean(String key);
+    long getLong(String key);
+    String getString(String key);
+    int length();
+    void putBoolean(String key, boolean value);
+    void putDouble(String key, double value);
+    void putLong(String key, long value);
+    default void putLong(String key, int value) { putLong(key, (long) value); }
+    /** Stores a Primitive or a Document under key. */
+    void putObject(String key, Object value);
+    void putString(String key, String value);
+    /** The document this primitive writes into. */
+    com.briroto.android.common.Document toDocument();
 }

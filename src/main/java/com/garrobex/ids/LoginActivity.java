@@ -161,6 +161,7 @@ public class LoginActivity extends WebActivity {
         if (!IDS.isInitialized()) {
             Ln.e("ERROR - LoginActivity called before IDS was initialized!");
             finishWithResult(-1, "Not initialized", false);
+            return;
         }
 
         final String clientId;

@@ -39,9 +39,6 @@ public abstract class Computed<V> implements ObservableValue<V> {
 
     public Computed(byte b) {
         this();
-        // Computes at construction; called through get2, so an enclosing collect also records this
-        // instance as a dependency.
-        get2();
     }
 
     @Override

@@ -23,7 +23,7 @@ public final class MapFactory
         //Check if Open street maps exist
         try
         {
-            Class.forName("com.d.a.a.ar");
+            Class.forName("com.d.tilecache.MapView");
             osmAvailable = true;
         }
         catch (Exception e)

@@ -31,7 +31,6 @@ import com.melralin.d.a.cache.ListEntry;
 import com.melralin.d.a.cache.ElementList;
 import com.melralin.chatlist.list.ListKey;
 import com.melralin.group.Group;
-import com.melralin.group.GroupConversation;
 import com.melralin.async.ObservableListValue;
 import com.melralin.async.ObservableValue;
 import com.melralin.ui.GifImageDrawable;
@@ -431,8 +430,8 @@ public class DirectShareChooserTargetService extends ChooserTargetService {
     private void addConversationTargets(LinkedList<ShareTarget> newest, long giveUpTime, boolean showGroups) {
         ObservableListValue<Conversation> conversationList = Alaskaki.getModel().getConversations();
 
-        ObservableListValue<GroupConversation> groupConversationList = showGroups ? Alaskaki.getGroupsModel()
-                .getGroupConversations() : new EmptyList<GroupConversation>();
+        ObservableListValue<com.melralin.group.Conversation> groupConversationList = showGroups ? Alaskaki.getGroupsModel()
+                .getGroupConversations() : new EmptyList<com.melralin.group.Conversation>();
 
         // Five entries from the database already fill the list, so conversations are not
         // consulted.
@@ -475,7 +474,7 @@ public class DirectShareChooserTargetService extends ChooserTargetService {
         }
 
         List<Conversation> normal = conversationList.get();
-        List<GroupConversation> group = groupConversationList.get();
+        List<com.melralin.group.Conversation> group = groupConversationList.get();
         BbmLog.logDebug("finding the top 5 conversations out of " + normal.size()
                 + " normal and " + group.size() + " group conversations. already have "
                 + newest.size() + " from DB");
@@ -550,21 +549,21 @@ public class DirectShareChooserTargetService extends ChooserTargetService {
 
         // now do group conversations
         for (int ci = 0; ci < group.size(); ci++) {
-            GroupConversation convo = group.get(ci);
+            com.melralin.group.Conversation convo = group.get(ci);
             BbmLog.logDebug("ci=" + ci
                     + " newest.size=" + newest.size() + " oldestMessageTimestamp=" + oldestInTop5
-                    + " CMT=" + convo.lastMessageTime + " CE=" + convo.exists
-                    + " uri=" + convo.uri + " GD=" + convo.groupDefault);
+                    + " CMT=" + convo.latestTimestamp + " CE=" + convo.status
+                    + " uri=" + convo.uri + " GD=" + convo.defaultConversation);
 
             // Only group conversations that exist and have groupDefault set are offered.
-            if (convo.exists != TriState.YES || !convo.groupDefault) {
+            if (convo.status != TriState.YES || !convo.defaultConversation) {
                 continue;
             }
 
-            if (convo.lastMessageTime > oldestInTop5 || newest.size() < 5) {
+            if (convo.latestTimestamp > oldestInTop5 || newest.size() < 5) {
                 int position;
                 for (position = 0; position < newest.size(); position++) {
-                    if (convo.lastMessageTime > newest.get(position).lastUsed) {
+                    if (convo.latestTimestamp > newest.get(position).lastUsed) {
                         break;
                     }
                 }

@@ -2,8 +2,6 @@ package com.melralin.contacts;
 
 import com.melralin.model.Conversation;
 
-import com.melralin.model.Conversation;
-
 /**
  * Candidate for a direct-share chooser list. Conversation and group targets leave rank at 0, so
  * only targets built with an explicit rank can sort ahead of them.
@@ -24,7 +22,7 @@ final class ShareTarget implements Comparable
      * The argument type selects the group constructor below. The marker byte only tells this
      * overload apart from the one taking a model Conversation.
      */
-    ShareTarget(DirectShareChooserTargetService service, com.melralin.group.GroupConversation c, byte marker)
+    ShareTarget(DirectShareChooserTargetService service, com.melralin.group.Conversation c, byte marker)
     {
         this(service, c);
     }
@@ -59,7 +57,7 @@ final class ShareTarget implements Comparable
         this(service, c);
     }
 
-    ShareTarget(DirectShareChooserTargetService service, com.melralin.group.GroupConversation c)
+    ShareTarget(DirectShareChooserTargetService service, com.melralin.group.Conversation c)
     {
         extraTargets = service;
         type = ShareTargetType.CONVERSATION_GROUP;

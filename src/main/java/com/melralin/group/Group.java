@@ -47,6 +47,7 @@ public class Group implements ListItem {
     public boolean passphraseEnabled = false;
     public boolean muted = false;
     public boolean hasUpdates = false;
+    public long newMessageCount = 0L;
     public TriState commentsState = TriState.MAYBE;
     public String displayPicture = "";
     public long displayIcon = 0L;
@@ -97,6 +98,7 @@ public class Group implements ListItem {
         this.passphraseEnabled = other.passphraseEnabled;
         this.muted = other.muted;
         this.hasUpdates = other.hasUpdates;
+        this.newMessageCount = other.newMessageCount;
         this.commentsState = other.commentsState;
         this.displayPicture = other.displayPicture;
         this.displayIcon = other.displayIcon;
@@ -141,6 +143,7 @@ public class Group implements ListItem {
         this.passphraseEnabled = json.optBoolean("passphraseEnabled", this.passphraseEnabled);
         this.muted = json.optBoolean("muted", this.muted);
         this.hasUpdates = json.optBoolean("isGroupUpdated", this.hasUpdates);
+        this.newMessageCount = json.optLong("newMessageCount", this.newMessageCount);
         this.displayPicture = json.optString("customIcon", this.displayPicture);
         this.displayIcon = json.optLong("icon", this.displayIcon);
         this.groupName = json.optString("name", this.groupName);

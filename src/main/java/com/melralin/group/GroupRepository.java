@@ -353,7 +353,7 @@ public final class GroupRepository extends GroupService {
     public final Contact getGroupUser(final String uri) throws ObservableException { return super.getGroupContact(uri); }
     public final ObservableListValue<Group> getGroups() { return super.queryGroups(); }
     public final ObservableListValue<Group> getAllGroups() { return super.queryGroups(); }
-    public final ObservableListValue<Group> getGroupsValue() { return super.queryGroups(); }
+    public final ObservableListValue<Conversation> getGroupsValue() { return super.queryGroupConversations(); }
     public final ObservableListValue<Group> getGroupList() { return super.queryGroups(); }
     public final Group findGroup(final String uri) throws ObservableException { return super.getGroup(uri); }
     public final TriState getGroupState(final String uri) throws ObservableException { return super.getGroupField(uri); }
@@ -366,7 +366,7 @@ public final class GroupRepository extends GroupService {
     public final ObservableListValue<Conversation> getConversationValues() { return super.queryGroupConversations(); }
     public final ObservableListValue<Conversation> observeConversations() { return super.queryGroupConversations(); }
     public final ObservableListValue<Conversation> getChatList() { return super.queryGroupConversations(); }
-    public final ObservableListValue<Conversation> getGroupListValue() { return super.queryGroupConversations(); }
+    public final ObservableListValue<Group> getGroupListValue() { return super.queryGroups(); }
     public final Conversation getConversation(final String uri) throws ObservableException { return super.getGroupConversation(uri); }
     public final ObservableListValue<GroupMember> getGroupMembers(final String groupUri) { return super.queryGroupMembers(groupUri); }
     public final ObservableListValue<GroupMember> getMembers(final String groupUri) { return super.queryGroupMembers(groupUri); }

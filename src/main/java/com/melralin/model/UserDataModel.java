@@ -15,7 +15,7 @@ import com.melralin.SetupStateError;
 import com.melralin.ads.AdRepository;
 import com.melralin.messaging.MessagePicturePair;
 import com.melralin.messaging.ItemsResponse;
-import com.melralin.group.GroupConversation;
+import com.melralin.group.Group;
 import com.melralin.group.GroupInvitation;
 import com.melralin.iceberg.LocalContact;
 import com.melralin.iceberg.ContactRef;
@@ -848,7 +848,7 @@ public final class UserDataModel extends ObjectStore {
         if (!(Alaskaki.getGroupsModel().getGroups().isPending() || Alaskaki.getModel().getConversations().isPending())) {
             List<Conversation> list = (List)this.getUnreadChannelList().get();
             count += list.size();
-            for (GroupConversation conv : (List<GroupConversation>) (List)Alaskaki.getGroupsModel().getGroups().get()) {
+            for (Group conv : (List<Group>) (List)Alaskaki.getGroupsModel().getGroups().get()) {
                 // A group counts once if it has new messages or new activity, never twice.
                 if (conv.newMessageCount <= 0L && !Alaskaki.getGroupsModel().hasNewActivity(conv.uri)) continue;
                 ++count;

@@ -293,7 +293,7 @@ public final class BBMContentProvider extends ContentProvider
     private boolean isSetup()
     {
         // optString yields an empty string when "state" is absent, which counts as not set up.
-        final String setupState = Alaskaki.getAdsModel().getGlobal("setupState").getJson().optString("state");
+        final String setupState = Alaskaki.getAdsModel().getGlobal("setupState").getValueObject().optString("state");
         BbmLog.logDebug("BBMContentProvider.isSetup: setupState=" + setupState);
         // Exact, case-sensitive match against "Success".
         return "Success".equals(setupState);

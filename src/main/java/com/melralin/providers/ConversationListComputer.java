@@ -10,7 +10,6 @@ import com.melralin.async.ObservableException;
 import com.melralin.async.ObservableListValue;
 import com.melralin.async.ObservableValue;
 import com.melralin.group.Group;
-import com.melralin.group.GroupConversation;
 import com.melralin.group.GroupRepository;
 import com.melralin.model.Contact2;
 import com.melralin.model.Conversation;
@@ -51,7 +50,7 @@ final class ConversationListComputer implements Computation {
         final GroupRepository presenceModel = Alaskaki.getPresenceModel();
         final ObservableListValue inputGroup = presenceModel.getGroupsValue();
         final List<Conversation> conversations = (List<Conversation>)unreadChannelObservable.get2();
-        final List<GroupConversation> groupConversations = (List<GroupConversation>)inputGroup.get2();
+        final List<com.melralin.group.Conversation> groupConversations = (List<com.melralin.group.Conversation>)inputGroup.get2();
         // Capacity hint of one item per conversation and per group conversation. Group
         // conversations without messages are skipped, so the result can be shorter.
         final int resultSize = groupConversations.size() + conversations.size();
@@ -168,7 +167,7 @@ final class ConversationListComputer implements Computation {
             groupList.isPending();
 
 			for (int i = 0; i < groupConversations.size(); ++i) {
-                final GroupConversation groupConversation = groupConversations.get(i);
+                final com.melralin.group.Conversation groupConversation = groupConversations.get(i);
                 final Group group = (Group)groupList.findElement(groupConversation.groupUri);
                 // Group conversations with no messages are left out of the list.
                 if (groupConversation.numMessages > 0L) {

@@ -1,6 +1,5 @@
 package com.melralin.providers;
 
-import com.melralin.group.GroupConversation;
 import com.melralin.model.Conversation;
 
 /**
@@ -35,7 +34,7 @@ public final class ConversationListItem
         this.primaryKey = conversation.conversationUri;
     }
 
-    public ConversationListItem(GroupConversation conversation, String title, String preview, boolean read, String previewIcon, boolean flagged)
+    public ConversationListItem(com.melralin.group.Conversation conversation, String title, String preview, boolean read, String previewIcon, boolean flagged)
     {
         this.flaggedOverride = true;
         this.title = title;

@@ -1,6 +1,7 @@
 package com.melralin.ui;
 
 import android.content.Context;
+import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -36,7 +37,12 @@ public class StickerPickerView extends FrameLayout {
     ObservableMonitor loader = new StickerListLoader(this);
 
     private StickerPickerView(Context context, char unused) {
-        super(context, null, 0);
+        this(context, (AttributeSet) null);
+    }
+
+    /** The constructor a layout inflates this view with. */
+    public StickerPickerView(Context context, AttributeSet attrs) {
+        super(context, attrs, 0);
         final View contents = LayoutInflater.from(context).inflate(R.layout.view_sticker_picker, this, true);
         grid = (GridView) contents.findViewById(R.id.sticker_grid);
         grid.setOnItemClickListener(new StickerItemClickListener(this));

@@ -30,7 +30,7 @@ public final class Platform {
     private static int processState = PROCESS_STATE_INACTIVE;
     private static String networkInterface = "UNKNOWN";
     private static PowerSaveReceiver powerSaveReceiver;
-    private static Context appContext;
+    static Context appContext;
 
     private Platform() {
     }

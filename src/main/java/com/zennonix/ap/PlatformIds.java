@@ -2,6 +2,8 @@ package com.zennonix.ap;
 
 import android.util.Log;
 
+import com.garrobex.ids.IDS;
+
 /**
  * Identity part of the messaging platform: BBID properties, the BBM token and the PIN. The
  * identity service behind it is not part of this build: this stand-in signs nobody in. Every
@@ -36,6 +38,9 @@ public final class PlatformIds {
         delegate = idsDelegate;
         ecosystem = ecosystemName;
         managedDevice = isManagedDevice;
+        // The platform brings up the app's identity library for its ecosystem, on the context
+        // Platform.start was given; that library finds no stored account.
+        IDS.init_with_ecosystem(Platform.appContext, ecosystemName);
         Log.w(TAG, "Identity service is not available on this device; no account is signed in");
     }
 

@@ -18,7 +18,7 @@ public interface Session extends com.briroto.android.api.EventContext, com.briro
     default void fireEvent(Object a0, int a1, int a2, Object a3) {  }
     default void flushEvents() {  }
     default String getAccessToken() { return null; }
-    default Object getAccountController() { return null; }
+    default com.briroto.android.core.AccountController getAccountController() { return (com.briroto.android.core.AccountController) getMessageSender(); }
     com.briroto.android.core.Account2 getAccountManager();
     default com.briroto.android.api.AccountServices getAccountServices() { return null; }
     com.briroto.android.core.AccountSettings getAccountSettings();

@@ -3,7 +3,7 @@
 // it holds only the members that the SDK files call.
 package com.facebook.ads.internal.j;
 
-public interface Ticket extends com.briroto.android.api.Shares, com.facebook.ads.internal.j.Payload, com.briroto.android.api.Ticket {
+public interface Ticket extends com.briroto.android.api.Shares, com.facebook.ads.internal.j.Payload, com.briroto.android.api.Ticket, com.briroto.android.api.ApiTicket, com.briroto.android.common.Attachable {
     boolean accepts(com.briroto.android.common.Copyable a0);
     void addEntry(com.briroto.android.core.TicketEntry a0);
     default void addInvite(Object a0) {  }
@@ -32,7 +32,7 @@ public interface Ticket extends com.briroto.android.api.Shares, com.facebook.ads
     com.briroto.android.hal.TableMap<Long, com.briroto.android.hal.TableMap<String, com.briroto.android.core.TicketEntry>> getEntryMap();
     default long getEta() { return 0; }
     default long getEtaTime() { return 0; }
-    default Object getExpiry() { return null; }
+    default long getExpiry() { return getExpireTime(); }
     default int getFlags() { return 0; }
     default com.briroto.android.core.LocationHistory getHistory() { return null; }
     default com.briroto.android.common.ItemList<com.facebook.ads.internal.j.TicketEntry> getInvites() { return null; }
@@ -41,7 +41,7 @@ public interface Ticket extends com.briroto.android.api.Shares, com.facebook.ads
     String getLabel();
     long getLastUpdate();
     com.briroto.android.core.TicketListener getListener();
-    com.briroto.android.common.Vector<com.briroto.android.api.Listener> getListeners();
+    com.briroto.android.common.ItemList<com.facebook.ads.internal.j.BrirotoEvent> getListeners();
     default Object getLocation() { return null; }
     default com.briroto.android.core.LocationHistory getLocationHistory() { return null; }
     String getName2();
@@ -61,10 +61,12 @@ public interface Ticket extends com.briroto.android.api.Shares, com.facebook.ads
     default String getTicketId() { return null; }
     default com.briroto.android.common.ItemList<com.facebook.ads.internal.j.TicketEntry> getTickets() { return null; }
     com.briroto.android.core.TravelMode getTransportMode();
-    default boolean isActive() { return false; }
+    default boolean isActive() { return isActive2(); }
     boolean isActive2();
     default boolean isDirty() { return false; }
-    default boolean isDone() { return false; }
+    /** Completed, or expired past the grace period (Ticket2.isExpired2). */
+    default boolean isDone() { return isExpired2(); }
+    default boolean isCompleted() { return isExpired2(); }
     default boolean isEtaRequested() { return false; }
     boolean isExpired2();
     default boolean isFinished() { return false; }

@@ -4,7 +4,7 @@
 package com.facebook.ads.internal.j;
 
 public interface TicketEntry extends com.briroto.android.api.Recipient {
-    boolean accepts(com.briroto.android.common.Document a0);
+    boolean accepts(com.briroto.android.common.Marker a0);
     default void apply(Object a0) {  }
     default void applyAt(Object a0, int a1) {  }
     boolean beginSend();

@@ -31,7 +31,7 @@ final class AuthFlowHandler implements ParseCallbacks,
         // null.
         if (null != m_pendingRequest)
         {
-            m_pendingRequest.cancel();
+            m_pendingRequest.clear();
             m_pendingRequest = null;
         }
 
@@ -67,7 +67,7 @@ final class AuthFlowHandler implements ParseCallbacks,
             }
             else if (m_session.isLoggedIn())
             {
-                Context context = m_session.getPlatform().getContext();
+                Context context = m_session.getContext().getContext();
                 Scheduler scheduler = m_session.getScheduler();
                 String authKey = m_session.getAuthKey();
                 m_pendingRequest = new AuthRequester(context, scheduler, authKey);
@@ -78,10 +78,10 @@ final class AuthFlowHandler implements ParseCallbacks,
             }
 
             // Bail out to the default if it could not run.
-            m_pendingRequest.setCallback(StringUtils.identity(this));
+            m_pendingRequest.addCallback(this);
             // Setting the callback before start lets callbacks raised during start reach this
             // handler. If start fails, the lookup is dropped and default account creation runs.
-            if (!m_pendingRequest.start(request))
+            if (!m_pendingRequest.hasCallback(request))
             {
                 m_pendingRequest = null;
                 startDefault();
@@ -118,7 +118,7 @@ final class AuthFlowHandler implements ParseCallbacks,
 
             if (null != m_listener)
             {
-                m_listener.onError(text, error);
+                m_listener.onText(text, error);
             }
         }
     }
@@ -142,7 +142,7 @@ final class AuthFlowHandler implements ParseCallbacks,
             }
             else if (null != m_listener)
             {
-                m_listener.onFailure(permanent, fault, debug);
+                m_listener.onFinished(permanent, fault, debug);
             }
         }
     }
@@ -158,7 +158,7 @@ final class AuthFlowHandler implements ParseCallbacks,
 
             if (null != m_listener)
             {
-                m_listener.onRetry(text, lastSyncElapsed);
+                m_listener.onValue(text, lastSyncElapsed);
             }
         }
     }
@@ -172,7 +172,7 @@ final class AuthFlowHandler implements ParseCallbacks,
 
             if (null != m_listener)
             {
-                m_listener.onStatus(progress, debug);
+                m_listener.onResult(progress, debug);
             }
         }
     }
@@ -305,7 +305,7 @@ final class AuthFlowHandler implements ParseCallbacks,
     {
         RequestBatch steps = new RequestBatch(m_session, StringUtils.identity(this), requests);
         // m_pendingAuth is set before queuing, which blocks new flows until a callback clears it.
-        m_pendingAuth = new SendButtonClickListener(m_session, steps);
+        m_pendingAuth = new BatchRequest(m_session, steps);
 
         // Queue the request steps.
         m_session.getAvatars().add(m_pendingAuth);
@@ -313,12 +313,13 @@ final class AuthFlowHandler implements ParseCallbacks,
 
     private BrirotoSession          m_session;
     private RouteListener           m_listener;
-    private QueuedTask              m_pendingAuth;
-    private ScoreKeeper             m_pendingRequest;
+    private Task                    m_pendingAuth;
+    private CallbackRegistry        m_pendingRequest;
 
     // briroto-gen: members that the SDK files call on this type (added; the first commit lacked them)
-    public void onFinished(boolean a0, int a1, com.facebook.ads.internal.j.Payload a2) {  }
-    public void onText(String a0, String a1) {  }
-    public void onValue(String a0, long a1) {  }
+    public void onFinished(boolean a0, int a1, com.facebook.ads.internal.j.Payload a2) { onFailure(a0, a1, a2); }
+    public void onResult(int a0, com.facebook.ads.internal.j.Payload a1) { onStatus(a0, a1); }
+    public void onText(String a0, String a1) { onError(a0, a1); }
+    public void onValue(String a0, long a1) { onRetry(a0, a1); }
     // briroto-gen end
 }

@@ -78,7 +78,7 @@ class BatchRequest extends HttpJob
         if (isSucceeded())
         {
             // Log.
-            String body = connection.readResponse();
+            String body = connection.getResponseText();
             Logger2.logPacket(body);
 
             // Parse response.

@@ -223,7 +223,7 @@ public final class Briroto implements BrirotoSession {
             }
 
             if (tickets != null) {
-                tickets.attach(top);
+                tickets.addEvent(top);
             }
 
             if (deviceRegistrar != null) {
@@ -331,10 +331,10 @@ public final class Briroto implements BrirotoSession {
             account.detach();
         }
         if (groups != null) {
-            groups.detach();
+            groups.show();
         }
         if (tickets != null) {
-            tickets.detach();
+            tickets.close();
         }
         if (locationPoster != null) {
             locationPoster.detach();
@@ -819,7 +819,7 @@ public final class Briroto implements BrirotoSession {
             return;
         }
 
-        ItemList<TicketEntry> entries = ticket.getEntries();
+        ItemList<Ticketing> entries = ticket.getRecords();
         boolean valid = (entries != null) && (entries.size() == 1);
         TicketEntry entry = valid ? entries.get(0) : null;
 
@@ -996,7 +996,7 @@ public final class Briroto implements BrirotoSession {
     public Notifier getGroups() {
         if (groups == null) {
             groups = new RecentMessages();
-            groups.init(platform, serverUrl);
+            groups.showWithTitle(platform, serverUrl);
             if (started) {
                 StringUtils.wrap(this);
             }
@@ -1022,10 +1022,10 @@ public final class Briroto implements BrirotoSession {
     public Gateway getTickets() {
         if (tickets == null) {
             tickets = new PlacesStore();
-            tickets.init(platform, serverUrl);
+            tickets.open(platform, serverUrl);
             if (started) {
                 BrirotoSession top = StringUtils.wrap(this);
-                tickets.attach(top);
+                tickets.addEvent(top);
             }
         }
 

@@ -3,7 +3,7 @@ package com.briroto.android.core;
 /**
  * Recipient with setters for name, phone and invite details.
  */
-public interface ContactStore extends com.briroto.android.api.Recipient
+public interface ContactStore extends com.briroto.android.api.Recipient, com.briroto.android.api.GroupMember
 {
     void setName(String name);
     String getLabel();

@@ -40,7 +40,7 @@ final class DispatchTask implements CallbackRegistry
     private Document _item;
 
     // briroto-gen: members that the SDK files call on this type (added; the first commit lacked them)
-    public void addCallback(com.briroto.android.core.ParseCallbacks a0) {  }
-    public boolean hasCallback(String a0) { return false; }
+    public void addCallback(com.briroto.android.core.ParseCallbacks a0) { setCallbacks(a0); }
+    public boolean hasCallback(String a0) { return dispatch(a0); }
     // briroto-gen end
 }

@@ -8,13 +8,13 @@ import com.briroto.android.common.Position;
 interface DraftSession extends ProgressListener {
     void reset();
 
-    void addDraft(Ticket ticket);
+    void addDraft(SessionController ticket);
 
     void setSession(BrirotoSession session);
 
     Position getDraft();
 
-    void removeDraft(Ticket ticket);
+    void removeDraft(SessionController ticket);
 
     boolean isActive();
 

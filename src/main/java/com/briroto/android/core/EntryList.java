@@ -85,8 +85,4 @@ final class EntryList<T> implements NodeList<T> {
     public final int size() {
         return size;
     }
-
-    // briroto-gen: members that the SDK files call on this type (added; the first commit lacked them)
-    public Object find(Object a0) { return null; }
-    // briroto-gen end
 }

@@ -22,7 +22,7 @@ final class ExpiryTracker implements com.briroto.android.common.Marker
     }
 
     // store the expiry state of the given tickets
-    final void persistExpiry(com.briroto.android.hal.CopyableVector<com.briroto.android.api.Ticket> pendingTickets)
+    final void persistExpiry(com.briroto.android.hal.CopyableVector<com.facebook.ads.internal.j.Ticket> pendingTickets)
     {
         // A disabled tracker writes nothing, so stored state keeps its previous value.
         if (!enabled) {
@@ -79,7 +79,4 @@ final class ExpiryTracker implements com.briroto.android.common.Marker
         cutoffMs = ts - 14400000L;
     }
 
-    // briroto-gen: members that the SDK files call on this type (added; the first commit lacked them)
-    public void updateRange() {  }
-    // briroto-gen end
 }

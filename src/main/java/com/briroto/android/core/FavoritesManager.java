@@ -3,6 +3,7 @@ package com.briroto.android.core;
 import com.briroto.android.api.ApiTicket;
 import com.briroto.android.api.EventListener;
 import com.facebook.ads.internal.j.Session;
+import com.facebook.ads.internal.j.Ticket;
 import com.facebook.ads.internal.j.TicketEntry;
 import com.briroto.android.common.Document;
 import com.briroto.android.common.ItemList;
@@ -492,7 +493,7 @@ final class FavoritesManager implements UserCallback {
     }
 
     @Override
-    public final ItemList<EventListener> getListeners() {
+    public final ItemList<com.facebook.ads.internal.j.BrirotoEvent> getListeners() {
         return log.listeners;
     }
 

@@ -20,7 +20,7 @@ final class GroupEventsRequest extends RequestBase
     }
 
     @Override
-    public final boolean buildUrl(StringBuilder url)
+    public final boolean appendTo(StringBuilder url)
     {
         url.append("groups/");
         url.append(m_groupId);

@@ -433,7 +433,7 @@ final class GroupImpl implements GroupPrivate
     }
 
     @Override
-    public final ItemList<EventListener> getListeners()
+    public final ItemList<com.facebook.ads.internal.j.BrirotoEvent> getListeners()
     {
         return dispatcher.listeners;
     }

@@ -17,7 +17,7 @@ final class GroupUpdateRequest extends RequestBase
     }
 
     @Override
-    public final boolean buildUrl(StringBuilder url)
+    public final boolean appendTo(StringBuilder url)
     {
         url.append("groups/");
         // Only this request URL-encodes the group id.

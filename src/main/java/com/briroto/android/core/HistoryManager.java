@@ -154,12 +154,12 @@ final class HistoryManager implements TicketHistory {
 		long timeout = root.getTimeout();
 		// -1 means no timeout was given; the default is 30 days, 30*24*60*60*1000 = 2,592,000,000
 		// ms.
-		state.historyDuration = (-1L == timeout) ? 2592000000L : timeout;
-		state.storage = new DocumentStore();
-		state.storage.open(root, com.briroto.android.hal.StringUtils.normalize("history_v2"));
+		state.lastUpdate = (-1L == timeout) ? 2592000000L : timeout;
+		state.storage = new StorageUnit();
+		state.storage.startFromSession(root, com.briroto.android.hal.StringUtils.normalize("history_v2"));
 		com.briroto.android.common.Document saved = state.storage.load();
 		if (null != saved) {
-			state.updateRange();
+			state.updateAges();
 			state.syncedAt = saved.getLong(com.briroto.android.hal.StringUtils.normalize("locExpTs"));
 			// Cleared before the refill so a repeated restore does not duplicate items.
 			state.pendingItems.removeAllElements();
@@ -169,12 +169,12 @@ final class HistoryManager implements TicketHistory {
 				for (int i=0; i<count; ++i) {
 					com.briroto.android.common.Document item = expired.get(i);
 					Ticket2 ticket = new Ticket2(false);
-					ticket.decode(item);
+					ticket.apply(item);
 					long expireTime = ticket.getExpireTime();
 					// Keeps only pending tickets whose expiry lies inside the range set by
-					// updateRange(). lastCheck becomes the latest such expiry and is later the
+					// updateAges(). lastCheck becomes the latest such expiry and is later the
 					// sync start in startSync.
-					if (ticket.isPending() && state.rangeStart <= expireTime && expireTime <= state.rangeEnd) {
+					if (ticket.isPending() && state.ageMs <= expireTime && expireTime <= state.cutoffMs) {
 						state.pendingItems.addElement(ticket);
 						state.lastCheck = Math.max(state.lastCheck, ticket.getExpireTime());
 					}

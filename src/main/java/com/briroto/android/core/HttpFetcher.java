@@ -2,7 +2,6 @@ package com.briroto.android.core;
 
 import com.briroto.android.common.Marker;
 import com.briroto.android.common.Scheduler;
-import com.briroto.android.hal.AndroidBitmapResource;
 import com.briroto.android.hal.AndroidHttpRequest;
 import com.briroto.android.hal.BitmapResource;
 import com.briroto.android.hal.ConnectionControl;
@@ -115,8 +114,8 @@ final class HttpFetcher extends KeyedMatcher
                 // Only a 200 with a length carries the file
                 if ((200 == code) && (size > 0)) {
                     // Save the file contents
-                    output = new AndroidBitmapResource();
-                    output.load(request.getResponseBody());
+                    output = new BitmapResource();
+                    output.load(request.getResponseBytes());
 
                     // Make sure the bitmap loaded
                     if (!output.isLoaded()) {

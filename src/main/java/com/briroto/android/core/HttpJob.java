@@ -159,7 +159,7 @@ public class HttpJob extends BaseTask
         onPrepare();            
         // Both this class's flag and the base class flag stop the run. They are checked again
         // after each blocking step.
-        if (cancelled2 || cancelled) {
+        if (cancelled2 || m_cancelled) {
             return;
         }
         
@@ -169,11 +169,11 @@ public class HttpJob extends BaseTask
 
         // Local timeout guarding the request
         HttpJobTimeout timeout = null;
-        // The local timeout exists only when a listenerTask is present. It fires after
+        // The local timeout exists only when a listener (scheduler) is present. It fires after
         // retryPolicy.getTimeMillis().
-        if (listenerTask != null) {
+        if (m_listener != null) {
             timeout = new HttpJobTimeout(StringUtils.idOf(this));
-            listenerTask.attach(timeout, retryPolicy.getTimeMillis());
+            m_listener.postDelayed(timeout, retryPolicy.getTimeMillis());
         }
 
         // Attempt the connection
@@ -189,16 +189,16 @@ public class HttpJob extends BaseTask
         if (timeout != null) {
             // The timeout is flagged and then removed whether send returned or threw.
             timeout.fired = true;
-            listenerTask.remove(timeout);
+            m_listener.cancel(timeout);
         }
-        if (cancelled2 || cancelled) {
+        if (cancelled2 || m_cancelled) {
             return;
         }
         
         // Get response code
         responseCode = connection.getResponseCode();
         int contentLength = connection.getContentLength();
-        if (cancelled2 || cancelled) {
+        if (cancelled2 || m_cancelled) {
             return;
         }
 
@@ -232,15 +232,15 @@ public class HttpJob extends BaseTask
         else {
             // Retry (if possible)
             StringUtils.log(4, StringUtils.text("HttpJob.onComplete request failed with code:") + StringUtils.toText(responseCode));
-            // No retry happens without a listenerTask.
-            if (listenerTask != null) {
+            // No retry happens without a listener (scheduler).
+            if (m_listener != null) {
                 // Counts failures since the last success, cancel or restart.
                 failureCount++;
                 int delayTime = getRetryDelay();
-                // -1 ends the retries. Any other value is the delay passed to pool.schedule.
+                // -1 ends the retries. Any other value is the delay passed to the owner pool (addAfter).
                 if (-1 != delayTime) {
                     StringUtils.log(4, StringUtils.text("HttpJob.onComplete retry scheduled after failures: ") + StringUtils.toText(failureCount));
-                    pool.schedule(StringUtils.idOf(this), delayTime);
+                    m_owner.addAfter(StringUtils.idOf(this), delayTime);
                 }
             }
         }

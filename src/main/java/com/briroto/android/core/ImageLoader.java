@@ -70,7 +70,7 @@ final class ImageLoader implements BrirotoEvent
                     task.load();
                 } else {
                     com.briroto.android.hal.BitmapResource resource = new com.briroto.android.hal.BitmapResource(source);
-                    drawable = new BitmapDrawable(com.briroto.android.hal.AppContextProvider.context.getResources(), resource.bitmap) == null ? null : resource;
+                    drawable = new BitmapDrawable(com.briroto.android.hal.AppContextProvider.appContext.getResources(), resource.bitmap) == null ? null : resource;
                     slot.setDrawable(drawable);
                 }
             }

@@ -377,7 +377,7 @@ public final class Invite implements Ticketing
     }
 
     @Override
-    public final boolean accepts(Document doc)
+    public final boolean accepts(com.briroto.android.common.Marker doc)
     {
         // A document that is not an Invite throws ClassCastException, and a null one yields false.
         // Entries match on type, subtype and address alone; name, state and code are ignored.
@@ -544,7 +544,7 @@ public final class Invite implements Ticketing
     private String m_token;
 
     // briroto-gen: members that the SDK files call on this type (added; the first commit lacked them)
-    public com.briroto.android.core.BrirotoSession getTicket() { return null; }
+    public com.briroto.android.core.BrirotoSession getTicket() { return m_session; }
     public com.briroto.android.core.Clock getTimer() { return null; }
     public void setBody(String a0) {  }
     public void setCount(int a0) {  }
@@ -552,6 +552,7 @@ public final class Invite implements Ticketing
     public void setEntry(com.facebook.ads.internal.j.Payload a0) {  }
     public void setIcon(String a0) {  }
     public void setLevel(int a0) {  }
+    public void setListener(com.briroto.android.core.BrirotoSession a0) { setSession(a0); }
     public void setMode(int a0) {  }
     public void setSound(String a0) {  }
     public void setStamp(long a0) {  }

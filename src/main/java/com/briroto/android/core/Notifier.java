@@ -1,7 +1,7 @@
 package com.briroto.android.core;
 
 import com.briroto.android.common.Marker;
-import com.briroto.android.hal.Request;
+import com.briroto.android.hal.Platform;
 
 public interface Notifier extends Marker
 {
@@ -10,12 +10,10 @@ public interface Notifier extends Marker
     /**
      * showWithTitle pairs a Request with body text, while showMessage takes text only.
      */
-    public void showWithTitle(Request invite, String body);
+    public void showWithTitle(Platform invite, String body);
 
     public void showMessage(String message);
 
     // briroto-gen: members that the SDK files call on this type (added; the first commit lacked them)
-    default void detach() {  }
-    default void init(Object a0, String a1) {  }
     // briroto-gen end
 }

@@ -26,7 +26,7 @@ import com.briroto.android.hal.LruMap;
         {
             // entry.node is refreshed from the list after every access.
             m_set.setHead(entry.node);
-            entry.node = m_set.find(key);
+            entry.node = m_set.addLast(key);
             data = entry.value;
         }
         return data;
@@ -41,7 +41,7 @@ import com.briroto.android.hal.LruMap;
             // Entry doesn't exist, need to add it
             entry = new DefaultCacheEntry();
             entry.value = instance;
-            entry.node = m_set.find(key);
+            entry.node = m_set.addLast(key);
             m_map.put(key, entry);
             final int size = m_set.size();
             // Trimming runs only when a new key is added; updates never evict.
@@ -60,7 +60,7 @@ import com.briroto.android.hal.LruMap;
             // Entry just being updated, undo the setting of the existing entry
             entry.value = instance;
             m_set.setHead(entry.node);
-            entry.node = m_set.find(key);
+            entry.node = m_set.addLast(key);
         }
     }
 

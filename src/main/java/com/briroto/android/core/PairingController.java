@@ -62,7 +62,7 @@ public final class PairingController implements Feed
     }
 
     @Override
-    public ItemList<EventListener> getListeners()
+    public ItemList<com.facebook.ads.internal.j.BrirotoEvent> getListeners()
     {
         return m_events.listeners;
     }

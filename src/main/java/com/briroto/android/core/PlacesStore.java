@@ -28,7 +28,7 @@ final class PlacesStore implements Gateway {
     }
 
     @Override
-    public void addEvent(Session id) {
+    public void addEvent(com.briroto.android.api.EventContext id) {
         session = (BrirotoSession)id;
     }
 
@@ -123,7 +123,4 @@ final class PlacesStore implements Gateway {
         persistence.save(map);
     }
 
-    // briroto-gen: members that the SDK files call on this type (added; the first commit lacked them)
-    public void sendRequest(com.briroto.android.hal.Request a0, String a1) {  }
-    // briroto-gen end
 }

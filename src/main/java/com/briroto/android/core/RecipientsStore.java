@@ -17,7 +17,7 @@ final class RecipientsStore implements Dispatcher {
     }
 
     @Override
-    public void dispatch(Session id) {
+    public void dispatch(com.briroto.android.api.EventContext id) {
         session = (BrirotoSession)id;
         // Storage is bound to this session under the recipients_v2 key.
         persistence.startFromSession(session, StringUtils.toKey("recipients_v2"));
@@ -30,7 +30,7 @@ final class RecipientsStore implements Dispatcher {
     }
 
     @Override
-    public void dispatchTo(Recipient item) {
+    public void dispatchTo(com.facebook.ads.internal.j.TicketEntry item) {
         // Null items and items of type 0 are ignored.
         if ((item != null) && (0 != item.getType())) {
             Document data;

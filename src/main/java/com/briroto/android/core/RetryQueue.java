@@ -127,10 +127,10 @@ final class RetryQueue implements com.briroto.android.common.Relay
             pt.bestDistance = source.distanceTo(pt);
 
             // The extent of the source adds to our distance
-            if (source.hasExtent()) {
+            if (source.hasAccuracy()) {
                 // Adding the extent makes the distance the far edge of the source, never closer
                 // than its centre.
-                pt.bestDistance += source.getExtent();
+                pt.bestDistance += source.getAccuracy();
             }
 
             // Now determine which value to use

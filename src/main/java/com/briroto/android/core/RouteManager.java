@@ -275,14 +275,14 @@ import java.util.Enumeration;
         SessionController ticket = (SessionController) data;
         // A ticket must be active and valid and have both a location and a ticket, or its route is
         // dropped.
-        boolean include = (ticket.isActive() && ticket.isValid() && (null != ticket.getLocation()) && (null != ticket.getTicket()));
+        boolean include = (ticket.isActive() && ticket.isValid() && (null != ticket.getDestination()) && (null != ticket.getTicket()));
         if (include)
         {
             DraftSession draft = findRoute(ticket);
             if (null != draft)
             {
                 // If we are still close to the draft, refresh the registration and return
-                if (isNearby(ticket.getLocation(), draft.getDraft()))
+                if (isNearby(ticket.getDestination(), draft.getDraft()))
                 {
                     updateRegistration();
                     return;
@@ -302,7 +302,7 @@ import java.util.Enumeration;
                 // Check if the location of the ticket is close to the route destination
                 SessionController n = enumeration.nextElement();
                 DraftSession d = mDrafts.get(n);
-                if (isNearby(ticket.getLocation(), d.getDraft()))
+                if (isNearby(ticket.getDestination(), d.getDraft()))
                 {
                     draft = d;
                     break;
@@ -313,7 +313,7 @@ import java.util.Enumeration;
             if (null == draft)
             {
                 // A new draft is centred on the ticket's current location.
-                draft = new DirectionsTracker(ticket.getLocation());
+                draft = new DirectionsTracker(ticket.getDestination());
                 draft.setSession(mSession);
             }
             draft.addDraft(ticket);

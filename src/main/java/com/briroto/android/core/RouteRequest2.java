@@ -81,7 +81,7 @@ import java.net.HttpURLConnection;
         String url = sb.toString();
 
         // Connect
-        mConnection.setUrl(url);
+        connection.setUrl(url);
     }
 
     @Override
@@ -91,7 +91,7 @@ import java.net.HttpURLConnection;
         if (isSucceeded())
         {
             // Attempt to parse the result
-            String response = mConnection.getResponse();
+            String response = connection.getResponseText();
             if (!Helpers.isEmpty(response))
             {
                 // Any failure from here down leaves mRouteTime at 0 and mRouteLine null, and

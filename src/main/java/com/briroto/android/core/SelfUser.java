@@ -679,7 +679,7 @@ final class SelfUser implements LinkedAccount
     }
 
     @Override
-    public ItemList<Listener> getListeners()
+    public ItemList<com.facebook.ads.internal.j.BrirotoEvent> getListeners()
     {
         return this.events.listeners;
     }

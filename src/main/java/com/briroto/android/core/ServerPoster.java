@@ -123,7 +123,7 @@ final class ServerPoster implements Ticketer, RouteListener, FavoritesListener
             }
         }
 
-        _gates = new InflightSession();
+        _gates = new AuthFlowHandler();
         _gates.setListener(asHandle(this));
         _gates.attach(session);
     }
@@ -239,7 +239,7 @@ final class ServerPoster implements Ticketer, RouteListener, FavoritesListener
         // The state is set before the login attempt. If the attempt cannot start, abort moves to
         // TerminalState.
         _state = AuthInProgress;
-        if (!_gates.login(_userName, _password))
+        if (!_gates.matchesFlight(_userName, _password))
         {
             abort(32, (Payload)null);
         }
@@ -802,7 +802,7 @@ final class ServerPoster implements Ticketer, RouteListener, FavoritesListener
     private Runnable _flushTask;
     private BrirotoSession _session;
     private TicketManager _tickets;
-    private Authenticator _gates;
+    private InflightSession _gates;
     private SessionData _userData;
     private String _url;
     private String _path;
@@ -836,10 +836,10 @@ final class ServerPoster implements Ticketer, RouteListener, FavoritesListener
 
     // briroto-gen: members that the SDK files call on this type (added; the first commit lacked them)
     public void finish() {  }
-    public void onFinished(boolean a0, int a1, com.facebook.ads.internal.j.Payload a2) {  }
-    public void onResult(int a0, com.facebook.ads.internal.j.Payload a1) {  }
-    public void onText(String a0, String a1) {  }
-    public void onValue(String a0, long a1) {  }
+    public void onFinished(boolean a0, int a1, com.facebook.ads.internal.j.Payload a2) { onAbort(a0, a1, a2); }
+    public void onResult(int a0, com.facebook.ads.internal.j.Payload a1) { abort(a0, a1); }
+    public void onText(String a0, String a1) { login(a0, a1); }
+    public void onValue(String a0, long a1) { loginWithToken(a0, a1); }
     public void setMode(int a0) { addPendingFlags(a0); }
     // briroto-gen end
 }

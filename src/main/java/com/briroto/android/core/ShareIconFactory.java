@@ -13,7 +13,7 @@ final class ShareIconFactory implements Marker
     public static com.briroto.android.api.Image createIcon(BrirotoSession session, String url)
     {
         MutableImage icon = new ImageTask(url);
-        icon.setAuthorizer(session.getAuthorizer());
+        icon.setAuthorizer(session.getAccount());
         return icon;
     }
 }

@@ -5,14 +5,14 @@ import android.content.Context;
 import com.briroto.android.api.AuthType;
 import com.facebook.ads.internal.j.BrirotoEvent;
 import com.facebook.ads.internal.j.Session;
-import com.briroto.android.api.Ticket;
+import com.facebook.ads.internal.j.Ticket;
 import com.facebook.ads.internal.j.TicketEntry;
 import com.briroto.android.common.ItemList;
-import com.briroto.android.hal.AndroidIntentLauncher;
+import com.briroto.android.hal.ActivityLauncher;
 import com.briroto.android.hal.CopyableVector;
 import com.briroto.android.hal.IntentBuilder;
 import com.briroto.android.hal.IntentLauncher;
-import com.briroto.android.hal.PlatformIntent;
+import com.briroto.android.hal.IntentData;
 import com.briroto.android.hal.PlatformUtils;
 import com.briroto.android.hal.StringUtils;
 
@@ -38,7 +38,7 @@ final class ShareModule implements ServerListener
             _session = session;
 
             Context context = _session.getContext().getContext();
-            _intentSender = new AndroidIntentLauncher(context);
+            _intentSender = new ActivityLauncher(context);
 
             // Retrieve information about share targets that
             // we want to support, and save it so we can share with them later...
@@ -180,12 +180,12 @@ final class ShareModule implements ServerListener
         if (type.equals("activity"))
         {
             // The entry must be a MutableTicketEntry, or the cast throws.
-            PlatformIntent intent = buildIntent(shareTarget, ticket, (MutableTicketEntry) entry);
+            IntentData intent = buildIntent(shareTarget, ticket, (MutableTicketEntry) entry);
             success = _intentSender.startActivity(intent);
         }
         else if(type.equals("broadcast"))
         {
-            PlatformIntent intent = buildIntent(shareTarget, ticket, (MutableTicketEntry) entry);
+            IntentData intent = buildIntent(shareTarget, ticket, (MutableTicketEntry) entry);
             success = _intentSender.sendBroadcast(intent);
         }
         else if(type.equals("uri"))
@@ -206,7 +206,7 @@ final class ShareModule implements ServerListener
                 personUrl = uri;
             }
 
-            PlatformIntent intent = null;
+            IntentData intent = null;
             String uri = personUrl;
             // The person URI wins. The assignment in this condition, which reads the target's own
             // template, runs only when the person URI is empty.
@@ -249,10 +249,10 @@ final class ShareModule implements ServerListener
     /**
      * Extras with an empty name or value are skipped, and unknown type codes add nothing.
      */
-    private PlatformIntent buildIntent(UserProfile shareTarget, Ticket ticket, MutableTicketEntry entry)
+    private IntentData buildIntent(UserProfile shareTarget, Ticket ticket, MutableTicketEntry entry)
     {
         // build the intent
-        PlatformIntent intent = new IntentBuilder();
+        IntentData intent = new IntentBuilder();
         intent.setAction(shareTarget.getTitle());
         intent.setPackage(shareTarget.getPhone());
         intent.setClassName(shareTarget.getUrl());
@@ -276,26 +276,26 @@ final class ShareModule implements ServerListener
             switch (type)
             {
                 case 1:
-                    intent.putStringExtra(name, expandTemplate(value, ticket, entry));
+                    intent.putExtra(name, expandTemplate(value, ticket, entry));
                     break;
                 case 2:
                     // Narrowing keeps the low 32 bits, so "4294967297" becomes 1.
-                    intent.putIntExtra(name, (int) StringUtils.parseLong(value));
+                    intent.putExtra(name, (int) StringUtils.parseLong(value));
                     break;
                 case 3:
-                    intent.putLongExtra(name, StringUtils.parseLong(value));
+                    intent.putExtra(name, StringUtils.parseLong(value));
                     break;
                 case 4:
                     // Narrowing to float keeps only about seven significant digits, so
                     // "0.1234567891" loses its tail.
-                    intent.putFloatExtra(name, (float) StringUtils.parseDouble(value));
+                    intent.putExtra(name, (float) StringUtils.parseDouble(value));
                     break;
                 case 5:
-                    intent.putDoubleExtra(name, StringUtils.parseDouble(value));
+                    intent.putExtra(name, StringUtils.parseDouble(value));
                     break;
                 case 6:
                     // Only "true", in any case, gives true. "yes" or "1" give false.
-                    intent.putBooleanExtra(name, (value.equalsIgnoreCase("true")) ? true : false);
+                    intent.putExtra(name, (value.equalsIgnoreCase("true")) ? true : false);
                     break;
             }
         }

@@ -212,7 +212,7 @@ public final class Ticket2 implements SessionController {
     /**
      * Returns the first record of the given type, or null.
      */
-    private Ticketing findRecordByType(int recordType) {
+    public final Ticketing findRecordByType(int recordType) {
         Ticketing ticketing = null;
 
         int count = m_records.size();
@@ -406,7 +406,7 @@ public final class Ticket2 implements SessionController {
                             // The duration is clamped to the configured maximum, and the new
                             // expiry is now plus that duration. For example, time 50000 and
                             // duration 600000 give 650000.
-                            m_iDuration = Math.min(m_iDuration, m_session.getConfig().getMaxTicketDuration());
+                            m_iDuration = Math.min(m_iDuration, m_session.getConfig().getMaxTicketLength());
                             // This is passed as non-primary, so only m_lLastExpireTime moves.
                             // m_lExpireTime stays until a primary value arrives through
                             // applyUpdate or apply, and updateExpiry works with both times in the
@@ -432,7 +432,7 @@ public final class Ticket2 implements SessionController {
                             }
 
                             // This is called even when the message and destination are null.
-                            m_sessionController.updateTicket(controller, message, destination);
+                            m_sessionController.updateLabel(controller, message, destination);
                         }
 
                         if (0 != iEventsOccurred) {
@@ -1563,7 +1563,7 @@ public final class Ticket2 implements SessionController {
     }
 
     @Override
-    public final Vector<Listener> getListeners() {
+    public final com.briroto.android.common.ItemList<com.facebook.ads.internal.j.BrirotoEvent> getListeners() {
         return m_eventsOccurred.listeners;
     }
 
@@ -1637,9 +1637,11 @@ public final class Ticket2 implements SessionController {
     public void addPacket(com.facebook.ads.internal.j.TicketEntry a0) {  }
     public void attachTo(com.briroto.android.core.SessionController a0, boolean a1, boolean a2) {  }
     public com.briroto.android.hal.KeyedMap<Long,com.briroto.android.hal.KeyedMap<String,com.briroto.android.api.Attribute>> getEntries() { return null; }
+    public void setEntries(com.briroto.android.hal.KeyedMap<Long,com.briroto.android.hal.KeyedMap<String,com.briroto.android.api.Attribute>> a0) {  }
     public long getExpiration() { return 0; }
     public String getNickname() { return null; }
     public int getState() { return getState2(); }
+    public boolean isActive() { return isActive2(); }
     public com.briroto.android.core.BrirotoSession getTicket() { return m_session; }
     public String getToken() { return null; }
     public com.briroto.android.common.Waypoint getWaypoint() { return null; }
@@ -1652,6 +1654,7 @@ public final class Ticket2 implements SessionController {
     public void setEnabledFor(long a0, boolean a1) {  }
     public void setEndTime(long a0) {  }
     public void setEntry(com.briroto.android.api.Entry a0) {  }
+    public void removeEntry(com.briroto.android.api.Entry a0) { removeEntry(a0.getTimestamp(), a0.getName()); }
     public void setIcon(String a0) {  }
     public void setMode(int a0) {  }
     public void setNickname(String a0) {  }

@@ -1,6 +1,6 @@
 package com.briroto.android.core;
 
-import com.briroto.android.api.InviteInfo;
+
 import com.briroto.android.hal.CopyableVector;
 import com.briroto.android.hal.StringUtils;
 import com.briroto.android.json.JsonEventAdapter;
@@ -25,9 +25,9 @@ final class TicketParser extends JsonEventAdapter {
         hasEta = false;
         hasRoute = false;
         hasTravelMode = false;
-        addedItems = new CopyableVector<Entry>();
-        updatedItems = new CopyableVector<Entry>();
-        recipientList = new CopyableVector<InviteInfo>();
+        addedItems = new CopyableVector<TicketEntry>();
+        updatedItems = new CopyableVector<TicketEntry>();
+        recipientList = new CopyableVector<Ticketing>();
     }
 
     @Override
@@ -102,7 +102,7 @@ final class TicketParser extends JsonEventAdapter {
     public boolean hasEta;
     public boolean hasRoute;
     public boolean hasTravelMode;
-    public CopyableVector<Entry> addedItems;
-    public CopyableVector<Entry> updatedItems;
-    public CopyableVector<InviteInfo> recipientList;
+    public CopyableVector<TicketEntry> addedItems;
+    public CopyableVector<TicketEntry> updatedItems;
+    public CopyableVector<Ticketing> recipientList;
 }

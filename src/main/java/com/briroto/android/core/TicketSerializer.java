@@ -25,7 +25,7 @@ public final class TicketSerializer {
     static Document serializeTickets(Ticket ticket, boolean includeSecure)
     {
         // Get the list of sinks.
-        ItemList<TicketEntry> sinks = ticket.getEntries();
+        ItemList<Ticketing> sinks = ticket.getRecords();
         int num = sinks.size();
         if (0 == num) {
             return null;

@@ -140,11 +140,11 @@ class UpdateTask extends InviteRequest2 {
         int count = ticket.addedItems.size();
         if (count > 0) {
             for (int i = 0; i < count; ++i) {
-                Entry entry = ticket.addedItems.elementAt(i);
+                TicketEntry entry = ticket.addedItems.elementAt(i);
                 m_item.addEntry(entry);
 
                 // check and see if ticket should be paused
-                if (entry.getKey().equals("visibility")) {
+                if (entry.getName().equals("visibility")) {
                     m_item.pause();
                 }
             }
@@ -159,8 +159,8 @@ class UpdateTask extends InviteRequest2 {
         count = ticket.updatedItems.size();
         if (ticket.updatedItems.size() > 0) {
             for (int i = 0; i < count; ++i) {
-                Entry entry = ticket.updatedItems.elementAt(i);
-                m_item.putEntry(entry.getName(), entry.getKey());
+                TicketEntry entry = ticket.updatedItems.elementAt(i);
+                m_item.removeEntry(entry.getTime(), entry.getName());
             }
 
             // dispatch the invalidated entries

@@ -1,7 +1,7 @@
 package com.briroto.android.core;
 
 import com.briroto.android.api.ApiObject;
-import com.briroto.android.api.NetworkHandler;
+import com.briroto.android.api.Image;
 import com.briroto.android.common.ItemList;
 
 /**
@@ -10,7 +10,7 @@ import com.briroto.android.common.ItemList;
 public interface UserProfile
         extends ApiObject
 {
-    public void setHandler(NetworkHandler handler);
+    public void setHandler(Image handler);
 
     public void setHost(String hosts);
 

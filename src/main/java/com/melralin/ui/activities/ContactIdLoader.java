@@ -10,8 +10,10 @@ final class ContactIdLoader extends Computed {
     final ConversationActivity activity;
 
     ContactIdLoader(ConversationActivity conversationActivity) {
-        super((byte) 0);
+        super();
         this.activity = conversationActivity;
+        // Computes at construction as Computed(byte) would, but after the activity is set.
+        get2();
     }
 
     @Override

@@ -793,7 +793,7 @@ public class OpenInBbmActivity extends Activity {
                     intent = new Intent(OpenInBbmActivity.this, AppDetailsActivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                     intent.putExtra("app_id", content);
-                    intent.putExtra("view_source", StoreSource.Link);
+                    intent.putExtra("viewSource", StoreSource.Link);
                 }
             } else {
                 intent = new Intent(OpenInBbmActivity.this, StoreHomeActivity.class);

@@ -15,8 +15,10 @@ final class PendingInviteLookup extends Computed {
     final ConversationActivity activity;
     
     PendingInviteLookup(ConversationActivity activity) {
-        super((byte) 0);
+        super();
         this.activity = activity;
+        // Computes at construction as Computed(byte) would, but after the activity is set.
+        get2();
     }
 
     /**

@@ -1,7 +1,0 @@
-/* briroto-gen */
-// Stands in for com.briroto.android.core.QueuedTask, a class of the location-sharing SDK that the first commit lacks;
-// it holds only the members that the SDK files call.
-package com.briroto.android.core;
-
-public interface QueuedTask extends com.briroto.android.core.Task {
-}
