@@ -6,8 +6,8 @@ import com.brarovia.bbm.ShadowBbmCoreService;
 import com.garrobex.ids.ShadowBBIDStorage;
 import com.garrobex.ids.ShadowIDS;
 import com.melralin.messages.ShadowNativeLibraryLoader;
-import com.melralin.setup.BaseSetupActivity;
-import com.melralin.ui.activities.StartupActivity;
+import com.melralin.setup.BbmLoginActivity;
+import com.melralin.setup.SetupState;
 import com.zennonix.ap.ShadowLn;
 
 import org.junit.Test;
@@ -15,13 +15,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
  * Starts the program as ProgramRunner does: the Application's onCreate runs, the launcher routes,
- * and on a first start (setup not complete) the front screen is the launcher's splash or a setup
- * screen.
+ * and on a first start (no account on the device) setup asks for the sign-in: the front screen is
+ * the sign-in screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, shadows = {ShadowNativeLibraryLoader.class, ShadowLn.class, ShadowBbmCoreService.class, ShadowIDS.class, ShadowBBIDStorage.class})
@@ -33,6 +34,7 @@ public class StartupTest {
         assertNotNull(Alaskaki.getInstance());
         assertNotNull(Alaskaki.setupManager);
         assertNotNull(front);
-        assertTrue(front.getClass().getName(), front instanceof StartupActivity || front instanceof BaseSetupActivity);
+        assertEquals(SetupState.STATE_BBID_REGISTRATION, Alaskaki.setupManager.activeScreenSource.get().state);
+        assertTrue(front.getClass().getName(), front instanceof BbmLoginActivity);
     }
 }

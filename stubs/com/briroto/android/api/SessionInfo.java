@@ -39,5 +39,6 @@ public interface SessionInfo {
     boolean removeListener(com.facebook.ads.internal.j.BrirotoEvent a0);
     void saveSettings();
     void update(com.briroto.android.hal.Platform a0, String a1, String a2, String a3);
-    default void updateParams(Object a0, String a1, String a2, String a3) {  }
+    /** Briroto hands the server url, licence key and client name; update takes them as name, url, key. */
+    default void updateParams(com.briroto.android.hal.Platform platform, String url, String key, String name) { update(platform, name, url, key); }
 }

@@ -1,22 +1,50 @@
-/* briroto-gen */
-// Stands in for com.briroto.android.core.AppendDataRequest, a class of the location-sharing SDK that the first commit lacks;
-// it holds only the members that the SDK files call.
+// Stands in for com.briroto.android.core.AppendDataRequest, a class of the location-sharing SDK that the first commit
+// lacks: posts a data document to one ticket ("tickets/<id>/append_data", the document as JSON body) and reads the
+// simple result. TicketRefreshRequest reads dataResponse after the base handling.
 package com.briroto.android.core;
 
-public class AppendDataRequest implements com.briroto.android.core.SyncTarget {
-    public AppendDataRequest() {}
-    public AppendDataRequest(Object a0, String a1, Object a2) {}
-    public boolean appendTo(StringBuilder a0) { return false; }
-    public int compareTo(com.briroto.android.core.SyncTarget a0) { return 0; }
-    public com.briroto.android.json.JsonHandler createRequest(com.briroto.android.json.JsonParserBase a0) { return null; }
-    public String getId() { return null; }
-    public String getKey() { return null; }
-    public String getPath() { return null; }
-    public long getTime() { return 0; }
-    public int getType() { return 0; }
-    public String getUrl() { return null; }
-    public boolean isActive() { return false; }
-    public boolean isDirty() { return false; }
-    public boolean isReady() { return false; }
-    public void reset() {  }
+import com.briroto.android.common.Document;
+import com.briroto.android.json.Json;
+
+class AppendDataRequest extends RequestBase {
+    protected BrirotoSession session;
+    protected String ticketId;
+    protected Document data;
+    protected SimpleResponse dataResponse;
+
+    public AppendDataRequest(BrirotoSession session, String ticketId, Document data) {
+        this.session = session;
+        this.ticketId = ticketId;
+        this.data = data;
+        reset();
+    }
+
+    @Override
+    public boolean appendTo(StringBuilder sb) {
+        sb.append("tickets/");
+        sb.append(ticketId);
+        sb.append("/append_data");
+        return false;
+    }
+
+    @Override
+    public int getType() {
+        return 2;
+    }
+
+    @Override
+    public String getKey() {
+        return (null == data) ? null : Json.serialize(data, 1024);
+    }
+
+    @Override
+    public boolean isActive() {
+        return dataResponse.result.equals("ok");
+    }
+
+    @Override
+    public void reset() {
+        dataResponse = new SimpleResponse();
+        response = dataResponse;
+    }
 }

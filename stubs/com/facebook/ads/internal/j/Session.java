@@ -71,7 +71,7 @@ public interface Session extends com.briroto.android.api.EventContext, com.briro
     int getNetworkType();
     com.briroto.android.api.Notifications getNotifyManager();
     com.briroto.android.api.Places getPlaceManager();
-    default android.content.Context getPlatform() { return null; }
+    default com.briroto.android.hal.Platform getPlatform() { return null; }
     default com.briroto.android.hal.PlatformContext getPlatformContext() { return null; }
     int getPollInterval();
     default Object getRenderer() { return null; }

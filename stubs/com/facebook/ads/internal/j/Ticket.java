@@ -4,7 +4,7 @@
 package com.facebook.ads.internal.j;
 
 public interface Ticket extends com.briroto.android.api.Shares, com.facebook.ads.internal.j.Payload, com.briroto.android.api.Ticket, com.briroto.android.api.ApiTicket, com.briroto.android.common.Attachable {
-    boolean accepts(com.briroto.android.common.Copyable a0);
+    boolean accepts(com.briroto.android.common.Marker a0);
     void addEntry(com.briroto.android.core.TicketEntry a0);
     default void addInvite(Object a0) {  }
     boolean addListener(com.briroto.android.api.Listener a0);

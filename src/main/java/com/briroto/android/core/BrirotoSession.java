@@ -34,6 +34,7 @@ public interface BrirotoSession extends SessionContext
     default com.briroto.android.core.SessionStore getSessionStore() { return getRequests(); }
     default long getTimeNow() { return getTime(); }
     default Roster getRoster() { return getAvatars(); }
+    default com.briroto.android.hal.Platform getPlatform() { return (com.briroto.android.hal.Platform) getContext(); }
     default boolean isAlive() { return isStarted(); }
     default com.briroto.android.hal.PlatformContext getPlatformContext() { return getContext(); }
     default boolean isRunning() { return isStarted(); }

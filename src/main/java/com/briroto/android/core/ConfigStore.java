@@ -710,7 +710,7 @@ final class ConfigStore implements SessionData
     }
 
     private String getAppVersion() {
-        return StringUtils.copy(DeviceUtils.getVersionName(_platform.getContext()));
+        return StringUtils.copy(DeviceUtils.getAppVersion(_platform.getContext()));
     }
 
     @Override

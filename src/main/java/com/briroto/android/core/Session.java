@@ -19,7 +19,7 @@ public interface Session extends BaseSession, PacketHandler
 
     public void addTicket(SessionController controller);
 
-    public void updateTicket(SessionController controller, int api, ValueMap<Long, ValueMap<String, Record>> params);
+    public void updateTicket(SessionController controller, int api, com.briroto.android.hal.TableMap<Long, com.briroto.android.hal.TableMap<String, TicketEntry>> params);
 
     public void sendTo(SyncState state, boolean force);
 

@@ -25,7 +25,7 @@ public interface SessionData extends com.briroto.android.api.SessionInfo
     /**
      * Applies state, a sync token and the self id in one call.
      */
-    void update(com.briroto.android.hal.HalContext ctx, String state, String sync_token, String self_id);
+    void update(com.briroto.android.hal.Platform ctx, String state, String sync_token, String self_id);
 
     void setToken(String token);
     void setTimestamp(String key, long timestamp);

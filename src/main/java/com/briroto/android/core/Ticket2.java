@@ -400,7 +400,7 @@ public final class Ticket2 implements SessionController {
                         SessionController controller = Helpers.wrap(this);
                         if (-1 != iDuration) {
                             if (0 == iDuration) {
-                                m_session.getDiagnostics().logEvent(controller, Helpers.staticString("ticket"), Helpers.staticString("state"), Helpers.staticString("truncated"));
+                                m_session.getSender().sendRequest(controller, Helpers.staticString("ticket"), Helpers.staticString("state"), Helpers.staticString("truncated"));
                             }
 
                             // The duration is clamped to the configured maximum, and the new
@@ -489,7 +489,7 @@ public final class Ticket2 implements SessionController {
         for (int i = 0; i < count; ++i) {
             Ticketing ticketing = m_records.elementAt(i);
 
-            copyTicket.tryAddRecord(ticketing.copy());
+            copyTicket.tryAddRecord((Ticketing) ticketing.copy());
         }
 
         return copyTicket;
@@ -1352,7 +1352,7 @@ public final class Ticket2 implements SessionController {
      * not compared. Any argument that is not a Ticket2 fails the cast.
      */
     @Override
-    public final boolean accepts(Copyable other) {
+    public final boolean accepts(com.briroto.android.common.Marker other) {
         boolean bFound = true;
 
         Ticket2 otherTicket = (Ticket2)other;
@@ -1523,7 +1523,7 @@ public final class Ticket2 implements SessionController {
             int count = citadelItem.length();
             for (int i = 0; i < count; ++i) {
                 Document infoDoc = citadelItem.getObjectAt(i);
-                Invite batoInvite = new InviteRecord();
+                Invite batoInvite = new Invite();
                 batoInvite.apply(infoDoc);
 
                 addRecord(batoInvite);

@@ -85,9 +85,9 @@ final class TicketCreateRequest extends RequestBase
                 controller.setExpireTime(ticket.getExpireTime(), true);
                 controller.setMessage(ticket.getMessage());
 
-                CopyableHashtable<Long, CopyableHashtable<String, Invitation>> disps = controller.getInvites();
+                com.briroto.android.hal.TableMap<Long, com.briroto.android.hal.TableMap<String, TicketEntry>> disps = controller.getEntryMap();
 
-                controller.setInvites(ticket.getInvites());
+                controller.setEntries(ticket.getEntryMap());
 
                 ticketSession.updateTicket(controller, oldTicketDuration, disps);
                 success = true;

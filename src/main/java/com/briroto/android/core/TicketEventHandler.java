@@ -14,7 +14,7 @@ final class TicketEventHandler implements com.facebook.ads.internal.j.BrirotoEve
     {
         _session = session;
         _tickets = _session.getTicketStore();
-        _config = _session.getConfiguration();
+        _config = _session.getConfig();
         _arrivalManager = (Navigator) _session.getArrivalManager();
     }
 
@@ -87,13 +87,13 @@ final class TicketEventHandler implements com.facebook.ads.internal.j.BrirotoEve
 
                     if (valid)
                     {
-                        _session.getDiagnostics().logEvent(ticket, StringUtils.intern("ticket"), StringUtils.intern("state"), StringUtils.intern("arrived"));
+                        _session.getSender().sendRequest(ticket, StringUtils.intern("ticket"), StringUtils.intern("state"), StringUtils.intern("arrived"));
 
                         // The region is removed before anyone is notified, so one region yields
                         // one arrival.
                         _arrivalManager.removeWaypoint(marker);
                         ticket.setArrivalRegion((Waypoint) null);
-                        if (2 == _config.getArrivalMode())
+                        if (2 == _config.getExpireOnArrival())
                         {
                             ticket.modify(0, null, null);
                         }
@@ -135,7 +135,7 @@ final class TicketEventHandler implements com.facebook.ads.internal.j.BrirotoEve
 
         // first check to see if we want arrival events at all
         if (ticket.isActive() && !StringUtils.isEmpty(ticket.getId()) && (null != ticket.getDestination()) &&
-            (0 != _config.getArrivalMode()) &&
+            (0 != _config.getExpireOnArrival()) &&
             ((null != _policy) ? _policy.isEnabled() : true))
         {
             // Clearing first means a ticket never holds two regions at once.
@@ -173,7 +173,7 @@ final class TicketEventHandler implements com.facebook.ads.internal.j.BrirotoEve
 
     private BrirotoSession _session;
     private com.briroto.android.api.TicketStore _tickets;
-    private com.briroto.android.api.Configuration _config;
+    private com.briroto.android.api.SessionInfo _config;
     private com.briroto.android.api.ArrivalPolicy _policy;
     private Navigator _arrivalManager;
 }

@@ -79,7 +79,7 @@ class TicketOwnershipRequest extends RequestBase
             if (null != ticket.getPacketHandler())
             {
                 /* Update existing ticket with new data */
-                ticket.update(ownershipResponse.ticketSync.ticket, true, true);
+                ticket.applyUpdate(ownershipResponse.ticketSync.ticket, true, true);
             }
             action = true;
         }

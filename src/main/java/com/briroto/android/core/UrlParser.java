@@ -796,6 +796,7 @@ public final class UrlParser extends UrlParserBase
     private String context;
 
     // briroto-gen: members that the SDK files call on this type (added; the first commit lacked them)
-    public <R> R extractKey(String a0) { return null; }
+    /** No licence key is derived here: start() refuses to run without one (a licence check stays in force). */
+    public static String extractKey(String consumerKey) { return null; }
     // briroto-gen end
 }

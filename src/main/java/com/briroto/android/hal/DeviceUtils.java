@@ -243,7 +243,4 @@ public final class DeviceUtils
         return res;
     }
 
-    // briroto-gen: members that the SDK files call on this type (added; the first commit lacked them)
-    public <R> R getVersionName(Object a0) { return null; }
-    // briroto-gen end
 }

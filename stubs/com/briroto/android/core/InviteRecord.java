@@ -1,8 +1,0 @@
-/* briroto-gen */
-// Stands in for com.briroto.android.core.InviteRecord, a class of the location-sharing SDK that the first commit lacks;
-// it holds only the members that the SDK files call.
-package com.briroto.android.core;
-
-public class InviteRecord {
-    public InviteRecord() {}
-}
