@@ -3,7 +3,7 @@
 // it holds only the members that the SDK files call.
 package com.briroto.android.api;
 
-public interface Contact {
+public interface Contact extends com.briroto.android.api.AdData {
     Object members = null;
     Object name = null;
     default boolean hasMembers() { return false; }

@@ -1,9 +1,10 @@
 /* briroto-gen */
-// Stands in for com.briroto.android.core.DataPoint, a class of the location-sharing SDK that the first commit lacks;
-// it holds only the members that the SDK files call.
+// Stands in for com.briroto.android.core.DataPoint, a class of the location-sharing SDK that the first commit lacks:
+// a ticket entry that HistoryManager builds from an update, keyed by the ticket's id as its participant.
 package com.briroto.android.core;
 
 public class DataPoint extends com.briroto.android.core.TicketEntry {
-    public DataPoint() {}
-    public DataPoint(long a0, Object a1, Object a2, Object a3) {}
+    public DataPoint(long ticketId, long time, String name, com.briroto.android.common.Document value) {
+        super(time, ticketId, name, value);
+    }
 }

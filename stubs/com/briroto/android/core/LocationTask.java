@@ -1,9 +1,23 @@
 /* briroto-gen */
-// Stands in for com.briroto.android.core.LocationTask, a class of the location-sharing SDK that the first commit lacks;
-// it holds only the members that the SDK files call.
+// Stands in for com.briroto.android.core.LocationTask, a class of the location-sharing SDK that the first commit
+// lacks: a location that LocationManager2 received off the session's worker, posted back onto it.
 package com.briroto.android.core;
 
-public class LocationTask {
-    public LocationTask() {}
-    public LocationTask(Object a0, Object a1, boolean a2) {}
+import com.briroto.android.common.Copyable;
+
+public class LocationTask implements Runnable {
+    private final LocationManager2 owner;
+    private final Copyable location;
+    private final boolean acceptable;
+
+    public LocationTask(LocationManager2 owner, Copyable location, boolean acceptable) {
+        this.owner = owner;
+        this.location = location;
+        this.acceptable = acceptable;
+    }
+
+    @Override
+    public void run() {
+        owner.handleLocation(location, acceptable);
+    }
 }

@@ -3,7 +3,7 @@
 // it holds only the members that the SDK files call.
 package com.briroto.android.core;
 
-public interface MutableImage extends com.briroto.android.api.Image {
+public interface MutableImage extends com.briroto.android.api.Image, com.briroto.android.core.AvatarImage {
     String getUrl();
     /** The token an icon is fetched by is its URL. */
     default String getToken() { return getUrl(); }

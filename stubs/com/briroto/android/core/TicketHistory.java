@@ -35,5 +35,5 @@ public interface TicketHistory extends com.briroto.android.core.ContactManager, 
     void setTimeout(long a0);
     void setTimeoutAndForce(long a0, boolean a1);
     void start();
-    void updateTicket(com.briroto.android.core.SessionController a0, int a1, com.briroto.android.hal.LookupTable<Long, com.briroto.android.hal.LookupTable<String, com.briroto.android.api.EntryValue>> a2);
+    void updateTicket(com.briroto.android.core.SessionController a0, int a1, com.briroto.android.hal.TableMap<Long, com.briroto.android.hal.TableMap<String, com.briroto.android.core.TicketEntry>> a2);
 }

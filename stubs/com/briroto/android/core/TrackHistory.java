@@ -18,5 +18,7 @@ public class TrackHistory implements com.briroto.android.core.RoutePrivate, com.
     public void setItems(com.briroto.android.hal.EnumList<com.briroto.android.common.Copyable> a0) {  }
     public void setLimit(int a0) {  }
     public void setMode(int a0) {  }
+    /** A track holds locations, not tickets: no ticket is found in it. */
+    public com.facebook.ads.internal.j.Ticket findTicket(String id) { return null; }
     public int size() { return 0; }
 }

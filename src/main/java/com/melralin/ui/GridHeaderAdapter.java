@@ -92,9 +92,8 @@ final class GridHeaderAdapter extends ObservingBaseAdapter {
          */
         @Override
 		protected final void bindView(View view, Object object) throws ObservableException {
-	        // Header binding reuses the owner's item binding, and any ObservableException goes to
-	        // the caller.
-	        owner.bindItemView(view, object);
+	        // Any ObservableException goes to the caller.
+	        owner.bindHeaderView(view, object);
         }
         
 };

@@ -92,7 +92,7 @@ public interface Session extends com.briroto.android.api.EventContext, com.briro
     int getSharingMode();
     default int getSmsCapability() { return 0; }
     default int getSmsPreference() { return 0; }
-    default Object getSmsSender() { return null; }
+    default com.briroto.android.hal.SmsSender getSmsSender() { return null; }
     com.briroto.android.core.Ticketer getState();
     com.briroto.android.common.Scheduler getTaskQueue();
     default com.briroto.android.core.AccountController getTicketList() { return null; }

@@ -45,7 +45,7 @@ public interface Ticket extends com.briroto.android.api.Shares, com.facebook.ads
     default Object getLocation() { return null; }
     default com.briroto.android.core.LocationHistory getLocationHistory() { return null; }
     String getName2();
-    com.briroto.android.core.Contact getOwner();
+    com.briroto.android.api.AdData getOwner();
     String getPendingCorrelation();
     String getPendingCorrelationOrMessage();
     com.briroto.android.common.Vector<com.briroto.android.core.Ticketing> getRecords();
@@ -116,7 +116,7 @@ public interface Ticket extends com.briroto.android.api.Shares, com.facebook.ads
     default void setName(String a0) {  }
     default void setName2(String a0) {  }
     default void setNoReply(boolean a0) {  }
-    default void setOwner(com.briroto.android.core.Contact a0) {  }
+    void setOwner(com.briroto.android.api.AdData a0);
     default void setPendingCorrelation(String a0) {  }
     default void setPersistent(boolean a0) {  }
     default void setProperty(long a0, Object a1) {  }

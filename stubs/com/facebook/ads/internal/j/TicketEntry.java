@@ -3,7 +3,7 @@
 // it holds only the members that the SDK files call.
 package com.facebook.ads.internal.j;
 
-public interface TicketEntry extends com.briroto.android.api.Recipient {
+public interface TicketEntry {
     boolean accepts(com.briroto.android.common.Marker a0);
     default void apply(Object a0) {  }
     default void applyAt(Object a0, int a1) {  }

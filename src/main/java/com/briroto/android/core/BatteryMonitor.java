@@ -143,8 +143,8 @@ final class BatteryMonitor implements SendProcessor, BatteryListener
             Document memory = new DataValue(2);
             memory.putString(StringUtils.literal("state"), StringUtils.literal("low"));
             memory.putString(StringUtils.literal("platform"), StringUtils.literal(session.isAppActive() ? "active" : "inactive"));
-            CloudSender sender = session.getSender();
-            sender.addData(StringUtils.literal("memory"), memory);
+            MessageSender sender = session.getSender();
+            sender.updateContact(StringUtils.literal("memory"), memory);
         }
     }
 
@@ -208,8 +208,8 @@ final class BatteryMonitor implements SendProcessor, BatteryListener
         // 1289.
         Document battery = new DataValue(2);
         battery.putLong(StringUtils.literal("state"), batteryState);
-        CloudSender sender = session.getSender();
-        sender.addData(update, StringUtils.literal("battery"), battery);
+        MessageSender sender = session.getSender();
+        sender.sendMessage(update, StringUtils.literal("battery"), battery);
     }
 
     @Override

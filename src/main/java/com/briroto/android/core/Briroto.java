@@ -130,8 +130,8 @@ public final class Briroto implements BrirotoSession {
         initialized = false;
         wakeAllowed = false;
 
-        ReportBuilder.consumerKey = consumerKey;
-        ReportBuilder.consumerName = clientName;
+        ReportBuilder.appKey = consumerKey;
+        ReportBuilder.context = clientName;
         Logger.init(platform);
         CrashHandler.install();
 

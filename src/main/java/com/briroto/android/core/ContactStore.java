@@ -10,5 +10,5 @@ public interface ContactStore extends com.briroto.android.api.Recipient, com.bri
     void setPhone(String phone);
     String getAddress();
     void setInvite(com.briroto.android.api.Invite contactTicket);
-    void setInviteTime (com.briroto.android.api.Ticket contactTicket, long serverTime);
+    void setInviteTime (com.facebook.ads.internal.j.Ticket contactTicket, long serverTime);
 }

@@ -29,4 +29,6 @@ final class CreateRequest extends InviteRequest
         url.append("users/self/");
         url.append("create_request");
     }
+
+    private String id;
 }

@@ -70,7 +70,7 @@ public class EventParser extends ApiResult {
                     String name = dict.getString(StringUtils.toKey("name"));
                     String app  = dict.getString(StringUtils.toKey("icon"));
 
-                    m_ticket.eta.setOwner(new AppInfo(id, name, app));
+                    m_ticket.eta.setOwner(new Contact2(id, name, app));
                 } else if (m_name.equals("eta")) {
                     // retrieve values
                     long eta       = dict.getLong(StringUtils.toKey("eta"));

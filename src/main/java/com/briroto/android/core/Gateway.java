@@ -20,6 +20,6 @@ public interface Gateway extends Marker
 
     // briroto-gen: members that the SDK files call on this type (added; the first commit lacked them)
     default com.briroto.android.common.ItemList<com.briroto.android.api.Ticket> copy() { return null; }
-    default <R> R setReady(boolean a0) { return null; }
+    default boolean setReady(boolean a0) { return false; }
     // briroto-gen end
 }

@@ -1,6 +1,6 @@
 package com.briroto.android.core;
 
-import com.briroto.android.api.Session;
+import com.facebook.ads.internal.j.Session;
 
 /**
  * Runs on the scheduler; if the session is not ready by then, the event is dropped and

@@ -552,7 +552,7 @@ final class HistoryManager implements TicketHistory {
 	}
 
 	@Override
-	public final void updateTicket(SessionController ticket, int req, com.briroto.android.hal.LookupTable<Long, com.briroto.android.hal.LookupTable<String, com.briroto.android.api.EntryValue>> paired) {
+	public final void updateTicket(SessionController ticket, int req, com.briroto.android.hal.TableMap<Long, com.briroto.android.hal.TableMap<String, TicketEntry>> paired) {
 		// Handle direct state
 		int stateBefore = ticket.getState();
 		// State is applied only when it differs from the current one.
@@ -595,19 +595,19 @@ final class HistoryManager implements TicketHistory {
 			Long expectedTimestamp = entries.nextElement();
 
 			// Handle map
-			com.briroto.android.hal.LookupTable<String, com.briroto.android.api.EntryValue> map = paired.get(expectedTimestamp);
+			com.briroto.android.hal.TableMap<String, TicketEntry> map = paired.get(expectedTimestamp);
 			Enumeration<String> attributes = map.keys();
 			while (attributes.hasMoreElements()) {
 				String attribute = attributes.nextElement();
-				com.briroto.android.api.EntryValue value = map.get(attribute);
-				ticket.addEntry(new DataPoint(ticketId, value.getTimestamp(), value.getLabel(), value.getSubValue()));
+				TicketEntry value = map.get(attribute);
+				ticket.addEntry(new DataPoint(ticketId, value.getTime(), value.getName(), value.getValue()));
 
 				// Visibility is sent along differently
 				if ((0L == expectedTimestamp) && com.briroto.android.hal.StringUtils.equalsText(attribute, com.briroto.android.hal.StringUtils.normalize("visibility"))) {
-					ticketUpdater.setVisibility(ticket, value.getSubValue());
+					ticketUpdater.setVisibility(ticket, value.getValue());
 				}
 				else {
-					update.merge(ticketUpdater.buildAttributeDocument(ticketId, expectedTimestamp.longValue(), attribute, value.getSubValue()));
+					update.merge(ticketUpdater.buildAttributeDocument(ticketId, expectedTimestamp.longValue(), attribute, value.getValue()));
 				}
 			}
 		}
@@ -625,11 +625,11 @@ final class HistoryManager implements TicketHistory {
 		}
 		// Handle location updates
 		else if (60000 >= ticket.getDuration()) {
-			com.briroto.android.common.Location location = session.getNavigation().getController();
+			com.briroto.android.common.Copyable location = session.getNavigation().getController().getState();
 			if ((null != location) && (settings.isEnabled())) {
 				Locator locator = (Locator)location.copy();
 				locator.setInterval(ticketId);
-				com.briroto.android.hal.EnumList<com.briroto.android.common.Location> append = new com.briroto.android.hal.EnumList<com.briroto.android.common.Location>();
+				com.briroto.android.hal.EnumList<com.briroto.android.common.Copyable> append = new com.briroto.android.hal.EnumList<com.briroto.android.common.Copyable>();
 				append.addLast(locator);
 
 				// Upload location now

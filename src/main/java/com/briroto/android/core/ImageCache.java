@@ -39,7 +39,7 @@ final class ImageCache implements AccountManager
         session = s;
         fileSystem = session.getFileSystem();
 
-        indexKey = StorageUnit.startFromSession(session.getSessionStore(), com.briroto.android.hal.StringUtils.keyOf("image_cache_index_v2"));
+        indexKey = StorageUnit.buildFileName(session.getUserId(), com.briroto.android.hal.StringUtils.keyOf("image_cache_index_v2"));
 
         memoryCache = new ObjectLruCache();
 

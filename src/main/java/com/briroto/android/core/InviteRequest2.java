@@ -153,10 +153,10 @@ class InviteRequest2 extends RequestBase
         SessionController eta = m_response.ticketInvite.eta;
         LocationHistory history = (LocationHistory)eta.getHistory();
         // getLast is only reached when the history holds at least one entry.
-        if (history.count() > 0)
+        if (history.size() > 0)
         {
             // Grab last location history entry from ETA since it exists
-            user.setLocation((Copyable)history.getEntries().getLast());
+            user.setLocation(history.getItems().getLast());
         }
 
         eta.setInviteCode(m_inviteCode);
@@ -244,7 +244,7 @@ class InviteRequest2 extends RequestBase
             ticketController.addGroup(ticket);
             ticket.setTitle(groupInvite.group);
             GroupMember gm;
-            String sender = groupInvite.member.getName();
+            String sender = groupInvite.m_member.getName();
             if( StringUtils.isEmpty(sender)) {
                 gm = new GroupMemberImpl((byte) 0);
                 gm.setName(sender);
@@ -267,8 +267,8 @@ class InviteRequest2 extends RequestBase
     {
         // Retrieve requesting user, ticket, and invite code
         AccountController accountController = (AccountController)m_context.getAccountController();
-        LinkedAccount user = m_response.ticketRequest.member;
-        SessionController eta = m_response.ticketRequest.eta;
+        LinkedAccount user = m_response.ticketRequest.m_member;
+        SessionController eta = m_response.ticketRequest.m_ticket;
         eta.setInviteCode(m_inviteCode);
 
         // Apply invite code to each ticket if session list is present

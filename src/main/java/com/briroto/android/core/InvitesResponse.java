@@ -131,35 +131,35 @@ public final class InvitesResponse extends ApiResult
                         {
                             index = -1;
                         }
-                        this.locationProfile.mode = index;
+                        this.locationProfile.index = index;
                     }
                     else if (this.key.equals("dist"))
                     {
-                        this.locationProfile.distance = reader.getDoubleValue();
+                        this.locationProfile.minDistance = reader.getDoubleValue();
                     }
                     else if (this.key.equals("accuracy"))
                     {
-                        this.locationProfile.accuracy = reader.getDoubleValue();
+                        this.locationProfile.maxDistance = reader.getDoubleValue();
                     }
                     else if (this.key.equals("activity"))
                     {
-                        this.locationProfile.activity = (int)reader.getLongValue();
+                        this.locationProfile.minAge = (int)reader.getLongValue();
                     }
                     else if (this.key.equals("pause"))
                     {
-                        this.locationProfile.pause = reader.booleanValue;
+                        this.locationProfile.highAccuracy = reader.boolValue;
                     }
                     else if (this.key.equals("enable"))
                     {
-                        this.locationProfile.enable = (int)reader.getLongValue();
+                        this.locationProfile.timeout = (int)reader.getLongValue();
                     }
                     else if (this.key.equals("source"))
                     {
-                        this.locationProfile.source = (int)reader.getLongValue();
+                        this.locationProfile.priority = (int)reader.getLongValue();
                     }
                     else if (this.key.equals("freq"))
                     {
-                        this.locationProfile.frequency = (int)reader.getLongValue();
+                        this.locationProfile.minTime = (int)reader.getLongValue();
                     }
                 }
                 break;

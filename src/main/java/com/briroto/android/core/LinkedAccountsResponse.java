@@ -1,6 +1,6 @@
 package com.briroto.android.core;
 
-import com.briroto.android.api.LinkedAccountEntry;
+import com.briroto.android.api.AccountEntry;
 import com.briroto.android.json.JsonValueReader;
 import com.briroto.android.hal.CopyableVector;
 
@@ -21,7 +21,7 @@ public final class LinkedAccountsResponse extends ApiResult
         {
             // Created only when the "items" array is seen. Without it accounts stays null, which
             // the request treats as failure.
-            accounts = new CopyableVector<LinkedAccountEntry>();
+            accounts = new CopyableVector<AccountEntry>();
         }
         return true;
     }
@@ -91,5 +91,5 @@ public final class LinkedAccountsResponse extends ApiResult
         return true;
     }
 
-    public CopyableVector<LinkedAccountEntry> accounts = null;
+    public CopyableVector<AccountEntry> accounts = null;
 }

@@ -76,7 +76,7 @@ final class LoginRequest extends RequestBase {
             // Expire the token one minute early
             long expires = session.getTime() + response5.expiresIn - 1 * 60000;
             // Example: with expiresIn 3600000, the stored expiry is the current time plus 3540000.
-            callback.setAccessToken(response5.accessToken, expires);
+            callback.onValue(response5.accessToken, expires);
 
             String compare = account.getCode();
             // Config is fetched only when the server's code differs from the stored one.
@@ -86,11 +86,11 @@ final class LoginRequest extends RequestBase {
             }
 
             if (response5.logFile != null) {
-                account.setLogFile(response5.logFile);
+                account.setEmail(response5.logFile);
             }
 
             if (response5.debugFlag != null) {
-                account.setDebugFlag(response5.debugFlag);
+                account.setUrl(response5.debugFlag);
             }
         } else if (response5.error.equals("access_denied")) {
             callback.reportError(32, new ServerError(3, response5.error, response5.errorDetail));

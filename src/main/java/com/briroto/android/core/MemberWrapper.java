@@ -41,7 +41,7 @@ final class MemberWrapper extends GroupMember {
     }
 
     @Override
-    public void setInviteTime(Ticket location, long time) {
+    public void setInviteTime(com.facebook.ads.internal.j.Ticket location, long time) {
         // Only the location is kept; time is ignored.
         inviteTime = location;
     }

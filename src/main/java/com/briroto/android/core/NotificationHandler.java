@@ -282,7 +282,7 @@ public final class NotificationHandler implements Channel {
             session.getRequests().clear();
         }
         if ((flags & RS_ACCOUNTS) != 0) {
-            session.getDirectory().clear();
+            session.getAccountController().onClear();
         }
     }
 

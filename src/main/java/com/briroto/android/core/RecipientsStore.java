@@ -9,7 +9,7 @@ import com.briroto.android.hal.StringUtils;
 final class RecipientsStore implements Dispatcher {
 
     private StorageUnit persistence;
-    private CopyableVector<Recipient> recipients;
+    private CopyableVector<com.facebook.ads.internal.j.TicketEntry> recipients;
     private BrirotoSession session;
 
     public RecipientsStore() {
@@ -37,7 +37,7 @@ final class RecipientsStore implements Dispatcher {
             // Stored recipients are loaded only on the first call; later calls use the in-memory
             // list.
             if (recipients == null) {
-                recipients = new CopyableVector<Recipient>();
+                recipients = new CopyableVector<com.facebook.ads.internal.j.TicketEntry>();
                 data = persistence.load();
                 if (data != null) {
                     recipients.removeAllElements();
@@ -68,7 +68,7 @@ final class RecipientsStore implements Dispatcher {
                 // item.
                 int count = recipients.size();
                 for (int i = 0; i < count; ++i) {
-                    Recipient recipient = recipients.elementAt(i);
+                    com.facebook.ads.internal.j.TicketEntry recipient = recipients.elementAt(i);
                     if (recipient.matches(item)) {
                         // Move this entry to the beginning if it isn't there already
                         if (i != 0) {

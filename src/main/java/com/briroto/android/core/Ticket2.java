@@ -2,7 +2,7 @@ package com.briroto.android.core;
 
 import java.util.Enumeration;
 
-import com.briroto.android.core.Contact;
+import com.briroto.android.api.AdData;
 import com.briroto.android.api.Job;
 import com.briroto.android.api.Listener;
 import com.facebook.ads.internal.j.Place;
@@ -103,7 +103,7 @@ public final class Ticket2 implements SessionController {
     }
 
     @Override
-    public final Contact getOwner() {
+    public final AdData getOwner() {
         return m_owner;
     }
 
@@ -800,13 +800,13 @@ public final class Ticket2 implements SessionController {
             }
 
             // Update our owner, if it has changed
-            Contact owner = other.getOwner();
+            AdData owner = other.getOwner();
             if (null == owner) {
                 if (null != m_owner) {
                     m_owner = null;
                     iEvent |= 0x1000000;
                 }
-            } else if ((null == m_owner) || (!owner.accepts(m_owner))) {
+            } else if ((null == m_owner) || (!owner.matches(m_owner))) {
                 setOwner(owner);
                 iEvent |= 0x1000000;
             }
@@ -1097,7 +1097,7 @@ public final class Ticket2 implements SessionController {
     }
 
     @Override
-    public final void setOwner(Contact owner) {
+    public final void setOwner(AdData owner) {
         m_owner = owner;
         if ((null != m_session) && (null != m_owner)) {
             refreshOwner();
@@ -1250,7 +1250,7 @@ public final class Ticket2 implements SessionController {
     }
 
     private void refreshOwner() {
-        ((Profile)m_owner.getProfile()).setAuthorizer(m_session.getAuthorizer());
+        ((MutableImage)m_owner.getIcon()).setAuthorizer(m_session.getAccount());
     }
 
     /**
@@ -1585,7 +1585,7 @@ public final class Ticket2 implements SessionController {
     private String m_reference;
     private String m_ticketName;
     private String m_label;
-    private Contact m_owner;
+    private AdData m_owner;
     private String m_displayName;
     private Document m_extras;
     private String m_ticketMessage;
@@ -1649,7 +1649,7 @@ public final class Ticket2 implements SessionController {
     public boolean isOlderThan(long a0) { return false; }
     public void removePacket(com.facebook.ads.internal.j.TicketEntry a0) {  }
     public void setAccount(String a0) {  }
-    public void setAd(com.briroto.android.api.AdData a0) {  }
+    public void setAd(com.briroto.android.api.AdData a0) { setOwner(a0); }
     public void setAttribute(com.briroto.android.api.Attribute a0) {  }
     public void setEnabledFor(long a0, boolean a1) {  }
     public void setEndTime(long a0) {  }
