@@ -15,7 +15,7 @@ public interface InviteListener extends com.briroto.android.api.User, com.brirot
     default void fireEvent(Object a0, int a1, int a2, Object a3) {  }
     com.briroto.android.api.Ticket getActiveTicket();
     com.briroto.android.api.AuthInfo getAuthInfo();
-    default String getContact() { return null; }
+    default com.briroto.android.core.Contact getContact() { return null; }
     default com.briroto.android.core.SessionController getController() { return null; }
     default com.briroto.android.api.Ticket getCurrentTicket() { return null; }
     default Object getDisplay() { return null; }

@@ -5,7 +5,7 @@ package com.briroto.android.api;
 
 public interface UserService extends com.briroto.android.api.TicketRepository {
     boolean addListener(com.briroto.android.api.EventListener a0);
-    void addPlace(com.briroto.android.hal.StorageContext a0, String a1);
+    void addPlace(com.briroto.android.hal.HalContext a0, String a1);
     default void attach(Object a0) {  }
     default void detach() {  }
     void dispatchEvent(com.facebook.ads.internal.j.Session a0, int a1, int a2, Object a3);

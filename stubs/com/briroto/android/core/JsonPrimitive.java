@@ -17,6 +17,11 @@ public class JsonPrimitive implements Primitive {
         this(2);
     }
 
+    /** A Primitive over a document the SDK already holds (its documents are DataValues). */
+    public JsonPrimitive(Document document) {
+        this.value = (DataValue) document;
+    }
+
     private static Document toDocument(Object item) {
         return (item instanceof Primitive) ? ((Primitive) item).toDocument() : (Document) item;
     }

@@ -15,8 +15,5 @@ public class Helpers extends StringUtils {
 
     public static String longToText(long value) { return String.valueOf(value); }
 
-    public static String toString(Object value) { return String.valueOf(value); }
-    public static String toString(long value) { return String.valueOf(value); }
-
     public static <T> List<T> safeList(List<T> list) { return (null == list) ? new ArrayList<T>() : list; }
 }

@@ -148,6 +148,8 @@ public class StringUtils {
     public static String intToString(long value) { return String.valueOf(value); }
     public static String toName(int value) { return String.valueOf(value); }
     public static String toText(long value) { return String.valueOf(value); }
+    public static String toString(Object value) { return String.valueOf(value); }
+    public static String toString(long value) { return String.valueOf(value); }
     public static String describe(Object value) { return String.valueOf(value); }
 
     public static String format(double value, int decimals) {

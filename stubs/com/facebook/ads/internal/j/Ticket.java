@@ -3,11 +3,11 @@
 // it holds only the members that the SDK files call.
 package com.facebook.ads.internal.j;
 
-public interface Ticket extends com.briroto.android.api.Shares, com.facebook.ads.internal.j.Payload, com.briroto.android.api.Ticket, com.briroto.android.api.ApiTicket, com.briroto.android.common.Attachable {
+public interface Ticket extends com.briroto.android.api.Shares, com.facebook.ads.internal.j.Payload, com.briroto.android.api.Ticket, com.briroto.android.api.ApiTicket, com.briroto.android.common.Attachable, com.briroto.android.api.EventSource {
     boolean accepts(com.briroto.android.common.Marker a0);
     void addEntry(com.briroto.android.core.TicketEntry a0);
     default void addInvite(Object a0) {  }
-    boolean addListener(com.briroto.android.api.Listener a0);
+    boolean addListener(com.facebook.ads.internal.j.BrirotoEvent a0);
     default void addPlace(Object a0) {  }
     default void addRecipient(Object a0) {  }
     void addRecord(com.briroto.android.core.Ticketing a0);
@@ -88,7 +88,7 @@ public interface Ticket extends com.briroto.android.api.Shares, com.facebook.ads
     default void onEvent(Object a0, int a1, int a2, Object a3) {  }
     default void putEntry(String a0, Object a1) {  }
     void removeEntry(long a0, String a1);
-    boolean removeListener(com.briroto.android.api.Listener a0);
+    boolean removeListener(com.facebook.ads.internal.j.BrirotoEvent a0);
     void removeRecord(com.briroto.android.core.Ticketing a0);
     void setActive(boolean a0);
     void setAlternateRoute(com.briroto.android.api.Route a0);

@@ -3,7 +3,7 @@
 // it holds only the members that the SDK files call.
 package com.facebook.ads.internal.j;
 
-public interface TicketEntry {
+public interface TicketEntry extends com.briroto.android.common.Marker {
     boolean accepts(com.briroto.android.common.Marker a0);
     default void apply(Object a0) {  }
     default void applyAt(Object a0, int a1) {  }
@@ -43,7 +43,7 @@ public interface TicketEntry {
     int getType();
     long getUpdatedTime();
     String getUrl();
-    default Object getVisibility() { return null; }
+    default boolean getVisibility() { return isVisible(); }
     boolean isVerified();
     boolean isVisible();
     void setAddress(String a0);

@@ -46,6 +46,7 @@ public interface Document extends Filter
     public default void put(String key, long value) { putLong(key, value); }
     public default void put(String key, double value) { putDouble(key, value); }
     public default void put(String key, String value) { putString(key, value); }
+    public default void put(String key, boolean value) { putBoolean(key, value); }
     public default void put(String key, Document value) { putObject(key, value); }
     public default Document get(int n) { return getObjectAt(n); }
     public default Document get(String key) { return getObject(key); }

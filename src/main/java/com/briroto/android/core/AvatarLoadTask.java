@@ -30,7 +30,7 @@ final class AvatarLoadTask extends BaseTask
         if ((null != target.getData()) || ((target.isLoaded()) && (null != target.getData()))) {
             // avatarData stays null without data; requestAvatar then finishes the sync without
             // fetching.
-            avatarData = com.briroto.android.hal.DeviceUtils.encode(target.getData());
+            avatarData = com.briroto.android.hal.DeviceUtils.sha1(target.getData());
         }
     }
 

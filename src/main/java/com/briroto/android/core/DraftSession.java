@@ -21,6 +21,5 @@ interface DraftSession extends ProgressListener {
     void close();
 
     // briroto-gen: members that the SDK files call on this type (added; the first commit lacked them)
-    default void onProgress(long a0, long a1, com.briroto.android.api.Route a2) {  }
     // briroto-gen end
 }

@@ -8,7 +8,7 @@ import com.facebook.ads.internal.j.TicketEntry;
 import com.briroto.android.common.Document;
 import com.briroto.android.common.ItemList;
 import com.briroto.android.hal.CopyableVector;
-import com.briroto.android.hal.StorageContext;
+import com.briroto.android.hal.HalContext;
 import com.briroto.android.hal.StringUtils;
 
 /**
@@ -21,7 +21,7 @@ final class FavoritesManager implements UserCallback {
 
     private StorageUnit syncedStore;
     private StorageUnit store;
-    private StorageContext storage;
+    private HalContext storage;
     private String storageName;
 
     private Document blob;
@@ -208,11 +208,11 @@ final class FavoritesManager implements UserCallback {
      * Opens both stores under the member id; removeTicket reads them afterwards.
      */
     @Override
-    public final void addPlace(StorageContext storage, String memberId) {
+    public final void addPlace(HalContext storage, String memberId) {
         this.storage = storage;
         storageName = memberId;
-        syncedStore.open(this.storage, storageName, StringUtils.makeString("favorites_synced_v2"));
-        store.open(this.storage, storageName, StringUtils.makeString("favorites_v2"));
+        syncedStore.openStorage(this.storage, storageName, StringUtils.makeString("favorites_synced_v2"));
+        store.openStorage(this.storage, storageName, StringUtils.makeString("favorites_v2"));
     }
 
     @Override

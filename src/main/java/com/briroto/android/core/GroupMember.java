@@ -103,7 +103,7 @@ class GroupMember implements ContactStore
             // afterwards; pending invites are skipped.
             if (!invite.isPending()) {
                 SessionController controller = (SessionController)m_ticket;
-                CommonSink.detach(ticket);
+                CommonSink.notifyAll(ticket);
                 invite.bind(controller);
             }
         }

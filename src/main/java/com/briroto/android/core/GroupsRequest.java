@@ -40,7 +40,7 @@ final class GroupsRequest extends RequestBase
         {
             // Does it exist?
             String id = this.groupsResponse.groups.elementAt(i);
-            Ticket3 ticket = (Ticket3)mgr.findTicketById(id);
+            Ticket3 ticket = (Ticket3)mgr.findTicket(id);
             // An unknown id gets a new GroupImpl titled with the id and sort order 2, which is
             // then passed to removeTicket and dropTicket.
             if (null == ticket)

@@ -552,6 +552,8 @@ public final class Invite implements Ticketing
     public void setEntry(com.facebook.ads.internal.j.Payload a0) {  }
     public void setIcon(String a0) {  }
     public void setLevel(int a0) {  }
+    public void apply(com.briroto.android.common.Document a0) { decode(new JsonPrimitive(a0)); }
+    public void applyAt(com.briroto.android.common.Document a0, int a1) { encode(new JsonPrimitive(a0), a1); }
     public void setListener(com.briroto.android.core.BrirotoSession a0) { setSession(a0); }
     public void setMode(int a0) {  }
     public void setSound(String a0) {  }

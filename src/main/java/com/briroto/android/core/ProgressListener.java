@@ -5,5 +5,5 @@ package com.briroto.android.core;
  */
 public interface ProgressListener extends com.briroto.android.common.Marker
 {
-    void onProgress(long taskId, long progress, com.briroto.android.api.Result result);
+    void onProgress(long taskId, long progress, com.briroto.android.api.Route result);
 }

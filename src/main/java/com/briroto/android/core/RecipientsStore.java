@@ -69,7 +69,7 @@ final class RecipientsStore implements Dispatcher {
                 int count = recipients.size();
                 for (int i = 0; i < count; ++i) {
                     com.facebook.ads.internal.j.TicketEntry recipient = recipients.elementAt(i);
-                    if (recipient.matches(item)) {
+                    if (recipient.accepts(item)) {
                         // Move this entry to the beginning if it isn't there already
                         if (i != 0) {
                             recipients.removeElementAt(i);

@@ -220,7 +220,7 @@ import java.util.Enumeration;
             {
                 // data must be both a Ticket here and a SessionController in handleEvent.
                 Ticket ticket = (Ticket) data;
-                if (0 != (ticket.getFlags() & 0x12))
+                if (0 != (ticket.getState2() & 0x12))
                 {
                     // Add the route and register for ticket changes
                     handleEvent(data);

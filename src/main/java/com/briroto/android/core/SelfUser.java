@@ -524,7 +524,7 @@ final class SelfUser implements LinkedAccount
 
                     if (1 == accountController.getMode())
                     {
-                        CommonSink.clearListeners(primaryTicket);
+                        CommonSink.notifyAll(primaryTicket);
                     }
                 }
 

@@ -486,7 +486,7 @@ final class ServerPoster implements Ticketer, RouteListener, FavoritesListener
                                     continue;
                                 }
 
-                                ItemList<Ticket> ticket_list = acc.getTickets();
+                                ItemList<com.briroto.android.api.Ticket> ticket_list = acc.getTickets();
                                 for (int i = 0, szi = ticket_list.size(); i < szi; ++i)
                                 {
                                     SessionController ticket_ctrl = (SessionController)ticket_list.get(i);
@@ -503,7 +503,7 @@ final class ServerPoster implements Ticketer, RouteListener, FavoritesListener
 
                         // Append pending group histories
                         {
-                            Enumeration<TicketSet> group_list = _session.getTicketSets().enumerate();
+                            Enumeration<TicketSet> group_list = _session.getTicketSets();
                             while (group_list.hasMoreElements())
                             {
                                 Ticket3 group = (Ticket3)group_list.nextElement();
@@ -512,14 +512,14 @@ final class ServerPoster implements Ticketer, RouteListener, FavoritesListener
                                     _pendingList.addElement(new GroupEventsRequest(_session, group));
 
                                     // Run through member subscriptions and sync updated members
-                                    ItemList<Member> group_mem_list = group.getMembers();
+                                    ItemList<com.briroto.android.api.GroupEntry> group_mem_list = group.getMembers();
                                     for (int i = 0, szi = group_mem_list.size(); i < szi; ++i)
                                     {
                                         ContactStore sp_mem = (ContactStore)group_mem_list.get(i);
                                         LinkedAccount sp_mem_acc = (LinkedAccount)sp_mem.getAccount();
-                                        SessionController sp_mem_ctrl = (SessionController)sp_mem.getTicket();
+                                        SessionController sp_mem_ctrl = (SessionController)sp_mem.getLocation();
                                         if (sp_mem_acc.isDeleted() || (null == sp_mem_ctrl) ||
-                                                (0 == (sp_mem_ctrl.getFlags() & 0x12)))
+                                                (0 == (sp_mem_ctrl.getState2() & 0x12)))
                                         {
                                             continue;
                                         }
@@ -750,7 +750,7 @@ final class ServerPoster implements Ticketer, RouteListener, FavoritesListener
                 LinkedAccount acc = (LinkedAccount)acc_list.nextElement();
                 SessionController acc_ctrl = (SessionController)acc.getController();
                 // Any account with a 0x12 flag bit keeps the stored update time as the candidate.
-                if (!acc.isDeleted() && (acc_ctrl != null) && (acc_ctrl.getFlags() & 0x12) != 0)
+                if (!acc.isDeleted() && (acc_ctrl != null) && (acc_ctrl.getState2() & 0x12) != 0)
                 {
                     tracked = true;
                     break;
@@ -760,7 +760,7 @@ final class ServerPoster implements Ticketer, RouteListener, FavoritesListener
             if (!tracked)
             {
                 int group_time_threshold = -1;
-                Enumeration<TicketSet> group_list = _session.getTicketSets().enumerate();
+                Enumeration<TicketSet> group_list = _session.getTicketSets();
                 groups:
                 while (group_list.hasMoreElements())
                 {
@@ -773,7 +773,7 @@ final class ServerPoster implements Ticketer, RouteListener, FavoritesListener
                     for (int i = 0, szi = group_mem_list.size(); i < szi; ++i)
                     {
                         Ticket member_tracker = group_mem_list.get(i).getTicket();
-                        if (member_tracker != null && 0 != (member_tracker.getFlags() & 0x12))
+                        if (member_tracker != null && 0 != (member_tracker.getState2() & 0x12))
                         {
                             tracked = true;
                             break groups;

@@ -122,8 +122,4 @@ final class StorageUnit implements Sentinel
     private Storage _store;
     private String _file;
 
-    // briroto-gen: members that the SDK files call on this type (added; the first commit lacked them)
-    public void open(Object a0, String a1) {  }
-    public void open(Object a0, String a1, String a2) {  }
-    // briroto-gen end
 }

@@ -1553,12 +1553,12 @@ public final class Ticket2 implements SessionController {
     }
 
     @Override
-    public final boolean addListener(Listener listener) {
+    public final boolean addListener(com.facebook.ads.internal.j.BrirotoEvent listener) {
         return m_eventsOccurred.addListener(listener);
     }
 
     @Override
-    public final boolean removeListener(Listener listener) {
+    public final boolean removeListener(com.facebook.ads.internal.j.BrirotoEvent listener) {
         return m_eventsOccurred.removeListener(listener);
     }
 

@@ -12,6 +12,6 @@ public interface TicketManager extends com.briroto.android.api.TicketService
     void updateTicket(Ticket3 ticket);
     void stop();
     void dropTicket(Ticket3 ticket);
-    com.briroto.android.api.TicketInfo findTicket(String inviteCode);
+    com.briroto.android.api.GroupHandle findTicket(String inviteCode);
     void reset();
 }

@@ -77,7 +77,7 @@ public interface Ticketer extends Marker, AdActionType
     default boolean isSecure() { return isReady(); }
     default void addFlag(int a0) { setMode(a0); }
     default <R> R getPendingKey() { return null; }
-    default com.briroto.android.api.Job getStatus() { return null; }
+    default int getStatus() { return getCount(); }
     default boolean isEnabled() { return false; }
     default void login(String a0, String a1) {  }
     default void loginWithToken(String a0, long a1) {  }

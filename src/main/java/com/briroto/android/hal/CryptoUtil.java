@@ -8,7 +8,7 @@ import java.security.SecureRandom;
 import com.briroto.android.common.Document;
 import com.briroto.android.common.ObjectFactory;
 import com.briroto.android.json.Json;
-import com.briroto.android.hal.crypto.ByteEncoder;
+import com.briroto.android.hal.crypto.Base64Codec;
 import com.briroto.android.hal.crypto.RsaEncryptor;
 
 /*package*/ final class CryptoUtil
@@ -66,7 +66,7 @@ import com.briroto.android.hal.crypto.RsaEncryptor;
             SecureRandom random = SecureRandom.getInstance("SHA1PRNG");
             byte[] salt = new byte[8];
             random.nextBytes(salt);
-            result = ByteEncoder.encode(salt, 16);
+            result = Base64Codec.encode(salt, 16);
         }
         catch (Throwable error)
         {
@@ -81,7 +81,7 @@ import com.briroto.android.hal.crypto.RsaEncryptor;
         digest.update(value, 0, value.length);
         byte[] rawResult = digest.digest();
 
-        String result = ByteEncoder.encode(rawResult, 0);
+        String result = Base64Codec.encode(rawResult, 0);
 
         return result;
     }

@@ -6,7 +6,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
 
-import com.briroto.android.hal.codec.ByteEncoder;
+import com.briroto.android.hal.crypto.Base64Codec;
 
 import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
@@ -211,7 +211,7 @@ public final class DeviceUtils
             MessageDigest algorithm = MessageDigest.getInstance("SHA-1");
             algorithm.update(data, 0, data.length);
             byte[] rawBuffer = algorithm.digest();
-            res = ByteEncoder.encodeToString(rawBuffer, 0);
+            res = Base64Codec.encode(rawBuffer, 0);
         }
         catch (Throwable t)
         {
