@@ -12,7 +12,6 @@ public interface BaseNavigator {
     default com.briroto.android.common.Copyable getProvider() { return null; }
     void initProfiles();
     boolean isEnabled();
-    void locationChanged(com.briroto.android.common.Copyable a0);
     boolean removeListener(com.facebook.ads.internal.j.BrirotoEvent a0);
     default void setController(Object a0) {  }
     void setEnabled(boolean a0);

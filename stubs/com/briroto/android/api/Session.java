@@ -11,7 +11,7 @@ public interface Session extends com.briroto.android.api.EventContext {
     default com.briroto.android.api.MapDelegate getBattery() { return null; }
     default com.briroto.android.core.PollTimer getClock() { return null; }
     default com.briroto.android.api.NetworkMonitor getNetwork() { return null; }
-    default Object getTicketManager() { return null; }
+    default com.briroto.android.api.TicketManager getTicketManager() { return null; }
     default long getTime() { return 0; }
     default boolean isReady() { return false; }
     default void removeListener(Object a0) {  }

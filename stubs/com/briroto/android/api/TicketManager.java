@@ -4,6 +4,7 @@
 package com.briroto.android.api;
 
 public interface TicketManager {
+    boolean addListener(com.facebook.ads.internal.j.BrirotoEvent a0);
     default com.briroto.android.common.ItemList<com.facebook.ads.internal.j.Ticket> getTickets() { return null; }
     default void record(Object a0, int a1, int a2, Object a3) {  }
 }

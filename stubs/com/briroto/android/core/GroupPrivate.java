@@ -4,7 +4,7 @@
 package com.briroto.android.core;
 
 public interface GroupPrivate extends com.briroto.android.core.Ticket3 {
-    boolean addListener(com.briroto.android.api.EventListener a0);
+    boolean addListener(com.facebook.ads.internal.j.BrirotoEvent a0);
     void addMember(com.briroto.android.core.ContactStore a0);
     void decode(com.briroto.android.common.Document a0);
     void dispatch(com.facebook.ads.internal.j.Session a0, int a1, int a2, Object a3);
@@ -18,7 +18,7 @@ public interface GroupPrivate extends com.briroto.android.core.Ticket3 {
     int getState();
     long getUpdateTime();
     boolean isPublic();
-    boolean removeListener(com.briroto.android.api.EventListener a0);
+    boolean removeListener(com.facebook.ads.internal.j.BrirotoEvent a0);
     void removeMember(com.briroto.android.core.ContactStore a0);
     void setId(String a0);
     void setLabel(String a0);

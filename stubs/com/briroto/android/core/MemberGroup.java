@@ -3,7 +3,7 @@
 // it holds only the members that the SDK files call.
 package com.briroto.android.core;
 
-public interface MemberGroup {
+public interface MemberGroup extends com.briroto.android.api.EventSource {
     boolean addListener(com.facebook.ads.internal.j.BrirotoEvent a0);
     void addMember(com.briroto.android.core.ContactStore a0);
     void addMemberWithRole(com.briroto.android.core.ContactStore a0, String a1);

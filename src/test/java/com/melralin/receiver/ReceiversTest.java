@@ -8,12 +8,20 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
+import android.os.Bundle;
 import android.preference.PreferenceManager;
+import android.app.RemoteInput;
 
 import com.brarovia.bbm.ShadowBbmCoreService;
 import com.melralin.Alaskaki;
 import com.melralin.BbmService;
+import com.melralin.messages.Listener;
+import com.melralin.messages.ProtocolConnection;
+import com.melralin.messages.ProtocolMessage;
+import com.melralin.messages.ProtocolState;
 import com.melralin.messages.ShadowNativeLibraryLoader;
+import com.melralin.messages.SwitchableConnection;
+import com.melralin.ui.voice.MediaServiceChangeReceiver;
 import com.zennonix.ap.ShadowLn;
 
 import org.junit.Before;
@@ -25,6 +33,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -34,7 +45,8 @@ import static org.robolectric.Shadows.shadowOf;
  * Each receiver gets the broadcast its manifest entry declares and leaves the effect its code
  * computes: without an account boot disables the receivers and schedules the setup reminder, a
  * connectivity change starts the service at most once in 15 s, the install referrer keeps its utm
- * values and the setup alarm shows the setup notification until setup is done.
+ * values, the setup alarm shows the setup notification until setup is done and a reply typed into
+ * a notification is sent to its conversation.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, shadows = {ShadowNativeLibraryLoader.class, ShadowLn.class, ShadowBbmCoreService.class})
@@ -105,5 +117,25 @@ public class ReceiversTest {
         PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("notify_setup_bbm_done", false).commit();
         new NotifyBbmSetupReceiver().onReceive(app, new Intent(app, NotifyBbmSetupReceiver.class));
         assertEquals(1, shadowOf(notifications).getAllNotifications().size());
+    }
+
+    @Test
+    public void notificationReplyIsSentToItsConversation() throws Exception {
+        final List<ProtocolMessage> sent = new ArrayList<>();
+        ((SwitchableConnection) Alaskaki.getMessageStore()).setDelegate(new com.garraro.a.a.o<ProtocolConnection>(new ProtocolConnection() {
+            public void addListener(Listener listener) { }
+            public void removeListener(Listener listener) { }
+            public ProtocolState getState() { return null; }
+            public void send(ProtocolMessage message) { sent.add(message); }
+        }));
+        Intent reply = new Intent(app, MediaServiceChangeReceiver.class).putExtra("conversationUri", "bbmpim://conversation/c1");
+        Bundle typed = new Bundle();
+        typed.putCharSequence("remoteInputVoice", "On my way");
+        RemoteInput.addResultsToIntent(new RemoteInput[] {new RemoteInput.Builder("remoteInputVoice").build()}, reply, typed);
+        new MediaServiceChangeReceiver().onReceive(app, reply);
+        ProtocolMessage last = sent.get(sent.size() - 1);
+        assertEquals("textMessage", last.key);
+        assertEquals("On my way", last.body.getString("text"));
+        assertEquals("bbmpim://conversation/c1", last.body.getJSONArray("to").getString(0));
     }
 }

@@ -105,7 +105,8 @@ public interface Session extends com.briroto.android.api.EventContext, com.briro
     default long getTimeout() { return 0; }
     default com.briroto.android.core.TimeoutState getTimeoutState() { return null; }
     default long getTimestamp() { return 0; }
-    default com.briroto.android.api.Tracker getTracker() { return null; }
+    /** The session's network tracker (Briroto's HandoffManager, which getNetworkMonitor gives). */
+    default com.briroto.android.core.Tracker getTracker() { return (com.briroto.android.core.Tracker) getNetworkMonitor(); }
     default com.facebook.ads.internal.j.Session getTrackerSource() { return this; }
     default com.briroto.android.api.Session getTravelMode() { return null; }
     default int getType() { return 0; }

@@ -9,6 +9,6 @@ public interface ContactStore extends com.briroto.android.api.Recipient, com.bri
     String getLabel();
     void setPhone(String phone);
     String getAddress();
-    void setInvite(com.briroto.android.api.Invite contactTicket);
+    void setInvite(com.briroto.android.api.InviteData contactTicket);
     void setInviteTime (com.facebook.ads.internal.j.Ticket contactTicket, long serverTime);
 }

@@ -107,7 +107,7 @@ final class FavoritesManager implements UserCallback {
             // Listeners are notified through the session handler only after the new state has been
             // saved.
             EventNotifier notifier = new EventNotifier(StringUtils.toListener(this), 18, 1);
-            current.getHandler().post(new DispatchTask(current, notifier));
+            current.getHandler().post(new ConditionalDispatch(current, notifier));
         }
     }
 

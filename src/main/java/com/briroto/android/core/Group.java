@@ -15,7 +15,7 @@ import java.util.Comparator;
  * A group built from the session account's invites, one member per invite. It has no id, reports
  * kind 4, never expires and ignores most setters.
  */
-final class Group implements MemberGroup {
+final class Group implements Ticket3 {
 
     private BrirotoSession session;
     private GroupListener listenerImpl;
@@ -146,6 +146,9 @@ final class Group implements MemberGroup {
 
     @Override
     public void setNote(String value) {}
+
+    @Override
+    public void setName(String value) {}
 
     @Override
     public void setCreated(long value) {}

@@ -354,7 +354,7 @@ class InviteRequest extends RequestBase
             m_entry.setState(7);
             m_entry.setError(new ApiError(clientError, m_inviteResponse.error, m_inviteResponse.errorDetail));
             if (m_listener != null) {
-                m_listener.onEvent(m_session, m_sentEvent, m_failEvent, m_listener);
+                m_listener.dispatchEvent(m_session, m_sentEvent, m_failEvent, m_listener);
             }
         } else {
             // Save it!
@@ -370,12 +370,12 @@ class InviteRequest extends RequestBase
                 // status.
                 m_entry.setState(m_inviteResponse.status);
                 if (m_listener != null) {
-                    m_listener.onEvent(m_session, m_sentEvent, m_serverEvent, m_listener);
+                    m_listener.dispatchEvent(m_session, m_sentEvent, m_serverEvent, m_listener);
                 }
             } else if (m_offline) {
                 m_entry.setState(3);
                 if (m_listener != null) {
-                    m_listener.onEvent(m_session, m_sentEvent, m_clientEvent, m_listener);
+                    m_listener.dispatchEvent(m_session, m_sentEvent, m_clientEvent, m_listener);
                 }
             } else {
                 // The client branches below call beginSend and finish, and both require state 3.
@@ -388,7 +388,7 @@ class InviteRequest extends RequestBase
                 case 5:
                 case 10:
                     if (m_listener != null) {
-                        m_listener.onEvent(m_session, m_sentEvent, m_clientEvent, m_listener);
+                        m_listener.dispatchEvent(m_session, m_sentEvent, m_clientEvent, m_listener);
                     }
                     break;
 
@@ -405,11 +405,11 @@ class InviteRequest extends RequestBase
                         if (!send) {
                             m_entry.finish(false);
                             if (m_listener != null) {
-                                m_listener.onEvent(m_session, m_sentEvent, m_failEvent, m_listener);
+                                m_listener.dispatchEvent(m_session, m_sentEvent, m_failEvent, m_listener);
                             }
                         }
                     } else if ((2 == smsCapability) && (m_listener != null)) {
-                        m_listener.onEvent(m_session, m_sentEvent, m_clientEvent, m_listener);
+                        m_listener.dispatchEvent(m_session, m_sentEvent, m_clientEvent, m_listener);
                     }
                     break;
                 }
@@ -422,7 +422,7 @@ class InviteRequest extends RequestBase
                     clipboard.copyToClipboard(m_entry.getUrl());
                     m_entry.finish(true);
                     if (m_listener != null) {
-                        m_listener.onEvent(m_session, m_sentEvent, m_serverEvent, m_listener);
+                        m_listener.dispatchEvent(m_session, m_sentEvent, m_serverEvent, m_listener);
                     }
                     break;
                 }
@@ -436,7 +436,7 @@ class InviteRequest extends RequestBase
                     int event = accepted ? m_serverEvent : m_failEvent;
                     m_entry.finish(accepted);
                     if (m_listener != null) {
-                        m_listener.onEvent(m_session, m_sentEvent, event, m_listener);
+                        m_listener.dispatchEvent(m_session, m_sentEvent, event, m_listener);
                     }
                     break;
                 }
@@ -469,7 +469,7 @@ class InviteRequest extends RequestBase
             int event = success ? m_serverEvent : m_failEvent;
             m_entry.finish(success);
             if (m_listener != null) {
-                m_listener.onEvent(m_session, m_sentEvent, event, m_listener);
+                m_listener.dispatchEvent(m_session, m_sentEvent, event, m_listener);
             }
         }
     }
@@ -477,7 +477,7 @@ class InviteRequest extends RequestBase
     protected Ticketing m_entry;
     protected SessionController m_request;
     protected BrirotoSession m_session;
-    protected EventListener m_listener;
+    protected com.briroto.android.api.EventSource m_listener;
     private InviteResponse m_inviteResponse;
 
     protected int m_clientEvent;

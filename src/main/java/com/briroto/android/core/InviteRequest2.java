@@ -222,14 +222,14 @@ class InviteRequest2 extends RequestBase
             return handleFailure();  // We're done with this invite code
         }
         // See if we have this group already
-        GroupManager ticketController = (GroupManager)m_context.getGroupManager();
-        if (null != ticketController.findGroup(groupInvite.group))
+        GroupManager ticketController = (GroupManager)m_context.getTicketManager();
+        if (null != ticketController.findByName(groupInvite.group))
         {
             return true; // We're done, we already have this group
         }
 
         // See if this group is already known as an invited one
-        if (null != ticketController.findPendingGroup(groupInvite.group))
+        if (null != ticketController.findTicket(groupInvite.group))
         {
             return true;
         }
@@ -237,16 +237,16 @@ class InviteRequest2 extends RequestBase
         else
         {
             // Generate our GROUP ticket
-            Group ticket = new GroupImpl(false);
+            Ticket3 ticket = new GroupImpl(false);
             ticket.setLabel(m_inviteCode);
             // The group is registered before its title, members and sort order are set. The event
             // below fires only after all of them are set.
-            ticketController.addGroup(ticket);
+            ticketController.addTicket(ticket);
             ticket.setTitle(groupInvite.group);
             GroupMember gm;
             String sender = groupInvite.m_member.getName();
             if( StringUtils.isEmpty(sender)) {
-                gm = new GroupMemberImpl((byte) 0);
+                gm = new GroupMember((byte) 0);
                 gm.setName(sender);
                 ticket.addMember(gm);
             }
@@ -254,7 +254,7 @@ class InviteRequest2 extends RequestBase
 
 
             // New ticket added notify
-            ticketController.fireEvent(m_context, 9, 2, ticket);
+            ticketController.dispatchEvent(m_context, 9, 2, ticket);
 
             return true;
         }

@@ -35,9 +35,9 @@ public final class InvitesResponse extends ApiResult
         }
         else if (4 == depth)
         {
-            // An invite is kept only when both getName and getType are non-null; otherwise it is
+            // An invite is kept only when both its id (url) and ticket id (category) are non-null; otherwise it is
             // silently dropped.
-            if ((this.pendingTicket.getName() != null) && (this.pendingTicket.getType() != null))
+            if ((this.pendingTicket.getUrl() != null) && (this.pendingTicket.getCategory() != null))
             {
                 this.tickets.addElement(this.pendingTicket);
             }

@@ -411,7 +411,7 @@ final class LocationManager2
     }
     
     @Override
-    public void locationChanged(com.briroto.android.common.Copyable interval)
+    public void addListener(com.briroto.android.common.Copyable interval)
     {
         // Set before filtering, so live updates never get the age check; only getBestLocation's
         // fallback can, before the first update.

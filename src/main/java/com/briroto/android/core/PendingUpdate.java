@@ -7,7 +7,7 @@ final class PendingUpdate extends BatchRequest {
 
     public PendingUpdate(BrirotoSession gs, RequestBatch batch) {
         super(gs, batch);
-        host = gs.getState().getHost();
+        _host = gs.getState().getHost();
         request.init();
     }
 

@@ -1660,6 +1660,7 @@ public final class Ticket2 implements SessionController {
     public void setNickname(String a0) {  }
     public void setPaused(boolean a0) {  }
     public void setPlace(com.facebook.ads.internal.j.Place a0) { setDestination(a0); }
+    public void dispatchEvent(com.facebook.ads.internal.j.Session a0, int a1, int a2, Object a3) { dispatch(a0, a1, a2, a3); }
     public void setRange(long a0, long a1) {  }
     public void setRangeItems(long a0, long a1, com.briroto.android.api.TicketList a2) {  }
     public void setTicket(com.facebook.ads.internal.j.Ticket a0) {  }
