@@ -3,9 +3,11 @@
 // it holds only the members that the SDK files call.
 package com.briroto.android.api;
 
-public interface EventDispatcher extends com.briroto.android.api.Invite {
+public interface EventDispatcher extends com.briroto.android.api.Invite, com.briroto.android.api.EventSource {
     boolean addListener(com.facebook.ads.internal.j.BrirotoEvent a0);
     void dispatch(com.facebook.ads.internal.j.Session a0, int a1, int a2, Object a3);
+    /** An event sent to the invite is its own dispatch. */
+    default void dispatchEvent(com.facebook.ads.internal.j.Session a0, int a1, int a2, Object a3) { dispatch(a0, a1, a2, a3); }
     com.briroto.android.common.ItemList<com.facebook.ads.internal.j.BrirotoEvent> getListeners();
     void putValue(long a0, Object a1);
     boolean removeListener(com.facebook.ads.internal.j.BrirotoEvent a0);

@@ -7,4 +7,6 @@ public interface ImageHolder {
     default com.briroto.android.common.Flag getBitmap() { return null; }
     default int getState() { return 0; }
     default void removeListener(Object a0) {  }
+    /** Tells the holder about its image (ImageCache sends 7/1 once the image is authorized). */
+    void dispatchEvent(com.facebook.ads.internal.j.Session session, int type, int code, Object extra);
 }

@@ -3,7 +3,7 @@
 // it holds only the members that the SDK files call.
 package com.briroto.android.api;
 
-public interface InviteHandle {
+public interface InviteHandle extends com.briroto.android.api.InviteData {
     default void addListener(Object a0) {  }
     default void removeListener(Object a0) {  }
 }

@@ -4,8 +4,6 @@
 package com.briroto.android.api;
 
 public interface Recipient extends com.briroto.android.api.GroupEntry, com.briroto.android.api.GroupMember {
-    Object inviteTime = null;
-    Object member = null;
     default Object copy() { return null; }
     default com.briroto.android.core.LinkedAccount getAccount() { return null; }
     com.facebook.ads.internal.j.Ticket getLocation();
@@ -14,7 +12,6 @@ public interface Recipient extends com.briroto.android.api.GroupEntry, com.briro
     default boolean matches(Object a0) { return false; }
     default void setAccount(Object a0) {  }
     void setInvite(com.briroto.android.api.InviteData a0);
-    void setInvite(com.briroto.android.api.InviteHandle a0);
     void setInviteTime(com.facebook.ads.internal.j.Ticket a0, long a1);
     default void setLabel(Object a0) {  }
     default void setLabel(String a0) {  }

@@ -43,7 +43,7 @@ import com.briroto.android.hal.Transport;
 public final class Briroto implements BrirotoSession {
 
     private ContactManager contactManager;
-    private SessionController shareManager;
+    private GroupManager shareManager;
     private LocationPoster locationPoster;
     private UserTracker userTracker;
     private GroupController groupManager;
@@ -310,7 +310,7 @@ public final class Briroto implements BrirotoSession {
             deviceRegistrar.clearAll();
         }
         if (targetManager != null) {
-            targetManager.detach();
+            targetManager.onRefresh();
         }
         if (userTracker != null) {
             userTracker.detach();
@@ -349,7 +349,7 @@ public final class Briroto implements BrirotoSession {
             contactManager.detach();
         }
         if (shareManager != null) {
-            shareManager.detach();
+            shareManager.reset();
         }
 
         eventBus.clearListeners();
@@ -688,10 +688,10 @@ public final class Briroto implements BrirotoSession {
 
         Logger.log(1, "[Briroto.decodeInvite] Code: " + message);
 
-        Invite invite = new EventSource();
+        com.briroto.android.api.EventDispatcher invite = new EventSource();
         invite.setProperty(281474976710657L, message);
 
-        InviteRequest request = new InviteRequest(StringUtils.wrap(this), message, invite, 1, defaults);
+        InviteRequest2 request = new InviteRequest2(StringUtils.wrap(this), message, invite, 1, defaults);
         requestQueue.setTracking(request, true);
 
         return invite;
@@ -1008,7 +1008,7 @@ public final class Briroto implements BrirotoSession {
     @Override
     public ViewListener getPeople() {
         if (targetManager == null) {
-            targetManager = new RecipientsStore();
+            targetManager = new WifiConnectionListener();
             if (started) {
                 BrirotoSession top = StringUtils.wrap(this);
                 targetManager.bindSession(top);
@@ -1227,7 +1227,7 @@ public final class Briroto implements BrirotoSession {
 
     @Override
     public void dispatchEvent(Session top, int category, int event, Object target) {
-        eventBus.eventsOccurred((Invite) StringUtils.wrap(this), top, category, event, target);
+        eventBus.eventsOccurred(StringUtils.wrap(this), top, category, event, target);
     }
 
     @Override

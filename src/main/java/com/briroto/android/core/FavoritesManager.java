@@ -483,12 +483,12 @@ final class FavoritesManager implements UserCallback {
     }
 
     @Override
-    public final boolean addListener(EventListener listener) {
+    public final boolean addListener(com.facebook.ads.internal.j.BrirotoEvent listener) {
         return log.addListener(listener);
     }
 
     @Override
-    public final boolean removeListener(EventListener listener) {
+    public final boolean removeListener(com.facebook.ads.internal.j.BrirotoEvent listener) {
         return log.removeListener(listener);
     }
 
@@ -502,7 +502,7 @@ final class FavoritesManager implements UserCallback {
      */
     @Override
     public final void dispatchEvent(Session session, int action, int detail, Object extra) {
-        EventListener tag = StringUtils.toListener(this);
+        com.briroto.android.api.EventSource tag = StringUtils.toListener(this);
         log.eventsOccurred(tag, session, action, detail, extra);
     }
 

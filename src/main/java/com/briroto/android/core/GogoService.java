@@ -50,7 +50,7 @@ final class GogoService implements Publisher, HandoffListener
     {
         Logger.log (1, "[GogoService.start]");
 
-        session.getPeople().add(StringUtils.ref(this));
+        session.getPeople().onEvent(StringUtils.ref(this));
     }
 
     @Override

@@ -439,4 +439,9 @@ final class GroupManager implements TicketManager
      * Package-private so GroupReadyNotifier can set it.
      */
     boolean                                             m_readyNotified = false;
+
+    // briroto-gen: members that the SDK files call on this type (the session hands the group manager out as its Shares)
+    public void eventsOccurred(Object session, int type, int code, Object extra) { dispatchEvent((Session) session, type, code, extra); }
+    public boolean hasPending() { return hasActiveGroup(); }
+    // briroto-gen end
 }

@@ -16,7 +16,7 @@ class InviteRequest2 extends RequestBase
     /**
      * Create invite request and populate it with necessary data.
      */
-    public InviteRequest2(BrirotoSession context, String inviteCode, EventListener listener, int flags, TicketEntry owner)
+    public InviteRequest2(BrirotoSession context, String inviteCode, com.briroto.android.api.EventSource listener, int flags, TicketEntry owner)
     {
         // Initialize
         m_context = context;
@@ -116,7 +116,7 @@ class InviteRequest2 extends RequestBase
             // If we have a listener, write the appropriate success code
             if (null != m_listener && 0 != m_successCode)
             {
-                m_listener.onEvent(m_context, m_successEvent, m_successCode, m_inviteCode);
+                m_listener.dispatchEvent(m_context, m_successEvent, m_successCode, m_inviteCode);
             }
         }
         // Response failed, see if the invite code was rejected
@@ -296,7 +296,7 @@ class InviteRequest2 extends RequestBase
     {
         if (null != m_listener)
         {
-            m_listener.onEvent(m_context, m_successEvent, m_errorCode, m_inviteCode);
+            m_listener.dispatchEvent(m_context, m_successEvent, m_errorCode, m_inviteCode);
         }
 
         return false;   // We're done with this invite code
@@ -317,7 +317,7 @@ class InviteRequest2 extends RequestBase
 
     protected BrirotoSession m_context;
     protected InviteResponse2 m_response;
-    private EventListener m_listener;
+    private com.briroto.android.api.EventSource m_listener;
     protected String m_inviteCode;
     private TicketEntry m_owner;
     private int m_flags;

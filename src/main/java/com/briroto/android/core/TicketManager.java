@@ -3,7 +3,7 @@ package com.briroto.android.core;
 /**
  * Ticket service that attaches to a session and adds, updates, drops or finds tickets.
  */
-public interface TicketManager extends com.briroto.android.api.TicketService, com.briroto.android.api.TicketManager
+public interface TicketManager extends com.briroto.android.api.TicketService, com.briroto.android.api.TicketManager, com.briroto.android.api.Shares
 {
     void attach(BrirotoSession session);
     void addTicket(Ticket3 ticket);

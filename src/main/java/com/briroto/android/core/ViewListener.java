@@ -15,7 +15,5 @@ public interface ViewListener extends DataWriter
     public void bindSession(BrirotoSession ticket);
 
     // briroto-gen: members that the SDK files call on this type (added; the first commit lacked them)
-    default void add(Object a0) {  }
-    default void detach() {  }
     // briroto-gen end
 }
