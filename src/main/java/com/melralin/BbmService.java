@@ -33,6 +33,7 @@ import com.melralin.messages.NativeServiceLayer;
 import com.melralin.messages.NullServiceLayer;
 import com.melralin.messages.ServiceLayer;
 import com.melralin.messages.ShuntServiceLayer;
+import com.melralin.messages.ProtocolConnection;
 import com.melralin.messages.SwitchableConnection;
 import com.melralin.messages.UserState;
 import com.melralin.providers.GroupsCalendarProvider;
@@ -104,6 +105,22 @@ public final class BbmService extends Service implements AccountCallback {
      */
     public static ServiceLayer getServiceLayer(final BbmService s) {
         return s.serviceLayer;
+    }
+
+    /**
+     * The app's own connections are switched onto these, which stay the same across layer
+     * switches.
+     */
+    ProtocolConnection getFirstConnection() {
+        return firstConnection;
+    }
+
+    ProtocolConnection getSecondConnection() {
+        return secondConnection;
+    }
+
+    ProtocolConnection getThirdConnection() {
+        return thirdConnection;
     }
 
     /**

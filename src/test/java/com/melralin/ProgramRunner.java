@@ -45,7 +45,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The program's start here: under Robolectric it creates the Application that the manifest names,
  * launches the launcher activity (or the activity named by -Dstart.activity, with the intent extras
- * of -Dstart.extras="key=value;key=i:1;key=l:2;key=b:true"), follows the activities it starts as a
+ * of -Dstart.extras="key=value;key=i:1;key=l:2;key=b:true", and as a VIEW of the link -Dstart.data), follows the activities it starts as a
  * user would see them, prints the activity in front and the texts that show, and writes a PNG of the
  * screen to target/screens/. As the OS would, it creates and starts the app's own services that the
  * app started, and hands their binders to the app's bindService calls.
@@ -73,6 +73,9 @@ public class ProgramRunner {
         Intent intent = activityClass.isEmpty()
                 ? app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())
                 : new Intent().setClassName(app, activityClass);
+        if (!System.getProperty("start.data", "").isEmpty()) {
+            intent.setAction(Intent.ACTION_VIEW).setData(android.net.Uri.parse(System.getProperty("start.data")));
+        }
         for (String pair : extras.split(";")) {
             if (pair.contains("=")) {
                 putExtra(intent, pair.substring(0, pair.indexOf('=')), pair.substring(pair.indexOf('=') + 1));

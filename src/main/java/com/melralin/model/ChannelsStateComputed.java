@@ -20,6 +20,6 @@ final class ChannelsStateComputed extends Computed
         throws ObservableException
     {
         // optString returns "" for a missing state, and that is what fromLabel receives.
-        return ChannelAccessStatus.fromLabel(owner.getGlobal("channelsState").getJson().optString("state"));
+        return ChannelAccessStatus.fromLabel(owner.getGlobal("channelsState").getValueObject().optString("state"));
     }
 }

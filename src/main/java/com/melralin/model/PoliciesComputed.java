@@ -20,7 +20,7 @@ final class PoliciesComputed extends Computed
     protected final Object compute()
         throws ObservableException
     {
-        JSONObject jsonobject = owner.getGlobal("policies").getJson();
+        JSONObject jsonobject = owner.getGlobal("policies").getValueObject();
         // A missing policies setting becomes an empty object, so callers always get a JSONObject.
         if(jsonobject == null)
             jsonobject = new JSONObject();

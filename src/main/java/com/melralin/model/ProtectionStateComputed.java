@@ -21,7 +21,7 @@ final class ProtectionStateComputed extends Computed
     protected final Object compute()
         throws ObservableException
     {
-        JSONObject jsonobject = owner.getGlobal("protectionChanged").getJson();
+        JSONObject jsonobject = owner.getGlobal("protectionChanged").getValueObject();
         // Missing keys read as false.
         boolean allowed = jsonobject.optBoolean("allowed", false);
         boolean preferred = jsonobject.optBoolean("preferred", false);

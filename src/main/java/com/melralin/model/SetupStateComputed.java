@@ -19,6 +19,6 @@ public final class SetupStateComputed extends Computed
         throws ObservableException
     {
         // True only for the exact, case-sensitive "Success". A missing state is false.
-        return Boolean.valueOf("Success".equals(owner.getGlobal("setupState").getJson().optString("state")));
+        return Boolean.valueOf("Success".equals(owner.getGlobal("setupState").getValueObject().optString("state")));
     }
 }

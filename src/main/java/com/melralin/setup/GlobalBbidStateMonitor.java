@@ -20,7 +20,7 @@ final class GlobalBbidStateMonitor extends ObservableMonitor {
     @Override
     protected final void evaluate() throws ObservableException {
         SetupManager setupManager = this.setupManager;
-        String credentials = setupManager.core.getGlobal("bbidState").getJson().optString("credentials");
+        String credentials = setupManager.core.getGlobal("bbidState").getValueObject().optString("credentials");
         BbmLog.logInfo("SetupManager monitorGlobalBbidState - new state provided: " + credentials);
         // The value is latched only while empty, so later values never replace it until
         // clearAllData.

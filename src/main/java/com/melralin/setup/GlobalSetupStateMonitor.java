@@ -19,7 +19,7 @@ final class GlobalSetupStateMonitor extends ObservableMonitor {
     @Override
     protected final void evaluate() throws ObservableException {
         SetupManager setupManager = this.setupManager;
-        String state = setupManager.core.getGlobal("setupState").getJson().optString("state");
+        String state = setupManager.core.getGlobal("setupState").getValueObject().optString("state");
         BbmLog.logInfo("SetupManager monitorGlobalSetupState - new state provided: " + state);
         setupManager.setupState.setValue(state);
     }

@@ -19,7 +19,7 @@ final class GlobalUpgradeNotificationMonitor extends ObservableMonitor {
     @Override
     protected final void evaluate() throws ObservableException {
         SetupManager setupManager = this.setupManager;
-        Boolean showNotification = Boolean.valueOf(setupManager.core.getGlobal("upgradeNotification").getJson().optBoolean("showNotification"));
+        Boolean showNotification = Boolean.valueOf(setupManager.core.getGlobal("upgradeNotification").getValueObject().optBoolean("showNotification"));
         BbmLog.logInfo("SetupManager monitorGlobalUpgradeNotification - new state provided: " + showNotification);
         setupManager.upgradeNotification.setValue(showNotification);
     }

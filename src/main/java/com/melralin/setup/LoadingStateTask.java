@@ -25,7 +25,7 @@ final class LoadingStateTask extends ObservableMonitor
         final SetupState state = Alaskaki.getInstance().setupManager.activeScreenSource.get().state;
         MetricName newMetric = null;
         if (SetupState.STATE_LOADING == state || SetupState.STATE_PENDING == state) {
-            final JSONObject setup = Alaskaki.getAdsModel().getGlobal("setupState").getJson();
+            final JSONObject setup = Alaskaki.getAdsModel().getGlobal("setupState").getValueObject();
             final String setupState = setup.optString("state");
             // "Ongoing" with progress "Transferring" counts as device switch loading. Any other
             // ongoing progress counts as setting up.

@@ -18,8 +18,8 @@ final class SetupCompleteChecker extends ObservableMonitor {
 
     @Override
     protected final void evaluate() throws ObservableException {
-        String setupState = Alaskaki.getAdsModel().getGlobal("setupState").getJson().optString("state");
-        if (Alaskaki.getAdsModel().getGlobal("bbidState").getJson().optString("credentials").equalsIgnoreCase("Verified") && setupState.equalsIgnoreCase("NotRequested")) {
+        String setupState = Alaskaki.getAdsModel().getGlobal("setupState").getValueObject().optString("state");
+        if (Alaskaki.getAdsModel().getGlobal("bbidState").getValueObject().optString("credentials").equalsIgnoreCase("Verified") && setupState.equalsIgnoreCase("NotRequested")) {
             Alaskaki.getAdsModel().retrySetup();
         }
     }

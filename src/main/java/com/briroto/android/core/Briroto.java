@@ -1236,8 +1236,55 @@ public final class Briroto implements BrirotoSession {
     }
 
     // briroto-gen: members that the SDK files call on this type (added; the first commit lacked them)
-    public com.briroto.android.core.Navigator getContacts() { return null; }
-    public com.briroto.android.core.Dispatcher getSettings() { return null; }
+    // The location manager, the renderer (network manager) and the pairing feed: made on first use, like the
+    // other collaborators, and bound to the session when it has started.
+    public com.briroto.android.core.Navigator getContacts() {
+        if (locationManager == null) {
+            locationManager = new LocationManager2();
+            if (started) {
+                BrirotoSession top = StringUtils.wrap(this);
+                locationManager.setListener(top);
+            }
+        }
+        return locationManager;
+    }
+    private LocationManager2 locationManager;
+    public Renderer getRenderer() {
+        if (renderer == null) {
+            renderer = new NetworkManager();
+            if (started) {
+                BrirotoSession top = StringUtils.wrap(this);
+                renderer.setListener(top);
+            }
+        }
+        return renderer;
+    }
+    private NetworkManager renderer;
+    public Feed getFeed() {
+        if (feed == null) {
+            feed = new PairingController();
+            if (started) {
+                BrirotoSession top = StringUtils.wrap(this);
+                feed.setListener(top);
+            }
+        }
+        return feed;
+    }
+    private PairingController feed;
+    public com.briroto.android.core.Dispatcher getSettings() {
+        // The recipients store, made on first use like the other collaborators.
+        if (recipients == null) {
+            recipients = new RecipientsStore();
+            if (started) {
+                BrirotoSession top = StringUtils.wrap(this);
+                recipients.dispatch(top);
+            }
+        }
+        return recipients;
+    }
+    private com.briroto.android.core.Dispatcher recipients;
+    /** The groups' manager, which the session also hands out as its Shares. */
+    public com.briroto.android.api.TicketManager getTicketManager() { return (GroupManager) getShareManager(); }
     public boolean isRegistered() { return false; }
     // briroto-gen end
 }

@@ -318,7 +318,7 @@ final class GroupImpl implements GroupPrivate
             LinkedAccount account = (LinkedAccount)member.getAccount();
             if (account.hasSession())
             {
-                session = (SessionController)owner.getSessionRegistry().findSession(url);
+                session = (SessionController)account.findTicket(url);
             }
             else
             {
@@ -328,7 +328,7 @@ final class GroupImpl implements GroupPrivate
                 session.setId(url);
                 session.setCode(url);
                 session.setState(2);
-                account.setSession(session);
+                account.addTicket(session);
                 session.addListener(entryListener);
 
                 // A new session while tracking requires restarting the tracking state.

@@ -53,7 +53,7 @@ final class GroupListener implements BrirotoEvent {
 
                 // If flagged, also hand the invite to the account controller
                 if (group.dirty) {
-                    source.getAccountController().addInvite(invite);
+                    source.getAccountController().addUser((LinkedAccount) invite);
                 }
             } else if ((code & 0x40) != 0) {
                 InviteHandle invite = (InviteHandle)payload;

@@ -49,7 +49,7 @@ import java.util.Enumeration;
     {
         // Setup what we need to interact with the session
         mSession = session;
-        mTickets = mSession.getTickets();
+        mTickets = mSession.getAccountController();
         // Only session type 2 enables routing; otherwise mDrafts stays null and detach skips it.
         mEnabled = (2 == mSession.getType());
 

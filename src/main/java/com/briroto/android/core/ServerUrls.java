@@ -39,6 +39,8 @@ public final class ServerUrls
     }
 
     // briroto-gen: members that the SDK files call on this type (added; the first commit lacked them)
-    public <R> R getDefaultVersion() { return null; }
+    // The SDK's API version (2, as versionPath and ReportBuilder give it) and its build (97, as ReportBuilder writes it).
+    public static int getDefaultVersion() { return 2; }
+    public static final int buildNumber = 97;
     // briroto-gen end
 }

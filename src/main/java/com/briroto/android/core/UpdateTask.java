@@ -113,7 +113,7 @@ class UpdateTask extends InviteRequest2 {
                 route.clear();
             } else {
                 // trim locations that are now old
-                route.trimBefore(current, m_context.getSettings().getLimit());
+                route.trimBefore(current, m_context.getSettings().getTimeOffset());
 
                 // append updated points
                 Copyable last = null;
