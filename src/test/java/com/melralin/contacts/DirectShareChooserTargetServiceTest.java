@@ -8,6 +8,8 @@ import android.content.IntentFilter;
 import android.service.chooser.ChooserTarget;
 
 import com.brarovia.bbm.ShadowBbmCoreService;
+import com.garrobex.ids.ShadowBBIDStorage;
+import com.garrobex.ids.ShadowIDS;
 import com.melralin.Alaskaki;
 import com.melralin.messages.ListenerRegistry;
 import com.melralin.messages.ProtocolConnection;
@@ -40,7 +42,7 @@ import static org.robolectric.Shadows.shadowOf;
  * no group target.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35, shadows = {ShadowNativeLibraryLoader.class, ShadowLn.class, ShadowBbmCoreService.class})
+@Config(sdk = 35, shadows = {ShadowNativeLibraryLoader.class, ShadowLn.class, ShadowBbmCoreService.class, ShadowIDS.class, ShadowBBIDStorage.class})
 public class DirectShareChooserTargetServiceTest {
 
     private Application app;

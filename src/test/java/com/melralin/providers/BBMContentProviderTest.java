@@ -7,6 +7,8 @@ import android.database.Cursor;
 import android.net.Uri;
 
 import com.brarovia.bbm.ShadowBbmCoreService;
+import com.garrobex.ids.ShadowBBIDStorage;
+import com.garrobex.ids.ShadowIDS;
 import com.melralin.Alaskaki;
 import com.melralin.messages.ListenerRegistry;
 import com.melralin.messages.ProtocolMessage;
@@ -35,7 +37,7 @@ import static org.robolectric.Shadows.shadowOf;
  * that the app's own "setupState" global holds, and lists conversations only once setup succeeded.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35, shadows = {ShadowNativeLibraryLoader.class, ShadowLn.class, ShadowBbmCoreService.class})
+@Config(sdk = 35, shadows = {ShadowNativeLibraryLoader.class, ShadowLn.class, ShadowBbmCoreService.class, ShadowIDS.class, ShadowBBIDStorage.class})
 public class BBMContentProviderTest {
 
     private static final Uri SETUP_STATE = Uri.parse("content://com.zennonix/SetupState");

@@ -13,6 +13,8 @@ import android.preference.PreferenceManager;
 import android.app.RemoteInput;
 
 import com.brarovia.bbm.ShadowBbmCoreService;
+import com.garrobex.ids.ShadowBBIDStorage;
+import com.garrobex.ids.ShadowIDS;
 import com.melralin.Alaskaki;
 import com.melralin.BbmService;
 import com.melralin.messages.Listener;
@@ -49,7 +51,7 @@ import static org.robolectric.Shadows.shadowOf;
  * a notification is sent to its conversation.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35, shadows = {ShadowNativeLibraryLoader.class, ShadowLn.class, ShadowBbmCoreService.class})
+@Config(sdk = 35, shadows = {ShadowNativeLibraryLoader.class, ShadowLn.class, ShadowBbmCoreService.class, ShadowIDS.class, ShadowBBIDStorage.class})
 public class ReceiversTest {
 
     private Application app;

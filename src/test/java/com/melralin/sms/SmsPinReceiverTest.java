@@ -4,6 +4,8 @@ import android.app.Application;
 import android.content.Intent;
 
 import com.brarovia.bbm.ShadowBbmCoreService;
+import com.garrobex.ids.ShadowBBIDStorage;
+import com.garrobex.ids.ShadowIDS;
 import com.melralin.messages.ShadowNativeLibraryLoader;
 import com.melralin.setup.BbmLoginActivity;
 import com.melralin.setup.LoginWrapperActivity;
@@ -27,7 +29,7 @@ import static org.robolectric.Shadows.shadowOf;
  * digits of its text to the login activity as its pin; any other SMS starts nothing.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35, shadows = {ShadowNativeLibraryLoader.class, ShadowLn.class, ShadowBbmCoreService.class})
+@Config(sdk = 35, shadows = {ShadowNativeLibraryLoader.class, ShadowLn.class, ShadowBbmCoreService.class, ShadowIDS.class, ShadowBBIDStorage.class})
 public class SmsPinReceiverTest {
 
     /** A GSM SMS-DELIVER PDU (no SMSC, 7-bit text) from +15551234567. */
