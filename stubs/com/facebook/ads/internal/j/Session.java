@@ -108,7 +108,7 @@ public interface Session extends com.briroto.android.api.EventContext, com.briro
     /** The session's network tracker (Briroto's HandoffManager, which getNetworkMonitor gives). */
     default com.briroto.android.core.Tracker getTracker() { return (com.briroto.android.core.Tracker) getNetworkMonitor(); }
     default com.facebook.ads.internal.j.Session getTrackerSource() { return this; }
-    default com.briroto.android.api.Session getTravelMode() { return null; }
+    default com.facebook.ads.internal.j.BrirotoEvent getTravelMode() { return null; }
     default int getType() { return 0; }
     String getUserId();
     default com.briroto.android.core.AccountController getUserManager() { return null; }

@@ -206,11 +206,12 @@ final class GroupManager implements TicketManager
 	}
 
 	@Override
-	public final void addTicket(Ticket3 ticket)
+	public final boolean addTicket(Ticket3 ticket)
 	{
 	    // Only the active list is updated; findTicket searches it, while m_allGroups is untouched.
 	    m_activeGroups.addElement(ticket);
         ticket.setSession(m_session);
+        return true;
 	}
 
 	@Override

@@ -6,7 +6,7 @@ package com.briroto.android.core;
 public interface TicketManager extends com.briroto.android.api.TicketService, com.briroto.android.api.TicketManager, com.briroto.android.api.Shares
 {
     void attach(BrirotoSession session);
-    void addTicket(Ticket3 ticket);
+    boolean addTicket(Ticket3 ticket);
     void addTicketWith(Ticket3 ticket, Ticketing ticketing);
     void removeTicket(Ticket3 ticket);
     void updateTicket(Ticket3 ticket);
