@@ -93,7 +93,7 @@ public final class Briroto implements BrirotoSession {
     private SessionData session;
     private Ticketer requestQueue;
     private Broadcaster cachePurger;
-    private ShareController scheduler;
+    private SendProcessor scheduler;
     private MessageSender analytics;
     private NetworkMonitor networkMonitor;
     private CommandListener appState;
@@ -202,8 +202,8 @@ public final class Briroto implements BrirotoSession {
             session.setSession(top);
             requestQueue.setDocument(top, document);
 
-            cachePurger.attach(top);
-            scheduler.attach(top);
+            cachePurger.start(top);
+            scheduler.start(top);
             analytics.attach(top);
             networkMonitor.setListener(top);
             appState.onSession(top);
@@ -291,8 +291,8 @@ public final class Briroto implements BrirotoSession {
         agent.detach();
         session.reset();
         requestQueue.stop();
-        cachePurger.detach();
-        scheduler.detach();
+        cachePurger.stop();
+        scheduler.stop();
         analytics.clearMessages();
         networkMonitor.stop();
         appState.reset();
@@ -936,9 +936,9 @@ public final class Briroto implements BrirotoSession {
         boolean wake = isWakeAllowed();
         ((HeartbeatController) getHeartbeat()).setVisible(wake);
 
-        ((ShareController) getScheduler()).update();
+        scheduler.refresh();
 
-        return getScheduler().isAllowed()
+        return scheduler.isActive()
                 && (wake
                 || (active && (getMessageSender().hasActiveTickets() || getShareManager().hasPending()))
                 || isSharing()

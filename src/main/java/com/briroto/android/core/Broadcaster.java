@@ -3,11 +3,11 @@ package com.briroto.android.core;
 import com.briroto.android.api.EventSource;
 
 /**
- * An EventSource that also takes start and a session listener.
+ * An EventSource that is also started with a session and stopped.
  */
 public interface Broadcaster extends EventSource
 {
-    void start();
+    void stop();
 
-    void setListener(BrirotoSession registry);
+    void start(BrirotoSession registry);
 }

@@ -85,7 +85,4 @@ import com.briroto.android.hal.StringUtils;
     private BrirotoSession m_session;
     private com.briroto.android.hal.Scheduler m_sync;
 
-    // briroto-gen: members that the SDK files call on this type (added; the first commit lacked them)
-    public void setListener(com.briroto.android.core.BrirotoSession a0) {  }
-    // briroto-gen end
 }
