@@ -4,20 +4,22 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
 
+import com.melralin.contacts.ContactsSyncAccountAuthenticator;
+
 public final class BBMAccountService extends Service {
     private static final Object lock = new Object();
     /**
      * One authenticator is shared by every instance of this service; it is created under the lock
      * on the first onCreate.
      */
-    private static BbmAccountAuthenticator accountManager = null;
+    private static ContactsSyncAccountAuthenticator accountManager = null;
 
     @Override
     public final void onCreate() {
         super.onCreate();
         synchronized (lock) {
             if (accountManager == null) {
-                accountManager = new BbmAccountAuthenticator(getApplicationContext());
+                accountManager = new ContactsSyncAccountAuthenticator(getApplicationContext());
             }
         }
     }
