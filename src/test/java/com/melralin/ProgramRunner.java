@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,14 +28,19 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowLooper;
 
+import com.brarovia.bbm.CoreStateStore;
 import com.brarovia.bbm.ShadowBbmCoreService;
 import com.garrobex.ids.ShadowBBIDStorage;
 import com.garrobex.ids.ShadowIDS;
+import com.garrobex.ids.StoredSignIn;
 import com.melralin.messages.ShadowNativeLibraryLoader;
 import com.zennonix.ap.ShadowLn;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -45,11 +51,12 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The program's start here: under Robolectric it creates the Application that the manifest names,
  * launches the launcher activity (or the activity named by -Dstart.activity, with the intent extras
- * of -Dstart.extras="key=value;key=i:1;key=l:2;key=b:true", and as a VIEW of the link -Dstart.data), follows the activities it starts as a
+ * of -Dstart.extras="key=value;key=i:1;key=l:2;key=b:true", and as a VIEW of the link -Dstart.data), with the
+ * stored state of -Dstart.state=path/to/state.json when given (see storeState), follows the activities it starts as a
  * user would see them, prints the activity in front and the texts that show, and writes a PNG of the
  * screen to target/screens/. As the OS would, it creates and starts the app's own services that the
  * app started, and hands their binders to the app's bindService calls.
- * Run: mvn -q test -Dtest=ProgramRunner [-Dstart.activity=...] [-Dstart.extras=...]
+ * Run: mvn -q test -Dtest=ProgramRunner [-Dstart.activity=...] [-Dstart.extras=...] [-Dstart.state=...]
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, shadows = {ShadowNativeLibraryLoader.class, ShadowLn.class, ShadowBbmCoreService.class, ShadowIDS.class, ShadowBBIDStorage.class})
@@ -69,6 +76,9 @@ public class ProgramRunner {
     /** Starts the app as a user would and returns the activity in front. */
     static Activity launch(String activityClass, String extras) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        if (!System.getProperty("start.state", "").isEmpty()) {
+            storeState(new String(Files.readAllBytes(Paths.get(System.getProperty("start.state"))), StandardCharsets.UTF_8));
+        }
         hostServices(app);
         Intent intent = activityClass.isEmpty()
                 ? app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())
@@ -90,6 +100,19 @@ public class ProgramRunner {
             }
         }
         return front;
+    }
+
+    /**
+     * Puts the core's stored state (JSON, as CoreStateStore reads it) under the core's home dir, the app's files dir;
+     * with "signedIn": true, the identity library also holds an earlier sign-in (see StoredSignIn).
+     */
+    static void storeState(String json) throws Exception {
+        File home = RuntimeEnvironment.getApplication().getFilesDir();
+        home.mkdirs();
+        Files.write(new File(home, CoreStateStore.FILE_NAME).toPath(), json.getBytes(StandardCharsets.UTF_8));
+        if (new JSONObject(json).optBoolean("signedIn")) {
+            StoredSignIn.store(RuntimeEnvironment.getApplication());
+        }
     }
 
     /**
@@ -122,7 +145,7 @@ public class ProgramRunner {
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
         Activity activity = controller.get();
-        ShadowLooper.idleMainLooper();
+        settle();
         // A permission request shows the system's dialog over the screen: the user allows it.
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
         if (request != null) {
@@ -134,6 +157,18 @@ public class ProgramRunner {
             ShadowLooper.idleMainLooper();
         }
         return activity;
+    }
+
+    /**
+     * As a user waits a moment: runs the main thread's work until it stays idle, so that the core's
+     * answers, which the app decodes on its own thread and then hands to the main thread, are in.
+     */
+    private static void settle() throws InterruptedException {
+        for (int quiet = 0, round = 0; quiet < 3 && round < 100; round++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(30);
+            quiet = shadowOf(Looper.getMainLooper()).isIdle() ? quiet + 1 : 0;
+        }
     }
 
     private static void putExtra(Intent intent, String key, String value) {

@@ -1,9 +1,8 @@
-/* briroto-gen */
 // Stands in for com.briroto.android.api.AccountInfo, a class of the location-sharing SDK that the first commit lacks;
 // it holds only the members that the SDK files call.
 package com.briroto.android.api;
 
 public interface AccountInfo {
-    default Object getProfile() { return null; }
-    default String getToken() { return null; }
+    com.briroto.android.api.ImageSlot getProfile();
+    String getToken();
 }

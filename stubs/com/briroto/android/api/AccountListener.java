@@ -7,11 +7,14 @@ public interface AccountListener extends com.briroto.android.core.Agent, com.bri
     default void addContact(Object a0) {  }
     default void addInvite(Object a0, boolean a1, boolean a2) {  }
     default void addSession(Object a0) {  }
+    /** The signed-in account's info is the self user's. */
+    default com.briroto.android.api.AccountInfo getAccountInfo() { return (com.briroto.android.api.AccountInfo) getSelfUser(); }
     void addUser(com.briroto.android.core.LinkedAccount a0);
     void applyLocation(com.briroto.android.common.Copyable a0, boolean a1, boolean a2);
     default void commit(Object a0) {  }
     void deactivateUser(com.briroto.android.core.LinkedAccount a0);
-    default Object findAccount(String a0) { return null; }
+    /** A user added under that name (addUser), or null. */
+    default Object findAccount(String name) { return findUserByName(name); }
     com.briroto.android.api.Ticket findInvite(com.briroto.android.api.UserTicketPair a0);
     com.briroto.android.api.Ticket findTicketByAlias(String a0);
     com.briroto.android.api.User findUserByAlias(String a0);
@@ -22,27 +25,28 @@ public interface AccountListener extends com.briroto.android.core.Agent, com.bri
     default java.util.Enumeration<com.briroto.android.api.Account> getEntries() { return null; }
     default com.briroto.android.common.ItemList<com.briroto.android.api.InviteHandle> getInvites() { return null; }
     default int getMode() { return 0; }
-    default com.briroto.android.core.LinkedAccount getOrCreateAccount(String a0, boolean a1) { return null; }
-    default com.briroto.android.core.LinkedAccount getOrCreateLinkedAccount(String a0, boolean a1) { return null; }
+    default com.briroto.android.core.LinkedAccount getOrCreateAccount(String userId, boolean create) { return getOrCreateUser(userId, create); }
+    default com.briroto.android.core.LinkedAccount getOrCreateLinkedAccount(String userId, boolean create) { return getOrCreateUser(userId, create); }
     com.briroto.android.core.LinkedAccount getOrCreateUser(String a0, boolean a1);
     int getRevision();
-    default com.briroto.android.core.LinkedAccount getSelf() { return null; }
+    default com.briroto.android.core.LinkedAccount getSelf() { return (com.briroto.android.core.LinkedAccount) getSelfUser(); }
     com.briroto.android.api.TicketStore getSelfTicketStore();
     com.briroto.android.api.User getSelfUser();
     java.util.Enumeration<com.briroto.android.api.User> getTrackedUsers();
     boolean hasLiveTickets();
     void load(com.briroto.android.core.BrirotoSession a0, com.briroto.android.common.Document a1);
     com.briroto.android.core.LinkedAccount mergeUser(com.briroto.android.core.LinkedAccount a0);
-    default void persist() {  }
+    void persist();
     default void recordEvent(Object a0, Object a1, Object a2) {  }
     void refreshUser(com.briroto.android.core.LinkedAccount a0);
-    default void register(Object a0, Object a1) {  }
+    default void register(Object user, Object ticket) { registerTicket((com.briroto.android.api.User) user, (com.briroto.android.api.Ticket) ticket); }
     void registerTicket(com.briroto.android.api.User a0, com.briroto.android.api.Ticket a1);
     default void remove(Object a0) {  }
     void removeUser(com.briroto.android.core.LinkedAccount a0);
     void renameUser(com.briroto.android.core.LinkedAccount a0, String a1, String a2);
     void resetRevision();
-    default com.briroto.android.core.LinkedAccount resolveUser(Object a0) { return null; }
+    /** The known instance of a user: registered when new, else merged into the one held (null without an id). */
+    default com.briroto.android.core.LinkedAccount resolveUser(Object user) { return mergeUser((com.briroto.android.core.LinkedAccount) user); }
     default void selectAccount(String a0, boolean a1) {  }
     void setSelfName(String a0, boolean a1);
     void setTrackingPaused(boolean a0);
@@ -51,5 +55,6 @@ public interface AccountListener extends com.briroto.android.core.Agent, com.bri
     default void storeUser(Object a0) {  }
     default void unlink(Object a0) {  }
     void unregisterTicket(com.briroto.android.api.Ticket a0);
-    default void update(Object a0, String a1, Object a2) {  }
+    /** A user's name changed from oldName (for the given reason). */
+    default void update(Object user, String oldName, Object reason) { renameUser((com.briroto.android.core.LinkedAccount) user, oldName, (String) reason); }
 }

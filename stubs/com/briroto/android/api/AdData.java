@@ -1,4 +1,3 @@
-/* briroto-gen */
 // Stands in for com.briroto.android.api.AdData, a class of the location-sharing SDK that the first commit lacks;
 // it holds only the members that the SDK files call.
 package com.briroto.android.api;
@@ -8,6 +7,5 @@ public interface AdData extends com.briroto.android.common.Marker {
     void applyAt(com.briroto.android.common.Document a0, int a1);
     com.briroto.android.api.Image getIcon();
     String getId();
-    default boolean isPending() { return false; }
     boolean matches(com.briroto.android.common.Marker a0);
 }

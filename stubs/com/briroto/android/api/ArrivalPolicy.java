@@ -1,9 +1,8 @@
-/* briroto-gen */
 // Stands in for com.briroto.android.api.ArrivalPolicy, a class of the location-sharing SDK that the first commit lacks;
 // it holds only the members that the SDK files call.
 package com.briroto.android.api;
 
 public interface ArrivalPolicy {
-    default int getMode() { return 0; }
-    default boolean isEnabled() { return false; }
+    int getMode();
+    boolean isEnabled();
 }

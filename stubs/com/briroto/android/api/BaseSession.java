@@ -1,10 +1,8 @@
-/* briroto-gen */
 // Stands in for com.briroto.android.api.BaseSession, a class of the location-sharing SDK that the first commit lacks;
 // it holds only the members that the SDK files call.
 package com.briroto.android.api;
 
 public interface BaseSession {
-    default long getCreateTimeout() { return 0; }
-    default int getMode() { return 0; }
-    default boolean hasCreateTimeout() { return false; }
+    long getCreateTimeout();
+    boolean hasCreateTimeout();
 }

@@ -1,9 +1,6 @@
-/* briroto-gen */
 // Stands in for com.briroto.android.api.Category, a class of the location-sharing SDK that the first commit lacks;
 // it holds only the members that the SDK files call.
 package com.briroto.android.api;
 
 public interface Category extends com.briroto.android.api.SourceInfo {
-    Object exists = null;
-    Object id = null;
 }

@@ -1,9 +1,6 @@
-/* briroto-gen */
 // Stands in for com.briroto.android.api.Configuration, a class of the location-sharing SDK that the first commit lacks;
 // it holds only the members that the SDK files call.
 package com.briroto.android.api;
 
 public interface Configuration {
-    default int getArrivalMode() { return 0; }
-    default double getSettings() { return 0; }
 }

@@ -1,10 +1,6 @@
-/* briroto-gen */
 // Stands in for com.briroto.android.api.Contact, a class of the location-sharing SDK that the first commit lacks;
 // it holds only the members that the SDK files call.
 package com.briroto.android.api;
 
 public interface Contact extends com.briroto.android.api.AdData {
-    Object members = null;
-    Object name = null;
-    default boolean hasMembers() { return false; }
 }

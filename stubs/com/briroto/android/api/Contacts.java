@@ -1,8 +1,9 @@
-/* briroto-gen */
 // Stands in for com.briroto.android.api.Contacts, a class of the location-sharing SDK that the first commit lacks;
 // it holds only the members that the SDK files call.
 package com.briroto.android.api;
 
 public interface Contacts {
-    default boolean isActive(boolean a0) { return false; }
+    /** Whether the tracked ticket at the head is live (HistoryManager.hasExpiredTicket, same flag). */
+    default boolean isActive(boolean checkExpired) { return hasExpiredTicket(checkExpired); }
+    boolean hasExpiredTicket(boolean checkExpired);
 }

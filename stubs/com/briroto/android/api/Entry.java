@@ -1,4 +1,3 @@
-/* briroto-gen */
 // Stands in for com.briroto.android.api.Entry, a class of the location-sharing SDK that the first commit lacks;
 // it holds only the members that the SDK files call.
 package com.briroto.android.api;
@@ -7,7 +6,6 @@ public interface Entry extends com.briroto.android.api.Trigger {
     void apply(com.briroto.android.common.Document a0);
     void applyAt(com.briroto.android.common.Document a0, int a1);
     com.briroto.android.api.Category getCategory();
-    default String getKey() { return null; }
     String getName();
     com.facebook.ads.internal.j.Ticket getOwner();
     long getTimestamp();

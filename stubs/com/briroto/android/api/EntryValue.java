@@ -1,10 +1,6 @@
-/* briroto-gen */
 // Stands in for com.briroto.android.api.EntryValue, a class of the location-sharing SDK that the first commit lacks;
 // it holds only the members that the SDK files call.
 package com.briroto.android.api;
 
 public interface EntryValue {
-    default String getLabel() { return null; }
-    default Object getSubValue() { return null; }
-    default long getTimestamp() { return 0; }
 }

@@ -1,9 +1,8 @@
-/* briroto-gen */
 // Stands in for com.briroto.android.api.Expiry, a class of the location-sharing SDK that the first commit lacks;
 // it holds only the members that the SDK files call.
 package com.briroto.android.api;
 
 public interface Expiry {
-    default String getTargetId() { return null; }
-    default boolean isAccepted() { return false; }
+    String getTargetId();
+    boolean isAccepted();
 }

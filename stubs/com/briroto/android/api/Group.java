@@ -1,9 +1,6 @@
-/* briroto-gen */
 // Stands in for com.briroto.android.api.Group, a class of the location-sharing SDK that the first commit lacks;
 // it holds only the members that the SDK files call.
 package com.briroto.android.api;
 
 public interface Group extends com.briroto.android.core.Ticket3 {
-    Object admin = null;
-    Object regId = null;
 }

@@ -1,11 +1,6 @@
-/* briroto-gen */
 // Stands in for com.briroto.android.api.Invitation, a class of the location-sharing SDK that the first commit lacks;
 // it holds only the members that the SDK files call.
 package com.briroto.android.api;
 
 public interface Invitation {
-    Object contactId = null;
-    Object message = null;
-    Object method = null;
-    Object replyState = null;
 }

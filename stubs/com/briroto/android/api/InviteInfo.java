@@ -1,9 +1,8 @@
-/* briroto-gen */
 // Stands in for com.briroto.android.api.InviteInfo, a class of the location-sharing SDK that the first commit lacks;
 // it holds only the members that the SDK files call.
 package com.briroto.android.api;
 
 public interface InviteInfo extends com.briroto.android.core.Ticketing {
     /** The invite's status is its state. */
-    default int getStatus() { return getState(); }
+    int getStatus();
 }

@@ -3,13 +3,14 @@
 // it holds only the members that the SDK files call.
 package com.briroto.android.api;
 
-public interface InviteListener extends com.briroto.android.api.User, com.briroto.android.api.Ticket {
+public interface InviteListener extends com.briroto.android.api.User, com.briroto.android.api.InviteData {
     boolean addListener(com.briroto.android.api.Listener a0);
     void addTicket(com.briroto.android.core.SessionController a0);
     void applyAccount(com.briroto.android.core.LinkedAccount a0, com.briroto.android.core.BrirotoSession a1);
     default void bind(Object a0) {  }
     boolean changeNickname(String a0);
-    default void commitRename() {  }
+    /** The server took the new name: it is synced now. */
+    default void commitRename() { resetNameSynced(); }
     void dispatch(com.briroto.android.api.Session a0, int a1, int a2, Object a3);
     com.briroto.android.api.Ticket findTicket(String a0);
     default void fireEvent(Object a0, int a1, int a2, Object a3) {  }
@@ -17,17 +18,21 @@ public interface InviteListener extends com.briroto.android.api.User, com.brirot
     com.briroto.android.api.AuthInfo getAuthInfo();
     default com.briroto.android.core.Contact getContact() { return null; }
     default com.briroto.android.core.SessionController getController() { return null; }
-    default com.briroto.android.api.Ticket getCurrentTicket() { return null; }
+    default com.briroto.android.api.Ticket getCurrentTicket() { return getActiveTicket(); }
     default Object getDisplay() { return null; }
-    default String getDisplayName() { return null; }
-    default String getId() { return null; }
+    /** The name shown for the user, which a rename request sends: the nickname. */
+    default String getDisplayName() { return getNickname(); }
+    /** A user's id is its own name (UserManager keys users by it and sets it through setId). */
+    default String getId() { return getOwnName(); }
     com.briroto.android.common.ItemList<com.facebook.ads.internal.j.BrirotoEvent> getListeners();
     com.briroto.android.common.Copyable getLocation();
     String getNickname();
+    /** A member's name, as a group invite's sender reads it: the nickname. */
+    default String getName() { return getNickname(); }
     String getOwnName();
     com.briroto.android.api.Ticket getPrimaryTicket();
     com.briroto.android.core.BrirotoSession getSession();
-    default com.briroto.android.api.Ticket getTicket() { return null; }
+    default com.briroto.android.api.Ticket getTicket() { return getPrimaryTicket(); }
     default com.briroto.android.core.AvatarImage getTicketData() { return null; }
     com.briroto.android.common.ItemList<com.briroto.android.api.Ticket> getTickets();
     default boolean hasLaunched() { return false; }
@@ -37,8 +42,12 @@ public interface InviteListener extends com.briroto.android.api.User, com.brirot
     default boolean isLocal() { return false; }
     default boolean isPending() { return false; }
     boolean isStarted();
-    default void load(Object a0) {  }
-    default void mergeFrom(Object a0, Object a1) {  }
+    /** Reads the user from its stored map (apply); serialize writes it there (applyAt). */
+    default void load(Object map) { apply((com.briroto.android.common.Document) map); }
+    void apply(com.briroto.android.common.Document data);
+    void applyAt(com.briroto.android.common.Document data, int options);
+    /** Merges another instance of the same user into this one. */
+    default void mergeFrom(Object user, Object session) { applyAccount((com.briroto.android.core.LinkedAccount) user, (com.briroto.android.core.BrirotoSession) session); }
     default void onActivated() {  }
     default void onDeactivated() {  }
     void onEntry(com.facebook.ads.internal.j.TicketEntry a0);
@@ -50,11 +59,11 @@ public interface InviteListener extends com.briroto.android.api.User, com.brirot
     void removeTicket(com.briroto.android.core.SessionController a0);
     default void reset() {  }
     void resetNameSynced();
-    default void serialize(Object a0, int a1) {  }
+    default void serialize(Object map, int options) { applyAt((com.briroto.android.common.Document) map, options); }
     default void setAccountName(String a0) {  }
     boolean setAvatar(com.briroto.android.lib.Image a0);
-    default void setId(String a0) {  }
-    default void setName(String a0) {  }
+    default void setId(String id) { setOwnName(id); }
+    default void setName(String name) { setNickname(name); }
     void setNickname(String a0);
     void setOwnName(String a0);
     void setSession(com.briroto.android.core.BrirotoSession a0);

@@ -1,4 +1,3 @@
-/* briroto-gen */
 // Stands in for com.briroto.android.api.Listener, a class of the location-sharing SDK that the first commit lacks;
 // it is the SDK's event listener, BrirotoEvent, under the name the ticket and user files use.
 package com.briroto.android.api;

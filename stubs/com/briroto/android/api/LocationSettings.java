@@ -1,9 +1,9 @@
-/* briroto-gen */
 // Stands in for com.briroto.android.api.LocationSettings, a class of the location-sharing SDK that the first commit lacks;
 // it holds only the members that the SDK files call.
 package com.briroto.android.api;
 
 public interface LocationSettings {
-    default void clear() {  }
-    default void setProfile(Object a0) {  }
+    void clear();
+    boolean isHighPriority();
+    void setProfile(Object a0);
 }

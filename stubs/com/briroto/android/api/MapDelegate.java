@@ -1,10 +1,9 @@
-/* briroto-gen */
 // Stands in for com.briroto.android.api.MapDelegate, a class of the location-sharing SDK that the first commit lacks;
 // it holds only the members that the SDK files call.
 package com.briroto.android.api;
 
 public interface MapDelegate {
-    default void addListener(Object a0) {  }
-    default boolean isOk() { return false; }
-    default void removeListener(Object a0) {  }
+    void addListener(Object a0);
+    boolean isOk();
+    void removeListener(Object a0);
 }

@@ -1,8 +1,7 @@
-/* briroto-gen */
 // Stands in for com.briroto.android.api.Member, a class of the location-sharing SDK that the first commit lacks;
 // it holds only the members that the SDK files call.
 package com.briroto.android.api;
 
 public interface Member {
-    default com.facebook.ads.internal.j.Ticket getTicket() { return null; }
+    com.facebook.ads.internal.j.Ticket getTicket();
 }

@@ -1,9 +1,8 @@
-/* briroto-gen */
 // Stands in for com.briroto.android.api.MemberEntry, a class of the location-sharing SDK that the first commit lacks;
 // it holds only the members that the SDK files call.
 package com.briroto.android.api;
 
 public interface MemberEntry {
-    default int getStatus() { return 0; }
-    default com.facebook.ads.internal.j.Ticket getTicket() { return null; }
+    com.facebook.ads.internal.j.Ticket getStatus();
+    com.facebook.ads.internal.j.Ticket getTicket();
 }

@@ -1,10 +1,9 @@
-/* briroto-gen */
 // Stands in for com.briroto.android.api.NetworkMonitor, a class of the location-sharing SDK that the first commit lacks;
 // it holds only the members that the SDK files call.
 package com.briroto.android.api;
 
 public interface NetworkMonitor {
-    default void addListener(Object a0) {  }
-    default boolean isConnected() { return false; }
-    default void removeListener(Object a0) {  }
+    void addListener(Object a0);
+    boolean isConnected();
+    void removeListener(Object a0);
 }

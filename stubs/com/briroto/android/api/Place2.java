@@ -1,9 +1,7 @@
-/* briroto-gen */
 // Stands in for com.briroto.android.api.Place2, a class of the location-sharing SDK that the first commit lacks;
 // it holds only the members that the SDK files call.
 package com.briroto.android.api;
 
 public interface Place2 {
-    default boolean accepts(Object a0) { return false; }
-    default Object copy() { return null; }
+    Object copy();
 }

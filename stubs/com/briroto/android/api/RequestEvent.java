@@ -1,9 +1,8 @@
-/* briroto-gen */
 // Stands in for com.briroto.android.api.RequestEvent, a class of the location-sharing SDK that the first commit lacks;
 // it holds only the members that the SDK files call.
 package com.briroto.android.api;
 
 public interface RequestEvent {
     com.briroto.android.core.Contact getContact();
-    default com.briroto.android.core.SessionController getSessionController() { return null; }
+    com.briroto.android.core.SessionController getSessionController();
 }

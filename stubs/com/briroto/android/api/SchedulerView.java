@@ -1,12 +1,8 @@
-/* briroto-gen */
 // Stands in for com.briroto.android.api.SchedulerView, a class of the location-sharing SDK that the first commit lacks;
 // it holds only the members that the SDK files call.
 package com.briroto.android.api;
 
 public interface SchedulerView extends com.briroto.android.common.Scheduler {
-    default void cancel(Object a0) {  }
-    default boolean isAllowed() { return false; }
-    default void post(Object a0) {  }
-    default void schedule(Object a0) {  }
-    default void scheduleAfter(Object a0, int a1) {  }
+    void schedule(Object a0);
+    void scheduleAfter(Object a0, int a1);
 }

@@ -1,18 +1,19 @@
-/* briroto-gen */
-// Stands in for com.briroto.android.api.Session, a class of the location-sharing SDK that the first commit lacks;
-// it holds only the members that the SDK files call.
+// Stands in for com.briroto.android.api.Session, a class of the location-sharing SDK that the first commit lacks (called
+// members only); its arrival policy, battery and network monitors are device parts that nothing here provides: none.
 package com.briroto.android.api;
 
 public interface Session extends com.briroto.android.api.EventContext {
-    default void addListener(Object a0) {  }
+    boolean addListener(com.facebook.ads.internal.j.BrirotoEvent listener);
     com.briroto.android.api.Authorizer getAuthorizer();
     boolean isPaused();
+    // The arrival policy and the device's battery and network monitors are device parts that no class of the SDK
+    // here provides: a session has none of them (its callers check for null).
     default com.briroto.android.api.ArrivalPolicy getArrivalPolicy() { return null; }
     default com.briroto.android.api.MapDelegate getBattery() { return null; }
-    default com.briroto.android.core.PollTimer getClock() { return null; }
+    com.briroto.android.core.PollTimer getClock();
     default com.briroto.android.api.NetworkMonitor getNetwork() { return null; }
-    default com.briroto.android.api.TicketManager getTicketManager() { return null; }
-    default long getTime() { return 0; }
-    default boolean isReady() { return false; }
-    default void removeListener(Object a0) {  }
+    com.briroto.android.api.TicketManager getTicketManager();
+    long getTime();
+    boolean isReady();
+    boolean removeListener(com.facebook.ads.internal.j.BrirotoEvent listener);
 }

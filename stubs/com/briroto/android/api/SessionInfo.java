@@ -9,14 +9,15 @@ public interface SessionInfo {
     void dispatchEvent(com.facebook.ads.internal.j.Session a0, int a1, int a2, Object a3);
     void dispatchTimed(long a0, Object a1);
     long getAccountCreated();
-    default com.briroto.android.common.Document getContents() { return null; }
+    /** The whole settings document (reports dump it). */
+    default com.briroto.android.common.Document getContents() { return getSettings(); }
     String getDeviceId();
-    default com.briroto.android.common.Document getDirectionsConfig() { return null; }
+    /** The directions provider's settings (g.dirProv, which getDirectoryProvider reads). */
+    default com.briroto.android.common.Document getDirectionsConfig() { return getDirectoryProvider(); }
     com.briroto.android.common.Document getDirectoryProvider();
     default com.briroto.android.lib.Primitive getDocument() { return null; }
     default int getExpireDelay() { return 0; }
     int getExpireOnArrival();
-    default String getHost() { return null; }
     com.briroto.android.common.ItemList<com.facebook.ads.internal.j.BrirotoEvent> getListeners();
     int getMaxNameLength();
     int getMaxTicketLength();
@@ -26,7 +27,9 @@ public interface SessionInfo {
     com.briroto.android.common.Document getSettings();
     long getTicketExpiry();
     default com.briroto.android.common.ItemList<com.briroto.android.api.Ticket> getTickets() { return null; }
-    default boolean isEnabled() { return false; }
+    /** Whether location tracking is on: the stored tracking flag (ConfigStore.setEnabled, read back by isOpen). */
+    default boolean isEnabled() { return isOpen(); }
+    boolean isOpen();
     default boolean isHighAccuracy() { return false; }
     default boolean isInviteHistoryEnabled() { return false; }
     default boolean isLoaded() { return false; }
@@ -35,7 +38,7 @@ public interface SessionInfo {
     boolean isReady();
     boolean isSpSharing();
     boolean isTicketTerminable();
-    default void persist() {  }
+    default void persist() { saveSettings(); }
     boolean removeListener(com.facebook.ads.internal.j.BrirotoEvent a0);
     void saveSettings();
     void update(com.briroto.android.hal.Platform a0, String a1, String a2, String a3);

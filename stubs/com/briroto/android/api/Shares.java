@@ -4,6 +4,6 @@
 package com.briroto.android.api;
 
 public interface Shares {
-    default void eventsOccurred(Object a0, int a1, int a2, Object a3) {  }
+    void eventsOccurred(Object a0, int a1, int a2, Object a3);
     default boolean hasPending() { return false; }
 }

@@ -4,16 +4,15 @@
 package com.briroto.android.api;
 
 public interface Ticket {
-    default String getAlias() { return null; }
-    default long getCreated() { return 0; }
-    default com.facebook.ads.internal.j.Place getDestination() { return null; }
-    default int getDuration() { return 0; }
-    default long getExpireTime() { return 0; }
+    String getAlias();
+    long getCreated();
+    com.facebook.ads.internal.j.Place getDestination();
+    int getDuration();
+    long getExpireTime();
     String getId();
-    default com.briroto.android.core.LocationHistory getLocationHistory() { return null; }
-    default String getMessage() { return null; }
-    default String getName() { return null; }
+    com.briroto.android.core.LocationHistory getLocationHistory();
+    String getName();
     default com.briroto.android.api.Ticket getParentTicket() { return null; }
-    default int getState() { return 0; }
-    default boolean isExpired() { return false; }
+    int getState();
+    boolean isExpired();
 }

@@ -4,10 +4,9 @@
 package com.briroto.android.api;
 
 public interface TicketInfo extends com.briroto.android.api.GroupHandle, com.briroto.android.core.MemberGroup {
-    default void dispatchEvent(Object a0, int a1, int a2, Object a3) {  }
     com.briroto.android.api.GroupEntry findMember(String a0);
     default String getHost() { return null; }
     default int getStatus() { return 0; }
     default void load(Object a0) {  }
-    default void setNote(String a0) {  }
+    void setNote(String a0);
 }

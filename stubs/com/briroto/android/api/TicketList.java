@@ -11,7 +11,6 @@ public interface TicketList extends com.briroto.android.api.TicketStore, com.bri
     default com.briroto.android.common.ItemList<com.facebook.ads.internal.j.Ticket> copy() { return null; }
     default void copyFrom(Object a0, long a1) {  }
     default int count() { return 0; }
-    default Object getEntries() { return null; }
     default int getMode() { return 0; }
     default void merge(Object a0, long a1) {  }
     default int pointCount() { return 0; }

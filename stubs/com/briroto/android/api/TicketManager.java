@@ -6,5 +6,7 @@ package com.briroto.android.api;
 public interface TicketManager {
     boolean addListener(com.facebook.ads.internal.j.BrirotoEvent a0);
     default com.briroto.android.common.ItemList<com.facebook.ads.internal.j.Ticket> getTickets() { return null; }
-    default void record(Object a0, int a1, int a2, Object a3) {  }
+    /** Records an event: it is dispatched to the manager's listeners (GroupManager.eventsOccurred). */
+    default void record(Object session, int type, int code, Object extra) { eventsOccurred(session, type, code, extra); }
+    void eventsOccurred(Object session, int type, int code, Object extra);
 }

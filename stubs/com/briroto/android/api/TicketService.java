@@ -8,12 +8,8 @@ public interface TicketService {
     void dispatchDelayed(long a0, Object a1);
     void dispatchEvent(com.briroto.android.api.Session a0, int a1, int a2, Object a3);
     com.briroto.android.api.GroupHandle findByName(String a0);
-    default Object findGroup(String a0) { return null; }
     com.briroto.android.api.GroupHandle findOrCreateGroup(String a0);
-    default Object findPendingGroup(String a0) { return null; }
     com.briroto.android.api.GroupHandle findTicket(String a0);
-    default com.briroto.android.core.Ticket3 findTicketById(String a0) { return null; }
-    default void fireEvent(Object a0, int a1, int a2, Object a3) {  }
     java.util.Enumeration<com.briroto.android.api.GroupHandle> getGroups();
     com.briroto.android.common.ItemList<com.facebook.ads.internal.j.BrirotoEvent> getListeners();
     boolean hasActiveGroup();

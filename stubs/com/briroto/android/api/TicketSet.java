@@ -1,10 +1,9 @@
-/* briroto-gen */
 // Stands in for com.briroto.android.api.TicketSet, a class of the location-sharing SDK that the first commit lacks;
 // it holds only the members that the SDK files call.
 package com.briroto.android.api;
 
 public interface TicketSet {
-    default String getHost() { return null; }
-    default com.briroto.android.common.ItemList<com.briroto.android.api.Member> getMembers() { return null; }
-    default int getStatus() { return 0; }
+    String getHost();
+    com.briroto.android.common.ItemList<com.briroto.android.api.Member> getMembers();
+    int getStatus();
 }

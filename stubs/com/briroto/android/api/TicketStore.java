@@ -5,6 +5,6 @@ package com.briroto.android.api;
 
 public interface TicketStore {
     com.facebook.ads.internal.j.Ticket findTicket(String id);
-    default Object findTicketById(String a0) { return null; }
+    default Object findTicketById(String id) { return findTicket(id); }
     default com.briroto.android.common.ItemList<com.briroto.android.api.Ticket> getTickets() { return null; }
 }

@@ -4,8 +4,8 @@
 package com.briroto.android.api;
 
 public interface Tracker {
-    default void addListener(Object a0) {  }
+    boolean addListener(com.facebook.ads.internal.j.BrirotoEvent listener);
     default com.briroto.android.api.EventSource getEventSource() { return null; }
     default Object getService() { return null; }
-    default void removeListener(Object a0) {  }
+    boolean removeListener(com.facebook.ads.internal.j.BrirotoEvent listener);
 }

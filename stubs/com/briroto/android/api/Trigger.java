@@ -4,8 +4,8 @@
 package com.briroto.android.api;
 
 public interface Trigger {
-    default void apply(Object a0) {  }
-    default void applyAt(Object a0, int a1) {  }
+    void apply(com.briroto.android.common.Document data);
+    void applyAt(com.briroto.android.common.Document data, int level);
     default com.briroto.android.api.TriggerCondition getCondition() { return null; }
     default String getKey() { return null; }
     default com.briroto.android.api.Ticket getTicket() { return null; }

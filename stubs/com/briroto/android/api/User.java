@@ -1,11 +1,10 @@
-/* briroto-gen */
 // Stands in for com.briroto.android.api.User, a class of the location-sharing SDK that the first commit lacks;
 // it holds only the members that the SDK files call.
 package com.briroto.android.api;
 
 public interface User {
-    default String getId() { return null; }
-    default com.briroto.android.api.Ticket getPrimaryTicket() { return null; }
-    default com.briroto.android.common.ItemList<com.briroto.android.api.Ticket> getTickets() { return null; }
-    default boolean isLocal() { return false; }
+    String getId();
+    com.briroto.android.api.Ticket getPrimaryTicket();
+    com.briroto.android.common.ItemList<com.briroto.android.api.Ticket> getTickets();
+    boolean isLocal();
 }

@@ -3,6 +3,9 @@
 // listener, b(j) removes it, and dispatch hands an event to each listener in turn.
 package com.briroto.android.c;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.briroto.android.a.j;
 import com.briroto.android.a.k;
 import com.briroto.android.a.n;
@@ -41,11 +44,20 @@ abstract class ListenerSet implements k {
     public void a(long time, Object data) {
     }
 
-    /** Walks a copy, so a listener may remove itself while it is called. */
-    final void dispatch(n source, int type, int code, Object data) {
-        com.briroto.android.common.ItemList<j> copy = listeners.copy();
-        for (int i = 0; i < copy.size(); i++) {
-            copy.get(i).a(source, type, code, data);
-        }
+    /**
+     * Events reach the listeners from the main thread's queue, after the call that caused them has
+     * returned, as the SDK hands them on. Walks a copy, so a listener may remove itself while it
+     * is called.
+     */
+    final void dispatch(final n source, final int type, final int code, final Object data) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                com.briroto.android.common.ItemList<j> copy = listeners.copy();
+                for (int i = 0; i < copy.size(); i++) {
+                    copy.get(i).a(source, type, code, data);
+                }
+            }
+        });
     }
 }

@@ -156,8 +156,8 @@ public class du extends ListenerSet implements com.briroto.android.a.n {
     }
 
     /**
-     * Looks a code up: a code of a ticket this session holds resolves at once (type 1 invite and
-     * type 2 found events); another stays pending, since no server answers it.
+     * Looks a code up: a code of a ticket this session holds resolves (type 1 invite and type 2
+     * found events); another stays pending, since no server answers it.
      */
     @Override
     public k a(String inviteCode) {

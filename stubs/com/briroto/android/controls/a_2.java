@@ -1,9 +1,7 @@
-/* briroto-gen */
 // Stands in for com.briroto.android.controls.a_2, a class of the location-sharing SDK that the first commit lacks;
 // it holds only the members that the SDK files call.
 package com.briroto.android.controls;
 
 public interface a_2 {
-    Object briroto_expires_at = null;
     void a(int a0);
 }

@@ -1,4 +1,3 @@
-/* briroto-gen */
 // Stands in for com.briroto.android.core.AccountManager, a class of the location-sharing SDK that the first commit lacks:
 // the session's image/account cache (Account2) under the name Briroto gives it; ImageCache implements it.
 package com.briroto.android.core;

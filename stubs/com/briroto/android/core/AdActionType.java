@@ -1,4 +1,3 @@
-/* briroto-gen */
 // Stands in for com.briroto.android.core.AdActionType, a class of the location-sharing SDK that the first commit lacks:
 // the session's server state (its Ticketer, ServerPoster) as the batch requests read it.
 package com.briroto.android.core;

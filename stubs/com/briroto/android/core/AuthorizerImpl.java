@@ -1,4 +1,3 @@
-/* briroto-gen */
 // Stands in for com.briroto.android.core.AuthorizerImpl, a class of the location-sharing SDK that the first commit lacks;
 // the ticket registry with its tracking test (TicketHistory, that HistoryManager implements, extends it).
 package com.briroto.android.core;

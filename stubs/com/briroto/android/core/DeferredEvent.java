@@ -1,4 +1,3 @@
-/* briroto-gen */
 // Stands in for com.briroto.android.core.DeferredEvent, a class of the location-sharing SDK that the first commit lacks:
 // an event that CommonSink could not deliver at once (off the session's thread, or during a dispatch). Posted to the
 // session's handler, it hands the event to the source's listeners when it runs.

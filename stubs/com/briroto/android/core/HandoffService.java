@@ -1,6 +1,5 @@
-/* briroto-gen */
-// Stands in for com.briroto.android.core.HandoffService, a class of the location-sharing SDK that the first commit lacks;
-// it holds only the members that the SDK files call.
+// Stands in for com.briroto.android.core.HandoffService, the SDK's in-flight Wi-Fi hand-off service (a network
+// service of the airline Wi-Fi providers): a plain stand-in whose settings calls change nothing.
 package com.briroto.android.core;
 
 public class HandoffService implements com.briroto.android.core.TrackerSettings {

@@ -1,4 +1,3 @@
-/* briroto-gen */
 // Stands in for com.briroto.android.core.ImageRequest, a class of the location-sharing SDK that the first commit lacks;
 // it holds only the members that the SDK files call.
 package com.briroto.android.core;
@@ -11,7 +10,6 @@ public interface ImageRequest extends com.briroto.android.core.ImageSource, com.
     void dispatchEvent(com.facebook.ads.internal.j.Session a0, int a1, int a2, Object a3);
     void dispatchTimer(long a0, Object a1);
     com.briroto.android.common.Flag getBitmap();
-    int getCode();
     com.briroto.android.common.ItemList<com.facebook.ads.internal.j.BrirotoEvent> getListeners();
     String getMessage();
     int getState();

@@ -1,4 +1,3 @@
-/* briroto-gen */
 // Stands in for com.briroto.android.core.JsonPrimitive, a class of the location-sharing SDK that the first commit
 // lacks: a Primitive over the SDK's own JSON document, DataValue (type 1 array, 2 object).
 package com.briroto.android.core;

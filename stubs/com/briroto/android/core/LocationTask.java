@@ -1,4 +1,3 @@
-/* briroto-gen */
 // Stands in for com.briroto.android.core.LocationTask, a class of the location-sharing SDK that the first commit
 // lacks: a location that LocationManager2 received off the session's worker, posted back onto it.
 package com.briroto.android.core;

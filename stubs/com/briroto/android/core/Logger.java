@@ -1,4 +1,3 @@
-/* briroto-gen */
 // Stands in for com.briroto.android.core.Logger, the SDK's logger under the name some of its files use;
 // it hands every call on to Logger2, the logger the first commit holds.
 package com.briroto.android.core;

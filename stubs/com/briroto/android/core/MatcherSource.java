@@ -1,4 +1,3 @@
-/* briroto-gen */
 // Stands in for com.briroto.android.core.MatcherSource, a class of the location-sharing SDK that the first commit lacks;
 // it is the session's Watcher under the name Briroto gives it.
 package com.briroto.android.core;

@@ -1,8 +1,12 @@
-/* briroto-gen */
-// Stands in for com.briroto.android.core.PlaceManager, a class of the location-sharing SDK that the first commit lacks;
-// it holds only the members that the SDK files call.
+// Stands in for com.briroto.android.core.PlaceManager, a class of the location-sharing SDK that the first commit lacks:
+// the session's place manager, which Briroto.getPlaceManager makes on first use and binds to the session once it has
+// started. It holds only the member that the SDK files call.
 package com.briroto.android.core;
 
-public interface PlaceManager extends com.briroto.android.api.Places {
-    default void setListener(Object a0) {  }
+public class PlaceManager implements com.briroto.android.api.Places {
+    private BrirotoSession session;
+
+    public void setListener(BrirotoSession session) {
+        this.session = session;
+    }
 }

@@ -1,9 +1,34 @@
-/* briroto-gen */
-// Stands in for com.briroto.android.core.RouteRequest, a class of the location-sharing SDK that the first commit lacks;
-// it holds only the members that the SDK files call.
+// Stands in for com.briroto.android.core.RouteRequest, a class of the location-sharing SDK that the first commit lacks:
+// a route request to a routing service at the session's base URL. That service can't be had, so this stand-in sends
+// nothing (it sets no URL) and, like RouteRequest2 when no route comes back, reports no route to its listener.
 package com.briroto.android.core;
 
 public class RouteRequest extends com.briroto.android.core.HttpJob {
-    public RouteRequest() {}
-    public RouteRequest(String a0, long a1, Object a2, Object a3, Object a4, int a5, String a6, Object a7) {}
+    private final long routeId;
+    private final ProgressListener listener;
+
+    public RouteRequest(String baseUrl, long routeId, Object start, Object end, Object config, int travelMode,
+            String authToken, ProgressListener listener) {
+        this.routeId = routeId;
+        this.listener = listener;
+    }
+
+    @Override
+    public int getRetryDelay() { return -1; }
+
+    @Override
+    public void onComplete() {
+        super.onComplete();
+        if (null != listener) {
+            listener.onProgress(routeId, 0L, null);
+        }
+    }
+
+    @Override
+    public void onCancel() {
+        super.onCancel();
+        if (null != listener) {
+            listener.onProgress(0L, 0L, null);
+        }
+    }
 }

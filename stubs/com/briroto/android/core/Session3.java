@@ -6,7 +6,6 @@ package com.briroto.android.core;
 public interface Session3 extends com.briroto.android.core.Roster {
     default com.briroto.android.core.SessionController findTicket(String a0) { return null; }
     default com.briroto.android.common.ItemList<com.briroto.android.api.Ticket> getTickets() { return null; }
-    default boolean isReady() { return false; }
     default void resume() {  }
     default void setTimeoutAndForce(long a0, boolean a1) {  }
 }

@@ -4,7 +4,7 @@
 package com.briroto.android.core;
 
 public interface ShareController2 {
-    default Object getSettings() { return null; }
+    com.briroto.android.api.LocationSettings getSettings();
     default boolean isLocationSharing() { return false; }
     default void setTicket(Object a0) {  }
 }

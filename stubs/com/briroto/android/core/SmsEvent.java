@@ -1,9 +1,17 @@
-/* briroto-gen */
-// Stands in for com.briroto.android.core.SmsEvent, a class of the location-sharing SDK that the first commit lacks;
-// it holds only the members that the SDK files call.
+// Stands in for com.briroto.android.core.SmsEvent, a class of the location-sharing SDK that the first commit lacks:
+// what an SMS report tells (incoming or not, duration, name, properties), dispatched to the session's listeners.
 package com.briroto.android.core;
 
 public class SmsEvent {
-    public SmsEvent() {}
-    public SmsEvent(boolean a0, long a1, String a2, String a3) {}
+    private final boolean incoming;
+    private final long duration;
+    private final String name;
+    private final String properties;
+
+    public SmsEvent(boolean incoming, long duration, String name, String properties) {
+        this.incoming = incoming;
+        this.duration = duration;
+        this.name = name;
+        this.properties = properties;
+    }
 }

@@ -4,8 +4,6 @@
 package com.briroto.android.core;
 
 public interface Task {
-    Object host = null;
-    Object mConnection = null;
     Object request = null;
     default void abortBatch() {  }
     void attach(com.briroto.android.core.Roster a0, com.briroto.android.common.Scheduler a1);

@@ -1,9 +1,13 @@
-/* briroto-gen */
-// Stands in for com.briroto.android.core.TicketCollector, a class of the location-sharing SDK that the first commit lacks;
-// it holds only the members that the SDK files call.
+// Stands in for com.briroto.android.core.TicketCollector, a class of the location-sharing SDK that the first commit
+// lacks: the ticket and the entries an added/updated/expired-entries event names, dispatched with that event.
 package com.briroto.android.core;
 
 public class TicketCollector {
-    public TicketCollector() {}
-    public TicketCollector(Object a0, Object a1) {}
+    private final com.briroto.android.api.Ticket ticket;
+    private final java.util.Vector<?> entries;
+
+    public TicketCollector(com.briroto.android.api.Ticket ticket, java.util.Vector<?> entries) {
+        this.ticket = ticket;
+        this.entries = entries;
+    }
 }

@@ -16,7 +16,6 @@ public interface TicketHistory extends com.briroto.android.core.ContactManager, 
     boolean hasExpiredTicket(boolean a0);
     boolean isActive();
     boolean isPaused();
-    boolean isReady();
     boolean isTracking(com.facebook.ads.internal.j.Ticket a0);
     boolean isTrackingSince(com.facebook.ads.internal.j.Ticket a0, long a1);
     void markPaused();

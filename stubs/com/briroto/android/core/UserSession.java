@@ -4,7 +4,7 @@
 package com.briroto.android.core;
 
 public interface UserSession {
-    default com.briroto.android.hal.HalContext getContext() { return null; }
-    default Object getEvents() { return null; }
-    default int getUserIdentifier() { return 0; }
+    com.briroto.android.hal.HalContext getContext();
+    com.briroto.android.core.Channel getEvents();
+    String getUserIdentifier();
 }

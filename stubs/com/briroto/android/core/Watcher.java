@@ -1,4 +1,3 @@
-/* briroto-gen */
 // Stands in for com.briroto.android.core.Watcher, a class of the location-sharing SDK that the first commit lacks:
 // the session's fetcher registry (Matcher is its full form: add registers a filter, fetch finds its handler).
 package com.briroto.android.core;

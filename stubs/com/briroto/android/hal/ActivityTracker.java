@@ -1,6 +1,5 @@
-/* briroto-gen */
-// Stands in for com.briroto.android.hal.ActivityTracker, a class of the location-sharing SDK that the first commit lacks;
-// it holds only the members that the SDK files call.
+// Stands in for com.briroto.android.hal.ActivityTracker, the device's activity tracker: a plain device stand-in that
+// is not supported and keeps no listeners.
 package com.briroto.android.hal;
 
 public interface ActivityTracker {

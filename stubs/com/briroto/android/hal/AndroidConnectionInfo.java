@@ -1,6 +1,5 @@
-/* briroto-gen */
-// Stands in for com.briroto.android.hal.AndroidConnectionInfo, a class of the location-sharing SDK that the first commit lacks;
-// it holds only the members that the SDK files call.
+// Stands in for com.briroto.android.hal.AndroidConnectionInfo, the SDK's view of the device's current network connection:
+// a plain device stand-in that reports no network (not connected, no host, no credentials).
 package com.briroto.android.hal;
 
 public class AndroidConnectionInfo implements com.briroto.android.hal.ConnectionInfo {

@@ -1,4 +1,3 @@
-/* briroto-gen */
 // Stands in for com.briroto.android.hal.AndroidHttpRequest, the SDK's request for fetching images, which the first
 // commit lacks; it hands every call on to an HttpConnection, the SDK's own HTTP client.
 package com.briroto.android.hal;

@@ -1,6 +1,5 @@
-/* briroto-gen */
-// Stands in for com.briroto.android.hal.AndroidWifiMonitor, a class of the location-sharing SDK that the first commit lacks;
-// it holds only the members that the SDK files call.
+// Stands in for com.briroto.android.hal.AndroidWifiMonitor, the SDK's watcher of the device's Wi-Fi: a plain device
+// stand-in that opens nothing and has no key to give.
 package com.briroto.android.hal;
 
 public class AndroidWifiMonitor implements com.briroto.android.hal.Channel {

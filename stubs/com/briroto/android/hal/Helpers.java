@@ -1,4 +1,3 @@
-/* briroto-gen */
 // Stands in for com.briroto.android.hal.Helpers, the string and cast helpers of the location-sharing SDK that the
 // first commit lacks. They are StringUtils under another name; this adds only the forms that Helpers' callers use.
 package com.briroto.android.hal;

@@ -1,6 +1,6 @@
-/* briroto-gen */
-// Stands in for com.briroto.android.hal.PowerSource, a class of the location-sharing SDK that the first commit lacks;
-// it holds only the members that the SDK files call.
+// Stands in for com.briroto.android.hal.PowerSource, the device's battery and wake-lock service as the SDK
+// uses it: a plain device stand-in that registers nothing, holds no wake lock and reports no battery (not present,
+// not charging, level 0).
 package com.briroto.android.hal;
 
 public interface PowerSource {

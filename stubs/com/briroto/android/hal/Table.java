@@ -1,18 +1,12 @@
-/* briroto-gen */
-// Stands in for com.briroto.android.hal.Table, a class of the location-sharing SDK that the first commit lacks;
-// it holds only the members that the SDK files call.
+// Stands in for com.briroto.android.hal.Table, a class of the location-sharing SDK that the first commit lacks: the
+// SDK's hash table (get, put, remove, size, keys and values as java.util.Hashtable has them). Its callers ask
+// contains() with a key (ProximityProvider: waypoint -> receiver) or with a value (FuseProximityProvider:
+// label -> waypoint), so contains() looks at both.
 package com.briroto.android.hal;
 
-public class Table<T,U> {
-    public Table() {}
-    public boolean contains(Object a0) { return false; }
-    public com.briroto.android.hal.ProximityReceiver get(Object a0) { return null; }
-    public com.briroto.android.common.Waypoint get(String a0) { return null; }
-    public java.util.Enumeration<com.briroto.android.common.Waypoint> keys() { return null; }
-    public void put(Object a0, Object a1) {  }
-    public void put(String a0, Object a1) {  }
-    public void remove(Object a0) {  }
-    public void remove(String a0) {  }
-    public int size() { return 0; }
-    public java.util.Collection<com.briroto.android.common.Waypoint> values() { return null; }
+public class Table<K, V> extends java.util.Hashtable<K, V> {
+    @Override
+    public synchronized boolean contains(Object item) {
+        return containsKey(item) || containsValue(item);
+    }
 }

@@ -1,4 +1,3 @@
-/* briroto-gen */
 // Stands in for com.briroto.android.lib.Primitive, a class of the location-sharing SDK that the first commit lacks:
 // a JSON object or array as the request and invite files build and read it (JsonPrimitive holds it in a DataValue).
 package com.briroto.android.lib;

@@ -10,6 +10,11 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.briroto.android.a.ac;
+import com.briroto.android.a.af;
+import com.briroto.android.a.ap;
+import com.briroto.android.a.n;
+import com.briroto.android.a.w;
 import com.facebook.ads.internal.j.Ticket;
 import com.garraro.android.gms.common.api.GoogleApiClient;
 import com.melralin.BrirotoManager;
@@ -19,7 +24,6 @@ import com.melralin.async.ObservableVar;
 import com.melralin.util.briroto.BrirotoHelper;
 
 import java.util.TimeZone;
-import java.util.UUID;
 
 /**
  * Lower pane of the chat input that shares the user's location for a while (Briroto): it finds
@@ -37,6 +41,8 @@ public final class BrirotoQuickShareView extends ListEntry {
 
     private static final int DEFAULT_DURATION_MS = 15 * 60 * 1000;
     private static final int LOCATION_TIMEOUT_MS = 30000;
+    /** The SDK's entry type of an invite that is handed on as a link. */
+    private static final int LINK_ENTRY = 6;
 
     final Context context;
     public final Context host;
@@ -143,13 +149,25 @@ public final class BrirotoQuickShareView extends ListEntry {
         this.durationMs = duration;
     }
 
-    /** Shares the found location with the chat for the chosen duration. */
+    /**
+     * Shares the found location with the chat for the chosen duration: a ticket with one link
+     * entry goes out through the session, and the entry's invite link goes to the chat.
+     */
     final void sendBriroto() {
-        String share = UUID.randomUUID().toString();
-        BrirotoManager.getInstance().locationHelper.addOutgoing(conversationUri, share);
+        n briroto = BrirotoManager.getInstance().briroto;
+        if (briroto == null) {
+            return;
+        }
+        af share = ap.a(durationMs, null, (ac) null);
+        w invite = ap.a(LINK_ENTRY, null, (String) null);
+        share.a(invite);
+        if (!briroto.a(share)) {
+            return;
+        }
+        BrirotoManager.getInstance().locationHelper.addOutgoing(conversationUri, share.a());
         shareState.isSharing.setValue(Boolean.TRUE);
         if (listener != null) {
-            listener.onLinkReady(share, context.getString(R.string.briroto_sent));
+            listener.onLinkReady(invite.j(), context.getString(R.string.briroto_sent) + " " + invite.j());
         }
     }
 

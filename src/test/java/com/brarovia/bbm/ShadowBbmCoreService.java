@@ -1,22 +1,28 @@
 package com.brarovia.bbm;
 
+import org.json.JSONException;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * Plain stand-in for the core service's native side, which is not on this machine: the core
- * starts as a fresh install's does, with no account and nothing set up. It reports ready when
- * started and stopped when stopped, and takes the app's messages without answering them.
+ * Plain stand-in for the core service's native side, which is not on this machine. It reports
+ * ready when started and stopped when stopped. Its state is a plain store (CoreStateStore) in a
+ * file under the core's home dir: it answers the app's list requests from it and applies the
+ * app's list writes to it. A fresh install has no such file: the core then has no account and
+ * nothing set up, and takes the app's messages without answering them.
  */
 @Implements(BbmCoreService.class)
 public class ShadowBbmCoreService {
     @RealObject
     private BbmCoreService core;
 
+    private CoreStateStore store;
+
     @Implementation
     protected boolean prv_startService() {
+        store = CoreStateStore.open((String) ReflectionHelpers.callInstanceMethod(core, "prv_getHomeDir"));
         ReflectionHelpers.callInstanceMethod(core, "prv_serviceReady");
         return true;
     }
@@ -27,11 +33,19 @@ public class ShadowBbmCoreService {
         return true;
     }
 
-    /** Takes every queued message, as the native side polls them; no account, so no answer. */
+    /** Takes every queued message, as the native side polls them, and answers from the store. */
     @Implementation
-    protected boolean prv_msgToService() {
-        while (ReflectionHelpers.callInstanceMethod(core, "prv_getNextMessage") != null) {
-            // dropped
+    protected boolean prv_msgToService() throws JSONException {
+        for (Object message = ReflectionHelpers.callInstanceMethod(core, "prv_getNextMessage"); message != null;
+                message = ReflectionHelpers.callInstanceMethod(core, "prv_getNextMessage")) {
+            BbmCoreService$Message queued = (BbmCoreService$Message) message;
+            if (store != null) {
+                for (byte[] reply : store.handle(queued.m_msgType.name(), queued.getMessage())) {
+                    ReflectionHelpers.callInstanceMethod(core, "prv_msgFromService",
+                            ReflectionHelpers.ClassParameter.from(int.class, queued.getMsgType()),
+                            ReflectionHelpers.ClassParameter.from(byte[].class, reply));
+                }
+            }
         }
         return true;
     }

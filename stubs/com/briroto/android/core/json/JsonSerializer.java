@@ -1,4 +1,3 @@
-/* briroto-gen */
 // Stands in for com.briroto.android.core.json.JsonSerializer, a class of the location-sharing SDK that the first
 // commit lacks: writes a Primitive or a Document as JSON text through the SDK's Json writer.
 package com.briroto.android.core.json;

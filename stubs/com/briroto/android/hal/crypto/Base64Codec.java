@@ -1,4 +1,3 @@
-/* briroto-gen */
 // Stands in for com.briroto.android.hal.crypto.Base64Codec, the Base64 codec of the location-sharing SDK that the
 // first commit lacks (Base64OutputStream and RsaEncryptor use it). Options as the stream reads them: 1 encode,
 // 8 break lines, 16 URL-safe alphabet.

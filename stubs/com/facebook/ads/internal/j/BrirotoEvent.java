@@ -5,7 +5,8 @@ package com.facebook.ads.internal.j;
 
 public interface BrirotoEvent {
     default void attach(com.briroto.android.core.BrirotoSession a0) {  }
-    default void complete(boolean a0, boolean a1) {  }
+    /** The avatar loader's complete is its finish (AvatarSync). */
+    default void complete(boolean changed, boolean updateStore) { finish(changed, updateStore); }
     default void detach() {  }
     default void dispatch(com.briroto.android.api.BrirotoApi a0, int a1, int a2, Object a3) {  }
     default void dispatchEvent(com.facebook.ads.internal.j.Session a0, int a1, int a2, Object a3) {  }
@@ -35,7 +36,6 @@ public interface BrirotoEvent {
     default void finish(boolean a0, boolean a1) {  }
     default int getMode() { return 0; }
     default boolean isBusy() { return false; }
-    default Object loadImage(Object a0, String a1, Object a2, Object a3) { return null; }
     default boolean needsAvatar() { return false; }
     default void onDataChanged(String a0, com.briroto.android.hal.ImageSource a1, String a2) {  }
     default void onEvent(com.briroto.android.api.EventSource a0, int a1, int a2, Object a3) {  }

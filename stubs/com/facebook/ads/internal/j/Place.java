@@ -4,7 +4,8 @@
 package com.facebook.ads.internal.j;
 
 public interface Place extends com.briroto.android.common.Persistable, com.briroto.android.api.Place2, com.briroto.android.common.Marker, com.briroto.android.core.AvatarTicket, com.briroto.android.common.Position {
-    default boolean accepts(Object a0) { return false; }
+    /** Whether another destination is the same place (PlaceInfo.matches). */
+    default boolean accepts(Object other) { return (other instanceof com.briroto.android.common.Marker) && matches((com.briroto.android.common.Marker) other); }
     default void addListener(Object a0) {  }
     com.facebook.ads.internal.j.Place copy();
     default void fireEvent(Object a0, int a1, int a2, Object a3) {  }
@@ -12,16 +13,15 @@ public interface Place extends com.briroto.android.common.Persistable, com.briro
     double getLatitude();
     double getLongitude();
     String getName();
-    default Object getProfile() { return null; }
     default int getState() { return 0; }
     default String getUrl() { return null; }
-    default boolean hasLocation() { return false; }
+    /** A place has a location when its coordinates are valid. */
+    default boolean hasLocation() { return isValid(); }
     boolean isValid();
     default void load() {  }
     boolean matches(com.briroto.android.common.Marker a0);
     default void removeListener(Object a0) {  }
     default void setImage(Object a0) {  }
     default void setState(int a0) {  }
-    default void setUrl(Object a0) {  }
     default void setUrl(String a0) {  }
 }

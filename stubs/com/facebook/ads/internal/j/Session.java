@@ -12,10 +12,11 @@ public interface Session extends com.briroto.android.api.EventContext, com.briro
     com.facebook.ads.internal.j.Ticket createTicket(com.briroto.android.api.TicketOptions a0);
     com.briroto.android.api.Invite decodeInvite(String a0);
     com.briroto.android.api.Invite decodeInvite(String a0, com.facebook.ads.internal.j.TicketEntry a1);
-    default void dispatch(Object a0, int a1, int a2, Object a3) {  }
+    /** The session takes events under several names (dispatch, fireEvent, onEvent, eventsOccurred): each goes to its listeners. */
+    default void dispatch(Object session, int type, int code, Object extra) { dispatchEvent((com.briroto.android.api.Session) session, type, code, extra); }
     void dispatchEvent(com.briroto.android.api.Session a0, int a1, int a2, Object a3);
-    default void eventsOccurred(Object a0, int a1, int a2, long a3) {  }
-    default void fireEvent(Object a0, int a1, int a2, Object a3) {  }
+    default void eventsOccurred(Object session, int type, int code, long extra) { dispatchEvent((com.briroto.android.api.Session) session, type, code, Long.valueOf(extra)); }
+    default void fireEvent(Object session, int type, int code, Object extra) { dispatchEvent((com.briroto.android.api.Session) session, type, code, extra); }
     default void flushEvents() {  }
     default String getAccessToken() { return null; }
     default com.briroto.android.core.AccountController getAccountController() { return (com.briroto.android.core.AccountController) getMessageSender(); }
@@ -24,36 +25,35 @@ public interface Session extends com.briroto.android.api.EventContext, com.briro
     com.briroto.android.core.AccountSettings getAccountSettings();
     default Object getActiveSession() { return null; }
     default String getApiKey() { return null; }
-    default Object getArrivalManager() { return null; }
+    /** The arrival manager, navigation and navigator are the session's location manager (Briroto.getContacts). */
+    default Object getArrivalManager() { return getNavigation(); }
     default String getAuthKey() { return null; }
-    default String getBaseUrl() { return null; }
-    default Object getCallback() { return null; }
+    default String getBaseUrl() { return getServerUrl(); }
+    /** The favorites manager (a UserCallback) is the session's ticket repository. */
+    default Object getCallback() { return getFavoritesManager(); }
     String getClientName();
     default String getCode() { return null; }
-    default com.briroto.android.api.Configuration getConfiguration() { return null; }
     com.briroto.android.api.Contacts getContactManager();
     default com.briroto.android.api.Authorizer getAuthorizer() { return (com.briroto.android.api.Authorizer) getContactManager(); }
-    default android.content.Context getContextHolder() { return null; }
-    default android.content.Context getContextProvider() { return null; }
     default Object getCredentials() { return null; }
     default com.briroto.android.api.Contact getCurrentUser() { return null; }
-    default com.briroto.android.core.SessionData getData() { return null; }
+    /** The session's data, record and user store are its SessionData (Briroto.getSessionData). */
+    default com.briroto.android.core.SessionData getData() { return ((com.briroto.android.core.BrirotoSession) this).getSessionData(); }
     default Object getDataStore() { return null; }
     com.briroto.android.hal.Transport getDeviceInfo();
-    default Object getDiagnostics() { return null; }
-    default Object getDirectory() { return null; }
     default com.briroto.android.api.Settings getDispatcher() { return null; }
     default com.facebook.ads.internal.j.Session getEventSink() { return this; }
     default com.facebook.ads.internal.j.Session getEventSource() { return this; }
-    default com.briroto.android.core.UserCallback getFavoritesManager() { return null; }
-    default Object getFeed() { return null; }
+    default com.briroto.android.core.UserCallback getFavoritesManager() { return (com.briroto.android.core.UserCallback) getTicketRepository(); }
+    Object getFeed();
     default com.briroto.android.hal.FileSystemProvider getFileSystem() { return null; }
     com.briroto.android.api.GpsTracking getGpsTracker();
     com.briroto.android.api.Groups getGroupManager();
     default com.briroto.android.common.Scheduler getHandler() { return getTaskQueue(); }
     com.briroto.android.api.Heartbeat getHeartbeat();
     com.briroto.android.core.HeartbeatController getHeartbeatController();
-    default com.briroto.android.core.TicketHistory getHistoryManager() { return null; }
+    /** The history manager is the session's contact manager (Briroto builds a HistoryManager for it). */
+    default com.briroto.android.core.TicketHistory getHistoryManager() { return (com.briroto.android.core.TicketHistory) getContactManager(); }
     default com.briroto.android.api.ImageSlot getImages() { return null; }
     default Object getInvitation() { return null; }
     default com.briroto.android.core.Roster getJobQueue() { return getRoster(); }
@@ -65,28 +65,26 @@ public interface Session extends com.briroto.android.api.EventContext, com.briro
     default com.briroto.android.api.LocationSettings getLocationSettings() { return null; }
     com.briroto.android.api.Accounts getMessageSender();
     default int getMode() { return 0; }
-    default com.briroto.android.core.Navigator getNavigation() { return null; }
-    default Object getNavigator() { return null; }
+    default com.briroto.android.core.Navigator getNavigation() { return ((com.briroto.android.core.BrirotoSession) this).getContacts(); }
+    default Object getNavigator() { return getNavigation(); }
     com.briroto.android.api.NetworkStatus getNetworkMonitor();
     int getNetworkType();
     com.briroto.android.api.Notifications getNotifyManager();
     com.briroto.android.api.Places getPlaceManager();
-    default com.briroto.android.hal.Platform getPlatform() { return null; }
-    default com.briroto.android.hal.PlatformContext getPlatformContext() { return null; }
     int getPollInterval();
-    default Object getRenderer() { return null; }
+    Object getRenderer();
     default com.briroto.android.core.Ticketer getRequestQueue() { return getState(); }
-    default com.briroto.android.core.Roster getRoster() { return null; }
+    com.briroto.android.core.Roster getRoster();
     com.briroto.android.api.SchedulerView getScheduler();
-    default Object getServerListener() { return null; }
+    /** The server listener is the session's notify manager (ShareModule). */
+    default Object getServerListener() { return getNotifyManager(); }
     default Object getServerSession() { return null; }
     String getServerUrl();
     com.briroto.android.api.SessionInfo getSession();
     String getSessionCode();
     default String getSessionId() { return null; }
     default String getSessionKey() { return getSessionCode(); }
-    default Object getSessionRecord() { return null; }
-    default Object getSessionRegistry() { return null; }
+    default Object getSessionRecord() { return getData(); }
     default com.briroto.android.core.ShareController getShareController() { return null; }
     com.briroto.android.api.Shares getShareManager();
     int getSharingMode();
@@ -95,26 +93,28 @@ public interface Session extends com.briroto.android.api.EventContext, com.briro
     default com.briroto.android.hal.SmsSender getSmsSender() { return null; }
     com.briroto.android.core.Ticketer getState();
     com.briroto.android.common.Scheduler getTaskQueue();
-    default com.briroto.android.core.AccountController getTicketList() { return null; }
-    default com.briroto.android.api.TicketManager getTicketManager() { return null; }
+    default com.briroto.android.core.AccountController getTicketList() { return getAccountController(); }
+    com.briroto.android.api.TicketManager getTicketManager();
     com.briroto.android.api.TicketRepository getTicketRepository();
     default java.util.Enumeration<com.briroto.android.api.TicketSet> getTicketSets() { return null; }
-    default com.briroto.android.api.TicketStore getTicketStore() { return null; }
-    default com.briroto.android.core.Ticketer getTicketer() { return null; }
+    /** The user manager (the account controller) holds the users' tickets. */
+    default com.briroto.android.api.TicketStore getTicketStore() { return (com.briroto.android.api.TicketStore) getAccountController(); }
+    default com.briroto.android.core.Ticketer getTicketer() { return getState(); }
     long getTime();
     default long getTimeout() { return 0; }
     default com.briroto.android.core.TimeoutState getTimeoutState() { return null; }
-    default long getTimestamp() { return 0; }
+    /** The session's time now (getTime). */
+    default long getTimestamp() { return getTime(); }
     /** The session's network tracker (Briroto's HandoffManager, which getNetworkMonitor gives). */
     default com.briroto.android.core.Tracker getTracker() { return (com.briroto.android.core.Tracker) getNetworkMonitor(); }
     default com.facebook.ads.internal.j.Session getTrackerSource() { return this; }
     default com.facebook.ads.internal.j.BrirotoEvent getTravelMode() { return null; }
     default int getType() { return 0; }
     String getUserId();
-    default com.briroto.android.core.AccountController getUserManager() { return null; }
-    default Object getUserStore() { return null; }
+    default com.briroto.android.core.AccountController getUserManager() { return getAccountController(); }
+    default Object getUserStore() { return getData(); }
     com.briroto.android.api.UserTracking getUserTracker();
-    default com.briroto.android.api.AccountListener getUsers() { return null; }
+    default com.briroto.android.api.AccountListener getUsers() { return getAccountController(); }
     com.briroto.android.core.Watcher getWatcher();
     default com.briroto.android.common.Scheduler getWorker() { return getTaskQueue(); }
     default void handleRequestResponse(Object a0) {  }
@@ -130,7 +130,7 @@ public interface Session extends com.briroto.android.api.EventContext, com.briro
     default boolean isLocationAllowed() { return false; }
     boolean isLocked();
     boolean isOffline();
-    default boolean isOnline() { return false; }
+    default boolean isOnline() { return !isOffline(); }
     default boolean isOpen() { return false; }
     boolean isReady();
     default boolean isSiblingsAllowed() { return false; }
@@ -139,7 +139,7 @@ public interface Session extends com.briroto.android.api.EventContext, com.briro
     default boolean isSmsEnabled() { return false; }
     boolean isStarted();
     boolean isWakeAllowed();
-    default void onEvent(Object a0, int a1, int a2, Object a3) {  }
+    default void onEvent(Object session, int type, int code, Object extra) { dispatchEvent((com.briroto.android.api.Session) session, type, code, extra); }
     void onTick(long a0, Object a1);
     boolean openUrl(String a0, com.facebook.ads.internal.j.TicketEntry a1);
     com.briroto.android.common.ItemList<String> parseMessage(String a0);

@@ -6,35 +6,43 @@ package com.facebook.ads.internal.j;
 public interface Ticket extends com.briroto.android.api.Shares, com.facebook.ads.internal.j.Payload, com.briroto.android.api.Ticket, com.briroto.android.api.ApiTicket, com.briroto.android.common.Attachable, com.briroto.android.api.EventSource {
     boolean accepts(com.briroto.android.common.Marker a0);
     void addEntry(com.briroto.android.core.TicketEntry a0);
-    default void addInvite(Object a0) {  }
+    /** A ticket's invites and recipients are its records (Invite is a Ticketing). */
+    default void addInvite(Object invite) { addRecord((com.briroto.android.core.Ticketing) invite); }
     boolean addListener(com.facebook.ads.internal.j.BrirotoEvent a0);
     default void addPlace(Object a0) {  }
-    default void addRecipient(Object a0) {  }
+    default void addRecipient(Object recipient) { addRecord((com.briroto.android.core.Ticketing) recipient); }
     void addRecord(com.briroto.android.core.Ticketing a0);
     default void applyState(int a0, Object a1, Object a2) {  }
     void applyUpdate(com.briroto.android.core.SessionController a0, boolean a1, boolean a2);
     void clearStale();
     com.briroto.android.api.Ticket copy();
-    default void detach() {  }
     void dispatch(com.briroto.android.api.Job a0, int a1, int a2, Object a3);
     void dispatchTo(long a0, Object a1);
     default void eventsOccurred(Object a0, int a1, int a2, Object a3) {  }
     boolean expire();
     com.briroto.android.core.Ticketing findRecordById(String a0);
-    default com.briroto.android.core.Ticketing findRecordByType(int a0) { return null; }
-    default String getAlias() { return null; }
+    com.briroto.android.core.Ticketing findRecordByType(int a0);
+    /** A ticket's alias is its code (UserManager indexes users and tickets by it). */
+    default String getAlias() { return getCode(); }
     com.briroto.android.api.Route getAlternateRoute();
     default com.briroto.android.common.Waypoint getArrivalRegion() { return null; }
     String getCode();
-    default long getCreatedAt() { return 0; }
+    default long getCreatedAt() { return getStartTime2(); }
+    default long getCreated() { return getStartTime2(); }
+    default String getMessage() { return getPendingCorrelationOrMessage(); }
     com.briroto.android.common.Map<String, com.briroto.android.core.TicketEntry> getEntriesFor(long a0);
     java.util.Enumeration<Long> getEntryKeys();
     com.briroto.android.hal.TableMap<Long, com.briroto.android.hal.TableMap<String, com.briroto.android.core.TicketEntry>> getEntryMap();
-    default long getEta() { return 0; }
-    default long getEtaTime() { return 0; }
+    /** The arrival estimate and the time it was made (Ticket2.setEta keeps them; getStartTime and getEndTime give them). */
+    default long getEta() { return getStartTime(); }
+    default long getEtaTime() { return getEndTime(); }
+    long getStartTime();
+    long getEndTime();
     default long getExpiry() { return getExpireTime(); }
-    default int getFlags() { return 0; }
-    default com.briroto.android.core.LocationHistory getHistory() { return null; }
+    /** The state bits (callers test 2|16, 16 and 64, as Ticket2.isSharing2 does on its state). */
+    default int getFlags() { return getState2(); }
+    /** A ticket's route is its location history (TrackHistory is both). */
+    default com.briroto.android.core.LocationHistory getHistory() { return (com.briroto.android.core.LocationHistory) getRoute(); }
     default com.briroto.android.common.ItemList<com.facebook.ads.internal.j.TicketEntry> getInvites() { return null; }
     default com.briroto.android.common.ItemList<com.briroto.android.api.TicketItem> getItems() { return null; }
     default String getKey() { return null; }
@@ -42,8 +50,7 @@ public interface Ticket extends com.briroto.android.api.Shares, com.facebook.ads
     long getLastUpdate();
     com.briroto.android.core.TicketListener getListener();
     com.briroto.android.common.ItemList<com.facebook.ads.internal.j.BrirotoEvent> getListeners();
-    default Object getLocation() { return null; }
-    default com.briroto.android.core.LocationHistory getLocationHistory() { return null; }
+    default com.briroto.android.core.LocationHistory getLocationHistory() { return getHistory(); }
     String getName2();
     com.briroto.android.api.AdData getOwner();
     String getPendingCorrelation();
@@ -54,14 +61,15 @@ public interface Ticket extends com.briroto.android.api.Shares, com.facebook.ads
     default String getScenario() { return null; }
     com.briroto.android.core.BrirotoSession getSession();
     default String getSource() { return null; }
-    default long getStamp() { return 0; }
+    default long getStamp() { return getLastUpdate(); }
     long getStartTime2();
     int getState2();
-    default String getText() { return null; }
-    default String getTicketId() { return null; }
+    /** The text an invite for the ticket carries: the ticket's message. */
+    default String getText() { return getMessage(); }
+    default String getTicketId() { return getId(); }
     default com.briroto.android.common.ItemList<com.facebook.ads.internal.j.TicketEntry> getTickets() { return null; }
     com.briroto.android.core.TravelMode getTransportMode();
-    default boolean isActive() { return isActive2(); }
+    boolean isActive();
     boolean isActive2();
     default boolean isDirty() { return false; }
     /** Completed, or expired past the grace period (Ticket2.isExpired2). */
@@ -69,7 +77,7 @@ public interface Ticket extends com.briroto.android.api.Shares, com.facebook.ads
     default boolean isCompleted() { return isExpired2(); }
     default boolean isEtaRequested() { return false; }
     boolean isExpired2();
-    default boolean isFinished() { return false; }
+    default boolean isFinished() { return isDone(); }
     boolean isInactive();
     default boolean isLive() { return false; }
     boolean isLocal();
@@ -86,7 +94,6 @@ public interface Ticket extends com.briroto.android.api.Shares, com.facebook.ads
     default void modify(int a0, Object a1, Object a2) {  }
     default boolean needsUpdate() { return false; }
     default void onEvent(Object a0, int a1, int a2, Object a3) {  }
-    default void putEntry(String a0, Object a1) {  }
     void removeEntry(long a0, String a1);
     boolean removeListener(com.facebook.ads.internal.j.BrirotoEvent a0);
     void removeRecord(com.briroto.android.core.Ticketing a0);
@@ -99,43 +106,45 @@ public interface Ticket extends com.briroto.android.api.Shares, com.facebook.ads
     void setDestination(com.facebook.ads.internal.j.Place a0);
     void setDuration(int a0);
     void setEntries(com.briroto.android.hal.TableMap<Long, com.briroto.android.hal.TableMap<String, com.briroto.android.core.TicketEntry>> a0);
-    default void setEta(long a0, long a1) {  }
+    void setEta(long a0, long a1);
     default void setEventHandler(Object a0) {  }
-    default void setExpiration(long a0) {  }
-    default void setExpireTime(long a0, boolean a1) {  }
-    default void setExpireTimes(long a0, boolean a1) {  }
+    /** A parsed next expiry: the pending (non-primary) expire time. */
+    default void setExpiration(long a0) { setExpireTimes(a0, false); }
+    default void setExpireTime(long a0, boolean a1) { setExpireTimes(a0, a1); }
+    void setExpireTimes(long a0, boolean a1);
     default void setExpired(boolean a0) {  }
-    default void setId(String a0) {  }
-    default void setInactiveFlag(String a0) {  }
-    default void setInviteCode(String a0) {  }
-    default void setInvites(Object a0) {  }
-    default void setLabel(String a0) {  }
-    default void setLastUpdate(long a0) {  }
-    default void setListener(com.briroto.android.core.TicketListener a0) {  }
-    default void setMessage(String a0) {  }
-    default void setName(String a0) {  }
-    default void setName2(String a0) {  }
+    /** Ticket2 keeps its id through setInactiveFlag. */
+    default void setId(String a0) { setInactiveFlag(a0); }
+    void setInactiveFlag(String a0);
+    default void setInviteCode(String a0) { setCode(a0); }
+    void setLabel(String a0);
+    void setLastUpdate(long a0);
+    void setListener(com.briroto.android.core.TicketListener a0);
+    void setMessage(String a0);
+    default void setName(String a0) { setName2(a0); }
+    void setName2(String a0);
     default void setNoReply(boolean a0) {  }
     void setOwner(com.briroto.android.api.AdData a0);
-    default void setPendingCorrelation(String a0) {  }
-    default void setPersistent(boolean a0) {  }
+    void setPendingCorrelation(String a0);
+    void setPersistent(boolean a0);
     default void setProperty(long a0, Object a1) {  }
     default void setProperty(long a0, String a1) {  }
-    default void setReference(String a0) {  }
+    void setReference(String a0);
     default void setReply(Object a0) {  }
     default void setScenario(String a0) {  }
     default void setSource(String a0) {  }
-    default boolean setState(int a0) { return false; }
-    default void setTimersRunning(boolean a0) {  }
-    default void setTimestamp(long a0) {  }
-    default void setTransportMode(com.briroto.android.core.TravelMode a0) {  }
+    boolean setState(int a0);
+    void setTimersRunning(boolean a0);
+    default void setTimestamp(long a0) { setLastUpdate(a0); }
+    void setTransportMode(com.briroto.android.core.TravelMode a0);
     default void setTravelMode(Object a0) {  }
-    default boolean tryAddRecord(com.briroto.android.core.Ticketing a0) { return false; }
-    default boolean update(int a0, String a1, com.facebook.ads.internal.j.Place a2) { return false; }
-    default void updateEta(long a0, long a1, com.briroto.android.api.Route a2) {  }
-    default boolean updateExpiry(long a0) { return false; }
+    boolean tryAddRecord(com.briroto.android.core.Ticketing a0);
+    boolean update(int a0, String a1, com.facebook.ads.internal.j.Place a2);
+    void updateEta(long a0, long a1, com.briroto.android.api.Route a2);
+    boolean updateExpiry(long a0);
     default void updateMessage(String a0) {  }
     default boolean updateState() { return false; }
-    default void updateState(long a0) {  }
-    default void updateTransportMode(com.briroto.android.core.TravelMode a0) {  }
+    /** Derives the state from the time now (Ticket2.updateExpiry). */
+    default void updateState(long now) { updateExpiry(now); }
+    void updateTransportMode(com.briroto.android.core.TravelMode a0);
 }

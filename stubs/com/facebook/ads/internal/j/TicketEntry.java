@@ -5,8 +5,6 @@ package com.facebook.ads.internal.j;
 
 public interface TicketEntry extends com.briroto.android.common.Marker {
     boolean accepts(com.briroto.android.common.Marker a0);
-    default void apply(Object a0) {  }
-    default void applyAt(Object a0, int a1) {  }
     boolean beginSend();
     com.facebook.ads.internal.j.TicketEntry copy();
     void decode(com.briroto.android.lib.Primitive a0);
@@ -20,25 +18,22 @@ public interface TicketEntry extends com.briroto.android.common.Marker {
     String getCode();
     default int getCount() { return 0; }
     long getCreatedTime();
-    default com.briroto.android.common.Document getData() { return null; }
     default long getDuration() { return 0; }
     com.briroto.android.core.ErrorListener getErrorListener();
     String getHandle();
     default long getLastActivityTime() { return 0; }
     default int getLevel() { return 0; }
     default int getMode() { return 0; }
-    default String getName() { return null; }
+    String getName();
     int getPriority();
     default long getRecipient() { return 0; }
     default String getReference() { return null; }
     default com.briroto.android.core.SessionController getRequest() { return null; }
-    default String getSender() { return null; }
     com.briroto.android.core.BrirotoSession getSession();
     default int getSize() { return 0; }
     int getState();
     String getSubtype();
     String getText();
-    default Long getTime() { return null; }
     String getToken();
     int getType();
     long getUpdatedTime();
@@ -56,8 +51,7 @@ public interface TicketEntry extends com.briroto.android.common.Marker {
     void setDefaultHandle(String a0);
     void setError(com.facebook.ads.internal.j.Payload a0);
     void setHandle(String a0);
-    default void setInviteCode(String a0) {  }
-    default void setListener(Object a0) {  }
+    default void setInviteCode(String a0) { setCode(a0); }
     void setName(String a0);
     default void setReference(String a0) {  }
     default void setRequest(Object a0) {  }
@@ -71,7 +65,7 @@ public interface TicketEntry extends com.briroto.android.common.Marker {
     void setType(int a0);
     void setUpdatedTime(long a0);
     void setVerified(boolean a0);
-    default void setVisibility(boolean a0) {  }
+    default void setVisibility(boolean a0) { setVisible(a0); }
     void setVisible(boolean a0);
     default boolean useHashPrefix() { return false; }
 }

@@ -9,7 +9,5 @@ public interface Waypoint extends Filter, Position, Attachable
 
     public String getLabel();
 
-    // briroto-gen: members that the SDK files call on this type (added; the first commit lacked them)
-    default double getRadius() { return 0; }
-    // briroto-gen end
+    public double getRadius();
 }

@@ -104,33 +104,33 @@ final class AccountCreateRequest extends RequestBase
             (!StringUtils.isEmpty(response2.password)))
         {
             // Store result
-            callback.onAccountCreated(response2.id, response2.password);
+            callback.onText(response2.id, response2.password);
         }
         else if (response2.error.equals("access_denied"))
         {
-            callback.onFailure(true, 4, new ServerError(3, response2.error, response2.errorDetail));
+            callback.onFinished(true, 4, new ServerError(3, response2.error, response2.errorDetail));
             ret = false;
         }
         else if (response2.error.equals("invalid_argument") ||
                  response2.error.equals("serialization_error"))
         {
-            callback.onFailure(true, 4, new ServerError(2, response2.error, response2.errorDetail));
+            callback.onFinished(true, 4, new ServerError(2, response2.error, response2.errorDetail));
             ret = false;
         }
         else if (response2.error.equals("link_failed") ||
                  response2.error.equals("required_argument"))
         {
-            callback.onFailure(true, 4, new ServerError(4, response2.error, response2.errorDetail));
+            callback.onFinished(true, 4, new ServerError(4, response2.error, response2.errorDetail));
             ret = false;
         }
         else if (response2.error.equals("disabled"))
         {
-            callback.onFailure(true, 4, new ServerError(9, response2.error, response2.errorDetail));
+            callback.onFinished(true, 4, new ServerError(9, response2.error, response2.errorDetail));
             ret = false;
         }
         else
         {
-            callback.onFailure(true, 4, new ServerError(1, response2.error, response2.errorDetail));
+            callback.onFinished(true, 4, new ServerError(1, response2.error, response2.errorDetail));
             ret = false;
         }
         return ret;

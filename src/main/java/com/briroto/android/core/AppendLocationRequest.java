@@ -196,7 +196,7 @@ final class AppendLocationRequest
         if (valid)
         {
             InvitesRequest.applyInvites(m_session, m_response14);
-            m_session.getState().setFlag(2048);
+            m_session.getState().setMode(2048);
         }
         return valid;
     }

@@ -316,10 +316,9 @@ final class AuthFlowHandler implements ParseCallbacks,
     private Task                    m_pendingAuth;
     private CallbackRegistry        m_pendingRequest;
 
-    // briroto-gen: members that the SDK files call on this type (added; the first commit lacked them)
+    // RouteListener's names for the callbacks above.
     public void onFinished(boolean a0, int a1, com.facebook.ads.internal.j.Payload a2) { onFailure(a0, a1, a2); }
     public void onResult(int a0, com.facebook.ads.internal.j.Payload a1) { onStatus(a0, a1); }
     public void onText(String a0, String a1) { onError(a0, a1); }
     public void onValue(String a0, long a1) { onRetry(a0, a1); }
-    // briroto-gen end
 }

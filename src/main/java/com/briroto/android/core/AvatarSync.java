@@ -79,7 +79,7 @@ final class AvatarSync implements TicketListener
     private boolean fetchAvatar(com.briroto.android.hal.ImageSource target, String avatarName)
     {
         // Hold on to the request if we're not ready
-        int session_state = session.getState().getStatus();
+        int session_state = session.getState().getCount();
         // Any status other than 3 parks the request through deliver() and reports false.
         if (3 != session_state) {
             deliver(target, avatarName);
@@ -185,7 +185,7 @@ final class AvatarSync implements TicketListener
     public final void onDataChanged(String key, com.briroto.android.hal.ImageSource target, String avatarName)
     {
         // Figure out how to handle this event
-        int state = session.getState().getStatus();
+        int state = session.getState().getCount();
         // State 2 always parks the data. State 3 parks it only for the pending key, and otherwise
         // fetches. Other states ignore the event.
         if (2 == state) {

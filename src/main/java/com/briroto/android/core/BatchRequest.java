@@ -162,9 +162,9 @@ class BatchRequest extends HttpJob
         SyncTarget item = batch.requests.elementAt(0);
         // Returns true only when the head request was removed and others remain.
         batch.updateTimeout(item.getTime());
-        if (!item.getResult().equals("ok"))
+        if (!item.getId().equals("ok"))
         {
-            String error = item.getError();
+            String error = item.getUrl();
             // On oauth_token the batch and session leave the sink and the head request stays in
             // place.
             if (error.equals("oauth_token"))
@@ -188,7 +188,7 @@ class BatchRequest extends HttpJob
         }
         else
         {
-            Logger2.log(4, request + " failed with error: " + item.getError() + " details: " + item.getDetails());
+            Logger2.log(4, request + " failed with error: " + item.getUrl() + " details: " + item.getPath());
         }
 
         // A dead session stops here with the head request still queued.

@@ -227,7 +227,7 @@ public final class Briroto implements BrirotoSession {
             }
 
             if (deviceRegistrar != null) {
-                deviceRegistrar.attach(top);
+                deviceRegistrar.attachSession(top);
             }
 
             if (placeManager != null) {
@@ -290,7 +290,7 @@ public final class Briroto implements BrirotoSession {
         taskScheduler.stop();
         agent.detach();
         session.reset();
-        requestQueue.stop();
+        requestQueue.start();
         cachePurger.stop();
         scheduler.stop();
         analytics.clearMessages();
@@ -476,7 +476,7 @@ public final class Briroto implements BrirotoSession {
     @Override
     public SchedulerView getScheduler() {
         // Null until start() has succeeded once. It stays non-null after stop().
-        SchedulerView view = (initialized) ? this.scheduler : null;
+        SchedulerView view = (initialized) ? (SchedulerView) this.taskQueue : null;
         return view;
     }
 
@@ -614,7 +614,7 @@ public final class Briroto implements BrirotoSession {
         }
 
         if (placeManager == null) {
-            placeManager = new ContactStore();
+            placeManager = new PlaceManager();
             if (started) {
                 BrirotoSession top = StringUtils.wrap(this);
                 placeManager.setListener(top);
@@ -1104,7 +1104,7 @@ public final class Briroto implements BrirotoSession {
             deviceRegistrar = new TicketProtocol();
             if (started) {
                 BrirotoSession top = StringUtils.wrap(this);
-                deviceRegistrar.attach(top);
+                deviceRegistrar.attachSession(top);
             }
         }
 
@@ -1235,7 +1235,6 @@ public final class Briroto implements BrirotoSession {
         eventBus.putValue(timestamp, target);
     }
 
-    // briroto-gen: members that the SDK files call on this type (added; the first commit lacked them)
     // The location manager, the renderer (network manager) and the pairing feed: made on first use, like the
     // other collaborators, and bound to the session when it has started.
     public com.briroto.android.core.Navigator getContacts() {
@@ -1285,6 +1284,6 @@ public final class Briroto implements BrirotoSession {
     private com.briroto.android.core.Dispatcher recipients;
     /** The groups' manager, which the session also hands out as its Shares. */
     public com.briroto.android.api.TicketManager getTicketManager() { return (GroupManager) getShareManager(); }
-    public boolean isRegistered() { return false; }
-    // briroto-gen end
+    /** Registered once the session holds an account id, as isAccountLinked tells. */
+    public boolean isRegistered() { return isAccountLinked(); }
 }

@@ -33,10 +33,10 @@ public interface BrirotoSession extends SessionContext
     default long getServerTime() { return getTime(); }
     default com.briroto.android.core.SessionStore getSessionStore() { return getRequests(); }
     default long getTimeNow() { return getTime(); }
-    default Roster getRoster() { return getAvatars(); }
     default com.briroto.android.hal.Platform getPlatform() { return (com.briroto.android.hal.Platform) getContext(); }
     default boolean isAlive() { return isStarted(); }
-    default com.briroto.android.hal.PlatformContext getPlatformContext() { return getContext(); }
     default boolean isRunning() { return isStarted(); }
+    default Roster getRoster() { return getAvatars(); }
+    default com.briroto.android.hal.PlatformContext getPlatformContext() { return getContext(); }
     // briroto-gen end
 }

@@ -16,7 +16,6 @@ public interface Dispatcher extends Marker
     public void dispatchTo(TicketEntry entry);
 
     // briroto-gen: members that the SDK files call on this type (added; the first commit lacked them)
-    default <R> R getFlagStore() { return null; }
     default int getKeyShift() { return 0; }
     default long getTimeOffset() { return 0; }
     // briroto-gen end

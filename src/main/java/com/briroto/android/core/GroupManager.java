@@ -178,7 +178,7 @@ final class GroupManager implements TicketManager
         if (forceIt)
         {
             GroupsRequest request = new GroupsRequest(m_session);
-            m_taskQueue.submit(request, true);
+            m_taskQueue.setTracking(request, true);
         }
         else
         {
@@ -257,7 +257,7 @@ final class GroupManager implements TicketManager
     public final void dropTicket(Ticket3 ticket)
     {
         GroupUpdateRequest request = new GroupUpdateRequest(m_session, ticket);
-        m_taskQueue.submit(request, true);
+        m_taskQueue.setTracking(request, true);
     }
 
     @Override
@@ -266,7 +266,7 @@ final class GroupManager implements TicketManager
         // The invite is stamped with the current server time before the request is built.
         invite.setDuration(m_session.getServerTime());
         CreateInviteRequest request = new CreateInviteRequest(m_session, ticket, invite);
-        m_taskQueue.submit(request, true);
+        m_taskQueue.setTracking(request, true);
     }
 
 	@Override
@@ -443,6 +443,5 @@ final class GroupManager implements TicketManager
 
     // briroto-gen: members that the SDK files call on this type (the session hands the group manager out as its Shares)
     public void eventsOccurred(Object session, int type, int code, Object extra) { dispatchEvent((Session) session, type, code, extra); }
-    public boolean hasPending() { return hasActiveGroup(); }
     // briroto-gen end
 }

@@ -465,11 +465,11 @@ final class HistoryManager implements TicketHistory {
 			// A profile image is loaded only with no token, no profile source, the flag key
 			// present and a live connection.
 			boolean needsImage = com.briroto.android.hal.StringUtils.isBlank(accountInfo.getToken()) && (accountInfo.getProfile().getSource() == null);
-			if (needsImage && session.getSettings().getFlagStore().hasKey(com.briroto.android.hal.StringUtils.normalize("g.initProf"))) {
+			if (needsImage && session.getConfig().getSettings().hasKey(com.briroto.android.hal.StringUtils.normalize("g.initProf"))) {
 				Context appContext = session.getContext().getAppContext();
 				com.briroto.android.hal.ConnectionInfo connectionInfo = new com.briroto.android.hal.AndroidConnectionInfo(appContext);
 				if (connectionInfo.isConnected()) {
-					new com.briroto.android.core.ImageLoader().loadImage(session, connectionInfo.getHost(), null, connectionInfo.getCredentials());
+					new com.briroto.android.core.ImageLoader().setImage(session, connectionInfo.getHost(), null, connectionInfo.getCredentials());
 				}
 			}
 
@@ -565,18 +565,18 @@ final class HistoryManager implements TicketHistory {
 		long ticketId = ticket.getCreatedAt();
 		String name = ticket.getMessage();
 		if (!com.briroto.android.hal.StringUtils.isBlank(name)) {
-			update.merge(ticketUpdater.buildNameDocument(ticketId, name));
+			update.merge(ticketUpdater.loadByKey(ticketId, name));
 		}
 
 		com.facebook.ads.internal.j.Place destination = ticket.getDestination();
 		if (null != destination) {
-			update.merge(ticketUpdater.buildPlaceDocument(ticketId, destination));
+			update.merge(ticketUpdater.savePlace(ticketId, destination));
 		}
 
 		long eta = ticket.getStartTime();
 		// An ETA of 0 means none and adds no time document.
 		if (0L != eta) {
-			update.merge(ticketUpdater.buildTimeDocument(ticketId, ticket.getEndTime(), eta));
+			update.merge(ticketUpdater.loadRange(ticketId, ticket.getEndTime(), eta));
 		}
 
 		com.briroto.android.api.Route route = ticket.getAlternateRoute();
@@ -607,7 +607,7 @@ final class HistoryManager implements TicketHistory {
 					ticketUpdater.setVisibility(ticket, value.getValue());
 				}
 				else {
-					update.merge(ticketUpdater.buildAttributeDocument(ticketId, expectedTimestamp.longValue(), attribute, value.getValue()));
+					update.merge(ticketUpdater.saveRange(ticketId, expectedTimestamp.longValue(), attribute, value.getValue()));
 				}
 			}
 		}

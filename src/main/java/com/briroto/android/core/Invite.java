@@ -544,21 +544,23 @@ public final class Invite implements Ticketing
     private String m_token;
 
     // briroto-gen: members that the SDK files call on this type (added; the first commit lacked them)
+    // Ticketing's setters for the fields TicketParser2 reads (type, status, created, last_view, subtype, name,
+    // address, text), handed to Invite's own setters of those fields.
     public com.briroto.android.core.BrirotoSession getTicket() { return m_session; }
     public com.briroto.android.core.Clock getTimer() { return null; }
-    public void setBody(String a0) {  }
-    public void setCount(int a0) {  }
-    public void setDuration(long a0) {  }
+    public void setBody(String a0) { setAddress(a0); }
+    public void setCount(int a0) { setType(a0); }
+    public void setDuration(long a0) { setUpdatedTime(a0); }
     public void setEntry(com.facebook.ads.internal.j.Payload a0) {  }
     public void setIcon(String a0) {  }
-    public void setLevel(int a0) {  }
+    public void setLevel(int a0) { setState(a0); }
     public void apply(com.briroto.android.common.Document a0) { decode(new JsonPrimitive(a0)); }
     public void applyAt(com.briroto.android.common.Document a0, int a1) { encode(new JsonPrimitive(a0), a1); }
     public void setListener(com.briroto.android.core.BrirotoSession a0) { setSession(a0); }
     public void setMode(int a0) {  }
-    public void setSound(String a0) {  }
-    public void setStamp(long a0) {  }
-    public void setSubtitle(String a0) {  }
-    public void setTitle(String a0) {  }
+    public void setSound(String a0) { setText(a0); }
+    public void setStamp(long a0) { setCreatedTime(a0); }
+    public void setSubtitle(String a0) { setName(a0); }
+    public void setTitle(String a0) { setSubtype(a0); }
     // briroto-gen end
 }

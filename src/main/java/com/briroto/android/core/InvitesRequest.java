@@ -215,7 +215,7 @@ final class InvitesRequest extends RequestBase
         // Update the post rate
         if (0 != invitesResponse.postRate)
         {
-            session.getState().setFlags((int)invitesResponse.postRate);
+            session.getState().setInterval((int)invitesResponse.postRate);
         }
     }
 

@@ -135,7 +135,7 @@ public final class LinkedAccountsManager implements Invitation
         int prevSize = linkedAccountList.size();
         for (int i = 0; i < prevSize; i++) {
             Preferences prev = (Preferences)linkedAccountList.elementAt(i);
-            if (prev.getStatus() == 1) {
+            if (prev.getType() == 1) {
                 updated.addElement(prev);
             }
         }

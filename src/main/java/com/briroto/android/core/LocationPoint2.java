@@ -109,7 +109,6 @@ public final class LocationPoint2 implements Waypoint
     private double _rds;
     private String _label;
 
-    // briroto-gen: members that the SDK files call on this type (added; the first commit lacked them)
-    public double getLatitudeValue() { return 0; }
-    // briroto-gen end
+    // Waypoint's name for the radius (the proximity providers pass it as the region's radius in meters).
+    public double getLatitudeValue() { return getRadius(); }
 }

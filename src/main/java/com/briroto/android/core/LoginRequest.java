@@ -93,11 +93,11 @@ final class LoginRequest extends RequestBase {
                 account.setUrl(response5.debugFlag);
             }
         } else if (response5.error.equals("access_denied")) {
-            callback.reportError(32, new ServerError(3, response5.error, response5.errorDetail));
+            callback.onResult(32, new ServerError(3, response5.error, response5.errorDetail));
         } else if (response5.error.equals("disabled")) {
-            callback.reportError(32, new ServerError(9, response5.error, response5.errorDetail));
+            callback.onResult(32, new ServerError(9, response5.error, response5.errorDetail));
         } else {
-            callback.reportError(32, new ServerError(1, response5.error, response5.errorDetail));
+            callback.onResult(32, new ServerError(1, response5.error, response5.errorDetail));
         }
 
         return success;

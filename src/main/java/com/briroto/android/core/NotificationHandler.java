@@ -118,7 +118,7 @@ public final class NotificationHandler implements Channel {
 
                         if ((session != null) && (session.isTracking())) {
                             if (!session.isLoggedIn()) {
-                                session.getRequests().clear();
+                                session.getRequests().clearAll();
                             }
                             session.getState().refresh();
                         }
@@ -194,7 +194,7 @@ public final class NotificationHandler implements Channel {
                             if ((session != null) && session.isOpen()) {
                                 if (session.isSynced()) {
                                     EchoRequest echo = new EchoRequest(data);
-                                    session.getState().submit(echo, true);
+                                    session.getState().setTracking(echo, true);
                                 }
                             }
                             mastername = data;
@@ -279,7 +279,7 @@ public final class NotificationHandler implements Channel {
             slapi.unlink(account);
         }
         if ((flags & RS_HISTORY) != 0) {
-            session.getRequests().clear();
+            session.getRequests().clearAll();
         }
         if ((flags & RS_ACCOUNTS) != 0) {
             session.getAccountController().onClear();

@@ -58,7 +58,7 @@ final class PairingRequest extends RequestBase {
 
             manager.setError(error);
 
-            callback.reportError(true, 4, error);
+            callback.onFinished(true, 4, error);
         }
 
         return success;

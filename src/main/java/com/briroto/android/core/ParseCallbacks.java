@@ -14,8 +14,6 @@ public interface ParseCallbacks extends Marker
 
     void onResult(Document doc);
 
-    // briroto-gen: members that the SDK files call on this type (added; the first commit lacked them)
-    default void onFailure(boolean a0, int a1, com.facebook.ads.internal.j.Payload a2) {  }
-    default void onStatus(int a0, com.facebook.ads.internal.j.Payload a1) {  }
-    // briroto-gen end
+    void onFailure(boolean permanent, int fault, com.facebook.ads.internal.j.Payload debug);
+    void onStatus(int progress, com.facebook.ads.internal.j.Payload debug);
 }

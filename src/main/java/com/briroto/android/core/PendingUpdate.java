@@ -8,7 +8,7 @@ final class PendingUpdate extends BatchRequest {
     public PendingUpdate(BrirotoSession gs, RequestBatch batch) {
         super(gs, batch);
         _host = gs.getState().getHost();
-        request.init();
+        retryPolicy.reset();
     }
 
 }

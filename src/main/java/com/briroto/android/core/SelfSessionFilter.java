@@ -8,10 +8,12 @@ import com.briroto.android.common.Document;
  */
 final class SelfSessionFilter extends TicketOwnershipRequest {
     private String targetId;
+    private final ExpiryController controller;
 
     public SelfSessionFilter(BrirotoSession id, SessionController eventController, String oldticket, Document tomergeInto, String mergeMaster) {
         super(id, eventController, oldticket, tomergeInto);
         targetId = mergeMaster;
+        controller = (ExpiryController) eventController;
     }
 
     @Override

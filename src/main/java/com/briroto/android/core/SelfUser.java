@@ -21,7 +21,7 @@ import java.util.Comparator;
  * The local user: nickname, auth info, location and owned tickets.
  * @internal
  */
-final class SelfUser implements LinkedAccount
+final class SelfUser implements LinkedAccount, com.briroto.android.api.AccountInfo
 {
     @Override
     public String getOwnName()
@@ -133,7 +133,7 @@ final class SelfUser implements LinkedAccount
         String oldNickname = this.nickname;
 
         // Update our name
-        this.nickname = StringUtils.resolve(nickname, this.session.getConfig().getHost());
+        this.nickname = StringUtils.truncate(nickname, this.session.getConfig().getMaxNameLength());
 
         // Let subscribers know
         LinkedAccount thisTicket = StringUtils.tag(this);
@@ -698,16 +698,20 @@ final class SelfUser implements LinkedAccount
     }
 
     // briroto-gen: members that the SDK files call on this type (added; the first commit lacked them)
-    public void attachSession(com.briroto.android.core.BrirotoSession a0) {  }
-    public void attachTo(com.briroto.android.core.LinkedAccount a0, com.briroto.android.core.BrirotoSession a1) {  }
+    // LinkedAccount's and PacketHandler's names for what SelfUser does under the user interface's names.
+    public void attachSession(com.briroto.android.core.BrirotoSession a0) { setSession(a0); }
+    public void attachTo(com.briroto.android.core.LinkedAccount a0, com.briroto.android.core.BrirotoSession a1) { applyAccount(a0, a1); }
     public void clear() {  }
     public void close() {  }
-    public void detachController(com.briroto.android.core.SessionController a0) {  }
-    public void onFlush() {  }
-    public void onPacket(com.facebook.ads.internal.j.TicketEntry a0) {  }
-    public void onPacketSent(com.facebook.ads.internal.j.Ticket a0, com.facebook.ads.internal.j.TicketEntry a1) {  }
-    public void setController(com.briroto.android.core.SessionController a0) {  }
+    public void detachController(com.briroto.android.core.SessionController a0) { removeTicket(a0); }
+    public void onFlush() { onUpdate(); }
+    public void onPacket(com.facebook.ads.internal.j.TicketEntry a0) { onEntry(a0); }
+    public void onPacketSent(com.facebook.ads.internal.j.Ticket a0, com.facebook.ads.internal.j.TicketEntry a1) { onTicketUpdated(a0, a1); }
+    public void setController(com.briroto.android.core.SessionController a0) { addTicket(a0); }
     public void setDisplayName(String a0) {  }
     public void setUserId(String a0) {  }
+    // The account info HistoryManager asks on the first sync: the auth token, and the session's default image slot as profile.
+    public String getToken() { return this.authInfo.getToken(); }
+    public com.briroto.android.api.ImageSlot getProfile() { return this.session.getImages().getSlot(); }
     // briroto-gen end
 }

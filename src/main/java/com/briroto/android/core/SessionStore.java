@@ -46,14 +46,8 @@ public interface SessionStore extends Marker
     default void add(Object a0, boolean a1) {  }
     default void addInvite(Object a0, Object a1) {  }
     default void applyRecord(Object a0, Object a1) {  }
-    default void attach(Object a0) {  }
-    default <R> R buildAttributeDocument(long a0, long a1, String a2, Object a3) { return null; }
-    default <R> R buildNameDocument(long a0, String a1) { return null; }
-    default <R> R buildPlaceDocument(long a0, Object a1) { return null; }
     default <R> R buildRouteDocument(long a0, Object a1) { return null; }
-    default <R> R buildTimeDocument(long a0, long a1, long a2) { return null; }
     default <R> R buildTransportDocument(long a0, Object a1) { return null; }
-    default void clear() {  }
     default void completeTicket(Object a0) {  }
     default void expireTicket(Object a0) {  }
     default void extendTicket(Object a0) {  }

@@ -32,9 +32,4 @@ public interface SyncTarget extends Marker {
 
     int compareTo(SyncTarget target);
 
-    // briroto-gen: members that the SDK files call on this type (added; the first commit lacked them)
-    default long getDetails() { return 0; }
-    default String getError() { return null; }
-    default String getResult() { return null; }
-    // briroto-gen end
 }

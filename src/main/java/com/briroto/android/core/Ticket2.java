@@ -1638,12 +1638,12 @@ public final class Ticket2 implements SessionController {
     public void attachTo(com.briroto.android.core.SessionController a0, boolean a1, boolean a2) {  }
     public com.briroto.android.hal.KeyedMap<Long,com.briroto.android.hal.KeyedMap<String,com.briroto.android.api.Attribute>> getEntries() { return null; }
     public void setEntries(com.briroto.android.hal.KeyedMap<Long,com.briroto.android.hal.KeyedMap<String,com.briroto.android.api.Attribute>> a0) {  }
-    public long getExpiration() { return 0; }
-    public String getNickname() { return null; }
+    public long getExpiration() { return getExpireTime(); }
+    public String getNickname() { return getName2(); }
     public int getState() { return getState2(); }
     public boolean isActive() { return isActive2(); }
     public com.briroto.android.core.BrirotoSession getTicket() { return m_session; }
-    public String getToken() { return null; }
+    public String getToken() { return getCode(); }
     public com.briroto.android.common.Waypoint getWaypoint() { return null; }
     public boolean hasFlag(int a0) { return false; }
     public boolean isOlderThan(long a0) { return false; }
@@ -1657,7 +1657,7 @@ public final class Ticket2 implements SessionController {
     public void removeEntry(com.briroto.android.api.Entry a0) { removeEntry(a0.getTimestamp(), a0.getName()); }
     public void setIcon(String a0) {  }
     public void setMode(int a0) {  }
-    public void setNickname(String a0) {  }
+    public void setNickname(String a0) { setName2(a0); }
     public void setPaused(boolean a0) {  }
     public void setPlace(com.facebook.ads.internal.j.Place a0) { setDestination(a0); }
     public void dispatchEvent(com.facebook.ads.internal.j.Session a0, int a1, int a2, Object a3) { dispatch(a0, a1, a2, a3); }
@@ -1665,7 +1665,7 @@ public final class Ticket2 implements SessionController {
     public void setRangeItems(long a0, long a1, com.briroto.android.api.TicketList a2) {  }
     public void setTicket(com.facebook.ads.internal.j.Ticket a0) {  }
     public void setTicketList(com.briroto.android.api.TicketList a0) {  }
-    public void setToken(String a0) {  }
+    public void setToken(String a0) { setCode(a0); }
     public void setUrl(String a0) {  }
     public void setValueFor(long a0, String a1) {  }
     public void setVisible(boolean a0) {  }

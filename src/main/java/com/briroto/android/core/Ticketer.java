@@ -67,27 +67,22 @@ public interface Ticketer extends Marker, AdActionType
     public void finish();
 
     // briroto-gen: members that the SDK files call on this type (added; the first commit lacked them)
-    default void abort(int a0, com.facebook.ads.internal.j.Payload a1) {  }
-    default void addPendingFlags(int a0) {  }
+    void abort(int code, com.facebook.ads.internal.j.Payload info);
+    void addPendingFlags(int flags);
     default void flush() {  }
-    default void flushPendingFlags() {  }
+    void flushPendingFlags();
     default String getHost() { return getTag(); }
     default String getAgent() { return getValue(); }
     default String getToken() { return getLabelName(); }
     default boolean isSecure() { return isReady(); }
     default void addFlag(int a0) { setMode(a0); }
     default <R> R getPendingKey() { return null; }
-    default int getStatus() { return getCount(); }
     default boolean isEnabled() { return false; }
-    default void login(String a0, String a1) {  }
-    default void loginWithToken(String a0, long a1) {  }
-    default void onAbort(boolean a0, int a1, com.facebook.ads.internal.j.Payload a2) {  }
+    void login(String name, String password);
+    void loginWithToken(String token, long expires);
+    void onAbort(boolean pending, int code, com.facebook.ads.internal.j.Payload info);
     default void refresh() {  }
     default void restart() {  }
     default void sendNow() {  }
-    default void setFlag(int a0) {  }
-    default void setFlags(int a0) {  }
-    default void stop() {  }
-    default void submit(Object a0, boolean a1) {  }
     // briroto-gen end
 }

@@ -29,7 +29,7 @@ import android.content.Intent;
                         int flags = intent.getIntExtra("flags", 0);
                         if (flags != 0)
                         {
-                            this.owner.userSession.getEvents().handleFlags(flags);
+                            this.owner.userSession.getEvents().setPort(flags);
                         }
                     }
                 }

@@ -9,7 +9,7 @@ import com.briroto.android.common.Scheduler;
  *
  * @see android.os.Handler
  */
-public final class HandlerExecutor implements Scheduler {
+public final class HandlerExecutor implements com.briroto.android.api.SchedulerView {
     /**
      * Creates the executor. The Handler is bound to the Looper of the creating thread,
      * and that thread is remembered.
@@ -40,6 +40,17 @@ public final class HandlerExecutor implements Scheduler {
     @Override
     public final boolean isBusy() {
         return Thread.currentThread().equals(_thread);
+    }
+
+    // briroto-gen: the session hands this out as its SchedulerView; schedule posts now, scheduleAfter after delay ms.
+    @Override
+    public final void schedule(Object runnable) {
+        post((Runnable) runnable);
+    }
+
+    @Override
+    public final void scheduleAfter(Object runnable, int delay) {
+        postDelayed((Runnable) runnable, delay);
     }
 
     private Handler _handler;

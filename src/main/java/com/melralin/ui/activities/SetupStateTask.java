@@ -49,6 +49,9 @@ final class SetupStateTask implements Condition {
 					Alaskaki.getConversationModel().requestAttributionInstall();
 				}
 				activity.startActivityForResult(newSetupActivity, 0);
+			} else if (setupState == SetupState.STATE_MAIN_UI) {
+				// Setup turned out complete: on to the main screen.
+				activity.continueStartup();
 			} else {
 				// No setup intent available
 				activity.showSetupError();

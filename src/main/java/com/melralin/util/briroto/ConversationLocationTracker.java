@@ -46,7 +46,7 @@ public final class ConversationLocationTracker {
         // A fresh cookie is set on each start and before the request is sent, so even a fast reply
         // is matched and older replies are not followed.
         listCookie = UUID.randomUUID().toString();
-        ((ObjectStore) session).register(MessageFactory.requestListElements(MessageContentType2.RealtimeLocation.toString(), convId, listCookie));
+        ((ObjectStore) session).register(MessageFactory.requestNewestTextMessages(MessageContentType2.RealtimeLocation.toString(), convId, listCookie));
 
         poller.start();
     }

@@ -1,6 +1,6 @@
-/* briroto-gen */
-// Stands in for com.briroto.android.hal.gms.location.ActivityRecognitionClient, a class of the location-sharing SDK that the first commit lacks;
-// it holds only the members that the SDK files call.
+// Stands in for com.briroto.android.hal.gms.location.ActivityRecognitionClient, the SDK's activity-recognition client type.
+// Activity recognition is a Play-services device service this build does not hold: a plain stand-in whose requests
+// deliver no updates.
 package com.briroto.android.hal.gms.location;
 
 public interface ActivityRecognitionClient {

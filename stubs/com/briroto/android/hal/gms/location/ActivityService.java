@@ -1,6 +1,6 @@
-/* briroto-gen */
-// Stands in for com.briroto.android.hal.gms.location.ActivityService, a class of the location-sharing SDK that the first commit lacks;
-// it holds only the members that the SDK files call.
+// Stands in for com.briroto.android.hal.gms.location.ActivityService, the SDK's activity-recognition client. Activity
+// recognition is a Play-services device service this build does not hold: a plain stand-in that connects to nothing and
+// delivers no activity updates.
 package com.briroto.android.hal.gms.location;
 
 public class ActivityService implements com.briroto.android.hal.gms.location.ActivityRecognitionClient {

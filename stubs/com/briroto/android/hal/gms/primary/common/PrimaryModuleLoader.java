@@ -1,6 +1,5 @@
-/* briroto-gen */
-// Stands in for com.briroto.android.hal.gms.primary.common.PrimaryModuleLoader, a class of the location-sharing SDK that the first commit lacks;
-// it holds only the members that the SDK files call.
+// Stands in for com.briroto.android.hal.gms.primary.common.PrimaryModuleLoader, the loader of the Play-services module, which this build
+// does not hold: a plain device-service stand-in whose init reports the module absent.
 package com.briroto.android.hal.gms.primary.common;
 
 public interface PrimaryModuleLoader {

@@ -1,6 +1,6 @@
-/* briroto-gen */
-// Stands in for com.briroto.android.hal.gms.primary.location.PrimaryActivityClient, a class of the location-sharing SDK that the first commit lacks;
-// it holds only the members that the SDK files call.
+// Stands in for com.briroto.android.hal.gms.primary.location.PrimaryActivityClient, the SDK's client of the Play-services
+// activity-recognition module, which this build does not hold: a plain device-service stand-in that reports the
+// module unsupported.
 package com.briroto.android.hal.gms.primary.location;
 
 public class PrimaryActivityClient extends com.briroto.android.hal.gms.location.ActivityService {

@@ -1,6 +1,6 @@
-/* briroto-gen */
-// Stands in for com.briroto.android.hal.gms.primary.location.PrimaryGeofenceResult, a class of the location-sharing SDK that the first commit lacks;
-// it holds only the members that the SDK files call.
+// Stands in for com.briroto.android.hal.gms.primary.location.PrimaryGeofenceResult, the result of a request to the Play-services
+// geofencing module, which this build does not hold: a plain device-service stand-in, an unsuccessful result with no
+// geofences.
 package com.briroto.android.hal.gms.primary.location;
 
 public class PrimaryGeofenceResult implements com.briroto.android.hal.gms.location.GeofenceResult {

@@ -1,0 +1,118 @@
+package com.melralin;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+import android.view.View;
+import android.view.ViewParent;
+
+import com.brarovia.bbm.ShadowBbmCoreService;
+import com.briroto.map.lib.Map;
+import com.d.tilecache.GeoPoint;
+import com.d.tilecache.OverlayItem;
+import com.garrobex.ids.ShadowBBIDStorage;
+import com.garrobex.ids.ShadowIDS;
+import com.melralin.call.CallManager;
+import com.melralin.messages.Listener;
+import com.melralin.messages.ProtocolMessage;
+import com.melralin.messages.ShadowNativeLibraryLoader;
+import com.melralin.ui.BrirotoEventListener;
+import com.melralin.ui.BrirotoQuickShareView;
+import com.melralin.ui.activities.BrirotoViewerActivity;
+import com.melralin.ui.activities.ConversationActivity;
+import com.zennonix.ap.ShadowLn;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Job 13, the flow: a chat shares its user's location (the quick share pane sends a ticket and
+ * hands its invite to the chat), and the other side opens the viewer with that invite and sees
+ * the sharer on the map.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35, shadows = {ShadowNativeLibraryLoader.class, ShadowLn.class, ShadowBbmCoreService.class, ShadowIDS.class, ShadowBBIDStorage.class})
+public class LocationShareFlowTest {
+    private static final String CONV = "bbmpim://conversation/1";
+
+    @Before
+    public void freshCallManager() {
+        ReflectionHelpers.setStaticField(CallManager.class, "instance", null);
+    }
+
+    @Test
+    public void sharedLocationShowsOnTheViewersMap() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(51.5);
+        here.setLongitude(-0.125);
+        here.setTime(System.currentTimeMillis());
+
+        // The sharer: the chat opens its location pane, finds the position and sends it.
+        ConversationActivity chat = (ConversationActivity) ProgramRunner.launch(ConversationActivity.class.getName(), "conversation_uri=" + CONV);
+        Alaskaki.getInstance().updateBriroto(); // location sharing starts once the permission is held
+        chat.startBriroto(15 * 60 * 1000);
+        View send = chat.findViewById(R.id.quick_share_briroto_send);
+        assertNotNull("location pane", send);
+        BrirotoQuickShareView pane = pane(send);
+        pane.getChildAt(1).performClick(); // the introduction shown on first use
+        shadowOf(locations).simulateLocation(here);
+        ShadowLooper.idleMainLooper();
+        assertTrue("position found", send.isEnabled());
+        final BrirotoEventListener toChat = pane.listener;
+        final String[] message = new String[2];
+        pane.listener = new BrirotoEventListener() {
+            @Override public void onError(int code, String text) { toChat.onError(code, text); }
+            @Override public void onLinkReady(String link, String text) {
+                message[0] = link;
+                message[1] = text;
+                toChat.onLinkReady(link, text);
+            }
+            @Override public void refresh() { toChat.refresh(); }
+        };
+        send.performClick();
+        assertNotNull("invite sent to the chat", message[0]);
+        assertTrue(BrirotoManager.getInstance().locationHelper.hasTicket(CONV));
+
+        // The other side: the viewer opens on the invite and gets the chat's location messages (the
+        // core stand-in answers no list request, so the test gives the core's listChunk answer).
+        Activity viewer = ProgramRunner.launch(BrirotoViewerActivity.class.getName(),
+                "EXTRA_CONV_URI=" + CONV + ";EXTRA_SELECTED_CODE=" + message[0]);
+        Listener chunks = ReflectionHelpers.getField(viewer, "brirotoListener");
+        chunks.onMessage(new ProtocolMessage("listChunk", new JSONObject().put("type", "message").put("last", true)
+                .put("elements", new JSONArray().put(new JSONObject().put("senderUri", "bbmpim://user/id/2").put("message", message[1])))));
+        ShadowLooper.idleMainLooper();
+
+        Map map = ReflectionHelpers.getField(viewer, "mapFragment");
+        java.util.Map<String, OverlayItem> markers = ReflectionHelpers.getField(map.mapView, "markers");
+        assertEquals(1, markers.size());
+        assertEquals(new GeoPoint(51.5, -0.125), markers.values().iterator().next().getLocation());
+    }
+
+    private static BrirotoQuickShareView pane(View inside) {
+        ViewParent parent = inside.getParent();
+        while (!(parent instanceof BrirotoQuickShareView)) {
+            parent = parent.getParent();
+        }
+        return (BrirotoQuickShareView) parent;
+    }
+}

@@ -1,0 +1,126 @@
+package com.melralin;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.brarovia.bbm.ShadowBbmCoreService;
+import com.garrobex.ids.ShadowBBIDStorage;
+import com.garrobex.ids.ShadowIDS;
+import com.melralin.call.CallManager;
+import com.melralin.messages.Listener;
+import com.melralin.messages.ProtocolConnection;
+import com.melralin.messages.ProtocolMessage;
+import com.melralin.messages.ProtocolState;
+import com.melralin.messages.ShadowNativeLibraryLoader;
+import com.melralin.messages.SwitchableConnection;
+import com.melralin.ui.EmoticonInputPanel;
+import com.melralin.ui.LowerPanelMode;
+import com.melralin.ui.activities.ConversationActivity;
+import com.melralin.ui.activities.SettingsCategoriesActivity;
+import com.melralin.ui.activities.SettingsNotificationsActivity;
+import com.zennonix.ap.ShadowLn;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The UI shows its data: the settings list binds one row a category and a tap opens it, the chat
+ * input panel's emoticon picker binds its cells and a tap types the emoticon into the message box
+ * and its timebomb picker lays out its durations around the circle,
+ * and a system message from the protocol core is posted through NotificationManager and withdrawn
+ * when the core removes it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35, shadows = {ShadowNativeLibraryLoader.class, ShadowLn.class, ShadowBbmCoreService.class, ShadowIDS.class, ShadowBBIDStorage.class})
+public class UiBindingTest {
+
+    @Before
+    public void freshCallManager() {
+        ReflectionHelpers.setStaticField(CallManager.class, "instance", null);
+    }
+
+    @Test
+    public void settingsListBindsEveryCategoryAndOpensIt() throws Exception {
+        Activity front = ProgramRunner.launch(SettingsCategoriesActivity.class.getName(), "");
+        RecyclerView list = (RecyclerView) front.findViewById(R.id.settings_categories_list);
+        assertEquals(8, list.getAdapter().getItemCount());
+        // every row is laid out at once: a row as high as the list would leave only the first one
+        assertEquals(8, list.getChildCount());
+        assertEquals(front.getString(R.string.edit_profile), ((TextView) list.getChildAt(0).findViewById(R.id.setting_category_name)).getText().toString());
+        assertEquals(front.getString(R.string.legal_activity_title), ((TextView) list.getChildAt(7).findViewById(R.id.setting_category_name)).getText().toString());
+        list.getChildAt(3).performClick();
+        Intent started = shadowOf(front).getNextStartedActivity();
+        assertEquals(SettingsNotificationsActivity.class.getName(), started.getComponent().getClassName());
+    }
+
+    @Test
+    public void inputPanelPickersBindTheirData() throws Exception {
+        Activity front = ProgramRunner.launch(ConversationActivity.class.getName(), "conversation_uri=bbmpim://conversation/1");
+        front.findViewById(R.id.emoticon_button).performClick();
+        ShadowLooper.idleMainLooper();
+        GridView grid = (GridView) front.findViewById(R.id.emoticon_grid);
+        assertTrue(grid.isShown());
+        assertEquals(20, grid.getAdapter().getCount());
+        View cell = grid.getAdapter().getView(0, null, grid);
+        ImageView icon = (ImageView) cell.findViewById(R.id.emoticon_image);
+        assertEquals("Smile", icon.getContentDescription());
+        assertNotNull(icon.getDrawable());
+        grid.performItemClick(cell, 0, 0);
+        assertEquals(":) ", ((EditText) front.findViewById(R.id.message_input_text)).getText().toString());
+        // the timebomb picker in the same pane: no count set shows 25 s, its labels the durations
+        ((EmoticonInputPanel) front.findViewById(R.id.emoticon_input_panel)).setLowerPanel(LowerPanelMode.Timebomb);
+        ShadowLooper.idleMainLooper();
+        assertEquals("25", ((TextView) front.findViewById(R.id.ephemeral_count)).getText().toString());
+        assertEquals("60", ((TextView) front.findViewById(R.id.ephemeral_count_6)).getText().toString());
+        assertTrue(front.findViewById(R.id.ephemeral_circle_frame).getWidth() > 0);
+    }
+
+    @Test
+    public void systemMessageIsPostedAndWithdrawn() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        final Listener[] core = new Listener[1];
+        ((SwitchableConnection) Alaskaki.getMessageStore()).setDelegate(new com.garraro.a.a.o<ProtocolConnection>(new ProtocolConnection() {
+            public void addListener(Listener listener) { core[0] = listener; }
+            public void removeListener(Listener listener) { }
+            public ProtocolState getState() { return null; }
+            public void send(ProtocolMessage message) { }
+        }));
+        JSONObject element = new JSONObject().put("id", "sm1").put("sourceId", "bbm:system").put("body", "Welcome");
+        core[0].onMessage(new ProtocolMessage("listAdd", new JSONObject().put("type", "systemMessage")
+                .put("elements", new org.json.JSONArray().put(element))));
+        ShadowLooper.idleMainLooper();
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification posted = shadowOf(notifications).getNotification(2);
+        assertNotNull(posted);
+        assertEquals(app.getString(R.string.system_message_new_bbm_system_message_single_notification_title),
+                posted.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+        assertEquals(app.getString(R.string.system_message_new_bbm_system_message),
+                posted.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        core[0].onMessage(new ProtocolMessage("listRemove", new JSONObject().put("type", "systemMessage")
+                .put("elements", new org.json.JSONArray().put(new JSONObject().put("id", "sm1")))));
+        ShadowLooper.idleMainLooper();
+        assertEquals(null, shadowOf(notifications).getNotification(2));
+    }
+}
