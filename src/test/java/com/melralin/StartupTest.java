@@ -1,19 +1,31 @@
 package com.melralin;
 
 import android.app.Activity;
+import android.support.v4.view.ViewPager;
+import android.support.v4.widget.DrawerLayout;
+import android.widget.ListView;
 
 import com.brarovia.bbm.ShadowBbmCoreService;
 import com.garrobex.ids.ShadowBBIDStorage;
+import com.garrobex.ids.IDS;
 import com.garrobex.ids.ShadowIDS;
 import com.melralin.messages.ShadowNativeLibraryLoader;
 import com.melralin.setup.BbmLoginActivity;
+import com.melralin.ui.activities.MainActivity;
 import com.melralin.setup.SetupState;
 import com.zennonix.ap.ShadowLn;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -22,7 +34,7 @@ import static org.junit.Assert.assertTrue;
 /**
  * Starts the program as ProgramRunner does: the Application's onCreate runs, the launcher routes,
  * and on a first start (no account on the device) setup asks for the sign-in: the front screen is
- * the sign-in screen.
+ * the sign-in screen; once setup is complete, it is the main screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, shadows = {ShadowNativeLibraryLoader.class, ShadowLn.class, ShadowBbmCoreService.class, ShadowIDS.class, ShadowBBIDStorage.class})
@@ -36,5 +48,30 @@ public class StartupTest {
         assertNotNull(front);
         assertEquals(SetupState.STATE_BBID_REGISTRATION, Alaskaki.setupManager.activeScreenSource.get().state);
         assertTrue(front.getClass().getName(), front instanceof BbmLoginActivity);
+    }
+
+    /**
+     * A device whose setup is complete, as the core's stored state holds it, and whose user signed in
+     * earlier: the launcher shows the main screen, with its tabs and the drawer that shows the user.
+     */
+    @Test
+    public void completedSetupShowsMainScreen() throws Exception {
+        ProgramRunner.storeState(new String(Files.readAllBytes(Paths.get("src/test/resources/setup-complete-state.json")), StandardCharsets.UTF_8));
+        Activity front = ProgramRunner.launch("", "");
+        assertTrue(front.getClass().getName(), front instanceof MainActivity);
+        assertEquals(SetupState.STATE_MAIN_UI, Alaskaki.setupManager.activeScreenSource.get().state);
+        assertTrue(((ViewPager) front.findViewById(R.id.main_viewpager)).getAdapter().getCount() > 1);
+        assertNotNull(front.findViewById(R.id.main_tabstrip));
+        ListView drawer = (ListView) front.findViewById(R.id.drawer_items_list);
+        ((DrawerLayout) front.findViewById(R.id.main_drawer)).openDrawer(drawer, false);
+        ShadowLooper.idleMainLooper();
+        assertTrue(drawer.getAdapter().getCount() > 1);
+        assertTrue(ProgramRunner.texts(drawer, new ArrayList<String>()).toString(), ProgramRunner.texts(drawer, new ArrayList<String>()).contains("Ada Lind"));
+    }
+
+    /** The earlier sign-in stays in the identity library's storage: the library's own sign-out ends it. */
+    @After
+    public void signOut() {
+        IDS.ids_clear_identity();
     }
 }

@@ -5,7 +5,7 @@ package com.briroto.android.api;
 
 public interface Tracker {
     boolean addListener(com.facebook.ads.internal.j.BrirotoEvent listener);
-    default com.briroto.android.api.EventSource getEventSource() { return null; }
-    default Object getService() { return null; }
+    com.briroto.android.api.EventSource getEventSource();
+    Object getService();
     boolean removeListener(com.facebook.ads.internal.j.BrirotoEvent listener);
 }

@@ -1,4 +1,3 @@
-/* briroto-gen */
 // Stands in for com.briroto.android.hal.SmsScheduler, the SDK's watcher of the device's SMS inbox that the first
 // commit lacks (MessageCenter starts it when SMS detection is on). A plain device-service stand-in: it reads no
 // messages, so its listener is never called.

@@ -270,14 +270,15 @@ final class GogoService implements Publisher, HandoffListener
     private TaskListener handoffSession;
 
     // briroto-gen: members that the SDK files call on this type (added; the first commit lacked them)
+    // Publisher's and TrackerSettings' names for flightDetected, start and setActive.
     public void disableAll() {  }
     public void enableAll() {  }
     public void execute() {  }
     public String getUrl() { return null; }
-    public void publish(String a0, com.briroto.android.common.Document a1, boolean a2) {  }
+    public void publish(String a0, com.briroto.android.common.Document a1, boolean a2) { flightDetected(a0, a1, a2); }
     public void reset() {  }
-    public void setListener(com.briroto.android.core.BrirotoSession a0) {  }
+    public void setListener(com.briroto.android.core.BrirotoSession a0) { start(a0); }
     public void setSession(com.briroto.android.core.BrirotoSession a0) {  }
-    public void setVerbose(boolean a0) {  }
+    public void setVerbose(boolean a0) { setActive(a0); }
     // briroto-gen end
 }

@@ -87,6 +87,18 @@ final class HandoffManager implements Tracker {
 		}
 	}
 
+	/** The handlers report to the session, so the tracker's event source is the session's event channel. */
+	@Override
+	public final com.briroto.android.api.EventSource getEventSource() {
+		return this.session.getEvents();
+	}
+
+	/** The tracker's service is its active handler; there is none until setSettings. */
+	@Override
+	public final Object getService() {
+		return this.activeHandler;
+	}
+
 	@Override
 	public final boolean addListener(com.facebook.ads.internal.j.BrirotoEvent listener) {
 		return this.listeners.addListener(listener);

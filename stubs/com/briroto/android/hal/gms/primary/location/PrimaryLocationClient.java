@@ -1,4 +1,3 @@
-/* briroto-gen */
 // Stands in for com.briroto.android.hal.gms.primary.location.PrimaryLocationClient, the SDK's client of the
 // Play-services location module, which this build does not hold. A plain device-service stand-in: the module
 // never loads (PrimaryModuleLoader.init() answers false), it supports nothing, knows no location and
