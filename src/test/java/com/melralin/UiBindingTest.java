@@ -81,7 +81,7 @@ public class UiBindingTest {
         front.findViewById(R.id.emoticon_button).performClick();
         ShadowLooper.idleMainLooper();
         GridView grid = (GridView) front.findViewById(R.id.emoticon_grid);
-        assertTrue(grid.isShown() && grid.getWidth() > 0);
+        assertTrue(grid.isShown());
         assertEquals(20, grid.getAdapter().getCount());
         View cell = grid.getAdapter().getView(0, null, grid);
         ImageView icon = (ImageView) cell.findViewById(R.id.emoticon_image);

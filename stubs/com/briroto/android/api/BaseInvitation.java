@@ -1,4 +1,3 @@
-/* briroto-gen */
 // Stands in for com.briroto.android.api.BaseInvitation, a class of the location-sharing SDK that the first commit lacks;
 // it holds only the members that the SDK files call.
 package com.briroto.android.api;
@@ -12,6 +11,8 @@ public interface BaseInvitation extends com.briroto.android.core.GroupController
     com.briroto.android.common.ItemList<com.facebook.ads.internal.j.BrirotoEvent> getListeners();
     boolean removeListener(com.facebook.ads.internal.j.BrirotoEvent a0);
     boolean requestAccounts();
-    default void setError(Object a0) {  }
+    /** A failed request's ServerError goes to the listeners as the entry (the counterpart of the success report). */
+    default void setError(Object error) { setEntry((com.facebook.ads.internal.j.Payload) error); }
+    void setEntry(com.facebook.ads.internal.j.Payload a0);
     void setItems(com.briroto.android.hal.CopyableVector<com.briroto.android.api.AccountEntry> a0);
 }

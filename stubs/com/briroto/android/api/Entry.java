@@ -11,4 +11,7 @@ public interface Entry extends com.briroto.android.api.Trigger {
     long getTimestamp();
     int getType();
     boolean isEnabled();
+    /** An entry is keyed by its name and works on its owner ticket. */
+    default String getKey() { return getName(); }
+    default com.briroto.android.api.Ticket getTicket() { return getOwner(); }
 }

@@ -1,8 +1,7 @@
-/* briroto-gen */
 // Stands in for com.briroto.android.api.GroupEntry, a class of the location-sharing SDK that the first commit lacks;
 // it holds only the members that the SDK files call.
 package com.briroto.android.api;
 
 public interface GroupEntry {
-    default com.briroto.android.api.InviteHandle getInvite() { return null; }
+    com.briroto.android.api.InviteHandle getInvite();
 }

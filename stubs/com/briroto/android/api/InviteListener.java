@@ -13,13 +13,16 @@ public interface InviteListener extends com.briroto.android.api.User, com.brirot
     default void commitRename() { resetNameSynced(); }
     void dispatch(com.briroto.android.api.Session a0, int a1, int a2, Object a3);
     com.briroto.android.api.Ticket findTicket(String a0);
-    default void fireEvent(Object a0, int a1, int a2, Object a3) {  }
+    /** Events fired on a user go to its subscribers (dispatch). */
+    default void fireEvent(Object session, int type, int code, Object extra) { dispatch((com.briroto.android.api.Session) session, type, code, extra); }
     com.briroto.android.api.Ticket getActiveTicket();
     com.briroto.android.api.AuthInfo getAuthInfo();
     default com.briroto.android.core.Contact getContact() { return null; }
-    default com.briroto.android.core.SessionController getController() { return null; }
+    /** The user's own controller is its primary ticket (null while it has none). */
+    default com.briroto.android.core.SessionController getController() { return (com.briroto.android.core.SessionController) getPrimaryTicket(); }
     default com.briroto.android.api.Ticket getCurrentTicket() { return getActiveTicket(); }
-    default Object getDisplay() { return null; }
+    /** What the user shows is its primary ticket; null once it has no tickets left to track. */
+    default Object getDisplay() { return getPrimaryTicket(); }
     /** The name shown for the user, which a rename request sends: the nickname. */
     default String getDisplayName() { return getNickname(); }
     /** A user's id is its own name (UserManager keys users by it and sets it through setId). */
@@ -36,10 +39,10 @@ public interface InviteListener extends com.briroto.android.api.User, com.brirot
     default com.briroto.android.core.AvatarImage getTicketData() { return null; }
     com.briroto.android.common.ItemList<com.briroto.android.api.Ticket> getTickets();
     default boolean hasLaunched() { return false; }
-    default boolean hasSession() { return false; }
+    default boolean hasSession() { return getSession() != null; }
     boolean isBusy();
-    default boolean isDeleted() { return false; }
-    default boolean isLocal() { return false; }
+    boolean isDeleted();
+    boolean isLocal();
     default boolean isPending() { return false; }
     boolean isStarted();
     /** Reads the user from its stored map (apply); serialize writes it there (applyAt). */
@@ -69,5 +72,5 @@ public interface InviteListener extends com.briroto.android.api.User, com.brirot
     void setSession(com.briroto.android.core.BrirotoSession a0);
     void start();
     default void track(Object a0) {  }
-    default void updateLocation(Object a0) {  }
+    void updateLocation(Object a0);
 }

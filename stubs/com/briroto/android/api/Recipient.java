@@ -7,6 +7,8 @@ public interface Recipient extends com.briroto.android.api.GroupEntry, com.briro
     default com.briroto.android.core.LinkedAccount getAccount() { return (com.briroto.android.core.LinkedAccount) getTracking(); }
     com.facebook.ads.internal.j.Ticket getLocation();
     com.briroto.android.api.InviteData getTracking();
+    /** A member's invite is the one setInvite stored (getTracking). */
+    default com.briroto.android.api.InviteHandle getInvite() { return (com.briroto.android.api.InviteHandle) getTracking(); }
     default void setAccount(Object account) { setInvite((com.briroto.android.api.InviteData) account); }
     void setInvite(com.briroto.android.api.InviteData a0);
     void setInviteTime(com.facebook.ads.internal.j.Ticket a0, long a1);

@@ -12,4 +12,8 @@ public interface RegionSettings extends com.briroto.android.api.Trigger {
     int getTransparency();
     com.briroto.android.api.ApiTicket getTransport();
     boolean isEnabled();
+    /** Region settings are keyed by name, typed by level and work on their transport ticket (the same ticket field as an entry's owner). */
+    default String getKey() { return getName(); }
+    default int getType() { return getLevel(); }
+    default com.briroto.android.api.Ticket getTicket() { return (com.briroto.android.api.Ticket) getTransport(); }
 }

@@ -15,7 +15,8 @@ public interface SessionInfo {
     /** The directions provider's settings (g.dirProv, which getDirectoryProvider reads). */
     default com.briroto.android.common.Document getDirectionsConfig() { return getDirectoryProvider(); }
     com.briroto.android.common.Document getDirectoryProvider();
-    default com.briroto.android.lib.Primitive getDocument() { return null; }
+    /** The stored settings document, which also keeps the SMS sync time (g.smsTs) beside the other g. values. */
+    default com.briroto.android.common.Document getDocument() { return getSettings(); }
     default int getExpireDelay() { return 0; }
     int getExpireOnArrival();
     com.briroto.android.common.ItemList<com.facebook.ads.internal.j.BrirotoEvent> getListeners();

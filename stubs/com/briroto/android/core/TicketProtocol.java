@@ -1,27 +1,81 @@
-/* briroto-gen */
-// Stands in for com.briroto.android.core.TicketProtocol, a class of the location-sharing SDK that the first commit lacks;
-// it holds only the members that the SDK files call.
+// Stands in for com.briroto.android.core.TicketProtocol, the session's SessionStore (Briroto.getRequests), which the
+// first commit lacks. It builds the change documents that HistoryManager gathers for a ticket's AppendDataRequest, each
+// keyed by the ticket's remote id and holding the field under the key Ticket2 stores it by (msg, dst, eta/etaTs, route,
+// trMd). It keeps nothing itself: the SDK's server, which it tells of sessions, expiries, labels, states and records,
+// is not rebuilt, so those calls (the SessionStore defaults and the session and update members here) do nothing.
 package com.briroto.android.core;
 
-public class TicketProtocol implements com.briroto.android.core.SessionStore {
+import com.briroto.android.common.Document;
+
+public class TicketProtocol implements SessionStore {
     public TicketProtocol() {}
-    public void addSession(com.briroto.android.core.SessionController a0) {  }
-    public void attachSession(com.briroto.android.core.BrirotoSession a0) {  }
+
+    /** A change document for the ticket with this remote id. */
+    private static Document change(long remoteId) {
+        Document doc = new DataValue(2);
+        doc.putLong(StringUtils.staticString("id"), remoteId);
+        return doc;
+    }
+
+    public Document loadByKey(long remoteId, String message) {
+        Document doc = change(remoteId);
+        doc.putString(StringUtils.staticString("msg"), message);
+        return doc;
+    }
+    public Document loadRange(long remoteId, long etaTs, long eta) {
+        Document doc = change(remoteId);
+        doc.putLong(StringUtils.staticString("eta"), eta);
+        doc.putLong(StringUtils.staticString("etaTs"), etaTs);
+        return doc;
+    }
+    public Document savePlace(long remoteId, com.facebook.ads.internal.j.Place place) {
+        Document doc = change(remoteId);
+        Document child = new DataValue(2);
+        place.applyAt(child, 0);
+        doc.putObject(StringUtils.staticString("dst"), child);
+        return doc;
+    }
+    @SuppressWarnings("unchecked")
+    public <R> R buildRouteDocument(long remoteId, Object route) {
+        Document doc = change(remoteId);
+        Document child = new DataValue(2);
+        ((RoutePrivate) route).applyAt(child, 0);
+        doc.putObject(StringUtils.staticString("route"), child);
+        return (R) doc;
+    }
+    @SuppressWarnings("unchecked")
+    public <R> R buildTransportDocument(long remoteId, Object mode) {
+        Document doc = change(remoteId);
+        Document child = new DataValue(2);
+        ((TravelMode) mode).applyAt(child, 0);
+        doc.putObject(StringUtils.staticString("trMd"), child);
+        return (R) doc;
+    }
+    /** The value of attribute at time ts (0 for the ticket's own attributes). */
+    public Document saveRange(long remoteId, long ts, String attribute, Document value) {
+        Document doc = change(remoteId);
+        doc.putLong(StringUtils.staticString("ts"), ts);
+        doc.putObject(attribute, value);
+        return doc;
+    }
+    public Document saveEntry(long remoteId, com.briroto.android.api.Entry entry) {
+        Document doc = change(remoteId);
+        entry.applyAt(doc, 0);
+        return doc;
+    }
+    public Document saveItems(long remoteId, com.briroto.android.api.TicketList list) { return change(remoteId); }
+
+    public void attachSession(BrirotoSession ticket) {  }
+    public void addSession(SessionController controller) {  }
+    public void removeSessionEntry(SessionController controller) {  }
     public void clearAll() {  }
     public void flush() {  }
-    public com.briroto.android.common.Document loadByKey(long a0, String a1) { return null; }
-    public com.briroto.android.common.Document loadRange(long a0, long a1, long a2) { return null; }
-    public void refreshSession(com.briroto.android.core.SessionController a0) {  }
-    public void removeSession(com.facebook.ads.internal.j.TicketEntry a0) {  }
-    public void removeSessionEntry(com.briroto.android.core.SessionController a0) {  }
-    public com.briroto.android.common.Document saveEntry(long a0, com.briroto.android.api.Entry a1) { return null; }
-    public com.briroto.android.common.Document saveItems(long a0, com.briroto.android.api.TicketList a1) { return null; }
-    public com.briroto.android.common.Document savePlace(long a0, com.facebook.ads.internal.j.Place a1) { return null; }
-    public com.briroto.android.common.Document saveRange(long a0, long a1, String a2, com.briroto.android.common.Document a3) { return null; }
-    public void setSharing(com.briroto.android.core.SessionController a0, boolean a1) {  }
-    public void updateData(com.briroto.android.core.SessionController a0, com.briroto.android.common.Document a1) {  }
-    public void updateEntry(com.briroto.android.core.SessionController a0, com.briroto.android.api.Entry a1) {  }
-    public void updateLabel(com.facebook.ads.internal.j.Ticket a0, String a1, com.facebook.ads.internal.j.Place a2) {  }
-    public void updateState(com.briroto.android.core.SessionController a0, com.briroto.android.core.Ticketing a1) {  }
-    public void updateTicket(com.facebook.ads.internal.j.Ticket a0, long a1, long a2, com.briroto.android.api.TicketList a3) {  }
+    public void refreshSession(SessionController controller) {  }
+    public void removeSession(com.facebook.ads.internal.j.TicketEntry packet) {  }
+    public void setSharing(SessionController controller, boolean enabled) {  }
+    public void updateData(SessionController controller, Document value) {  }
+    public void updateEntry(SessionController controller, com.briroto.android.api.Entry entity) {  }
+    public void updateLabel(com.facebook.ads.internal.j.Ticket ticket, String label, com.facebook.ads.internal.j.Place place) {  }
+    public void updateState(SessionController controller, Ticketing event) {  }
+    public void updateTicket(com.facebook.ads.internal.j.Ticket ticket, long remoteId, long startTime, com.briroto.android.api.TicketList incidents) {  }
 }

@@ -2,5 +2,5 @@
 // it holds only the members that the SDK files call.
 package com.briroto.android.hal;
 
-public interface Platform extends com.briroto.android.hal.HalContext, com.briroto.android.hal.ContextHolder {
+public interface Platform extends com.briroto.android.hal.HalContext, com.briroto.android.hal.FileSystemProvider {
 }

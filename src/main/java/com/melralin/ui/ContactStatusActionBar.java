@@ -27,7 +27,7 @@ public class ContactStatusActionBar extends BaseToolbarView {
      * When false, PresenceRefreshTask finishes without reporting a status.
      */
     boolean refreshEnabled = true;
-    final Activity activity;
+    protected final Activity activity;
     /**
      * Makes sure the stale-user reinvite dialog appears at most once per bar.
      */

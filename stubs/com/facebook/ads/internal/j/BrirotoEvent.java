@@ -1,13 +1,11 @@
 /* briroto-gen */
 // Stands in for com.facebook.ads.internal.j.BrirotoEvent, a class of the location-sharing SDK that the first commit lacks:
-// the listener that sessions, tickets and users dispatch their events to.
+// the listener that sessions, tickets and users dispatch their events to. The avatar upload (upload, retryWithToken)
+// is the server's part: plain stand-ins that send nothing.
 package com.facebook.ads.internal.j;
 
 public interface BrirotoEvent {
-    default void attach(com.briroto.android.core.BrirotoSession a0) {  }
-    /** The avatar loader's complete is its finish (AvatarSync). */
-    default void complete(boolean changed, boolean updateStore) { finish(changed, updateStore); }
-    default void detach() {  }
+    /** The listener forms below are callbacks: a listener implements the one it takes, and ignores the others. */
     default void dispatch(com.briroto.android.api.BrirotoApi a0, int a1, int a2, Object a3) {  }
     default void dispatchEvent(com.facebook.ads.internal.j.Session a0, int a1, int a2, Object a3) {  }
     default void eventsOccurred(com.facebook.ads.internal.j.Session a0, int a1, int a2, Object a3) {  }
@@ -33,16 +31,11 @@ public interface BrirotoEvent {
             dispatch((com.briroto.android.api.BrirotoApi) context, type, code, extra);
         }
     }
-    default void finish(boolean a0, boolean a1) {  }
     default int getMode() { return 0; }
-    default boolean isBusy() { return false; }
-    default boolean needsAvatar() { return false; }
-    default void onDataChanged(String a0, com.briroto.android.hal.ImageSource a1, String a2) {  }
     default void onEvent(com.briroto.android.api.EventSource a0, int a1, int a2, Object a3) {  }
     default void onEvent(com.briroto.android.api.Session a0, int a1, int a2, Object a3) {  }
     default void onEvent(com.facebook.ads.internal.j.Session a0, int a1, int a2, Object a3) {  }
-    default boolean request(com.briroto.android.hal.ImageSource a0) { return false; }
-    default boolean requestAvatar(com.briroto.android.hal.ImageSource a0, String a1) { return false; }
+    /** Uploading the avatar (and retrying with a token) is the server's part: plain stand-ins that send nothing. */
     default void retryWithToken(String a0, Object a1, String a2) {  }
     default void setMode(int a0) {  }
     default boolean upload(Object a0) { return false; }

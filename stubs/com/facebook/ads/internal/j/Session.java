@@ -1,6 +1,7 @@
 /* briroto-gen */
 // Stands in for com.facebook.ads.internal.j.Session, a class of the location-sharing SDK that the first commit lacks;
-// it holds only the members that the SDK files call.
+// it holds only the members that the SDK files call. The device's SMS (getSmsCapability, getSmsPreference, getSmsSender,
+// isSmsEnabled) is a plain stand-in: this device has none.
 package com.facebook.ads.internal.j;
 
 public interface Session extends com.briroto.android.api.EventContext, com.briroto.android.api.Job, com.briroto.android.api.EventSource, com.briroto.android.api.BrirotoApi, com.briroto.android.api.Session {
@@ -24,7 +25,8 @@ public interface Session extends com.briroto.android.api.EventContext, com.briro
     default com.briroto.android.api.AccountServices getAccountServices() { return null; }
     com.briroto.android.core.AccountSettings getAccountSettings();
     default Object getActiveSession() { return null; }
-    default String getApiKey() { return null; }
+    /** The API key is the licence key taken from the consumer key (Briroto hands it to the config store as its key). */
+    default String getApiKey() { return getLicenseKey(); }
     /** The arrival manager, navigation and navigator are the session's location manager (Briroto.getContacts). */
     default Object getArrivalManager() { return getNavigation(); }
     default String getAuthKey() { return null; }
@@ -32,7 +34,7 @@ public interface Session extends com.briroto.android.api.EventContext, com.briro
     /** The favorites manager (a UserCallback) is the session's ticket repository. */
     default Object getCallback() { return getFavoritesManager(); }
     String getClientName();
-    default String getCode() { return null; }
+    default String getCode() { return getSessionCode(); }
     com.briroto.android.api.Contacts getContactManager();
     default com.briroto.android.api.Authorizer getAuthorizer() { return (com.briroto.android.api.Authorizer) getContactManager(); }
     default Object getCredentials() { return null; }
@@ -41,7 +43,7 @@ public interface Session extends com.briroto.android.api.EventContext, com.briro
     default com.briroto.android.core.SessionData getData() { return ((com.briroto.android.core.BrirotoSession) this).getSessionData(); }
     default Object getDataStore() { return null; }
     com.briroto.android.hal.Transport getDeviceInfo();
-    default com.briroto.android.api.Settings getDispatcher() { return null; }
+    com.briroto.android.api.Settings getDispatcher();
     default com.facebook.ads.internal.j.Session getEventSink() { return this; }
     default com.facebook.ads.internal.j.Session getEventSource() { return this; }
     default com.briroto.android.core.UserCallback getFavoritesManager() { return (com.briroto.android.core.UserCallback) getTicketRepository(); }
@@ -55,16 +57,19 @@ public interface Session extends com.briroto.android.api.EventContext, com.briro
     /** The history manager is the session's contact manager (Briroto builds a HistoryManager for it). */
     default com.briroto.android.core.TicketHistory getHistoryManager() { return (com.briroto.android.core.TicketHistory) getContactManager(); }
     default com.briroto.android.api.ImageSlot getImages() { return null; }
-    default Object getInvitation() { return null; }
+    /** The linked-accounts request reports to the session's group manager (LinkedAccountsManager, the Invitation). */
+    default Object getInvitation() { return getGroupManager(); }
     default com.briroto.android.core.Roster getJobQueue() { return getRoster(); }
     long getLastSyncTime();
     String getLicenseKey();
     com.briroto.android.common.ItemList<com.facebook.ads.internal.j.BrirotoEvent> getListeners();
-    default com.briroto.android.common.Copyable getLocationManager() { return null; }
+    /** The location manager is the session's navigator (getNavigation), which GogoService also casts it to. */
+    default com.briroto.android.core.Navigator getLocationManager() { return getNavigation(); }
     com.briroto.android.api.Locations getLocationPoster();
     default com.briroto.android.api.LocationSettings getLocationSettings() { return null; }
     com.briroto.android.api.Accounts getMessageSender();
-    default int getMode() { return 0; }
+    /** The session's mode, saved and switched to 3 while a flight is tracked, is its sharing mode. */
+    default int getMode() { return getSharingMode(); }
     default com.briroto.android.core.Navigator getNavigation() { return ((com.briroto.android.core.BrirotoSession) this).getContacts(); }
     default Object getNavigator() { return getNavigation(); }
     com.briroto.android.api.NetworkStatus getNetworkMonitor();
@@ -82,12 +87,14 @@ public interface Session extends com.briroto.android.api.EventContext, com.briro
     String getServerUrl();
     com.briroto.android.api.SessionInfo getSession();
     String getSessionCode();
-    default String getSessionId() { return null; }
+    /** Briroto keeps its session id as the user id. */
+    default String getSessionId() { return getUserId(); }
     default String getSessionKey() { return getSessionCode(); }
     default Object getSessionRecord() { return getData(); }
     default com.briroto.android.core.ShareController getShareController() { return null; }
     com.briroto.android.api.Shares getShareManager();
     int getSharingMode();
+    /** SMS is the device's part: this stand-in device has none (capability 0, SMS off, no sender). */
     default int getSmsCapability() { return 0; }
     default int getSmsPreference() { return 0; }
     default com.briroto.android.hal.SmsSender getSmsSender() { return null; }
@@ -96,12 +103,13 @@ public interface Session extends com.briroto.android.api.EventContext, com.briro
     default com.briroto.android.core.AccountController getTicketList() { return getAccountController(); }
     com.briroto.android.api.TicketManager getTicketManager();
     com.briroto.android.api.TicketRepository getTicketRepository();
-    default java.util.Enumeration<com.briroto.android.api.TicketSet> getTicketSets() { return null; }
+    java.util.Enumeration<com.briroto.android.api.TicketSet> getTicketSets();
     /** The user manager (the account controller) holds the users' tickets. */
     default com.briroto.android.api.TicketStore getTicketStore() { return (com.briroto.android.api.TicketStore) getAccountController(); }
     default com.briroto.android.core.Ticketer getTicketer() { return getState(); }
     long getTime();
-    default long getTimeout() { return 0; }
+    /** No history timeout is given to the session: -1, so the history falls back on its 30-day default. */
+    default long getTimeout() { return -1L; }
     default com.briroto.android.core.TimeoutState getTimeoutState() { return null; }
     /** The session's time now (getTime). */
     default long getTimestamp() { return getTime(); }
@@ -120,10 +128,11 @@ public interface Session extends com.briroto.android.api.EventContext, com.briro
     default void handleRequestResponse(Object a0) {  }
     boolean isAccountLinked();
     boolean isActive();
-    default boolean isAppActive() { return false; }
-    default boolean isAttached() { return false; }
+    default boolean isAppActive() { return isActive(); }
+    /** Collaborators are attached to the session by start(), so it is attached once started (Briroto). */
+    default boolean isAttached() { return isStarted(); }
     default boolean isAvailable() { return false; }
-    default boolean isConnected() { return false; }
+    default boolean isConnected() { return isOnline(); }
     boolean isDebugEnabled();
     default boolean isFull() { return false; }
     default boolean isLive() { return false; }
@@ -134,8 +143,9 @@ public interface Session extends com.briroto.android.api.EventContext, com.briro
     default boolean isOpen() { return false; }
     boolean isReady();
     default boolean isSiblingsAllowed() { return false; }
-    default boolean isSiblingsEnabled() { return false; }
-    default boolean isSiblingsIncluded() { return false; }
+    /** The requests ask under three names whether sibling tickets are included: one flag (isSiblingsAllowed). */
+    default boolean isSiblingsEnabled() { return isSiblingsAllowed(); }
+    default boolean isSiblingsIncluded() { return isSiblingsAllowed(); }
     default boolean isSmsEnabled() { return false; }
     boolean isStarted();
     boolean isWakeAllowed();
@@ -151,7 +161,7 @@ public interface Session extends com.briroto.android.api.EventContext, com.briro
     default void removeTaskListener(Object a0) {  }
     default void sendInvite(String a0, Object a1) {  }
     void sendTicketRequest(com.facebook.ads.internal.j.Ticket a0);
-    default void setMode(int a0) {  }
+    default void setMode(int mode) { setSharingMode(mode); }
     default void setRegistrationId(String a0) {  }
     void setSharingMode(int a0);
     void start();

@@ -18,14 +18,15 @@ public interface Ticket extends com.briroto.android.api.Shares, com.facebook.ads
     com.briroto.android.api.Ticket copy();
     void dispatch(com.briroto.android.api.Job a0, int a1, int a2, Object a3);
     void dispatchTo(long a0, Object a1);
-    default void eventsOccurred(Object a0, int a1, int a2, Object a3) {  }
+    /** Events reported to a ticket under this name go to its listeners (dispatch). */
+    default void eventsOccurred(Object session, int type, int code, Object extra) { dispatch((com.briroto.android.api.Job) session, type, code, extra); }
     boolean expire();
     com.briroto.android.core.Ticketing findRecordById(String a0);
     com.briroto.android.core.Ticketing findRecordByType(int a0);
     /** A ticket's alias is its code (UserManager indexes users and tickets by it). */
     default String getAlias() { return getCode(); }
     com.briroto.android.api.Route getAlternateRoute();
-    default com.briroto.android.common.Waypoint getArrivalRegion() { return null; }
+    com.briroto.android.common.Waypoint getArrivalRegion();
     String getCode();
     default long getCreatedAt() { return getStartTime2(); }
     default long getCreated() { return getStartTime2(); }
@@ -45,7 +46,8 @@ public interface Ticket extends com.briroto.android.api.Shares, com.facebook.ads
     default com.briroto.android.core.LocationHistory getHistory() { return (com.briroto.android.core.LocationHistory) getRoute(); }
     default com.briroto.android.common.ItemList<com.facebook.ads.internal.j.TicketEntry> getInvites() { return null; }
     default com.briroto.android.common.ItemList<com.briroto.android.api.TicketItem> getItems() { return null; }
-    default String getKey() { return null; }
+    /** A ticket is keyed by its server id, which stays empty until the server has created it. */
+    default String getKey() { return getId(); }
     String getLabel();
     long getLastUpdate();
     com.briroto.android.core.TicketListener getListener();
@@ -58,9 +60,9 @@ public interface Ticket extends com.briroto.android.api.Shares, com.facebook.ads
     com.briroto.android.common.Vector<com.briroto.android.core.Ticketing> getRecords();
     int getRequestedDuration();
     com.briroto.android.api.Route getRoute();
-    default String getScenario() { return null; }
+    String getScenario();
     com.briroto.android.core.BrirotoSession getSession();
-    default String getSource() { return null; }
+    String getSource();
     default long getStamp() { return getLastUpdate(); }
     long getStartTime2();
     int getState2();
@@ -81,7 +83,7 @@ public interface Ticket extends com.briroto.android.api.Shares, com.facebook.ads
     boolean isInactive();
     default boolean isLive() { return false; }
     boolean isLocal();
-    default boolean isNoReply() { return false; }
+    boolean isNoReply();
     default boolean isOwned() { return false; }
     default boolean isPending() { return false; }
     boolean isPersistent();
@@ -93,14 +95,14 @@ public interface Ticket extends com.briroto.android.api.Shares, com.facebook.ads
     boolean isVisible();
     default void modify(int a0, Object a1, Object a2) {  }
     default boolean needsUpdate() { return false; }
-    default void onEvent(Object a0, int a1, int a2, Object a3) {  }
+    default void onEvent(Object session, int type, int code, Object extra) { dispatch((com.briroto.android.api.Job) session, type, code, extra); }
     void removeEntry(long a0, String a1);
     boolean removeListener(com.facebook.ads.internal.j.BrirotoEvent a0);
     void removeRecord(com.briroto.android.core.Ticketing a0);
     void setActive(boolean a0);
     void setAlternateRoute(com.briroto.android.api.Route a0);
     default void setApp(Object a0) {  }
-    default void setArrivalRegion(Object a0) {  }
+    void setArrivalRegion(com.briroto.android.common.Waypoint a0);
     void setCallback(com.briroto.android.api.Ticket a0);
     void setCode(String a0);
     void setDestination(com.facebook.ads.internal.j.Place a0);
@@ -112,7 +114,8 @@ public interface Ticket extends com.briroto.android.api.Shares, com.facebook.ads
     default void setExpiration(long a0) { setExpireTimes(a0, false); }
     default void setExpireTime(long a0, boolean a1) { setExpireTimes(a0, a1); }
     void setExpireTimes(long a0, boolean a1);
-    default void setExpired(boolean a0) {  }
+    /** The history pauses its tickets through this: a paused ticket's expiry timers stop, and run again when unpaused. */
+    default void setExpired(boolean paused) { setTimersRunning(!paused); }
     /** Ticket2 keeps its id through setInactiveFlag. */
     default void setId(String a0) { setInactiveFlag(a0); }
     void setInactiveFlag(String a0);
@@ -123,7 +126,7 @@ public interface Ticket extends com.briroto.android.api.Shares, com.facebook.ads
     void setMessage(String a0);
     default void setName(String a0) { setName2(a0); }
     void setName2(String a0);
-    default void setNoReply(boolean a0) {  }
+    void setNoReply(boolean a0);
     void setOwner(com.briroto.android.api.AdData a0);
     void setPendingCorrelation(String a0);
     void setPersistent(boolean a0);
@@ -131,18 +134,20 @@ public interface Ticket extends com.briroto.android.api.Shares, com.facebook.ads
     default void setProperty(long a0, String a1) {  }
     void setReference(String a0);
     default void setReply(Object a0) {  }
-    default void setScenario(String a0) {  }
-    default void setSource(String a0) {  }
+    void setScenario(String a0);
+    void setSource(String a0);
     boolean setState(int a0);
     void setTimersRunning(boolean a0);
     default void setTimestamp(long a0) { setLastUpdate(a0); }
     void setTransportMode(com.briroto.android.core.TravelMode a0);
-    default void setTravelMode(Object a0) {  }
+    /** The travel mode set from routes and ticket events is the ticket's transport mode. */
+    default void setTravelMode(Object mode) { setTransportMode((com.briroto.android.core.TravelMode) mode); }
     boolean tryAddRecord(com.briroto.android.core.Ticketing a0);
     boolean update(int a0, String a1, com.facebook.ads.internal.j.Place a2);
     void updateEta(long a0, long a1, com.briroto.android.api.Route a2);
     boolean updateExpiry(long a0);
-    default void updateMessage(String a0) {  }
+    /** A "message" ticket event replaces the ticket's message text. */
+    default void updateMessage(String message) { setMessage(message); }
     default boolean updateState() { return false; }
     /** Derives the state from the time now (Ticket2.updateExpiry). */
     default void updateState(long now) { updateExpiry(now); }

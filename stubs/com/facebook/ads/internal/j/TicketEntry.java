@@ -12,7 +12,7 @@ public interface TicketEntry extends com.briroto.android.common.Marker {
     boolean finish(boolean a0);
     String getAddress();
     int getAttempts();
-    default String getBrand() { return null; }
+    String getBrand();
     String getCategory();
     com.facebook.ads.internal.j.Ticket getChannel();
     String getCode();
@@ -27,8 +27,8 @@ public interface TicketEntry extends com.briroto.android.common.Marker {
     String getName();
     int getPriority();
     default long getRecipient() { return 0; }
-    default String getReference() { return null; }
-    default com.briroto.android.core.SessionController getRequest() { return null; }
+    String getReference();
+    com.facebook.ads.internal.j.Ticket getRequest();
     com.briroto.android.core.BrirotoSession getSession();
     default int getSize() { return 0; }
     int getState();
@@ -43,7 +43,7 @@ public interface TicketEntry extends com.briroto.android.common.Marker {
     boolean isVisible();
     void setAddress(String a0);
     void setAttempts(int a0);
-    default void setBrand(String a0) {  }
+    void setBrand(String a0);
     void setChannel(com.facebook.ads.internal.j.Ticket a0);
     void setCode(String a0);
     default void setContext(Object a0) {  }
@@ -53,8 +53,8 @@ public interface TicketEntry extends com.briroto.android.common.Marker {
     void setHandle(String a0);
     default void setInviteCode(String a0) { setCode(a0); }
     void setName(String a0);
-    default void setReference(String a0) {  }
-    default void setRequest(Object a0) {  }
+    void setReference(String a0);
+    void setRequest(com.facebook.ads.internal.j.Ticket a0);
     void setSession(com.briroto.android.core.BrirotoSession a0);
     default void setSessionId(String a0) {  }
     void setState(int a0);

@@ -58,7 +58,5 @@ public interface Document extends Filter
 
     // briroto-gen: members that the SDK files call on this type (added; the first commit lacked them)
     default <R> R getData() { return null; }
-    default int getType() { return 0; }
-    default boolean isObject() { return false; }
     // briroto-gen end
 }

@@ -93,7 +93,6 @@ import com.briroto.android.hal.DeviceUtils;
     protected double mMultiplier;
     protected int mLastValue;
 
-    // briroto-gen: members that the SDK files call on this type (added; the first commit lacked them)
-    public int getCount() { return 0; }
-    // briroto-gen end
+    // Schedulable's name for the request timeout (HttpFetcher and HttpJob set it on the connection).
+    public int getCount() { return getTimeout(); }
 }

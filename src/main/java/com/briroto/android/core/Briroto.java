@@ -1286,4 +1286,11 @@ public final class Briroto implements BrirotoSession {
     public com.briroto.android.api.TicketManager getTicketManager() { return (GroupManager) getShareManager(); }
     /** Registered once the session holds an account id, as isAccountLinked tells. */
     public boolean isRegistered() { return isAccountLinked(); }
+    /** Session-wide events such as the poll timer's start go out through the app state's dispatcher. */
+    public com.briroto.android.api.Settings getDispatcher() { return appState; }
+    /** The ticket sets whose histories are posted are the share manager's groups (each group is a TicketSet). */
+    @SuppressWarnings("unchecked")
+    public java.util.Enumeration<com.briroto.android.api.TicketSet> getTicketSets() {
+        return (java.util.Enumeration<com.briroto.android.api.TicketSet>) (java.util.Enumeration<?>) ((GroupManager) getShareManager()).getGroups();
+    }
 }

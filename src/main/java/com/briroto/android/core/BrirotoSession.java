@@ -4,7 +4,7 @@ package com.briroto.android.core;
  * Full session. getAvatarLoader returns the TicketListener that avatar tasks report back to, and
  * getSessionData is what canFetch checks.
  */
-public interface BrirotoSession extends SessionContext
+public interface BrirotoSession extends SessionContext, UserSession
 {
     boolean isSharing();
     boolean isTracking();
@@ -28,6 +28,7 @@ public interface BrirotoSession extends SessionContext
 
     // briroto-gen: members that the SDK files call on this type (added; the first commit lacked them)
     default com.briroto.android.core.PollTimer getClock() { return getTimer(); }
+    default com.briroto.android.hal.FileSystemProvider getFileSystem() { return getPlatform(); }
     default com.briroto.android.core.SessionData getConfig() { return getSessionData(); }
     default long getCurrentTime() { return getTime(); }
     default long getServerTime() { return getTime(); }

@@ -904,7 +904,9 @@ final class ConfigStore implements SessionData
     private String                  _shareLoc;          // Key for share location setting
     private String                  _shareSp;           // Key for share speed setting
 
-    // briroto-gen: members that the SDK files call on this type (added; the first commit lacked them)
-    public boolean isPaused() { return false; }
-    // briroto-gen end
+    @Override
+    public final boolean isPaused()
+    {
+        return (_prGr);
+    }
 }

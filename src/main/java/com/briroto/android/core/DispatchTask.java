@@ -39,8 +39,7 @@ final class DispatchTask implements CallbackRegistry
     private ParseCallbacks _callbacks;
     private Document _item;
 
-    // briroto-gen: members that the SDK files call on this type (added; the first commit lacked them)
+    // CallbackRegistry's names for setCallbacks and dispatch.
     public void addCallback(com.briroto.android.core.ParseCallbacks a0) { setCallbacks(a0); }
     public boolean hasCallback(String a0) { return dispatch(a0); }
-    // briroto-gen end
 }

@@ -543,6 +543,18 @@ public final class Invite implements Ticketing
     private boolean m_verified;
     private String m_token;
 
+    // Brand, reference and the drafted request ticket: parsed from invite urls and kept with the favorites.
+    private String m_brand;
+    private String m_reference;
+    private com.facebook.ads.internal.j.Ticket m_request;
+
+    public final String getBrand() { return m_brand; }
+    public final void setBrand(String brand) { m_brand = brand; }
+    public final String getReference() { return m_reference; }
+    public final void setReference(String reference) { m_reference = reference; }
+    public final com.facebook.ads.internal.j.Ticket getRequest() { return m_request; }
+    public final void setRequest(com.facebook.ads.internal.j.Ticket request) { m_request = request; }
+
     // briroto-gen: members that the SDK files call on this type (added; the first commit lacked them)
     // Ticketing's setters for the fields TicketParser2 reads (type, status, created, last_view, subtype, name,
     // address, text), handed to Invite's own setters of those fields.
@@ -551,7 +563,7 @@ public final class Invite implements Ticketing
     public void setBody(String a0) { setAddress(a0); }
     public void setCount(int a0) { setType(a0); }
     public void setDuration(long a0) { setUpdatedTime(a0); }
-    public void setEntry(com.facebook.ads.internal.j.Payload a0) {  }
+    public void setEntry(com.facebook.ads.internal.j.Payload a0) { setRequest((com.facebook.ads.internal.j.Ticket) a0); }
     public void setIcon(String a0) {  }
     public void setLevel(int a0) { setState(a0); }
     public void apply(com.briroto.android.common.Document a0) { decode(new JsonPrimitive(a0)); }

@@ -16,7 +16,7 @@ final class InvitesRequest extends RequestBase
         this.session = session;
         // Captured at construction, not when sent. A value of 0 marks the first fetch, which omits
         // expired=true.
-        this.sinceTime = this.session.getTimer().getCurrentTime(true);
+        this.sinceTime = this.session.getTimer().getDelay(true);
         this.includeSiblings = this.session.isSiblingsAllowed();
         this.invitesResponse = new InvitesResponse();
         this.response = this.invitesResponse;
@@ -89,7 +89,7 @@ final class InvitesRequest extends RequestBase
         // Update last refresh time
         if (0 != invitesResponse.lastRefresh)
         {
-            session.getTimer().setLastRefresh(invitesResponse.lastRefresh);
+            session.getTimer().setDelay(invitesResponse.lastRefresh);
         }
 
         CopyableVector<SessionController> changedTickets = new CopyableVector<>();

@@ -144,6 +144,37 @@ public final class PlaceInfo implements Contact {
     public String phone;
     public ImageSource image;
 
+    // The avatar sync keeps the contact's avatar url and sync state here and listens on it for the
+    // image's arrival (event 7).
+    private String url;
+    private int state;
+    private CommonSink listeners;
+
+    public String getUrl() { return url; }
+    public void setUrl(String value) { url = value; }
+    public int getState() { return state; }
+    public void setState(int value) { state = value; }
+    public void setImage(Object value) { image = (ImageSource) value; }
+
+    public void addListener(Object listener) {
+        if (listeners == null) {
+            listeners = new CommonSink(StringUtils.toKey("PlaceInfo"));
+        }
+        listeners.addListener((com.facebook.ads.internal.j.BrirotoEvent) listener);
+    }
+
+    public void removeListener(Object listener) {
+        if (listeners != null) {
+            listeners.removeListener((com.facebook.ads.internal.j.BrirotoEvent) listener);
+        }
+    }
+
+    public void fireEvent(Object session, int type, int code, Object extra) {
+        if (listeners != null) {
+            listeners.dispatchEvents((com.briroto.android.api.EventContext) session, type, code, extra);
+        }
+    }
+
     // briroto-gen: members that the SDK files call on this type (added; the first commit lacked them)
     public com.briroto.android.api.Invite getInvite() { return null; }
     // briroto-gen end

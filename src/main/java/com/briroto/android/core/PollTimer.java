@@ -17,8 +17,4 @@ public interface PollTimer extends com.briroto.android.common.Marker
     long getEndTime();
     int getCount();
 
-    // briroto-gen: members that the SDK files call on this type (added; the first commit lacked them)
-    default <R> R getCurrentTime(boolean a0) { return null; }
-    default void setLastRefresh(long a0) {  }
-    // briroto-gen end
 }

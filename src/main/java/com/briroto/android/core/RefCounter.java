@@ -38,9 +38,25 @@ final class RefCounter<T> implements Marker
 
     com.briroto.android.hal.LookupTable<T, Long> refs;
 
-    // briroto-gen: members that the SDK files call on this type (added; the first commit lacked them)
-    public <R> R addRef(Object a0) { return null; }
-    public void clear() {  }
-    public java.util.Enumeration<com.briroto.android.api.User> getObjects() { return null; }
-    // briroto-gen end
+    /**
+     * Returns the count after one more reference to guid (1 for the first).
+     */
+    public final int addRef(T guid)
+    {
+        Long count = refs.get(guid);
+        long next = (null == count) ? 1L : count + 1L;
+        refs.put(guid, next);
+        return (int) next;
+    }
+
+    public final void clear()
+    {
+        refs.clear();
+    }
+
+    /** The guids that hold at least one reference. */
+    public final java.util.Enumeration<T> getObjects()
+    {
+        return refs.keys();
+    }
 }

@@ -14,7 +14,5 @@ public interface Schedulable extends Marker
 	int getCount();
 	long getTimeMillis();
 
-    // briroto-gen: members that the SDK files call on this type (added; the first commit lacked them)
-    default int getTimeout() { return 0; }
-    // briroto-gen end
+    int getTimeout();
 }

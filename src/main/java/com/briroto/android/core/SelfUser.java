@@ -335,6 +335,23 @@ final class SelfUser implements LinkedAccount, com.briroto.android.api.AccountIn
         this.location = location;
     }
 
+    /** A finished ticket's last route point becomes the user's location. */
+    public void updateLocation(Object location)
+    {
+        setLocation((Copyable) location);
+    }
+
+    /** The self user is this device's own account: local, and never deleted by the server. */
+    public boolean isLocal()
+    {
+        return true;
+    }
+
+    public boolean isDeleted()
+    {
+        return false;
+    }
+
     /**
      * unlink and refresh must be paired: each unlink raises the depth, and only the refresh that
      * brings it back to exactly 0 commits.

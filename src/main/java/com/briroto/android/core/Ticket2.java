@@ -861,7 +861,7 @@ public final class Ticket2 implements SessionController {
 
                         if (bUpdated) {
                             // Event changed
-                            if (64 == statusEntry.getValue().getType()) {
+                            if (64 == statusEntry.getValue().size()) {
                                 expiredEntries.addElement(statusEntry);
                             } else {
                                 updatedEntries.addElement(statusEntry);
@@ -1633,6 +1633,21 @@ public final class Ticket2 implements SessionController {
     private CommonSink m_eventsOccurred;
     private boolean m_bPersistent;
 
+    // Values the parsers and requests set on a ticket and read back later.
+    private com.briroto.android.common.Waypoint m_arrivalRegion;
+    private String m_scenario;
+    private String m_source;
+    private boolean m_bNoReply;
+
+    public com.briroto.android.common.Waypoint getArrivalRegion() { return m_arrivalRegion; }
+    public void setArrivalRegion(com.briroto.android.common.Waypoint region) { m_arrivalRegion = region; }
+    public String getScenario() { return m_scenario; }
+    public void setScenario(String scenario) { m_scenario = scenario; }
+    public String getSource() { return m_source; }
+    public void setSource(String source) { m_source = source; }
+    public boolean isNoReply() { return m_bNoReply; }
+    public void setNoReply(boolean noReply) { m_bNoReply = noReply; }
+
     // briroto-gen: members that the SDK files call on this type (added; the first commit lacked them)
     public void addPacket(com.facebook.ads.internal.j.TicketEntry a0) {  }
     public void attachTo(com.briroto.android.core.SessionController a0, boolean a1, boolean a2) {  }
@@ -1644,7 +1659,7 @@ public final class Ticket2 implements SessionController {
     public boolean isActive() { return isActive2(); }
     public com.briroto.android.core.BrirotoSession getTicket() { return m_session; }
     public String getToken() { return getCode(); }
-    public com.briroto.android.common.Waypoint getWaypoint() { return null; }
+    public com.briroto.android.common.Waypoint getWaypoint() { return getArrivalRegion(); }
     public boolean hasFlag(int a0) { return false; }
     public boolean isOlderThan(long a0) { return false; }
     public void removePacket(com.facebook.ads.internal.j.TicketEntry a0) {  }
@@ -1669,7 +1684,7 @@ public final class Ticket2 implements SessionController {
     public void setUrl(String a0) {  }
     public void setValueFor(long a0, String a1) {  }
     public void setVisible(boolean a0) {  }
-    public void setWaypoint(com.briroto.android.common.Waypoint a0) {  }
+    public void setWaypoint(com.briroto.android.common.Waypoint a0) { setArrivalRegion(a0); }
     public void start() {  }
     // briroto-gen end
 }

@@ -18,7 +18,7 @@ final class TicketEventParser extends EventParser
     public final void applyItem(Document item)
     {
         /* Make sure we have an actual value */
-        if ((null != item) && (64 != item.getType()))
+        if ((null != item) && (64 != item.size()))
         {
             /* Generate the new entry and insert into the ticket */
             TicketEntry entry = new TicketEntry(m_timestamp, m_participantId, m_name, item);

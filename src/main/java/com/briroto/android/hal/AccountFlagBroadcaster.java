@@ -57,7 +57,7 @@ import com.briroto.android.core.UserSession;
      */
     /*package*/ String getAccountId() throws Exception
     {
-        String account = this.userSession.getContext().getId() + "@" + this.userSession.getUserIdentifier();
+        String account = this.userSession.getContext().getId() + "@" + this.userSession.getUserId();
         String result = CryptoUtil.sha1Hex(account.getBytes("UTF-8"));
         return result;
     }

@@ -82,11 +82,8 @@ public final class AuthRequester implements CallbackRegistry {
     ParseCallbacks _parseCallbacks;
     String _nonce;
 
-    // briroto-gen: members that the SDK files call on this type (added; the first commit lacked them)
+    // CallbackRegistry's names for setCallbacks, cancel and request.
     public void addCallback(com.briroto.android.core.ParseCallbacks a0) { setCallbacks(a0); }
     public void clear() { cancel(); }
-    public void finish() {  }
     public boolean hasCallback(String a0) { return request(a0); }
-    public void release() {  }
-    // briroto-gen end
 }

@@ -16,6 +16,6 @@ package com.briroto.android.hal;
         {
             this.owner._parseCallbacks.onComplete();
         }
-        this.owner.release();
+        this.owner.cancel();
     }
 }

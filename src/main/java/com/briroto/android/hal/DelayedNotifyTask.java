@@ -31,7 +31,7 @@ final class DelayedNotifyTask implements Runnable
                 owner._parseCallbacks.onComplete();
             }
 
-            owner.finish();
+            owner.cancel();
         }
     }
 

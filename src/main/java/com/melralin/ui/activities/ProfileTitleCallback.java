@@ -19,7 +19,9 @@ final class ProfileTitleCallback extends ContactStatusActionBar {
 
     @Override
     public final void onSubtitleUpdated(String title) {
-        owner.conversation.setTitle(title);
+        // The base constructor's first status pass calls this before owner is set; the host
+        // activity is the conversation screen.
+        activity.setTitle(title);
     }
 
     @Override

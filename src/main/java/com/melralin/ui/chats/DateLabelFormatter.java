@@ -6,7 +6,8 @@ import com.melralin.model.Message2;
 import com.melralin.model.UserDataModel;
 
 /**
- * Cache keys are built from the adapter's conversation id together with the element id.
+ * Cache keys are built from the adapter's conversation key (the last path segment of its id)
+ * together with the element id, as the chat list and notifications build them.
  */
 final class DateLabelFormatter extends WindowedList<Message2> {
     final ChatAdapter adapter;
@@ -18,6 +19,6 @@ final class DateLabelFormatter extends WindowedList<Message2> {
 
     @Override
     public final String keyFor(long id) {
-        return UserDataModel.buildCacheKey(adapter.conversationId, id);
+        return UserDataModel.buildCacheKey(adapter.conversationKey, id);
     }
 }
