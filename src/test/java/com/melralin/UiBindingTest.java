@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.brarovia.bbm.ShadowBbmCoreService;
+import com.garrobex.ids.IDS;
 import com.garrobex.ids.ShadowBBIDStorage;
 import com.garrobex.ids.ShadowIDS;
 import com.melralin.call.CallManager;
@@ -31,6 +32,7 @@ import com.melralin.ui.activities.SettingsNotificationsActivity;
 import com.zennonix.ap.ShadowLn;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +41,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -50,7 +59,8 @@ import static org.robolectric.Shadows.shadowOf;
  * input panel's emoticon picker binds its cells and a tap types the emoticon into the message box
  * and its timebomb picker lays out its durations around the circle,
  * and a system message from the protocol core is posted through NotificationManager and withdrawn
- * when the core removes it.
+ * when the core removes it; the chats and messages the core holds show in the chat list's and a
+ * conversation's rows.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, shadows = {ShadowNativeLibraryLoader.class, ShadowLn.class, ShadowBbmCoreService.class, ShadowIDS.class, ShadowBBIDStorage.class})
@@ -59,6 +69,29 @@ public class UiBindingTest {
     @Before
     public void freshCallManager() {
         ReflectionHelpers.setStaticField(CallManager.class, "instance", null);
+    }
+
+    /** The earlier sign-in that a seeded state stores stays in the identity library: sign out. */
+    @After
+    public void signOut() {
+        IDS.ids_clear_identity();
+    }
+
+    /**
+     * With the core holding a contact's chat and a group chat, the main screen's chat list shows
+     * each with its title and last message, and the contact's chat shows its messages and the
+     * contact's name in the action bar.
+     */
+    @Test
+    public void chatListAndConversationRowsShowTheCoreData() throws Exception {
+        ProgramRunner.storeState(new String(Files.readAllBytes(Paths.get("src/test/resources/chats-state.json")), StandardCharsets.UTF_8));
+        Activity main = ProgramRunner.launch("", "");
+        List<String> rows = ProgramRunner.texts(main.findViewById(R.id.chatslist), new ArrayList<String>());
+        assertTrue(rows.toString(), rows.containsAll(Arrays.asList("Bo Renn", "Hi Bo, see you soon", "Hiking Club", "Saturday at nine")));
+        Activity chat = ProgramRunner.launch(ConversationActivity.class.getName(), "conversation_uri=bbmpim://conversation/1");
+        List<String> messages = ProgramRunner.texts(chat.findViewById(R.id.list_messages), new ArrayList<String>());
+        assertTrue(messages.toString(), messages.containsAll(Arrays.asList("Hello Ada", "Hi Bo, see you soon")));
+        assertEquals("Bo Renn", ((TextView) chat.findViewById(R.id.actionbar_name)).getText().toString());
     }
 
     @Test

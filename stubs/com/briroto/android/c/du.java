@@ -20,7 +20,7 @@ import com.briroto.android.hal.CopyableVector;
 
 import java.util.UUID;
 
-public class du extends ListenerSet implements com.briroto.android.a.n {
+public class du extends ListenerSet implements com.briroto.android.a.n, com.briroto.android.core.v {
     /** Type 1 event codes. */
     static final int EVENT_STOPPED = 0x200;
     static final int EVENT_USER_ADDED = 0x2000;

@@ -1,9 +1,8 @@
-/* briroto-gen */
-// Stands in for com.briroto.android.common.Persistable, a class of the location-sharing SDK that the first commit lacks;
-// it holds only the members that the SDK files call.
+// Stands in for com.briroto.android.common.Persistable, a class of the location-sharing SDK that the first commit lacks:
+// what saves itself into a document and reads itself back (Ticket2 keeps its destination place so); PlaceInfo is one.
 package com.briroto.android.common;
 
 public interface Persistable {
-    default void apply(Object a0) {  }
-    default void applyAt(Object a0, int a1) {  }
+    void apply(Document doc);
+    void applyAt(Document doc, int flags);
 }

@@ -4,8 +4,7 @@
 package com.briroto.android.hal;
 
 public interface HalContext extends com.briroto.android.hal.PlatformContext {
-    default android.content.Context getAndroidContext() { return null; }
-    default android.content.Context getAppContext() { return null; }
+    default android.content.Context getAndroidContext() { return getContext(); }
     default com.briroto.android.hal.CodeConverter getConverter() { return null; }
     String getId();
     default void registerTicket(Object a0, Object a1) {  }

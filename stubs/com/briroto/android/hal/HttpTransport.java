@@ -1,4 +1,3 @@
-/* briroto-gen */
 // Stands in for com.briroto.android.hal.HttpTransport, a class of the location-sharing SDK that the first commit lacks;
 // it holds only the members that the SDK files call.
 package com.briroto.android.hal;

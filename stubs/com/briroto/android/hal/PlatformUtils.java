@@ -1,8 +1,7 @@
-/* briroto-gen */
-// Stands in for com.briroto.android.hal.PlatformUtils, a class of the location-sharing SDK that the first commit lacks;
-// it holds only the members that the SDK files call.
+// Stands in for com.briroto.android.hal.PlatformUtils, a class of the location-sharing SDK that the first commit lacks:
+// the platform the SDK runs on, compared by ShareModule with its PLATFORM_ANDROID and PLATFORM_IOS names.
 package com.briroto.android.hal;
 
 public interface PlatformUtils {
-    static String getPlatform() { return null; }
+    static String getPlatform() { return "android"; }
 }

@@ -1,9 +1,8 @@
-/* briroto-gen */
-// Stands in for com.briroto.android.hal.SystemUtils, a class of the location-sharing SDK that the first commit lacks;
-// it holds only the members that the SDK files call.
+// Stands in for com.briroto.android.hal.SystemUtils, a class of the location-sharing SDK that the first commit lacks:
+// the device's language and country, as InviteRequest puts them in its query.
 package com.briroto.android.hal;
 
 public interface SystemUtils {
-    static Object getLocaleCode() { return null; }
-    static Object getRegionCode() { return null; }
+    static String getLocaleCode() { return java.util.Locale.getDefault().getLanguage(); }
+    static String getRegionCode() { return java.util.Locale.getDefault().getCountry(); }
 }

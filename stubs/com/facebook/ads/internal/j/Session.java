@@ -6,8 +6,9 @@ package com.facebook.ads.internal.j;
 
 public interface Session extends com.briroto.android.api.EventContext, com.briroto.android.api.Job, com.briroto.android.api.EventSource, com.briroto.android.api.BrirotoApi, com.briroto.android.api.Session {
     boolean addListener(com.facebook.ads.internal.j.BrirotoEvent a0);
-    default void addTask(Object a0) {  }
-    default void addTaskListener(Object a0) {  }
+    /** A hand-off session (a TaskListener, itself an event listener) is added to and removed from the session's listeners. */
+    default void addTask(Object listener) { addListener((com.facebook.ads.internal.j.BrirotoEvent) listener); }
+    default void addTaskListener(Object listener) { addListener((com.facebook.ads.internal.j.BrirotoEvent) listener); }
     boolean addTicket(com.facebook.ads.internal.j.Ticket a0);
     int adjustActiveRefs(boolean a0);
     com.facebook.ads.internal.j.Ticket createTicket(com.briroto.android.api.TicketOptions a0);
@@ -155,10 +156,11 @@ public interface Session extends com.briroto.android.api.EventContext, com.briro
     com.briroto.android.common.ItemList<String> parseMessage(String a0);
     default void prepare() {  }
     default void putTicket(String a0, Object a1) {  }
-    default void register(Object a0) {  }
+    /** An image loader waiting for the session to be ready registers as a session listener until it has applied its image. */
+    default void register(Object listener) { addListener((com.facebook.ads.internal.j.BrirotoEvent) listener); }
     boolean removeListener(com.facebook.ads.internal.j.BrirotoEvent a0);
-    default void removeTask(Object a0) {  }
-    default void removeTaskListener(Object a0) {  }
+    default void removeTask(Object listener) { removeListener((com.facebook.ads.internal.j.BrirotoEvent) listener); }
+    default void removeTaskListener(Object listener) { removeListener((com.facebook.ads.internal.j.BrirotoEvent) listener); }
     default void sendInvite(String a0, Object a1) {  }
     void sendTicketRequest(com.facebook.ads.internal.j.Ticket a0);
     default void setMode(int mode) { setSharingMode(mode); }
@@ -166,5 +168,5 @@ public interface Session extends com.briroto.android.api.EventContext, com.briro
     void setSharingMode(int a0);
     void start();
     void stop();
-    default void unregister(Object a0) {  }
+    default void unregister(Object listener) { removeListener((com.facebook.ads.internal.j.BrirotoEvent) listener); }
 }

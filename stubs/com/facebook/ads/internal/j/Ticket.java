@@ -9,7 +9,8 @@ public interface Ticket extends com.briroto.android.api.Shares, com.facebook.ads
     /** A ticket's invites and recipients are its records (Invite is a Ticketing). */
     default void addInvite(Object invite) { addRecord((com.briroto.android.core.Ticketing) invite); }
     boolean addListener(com.facebook.ads.internal.j.BrirotoEvent a0);
-    default void addPlace(Object a0) {  }
+    /** The place parsed from a ticket's "destination" object is its destination. */
+    default void addPlace(Object place) { setDestination((com.facebook.ads.internal.j.Place) place); }
     default void addRecipient(Object recipient) { addRecord((com.briroto.android.core.Ticketing) recipient); }
     void addRecord(com.briroto.android.core.Ticketing a0);
     default void applyState(int a0, Object a1, Object a2) {  }
@@ -44,7 +45,11 @@ public interface Ticket extends com.briroto.android.api.Shares, com.facebook.ads
     default int getFlags() { return getState2(); }
     /** A ticket's route is its location history (TrackHistory is both). */
     default com.briroto.android.core.LocationHistory getHistory() { return (com.briroto.android.core.LocationHistory) getRoute(); }
-    default com.briroto.android.common.ItemList<com.facebook.ads.internal.j.TicketEntry> getInvites() { return null; }
+    /** The invites are the records that addInvite added. */
+    @SuppressWarnings("unchecked")
+    default com.briroto.android.common.ItemList<com.facebook.ads.internal.j.TicketEntry> getInvites() {
+        return (com.briroto.android.common.ItemList<com.facebook.ads.internal.j.TicketEntry>) (com.briroto.android.common.ItemList<?>) getRecords();
+    }
     default com.briroto.android.common.ItemList<com.briroto.android.api.TicketItem> getItems() { return null; }
     /** A ticket is keyed by its server id, which stays empty until the server has created it. */
     default String getKey() { return getId(); }
@@ -69,7 +74,8 @@ public interface Ticket extends com.briroto.android.api.Shares, com.facebook.ads
     /** The text an invite for the ticket carries: the ticket's message. */
     default String getText() { return getMessage(); }
     default String getTicketId() { return getId(); }
-    default com.briroto.android.common.ItemList<com.facebook.ads.internal.j.TicketEntry> getTickets() { return null; }
+    /** The entries that an invite code is stamped on are the ticket's records (getInvites). */
+    default com.briroto.android.common.ItemList<com.facebook.ads.internal.j.TicketEntry> getTickets() { return getInvites(); }
     com.briroto.android.core.TravelMode getTransportMode();
     boolean isActive();
     boolean isActive2();

@@ -19,7 +19,5 @@ public interface Metrics extends Filter
 
     public int getCount();
 
-    // briroto-gen: members that the SDK files call on this type (added; the first commit lacked them)
-    default boolean isSameAs(com.briroto.android.common.Marker a0) { return false; }
-    // briroto-gen end
+    public boolean isSameAs(Marker that);
 }

@@ -26,7 +26,6 @@ public interface BrirotoSession extends SessionContext, UserSession
     Account2 getAccountManager();
     Navigator getContacts();
 
-    // briroto-gen: members that the SDK files call on this type (added; the first commit lacked them)
     default com.briroto.android.core.PollTimer getClock() { return getTimer(); }
     default com.briroto.android.hal.FileSystemProvider getFileSystem() { return getPlatform(); }
     default com.briroto.android.core.SessionData getConfig() { return getSessionData(); }
@@ -39,5 +38,4 @@ public interface BrirotoSession extends SessionContext, UserSession
     default boolean isRunning() { return isStarted(); }
     default Roster getRoster() { return getAvatars(); }
     default com.briroto.android.hal.PlatformContext getPlatformContext() { return getContext(); }
-    // briroto-gen end
 }

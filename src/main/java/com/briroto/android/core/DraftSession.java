@@ -20,6 +20,4 @@ interface DraftSession extends ProgressListener {
 
     void close();
 
-    // briroto-gen: members that the SDK files call on this type (added; the first commit lacked them)
-    // briroto-gen end
 }

@@ -160,7 +160,7 @@ final class GroupImpl implements GroupPrivate
                         boolean isAdded = manager.addTicket((Group)group);
                         if (isAdded)
                         {
-                            owner.getState().refresh();
+                            owner.getState().pause();
                         }
                     }
                 }
@@ -465,7 +465,7 @@ final class GroupImpl implements GroupPrivate
     private GroupEntryListener entryListener;
     private GroupRefreshTask refreshTask;
 
-    // briroto-gen: Ticket3 members that the group's callers use (the first commit lacked them)
+    // Ticket3 members that the group's callers use (the first commit lacked them)
     // The kind is what setSortOrder stores; the event cursor is what setCreated stores and getDuration
     // reads back (GroupEventsRequest, GroupUpdateRequest); the title is the group id (findByName compares
     // ids), the note its name; stored groups (isExpired) are the public ones that encode/decode persist.
@@ -486,5 +486,4 @@ final class GroupImpl implements GroupPrivate
     public void dispatchEvent(long id, Object argument) { dispatchTo(id, argument); }
     @SuppressWarnings({"unchecked", "rawtypes"})
     public ItemList<com.briroto.android.api.GroupEntry> getMembers() { return (ItemList) getEntries(); }
-    // briroto-gen end
 }

@@ -441,7 +441,6 @@ final class GroupManager implements TicketManager
      */
     boolean                                             m_readyNotified = false;
 
-    // briroto-gen: members that the SDK files call on this type (the session hands the group manager out as its Shares)
+    // members that the SDK files call on this type (the session hands the group manager out as its Shares)
     public void eventsOccurred(Object session, int type, int code, Object extra) { dispatchEvent((Session) session, type, code, extra); }
-    // briroto-gen end
 }

@@ -569,7 +569,10 @@ public final class Invite implements Ticketing
     public void apply(com.briroto.android.common.Document a0) { decode(new JsonPrimitive(a0)); }
     public void applyAt(com.briroto.android.common.Document a0, int a1) { encode(new JsonPrimitive(a0), a1); }
     public void setListener(com.briroto.android.core.BrirotoSession a0) { setSession(a0); }
-    public void setMode(int a0) {  }
+    // The mode TicketParser2 reads from "viewers" and HistoryManager checks for 2.
+    private int m_mode;
+    public void setMode(int a0) { m_mode = a0; }
+    public int getMode() { return m_mode; }
     public void setSound(String a0) { setText(a0); }
     public void setStamp(long a0) { setCreatedTime(a0); }
     public void setSubtitle(String a0) { setName(a0); }

@@ -88,11 +88,11 @@ class InviteRequest extends RequestBase
                 Primitive config = accounts.getProperty("twitter", "invite_client_send");
                 send = ((null == config) || !config.getBool());
             } else {
-                Credentials credentials = (Credentials) m_session.getCredentials();
+                Credentials credentials = (Credentials) m_session.getUserTracker();
                 m_consumerKey = credentials.getTwitterConsumerKey();
                 m_consumerSecret = credentials.getTwitterConsumerSecret();
-                m_oauthToken = credentials.getTwitterOauthToken();
-                m_oauthTokenSecret = credentials.getTwitterOauthTokenSecret();
+                m_oauthToken = credentials.getTwitterToken();
+                m_oauthTokenSecret = credentials.getTwitterTokenSecret();
                 send = (!StringUtils.isEmpty(m_consumerKey) && !StringUtils.isEmpty(m_consumerSecret) && !StringUtils.isEmpty(m_oauthToken) && !StringUtils.isEmpty(m_oauthTokenSecret));
             }
             m_viaServer = send;
@@ -107,7 +107,7 @@ class InviteRequest extends RequestBase
                 Primitive config = accounts.getProperty("facebook", "invite_client_send");
                 send = ((null == config) || !config.getBool());
             } else {
-                m_facebookData = ((Credentials) m_session.getCredentials()).getFacebookToken();
+                m_facebookData = ((Credentials) m_session.getUserTracker()).getFacebookToken();
                 send = !StringUtils.isEmpty(m_facebookData);
             }
             m_viaServer = send;
@@ -123,7 +123,7 @@ class InviteRequest extends RequestBase
                 Primitive config = accounts.getProperty("evernote", "invite_client_send");
                 send = ((null == config) || !config.getBool());
             } else {
-                m_evernoteData = ((Credentials) m_session.getCredentials()).getEvernoteToken();
+                m_evernoteData = ((Credentials) m_session.getUserTracker()).getEvernoteToken();
                 send = !StringUtils.isEmpty(m_evernoteData);
             }
             m_viaServer = send;

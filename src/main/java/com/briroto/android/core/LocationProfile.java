@@ -101,7 +101,6 @@ public final class LocationProfile
         return true;
     }
 
-    // briroto-gen: members that the SDK files call on this type (added; the first commit lacked them)
-    public boolean accepts(com.briroto.android.common.Marker a0) { return false; }
-    // briroto-gen end
+    @Override
+    public boolean accepts(com.briroto.android.common.Marker that) { return isSameAs(that); }
 }

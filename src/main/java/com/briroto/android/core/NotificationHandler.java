@@ -120,7 +120,7 @@ public final class NotificationHandler implements Channel {
                             if (!session.isLoggedIn()) {
                                 session.getRequests().clearAll();
                             }
-                            session.getState().refresh();
+                            session.getState().pause();
                         }
                     } else if (type.equals("n_data_value")) {
                         String userId = json.getString(StringUtils.toKey("id"));

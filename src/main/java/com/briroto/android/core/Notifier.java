@@ -14,6 +14,4 @@ public interface Notifier extends Marker
 
     public void showMessage(String message);
 
-    // briroto-gen: members that the SDK files call on this type (added; the first commit lacked them)
-    // briroto-gen end
 }

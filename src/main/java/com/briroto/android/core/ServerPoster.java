@@ -834,12 +834,10 @@ final class ServerPoster implements Ticketer, RouteListener, FavoritesListener
     private static final int MAX_HISTORY_POINTS = 610;
     private static final int CORE_API_VERSION = 97;
 
-    // briroto-gen: members that the SDK files call on this type (added; the first commit lacked them)
-    public void finish() {  }
+    public void finish() { close(); }
     public void onFinished(boolean a0, int a1, com.facebook.ads.internal.j.Payload a2) { onAbort(a0, a1, a2); }
     public void onResult(int a0, com.facebook.ads.internal.j.Payload a1) { abort(a0, a1); }
     public void onText(String a0, String a1) { login(a0, a1); }
     public void onValue(String a0, long a1) { loginWithToken(a0, a1); }
     public void setMode(int a0) { addPendingFlags(a0); }
-    // briroto-gen end
 }

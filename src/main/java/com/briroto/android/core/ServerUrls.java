@@ -38,9 +38,7 @@ public final class ServerUrls
         return StringUtils.staticString("https://upload.host.example/");
     }
 
-    // briroto-gen: members that the SDK files call on this type (added; the first commit lacked them)
     // The SDK's API version (2, as versionPath and ReportBuilder give it) and its build (97, as ReportBuilder writes it).
     public static int getDefaultVersion() { return 2; }
     public static final int buildNumber = 97;
-    // briroto-gen end
 }

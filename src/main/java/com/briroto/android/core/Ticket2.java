@@ -1017,8 +1017,8 @@ public final class Ticket2 implements SessionController {
 
                 if (!m_bLocal) {
                     Ticketer ticketer = m_session.getTicketer();
-                    if (ticketer.isEnabled() && m_session.isOnline()) {
-                        ticketer.sendNow();
+                    if (ticketer.isReady() && m_session.isOnline()) {
+                        ticketer.resume();
                     }
                 }
 

@@ -69,7 +69,6 @@ public interface Ticketer extends Marker, AdActionType
     // briroto-gen: members that the SDK files call on this type (added; the first commit lacked them)
     void abort(int code, com.facebook.ads.internal.j.Payload info);
     void addPendingFlags(int flags);
-    default void flush() {  }
     void flushPendingFlags();
     default String getHost() { return getTag(); }
     default String getAgent() { return getValue(); }
@@ -77,12 +76,9 @@ public interface Ticketer extends Marker, AdActionType
     default boolean isSecure() { return isReady(); }
     default void addFlag(int a0) { setMode(a0); }
     default <R> R getPendingKey() { return null; }
-    default boolean isEnabled() { return false; }
     void login(String name, String password);
     void loginWithToken(String token, long expires);
     void onAbort(boolean pending, int code, com.facebook.ads.internal.j.Payload info);
-    default void refresh() {  }
     default void restart() {  }
-    default void sendNow() {  }
     // briroto-gen end
 }

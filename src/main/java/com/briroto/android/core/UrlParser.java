@@ -215,7 +215,7 @@ public final class UrlParser extends UrlParserBase
         }
         else
         {
-            if (InviteHelper.isPrefixChar(text.charAt(0)))
+            if (Invite.isPrefixChar(text.charAt(0)))
             {
                 // Returns true even if addGroup drops the value as a duplicate or because it
                 // normalizes to null.
@@ -402,7 +402,7 @@ public final class UrlParser extends UrlParserBase
      */
     private void addGroup(String group)
     {
-        String normalized = InviteHelper.normalizeAddress(group);
+        String normalized = Invite.normalizeAddress(group);
         if (null != normalized)
         {
             boolean found = false;
@@ -700,7 +700,7 @@ public final class UrlParser extends UrlParserBase
                         }
                         else
                         {
-                            item = InviteHelper.create(InviteHelper.parseType(type), obj.getString(StringUtils.literal("subtype")), obj.getString(StringUtils.literal("name")), obj.getString(StringUtils.literal("address")));
+                            item = Invite.create(Invite.parseType(type), obj.getString(StringUtils.literal("subtype")), obj.getString(StringUtils.literal("name")), obj.getString(StringUtils.literal("address")));
                             if (item != null)
                             {
                                 // setVerified is only reached when create_only reads true.

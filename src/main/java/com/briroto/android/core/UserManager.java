@@ -125,7 +125,7 @@ final class UserManager implements AccountController
             // the count.
             if (1 == ref && session != null) {
                 // Kick off appropriate requests.
-                session.getState().flush();
+                session.getState().close();
             }
         }
         return ref;

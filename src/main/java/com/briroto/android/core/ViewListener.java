@@ -14,6 +14,4 @@ public interface ViewListener extends DataWriter
 
     public void bindSession(BrirotoSession ticket);
 
-    // briroto-gen: members that the SDK files call on this type (added; the first commit lacked them)
-    // briroto-gen end
 }

@@ -67,7 +67,7 @@ final class WifiConnectionListener implements ViewListener
         if ((null != _session) && (null != wifiKey)) {
             String key = wifiKey.getKey();
             // Repeated notices for the same key are ignored, so handlers are not reset each time.
-            if (!StringUtils.isEmpty(key) && !wifiKey.isSameAs(_lastWifi)) {
+            if (!StringUtils.isEmpty(key) && !wifiKey.accepts(_lastWifi)) {
                 Logger2.log(3, "[WifiManager.connected] Connected to: " + key);
 
                 _lastWifi = wifiKey;

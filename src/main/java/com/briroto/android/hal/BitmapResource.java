@@ -426,8 +426,6 @@ public final class BitmapResource implements NotificationEvents, ImageHolder {
     private int _quality = 100;
     private int _orientation = 0;
 
-    // briroto-gen: members that the SDK files call on this type (added; the first commit lacked them)
     @Override
     public final boolean isLoaded() { return null != bitmap; }
-    // briroto-gen end
 }

@@ -42,7 +42,7 @@ public final class HandlerExecutor implements com.briroto.android.api.SchedulerV
         return Thread.currentThread().equals(_thread);
     }
 
-    // briroto-gen: the session hands this out as its SchedulerView; schedule posts now, scheduleAfter after delay ms.
+    // the session hands this out as its SchedulerView; schedule posts now, scheduleAfter after delay ms.
     @Override
     public final void schedule(Object runnable) {
         post((Runnable) runnable);

@@ -8,8 +8,4 @@ import com.briroto.android.common.Filter;
 public interface KeyHolder extends Filter
 {
     public String getKey();
-
-    // briroto-gen: members that the SDK files call on this type (added; the first commit lacked them)
-    default boolean isSameAs(Object a0) { return false; }
-    // briroto-gen end
 }

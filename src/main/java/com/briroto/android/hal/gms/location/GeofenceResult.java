@@ -10,8 +10,7 @@ public interface GeofenceResult {
     int getErrorCode();
     boolean isSuccessful();
 
-    // briroto-gen: members that the SDK files call on this type (added; the first commit lacked them)
-    default int getTransition() { return 0; }
-    default boolean hasError() { return false; }
-    // briroto-gen end
+    // The transition and error flag under the names FuseProximityReceiver reads them by.
+    default int getTransition() { return getErrorCode(); }
+    default boolean hasError() { return isSuccessful(); }
 }

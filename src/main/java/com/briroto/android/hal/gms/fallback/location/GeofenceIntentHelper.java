@@ -62,8 +62,8 @@ public final class GeofenceIntentHelper implements GeofenceResult {
 	}
 	
 
-    // briroto-gen: members that the SDK files call on this type (added; the first commit lacked them)
-    public int getErrorCode() { return 0; }
-    public boolean isSuccessful() { return false; }
-    // briroto-gen end
+    // FuseProximityReceiver reads the transition as the error code and goes on while isSuccessful is false,
+    // i.e. while the event holds no error.
+    public int getErrorCode() { return getTransition(); }
+    public boolean isSuccessful() { return hasError(); }
 }
