@@ -106,11 +106,13 @@ public class JobScreensTest {
         assertShown(front, R.id.allow_members_invite);
     }
 
-    /** Job 7: the channels screen opens with its pages and, with none joined, the browse/create choice. */
+    /** Job 7: the channels screen opens with its pages and, with none joined, My channels offers the browse/create choice. */
     @Test
     public void job7Channels() throws Exception {
         Activity front = open(ChannelsMainActivity.class, "");
         assertShown(front, R.id.channels_main_viewpager);
+        ((ChannelsMainActivity) front).selectTab(1);
+        ShadowLooper.idleMainLooper();
         assertShown(front, R.id.browseButton);
     }
 

@@ -37,6 +37,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -70,6 +71,9 @@ public class LocationShareFlowTest {
         // The sharer: the chat opens its location pane, finds the position and sends it.
         ConversationActivity chat = (ConversationActivity) ProgramRunner.launch(ConversationActivity.class.getName(), "conversation_uri=" + CONV);
         Alaskaki.getInstance().updateBriroto(); // location sharing starts once the permission is held
+        // The app gives no licence key, so the SDK session stays stopped: the flow begins behind that check.
+        assertFalse(BrirotoManager.getInstance().briroto.c());
+        ReflectionHelpers.setField(BrirotoManager.getInstance().briroto, "started", true);
         chat.startBriroto(15 * 60 * 1000);
         View send = chat.findViewById(R.id.quick_share_briroto_send);
         assertNotNull("location pane", send);

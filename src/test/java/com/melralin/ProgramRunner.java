@@ -41,6 +41,7 @@ import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -162,10 +163,11 @@ public class ProgramRunner {
     /**
      * As a user waits a moment: runs the main thread's work until it stays idle, so that the core's
      * answers, which the app decodes on its own thread and then hands to the main thread, are in.
+     * The clock moves on as the user waits, so work the screen put off for a moment runs too.
      */
     private static void settle() throws InterruptedException {
         for (int quiet = 0, round = 0; quiet < 3 && round < 100; round++) {
-            ShadowLooper.idleMainLooper();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
             Thread.sleep(30);
             quiet = shadowOf(Looper.getMainLooper()).isIdle() ? quiet + 1 : 0;
         }

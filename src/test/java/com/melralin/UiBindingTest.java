@@ -27,6 +27,7 @@ import com.melralin.messages.SwitchableConnection;
 import com.melralin.ui.EmoticonInputPanel;
 import com.melralin.ui.LowerPanelMode;
 import com.melralin.ui.activities.ConversationActivity;
+import com.melralin.ui.activities.MainActivity;
 import com.melralin.ui.activities.SettingsCategoriesActivity;
 import com.melralin.ui.activities.SettingsNotificationsActivity;
 import com.zennonix.ap.ShadowLn;
@@ -60,7 +61,7 @@ import static org.robolectric.Shadows.shadowOf;
  * and its timebomb picker lays out its durations around the circle,
  * and a system message from the protocol core is posted through NotificationManager and withdrawn
  * when the core removes it; the chats and messages the core holds show in the chat list's and a
- * conversation's rows.
+ * conversation's rows, and its contacts in the Contacts tab's rows.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, shadows = {ShadowNativeLibraryLoader.class, ShadowLn.class, ShadowBbmCoreService.class, ShadowIDS.class, ShadowBBIDStorage.class})
@@ -92,6 +93,15 @@ public class UiBindingTest {
         List<String> messages = ProgramRunner.texts(chat.findViewById(R.id.list_messages), new ArrayList<String>());
         assertTrue(messages.toString(), messages.containsAll(Arrays.asList("Hello Ada", "Hi Bo, see you soon")));
         assertEquals("Bo Renn", ((TextView) chat.findViewById(R.id.actionbar_name)).getText().toString());
+    }
+
+    /** With the core holding three contacts, the main screen's Contacts tab shows a row with each one's name. */
+    @Test
+    public void contactsTabShowsEveryContact() throws Exception {
+        ProgramRunner.storeState(new String(Files.readAllBytes(Paths.get("src/test/resources/chats-state.json")), StandardCharsets.UTF_8));
+        Activity main = ProgramRunner.launch(MainActivity.class.getName(), "fromStartup=b:false;active_section=i:" + R.id.slide_menu_item_main_contacts);
+        List<String> rows = ProgramRunner.texts(main.findViewById(R.id.contacts_grid), new ArrayList<String>());
+        assertTrue(rows.toString(), rows.containsAll(Arrays.asList("Bo Renn", "Cleo Marsh", "Dev Oakes")));
     }
 
     @Test

@@ -47,13 +47,22 @@ public class du extends ListenerSet implements com.briroto.android.a.n, com.brir
         this.context = storage == null ? null : storage.getContext();
         this.consumerKey = consumerKey;
         this.consumerName = consumerName;
-        started = true;
+        started = licensed();
     }
 
-    /** Starts the session. */
+    /**
+     * The SDK session's licence rule (core.Briroto.start): it runs only when the consumer key holds
+     * a licence key and a consumer name is given; otherwise it stays stopped.
+     */
+    private boolean licensed() {
+        String licenseKey = com.briroto.android.core.UrlParser.extractKey(consumerKey);
+        return licenseKey != null && !licenseKey.isEmpty() && consumerName != null && !consumerName.isEmpty();
+    }
+
+    /** Starts the session, under the licence rule. */
     @Override
     public void a() {
-        started = true;
+        started = licensed();
     }
 
     /** Stops the session: location updates end and the listeners hear it. */

@@ -2,7 +2,7 @@
 // first commit lacks. It builds the change documents that HistoryManager gathers for a ticket's AppendDataRequest, each
 // keyed by the ticket's remote id and holding the field under the key Ticket2 stores it by (msg, dst, eta/etaTs, route,
 // trMd). It keeps nothing itself: the SDK's server, which it tells of sessions, expiries, labels, states and records,
-// is not rebuilt, so those calls (the SessionStore defaults and the session and update members here) do nothing.
+// is not rebuilt, so those calls (the session, update and record members here) do nothing.
 package com.briroto.android.core;
 
 import com.briroto.android.common.Document;
@@ -78,4 +78,17 @@ public class TicketProtocol implements SessionStore {
     public void updateLabel(com.facebook.ads.internal.j.Ticket ticket, String label, com.facebook.ads.internal.j.Place place) {  }
     public void updateState(SessionController controller, Ticketing event) {  }
     public void updateTicket(com.facebook.ads.internal.j.Ticket ticket, long remoteId, long startTime, com.briroto.android.api.TicketList incidents) {  }
+    public void add(Object a0, boolean a1) {  }
+    public void addInvite(Object a0, Object a1) {  }
+    public void applyRecord(Object a0, Object a1) {  }
+    public void completeTicket(Object a0) {  }
+    public void expireTicket(Object a0) {  }
+    public void extendTicket(Object a0) {  }
+    public void queueRecord(Object a0) {  }
+    public void refresh() {  }
+    public void sendUpdate(Object a0, boolean a1) {  }
+    public void setVisibility(Object a0, Object a1) {  }
+    public void update(Object a0) {  }
+    public void updateEta(Object a0, long a1, long a2, Object a3) {  }
+    public void updateTransportMode(Object a0, Object a1) {  }
 }

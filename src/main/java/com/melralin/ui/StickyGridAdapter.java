@@ -272,17 +272,17 @@ public abstract class StickyGridAdapter<T, K, Sk> extends BaseAdapter implements
     }
 
     /**
-     * onStart pauses the helper and calls deactivate on both adapters. onStop resumes it and calls
-     * activate.
+     * onStart resumes the helper's binding and calls deactivate on both adapters. onStop pauses it
+     * and calls activate.
      */
     public final void onStart() {
-        itemViewHelper.activate();
+        itemViewHelper.deactivate();
         itemsAdapter.deactivate();
         headerAdapter.deactivate();
     }
 
     public final void onStop() {
-        itemViewHelper.deactivate();
+        itemViewHelper.activate();
         itemsAdapter.activate();
         headerAdapter.activate();
     }

@@ -20,7 +20,8 @@ import java.util.List;
  * An optional "keys" object names, per channel and type, the fields that key an element; without
  * it, the fields that the app's own element requests send are the keys, else name, id or uri.
  * It answers the app's list requests from the file in the forms the app's list handlers read
- * (listAll or listElements, then one listChunk marked last), and applies the app's list writes
+ * (listAll or listElements, then one listChunk marked last; sparseElements, then one sparseChunk
+ * marked last, for a paged list), and applies the app's list writes
  * (add, change, remove) to the file, telling the app as the core does. Other requests go
  * unanswered. A fresh install has no file: then nothing is answered at all.
  */
@@ -95,6 +96,25 @@ public final class CoreStateStore {
                         : request.equals("requestListChange") ? "listChange" : "listRemove",
                         head(body).put("elements", asked)));
                 break;
+            case "requestSparseElements": {
+                // A page of the list: the elements within the asked id bounds, up to the limit,
+                // then one sparseChunk marked last; no elements give no bounds (the list's end).
+                JSONArray found = new JSONArray();
+                String min = null;
+                String max = null;
+                for (int i = 0; i < list.length() && found.length() < body.optInt("limit", Integer.MAX_VALUE); i++) {
+                    JSONObject element = list.getJSONObject(i);
+                    String id = element.optString(keys(channel, type, element).get(0));
+                    if (id.compareTo(body.optString("minId", id)) >= 0 && id.compareTo(body.optString("maxId", id)) <= 0) {
+                        found.put(element);
+                        min = min == null || id.compareTo(min) < 0 ? id : min;
+                        max = max == null || id.compareTo(max) > 0 ? id : max;
+                    }
+                }
+                replies.add(reply("sparseElements", head(body).putOpt("minId", min).putOpt("maxId", max).put("estimatedTotal", found.length())));
+                replies.add(reply("sparseChunk", head(body).put("elements", found).put("last", true)));
+                break;
+            }
             default:
                 break;
         }

@@ -42,21 +42,20 @@ public interface SessionStore extends Marker
 
     void removeSession(TicketEntry packet);
 
-    // briroto-gen: members that the SDK files call on this type (added; the first commit lacked them)
-    default void add(Object a0, boolean a1) {  }
-    default void addInvite(Object a0, Object a1) {  }
-    default void applyRecord(Object a0, Object a1) {  }
-    default <R> R buildRouteDocument(long a0, Object a1) { return null; }
-    default <R> R buildTransportDocument(long a0, Object a1) { return null; }
-    default void completeTicket(Object a0) {  }
-    default void expireTicket(Object a0) {  }
-    default void extendTicket(Object a0) {  }
-    default void queueRecord(Object a0) {  }
-    default void refresh() {  }
-    default void sendUpdate(Object a0, boolean a1) {  }
-    default void setVisibility(Object a0, Object a1) {  }
-    default void update(Object a0) {  }
-    default void updateEta(Object a0, long a1, long a2, Object a3) {  }
-    default void updateTransportMode(Object a0, Object a1) {  }
-    // briroto-gen end
+    // Ticket updates told to the server (TicketProtocol stands in for them).
+    void add(Object a0, boolean a1);
+    void addInvite(Object a0, Object a1);
+    void applyRecord(Object a0, Object a1);
+    <R> R buildRouteDocument(long a0, Object a1);
+    <R> R buildTransportDocument(long a0, Object a1);
+    void completeTicket(Object a0);
+    void expireTicket(Object a0);
+    void extendTicket(Object a0);
+    void queueRecord(Object a0);
+    void refresh();
+    void sendUpdate(Object a0, boolean a1);
+    void setVisibility(Object a0, Object a1);
+    void update(Object a0);
+    void updateEta(Object a0, long a1, long a2, Object a3);
+    void updateTransportMode(Object a0, Object a1);
 }

@@ -1,0 +1,76 @@
+package com.melralin;
+
+import android.app.Activity;
+
+import com.brarovia.bbm.ShadowBbmCoreService;
+import com.garrobex.ids.IDS;
+import com.garrobex.ids.ShadowBBIDStorage;
+import com.garrobex.ids.ShadowIDS;
+import com.melralin.call.CallManager;
+import com.melralin.messages.ShadowNativeLibraryLoader;
+import com.melralin.ui.activities.GroupChatListActivity;
+import com.melralin.ui.activities.ViewSubscribedChannelActivity;
+import com.zennonix.ap.ShadowLn;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * A group and a channel as the core's stored state holds them: the group's chats screen shows the
+ * group's name and its topic, the channel screen the channel's name and its post, each through the
+ * app's own requests, models, adapters and layouts.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35, shadows = {ShadowNativeLibraryLoader.class, ShadowLn.class, ShadowBbmCoreService.class, ShadowIDS.class, ShadowBBIDStorage.class})
+public class GroupChannelScreensTest {
+
+    private static final String STATE = "{\"signedIn\": true,"
+            + "\"Core\": {\"global\": [{\"name\": \"setupState\", \"value\": {\"state\": \"Success\"}},"
+            + " {\"name\": \"bbidState\", \"value\": {\"credentials\": \"Verified\"}},"
+            + " {\"name\": \"localUri\", \"value\": \"bbmpim://user/id/1\"}],"
+            + " \"user\": [{\"uri\": \"bbmpim://user/id/1\", \"displayName\": \"Ada Lind\"}],"
+            + " \"localChannel\": [{\"uri\": \"bbmpim://channel/ex/C00123\"}],"
+            + " \"channel\": [{\"uri\": \"bbmpim://channel/ex/C00123\", \"name\": \"Trail News\", \"subscribed\": true}],"
+            + " \"channelPost\": [{\"id\": \"p1\", \"channelUri\": \"bbmpim://channel/ex/C00123\", \"title\": \"Bridge reopened\","
+            + " \"content\": \"Open again\", \"timePosted\": \"1700000000000000\"}]},"
+            + "\"Groups\": {\"group\": [{\"uri\": \"bbgroup://g1\", \"name\": \"Hiking Club\"}],"
+            + " \"groupMember\": [{\"uri\": \"bbmpim://user/id/1\", \"groupUri\": \"bbgroup://g1\", \"isAdmin\": true}],"
+            + " \"groupConversation\": [{\"uri\": \"bbgroupconv://c1\", \"groupUri\": \"bbgroup://g1\", \"name\": \"Trail talk\"}]}}";
+
+    @Test
+    public void groupAndChannelScreensShowTheirData() throws Exception {
+        // The call manager is a process-wide singleton: this test's application gets its own.
+        ReflectionHelpers.setStaticField(CallManager.class, "instance", null);
+        ProgramRunner.storeState(STATE);
+
+        List<String> group = shown(GroupChatListActivity.class, "groupUri=bbgroup://g1");
+        assertTrue(group.toString(), group.contains("Hiking Club"));
+        assertTrue(group.toString(), group.contains("Trail talk"));
+
+        List<String> channel = shown(ViewSubscribedChannelActivity.class, "bbm_channel_uri=bbmpim://channel/ex/C00123");
+        assertTrue(channel.toString(), channel.contains("Trail News"));
+        assertTrue(channel.toString(), channel.contains("Bridge reopened"));
+    }
+
+    private static List<String> shown(Class<? extends Activity> screen, String extras) throws Exception {
+        Activity front = ProgramRunner.launch(screen.getName(), extras);
+        assertEquals(screen, front.getClass());
+        return ProgramRunner.texts(front.getWindow().getDecorView(), new ArrayList<String>());
+    }
+
+    /** The earlier sign-in stays in the identity library's storage: the library's own sign-out ends it. */
+    @After
+    public void signOut() {
+        IDS.ids_clear_identity();
+    }
+}
