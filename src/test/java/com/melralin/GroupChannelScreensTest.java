@@ -72,5 +72,6 @@ public class GroupChannelScreensTest {
     @After
     public void signOut() {
         IDS.ids_clear_identity();
+        ProgramRunner.endProcess();
     }
 }

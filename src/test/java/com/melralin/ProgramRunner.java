@@ -34,6 +34,7 @@ import com.garrobex.ids.ShadowBBIDStorage;
 import com.garrobex.ids.ShadowIDS;
 import com.garrobex.ids.StoredSignIn;
 import com.melralin.messages.ShadowNativeLibraryLoader;
+import com.melralin.messages.SwitchableConnection;
 import com.zennonix.ap.ShadowLn;
 
 import java.io.File;
@@ -101,6 +102,16 @@ public class ProgramRunner {
             }
         }
         return front;
+    }
+
+    /**
+     * As the process's end does: the app's connections are process-wide statics, so without this the
+     * next test's app would still talk to this test's service and its stored state.
+     */
+    static void endProcess() {
+        Alaskaki.conversationStore = new SwitchableConnection();
+        Alaskaki.messageStore = new SwitchableConnection();
+        Alaskaki.stateStore = new SwitchableConnection();
     }
 
     /**

@@ -73,5 +73,6 @@ public class StartupTest {
     @After
     public void signOut() {
         IDS.ids_clear_identity();
+        ProgramRunner.endProcess();
     }
 }

@@ -76,6 +76,7 @@ public class UiBindingTest {
     @After
     public void signOut() {
         IDS.ids_clear_identity();
+        ProgramRunner.endProcess();
     }
 
     /**
