@@ -7,11 +7,12 @@ public interface TicketList extends com.briroto.android.api.TicketStore, com.bri
     default Object add(Object a0) { return null; }
     default void addListener(Object a0) {  }
     default void addPoint(Object a0) {  }
-    default void appendFrom(Object a0, long a1) {  }
+    /** Appending the points of another history is LocationHistory.addItems (the only caller holds a LocationHistory). */
+    default void appendFrom(Object a0, long a1) { ((com.briroto.android.core.LocationHistory) this).addItems((com.briroto.android.api.TicketList) a0, a1); }
     default com.briroto.android.common.ItemList<com.facebook.ads.internal.j.Ticket> copy() { return null; }
     default void copyFrom(Object a0, long a1) {  }
     default int count() { return 0; }
-    default int getMode() { return 0; }
+    int getMode();
     default void merge(Object a0, long a1) {  }
     default int pointCount() { return 0; }
     default void prune(long a0, long a1) {  }

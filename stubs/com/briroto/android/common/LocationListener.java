@@ -1,9 +1,8 @@
-/* briroto-gen */
 // Stands in for com.briroto.android.common.LocationListener, a class of the location-sharing SDK that the first commit lacks;
 // it holds only the members that the SDK files call.
 package com.briroto.android.common;
 
 public interface LocationListener {
-    default void locationChanged(Object a0) {  }
-    default void stateChanged(int a0) {  }
+    void locationChanged(Object a0);
+    void stateChanged(int a0);
 }

@@ -5,9 +5,9 @@ package com.briroto.android.core;
 
 public interface AvatarImage {
     default void dispatch(Object a0, int a1, int a2, Object a3) {  }
-    default String getToken() { return null; }
+    String getToken();
     default void setAuthorizer(Object a0) {  }
     default void setKey(Object a0) {  }
-    default void setStatus(int a0) {  }
-    default void setToken(String a0) {  }
+    void setStatus(int a0);
+    void setToken(String a0);
 }

@@ -7,6 +7,6 @@ public interface ContactManager extends com.briroto.android.api.Contacts {
     default boolean addTicket(Object a0) { return false; }
     default void attach(Object a0) {  }
     default void detach() {  }
-    default void setPaused(boolean a0) {  }
-    default void setTimeout(long a0) {  }
+    void setPaused(boolean a0);
+    void setTimeout(long a0);
 }

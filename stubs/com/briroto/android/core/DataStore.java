@@ -1,8 +1,7 @@
-/* briroto-gen */
 // Stands in for com.briroto.android.core.DataStore, a class of the location-sharing SDK that the first commit lacks;
 // it holds only the members that the SDK files call.
 package com.briroto.android.core;
 
 public interface DataStore {
-    default void checkTimeouts(Object a0) {  }
+    void checkTimeouts(Object a0);
 }

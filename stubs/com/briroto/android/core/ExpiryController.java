@@ -1,4 +1,3 @@
-/* briroto-gen */
 // Stands in for the ticket controller of the location-sharing SDK as SelfSessionFilter asks it, which the first commit
 // lacks: whether it is open, and its expiration slot, whose value is the expiry answered for a hand-off (null while none).
 package com.briroto.android.core;

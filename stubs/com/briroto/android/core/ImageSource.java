@@ -5,6 +5,6 @@ package com.briroto.android.core;
 
 public interface ImageSource extends com.briroto.android.api.Image, com.briroto.android.hal.CachedImage, com.briroto.android.core.AvatarImage {
     default byte[] getData() { return null; }
-    default String getUrl() { return null; }
+    String getUrl();
     default boolean isLoaded() { return false; }
 }

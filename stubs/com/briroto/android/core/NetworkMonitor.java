@@ -4,7 +4,7 @@
 package com.briroto.android.core;
 
 public interface NetworkMonitor extends com.briroto.android.api.NetworkStatus {
-    default void setEnabled(boolean a0) {  }
+    void setEnabled(boolean a0);
     default void setListener(Object a0) {  }
-    default void stop() {  }
+    void stop();
 }

@@ -1,8 +1,7 @@
-/* briroto-gen */
 // Stands in for com.briroto.android.core.TicketingImpl, a class of the location-sharing SDK that the first commit lacks;
 // it holds only the members that the SDK files call.
 package com.briroto.android.core;
 
 public interface TicketingImpl extends com.briroto.android.core.Ticketing {
-    default int getCount() { return 0; }
+    int getCount();
 }

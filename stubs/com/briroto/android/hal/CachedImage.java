@@ -4,7 +4,7 @@
 package com.briroto.android.hal;
 
 public interface CachedImage extends com.briroto.android.common.Flag {
-    default byte[] getData() { return null; }
+    byte[] getData();
     default Object getFormat() { return null; }
     default boolean isPending() { return false; }
     default void markLoaded() {  }

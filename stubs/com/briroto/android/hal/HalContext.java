@@ -1,11 +1,10 @@
-/* briroto-gen */
 // Stands in for com.briroto.android.hal.HalContext, a class of the location-sharing SDK that the first commit lacks;
 // it holds only the members that the SDK files call.
 package com.briroto.android.hal;
 
 public interface HalContext extends com.briroto.android.hal.PlatformContext {
     default android.content.Context getAndroidContext() { return getContext(); }
-    default com.briroto.android.hal.CodeConverter getConverter() { return null; }
+    com.briroto.android.hal.CodeConverter getConverter();
     String getId();
-    default void registerTicket(Object a0, Object a1) {  }
+    void registerTicket(Object a0, Object a1);
 }

@@ -1,9 +1,8 @@
-/* briroto-gen */
 // Stands in for com.briroto.android.hal.ImageImpl, a class of the location-sharing SDK that the first commit lacks;
 // it holds only the members that the SDK files call.
 package com.briroto.android.hal;
 
 public interface ImageImpl {
-    default void compress() {  }
-    default void prepare() {  }
+    void compress();
+    void prepare();
 }

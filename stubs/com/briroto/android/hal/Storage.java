@@ -4,11 +4,11 @@
 package com.briroto.android.hal;
 
 public interface Storage {
-    default boolean deleteFile(String a0) { return false; }
-    default boolean exists(String a0) { return false; }
-    default com.briroto.android.hal.CopyableVector<String> list() { return null; }
-    default byte[] readBytes(String a0) { return null; }
-    default String readText(String a0) { return null; }
+    boolean deleteFile(String a0);
+    boolean exists(String a0);
+    com.briroto.android.hal.CopyableVector<String> list();
+    byte[] readBytes(String a0);
+    String readText(String a0);
     default boolean writeBytes(String a0, Object a1, Object a2) { return false; }
     boolean writeText(String name, String text);
 }

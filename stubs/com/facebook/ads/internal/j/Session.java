@@ -38,7 +38,6 @@ public interface Session extends com.briroto.android.api.EventContext, com.briro
     default String getCode() { return getSessionCode(); }
     com.briroto.android.api.Contacts getContactManager();
     default com.briroto.android.api.Authorizer getAuthorizer() { return (com.briroto.android.api.Authorizer) getContactManager(); }
-    default Object getCredentials() { return null; }
     default com.briroto.android.api.Contact getCurrentUser() { return null; }
     /** The session's data, record and user store are its SessionData (Briroto.getSessionData). */
     default com.briroto.android.core.SessionData getData() { return ((com.briroto.android.core.BrirotoSession) this).getSessionData(); }
@@ -49,7 +48,7 @@ public interface Session extends com.briroto.android.api.EventContext, com.briro
     default com.facebook.ads.internal.j.Session getEventSource() { return this; }
     default com.briroto.android.core.UserCallback getFavoritesManager() { return (com.briroto.android.core.UserCallback) getTicketRepository(); }
     Object getFeed();
-    default com.briroto.android.hal.FileSystemProvider getFileSystem() { return null; }
+    com.briroto.android.hal.FileSystemProvider getFileSystem();
     com.briroto.android.api.GpsTracking getGpsTracker();
     com.briroto.android.api.Groups getGroupManager();
     default com.briroto.android.common.Scheduler getHandler() { return getTaskQueue(); }

@@ -18,12 +18,13 @@ public interface TicketEntry extends com.briroto.android.common.Marker {
     String getCode();
     default int getCount() { return 0; }
     long getCreatedTime();
-    default long getDuration() { return 0; }
+    /** Invite keeps the duration that setDuration stores as its updated time, and the level that setLevel stores as its state. */
+    default long getDuration() { return getUpdatedTime(); }
     com.briroto.android.core.ErrorListener getErrorListener();
     String getHandle();
     default long getLastActivityTime() { return 0; }
-    default int getLevel() { return 0; }
-    default int getMode() { return 0; }
+    default int getLevel() { return getState(); }
+    int getMode();
     String getName();
     int getPriority();
     default long getRecipient() { return 0; }

@@ -202,7 +202,6 @@ public final class CommonSink
     private com.briroto.android.hal.ValueMap<Long, Object> values;
 
     // briroto-gen: members that the SDK files call on this type (added; the first commit lacked them)
-    public void detach(Object a0) {  }
     public void scheduleTask(long a0, Object a1) {  }
     // briroto-gen end
 }
