@@ -1,3 +1,4 @@
+// Stands in for the identity library's native key string (not on this machine): a Robolectric shadow.
 package com.garrobex.ids;
 
 import org.robolectric.annotation.Implementation;

@@ -1,3 +1,4 @@
+// Stands in for the identity library's native version and client calls (not on this machine): a Robolectric shadow.
 package com.garrobex.ids;
 
 import org.robolectric.annotation.Implementation;

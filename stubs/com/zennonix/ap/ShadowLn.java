@@ -1,3 +1,4 @@
+// Stands in for Ln's native log call (not on this machine): a Robolectric shadow that logs to the Android log.
 package com.zennonix.ap;
 
 import android.util.Log;

@@ -1,3 +1,5 @@
+// Stands in for the device's protocol core's own store (native, not on this machine): the core's
+// state kept in a JSON file, answering the app's requests. Registered through ShadowBbmCoreService.
 package com.brarovia.bbm;
 
 import org.json.JSONArray;

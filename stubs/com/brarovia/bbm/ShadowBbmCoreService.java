@@ -1,3 +1,5 @@
+// Stands in for the native side of the device's protocol core service (not on this machine): a
+// Robolectric shadow of BbmCoreService, registered by ProgramRunner and the tests; Robolectric is the host here.
 package com.brarovia.bbm;
 
 import org.json.JSONException;

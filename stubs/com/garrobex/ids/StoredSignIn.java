@@ -1,3 +1,4 @@
+// Stands in for an earlier sign-in on a device: stores it through the identity library's own storage calls.
 package com.garrobex.ids;
 
 import android.content.Context;

@@ -1,3 +1,4 @@
+// Stands in for the device's native libraries (not on this machine): a Robolectric shadow that loads none.
 package com.melralin.messages;
 
 import android.content.Context;
