@@ -1,0 +1,114 @@
+package com.melralin;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.brarovia.bbm.BbmMediaCallService;
+import com.brarovia.bbm.ShadowBbmCoreService;
+import com.garrobex.ids.IDS;
+import com.garrobex.ids.ShadowBBIDStorage;
+import com.garrobex.ids.ShadowIDS;
+import com.melralin.bali.ui.channels.ChannelsMainActivity;
+import com.melralin.call.CallManager;
+import com.melralin.messages.ShadowNativeLibraryLoader;
+import com.melralin.setup.WhatsNewActivity;
+import com.melralin.ui.activities.EditProfileNameActivity;
+import com.melralin.ui.activities.NewChannelActivity;
+import com.melralin.ui.activities.NewGroupActivity;
+import com.melralin.ui.activities.SettingsGeneralActivity;
+import com.melralin.ui.activities.TeamChatSetupActivity;
+import com.melralin.ui.voice.activities.IncomingCallActivity;
+import com.zennonix.ap.ShadowLn;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The job screens as a user opens them on the sample chats state show words, not resource names:
+ * no shown text or hint ends in "button", "textview", "switch" or "spinner", and none is a view id.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35, shadows = {ShadowNativeLibraryLoader.class, ShadowLn.class, ShadowBbmCoreService.class, ShadowIDS.class, ShadowBBIDStorage.class})
+public class ScreenTextsTest {
+
+    @Test
+    public void jobScreensShowWordsNotResourceNames() throws Exception {
+        ReflectionHelpers.setStaticField(CallManager.class, "instance", null);
+        ProgramRunner.storeState(new String(Files.readAllBytes(Paths.get("src/test/resources/chats-state.json")), StandardCharsets.UTF_8));
+        BbmMediaCallService.CallData call = new BbmMediaCallService.CallData();
+        call.callID = 7;
+        call.peerAddress = "bbmpim://user/id/2";
+        CallManager.getInstance(RuntimeEnvironment.getApplication()).onIncomingCall(7, call);
+
+        List<String> shown = new ArrayList<>();
+        shown(IncomingCallActivity.class, "com.melralin.voice.incoming.useruri=bbmpim://user/id/2;com.melralin.voice.incoming.hasvideo=b:false", shown);
+        shown(NewGroupActivity.class, "", shown);
+        shown(NewChannelActivity.class, "", shown);
+        shown(EditProfileNameActivity.class, "user_uri=bbmpim://user/id/1", shown);
+        shown(SettingsGeneralActivity.class, "", shown);
+        shown(TeamChatSetupActivity.class, "", shown);
+        shown(WhatsNewActivity.class, "", shown);
+        Activity channels = ProgramRunner.launch(ChannelsMainActivity.class.getName(), "");
+        ((ChannelsMainActivity) channels).selectTab(1);
+        ShadowLooper.idleMainLooper();
+        collect(channels.getWindow().getDecorView(), shown);
+        assertTrue(shown.toString(), shown.contains("Ignore") && shown.contains("Browse"));
+
+        Set<String> viewIds = new HashSet<>();
+        for (Field id : R.id.class.getFields()) {
+            viewIds.add(id.getName());
+        }
+        for (String text : shown) {
+            assertTrue(text, !text.trim().toLowerCase().matches(".*(button|textview|switch|spinner)") && !viewIds.contains(text.trim()));
+        }
+    }
+
+    private static void shown(Class<? extends Activity> screen, String extras, List<String> out) throws Exception {
+        collect(ProgramRunner.launch(screen.getName(), extras).getWindow().getDecorView(), out);
+    }
+
+    /** The texts of the shown TextViews under the view, and the hints of the empty ones. */
+    private static void collect(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            TextView text = (TextView) view;
+            CharSequence shown = text.getText().length() > 0 ? text.getText() : text.getHint();
+            if (shown != null && shown.length() > 0) {
+                out.add(shown.toString());
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    /** The earlier sign-in stays in the identity library's storage: the library's own sign-out ends it. */
+    @After
+    public void signOut() {
+        IDS.ids_clear_identity();
+        ProgramRunner.endProcess();
+    }
+}
