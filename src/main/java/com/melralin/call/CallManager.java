@@ -170,7 +170,7 @@ public class CallManager implements IMediaCallListener, AudioDeviceListener {
         audioDevices = router.getConnectedDevices();
     }
 
-    final void showPinNotification(String peerAddress) {
+    private void showPinNotification(String peerAddress) {
         if (peerAddress == null) {
             BbmLog.logDebugFor(
                     "Cannot display call notification for null PIN",

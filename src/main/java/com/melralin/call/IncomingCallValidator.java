@@ -52,10 +52,10 @@ final class IncomingCallValidator implements Condition {
                 // callId is set before either branch below, so later tasks see the accepted call.
                 controller.callId = callData.callID;
                 if (!PermissionUtils.hasPermission(controller.context, Manifest.permission.RECORD_AUDIO)) {
-                    controller.showPinNotification(pin.userUri);
+                    CallManager.launchIncomingCallScreen(controller, pin.userUri);
                 }
                 else if (!controller.phoneStateListener.isInCall()) {
-                    controller.showPinNotification(pin.userUri);
+                    CallManager.launchIncomingCallScreen(controller, pin.userUri);
                 }
                 else {
                     controller.resetCallState();

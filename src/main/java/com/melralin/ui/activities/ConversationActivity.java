@@ -9,6 +9,7 @@ import com.melralin.ui.BaseToolbarView;
 import com.melralin.ui.views.BbmBubbleListView;
 import com.melralin.model.BotInfo;
 import com.melralin.call.CallManager;
+import com.melralin.call.CallStateListener;
 import com.melralin.bali.ui.channels.ChannelsMainToolbar;
 import com.melralin.ui.chats.ChatAdapter;
 import com.melralin.util.CommonUtils;
@@ -238,6 +239,7 @@ public class ConversationActivity extends ChildActivity {
     final Listener messageListener = new ListAddMessageListener(this);
     private final Listener recallListener = new MessageRecallListener2(this);
     private final MessageListener conversationUpdateListener = new ConversationUpdateListener(this);
+    private final CallStateListener callListener = new ConversationCallListener(this);
 
     public ConversationActivity() {
         super(MainActivity.class);
@@ -418,6 +420,8 @@ public class ConversationActivity extends ChildActivity {
             videoEnabled = intent.getBooleanExtra("auto_start_video_call", false);
             intent.removeExtra("auto_start_voice_call");
             intent.removeExtra("auto_start_video_call");
+            // The call manager holds its listener weakly; this screen keeps it while the call runs.
+            CallManager.getInstance(this).setListener(callListener);
             ConditionMonitor.watch(new AutoCallCondition(this, videoEnabled));
         }
 

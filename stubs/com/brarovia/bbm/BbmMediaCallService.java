@@ -1,14 +1,22 @@
+// Stands in for the device's voice and video call engine (a native library, not on this machine): a
+// plain stand-in that lets the app's call code run. It carries no audio and no video.
 package com.brarovia.bbm;
 
 import android.content.Context;
 import android.hardware.Camera;
 import android.opengl.GLSurfaceView;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.SparseArray;
 import android.util.SparseBooleanArray;
 
 /**
  * Voice and video call service. The media engine behind it is a device library that is not
- * part of this build: this stand-in keeps the settings and answers every request, but it places
- * no call and opens no camera. makeCall answers "service unavailable" (17).
+ * part of this build: this stand-in keeps the settings and the calls' peers, and reports the
+ * calls' states to its listener on the main thread, as the engine does. makeCall gives a new call
+ * id and reports the peer ringing (5), answering (4) and the call connected (3); answerCall
+ * reports the call answered and connected; endCall reports it ended (7). No audio or video is
+ * carried and no camera is opened.
  */
 public final class BbmMediaCallService {
 
@@ -20,8 +28,11 @@ public final class BbmMediaCallService {
 	private IMediaCallListener listener;
 	private Context context;
 	private boolean started;
+	private Handler handler;
 	private final SparseBooleanArray settings = new SparseBooleanArray();
 	private final SparseBooleanArray policies = new SparseBooleanArray();
+	private final SparseArray<String> peers = new SparseArray<String>();
+	private int nextCallId = 1;
 	private int lastCallId = -1;
 	private int lastCallResult = 0;
 
@@ -43,7 +54,8 @@ public final class BbmMediaCallService {
 		this.listener = listener;
 		this.context = context;
 		this.started = true;
-		BbmMediaCallService$Ln.i("Media call service started without a media engine; calls cannot be placed on this device. Log dir: " + logDir);
+		this.handler = new Handler(Looper.getMainLooper());
+		BbmMediaCallService$Ln.i("Media call service started without a media engine; calls carry no audio or video. Log dir: " + logDir);
 		return true;
 	}
 
@@ -71,27 +83,56 @@ public final class BbmMediaCallService {
 		return policies.get(policy, false);
 	}
 
+	/** Answers "service unavailable" (17) while the service is not started. */
 	public synchronized MakeCallResult makeCall(String peerAddress, String displayName, boolean videoOffered) {
-		BbmMediaCallService$Ln.e("makeCall to " + peerAddress + ": no media engine on this device");
-		lastCallId = -1;
-		lastCallResult = ERROR_SERVICE_UNAVAILABLE;
-		return new MakeCallResult(-1, ERROR_SERVICE_UNAVAILABLE);
+		if (!started) {
+			BbmMediaCallService$Ln.e("makeCall to " + peerAddress + ": service not started");
+			return new MakeCallResult(-1, ERROR_SERVICE_UNAVAILABLE);
+		}
+		int callId = nextCallId++;
+		BbmMediaCallService$Ln.i("makeCall " + callId + " to " + peerAddress);
+		peers.put(callId, peerAddress);
+		report(callId, 5);
+		report(callId, 4);
+		report(callId, 3);
+		return new MakeCallResult(callId, 0);
 	}
 
-	/** There is never a call in progress, so there is nothing to end. */
 	public synchronized void endCall(int callId, int reason) {
-		BbmMediaCallService$Ln.i("endCall " + callId + " reason " + reason + ": no such call");
+		BbmMediaCallService$Ln.i("endCall " + callId + " reason " + reason);
+		lastCallId = callId;
+		lastCallResult = reason;
+		report(callId, 7);
+		peers.remove(callId);
 	}
 
-	/** Returns non-zero: no incoming call exists to answer. */
 	public synchronized int answerCall(int callId) {
-		BbmMediaCallService$Ln.e("answerCall " + callId + ": no such call");
-		return ERROR_SERVICE_UNAVAILABLE;
+		BbmMediaCallService$Ln.i("answerCall " + callId);
+		report(callId, 4);
+		report(callId, 3);
+		return 0;
 	}
 
 	public synchronized int acceptCall(int callId) {
-		BbmMediaCallService$Ln.e("acceptCall " + callId + ": no such call");
-		return ERROR_SERVICE_UNAVAILABLE;
+		BbmMediaCallService$Ln.i("acceptCall " + callId);
+		return 0;
+	}
+
+	/** Tells the listener the call's new state once the current request has returned. */
+	private void report(final int callId, int callState) {
+		final IMediaCallListener to = listener;
+		final CallData data = new CallData();
+		data.callID = callId;
+		data.peerAddress = peers.get(callId);
+		data.callState = callState;
+		if (to != null) {
+			handler.post(new Runnable() {
+				@Override
+				public void run() {
+					to.onCallStateChange(callId, data);
+				}
+			});
+		}
 	}
 
 	public synchronized void muteAudio(int callId, boolean mute) {

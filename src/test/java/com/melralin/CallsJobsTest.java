@@ -1,0 +1,171 @@
+package com.melralin;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.brarovia.bbm.BbmMediaCallService;
+import com.brarovia.bbm.ShadowBbmCoreService;
+import com.garrobex.ids.ShadowBBIDStorage;
+import com.garrobex.ids.ShadowIDS;
+import com.melralin.call.CallManager;
+import com.melralin.messages.ShadowNativeLibraryLoader;
+import com.melralin.ui.activities.ConversationActivity;
+import com.melralin.ui.activities.MainActivity;
+import com.melralin.ui.voice.activities.InCallActivity;
+import com.melralin.ui.voice.activities.IncomingCallActivity;
+import com.melralin.util.ChatLauncher;
+import com.melralin.util.ChatRequestCodes;
+import com.zennonix.ap.ShadowLn;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Calls (job 14): a call placed from a chat and an incoming call from a contact, through the call
+ * engine's stand-in, with the sample chats state and its contacts' PINs.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35, shadows = {ShadowNativeLibraryLoader.class, ShadowLn.class, ShadowBbmCoreService.class, ShadowIDS.class, ShadowBBIDStorage.class})
+public class CallsJobsTest {
+
+    @Before
+    public void chatsStateWithPins() throws Exception {
+        // The call manager is a process-wide singleton: each test's application gets its own.
+        ReflectionHelpers.setStaticField(CallManager.class, "instance", null);
+        JSONObject state = new JSONObject(new String(Files.readAllBytes(Paths.get("src/test/resources/chats-state.json")), StandardCharsets.UTF_8));
+        JSONArray pins = new JSONArray();
+        JSONArray users = state.getJSONObject("Core").getJSONArray("user");
+        for (int i = 0; i < users.length(); i++) {
+            // The app asks for a PIN in lower case.
+            pins.put(new JSONObject().put("pin", users.getJSONObject(i).getJSONArray("pins").getString(0).toLowerCase())
+                    .put("userUri", users.getJSONObject(i).getString("uri")));
+        }
+        state.getJSONObject("Core").put("pinToUser", pins);
+        ProgramRunner.storeState(state.toString());
+    }
+
+    @After
+    public void endProcess() {
+        ProgramRunner.endProcess();
+    }
+
+    /** As a user waits a moment: the core's answers and the call engine's reports come in. */
+    private static void settle() throws InterruptedException {
+        for (int round = 0; round < 8; round++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+            Thread.sleep(30);
+        }
+    }
+
+    /** Opens the screen that the activity (or, with null, the app) started last, as the user then sees it. */
+    private static Activity follow(Activity from, Class<? extends Activity> expected) throws Exception {
+        Intent next = from != null ? shadowOf(from).getNextStartedActivity()
+                : shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull(expected.getSimpleName() + " not started", next);
+        assertEquals(expected.getName(), next.getComponent().getClassName());
+        Activity activity = Robolectric.buildActivity(expected, next).setup().get();
+        settle();
+        return activity;
+    }
+
+    private static List<String> texts(Activity activity) {
+        return ProgramRunner.texts(activity.getWindow().getDecorView(), new ArrayList<String>());
+    }
+
+    /** The call engine reports an incoming call from the PIN. */
+    private static CallManager ring(int callId, String pin) throws Exception {
+        BbmMediaCallService.CallData call = new BbmMediaCallService.CallData();
+        call.callID = callId;
+        call.peerAddress = pin;
+        CallManager calls = CallManager.getInstance(RuntimeEnvironment.getApplication());
+        calls.onIncomingCall(callId, call);
+        settle();
+        return calls;
+    }
+
+    /**
+     * A voice call asked for from a chat: the chat's call listener opens the in-call screen on the
+     * contact once the engine reports the call, its time runs once connected, and End ends it.
+     */
+    @Test
+    public void callFromChatConnectsAndEnds() throws Exception {
+        Activity chat = ProgramRunner.launch(ConversationActivity.class.getName(), "conversation_uri=bbmpim://conversation/1");
+        ChatLauncher.requestChatWithUser(chat, "bbmpim://user/id/2", null, null, null, null, null, null, 0, ChatRequestCodes.VOICE_CALL);
+        settle();
+        Activity call = follow(follow(chat, ConversationActivity.class), InCallActivity.class);
+        CallManager calls = CallManager.getInstance(call);
+        assertEquals(4, calls.getCallState());
+        TextView time = (TextView) call.findViewById(R.id.voice_mode_call_subtitle);
+        assertTrue(texts(call).contains("Bo Renn"));
+        assertTrue(time.getText().toString(), time.getText().toString().matches("0:0\\d"));
+        Thread.sleep(1100);
+        settle();
+        assertNotEquals("0:00", time.getText().toString());
+        call.findViewById(R.id.end_call).performClick();
+        settle();
+        assertFalse(calls.isInCall());
+        assertTrue(call.isFinishing());
+    }
+
+    /**
+     * An incoming call from a contact rings on the incoming-call screen; Ignore ends it and the
+     * state resets; the next one, answered, reaches the in-call screen on the contact.
+     */
+    @Test
+    public void incomingCallFromContactIgnoredThenAnswered() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        ProgramRunner.launch(MainActivity.class.getName(), "");
+        CallManager calls = ring(7, "2B1C2D3E");
+        Activity ringing = follow(null, IncomingCallActivity.class);
+        assertTrue(texts(ringing).contains("Bo Renn"));
+        ringing.findViewById(R.id.ignoreCallButton).performClick();
+        settle();
+        assertTrue(ringing.isFinishing());
+        assertEquals(0, calls.getCallState());
+        assertEquals(-1, calls.callId);
+
+        ring(8, "2B1C2D3E");
+        ringing = follow(null, IncomingCallActivity.class);
+        ringing.findViewById(R.id.acceptCallButton).performClick();
+        settle();
+        Activity call = follow(null, InCallActivity.class);
+        assertEquals(4, calls.getCallState());
+        assertTrue(texts(call).contains("Bo Renn"));
+    }
+
+    /** A call from a PIN that is no contact's is refused: no screen, and the state resets. */
+    @Test
+    public void incomingCallFromUnknownPinRefused() throws Exception {
+        ProgramRunner.launch(MainActivity.class.getName(), "");
+        CallManager calls = ring(9, "2FFFFFFF");
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertFalse(calls.isInCall());
+    }
+}
