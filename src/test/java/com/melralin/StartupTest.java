@@ -52,11 +52,13 @@ public class StartupTest {
 
     /**
      * A device whose setup is complete, as the core's stored state holds it, and whose user signed in
-     * earlier: the launcher shows the main screen, with its tabs and the drawer that shows the user.
+     * earlier (and answered the contact-upload prompt then): the launcher shows the main screen, with
+     * its tabs and the drawer that shows the user.
      */
     @Test
     public void completedSetupShowsMainScreen() throws Exception {
         ProgramRunner.storeState(new String(Files.readAllBytes(Paths.get("src/test/resources/setup-complete-state.json")), StandardCharsets.UTF_8));
+        android.preference.PreferenceManager.getDefaultSharedPreferences(org.robolectric.RuntimeEnvironment.getApplication()).edit().putBoolean("has_shown_contact_upload", true).commit();
         Activity front = ProgramRunner.launch("", "");
         assertTrue(front.getClass().getName(), front instanceof MainActivity);
         assertEquals(SetupState.STATE_MAIN_UI, Alaskaki.setupManager.activeScreenSource.get().state);

@@ -122,7 +122,7 @@ public final class UserDataModel extends ObjectStore {
     public final Computed<VerificationStatus> presenceSource = new DateOfBirthValidationComputed(this);
     public final Computed<ProtectedState> avatarSource = new ProtectionStateComputed(this);
     public final Computed<JSONObject> profileSource = new PoliciesComputed(this);
-    public final Computed<Boolean> flagSource = new SetupStateComputed(this);
+    public final Computed<Boolean> flagSource = new CloudDirectoryComputed(this);
     public final Computed<Boolean> enabledSource = new CloudDirectoryComputed(this);
     public final ServiceWebAccessTokenConsumer responseRouter;
     // The connection the model sends on; screens add and remove their listeners here.
