@@ -74,7 +74,11 @@ public class SettingsAccountActivity extends ChildActivity {
      * Opens the sign-in account's editor; a PIN that comes by SMS goes to it.
      */
     final void launchAccountEditor() {
-        startActivity(new Intent(this, EditActivity.class));
+        Intent intent = new Intent(this, EditActivity.class);
+        intent.putExtra("IDS_ACTIVITY_INTENT_CALLER", "IDS_ACTIVITY_CALLER_BBM_UI");
+        intent.putExtra("IDS_ACTIVITY_BBM_IMG", R.drawable.bbm_logo_splash);
+        intent.putExtra("IDS_ACTIVITY_BBM_BG", getResources().getColor(R.color.setup2_background));
+        startActivity(intent);
     }
 
     /**
