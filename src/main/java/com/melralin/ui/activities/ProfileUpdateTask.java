@@ -36,7 +36,7 @@ final class ProfileUpdateTask extends ObservableMonitor {
      protected final void evaluate() throws ObservableException {
         final Contact2 contact;
         boolean hideDescriptionButton = false;
-        contact = Alaskaki.getAdsModel().getContact(activity.userUri);
+        contact = Alaskaki.getAdsModel().getUser(activity.userUri);
         if (contact.status == TriState.YES) {
             // Set only for the user's own profile with a non-empty personal message; every other
             // case resets the flag to false.
