@@ -1435,11 +1435,7 @@ public final class UserDataModel extends ObjectStore {
     public final void setRestorePin(String pin) { super.register(new SetVanityPinRequest(pin)); }
     public final void setDisplayName(String name) { this.sendDisplayName(name); }
 
-    public final void setStatusMessage(String statusMessage) {
-        ProfileChangeRequest request = new ProfileChangeRequest();
-        request.put("statusMessage", statusMessage);
-        super.register(request);
-    }
+    public final void setStatusMessage(String statusMessage) { this.setPersonalMessage(statusMessage); }
 
     public final void setShowLocationEnabled(boolean enabled) {
         ProfileChangeRequest request = new ProfileChangeRequest();

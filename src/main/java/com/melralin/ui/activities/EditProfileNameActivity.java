@@ -144,8 +144,8 @@ public class EditProfileNameActivity extends ChildActivity {
                 }
             }
         }
-        // MPC edits have no description. For the others, a description is sent only when it
-        // differs from originalDescription.
+        // MPC and contact edits have no description. For groups and the owner, a description is
+        // sent only when it differs from originalDescription.
         if (editType != GroupRole.MPC) {
             String description = descriptionEdit.getText().toString().trim();
             if (!description.equals(originalDescription) && description != null) {
@@ -158,8 +158,8 @@ public class EditProfileNameActivity extends ChildActivity {
                     } catch (JSONException e) {
                         BbmLog.logError(e);
                     }
-                } else {
-                    // Every non-GROUP type saves the description as the status message.
+                } else if (editType == GroupRole.OWNER) {
+                    // The owner's description is the personal message it was loaded from.
                     Alaskaki.getAdsModel().setStatusMessage(description);
                 }
             }
