@@ -3,7 +3,7 @@ package com.melralin.ui.activities;
 import android.view.View;
 
 /**
- * Hands the click to the activity's submit.
+ * The add button opens the contact picker.
  */
 final class SubmitClickListener
 	implements View.OnClickListener
@@ -18,6 +18,6 @@ final class SubmitClickListener
 	@Override
 	public final void onClick(View v)
 		{
-		this.activity.lookupMissingPins();
+		this.activity.openContactPicker();
 		}
 	}
