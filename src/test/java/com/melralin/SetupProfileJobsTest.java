@@ -1,0 +1,272 @@
+package com.melralin;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+
+import com.brarovia.bbm.ShadowBbmCoreService;
+import com.garraro.a.a.o;
+import com.garrobex.ids.EditActivity;
+import com.garrobex.ids.IDS;
+import com.garrobex.ids.ShadowBBIDStorage;
+import com.garrobex.ids.ShadowIDS;
+import com.melralin.messages.Listener;
+import com.melralin.messages.ProtocolConnection;
+import com.melralin.messages.ProtocolMessage;
+import com.melralin.messages.ProtocolState;
+import com.melralin.messages.ShadowNativeLibraryLoader;
+import com.melralin.messages.SwitchableConnection;
+import com.melralin.setup.ContactListAccessPromptActivity;
+import com.melralin.setup.SetupState;
+import com.melralin.ui.activities.ConversationActivity;
+import com.melralin.ui.activities.EditProfileNameActivity;
+import com.melralin.ui.activities.MainActivity;
+import com.melralin.ui.activities.ProfileDefaultIconActivity;
+import com.melralin.ui.activities.ReportProblemActivity;
+import com.melralin.ui.activities.SelectContactActivity;
+import com.melralin.ui.activities.SettingsAccountActivity;
+import com.melralin.ui.activities.TeamChatSetupActivity;
+import com.melralin.ui.activities.ViewProfileActivity;
+import com.zennonix.ap.ShadowLn;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Setup, profile and team chat jobs, started as a user starts them: the setup screens a completed
+ * setup state calls for, the account editor, the own profile and its editor, the default avatars,
+ * a team chat with picked contacts and the problem report.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35, shadows = {ShadowNativeLibraryLoader.class, ShadowLn.class, ShadowBbmCoreService.class, ShadowIDS.class, ShadowBBIDStorage.class})
+public class SetupProfileJobsTest {
+
+    private final List<JSONObject> sent = new ArrayList<>();
+
+    @After
+    public void end() {
+        IDS.ids_clear_identity();
+        ProgramRunner.endProcess();
+    }
+
+    private static JSONObject state(String file) throws Exception {
+        return new JSONObject(new String(Files.readAllBytes(Paths.get("src/test/resources/" + file)), StandardCharsets.UTF_8));
+    }
+
+    /** Starts on the main screen: the device's user answered the contact-upload prompt when setup first ran. */
+    private static void startOnMainScreen(JSONObject state) throws Exception {
+        ProgramRunner.storeState(state.toString());
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putBoolean("has_shown_contact_upload", true).commit();
+        Activity main = ProgramRunner.launch("", "");
+        assertTrue(main.getClass().getName(), main instanceof MainActivity);
+    }
+
+    /** As the user waits: the core's answers come in and delayed work runs. */
+    private static void settle(int seconds) throws InterruptedException {
+        for (int i = 0; i < seconds * 2; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            Thread.sleep(20);
+        }
+    }
+
+    /**
+     * Keeps each request the app sends to the core in `sent`; the connection's delegate is wrapped in
+     * place (setDelegate would tell the app's lists of a disconnect).
+     */
+    private void recordRequests() {
+        SwitchableConnection app = (SwitchableConnection) Alaskaki.getMessageStore();
+        final ProtocolConnection core = ReflectionHelpers.<o<ProtocolConnection>>getField(app, "delegate").c();
+        ReflectionHelpers.setField(app, "delegate", o.b((ProtocolConnection) new ProtocolConnection() {
+            @Override public void addListener(Listener listener) { core.addListener(listener); }
+            @Override public void removeListener(Listener listener) { core.removeListener(listener); }
+            @Override public ProtocolState getState() throws com.melralin.async.ObservableException { return core.getState(); }
+            @Override public void send(ProtocolMessage msg) {
+                sent.add(msg.toJson());
+                core.send(msg);
+            }
+        }));
+    }
+
+    /** The bodies of the sent requests of the given name. */
+    private List<JSONObject> sent(String name) {
+        List<JSONObject> bodies = new ArrayList<>();
+        for (JSONObject request : sent) {
+            if (request.has(name)) {
+                bodies.add(request.optJSONObject(name));
+            }
+        }
+        return bodies;
+    }
+
+    /**
+     * Job 2: a first start with setup complete asks for contact access; allowing it goes on through
+     * the find-friends step (no phone contacts: nothing to suggest) to the main screen.
+     */
+    @Test
+    public void setupAsksForContactAccessThenGoesOn() throws Exception {
+        ProgramRunner.storeState(state("setup-complete-state.json").toString());
+        Activity front = ProgramRunner.launch("", "");
+        assertTrue(front.getClass().getName(), front instanceof ContactListAccessPromptActivity);
+        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.PermissionsRequest request = shadowOf(front).getLastRequestedPermission();
+        assertEquals(15, request.requestCode);
+        shadowOf(front.getApplication()).grantPermissions(request.requestedPermissions);
+        front.onRequestPermissionsResult(15, request.requestedPermissions, new int[] {0});
+        settle(12);
+        assertTrue(Alaskaki.getSettings().isIcebergUploadAllowed());
+        assertTrue(Alaskaki.getSettings().hasShownPykAdd());
+        assertTrue(Alaskaki.getSettings().hasShownPykInvite());
+        assertEquals(SetupState.STATE_MAIN_UI, Alaskaki.setupManager.activeScreenSource.get().state);
+        assertTrue(front.isFinishing());
+    }
+
+    /** An organisation's account with the cloud directory uploads no phone contacts: setup doesn't ask. */
+    @Test
+    public void cloudDirectoryAccountIsNotAskedForContacts() throws Exception {
+        JSONObject state = state("setup-complete-state.json");
+        state.getJSONObject("Core").getJSONArray("global").put(new JSONObject().put("name", "policies").put("value", new JSONObject().put("cloudDirectory", true)));
+        ProgramRunner.storeState(state.toString());
+        ProgramRunner.launch("", "");
+        assertTrue(Alaskaki.getAdsModel().isTermsAccepted());
+        assertEquals(SetupState.STATE_MAIN_UI, Alaskaki.setupManager.getActiveScreen().state);
+        assertFalse(Alaskaki.getSettings().isIcebergUploadAllowed());
+    }
+
+    /** Job 9: the account settings open the sign-in service's account editor on its own screen. */
+    @Test
+    public void accountEditorOpens() throws Exception {
+        ProgramRunner.storeState(state("setup-complete-state.json").toString());
+        SettingsAccountActivity settings = (SettingsAccountActivity) ProgramRunner.launch(SettingsAccountActivity.class.getName(), "");
+        ReflectionHelpers.callInstanceMethod(settings, "launchAccountEditor");
+        Intent editor = shadowOf(settings).getNextStartedActivity();
+        assertEquals(EditActivity.class.getName(), editor.getComponent().getClassName());
+        Activity edit = Robolectric.buildActivity(EditActivity.class, editor).setup().get();
+        assertNotNull("the editor's own screen", edit.findViewById(99));
+    }
+
+    /** Job 8: the own profile, from the drawer, shows the own name, PIN and message, and no placeholder. */
+    @Test
+    public void ownProfileShowsTheOwnUser() throws Exception {
+        startOnMainScreen(state("chats-state.json"));
+        Activity profile = ProgramRunner.launch(ViewProfileActivity.class.getName(), "");
+        List<String> texts = ProgramRunner.texts(profile.getWindow().getDecorView(), new ArrayList<String>());
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Ada Lind", "2A0B3C4D", "Out walking")));
+        assertFalse(texts.toString(), texts.contains("Location timezone"));
+    }
+
+    /**
+     * Job 8: the own description is shown from the personal message and a change is saved to it;
+     * renaming a contact sends the contact's nickname and no change of the own profile.
+     */
+    @Test
+    public void profileEditorSavesTheShownDescription() throws Exception {
+        startOnMainScreen(state("chats-state.json"));
+        EditProfileNameActivity own = (EditProfileNameActivity) ProgramRunner.launch(EditProfileNameActivity.class.getName(), "user_uri=bbmpim://user/id/1");
+        EditText description = (EditText) own.findViewById(R.id.profile_display_description);
+        assertEquals("Out walking", description.getText().toString());
+        recordRequests();
+        description.setText("At the lake");
+        ReflectionHelpers.callInstanceMethod(own, "saveProfile");
+        assertEquals("At the lake", sent("profileChange").get(sent("profileChange").size() - 1).optString("personalMessage"));
+        assertFalse(sent.toString(), sent.toString().contains("statusMessage"));
+
+        sent.clear();
+        EditProfileNameActivity contact = (EditProfileNameActivity) ProgramRunner.launch(EditProfileNameActivity.class.getName(), "user_uri=bbmpim://user/id/2");
+        ((EditText) contact.findViewById(R.id.profile_display_name)).setText("Bo");
+        ReflectionHelpers.callInstanceMethod(contact, "saveProfile");
+        assertEquals("Bo", sent("requestListChange").get(0).getJSONArray("elements").getJSONObject(0).getString("nickname"));
+        assertTrue(sent.toString(), sent("profileChange").isEmpty());
+    }
+
+    /** Job 8: the default avatars are offered, and picking one hands its file back. */
+    @Test
+    public void defaultAvatarCanBePicked() throws Exception {
+        Activity icons = ProgramRunner.launch(ProfileDefaultIconActivity.class.getName(), "");
+        GridView grid = (GridView) icons.findViewById(R.id.profile_icons_grid);
+        assertEquals(6, grid.getAdapter().getCount());
+        grid.performItemClick(null, 1, 1);
+        assertTrue(icons.isFinishing());
+        String file = shadowOf(icons).getResultIntent().getStringExtra("file");
+        assertTrue(file, new File(file).isFile());
+    }
+
+    /**
+     * Job 17: the add button opens the contact picker; two contacts picked there start a team chat
+     * with both. The picker offers protected contacts only, and each member is known by registration id.
+     */
+    @Test
+    public void teamChatStartsWithTwoPickedContacts() throws Exception {
+        JSONObject state = state("chats-state.json");
+        for (String list : new String[] {"user", "contact"}) {
+            JSONArray users = state.getJSONObject("Core").getJSONArray(list);
+            for (int i = 0; i < users.length(); i++) {
+                JSONObject user = users.getJSONObject(i);
+                user.put("regId", user.getString("uri").substring(user.getString("uri").lastIndexOf('/') + 1)).put("flags", "Q");
+            }
+        }
+        startOnMainScreen(state);
+        TeamChatSetupActivity setup = (TeamChatSetupActivity) ProgramRunner.launch(TeamChatSetupActivity.class.getName(), "");
+        setup.findViewById(R.id.add_bbm_contact).performClick();
+        ShadowActivity.IntentForResult picker = shadowOf(setup).getNextStartedActivityForResult();
+        assertEquals(SelectContactActivity.class.getName(), picker.intent.getComponent().getClassName());
+        assertEquals(1002, picker.requestCode);
+
+        SelectContactActivity select = Robolectric.buildActivity(SelectContactActivity.class, picker.intent).setup().get();
+        settle(2);
+        ListView rows = (ListView) select.findViewById(R.id.startchat_target_list);
+        for (int i = 0; i < 2; i++) {
+            rows.performItemClick(rows.getAdapter().getView(i, null, rows), i, rows.getAdapter().getItemId(i));
+        }
+        select.onOptionsItemSelected(new RoboMenuItem(R.id.menu_done));
+        shadowOf(setup).receiveResult(picker.intent, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
+        recordRequests();
+        ((EditText) setup.findViewById(R.id.edit_chat_subject)).setText("Rota");
+        setup.findViewById(R.id.toolbar_done_button).performClick();
+        JSONArray invitees = sent("startConference").get(0).getJSONArray("invitees");
+        assertEquals(invitees.toString(), 2, invitees.length());
+        assertEquals(ConversationActivity.class.getName(), shadowOf(setup).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Job 9: the problem report shows only its own fields. */
+    @Test
+    public void problemReportShowsOnlyItsOwnFields() throws Exception {
+        Activity report = ProgramRunner.launch(ReportProblemActivity.class.getName(), "");
+        for (int id : new int[] {R.id.contextual_select_all, R.id.accept_pending_invite, R.id.menu_profile_icon_source, R.id.group_profile_menu_edit}) {
+            assertNull(report.getResources().getResourceEntryName(id), report.findViewById(id));
+        }
+        assertTrue(report.findViewById(R.id.report_problem_step_list).isShown());
+    }
+}
