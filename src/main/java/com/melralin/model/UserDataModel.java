@@ -122,7 +122,7 @@ public final class UserDataModel extends ObjectStore {
     public final Computed<VerificationStatus> presenceSource = new DateOfBirthValidationComputed(this);
     public final Computed<ProtectedState> avatarSource = new ProtectionStateComputed(this);
     public final Computed<JSONObject> profileSource = new PoliciesComputed(this);
-    public final Computed<Boolean> flagSource = new SetupStateComputed(this);
+    public final Computed<Boolean> flagSource = new CloudDirectoryComputed(this);
     public final Computed<Boolean> enabledSource = new CloudDirectoryComputed(this);
     public final ServiceWebAccessTokenConsumer responseRouter;
     // The connection the model sends on; screens add and remove their listeners here.
@@ -1435,11 +1435,7 @@ public final class UserDataModel extends ObjectStore {
     public final void setRestorePin(String pin) { super.register(new SetVanityPinRequest(pin)); }
     public final void setDisplayName(String name) { this.sendDisplayName(name); }
 
-    public final void setStatusMessage(String statusMessage) {
-        ProfileChangeRequest request = new ProfileChangeRequest();
-        request.put("statusMessage", statusMessage);
-        super.register(request);
-    }
+    public final void setStatusMessage(String statusMessage) { this.setPersonalMessage(statusMessage); }
 
     public final void setShowLocationEnabled(boolean enabled) {
         ProfileChangeRequest request = new ProfileChangeRequest();
