@@ -12,12 +12,12 @@ public final class GroupKey {
     public final GroupKind kind;
 
     /**
-     * The key for the given group or restore
+     * The name or status shown for the given group or restore
      */
     public final String label;
 
     /**
-     * The summary or status for the given object
+     * The key (the group's URI) for the given object
      */
     public final String detail;
 
@@ -29,11 +29,11 @@ public final class GroupKey {
     public GroupKey(final Group group) {
         super();
 
-        // For a group key, the label holds the group URI and the detail holds its name. Renaming
+        // For a group key, the label holds the group's name and the detail its URI. Renaming
         // the group therefore yields a key that is not equal.
         this.kind = GroupKind.GROUP;
-        this.label = group.uri;
-        this.detail = group.name;
+        this.label = group.name;
+        this.detail = group.uri;
     }
 
     /**
@@ -44,11 +44,11 @@ public final class GroupKey {
     public GroupKey(final GroupRestoreStatus restoreStatus) {
         super();
 
-        // For a restore key, the label holds the group URI and the detail holds the restore
-        // status. Each status change yields a different key.
+        // For a restore key, the label holds the restore status and the detail the group URI.
+        // Each status change yields a different key.
         this.kind = GroupKind.GROUP_RESTORE;
-        this.label = restoreStatus.groupUri;
-        this.detail = restoreStatus.status;
+        this.label = restoreStatus.status;
+        this.detail = restoreStatus.groupUri;
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.widget.AdapterView;
 
 import com.melralin.AppLog;
 import com.melralin.R;
-import com.melralin.model.BroadcastListItem;
+import com.melralin.iceberg.ContactRef;
 
 final class BroadcastItemClickListener2 implements AdapterView.OnItemClickListener {
     final BroadcastActivity activity;
@@ -17,13 +17,13 @@ final class BroadcastItemClickListener2 implements AdapterView.OnItemClickListen
     @Override
     public final void onItemClick(AdapterView<?> arg0, final View arg1,
                                   int arg2, long arg3) {
-        // The item at arg2 must be a BroadcastListItem. Its id is passed on before the search is
+        // The item at arg2 is a ContactRef. Its id, the user's uri, is passed on before the search is
         // cleared.
         AppLog.logGesture("mListOnItemClickListener onItemClick",
                 BroadcastActivity.class);
         /** Get id for clicked item*/
-        final String clickedListId = ((BroadcastListItem) activity.suggestionAdapter
-                .getItem(arg2)).id;
+        final String clickedListId = ((ContactRef) activity.suggestionAdapter
+                .getItem(arg2)).getId();
         BroadcastActivity.addSelectedUri(activity, clickedListId);
 
         // The input text and the controller query are both reset so they stay in step.

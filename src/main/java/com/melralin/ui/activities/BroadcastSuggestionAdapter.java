@@ -12,7 +12,7 @@ import com.melralin.R;
 import com.melralin.async.ObservableException;
 import com.melralin.async.ObservableValue;
 import com.melralin.model.Contact2;
-import com.melralin.model.Contact;
+import com.melralin.iceberg.ContactRef;
 import com.melralin.d.lists.MessageTextHelper;
 import com.melralin.ui.InlineImageTextView;
 import com.melralin.ui.StableIdListAdapter;
@@ -28,17 +28,17 @@ public final class BroadcastSuggestionAdapter extends StableIdListAdapter implem
     @Override
     protected final Object getKey(final Object item) {
         // Suggestions with the same user uri share one key.
-        return ((Contact)item).userUri;
+        return ((ContactRef)item).getId();
     }
 
     @Override
     protected final void bindView(final View view, final Object item) throws ObservableException {
-        final Contact suggestion = (Contact)item;
+        final ContactRef suggestion = (ContactRef)item;
         // Relies on the holder that newView stored as the tag; a row not created by newView would
         // fail this cast.
         final BroadcastSuggestionViewHolder holder = (BroadcastSuggestionViewHolder)view.getTag();
 
-        final Contact2 contact = Alaskaki.getAdsModel().getContact(suggestion.userUri);
+        final Contact2 contact = Alaskaki.getAdsModel().getContact(suggestion.getId());
 
         holder.nameView.setText(MessageTextHelper.getDisplayName(contact));
     }

@@ -33,8 +33,10 @@ final class BroadcastTextWatcher
 		{
 		AppLog.logGesture("afterTextChanged", BroadcastActivity.class);
 		// Reads the text from messageEditText itself rather than from the edited text passed in.
+		// The suggestions' query follows the input text.
 		this.activity
 				.inputText.set(this.activity
 				.inputField.getText().toString());
+		this.activity.searchText.set(this.activity.inputField.getText().toString());
 		}
 	}

@@ -240,6 +240,13 @@ public class ContactsFragment extends ToolbarFragment implements SelectionHandle
         contactsFragmentRoot.setOnTouchListener(this.touchListener);
 
         this.contactsGrid = (StickyGridHeadersGridView) returnView.findViewById(R.id.contacts_grid);
+        // The pager keeps this fragment when it destroys its view: the new grid gets a new adapter
+        // and the new layouts their state.
+        if (this.contactsAdapter != null) {
+            this.contactsAdapter.onStop();
+            this.contactsAdapter = null;
+        }
+        this.currentState = ContactAreaState.UNSET;
 
         // The long-click overlay is inserted as the root's first child, so it sits below every
         // view the layout already holds.

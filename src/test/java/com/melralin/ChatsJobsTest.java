@@ -1,0 +1,196 @@
+package com.melralin;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import com.brarovia.bbm.BbmCoreService;
+import com.brarovia.bbm.BbmMediaCallService;
+import com.brarovia.bbm.ShadowBbmCoreService;
+import com.garrobex.ids.IDS;
+import com.garrobex.ids.ShadowBBIDStorage;
+import com.garrobex.ids.ShadowIDS;
+import com.melralin.call.CallManager;
+import com.melralin.messages.ShadowNativeLibraryLoader;
+import com.melralin.media.VideoActivity;
+import com.melralin.ui.activities.BroadcastActivity;
+import com.melralin.ui.activities.ConversationActivity;
+import com.melralin.ui.activities.ConversationLargeMessageViewerActivity;
+import com.melralin.ui.activities.MainActivity;
+import com.melralin.util.imagepicker.ImagePickerActivity;
+import com.zennonix.ap.ShadowLn;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Queue;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Chats and the main screen (jobs 3 and 4), from the chats sample state: a broadcast, the Contacts
+ * and Groups tabs, the composer's attach row and its picture, location and video choices, a large
+ * message's viewer and a chat opened to place a call. What the app sends is read as the core gets it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35, shadows = {ShadowNativeLibraryLoader.class, ShadowLn.class, ChatsJobsTest.RecordingCore.class, ShadowIDS.class,
+        ShadowBBIDStorage.class, ChatsJobsTest.RecordingCalls.class})
+public class ChatsJobsTest {
+    private static final String CONV = "bbmpim://conversation/1";
+
+    /** The core stand-in, keeping each message the app sends it. */
+    @Implements(BbmCoreService.class)
+    public static class RecordingCore extends ShadowBbmCoreService {
+        static final List<JSONObject> sent = new ArrayList<>();
+        @RealObject
+        private BbmCoreService core;
+
+        @Override
+        @Implementation
+        protected boolean prv_msgToService() throws org.json.JSONException {
+            Queue<?> queue = ReflectionHelpers.getField(core, "m_messageQueue");
+            for (Object message : queue) {
+                sent.add(new JSONObject(new String((byte[]) ReflectionHelpers.callInstanceMethod(message, "getMessage"), StandardCharsets.UTF_8)));
+            }
+            return super.prv_msgToService();
+        }
+    }
+
+    /** The call engine, keeping whom the app asked it to call. */
+    @Implements(BbmMediaCallService.class)
+    public static class RecordingCalls {
+        static final List<String> called = new ArrayList<>();
+
+        @Implementation
+        protected BbmMediaCallService.MakeCallResult makeCall(String peerAddress, String displayName, boolean videoOffered) {
+            called.add(peerAddress);
+            return ReflectionHelpers.callConstructor(BbmMediaCallService.MakeCallResult.class,
+                    ReflectionHelpers.ClassParameter.from(int.class, -1), ReflectionHelpers.ClassParameter.from(int.class, 17));
+        }
+    }
+
+    @Before
+    public void start() throws Exception {
+        ReflectionHelpers.setStaticField(CallManager.class, "instance", null);
+        RecordingCore.sent.clear();
+        RecordingCalls.called.clear();
+    }
+
+    @After
+    public void end() {
+        IDS.ids_clear_identity();
+        ProgramRunner.endProcess();
+    }
+
+    private static JSONObject state() throws Exception {
+        return new JSONObject(new String(Files.readAllBytes(Paths.get("src/test/resources/chats-state.json")), StandardCharsets.UTF_8));
+    }
+
+    private static Activity open(JSONObject state, Class<? extends Activity> screen, String extras) throws Exception {
+        ProgramRunner.storeState(state.toString());
+        Activity front = ProgramRunner.launch(screen.getName(), extras);
+        assertEquals(screen, front.getClass());
+        return front;
+    }
+
+    /** As the user waits a moment: the core's answers and the screen's delayed work come in. */
+    private static void settle() throws InterruptedException {
+        for (int round = 0; round < 10; round++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+            Thread.sleep(30);
+        }
+    }
+
+    /** The requests of that name the app sent to the core. */
+    private static List<JSONObject> sent(String name) {
+        List<JSONObject> found = new ArrayList<>();
+        for (JSONObject message : RecordingCore.sent) {
+            if (message.has(name)) {
+                found.add(message.optJSONObject(name));
+            }
+        }
+        return found;
+    }
+
+    private static List<String> texts(View view) {
+        return ProgramRunner.texts(view, new ArrayList<String>());
+    }
+
+    @Test
+    public void broadcastToTwoContactsIsSent() throws Exception {
+        BroadcastActivity broadcast = (BroadcastActivity) open(state(), BroadcastActivity.class, "");
+        AdapterView<?> suggestions = broadcast.findViewById(R.id.broadcast_contact_suggestion);
+        TextView input = broadcast.findViewById(R.id.broadcast_input);
+        for (String name : new String[]{"Bo", "Cleo"}) {
+            input.setText(name);
+            settle();
+            assertEquals(View.VISIBLE, suggestions.getVisibility());
+            assertEquals(1, suggestions.getAdapter().getCount());
+            suggestions.performItemClick(null, 0, 0);
+            settle();
+        }
+        ((TextView) broadcast.findViewById(R.id.broadcast_message)).setText("Walk at nine");
+        settle();
+        broadcast.findViewById(R.id.toolbar_done_button).performClick();
+        List<JSONObject> messages = sent("textMessage");
+        assertEquals(1, messages.size());
+        JSONObject message = messages.get(0);
+        assertTrue(message.optBoolean("broadcast"));
+        assertEquals("Walk at nine", message.optString("text"));
+        assertEquals("bbmpim://user/id/2", message.getJSONArray("to").getString(0));
+        assertEquals("bbmpim://user/id/3", message.getJSONArray("to").getString(1));
+    }
+
+    @Test
+    public void contactsAndGroupsTabsShowTheirRows() throws Exception {
+        Activity main = open(state(), MainActivity.class, "");
+        android.support.v4.view.ViewPager pager = main.findViewById(R.id.main_viewpager);
+        // Contacts, then a far tab (the pager drops the Contacts page's view), then Contacts again.
+        for (int tab : new int[]{2, 0, 2}) {
+            pager.setCurrentItem(tab, false);
+            settle();
+        }
+        View contacts = pager.findViewById(R.id.contacts_nonempty_layout);
+        assertTrue(contacts.isShown());
+        assertTrue(texts(contacts).toString(), texts(contacts).contains("Bo Renn"));
+
+        pager.setCurrentItem(3, false);
+        settle();
+        View groups = pager.findViewById(R.id.groups_list);
+        assertTrue(texts(groups).toString(), texts(groups).contains("Hiking Club"));
+    }
+}
