@@ -26,6 +26,7 @@ import com.melralin.ui.activities.BroadcastActivity;
 import com.melralin.ui.activities.ConversationActivity;
 import com.melralin.ui.activities.ConversationLargeMessageViewerActivity;
 import com.melralin.ui.activities.MainActivity;
+import com.melralin.ui.activities.StartChatActivity;
 import com.melralin.util.imagepicker.ImagePickerActivity;
 import com.zennonix.ap.ShadowLn;
 
@@ -192,5 +193,122 @@ public class ChatsJobsTest {
         settle();
         View groups = pager.findViewById(R.id.groups_list);
         assertTrue(texts(groups).toString(), texts(groups).contains("Hiking Club"));
+    }
+
+    /** The shown view whose text (or an inner text) is the given one, clickable or inside a clickable one. */
+    private static View clickable(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString()) && view.isShown()) {
+            while (!view.hasOnClickListeners()) {
+                view = (View) view.getParent();
+            }
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = clickable(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static JSONObject last(List<JSONObject> requests) {
+        assertFalse(requests.isEmpty());
+        return requests.get(requests.size() - 1);
+    }
+
+    @Test
+    public void attachRowSendsPictureLocationAndVideo() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(51.5);
+        here.setLongitude(-0.125);
+        here.setTime(System.currentTimeMillis());
+        shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+        ConversationActivity chat = (ConversationActivity) open(state(), ConversationActivity.class, "conversation_uri=" + CONV);
+        for (int id : new int[]{R.id.attach_camera, R.id.attach_briroto, R.id.attach_file, R.id.attach_more}) {
+            assertTrue(chat.getResources().getResourceEntryName(id), chat.findViewById(id).isShown());
+        }
+
+        // A picture from the picker goes out as the chat's file.
+        File picture = new File(app.getFilesDir(), "walk.jpg");
+        Files.write(picture.toPath(), new byte[]{1, 2, 3});
+        chat.findViewById(R.id.attach_file).performClick();
+        Intent picker = shadowOf(chat).getNextStartedActivityForResult().intent;
+        assertEquals(ImagePickerActivity.class.getName(), picker.getComponent().getClassName());
+        shadowOf(chat).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("all_path", new String[]{picture.getPath()}));
+        settle();
+        chat.findViewById(R.id.send_button).performClick();
+        assertEquals(picture.getPath(), last(sent("fileTransferSend")).getString("path"));
+
+        // The location choice among the attachments sends the current position.
+        chat.findViewById(R.id.attach_more).performClick();
+        settle();
+        clickable(chat.getWindow().getDecorView(), chat.getString(R.string.attach_list_location)).performClick();
+        settle();
+        JSONObject location = last(sent("requestListAdd"));
+        assertEquals("location", location.getString("type"));
+        assertEquals("51.5", location.getJSONArray("elements").getJSONObject(0).getString("latitude"));
+
+        // A picked video goes through the video screen; what it gives back goes out with its comment.
+        File video = new File(app.getFilesDir(), "walk.mp4");
+        Files.write(video.toPath(), new byte[]{4, 5, 6});
+        shadowOf(chat).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("all_path", new String[0])
+                .putExtra("video_path", video.getPath()));
+        Intent videoIntent = shadowOf(chat).getNextStartedActivityForResult().intent;
+        assertEquals(VideoActivity.class.getName(), videoIntent.getComponent().getClassName());
+        assertEquals(CONV, videoIntent.getStringExtra("video.for.conversation"));
+        org.robolectric.android.controller.ActivityController<VideoActivity> videoScreen = Robolectric.buildActivity(VideoActivity.class, videoIntent).create();
+        ((TextView) videoScreen.get().findViewById(R.id.message_input_text)).setText("Summit");
+        videoScreen.start().resume();
+        assertTrue(videoScreen.get().isFinishing());
+        shadowOf(chat).receiveResult(videoIntent, Activity.RESULT_OK, shadowOf(videoScreen.get()).getResultIntent());
+        JSONObject sentVideo = last(sent("fileTransferSend"));
+        assertEquals(video.getPath(), sentVideo.getString("path"));
+        assertEquals("Summit", sentVideo.getString("description"));
+    }
+
+    @Test
+    public void largeMessageOpensInItsViewer() throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "large.txt");
+        Files.write(file.toPath(), "The whole route, step by step".getBytes(StandardCharsets.UTF_8));
+        JSONObject state = state();
+        JSONObject core = state.getJSONObject("Core");
+        core.getJSONArray("conversation").getJSONObject(0).put("lastMessage", "3").put("numMessages", "3");
+        core.getJSONArray("message").put(new JSONObject().put("conv", "1").put("id", "3").put("incoming", true)
+                .put("message", "The whole route").put("senderUri", "bbmpim://user/id/2").put("status", "Read")
+                .put("timestamp", "1700000200").put("type", "TextWithContext").put("textMessageContextId", "3"));
+        core.put("textMessageContext", new JSONArray().put(new JSONObject().put("id", "3").put("type", "LargeMessage")
+                .put("largeMessage", new JSONObject().put("path", file.getPath()).put("status", "Available"))));
+        Activity chat = open(state, ConversationActivity.class, "conversation_uri=" + CONV);
+
+        clickable(chat.findViewById(R.id.list_messages), "The whole route").performClick();
+        Intent viewer = shadowOf(chat).getNextStartedActivity();
+        assertEquals(ConversationLargeMessageViewerActivity.class.getName(), viewer.getComponent().getClassName());
+        Activity shown = Robolectric.buildActivity(ConversationLargeMessageViewerActivity.class, viewer).setup().get();
+        settle();
+        assertEquals("The whole route, step by step", ((TextView) shown.findViewById(R.id.large_message_textview)).getText().toString().trim());
+    }
+
+    @Test
+    public void autoStartedCallIsPlacedOnTheFirstLaunch() throws Exception {
+        open(state(), ConversationActivity.class, "conversation_uri=" + CONV + ";auto_start_voice_call=b:true");
+        settle();
+        assertEquals("[2B1C2D3E]", RecordingCalls.called.toString());
+    }
+
+    @Test
+    public void startChatRowHasASmallAvatarBesideTheName() throws Exception {
+        Activity start = open(state(), StartChatActivity.class, "");
+        View row = clickable(start.getWindow().getDecorView(), "Bo Renn");
+        View avatar = row.findViewById(R.id.contact_photo);
+        assertTrue(avatar.getWidth() > 0 && avatar.getWidth() < row.getWidth() / 4);
+        assertTrue(avatar.getRight() <= row.findViewById(R.id.contact_name).getLeft());
     }
 }

@@ -4,6 +4,7 @@ import com.melralin.async.Condition;
 import com.melralin.async.ObservableException;
 import com.melralin.call.CallManager;
 import com.melralin.model.Contact2;
+import com.melralin.util.TriState;
 import com.garraro.a.a.o;
 
 /**
@@ -24,6 +25,10 @@ final class AutoCallCondition implements Condition {
         if (!contact.b()) {
             // A loaded conversation without a single other party has no one to call.
             return ((Boolean) this.activity.conversationReady.get()).booleanValue();
+        }
+        // The other party is waited for while it loads; one that doesn't exist gets no call.
+        if (contact.c().status == TriState.MAYBE) {
+            return false;
         }
         CallManager.getInstance(this.activity).startCall(contact.c(), video);
         return true;

@@ -4,6 +4,7 @@ package com.melralin.ui.activities;
 
 import com.melralin.AppLog;
 import com.melralin.ui.AttachmentView;
+import com.melralin.ui.views.AttachmentItem;
 import com.melralin.ui.views.AttachmentsView;
 import com.melralin.ui.BaseToolbarView;
 import com.melralin.ui.views.BbmBubbleListView;
@@ -19,6 +20,7 @@ import com.garraro.android.gms.common.api.GoogleApiClient;
 import com.melralin.model.Invitation;
 import com.melralin.ui.dateofbirth.KeyExchangeDialog;
 import com.melralin.ui.messages.LargeMessageTask;
+import com.melralin.media.VideoActivity;
 import com.melralin.ui.ListEntry;
 import com.melralin.messages.Listener;
 import com.melralin.iceberg.LocalContact;
@@ -96,6 +98,7 @@ public class ConversationActivity extends ChildActivity {
     private static final int REQUEST_SELECT_CONTACT = 2;
     private static final int REQUEST_SAVE_FILE = 4;
     private static final int REQUEST_PICK_FILES = 5;
+    private static final int REQUEST_VIDEO = 6;
     private static final int REQUEST_CAMERA = 7;
     private static final int REQUEST_STICKER_PACKS = 10;
     private static final int PERMISSION_VOICE_NOTE = 19;
@@ -517,6 +520,20 @@ public class ConversationActivity extends ChildActivity {
                 break;
             case REQUEST_PICK_FILES:
                 attachFiles(intent.getStringArrayExtra("all_path"));
+                // A picked video goes through the video screen (trim, compress, comment) first.
+                if (!TextUtils.isEmpty(intent.getStringExtra("video_path"))) {
+                    startActivityForResult(new Intent(this, VideoActivity.class).putExtra("video.path", intent.getStringExtra("video_path"))
+                            .putExtra("video.for.conversation", conversationUri), REQUEST_VIDEO);
+                }
+                break;
+            case REQUEST_VIDEO:
+                // The video screen gives back the file to send and the comment typed with it.
+                if (!TextUtils.isEmpty(intent.getStringExtra("video.updated.path"))) {
+                    String comment = intent.getStringExtra("video.comment");
+                    objectStore.sendAttachment(comment == null ? "" : comment, intent.getStringExtra("video.updated.path"),
+                            com.garraro.a.c.at.a(new String[]{conversationUri}), intent.getBooleanExtra("video.keepFile", true));
+                    refreshConversation();
+                }
                 break;
             case REQUEST_CAMERA:
                 if (pendingCapture != null) {
@@ -671,10 +688,12 @@ public class ConversationActivity extends ChildActivity {
     }
 
     /**
-     * The pending attachment as an entry of the quick share panel, or null without one.
+     * The attachment choices of the quick share panel: the location, then the partner apps.
      */
     final ListEntry getQuickShareEntry() {
         AttachmentsView view = new AttachmentsView(this);
+        view.addAttachment(new AttachmentItem(R.drawable.selector_quick_attachment_location,
+                R.string.attach_list_location, new AttachLocationClickListener(this)));
         o<Contact2> other = contact.get();
         if (other.b()) {
             new ShareItemListTask(this, view, other.c()).start();

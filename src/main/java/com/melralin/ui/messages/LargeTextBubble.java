@@ -5,19 +5,23 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.melralin.Alaskaki;
 import com.melralin.R;
 import com.melralin.async.ObservableException;
+import com.melralin.messaging.LargeMessage;
 import com.melralin.ui.LinkifyTextView;
 import com.melralin.ui.chats.ItemDelegate;
 
 /**
- * Chat bubble of a large text message (a text sent as a transfer), shown like a text bubble.
+ * Chat bubble of a large text message (a text sent as a transfer), shown like a text bubble; a tap
+ * opens the whole message from its file.
  */
 public final class LargeTextBubble implements ItemDelegate<MessageItem> {
     final Context context;
     private final boolean incoming;
     private MessageViewHolder binder;
     private LinkifyTextView bodyView;
+    LargeMessage largeMessage;
 
     public LargeTextBubble(Context context, boolean incoming) {
         this.context = context;
@@ -34,6 +38,7 @@ public final class LargeTextBubble implements ItemDelegate<MessageItem> {
         View view = binder.createView(inflater, R.layout.chat_bubble_text, true);
         bodyView = (LinkifyTextView) view.findViewById(R.id.message_body);
         bodyView.setPenetrateContextMenuTouchEvent(true);
+        bodyView.setOnClickListener(new LargeTextClickListener(this));
         return binder.getRoot();
     }
 
@@ -47,5 +52,7 @@ public final class LargeTextBubble implements ItemDelegate<MessageItem> {
     public final void bind(MessageItem item, int position) throws ObservableException {
         binder.bind(item);
         MessageViewHelper.updateMessageText(item.message, bodyView, item.theme, item.progress.get2());
+        largeMessage = new LargeMessage();
+        largeMessage.readFrom(Alaskaki.getAdsModel().getTextMessageContext(item.message.textMessageContextId).largeMessage);
     }
 }
