@@ -178,7 +178,10 @@ public class ChatsJobsTest {
 
     @Test
     public void contactsAndGroupsTabsShowTheirRows() throws Exception {
-        Activity main = open(state(), MainActivity.class, "");
+        JSONObject state = state();
+        state.getJSONObject("Groups").put("groupRestoreStatus", new JSONArray().put(new JSONObject().put("restoreStatusId", "r1")
+                .put("groupUri", "bbgroup://group/2").put("name", "Book Club").put("status", "Pending")));
+        Activity main = open(state, MainActivity.class, "");
         android.support.v4.view.ViewPager pager = main.findViewById(R.id.main_viewpager);
         // Contacts, then a far tab (the pager drops the Contacts page's view), then Contacts again.
         for (int tab : new int[]{2, 0, 2}) {
@@ -192,7 +195,7 @@ public class ChatsJobsTest {
         pager.setCurrentItem(3, false);
         settle();
         View groups = pager.findViewById(R.id.groups_list);
-        assertTrue(texts(groups).toString(), texts(groups).contains("Hiking Club"));
+        assertEquals("[Hiking Club, Book Club]", texts(groups).toString());
     }
 
     /** The shown view whose text (or an inner text) is the given one, clickable or inside a clickable one. */

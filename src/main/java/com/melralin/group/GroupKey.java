@@ -17,7 +17,7 @@ public final class GroupKey {
     public final String label;
 
     /**
-     * The key (the group's URI) for the given object
+     * The key the object is looked up by: the group's URI or the restore status id
      */
     public final String detail;
 
@@ -44,11 +44,11 @@ public final class GroupKey {
     public GroupKey(final GroupRestoreStatus restoreStatus) {
         super();
 
-        // For a restore key, the label holds the restore status and the detail the group URI.
-        // Each status change yields a different key.
+        // For a restore key, the label holds the restore status and the detail the restore status
+        // id, which the restore is looked up by. Each status change yields a different key.
         this.kind = GroupKind.GROUP_RESTORE;
         this.label = restoreStatus.status;
-        this.detail = restoreStatus.groupUri;
+        this.detail = restoreStatus.restoreStatusId;
     }
 
     @Override
