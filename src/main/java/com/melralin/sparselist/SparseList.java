@@ -86,7 +86,7 @@ public final class SparseList<T extends ListItem> implements ObservableStoreValu
     @Override
     public boolean isLoaded() throws ObservableException {
         DependencyTracker.collect(this);
-        return loading;
+        return !loading && !hasError;
     }
 
     @Override
@@ -110,7 +110,7 @@ public final class SparseList<T extends ListItem> implements ObservableStoreValu
     @Override
     public boolean isBusy() throws ObservableException {
         DependencyTracker.collect(this);
-        return exhausted;
+        return loading;
     }
 
     /**
@@ -372,12 +372,12 @@ public final class SparseList<T extends ListItem> implements ObservableStoreValu
     }
 
     /**
-     * Sends nothing while the loading flag is set, as read through isLoaded(). putOpt omits null
+     * Sends nothing while the loading flag is set, as read through isBusy(). putOpt omits null
      * arguments, so unset bounds and limit are left out.
      */
     private void requestElements(String minId, String maxId, String limit) throws ObservableException {
         DependencyTracker.collect(this);
-        if (!isLoaded()) {
+        if (!isBusy()) {
             try {
                 JSONObject requestBody = new JSONObject();
                 requestBody.put("type", requestInfo.type);

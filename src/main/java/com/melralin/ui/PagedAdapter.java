@@ -81,12 +81,12 @@ public abstract class PagedAdapter<T> extends ObservingBaseAdapter<T> implements
             if (count > position) {
                 // The next page is requested only when the item exactly 10 before the end is asked
                 // for. With 50 items, position 40 requests 50 to 50 + pageSize.
-                if (prefetchEnabled && hasMore && !source.isLoaded() && position == count - 10) {
+                if (prefetchEnabled && hasMore && !source.isBusy() && position == count - 10) {
                     prefetching = true;
                     source.getRange(count, count + pageSize);
                 }
                 result = items.get(position);
-            } else if (prefetchEnabled && hasMore && !source.isLoaded()) {
+            } else if (prefetchEnabled && hasMore && !source.isBusy()) {
                 prefetching = true;
                 source.getRange(count, count + pageSize);
             }

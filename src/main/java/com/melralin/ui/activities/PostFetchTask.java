@@ -28,10 +28,14 @@ final class PostFetchTask extends ObservableMonitor {
   }
   @Override
   protected final void evaluate() throws ObservableException {
+    // The post binds with the channel's settings, so the channel is read first.
+    postActivity.channelInfo = postActivity.dataStore.getChannel(postActivity.getChannelUri());
     if (!postActivity.isPreview) {
+      // The channel's post list keys a post by channel URI and post id joined.
       postActivity.postData =
           (Post)postActivity.dataStore.getChannelPost(
-              postActivity.getChannelUri(), true).getByKey(postId);
+              postActivity.getChannelUri(), true).getByKey(
+                  ChannelUtils.joinKeys(postActivity.getChannelUri(), postId));
       // Mark-as-read is sent for unread posts in subscribed channels, on every evaluation while
       // the post still reads as unread.
       if (postActivity.postData.getState() ==  TriState.YES) {
@@ -72,7 +76,7 @@ final class PostFetchTask extends ObservableMonitor {
           ChannelUtils.joinKeys(postActivity.getChannelUri(), postId));
 
       // Exits only when there is network, the verdict is NO, and the viewer is subscribed or
-      // owner. channelInfo may be null here, so it is checked before use.
+      // owner.
       if (ChannelUtils.hasNetworkFor(postActivity)
           && post.verdict == TriState.NO && postActivity.channelInfo != null
           && (postActivity.channelInfo.isSubscribed || postActivity.channelInfo.isOwner)) {

@@ -93,14 +93,14 @@ public class PreviewChannelActivity extends ChannelBaseActivity implements View.
     private Runnable layoutRunnable = null;
 
     /**
-     * Autoplay is scheduled only once the list holds every adapter row and the pager has not
-     * finished loading. Example: 1 header and 5 posts give a list count of 6, and 6 - 1 >= 5
+     * Autoplay is scheduled only once the list holds every adapter row and the pager has no
+     * request out. Example: 1 header and 5 posts give a list count of 6, and 6 - 1 >= 5
      * passes.
      */
     @Override
     public void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
         if (postsList != null && postsAdapter != null && this.handler != null && postsAdapter.getCount() != 0
-                && this.channelPager != null && !this.channelPager.isLoaded()) {
+                && this.channelPager != null && !this.channelPager.isBusy()) {
             BbmLog.logInfo("%slistCount=%d adapterCount=%d getHeaderViewsCount=%d", "PreviewChannelActivity: ",
                     postsList.getCount(), postsAdapter.getCount(), postsList.getHeaderViewsCount());
             if (postsList.getCount() - postsList.getHeaderViewsCount() >= postsAdapter.getCount()) {
@@ -194,7 +194,7 @@ public class PreviewChannelActivity extends ChannelBaseActivity implements View.
         findViewById(R.id.channel_avatar).setOnClickListener(new ChannelDetailsClickListener(this));
 
         this.selectionHelper = new ContextualMenuHandler<Post>(this, this, this.postsList, R.id.main_toolbar);
-        // Its isLoaded() state gates autoplay in onLayoutChange.
+        // Its isBusy() state gates autoplay in onLayoutChange.
         this.channelPager = Alaskaki.getAdsModel().getChannelPost(getChannelUri(), true);
         // Created in onCreate, so the handler and its autoplay runnables use the main thread's
         // looper.

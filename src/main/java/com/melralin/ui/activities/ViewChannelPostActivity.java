@@ -477,7 +477,8 @@ public class ViewChannelPostActivity extends ChannelBaseActivity implements Sele
         // Data observers should be reconnected
         toolbar.startRefresh();
 
-        if (this.commentsObserver != null) {
+        // The comments status follows the comments pager, which loadComments sets.
+        if (this.commentsObserver != null && this.commentsPager != null) {
             commentsObserver.start();
         }
 
@@ -569,6 +570,7 @@ public class ViewChannelPostActivity extends ChannelBaseActivity implements Sele
             postJson.put("id", this.searchKey);
 
             commentsPager = ((UserDataModel) Alaskaki.getAdsModel()).getChannelPostComment(searchKey, true);
+            commentsObserver.start();
 
             if(channelObserver == null)
             {
