@@ -169,12 +169,12 @@ public class Post4 implements ListItem {
 	public JSONObject video = new JSONObject();
 
 	/**
-	 * The type reported to the list is the post id, so posts with different ids never report the
-	 * same type.
+	 * The type reported to the list joins the channel URI and the post id, as the post list's
+	 * key names them, e.g. "c1|42".
 	 */
 	@Override
 	public final String getType() {
-		return postId;
+		return channelUri + "|" + postId;
 	}
 
 	/**

@@ -101,9 +101,10 @@ public class ChannelLobbyReportsPaneView extends ShadowFrame {
 					List<JSONObject> ids = new ArrayList<>();
 					try {
 						JSONObject idObject = new JSONObject();
-						// The post key is the channel id joined with the post id by joinKeys. If
-						// put throws, the exception is logged and an empty id list is sent.
-						idObject.put("id", ChannelUtils.joinKeys(view.channelId, view.post.id));
+						// The post is keyed by the channel id and the post id. If put throws, the
+						// exception is logged and an empty id list is sent.
+						idObject.put("channelUri", view.channelId);
+						idObject.put("id", view.post.id);
 						ids.add(idObject);
 					} catch (JSONException e) {
 						AppLog.logException(e);
@@ -135,8 +136,10 @@ public class ChannelLobbyReportsPaneView extends ShadowFrame {
 					List<JSONObject> ids = new ArrayList<>();
 					try {
 						JSONObject idObject = new JSONObject();
-						// The comment key joins the channel, post and comment ids with pipes.
-						idObject.put("id", PipeJoiner.joinWithPipe(view.channelId, view.comment.postId, view.comment.id));
+						// The comment is keyed by the channel, post and comment ids.
+						idObject.put("channelUri", view.channelId);
+						idObject.put("postId", view.comment.postId);
+						idObject.put("id", view.comment.id);
 						ids.add(idObject);
 					} catch (JSONException e) {
 						AppLog.logException(e);
@@ -354,9 +357,9 @@ public class ChannelLobbyReportsPaneView extends ShadowFrame {
 
 	    			//get comment name and timestamp
 	    			commentUserName.setText(commentInfo.userName);
-	    			// Integer division by 1000, so 1234567 becomes 1234. Any result of 0 or less
-	    			// shows an empty time.
-	    			Long timestamp = Long.valueOf(commentInfo.timestamp) / 1000;
+	    			// Integer division by 1000, so 1234567 becomes 1234. Any result of 0 or less,
+	    			// or no timestamp yet, shows an empty time.
+	    			Long timestamp = commentInfo.timestamp.isEmpty() ? 0 : Long.valueOf(commentInfo.timestamp) / 1000;
 	    			commentTimeStamp.setText(timestamp > 0 ? DateFormatHelper.formatTime(context, timestamp) : "");
 	    			
 	    			commentContentView.setText(commentInfo.content);

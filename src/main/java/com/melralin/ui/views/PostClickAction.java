@@ -59,7 +59,7 @@ final class PostClickAction implements Condition
         } else
         if (view.getId() == R.id.channel_post_cta_button)
         {
-            Post4 post = owner.owner.dataManager.getPost(item.itemId);
+            Post4 post = owner.owner.dataManager.getPost(item.getType());
             if (post.verdict == TriState.MAYBE)
             {
                 return false;
