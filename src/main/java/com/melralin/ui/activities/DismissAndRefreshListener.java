@@ -3,7 +3,7 @@ package com.melralin.ui.activities;
 import android.content.DialogInterface;
 
 /**
- * Dismisses the dialog, then saves the channel.
+ * Dismisses the dialog, then saves the channel once the owner-profile check passes.
  */
 final class DismissAndRefreshListener implements DialogInterface.OnClickListener {
 	final NewChannelActivity activity;
@@ -17,6 +17,6 @@ final class DismissAndRefreshListener implements DialogInterface.OnClickListener
 	public void onClick(final DialogInterface dialog, final int which)
 	{
 		dialog.dismiss();
-		activity.saveChannel();
+		NewChannelActivity.watchChannelState(activity);
 	}
 }

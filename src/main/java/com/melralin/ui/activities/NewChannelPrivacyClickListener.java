@@ -3,7 +3,7 @@ package com.melralin.ui.activities;
 import android.view.View;
 
 /**
- * The private switch decides which save path is taken.
+ * The private switch decides which save path is taken; each goes through the owner-profile check.
  */
 final class NewChannelPrivacyClickListener implements View.OnClickListener {
 	final NewChannelActivity activity;
@@ -19,7 +19,7 @@ final class NewChannelPrivacyClickListener implements View.OnClickListener {
 		if (activity.privateSwitch.isChecked()) {
 			NewChannelActivity.showPrivateChannelDialog(activity);
 		} else {
-			activity.saveChannel();
+			NewChannelActivity.watchChannelState(activity);
 		}
 	}
 }

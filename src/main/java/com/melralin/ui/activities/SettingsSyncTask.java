@@ -23,7 +23,7 @@ final class SettingsSyncTask extends ObservableMonitor {
                 if (settingsActivity.settingsListener.get().exists == TriState.YES) {
                     // The settings JSON is parsed once; later evaluations reuse the stored array.
                     if (settingsActivity.officeHours == null) {
-                        settingsActivity.officeHours = new JSONArray(settingsActivity.settingsListener.get().chatSchedule);
+                        settingsActivity.officeHours = new JSONArray(settingsActivity.settingsListener.get().officeHours);
                     }
 
                     ChannelSettingsActivity.populateSettings(settingsActivity, settingsActivity.settingsListener.get());

@@ -36,6 +36,7 @@ public class ViewOwnedChannelActivity extends ChannelBaseActivity {
     private View errorBar;
     private ChannelPostAdapter adapter;
     private ObservableMonitor postStatusTask;
+    private ChannelsMainToolbar toolbar;
 
     public ViewOwnedChannelActivity() {
         super(OwnedChannelLobbyActivity.class);
@@ -45,7 +46,7 @@ public class ViewOwnedChannelActivity extends ChannelBaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_view_owned_channel);
-        ChannelsMainToolbar toolbar = (ChannelsMainToolbar) findViewById(R.id.channels_main_toolbar);
+        toolbar = (ChannelsMainToolbar) findViewById(R.id.channels_main_toolbar);
         setupToolbar(toolbar, "");
         toolbar.bindChannel(this, getChannelUri());
         channelSource = new OwnedChannelLoader(this);
@@ -64,12 +65,14 @@ public class ViewOwnedChannelActivity extends ChannelBaseActivity {
     @Override
     public void onResume() {
         super.onResume();
+        toolbar.startRefresh();
         postStatusTask.start();
     }
 
     @Override
     public void onPause() {
         postStatusTask.stop();
+        toolbar.stopRefresh();
         super.onPause();
     }
 

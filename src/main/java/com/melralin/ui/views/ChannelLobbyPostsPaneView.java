@@ -1,6 +1,7 @@
 package com.melralin.ui.views;
 
 import android.content.Context;
+import android.content.Intent;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ImageView;
@@ -14,6 +15,7 @@ import com.melralin.async.ObservableStoreValue;
 import com.melralin.model.Post;
 import com.melralin.ui.InlineImageTextView;
 import com.melralin.ui.ObservingImageView;
+import com.melralin.ui.activities.AddChannelPostActivity;
 import com.melralin.util.ImageLoader;
 import com.melralin.util.PostUtils;
 import com.melralin.util.StringUtils;
@@ -27,7 +29,7 @@ import org.json.JSONObject;
  * Lobby pane showing a channel's latest post. postsResult is assigned only in setChannel, so
  * setChannel must run before updatePost.
  */
-public class ChannelLobbyPostsPaneView extends ShadowFrame {
+public class ChannelLobbyPostsPaneView extends ShadowFrame implements View.OnClickListener {
 	
 	protected String channelId;
 	Post post;
@@ -73,6 +75,7 @@ public class ChannelLobbyPostsPaneView extends ShadowFrame {
 		lastTitleView = (InlineImageTextView) findViewById(R.id.channel_post_last_title);
 		lastContentView = (InlineImageTextView) findViewById(R.id.channel_post_last_content);
 		buttonView = (TextView) findViewById(R.id.channel_post_button);
+		buttonView.setOnClickListener(this);
 		addPictureView = (ImageView) findViewById(R.id.channel_add_picture);
 	}
 	
@@ -81,6 +84,14 @@ public class ChannelLobbyPostsPaneView extends ShadowFrame {
         postsResult = Alaskaki.getAdsModel().getChannelPost(this.channelId, true);
 	}
 	
+	// The post button opens the new-post screen for the channel.
+	@Override
+	public void onClick(View v) {
+		Intent intent = new Intent(getContext(), AddChannelPostActivity.class);
+		intent.putExtra("channelURI", channelId);
+		getContext().startActivity(intent);
+	}
+
 	//getters
 	public boolean getPostExists(){
 		return postExists;

@@ -1,0 +1,335 @@
+package com.melralin;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.SwitchCompat;
+import android.view.View;
+
+import com.brarovia.bbm.CoreStateStore;
+import com.brarovia.bbm.ShadowBbmCoreService;
+import com.garrobex.ids.IDS;
+import com.garrobex.ids.ShadowBBIDStorage;
+import com.garrobex.ids.ShadowIDS;
+import com.melralin.async.ObservableMonitor;
+import com.melralin.bali.ui.channels.ChannelsMainActivity;
+import com.melralin.call.CallManager;
+import com.melralin.chatlist.list.ListDescriptor;
+import com.melralin.chatlist.list.ListKey;
+import com.melralin.messages.Listener;
+import com.melralin.messages.ProtocolConnection;
+import com.melralin.messages.ProtocolMessage;
+import com.melralin.messages.ProtocolState;
+import com.melralin.messages.ShadowNativeLibraryLoader;
+import com.melralin.model.Reference;
+import com.melralin.sparselist.SparseList;
+import com.melralin.ui.activities.AddChannelPostActivity;
+import com.melralin.ui.activities.ChannelOfficeHoursSettingsActivity;
+import com.melralin.ui.activities.ChannelOwnerProfileActivity;
+import com.melralin.ui.activities.ChannelSettingsActivity;
+import com.melralin.ui.activities.NewChannelActivity;
+import com.melralin.ui.activities.OwnedChannelLobbyActivity;
+import com.melralin.ui.activities.SearchResultsChannelsActivity;
+import com.melralin.ui.activities.ViewChannelPostActivity;
+import com.melralin.ui.activities.ViewOwnedChannelActivity;
+import com.melralin.ui.views.ChannelLobbyReportsPaneView;
+import com.zennonix.ap.ShadowLn;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Channels (job 7) as a user meets them, on the sample chats state plus channels-state.json (a
+ * subscribed, an unknown and an own channel, a search's results, a post with a comment, a featured
+ * post, a reported post and comment): search, a post, featured posts, the owned lobby, office
+ * hours, a new channel through the owner-profile step, the owned channel's header, the lobby's
+ * post button.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(sdk = 35, shadows = {ShadowNativeLibraryLoader.class, ShadowLn.class, ShadowBbmCoreService.class, ShadowIDS.class, ShadowBBIDStorage.class})
+public class ChannelsJobsTest {
+    private static final String OWN = "bbm_channel_uri=bbmpim://channel/ex/C00789";
+
+    /** The core's messages, in order, as the app sent them after record(). */
+    private final List<ProtocolMessage> sent = new ArrayList<>();
+
+    @Before
+    public void freshCallManager() {
+        // The call manager is a process-wide singleton: each test's application gets its own.
+        ReflectionHelpers.setStaticField(CallManager.class, "instance", null);
+    }
+
+    /** The earlier sign-in stays in the identity library's storage: the library's own sign-out ends it. */
+    @After
+    public void signOut() {
+        IDS.ids_clear_identity();
+        ProgramRunner.endProcess();
+    }
+
+    /** chats-state.json with the lists of channels-state.json added. */
+    private static JSONObject channelsState() throws Exception {
+        JSONObject state = new JSONObject(read("chats-state.json"));
+        JSONObject add = new JSONObject(read("channels-state.json"));
+        for (Iterator<String> channels = add.keys(); channels.hasNext(); ) {
+            String channel = channels.next();
+            for (Iterator<String> types = add.getJSONObject(channel).keys(); types.hasNext(); ) {
+                String type = types.next();
+                JSONArray list = add.getJSONObject(channel).getJSONArray(type);
+                for (int i = 0; i < list.length(); i++) {
+                    state.getJSONObject(channel).append(type, list.get(i));
+                }
+            }
+        }
+        return state;
+    }
+
+    private static String read(String resource) throws Exception {
+        return new String(Files.readAllBytes(Paths.get("src/test/resources", resource)), StandardCharsets.UTF_8);
+    }
+
+    private static Activity open(JSONObject state, Class<? extends Activity> screen, String extras) throws Exception {
+        ProgramRunner.storeState(state.toString());
+        Activity front = ProgramRunner.launch(screen.getName(), extras);
+        assertEquals(screen, front.getClass());
+        settle();
+        return front;
+    }
+
+    private static List<String> texts(Activity front) {
+        return ProgramRunner.texts(front.getWindow().getDecorView(), new ArrayList<String>());
+    }
+
+    /** From now on, keeps what the app sends to the core, which still gets it. */
+    private void record() {
+        Object delegate = ReflectionHelpers.getField(Alaskaki.messageStore, "delegate");
+        final ProtocolConnection core = ((com.garraro.a.a.o<ProtocolConnection>) delegate).c();
+        ReflectionHelpers.setField(Alaskaki.messageStore, "delegate", new com.garraro.a.a.o<ProtocolConnection>(new ProtocolConnection() {
+            public void addListener(Listener listener) { core.addListener(listener); }
+            public void removeListener(Listener listener) { core.removeListener(listener); }
+            public ProtocolState getState() throws com.melralin.async.ObservableException { return core.getState(); }
+            public void send(ProtocolMessage message) {
+                sent.add(message);
+                core.send(message);
+            }
+        }));
+    }
+
+    private List<String> sentKeys() {
+        List<String> keys = new ArrayList<>();
+        for (ProtocolMessage message : sent) {
+            keys.add(message.key);
+        }
+        return keys;
+    }
+
+    private static JSONObject stored() throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), CoreStateStore.FILE_NAME);
+        return new JSONObject(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
+    }
+
+    /** A search lists the channels it found, with no failure shown. */
+    @Test
+    public void channelSearchListsItsResults() throws Exception {
+        Activity front = open(channelsState(), SearchResultsChannelsActivity.class, "searchId=trail");
+        List<String> shown = texts(front);
+        assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList("Trail News", "Peak Report")));
+        assertFalse(front.findViewById(R.id.search_results_retry).isShown());
+        assertFalse(front.findViewById(R.id.search_results_progress).isShown());
+    }
+
+    /**
+     * A paged list is busy from its request until the answer's last chunk, asks nothing more
+     * while busy, and is loaded only with its data: an error leaves it not loaded.
+     */
+    @Test
+    public void pagedListIsBusyWhileAskingAndLoadedWithItsData() throws Exception {
+        List<ProtocolMessage> requests = new ArrayList<>();
+        SparseList<Reference> list = new SparseList<>(new ListDescriptor("searchedChannel", Collections.singletonList("id")),
+                false, new ListKey("searchedChannel", "trail"), new ProtocolConnection() {
+                    public void addListener(Listener listener) { }
+                    public void removeListener(Listener listener) { }
+                    public ProtocolState getState() { return null; }
+                    public void send(ProtocolMessage message) { requests.add(message); }
+                }, Reference.class);
+        list.getRange(0, 50);
+        list.getRange(0, 50);
+        assertEquals(1, requests.size());
+        assertTrue(list.isBusy());
+        assertFalse(list.isLoaded());
+
+        list.applyMetadata(new JSONObject().put("minId", "r1").put("maxId", "r1"));
+        list.loadChunk(new JSONObject().put("last", true).put("elements", new JSONArray().put(new JSONObject().put("id", "r1"))));
+        assertFalse(list.isBusy());
+        assertTrue(list.isLoaded());
+        assertEquals(1, list.count());
+
+        list.getRange(1, 51);
+        assertEquals(2, requests.size());
+        list.applyMetadata(new JSONObject().put("temporaryError", "GeneralFailure"));
+        assertFalse(list.isBusy());
+        assertFalse(list.isLoaded());
+    }
+
+    /** A post opens with its text and its comments; the comments' status follows their list. */
+    @Test
+    public void postOpensWithTextAndComments() throws Exception {
+        Activity front = open(channelsState(), ViewChannelPostActivity.class, "bbm_channel_uri=bbmpim://channel/ex/C00123;PostKey=p1");
+        List<String> shown = texts(front);
+        assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList("Bridge reopened", "Open again", "Finally!")));
+        assertTrue(((ObservableMonitor) ReflectionHelpers.getField(front, "commentsObserver")).running);
+    }
+
+    /** Discover's featured posts show their posts. */
+    @Test
+    public void featuredPostsShowTheirPosts() throws Exception {
+        List<String> shown = texts(open(channelsState(), ChannelsMainActivity.class, ""));
+        assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList("Summit at dawn", "Clear skies")));
+    }
+
+    /** The owned lobby shows its reported post; it asks for the reported post and comment by their key parts. */
+    @Test
+    public void ownedLobbyShowsReportedPost() throws Exception {
+        Activity front = open(channelsState(), OwnedChannelLobbyActivity.class, OWN);
+        List<String> shown = texts(front);
+        assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList("Ridge walk", "Wind on the ridge", "Reports (2)")));
+
+        record();
+        ChannelLobbyReportsPaneView pane = (ChannelLobbyReportsPaneView) front.findViewById(R.id.channel_reports_area);
+        pane.postObserver.invalidate();
+        pane.commentObserver.invalidate();
+        List<String> asked = new ArrayList<>();
+        for (ProtocolMessage message : sent) {
+            if (message.key.equals("requestListElements")) {
+                asked.add(message.body.getJSONArray("elements").getJSONObject(0).toString());
+            }
+        }
+        assertTrue(asked.toString(), asked.contains(new JSONObject().put("channelUri", "bbmpim://channel/ex/C00789").put("id", "p9").toString()));
+        assertTrue(asked.toString(), asked.contains(new JSONObject().put("channelUri", "bbmpim://channel/ex/C00789")
+                .put("postId", "p9").put("id", "m7").toString()));
+    }
+
+    /** A reported post that is gone, with no reported comment, leaves the lobby open. */
+    @Test
+    public void ownedLobbyBearsGoneReportedPost() throws Exception {
+        JSONObject state = channelsState();
+        JSONObject core = state.getJSONObject("Core");
+        core.getJSONArray("flaggedChannelPost").getJSONObject(0).put("id", "p8");
+        core.remove("flaggedChannelPostComment");
+        Activity front = open(state, OwnedChannelLobbyActivity.class, OWN);
+        assertFalse(front.isFinishing());
+        assertTrue(texts(front).toString(), texts(front).contains("Reports (1)"));
+    }
+
+    /** Office hours open from the channel's settings with the channel's hours. */
+    @Test
+    public void officeHoursOpenFromSettingsWithTheChannelsHours() throws Exception {
+        Activity settings = open(channelsState(), ChannelSettingsActivity.class, OWN);
+        assertTrue(settings.findViewById(R.id.chat_schedule).performClick());
+        ShadowActivity.IntentForResult started = shadowOf(settings).getNextStartedActivityForResult();
+        assertEquals(ChannelOfficeHoursSettingsActivity.class.getName(), started.intent.getComponent().getClassName());
+
+        Activity hours = Robolectric.buildActivity(ChannelOfficeHoursSettingsActivity.class, started.intent).setup().get();
+        // Saturday, off by default, is open in the channel's hours.
+        android.view.ViewGroup days = (android.view.ViewGroup) hours.findViewById(R.id.day_hours_view);
+        List<String> open = new ArrayList<>();
+        for (int i = 0; i < days.getChildCount(); i++) {
+            SwitchCompat day = (SwitchCompat) days.getChildAt(i).findViewById(R.id.allow_bbm_chats);
+            if (day.isChecked()) {
+                open.add(day.getText().toString());
+            }
+        }
+        assertEquals(java.util.Arrays.asList("Mon", "Tue", "Wed", "Thu", "Fri", "Sat"), open);
+    }
+
+    /** Without an owner profile, saving a new channel asks for it first, then creates the channel. */
+    @Test
+    public void newChannelGoesThroughOwnerProfile() throws Exception {
+        Activity front = open(channelsState(), NewChannelActivity.class, "");
+        ((android.widget.EditText) front.findViewById(R.id.channel_name)).setText("River Walks");
+        record();
+        front.findViewById(R.id.toolbar_done_button).performClick();
+        settle();
+        ShadowActivity.IntentForResult asked = shadowOf(front).getNextStartedActivityForResult();
+        assertEquals(ChannelOwnerProfileActivity.class.getName(), asked.intent.getComponent().getClassName());
+        assertEquals(4, asked.requestCode);
+        assertFalse(sentKeys().toString(), sentKeys().contains("channelCreate"));
+
+        Activity profile = Robolectric.buildActivity(ChannelOwnerProfileActivity.class, asked.intent).setup().get();
+        ((android.widget.EditText) profile.findViewById(R.id.channel_owner_user_name)).setText("Ada Lind");
+        profile.findViewById(R.id.toolbar_done_button).performClick();
+        shadowOf(front).receiveResult(asked.intent, shadowOf(profile).getResultCode(), shadowOf(profile).getResultIntent());
+        settle();
+
+        assertTrue(sentKeys().toString(), sentKeys().contains("channelCreate"));
+        assertTrue(front.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(front).getResultCode());
+        assertTrue(stored().toString(), stored().getJSONObject("Core").toString().contains("\"channelOwnerProfile\""));
+    }
+
+    /** With an owner profile, saving a new channel creates it at once. */
+    @Test
+    public void newChannelWithOwnerProfileIsCreatedAtOnce() throws Exception {
+        JSONObject state = channelsState();
+        state.getJSONObject("Core").getJSONArray("global").put(new JSONObject().put("name", "channelOwnerProfile")
+                .put("value", new JSONObject().put("name", "Ada Lind")));
+        Activity front = open(state, NewChannelActivity.class, "");
+        record();
+        front.findViewById(R.id.toolbar_done_button).performClick();
+        settle();
+        assertEquals(null, shadowOf(front).getNextStartedActivity());
+        assertTrue(sentKeys().toString(), sentKeys().contains("channelCreate"));
+        assertTrue(front.isFinishing());
+    }
+
+    /** The owned channel's screen shows the channel in its header. */
+    @Test
+    public void ownedChannelHeaderShowsTheChannel() throws Exception {
+        List<String> shown = texts(open(channelsState(), ViewOwnedChannelActivity.class, OWN));
+        assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList("Ada's Hikes", "My own hikes")));
+    }
+
+    /** The lobby's post button opens the new-post screen for the channel. */
+    @Test
+    public void lobbyPostButtonOpensNewPost() throws Exception {
+        Activity front = open(channelsState(), OwnedChannelLobbyActivity.class, OWN);
+        assertTrue(front.findViewById(R.id.channel_post_button).performClick());
+        Intent started = shadowOf(front).getNextStartedActivity();
+        assertEquals(AddChannelPostActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("bbmpim://channel/ex/C00789", started.getStringExtra("channelURI"));
+    }
+
+    /** As a user waits a moment: the core's answers come in on the main thread. */
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+            Thread.sleep(50);
+        }
+    }
+}
