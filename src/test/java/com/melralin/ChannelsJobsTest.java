@@ -4,13 +4,15 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.SwitchCompat;
-import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 
 import com.brarovia.bbm.CoreStateStore;
 import com.brarovia.bbm.ShadowBbmCoreService;
 import com.garrobex.ids.IDS;
 import com.garrobex.ids.ShadowBBIDStorage;
 import com.garrobex.ids.ShadowIDS;
+import com.melralin.async.ObservableException;
 import com.melralin.async.ObservableMonitor;
 import com.melralin.bali.ui.channels.ChannelsMainActivity;
 import com.melralin.call.CallManager;
@@ -55,6 +57,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
@@ -133,7 +136,7 @@ public class ChannelsJobsTest {
         ReflectionHelpers.setField(Alaskaki.messageStore, "delegate", new com.garraro.a.a.o<ProtocolConnection>(new ProtocolConnection() {
             public void addListener(Listener listener) { core.addListener(listener); }
             public void removeListener(Listener listener) { core.removeListener(listener); }
-            public ProtocolState getState() throws com.melralin.async.ObservableException { return core.getState(); }
+            public ProtocolState getState() throws ObservableException { return core.getState(); }
             public void send(ProtocolMessage message) {
                 sent.add(message);
                 core.send(message);
@@ -159,7 +162,7 @@ public class ChannelsJobsTest {
     public void channelSearchListsItsResults() throws Exception {
         Activity front = open(channelsState(), SearchResultsChannelsActivity.class, "searchId=trail");
         List<String> shown = texts(front);
-        assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList("Trail News", "Peak Report")));
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("Trail News", "Peak Report")));
         assertFalse(front.findViewById(R.id.search_results_retry).isShown());
         assertFalse(front.findViewById(R.id.search_results_progress).isShown());
     }
@@ -202,7 +205,7 @@ public class ChannelsJobsTest {
     public void postOpensWithTextAndComments() throws Exception {
         Activity front = open(channelsState(), ViewChannelPostActivity.class, "bbm_channel_uri=bbmpim://channel/ex/C00123;PostKey=p1");
         List<String> shown = texts(front);
-        assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList("Bridge reopened", "Open again", "Finally!")));
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("Bridge reopened", "Open again", "Finally!")));
         assertTrue(((ObservableMonitor) ReflectionHelpers.getField(front, "commentsObserver")).running);
     }
 
@@ -210,7 +213,7 @@ public class ChannelsJobsTest {
     @Test
     public void featuredPostsShowTheirPosts() throws Exception {
         List<String> shown = texts(open(channelsState(), ChannelsMainActivity.class, ""));
-        assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList("Summit at dawn", "Clear skies")));
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("Summit at dawn", "Clear skies")));
     }
 
     /** The owned lobby shows its reported post; it asks for the reported post and comment by their key parts. */
@@ -218,7 +221,7 @@ public class ChannelsJobsTest {
     public void ownedLobbyShowsReportedPost() throws Exception {
         Activity front = open(channelsState(), OwnedChannelLobbyActivity.class, OWN);
         List<String> shown = texts(front);
-        assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList("Ridge walk", "Wind on the ridge", "Reports (2)")));
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("Ridge walk", "Wind on the ridge", "Reports (2)")));
 
         record();
         ChannelLobbyReportsPaneView pane = (ChannelLobbyReportsPaneView) front.findViewById(R.id.channel_reports_area);
@@ -257,7 +260,7 @@ public class ChannelsJobsTest {
 
         Activity hours = Robolectric.buildActivity(ChannelOfficeHoursSettingsActivity.class, started.intent).setup().get();
         // Saturday, off by default, is open in the channel's hours.
-        android.view.ViewGroup days = (android.view.ViewGroup) hours.findViewById(R.id.day_hours_view);
+        ViewGroup days = (ViewGroup) hours.findViewById(R.id.day_hours_view);
         List<String> open = new ArrayList<>();
         for (int i = 0; i < days.getChildCount(); i++) {
             SwitchCompat day = (SwitchCompat) days.getChildAt(i).findViewById(R.id.allow_bbm_chats);
@@ -265,14 +268,14 @@ public class ChannelsJobsTest {
                 open.add(day.getText().toString());
             }
         }
-        assertEquals(java.util.Arrays.asList("Mon", "Tue", "Wed", "Thu", "Fri", "Sat"), open);
+        assertEquals(Arrays.asList("Mon", "Tue", "Wed", "Thu", "Fri", "Sat"), open);
     }
 
     /** Without an owner profile, saving a new channel asks for it first, then creates the channel. */
     @Test
     public void newChannelGoesThroughOwnerProfile() throws Exception {
         Activity front = open(channelsState(), NewChannelActivity.class, "");
-        ((android.widget.EditText) front.findViewById(R.id.channel_name)).setText("River Walks");
+        ((EditText) front.findViewById(R.id.channel_name)).setText("River Walks");
         record();
         front.findViewById(R.id.toolbar_done_button).performClick();
         settle();
@@ -282,7 +285,7 @@ public class ChannelsJobsTest {
         assertFalse(sentKeys().toString(), sentKeys().contains("channelCreate"));
 
         Activity profile = Robolectric.buildActivity(ChannelOwnerProfileActivity.class, asked.intent).setup().get();
-        ((android.widget.EditText) profile.findViewById(R.id.channel_owner_user_name)).setText("Ada Lind");
+        ((EditText) profile.findViewById(R.id.channel_owner_user_name)).setText("Ada Lind");
         profile.findViewById(R.id.toolbar_done_button).performClick();
         shadowOf(front).receiveResult(asked.intent, shadowOf(profile).getResultCode(), shadowOf(profile).getResultIntent());
         settle();
@@ -312,7 +315,7 @@ public class ChannelsJobsTest {
     @Test
     public void ownedChannelHeaderShowsTheChannel() throws Exception {
         List<String> shown = texts(open(channelsState(), ViewOwnedChannelActivity.class, OWN));
-        assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList("Ada's Hikes", "My own hikes")));
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("Ada's Hikes", "My own hikes")));
     }
 
     /** The lobby's post button opens the new-post screen for the channel. */
