@@ -37,7 +37,7 @@ final class CategoryLoadTask2
         if (!activity.isGroupInvite)
         {
             final ArrayList<String> localArrayList = new ArrayList<String>();
-            final ObservableListValue observablelistvalue = activity.categories;
+            final ObservableListValue observablelistvalue = activity.getCategories();
             if (!observablelistvalue.hasValue())
             {
                 // The cache is rebuilt from scratch. Keys are display names, so two categories
