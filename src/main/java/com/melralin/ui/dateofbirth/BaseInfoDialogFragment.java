@@ -143,7 +143,7 @@ public class BaseInfoDialogFragment extends android.support.v4.app.r {
 
    /**
     * resId must name a string resource; otherwise getString throws Resources.NotFoundException. A
-    * non-empty message replaces the content view in onCreateDialog.
+    * non-empty message shows above the content view in onCreateDialog.
     */
    public final BaseInfoDialogFragment setMessageRes(int resId) {
       String message = Alaskaki.getInstance().getResources().getString(resId);
@@ -153,7 +153,7 @@ public class BaseInfoDialogFragment extends android.support.v4.app.r {
    }
 
    /**
-    * A non-empty message replaces the content view in onCreateDialog, as with setMessageRes.
+    * A non-empty message shows above the content view in onCreateDialog, as with setMessageRes.
     */
    public final BaseInfoDialogFragment setMessage(String message) {
       this.hasMessage = !TextUtils.isEmpty(message);
@@ -280,10 +280,11 @@ public class BaseInfoDialogFragment extends android.support.v4.app.r {
          builder.b(this.negativeText, listener);
       }
 
-      // A message and the content view are exclusive, and the message wins.
+      // A message shows above the content view, which holds the lines and any input.
       if (this.hasMessage) {
          builder.b(this.message);
-      } else if (dialogView != null) {
+      }
+      if (dialogView != null) {
          builder.a(dialogView);
       }
 
