@@ -29,9 +29,8 @@ public abstract class SectionedListAdapter<T> extends ObservingBaseAdapter<T> im
         this.sections = new TreeMap<Integer, List<T>>();
         this.items = new LinkedList<T>();
         (this.dataSource = dataSource).addObserver(this);
-        // rebuild runs inside this constructor, before subclass fields are set. sectionOf must
-        // therefore not rely on them.
-        this.rebuild();
+        // The sections are built by the subclass constructor (onInvalidated) once its fields are
+        // set, since sectionOf may read them.
     }
     
     public abstract void bindHeader(final ListHeaderView p0, final int p1, final List<T> p2);

@@ -96,6 +96,7 @@ final class GroupEventsAdapter extends SectionedListAdapter {
             activity.emptyLayout.setVisibility(View.VISIBLE);
             activity.eventsList.setEmptyView(activity.emptyLayout);
         }
+        onInvalidated();
     }
 
     @Override

@@ -302,6 +302,7 @@ final class GroupListItemsAdapter extends SectionedListAdapter {
 
         this.activity = activity;
         activity.itemsList.setEmptyView(activity.findViewById(R.id.list_items_empty_layout));
+        onInvalidated();
     }
 
 }
