@@ -367,8 +367,9 @@ public final class InviteHelper {
     }
 
     /**
-     * A null or empty list does nothing. An entry whose JSON fails is logged and skipped, and
-     * nothing is registered if every entry fails.
+     * Takes the users' entries of this type off the blocked list. A null or empty list does
+     * nothing. An entry whose JSON fails is logged and skipped, and nothing is registered if every
+     * entry fails.
      */
     public static void blockContacts(List<String> userUris, ActivityType activityType) {
         List<JSONObject> itemArray;
@@ -386,7 +387,7 @@ public final class InviteHelper {
                 }
             }
             if (!itemArray.isEmpty()) {
-                ((ObjectStore) appServices.dataStore).register(MessageFactory.requestListAdd(itemArray, "userBlockedItem"));
+                ((ObjectStore) appServices.dataStore).register(MessageFactory.requestListRemove(itemArray, "userBlockedItem"));
             }
         }
     }

@@ -27,7 +27,7 @@ final class BlockedItemsLoadTask extends ConditionMonitor {
         if (owner.items != null && owner.items.size() != 0 && owner.isAdded()) {
             for (Object entry : owner.items) {
                 if (entry instanceof ItemsResponse) {
-                    Contact2 contact = Alaskaki.getModel().getContact(((ItemsResponse) entry).nextPageToken);
+                    Contact2 contact = Alaskaki.getModel().getUser(((ItemsResponse) entry).nextPageToken);
                     // One missing contact ends the task without onItemsLoaded; an unresolved one
                     // returns false so the check runs again.
                     switch (contact.status) {
