@@ -304,7 +304,7 @@ public final class CaptureBarcodeActivity extends WatchedActivity implements
 	 * Needs userUri to be set, since the contact is looked up from it.
 	 */
 	final void loadUserPin() throws ObservableException {
-		Contact2 contact = userManager.getContact(userUri);
+		Contact2 contact = userManager.getUser(userUri);
 
 		pinHolder.setValue(MessageTextHelper.getFirstRecipient(contact));
 
