@@ -1,0 +1,329 @@
+package com.melralin;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.content.res.XmlResourceParser;
+import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+import android.support.v7.app.AlertDialog;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.AbsListView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.brarovia.bbm.CoreStateStore;
+import com.brarovia.bbm.ShadowBbmCoreService;
+import com.garrobex.ids.IDS;
+import com.garrobex.ids.ShadowBBIDStorage;
+import com.garrobex.ids.ShadowIDS;
+import com.melralin.call.CallManager;
+import com.melralin.invite.InviteHelper;
+import com.melralin.invite.InvitesActivity;
+import com.melralin.messages.Listener;
+import com.melralin.messages.ProtocolConnection;
+import com.melralin.messages.ProtocolMessage;
+import com.melralin.messages.ProtocolState;
+import com.melralin.messages.ShadowNativeLibraryLoader;
+import com.melralin.ui.activities.BlockedContactsActivity;
+import com.melralin.ui.activities.CaptureBarcodeActivity;
+import com.melralin.ui.activities.GroupEventsActivity;
+import com.melralin.ui.activities.GroupListItemsActivity;
+import com.melralin.ui.activities.InviteActivity;
+import com.melralin.ui.activities.ReceivedPendingInviteActivity;
+import com.zennonix.ap.ShadowLn;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Job 5 (contacts and invites) and job 6 (groups) as a user meets them, with the core holding
+ * chats-state.json plus two pending contacts (one asking a security question), a blocked user, a
+ * group list with one item, a group invitation and a group event: each screen is opened through
+ * ProgramRunner.launch and driven through its own views and listeners; the requests the app sends
+ * to the core are read as they go out.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35, shadows = {ShadowNativeLibraryLoader.class, ShadowLn.class, ShadowBbmCoreService.class, ShadowIDS.class, ShadowBBIDStorage.class})
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ContactsGroupsJobsTest {
+
+    private static final String LIST_URI = "bbgroup://group/1/list/1";
+
+    /** The messages the app sends to the core, in order. */
+    private final List<ProtocolMessage> sent = new ArrayList<>();
+
+    @Before
+    public void storeState() throws Exception {
+        // Process-wide singletons: this test's application gets its own, as a new process would.
+        ReflectionHelpers.setStaticField(CallManager.class, "instance", null);
+        ReflectionHelpers.setStaticField(InviteHelper.class, "instance", null);
+        // The invite helper keeps the models of the application that loaded it in a final field.
+        java.lang.reflect.Field models = InviteHelper.class.getDeclaredField("appServices");
+        sun.misc.Unsafe unsafe = ReflectionHelpers.getStaticField(sun.misc.Unsafe.class, "theUnsafe");
+        unsafe.putObject(unsafe.staticFieldBase(models), unsafe.staticFieldOffset(models), Alaskaki.getAppModels());
+        JSONObject state = new JSONObject(new String(Files.readAllBytes(Paths.get("src/test/resources/chats-state.json")), StandardCharsets.UTF_8));
+        JSONObject core = state.getJSONObject("Core");
+        JSONObject groups = state.getJSONObject("Groups");
+        core.getJSONArray("user")
+                .put(new JSONObject().put("uri", "bbmpim://user/id/5").put("pins", new JSONArray().put("2E4F5061")).put("displayName", "Eli Park"))
+                .put(new JSONObject().put("uri", "bbmpim://user/id/6").put("pins", new JSONArray().put("2F506172")).put("displayName", "Fay Quinn"))
+                .put(new JSONObject().put("uri", "bbmpim://user/id/7").put("pins", new JSONArray().put("30617283")).put("displayName", "Gus Hale"));
+        core.put("pendingContact", new JSONArray()
+                .put(new JSONObject().put("id", "pc1").put("incoming", true).put("userUri", "bbmpim://user/id/5").put("greeting", "Hello from Eli")
+                        .put("securityQuestion", "Where did we meet?").put("status", "New").put("timestamp", "1700000300"))
+                .put(new JSONObject().put("id", "pc2").put("incoming", true).put("userUri", "bbmpim://user/id/6").put("greeting", "Hello from Fay")
+                        .put("status", "New").put("timestamp", "1700000400")));
+        core.put("userBlockedItem", new JSONArray().put(new JSONObject().put("userUri", "bbmpim://user/id/7").put("type", "ContactInvitation").put("typeUri", "")));
+        // A blocked item is keyed by its user and type (the app's own list descriptor).
+        state.put("keys", new JSONObject().put("Core", new JSONObject().put("userBlockedItem", new JSONArray().put("userUri").put("type"))));
+        groups.put("groupList", new JSONArray().put(new JSONObject().put("uri", LIST_URI).put("groupUri", "bbgroup://group/1").put("name", "Packing")));
+        groups.put("groupListItem", new JSONArray().put(new JSONObject().put("itemId", "1").put("listUri", LIST_URI).put("groupUri", "bbgroup://group/1")
+                .put("title", "Tent").put("priority", "Normal").put("status", "Pending")));
+        groups.put("groupInvitation", new JSONArray().put(new JSONObject().put("invitationId", "gi1").put("groupName", "Book Club")
+                .put("inviterDisplayName", "Bo Renn").put("inviterUri", "bbmpim://user/id/2").put("timestamp", "1700000500")));
+        JSONObject event = new JSONObject().put("uri", "bbgroup://group/1/event/1").put("groupUri", "bbgroup://group/1").put("subject", "Summit hike")
+                .put("location", "North trail").put("start", "1900000000").put("end", "1900007200").put("allDayEvent", false);
+        groups.put("groupCalendarAppointment", new JSONArray().put(event));
+        // The core lists the appointment's coming occurrence among the group's upcoming events.
+        groups.put("groupEventsUpcoming", new JSONArray().put(new JSONObject(event.toString())));
+        ProgramRunner.storeState(state.toString());
+    }
+
+    @After
+    public void signOut() {
+        IDS.ids_clear_identity();
+        ProgramRunner.endProcess();
+    }
+
+    /** Job 5: two PINs typed into the invite screen go out as two invitations in the default category. */
+    @Test
+    public void invitePinsSendsTwoInvitations() throws Exception {
+        InviteActivity front = (InviteActivity) open(InviteActivity.class, "");
+        EditText pin = (EditText) front.findViewById(R.id.invite_pin);
+        // an empty entry adds nothing; a malformed one stays in the grid and keeps OK disabled
+        typePin(pin, "");
+        typePin(pin, "not-a-pin");
+        android.view.ViewGroup grid = (android.view.ViewGroup) front.findViewById(R.id.invite_grid);
+        assertEquals(1, grid.getChildCount());
+        assertFalse(positiveEnabled(front));
+        // its mark removes it again
+        grid.getChildAt(0).findViewById(R.id.list_invite_target_delete).performClick();
+        settle();
+        typePin(pin, "2e4f5061");
+        typePin(pin, "2F506172");
+        assertTrue(positiveEnabled(front));
+        clickPositive(front);
+        // the PINs are first looked up among blocked users, then the invitations go out
+        await(() -> front.isFinishing());
+        List<JSONObject> invites = sent("contactInvitation");
+        assertEquals(invites.toString(), 2, invites.size());
+        assertEquals("2E4F5061", invites.get(0).getString("pin"));
+        assertEquals("2F506172", invites.get(1).getString("pin"));
+        assertEquals(1, invites.get(0).getLong("categoryId"));
+        assertTrue(front.isFinishing());
+    }
+
+    /** Job 5: accepting a pending invite that asks a question shows the question and an answer field; the answer goes with the acceptance. */
+    @Test
+    public void pendingInviteWithQuestionIsAcceptedWithAnswer() throws Exception {
+        Activity front = open(ReceivedPendingInviteActivity.class, "pending_contact_id=pc1");
+        front.onOptionsItemSelected(new RoboMenuItem(R.id.accept_pending_invite));
+        settle();
+        AlertDialog dialog = (AlertDialog) ((DialogFragment) fragment(front, "BBInfoDialog")).getDialog();
+        assertTrue(ProgramRunner.texts(dialog.getWindow().getDecorView(), new ArrayList<String>()).contains("Where did we meet?"));
+        EditText answer = (EditText) dialog.findViewById(R.id.dialog_input_value);
+        assertTrue(answer.isShown());
+        assertFalse(dialog.getButton(Dialog.BUTTON_POSITIVE).isEnabled());
+        answer.setText("At the lake");
+        assertTrue(dialog.getButton(Dialog.BUTTON_POSITIVE).isEnabled());
+        dialog.getButton(Dialog.BUTTON_POSITIVE).performClick();
+        settle();
+        List<JSONObject> accepts = sent("contactInvitationAccept");
+        assertEquals(accepts.toString(), 1, accepts.size());
+        assertEquals("pc1", accepts.get(0).getString("id"));
+        assertEquals("At the lake", accepts.get(0).getString("securityAnswer"));
+        assertTrue(front.isFinishing());
+    }
+
+    /** Job 6: a group list that holds an item opens on it and sends two more typed items. */
+    @Test
+    public void groupListWithItemsOpensAndTakesTwoMore() throws Exception {
+        Activity front = open(GroupListItemsActivity.class, "listUri=" + LIST_URI + ";listName=Packing;groupUri=bbgroup://group/1");
+        ListView list = (ListView) front.findViewById(R.id.list_items_list);
+        List<String> rows = ProgramRunner.texts(list, new ArrayList<String>());
+        assertTrue(rows.toString(), rows.contains("Tent"));
+        TextView field = (TextView) front.findViewById(R.id.add_item_edit);
+        for (String item : new String[] {"Stove", "Map"}) {
+            field.setText(item);
+            field.onEditorAction(EditorInfo.IME_ACTION_DONE);
+            settle();
+        }
+        List<JSONObject> added = sent("groupListItemCreateNew");
+        assertEquals(added.toString(), 2, added.size());
+        assertEquals("Stove", added.get(0).getString("itemName"));
+        assertEquals("Map", added.get(1).getString("itemName"));
+        assertEquals(LIST_URI, added.get(1).getString("groupListUri"));
+    }
+
+    /** Job 5: the pending invites list lays out its rows. */
+    @Test
+    public void pendingInvitesListShowsItsRows() throws Exception {
+        Activity front = open(InvitesActivity.class, "");
+        AbsListView grid = (AbsListView) front.findViewById(R.id.addContactsList);
+        assertTrue(grid.getHeight() > 0);
+        List<String> rows = ProgramRunner.texts(grid, new ArrayList<String>());
+        assertTrue(rows.toString(), rows.contains("Hello from Fay"));
+    }
+
+    /** Job 5: deleting a selected blocked contact removes it from the core's blocked list. */
+    @Test
+    public void blockedContactIsUnblocked() throws Exception {
+        Activity front = open(BlockedContactsActivity.class, "");
+        ListView list = (ListView) front.findViewById(R.id.blocked_items_list);
+        assertEquals(1, list.getAdapter().getCount() - list.getFooterViewsCount());
+        list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(0), 0, 0);
+        settle();
+        Object controller = ReflectionHelpers.getField(fragment(front, null), "actionModeHelper");
+        android.view.ActionMode.Callback callback = ReflectionHelpers.getField(controller, "callback");
+        callback.onActionItemClicked(null, new RoboMenuItem(R.id.contextual_delete));
+        await(() -> list.getAdapter().getCount() == list.getFooterViewsCount());
+        assertEquals(list.getFooterViewsCount(), list.getAdapter().getCount());
+        JSONObject state = new JSONObject(new String(Files.readAllBytes(new File(front.getFilesDir(), CoreStateStore.FILE_NAME).toPath()), StandardCharsets.UTF_8));
+        assertEquals(0, state.getJSONObject("Core").getJSONArray("userBlockedItem").length());
+        List<JSONObject> removes = sent("requestListRemove");
+        assertEquals(removes.toString(), 1, removes.size());
+        assertEquals("bbmpim://user/id/7", removes.get(0).getJSONArray("elements").getJSONObject(0).getString("userUri"));
+    }
+
+    /** Job 6: the group's events list shows the group's upcoming event. */
+    @Test
+    public void groupEventsListShowsTheEvent() throws Exception {
+        Activity front = open(GroupEventsActivity.class, "groupUri=bbgroup://group/1");
+        assertTrue(ProgramRunner.texts(front.findViewById(R.id.events_list), new ArrayList<String>()).contains("Summit hike"));
+    }
+
+    /** Job 5: the own barcode screen labels the code with the own PIN. */
+    @Test
+    public void ownBarcodeShowsThePin() throws Exception {
+        Activity front = open(CaptureBarcodeActivity.class, "BARCODE_TYPE=i:1000;user_uri=bbmpim://user/id/1");
+        assertTrue(ProgramRunner.texts(front.getWindow().getDecorView(), new ArrayList<String>()).contains("PIN: 2A0B3C4D"));
+    }
+
+    /** Job 16: the OS finds both account services as authenticators of the app's account type. */
+    @Test
+    public void osFindsBothAccountServices() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Set<String> found = new HashSet<>();
+        for (ResolveInfo info : app.getPackageManager().queryIntentServices(
+                new Intent("android.accounts.AccountAuthenticator").setPackage(app.getPackageName()), PackageManager.GET_META_DATA)) {
+            XmlResourceParser xml = app.getResources().getXml(info.serviceInfo.metaData.getInt("android.accounts.AccountAuthenticator"));
+            while (xml.next() != XmlResourceParser.START_TAG) {
+                // up to the root element
+            }
+            assertEquals("account-authenticator", xml.getName());
+            assertEquals("com.melralin.contacts", xml.getAttributeValue("http://schemas.android.com/apk/res/android", "accountType"));
+            found.add(info.serviceInfo.name);
+        }
+        assertEquals(new HashSet<>(java.util.Arrays.asList(BBMAccountService.class.getName(),
+                com.melralin.contacts.ContactsSyncService.class.getName())), found);
+    }
+
+    private Activity open(Class<? extends Activity> screen, String extras) throws Exception {
+        Activity front = ProgramRunner.launch(screen.getName(), extras);
+        assertEquals(screen, front.getClass());
+        record(Alaskaki.messageStore);
+        record(Alaskaki.stateStore);
+        return front;
+    }
+
+    /** Puts a recorder between the app's connection and the core's, as a wire tap: it keeps what goes out and passes it on. */
+    private void record(com.melralin.messages.SwitchableConnection connection) {
+        final com.garraro.a.a.o<ProtocolConnection> delegate = ReflectionHelpers.getField(connection, "delegate");
+        ReflectionHelpers.setField(connection, "delegate", com.garraro.a.a.o.c(new ProtocolConnection() {
+            public void addListener(Listener listener) { delegate.c().addListener(listener); }
+            public void removeListener(Listener listener) { delegate.c().removeListener(listener); }
+            public ProtocolState getState() { return delegate.c().getState(); }
+            public void send(ProtocolMessage message) { sent.add(message); delegate.c().send(message); }
+        }));
+    }
+
+    private List<JSONObject> sent(String key) {
+        List<JSONObject> bodies = new ArrayList<>();
+        for (ProtocolMessage message : sent) {
+            if (message.key.equals(key)) {
+                bodies.add(message.body);
+            }
+        }
+        return bodies;
+    }
+
+    private static Fragment fragment(Activity activity, String tag) {
+        FragmentManager fragments = ((FragmentActivity) activity).getSupportFragmentManager();
+        return tag != null ? fragments.findFragmentByTag(tag) : fragments.findFragmentById(R.id.blocked_contacts_fragment_container);
+    }
+
+    private static void typePin(EditText field, String text) throws Exception {
+        field.setText(text);
+        field.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        settle();
+    }
+
+    private static boolean positiveEnabled(InviteActivity activity) {
+        return activity.findViewById(R.id.toolbar_done_button).isEnabled();
+    }
+
+    private static void clickPositive(InviteActivity activity) throws Exception {
+        activity.findViewById(R.id.toolbar_done_button).performClick();
+        settle();
+    }
+
+    /** As a user waits for the screen to change: the core's answer takes a moment. */
+    private static void await(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int round = 0; round < 30 && !done.getAsBoolean(); round++) {
+            settle();
+        }
+    }
+
+    /** As a user waits a moment: the core's answers, decoded off the main thread, come in. */
+    private static void settle() throws InterruptedException {
+        for (int quiet = 0, round = 0; quiet < 3 && round < 100; round++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+            Thread.sleep(30);
+            quiet = shadowOf(Looper.getMainLooper()).isIdle() ? quiet + 1 : 0;
+        }
+    }
+}
