@@ -215,6 +215,7 @@ public class ContactsGroupsJobsTest {
         Activity front = open(BlockedContactsActivity.class, "");
         ListView list = (ListView) front.findViewById(R.id.blocked_items_list);
         assertEquals(1, list.getAdapter().getCount() - list.getFooterViewsCount());
+        assertFalse(front.findViewById(R.id.empty_label).isShown());
         list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(0), 0, 0);
         settle();
         Object controller = ReflectionHelpers.getField(fragment(front, null), "actionModeHelper");
@@ -222,6 +223,7 @@ public class ContactsGroupsJobsTest {
         callback.onActionItemClicked(null, new RoboMenuItem(R.id.contextual_delete));
         await(() -> list.getAdapter().getCount() == list.getFooterViewsCount());
         assertEquals(list.getFooterViewsCount(), list.getAdapter().getCount());
+        assertTrue(front.findViewById(R.id.empty_label).isShown());
         JSONObject state = new JSONObject(new String(Files.readAllBytes(new File(front.getFilesDir(), CoreStateStore.FILE_NAME).toPath()), StandardCharsets.UTF_8));
         assertEquals(0, state.getJSONObject("Core").getJSONArray("userBlockedItem").length());
         List<JSONObject> removes = sent("requestListRemove");
