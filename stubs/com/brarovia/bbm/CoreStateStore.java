@@ -13,6 +13,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Test-side stand-in for the native core's own store, which is not on this machine: the state it
@@ -23,9 +24,17 @@ import java.util.List;
  * it, the fields that the app's own element requests send are the keys, else name, id or uri.
  * It answers the app's list requests from the file in the forms the app's list handlers read
  * (listAll or listElements, then one listChunk marked last; sparseElements, then one sparseChunk
- * marked last, for a paged list), and applies the app's list writes
- * (add, change, remove) to the file, telling the app as the core does. Other requests go
- * unanswered. A fresh install has no file: then nothing is answered at all.
+ * marked last, for a paged list); a request that names a list's id (one group's members, one
+ * channel's posts, one category's contents) gets the elements that hold that id in one of their
+ * fields. It applies the app's list writes (add, change, remove) to the file, telling the app as
+ * the core does; a change of an element the file lacks adds it. The named requests of the jobs
+ * (a sent message, a new chat, conference, group or channel, a profile change, an invitation's
+ * answer, a search, the store's content) are applied to the file as the device's core applies
+ * them to this user's state, and answered with the list changes or the named result that the
+ * app's reply handlers read; each answer is computed from the request and the stored state. The
+ * store's content ("virtualGoodsContent" in the file, per content type) is written to a file whose
+ * path the answer names. Other requests go unanswered. A fresh install has no file: then nothing
+ * is answered at all.
  */
 public final class CoreStateStore {
     public static final String FILE_NAME = "core-state.json";
@@ -57,7 +66,7 @@ public final class CoreStateStore {
         String request = json.keys().next();
         JSONObject body = json.getJSONObject(request);
         String type = body.optString("type");
-        JSONArray list = list(channel, type);
+        JSONArray list = ofList(list(channel, type), body.optString("id"));
         JSONArray asked = body.optJSONArray("elements");
         List<byte[]> replies = new ArrayList<>();
         switch (request) {
@@ -89,15 +98,25 @@ public final class CoreStateStore {
             }
             case "requestListAdd":
             case "requestListChange":
-            case "requestListRemove":
+            case "requestListRemove": {
+                // An element that a change finds nowhere is added, and the app is told of an add.
+                JSONArray applied = new JSONArray();
+                JSONArray added = new JSONArray();
                 for (int k = 0; k < asked.length(); k++) {
-                    apply(request, channel, type, list, asked.getJSONObject(k));
+                    boolean held = apply(request, channel, type, list(channel, type), asked.getJSONObject(k));
+                    (held || !request.equals("requestListChange") ? applied : added).put(asked.getJSONObject(k));
                 }
                 save();
-                replies.add(reply(request.equals("requestListAdd") ? "listAdd"
-                        : request.equals("requestListChange") ? "listChange" : "listRemove",
-                        head(body).put("elements", asked)));
+                if (applied.length() > 0) {
+                    replies.add(reply(request.equals("requestListAdd") ? "listAdd"
+                            : request.equals("requestListChange") ? "listChange" : "listRemove",
+                            head(body).put("elements", applied)));
+                }
+                if (added.length() > 0) {
+                    replies.add(reply("listAdd", head(body).put("elements", added)));
+                }
                 break;
+            }
             case "requestSparseElements": {
                 // A page of the list: the elements within the asked id bounds, up to the limit,
                 // then one sparseChunk marked last; no elements give no bounds (the list's end).
@@ -117,13 +136,535 @@ public final class CoreStateStore {
                 replies.add(reply("sparseChunk", head(body).put("elements", found).put("last", true)));
                 break;
             }
+            case "textMessage":
+                textMessage(body, replies);
+                break;
+            case "startChat":
+                startChat(body, replies);
+                break;
+            case "startConference":
+                startConference(body, replies);
+                break;
+            case "inviteToConference":
+                inviteToConference(body, replies);
+                break;
+            case "resolveVanityPin":
+                resolveVanityPin(body, replies);
+                break;
+            case "getMessageStatus":
+                getMessageStatus(body, replies);
+                break;
+            case "profileChange":
+                profileChange(body, replies);
+                break;
+            case "contactInvitationAccept":
+            case "contactInvitationDelete":
+                contactInvitationAnswer(request.equals("contactInvitationAccept"), body, replies);
+                break;
+            case "groupMessageSend":
+                groupMessageSend(body, replies);
+                break;
+            case "groupCreateNew":
+                groupCreateNew(body, replies);
+                break;
+            case "groupListItemCreateNew":
+                groupListItemCreateNew(body, replies);
+                break;
+            case "groupInvitationResponse":
+                groupInvitationResponse(body, replies);
+                break;
+            case "channelCreate":
+                channelCreate(body, replies);
+                break;
+            case "partnerAppAdd":
+                partnerAppAdd(body, replies);
+                break;
+            case "search":
+                search(body, replies);
+                break;
+            case "searchCloudDirectory":
+                searchCloudDirectory(body, replies);
+                break;
+            case "getVirtualGoodsContent":
+                virtualGoodsContent(body, replies);
+                break;
             default:
                 break;
         }
         return replies;
     }
 
-    private void apply(String request, String channel, String type, JSONArray list, JSONObject element) throws JSONException {
+    /** The elements of a list with an id (one group's, one channel's, one category's): those holding the id in a field. */
+    private static JSONArray ofList(JSONArray list, String id) {
+        if (id.isEmpty()) {
+            return list;
+        }
+        JSONArray found = new JSONArray();
+        for (int i = 0; i < list.length(); i++) {
+            JSONObject element = list.optJSONObject(i);
+            for (Iterator<String> it = element.keys(); it.hasNext(); ) {
+                if (id.equals(String.valueOf(element.opt(it.next())))) {
+                    found.put(element);
+                    break;
+                }
+            }
+        }
+        return found;
+    }
+
+    // Chats
+
+    /** Adds the text to each target's conversation as an outgoing message; a user target (a broadcast) gets their 1:1 chat. */
+    private void textMessage(JSONObject body, List<byte[]> replies) throws JSONException {
+        JSONArray to = body.optJSONArray("to");
+        for (int i = 0; to != null && i < to.length(); i++) {
+            JSONObject conversation = find(list("Core", "conversation"), "conversationUri", to.getString(i));
+            if (conversation == null) {
+                conversation = oneToOne(to.getString(i), replies);
+            }
+            String uri = conversation.getString("conversationUri");
+            String id = String.valueOf(conversation.optLong("lastMessage", 0) + 1);
+            String now = String.valueOf(System.currentTimeMillis() / 1000);
+            JSONObject message = new JSONObject().put("conv", lastSegment(uri)).put("id", id).put("incoming", false)
+                    .put("message", body.optString("text")).put("senderUri", localUri()).put("status", "Sent")
+                    .put("timestamp", now).put("type", "Text");
+            list("Core", "message").put(message);
+            replies.add(update("listAdd", "message", null, message));
+            replies.add(change("Core", "conversation", "conversationUri", uri, new JSONObject().put("lastMessage", id)
+                    .put("messageTimestamp", now).put("numMessages", String.valueOf(conversation.optLong("numMessages", 0) + 1))));
+        }
+        save();
+    }
+
+    /** The user's 1:1 conversation, made when there is none. */
+    private JSONObject oneToOne(String userUri, List<byte[]> replies) throws JSONException {
+        JSONArray conversations = list("Core", "conversation");
+        for (int i = 0; i < conversations.length(); i++) {
+            if (isOneToOne(conversations.getJSONObject(i), userUri)) {
+                return conversations.getJSONObject(i);
+            }
+        }
+        return newConversation(freshUri("bbmpim://conversation/", conversations, "conversationUri"),
+                new JSONArray().put(userUri), new JSONObject(), replies);
+    }
+
+    private static boolean isOneToOne(JSONObject conversation, String userUri) {
+        JSONArray participants = conversation.optJSONArray("participants");
+        return !conversation.optBoolean("isConference") && participants != null && participants.length() == 1
+                && userUri.equals(participants.optString(0));
+    }
+
+    /** The app names the chat (the 1:1 chat it found with the invitee, else a new one): a new one is made. */
+    private void startChat(JSONObject body, List<byte[]> replies) throws JSONException {
+        String uri = body.getString("conversationUri");
+        String user = invitee(body.optJSONObject("invitee"));
+        if (find(list("Core", "conversation"), "conversationUri", uri) == null && user != null) {
+            newConversation(uri, new JSONArray().put(user), new JSONObject(), replies);
+            save();
+        }
+    }
+
+    private void startConference(JSONObject body, List<byte[]> replies) throws JSONException {
+        newConversation(body.getString("conversationUri"), invitees(body.optJSONArray("invitees")),
+                new JSONObject().put("isConference", true).put("subject", body.optString("subject"))
+                        .put("isProtected", body.optBoolean("protect")).put("isTeamChat", body.optBoolean("teamChat")), replies);
+        save();
+    }
+
+    private void inviteToConference(JSONObject body, List<byte[]> replies) throws JSONException {
+        String uri = body.getString("conversationUri");
+        JSONObject conversation = find(list("Core", "conversation"), "conversationUri", uri);
+        if (conversation == null) {
+            return;
+        }
+        JSONArray participants = new JSONArray(conversation.optJSONArray("participants") == null ? "[]" : conversation.getJSONArray("participants").toString());
+        JSONArray invited = invitees(body.optJSONArray("invitees"));
+        for (int i = 0; i < invited.length(); i++) {
+            participants.put(invited.getString(i));
+            addParticipant(uri, invited.getString(i), replies);
+        }
+        replies.add(change("Core", "conversation", "conversationUri", uri, new JSONObject().put("participants", participants)));
+        save();
+    }
+
+    private JSONObject newConversation(String uri, JSONArray participants, JSONObject fields, List<byte[]> replies) throws JSONException {
+        JSONObject conversation = new JSONObject().put("conversationUri", uri).put("participants", participants)
+                .put("isEnabled", true).put("lastMessage", "0").put("numMessages", "0").put("subject", "")
+                .put("messageTimestamp", String.valueOf(System.currentTimeMillis() / 1000));
+        for (Iterator<String> it = fields.keys(); it.hasNext(); ) {
+            String name = it.next();
+            conversation.put(name, fields.get(name));
+        }
+        list("Core", "conversation").put(conversation);
+        replies.add(update("listAdd", "conversation", null, conversation));
+        for (int i = 0; i < participants.length(); i++) {
+            addParticipant(uri, participants.getString(i), replies);
+        }
+        return conversation;
+    }
+
+    private void addParticipant(String conversationUri, String userUri, List<byte[]> replies) throws JSONException {
+        JSONObject participant = new JSONObject().put("conversationUri", conversationUri).put("userUri", userUri);
+        list("Core", "participant").put(participant);
+        replies.add(update("listAdd", "participant", null, participant));
+    }
+
+    /** The users the invitees name (by uri, else by one of their PINs); unknown ones are left out. */
+    private JSONArray invitees(JSONArray invitees) {
+        JSONArray users = new JSONArray();
+        for (int i = 0; invitees != null && i < invitees.length(); i++) {
+            String user = invitee(invitees.optJSONObject(i));
+            if (user != null) {
+                users.put(user);
+            }
+        }
+        return users;
+    }
+
+    private String invitee(JSONObject invitee) {
+        if (invitee == null || !invitee.optString("userUri").isEmpty()) {
+            return invitee == null ? null : invitee.optString("userUri");
+        }
+        JSONObject user = userWithPin(invitee.optString("pin"));
+        return user == null ? null : user.optString("uri");
+    }
+
+    private JSONObject userWithPin(String pin) {
+        JSONArray users = list("Core", "user");
+        for (int i = 0; i < users.length() && !pin.isEmpty(); i++) {
+            JSONArray pins = users.optJSONObject(i).optJSONArray("pins");
+            for (int k = 0; pins != null && k < pins.length(); k++) {
+                if (pin.equalsIgnoreCase(pins.optString(k))) {
+                    return users.optJSONObject(i);
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A custom PIN resolves to the first PIN of the user who holds it (as their vanityPin or among their PINs). */
+    private void resolveVanityPin(JSONObject body, List<byte[]> replies) throws JSONException {
+        String vanityPin = body.optString("vanityPin");
+        JSONObject holder = userWithPin(vanityPin);
+        JSONArray users = list("Core", "user");
+        for (int i = 0; i < users.length() && holder == null && !vanityPin.isEmpty(); i++) {
+            if (vanityPin.equalsIgnoreCase(users.getJSONObject(i).optString("vanityPin"))) {
+                holder = users.getJSONObject(i);
+            }
+        }
+        JSONArray pins = holder == null ? null : holder.optJSONArray("pins");
+        JSONObject result = new JSONObject().put("vanityPin", vanityPin);
+        if (pins != null && pins.length() > 0) {
+            result.put("result", "Success").put("pin", pins.getString(0));
+        } else {
+            result.put("result", "NotFound");
+        }
+        replies.add(reply("resolveVanityPinResult", result));
+    }
+
+    /** Each participant's status of the message: the stored message's status and time. */
+    private void getMessageStatus(JSONObject body, List<byte[]> replies) throws JSONException {
+        String uri = body.optString("conversationUri");
+        JSONObject conversation = find(list("Core", "conversation"), "conversationUri", uri);
+        JSONObject message = null;
+        JSONArray messages = list("Core", "message");
+        for (int i = 0; i < messages.length() && message == null; i++) {
+            JSONObject candidate = messages.getJSONObject(i);
+            if (candidate.optString("conv").equals(lastSegment(uri)) && candidate.optString("id").equals(body.optString("messageId"))) {
+                message = candidate;
+            }
+        }
+        JSONArray details = new JSONArray();
+        JSONArray participants = conversation == null ? null : conversation.optJSONArray("participants");
+        for (int i = 0; message != null && participants != null && i < participants.length(); i++) {
+            details.put(new JSONObject().put("userUri", participants.getString(i))
+                    .put("status", message.optString("status")).put("timestamp", message.optLong("timestamp")));
+        }
+        replies.add(reply("getMessageStatusResult", new JSONObject().putOpt("cookie", body.opt("cookie"))
+                .put("conversationUri", uri).put("messageId", body.optString("messageId")).put("statusDetails", details)));
+    }
+
+    // Profile and contacts
+
+    /** The sent fields go to the own user, in the user list and where the app looks the own user up as a contact. */
+    private void profileChange(JSONObject body, List<byte[]> replies) throws JSONException {
+        for (String type : new String[] {"user", "contact"}) {
+            if (find(list("Core", type), "uri", localUri()) != null) {
+                replies.add(change("Core", type, "uri", localUri(), body));
+            }
+        }
+        save();
+    }
+
+    /** Either answer removes the invitation; accepting makes its user a contact. */
+    private void contactInvitationAnswer(boolean accept, JSONObject body, List<byte[]> replies) throws JSONException {
+        JSONObject invitation = find(list("Core", "pendingContact"), "id", body.optString("id"));
+        if (invitation == null) {
+            return;
+        }
+        remove(list("Core", "pendingContact"), invitation);
+        replies.add(update("listRemove", "pendingContact", null, new JSONObject().put("id", invitation.getString("id"))));
+        String userUri = invitation.optString("userUri");
+        if (accept && find(list("Core", "contact"), "uri", userUri) == null) {
+            if (find(list("Core", "user"), "uri", userUri) == null) {
+                JSONObject user = new JSONObject().put("uri", userUri);
+                list("Core", "user").put(user);
+                replies.add(update("listAdd", "user", null, user));
+            }
+            replies.add(change("Core", "user", "uri", userUri, new JSONObject().put("isContact", true)));
+            JSONObject contact = new JSONObject(find(list("Core", "user"), "uri", userUri).toString());
+            list("Core", "contact").put(contact);
+            replies.add(update("listAdd", "contact", null, contact));
+        }
+        save();
+    }
+
+    // Groups
+
+    /** The message goes into the group chat as the own outgoing one; the chat's latest message follows. */
+    private void groupMessageSend(JSONObject body, List<byte[]> replies) throws JSONException {
+        String uri = body.optString("conversationMessagesUri");
+        JSONObject conversation = find(list("Groups", "groupConversation"), "uri", uri);
+        if (conversation == null) {
+            return;
+        }
+        String id = String.valueOf(conversation.optLong("latestChatId", 0) + 1);
+        String now = String.valueOf(System.currentTimeMillis() / 1000);
+        JSONObject message = new JSONObject().put("messageId", id).put("conv", lastSegment(uri)).put("incoming", false)
+                .put("message", body.optString("message")).put("senderUri", localUri()).put("timestamp", now)
+                .put("type", body.optString("type", "Text")).putOpt("quote", body.opt("quote"));
+        list("Groups", "groupChat").put(message);
+        replies.add(update("listAdd", "groupChat", null, message));
+        replies.add(change("Groups", "groupConversation", "uri", uri, new JSONObject().put("latestChatId", id)
+                .put("latestMessageId", id).put("latestMessage", body.optString("message")).put("latestTimestamp", now)
+                .put("numMessages", String.valueOf(conversation.optLong("numMessages", 0) + 1))));
+        save();
+    }
+
+    /** A new group with the own user as its admin and its general chat; the group's add carries the request's cookie. */
+    private void groupCreateNew(JSONObject body, List<byte[]> replies) throws JSONException {
+        JSONObject group = new JSONObject().put("name", body.optString("name")).put("description", body.optString("description"))
+                .put("isAdmin", true).put("allowNonAdminToInvite", body.optBoolean("allowNonAdminToInvite"))
+                .put("isProtected", body.optBoolean("isProtected")).putOpt("passphrase", body.opt("passphrase"))
+                .putOpt("icon", body.opt("icon")).putOpt("customIcon", body.opt("customIcon"));
+        newGroup(group, body.optString("localizedGeneralDiscussionConversationName"), null, body.opt("cookie"), replies);
+        save();
+    }
+
+    private void newGroup(JSONObject group, String chatName, String inviterUri, Object cookie, List<byte[]> replies) throws JSONException {
+        String uri = freshUri("bbgroup://group/", list("Groups", "group"), "uri");
+        group.put("uri", uri);
+        JSONObject chat = new JSONObject().put("uri", uri + "/conversation/1").put("groupUri", uri).put("name", chatName)
+                .put("defaultConversation", true).put("generalDiscussion", true).put("latestChatId", "0")
+                .put("latestMessageId", "0").put("latestMessage", "").put("numMessages", "0");
+        list("Groups", "groupConversation").put(chat);
+        replies.add(update("listAdd", "groupConversation", null, chat));
+        for (String member : new String[] {localUri(), inviterUri}) {
+            if (member != null && !member.isEmpty()) {
+                JSONObject element = new JSONObject().put("uri", member).put("groupUri", uri)
+                        .put("isAdmin", member.equals(localUri()) && group.optBoolean("isAdmin"));
+                list("Groups", "groupMember").put(element);
+                replies.add(update("listAdd", "groupMember", uri, element));
+            }
+        }
+        list("Groups", "group").put(group);
+        replies.add(reply("listAdd", head("group", null).put("elements", new JSONArray().put(group)).putOpt("cookie", cookie)));
+    }
+
+    /** A new item of the group list, added by the own user. */
+    private void groupListItemCreateNew(JSONObject body, List<byte[]> replies) throws JSONException {
+        String listUri = body.optString("groupListUri");
+        JSONObject groupList = find(list("Groups", "groupList"), "uri", listUri);
+        if (groupList == null) {
+            return;
+        }
+        String groupUri = groupList.optString("groupUri");
+        JSONObject item = new JSONObject().put("itemId", freshUri(listUri + "/item/", list("Groups", "groupListItem"), "itemId"))
+                .put("listUri", listUri).put("groupUri", groupUri).put("title", body.optString("itemName"))
+                .put("priority", body.optString("priority")).put("status", body.optString("status")).put("addedByUri", localUri())
+                .putOpt("assignedToUri", body.opt("assignedToContactUri")).putOpt("assignedToName", body.opt("assignedToString"))
+                .putOpt("category", body.opt("category")).putOpt("dueTimestamp", body.opt("dueDate"));
+        list("Groups", "groupListItem").put(item);
+        replies.add(update("listAdd", "groupListItem", groupUri, item));
+        save();
+    }
+
+    /** Either answer removes the invitation; Accept adds its group, with the inviter among its members. */
+    private void groupInvitationResponse(JSONObject body, List<byte[]> replies) throws JSONException {
+        JSONObject invitation = find(list("Groups", "groupInvitation"), "invitationId", body.optString("invitationId"));
+        if (invitation == null) {
+            return;
+        }
+        remove(list("Groups", "groupInvitation"), invitation);
+        replies.add(update("listRemove", "groupInvitation", null, new JSONObject().put("invitationId", invitation.getString("invitationId"))));
+        if ("Accept".equals(body.optString("responseType"))) {
+            newGroup(new JSONObject().put("name", invitation.optString("groupName")).put("description", invitation.optString("groupDescription"))
+                    .put("isProtected", invitation.optBoolean("groupIsProtected")).put("isAdmin", false),
+                    invitation.optString("groupName"), invitation.optString("inviterUri"), null, replies);
+        }
+        save();
+    }
+
+    // Channels, apps, search, store
+
+    /** A channel that the own user owns, among the local channels. */
+    private void channelCreate(JSONObject body, List<byte[]> replies) throws JSONException {
+        String uri = freshUri("bbmpim://channel/ex/C", list("Core", "channel"), "uri");
+        JSONObject channel = new JSONObject().put("uri", uri).put("name", body.optString("displayName"))
+                .put("description", body.optString("description")).put("isOwner", true).put("isPrivate", body.optBoolean("isPrivate"))
+                .put("chatEnabled", body.optBoolean("chatEnabled")).put("commentsEnabled", body.optBoolean("commentsEnabled"))
+                .put("searchable", body.optBoolean("searchable")).putOpt("phone", body.opt("phoneNumber"))
+                .putOpt("email", body.opt("contactEmailAddress")).putOpt("website", body.opt("webAddress"))
+                .putOpt("location", body.opt("location")).put("creationTime", String.valueOf(System.currentTimeMillis()));
+        list("Core", "channel").put(channel);
+        replies.add(update("listAdd", "channel", null, channel));
+        JSONObject local = new JSONObject().put("uri", uri);
+        list("Core", "localChannel").put(local);
+        replies.add(update("listAdd", "localChannel", null, local));
+        save();
+    }
+
+    /** An app that the state doesn't hold is added as not registered. */
+    private void partnerAppAdd(JSONObject body, List<byte[]> replies) throws JSONException {
+        String appId = body.optString("appId");
+        if (find(list("Core", "partnerApp"), "appId", appId) == null) {
+            JSONObject app = new JSONObject().put("appId", appId).put("isRegistered", false);
+            list("Core", "partnerApp").put(app);
+            replies.add(update("listAdd", "partnerApp", null, app));
+            save();
+        }
+        replies.add(reply("partnerAppAddResponse", new JSONObject().put("appId", appId).put("result", "Success")));
+    }
+
+    /** The 1:1 chats of the users and contacts whose name holds the text. */
+    private void search(JSONObject body, List<byte[]> replies) throws JSONException {
+        JSONArray elements = new JSONArray();
+        JSONArray conversations = list("Core", "conversation");
+        for (JSONObject user : usersNamed(body.optString("text"))) {
+            for (int i = 0; i < conversations.length(); i++) {
+                if (isOneToOne(conversations.getJSONObject(i), user.optString("uri"))) {
+                    elements.put(new JSONObject().put("conversationUri", conversations.getJSONObject(i).getString("conversationUri"))
+                            .put("identifier", user.optString("displayName")).put("type", "DisplayName"));
+                }
+            }
+        }
+        replies.add(reply("searchResult", new JSONObject().putOpt("cookie", body.opt("cookie")).put("elements", elements)));
+    }
+
+    /** The directory's entries of the users and contacts whose name holds the query. */
+    private void searchCloudDirectory(JSONObject body, List<byte[]> replies) throws JSONException {
+        JSONArray users = new JSONArray();
+        for (JSONObject user : usersNamed(body.optString("query"))) {
+            String name = user.optString("displayName");
+            int space = name.indexOf(' ');
+            JSONObject org = user.optJSONObject("org") != null ? user.getJSONObject("org") : new JSONObject();
+            JSONArray pins = user.optJSONArray("pins");
+            users.put(new JSONObject().put("uri", user.optString("uri"))
+                    .put("firstName", org.optString("firstName", space < 0 ? name : name.substring(0, space)))
+                    .put("lastName", org.optString("lastName", space < 0 ? "" : name.substring(space + 1)))
+                    .put("email", user.optString("emailAddress")).put("regId", user.optLong("regId", -1))
+                    .putOpt("pin", pins == null ? null : pins.optString(0, null)));
+        }
+        replies.add(reply("cloudDirectoryResults", new JSONObject().putOpt("cookie", body.opt("cookie"))
+                .put("result", "Success").put("total", users.length()).put("users", users)));
+    }
+
+    /** The users and contacts (each once) whose display name or nickname holds the text, case aside. */
+    private List<JSONObject> usersNamed(String text) {
+        List<JSONObject> found = new ArrayList<>();
+        List<String> seen = new ArrayList<>();
+        for (String type : new String[] {"contact", "user"}) {
+            JSONArray users = list("Core", type);
+            for (int i = 0; i < users.length() && !text.isEmpty(); i++) {
+                JSONObject user = users.optJSONObject(i);
+                String names = (user.optString("displayName") + "\n" + user.optString("nickname")).toLowerCase(Locale.ROOT);
+                if (names.contains(text.toLowerCase(Locale.ROOT)) && !seen.contains(user.optString("uri"))) {
+                    seen.add(user.optString("uri"));
+                    found.add(user);
+                }
+            }
+        }
+        return found;
+    }
+
+    /** The state's content of the asked type, written to a file under the core's home dir; the answer names its path. */
+    private void virtualGoodsContent(JSONObject body, List<byte[]> replies) throws JSONException {
+        String type = body.optString("type");
+        JSONObject content = state.optJSONObject("virtualGoodsContent") == null ? null
+                : state.getJSONObject("virtualGoodsContent").optJSONObject(type);
+        JSONObject answer = new JSONObject().putOpt("cookie", body.opt("cookie")).put("type", type);
+        if (content == null) {
+            replies.add(reply("virtualGoodsContent", answer.put("result", "Failure").put("path", "")));
+            return;
+        }
+        File out = new File(file.getParentFile(), "virtualGoods-" + type + ".json");
+        try {
+            Files.write(out.toPath(), content.toString(2).getBytes(StandardCharsets.UTF_8));
+        } catch (IOException e) {
+            throw new IllegalStateException("Content not written " + out, e);
+        }
+        replies.add(reply("virtualGoodsContent", answer.put("result", "Success").put("path", out.getAbsolutePath())));
+    }
+
+    // Helpers
+
+    /** The own user's uri, as the "localUri" global holds it. */
+    private String localUri() {
+        JSONObject global = find(list("Core", "global"), "name", "localUri");
+        return global == null ? "" : global.optString("value");
+    }
+
+    private static JSONObject find(JSONArray list, String field, String value) {
+        for (int i = 0; i < list.length(); i++) {
+            JSONObject element = list.optJSONObject(i);
+            if (element != null && value.equals(element.optString(field, null))) {
+                return element;
+            }
+        }
+        return null;
+    }
+
+    private static void remove(JSONArray list, JSONObject element) {
+        for (int i = 0; i < list.length(); i++) {
+            if (list.opt(i) == element) {
+                list.remove(i);
+                return;
+            }
+        }
+    }
+
+    /** The prefix and the first number from the list's size on that no element's field holds yet. */
+    private static String freshUri(String prefix, JSONArray list, String field) {
+        int n = list.length() + 1;
+        while (find(list, field, prefix + n) != null) {
+            n++;
+        }
+        return prefix + n;
+    }
+
+    private static String lastSegment(String uri) {
+        return uri.substring(uri.lastIndexOf('/') + 1);
+    }
+
+    /** Applies the fields to the stored element with the key; returns the app's listChange of them. */
+    private byte[] change(String channel, String type, String key, String value, JSONObject fields) throws JSONException {
+        JSONObject stored = find(list(channel, type), key, value);
+        JSONObject changed = new JSONObject().put(key, value);
+        for (Iterator<String> it = fields.keys(); it.hasNext(); ) {
+            String name = it.next();
+            stored.put(name, fields.get(name));
+            changed.put(name, fields.get(name));
+        }
+        return update("listChange", type, null, changed);
+    }
+
+    /** One element's listAdd, listChange or listRemove, of the list with the type and id. */
+    private static byte[] update(String name, String type, String id, JSONObject element) throws JSONException {
+        return reply(name, head(type, id).put("elements", new JSONArray().put(element)));
+    }
+
+    /** Applies one element of a list write; returns whether the list held it. */
+    private boolean apply(String request, String channel, String type, JSONArray list, JSONObject element) throws JSONException {
         int at = -1;
         for (int i = 0; i < list.length() && at < 0; i++) {
             if (matches(list.getJSONObject(i), element, keys(channel, type, element).iterator())) {
@@ -143,6 +684,7 @@ public final class CoreStateStore {
                 stored.put(name, element.get(name));
             }
         }
+        return at >= 0;
     }
 
     private static boolean matches(JSONObject element, JSONObject wanted, Iterator<String> names) {
@@ -159,7 +701,7 @@ public final class CoreStateStore {
         return true;
     }
 
-    /** The key fields of a type: as the file names them, as the app asked for it, else name, id or uri. */
+    /** The key fields of a type: as the file names them, as the app asked for it, else name, id or uri, else the uris sent. */
     private List<String> keys(String channel, String type, JSONObject element) {
         List<String> keys = new ArrayList<>();
         JSONArray named = state.optJSONObject("keys") == null || state.optJSONObject("keys").optJSONObject(channel) == null
@@ -169,6 +711,12 @@ public final class CoreStateStore {
         }
         for (String name : new String[] {"name", "id", "uri"}) {
             if (keys.isEmpty() && element.has(name)) {
+                keys.add(name);
+            }
+        }
+        for (Iterator<String> it = element.keys(); keys.isEmpty() && it.hasNext(); ) {
+            String name = it.next();
+            if (name.endsWith("Uri")) {
                 keys.add(name);
             }
         }
@@ -187,20 +735,28 @@ public final class CoreStateStore {
         }
     }
 
-    private JSONArray list(String channel, String type) throws JSONException {
-        if (state.optJSONObject(channel) == null) {
-            state.put(channel, new JSONObject());
+    private JSONArray list(String channel, String type) {
+        try {
+            if (state.optJSONObject(channel) == null) {
+                state.put(channel, new JSONObject());
+            }
+            JSONObject lists = state.getJSONObject(channel);
+            if (lists.optJSONArray(type) == null) {
+                lists.put(type, new JSONArray());
+            }
+            return lists.getJSONArray(type);
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
         }
-        JSONObject lists = state.getJSONObject(channel);
-        if (lists.optJSONArray(type) == null) {
-            lists.put(type, new JSONArray());
-        }
-        return lists.getJSONArray(type);
     }
 
     /** The type and, when the request named one, the id of the list a reply is about. */
     private static JSONObject head(JSONObject body) throws JSONException {
-        return new JSONObject().put("type", body.optString("type")).putOpt("id", body.opt("id"));
+        return head(body.optString("type"), body.optString("id", null));
+    }
+
+    private static JSONObject head(String type, String id) throws JSONException {
+        return new JSONObject().put("type", type).putOpt("id", id);
     }
 
     private static byte[] reply(String name, JSONObject body) throws JSONException {

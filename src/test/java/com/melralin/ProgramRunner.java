@@ -55,7 +55,8 @@ import static org.robolectric.Shadows.shadowOf;
  * launches the launcher activity (or the activity named by -Dstart.activity, with the intent extras
  * of -Dstart.extras="key=value;key=i:1;key=l:2;key=b:true", and as a VIEW of the link -Dstart.data), with the
  * stored state of -Dstart.state=path/to/state.json when given (see storeState), follows the activities it starts as a
- * user would see them, prints the activity in front and the texts that show, and writes a PNG of the
+ * user would see them (a screen that finishes with a result for the screen that started it hands the result back to
+ * that screen), prints the activity in front and the texts that show, and writes a PNG of the
  * screen to target/screens/. As the OS would, it creates and starts the app's own services that the
  * app started, and hands their binders to the app's bindService calls.
  * Run: mvn -q test -Dtest=ProgramRunner [-Dstart.activity=...] [-Dstart.extras=...] [-Dstart.state=...]
@@ -94,9 +95,21 @@ public class ProgramRunner {
             }
         }
         Activity front = null;
+        Activity starter = null;
+        int requestCode = -1;
         for (int hop = 0; intent != null && hop < 5; hop++) {
             front = start(intent);
+            // A screen that finishes with a result for the screen that started it hands the result
+            // back to that screen, which the user then sees (and follows where it leads).
+            if (front.isFinishing() && starter != null && requestCode >= 0) {
+                shadowOf(starter).receiveResult(intent, shadowOf(front).getResultCode(), shadowOf(front).getResultIntent());
+                settle();
+                front = starter;
+            }
+            ShadowActivity.IntentForResult next = shadowOf(front).getNextStartedActivityForResult();
             intent = shadowOf(front).getNextStartedActivity();
+            requestCode = next == null ? -1 : next.requestCode;
+            starter = front;
             if (intent != null && intent.getComponent() == null) {
                 break;
             }
@@ -176,7 +189,7 @@ public class ProgramRunner {
      * answers, which the app decodes on its own thread and then hands to the main thread, are in.
      * The clock moves on as the user waits, so work the screen put off for a moment runs too.
      */
-    private static void settle() throws InterruptedException {
+    static void settle() throws InterruptedException {
         for (int quiet = 0, round = 0; quiet < 3 && round < 100; round++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
             Thread.sleep(30);

@@ -10,7 +10,7 @@ import com.garrobex.ids.ShadowBBIDStorage;
 import com.garrobex.ids.IDS;
 import com.garrobex.ids.ShadowIDS;
 import com.melralin.messages.ShadowNativeLibraryLoader;
-import com.melralin.setup.BbmLoginActivity;
+import com.melralin.ui.activities.BbidErrorActivity;
 import com.melralin.ui.activities.MainActivity;
 import com.melralin.setup.SetupState;
 import com.zennonix.ap.ShadowLn;
@@ -33,8 +33,9 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * Starts the program as ProgramRunner does: the Application's onCreate runs, the launcher routes,
- * and on a first start (no account on the device) setup asks for the sign-in: the front screen is
- * the sign-in screen; once setup is complete, it is the main screen.
+ * and on a first start (no account on the device) setup asks for the sign-in: the sign-in screen,
+ * finding no account to sign in, hands its result back and the user sees the sign-in error screen;
+ * once setup is complete, the front screen is the main screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, shadows = {ShadowNativeLibraryLoader.class, ShadowLn.class, ShadowBbmCoreService.class, ShadowIDS.class, ShadowBBIDStorage.class})
@@ -47,7 +48,7 @@ public class StartupTest {
         assertNotNull(Alaskaki.setupManager);
         assertNotNull(front);
         assertEquals(SetupState.STATE_BBID_REGISTRATION, Alaskaki.setupManager.activeScreenSource.get().state);
-        assertTrue(front.getClass().getName(), front instanceof BbmLoginActivity);
+        assertTrue(front.getClass().getName(), front instanceof BbidErrorActivity);
     }
 
     /**

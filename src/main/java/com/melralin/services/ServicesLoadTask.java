@@ -13,6 +13,7 @@ import com.melralin.o.model.UpdatableBundle;
 import com.melralin.util.FileUtils;
 
 import java.io.File;
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -31,7 +32,9 @@ final class ServicesLoadTask extends AsyncTask {
 
     @Override
     protected final Object doInBackground(Object[] params) {
-        return loadServices((String[]) params);
+        // execute(path) on this raw task hands over an Object[], which no cast makes a String[]:
+        // its items are copied into one.
+        return loadServices(params == null ? null : Arrays.copyOf(params, params.length, String[].class));
     }
 
     private UpdatableBundle loadServices(String... params) {
