@@ -27,7 +27,8 @@ import java.util.Locale;
  * marked last, for a paged list); a request that names a list's id (one group's members, one
  * channel's posts, one category's contents) gets the elements that hold that id in one of their
  * fields. It applies the app's list writes (add, change, remove) to the file, telling the app as
- * the core does; a change of an element the file lacks adds it. The named requests of the jobs
+ * the core does; a change of a global (a setting) that the file lacks adds it, while a change of
+ * another element the file lacks (one removed meanwhile) is dropped. The named requests of the jobs
  * (a sent message, a new chat, conference, group or channel, a profile change, an invitation's
  * answer, a search, the store's content) are applied to the file as the device's core applies
  * them to this user's state, and answered with the list changes or the named result that the
@@ -99,12 +100,15 @@ public final class CoreStateStore {
             case "requestListAdd":
             case "requestListChange":
             case "requestListRemove": {
-                // An element that a change finds nowhere is added, and the app is told of an add.
+                // A global (a setting) that a change finds nowhere is added, and the app is told of an add.
                 JSONArray applied = new JSONArray();
                 JSONArray added = new JSONArray();
                 for (int k = 0; k < asked.length(); k++) {
-                    boolean held = apply(request, channel, type, list(channel, type), asked.getJSONObject(k));
-                    (held || !request.equals("requestListChange") ? applied : added).put(asked.getJSONObject(k));
+                    if (apply(request, channel, type, list(channel, type), asked.getJSONObject(k)) || !request.equals("requestListChange")) {
+                        applied.put(asked.getJSONObject(k));
+                    } else if (type.equals("global")) {
+                        added.put(asked.getJSONObject(k));
+                    }
                 }
                 save();
                 if (applied.length() > 0) {
@@ -304,7 +308,7 @@ public final class CoreStateStore {
     }
 
     private void addParticipant(String conversationUri, String userUri, List<byte[]> replies) throws JSONException {
-        JSONObject participant = new JSONObject().put("conversationUri", conversationUri).put("userUri", userUri);
+        JSONObject participant = new JSONObject().put("conversationUri", conversationUri).put("userUri", userUri).put("state", "Active");
         list("Core", "participant").put(participant);
         replies.add(update("listAdd", "participant", null, participant));
     }
@@ -675,9 +679,9 @@ public final class CoreStateStore {
             if (at >= 0) {
                 list.remove(at);
             }
-        } else if (at < 0) {
+        } else if (at < 0 && (request.equals("requestListAdd") || type.equals("global"))) {
             list.put(new JSONObject(element.toString()));
-        } else {
+        } else if (at >= 0) {
             JSONObject stored = list.getJSONObject(at);
             for (Iterator<String> it = element.keys(); it.hasNext(); ) {
                 String name = it.next();
