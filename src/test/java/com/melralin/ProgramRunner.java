@@ -129,7 +129,8 @@ public class ProgramRunner {
 
     /**
      * Puts the core's stored state (JSON, as CoreStateStore reads it) under the core's home dir, the app's files dir;
-     * with "signedIn": true, the identity library also holds an earlier sign-in (see StoredSignIn).
+     * with "signedIn": true, the identity library also holds an earlier sign-in (see StoredSignIn); the booleans of
+     * "preferences" are the app's own settings as the device's earlier runs left them (a prompt already answered).
      */
     static void storeState(String json) throws Exception {
         File home = RuntimeEnvironment.getApplication().getFilesDir();
@@ -137,6 +138,11 @@ public class ProgramRunner {
         Files.write(new File(home, CoreStateStore.FILE_NAME).toPath(), json.getBytes(StandardCharsets.UTF_8));
         if (new JSONObject(json).optBoolean("signedIn")) {
             StoredSignIn.store(RuntimeEnvironment.getApplication());
+        }
+        JSONObject preferences = new JSONObject(json).optJSONObject("preferences");
+        for (java.util.Iterator<String> it = preferences == null ? null : preferences.keys(); it != null && it.hasNext(); ) {
+            String name = it.next();
+            android.preference.PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putBoolean(name, preferences.getBoolean(name)).commit();
         }
     }
 

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
-import android.preference.PreferenceManager;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -85,10 +84,9 @@ public class SetupProfileJobsTest {
         return new JSONObject(new String(Files.readAllBytes(Paths.get("src/test/resources/" + file)), StandardCharsets.UTF_8));
     }
 
-    /** Starts on the main screen: the device's user answered the contact-upload prompt when setup first ran. */
+    /** Starts on the main screen: the device's user answered the contact-upload prompt when setup first ran (the state's preferences). */
     private static void startOnMainScreen(JSONObject state) throws Exception {
         ProgramRunner.storeState(state.toString());
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putBoolean("has_shown_contact_upload", true).commit();
         Activity main = ProgramRunner.launch("", "");
         assertTrue(main.getClass().getName(), main instanceof MainActivity);
     }

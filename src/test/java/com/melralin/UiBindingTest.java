@@ -87,8 +87,6 @@ public class UiBindingTest {
     @Test
     public void chatListAndConversationRowsShowTheCoreData() throws Exception {
         ProgramRunner.storeState(new String(Files.readAllBytes(Paths.get("src/test/resources/chats-state.json")), StandardCharsets.UTF_8));
-        // The device's user answered the contact-upload prompt when setup first ran.
-        android.preference.PreferenceManager.getDefaultSharedPreferences(org.robolectric.RuntimeEnvironment.getApplication()).edit().putBoolean("has_shown_contact_upload", true).commit();
         Activity main = ProgramRunner.launch("", "");
         List<String> rows = ProgramRunner.texts(main.findViewById(R.id.chatslist), new ArrayList<String>());
         assertTrue(rows.toString(), rows.containsAll(Arrays.asList("Bo Renn", "Hi Bo, see you soon", "Hiking Club", "Saturday at nine")));
