@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.text.TextUtils;
 
 import com.melralin.Alaskaki;
+import com.melralin.ConversationUri;
 import com.melralin.async.ConditionMonitor;
 import com.melralin.gcm.GcmUtil;
 import com.melralin.messages.Listener;
@@ -77,10 +78,12 @@ public final class PendingNotificationManager implements Listener, NotificationL
 
             if (type.equals("message")) {
                 final JSONArray elements = bdy.optJSONArray("elements");
-                final String eventUri = bdy.optString("id");
+                // Items are filed under the conversation's URI, as the notifications activate and
+                // dismiss them; the body's "id" is the short conversation id.
+                final String eventUri = ConversationUri.conversationUri(bdy.optString("id"));
                 // An empty "id" drops the whole message, so none of its elements produce a
                 // notification.
-                final boolean eventIdInvalid = eventUri.isEmpty();
+                final boolean eventIdInvalid = bdy.optString("id").isEmpty();
 
                 if (!eventIdInvalid) {
                     for (int i = 0; i < elements.length(); i++) {
