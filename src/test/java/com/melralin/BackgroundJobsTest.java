@@ -3,16 +3,24 @@ package com.melralin;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.ContentResolver;
+import android.content.ContentValues;
 import android.content.Context;
+import android.database.Cursor;
+import android.net.Uri;
 
 import com.brarovia.bbm.ShadowBbmCoreService;
 import com.garrobex.ids.IDS;
 import com.garrobex.ids.ShadowBBIDStorage;
 import com.garrobex.ids.ShadowIDS;
 import com.melralin.call.CallManager;
+import com.melralin.messages.Listener;
 import com.melralin.messages.ListenerRegistry;
+import com.melralin.messages.ProtocolConnection;
 import com.melralin.messages.ProtocolMessage;
+import com.melralin.messages.ProtocolState;
 import com.melralin.messages.ShadowNativeLibraryLoader;
+import com.melralin.providers.BBMContentProvider;
 import com.zennonix.ap.ShadowLn;
 
 import org.json.JSONArray;
@@ -21,6 +29,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -30,9 +39,13 @@ import org.robolectric.util.ReflectionHelpers;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -83,5 +96,68 @@ public class BackgroundJobsTest {
         }
         assertNotNull(chat);
         assertEquals("Lunch at noon?", String.valueOf(chat.extras.getCharSequence(Notification.EXTRA_TEXT)));
+    }
+
+    /** Another app reads one chat, sends to it and deletes it through the provider, as its content resolver calls it. */
+    @Test
+    public void providerServesTheGivenConversation() throws Exception {
+        ProgramRunner.storeState(state.toString());
+        ProgramRunner.launch("", "");
+        Robolectric.setupContentProvider(BBMContentProvider.class, "com.zennonix");
+        List<ProtocolMessage> sent = recordSent();
+        final ContentResolver resolver = app.getContentResolver();
+        Cursor one = onBinderThread(() -> resolver.query(Uri.parse("content://com.zennonix/Conversations/bbmpim://conversation/1"), null, null, null, null));
+        assertEquals(1, one.getCount());
+        assertTrue(one.moveToFirst());
+        assertEquals("bbmpim://conversation/1", one.getString(0));
+
+        ContentValues text = new ContentValues();
+        text.put("outgoing_message_text", "Sent from the calendar");
+        assertEquals(Uri.parse("content://com.zennonix/Conversations/bbmpim://conversation/1"),
+                onBinderThread(() -> resolver.insert(Uri.parse("content://com.zennonix/SendText/bbmpim://conversation/1"), text)));
+        ProtocolMessage send = sent.get(sent.size() - 1);
+        assertEquals("textMessage", send.key);
+        assertEquals("bbmpim://conversation/1", send.body.getJSONArray("to").getString(0));
+        assertEquals("Sent from the calendar", send.body.getString("text"));
+
+        onBinderThread(() -> resolver.delete(Uri.parse("content://com.zennonix/Conversations/bbmpim://conversation/1"), null, null));
+        ProtocolMessage remove = sent.get(sent.size() - 1);
+        assertEquals("requestListRemove", remove.key);
+        assertEquals("bbmpim://conversation/1", remove.body.getJSONArray("elements").getJSONObject(0).getString("conversationUri"));
+    }
+
+    /** The requests the app sends the core from now on; the core still gets and answers each. */
+    private static List<ProtocolMessage> recordSent() {
+        final List<ProtocolMessage> sent = new ArrayList<>();
+        final ProtocolConnection core = ReflectionHelpers.<com.garraro.a.a.o<ProtocolConnection>>getField(Alaskaki.getMessageStore(), "delegate").c();
+        ReflectionHelpers.setField(Alaskaki.getMessageStore(), "delegate", com.garraro.a.a.o.c(new ProtocolConnection() {
+            public void addListener(Listener listener) { core.addListener(listener); }
+            public void removeListener(Listener listener) { core.removeListener(listener); }
+            public ProtocolState getState() { return core.getState(); }
+            public void send(ProtocolMessage message) { sent.add(message); core.send(message); }
+        }));
+        return sent;
+    }
+
+    /** A provider is called on a binder thread, never on the main thread; the main looper keeps running. */
+    private static <T> T onBinderThread(final Callable<T> call) throws Exception {
+        final Object[] result = new Object[1];
+        Thread caller = new Thread(() -> {
+            try {
+                result[0] = call.call();
+            } catch (Throwable e) {
+                result[0] = e;
+            }
+        });
+        caller.start();
+        for (long end = System.currentTimeMillis() + 20000; caller.isAlive() && System.currentTimeMillis() < end; Thread.sleep(10)) {
+            ShadowLooper.idleMainLooper();
+        }
+        if (result[0] instanceof Exception) {
+            throw (Exception) result[0];
+        }
+        @SuppressWarnings("unchecked")
+        T value = (T) result[0];
+        return value;
     }
 }

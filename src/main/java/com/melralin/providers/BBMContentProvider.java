@@ -381,16 +381,16 @@ public final class BBMContentProvider extends ContentProvider
         BbmLog.logDebug("BBMContentProvider.getConversationListItem: have " + input.size()
                 + " conversations will look for uri=" + uri);
         final String span = uri.toString();
-        // Only the length is checked here, not the prefix; the id is whatever follows character 32
-        // of the original-case string.
-        if (span.length() <= 32)
+        // Only the length is checked here, not the prefix; the id is whatever follows the
+        // "Conversations/" prefix in the original-case string.
+        if (span.length() <= "content://com.zennonix/Conversations/".length())
         {
             BbmLog.logDebug("BBMContentProvider.getConversationListItem: uri length=" + span.length()
                     + " too short uri=" + uri);
             return null;
         }
 
-        final String idToFind = span.substring(32); // length of "content://com.zennonix/Conversations/"
+        final String idToFind = span.substring("content://com.zennonix/Conversations/".length());
         BbmLog.logDebug("BBMContentProvider.getConversationListItem: looking for id=" + idToFind);
         for (int i = 0; i < input.size(); i++)
         {
@@ -567,7 +567,7 @@ public final class BBMContentProvider extends ContentProvider
         else
         {
             final String uriString = uri.toString();
-            if (uriString.toUpperCase().length() <= 27
+            if (uriString.toUpperCase().length() <= "content://com.zennonix/SendText/".length()
                     || !uriString.toUpperCase().startsWith("content://com.zennonix/SendText/".toUpperCase()))
             {
                 throwInvalidRequest("insert", "unsupported URI uri=" + uri);
@@ -576,7 +576,7 @@ public final class BBMContentProvider extends ContentProvider
             {
                 // OK, we have a send text, now we need to differentiate between conversations and
                 // group chats
-                final String pkUriString = uriString.substring(27); // length of "content://com.zennonix/SendText/"
+                final String pkUriString = uriString.substring("content://com.zennonix/SendText/".length());
                 final Uri pkUri = Uri.parse(pkUriString);
                 final String pkUriScheme = pkUri.getScheme();
                 BbmLog.logDebug("BBMContentProvider.insert: pkUri=" + pkUri + " scheme=" + pkUriScheme);
@@ -632,7 +632,7 @@ public final class BBMContentProvider extends ContentProvider
         }
 
         final String uriString = uri.toString();
-        if (!uriString.toUpperCase().startsWith("content://com.zennonix/Conversations/".toUpperCase()) || uriString.length() <= 32)
+        if (!uriString.toUpperCase().startsWith("content://com.zennonix/Conversations/".toUpperCase()) || uriString.length() <= "content://com.zennonix/Conversations/".length())
         {
             throwInvalidRequest("delete", "unsupported URI uri=" + uri + " selection=" + selection + " selectionArgs="
                     + selectionArgs);
@@ -640,7 +640,7 @@ public final class BBMContentProvider extends ContentProvider
         }
 
         // The key keeps its original case; only the prefix test ignores case.
-        final String pkUriString = uriString.substring(32);
+        final String pkUriString = uriString.substring("content://com.zennonix/Conversations/".length());
         final Uri pkUri = Uri.parse(pkUriString);
         final String pkUriScheme = pkUri.getScheme();
         BbmLog.logDebug("BBMContentProvider.delete: pkUri=" + pkUri + " scheme=" + pkUriScheme);
