@@ -44,6 +44,7 @@ import com.melralin.ui.notification.BbmNotificationManager;
 import com.melralin.ui.notification.ChannelNotificationManager;
 import com.melralin.ui.notification.GroupNotificationManager;
 import com.melralin.ui.notification.PendingNotificationManager;
+import com.melralin.ui.widget.LoadingOverlay;
 import com.melralin.util.CommonUtils;
 import com.melralin.util.ObservableValue;
 import com.melralin.util.PermissionUtils;
@@ -809,10 +810,11 @@ public class Alaskaki extends android.support.b.c_2 implements BbmServiceContrac
 
 		BbmLog.logInfo("Trim Memory level %d %s", level, levelString);
 
-		// Only the exact UI_HIDDEN level (20) marks the process inactive and saves the tracker
-		// preferences. The higher background levels do not.
+		// Only the exact UI_HIDDEN level (20) marks the process inactive, lets the home screen
+		// widget refresh and saves the tracker preferences. The higher background levels do not.
 		if (level == TRIM_MEMORY_UI_HIDDEN) {
 			Platform.setProcessState(Platform.PROCESS_STATE_INACTIVE);
+			LoadingOverlay.setVisible(true);
 			eventTracker.savePreferences(this);
 		}
 

@@ -3,11 +3,21 @@ package com.melralin;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProviderInfo;
+import android.content.ComponentCallbacks2;
+import android.content.ComponentName;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
+import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.RemoteViewsService;
+import android.widget.TextView;
 
 import com.brarovia.bbm.ShadowBbmCoreService;
 import com.garrobex.ids.IDS;
@@ -21,6 +31,9 @@ import com.melralin.messages.ProtocolMessage;
 import com.melralin.messages.ProtocolState;
 import com.melralin.messages.ShadowNativeLibraryLoader;
 import com.melralin.providers.BBMContentProvider;
+import com.melralin.ui.widget.AppWidgetService;
+import com.melralin.ui.widget.ChatWidgetProvider;
+import com.melralin.ui.widget.LoadingOverlay;
 import com.zennonix.ap.ShadowLn;
 
 import org.json.JSONArray;
@@ -33,13 +46,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -61,8 +77,9 @@ public class BackgroundJobsTest {
 
     @Before
     public void sampleState() throws Exception {
-        // The call manager is a process-wide singleton: each test's application gets its own.
+        // The call manager and the widget's overlay are process-wide singletons: each test's application gets its own.
         ReflectionHelpers.setStaticField(CallManager.class, "instance", null);
+        ReflectionHelpers.setStaticField(LoadingOverlay.class, "instance", null);
         app = RuntimeEnvironment.getApplication();
         state = new JSONObject(new String(Files.readAllBytes(Paths.get("src/test/resources/chats-state.json")), StandardCharsets.UTF_8));
     }
@@ -73,12 +90,15 @@ public class BackgroundJobsTest {
         ProgramRunner.endProcess();
     }
 
-    /** A message the core delivers, as it does: a listAdd of the chat's message list, named by the chat's short id. */
-    private static void deliver(JSONObject message) throws Exception {
+    /** An element the core adds, as it tells the app: a listAdd of its list (a message's names the chat's short id). */
+    private static void deliver(String type, JSONObject element) throws Exception {
         ListenerRegistry listeners = ReflectionHelpers.getField(Alaskaki.getMessageStore(), "listeners");
-        listeners.dispatch(new ProtocolMessage("listAdd", new JSONObject().put("type", "message")
-                .put("id", message.getString("conv")).put("elements", new JSONArray().put(message))));
-        ShadowLooper.idleMainLooper();
+        listeners.dispatch(new ProtocolMessage("listAdd", new JSONObject().put("type", type)
+                .putOpt("id", element.optString("conv", null)).put("elements", new JSONArray().put(element))));
+        for (int i = 0; i < 5; i++) { // a moment passes: the app's monitors and the core's answers run
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+            Thread.sleep(30);
+        }
     }
 
     @Test
@@ -89,7 +109,7 @@ public class BackgroundJobsTest {
         state.getJSONObject("Core").getJSONArray("message").put(message);
         ProgramRunner.storeState(state.toString());
         ProgramRunner.launch("", "");
-        deliver(message);
+        deliver("message", message);
         Notification chat = null;
         for (Notification posted : shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications()) {
             chat = "Bo Renn".equals(String.valueOf(posted.extras.getCharSequence(Notification.EXTRA_TITLE))) ? posted : chat;
@@ -124,6 +144,42 @@ public class BackgroundJobsTest {
         ProtocolMessage remove = sent.get(sent.size() - 1);
         assertEquals("requestListRemove", remove.key);
         assertEquals("bbmpim://conversation/1", remove.body.getJSONArray("elements").getJSONObject(0).getString("conversationUri"));
+    }
+
+    /** A widget placed on the home screen lists the chats by name and reloads them when a chat is added. */
+    @Test
+    public void widgetListsChatsByNameAndUpdates() throws Exception {
+        ProgramRunner.storeState(state.toString());
+        ProgramRunner.launch("", "");
+        app.onTrimMemory(ComponentCallbacks2.TRIM_MEMORY_UI_HIDDEN); // the user leaves the app
+        ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
+        AppWidgetProviderInfo installed = new AppWidgetProviderInfo();
+        installed.provider = new ComponentName(app, ChatWidgetProvider.class);
+        widgets.addInstalledProvider(installed);
+        int widget = widgets.createWidget(ChatWidgetProvider.class, R.layout.widget_chats);
+        final int[] refreshed = new int[1];
+        LoadingOverlay.create(app).listener = () -> refreshed[0]++;
+        RemoteViewsService.RemoteViewsFactory rows = Robolectric.buildService(AppWidgetService.class).create().get()
+                .onGetViewFactory(new Intent().putExtra("appWidgetId", widget));
+        rows.onDataSetChanged();
+        assertEquals(Arrays.asList("Bo Renn"), titles(rows));
+
+        deliver("conversation", new JSONObject().put("conversationUri", "bbmpim://conversation/2")
+                .put("participants", new JSONArray().put("bbmpim://user/id/3")).put("isEnabled", true)
+                .put("messageTimestamp", "1700000300").put("subject", ""));
+        assertTrue(refreshed[0] > 0);
+        rows.onDataSetChanged();
+        assertEquals(Arrays.asList("Cleo Marsh", "Bo Renn"), titles(rows));
+    }
+
+    /** The rows' titles, as the home screen shows them. */
+    private List<String> titles(RemoteViewsService.RemoteViewsFactory rows) {
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < rows.getCount(); i++) {
+            View row = rows.getViewAt(i).apply(app, new FrameLayout(app));
+            titles.add(((TextView) row.findViewById(R.id.widget_chat_title)).getText().toString());
+        }
+        return titles;
     }
 
     /** The requests the app sends the core from now on; the core still gets and answers each. */

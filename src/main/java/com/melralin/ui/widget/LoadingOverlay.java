@@ -59,11 +59,15 @@ public final class LoadingOverlay {
         }
     }
 
-    /** The widget is refreshed only while the app itself is not shown. */
+    /**
+     * The widget is refreshed only while the app itself is not shown (visible: the widget may be);
+     * when the app is left, the widget catches up with what changed meanwhile.
+     */
     public static void setVisible(boolean visible) {
         LoadingOverlay overlay = instance;
         if (overlay != null) {
             overlay.visible = visible;
+            update(visible);
         }
     }
 

@@ -3,6 +3,7 @@ package com.melralin.ui.widget;
 import com.melralin.Alaskaki;
 import com.melralin.async.ObservableException;
 import com.melralin.async.ObservableMonitor;
+import com.melralin.model.Conversation;
 import com.melralin.model.ObjectStore;
 
 /**
@@ -18,8 +19,13 @@ public final class WidgetUpdater extends ObservableMonitor {
 
     @Override
     protected final void evaluate() throws ObservableException {
-        // Reading the list subscribes this monitor to it.
-        ((ObjectStore) Alaskaki.getAdsModel()).getConversations().get();
+        // Reading the list, and the participants whose names title its rows, subscribes this
+        // monitor to them.
+        for (Conversation conversation : ((ObjectStore) Alaskaki.getAdsModel()).getConversations().get()) {
+            for (String participant : conversation.participants) {
+                Alaskaki.getAdsModel().getUser(participant);
+            }
+        }
         LoadingOverlay.update(true);
     }
 }

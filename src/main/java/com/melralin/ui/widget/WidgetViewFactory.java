@@ -2,12 +2,14 @@ package com.melralin.ui.widget;
 
 import android.content.Context;
 import android.content.Intent;
+import android.text.TextUtils;
 import android.text.format.DateUtils;
 import android.widget.RemoteViews;
 import android.widget.RemoteViewsService;
 
 import com.melralin.Alaskaki;
 import com.melralin.R;
+import com.melralin.d.lists.MessageTextHelper;
 import com.melralin.model.Conversation;
 import com.melralin.model.ObjectStore;
 
@@ -62,7 +64,14 @@ public final class WidgetViewFactory implements RemoteViewsService.RemoteViewsFa
     public final RemoteViews getViewAt(int position) {
         Conversation conversation = conversations.get(position);
         RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.widget_chat_item);
-        views.setTextViewText(R.id.widget_chat_title, conversation.subject);
+        // As the chat list titles a chat: its subject, else its participants' names.
+        boolean hasSubject = !TextUtils.isEmpty(conversation.subject);
+        StringBuilder title = new StringBuilder(hasSubject ? conversation.subject : "");
+        for (int j = 0; !hasSubject && j < conversation.participants.size(); j++) {
+            String name = MessageTextHelper.getDisplayName(Alaskaki.getAdsModel().getUser(conversation.participants.get(j)));
+            title.append(j > 0 && !TextUtils.isEmpty(name) ? ", " : "").append(name);
+        }
+        views.setTextViewText(R.id.widget_chat_title, title);
         views.setTextViewText(R.id.widget_chat_time, conversation.messageTime > 0
                 ? DateUtils.getRelativeTimeSpanString(conversation.messageTime * 1000L) : "");
         Intent fillIn = new Intent();
