@@ -484,7 +484,9 @@ public final class BbmService extends Service implements AccountCallback {
     void updateReceiverState() throws ObservableException {
         // Receivers are enabled only when both the layer and the account are authorized. If the
         // layer is authorized but the account is not, nothing is changed. DONT_KILL_APP keeps the
-        // process alive while the component state changes.
+        // process alive while the component state changes. The account state is read first on
+        // every path, so the monitor that runs this runs it again once the account is authorized.
+        final AuthorizationStatus accountState = Alaskaki.getInstance().getAccountState();
         if (serviceLayer.getAuthorizationStatus() == AuthorizationStatus.AUTHORIZED) {
             final ComponentName locationReceiver =
                     new ComponentName(this, LocationTimeZoneChangedReceiver.class);
@@ -494,7 +496,7 @@ public final class BbmService extends Service implements AccountCallback {
                     new ComponentName(this, ConnectivityChangeReceiver.class);
             final ComponentName bootReceiver = new ComponentName(this, BootCompletedReceiver.class);
             final PackageManager packageManager = getPackageManager();
-            if (Alaskaki.getInstance().getAccountState() == AuthorizationStatus.AUTHORIZED) {
+            if (accountState == AuthorizationStatus.AUTHORIZED) {
                 Logger.info("AppKillingBroadcastReceiver Registering broadcast receivers");
                 packageManager.setComponentEnabledSetting(
                         locationReceiver,

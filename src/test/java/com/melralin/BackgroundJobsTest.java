@@ -10,6 +10,7 @@ import android.content.ComponentName;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.content.Intent;
 import android.net.Uri;
@@ -31,6 +32,10 @@ import com.melralin.messages.ProtocolMessage;
 import com.melralin.messages.ProtocolState;
 import com.melralin.messages.ShadowNativeLibraryLoader;
 import com.melralin.providers.BBMContentProvider;
+import com.melralin.receiver.BootCompletedReceiver;
+import com.melralin.receiver.ConnectivityChangeReceiver;
+import com.melralin.receiver.LocationTimeZoneChangedReceiver;
+import com.melralin.receiver.NetworkChangeMonitor;
 import com.melralin.ui.widget.AppWidgetService;
 import com.melralin.ui.widget.ChatWidgetProvider;
 import com.melralin.ui.widget.LoadingOverlay;
@@ -170,6 +175,18 @@ public class BackgroundJobsTest {
         assertTrue(refreshed[0] > 0);
         rows.onDataSetChanged();
         assertEquals(Arrays.asList("Cleo Marsh", "Bo Renn"), titles(rows));
+    }
+
+    /** Once signed in, the receivers of boot, connectivity and time-zone broadcasts are enabled, so the OS delivers to them. */
+    @Test
+    public void receiversEnabledAfterSignIn() throws Exception {
+        ProgramRunner.storeState(state.toString());
+        ProgramRunner.launch("", "");
+        for (Class<?> receiver : new Class<?>[] {BootCompletedReceiver.class, ConnectivityChangeReceiver.class,
+                NetworkChangeMonitor.class, LocationTimeZoneChangedReceiver.class}) {
+            assertEquals(receiver.getSimpleName(), PackageManager.COMPONENT_ENABLED_STATE_ENABLED,
+                    app.getPackageManager().getComponentEnabledSetting(new ComponentName(app, receiver)));
+        }
     }
 
     /** The rows' titles, as the home screen shows them. */
