@@ -15,6 +15,7 @@ import android.database.Cursor;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.RemoteViewsService;
@@ -25,6 +26,7 @@ import com.garrobex.ids.IDS;
 import com.garrobex.ids.ShadowBBIDStorage;
 import com.garrobex.ids.ShadowIDS;
 import com.melralin.call.CallManager;
+import com.melralin.gcm.BbmGcmListenerService;
 import com.melralin.messages.Listener;
 import com.melralin.messages.ListenerRegistry;
 import com.melralin.messages.ProtocolConnection;
@@ -187,6 +189,21 @@ public class BackgroundJobsTest {
             assertEquals(receiver.getSimpleName(), PackageManager.COMPONENT_ENABLED_STATE_ENABLED,
                     app.getPackageManager().getComponentEnabledSetting(new ComponentName(app, receiver)));
         }
+    }
+
+    /** A push, as the push service broadcasts it to the app, reaches the app's push service, which takes it in. */
+    @Test
+    public void pushReachesPushService() throws Exception {
+        ProgramRunner.storeState(state.toString());
+        ProgramRunner.launch("", "");
+        app.sendBroadcast(new Intent("com.garraro.android.c2dm.intent.RECEIVE").addCategory(app.getPackageName())
+                .setPackage(app.getPackageName()).putExtra("from", "186619366116").putExtra("mID", "m1"));
+        ShadowLooper.idleMainLooper();
+        Intent started = shadowOf(app).getNextStartedService();
+        assertEquals(BbmGcmListenerService.class.getName(), started.getComponent().getClassName());
+        Robolectric.buildService(BbmGcmListenerService.class, started).create().startCommand(0, 1);
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, PreferenceManager.getDefaultSharedPreferences(app).getInt("mix_panel_gcm_received_count", 0));
     }
 
     /** The rows' titles, as the home screen shows them. */
