@@ -191,6 +191,8 @@ public class SdkInterfaceActivity extends WatchedActivity {
             if (savedInstanceState != null) {
                 BbmLog.logInfo("SdkInterfaceActivity: Re-creating activity from savedInstanceState");
             } else {
+                // The caller's package and fingerprint go with both authorize requests.
+                readCallingPackageSignature(this);
                 showProgress();
                 contactsListener.activate();
             }

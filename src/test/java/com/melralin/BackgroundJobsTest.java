@@ -1,5 +1,6 @@
 package com.melralin;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -10,7 +11,9 @@ import android.content.ComponentName;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
+import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.content.pm.Signature;
 import android.database.Cursor;
 import android.content.Intent;
 import android.net.Uri;
@@ -52,6 +55,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowLooper;
@@ -99,10 +103,15 @@ public class BackgroundJobsTest {
 
     /** An element the core adds, as it tells the app: a listAdd of its list (a message's names the chat's short id). */
     private static void deliver(String type, JSONObject element) throws Exception {
-        ListenerRegistry listeners = ReflectionHelpers.getField(Alaskaki.getMessageStore(), "listeners");
-        listeners.dispatch(new ProtocolMessage("listAdd", new JSONObject().put("type", type)
+        fromCore(new ProtocolMessage("listAdd", new JSONObject().put("type", type)
                 .putOpt("id", element.optString("conv", null)).put("elements", new JSONArray().put(element))));
-        for (int i = 0; i < 5; i++) { // a moment passes: the app's monitors and the core's answers run
+    }
+
+    /** A message of the core on the app's connection; a moment passes, so the app's monitors and the core's answers run. */
+    private static void fromCore(ProtocolMessage message) throws Exception {
+        ListenerRegistry listeners = ReflectionHelpers.getField(Alaskaki.getMessageStore(), "listeners");
+        listeners.dispatch(message);
+        for (int i = 0; i < 5; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
             Thread.sleep(30);
         }
@@ -204,6 +213,34 @@ public class BackgroundJobsTest {
         Robolectric.buildService(BbmGcmListenerService.class, started).create().startCommand(0, 1);
         ShadowLooper.idleMainLooper();
         assertEquals(1, PreferenceManager.getDefaultSharedPreferences(app).getInt("mix_panel_gcm_received_count", 0));
+    }
+
+    /** An app connecting through the SDK screen is named by its package and signature, and gets its code once the user allows it. */
+    @Test
+    public void sdkConnectGivesTheAppItsCode() throws Exception {
+        ProgramRunner.storeState(state.toString());
+        ProgramRunner.launch("", "");
+        PackageInfo partner = new PackageInfo();
+        partner.packageName = "com.example.partner";
+        partner.signatures = new Signature[] {new Signature("30820122")};
+        shadowOf(app.getPackageManager()).installPackage(partner);
+        List<ProtocolMessage> sent = recordSent();
+        ActivityController<SdkInterfaceActivity> controller = Robolectric.buildActivity(SdkInterfaceActivity.class,
+                new Intent("com.melralin.intent.action.CONNECT_TO_BBM").putExtra("appId", "app1").putExtra("minApiVersion", "1.0"));
+        shadowOf(controller.get()).setCallingActivity(new ComponentName("com.example.partner", "com.example.partner.Main"));
+        SdkInterfaceActivity screen = controller.setup().get();
+        fromCore(new ProtocolMessage("authorizeAppResponse", new JSONObject().put("response", new JSONObject()
+                .put("grantRequired", true).put("serviceId", "s1").put("appProperties", new JSONObject().put("displayName", "Partner")))));
+        screen.findViewById(R.id.allow).performClick();
+        ProtocolMessage allow = sent.get(sent.size() - 1);
+        assertEquals("authorizeApp", allow.key);
+        assertEquals("com.example.partner", allow.body.getString("packageName"));
+        assertEquals(64, allow.body.getString("fingerprint").length());
+        assertEquals("s1", allow.body.getString("serviceId"));
+
+        fromCore(new ProtocolMessage("authorizeAppResponse", new JSONObject().put("response", new JSONObject().put("code", "k123"))));
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        assertEquals("k123", shadowOf(screen).getResultIntent().getStringExtra("code"));
     }
 
     /** The rows' titles, as the home screen shows them. */
