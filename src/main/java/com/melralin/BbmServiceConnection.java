@@ -24,6 +24,8 @@ final class BbmServiceConnection implements ServiceConnection {
             Alaskaki.conversationStore.setDelegate(com.garraro.a.a.o.c(app.bbmService.service.getFirstConnection()));
             Alaskaki.messageStore.setDelegate(com.garraro.a.a.o.c(app.bbmService.service.getSecondConnection()));
             Alaskaki.stateStore.setDelegate(com.garraro.a.a.o.c(app.bbmService.service.getThirdConnection()));
+            // The user's state is the service layer's.
+            Alaskaki.chatStateHolder.setSource(com.garraro.a.a.o.<com.melralin.async.ObservableValue<com.melralin.messages.UserState>>c(app.bbmService.service.userState));
         }
         Alaskaki.initialized = true;
         // The account state is read through bbmService, which no observable tracks.
@@ -37,6 +39,7 @@ final class BbmServiceConnection implements ServiceConnection {
         Alaskaki.conversationStore.setDelegate(com.garraro.a.a.o.<com.melralin.messages.ProtocolConnection>e());
         Alaskaki.messageStore.setDelegate(com.garraro.a.a.o.<com.melralin.messages.ProtocolConnection>e());
         Alaskaki.stateStore.setDelegate(com.garraro.a.a.o.<com.melralin.messages.ProtocolConnection>e());
+        Alaskaki.chatStateHolder.setSource(com.garraro.a.a.o.<com.melralin.async.ObservableValue<com.melralin.messages.UserState>>e());
         Alaskaki.initialized = false;
         app.stateHolder.invalidate();
     }

@@ -38,6 +38,9 @@ import com.melralin.messages.ProtocolState;
 import com.melralin.messages.ShadowNativeLibraryLoader;
 import com.melralin.providers.BBMContentProvider;
 import com.melralin.receiver.BootCompletedReceiver;
+import com.melralin.ui.activities.ConversationActivity;
+import com.melralin.ui.activities.InviteActivity;
+import com.melralin.ui.activities.OpenInBbmActivity;
 import com.melralin.receiver.ConnectivityChangeReceiver;
 import com.melralin.receiver.LocationTimeZoneChangedReceiver;
 import com.melralin.receiver.NetworkChangeMonitor;
@@ -241,6 +244,38 @@ public class BackgroundJobsTest {
         fromCore(new ProtocolMessage("authorizeAppResponse", new JSONObject().put("response", new JSONObject().put("code", "k123"))));
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         assertEquals("k123", shadowOf(screen).getResultIntent().getStringExtra("code"));
+    }
+
+    /** A PIN link opened from another app: a contact's opens the chat with the contact, an unknown PIN's the invite to it. */
+    @Test
+    public void pinLinkOpensChatOrInvite() throws Exception {
+        // The core's answer to the app's lookup of the contact's PIN (asked in lower case).
+        state.getJSONObject("Core").put("pinToUser", new JSONArray().put(new JSONObject().put("pin", "2b1c2d3e").put("userUri", "bbmpim://user/id/2")));
+        ProgramRunner.storeState(state.toString());
+        ProgramRunner.launch("", "");
+        Intent chat = opened("bbm://2B1C2D3E");
+        assertEquals(ConversationActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("bbmpim://conversation/1", chat.getStringExtra("conversation_uri"));
+        Intent invite = opened("bbm://2F0E0D0C");
+        assertEquals(InviteActivity.class.getName(), invite.getComponent().getClassName());
+        assertEquals("2F0E0D0C", invite.getStringExtra("extra_user_pin"));
+    }
+
+    /** The screen that a link, opened as another app opens it, leads to. */
+    private Intent opened(String link) throws Exception {
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // what was opened before is not this link's doing
+        }
+        Robolectric.buildActivity(OpenInBbmActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup();
+        for (int i = 0; i < 5; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+            Thread.sleep(30);
+        }
+        Intent next = shadowOf(app).getNextStartedActivity();
+        for (Intent later = next; later != null; later = shadowOf(app).getNextStartedActivity()) {
+            next = later;
+        }
+        return next;
     }
 
     /** The rows' titles, as the home screen shows them. */

@@ -3,11 +3,13 @@ package com.zennonix.ap;
 import android.util.Log;
 
 import com.garrobex.ids.IDS;
+import com.garrobex.ids.UserAuthState;
 
 /**
  * Identity part of the messaging platform: BBID properties, the BBM token and the PIN. The
- * identity service behind it is not part of this build: this stand-in signs nobody in. Every
- * getter reports GET_FAILURE with empty values and no error.
+ * identity service behind it is not part of this build: while the app's identity library holds a
+ * sign-in, each getter reports GET_SUCCESS, with empty values that no server gave here; otherwise
+ * GET_FAILURE. No error is reported.
  */
 public final class PlatformIds {
     private static final String TAG = "PlatformIds";
@@ -69,15 +71,27 @@ public final class PlatformIds {
     }
 
     public static BbidPropertiesState getBbidPropertiesState() {
-        return new BbidPropertiesState();
+        BbidPropertiesState state = new BbidPropertiesState();
+        state.getter_state = signedIn();
+        return state;
     }
 
     public static BbmTokenState getBbmTokenState() {
-        return new BbmTokenState();
+        BbmTokenState state = new BbmTokenState();
+        state.getter_state = signedIn();
+        return state;
     }
 
     public static PinState getPinState() {
-        return new PinState();
+        PinState state = new PinState();
+        state.getter_state = signedIn();
+        return state;
+    }
+
+    /** What a getter reports: fetched while the identity library holds a sign-in. */
+    private static GETTER_STATE signedIn() {
+        return IDS.getCurrentAuthState() == UserAuthState.AuthState.AUTHENTICATED
+                ? GETTER_STATE.GET_SUCCESS : GETTER_STATE.GET_FAILURE;
     }
 
     public static final class PlatformIdsErrorState {
