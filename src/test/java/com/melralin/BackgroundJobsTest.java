@@ -38,6 +38,8 @@ import com.melralin.messages.ProtocolState;
 import com.melralin.messages.ShadowNativeLibraryLoader;
 import com.melralin.providers.BBMContentProvider;
 import com.melralin.receiver.BootCompletedReceiver;
+import com.melralin.setup.BbmLoginActivity;
+import com.melralin.sms.SmsPinReceiver;
 import com.melralin.ui.activities.ConversationActivity;
 import com.melralin.ui.activities.InviteActivity;
 import com.melralin.ui.activities.OpenInBbmActivity;
@@ -278,6 +280,22 @@ public class BackgroundJobsTest {
         return next;
     }
 
+    /** On a fresh install, a text with the setup PIN, as the OS broadcasts it, is handed to the sign-in screen. */
+    @Test
+    public void smsPinGoesToSignIn() throws Exception {
+        ProgramRunner.launch("", ""); // the sign-in screen asks for the SMS permission, which the user allows
+        assertTrue(SmsPinReceiver.isRegistered());
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // what the start opened is not the text's doing
+        }
+        app.sendBroadcast(new Intent("android.provider.Telephony.SMS_RECEIVED")
+                .putExtra("pdus", new Object[] {deliverPdu("Your BBM PIN is 482915")}).putExtra("format", "3gpp"));
+        ShadowLooper.idleMainLooper();
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(BbmLoginActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("4829", started.getStringExtra("pin"));
+    }
+
     /** The rows' titles, as the home screen shows them. */
     private List<String> titles(RemoteViewsService.RemoteViewsFactory rows) {
         List<String> titles = new ArrayList<>();
@@ -321,5 +339,30 @@ public class BackgroundJobsTest {
         @SuppressWarnings("unchecked")
         T value = (T) result[0];
         return value;
+    }
+
+    /** A GSM SMS-DELIVER PDU (no SMSC, 7-bit text) from +15551234567, as the OS hands it on. */
+    private static byte[] deliverPdu(String text) {
+        java.io.ByteArrayOutputStream pdu = new java.io.ByteArrayOutputStream();
+        int[] head = {0x00, 0x04, 0x0B, 0x91, 0x51, 0x55, 0x21, 0x43, 0x65, 0xF7, 0x00, 0x00,
+                0x52, 0x10, 0x10, 0x21, 0x43, 0x65, 0x00, text.length()};
+        for (int b : head) {
+            pdu.write(b);
+        }
+        int bits = 0;
+        int acc = 0;
+        for (char c : text.toCharArray()) {
+            acc |= (c & 0x7F) << bits;
+            bits += 7;
+            while (bits >= 8) {
+                pdu.write(acc & 0xFF);
+                acc >>>= 8;
+                bits -= 8;
+            }
+        }
+        if (bits > 0) {
+            pdu.write(acc & 0xFF);
+        }
+        return pdu.toByteArray();
     }
 }

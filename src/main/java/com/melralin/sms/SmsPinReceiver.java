@@ -169,8 +169,10 @@ public final class SmsPinReceiver extends BroadcastReceiver
                                             | Intent.FLAG_ACTIVITY_CLEAR_TOP
                             );
                             // Every matching part starts the activity, so a message with several
-                            // matching parts launches it more than once.
-                            context.startActivity(i);
+                            // matching parts launches it more than once. It is started from the
+                            // registering activity, in its task: the context handed to onReceive
+                            // need not be an activity.
+                            SmsPinReceiver.context.startActivity(i);
                         }
                     }
                 }
