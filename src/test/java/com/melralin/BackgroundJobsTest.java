@@ -112,16 +112,21 @@ public class BackgroundJobsTest {
                 .putOpt("id", element.optString("conv", null)).put("elements", new JSONArray().put(element))));
     }
 
-    /** A message of the core on the app's connection; a moment passes, so the app's monitors and the core's answers run. */
+    /** A message of the core on the app's connection; then a moment passes, so the app's monitors and the core's answers run. */
     private static void fromCore(ProtocolMessage message) throws Exception {
         ListenerRegistry listeners = ReflectionHelpers.getField(Alaskaki.getMessageStore(), "listeners");
         listeners.dispatch(message);
+        aMomentPasses();
+    }
+
+    private static void aMomentPasses() throws InterruptedException {
         for (int i = 0; i < 5; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
             Thread.sleep(30);
         }
     }
 
+    /** A message that arrives in a chat posts a notification with its sender and text. */
     @Test
     public void incomingMessagePostsNotificationWithSenderAndText() throws Exception {
         JSONObject message = new JSONObject().put("conv", "1").put("id", "3").put("incoming", true)
@@ -263,23 +268,6 @@ public class BackgroundJobsTest {
         assertEquals("2F0E0D0C", invite.getStringExtra("extra_user_pin"));
     }
 
-    /** The screen that a link, opened as another app opens it, leads to. */
-    private Intent opened(String link) throws Exception {
-        while (shadowOf(app).getNextStartedActivity() != null) {
-            // what was opened before is not this link's doing
-        }
-        Robolectric.buildActivity(OpenInBbmActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup();
-        for (int i = 0; i < 5; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
-            Thread.sleep(30);
-        }
-        Intent next = shadowOf(app).getNextStartedActivity();
-        for (Intent later = next; later != null; later = shadowOf(app).getNextStartedActivity()) {
-            next = later;
-        }
-        return next;
-    }
-
     /** On a fresh install, a text with the setup PIN, as the OS broadcasts it, is handed to the sign-in screen. */
     @Test
     public void smsPinGoesToSignIn() throws Exception {
@@ -294,6 +282,20 @@ public class BackgroundJobsTest {
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(BbmLoginActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("4829", started.getStringExtra("pin"));
+    }
+
+    /** The screen that a link, opened as another app opens it, leads to. */
+    private Intent opened(String link) throws Exception {
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // what was opened before is not this link's doing
+        }
+        Robolectric.buildActivity(OpenInBbmActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup();
+        aMomentPasses();
+        Intent next = shadowOf(app).getNextStartedActivity();
+        for (Intent later = next; later != null; later = shadowOf(app).getNextStartedActivity()) {
+            next = later;
+        }
+        return next;
     }
 
     /** The rows' titles, as the home screen shows them. */
