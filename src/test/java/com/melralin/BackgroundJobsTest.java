@@ -1,0 +1,370 @@
+package com.melralin;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProviderInfo;
+import android.content.ComponentCallbacks2;
+import android.content.ComponentName;
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.Signature;
+import android.database.Cursor;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.RemoteViewsService;
+import android.widget.TextView;
+
+import com.brarovia.bbm.ShadowBbmCoreService;
+import com.garrobex.ids.IDS;
+import com.garrobex.ids.ShadowBBIDStorage;
+import com.garrobex.ids.ShadowIDS;
+import com.melralin.call.CallManager;
+import com.melralin.gcm.BbmGcmListenerService;
+import com.melralin.messages.Listener;
+import com.melralin.messages.ListenerRegistry;
+import com.melralin.messages.ProtocolConnection;
+import com.melralin.messages.ProtocolMessage;
+import com.melralin.messages.ProtocolState;
+import com.melralin.messages.ShadowNativeLibraryLoader;
+import com.melralin.providers.BBMContentProvider;
+import com.melralin.receiver.BootCompletedReceiver;
+import com.melralin.setup.BbmLoginActivity;
+import com.melralin.sms.SmsPinReceiver;
+import com.melralin.ui.activities.ConversationActivity;
+import com.melralin.ui.activities.InviteActivity;
+import com.melralin.ui.activities.OpenInBbmActivity;
+import com.melralin.receiver.ConnectivityChangeReceiver;
+import com.melralin.receiver.LocationTimeZoneChangedReceiver;
+import com.melralin.receiver.NetworkChangeMonitor;
+import com.melralin.ui.widget.AppWidgetService;
+import com.melralin.ui.widget.ChatWidgetProvider;
+import com.melralin.ui.widget.LoadingOverlay;
+import com.zennonix.ap.ShadowLn;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAppWidgetManager;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The background jobs (HANDBOOK job 15 and 16) from the start with the sample chats state: what the OS and
+ * other apps hand the app reaches the part that serves it, and the user sees the result.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35, shadows = {ShadowNativeLibraryLoader.class, ShadowLn.class, ShadowBbmCoreService.class, ShadowIDS.class, ShadowBBIDStorage.class})
+public class BackgroundJobsTest {
+
+    private Application app;
+    private JSONObject state;
+
+    @Before
+    public void sampleState() throws Exception {
+        // The call manager and the widget's overlay are process-wide singletons: each test's application gets its own.
+        ReflectionHelpers.setStaticField(CallManager.class, "instance", null);
+        ReflectionHelpers.setStaticField(LoadingOverlay.class, "instance", null);
+        app = RuntimeEnvironment.getApplication();
+        state = new JSONObject(new String(Files.readAllBytes(Paths.get("src/test/resources/chats-state.json")), StandardCharsets.UTF_8));
+    }
+
+    @After
+    public void signOut() {
+        IDS.ids_clear_identity();
+        ProgramRunner.endProcess();
+    }
+
+    /** An element the core adds, as it tells the app: a listAdd of its list (a message's names the chat's short id). */
+    private static void deliver(String type, JSONObject element) throws Exception {
+        fromCore(new ProtocolMessage("listAdd", new JSONObject().put("type", type)
+                .putOpt("id", element.optString("conv", null)).put("elements", new JSONArray().put(element))));
+    }
+
+    /** A message of the core on the app's connection; then a moment passes, so the app's monitors and the core's answers run. */
+    private static void fromCore(ProtocolMessage message) throws Exception {
+        ListenerRegistry listeners = ReflectionHelpers.getField(Alaskaki.getMessageStore(), "listeners");
+        listeners.dispatch(message);
+        aMomentPasses();
+    }
+
+    private static void aMomentPasses() throws InterruptedException {
+        for (int i = 0; i < 5; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+            Thread.sleep(30);
+        }
+    }
+
+    /** A message that arrives in a chat posts a notification with its sender and text. */
+    @Test
+    public void incomingMessagePostsNotificationWithSenderAndText() throws Exception {
+        JSONObject message = new JSONObject().put("conv", "1").put("id", "3").put("incoming", true)
+                .put("message", "Lunch at noon?").put("senderUri", "bbmpim://user/id/2").put("status", "Delivered")
+                .put("timestamp", "1700000200").put("type", "Text");
+        state.getJSONObject("Core").getJSONArray("message").put(message);
+        ProgramRunner.storeState(state.toString());
+        ProgramRunner.launch("", "");
+        deliver("message", message);
+        Notification chat = null;
+        for (Notification posted : shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications()) {
+            chat = "Bo Renn".equals(String.valueOf(posted.extras.getCharSequence(Notification.EXTRA_TITLE))) ? posted : chat;
+        }
+        assertNotNull(chat);
+        assertEquals("Lunch at noon?", String.valueOf(chat.extras.getCharSequence(Notification.EXTRA_TEXT)));
+    }
+
+    /** Another app reads one chat, sends to it and deletes it through the provider, as its content resolver calls it. */
+    @Test
+    public void providerServesTheGivenConversation() throws Exception {
+        ProgramRunner.storeState(state.toString());
+        ProgramRunner.launch("", "");
+        Robolectric.setupContentProvider(BBMContentProvider.class, "com.zennonix");
+        List<ProtocolMessage> sent = recordSent();
+        final ContentResolver resolver = app.getContentResolver();
+        Cursor one = onBinderThread(() -> resolver.query(Uri.parse("content://com.zennonix/Conversations/bbmpim://conversation/1"), null, null, null, null));
+        assertEquals(1, one.getCount());
+        assertTrue(one.moveToFirst());
+        assertEquals("bbmpim://conversation/1", one.getString(0));
+
+        ContentValues text = new ContentValues();
+        text.put("outgoing_message_text", "Sent from the calendar");
+        assertEquals(Uri.parse("content://com.zennonix/Conversations/bbmpim://conversation/1"),
+                onBinderThread(() -> resolver.insert(Uri.parse("content://com.zennonix/SendText/bbmpim://conversation/1"), text)));
+        ProtocolMessage send = sent.get(sent.size() - 1);
+        assertEquals("textMessage", send.key);
+        assertEquals("bbmpim://conversation/1", send.body.getJSONArray("to").getString(0));
+        assertEquals("Sent from the calendar", send.body.getString("text"));
+
+        onBinderThread(() -> resolver.delete(Uri.parse("content://com.zennonix/Conversations/bbmpim://conversation/1"), null, null));
+        ProtocolMessage remove = sent.get(sent.size() - 1);
+        assertEquals("requestListRemove", remove.key);
+        assertEquals("bbmpim://conversation/1", remove.body.getJSONArray("elements").getJSONObject(0).getString("conversationUri"));
+    }
+
+    /** A widget placed on the home screen lists the chats by name and reloads them when a chat is added. */
+    @Test
+    public void widgetListsChatsByNameAndUpdates() throws Exception {
+        ProgramRunner.storeState(state.toString());
+        ProgramRunner.launch("", "");
+        app.onTrimMemory(ComponentCallbacks2.TRIM_MEMORY_UI_HIDDEN); // the user leaves the app
+        ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
+        AppWidgetProviderInfo installed = new AppWidgetProviderInfo();
+        installed.provider = new ComponentName(app, ChatWidgetProvider.class);
+        widgets.addInstalledProvider(installed);
+        int widget = widgets.createWidget(ChatWidgetProvider.class, R.layout.widget_chats);
+        final int[] refreshed = new int[1];
+        LoadingOverlay.create(app).listener = () -> refreshed[0]++;
+        RemoteViewsService.RemoteViewsFactory rows = Robolectric.buildService(AppWidgetService.class).create().get()
+                .onGetViewFactory(new Intent().putExtra("appWidgetId", widget));
+        rows.onDataSetChanged();
+        assertEquals(Arrays.asList("Bo Renn"), titles(rows));
+
+        deliver("conversation", new JSONObject().put("conversationUri", "bbmpim://conversation/2")
+                .put("participants", new JSONArray().put("bbmpim://user/id/3")).put("isEnabled", true)
+                .put("messageTimestamp", "1700000300").put("subject", ""));
+        assertTrue(refreshed[0] > 0);
+        rows.onDataSetChanged();
+        assertEquals(Arrays.asList("Cleo Marsh", "Bo Renn"), titles(rows));
+    }
+
+    /** Once signed in, the receivers of boot, connectivity and time-zone broadcasts are enabled, so the OS delivers to them. */
+    @Test
+    public void receiversEnabledAfterSignIn() throws Exception {
+        ProgramRunner.storeState(state.toString());
+        ProgramRunner.launch("", "");
+        for (Class<?> receiver : new Class<?>[] {BootCompletedReceiver.class, ConnectivityChangeReceiver.class,
+                NetworkChangeMonitor.class, LocationTimeZoneChangedReceiver.class}) {
+            assertEquals(receiver.getSimpleName(), PackageManager.COMPONENT_ENABLED_STATE_ENABLED,
+                    app.getPackageManager().getComponentEnabledSetting(new ComponentName(app, receiver)));
+        }
+    }
+
+    /** A push, as the push service broadcasts it to the app, reaches the app's push service, which takes it in. */
+    @Test
+    public void pushReachesPushService() throws Exception {
+        ProgramRunner.storeState(state.toString());
+        ProgramRunner.launch("", "");
+        app.sendBroadcast(new Intent("com.garraro.android.c2dm.intent.RECEIVE").addCategory(app.getPackageName())
+                .setPackage(app.getPackageName()).putExtra("from", "186619366116").putExtra("mID", "m1"));
+        ShadowLooper.idleMainLooper();
+        Intent started = shadowOf(app).getNextStartedService();
+        assertEquals(BbmGcmListenerService.class.getName(), started.getComponent().getClassName());
+        Robolectric.buildService(BbmGcmListenerService.class, started).create().startCommand(0, 1);
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, PreferenceManager.getDefaultSharedPreferences(app).getInt("mix_panel_gcm_received_count", 0));
+    }
+
+    /** An app connecting through the SDK screen is named by its package and signature, and gets its code once the user allows it. */
+    @Test
+    public void sdkConnectGivesTheAppItsCode() throws Exception {
+        ProgramRunner.storeState(state.toString());
+        ProgramRunner.launch("", "");
+        PackageInfo partner = new PackageInfo();
+        partner.packageName = "com.example.partner";
+        partner.signatures = new Signature[] {new Signature("30820122")};
+        shadowOf(app.getPackageManager()).installPackage(partner);
+        List<ProtocolMessage> sent = recordSent();
+        ActivityController<SdkInterfaceActivity> controller = Robolectric.buildActivity(SdkInterfaceActivity.class,
+                new Intent("com.melralin.intent.action.CONNECT_TO_BBM").putExtra("appId", "app1").putExtra("minApiVersion", "1.0"));
+        shadowOf(controller.get()).setCallingActivity(new ComponentName("com.example.partner", "com.example.partner.Main"));
+        SdkInterfaceActivity screen = controller.setup().get();
+        fromCore(new ProtocolMessage("authorizeAppResponse", new JSONObject().put("response", new JSONObject()
+                .put("grantRequired", true).put("serviceId", "s1").put("appProperties", new JSONObject().put("displayName", "Partner")))));
+        screen.findViewById(R.id.allow).performClick();
+        ProtocolMessage allow = sent.get(sent.size() - 1);
+        assertEquals("authorizeApp", allow.key);
+        assertEquals("com.example.partner", allow.body.getString("packageName"));
+        assertEquals(64, allow.body.getString("fingerprint").length());
+        assertEquals("s1", allow.body.getString("serviceId"));
+
+        fromCore(new ProtocolMessage("authorizeAppResponse", new JSONObject().put("response", new JSONObject().put("code", "k123"))));
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        assertEquals("k123", shadowOf(screen).getResultIntent().getStringExtra("code"));
+    }
+
+    /** A PIN link opened from another app: a contact's opens the chat with the contact, an unknown PIN's the invite to it. */
+    @Test
+    public void pinLinkOpensChatOrInvite() throws Exception {
+        // The core's answer to the app's lookup of the contact's PIN (asked in lower case).
+        state.getJSONObject("Core").put("pinToUser", new JSONArray().put(new JSONObject().put("pin", "2b1c2d3e").put("userUri", "bbmpim://user/id/2")));
+        ProgramRunner.storeState(state.toString());
+        ProgramRunner.launch("", "");
+        Intent chat = opened("bbm://2B1C2D3E");
+        assertEquals(ConversationActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("bbmpim://conversation/1", chat.getStringExtra("conversation_uri"));
+        Intent invite = opened("bbm://2F0E0D0C");
+        assertEquals(InviteActivity.class.getName(), invite.getComponent().getClassName());
+        assertEquals("2F0E0D0C", invite.getStringExtra("extra_user_pin"));
+    }
+
+    /** On a fresh install, a text with the setup PIN, as the OS broadcasts it, is handed to the sign-in screen. */
+    @Test
+    public void smsPinGoesToSignIn() throws Exception {
+        ProgramRunner.launch("", ""); // the sign-in screen asks for the SMS permission, which the user allows
+        assertTrue(SmsPinReceiver.isRegistered());
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // what the start opened is not the text's doing
+        }
+        app.sendBroadcast(new Intent("android.provider.Telephony.SMS_RECEIVED")
+                .putExtra("pdus", new Object[] {deliverPdu("Your BBM PIN is 482915")}).putExtra("format", "3gpp"));
+        ShadowLooper.idleMainLooper();
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(BbmLoginActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("4829", started.getStringExtra("pin"));
+    }
+
+    /** The screen that a link, opened as another app opens it, leads to. */
+    private Intent opened(String link) throws Exception {
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // what was opened before is not this link's doing
+        }
+        Robolectric.buildActivity(OpenInBbmActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup();
+        aMomentPasses();
+        Intent next = shadowOf(app).getNextStartedActivity();
+        for (Intent later = next; later != null; later = shadowOf(app).getNextStartedActivity()) {
+            next = later;
+        }
+        return next;
+    }
+
+    /** The rows' titles, as the home screen shows them. */
+    private List<String> titles(RemoteViewsService.RemoteViewsFactory rows) {
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < rows.getCount(); i++) {
+            View row = rows.getViewAt(i).apply(app, new FrameLayout(app));
+            titles.add(((TextView) row.findViewById(R.id.widget_chat_title)).getText().toString());
+        }
+        return titles;
+    }
+
+    /** The requests the app sends the core from now on; the core still gets and answers each. */
+    private static List<ProtocolMessage> recordSent() {
+        final List<ProtocolMessage> sent = new ArrayList<>();
+        final ProtocolConnection core = ReflectionHelpers.<com.garraro.a.a.o<ProtocolConnection>>getField(Alaskaki.getMessageStore(), "delegate").c();
+        ReflectionHelpers.setField(Alaskaki.getMessageStore(), "delegate", com.garraro.a.a.o.c(new ProtocolConnection() {
+            public void addListener(Listener listener) { core.addListener(listener); }
+            public void removeListener(Listener listener) { core.removeListener(listener); }
+            public ProtocolState getState() { return core.getState(); }
+            public void send(ProtocolMessage message) { sent.add(message); core.send(message); }
+        }));
+        return sent;
+    }
+
+    /** A provider is called on a binder thread, never on the main thread; the main looper keeps running. */
+    private static <T> T onBinderThread(final Callable<T> call) throws Exception {
+        final Object[] result = new Object[1];
+        Thread caller = new Thread(() -> {
+            try {
+                result[0] = call.call();
+            } catch (Throwable e) {
+                result[0] = e;
+            }
+        });
+        caller.start();
+        for (long end = System.currentTimeMillis() + 20000; caller.isAlive() && System.currentTimeMillis() < end; Thread.sleep(10)) {
+            ShadowLooper.idleMainLooper();
+        }
+        if (result[0] instanceof Exception) {
+            throw (Exception) result[0];
+        }
+        @SuppressWarnings("unchecked")
+        T value = (T) result[0];
+        return value;
+    }
+
+    /** A GSM SMS-DELIVER PDU (no SMSC, 7-bit text) from +15551234567, as the OS hands it on. */
+    private static byte[] deliverPdu(String text) {
+        java.io.ByteArrayOutputStream pdu = new java.io.ByteArrayOutputStream();
+        int[] head = {0x00, 0x04, 0x0B, 0x91, 0x51, 0x55, 0x21, 0x43, 0x65, 0xF7, 0x00, 0x00,
+                0x52, 0x10, 0x10, 0x21, 0x43, 0x65, 0x00, text.length()};
+        for (int b : head) {
+            pdu.write(b);
+        }
+        int bits = 0;
+        int acc = 0;
+        for (char c : text.toCharArray()) {
+            acc |= (c & 0x7F) << bits;
+            bits += 7;
+            while (bits >= 8) {
+                pdu.write(acc & 0xFF);
+                acc >>>= 8;
+                bits -= 8;
+            }
+        }
+        if (bits > 0) {
+            pdu.write(acc & 0xFF);
+        }
+        return pdu.toByteArray();
+    }
+}
