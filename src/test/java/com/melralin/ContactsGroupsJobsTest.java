@@ -199,6 +199,19 @@ public class ContactsGroupsJobsTest {
         assertEquals(LIST_URI, added.get(1).getString("groupListUri"));
     }
 
+    /** Job 3: the chat list's invites row counts the incoming invitations, contact and group ones alike. */
+    @Test
+    public void chatListCountsTheInvites() throws Exception {
+        java.io.File stored = new java.io.File(RuntimeEnvironment.getApplication().getFilesDir(), CoreStateStore.FILE_NAME);
+        JSONObject state = new JSONObject(new String(Files.readAllBytes(stored.toPath()), StandardCharsets.UTF_8));
+        state.getJSONObject("Core").getJSONArray("pendingContact").put(new JSONObject().put("id", "pc3").put("incoming", true)
+                .put("userUri", "bbmpim://user/id/7").put("status", "New").put("timestamp", "1700000600"))
+                .put(new JSONObject().put("id", "pc4").put("incoming", false).put("userUri", "bbmpim://user/id/4").put("status", "New"));
+        ProgramRunner.storeState(state.toString());
+        Activity main = ProgramRunner.launch("", "");
+        assertEquals("4 invites", ((TextView) main.findViewById(R.id.invites_count)).getText().toString());
+    }
+
     /** Job 5: the pending invites list lays out its rows. */
     @Test
     public void pendingInvitesListShowsItsRows() throws Exception {

@@ -1453,7 +1453,7 @@ public final class UserDataModel extends ObjectStore {
     }
 
     public final Conversation getConversationById(String conversationUri) { return super.getConversation(conversationUri); }
-    public final ObservableListValue<Conversation> getChatItems() { return super.getConversations(); }
+    public final ObservableListValue<Invitation> getChatItems() { return this.getInvitations(); }
 
     /**
      * Counts the conversations that exist; 0 while the list is pending.
