@@ -4,6 +4,7 @@ import android.accounts.Account;
 import android.app.AlarmManager;
 import android.app.PendingIntent;
 import android.app.Service;
+import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -45,6 +46,7 @@ import com.melralin.receiver.NetworkChangeMonitor;
 import com.melralin.receiver.ReceiverDisabler;
 import com.melralin.ui.activities.PortConfig;
 import com.melralin.ui.notification.BbmNotificationManager;
+import com.melralin.ui.widget.ChatWidgetProvider;
 import com.melralin.ui.widget.LoadingOverlay;
 import com.melralin.ui.widget.WidgetUpdater;
 import com.melralin.upload.UploadScheduler;
@@ -254,7 +256,8 @@ public final class BbmService extends Service implements AccountCallback {
         intentFilter.addAction("com.melralin.action.UPDATE_WIDGET");
         loadingOverlay.context.registerReceiver(loadingOverlay.receiver, intentFilter);
 
-        loadingOverlay.setEnabled(false);
+        // Updates are on while a widget of the app is on the home screen, however it was placed.
+        loadingOverlay.setEnabled(AppWidgetManager.getInstance(this).getAppWidgetIds(new ComponentName(this, ChatWidgetProvider.class)).length > 0);
         settingsMonitor.start();
         broadcastMonitor.start();
         if (GcmUtil.isPlayServicesAvailable(this)) {

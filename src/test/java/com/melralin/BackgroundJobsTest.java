@@ -172,30 +172,33 @@ public class BackgroundJobsTest {
         assertEquals("bbmpim://conversation/1", remove.body.getJSONArray("elements").getJSONObject(0).getString("conversationUri"));
     }
 
-    /** A widget placed on the home screen lists the chats by name and reloads them when a chat is added. */
+    /**
+     * A widget on the home screen, placed before the app's service starts (as on the device's next start), lists the
+     * chats by name and reloads them when a chat is added.
+     */
     @Test
     public void widgetListsChatsByNameAndUpdates() throws Exception {
-        ProgramRunner.storeState(state.toString());
-        ProgramRunner.launch("", "");
-        app.onTrimMemory(ComponentCallbacks2.TRIM_MEMORY_UI_HIDDEN); // the user leaves the app
         ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
         AppWidgetProviderInfo installed = new AppWidgetProviderInfo();
         installed.provider = new ComponentName(app, ChatWidgetProvider.class);
         widgets.addInstalledProvider(installed);
         int widget = widgets.createWidget(ChatWidgetProvider.class, R.layout.widget_chats);
+        ProgramRunner.storeState(state.toString());
+        ProgramRunner.launch("", "");
+        app.onTrimMemory(ComponentCallbacks2.TRIM_MEMORY_UI_HIDDEN); // the user leaves the app
         final int[] refreshed = new int[1];
         LoadingOverlay.create(app).listener = () -> refreshed[0]++;
         RemoteViewsService.RemoteViewsFactory rows = Robolectric.buildService(AppWidgetService.class).create().get()
                 .onGetViewFactory(new Intent().putExtra("appWidgetId", widget));
         rows.onDataSetChanged();
-        assertEquals(Arrays.asList("Bo Renn"), titles(rows));
+        assertEquals(Arrays.asList("Bo Renn", "Book club"), titles(rows));
 
-        deliver("conversation", new JSONObject().put("conversationUri", "bbmpim://conversation/2")
+        deliver("conversation", new JSONObject().put("conversationUri", "bbmpim://conversation/3")
                 .put("participants", new JSONArray().put("bbmpim://user/id/3")).put("isEnabled", true)
                 .put("messageTimestamp", "1700000300").put("subject", ""));
         assertTrue(refreshed[0] > 0);
         rows.onDataSetChanged();
-        assertEquals(Arrays.asList("Cleo Marsh", "Bo Renn"), titles(rows));
+        assertEquals(Arrays.asList("Cleo Marsh", "Bo Renn", "Book club"), titles(rows));
     }
 
     /** Once signed in, the receivers of boot, connectivity and time-zone broadcasts are enabled, so the OS delivers to them. */
