@@ -256,11 +256,12 @@ public class BackgroundJobsTest {
         assertEquals("k123", shadowOf(screen).getResultIntent().getStringExtra("code"));
     }
 
-    /** A PIN link opened from another app: a contact's opens the chat with the contact, an unknown PIN's the invite to it. */
+    /**
+     * A PIN link opened from another app while the app runs (a signed-in device runs it from boot): a contact's opens
+     * the chat with the contact, an unknown PIN's the invite to it.
+     */
     @Test
     public void pinLinkOpensChatOrInvite() throws Exception {
-        // The core's answer to the app's lookup of the contact's PIN (asked in lower case).
-        state.getJSONObject("Core").put("pinToUser", new JSONArray().put(new JSONObject().put("pin", "2b1c2d3e").put("userUri", "bbmpim://user/id/2")));
         ProgramRunner.storeState(state.toString());
         ProgramRunner.launch("", "");
         Intent chat = opened("bbm://2B1C2D3E");
