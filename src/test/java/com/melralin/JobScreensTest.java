@@ -29,6 +29,7 @@ import com.melralin.ui.activities.TeamChatSetupActivity;
 import com.melralin.ui.voice.activities.IncomingCallActivity;
 import com.zennonix.ap.ShadowLn;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,6 +60,11 @@ public class JobScreensTest {
     public void freshCallManager() {
         // The call manager is a process-wide singleton: each test's application gets its own.
         ReflectionHelpers.setStaticField(CallManager.class, "instance", null);
+    }
+
+    @After
+    public void endProcess() {
+        ProgramRunner.endProcess();
     }
 
     private static Activity open(Class<? extends Activity> screen, String extras) throws Exception {
