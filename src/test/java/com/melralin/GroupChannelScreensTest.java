@@ -1,6 +1,8 @@
 package com.melralin;
 
 import android.app.Activity;
+import android.graphics.Rect;
+import android.support.v7.widget.Toolbar;
 
 import com.brarovia.bbm.ShadowBbmCoreService;
 import com.garrobex.ids.IDS;
@@ -9,9 +11,11 @@ import com.garrobex.ids.ShadowIDS;
 import com.melralin.call.CallManager;
 import com.melralin.messages.ShadowNativeLibraryLoader;
 import com.melralin.ui.activities.GroupChatListActivity;
+import com.melralin.ui.activities.GroupConversationActivity;
 import com.melralin.ui.activities.ViewSubscribedChannelActivity;
 import com.zennonix.ap.ShadowLn;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,7 +23,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -60,6 +68,25 @@ public class GroupChannelScreensTest {
         List<String> channel = shown(ViewSubscribedChannelActivity.class, "bbm_channel_uri=bbmpim://channel/ex/C00123");
         assertTrue(channel.toString(), channel.contains("Trail News"));
         assertTrue(channel.toString(), channel.contains("Bridge reopened"));
+    }
+
+    /**
+     * The group's chat, opened as the group helper opens it, by a user who has seen the chat tip: the
+     * header shows the group's name and member count (no description in a chat), and a protected
+     * group's chat shows the chat's name as the title.
+     */
+    @Test
+    public void groupChatShowsGroupHeaderAndChatTitle() throws Exception {
+        JSONObject state = new JSONObject(new String(Files.readAllBytes(Paths.get("src/test/resources/chats-state.json")), StandardCharsets.UTF_8));
+        state.getJSONObject("Groups").getJSONArray("group").getJSONObject(0).put("isProtected", true);
+        state.getJSONObject("preferences").put("has_shown_outer_circle_conversation_tip", true);
+        ProgramRunner.storeState(state.toString());
+
+        Activity chat = ProgramRunner.launch(GroupConversationActivity.class.getName(), "groupUri=bbgroup://group/1;groupConversationUri=bbgroup://group/1/conversation/1");
+        Toolbar toolbar = (Toolbar) chat.findViewById(R.id.main_toolbar);
+        assertEquals("Trail plans", toolbar.getTitle().toString());
+        assertEquals(Arrays.asList("Hiking Club", "0 members"), ProgramRunner.texts(chat.findViewById(R.id.group_toolbar_container), new ArrayList<String>()));
+        assertTrue(chat.findViewById(R.id.actionbar_group_count).getLocalVisibleRect(new Rect()));
     }
 
     private static List<String> shown(Class<? extends Activity> screen, String extras) throws Exception {

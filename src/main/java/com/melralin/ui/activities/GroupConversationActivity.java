@@ -463,7 +463,7 @@ public class GroupConversationActivity extends GroupActivity {
     final void displayToolbarTitle() {
         Conversation conversation = conversationState.get();
         if (!TextUtils.isEmpty(conversation.name)) {
-            setTitle(conversation.name);
+            toolbar.setTitle(conversation.name);
         }
     }
 
