@@ -9,11 +9,18 @@ import org.json.JSONObject;
 import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
+import java.net.URLConnection;
 import java.nio.file.Files;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 
 /**
  * Test-side stand-in for the native core's own store, which is not on this machine: the state it
@@ -39,6 +46,24 @@ import java.util.Locale;
  */
 public final class CoreStateStore {
     public static final String FILE_NAME = "core-state.json";
+
+    /**
+     * The fields that a list's id names, where it is not any one field that holds it: one post's
+     * comments are asked as "channelUri postId" (the parts joined by a space), a group list's items
+     * by the list's uri.
+     */
+    private static final Map<String, List<String>> LIST_ID_FIELDS = new HashMap<>();
+    /** The key fields of the types whose elements have no name, id or uri of their own. */
+    private static final Map<String, List<String>> KEY_FIELDS = new HashMap<>();
+    /** The fields, joined by "|", that order a paged list and bound its pages, where that isn't the element's key. */
+    private static final Map<String, List<String>> SPARSE_ID_FIELDS = new HashMap<>();
+
+    static {
+        LIST_ID_FIELDS.put("channelPostComment", Arrays.asList("channelUri", "postId"));
+        LIST_ID_FIELDS.put("groupListItem", Collections.singletonList("listUri"));
+        KEY_FIELDS.put("userBlockedItem", Arrays.asList("userUri", "type"));
+        SPARSE_ID_FIELDS.put("channelPost", Arrays.asList("channelUri", "id"));
+    }
 
     private final File file;
     private final JSONObject state;
@@ -67,7 +92,7 @@ public final class CoreStateStore {
         String request = json.keys().next();
         JSONObject body = json.getJSONObject(request);
         String type = body.optString("type");
-        JSONArray list = ofList(list(channel, type), body.optString("id"));
+        JSONArray list = ofList(type, list(channel, type), body.optString("id"));
         JSONArray asked = body.optJSONArray("elements");
         List<byte[]> replies = new ArrayList<>();
         switch (request) {
@@ -121,27 +146,14 @@ public final class CoreStateStore {
                 }
                 break;
             }
-            case "requestSparseElements": {
-                // A page of the list: the elements within the asked id bounds, up to the limit,
-                // then one sparseChunk marked last; no elements give no bounds (the list's end).
-                JSONArray found = new JSONArray();
-                String min = null;
-                String max = null;
-                for (int i = 0; i < list.length() && found.length() < body.optInt("limit", Integer.MAX_VALUE); i++) {
-                    JSONObject element = list.getJSONObject(i);
-                    String id = element.optString(keys(channel, type, element).get(0));
-                    if (id.compareTo(body.optString("minId", id)) >= 0 && id.compareTo(body.optString("maxId", id)) <= 0) {
-                        found.put(element);
-                        min = min == null || id.compareTo(min) < 0 ? id : min;
-                        max = max == null || id.compareTo(max) > 0 ? id : max;
-                    }
-                }
-                replies.add(reply("sparseElements", head(body).putOpt("minId", min).putOpt("maxId", max).put("estimatedTotal", found.length())));
-                replies.add(reply("sparseChunk", head(body).put("elements", found).put("last", true)));
+            case "requestSparseElements":
+                sparseElements(channel, body, list, replies);
                 break;
-            }
             case "textMessage":
                 textMessage(body, replies);
+                break;
+            case "fileTransferSend":
+                fileTransferSend(body, replies);
                 break;
             case "startChat":
                 startChat(body, replies);
@@ -160,6 +172,9 @@ public final class CoreStateStore {
                 break;
             case "profileChange":
                 profileChange(body, replies);
+                break;
+            case "contactInvitation":
+                contactInvitation(body, replies);
                 break;
             case "contactInvitationAccept":
             case "contactInvitationDelete":
@@ -180,6 +195,9 @@ public final class CoreStateStore {
             case "channelCreate":
                 channelCreate(body, replies);
                 break;
+            case "authorizeApp":
+                authorizeApp(body, replies);
+                break;
             case "partnerAppAdd":
                 partnerAppAdd(body, replies);
                 break;
@@ -198,22 +216,76 @@ public final class CoreStateStore {
         return replies;
     }
 
-    /** The elements of a list with an id (one group's, one channel's, one category's): those holding the id in a field. */
-    private static JSONArray ofList(JSONArray list, String id) {
+    /**
+     * The elements of a list with an id (one group's, one channel's, one category's): those whose
+     * named fields, joined by a space, make the id, or else those holding the id in a field.
+     */
+    private static JSONArray ofList(String type, JSONArray list, String id) {
         if (id.isEmpty()) {
             return list;
         }
         JSONArray found = new JSONArray();
         for (int i = 0; i < list.length(); i++) {
             JSONObject element = list.optJSONObject(i);
-            for (Iterator<String> it = element.keys(); it.hasNext(); ) {
-                if (id.equals(String.valueOf(element.opt(it.next())))) {
-                    found.put(element);
-                    break;
-                }
+            if (LIST_ID_FIELDS.containsKey(type) ? id.equals(joined(element, LIST_ID_FIELDS.get(type), " ")) : holds(element, id)) {
+                found.put(element);
             }
         }
         return found;
+    }
+
+    private static boolean holds(JSONObject element, String value) {
+        for (Iterator<String> it = element.keys(); it.hasNext(); ) {
+            if (value.equals(String.valueOf(element.opt(it.next())))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static String joined(JSONObject element, List<String> fields, String separator) {
+        StringBuilder joined = new StringBuilder();
+        for (String field : fields) {
+            joined.append(joined.length() > 0 ? separator : "").append(element.optString(field));
+        }
+        return joined.toString();
+    }
+
+    /**
+     * A page of a paged list: in the list's order (by its sparse ids), the elements within the asked
+     * bounds (both inclusive), up to the limit; a page asked below a maximum alone is the one
+     * nearest it. The answer gives the page's bounds and the list's size, then one sparseChunk
+     * marked last; no elements give no bounds (the list's end).
+     */
+    private void sparseElements(String channel, JSONObject body, JSONArray list, List<byte[]> replies) throws JSONException {
+        String type = body.optString("type");
+        List<JSONObject> ordered = new ArrayList<>();
+        for (int i = 0; i < list.length(); i++) {
+            ordered.add(list.getJSONObject(i));
+        }
+        ordered.sort((a, b) -> sparseId(channel, type, a).compareTo(sparseId(channel, type, b)));
+        if (body.has("maxId") && !body.has("minId")) {
+            Collections.reverse(ordered);
+        }
+        JSONArray found = new JSONArray();
+        String min = null;
+        String max = null;
+        for (JSONObject element : ordered) {
+            String id = sparseId(channel, type, element);
+            if (found.length() < body.optInt("limit", Integer.MAX_VALUE)
+                    && id.compareTo(body.optString("minId", id)) >= 0 && id.compareTo(body.optString("maxId", id)) <= 0) {
+                found.put(element);
+                min = min == null || id.compareTo(min) < 0 ? id : min;
+                max = max == null || id.compareTo(max) > 0 ? id : max;
+            }
+        }
+        replies.add(reply("sparseElements", head(body).putOpt("minId", min).putOpt("maxId", max).put("estimatedTotal", list.length())));
+        replies.add(reply("sparseChunk", head(body).put("elements", found).put("last", true)));
+    }
+
+    private String sparseId(String channel, String type, JSONObject element) {
+        return SPARSE_ID_FIELDS.containsKey(type) ? joined(element, SPARSE_ID_FIELDS.get(type), "|")
+                : element.optString(keys(channel, type, element).get(0));
     }
 
     // Chats
@@ -222,22 +294,55 @@ public final class CoreStateStore {
     private void textMessage(JSONObject body, List<byte[]> replies) throws JSONException {
         JSONArray to = body.optJSONArray("to");
         for (int i = 0; to != null && i < to.length(); i++) {
-            JSONObject conversation = find(list("Core", "conversation"), "conversationUri", to.getString(i));
-            if (conversation == null) {
-                conversation = oneToOne(to.getString(i), replies);
-            }
-            String uri = conversation.getString("conversationUri");
-            String id = String.valueOf(conversation.optLong("lastMessage", 0) + 1);
-            String now = String.valueOf(System.currentTimeMillis() / 1000);
-            JSONObject message = new JSONObject().put("conv", lastSegment(uri)).put("id", id).put("incoming", false)
-                    .put("message", body.optString("text")).put("senderUri", localUri()).put("status", "Sent")
-                    .put("timestamp", now).put("type", "Text");
-            list("Core", "message").put(message);
-            replies.add(update("listAdd", "message", null, message));
-            replies.add(change("Core", "conversation", "conversationUri", uri, new JSONObject().put("lastMessage", id)
-                    .put("messageTimestamp", now).put("numMessages", String.valueOf(conversation.optLong("numMessages", 0) + 1))));
+            addOutgoing(to.getString(i), new JSONObject().put("message", body.optString("text")).put("type", "Text"), replies);
         }
         save();
+    }
+
+    /**
+     * Sends the file to each target's conversation: a picture as a picture transfer, another file as
+     * a file transfer, each with its transfer's element, done; the message carries the description.
+     */
+    private void fileTransferSend(JSONObject body, List<byte[]> replies) throws JSONException {
+        String path = body.optString("path");
+        String contentType = URLConnection.guessContentTypeFromName(path);
+        boolean picture = contentType != null && contentType.startsWith("image/");
+        JSONArray to = body.optJSONArray("to");
+        for (int i = 0; to != null && i < to.length(); i++) {
+            String type = picture ? "pictureTransfer" : "fileTransfer";
+            String id = freshUri("", list("Core", type), "id");
+            long size = new File(path).length();
+            JSONObject transfer = new JSONObject().put("id", id).put("incoming", false).put("userUri", localUri())
+                    .put("description", body.optString("description")).putOpt("contentType", contentType).put("totalSize", size)
+                    .put("currentSize", size);
+            if (picture) {
+                transfer.put("largestPicturePath", path).put("smallestPicturePath", path).put("status", "Idle").put("success", true);
+            } else {
+                transfer.put("path", path).put("fileName", new File(path).getName()).put("size", size).put("progress", 100).put("status", "Done");
+            }
+            list("Core", type).put(transfer);
+            replies.add(update("listAdd", type, null, transfer));
+            addOutgoing(to.getString(i), new JSONObject().put("message", body.optString("description"))
+                    .put("type", picture ? "PictureTransfer" : "FileTransfer").put(type + "Id", id), replies);
+        }
+        save();
+    }
+
+    /** The message, from the own user, added to the target's conversation (a user's: their 1:1 chat); its last message and count follow. */
+    private void addOutgoing(String target, JSONObject message, List<byte[]> replies) throws JSONException {
+        JSONObject conversation = find(list("Core", "conversation"), "conversationUri", target);
+        if (conversation == null) {
+            conversation = oneToOne(target, replies);
+        }
+        String uri = conversation.getString("conversationUri");
+        String id = String.valueOf(conversation.optLong("lastMessage", 0) + 1);
+        String now = String.valueOf(System.currentTimeMillis() / 1000);
+        message.put("conv", lastSegment(uri)).put("id", id).put("incoming", false).put("senderUri", localUri())
+                .put("status", "Sent").put("timestamp", now);
+        list("Core", "message").put(message);
+        replies.add(update("listAdd", "message", null, message));
+        replies.add(change("Core", "conversation", "conversationUri", uri, new JSONObject().put("lastMessage", id)
+                .put("messageTimestamp", now).put("numMessages", String.valueOf(conversation.optLong("numMessages", 0) + 1))));
     }
 
     /** The user's 1:1 conversation, made when there is none. */
@@ -400,6 +505,32 @@ public final class CoreStateStore {
         save();
     }
 
+    /**
+     * An invitation sent to a PIN: an outgoing pending contact with its greeting, category and
+     * question, of the user who holds the PIN (a PIN that no stored user holds becomes a user of
+     * that PIN alone, which the PIN then names).
+     */
+    private void contactInvitation(JSONObject body, List<byte[]> replies) throws JSONException {
+        String pin = body.optString("pin");
+        JSONObject user = userWithPin(pin);
+        if (user == null && !pin.isEmpty()) {
+            user = new JSONObject().put("uri", freshUri("bbmpim://user/id/", list("Core", "user"), "uri")).put("pins", new JSONArray().put(pin));
+            list("Core", "user").put(user);
+            replies.add(update("listAdd", "user", null, user));
+            JSONObject pinToUser = new JSONObject().put("pin", pin.toLowerCase(Locale.ROOT)).put("userUri", user.getString("uri"));
+            list("Core", "pinToUser").put(pinToUser);
+            replies.add(update("listAdd", "pinToUser", null, pinToUser));
+        }
+        JSONObject invitation = new JSONObject().put("id", freshUri("out", list("Core", "pendingContact"), "id")).put("incoming", false)
+                .put("userUri", user == null ? "" : user.optString("uri")).put("greeting", body.optString("greeting"))
+                .put("categoryId", body.optLong("categoryId")).put("inviteMethod", pin.isEmpty() ? "" : "Pin")
+                .put("securityQuestion", body.optString("securityQuestion")).put("status", "New").put("read", true)
+                .put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+        list("Core", "pendingContact").put(invitation);
+        replies.add(update("listAdd", "pendingContact", null, invitation));
+        save();
+    }
+
     /** Either answer removes the invitation; accepting makes its user a contact. */
     private void contactInvitationAnswer(boolean accept, JSONObject body, List<byte[]> replies) throws JSONException {
         JSONObject invitation = find(list("Core", "pendingContact"), "id", body.optString("id"));
@@ -489,7 +620,7 @@ public final class CoreStateStore {
                 .putOpt("assignedToUri", body.opt("assignedToContactUri")).putOpt("assignedToName", body.opt("assignedToString"))
                 .putOpt("category", body.opt("category")).putOpt("dueTimestamp", body.opt("dueDate"));
         list("Groups", "groupListItem").put(item);
-        replies.add(update("listAdd", "groupListItem", groupUri, item));
+        replies.add(update("listAdd", "groupListItem", listUri, item));
         save();
     }
 
@@ -526,6 +657,44 @@ public final class CoreStateStore {
         list("Core", "localChannel").put(local);
         replies.add(update("listAdd", "localChannel", null, local));
         save();
+    }
+
+    /**
+     * An app that asks to connect: the first request needs the user's grant, naming the service and
+     * the app (its name where the state holds the app, else its package); the request sent after
+     * the user allows it, with that service, gets the app's code. Service and code are digests of
+     * what the app sent, so the same app on the same package and signature gets the same ones.
+     */
+    private void authorizeApp(JSONObject body, List<byte[]> replies) throws JSONException {
+        String serviceId = digest(body.optString("appId"), body.optString("packageName"), body.optString("fingerprint"));
+        JSONObject response = new JSONObject();
+        if (!body.has("serviceId")) {
+            JSONObject app = find(list("Core", "partnerApp"), "appId", body.optString("appId"));
+            response.put("grantRequired", true).put("serviceId", serviceId).put("appProperties", new JSONObject()
+                    .put("displayName", app != null && app.has("displayName") ? app.getString("displayName") : body.optString("packageName")));
+        } else if (serviceId.equals(body.optString("serviceId"))) {
+            response.put("code", digest(serviceId, body.optString("fingerprint"), "code"));
+        } else {
+            response.put("error", "GeneralError");
+        }
+        replies.add(reply("authorizeAppResponse", new JSONObject().putOpt("cookie", body.opt("cookie")).put("response", response)));
+    }
+
+    /** The first 16 hex digits of the SHA-256 digest of the parts, each ended by a newline. */
+    private static String digest(String... parts) {
+        try {
+            MessageDigest sha = MessageDigest.getInstance("SHA-256");
+            for (String part : parts) {
+                sha.update((part + "\n").getBytes(StandardCharsets.UTF_8));
+            }
+            StringBuilder hex = new StringBuilder();
+            for (byte b : sha.digest()) {
+                hex.append(String.format("%02x", b));
+            }
+            return hex.substring(0, 16);
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** An app that the state doesn't hold is added as not registered. */
@@ -705,13 +874,16 @@ public final class CoreStateStore {
         return true;
     }
 
-    /** The key fields of a type: as the file names them, as the app asked for it, else name, id or uri, else the uris sent. */
+    /** The key fields of a type: as the file names them or the app asked for it, else as the core keys the type, else name, id or uri, else the uris sent. */
     private List<String> keys(String channel, String type, JSONObject element) {
         List<String> keys = new ArrayList<>();
         JSONArray named = state.optJSONObject("keys") == null || state.optJSONObject("keys").optJSONObject(channel) == null
                 ? null : state.optJSONObject("keys").optJSONObject(channel).optJSONArray(type);
         for (int i = 0; named != null && i < named.length(); i++) {
             keys.add(named.optString(i));
+        }
+        if (keys.isEmpty() && KEY_FIELDS.containsKey(type)) {
+            keys.addAll(KEY_FIELDS.get(type));
         }
         for (String name : new String[] {"name", "id", "uri"}) {
             if (keys.isEmpty() && element.has(name)) {

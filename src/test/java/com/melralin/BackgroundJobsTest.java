@@ -24,6 +24,7 @@ import android.widget.FrameLayout;
 import android.widget.RemoteViewsService;
 import android.widget.TextView;
 
+import com.brarovia.bbm.CoreStateStore;
 import com.brarovia.bbm.ShadowBbmCoreService;
 import com.garrobex.ids.IDS;
 import com.garrobex.ids.ShadowBBIDStorage;
@@ -170,6 +171,10 @@ public class BackgroundJobsTest {
         ProtocolMessage remove = sent.get(sent.size() - 1);
         assertEquals("requestListRemove", remove.key);
         assertEquals("bbmpim://conversation/1", remove.body.getJSONArray("elements").getJSONObject(0).getString("conversationUri"));
+        JSONArray stored = new JSONObject(new String(Files.readAllBytes(new java.io.File(app.getFilesDir(), CoreStateStore.FILE_NAME).toPath()),
+                StandardCharsets.UTF_8)).getJSONObject("Core").getJSONArray("conversation");
+        assertEquals(1, stored.length());
+        assertEquals("bbmpim://conversation/2", stored.getJSONObject(0).getString("conversationUri"));
     }
 
     /** A widget placed on the home screen lists the chats by name and reloads them when a chat is added. */
@@ -188,14 +193,14 @@ public class BackgroundJobsTest {
         RemoteViewsService.RemoteViewsFactory rows = Robolectric.buildService(AppWidgetService.class).create().get()
                 .onGetViewFactory(new Intent().putExtra("appWidgetId", widget));
         rows.onDataSetChanged();
-        assertEquals(Arrays.asList("Bo Renn"), titles(rows));
+        assertEquals(Arrays.asList("Bo Renn", "Book club"), titles(rows));
 
-        deliver("conversation", new JSONObject().put("conversationUri", "bbmpim://conversation/2")
-                .put("participants", new JSONArray().put("bbmpim://user/id/3")).put("isEnabled", true)
+        deliver("conversation", new JSONObject().put("conversationUri", "bbmpim://conversation/3")
+                .put("participants", new JSONArray().put("bbmpim://user/id/4")).put("isEnabled", true)
                 .put("messageTimestamp", "1700000300").put("subject", ""));
         assertTrue(refreshed[0] > 0);
         rows.onDataSetChanged();
-        assertEquals(Arrays.asList("Cleo Marsh", "Bo Renn"), titles(rows));
+        assertEquals(Arrays.asList("Dev Oakes", "Bo Renn", "Book club"), titles(rows));
     }
 
     /** Once signed in, the receivers of boot, connectivity and time-zone broadcasts are enabled, so the OS delivers to them. */
@@ -239,25 +244,23 @@ public class BackgroundJobsTest {
                 new Intent("com.melralin.intent.action.CONNECT_TO_BBM").putExtra("appId", "app1").putExtra("minApiVersion", "1.0"));
         shadowOf(controller.get()).setCallingActivity(new ComponentName("com.example.partner", "com.example.partner.Main"));
         SdkInterfaceActivity screen = controller.setup().get();
-        fromCore(new ProtocolMessage("authorizeAppResponse", new JSONObject().put("response", new JSONObject()
-                .put("grantRequired", true).put("serviceId", "s1").put("appProperties", new JSONObject().put("displayName", "Partner")))));
+        aMomentPasses();
+        assertEquals("com.example.partner", ((TextView) screen.findViewById(R.id.app_display_name)).getText().toString());
         screen.findViewById(R.id.allow).performClick();
+        aMomentPasses();
         ProtocolMessage allow = sent.get(sent.size() - 1);
         assertEquals("authorizeApp", allow.key);
         assertEquals("com.example.partner", allow.body.getString("packageName"));
         assertEquals(64, allow.body.getString("fingerprint").length());
-        assertEquals("s1", allow.body.getString("serviceId"));
+        assertTrue(allow.body.has("serviceId"));
 
-        fromCore(new ProtocolMessage("authorizeAppResponse", new JSONObject().put("response", new JSONObject().put("code", "k123"))));
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
-        assertEquals("k123", shadowOf(screen).getResultIntent().getStringExtra("code"));
+        assertEquals(16, shadowOf(screen).getResultIntent().getStringExtra("code").length());
     }
 
     /** A PIN link opened from another app: a contact's opens the chat with the contact, an unknown PIN's the invite to it. */
     @Test
     public void pinLinkOpensChatOrInvite() throws Exception {
-        // The core's answer to the app's lookup of the contact's PIN (asked in lower case).
-        state.getJSONObject("Core").put("pinToUser", new JSONArray().put(new JSONObject().put("pin", "2b1c2d3e").put("userUri", "bbmpim://user/id/2")));
         ProgramRunner.storeState(state.toString());
         ProgramRunner.launch("", "");
         Intent chat = opened("bbm://2B1C2D3E");

@@ -54,12 +54,10 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.Iterator;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -98,23 +96,7 @@ public class ChannelsJobsTest {
 
     /** chats-state.json with the lists of channels-state.json added. */
     private static JSONObject channelsState() throws Exception {
-        JSONObject state = new JSONObject(read("chats-state.json"));
-        JSONObject add = new JSONObject(read("channels-state.json"));
-        for (Iterator<String> channels = add.keys(); channels.hasNext(); ) {
-            String channel = channels.next();
-            for (Iterator<String> types = add.getJSONObject(channel).keys(); types.hasNext(); ) {
-                String type = types.next();
-                JSONArray list = add.getJSONObject(channel).getJSONArray(type);
-                for (int i = 0; i < list.length(); i++) {
-                    state.getJSONObject(channel).append(type, list.get(i));
-                }
-            }
-        }
-        return state;
-    }
-
-    private static String read(String resource) throws Exception {
-        return new String(Files.readAllBytes(Paths.get("src/test/resources", resource)), StandardCharsets.UTF_8);
+        return ProgramRunner.states("src/test/resources/chats-state.json,src/test/resources/channels-state.json");
     }
 
     private static Activity open(JSONObject state, Class<? extends Activity> screen, String extras) throws Exception {

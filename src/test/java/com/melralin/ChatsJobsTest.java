@@ -247,8 +247,12 @@ public class ChatsJobsTest {
         assertEquals(ImagePickerActivity.class.getName(), picker.getComponent().getClassName());
         shadowOf(chat).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("all_path", new String[]{picture.getPath()}));
         settle();
+        android.support.v7.widget.RecyclerView bubbles = chat.findViewById(R.id.list_messages);
+        int before = bubbles.getAdapter().getItemCount();
         chat.findViewById(R.id.send_button).performClick();
         assertEquals(picture.getPath(), last(sent("fileTransferSend")).getString("path"));
+        settle();
+        assertEquals(before + 1, bubbles.getAdapter().getItemCount());
 
         // The location choice among the attachments sends the current position.
         chat.findViewById(R.id.attach_more).performClick();
@@ -279,24 +283,15 @@ public class ChatsJobsTest {
 
     @Test
     public void largeMessageOpensInItsViewer() throws Exception {
-        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "large.txt");
-        Files.write(file.toPath(), "The whole route, step by step".getBytes(StandardCharsets.UTF_8));
-        JSONObject state = state();
-        JSONObject core = state.getJSONObject("Core");
-        core.getJSONArray("conversation").getJSONObject(0).put("lastMessage", "3").put("numMessages", "3");
-        core.getJSONArray("message").put(new JSONObject().put("conv", "1").put("id", "3").put("incoming", true)
-                .put("message", "The whole route").put("senderUri", "bbmpim://user/id/2").put("status", "Read")
-                .put("timestamp", "1700000200").put("type", "TextWithContext").put("textMessageContextId", "3"));
-        core.put("textMessageContext", new JSONArray().put(new JSONObject().put("id", "3").put("type", "LargeMessage")
-                .put("largeMessage", new JSONObject().put("path", file.getPath()).put("status", "Available"))));
-        Activity chat = open(state, ConversationActivity.class, "conversation_uri=" + CONV);
+        Activity chat = open(state(), ConversationActivity.class, "conversation_uri=bbmpim://conversation/2");
 
-        clickable(chat.findViewById(R.id.list_messages), "The whole route").performClick();
+        clickable(chat.findViewById(R.id.list_messages), "My notes on chapter three").performClick();
         Intent viewer = shadowOf(chat).getNextStartedActivity();
         assertEquals(ConversationLargeMessageViewerActivity.class.getName(), viewer.getComponent().getClassName());
         Activity shown = Robolectric.buildActivity(ConversationLargeMessageViewerActivity.class, viewer).setup().get();
         settle();
-        assertEquals("The whole route, step by step", ((TextView) shown.findViewById(R.id.large_message_textview)).getText().toString().trim());
+        assertEquals(new String(Files.readAllBytes(Paths.get("src/test/resources/large-message.txt")), StandardCharsets.UTF_8).trim(),
+                ((TextView) shown.findViewById(R.id.large_message_textview)).getText().toString().trim());
     }
 
     @Test

@@ -41,7 +41,6 @@ import com.melralin.ui.activities.InviteActivity;
 import com.melralin.ui.activities.ReceivedPendingInviteActivity;
 import com.zennonix.ap.ShadowLn;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -71,8 +70,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 5 (contacts and invites) and job 6 (groups) as a user meets them, with the core holding
- * chats-state.json plus two pending contacts (one asking a security question), a blocked user, a
- * group list with one item, a group invitation and a group event: each screen is opened through
+ * chats-state.json (two pending contacts, one asking a security question, a blocked user, a group
+ * list with one item and a group event among the rest): each screen is opened through
  * ProgramRunner.launch and driven through its own views and listeners; the requests the app sends
  * to the core are read as they go out.
  */
@@ -95,32 +94,7 @@ public class ContactsGroupsJobsTest {
         java.lang.reflect.Field models = InviteHelper.class.getDeclaredField("appServices");
         sun.misc.Unsafe unsafe = ReflectionHelpers.getStaticField(sun.misc.Unsafe.class, "theUnsafe");
         unsafe.putObject(unsafe.staticFieldBase(models), unsafe.staticFieldOffset(models), Alaskaki.getAppModels());
-        JSONObject state = new JSONObject(new String(Files.readAllBytes(Paths.get("src/test/resources/chats-state.json")), StandardCharsets.UTF_8));
-        JSONObject core = state.getJSONObject("Core");
-        JSONObject groups = state.getJSONObject("Groups");
-        core.getJSONArray("user")
-                .put(new JSONObject().put("uri", "bbmpim://user/id/5").put("pins", new JSONArray().put("2E4F5061")).put("displayName", "Eli Park"))
-                .put(new JSONObject().put("uri", "bbmpim://user/id/6").put("pins", new JSONArray().put("2F506172")).put("displayName", "Fay Quinn"))
-                .put(new JSONObject().put("uri", "bbmpim://user/id/7").put("pins", new JSONArray().put("30617283")).put("displayName", "Gus Hale"));
-        core.put("pendingContact", new JSONArray()
-                .put(new JSONObject().put("id", "pc1").put("incoming", true).put("userUri", "bbmpim://user/id/5").put("greeting", "Hello from Eli")
-                        .put("securityQuestion", "Where did we meet?").put("status", "New").put("timestamp", "1700000300"))
-                .put(new JSONObject().put("id", "pc2").put("incoming", true).put("userUri", "bbmpim://user/id/6").put("greeting", "Hello from Fay")
-                        .put("status", "New").put("timestamp", "1700000400")));
-        core.put("userBlockedItem", new JSONArray().put(new JSONObject().put("userUri", "bbmpim://user/id/7").put("type", "ContactInvitation").put("typeUri", "")));
-        // A blocked item is keyed by its user and type (the app's own list descriptor).
-        state.put("keys", new JSONObject().put("Core", new JSONObject().put("userBlockedItem", new JSONArray().put("userUri").put("type"))));
-        groups.put("groupList", new JSONArray().put(new JSONObject().put("uri", LIST_URI).put("groupUri", "bbgroup://group/1").put("name", "Packing")));
-        groups.put("groupListItem", new JSONArray().put(new JSONObject().put("itemId", "1").put("listUri", LIST_URI).put("groupUri", "bbgroup://group/1")
-                .put("title", "Tent").put("priority", "Normal").put("status", "Pending")));
-        groups.put("groupInvitation", new JSONArray().put(new JSONObject().put("invitationId", "gi1").put("groupName", "Book Club")
-                .put("inviterDisplayName", "Bo Renn").put("inviterUri", "bbmpim://user/id/2").put("timestamp", "1700000500")));
-        JSONObject event = new JSONObject().put("uri", "bbgroup://group/1/event/1").put("groupUri", "bbgroup://group/1").put("subject", "Summit hike")
-                .put("location", "North trail").put("start", "1900000000").put("end", "1900007200").put("allDayEvent", false);
-        groups.put("groupCalendarAppointment", new JSONArray().put(event));
-        // The core lists the appointment's coming occurrence among the group's upcoming events.
-        groups.put("groupEventsUpcoming", new JSONArray().put(new JSONObject(event.toString())));
-        ProgramRunner.storeState(state.toString());
+        ProgramRunner.storeState(new String(Files.readAllBytes(Paths.get("src/test/resources/chats-state.json")), StandardCharsets.UTF_8));
     }
 
     @After
@@ -143,18 +117,21 @@ public class ContactsGroupsJobsTest {
         // its mark removes it again
         grid.getChildAt(0).findViewById(R.id.list_invite_target_delete).performClick();
         settle();
-        typePin(pin, "2e4f5061");
-        typePin(pin, "2F506172");
+        typePin(pin, "3a4b5c6d");
+        typePin(pin, "3B4C5D6E");
         assertTrue(positiveEnabled(front));
         clickPositive(front);
         // the PINs are first looked up among blocked users, then the invitations go out
         await(() -> front.isFinishing());
         List<JSONObject> invites = sent("contactInvitation");
         assertEquals(invites.toString(), 2, invites.size());
-        assertEquals("2E4F5061", invites.get(0).getString("pin"));
-        assertEquals("2F506172", invites.get(1).getString("pin"));
+        assertEquals("3A4B5C6D", invites.get(0).getString("pin"));
+        assertEquals("3B4C5D6E", invites.get(1).getString("pin"));
         assertEquals(1, invites.get(0).getLong("categoryId"));
         assertTrue(front.isFinishing());
+        // the core lists both as the user's outgoing invitations, to the users of those PINs
+        await(() -> outgoingPins().size() == 2);
+        assertEquals(java.util.Arrays.asList("3A4B5C6D", "3B4C5D6E"), outgoingPins());
     }
 
     /** Job 5: accepting a pending invite that asks a question shows the question and an answer field; the answer goes with the acceptance. */
@@ -194,9 +171,12 @@ public class ContactsGroupsJobsTest {
         }
         List<JSONObject> added = sent("groupListItemCreateNew");
         assertEquals(added.toString(), 2, added.size());
-        assertEquals("Stove", added.get(0).getString("itemName"));
-        assertEquals("Map", added.get(1).getString("itemName"));
         assertEquals(LIST_URI, added.get(1).getString("groupListUri"));
+        rows.clear();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            ProgramRunner.texts(list.getAdapter().getView(i, null, list), rows);
+        }
+        assertTrue(rows.toString(), rows.containsAll(java.util.Arrays.asList("Tent", "Stove", "Map")));
     }
 
     /** Job 5: the pending invites list lays out its rows. */
@@ -291,6 +271,20 @@ public class ContactsGroupsJobsTest {
             }
         }
         return bodies;
+    }
+
+    /** The PINs of the users that the app lists the user's outgoing invitations to, sorted. */
+    private static List<String> outgoingPins() {
+        List<String> pins = new ArrayList<>();
+        try {
+            for (Object invitation : (List<?>) Alaskaki.getAdsModel().getOutgoingInvitations().get()) {
+                pins.add(com.melralin.d.lists.MessageTextHelper.getFirstRecipient(Alaskaki.getAdsModel().getUser(((com.melralin.model.Invitation) invitation).userUri)).toUpperCase());
+            }
+        } catch (com.melralin.async.ObservableException e) {
+            throw new AssertionError(e);
+        }
+        java.util.Collections.sort(pins);
+        return pins;
     }
 
     private static Fragment fragment(Activity activity, String tag) {

@@ -15,6 +15,7 @@ import com.garrobex.ids.ShadowIDS;
 import com.melralin.call.CallManager;
 import com.melralin.messages.ShadowNativeLibraryLoader;
 import com.melralin.bali.ui.channels.ChannelsMainActivity;
+import com.melralin.ui.activities.ChannelOwnerProfileActivity;
 import com.melralin.ui.activities.ConversationActivity;
 import com.melralin.ui.activities.EditProfileNameActivity;
 import com.melralin.ui.activities.GroupChatListActivity;
@@ -32,6 +33,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
@@ -124,6 +126,13 @@ public class CoreJobsTest {
         shadowOf(newChannel).callOnActivityResult(3, Activity.RESULT_OK, new Intent().putExtra("path", icon.getAbsolutePath()));
         ProgramRunner.settle();
         newChannel.findViewById(R.id.toolbar_done_button).performClick();
+        ProgramRunner.settle();
+        // The user has no owner profile yet: the owner-profile screen comes first, and its name saved, the channel follows.
+        Intent asked = shadowOf(newChannel).getNextStartedActivity();
+        Activity profile = Robolectric.buildActivity(ChannelOwnerProfileActivity.class, asked).setup().get();
+        ((EditText) profile.findViewById(R.id.channel_owner_user_name)).setText("Ada Lind");
+        profile.findViewById(R.id.toolbar_done_button).performClick();
+        shadowOf(newChannel).receiveResult(asked, shadowOf(profile).getResultCode(), shadowOf(profile).getResultIntent());
         ProgramRunner.settle();
         assertTrue(newChannel.isFinishing());
 

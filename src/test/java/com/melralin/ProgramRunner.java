@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,7 +55,7 @@ import static org.robolectric.Shadows.shadowOf;
  * The program's start here: under Robolectric it creates the Application that the manifest names,
  * launches the launcher activity (or the activity named by -Dstart.activity, with the intent extras
  * of -Dstart.extras="key=value;key=i:1;key=l:2;key=b:true", and as a VIEW of the link -Dstart.data), with the
- * stored state of -Dstart.state=path/to/state.json when given (see storeState), follows the activities it starts as a
+ * stored state of -Dstart.state=path/to/state.json[,more.json] when given (see states and storeState), follows the activities it starts as a
  * user would see them (a screen that finishes with a result for the screen that started it hands the result back to
  * that screen), prints the activity in front and the texts that show, and writes a PNG of the
  * screen to target/screens/. As the OS would, it creates and starts the app's own services that the
@@ -80,7 +81,7 @@ public class ProgramRunner {
     static Activity launch(String activityClass, String extras) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         if (!System.getProperty("start.state", "").isEmpty()) {
-            storeState(new String(Files.readAllBytes(Paths.get(System.getProperty("start.state"))), StandardCharsets.UTF_8));
+            storeState(states(System.getProperty("start.state")).toString());
         }
         hostServices(app);
         Intent intent = activityClass.isEmpty()
@@ -115,6 +116,37 @@ public class ProgramRunner {
             }
         }
         return front;
+    }
+
+    /**
+     * The stored state of the files named (comma-separated): a later file's lists are added to the
+     * earlier ones' of the same channel and type (as channels-state.json adds channels to
+     * chats-state.json), its other values put in.
+     */
+    static JSONObject states(String paths) throws Exception {
+        JSONObject state = new JSONObject();
+        for (String path : paths.split(",")) {
+            JSONObject add = new JSONObject(new String(Files.readAllBytes(Paths.get(path.trim())), StandardCharsets.UTF_8));
+            for (java.util.Iterator<String> names = add.keys(); names.hasNext(); ) {
+                String name = names.next();
+                JSONObject into = state.optJSONObject(name);
+                if (into == null || add.optJSONObject(name) == null) {
+                    state.put(name, add.get(name));
+                    continue;
+                }
+                for (java.util.Iterator<String> types = add.getJSONObject(name).keys(); types.hasNext(); ) {
+                    String type = types.next();
+                    JSONArray list = add.getJSONObject(name).optJSONArray(type);
+                    for (int i = 0; list != null && into.optJSONArray(type) != null && i < list.length(); i++) {
+                        into.getJSONArray(type).put(list.get(i));
+                    }
+                    if (list == null || into.optJSONArray(type) == null) {
+                        into.put(type, add.getJSONObject(name).get(type));
+                    }
+                }
+            }
+        }
+        return state;
     }
 
     /**

@@ -9,7 +9,7 @@ import com.melralin.async.ObservableException;
 import com.melralin.async.ObservableListValue;
 
 /**
- * Derives its invitation list from source.getInvitations() and reports a value exactly when that
+ * Derives its invitation list from source.getPendingContacts() and reports a value exactly when that
  * source does.
  */
 final class SortedListLoader extends ListSource<Invitation> {
@@ -22,7 +22,7 @@ final class SortedListLoader extends ListSource<Invitation> {
 
 	@Override
 	public final boolean hasValue() throws ObservableException {
-		return source.getInvitations().hasValue();
+		return source.getPendingContacts().hasValue();
 	}
 
 	@Override
@@ -30,7 +30,7 @@ final class SortedListLoader extends ListSource<Invitation> {
 		// A new list is built on each compute, so filtering and sorting never change the backing
 		// list.
 		final List<Invitation> value = new ArrayList<>();
-		final ObservableListValue<Invitation> backingValue = source.getInvitations();
+		final ObservableListValue<Invitation> backingValue = source.getPendingContacts();
 		if (backingValue.hasValue()) {
 			return value;
 		}

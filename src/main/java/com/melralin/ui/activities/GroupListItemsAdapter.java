@@ -298,7 +298,7 @@ final class GroupListItemsAdapter extends SectionedListAdapter {
      */
     public GroupListItemsAdapter(final GroupListItemsActivity activity) {
         super(new GroupListItemsFilter(new GroupListItemsComparator(
-                activity.apiService.queryGroupListItems(activity.groupUri), activity), activity));
+                activity.apiService.queryGroupListItems(activity.listUri), activity), activity));
 
         this.activity = activity;
         activity.itemsList.setEmptyView(activity.findViewById(R.id.list_items_empty_layout));
