@@ -28,16 +28,20 @@ import java.util.Map;
  * channel (Core, Groups, Ads), the lists by type, each an array of elements as the app reads them:
  * {"Core": {"global": [{"name": "setupState", "value": {"state": "Success"}}], "user": [...]}}.
  * An optional "keys" object names, per channel and type, the fields that key an element; without
- * it, the fields that the app's own element requests send are the keys, else name, id or uri.
+ * it, the fields that the app's own element requests send are the keys, else the core's own keys
+ * of a type (KEY_FIELDS: a blocked item by its user and type), else name, id or uri.
  * It answers the app's list requests from the file in the forms the app's list handlers read
  * (listAll or listElements, then one listChunk marked last; sparseElements, then one sparseChunk
- * marked last, for a paged list); a request that names a list's id (one group's members, one
- * channel's posts, one category's contents) gets the elements that hold that id in one of their
- * fields. It applies the app's list writes (add, change, remove) to the file, telling the app as
- * the core does; a change of a global (a setting) that the file lacks adds it, while a change of
- * another element the file lacks (one removed meanwhile) is dropped. The named requests of the jobs
- * (a sent message, a new chat, conference, group or channel, a profile change, an invitation's
- * answer, a search, the store's content) are applied to the file as the device's core applies
+ * marked last, for a paged list, in the order of its sparse ids: a channel's posts by
+ * "channelUri|id"); a request that names a list's id (one group's members, one channel's posts,
+ * one search's results, one category's contents) gets the elements that hold that id in one of
+ * their fields, or whose fields that LIST_ID_FIELDS names make the id (one post's comments:
+ * "channelUri postId"; one group list's items: its uri). It applies the app's list writes (add,
+ * change, remove) to the file, telling the app as the core does; a change of a global (a setting)
+ * that the file lacks adds it, while a change of another element the file lacks (one removed
+ * meanwhile) is dropped. The named requests of the jobs (a sent message or file, a new chat,
+ * conference, group or channel, a profile change, an invitation sent or answered, a search, the
+ * store's content, an app's authorization) are applied to the file as the device's core applies
  * them to this user's state, and answered with the list changes or the named result that the
  * app's reply handlers read; each answer is computed from the request and the stored state. The
  * store's content ("virtualGoodsContent" in the file, per content type) is written to a file whose

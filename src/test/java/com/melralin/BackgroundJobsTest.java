@@ -162,14 +162,12 @@ public class BackgroundJobsTest {
         text.put("outgoing_message_text", "Sent from the calendar");
         assertEquals(Uri.parse("content://com.zennonix/Conversations/bbmpim://conversation/1"),
                 onBinderThread(() -> resolver.insert(Uri.parse("content://com.zennonix/SendText/bbmpim://conversation/1"), text)));
-        ProtocolMessage send = sent.get(sent.size() - 1);
-        assertEquals("textMessage", send.key);
+        ProtocolMessage send = last(sent, "textMessage");
         assertEquals("bbmpim://conversation/1", send.body.getJSONArray("to").getString(0));
         assertEquals("Sent from the calendar", send.body.getString("text"));
 
         onBinderThread(() -> resolver.delete(Uri.parse("content://com.zennonix/Conversations/bbmpim://conversation/1"), null, null));
-        ProtocolMessage remove = sent.get(sent.size() - 1);
-        assertEquals("requestListRemove", remove.key);
+        ProtocolMessage remove = last(sent, "requestListRemove");
         assertEquals("bbmpim://conversation/1", remove.body.getJSONArray("elements").getJSONObject(0).getString("conversationUri"));
         JSONArray stored = new JSONObject(new String(Files.readAllBytes(new java.io.File(app.getFilesDir(), CoreStateStore.FILE_NAME).toPath()),
                 StandardCharsets.UTF_8)).getJSONObject("Core").getJSONArray("conversation");
@@ -248,8 +246,7 @@ public class BackgroundJobsTest {
         assertEquals("com.example.partner", ((TextView) screen.findViewById(R.id.app_display_name)).getText().toString());
         screen.findViewById(R.id.allow).performClick();
         aMomentPasses();
-        ProtocolMessage allow = sent.get(sent.size() - 1);
-        assertEquals("authorizeApp", allow.key);
+        ProtocolMessage allow = last(sent, "authorizeApp");
         assertEquals("com.example.partner", allow.body.getString("packageName"));
         assertEquals(64, allow.body.getString("fingerprint").length());
         assertTrue(allow.body.has("serviceId"));
@@ -309,6 +306,16 @@ public class BackgroundJobsTest {
             titles.add(((TextView) row.findViewById(R.id.widget_chat_title)).getText().toString());
         }
         return titles;
+    }
+
+    /** The last of the requests with the key (the app sends others meanwhile, as its screens load). */
+    private static ProtocolMessage last(List<ProtocolMessage> sent, String key) {
+        ProtocolMessage last = null;
+        for (ProtocolMessage message : sent) {
+            last = message.key.equals(key) ? message : last;
+        }
+        assertNotNull(key, last);
+        return last;
     }
 
     /** The requests the app sends the core from now on; the core still gets and answers each. */

@@ -13,6 +13,7 @@ import com.brarovia.bbm.ShadowBbmCoreService;
 import com.briroto.map.lib.Map;
 import com.d.tilecache.GeoPoint;
 import com.d.tilecache.OverlayItem;
+import com.garrobex.ids.IDS;
 import com.garrobex.ids.ShadowBBIDStorage;
 import com.garrobex.ids.ShadowIDS;
 import com.melralin.call.CallManager;
@@ -27,6 +28,7 @@ import com.zennonix.ap.ShadowLn;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,6 +57,18 @@ public class LocationShareFlowTest {
     @Before
     public void freshCallManager() {
         ReflectionHelpers.setStaticField(CallManager.class, "instance", null);
+    }
+
+    /**
+     * The sharer stops sharing, and the session stops, as the process's end does: the location
+     * sharing session is a process-wide singleton, and a later test's chat would still share.
+     */
+    @After
+    public void stopSharing() {
+        com.melralin.util.briroto.BrirotoHelper.stopSharing(CONV);
+        ReflectionHelpers.setField(BrirotoManager.getInstance().briroto, "started", false);
+        IDS.ids_clear_identity();
+        ProgramRunner.endProcess();
     }
 
     @Test
