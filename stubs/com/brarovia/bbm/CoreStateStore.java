@@ -8,8 +8,8 @@ import org.json.JSONObject;
 
 import java.io.File;
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
 import java.net.URLConnection;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -311,11 +311,11 @@ public final class CoreStateStore {
         String path = body.optString("path");
         String contentType = URLConnection.guessContentTypeFromName(path);
         boolean picture = contentType != null && contentType.startsWith("image/");
+        String type = picture ? "pictureTransfer" : "fileTransfer";
+        long size = new File(path).length();
         JSONArray to = body.optJSONArray("to");
         for (int i = 0; to != null && i < to.length(); i++) {
-            String type = picture ? "pictureTransfer" : "fileTransfer";
             String id = freshUri("", list("Core", type), "id");
-            long size = new File(path).length();
             JSONObject transfer = new JSONObject().put("id", id).put("incoming", false).put("userUri", localUri())
                     .put("description", body.optString("description")).putOpt("contentType", contentType).put("totalSize", size)
                     .put("currentSize", size);

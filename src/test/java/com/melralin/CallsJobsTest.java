@@ -20,8 +20,6 @@ import com.melralin.util.ChatLauncher;
 import com.melralin.util.ChatRequestCodes;
 import com.zennonix.ap.ShadowLn;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -56,19 +54,10 @@ import static org.robolectric.Shadows.shadowOf;
 public class CallsJobsTest {
 
     @Before
-    public void chatsStateWithPins() throws Exception {
+    public void chatsState() throws Exception {
         // The call manager is a process-wide singleton: each test's application gets its own.
         ReflectionHelpers.setStaticField(CallManager.class, "instance", null);
-        JSONObject state = new JSONObject(new String(Files.readAllBytes(Paths.get("src/test/resources/chats-state.json")), StandardCharsets.UTF_8));
-        JSONArray pins = new JSONArray();
-        JSONArray users = state.getJSONObject("Core").getJSONArray("user");
-        for (int i = 0; i < users.length(); i++) {
-            // The app asks for a PIN in lower case.
-            pins.put(new JSONObject().put("pin", users.getJSONObject(i).getJSONArray("pins").getString(0).toLowerCase())
-                    .put("userUri", users.getJSONObject(i).getString("uri")));
-        }
-        state.getJSONObject("Core").put("pinToUser", pins);
-        ProgramRunner.storeState(state.toString());
+        ProgramRunner.storeState(new String(Files.readAllBytes(Paths.get("src/test/resources/chats-state.json")), StandardCharsets.UTF_8));
     }
 
     @After

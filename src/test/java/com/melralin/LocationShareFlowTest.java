@@ -112,7 +112,8 @@ public class LocationShareFlowTest {
         assertTrue(BrirotoManager.getInstance().locationHelper.hasTicket(CONV));
 
         // The other side: the viewer opens on the invite and gets the chat's location messages (the
-        // core stand-in answers no list request, so the test gives the core's listChunk answer).
+        // core stand-in doesn't apply the location message that the chat sent, so the test gives
+        // the core's listChunk of it).
         Activity viewer = ProgramRunner.launch(BrirotoViewerActivity.class.getName(),
                 "EXTRA_CONV_URI=" + CONV + ";EXTRA_SELECTED_CODE=" + message[0]);
         Listener chunks = ReflectionHelpers.getField(viewer, "brirotoListener");
