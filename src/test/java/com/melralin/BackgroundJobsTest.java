@@ -24,6 +24,7 @@ import android.widget.FrameLayout;
 import android.widget.RemoteViewsService;
 import android.widget.TextView;
 
+import com.brarovia.bbm.CoreStateStore;
 import com.brarovia.bbm.ShadowBbmCoreService;
 import com.garrobex.ids.IDS;
 import com.garrobex.ids.ShadowBBIDStorage;
@@ -161,15 +162,17 @@ public class BackgroundJobsTest {
         text.put("outgoing_message_text", "Sent from the calendar");
         assertEquals(Uri.parse("content://com.zennonix/Conversations/bbmpim://conversation/1"),
                 onBinderThread(() -> resolver.insert(Uri.parse("content://com.zennonix/SendText/bbmpim://conversation/1"), text)));
-        ProtocolMessage send = sent.get(sent.size() - 1);
-        assertEquals("textMessage", send.key);
+        ProtocolMessage send = last(sent, "textMessage");
         assertEquals("bbmpim://conversation/1", send.body.getJSONArray("to").getString(0));
         assertEquals("Sent from the calendar", send.body.getString("text"));
 
         onBinderThread(() -> resolver.delete(Uri.parse("content://com.zennonix/Conversations/bbmpim://conversation/1"), null, null));
-        ProtocolMessage remove = sent.get(sent.size() - 1);
-        assertEquals("requestListRemove", remove.key);
+        ProtocolMessage remove = last(sent, "requestListRemove");
         assertEquals("bbmpim://conversation/1", remove.body.getJSONArray("elements").getJSONObject(0).getString("conversationUri"));
+        JSONArray stored = new JSONObject(new String(Files.readAllBytes(new java.io.File(app.getFilesDir(), CoreStateStore.FILE_NAME).toPath()),
+                StandardCharsets.UTF_8)).getJSONObject("Core").getJSONArray("conversation");
+        assertEquals(1, stored.length());
+        assertEquals("bbmpim://conversation/2", stored.getJSONObject(0).getString("conversationUri"));
     }
 
     /**
@@ -194,11 +197,11 @@ public class BackgroundJobsTest {
         assertEquals(Arrays.asList("Bo Renn", "Book club"), titles(rows));
 
         deliver("conversation", new JSONObject().put("conversationUri", "bbmpim://conversation/3")
-                .put("participants", new JSONArray().put("bbmpim://user/id/3")).put("isEnabled", true)
+                .put("participants", new JSONArray().put("bbmpim://user/id/4")).put("isEnabled", true)
                 .put("messageTimestamp", "1700000300").put("subject", ""));
         assertTrue(refreshed[0] > 0);
         rows.onDataSetChanged();
-        assertEquals(Arrays.asList("Cleo Marsh", "Bo Renn", "Book club"), titles(rows));
+        assertEquals(Arrays.asList("Dev Oakes", "Bo Renn", "Book club"), titles(rows));
     }
 
     /** Once signed in, the receivers of boot, connectivity and time-zone broadcasts are enabled, so the OS delivers to them. */
@@ -242,18 +245,17 @@ public class BackgroundJobsTest {
                 new Intent("com.melralin.intent.action.CONNECT_TO_BBM").putExtra("appId", "app1").putExtra("minApiVersion", "1.0"));
         shadowOf(controller.get()).setCallingActivity(new ComponentName("com.example.partner", "com.example.partner.Main"));
         SdkInterfaceActivity screen = controller.setup().get();
-        fromCore(new ProtocolMessage("authorizeAppResponse", new JSONObject().put("response", new JSONObject()
-                .put("grantRequired", true).put("serviceId", "s1").put("appProperties", new JSONObject().put("displayName", "Partner")))));
+        aMomentPasses();
+        assertEquals("com.example.partner", ((TextView) screen.findViewById(R.id.app_display_name)).getText().toString());
         screen.findViewById(R.id.allow).performClick();
-        ProtocolMessage allow = sent.get(sent.size() - 1);
-        assertEquals("authorizeApp", allow.key);
+        aMomentPasses();
+        ProtocolMessage allow = last(sent, "authorizeApp");
         assertEquals("com.example.partner", allow.body.getString("packageName"));
         assertEquals(64, allow.body.getString("fingerprint").length());
-        assertEquals("s1", allow.body.getString("serviceId"));
+        assertTrue(allow.body.has("serviceId"));
 
-        fromCore(new ProtocolMessage("authorizeAppResponse", new JSONObject().put("response", new JSONObject().put("code", "k123"))));
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
-        assertEquals("k123", shadowOf(screen).getResultIntent().getStringExtra("code"));
+        assertEquals(16, shadowOf(screen).getResultIntent().getStringExtra("code").length());
     }
 
     /**
@@ -310,6 +312,16 @@ public class BackgroundJobsTest {
             titles.add(((TextView) row.findViewById(R.id.widget_chat_title)).getText().toString());
         }
         return titles;
+    }
+
+    /** The last of the requests with the key (the app sends others meanwhile, as its screens load). */
+    private static ProtocolMessage last(List<ProtocolMessage> sent, String key) {
+        ProtocolMessage last = null;
+        for (ProtocolMessage message : sent) {
+            last = message.key.equals(key) ? message : last;
+        }
+        assertNotNull(key, last);
+        return last;
     }
 
     /** The requests the app sends the core from now on; the core still gets and answers each. */

@@ -13,6 +13,7 @@ import com.brarovia.bbm.ShadowBbmCoreService;
 import com.briroto.map.lib.Map;
 import com.d.tilecache.GeoPoint;
 import com.d.tilecache.OverlayItem;
+import com.garrobex.ids.IDS;
 import com.garrobex.ids.ShadowBBIDStorage;
 import com.garrobex.ids.ShadowIDS;
 import com.melralin.call.CallManager;
@@ -27,6 +28,7 @@ import com.zennonix.ap.ShadowLn;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,6 +57,18 @@ public class LocationShareFlowTest {
     @Before
     public void freshCallManager() {
         ReflectionHelpers.setStaticField(CallManager.class, "instance", null);
+    }
+
+    /**
+     * The sharer stops sharing, and the session stops, as the process's end does: the location
+     * sharing session is a process-wide singleton, and a later test's chat would still share.
+     */
+    @After
+    public void stopSharing() {
+        com.melralin.util.briroto.BrirotoHelper.stopSharing(CONV);
+        ReflectionHelpers.setField(BrirotoManager.getInstance().briroto, "started", false);
+        IDS.ids_clear_identity();
+        ProgramRunner.endProcess();
     }
 
     @Test
@@ -98,7 +112,8 @@ public class LocationShareFlowTest {
         assertTrue(BrirotoManager.getInstance().locationHelper.hasTicket(CONV));
 
         // The other side: the viewer opens on the invite and gets the chat's location messages (the
-        // core stand-in answers no list request, so the test gives the core's listChunk answer).
+        // core stand-in doesn't apply the location message that the chat sent, so the test gives
+        // the core's listChunk of it).
         Activity viewer = ProgramRunner.launch(BrirotoViewerActivity.class.getName(),
                 "EXTRA_CONV_URI=" + CONV + ";EXTRA_SELECTED_CODE=" + message[0]);
         Listener chunks = ReflectionHelpers.getField(viewer, "brirotoListener");
