@@ -259,16 +259,21 @@ public class BackgroundJobsTest {
     }
 
     /**
-     * A PIN link opened from another app while the app runs (a signed-in device runs it from boot): a contact's opens
-     * the chat with the contact, an unknown PIN's the invite to it.
+     * A PIN link opened from another app, first thing on a signed-in device (which runs the app from boot): a contact's
+     * opens the chat with the contact, an unknown PIN's the invite to it.
      */
     @Test
     public void pinLinkOpensChatOrInvite() throws Exception {
         ProgramRunner.storeState(state.toString());
-        ProgramRunner.launch("", "");
-        Intent chat = opened("bbm://2B1C2D3E");
-        assertEquals(ConversationActivity.class.getName(), chat.getComponent().getClassName());
-        assertEquals("bbmpim://conversation/1", chat.getStringExtra("conversation_uri"));
+        System.setProperty("start.data", "bbm://2B1C2D3E");
+        Activity chat;
+        try {
+            chat = ProgramRunner.launch(OpenInBbmActivity.class.getName(), "");
+        } finally {
+            System.clearProperty("start.data");
+        }
+        assertEquals(ConversationActivity.class, chat.getClass());
+        assertEquals("bbmpim://conversation/1", chat.getIntent().getStringExtra("conversation_uri"));
         Intent invite = opened("bbm://2F0E0D0C");
         assertEquals(InviteActivity.class.getName(), invite.getComponent().getClassName());
         assertEquals("2F0E0D0C", invite.getStringExtra("extra_user_pin"));
@@ -282,8 +287,7 @@ public class BackgroundJobsTest {
         while (shadowOf(app).getNextStartedActivity() != null) {
             // what the start opened is not the text's doing
         }
-        app.sendBroadcast(new Intent("android.provider.Telephony.SMS_RECEIVED")
-                .putExtra("pdus", new Object[] {deliverPdu("Your BBM PIN is 482915")}).putExtra("format", "3gpp"));
+        app.sendBroadcast(com.melralin.sms.SmsPinReceiverTest.smsReceived("Your BBM PIN is 482915"));
         ShadowLooper.idleMainLooper();
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(BbmLoginActivity.class.getName(), started.getComponent().getClassName());
@@ -357,30 +361,5 @@ public class BackgroundJobsTest {
         @SuppressWarnings("unchecked")
         T value = (T) result[0];
         return value;
-    }
-
-    /** A GSM SMS-DELIVER PDU (no SMSC, 7-bit text) from +15551234567, as the OS hands it on. */
-    private static byte[] deliverPdu(String text) {
-        java.io.ByteArrayOutputStream pdu = new java.io.ByteArrayOutputStream();
-        int[] head = {0x00, 0x04, 0x0B, 0x91, 0x51, 0x55, 0x21, 0x43, 0x65, 0xF7, 0x00, 0x00,
-                0x52, 0x10, 0x10, 0x21, 0x43, 0x65, 0x00, text.length()};
-        for (int b : head) {
-            pdu.write(b);
-        }
-        int bits = 0;
-        int acc = 0;
-        for (char c : text.toCharArray()) {
-            acc |= (c & 0x7F) << bits;
-            bits += 7;
-            while (bits >= 8) {
-                pdu.write(acc & 0xFF);
-                acc >>>= 8;
-                bits -= 8;
-            }
-        }
-        if (bits > 0) {
-            pdu.write(acc & 0xFF);
-        }
-        return pdu.toByteArray();
     }
 }

@@ -41,6 +41,7 @@ import com.melralin.ui.activities.InviteActivity;
 import com.melralin.ui.activities.ReceivedPendingInviteActivity;
 import com.zennonix.ap.ShadowLn;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -187,6 +188,8 @@ public class ContactsGroupsJobsTest {
         state.getJSONObject("Core").getJSONArray("pendingContact").put(new JSONObject().put("id", "pc3").put("incoming", true)
                 .put("userUri", "bbmpim://user/id/7").put("status", "New").put("timestamp", "1700000600"))
                 .put(new JSONObject().put("id", "pc4").put("incoming", false).put("userUri", "bbmpim://user/id/4").put("status", "New"));
+        state.getJSONObject("Groups").put("groupInvitation", new JSONArray().put(new JSONObject().put("invitationId", "gi1")
+                .put("groupName", "Book Club").put("inviterUri", "bbmpim://user/id/2").put("timestamp", "1700000500")));
         ProgramRunner.storeState(state.toString());
         Activity main = ProgramRunner.launch("", "");
         assertEquals("4 invites", ((TextView) main.findViewById(R.id.invites_count)).getText().toString());

@@ -31,9 +31,11 @@ import org.robolectric.shadows.ShadowLooper;
 
 import com.brarovia.bbm.CoreStateStore;
 import com.brarovia.bbm.ShadowBbmCoreService;
+import com.garrobex.ids.IDS;
 import com.garrobex.ids.ShadowBBIDStorage;
 import com.garrobex.ids.ShadowIDS;
 import com.garrobex.ids.StoredSignIn;
+import com.garrobex.ids.UserAuthState;
 import com.melralin.messages.ShadowNativeLibraryLoader;
 import com.melralin.messages.SwitchableConnection;
 import com.zennonix.ap.ShadowLn;
@@ -84,6 +86,11 @@ public class ProgramRunner {
             storeState(states(System.getProperty("start.state")).toString());
         }
         hostServices(app);
+        // A signed-in device runs the app's process from boot (the boot receiver, the service's redelivered start, its
+        // ongoing notification): the app's bind is answered before another app opens one of its screens.
+        if (IDS.getCurrentAuthState() == UserAuthState.AuthState.AUTHENTICATED) {
+            settle();
+        }
         Intent intent = activityClass.isEmpty()
                 ? app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())
                 : new Intent().setClassName(app, activityClass);

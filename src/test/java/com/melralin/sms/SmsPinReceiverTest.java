@@ -57,7 +57,8 @@ public class SmsPinReceiverTest {
         return pdu.toByteArray();
     }
 
-    private static Intent smsReceived(String text) {
+    /** An SMS as the OS broadcasts it on its arrival. */
+    public static Intent smsReceived(String text) {
         return new Intent("android.provider.Telephony.SMS_RECEIVED")
                 .putExtra("pdus", new Object[] {deliverPdu(text)})
                 .putExtra("format", "3gpp");
