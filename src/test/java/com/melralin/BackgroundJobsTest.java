@@ -31,11 +31,8 @@ import com.garrobex.ids.ShadowBBIDStorage;
 import com.garrobex.ids.ShadowIDS;
 import com.melralin.call.CallManager;
 import com.melralin.gcm.BbmGcmListenerService;
-import com.melralin.messages.Listener;
 import com.melralin.messages.ListenerRegistry;
-import com.melralin.messages.ProtocolConnection;
 import com.melralin.messages.ProtocolMessage;
-import com.melralin.messages.ProtocolState;
 import com.melralin.messages.ShadowNativeLibraryLoader;
 import com.melralin.providers.BBMContentProvider;
 import com.melralin.receiver.BootCompletedReceiver;
@@ -77,6 +74,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -151,7 +149,7 @@ public class BackgroundJobsTest {
         ProgramRunner.storeState(state.toString());
         ProgramRunner.launch("", "");
         Robolectric.setupContentProvider(BBMContentProvider.class, "com.zennonix");
-        List<ProtocolMessage> sent = recordSent();
+        List<ProtocolMessage> sent = ProgramRunner.recordSent(Alaskaki.messageStore, new ArrayList<ProtocolMessage>());
         final ContentResolver resolver = app.getContentResolver();
         Cursor one = onBinderThread(() -> resolver.query(Uri.parse("content://com.zennonix/Conversations/bbmpim://conversation/1"), null, null, null, null));
         assertEquals(1, one.getCount());
@@ -162,13 +160,13 @@ public class BackgroundJobsTest {
         text.put("outgoing_message_text", "Sent from the calendar");
         assertEquals(Uri.parse("content://com.zennonix/Conversations/bbmpim://conversation/1"),
                 onBinderThread(() -> resolver.insert(Uri.parse("content://com.zennonix/SendText/bbmpim://conversation/1"), text)));
-        ProtocolMessage send = last(sent, "textMessage");
-        assertEquals("bbmpim://conversation/1", send.body.getJSONArray("to").getString(0));
-        assertEquals("Sent from the calendar", send.body.getString("text"));
+        JSONObject send = last(sent, "textMessage");
+        assertEquals("bbmpim://conversation/1", send.getJSONArray("to").getString(0));
+        assertEquals("Sent from the calendar", send.getString("text"));
 
         onBinderThread(() -> resolver.delete(Uri.parse("content://com.zennonix/Conversations/bbmpim://conversation/1"), null, null));
-        ProtocolMessage remove = last(sent, "requestListRemove");
-        assertEquals("bbmpim://conversation/1", remove.body.getJSONArray("elements").getJSONObject(0).getString("conversationUri"));
+        JSONObject remove = last(sent, "requestListRemove");
+        assertEquals("bbmpim://conversation/1", remove.getJSONArray("elements").getJSONObject(0).getString("conversationUri"));
         JSONArray stored = new JSONObject(new String(Files.readAllBytes(new java.io.File(app.getFilesDir(), CoreStateStore.FILE_NAME).toPath()),
                 StandardCharsets.UTF_8)).getJSONObject("Core").getJSONArray("conversation");
         assertEquals(1, stored.length());
@@ -240,7 +238,7 @@ public class BackgroundJobsTest {
         partner.packageName = "com.example.partner";
         partner.signatures = new Signature[] {new Signature("30820122")};
         shadowOf(app.getPackageManager()).installPackage(partner);
-        List<ProtocolMessage> sent = recordSent();
+        List<ProtocolMessage> sent = ProgramRunner.recordSent(Alaskaki.messageStore, new ArrayList<ProtocolMessage>());
         ActivityController<SdkInterfaceActivity> controller = Robolectric.buildActivity(SdkInterfaceActivity.class,
                 new Intent("com.melralin.intent.action.CONNECT_TO_BBM").putExtra("appId", "app1").putExtra("minApiVersion", "1.0"));
         shadowOf(controller.get()).setCallingActivity(new ComponentName("com.example.partner", "com.example.partner.Main"));
@@ -249,10 +247,10 @@ public class BackgroundJobsTest {
         assertEquals("com.example.partner", ((TextView) screen.findViewById(R.id.app_display_name)).getText().toString());
         screen.findViewById(R.id.allow).performClick();
         aMomentPasses();
-        ProtocolMessage allow = last(sent, "authorizeApp");
-        assertEquals("com.example.partner", allow.body.getString("packageName"));
-        assertEquals(64, allow.body.getString("fingerprint").length());
-        assertTrue(allow.body.has("serviceId"));
+        JSONObject allow = last(sent, "authorizeApp");
+        assertEquals("com.example.partner", allow.getString("packageName"));
+        assertEquals(64, allow.getString("fingerprint").length());
+        assertTrue(allow.has("serviceId"));
 
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         assertEquals(16, shadowOf(screen).getResultIntent().getStringExtra("code").length());
@@ -319,26 +317,10 @@ public class BackgroundJobsTest {
     }
 
     /** The last of the requests with the key (the app sends others meanwhile, as its screens load). */
-    private static ProtocolMessage last(List<ProtocolMessage> sent, String key) {
-        ProtocolMessage last = null;
-        for (ProtocolMessage message : sent) {
-            last = message.key.equals(key) ? message : last;
-        }
-        assertNotNull(key, last);
-        return last;
-    }
-
-    /** The requests the app sends the core from now on; the core still gets and answers each. */
-    private static List<ProtocolMessage> recordSent() {
-        final List<ProtocolMessage> sent = new ArrayList<>();
-        final ProtocolConnection core = ReflectionHelpers.<com.garraro.a.a.o<ProtocolConnection>>getField(Alaskaki.getMessageStore(), "delegate").c();
-        ReflectionHelpers.setField(Alaskaki.getMessageStore(), "delegate", com.garraro.a.a.o.c(new ProtocolConnection() {
-            public void addListener(Listener listener) { core.addListener(listener); }
-            public void removeListener(Listener listener) { core.removeListener(listener); }
-            public ProtocolState getState() { return core.getState(); }
-            public void send(ProtocolMessage message) { sent.add(message); core.send(message); }
-        }));
-        return sent;
+    private static JSONObject last(List<ProtocolMessage> sent, String key) {
+        List<JSONObject> bodies = ProgramRunner.sent(sent, key);
+        assertFalse(key, bodies.isEmpty());
+        return bodies.get(bodies.size() - 1);
     }
 
     /** A provider is called on a binder thread, never on the main thread; the main looper keeps running. */

@@ -12,7 +12,6 @@ import com.brarovia.bbm.ShadowBbmCoreService;
 import com.garrobex.ids.IDS;
 import com.garrobex.ids.ShadowBBIDStorage;
 import com.garrobex.ids.ShadowIDS;
-import com.melralin.async.ObservableException;
 import com.melralin.async.ObservableMonitor;
 import com.melralin.bali.ui.channels.ChannelsMainActivity;
 import com.melralin.call.CallManager;
@@ -78,7 +77,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class ChannelsJobsTest {
     private static final String OWN = "bbm_channel_uri=bbmpim://channel/ex/C00789";
 
-    /** The core's messages, in order, as the app sent them after record(). */
+    /** The core's messages, in order, as the app sent them after ProgramRunner.recordSent. */
     private final List<ProtocolMessage> sent = new ArrayList<>();
 
     @Before
@@ -109,21 +108,6 @@ public class ChannelsJobsTest {
 
     private static List<String> texts(Activity front) {
         return ProgramRunner.texts(front.getWindow().getDecorView(), new ArrayList<String>());
-    }
-
-    /** From now on, keeps what the app sends to the core, which still gets it. */
-    private void record() {
-        Object delegate = ReflectionHelpers.getField(Alaskaki.messageStore, "delegate");
-        final ProtocolConnection core = ((com.garraro.a.a.o<ProtocolConnection>) delegate).c();
-        ReflectionHelpers.setField(Alaskaki.messageStore, "delegate", new com.garraro.a.a.o<ProtocolConnection>(new ProtocolConnection() {
-            public void addListener(Listener listener) { core.addListener(listener); }
-            public void removeListener(Listener listener) { core.removeListener(listener); }
-            public ProtocolState getState() throws ObservableException { return core.getState(); }
-            public void send(ProtocolMessage message) {
-                sent.add(message);
-                core.send(message);
-            }
-        }));
     }
 
     private List<String> sentKeys() {
@@ -205,15 +189,13 @@ public class ChannelsJobsTest {
         List<String> shown = texts(front);
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("Ridge walk", "Wind on the ridge", "Reports (2)")));
 
-        record();
+        ProgramRunner.recordSent(Alaskaki.messageStore, sent);
         ChannelLobbyReportsPaneView pane = (ChannelLobbyReportsPaneView) front.findViewById(R.id.channel_reports_area);
         pane.postObserver.invalidate();
         pane.commentObserver.invalidate();
         List<String> asked = new ArrayList<>();
-        for (ProtocolMessage message : sent) {
-            if (message.key.equals("requestListElements")) {
-                asked.add(message.body.getJSONArray("elements").getJSONObject(0).toString());
-            }
+        for (JSONObject body : ProgramRunner.sent(sent, "requestListElements")) {
+            asked.add(body.getJSONArray("elements").getJSONObject(0).toString());
         }
         assertTrue(asked.toString(), asked.contains(new JSONObject().put("channelUri", "bbmpim://channel/ex/C00789").put("id", "p9").toString()));
         assertTrue(asked.toString(), asked.contains(new JSONObject().put("channelUri", "bbmpim://channel/ex/C00789")
@@ -258,7 +240,7 @@ public class ChannelsJobsTest {
     public void newChannelGoesThroughOwnerProfile() throws Exception {
         Activity front = open(channelsState(), NewChannelActivity.class, "");
         ((EditText) front.findViewById(R.id.channel_name)).setText("River Walks");
-        record();
+        ProgramRunner.recordSent(Alaskaki.messageStore, sent);
         front.findViewById(R.id.toolbar_done_button).performClick();
         settle();
         ShadowActivity.IntentForResult asked = shadowOf(front).getNextStartedActivityForResult();
@@ -285,7 +267,7 @@ public class ChannelsJobsTest {
         state.getJSONObject("Core").getJSONArray("global").put(new JSONObject().put("name", "channelOwnerProfile")
                 .put("value", new JSONObject().put("name", "Ada Lind")));
         Activity front = open(state, NewChannelActivity.class, "");
-        record();
+        ProgramRunner.recordSent(Alaskaki.messageStore, sent);
         front.findViewById(R.id.toolbar_done_button).performClick();
         settle();
         assertEquals(null, shadowOf(front).getNextStartedActivity());

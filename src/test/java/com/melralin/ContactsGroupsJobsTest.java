@@ -28,10 +28,7 @@ import com.garrobex.ids.ShadowIDS;
 import com.melralin.call.CallManager;
 import com.melralin.invite.InviteHelper;
 import com.melralin.invite.InvitesActivity;
-import com.melralin.messages.Listener;
-import com.melralin.messages.ProtocolConnection;
 import com.melralin.messages.ProtocolMessage;
-import com.melralin.messages.ProtocolState;
 import com.melralin.messages.ShadowNativeLibraryLoader;
 import com.melralin.ui.activities.BlockedContactsActivity;
 import com.melralin.ui.activities.CaptureBarcodeActivity;
@@ -263,30 +260,13 @@ public class ContactsGroupsJobsTest {
     private Activity open(Class<? extends Activity> screen, String extras) throws Exception {
         Activity front = ProgramRunner.launch(screen.getName(), extras);
         assertEquals(screen, front.getClass());
-        record(Alaskaki.messageStore);
-        record(Alaskaki.stateStore);
+        ProgramRunner.recordSent(Alaskaki.messageStore, sent);
+        ProgramRunner.recordSent(Alaskaki.stateStore, sent);
         return front;
     }
 
-    /** Puts a recorder between the app's connection and the core's, as a wire tap: it keeps what goes out and passes it on. */
-    private void record(com.melralin.messages.SwitchableConnection connection) {
-        final com.garraro.a.a.o<ProtocolConnection> delegate = ReflectionHelpers.getField(connection, "delegate");
-        ReflectionHelpers.setField(connection, "delegate", com.garraro.a.a.o.c(new ProtocolConnection() {
-            public void addListener(Listener listener) { delegate.c().addListener(listener); }
-            public void removeListener(Listener listener) { delegate.c().removeListener(listener); }
-            public ProtocolState getState() { return delegate.c().getState(); }
-            public void send(ProtocolMessage message) { sent.add(message); delegate.c().send(message); }
-        }));
-    }
-
     private List<JSONObject> sent(String key) {
-        List<JSONObject> bodies = new ArrayList<>();
-        for (ProtocolMessage message : sent) {
-            if (message.key.equals(key)) {
-                bodies.add(message.body);
-            }
-        }
-        return bodies;
+        return ProgramRunner.sent(sent, key);
     }
 
     /** The PINs of the users that the app lists the user's outgoing invitations to, sorted. */

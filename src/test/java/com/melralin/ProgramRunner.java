@@ -28,6 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import com.brarovia.bbm.CoreStateStore;
 import com.brarovia.bbm.ShadowBbmCoreService;
@@ -36,6 +37,11 @@ import com.garrobex.ids.ShadowBBIDStorage;
 import com.garrobex.ids.ShadowIDS;
 import com.garrobex.ids.StoredSignIn;
 import com.garrobex.ids.UserAuthState;
+import com.melralin.async.ObservableException;
+import com.melralin.messages.Listener;
+import com.melralin.messages.ProtocolConnection;
+import com.melralin.messages.ProtocolMessage;
+import com.melralin.messages.ProtocolState;
 import com.melralin.messages.ShadowNativeLibraryLoader;
 import com.melralin.messages.SwitchableConnection;
 import com.zennonix.ap.ShadowLn;
@@ -154,6 +160,32 @@ public class ProgramRunner {
             }
         }
         return state;
+    }
+
+    /**
+     * From now on keeps in `sent` each request the app sends on the connection, as a wire tap: the core still gets it.
+     * The connection's delegate is wrapped in place (setDelegate would tell the app's lists of a disconnect).
+     */
+    static List<ProtocolMessage> recordSent(SwitchableConnection connection, final List<ProtocolMessage> sent) {
+        final ProtocolConnection core = ReflectionHelpers.<com.garraro.a.a.o<ProtocolConnection>>getField(connection, "delegate").c();
+        ReflectionHelpers.setField(connection, "delegate", new com.garraro.a.a.o<ProtocolConnection>(new ProtocolConnection() {
+            public void addListener(Listener listener) { core.addListener(listener); }
+            public void removeListener(Listener listener) { core.removeListener(listener); }
+            public ProtocolState getState() throws ObservableException { return core.getState(); }
+            public void send(ProtocolMessage message) { sent.add(message); core.send(message); }
+        }));
+        return sent;
+    }
+
+    /** The bodies of the recorded requests with that key, in the order they were sent. */
+    static List<JSONObject> sent(List<ProtocolMessage> sent, String key) {
+        List<JSONObject> bodies = new ArrayList<>();
+        for (ProtocolMessage message : sent) {
+            if (message.key.equals(key)) {
+                bodies.add(message.body);
+            }
+        }
+        return bodies;
     }
 
     /**

@@ -9,17 +9,12 @@ import android.widget.GridView;
 import android.widget.ListView;
 
 import com.brarovia.bbm.ShadowBbmCoreService;
-import com.garraro.a.a.o;
 import com.garrobex.ids.EditActivity;
 import com.garrobex.ids.IDS;
 import com.garrobex.ids.ShadowBBIDStorage;
 import com.garrobex.ids.ShadowIDS;
-import com.melralin.messages.Listener;
-import com.melralin.messages.ProtocolConnection;
 import com.melralin.messages.ProtocolMessage;
-import com.melralin.messages.ProtocolState;
 import com.melralin.messages.ShadowNativeLibraryLoader;
-import com.melralin.messages.SwitchableConnection;
 import com.melralin.setup.ContactListAccessPromptActivity;
 import com.melralin.setup.SetupState;
 import com.melralin.ui.activities.ConversationActivity;
@@ -72,7 +67,7 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(sdk = 35, shadows = {ShadowNativeLibraryLoader.class, ShadowLn.class, ShadowBbmCoreService.class, ShadowIDS.class, ShadowBBIDStorage.class})
 public class SetupProfileJobsTest {
 
-    private final List<JSONObject> sent = new ArrayList<>();
+    private final List<ProtocolMessage> sent = new ArrayList<>();
 
     @After
     public void end() {
@@ -99,33 +94,9 @@ public class SetupProfileJobsTest {
         }
     }
 
-    /**
-     * Keeps each request the app sends to the core in `sent`; the connection's delegate is wrapped in
-     * place (setDelegate would tell the app's lists of a disconnect).
-     */
-    private void recordRequests() {
-        SwitchableConnection app = (SwitchableConnection) Alaskaki.getMessageStore();
-        final ProtocolConnection core = ReflectionHelpers.<o<ProtocolConnection>>getField(app, "delegate").c();
-        ReflectionHelpers.setField(app, "delegate", o.b((ProtocolConnection) new ProtocolConnection() {
-            @Override public void addListener(Listener listener) { core.addListener(listener); }
-            @Override public void removeListener(Listener listener) { core.removeListener(listener); }
-            @Override public ProtocolState getState() throws com.melralin.async.ObservableException { return core.getState(); }
-            @Override public void send(ProtocolMessage msg) {
-                sent.add(msg.toJson());
-                core.send(msg);
-            }
-        }));
-    }
-
     /** The bodies of the sent requests of the given name. */
     private List<JSONObject> sent(String name) {
-        List<JSONObject> bodies = new ArrayList<>();
-        for (JSONObject request : sent) {
-            if (request.has(name)) {
-                bodies.add(request.optJSONObject(name));
-            }
-        }
-        return bodies;
+        return ProgramRunner.sent(sent, name);
     }
 
     /**
@@ -195,7 +166,7 @@ public class SetupProfileJobsTest {
         EditProfileNameActivity own = (EditProfileNameActivity) ProgramRunner.launch(EditProfileNameActivity.class.getName(), "user_uri=bbmpim://user/id/1");
         EditText description = (EditText) own.findViewById(R.id.profile_display_description);
         assertEquals("Out walking", description.getText().toString());
-        recordRequests();
+        ProgramRunner.recordSent(Alaskaki.messageStore, sent);
         description.setText("At the lake");
         ReflectionHelpers.callInstanceMethod(own, "saveProfile");
         assertEquals("At the lake", sent("profileChange").get(sent("profileChange").size() - 1).optString("personalMessage"));
@@ -250,7 +221,7 @@ public class SetupProfileJobsTest {
         }
         select.onOptionsItemSelected(new RoboMenuItem(R.id.menu_done));
         shadowOf(setup).receiveResult(picker.intent, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
-        recordRequests();
+        ProgramRunner.recordSent(Alaskaki.messageStore, sent);
         ((EditText) setup.findViewById(R.id.edit_chat_subject)).setText("Rota");
         setup.findViewById(R.id.toolbar_done_button).performClick();
         JSONArray invitees = sent("startConference").get(0).getJSONArray("invitees");
