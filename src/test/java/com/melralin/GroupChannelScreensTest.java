@@ -2,7 +2,11 @@ package com.melralin;
 
 import android.app.Activity;
 import android.graphics.Rect;
+import android.os.SystemClock;
 import android.support.v7.widget.Toolbar;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.PopupWindow;
 
 import com.brarovia.bbm.ShadowBbmCoreService;
 import com.garrobex.ids.IDS;
@@ -20,7 +24,10 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.nio.charset.StandardCharsets;
@@ -31,6 +38,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -87,6 +95,31 @@ public class GroupChannelScreensTest {
         assertEquals("Trail plans", toolbar.getTitle().toString());
         assertEquals(Arrays.asList("Hiking Club", "0 members"), ProgramRunner.texts(chat.findViewById(R.id.group_toolbar_container), new ArrayList<String>()));
         assertTrue(chat.findViewById(R.id.actionbar_group_count).getLocalVisibleRect(new Rect()));
+    }
+
+    /**
+     * A user who has not seen the chat tip: the group chat opens under the tip, which shows its text
+     * while the header waits; one tap on it closes it and the group's header shows.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void groupChatTipShowsItsTextAndGoesWithOneTap() throws Exception {
+        ProgramRunner.storeState(new String(Files.readAllBytes(Paths.get("src/test/resources/chats-state.json")), StandardCharsets.UTF_8));
+        Activity chat = ProgramRunner.launch(GroupConversationActivity.class.getName(), "groupUri=bbgroup://group/1;groupConversationUri=bbgroup://group/1/conversation/1");
+        ShadowLooper.idleMainLooper();
+        PopupWindow tip = Shadows.shadowOf(chat.getApplication()).getLatestPopupWindow();
+        assertTrue(tip.isShowing());
+        assertEquals(Arrays.asList(chat.getString(R.string.tech_tip_outer_circle_conversation)), ProgramRunner.texts(tip.getContentView(), new ArrayList<String>()));
+        assertFalse(chat.findViewById(R.id.group_toolbar_container).isShown());
+
+        View window = tip.getContentView().getRootView();
+        long now = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, window.getWidth() / 2f, window.getHeight() / 2f, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, window.getWidth() / 2f, window.getHeight() / 2f, 0));
+        ShadowLooper.idleMainLooper();
+        assertFalse(tip.isShowing());
+        assertTrue(chat.findViewById(R.id.group_toolbar_container).isShown());
+        assertTrue(ProgramRunner.texts(chat.findViewById(R.id.group_toolbar_container), new ArrayList<String>()).contains("Hiking Club"));
     }
 
     private static List<String> shown(Class<? extends Activity> screen, String extras) throws Exception {
