@@ -1,7 +1,14 @@
 package com.melralin;
 
 import android.app.Activity;
+import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.view.ActionMode;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -15,8 +22,10 @@ import com.melralin.call.CallManager;
 import com.melralin.messages.ShadowNativeLibraryLoader;
 import com.melralin.setup.WhatsNewActivity;
 import com.melralin.ui.activities.EditProfileNameActivity;
+import com.melralin.ui.activities.MainActivity;
 import com.melralin.ui.activities.NewChannelActivity;
 import com.melralin.ui.activities.NewGroupActivity;
+import com.melralin.ui.activities.ReceivedPendingGroupInviteActivity;
 import com.melralin.ui.activities.SettingsGeneralActivity;
 import com.melralin.ui.activities.TeamChatSetupActivity;
 import com.melralin.ui.voice.activities.IncomingCallActivity;
@@ -28,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -39,7 +49,9 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.concurrent.TimeUnit;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -80,6 +92,39 @@ public class ScreenTextsTest {
         for (String text : shown) {
             assertTrue(text, !text.trim().toLowerCase().matches(".*(button|textview|switch|spinner)") && !viewIds.contains(text.trim()));
         }
+    }
+
+    /**
+     * A group invitation names its inviter and its group; a member of a three-member group who
+     * leaves it from the Groups tab (a long press on its row, then Leave group) is not called its
+     * last member.
+     */
+    @Test
+    public void groupInvitationAndLeaveDialogNameTheirPeople() throws Exception {
+        ReflectionHelpers.setStaticField(CallManager.class, "instance", null);
+        ProgramRunner.storeState(ProgramRunner.states("src/test/resources/chats-state.json,src/test/resources/groups-state.json").toString());
+        List<String> invite = new ArrayList<>();
+        shown(ReceivedPendingGroupInviteActivity.class, "invite_id=gi1", invite);
+        assertTrue(invite.toString(), invite.contains("Bo Renn invites you to join Chess Night."));
+        assertFalse(invite.toString(), invite.contains("Status"));
+
+        Activity main = ProgramRunner.launch(MainActivity.class.getName(), "");
+        ((ViewPager) main.findViewById(R.id.main_viewpager)).setCurrentItem(3, false);
+        ProgramRunner.settle();
+        RecyclerView groups = (RecyclerView) main.findViewById(R.id.groups_list);
+        View row = groups.getChildAt(0);
+        assertTrue(ProgramRunner.texts(row, new ArrayList<String>()).contains("Book Club"));
+        long down = SystemClock.uptimeMillis();
+        float x = row.getX() + row.getWidth() / 2f;
+        float y = row.getY() + row.getHeight() / 2f;
+        groups.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        ShadowLooper.idleMainLooper(ViewConfiguration.getLongPressTimeout() + 100, TimeUnit.MILLISECONDS);
+        groups.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+        ActionMode mode = ReflectionHelpers.getField(((AppCompatActivity) main).getDelegate(), "mActionMode");
+        mode.getMenu().performIdentifierAction(R.id.actionmode_leave_group, 0);
+        ProgramRunner.settle();
+        List<String> dialog = ProgramRunner.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), new ArrayList<String>());
+        assertTrue(dialog.toString(), dialog.contains("Leave Book Club?"));
     }
 
     private static void shown(Class<? extends Activity> screen, String extras, List<String> out) throws Exception {
