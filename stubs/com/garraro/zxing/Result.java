@@ -17,4 +17,10 @@ public final class Result {
         this.resultPoints = resultPoints;
         this.format = format;
     }
+
+    /** A result reads as its text. */
+    @Override
+    public String toString() {
+        return text;
+    }
 }
