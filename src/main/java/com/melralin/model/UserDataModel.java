@@ -1375,7 +1375,7 @@ public final class UserDataModel extends ObjectStore {
     public final String getLocalUserId() throws ObservableException { return Long.toString(this.getCurrentUser().regId); }
     public final ObservableValue<DrawableHolder> getChannelImage(ChannelInfo channel) { return this.getChannelAvatar(channel); }
     public final ObservableListValue<Notification3> getStatusUpdates() { return super.getRecentUpdates(); }
-    public final ObservableListValue<Invitation> getPendingInvitations() { return this.getInvitations(); }
+    public final ObservableListValue<Invitation> getPendingInvitations() { return this.getFriendRequests(); }
     public final Message2 getLastMessage(String chatId, long messageId) throws ObservableException { return this.getCachedMessage(chatId, messageId); }
     public final boolean isCloudDirectoryEnabled() throws ObservableException { return this.enabledSource.get().booleanValue(); }
     public final boolean isNowPlayingEnabled() throws ObservableException { return this.isNowPlayingMessageEnabled(); }

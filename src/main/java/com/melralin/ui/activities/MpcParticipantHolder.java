@@ -54,7 +54,7 @@ final class MpcParticipantHolder implements View.OnClickListener, View.OnLongCli
     {
         ConversationMember member = (ConversationMember)itemValue;
         
-        Contact2 contact = Alaskaki.getAdsModel().getContact(member.userUri);
+        Contact2 contact = Alaskaki.getAdsModel().getUser(member.userUri);
         
         ObservableListValue srrv = Alaskaki.getAdsModel().getPairingRequests();
         PairingRequest prr = null;
@@ -163,7 +163,7 @@ final class MpcParticipantHolder implements View.OnClickListener, View.OnLongCli
 	public void onClick(View v)
 	{
         // Uses the position saved by the last bind, not the one at creation time.
-        this.adapter.activity.selectParticipant(this.position);
+        MpcDetailsActivity.onParticipantClicked(this.adapter.activity, this.position);
 	}
 
 	@Override
