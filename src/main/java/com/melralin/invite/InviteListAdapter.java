@@ -336,7 +336,7 @@ public class InviteListAdapter extends StickyGridAdapter
     {
         final InviteViewHolder holder = (InviteViewHolder)convertView.getTag();
 
-        final Contact2 contact = Alaskaki.getAdsModel().getContact(invitation.userUri);
+        final Contact2 contact = Alaskaki.getAdsModel().getUser(invitation.userUri);
         holder.avatarView.setContent(contact);
 
         // Set the invitation title
