@@ -198,8 +198,8 @@ public class SdkInterfaceActivity extends WatchedActivity {
             }
         } else if ("com.melralin.intent.action.VERIFY_BBMID".equals(callingIntent.getAction())) {
             final AuthorizationStatus authorizationStatus = Alaskaki.getInstance().getAccountState();
-            final String regId = Alaskaki.getAdsModel().getLocalUserId();
-            final Contact2 contact2 = Alaskaki.getAdsModel().getContact(regId);
+            final String userUri = Alaskaki.getAdsModel().getLocalUserId();
+            final Contact2 contact2 = Alaskaki.getAdsModel().getUser(userUri);
 
             // A user counts as present only when an account exists and the local contact's status
             // is YES.

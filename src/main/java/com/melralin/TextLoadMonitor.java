@@ -25,7 +25,7 @@ final class TextLoadMonitor extends ConditionMonitor {
 	@Override
 	protected final boolean checkDone() throws ObservableException {
 		boolean gotContact = false;
-		String userId = Alaskaki.getAdsModel().getCurrentUserId();
+		String userId = Alaskaki.getAdsModel().getLocalUserId();
         Contact2 contact = Alaskaki.getAdsModel().getUser(userId);
         // Only TriState.YES counts as loaded. An empty display name leaves the view unchanged but
         // still reports done.

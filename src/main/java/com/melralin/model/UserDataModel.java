@@ -1371,8 +1371,8 @@ public final class UserDataModel extends ObjectStore {
     public final String getLocalPin() throws ObservableException { return this.avatarUriSource.get(); }
     public final String getMyUri() throws ObservableException { return this.getCurrentUserUri(); }
     public final String getUserId() throws ObservableException { return Long.toString(this.getCurrentUser().regId); }
-    public final String getCurrentUserId() throws ObservableException { return Long.toString(this.getCurrentUser().regId); }
-    public final String getLocalUserId() throws ObservableException { return Long.toString(this.getCurrentUser().regId); }
+    public final String getCurrentUserId() throws ObservableException { return this.getPin(); }
+    public final String getLocalUserId() throws ObservableException { return this.getCurrentUserUri(); }
     public final ObservableValue<DrawableHolder> getChannelImage(ChannelInfo channel) { return this.getChannelAvatar(channel); }
     public final ObservableListValue<Notification3> getStatusUpdates() { return super.getRecentUpdates(); }
     public final ObservableListValue<Invitation> getPendingInvitations() { return this.getFriendRequests(); }
