@@ -1,7 +1,8 @@
 // Stands in for the renamed voice-action verification client service: it receives the search
 // app's voice-action intents, has the search app verify that they came from it, and hands each
-// to a(intent, isVerified, options). a() tells whether testing mode is on (it is not). The verifier
-// is a service of the search app, which this device does not have, so no intent is verified.
+// to a(intent, isVerified, options). a() tells whether testing mode is on (it is not). The search
+// app is a host here: as its verifier, this stand-in verifies the voice-search intents that reach
+// the service through the app's voice command activity (a_2), and no other intent.
 package com.garraro.android.a.a.b;
 
 import android.app.IntentService;
@@ -10,6 +11,7 @@ import android.os.Bundle;
 
 public abstract class b_2 extends IntentService {
     static final String EXTRA_INTENT = "SearchActionVerificationClientExtraIntent";
+    private static final String VOICE_SEARCH = "com.garraro.android.voicesearch.";
 
     public b_2() {
         super("SearchActionVerificationClientService");
@@ -28,7 +30,7 @@ public abstract class b_2 extends IntentService {
         }
         Intent action = intent.getParcelableExtra(EXTRA_INTENT);
         if (action != null) {
-            a(action, false, null);
+            a(action, action.getAction() != null && action.getAction().startsWith(VOICE_SEARCH), null);
         }
     }
 }
