@@ -245,6 +245,7 @@ public class BackgroundJobsTest {
         SdkInterfaceActivity screen = controller.setup().get();
         aMomentPasses();
         assertEquals("com.example.partner", ((TextView) screen.findViewById(R.id.app_display_name)).getText().toString());
+        assertEquals("Ada Lind", ((TextView) screen.findViewById(R.id.bbid)).getText().toString());
         screen.findViewById(R.id.allow).performClick();
         aMomentPasses();
         JSONObject allow = last(sent, "authorizeApp");
@@ -343,5 +344,35 @@ public class BackgroundJobsTest {
         @SuppressWarnings("unchecked")
         T value = (T) result[0];
         return value;
+    }
+    /** Another app asks the SDK screen to verify a user id: the signed-in user's verifies, another user's does not. */
+    @Test
+    public void sdkVerifiesOnlyTheOwnUserId() throws Exception {
+        ProgramRunner.storeState(state.toString());
+        ProgramRunner.launch("", "");
+        Intent verify = new Intent("com.melralin.intent.action.VERIFY_BBMID").putExtra("minApiVersion", "1.0").putExtra("context", "c1");
+        SdkInterfaceActivity own = Robolectric.buildActivity(SdkInterfaceActivity.class, new Intent(verify).putExtra("bbmId", "1001")).setup().get();
+        assertEquals(Activity.RESULT_OK, shadowOf(own).getResultCode());
+        assertEquals("c1", shadowOf(own).getResultIntent().getStringExtra("context"));
+        SdkInterfaceActivity other = Robolectric.buildActivity(SdkInterfaceActivity.class, new Intent(verify).putExtra("bbmId", "1002")).setup().get();
+        assertEquals("NoMatchingBbmId", shadowOf(other).getResultIntent().getStringExtra("error"));
+    }
+
+    /** A voice command to send a contact a message, as the search app hands it to the app's voice command screen, sends it to the chat. */
+    @Test
+    public void voiceCommandSendsTheMessage() throws Exception {
+        ProgramRunner.storeState(state.toString());
+        ProgramRunner.launch("", "");
+        List<ProtocolMessage> sent = ProgramRunner.recordSent(Alaskaki.messageStore, new ArrayList<ProtocolMessage>());
+        Robolectric.buildActivity(com.melralin.contacts.VoiceCommandActivity.class, new Intent("com.garraro.android.voicesearch.SEND_MESSAGE_TO_CONTACTS")
+                .putExtra("com.garraro.android.voicesearch.extra.RECIPIENT_CONTACT_CHAT_ID", "bbmpim://user/id/2").putExtra(Intent.EXTRA_TEXT, "On my way")).setup();
+        Intent started = shadowOf(app).getNextStartedService();
+        Robolectric.buildService(com.melralin.contacts.VoiceCommandService.class, started).create().startCommand(0, 1);
+        for (int i = 0; i < 40 && ProgramRunner.sent(sent, "textMessage").isEmpty(); i++) {
+            aMomentPasses(); // the service's thread waits for the main thread to send
+        }
+        JSONObject text = last(sent, "textMessage");
+        assertEquals("bbmpim://conversation/1", text.getJSONArray("to").getString(0));
+        assertEquals("On my way", text.getString("text"));
     }
 }
