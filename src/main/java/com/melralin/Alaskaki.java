@@ -28,7 +28,6 @@ import com.melralin.contacts.ContactsSyncManager;
 import com.melralin.group.GroupRepository;
 import com.melralin.iceberg.IcebergManager;
 import com.melralin.iceberg.LocalContact;
-import com.melralin.iceberg.LocalContactLoader;
 import com.melralin.messages.NativeLibraryLoader;
 import com.melralin.model.UserDataModel;
 import com.melralin.chatlist.list.BoundedHistory;
@@ -861,8 +860,7 @@ public class Alaskaki extends android.support.b.c_2 implements BbmServiceContrac
 	}
 
 	/**
-	 * Writes only when the stored value changes. A load starts only on a change to true, and only
-	 * if a loader is present.
+	 * Writes only when the stored value changes. A load starts only on a change to true.
 	 */
 	public static void setIcebergUploadAllowed(boolean enabled) {
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getInstance());
@@ -871,10 +869,7 @@ public class Alaskaki extends android.support.b.c_2 implements BbmServiceContrac
 			editor.putBoolean("icerberg_upload_allowed", enabled);
 			editor.apply();
 			if (enabled) {
-				final LocalContactLoader loader = Alaskaki.getIceberg().syncer.get();
-				if (loader != null) {
-					loader.load();
-				}
+				ensurePykLoading();
 			}
 		}
 	}
@@ -894,14 +889,10 @@ public class Alaskaki extends android.support.b.c_2 implements BbmServiceContrac
 	}
 
 	/**
-	 * Starts a load of the phone's contacts for the people-you-know suggestions, if a loader is
-	 * present.
+	 * Starts a load of the phone's contacts for the people-you-know suggestions.
 	 */
 	public static void ensurePykLoading() {
-		final LocalContactLoader loader = getIceberg().syncer.get();
-		if (loader != null) {
-			loader.load();
-		}
+		getIceberg().getLoader().load();
 	}
 
 	/**

@@ -46,6 +46,15 @@ public final class IcebergManager
   }
 
 
+  /** Made when loading is asked for, and held from then on: setup and the suggestions read what it loaded. */
+  private LocalContactLoader loader;
+  public final LocalContactLoader getLoader()
+  {
+    LocalContactLoader loader = syncer.get();
+    if (loader == null) syncer = new WeakReference<>(loader = new LocalContactLoader(context, executor, handler));
+    return this.loader = loader;
+  }
+
   // The loader is held weakly: it is kept only as long as someone holds a strong
   // reference to it, and is recreated on demand otherwise.
   private WeakReference<ListLoader<LocalContact>> localContactsRef;
