@@ -1,9 +1,16 @@
 package com.melralin;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.ContactsContract;
+import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -16,6 +23,7 @@ import com.garrobex.ids.ShadowIDS;
 import com.melralin.messages.ProtocolMessage;
 import com.melralin.messages.ShadowNativeLibraryLoader;
 import com.melralin.setup.ContactListAccessPromptActivity;
+import com.melralin.setup.PykInviteFriendsActivity;
 import com.melralin.setup.SetupState;
 import com.melralin.ui.activities.ConversationActivity;
 import com.melralin.ui.activities.EditProfileNameActivity;
@@ -237,5 +245,52 @@ public class SetupProfileJobsTest {
             assertNull(report.getResources().getResourceEntryName(id), report.findViewById(id));
         }
         assertTrue(report.findViewById(R.id.report_problem_step_list).isShown());
+    }
+    /**
+     * Job 2: a first setup with two phone contacts, once the user allows contact access and upload, offers to invite
+     * them (finding them on the network is the lookup service's, which has no server here, so nobody is found to add).
+     */
+    @Test
+    public void setupOffersToInviteThePhoneContacts() throws Exception {
+        Robolectric.setupContentProvider(PhoneContacts.class, ContactsContract.AUTHORITY);
+        ProgramRunner.storeState(state("setup-complete-state.json").toString());
+        Activity front = ProgramRunner.launch("", "");
+        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.PermissionsRequest request = shadowOf(front).getLastRequestedPermission();
+        shadowOf(front.getApplication()).grantPermissions(request.requestedPermissions);
+        front.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[] {0});
+        for (int second = 0; second < 12; second++) {
+            System.gc(); // as the device's runtime collects garbage meanwhile
+            settle(1);
+        }
+        assertEquals(SetupState.STATE_PYK_INVITE, Alaskaki.setupManager.activeScreenSource.get().state);
+        // the launcher, which the prompt returns to, routes by that state
+        Activity invite = ProgramRunner.launch("", "");
+        assertTrue(invite.getClass().getName(), invite instanceof PykInviteFriendsActivity);
+        settle(1);
+        List<String> shown = ProgramRunner.texts(invite.findViewById(R.id.inviteFriendsList), new ArrayList<String>());
+        // its section counts the two, the first of which shows on the screen
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("2", "Jon Pike")));
+    }
+
+    /** The phone's contacts, as its contacts provider lists them: two people with a mobile number each. */
+    public static final class PhoneContacts extends ContentProvider {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor rows = new MatrixCursor(projection);
+            for (String[] person : new String[][] {{"ivy", "Ivy Moss", "+15550100"}, {"jon", "Jon Pike", "+15550101"}}) {
+                rows.newRow().add(ContactsContract.Data._ID, person[0]).add(ContactsContract.Data.LOOKUP_KEY, person[0])
+                        .add(ContactsContract.Data.DISPLAY_NAME, person[1]).add(ContactsContract.Data.MIMETYPE, Phone.CONTENT_ITEM_TYPE)
+                        .add(Phone.NUMBER, person[2]).add(Phone.NORMALIZED_NUMBER, person[2]).add(Phone.TYPE, Phone.TYPE_MOBILE);
+            }
+            return rows;
+        }
+
+        @Override public boolean onCreate() { return true; }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
     }
 }
