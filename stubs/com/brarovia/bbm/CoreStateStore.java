@@ -45,8 +45,14 @@ import java.util.Map;
  * them to this user's state, and answered with the list changes or the named result that the
  * app's reply handlers read; each answer is computed from the request and the stored state. The
  * store's content ("virtualGoodsContent" in the file, per content type) is written to a file whose
- * path the answer names. Other requests go unanswered. A fresh install has no file: then nothing
- * is answered at all.
+ * path the answer names. Channels and feeds likewise: a channel search finds the stored channels
+ * by name or description; a subscription or leave, an own channel's removal, the chat with a
+ * channel's owner, a pending post (posted at once, with its own id), a comment, a post's or
+ * comment's delete, flags (an own channel's reports follow them), hypes, favourites, hidden
+ * updates, a blocked commenter, the own user's feed updates (a shared text or photo) and likes; a
+ * post or comment added or removed reaches its paged list as a page of that one element.
+ * Other requests (read marks, typing, telemetry) go unanswered. A fresh install has no file: then
+ * nothing is answered at all.
  */
 public final class CoreStateStore {
     public static final String FILE_NAME = "core-state.json";
@@ -96,6 +102,9 @@ public final class CoreStateStore {
         String request = json.keys().next();
         JSONObject body = json.getJSONObject(request);
         String type = body.optString("type");
+        if (request.equals("requestSparseElements") && type.equals("searchedChannel")) {
+            searchChannels(body.optString("id"));
+        }
         JSONArray list = ofList(type, list(channel, type), body.optString("id"));
         JSONArray asked = body.optJSONArray("elements");
         List<byte[]> replies = new ArrayList<>();
@@ -129,6 +138,10 @@ public final class CoreStateStore {
             case "requestListAdd":
             case "requestListChange":
             case "requestListRemove": {
+                if (request.equals("requestListAdd") && type.equals("pendingPost")) {
+                    pendingPosts(asked, replies);
+                    break;
+                }
                 // A global (a setting) that a change finds nowhere is added, and the app is told of an add.
                 JSONArray applied = new JSONArray();
                 JSONArray added = new JSONArray();
@@ -198,6 +211,59 @@ public final class CoreStateStore {
                 break;
             case "channelCreate":
                 channelCreate(body, replies);
+                break;
+            case "channelSubscribe":
+                channelSubscribe(body, replies);
+                break;
+            case "channelUnsubscribe":
+                channelUnsubscribe(body, replies);
+                break;
+            case "channelRemoveOwned":
+                channelRemoveOwned(body, replies);
+                break;
+            case "startChannelChat":
+                startChannelChat(body, replies);
+                break;
+            case "postChannelComment":
+                postChannelComment(body, replies);
+                break;
+            case "requestChannelPostDelete":
+            case "requestChannelCommentDelete":
+                channelDelete(request.equals("requestChannelCommentDelete"), body, replies);
+                break;
+            case "flagChannel":
+            case "unflagChannel":
+                changeChannel(body.optString("uri"), new JSONObject().put("flagged", request.equals("flagChannel")), replies);
+                break;
+            case "channelFavourite":
+                changeChannel(body.optString("channelUri"), new JSONObject().put("favorite", body.optBoolean("isFavourite")), replies);
+                break;
+            case "channelHideUpdate":
+                changeChannel(body.optString("channelUri"), new JSONObject().put("hideUpdate", body.optBoolean("hideUpdate")), replies);
+                break;
+            case "flagChannelPost":
+            case "unflagChannelPost":
+            case "flagChannelPostComment":
+            case "unflagChannelPostComment":
+            case "channelIgnorePostFlag":
+            case "channelIgnorePostCommentFlag":
+                flagPost(request, body, replies);
+                break;
+            case "channelMarkPostAsHyped":
+                hypePost(body, replies);
+                break;
+            case "channelBlockUser":
+                channelBlockUser(body, replies);
+                break;
+            case "personalMessageBroadcast":
+                feedUpdate(new JSONObject().put("type", "PersonalMessage").put("newData", body.optString("text")), replies);
+                break;
+            case "sharePhoto":
+                feedUpdate(new JSONObject().put("type", "SharedPhoto").put("path", body.optString("path"))
+                        .put("description", body.optString("description")).put("sharedPhotoState", "Sent"), replies);
+                break;
+            case "updateFeedLike":
+                updateFeedLike(body, replies);
                 break;
             case "authorizeApp":
                 authorizeApp(body, replies);
@@ -661,6 +727,306 @@ public final class CoreStateStore {
         list("Core", "localChannel").put(local);
         replies.add(update("listAdd", "localChannel", null, local));
         save();
+    }
+
+    // Channels and feeds
+
+    /** The stored channels whose name or description holds the query (case aside) become the search's results, each once. */
+    private void searchChannels(String query) throws JSONException {
+        JSONArray channels = list("Core", "channel");
+        JSONArray results = list("Core", "searchedChannel");
+        for (int i = 0; i < channels.length() && !query.isEmpty(); i++) {
+            JSONObject channel = channels.getJSONObject(i);
+            String text = (channel.optString("name") + "\n" + channel.optString("description")).toLowerCase(Locale.ROOT);
+            JSONObject result = new JSONObject().put("uri", channel.optString("uri")).put("searchId", query);
+            if (text.contains(query.toLowerCase(Locale.ROOT)) && !contains(results, result)) {
+                results.put(result.put("id", freshUri("r", results, "id")));
+            }
+        }
+        save();
+    }
+
+    /** A subscription: the channel among the local ones (told with the request's cookie), subscribed; an unknown or subscribed channel is an error. */
+    private void channelSubscribe(JSONObject body, List<byte[]> replies) throws JSONException {
+        String uri = body.optString("channelUri");
+        JSONObject channel = find(list("Core", "channel"), "uri", uri);
+        if (channel == null || channel.optBoolean("subscribed")) {
+            replies.add(reply("channelSubscribeError", new JSONObject().putOpt("cookie", body.opt("cookie")).put("channelUri", uri)
+                    .put("error", channel == null ? "ChannelNotFound" : "Alreadysubscribed")));
+            return;
+        }
+        toggle("localChannel", null, new JSONObject().put("uri", uri), true, body.opt("cookie"), replies);
+        replies.add(change("Core", "channel", "uri", uri, new JSONObject().put("subscribed", true)));
+        save();
+    }
+
+    /** The channel leaves the local ones (told with the request's cookie) and is no longer subscribed. */
+    private void channelUnsubscribe(JSONObject body, List<byte[]> replies) throws JSONException {
+        String uri = body.optString("channelUri");
+        if (find(list("Core", "channel"), "uri", uri) == null
+                || !toggle("localChannel", null, new JSONObject().put("uri", uri), false, body.opt("cookie"), replies)) {
+            replies.add(reply("channelUnsubscribeError", new JSONObject().putOpt("cookie", body.opt("cookie")).put("channelUri", uri)
+                    .put("error", "AlreadyUnsubscribed")));
+            return;
+        }
+        replies.add(change("Core", "channel", "uri", uri, new JSONObject().put("subscribed", false)));
+        save();
+    }
+
+    /** An own channel removed: it leaves the local channels (told with the cookie) and the channels; one that is gone is AlreadyDeleted. */
+    private void channelRemoveOwned(JSONObject body, List<byte[]> replies) throws JSONException {
+        JSONObject channel = new JSONObject().put("uri", body.optString("channelUri"));
+        if (!toggle("localChannel", null, channel, false, body.opt("cookie"), replies)) {
+            replies.add(reply("listChange", head("localChannel", null).putOpt("cookie", body.opt("cookie"))
+                    .put("elements", new JSONArray().put(new JSONObject(channel.toString()).put("mostRecentError", "AlreadyDeleted")))));
+            return;
+        }
+        toggle("channel", null, channel, false, null, replies);
+        save();
+    }
+
+    /** The chat with the channel's owner (the channel's chat user that the app names), made as startChat makes one. */
+    private void startChannelChat(JSONObject body, List<byte[]> replies) throws JSONException {
+        String uri = body.getString("conversationUri");
+        if (find(list("Core", "conversation"), "conversationUri", uri) == null && !body.optString("invitee").isEmpty()) {
+            newConversation(uri, new JSONArray().put(body.getString("invitee")), new JSONObject().put("isChannel", true), replies);
+            save();
+        }
+    }
+
+    /** Each pending post is posted at once: the channel's post with its own id, on the channel's paged list. */
+    private void pendingPosts(JSONArray pending, List<byte[]> replies) throws JSONException {
+        for (int k = 0; k < pending.length(); k++) {
+            JSONObject post = new JSONObject(pending.getJSONObject(k).toString()).put("id", freshId("p", "channelPost", "post"))
+                    .put("timePosted", String.valueOf(System.currentTimeMillis() * 1000)).put("commentCount", "0");
+            list("Core", "channelPost").put(post);
+            page("channelPost", post, null, replies);
+        }
+        save();
+    }
+
+    /** The own user's comment on the post (a reply where it names its parent); the post's comment count follows; the comments' page carries the cookie. */
+    private void postChannelComment(JSONObject body, List<byte[]> replies) throws JSONException {
+        String channelUri = body.optString("channelUri");
+        JSONObject channel = find(list("Core", "channel"), "uri", channelUri);
+        JSONObject user = find(list("Core", "user"), "uri", localUri());
+        JSONObject comment = new JSONObject().put("id", freshId("m", "channelPostComment", "comment")).put("channelUri", channelUri)
+                .put("postId", body.optString("postId")).put("content", body.optString("content")).put("userUri", localUri())
+                .put("userName", user == null ? "" : user.optString("displayName")).put("timestamp", String.valueOf(System.currentTimeMillis()))
+                .put("fromChannelOwner", channel != null && channel.optBoolean("isOwner")).putOpt("parentId", body.opt("parentId"));
+        list("Core", "channelPostComment").put(comment);
+        commentCount(channelUri, body.optString("postId"), 1, replies);
+        page("channelPostComment", comment, body.opt("cookie"), replies);
+        save();
+    }
+
+    /** A post or a comment deleted, from its lists and the owner's reports; the answer's listRemove carries the cookie, a missing one is an error. */
+    private void channelDelete(boolean comment, JSONObject body, List<byte[]> replies) throws JSONException {
+        String channelUri = body.optString("channelUri");
+        JSONObject key = new JSONObject().put("channelUri", channelUri).putOpt("postId", comment ? body.opt("postId") : null)
+                .put("id", body.optString(comment ? "commentId" : "postId"));
+        String paged = comment ? "channelPostComment" : "channelPost";
+        JSONObject stored = null;
+        for (int i = 0; i < list("Core", paged).length() && stored == null; i++) {
+            stored = matches(list("Core", paged).getJSONObject(i), key, key.keys()) ? list("Core", paged).getJSONObject(i) : null;
+        }
+        boolean single = toggle(comment ? "comment" : "post", null, key, false, null, new ArrayList<byte[]>());
+        if (stored == null && !single) {
+            replies.add(reply(comment ? "channelDeleteCommentError" : "channelDeletePostError", new JSONObject()
+                    .putOpt("cookie", body.opt("cookie")).put("error", "AlreadyDeleted")));
+            return;
+        }
+        if (stored != null) {
+            remove(list("Core", paged), stored);
+            page(paged, stored, null, replies);
+        }
+        if (comment) {
+            commentCount(channelUri, body.optString("postId"), -1, replies);
+        }
+        toggle(comment ? "flaggedChannelPostComment" : "flaggedChannelPost", channelUri, key, false, null, replies);
+        replies.add(reply("listRemove", head(comment ? "comment" : "post", null).put("elements", new JSONArray().put(key))
+                .putOpt("cookie", body.opt("cookie"))));
+        save();
+    }
+
+    /**
+     * A post or comment flagged by the user (or the flag taken back): its flag, and on an own
+     * channel the owner's reports; the owner's ignoring a report takes it from the reports.
+     */
+    private void flagPost(String request, JSONObject body, List<byte[]> replies) throws JSONException {
+        String channelUri = body.optString("channelUri");
+        boolean comment = body.has("postId");
+        boolean flag = request.startsWith("flag");
+        JSONObject key = new JSONObject().put("channelUri", channelUri).putOpt("postId", body.opt("postId")).put("id", body.optString("id"));
+        if (!request.startsWith("channelIgnore")) {
+            changeWhere(comment ? "channelPostComment" : "channelPost", true, key, new JSONObject().put("flagged", flag), replies);
+            changeWhere(comment ? "comment" : "post", false, key, new JSONObject().put("flagged", flag), replies);
+        }
+        JSONObject channel = find(list("Core", "channel"), "uri", channelUri);
+        if (channel != null && channel.optBoolean("isOwner")) {
+            toggle(comment ? "flaggedChannelPostComment" : "flaggedChannelPost", channelUri, key, flag, null, replies);
+        }
+        save();
+    }
+
+    /** The own hype of a post, its like count following. */
+    private void hypePost(JSONObject body, List<byte[]> replies) throws JSONException {
+        JSONObject post = post(body.optString("channelUri"), body.optString("postId"));
+        boolean hype = body.optBoolean("hype");
+        if (post != null && post.optBoolean("hyped") != hype) {
+            changePost(body.optString("channelUri"), body.optString("postId"), new JSONObject().put("hyped", hype)
+                    .put("likeCount", String.valueOf(post.optLong("likeCount") + (hype ? 1 : -1))), replies);
+            save();
+        }
+    }
+
+    /** The comment's author blocked (or unblocked) on the channel: each of their comments there. */
+    private void channelBlockUser(JSONObject body, List<byte[]> replies) throws JSONException {
+        JSONObject key = new JSONObject().put("channelUri", body.optString("channelUri")).put("postId", body.optString("postId"))
+                .put("id", body.optString("commentId"));
+        for (String type : new String[] {"channelPostComment", "comment"}) {
+            for (int i = 0; i < list("Core", type).length(); i++) {
+                if (matches(list("Core", type).getJSONObject(i), key, key.keys())) {
+                    JSONObject author = new JSONObject().put("channelUri", key.get("channelUri")).put("userUri", list("Core", type).getJSONObject(i).optString("userUri"));
+                    changeWhere("channelPostComment", true, author, new JSONObject().put("isBlocked", body.optBoolean("block")), replies);
+                    changeWhere("comment", false, author, new JSONObject().put("isBlocked", body.optBoolean("block")), replies);
+                    save();
+                    return;
+                }
+            }
+        }
+    }
+
+    /** An update of the own user, now, on the recent updates that the Feeds tab lists. */
+    private void feedUpdate(JSONObject update, List<byte[]> replies) throws JSONException {
+        update.put("id", freshUri("u", list("Core", "recentUpdate"), "id")).put("userUri", localUri())
+                .put("timestamp", String.valueOf(System.currentTimeMillis()));
+        list("Core", "recentUpdate").put(update);
+        replies.add(update("listAdd", "recentUpdate", null, update));
+        save();
+    }
+
+    /** The own like of an update: its like and count, and the own user among its likes. */
+    private void updateFeedLike(JSONObject body, List<byte[]> replies) throws JSONException {
+        String id = body.optString("id");
+        JSONObject update = find(list("Core", "recentUpdate"), "id", id);
+        boolean liked = body.optBoolean("isLiked");
+        if (update != null && update.optBoolean("isLiked") != liked) {
+            replies.add(change("Core", "recentUpdate", "id", id, new JSONObject().put("isLiked", liked)
+                    .put("likeCount", update.optLong("likeCount") + (liked ? 1 : -1))));
+            toggle("feedLike", null, new JSONObject().put("recentUpdateId", id).put("userUri", localUri()), liked, null, replies);
+            save();
+        }
+    }
+
+    private void changeChannel(String uri, JSONObject fields, List<byte[]> replies) throws JSONException {
+        if (find(list("Core", "channel"), "uri", uri) != null) {
+            replies.add(change("Core", "channel", "uri", uri, fields));
+            save();
+        }
+    }
+
+    /** The stored post, from the channel's paged list or else the single posts. */
+    private JSONObject post(String channelUri, String id) throws JSONException {
+        JSONObject key = new JSONObject().put("channelUri", channelUri).put("id", id);
+        for (String type : new String[] {"channelPost", "post"}) {
+            for (int i = 0; i < list("Core", type).length(); i++) {
+                if (matches(list("Core", type).getJSONObject(i), key, key.keys())) {
+                    return list("Core", type).getJSONObject(i);
+                }
+            }
+        }
+        return null;
+    }
+
+    private void changePost(String channelUri, String id, JSONObject fields, List<byte[]> replies) throws JSONException {
+        JSONObject key = new JSONObject().put("channelUri", channelUri).put("id", id);
+        changeWhere("channelPost", true, key, fields, replies);
+        changeWhere("post", false, key, fields, replies);
+    }
+
+    private void commentCount(String channelUri, String postId, int by, List<byte[]> replies) throws JSONException {
+        JSONObject post = post(channelUri, postId);
+        if (post != null) {
+            changePost(channelUri, postId, new JSONObject().put("commentCount", String.valueOf(Math.max(0, post.optLong("commentCount") + by))), replies);
+        }
+    }
+
+    /**
+     * Puts the fields on each stored element of the type that holds the key's fields, telling the
+     * app: a paged list (a channel's posts, a post's comments) by a sparseChange of its list.
+     */
+    private void changeWhere(String type, boolean paged, JSONObject key, JSONObject fields, List<byte[]> replies) throws JSONException {
+        JSONArray list = list("Core", type);
+        for (int i = 0; i < list.length(); i++) {
+            JSONObject element = list.getJSONObject(i);
+            if (matches(element, key, key.keys())) {
+                for (Iterator<String> it = fields.keys(); it.hasNext(); ) {
+                    String name = it.next();
+                    element.put(name, fields.get(name));
+                }
+                replies.add(paged ? reply("sparseChange", head(type, pagedListId(type, element)).put("elements", new JSONArray().put(element)))
+                        : update("listChange", type, null, element));
+            }
+        }
+    }
+
+    /**
+     * One element's page of its paged list, as the core tells the list of an element added or
+     * (no longer stored) removed: bounds at its sparse id, the list's size, a chunk of it or none.
+     */
+    private void page(String type, JSONObject element, Object cookie, List<byte[]> replies) throws JSONException {
+        String id = pagedListId(type, element);
+        String sparseId = sparseId("Core", type, element);
+        boolean stored = contains(list("Core", type), element);
+        replies.add(reply("sparseElements", head(type, id).put("minId", sparseId).put("maxId", sparseId)
+                .put("estimatedTotal", ofList(type, list("Core", type), id).length()).putOpt("cookie", cookie)));
+        replies.add(reply("sparseChunk", head(type, id).put("elements", stored ? new JSONArray().put(element) : new JSONArray()).put("last", true)));
+    }
+
+    /** A channel's posts are listed by the channel, a post's comments by "channelUri postId". */
+    private static String pagedListId(String type, JSONObject element) {
+        return LIST_ID_FIELDS.containsKey(type) ? joined(element, LIST_ID_FIELDS.get(type), " ") : element.optString("channelUri");
+    }
+
+    /**
+     * Adds the element to the list, or removes the stored one that holds its fields, telling the
+     * app with the cookie; returns whether the list changed.
+     */
+    private boolean toggle(String type, String id, JSONObject element, boolean add, Object cookie, List<byte[]> replies) throws JSONException {
+        JSONArray list = list("Core", type);
+        for (int i = 0; i < list.length(); i++) {
+            if (matches(list.getJSONObject(i), element, element.keys())) {
+                if (!add) {
+                    list.remove(i);
+                    replies.add(reply("listRemove", head(type, id).put("elements", new JSONArray().put(element)).putOpt("cookie", cookie)));
+                }
+                return !add;
+            }
+        }
+        if (add) {
+            list.put(new JSONObject(element.toString()));
+            replies.add(reply("listAdd", head(type, id).put("elements", new JSONArray().put(element)).putOpt("cookie", cookie)));
+        }
+        return add;
+    }
+
+    private static boolean contains(JSONArray list, JSONObject element) {
+        for (int i = 0; i < list.length(); i++) {
+            if (matches(list.optJSONObject(i), element, element.keys())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** A fresh id of the prefix that no element of either list holds (a post or comment stands in its paged list or among the single ones). */
+    private String freshId(String prefix, String paged, String single) throws JSONException {
+        JSONArray both = new JSONArray(list("Core", paged).toString());
+        for (int i = 0; i < list("Core", single).length(); i++) {
+            both.put(list("Core", single).get(i));
+        }
+        return freshUri(prefix, both, "id");
     }
 
     /**
