@@ -1573,7 +1573,7 @@ public final class UserDataModel extends ObjectStore {
     public final void requestServices(String cookie) { this.sendServicesUpdate(cookie); }
     public final void resetConversation(String conversationUri, String messageText, int viewTime) { this.saveDraft(conversationUri, messageText, viewTime); }
     public final void send(BaseRequest request) { super.register(request); }
-    public final boolean isLoading() { return this.loadingFlag.get2().booleanValue(); }
+    public final boolean isLoading() throws ObservableException { return this.hasPendingUpdates(); }
     public final boolean isSyncPending() { return this.hasUnknownContacts(); }
     public final boolean isRestoring() { return this.getVanityPinState() == RestoreState.RESTORING; }
     public final ChannelInfo loadChannel(String channelUri) { return super.getChannel(channelUri); }
