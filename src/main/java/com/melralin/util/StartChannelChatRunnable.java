@@ -32,7 +32,7 @@ final class StartChannelChatRunnable implements Runnable {
             if (TextUtils.isEmpty(conversationUri) && !ChannelUtils.isChatAvailable(this.channel)) {
                 CommonUtils.showSnackbarNow(this.activity, this.activity.getString(R.string.channel_chat_dialog_message), 0);
             } else {
-                ChannelUtils.openChat(this.channel, this.activity);
+                ChannelUtils.sendChatRequest(this.channel, this.activity);
             }
         } catch (Exception exception) {
             BbmLog.logError(exception, "Failed to start or open channel chat", new Object[0]);
