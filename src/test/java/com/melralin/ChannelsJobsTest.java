@@ -3,9 +3,11 @@ package com.melralin;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.SwitchCompat;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.brarovia.bbm.CoreStateStore;
 import com.brarovia.bbm.ShadowBbmCoreService;
@@ -22,18 +24,29 @@ import com.melralin.messages.ProtocolConnection;
 import com.melralin.messages.ProtocolMessage;
 import com.melralin.messages.ProtocolState;
 import com.melralin.messages.ShadowNativeLibraryLoader;
+import com.melralin.model.ChannelIgnorePostCommentFlagRequest;
+import com.melralin.model.MessageFactory;
 import com.melralin.model.Reference;
+import com.melralin.model.RequestChannelPostDeleteRequest;
+import com.melralin.model.SubscribeReason;
+import com.melralin.model.UserDataModel;
 import com.melralin.sparselist.SparseList;
 import com.melralin.ui.activities.AddChannelPostActivity;
 import com.melralin.ui.activities.ChannelOfficeHoursSettingsActivity;
 import com.melralin.ui.activities.ChannelOwnerProfileActivity;
 import com.melralin.ui.activities.ChannelSettingsActivity;
+import com.melralin.ui.activities.ConversationActivity;
 import com.melralin.ui.activities.NewChannelActivity;
+import com.melralin.ui.activities.MainActivity;
 import com.melralin.ui.activities.OwnedChannelLobbyActivity;
+import com.melralin.ui.activities.PreviewChannelActivity;
 import com.melralin.ui.activities.SearchResultsChannelsActivity;
+import com.melralin.ui.activities.ShareToFeedActivity;
 import com.melralin.ui.activities.ViewChannelPostActivity;
 import com.melralin.ui.activities.ViewOwnedChannelActivity;
+import com.melralin.ui.activities.ViewSubscribedChannelActivity;
 import com.melralin.ui.views.ChannelLobbyReportsPaneView;
+import com.melralin.util.ChannelUtils;
 import com.zennonix.ap.ShadowLn;
 
 import org.json.JSONArray;
@@ -48,6 +61,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -69,7 +83,7 @@ import static org.robolectric.Shadows.shadowOf;
  * subscribed, an unknown and an own channel, a search's results, a post with a comment, a featured
  * post, a reported post and comment): search, a post, featured posts, the owned lobby, office
  * hours, a new channel through the owner-profile step, the owned channel's header, the lobby's
- * post button.
+ * post button; channels joined and left, posts and comments made, a text shared to the feed.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -173,6 +187,12 @@ public class ChannelsJobsTest {
         List<String> shown = texts(front);
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("Bridge reopened", "Open again", "Finally!")));
         assertTrue(((ObservableMonitor) ReflectionHelpers.getField(front, "commentsObserver")).running);
+
+        // A comment sent shows under the post.
+        ((EditText) front.findViewById(R.id.emoticon_input_panelinPost).findViewById(R.id.message_input_text)).setText("See you there");
+        front.findViewById(R.id.emoticon_input_panelinPost).findViewById(R.id.send_button).performClick();
+        settle();
+        assertTrue(texts(front).toString(), texts(front).contains("See you there"));
     }
 
     /** Discover's featured posts show their posts. */
@@ -282,14 +302,133 @@ public class ChannelsJobsTest {
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("Ada's Hikes", "My own hikes")));
     }
 
-    /** The lobby's post button opens the new-post screen for the channel. */
+    /** The lobby's post button opens the new-post screen for the channel; two posts made there both show in the own channel. */
     @Test
     public void lobbyPostButtonOpensNewPost() throws Exception {
         Activity front = open(channelsState(), OwnedChannelLobbyActivity.class, OWN);
-        assertTrue(front.findViewById(R.id.channel_post_button).performClick());
-        Intent started = shadowOf(front).getNextStartedActivity();
-        assertEquals(AddChannelPostActivity.class.getName(), started.getComponent().getClassName());
-        assertEquals("bbmpim://channel/ex/C00789", started.getStringExtra("channelURI"));
+        Activity channel = Robolectric.buildActivity(ViewOwnedChannelActivity.class, front.getIntent()).setup().get();
+        for (String title : new String[] {"Dawn climb", "Lake swim"}) {
+            assertTrue(front.findViewById(R.id.channel_post_button).performClick());
+            Intent started = shadowOf(front).getNextStartedActivity();
+            assertEquals(AddChannelPostActivity.class.getName(), started.getComponent().getClassName());
+            assertEquals("bbmpim://channel/ex/C00789", started.getStringExtra("channelURI"));
+            Activity post = Robolectric.buildActivity(AddChannelPostActivity.class, started).setup().get();
+            ((EditText) post.findViewById(R.id.channel_add_post_title)).setText(title);
+            ((EditText) post.findViewById(R.id.channel_add_post_message)).setText("On the ridge");
+            assertTrue(post.findViewById(R.id.toolbar_done_button).isEnabled());
+            post.findViewById(R.id.toolbar_done_button).performClick();
+            settle();
+        }
+        assertTrue(texts(channel).toString(), texts(channel).containsAll(Arrays.asList("Dawn climb", "Lake swim")));
+    }
+
+    /**
+     * A search by a word of a stored channel's name lists it; joining it from its preview puts it
+     * under Subscribed channels, and leaving it takes it away.
+     */
+    @Test
+    public void searchedChannelIsJoinedAndLeft() throws Exception {
+        Activity search = open(channelsState(), SearchResultsChannelsActivity.class, "searchId=peak");
+        ListView results = (ListView) search.findViewById(R.id.search_results_list);
+        assertEquals("[Peak Report, Summit weather]", texts(search).toString());
+        results.performItemClick(results.getChildAt(0), 0, 0);
+        Intent started = shadowOf(search).getNextStartedActivity();
+        assertEquals(PreviewChannelActivity.class.getName(), started.getComponent().getClassName());
+        Activity preview = Robolectric.buildActivity(PreviewChannelActivity.class, started).setup().get();
+        settle();
+        assertTrue(preview.findViewById(R.id.join_button).isEnabled());
+        preview.findViewById(R.id.join_button).performClick();
+        settle();
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button2).performClick();
+        settle();
+        started = shadowOf(preview).getNextStartedActivity();
+        assertEquals(ViewSubscribedChannelActivity.class.getName(), started.getComponent().getClassName());
+        Activity channels = Robolectric.buildActivity(ChannelsMainActivity.class).setup().get();
+        settle();
+        assertTrue(subscribed(channels).toString(), subscribed(channels).contains("Peak Report"));
+
+        Activity channel = Robolectric.buildActivity(ViewSubscribedChannelActivity.class, started).setup().get();
+        settle();
+        shadowOf(channel).clickMenuItem(R.id.menu_leave_channel);
+        settle();
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+        settle();
+        assertTrue(channel.isFinishing());
+        assertEquals("[Subscribed channels, Trail News]", subscribed(channels).toString());
+    }
+
+    /** The texts from the Subscribed channels header on. */
+    private static List<String> subscribed(Activity channels) {
+        List<String> shown = texts(channels);
+        return shown.subList(Math.max(0, shown.indexOf("Subscribed channels")), shown.size());
+    }
+
+    /** A text shared to the feed from another app shows as the own update in the Feeds tab. */
+    @Test
+    public void sharedTextShowsInFeeds() throws Exception {
+        JSONObject state = channelsState();
+        state.getJSONObject("Core").put("partnerApp", new JSONArray().put(new JSONObject().put("appId", "app1").put("isRegistered", true)));
+        Activity share = open(state, ShareToFeedActivity.class, "message=Summit reached;appId=app1");
+        assertTrue(share.findViewById(R.id.toolbar_done_button).isEnabled());
+        share.findViewById(R.id.toolbar_done_button).performClick();
+        settle();
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        settle();
+        ViewPager pager = main.findViewById(R.id.main_viewpager);
+        pager.setCurrentItem(1, false);
+        settle();
+        List<String> feeds = ProgramRunner.texts(pager.findViewById(R.id.feeds_list), new ArrayList<String>());
+        assertTrue(feeds.toString(), feeds.containsAll(Arrays.asList("You", "\"Summit reached\"")));
+    }
+
+    /**
+     * The own channel's reports follow the core: an ignored comment report and a deleted post leave
+     * them; the post's second delete is refused, and a second subscription to a channel too.
+     */
+    @Test
+    public void ownChannelReportsFollowIgnoreAndDelete() throws Exception {
+        Activity front = open(channelsState(), OwnedChannelLobbyActivity.class, OWN);
+        UserDataModel model = Alaskaki.getAdsModel();
+        model.register(new ChannelIgnorePostCommentFlagRequest("bbmpim://channel/ex/C00789", "m7", "p9"));
+        settle();
+        assertTrue(texts(front).toString(), texts(front).contains("Reports (1)"));
+
+        List<String> answers = new ArrayList<>();
+        model.responseDispatcher.registerListener("delete", message -> answers.add(message.key), this);
+        model.responseDispatcher.registerListener("join", message -> answers.add(message.body.optString("error")), this);
+        for (int i = 0; i < 2; i++) {
+            model.register(new RequestChannelPostDeleteRequest("bbmpim://channel/ex/C00789", "p9").setCookie("delete"));
+        }
+        model.register(MessageFactory.channelSubscribe("bbmpim://channel/ex/C00123", SubscribeReason.Search).setCookie("join"));
+        settle();
+        assertEquals(Arrays.asList("listRemove", "channelDeletePostError", "Alreadysubscribed"), answers);
+        assertEquals(0, stored().getJSONObject("Core").getJSONArray("flaggedChannelPost").length());
+        assertTrue(texts(front).toString(), texts(front).contains("No reports"));
+    }
+
+    /**
+     * A subscribed channel's chat button starts the chat with the channel's owner and opens it; the
+     * feed's channel chat (ChannelUtils.openChat) opens that same chat.
+     */
+    @Test
+    public void channelChatStartsOnceAndOpens() throws Exception {
+        JSONObject state = channelsState();
+        state.getJSONObject("Core").getJSONArray("channel").getJSONObject(0).put("chatId", "bbmpim://user/id/77")
+                .put("chatEnabled", true).put("chatAlwaysOn", true);
+        Activity channel = open(state, ViewSubscribedChannelActivity.class, "bbm_channel_uri=bbmpim://channel/ex/C00123");
+        shadowOf(channel).clickMenuItem(R.id.menu_open_chat);
+        settle();
+        Intent chat = shadowOf(channel).getNextStartedActivity();
+        assertEquals(ConversationActivity.class.getName(), chat.getComponent().getClassName());
+        JSONArray conversations = stored().getJSONObject("Core").getJSONArray("conversation");
+        JSONObject started = conversations.getJSONObject(conversations.length() - 1);
+        assertEquals(chat.getStringExtra("conversation_uri"), started.getString("conversationUri"));
+        assertEquals("bbmpim://user/id/77", started.getJSONArray("participants").getString(0));
+
+        ChannelUtils.openChat(Alaskaki.getAdsModel().getChannel("bbmpim://channel/ex/C00123"), channel);
+        settle();
+        assertEquals(chat.getStringExtra("conversation_uri"), shadowOf(channel).getNextStartedActivity().getStringExtra("conversation_uri"));
+        assertEquals(conversations.length(), stored().getJSONObject("Core").getJSONArray("conversation").length());
     }
 
     /** As a user waits a moment: the core's answers come in on the main thread. */
