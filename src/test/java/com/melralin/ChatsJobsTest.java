@@ -309,4 +309,48 @@ public class ChatsJobsTest {
         assertTrue(avatar.getWidth() > 0 && avatar.getWidth() < row.getWidth() / 4);
         assertTrue(avatar.getRight() <= row.findViewById(R.id.contact_name).getLeft());
     }
+
+    /** A touch at the view's centre, as the finger lands on the screen. */
+    private static void touch(Activity activity, int action, View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        long now = android.os.SystemClock.uptimeMillis();
+        activity.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, action, at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f, 0));
+    }
+
+    @Test
+    public void pdfAndVoiceNoteAreSentAndShown() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
+        ConversationActivity chat = (ConversationActivity) open(state(), ConversationActivity.class, "conversation_uri=" + CONV);
+        View bubbles = chat.findViewById(R.id.list_messages);
+        File pdf = new File(app.getFilesDir(), "plan.pdf");
+        Files.write(pdf.toPath(), new byte[]{1, 2, 3});
+        chat.findViewById(R.id.attach_file).performClick();
+        Intent picker = shadowOf(chat).getNextStartedActivityForResult().intent;
+        shadowOf(chat).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("all_path", new String[]{pdf.getPath()}));
+        settle();
+        chat.findViewById(R.id.send_button).performClick();
+        settle();
+        assertTrue(texts(bubbles).toString(), texts(bubbles).contains("plan.pdf"));
+
+        // Held on the record button: the recorder starts; the device's recorder writes its file; released on the button.
+        chat.findViewById(R.id.voice_button).performClick();
+        settle();
+        View record = chat.findViewById(R.id.record_button);
+        touch(chat, android.view.MotionEvent.ACTION_DOWN, record);
+        settle();
+        assertTrue(record.isShown());
+        View button = record;
+        while (!(button instanceof com.melralin.ui.VoiceNoteButton)) {
+            button = (View) button.getParent();
+        }
+        Object recorder = ReflectionHelpers.getField(button, "recorder");
+        String path = shadowOf(((com.garraro.a.a.o<android.media.MediaRecorder>) ReflectionHelpers.getField(recorder, "recorder")).c()).getOutputPath();
+        Files.write(Paths.get(path), new byte[]{7, 8, 9});
+        touch(chat, android.view.MotionEvent.ACTION_UP, record);
+        settle();
+        assertEquals(path, last(sent("fileTransferSend")).getString("path"));
+        assertTrue(texts(bubbles).toString(), texts(bubbles).contains(new File(path).getName()));
+    }
 }

@@ -43,9 +43,7 @@ final class VoiceNoteCallback implements VoiceNoteActionsListener {
 
     @Override
     public void onRecordingStarted() {
-        // Starting a recording hides and closes the panel; saving or cancelling resets it.
-        ConversationActivity.hideLowerPanel(activity);
-        activity.lowerPanel.closePanel();
+        // The panel stays open while recording: the button under the finger takes the release.
     }
 
     @Override
