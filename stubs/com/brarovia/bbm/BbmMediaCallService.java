@@ -15,8 +15,9 @@ import android.util.SparseBooleanArray;
  * part of this build: this stand-in keeps the settings and the calls' peers, and reports the
  * calls' states to its listener on the main thread, as the engine does. makeCall gives a new call
  * id and reports the peer ringing (5), answering (4) and the call connected (3); answerCall
- * reports the call answered and connected; endCall reports it ended (7). No audio or video is
- * carried and no camera is opened.
+ * reports the call answered and connected; endCall reports it ended (7). The device's audio is
+ * active (AudioRouter) from the call's connecting to its end. No audio or video is carried and no
+ * camera is opened.
  */
 public final class BbmMediaCallService {
 
@@ -126,6 +127,10 @@ public final class BbmMediaCallService {
 		data.peerAddress = peers.get(callId);
 		data.callState = callState;
 		if (to != null) {
+			if (callState == 3 || callState == 7) {
+				// The engine's audio runs while the call is connected, and stops when it ends.
+				AudioRouter.getInstance(context).setAudioActive(callState == 3);
+			}
 			handler.post(new Runnable() {
 				@Override
 				public void run() {

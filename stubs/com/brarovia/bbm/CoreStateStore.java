@@ -168,6 +168,9 @@ public final class CoreStateStore {
             case "inviteToConference":
                 inviteToConference(body, replies);
                 break;
+            case "stopConversation":
+                stopConversation(body, replies);
+                break;
             case "resolveVanityPin":
                 resolveVanityPin(body, replies);
                 break;
@@ -398,6 +401,17 @@ public final class CoreStateStore {
         }
         replies.add(change("Core", "conversation", "conversationUri", uri, new JSONObject().put("participants", participants)));
         save();
+    }
+
+    /** The chat ended, or (with several people) left: it is no longer among the user's chats. */
+    private void stopConversation(JSONObject body, List<byte[]> replies) throws JSONException {
+        String uri = body.getString("conversationUri");
+        JSONObject conversation = find(list("Core", "conversation"), "conversationUri", uri);
+        if (conversation != null) {
+            remove(list("Core", "conversation"), conversation);
+            replies.add(update("listRemove", "conversation", null, new JSONObject().put("conversationUri", uri)));
+            save();
+        }
     }
 
     private JSONObject newConversation(String uri, JSONArray participants, JSONObject fields, List<byte[]> replies) throws JSONException {

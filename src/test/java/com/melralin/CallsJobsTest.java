@@ -157,4 +157,53 @@ public class CallsJobsTest {
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertFalse(calls.isInCall());
     }
+
+    /** Taps the shown view (a bar's item) that has the text, as a user does. */
+    private static void tap(Activity activity, String text) {
+        ArrayList<android.view.View> found = new ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(found, text,
+                android.view.View.FIND_VIEWS_WITH_TEXT | android.view.View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        for (android.view.View view : found) {
+            if (text.equals(view instanceof TextView && ((TextView) view).length() > 0 ? ((TextView) view).getText().toString() : view.getContentDescription())) {
+                view.performClick();
+                return;
+            }
+        }
+        throw new AssertionError(text + " not shown");
+    }
+
+    /**
+     * A voice call and a video call placed from the chat's menu: the speaker button puts the voice
+     * call's audio on the speaker, the video call is on the speaker from the start, and the route
+     * goes back once each call ends.
+     */
+    @Test
+    public void callsFromTheChatMenuAndTheSpeaker() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
+        Activity chat = ProgramRunner.launch(ConversationActivity.class.getName(), "conversation_uri=bbmpim://conversation/1");
+        settle();
+        android.media.AudioManager audio = (android.media.AudioManager) chat.getSystemService(android.content.Context.AUDIO_SERVICE);
+        for (boolean video : new boolean[]{false, true}) {
+            tap(chat, "Call");
+            settle();
+            tap(chat, video ? "Start video call" : "Start voice call");
+            settle();
+            Activity call = follow(chat, InCallActivity.class);
+            assertEquals(4, CallManager.getInstance(call).getCallState());
+            assertEquals(video, audio.isSpeakerphoneOn());
+            if (!video) {
+                android.view.View speaker = call.findViewById(R.id.call_screen_speaker);
+                int[] at = new int[2];
+                speaker.getLocationInWindow(at);
+                for (int action : new int[]{android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
+                    call.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, action, at[0] + 20, at[1] + 20, 0));
+                }
+                settle();
+                assertTrue(audio.isSpeakerphoneOn());
+            }
+            call.findViewById(R.id.end_call).performClick();
+            settle();
+            assertFalse(audio.isSpeakerphoneOn());
+        }
+    }
 }

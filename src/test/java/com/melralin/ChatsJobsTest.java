@@ -353,4 +353,26 @@ public class ChatsJobsTest {
         assertEquals(path, last(sent("fileTransferSend")).getString("path"));
         assertTrue(texts(bubbles).toString(), texts(bubbles).contains(new File(path).getName()));
     }
+
+    /** End chat from the 1:1 chat's menu ends it; the chat with several people offers no call and is left. */
+    @Test
+    public void endChatAndLeaveFromTheChatMenu() throws Exception {
+        JSONObject state = state();
+        for (String uri : new String[]{CONV, "bbmpim://conversation/2"}) {
+            boolean oneToOne = uri.equals(CONV);
+            Activity chat = open(state, ConversationActivity.class, "conversation_uri=" + uri);
+            settle();
+            android.view.Menu menu = ((android.support.v7.widget.Toolbar) chat.findViewById(R.id.main_toolbar)).getMenu();
+            assertEquals(oneToOne, menu.findItem(R.id.conversation_menu_call).isVisible());
+            assertEquals(oneToOne ? "End chat" : "Leave chat", menu.findItem(R.id.conversation_menu_delete).getTitle().toString());
+            menu.performIdentifierAction(R.id.conversation_menu_delete, 0);
+            settle();
+            ((android.support.v7.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+            settle();
+            assertTrue(chat.isFinishing());
+            state = new JSONObject(new String(Files.readAllBytes(new File(chat.getFilesDir(), com.brarovia.bbm.CoreStateStore.FILE_NAME).toPath()), StandardCharsets.UTF_8));
+            assertFalse(state.getJSONObject("Core").getJSONArray("conversation").toString().contains(uri));
+            ProgramRunner.endProcess();
+        }
+    }
 }

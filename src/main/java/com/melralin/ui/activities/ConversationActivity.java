@@ -53,6 +53,8 @@ import android.os.Handler;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -65,6 +67,8 @@ import com.melralin.async.ObservableMonitor;
 import com.melralin.bali.ui.main.base.ChildActivity;
 import com.melralin.model.Contact2;
 import com.melralin.model.Conversation;
+import com.melralin.model.ConversationStopAction;
+import com.melralin.ui.dateofbirth.BaseInfoDialogFragment;
 import com.melralin.model.PinMessage;
 import com.melralin.model.UserDataModel;
 import com.melralin.ui.EmoticonInputPanel;
@@ -493,6 +497,53 @@ public class ConversationActivity extends ChildActivity {
         if (inputPanel != null) {
             outState.putSerializable("lowerPanelState", inputPanel.getLowerPanelMode());
         }
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.conversation_call, menu);
+        getMenuInflater().inflate(R.menu.conversation_private, menu);
+        return super.onCreateOptionsMenu(menu);
+    }
+
+    /**
+     * A 1:1 chat's contact can be called and the chat ended; a chat with several people is left.
+     */
+    @Override
+    public boolean onPrepareOptionsMenu(Menu menu) {
+        menu.findItem(R.id.conversation_menu_call).setVisible(lastContactMode);
+        menu.findItem(R.id.conversation_menu_delete).setTitle(lastContactMode ? R.string.slide_menu_end_chat : R.string.slide_menu_leave_chat);
+        return super.onPrepareOptionsMenu(menu);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        switch (item.getItemId()) {
+            case R.id.conversation_menu_call:
+                // The call screen opens once the engine reports the call (ConversationCallListener).
+                CallManager.getInstance(this).setListener(callListener);
+                startActionMode(new VoiceCallToggleListener(this, this, item, CallManager.getInstance(this), contact.getValue()));
+                return true;
+            case R.id.conversation_menu_delete:
+                BaseInfoDialogFragment dialogFragment = BaseInfoDialogFragment.newInstance(true);
+                dialogFragment.setTitleRes(lastContactMode ? R.string.conversation_activity_end_chat_warning_title : R.string.slide_menu_leave_chat);
+                dialogFragment.setMessageRes(lastContactMode ? R.string.conversation_activity_end_chat_warning_message
+                        : R.string.conversation_activity_leave_chat_warning_message);
+                dialogFragment.setNegativeButtonRes(R.string.cancel_narrowbutton).setPositiveButtonRes(lastContactMode
+                        ? R.string.slide_menu_end_chat : R.string.slide_menu_leave_chat).positiveListener = new EndChatClickListener(this);
+                dialogFragment.showDialog(this);
+                return true;
+            default:
+                return super.onOptionsItemSelected(item);
+        }
+    }
+
+    /**
+     * Ends (or, with several people, leaves) the chat, and closes it.
+     */
+    static void endChat(ConversationActivity activity) {
+        activity.objectStore.register(MessageFactory.stopConversation(ConversationStopAction.Remove, activity.conversationUri));
+        activity.finish();
     }
 
     @Override
