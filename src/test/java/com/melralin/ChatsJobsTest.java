@@ -375,4 +375,16 @@ public class ChatsJobsTest {
             ProgramRunner.endProcess();
         }
     }
+
+    @Test
+    public void mpcDetailsShowsParticipantRowsWithSmallAvatars() throws Exception {
+        Activity details = open(state(), com.melralin.ui.activities.MpcDetailsActivity.class, "MPCUri=bbmpim://conversation/2");
+        settle();
+        for (String name : new String[]{"Cleo Marsh", "Dev Oakes"}) {
+            View row = clickable(details.getWindow().getDecorView(), name);
+            View avatar = row.findViewById(R.id.member_photo);
+            assertTrue(avatar.getWidth() > 0 && avatar.getWidth() < row.getWidth() / 4 && avatar.getHeight() < row.getWidth() / 4);
+            assertTrue(avatar.getRight() <= ((View) row.findViewById(R.id.member_username).getParent()).getLeft());
+        }
+    }
 }
