@@ -104,6 +104,46 @@ public class ChatsJobsTest {
         }
     }
 
+    /** The device's media store, holding one video: it gives it when asked for videos. */
+    public static class DeviceMedia extends android.content.ContentProvider {
+        static String video;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public android.database.Cursor query(android.net.Uri uri, String[] columns, String selection, String[] args, String order) {
+            android.database.MatrixCursor cursor = new android.database.MatrixCursor(columns);
+            int type = android.provider.MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO;
+            if (selection.contains("media_type=" + type)) {
+                cursor.addRow(new Object[]{1, type, "video/mp4", null, null, null, null, video, 1, "Camera", "camera"});
+            }
+            return cursor;
+        }
+
+        @Override
+        public String getType(android.net.Uri uri) {
+            return null;
+        }
+
+        @Override
+        public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(android.net.Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(android.net.Uri uri, android.content.ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
     @Before
     public void start() throws Exception {
         ReflectionHelpers.setStaticField(CallManager.class, "instance", null);
@@ -263,17 +303,35 @@ public class ChatsJobsTest {
         assertEquals("location", location.getString("type"));
         assertEquals("51.5", location.getJSONArray("elements").getJSONObject(0).getString("latitude"));
 
-        // A picked video goes through the video screen; what it gives back goes out with its comment.
+        // A video picked in the chat's picker (its album, then the video) goes through the video screen;
+        // what that gives back goes out with its comment.
         File video = new File(app.getFilesDir(), "walk.mp4");
         Files.write(video.toPath(), new byte[]{4, 5, 6});
-        shadowOf(chat).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("all_path", new String[0])
-                .putExtra("video_path", video.getPath()));
+        DeviceMedia.video = video.getPath();
+        Robolectric.setupContentProvider(DeviceMedia.class, "media");
+        ImagePickerActivity pickerScreen = Robolectric.buildActivity(ImagePickerActivity.class, picker).setup().get();
+        settle();
+        AdapterView<?> grid = pickerScreen.findViewById(R.id.gridGallery);
+        for (int step = 0; step < 2; step++) {
+            shadowOf(grid).performItemClick(0);
+            settle();
+        }
+        View send = pickerScreen.findViewById(R.id.toolbar_done_button);
+        assertTrue(send.isEnabled());
+        send.performClick();
+        shadowOf(chat).receiveResult(picker, Activity.RESULT_OK, shadowOf(pickerScreen).getResultIntent());
         Intent videoIntent = shadowOf(chat).getNextStartedActivityForResult().intent;
         assertEquals(VideoActivity.class.getName(), videoIntent.getComponent().getClassName());
         assertEquals(CONV, videoIntent.getStringExtra("video.for.conversation"));
         org.robolectric.android.controller.ActivityController<VideoActivity> videoScreen = Robolectric.buildActivity(VideoActivity.class, videoIntent).create();
         ((TextView) videoScreen.get().findViewById(R.id.message_input_text)).setText("Summit");
-        videoScreen.start().resume();
+        // Its screen, before Send: the video's preview, and nothing compressing yet.
+        videoScreen.start().visible();
+        settle();
+        assertTrue(videoScreen.get().findViewById(R.id.video_preview).getHeight() > 0);
+        assertFalse(texts(videoScreen.get().getWindow().getDecorView()).toString(), texts(videoScreen.get().getWindow().getDecorView()).contains("Compressing..."));
+        assertFalse(videoScreen.get().findViewById(R.id.progress_bar).isShown());
+        videoScreen.resume();
         assertTrue(videoScreen.get().isFinishing());
         shadowOf(chat).receiveResult(videoIntent, Activity.RESULT_OK, shadowOf(videoScreen.get()).getResultIntent());
         JSONObject sentVideo = last(sent("fileTransferSend"));

@@ -738,7 +738,8 @@ public class ConversationActivity extends ChildActivity {
 
     final void showAttachmentPicker() {
         if (PermissionUtils.checkOrRequest(this, Manifest.permission.WRITE_EXTERNAL_STORAGE, PERMISSION_ATTACH_FILES, R.string.rationale_write_external_storage)) {
-            startActivityForResult(CommonUtils.createImagePickerIntent(this), REQUEST_PICK_FILES);
+            // Videos too: a picked one goes through the video screen (onActivityResult).
+            startActivityForResult(CommonUtils.createImagePickerIntent(this).putExtra("include_video", true), REQUEST_PICK_FILES);
         }
     }
 
