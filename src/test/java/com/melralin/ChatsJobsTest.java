@@ -445,4 +445,24 @@ public class ChatsJobsTest {
             assertTrue(avatar.getRight() <= ((View) row.findViewById(R.id.member_username).getParent()).getLeft());
         }
     }
+
+    /** The first tap on an own message in the chat with several people opens its status screen (rows: small avatar, name). */
+    @Test
+    public void firstTapOnOwnMessageInMultiPersonChatOpensItsStatus() throws Exception {
+        JSONObject state = state();
+        state.getJSONObject("Core").getJSONArray("global").put(new JSONObject().put("name", "messageStatusEnabled").put("value", true));
+        Activity chat = open(state, ConversationActivity.class, "conversation_uri=bbmpim://conversation/2");
+        ((TextView) chat.findViewById(R.id.message_input_text)).setText("Walk at nine");
+        chat.findViewById(R.id.send_button).performClick();
+        settle();
+        clickable(chat.findViewById(R.id.list_messages), "Walk at nine").performClick();
+        settle();
+        Intent status = shadowOf(chat).getNextStartedActivity();
+        assertNotNull(status);
+        assertEquals(com.melralin.ui.activities.ConferenceMessageStatusActivity.class.getName(), status.getComponent().getClassName());
+        Activity shown = Robolectric.buildActivity(com.melralin.ui.activities.ConferenceMessageStatusActivity.class, status).setup().get();
+        settle();
+        View avatar = shown.findViewById(R.id.message_status_avatar);
+        assertTrue(avatar.getWidth() > 0 && avatar.getWidth() < ((View) avatar.getParent()).getWidth() / 4);
+    }
 }

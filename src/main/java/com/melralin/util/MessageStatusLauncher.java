@@ -33,7 +33,9 @@ final class MessageStatusLauncher implements Condition
 
         boolean result;
 
-        if (conversation.triState == TriState.MAYBE) {
+        // While the conversation or the message status setting loads, the watch goes on.
+        if (conversation.triState == TriState.MAYBE
+                || Alaskaki.getAdsModel().getGlobal("messageStatusEnabled").state == TriState.MAYBE) {
             result = false;
         } else {
             if (!message.incoming
