@@ -104,6 +104,46 @@ public class ChatsJobsTest {
         }
     }
 
+    /** The device's media store, holding one video: it gives it when asked for videos. */
+    public static class DeviceMedia extends android.content.ContentProvider {
+        static String video;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public android.database.Cursor query(android.net.Uri uri, String[] columns, String selection, String[] args, String order) {
+            android.database.MatrixCursor cursor = new android.database.MatrixCursor(columns);
+            int type = android.provider.MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO;
+            if (selection.contains("media_type=" + type)) {
+                cursor.addRow(new Object[]{1, type, "video/mp4", null, null, null, null, video, 1, "Camera", "camera"});
+            }
+            return cursor;
+        }
+
+        @Override
+        public String getType(android.net.Uri uri) {
+            return null;
+        }
+
+        @Override
+        public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(android.net.Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(android.net.Uri uri, android.content.ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
     @Before
     public void start() throws Exception {
         ReflectionHelpers.setStaticField(CallManager.class, "instance", null);
@@ -263,17 +303,35 @@ public class ChatsJobsTest {
         assertEquals("location", location.getString("type"));
         assertEquals("51.5", location.getJSONArray("elements").getJSONObject(0).getString("latitude"));
 
-        // A picked video goes through the video screen; what it gives back goes out with its comment.
+        // A video picked in the chat's picker (its album, then the video) goes through the video screen;
+        // what that gives back goes out with its comment.
         File video = new File(app.getFilesDir(), "walk.mp4");
         Files.write(video.toPath(), new byte[]{4, 5, 6});
-        shadowOf(chat).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("all_path", new String[0])
-                .putExtra("video_path", video.getPath()));
+        DeviceMedia.video = video.getPath();
+        Robolectric.setupContentProvider(DeviceMedia.class, "media");
+        ImagePickerActivity pickerScreen = Robolectric.buildActivity(ImagePickerActivity.class, picker).setup().get();
+        settle();
+        AdapterView<?> grid = pickerScreen.findViewById(R.id.gridGallery);
+        for (int step = 0; step < 2; step++) {
+            shadowOf(grid).performItemClick(0);
+            settle();
+        }
+        View send = pickerScreen.findViewById(R.id.toolbar_done_button);
+        assertTrue(send.isEnabled());
+        send.performClick();
+        shadowOf(chat).receiveResult(picker, Activity.RESULT_OK, shadowOf(pickerScreen).getResultIntent());
         Intent videoIntent = shadowOf(chat).getNextStartedActivityForResult().intent;
         assertEquals(VideoActivity.class.getName(), videoIntent.getComponent().getClassName());
         assertEquals(CONV, videoIntent.getStringExtra("video.for.conversation"));
         org.robolectric.android.controller.ActivityController<VideoActivity> videoScreen = Robolectric.buildActivity(VideoActivity.class, videoIntent).create();
         ((TextView) videoScreen.get().findViewById(R.id.message_input_text)).setText("Summit");
-        videoScreen.start().resume();
+        // Its screen, before Send: the video's preview, and nothing compressing yet.
+        videoScreen.start().visible();
+        settle();
+        assertTrue(videoScreen.get().findViewById(R.id.video_preview).getHeight() > 0);
+        assertFalse(texts(videoScreen.get().getWindow().getDecorView()).toString(), texts(videoScreen.get().getWindow().getDecorView()).contains("Compressing..."));
+        assertFalse(videoScreen.get().findViewById(R.id.progress_bar).isShown());
+        videoScreen.resume();
         assertTrue(videoScreen.get().isFinishing());
         shadowOf(chat).receiveResult(videoIntent, Activity.RESULT_OK, shadowOf(videoScreen.get()).getResultIntent());
         JSONObject sentVideo = last(sent("fileTransferSend"));
@@ -308,5 +366,103 @@ public class ChatsJobsTest {
         View avatar = row.findViewById(R.id.contact_photo);
         assertTrue(avatar.getWidth() > 0 && avatar.getWidth() < row.getWidth() / 4);
         assertTrue(avatar.getRight() <= row.findViewById(R.id.contact_name).getLeft());
+    }
+
+    /** A touch at the view's centre, as the finger lands on the screen. */
+    private static void touch(Activity activity, int action, View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        long now = android.os.SystemClock.uptimeMillis();
+        activity.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, action, at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f, 0));
+    }
+
+    @Test
+    public void pdfAndVoiceNoteAreSentAndShown() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
+        ConversationActivity chat = (ConversationActivity) open(state(), ConversationActivity.class, "conversation_uri=" + CONV);
+        View bubbles = chat.findViewById(R.id.list_messages);
+        File pdf = new File(app.getFilesDir(), "plan.pdf");
+        Files.write(pdf.toPath(), new byte[]{1, 2, 3});
+        chat.findViewById(R.id.attach_file).performClick();
+        Intent picker = shadowOf(chat).getNextStartedActivityForResult().intent;
+        shadowOf(chat).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("all_path", new String[]{pdf.getPath()}));
+        settle();
+        chat.findViewById(R.id.send_button).performClick();
+        settle();
+        assertTrue(texts(bubbles).toString(), texts(bubbles).contains("plan.pdf"));
+
+        // Held on the record button: the recorder starts; the device's recorder writes its file; released on the button.
+        chat.findViewById(R.id.voice_button).performClick();
+        settle();
+        View record = chat.findViewById(R.id.record_button);
+        touch(chat, android.view.MotionEvent.ACTION_DOWN, record);
+        settle();
+        assertTrue(record.isShown());
+        View button = record;
+        while (!(button instanceof com.melralin.ui.VoiceNoteButton)) {
+            button = (View) button.getParent();
+        }
+        Object recorder = ReflectionHelpers.getField(button, "recorder");
+        String path = shadowOf(((com.garraro.a.a.o<android.media.MediaRecorder>) ReflectionHelpers.getField(recorder, "recorder")).c()).getOutputPath();
+        Files.write(Paths.get(path), new byte[]{7, 8, 9});
+        touch(chat, android.view.MotionEvent.ACTION_UP, record);
+        settle();
+        assertEquals(path, last(sent("fileTransferSend")).getString("path"));
+        assertTrue(texts(bubbles).toString(), texts(bubbles).contains(new File(path).getName()));
+    }
+
+    /** End chat from the 1:1 chat's menu ends it; the chat with several people offers no call and is left. */
+    @Test
+    public void endChatAndLeaveFromTheChatMenu() throws Exception {
+        JSONObject state = state();
+        for (String uri : new String[]{CONV, "bbmpim://conversation/2"}) {
+            boolean oneToOne = uri.equals(CONV);
+            Activity chat = open(state, ConversationActivity.class, "conversation_uri=" + uri);
+            settle();
+            android.view.Menu menu = ((android.support.v7.widget.Toolbar) chat.findViewById(R.id.main_toolbar)).getMenu();
+            assertEquals(oneToOne, menu.findItem(R.id.conversation_menu_call).isVisible());
+            assertEquals(oneToOne ? "End chat" : "Leave chat", menu.findItem(R.id.conversation_menu_delete).getTitle().toString());
+            menu.performIdentifierAction(R.id.conversation_menu_delete, 0);
+            settle();
+            ((android.support.v7.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+            settle();
+            assertTrue(chat.isFinishing());
+            state = new JSONObject(new String(Files.readAllBytes(new File(chat.getFilesDir(), com.brarovia.bbm.CoreStateStore.FILE_NAME).toPath()), StandardCharsets.UTF_8));
+            assertFalse(state.getJSONObject("Core").getJSONArray("conversation").toString().contains(uri));
+            ProgramRunner.endProcess();
+        }
+    }
+
+    @Test
+    public void mpcDetailsShowsParticipantRowsWithSmallAvatars() throws Exception {
+        Activity details = open(state(), com.melralin.ui.activities.MpcDetailsActivity.class, "MPCUri=bbmpim://conversation/2");
+        settle();
+        for (String name : new String[]{"Cleo Marsh", "Dev Oakes"}) {
+            View row = clickable(details.getWindow().getDecorView(), name);
+            View avatar = row.findViewById(R.id.member_photo);
+            assertTrue(avatar.getWidth() > 0 && avatar.getWidth() < row.getWidth() / 4 && avatar.getHeight() < row.getWidth() / 4);
+            assertTrue(avatar.getRight() <= ((View) row.findViewById(R.id.member_username).getParent()).getLeft());
+        }
+    }
+
+    /** The first tap on an own message in the chat with several people opens its status screen (rows: small avatar, name). */
+    @Test
+    public void firstTapOnOwnMessageInMultiPersonChatOpensItsStatus() throws Exception {
+        JSONObject state = state();
+        state.getJSONObject("Core").getJSONArray("global").put(new JSONObject().put("name", "messageStatusEnabled").put("value", true));
+        Activity chat = open(state, ConversationActivity.class, "conversation_uri=bbmpim://conversation/2");
+        ((TextView) chat.findViewById(R.id.message_input_text)).setText("Walk at nine");
+        chat.findViewById(R.id.send_button).performClick();
+        settle();
+        clickable(chat.findViewById(R.id.list_messages), "Walk at nine").performClick();
+        settle();
+        Intent status = shadowOf(chat).getNextStartedActivity();
+        assertNotNull(status);
+        assertEquals(com.melralin.ui.activities.ConferenceMessageStatusActivity.class.getName(), status.getComponent().getClassName());
+        Activity shown = Robolectric.buildActivity(com.melralin.ui.activities.ConferenceMessageStatusActivity.class, status).setup().get();
+        settle();
+        View avatar = shown.findViewById(R.id.message_status_avatar);
+        assertTrue(avatar.getWidth() > 0 && avatar.getWidth() < ((View) avatar.getParent()).getWidth() / 4);
     }
 }
