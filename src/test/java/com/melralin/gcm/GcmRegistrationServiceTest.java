@@ -44,8 +44,11 @@ public class GcmRegistrationServiceTest {
             // the IntentService works on its own thread
         }
         assertEquals(failuresBefore + 1, prefs.getInt("gcm_registration_try_count", 0));
-        Thread.sleep(100);
         ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+        // The count is stored before the retry is scheduled, on the service's thread.
+        for (long end = System.currentTimeMillis() + 10000; alarms.peekNextScheduledAlarm() == null
+                && System.currentTimeMillis() < end; Thread.sleep(10)) {
+        }
         ShadowAlarmManager.ScheduledAlarm retry = alarms.getNextScheduledAlarm();
         Intent retryIntent = shadowOf(retry.operation).getSavedIntent();
         assertEquals(GcmRegistrationService.class.getName(), retryIntent.getComponent().getClassName());
