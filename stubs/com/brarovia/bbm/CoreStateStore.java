@@ -6,6 +6,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.awt.Image;
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
 import java.net.URLConnection;
@@ -22,6 +24,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
+import javax.imageio.ImageIO;
+
 /**
  * Test-side stand-in for the native core's own store, which is not on this machine: the state it
  * holds lives in one JSON file under the core's home dir, as FILE_NAME. The file holds, per message
@@ -29,7 +33,8 @@ import java.util.Map;
  * {"Core": {"global": [{"name": "setupState", "value": {"state": "Success"}}], "user": [...]}}.
  * An optional "keys" object names, per channel and type, the fields that key an element; without
  * it, the fields that the app's own element requests send are the keys, else the core's own keys
- * of a type (KEY_FIELDS: a blocked item by its user and type), else name, id or uri.
+ * of a type (KEY_FIELDS: a blocked item by its user and type), else name, id or uri; an element
+ * with no key fields matches no stored one (each such add is a new element).
  * It answers the app's list requests from the file in the forms the app's list handlers read
  * (listAll or listElements, then one listChunk marked last; sparseElements, then one sparseChunk
  * marked last, for a paged list, in the order of its sparse ids: a channel's posts by
@@ -41,10 +46,13 @@ import java.util.Map;
  * that the file lacks adds it, while a change of another element the file lacks (one removed
  * meanwhile) is dropped. The named requests of the jobs (a sent message or file, a new chat,
  * conference, group or channel, a profile change, an invitation sent or answered, a search, the
- * store's content, an app's authorization) are applied to the file as the device's core applies
- * them to this user's state, and answered with the list changes or the named result that the
- * app's reply handlers read; each answer is computed from the request and the stored state. The
- * store's content ("virtualGoodsContent" in the file, per content type) is written to a file whose
+ * store's content, an app's authorization; a group's lists and items, members and admins, chats,
+ * messages, pictures with their comments and likes, events (a new one gets its uri, and one to
+ * come is among the group's upcoming events), leaving or deleting it) are applied to the file as
+ * the device's core applies them to this user's state, and answered with the list changes or the
+ * named result that the app's reply handlers read; each answer is computed from the request and
+ * the stored state. The store's content ("virtualGoodsContent" in the file, per content type) is
+ * written to a file whose
  * path the answer names. Other requests go unanswered. A fresh install has no file: then nothing
  * is answered at all.
  */
@@ -61,6 +69,8 @@ public final class CoreStateStore {
     private static final Map<String, List<String>> KEY_FIELDS = new HashMap<>();
     /** The fields, joined by "|", that order a paged list and bound its pages, where that isn't the element's key. */
     private static final Map<String, List<String>> SPARSE_ID_FIELDS = new HashMap<>();
+    /** The longest side, in pixels, of the thumbnail that a group picture gets for its upload. */
+    private static final int THUMBNAIL_SIZE = 200;
 
     static {
         LIST_ID_FIELDS.put("channelPostComment", Arrays.asList("channelUri", "postId"));
@@ -129,6 +139,9 @@ public final class CoreStateStore {
             case "requestListAdd":
             case "requestListChange":
             case "requestListRemove": {
+                if (type.equals("groupCalendarAppointment")) {
+                    groupEventWrite(request, body, asked, replies);
+                }
                 // A global (a setting) that a change finds nowhere is added, and the app is told of an add.
                 JSONArray applied = new JSONArray();
                 JSONArray added = new JSONArray();
@@ -195,6 +208,76 @@ public final class CoreStateStore {
                 break;
             case "groupInvitationResponse":
                 groupInvitationResponse(body, replies);
+                break;
+            case "groupListStartNew":
+                groupListStartNew(body, replies);
+                break;
+            case "groupListDelete":
+                groupListDelete(body, replies);
+                break;
+            case "groupListItemEdit":
+            case "groupListItemDelete":
+            case "groupListItemRestore":
+                groupListItemEdit(request, body, replies);
+                break;
+            case "groupListDiscuss":
+                groupListDiscuss(body, replies);
+                break;
+            case "groupMemberAdminAdd":
+            case "groupMemberAdminRemove":
+                groupMemberAdmin(body.optString("groupUri"), body.optString("contactUri"), request.equals("groupMemberAdminAdd"), replies);
+                break;
+            case "groupMemberRemove":
+                groupMemberRemove(body, replies);
+                break;
+            case "groupMemberInvite":
+                groupMemberInvite(body, replies);
+                break;
+            case "groupInvitationSentRemove":
+                groupInvitationSentRemove(body, replies);
+                break;
+            case "groupLeave":
+            case "groupDelete":
+                groupLeave(body, replies);
+                break;
+            case "groupAdminSetPassword":
+                groupAdminSetPassword(body);
+                break;
+            case "groupAdminRequestByPassword":
+                groupAdminRequestByPassword(body, replies);
+                break;
+            case "groupCustomIconChange":
+                groupCustomIconChange(body, replies);
+                break;
+            case "groupConversationStart":
+                groupConversationStart(body, replies);
+                break;
+            case "groupConversationDelete":
+            case "groupConversationClear":
+                groupConversationClear(request.equals("groupConversationDelete"), body, replies);
+                break;
+            case "groupConversationOptionsEdit":
+                groupConversationOptionsEdit(body, replies);
+                break;
+            case "groupMessageDelete":
+            case "groupMessageRecall":
+                groupMessageDelete(request.equals("groupMessageRecall"), body, replies);
+                break;
+            case "groupPictureResizeForUpload":
+                groupPictureResizeForUpload(body, replies);
+                break;
+            case "groupPictureShare":
+                groupPictureShare(body, replies);
+                break;
+            case "groupPictureDelete":
+                groupPictureDelete(body, replies);
+                break;
+            case "groupPictureCommentAdd":
+            case "groupPictureFavoriteTagAdd":
+                groupPictureCommentAdd(request.equals("groupPictureFavoriteTagAdd"), body, replies);
+                break;
+            case "groupPictureFavoriteTagRemove":
+                groupPictureFavoriteTagRemove(body, replies);
                 break;
             case "channelCreate":
                 channelCreate(body, replies);
@@ -571,7 +654,8 @@ public final class CoreStateStore {
         String now = String.valueOf(System.currentTimeMillis() / 1000);
         JSONObject message = new JSONObject().put("messageId", id).put("conv", lastSegment(uri)).put("incoming", false)
                 .put("message", body.optString("message")).put("senderUri", localUri()).put("timestamp", now)
-                .put("type", body.optString("type", "Text")).putOpt("quote", body.opt("quote"));
+                .put("type", body.optString("type", "Text")).putOpt("quote", body.opt("quote"))
+                .put("messageKey", uri + "#" + id).putOpt("pictureUri", body.opt("pictureUri"));
         list("Groups", "groupChat").put(message);
         replies.add(update("listAdd", "groupChat", null, message));
         replies.add(change("Groups", "groupConversation", "uri", uri, new JSONObject().put("latestChatId", id)
@@ -642,6 +726,384 @@ public final class CoreStateStore {
                     invitation.optString("groupName"), invitation.optString("inviterUri"), null, replies);
         }
         save();
+    }
+
+    // Groups
+
+    /** A new list of the group, started by the own user. */
+    private void groupListStartNew(JSONObject body, List<byte[]> replies) throws JSONException {
+        String groupUri = body.optString("groupUri");
+        if (find(list("Groups", "group"), "uri", groupUri) == null) {
+            return;
+        }
+        JSONObject groupList = new JSONObject().put("uri", freshUri(groupUri + "/list/", list("Groups", "groupList"), "uri"))
+                .put("groupUri", groupUri).put("name", body.optString("name"));
+        list("Groups", "groupList").put(groupList);
+        replies.add(update("listAdd", "groupList", groupUri, groupList));
+        save();
+    }
+
+    /** The list goes, with its items. */
+    private void groupListDelete(JSONObject body, List<byte[]> replies) throws JSONException {
+        String listUri = body.optString("groupListUri");
+        JSONObject groupList = find(list("Groups", "groupList"), "uri", listUri);
+        if (groupList == null) {
+            return;
+        }
+        removeAll("groupListItem", "listUri", listUri, listUri, replies, "itemId");
+        remove(list("Groups", "groupList"), groupList);
+        replies.add(update("listRemove", "groupList", groupList.optString("groupUri"), new JSONObject().put("uri", listUri)));
+        save();
+    }
+
+    /**
+     * An item of the list: an edit sets the fields it names (an empty one stays as it is), a
+     * delete marks it deleted and a restore unmarks it; a delete that removes the deleted item
+     * takes it off the list.
+     */
+    private void groupListItemEdit(String request, JSONObject body, List<byte[]> replies) throws JSONException {
+        String listUri = body.optString("groupListUri");
+        JSONArray items = list("Groups", "groupListItem");
+        JSONObject item = null;
+        for (int i = 0; i < items.length() && item == null; i++) {
+            JSONObject candidate = items.getJSONObject(i);
+            if (listUri.equals(candidate.optString("listUri")) && body.optString("itemId").equals(candidate.optString("itemId"))) {
+                item = candidate;
+            }
+        }
+        if (item == null) {
+            return;
+        }
+        JSONObject fields = new JSONObject();
+        if (request.equals("groupListItemDelete") && body.optBoolean("removeDeletedItem")) {
+            remove(items, item);
+            replies.add(update("listRemove", "groupListItem", listUri, new JSONObject().put("itemId", item.getString("itemId"))));
+        } else if (!request.equals("groupListItemEdit")) {
+            fields.put("deleted", request.equals("groupListItemDelete"));
+        } else {
+            String[] names = {"itemName", "title", "priority", "priority", "status", "status", "category", "category",
+                    "assignedToContactUri", "assignedToUri", "assignedToString", "assignedToName", "dueDate", "dueTimestamp"};
+            for (int i = 0; i < names.length; i += 2) {
+                if (!body.optString(names[i]).isEmpty()) {
+                    fields.put(names[i + 1], body.get(names[i]));
+                }
+            }
+        }
+        if (fields.length() > 0) {
+            replies.add(changed("groupListItem", listUri, item, "itemId", fields.put("lastEditedByUri", localUri())));
+        }
+        save();
+    }
+
+    /** The own user's comment on a group list. */
+    private void groupListDiscuss(JSONObject body, List<byte[]> replies) throws JSONException {
+        String listUri = body.optString("groupListUri");
+        if (find(list("Groups", "groupList"), "uri", listUri) == null) {
+            return;
+        }
+        JSONObject comment = new JSONObject().put("messageId", freshUri("", list("Groups", "groupListComment"), "messageId"))
+                .put("listUri", listUri).put("text", body.optString("message")).put("userId", localUri())
+                .put("date", System.currentTimeMillis() / 1000);
+        list("Groups", "groupListComment").put(comment);
+        replies.add(update("listAdd", "groupListComment", listUri, comment));
+        save();
+    }
+
+    /** The member's admin flag; the own user's is also the group's. */
+    private void groupMemberAdmin(String groupUri, String userUri, boolean admin, List<byte[]> replies) throws JSONException {
+        JSONObject member = member(groupUri, userUri);
+        if (member == null) {
+            return;
+        }
+        replies.add(changed("groupMember", groupUri, member, "uri", new JSONObject().put("isAdmin", admin)));
+        if (userUri.equals(localUri())) {
+            replies.add(change("Groups", "group", "uri", groupUri, new JSONObject().put("isAdmin", admin)));
+        }
+        save();
+    }
+
+    private void groupMemberRemove(JSONObject body, List<byte[]> replies) throws JSONException {
+        String groupUri = body.optString("groupUri");
+        JSONObject member = member(groupUri, body.optString("contactUri"));
+        if (member != null) {
+            remove(list("Groups", "groupMember"), member);
+            replies.add(update("listRemove", "groupMember", groupUri, new JSONObject().put("uri", member.getString("uri"))));
+            save();
+        }
+    }
+
+    private JSONObject member(String groupUri, String userUri) {
+        JSONArray members = list("Groups", "groupMember");
+        for (int i = 0; i < members.length(); i++) {
+            JSONObject member = members.optJSONObject(i);
+            if (groupUri.equals(member.optString("groupUri")) && userUri.equals(member.optString("uri"))) {
+                return member;
+            }
+        }
+        return null;
+    }
+
+    /** An invitation to the group sent to a PIN ("bbmpim://user/pin/PIN"), among the sent ones, named as the PIN's user. */
+    private void groupMemberInvite(JSONObject body, List<byte[]> replies) throws JSONException {
+        String groupUri = body.optString("groupUri");
+        if (find(list("Groups", "group"), "uri", groupUri) == null) {
+            return;
+        }
+        JSONObject user = userWithPin(lastSegment(body.optString("invitee")));
+        JSONObject invitation = new JSONObject().put("invitationId", freshUri("sent", list("Groups", "groupInvitationSent"), "invitationId"))
+                .put("groupUri", groupUri).put("pinUri", body.optString("invitee"))
+                .put("displayName", user == null ? "" : user.optString("displayName")).put("timestamp", System.currentTimeMillis() / 1000);
+        list("Groups", "groupInvitationSent").put(invitation);
+        replies.add(update("listAdd", "groupInvitationSent", null, invitation));
+        save();
+    }
+
+    private void groupInvitationSentRemove(JSONObject body, List<byte[]> replies) throws JSONException {
+        removeAll("groupInvitationSent", "invitationId", body.optString("invitationId"), null, replies, "invitationId");
+        save();
+    }
+
+    /** The group, its chats and its members go from this user's state, whether the user left it or deleted it. */
+    private void groupLeave(JSONObject body, List<byte[]> replies) throws JSONException {
+        String groupUri = body.optString("groupUri");
+        JSONObject group = find(list("Groups", "group"), "uri", groupUri);
+        if (group == null) {
+            return;
+        }
+        removeAll("groupConversation", "groupUri", groupUri, null, replies, "uri");
+        removeAll("groupMember", "groupUri", groupUri, groupUri, replies, "uri");
+        remove(list("Groups", "group"), group);
+        replies.add(update("listRemove", "group", null, new JSONObject().put("uri", groupUri)));
+        save();
+    }
+
+    /** The group keeps the admin password, which a member then asks for admin rights with. */
+    private void groupAdminSetPassword(JSONObject body) throws JSONException {
+        JSONObject group = find(list("Groups", "group"), "uri", body.optString("groupUri"));
+        if (group != null) {
+            group.put("adminPassword", body.optString("setAdministratorPassword"));
+            save();
+        }
+    }
+
+    /** The group's own admin password makes the own user an admin; any other is refused. */
+    private void groupAdminRequestByPassword(JSONObject body, List<byte[]> replies) throws JSONException {
+        String groupUri = body.optString("groupUri");
+        JSONObject group = find(list("Groups", "group"), "uri", groupUri);
+        boolean accepted = group != null && !group.optString("adminPassword").isEmpty()
+                && group.optString("adminPassword").equals(body.optString("password"));
+        JSONObject member = member(groupUri, localUri());
+        if (accepted && member != null) {
+            replies.add(changed("groupMember", groupUri, member, "uri", new JSONObject().put("isAdmin", true)));
+        }
+        if (accepted) {
+            replies.add(change("Groups", "group", "uri", groupUri, new JSONObject().put("isAdmin", true)));
+            save();
+        }
+        replies.add(reply("groupAdminRequestByPasswordResponse", new JSONObject().put("groupUri", groupUri).put("isPasswordAccepted", accepted)));
+    }
+
+    private void groupCustomIconChange(JSONObject body, List<byte[]> replies) throws JSONException {
+        String groupUri = body.optString("groupUri");
+        if (find(list("Groups", "group"), "uri", groupUri) != null) {
+            replies.add(change("Groups", "group", "uri", groupUri,
+                    new JSONObject().put("customIcon", body.optBoolean("deleteCustomIcon") ? "" : body.optString("customIcon"))));
+            save();
+        }
+    }
+
+    /** A new chat in the group, added with the request's cookie. */
+    private void groupConversationStart(JSONObject body, List<byte[]> replies) throws JSONException {
+        String groupUri = body.optString("groupUri");
+        if (find(list("Groups", "group"), "uri", groupUri) == null) {
+            return;
+        }
+        JSONObject chat = new JSONObject().put("uri", freshUri(groupUri + "/conversation/", list("Groups", "groupConversation"), "uri"))
+                .put("groupUri", groupUri).put("name", body.optString("name")).put("defaultConversation", false)
+                .put("latestChatId", "0").put("latestMessageId", "0").put("latestMessage", "").put("numMessages", "0");
+        list("Groups", "groupConversation").put(chat);
+        replies.add(reply("listAdd", head("groupConversation", null).put("elements", new JSONArray().put(chat)).putOpt("cookie", body.opt("cookie"))));
+        save();
+    }
+
+    /** The chat's messages go, and a deleted chat leaves the chat list; the group's chat itself stays. */
+    private void groupConversationClear(boolean delete, JSONObject body, List<byte[]> replies) throws JSONException {
+        String uri = body.optString("conversationUri");
+        if (find(list("Groups", "groupConversation"), "uri", uri) == null) {
+            return;
+        }
+        removeAll("groupChat", "conv", lastSegment(uri), null, replies, "conv", "messageId");
+        JSONObject fields = new JSONObject().put("latestMessage", "").put("numMessages", "0");
+        replies.add(change("Groups", "groupConversation", "uri", uri, delete ? fields.put("latestTimestamp", "0") : fields));
+        save();
+    }
+
+    private void groupConversationOptionsEdit(JSONObject body, List<byte[]> replies) throws JSONException {
+        String uri = body.optString("conversationUri");
+        if (find(list("Groups", "groupConversation"), "uri", uri) != null) {
+            replies.add(change("Groups", "groupConversation", "uri", uri, new JSONObject().put("keepMessagesFor", body.optString("keepMessagesFor"))));
+            save();
+        }
+    }
+
+    /** A message of the chat, by its key: deleted, it goes; recalled, it stays marked so. */
+    private void groupMessageDelete(boolean recall, JSONObject body, List<byte[]> replies) throws JSONException {
+        JSONObject message = find(list("Groups", "groupChat"), "messageKey", body.optString("messageKey"));
+        if (message == null) {
+            return;
+        }
+        JSONObject key = new JSONObject().put("conv", message.get("conv")).put("messageId", message.get("messageId"));
+        if (recall) {
+            message.put("state", "Recalled");
+            replies.add(update("listChange", "groupChat", null, key.put("state", "Recalled")));
+        } else {
+            remove(list("Groups", "groupChat"), message);
+            replies.add(update("listRemove", "groupChat", null, key));
+        }
+        save();
+    }
+
+    /**
+     * The picture made ready for upload: a thumbnail, at most THUMBNAIL_SIZE pixels a side, written
+     * as PNG into the app's temp dir; the answer names both, or why the picture can't go.
+     */
+    private void groupPictureResizeForUpload(JSONObject body, List<byte[]> replies) throws JSONException {
+        String path = body.optString("picturePath");
+        File picture = new File(path);
+        JSONObject answer = new JSONObject().put("groupUri", body.optString("groupUri")).put("picturePath", path);
+        try {
+            BufferedImage image = picture.isFile() ? ImageIO.read(picture) : null;
+            if (image == null) {
+                answer.put("status", picture.isFile() ? "FailedWrongPictureType" : "FailedFileDoesNotExist");
+            } else {
+                double scale = Math.min(1, (double) THUMBNAIL_SIZE / Math.max(image.getWidth(), image.getHeight()));
+                int width = Math.max(1, (int) (image.getWidth() * scale));
+                int height = Math.max(1, (int) (image.getHeight() * scale));
+                BufferedImage thumbnail = new BufferedImage(width, height, BufferedImage.TYPE_INT_ARGB);
+                thumbnail.createGraphics().drawImage(image.getScaledInstance(width, height, Image.SCALE_SMOOTH), 0, 0, null);
+                File out = new File(body.optString("tempDir"), "thumbnail-" + picture.getName() + ".png");
+                out.getParentFile().mkdirs();
+                ImageIO.write(thumbnail, "png", out);
+                answer.put("status", "Succeeded").put("picturePathThumbnail", out.getAbsolutePath());
+            }
+        } catch (IOException e) {
+            answer.put("status", "FailedFileAccessError");
+        }
+        replies.add(reply("groupPictureResizeForUploadResponse", answer));
+    }
+
+    /** The picture among the group's, shared by the own user; with a chat named, its message goes there too. */
+    private void groupPictureShare(JSONObject body, List<byte[]> replies) throws JSONException {
+        String groupUri = body.optString("groupUri");
+        if (find(list("Groups", "group"), "uri", groupUri) == null) {
+            return;
+        }
+        long now = System.currentTimeMillis() / 1000;
+        JSONObject picture = new JSONObject().put("uri", freshUri(groupUri + "/picture/", list("Groups", "groupPicture"), "uri"))
+                .put("groupUri", groupUri).put("path", body.optString("picturePath"))
+                .put("thumbnailPath", body.optString("picturePathThumbnail", body.optString("picturePath")))
+                .put("caption", body.optString("caption")).put("userUri", localUri()).put("commentsEnabled", true)
+                .put("timestamp", now).put("createdTime", now).put("lastActivityTime", now);
+        list("Groups", "groupPicture").put(picture);
+        replies.add(update("listAdd", "groupPicture", groupUri, picture));
+        if (body.has("conversationUri")) {
+            groupMessageSend(new JSONObject().put("conversationMessagesUri", body.getString("conversationUri"))
+                    .put("message", body.optString("alternateText")).put("type", "Photo").put("pictureUri", picture.getString("uri")), replies);
+        }
+        save();
+    }
+
+    /** The picture goes, with its comments. */
+    private void groupPictureDelete(JSONObject body, List<byte[]> replies) throws JSONException {
+        JSONObject picture = find(list("Groups", "groupPicture"), "uri", body.optString("pictureUri"));
+        if (picture == null) {
+            return;
+        }
+        String uri = picture.getString("uri");
+        removeAll("groupPictureComment", "pictureUri", uri, uri, replies, "messageId");
+        remove(list("Groups", "groupPicture"), picture);
+        replies.add(update("listRemove", "groupPicture", picture.optString("groupUri"), new JSONObject().put("uri", uri)));
+        save();
+    }
+
+    /** The own user's comment under the picture; a like is a comment marked as one, and the picture shows as liked. */
+    private void groupPictureCommentAdd(boolean like, JSONObject body, List<byte[]> replies) throws JSONException {
+        String pictureUri = body.optString("pictureUri");
+        JSONObject picture = find(list("Groups", "groupPicture"), "uri", pictureUri);
+        if (picture == null) {
+            return;
+        }
+        JSONObject comment = new JSONObject().put("messageId", freshUri("", list("Groups", "groupPictureComment"), "messageId"))
+                .put("pictureUri", pictureUri).put("message", body.optString("message")).put("userUri", localUri())
+                .put("timestamp", System.currentTimeMillis() / 1000).put("isFavourite", like);
+        list("Groups", "groupPictureComment").put(comment);
+        replies.add(update("listAdd", "groupPictureComment", pictureUri, comment));
+        if (like) {
+            replies.add(changed("groupPicture", picture.optString("groupUri"), picture, "uri", new JSONObject().put("liked", true)));
+        }
+        save();
+    }
+
+    /** The own user's like of the picture goes. */
+    private void groupPictureFavoriteTagRemove(JSONObject body, List<byte[]> replies) throws JSONException {
+        String pictureUri = body.optString("pictureUri");
+        JSONObject picture = find(list("Groups", "groupPicture"), "uri", pictureUri);
+        if (picture == null) {
+            return;
+        }
+        JSONArray comments = list("Groups", "groupPictureComment");
+        for (int i = comments.length() - 1; i >= 0; i--) {
+            JSONObject comment = comments.getJSONObject(i);
+            if (pictureUri.equals(comment.optString("pictureUri")) && comment.optBoolean("isFavourite") && localUri().equals(comment.optString("userUri"))) {
+                comments.remove(i);
+                replies.add(update("listRemove", "groupPictureComment", pictureUri, new JSONObject().put("messageId", comment.get("messageId"))));
+            }
+        }
+        replies.add(changed("groupPicture", picture.optString("groupUri"), picture, "uri", new JSONObject().put("liked", false)));
+        save();
+    }
+
+    /**
+     * A group event written through the list: a new one gets its uri and its group; the group's
+     * upcoming events follow, holding each kept event whose end is to come.
+     */
+    private void groupEventWrite(String request, JSONObject body, JSONArray events, List<byte[]> replies) throws JSONException {
+        String groupUri = body.optString("id");
+        JSONArray upcoming = list("Groups", "groupEventsUpcoming");
+        for (int i = 0; i < events.length(); i++) {
+            JSONObject event = events.getJSONObject(i);
+            if (request.equals("requestListAdd") && !event.has("uri")) {
+                event.put("uri", freshUri(groupUri + "/event/", list("Groups", "groupCalendarAppointment"), "uri")).put("groupUri", groupUri);
+            }
+            removeAll("groupEventsUpcoming", "uri", event.optString("uri"), groupUri, replies, "uri");
+            if (!request.equals("requestListRemove") && event.optLong("end") > System.currentTimeMillis() / 1000) {
+                JSONObject toCome = new JSONObject(event.toString()).put("groupUri", groupUri);
+                upcoming.put(toCome);
+                replies.add(update("listAdd", "groupEventsUpcoming", groupUri, toCome));
+            }
+        }
+    }
+
+    /** Removes each element of the Groups type whose field holds the value, telling the list with the id of each by its key fields. */
+    private void removeAll(String type, String field, String value, String id, List<byte[]> replies, String... keys) throws JSONException {
+        for (JSONObject element = find(list("Groups", type), field, value); element != null; element = find(list("Groups", type), field, value)) {
+            remove(list("Groups", type), element);
+            JSONObject removed = new JSONObject();
+            for (String key : keys) {
+                removed.put(key, element.get(key));
+            }
+            replies.add(update("listRemove", type, id, removed));
+        }
+    }
+
+    /** Puts the fields on the stored element; returns the listChange, of the list with the id, of them with the element's key. */
+    private static byte[] changed(String type, String id, JSONObject stored, String key, JSONObject fields) throws JSONException {
+        JSONObject change = new JSONObject(fields.toString()).put(key, stored.get(key));
+        for (Iterator<String> it = fields.keys(); it.hasNext(); ) {
+            String name = it.next();
+            stored.put(name, fields.get(name));
+        }
+        return update("listChange", type, id, change);
     }
 
     // Channels, apps, search, store
@@ -843,8 +1305,9 @@ public final class CoreStateStore {
     /** Applies one element of a list write; returns whether the list held it. */
     private boolean apply(String request, String channel, String type, JSONArray list, JSONObject element) throws JSONException {
         int at = -1;
-        for (int i = 0; i < list.length() && at < 0; i++) {
-            if (matches(list.getJSONObject(i), element, keys(channel, type, element).iterator())) {
+        List<String> keys = keys(channel, type, element);
+        for (int i = 0; i < list.length() && at < 0 && !keys.isEmpty(); i++) {
+            if (matches(list.getJSONObject(i), element, keys.iterator())) {
                 at = i;
             }
         }

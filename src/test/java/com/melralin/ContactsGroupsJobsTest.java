@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.content.res.XmlResourceParser;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
@@ -30,11 +31,18 @@ import com.melralin.invite.InviteHelper;
 import com.melralin.invite.InvitesActivity;
 import com.melralin.messages.ProtocolMessage;
 import com.melralin.messages.ShadowNativeLibraryLoader;
+import com.melralin.providers.BBMContentProvider;
 import com.melralin.ui.activities.BlockedContactsActivity;
 import com.melralin.ui.activities.CaptureBarcodeActivity;
 import com.melralin.ui.activities.GroupEventsActivity;
+import com.melralin.ui.activities.GroupAdminEditActivity;
+import com.melralin.ui.activities.GroupChatListActivity;
 import com.melralin.ui.activities.GroupListItemsActivity;
+import com.melralin.ui.activities.GroupListsActivity;
+import com.melralin.ui.activities.GroupPictureCommentsActivity;
+import com.melralin.ui.activities.GroupPictureUploadActivity;
 import com.melralin.ui.activities.InviteActivity;
+import com.melralin.ui.activities.MainActivity;
 import com.melralin.ui.activities.ReceivedPendingInviteActivity;
 import com.zennonix.ap.ShadowLn;
 
@@ -44,6 +52,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -224,11 +233,21 @@ public class ContactsGroupsJobsTest {
         assertEquals("bbmpim://user/id/7", removes.get(0).getJSONArray("elements").getJSONObject(0).getString("userUri"));
     }
 
-    /** Job 6: the group's events list shows the group's upcoming event. */
+    /** Job 6: the group's events list shows the group's upcoming event, and two events added from it beside it. */
     @Test
     public void groupEventsListShowsTheEvent() throws Exception {
         Activity front = open(GroupEventsActivity.class, "groupUri=bbgroup://group/1");
         assertTrue(ProgramRunner.texts(front.findViewById(R.id.events_list), new ArrayList<String>()).contains("Summit hike"));
+        for (String subject : new String[] {"Lake swim", "Trail cleanup"}) {
+            front.findViewById(R.id.add_event_button).performClick();
+            Activity add = follow(front);
+            ((EditText) add.findViewById(R.id.subjectField)).setText(subject);
+            add.findViewById(R.id.toolbar_done_button).performClick();
+            settle();
+            assertTrue(add.isFinishing());
+        }
+        List<String> events = rows((android.widget.AdapterView<?>) front.findViewById(R.id.events_list), R.id.event_subject);
+        assertEquals(events.toString(), new HashSet<>(java.util.Arrays.asList("Summit hike", "Lake swim", "Trail cleanup")), new HashSet<>(events));
     }
 
     /** Job 5: the own barcode screen labels the code with the own PIN. */
@@ -257,12 +276,142 @@ public class ContactsGroupsJobsTest {
                 com.melralin.contacts.ContactsSyncService.class.getName())), found);
     }
 
+    /** Job 6: a list made from the group's lists screen shows there beside the group's list. */
+    @Test
+    public void groupListsShowANewList() throws Exception {
+        Activity lists = open(GroupListsActivity.class, "groupUri=bbgroup://group/1");
+        lists.findViewById(R.id.add_list_button).performClick();
+        Activity create = follow(lists);
+        ((EditText) create.findViewById(R.id.list_title)).setText("Food");
+        assertTrue(create.findViewById(R.id.toolbar_done_button).isEnabled());
+        create.findViewById(R.id.toolbar_done_button).performClick();
+        settle();
+        assertTrue(create.isFinishing());
+        assertEquals(java.util.Arrays.asList("Packing", "Food"), rows((android.widget.AdapterView<?>) lists.findViewById(R.id.lists_grid), R.id.lists_label));
+    }
+
+    /** Job 6: a member picked on the admin add screen shows among the group's admins on the admin edit screen. */
+    @Test
+    public void groupMemberMadeAdminShowsAmongAdmins() throws Exception {
+        ProgramRunner.storeState(withMembers().toString());
+        Activity admins = open(GroupAdminEditActivity.class, "groupUri=bbgroup://group/1");
+        ListView shown = (ListView) admins.findViewById(R.id.group_admin_list);
+        assertEquals(java.util.Arrays.asList("Ada Lind"), rows(shown, R.id.member_username));
+        admins.onOptionsItemSelected(new RoboMenuItem(R.id.group_admin_add));
+        Activity add = follow(admins);
+        pick((ListView) add.findViewById(R.id.group_user_list), "Bo Renn");
+        assertTrue(add.findViewById(R.id.toolbar_done_button).isEnabled());
+        add.findViewById(R.id.toolbar_done_button).performClick();
+        settle();
+        assertTrue(add.isFinishing());
+        assertEquals(java.util.Arrays.asList("Ada Lind", "Bo Renn"), rows(shown, R.id.member_username));
+    }
+
+    /** Job 6: a picture added to the group goes up through the core's resize, and a comment typed under it shows there. */
+    @Test
+    public void groupPictureUploadedTakesAComment() throws Exception {
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "summit.png");
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(640, 480, android.graphics.Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(0xFF3366AA);
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(picture)) {
+            bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Activity upload = open(GroupPictureUploadActivity.class, "groupUri=bbgroup://group/1;picturePath=" + picture);
+        ((EditText) upload.findViewById(R.id.group_picture_upload_caption)).setText("Summit view");
+        upload.findViewById(R.id.group_picture_upload_ok).performClick();
+        await(upload::isFinishing);
+        assertTrue(upload.isFinishing());
+        JSONObject shared = sent("groupPictureShare").get(0);
+        assertEquals(picture.getPath(), shared.getString("picturePath"));
+        android.graphics.Bitmap thumbnail = android.graphics.BitmapFactory.decodeFile(shared.getString("picturePathThumbnail"));
+        assertEquals(200, thumbnail.getWidth());
+        assertEquals(150, thumbnail.getHeight());
+        JSONObject stored = new JSONObject(new String(Files.readAllBytes(new File(upload.getFilesDir(), CoreStateStore.FILE_NAME).toPath()), StandardCharsets.UTF_8));
+        String pictureUri = stored.getJSONObject("Groups").getJSONArray("groupPicture").getJSONObject(0).getString("uri");
+        Activity comments = Robolectric.buildActivity(GroupPictureCommentsActivity.class, new Intent(upload, GroupPictureCommentsActivity.class)
+                .putExtra("groupUri", "bbgroup://group/1").putExtra("pictureUri", pictureUri)).setup().get();
+        settle();
+        assertEquals("Summit view", ((TextView) comments.findViewById(R.id.group_picture_caption)).getText().toString());
+        EditText input = (EditText) comments.findViewById(R.id.emoticon_input_panel).findViewById(R.id.message_input_text);
+        input.setText("Great view");
+        input.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_ENTER));
+        settle();
+        assertEquals(java.util.Arrays.asList("Great view"), rows((ListView) comments.findViewById(R.id.group_picture_comment_list), R.id.comment_message));
+    }
+
+    /** Job 16: another app deleting a group chat through the provider clears it off the chat list; the group keeps the chat. */
+    @Test
+    public void groupChatDeletedThroughTheProviderLeavesTheChatList() throws Exception {
+        JSONObject state = new JSONObject(new String(Files.readAllBytes(Paths.get("src/test/resources/chats-state.json")), StandardCharsets.UTF_8));
+        state.getJSONObject("Groups").getJSONArray("groupConversation").getJSONObject(1).put("uri", "bbgpim://group/1/conversation/2");
+        ProgramRunner.storeState(state.toString());
+        Activity main = open(MainActivity.class, "");
+        assertTrue(ProgramRunner.texts(main.getWindow().getDecorView(), new ArrayList<String>()).contains("Bring a map"));
+        Robolectric.setupContentProvider(BBMContentProvider.class, "com.zennonix");
+        Thread otherApp = new Thread(() -> main.getContentResolver().delete(Uri.parse("content://com.zennonix/Conversations/bbgpim://group/1/conversation/2"), null, null));
+        otherApp.start();
+        while (otherApp.isAlive()) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        await(() -> !ProgramRunner.texts(main.getWindow().getDecorView(), new ArrayList<String>()).contains("Bring a map"));
+        assertFalse(ProgramRunner.texts(main.getWindow().getDecorView(), new ArrayList<String>()).contains("Bring a map"));
+        Activity chats = Robolectric.buildActivity(GroupChatListActivity.class, new Intent(main, GroupChatListActivity.class).putExtra("groupUri", "bbgroup://group/1")).setup().get();
+        settle();
+        List<String> shown = ProgramRunner.texts(chats.getWindow().getDecorView(), new ArrayList<String>());
+        assertTrue(shown.toString(), shown.contains("Gear list") && !shown.contains("Bring a map"));
+    }
+
     private Activity open(Class<? extends Activity> screen, String extras) throws Exception {
         Activity front = ProgramRunner.launch(screen.getName(), extras);
         assertEquals(screen, front.getClass());
         ProgramRunner.recordSent(Alaskaki.messageStore, sent);
         ProgramRunner.recordSent(Alaskaki.stateStore, sent);
         return front;
+    }
+
+    /** The chats state with the group's members (the own user its sole admin, Bo and Cleo) as the group knows them. */
+    private static JSONObject withMembers() throws Exception {
+        JSONObject state = new JSONObject(new String(Files.readAllBytes(Paths.get("src/test/resources/chats-state.json")), StandardCharsets.UTF_8));
+        JSONArray members = new JSONArray();
+        JSONArray contacts = new JSONArray();
+        String[][] users = {{"1", "Ada Lind"}, {"2", "Bo Renn"}, {"3", "Cleo Marsh"}};
+        for (String[] user : users) {
+            members.put(new JSONObject().put("uri", "bbmpim://user/id/" + user[0]).put("groupUri", "bbgroup://group/1").put("isAdmin", user[0].equals("1")));
+            contacts.put(new JSONObject().put("uri", "bbmpim://user/id/" + user[0]).put("displayName", user[1]));
+        }
+        state.getJSONObject("Groups").put("groupMember", members).put("groupContact", contacts);
+        return state;
+    }
+
+    /** Taps the member's row in the list. */
+    private static void pick(ListView list, String name) throws Exception {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (ProgramRunner.texts(list.getChildAt(i), new ArrayList<String>()).contains(name)) {
+                list.performItemClick(list.getChildAt(i), list.getFirstVisiblePosition() + i, list.getItemIdAtPosition(list.getFirstVisiblePosition() + i));
+            }
+        }
+        settle();
+    }
+
+    /** The screen that the activity started, as the user then sees it. */
+    private static Activity follow(Activity from) throws Exception {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        Activity front = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+        settle();
+        return front;
+    }
+
+    /** The texts of the view with that id in each row that the list's adapter now gives. */
+    private static List<String> rows(android.widget.AdapterView<?> list, int id) {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View text = list.getAdapter().getView(i, null, list).findViewById(id);
+            if (text instanceof TextView) {
+                texts.add(((TextView) text).getText().toString());
+            }
+        }
+        return texts;
     }
 
     private List<JSONObject> sent(String key) {
