@@ -41,6 +41,7 @@ import com.melralin.ui.activities.GroupListItemsActivity;
 import com.melralin.ui.activities.GroupListsActivity;
 import com.melralin.ui.activities.GroupPictureCommentsActivity;
 import com.melralin.ui.activities.GroupPictureUploadActivity;
+import com.melralin.ui.activities.GroupSelectNewAdminActivity;
 import com.melralin.ui.activities.InviteActivity;
 import com.melralin.ui.activities.MainActivity;
 import com.melralin.ui.activities.ReceivedPendingInviteActivity;
@@ -305,6 +306,23 @@ public class ContactsGroupsJobsTest {
         settle();
         assertTrue(add.isFinishing());
         assertEquals(java.util.Arrays.asList("Ada Lind", "Bo Renn"), rows(shown, R.id.member_username));
+    }
+
+    /** Job 6: the sole admin leaving a group of three names its next admin first; the group then goes from the chat list. */
+    @Test
+    public void groupLeftByItsAdminGoesFromTheChatList() throws Exception {
+        ProgramRunner.storeState(withMembers().toString());
+        Activity main = open(MainActivity.class, "");
+        assertTrue(ProgramRunner.texts(main.getWindow().getDecorView(), new ArrayList<String>()).contains("Hiking Club"));
+        Activity select = Robolectric.buildActivity(GroupSelectNewAdminActivity.class,
+                new Intent(main, GroupSelectNewAdminActivity.class).putExtra("groupUri", "bbgroup://group/1")).setup().get();
+        settle();
+        pick((ListView) select.findViewById(R.id.select_group_list), "Cleo Marsh");
+        assertTrue(select.findViewById(R.id.toolbar_done_button).isEnabled());
+        select.findViewById(R.id.toolbar_done_button).performClick();
+        await(() -> !ProgramRunner.texts(main.getWindow().getDecorView(), new ArrayList<String>()).contains("Hiking Club"));
+        assertEquals("bbmpim://user/id/3", sent("groupMemberAdminAdd").get(0).getString("contactUri"));
+        assertFalse(ProgramRunner.texts(main.getWindow().getDecorView(), new ArrayList<String>()).contains("Hiking Club"));
     }
 
     /** Job 6: a picture added to the group goes up through the core's resize, and a comment typed under it shows there. */
