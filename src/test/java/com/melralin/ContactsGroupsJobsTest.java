@@ -17,6 +17,7 @@ import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.AbsListView;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -291,6 +292,27 @@ public class ContactsGroupsJobsTest {
         assertEquals(java.util.Arrays.asList("Packing", "Food"), rows((android.widget.AdapterView<?>) lists.findViewById(R.id.lists_grid), R.id.lists_label));
     }
 
+    /**
+     * Job 6: a list item's row checkbox completes it and the context menu reopens it; the row's delete
+     * button marks it deleted, and the context menu then removes it for good.
+     */
+    @Test
+    public void groupListItemChangesByItsRowAndItsMenu() throws Exception {
+        Activity front = open(GroupListItemsActivity.class, "listUri=" + LIST_URI + ";listName=Packing;groupUri=bbgroup://group/1");
+        ListView list = (ListView) front.findViewById(R.id.list_items_list);
+        CheckBox check = (CheckBox) row(list, "Tent").findViewById(R.id.listitem_completed_checkbox);
+        assertFalse(check.isChecked());
+        check.performClick();
+        settle();
+        assertTrue(((CheckBox) row(list, "Tent").findViewById(R.id.listitem_completed_checkbox)).isChecked());
+        contextMenu(front, list, "Tent", "Mark incomplete");
+        assertFalse(((CheckBox) row(list, "Tent").findViewById(R.id.listitem_completed_checkbox)).isChecked());
+        row(list, "Tent").findViewById(R.id.delete_item).performClick();
+        settle();
+        contextMenu(front, list, "Tent", "Remove deleted item");
+        assertEquals(new ArrayList<String>(), rows(list, R.id.listitem_name));
+    }
+
     /** Job 6: a member picked on the admin add screen shows among the group's admins on the admin edit screen. */
     @Test
     public void groupMemberMadeAdminShowsAmongAdmins() throws Exception {
@@ -430,6 +452,33 @@ public class ContactsGroupsJobsTest {
             }
         }
         return texts;
+    }
+
+    /** The row of the list item with that name, as its adapter now gives it. */
+    private static View row(ListView list, String name) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (ProgramRunner.texts(row, new ArrayList<String>()).contains(name)) {
+                return row;
+            }
+        }
+        throw new AssertionError(name + " not listed");
+    }
+
+    /** Long-presses the list's row of the item and picks the entry of its context menu. */
+    private static void contextMenu(Activity activity, ListView list, String name, String entry) throws Exception {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (ProgramRunner.texts(list.getChildAt(i), new ArrayList<String>()).contains(name)) {
+                list.showContextMenuForChild(list.getChildAt(i));
+            }
+        }
+        android.app.AlertDialog menu = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        for (int i = 0; i < menu.getListView().getAdapter().getCount(); i++) {
+            if (String.valueOf(menu.getListView().getAdapter().getItem(i)).equals(entry)) {
+                shadowOf(menu.getListView()).performItemClick(i);
+            }
+        }
+        settle();
     }
 
     private List<JSONObject> sent(String key) {

@@ -23,9 +23,9 @@ final class ListItemCheckClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         AppLog.logGesture("checkboxView Clicked", GroupListItemsActivity.class);
         if (checkBox.isChecked()) {
-            ((GroupService) adapter.activity.apiService).send(GroupsSupport.setItemStatus(adapter.activity.groupUri, item.itemUri).withStatus(ListItemStatusChange.Completed));
+            ((GroupService) adapter.activity.apiService).send(GroupsSupport.setItemStatus(adapter.activity.listUri, item.itemUri).withStatus(ListItemStatusChange.Completed));
         } else {
-            ((GroupService) adapter.activity.apiService).send(GroupsSupport.setItemStatus(adapter.activity.groupUri, item.itemUri).withStatus(ListItemStatusChange.Pending));
+            ((GroupService) adapter.activity.apiService).send(GroupsSupport.setItemStatus(adapter.activity.listUri, item.itemUri).withStatus(ListItemStatusChange.Pending));
         }
     }
 

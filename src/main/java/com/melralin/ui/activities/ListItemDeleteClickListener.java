@@ -8,7 +8,7 @@ import com.melralin.group.GroupService;
 import com.melralin.group.GroupsSupport;
 
 /**
- * Sends a delete request for the bound item in the activity's group. The request carries the
+ * Sends a delete request for the bound item in the activity's list. The request carries the
  * item's locked flag along with it.
  */
 final class ListItemDeleteClickListener implements View.OnClickListener {
@@ -19,7 +19,7 @@ final class ListItemDeleteClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         AppLog.logGesture("delete Clicked", GroupListItemsActivity.class);
 
-         ((GroupService) adapter.activity.apiService).send(GroupsSupport.deleteItem(adapter.activity.groupUri, item.itemUri).withRemoveDeletedItem(item.locked));
+         ((GroupService) adapter.activity.apiService).send(GroupsSupport.deleteItem(adapter.activity.listUri, item.itemUri).withRemoveDeletedItem(item.locked));
     }
 
     ListItemDeleteClickListener(final GroupListItemsAdapter adapter, final GroupListItem item) {
