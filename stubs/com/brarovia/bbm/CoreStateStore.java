@@ -39,11 +39,16 @@ import java.util.Map;
  * "channelUri postId"; one group list's items: its uri). It applies the app's list writes (add,
  * change, remove) to the file, telling the app as the core does; a change of a global (a setting)
  * that the file lacks adds it, while a change of another element the file lacks (one removed
- * meanwhile) is dropped. The named requests of the jobs (a sent message or file, a new chat,
- * conference, group or channel, a profile change, an invitation sent or answered, a search, the
- * store's content, an app's authorization) are applied to the file as the device's core applies
- * them to this user's state, and answered with the list changes or the named result that the
- * app's reply handlers read; each answer is computed from the request and the stored state. The
+ * meanwhile) is dropped; a boolean that the app matches on and an element lacks counts as false.
+ * The named requests of the jobs (a sent message, file, location, sticker or message with context,
+ * a message deleted or resent, a chat's history cleared or muted, a new chat, conference, group or
+ * channel, a profile change, a chosen status, a new avatar and its picture, an invite made for
+ * email or NFC, an invitation sent or answered (with its inviter's answer; declined with its
+ * user blocked), a contact removed or blocked, a search, the store's content, an app's
+ * authorization) are applied to the file as the device's core applies them to this user's state,
+ * and answered with the list changes or the named result that the app's reply handlers read; each
+ * answer is computed from the request and the stored state. The core names its avatar dir (the
+ * global avatarBaseDirectory) under its home dir. The
  * store's content ("virtualGoodsContent" in the file, per content type) is written to a file whose
  * path the answer names. Other requests go unanswered. A fresh install has no file: then nothing
  * is answered at all.
@@ -84,7 +89,12 @@ public final class CoreStateStore {
             return null;
         }
         try {
-            return new CoreStateStore(file, new JSONObject(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8)));
+            CoreStateStore store = new CoreStateStore(file, new JSONObject(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8)));
+            // The core keeps the users' avatars in a dir of its own under its home dir, and names it to the app.
+            if (find(store.list("Core", "global"), "name", "avatarBaseDirectory") == null) {
+                store.list("Core", "global").put(new JSONObject().put("name", "avatarBaseDirectory").put("value", new File(homeDir, "avatars").getPath()));
+            }
+            return store;
         } catch (IOException | JSONException e) {
             throw new IllegalStateException("Unreadable core state " + file, e);
         }
@@ -139,6 +149,9 @@ public final class CoreStateStore {
                         added.put(asked.getJSONObject(k));
                     }
                 }
+                if (type.equals("global")) {
+                    statusChosen(asked, replies);
+                }
                 save();
                 if (applied.length() > 0) {
                     replies.add(reply(request.equals("requestListAdd") ? "listAdd"
@@ -173,6 +186,52 @@ public final class CoreStateStore {
                 break;
             case "getMessageStatus":
                 getMessageStatus(body, replies);
+                break;
+            case "locationSend":
+                locationSend(body, replies);
+                break;
+            case "deleteMessage":
+                messageChange(body, new JSONObject().put("deleted", true), replies);
+                break;
+            case "resendTextMessage":
+                messageChange(body, new JSONObject().put("status", "Sent"), replies);
+                break;
+            case "clearMessageHistory":
+                clearMessageHistory(body, replies);
+                break;
+            case "muteConversation":
+                replies.add(change("Core", "conversation", "conversationUri", body.optString("conversationUri"),
+                        new JSONObject().put("muteExpiryTime", body.optLong("expiryTime"))));
+                save();
+                break;
+            case "textMessageWithContext":
+                textMessageWithContext(body, replies);
+                break;
+            case "stickerMessage":
+                stickerMessage(body, replies);
+                break;
+            case "groupStickerSend":
+                groupMessageSend(new JSONObject().put("conversationMessagesUri", body.optString("conversationMessagesUri"))
+                        .put("message", body.optString("alternativeText")).put("type", "Sticker").put("stickerId", body.optString("stickerId")), replies);
+                break;
+            case "inviteCreate":
+                inviteCreate(body, replies);
+                break;
+            case "inviteSent":
+            case "inviteCancelled":
+                inviteFollowed(request.equals("inviteSent"), body);
+                break;
+            case "contactRemove":
+                contactRemove(body, replies);
+                break;
+            case "addUserBlockedItem":
+                addUserBlockedItem(body, replies);
+                break;
+            case "requestChangeAvatar":
+                requestChangeAvatar(body, replies);
+                break;
+            case "requestAvatar":
+                requestAvatar(body, replies);
                 break;
             case "profileChange":
                 profileChange(body, replies);
@@ -497,6 +556,209 @@ public final class CoreStateStore {
                 .put("conversationUri", uri).put("messageId", body.optString("messageId")).put("statusDetails", details)));
     }
 
+    // Chats, contacts and profile
+
+    /** The location that the app added just before (by its uiId) gets that id and goes to each conversation named as the own location message. */
+    private void locationSend(JSONObject body, List<byte[]> replies) throws JSONException {
+        JSONObject location = find(list("Core", "location"), "uiId", body.optString("uiId"));
+        if (location != null && !location.has("id")) {
+            location.put("id", location.getString("uiId"));
+        }
+        JSONArray to = body.optJSONArray("to");
+        for (int i = 0; location != null && to != null && i < to.length(); i++) {
+            addOutgoing(to.getString(i), new JSONObject().put("message", location.optString("name")).put("type", "Location")
+                    .put("locationId", location.getString("id")), replies);
+        }
+        save();
+    }
+
+    /** The fields go to the conversation's stored message with the id. */
+    private void messageChange(JSONObject body, JSONObject fields, List<byte[]> replies) throws JSONException {
+        String conv = lastSegment(body.optString("conversationUri"));
+        JSONArray messages = list("Core", "message");
+        for (int i = 0; i < messages.length(); i++) {
+            JSONObject message = messages.getJSONObject(i);
+            if (message.optString("conv").equals(conv) && message.optString("id").equals(body.optString("id"))) {
+                for (Iterator<String> it = fields.keys(); it.hasNext(); ) {
+                    String name = it.next();
+                    message.put(name, fields.get(name));
+                }
+                replies.add(update("listChange", "message", null, new JSONObject(fields.toString()).put("conv", conv).put("id", message.getString("id"))));
+            }
+        }
+        save();
+    }
+
+    /** The messages of the conversations named (of all without a name) go. */
+    private void clearMessageHistory(JSONObject body, List<byte[]> replies) throws JSONException {
+        JSONArray uris = body.optJSONArray("conversationUris");
+        List<String> convs = new ArrayList<>();
+        for (int i = 0; uris != null && i < uris.length(); i++) {
+            convs.add(lastSegment(uris.getString(i)));
+        }
+        JSONArray messages = list("Core", "message");
+        for (int i = messages.length() - 1; i >= 0; i--) {
+            JSONObject message = messages.getJSONObject(i);
+            if (uris == null || convs.contains(message.optString("conv"))) {
+                messages.remove(i);
+                replies.add(update("listRemove", "message", null, new JSONObject().put("conv", message.optString("conv")).put("id", message.optString("id"))));
+            }
+        }
+        save();
+    }
+
+    /** The message's context (a large message, a shared post, ...) is kept as a textMessageContext that the message names. */
+    private void textMessageWithContext(JSONObject body, List<byte[]> replies) throws JSONException {
+        JSONObject context = new JSONObject(body.toString());
+        for (String field : new String[] {"text", "to", "priority"}) {
+            context.remove(field);
+        }
+        context.put("id", freshUri("", list("Core", "textMessageContext"), "id"));
+        list("Core", "textMessageContext").put(context);
+        replies.add(update("listAdd", "textMessageContext", null, context));
+        addOutgoing(body.optString("to"), new JSONObject().put("message", body.optString("text")).put("type", "TextWithContext")
+                .put("textMessageContextId", context.getString("id")).putOpt("priority", body.opt("priority")), replies);
+        save();
+    }
+
+    private void stickerMessage(JSONObject body, List<byte[]> replies) throws JSONException {
+        JSONArray to = body.optJSONArray("to");
+        for (int i = 0; to != null && i < to.length(); i++) {
+            addOutgoing(to.getString(i), new JSONObject().put("message", body.optString("alternativeText")).put("type", "Sticker")
+                    .put("stickerId", body.optString("stickerId")), replies);
+        }
+        save();
+    }
+
+    /**
+     * A new invite of the own user (an email's link, an NFC tag): its id, and the invite, the own
+     * user's PIN, the invite's type and its id as Base64; the core keeps it until it is sent or cancelled.
+     */
+    private void inviteCreate(JSONObject body, List<byte[]> replies) throws JSONException {
+        String id = freshUri("invite", list("Core", "invite"), "id");
+        JSONObject own = find(list("Core", "user"), "uri", localUri());
+        JSONArray pins = own == null ? null : own.optJSONArray("pins");
+        String invite = java.util.Base64.getEncoder().encodeToString((String.valueOf(pins == null ? "" : pins.optString(0))
+                + " " + body.optString("type") + " " + id).getBytes(StandardCharsets.UTF_8));
+        list("Core", "invite").put(new JSONObject().put("id", id).put("type", body.optString("type")).put("invite", invite).put("status", "Created"));
+        replies.add(reply("inviteCreated", new JSONObject().put("id", id).put("invite", invite).put("type", body.optString("type"))));
+        save();
+    }
+
+    /** A sent invite is marked sent; a cancelled one goes. */
+    private void inviteFollowed(boolean sent, JSONObject body) throws JSONException {
+        JSONObject invite = find(list("Core", "invite"), "id", body.optString("id"));
+        if (invite != null && sent) {
+            invite.put("status", "Sent");
+        } else if (invite != null) {
+            remove(list("Core", "invite"), invite);
+        }
+        save();
+    }
+
+    /** The contact goes (from the contacts, its categories, the user's isContact); with ignore, its invitations are blocked too. */
+    private void contactRemove(JSONObject body, List<byte[]> replies) throws JSONException {
+        String uri = body.optString("uri");
+        JSONObject contact = find(list("Core", "contact"), "uri", uri);
+        if (contact != null) {
+            remove(list("Core", "contact"), contact);
+            replies.add(update("listRemove", "contact", null, new JSONObject().put("uri", uri)));
+        }
+        for (JSONObject member = find(list("Core", "categoryContents"), "contactId", uri); member != null;
+                member = find(list("Core", "categoryContents"), "contactId", uri)) {
+            remove(list("Core", "categoryContents"), member);
+            replies.add(update("listRemove", "categoryContents", member.optString("categoryId"), member));
+        }
+        if (find(list("Core", "user"), "uri", uri) != null) {
+            replies.add(change("Core", "user", "uri", uri, new JSONObject().put("isContact", false)));
+        }
+        if (body.optBoolean("ignore")) {
+            block(uri, "ContactInvitation", replies);
+        }
+        save();
+    }
+
+    /** The user of the PIN (a new user of that PIN and name when none holds it) is blocked for each type named. */
+    private void addUserBlockedItem(JSONObject body, List<byte[]> replies) throws JSONException {
+        JSONObject user = userWithPin(body.optString("pin"));
+        if (user == null && !body.optString("pin").isEmpty()) {
+            user = new JSONObject().put("uri", freshUri("bbmpim://user/id/", list("Core", "user"), "uri"))
+                    .put("pins", new JSONArray().put(body.optString("pin"))).put("displayName", body.optString("displayName"));
+            list("Core", "user").put(user);
+            replies.add(update("listAdd", "user", null, user));
+        }
+        JSONArray types = body.optJSONArray("types");
+        for (int i = 0; user != null && types != null && i < types.length(); i++) {
+            block(user.getString("uri"), types.getString(i), replies);
+        }
+        save();
+    }
+
+    private void block(String userUri, String type, List<byte[]> replies) throws JSONException {
+        JSONObject item = new JSONObject().put("userUri", userUri).put("type", type).put("typeUri", "");
+        if (!apply("requestListAdd", "Core", "userBlockedItem", list("Core", "userBlockedItem"), item)) {
+            replies.add(update("listAdd", "userBlockedItem", null, item));
+        }
+    }
+
+    /** A chosen status (the global statusMessageId) puts its text and busy state on the own user. */
+    private void statusChosen(JSONArray globals, List<byte[]> replies) throws JSONException {
+        for (int k = 0; globals != null && k < globals.length(); k++) {
+            JSONObject value = globals.getJSONObject(k).optJSONObject("value");
+            JSONObject status = value == null || !"statusMessageId".equals(globals.getJSONObject(k).optString("name")) ? null
+                    : find(list("Core", "status"), "id", value.optString("id"));
+            if (status != null) {
+                profileChange(new JSONObject().put("currentStatus", status.optString("status")).put("statusMessage", status.optString("status"))
+                        .put("showBusy", status.optBoolean("showBusy")), replies);
+            }
+        }
+    }
+
+    /**
+     * The picture becomes the own user's avatar: kept in the core's avatar dir under its hash,
+     * which the own user then carries (no picture: no avatar); with autoDelete the file sent goes.
+     */
+    private void requestChangeAvatar(JSONObject body, List<byte[]> replies) throws JSONException {
+        File from = new File(body.optString("file"));
+        String hash = "";
+        try {
+            if (from.isFile()) {
+                byte[] picture = Files.readAllBytes(from.toPath());
+                hash = digest(new String(picture, StandardCharsets.ISO_8859_1));
+                File avatar = new File(avatarDir(), hash);
+                avatar.getParentFile().mkdirs();
+                Files.write(avatar.toPath(), picture);
+                if (body.optBoolean("autoDelete")) {
+                    from.delete();
+                }
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException("Avatar not stored " + from, e);
+        }
+        profileChange(new JSONObject().put("avatarHash", hash), replies);
+    }
+
+    /** The user's avatar picture as the stream the app asked for (its stream id), else the stream's error. */
+    private void requestAvatar(JSONObject body, List<byte[]> replies) throws JSONException {
+        JSONObject user = find(list("Core", "user"), "uri", body.optString("userUri"));
+        File avatar = user == null || user.optString("avatarHash").isEmpty() ? null : new File(avatarDir(), user.optString("avatarHash"));
+        if (avatar == null || !avatar.isFile()) {
+            replies.add(reply("streamError", new JSONObject().put("id", body.optString("streamId"))));
+            return;
+        }
+        try {
+            replies.add(("{\"stream\":{\"id\":\"" + body.optString("streamId") + "\",\"last\":true,\"value\":\""
+                    + java.util.Base64.getEncoder().encodeToString(Files.readAllBytes(avatar.toPath())) + "\"}}").getBytes(StandardCharsets.UTF_8));
+        } catch (IOException e) {
+            throw new IllegalStateException("Avatar not read " + avatar, e);
+        }
+    }
+
+    private File avatarDir() {
+        JSONObject global = find(list("Core", "global"), "name", "avatarBaseDirectory");
+        return new File(global == null ? "" : global.optString("value"));
+    }
+
     // Profile and contacts
 
     /** The sent fields go to the own user, in the user list and where the app looks the own user up as a contact. */
@@ -535,10 +797,19 @@ public final class CoreStateStore {
         save();
     }
 
-    /** Either answer removes the invitation; accepting makes its user a contact. */
+    /**
+     * Either answer removes the invitation; accepting makes its user a contact, declining with
+     * ignore blocks the user's invitations. An invitation whose inviter set an answer is accepted
+     * only with that answer (case aside): another one marks it BadPassword.
+     */
     private void contactInvitationAnswer(boolean accept, JSONObject body, List<byte[]> replies) throws JSONException {
         JSONObject invitation = find(list("Core", "pendingContact"), "id", body.optString("id"));
         if (invitation == null) {
+            return;
+        }
+        if (accept && !invitation.optString("answer").isEmpty() && !invitation.optString("answer").equalsIgnoreCase(body.optString("securityAnswer"))) {
+            replies.add(change("Core", "pendingContact", "id", invitation.getString("id"), new JSONObject().put("status", "BadPassword")));
+            save();
             return;
         }
         remove(list("Core", "pendingContact"), invitation);
@@ -554,6 +825,9 @@ public final class CoreStateStore {
             JSONObject contact = new JSONObject(find(list("Core", "user"), "uri", userUri).toString());
             list("Core", "contact").put(contact);
             replies.add(update("listAdd", "contact", null, contact));
+        }
+        if (!accept && body.optBoolean("ignore")) {
+            block(userUri, "ContactInvitation", replies);
         }
         save();
     }
@@ -571,7 +845,7 @@ public final class CoreStateStore {
         String now = String.valueOf(System.currentTimeMillis() / 1000);
         JSONObject message = new JSONObject().put("messageId", id).put("conv", lastSegment(uri)).put("incoming", false)
                 .put("message", body.optString("message")).put("senderUri", localUri()).put("timestamp", now)
-                .put("type", body.optString("type", "Text")).putOpt("quote", body.opt("quote"));
+                .put("type", body.optString("type", "Text")).putOpt("quote", body.opt("quote")).putOpt("stickerId", body.opt("stickerId"));
         list("Groups", "groupChat").put(message);
         replies.add(update("listAdd", "groupChat", null, message));
         replies.add(change("Groups", "groupConversation", "uri", uri, new JSONObject().put("latestChatId", id)
@@ -713,10 +987,18 @@ public final class CoreStateStore {
         replies.add(reply("partnerAppAddResponse", new JSONObject().put("appId", appId).put("result", "Success")));
     }
 
-    /** The 1:1 chats of the users and contacts whose name holds the text. */
+    /** The 1:1 chats of the users and contacts whose name holds the text, and the conferences whose subject holds it (case aside). */
     private void search(JSONObject body, List<byte[]> replies) throws JSONException {
         JSONArray elements = new JSONArray();
         JSONArray conversations = list("Core", "conversation");
+        String text = body.optString("text").toLowerCase(Locale.ROOT);
+        for (int i = 0; i < conversations.length() && !text.isEmpty(); i++) {
+            JSONObject conversation = conversations.getJSONObject(i);
+            if (conversation.optBoolean("isConference") && conversation.optString("subject").toLowerCase(Locale.ROOT).contains(text)) {
+                elements.put(new JSONObject().put("conversationUri", conversation.getString("conversationUri"))
+                        .put("identifier", conversation.getString("subject")).put("type", "Subject"));
+            }
+        }
         for (JSONObject user : usersNamed(body.optString("text"))) {
             for (int i = 0; i < conversations.length(); i++) {
                 if (isOneToOne(conversations.getJSONObject(i), user.optString("uri"))) {
@@ -870,7 +1152,8 @@ public final class CoreStateStore {
         }
         while (names.hasNext()) {
             String name = names.next();
-            Object value = element.opt(name);
+            // A boolean that the element lacks counts as false.
+            Object value = element.has(name) || !(wanted.opt(name) instanceof Boolean) ? element.opt(name) : Boolean.FALSE;
             if (value == null || !String.valueOf(value).equals(String.valueOf(wanted.opt(name)))) {
                 return false;
             }
