@@ -372,7 +372,7 @@ public final class ContactsSyncManager {
         // The new task is recorded under the lock before the old one is cancelled, so resetState
         // always sees the latest task. cancel(false) doesn't interrupt a running task. Because the
         // executor is serial, the new task starts only after the previous one returns.
-        final AsyncTask task = new InitSyncTask(manager, users, groups);
+        final InitSyncTask task = new InitSyncTask(manager, users, groups);
         AsyncTask previousTask = null;
         synchronized (manager.lock) {
             if (manager.initTask != null) {
