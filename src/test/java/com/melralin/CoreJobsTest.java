@@ -1,8 +1,28 @@
 package com.melralin;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.app.AlertDialog;
+import android.widget.Adapter;
+import android.widget.CheckBox;
+import android.widget.GridView;
+import android.app.Application;
+import android.content.ContentResolver;
+import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.Uri;
+import android.provider.ContactsContract;
+import android.view.View;
+import android.view.ViewGroup;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -13,9 +33,19 @@ import com.garrobex.ids.IDS;
 import com.garrobex.ids.ShadowBBIDStorage;
 import com.garrobex.ids.ShadowIDS;
 import com.melralin.call.CallManager;
+import com.melralin.invite.InviteHelper;
+import com.melralin.model.InvitationStatus;
+import com.melralin.providers.BBMContentProvider;
 import com.melralin.messages.ShadowNativeLibraryLoader;
 import com.melralin.bali.ui.channels.ChannelsMainActivity;
+import com.melralin.ui.AvatarView;
+import com.melralin.ui.activities.BlockedContactsActivity;
 import com.melralin.ui.activities.ChannelOwnerProfileActivity;
+import com.melralin.invite.InvitesActivity;
+import com.melralin.ui.activities.ProfileDefaultIconActivity;
+import com.melralin.ui.activities.ProfileIconSourceActivity;
+import com.melralin.ui.activities.ReceivedPendingInviteActivity;
+import com.melralin.ui.activities.UpdateStatusActivity;
 import com.melralin.ui.activities.ConversationActivity;
 import com.melralin.ui.activities.EditProfileNameActivity;
 import com.melralin.ui.activities.GroupChatListActivity;
@@ -35,7 +65,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -48,6 +81,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -176,5 +210,181 @@ public class CoreJobsTest {
     public void endProcess() {
         IDS.ids_clear_identity();
         ProgramRunner.endProcess();
+    }
+
+    /** The location chosen among a chat's attachments shows in the chat as the own location message. */
+    @Test
+    public void sentLocationShowsInTheChat() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(51.5);
+        here.setLongitude(-0.125);
+        here.setAccuracy(12);
+        here.setTime(System.currentTimeMillis());
+        shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+        Activity chat = ProgramRunner.launch(ConversationActivity.class.getName(), "conversation_uri=bbmpim://conversation/1");
+        RecyclerView bubbles = (RecyclerView) chat.findViewById(R.id.list_messages);
+        assertEquals(2, bubbles.getAdapter().getItemCount());
+        chat.findViewById(R.id.attach_more).performClick();
+        ProgramRunner.settle();
+        clickable(chat.getWindow().getDecorView(), chat.getString(R.string.attach_list_location)).performClick();
+        ProgramRunner.settle();
+        assertEquals(3, bubbles.getAdapter().getItemCount());
+        List<String> shown = shown(chat);
+        assertTrue(shown.toString(), shown.contains(String.format(chat.getString(R.string.conversation_location_message_accurace_within), "12")));
+    }
+
+    /** The email invite opens the email chooser with the own PIN's link and the invite the core made. */
+    @Test
+    public void emailInviteOpensTheChooser() throws Exception {
+        Activity main = ProgramRunner.launch(MainActivity.class.getName(), "");
+        InviteHelper.shareInviteDefault(main); // the invite menu's email choice
+        ProgramRunner.settle();
+        Intent chooser = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        String text = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(text, text.contains("2A0B3C4D?invite="));
+    }
+
+    /** Another app finds a conference by a word of its subject through the provider's search. */
+    @Test
+    public void providerSearchFindsAConferenceBySubject() throws Exception {
+        ProgramRunner.launch("", "");
+        Robolectric.setupContentProvider(BBMContentProvider.class, "com.zennonix");
+        final ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        final Cursor[] found = new Cursor[1];
+        Thread caller = new Thread(() -> found[0] = resolver.query(Uri.parse("content://com.zennonix/SearchConversations?searchText=club"), null, null, null, null));
+        caller.start();
+        while (caller.isAlive()) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        assertEquals(1, found[0].getCount());
+        assertTrue(found[0].moveToFirst());
+        assertEquals("bbmpim://conversation/2", found[0].getString(0));
+    }
+
+    /** Declining an invitation with "Block future invitations" ticked puts its user among the blocked contacts. */
+    @Test
+    public void declinedInviteWithBlockShowsInBlockedContacts() throws Exception {
+        Activity invite = ProgramRunner.launch(ReceivedPendingInviteActivity.class.getName(), "pending_contact_id=pc2");
+        invite.onOptionsItemSelected(new RoboMenuItem(R.id.ignore_pending_invite));
+        ProgramRunner.settle();
+        AlertDialog dialog = (AlertDialog) ((DialogFragment) ((FragmentActivity) invite).getSupportFragmentManager().findFragmentByTag("BBInfoDialog")).getDialog();
+        ((CheckBox) dialog.findViewById(R.id.dialog_first_checkbox)).setChecked(true);
+        dialog.getButton(Dialog.BUTTON_POSITIVE).performClick();
+        ProgramRunner.settle();
+        ListView blocked = (ListView) ProgramRunner.launch(BlockedContactsActivity.class.getName(), "").findViewById(R.id.blocked_items_list);
+        List<String> shown = rows(blocked.getAdapter(), blocked);
+        assertTrue(shown.toString(), shown.contains("Fay Quinn") && shown.contains("Gus Hale"));
+    }
+
+    /** An invitation that asks a question is refused with a wrong answer (as its row reads it) and accepted with the inviter's one. */
+    @Test
+    public void securityAnswerIsCheckedOnAccept() throws Exception {
+        for (String answer : new String[] {"In the park", "at the lake"}) {
+            Activity invite = ProgramRunner.launch(ReceivedPendingInviteActivity.class.getName(), "pending_contact_id=pc1");
+            invite.onOptionsItemSelected(new RoboMenuItem(R.id.accept_pending_invite));
+            ProgramRunner.settle();
+            AlertDialog dialog = (AlertDialog) ((DialogFragment) ((FragmentActivity) invite).getSupportFragmentManager().findFragmentByTag("BBInfoDialog")).getDialog();
+            ((EditText) dialog.findViewById(R.id.dialog_input_value)).setText(answer);
+            dialog.getButton(Dialog.BUTTON_POSITIVE).performClick();
+            ProgramRunner.settle();
+            if (answer.startsWith("In")) {
+                assertEquals(InvitationStatus.BadPassword, Alaskaki.getAdsModel().getPendingInvite("pc1").status);
+                assertFalse(Alaskaki.getAdsModel().getUser("bbmpim://user/id/5").isContact);
+            }
+        }
+        assertTrue(Alaskaki.getAdsModel().getUser("bbmpim://user/id/5").isContact);
+    }
+
+    /** A status chosen on the status screen and a default avatar picked as the profile icon show on the own profile. */
+    @Test
+    public void chosenStatusAndDefaultAvatarShowOnTheOwnProfile() throws Exception {
+        Activity status = ProgramRunner.launch(UpdateStatusActivity.class.getName(), "");
+        ListView statuses = (ListView) status.findViewById(R.id.change_status_list);
+        statuses.performItemClick(null, 2, statuses.getAdapter().getItemId(2));
+        status.findViewById(R.id.toolbar_done_button).performClick();
+        ProgramRunner.settle();
+
+        Activity icons = ProgramRunner.launch(ProfileDefaultIconActivity.class.getName(), "");
+        GridView grid = (GridView) icons.findViewById(R.id.profile_icons_grid);
+        grid.performItemClick(null, 1, 1);
+        Intent picked = shadowOf(icons).getResultIntent();
+        Activity source = ProgramRunner.launch(ProfileIconSourceActivity.class.getName(), "");
+        shadowOf(source).callOnActivityResult(2, Activity.RESULT_OK, picked);
+        ProgramRunner.settle();
+
+        Activity profile = ProgramRunner.launch(ViewProfileActivity.class.getName(), "user_uri=bbmpim://user/id/1");
+        ProgramRunner.settle();
+        assertTrue(shown(profile).toString(), shown(profile).contains("On the trail"));
+        Bitmap chosen = BitmapFactory.decodeFile(picked.getStringExtra("file"));
+        Bitmap avatar = ((BitmapDrawable) ((AvatarView) profile.findViewById(R.id.profile_avatar)).getImageView().getDrawable()).getBitmap();
+        assertEquals(chosen.getPixel(chosen.getWidth() / 2, chosen.getHeight() / 2), avatar.getPixel(avatar.getWidth() / 2, avatar.getHeight() / 2));
+    }
+
+    /** The app's contacts go to the device's contacts (its account's raw contacts, with their names), as another app reads them. */
+    @Test
+    public void contactsGoToTheDevicesContacts() throws Exception {
+        // The contact-access prompt, answered in the state's earlier runs, was allowed.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS);
+        ProgramRunner.launch(MainActivity.class.getName(), "");
+        List<String> names = new ArrayList<>();
+        for (int wait = 0; wait < 20 && names.size() < 3; wait++) {
+            ProgramRunner.settle();
+            names.clear();
+            Cursor rows = RuntimeEnvironment.getApplication().getContentResolver().query(ContactsContract.Data.CONTENT_URI,
+                    new String[] {ContactsContract.Data.DATA1}, ContactsContract.Data.MIMETYPE + "=?",
+                    new String[] {ContactsContract.CommonDataKinds.StructuredName.CONTENT_ITEM_TYPE}, null);
+            while (rows.moveToNext()) {
+                names.add(rows.getString(0));
+            }
+            rows.close();
+        }
+        assertTrue(names.toString(), names.containsAll(Arrays.asList("Bo Renn", "Cleo Marsh", "Dev Oakes")));
+    }
+
+    /** A chat-list ad that doesn't say whether it was shared counts as not shared: the chat list's ads hold it. */
+    @Test
+    public void chatListAdWithoutSharedFlagIsListed() throws Exception {
+        org.json.JSONObject state = new org.json.JSONObject(new String(Files.readAllBytes(Paths.get("src/test/resources/chats-state.json")), StandardCharsets.UTF_8));
+        state.put("Ads", new org.json.JSONObject().put("ad", new org.json.JSONArray()
+                .put(new org.json.JSONObject().put("id", "ad1").put("type", "ChatList").put("sponsorName", "Trail Shop"))));
+        ProgramRunner.storeState(state.toString());
+        ProgramRunner.launch(MainActivity.class.getName(), "");
+        List<String> ads = new ArrayList<>();
+        for (com.melralin.ads.Ad ad : (List<com.melralin.ads.Ad>) Alaskaki.getConversationModel().getChatListAds().get()) {
+            ads.add(ad.id);
+        }
+        assertEquals(Arrays.asList("ad1"), ads);
+    }
+
+    /** The texts of each of the list's rows, as its adapter makes them. */
+    private static List<String> rows(Adapter adapter, ViewGroup list) {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            ProgramRunner.texts(adapter.getView(i, null, list), texts);
+        }
+        return texts;
+    }
+
+    private static View clickable(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            for (View at = view; at != null; at = at.getParent() instanceof View ? (View) at.getParent() : null) {
+                if (at.isClickable()) {
+                    return at;
+                }
+            }
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = clickable(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }
