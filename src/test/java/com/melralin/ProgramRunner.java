@@ -77,6 +77,8 @@ public class ProgramRunner {
 
     @Test
     public void start() throws Exception {
+        // The hosts of the store's server and the problem-report server go to their stand-ins, serving from the stored state.
+        example.Hosts.point(new File(RuntimeEnvironment.getApplication().getFilesDir(), CoreStateStore.FILE_NAME));
         Activity front = launch(System.getProperty("start.activity", ""), System.getProperty("start.extras", ""));
         System.out.println("FRONT: " + front.getClass().getName());
         for (String text : texts(front.getWindow().getDecorView(), new ArrayList<String>())) {
