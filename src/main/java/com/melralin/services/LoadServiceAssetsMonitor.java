@@ -72,6 +72,10 @@ final class LoadServiceAssetsMonitor extends ConditionMonitor {
                     servicesLoader.pendingDetails.clear();
                     BbmLog.logDebug("%sFinish loading the details and icons of services. The details saved are %s", servicesLoader.logPrefix,
                             Alaskaki.getSettings().servicesDetails());
+                    // The shown list is computed again with the icons and details now saved.
+                    if (servicesLoader.servicesListRef.get() != null) {
+                        servicesLoader.servicesListRef.get().cache.invalidate();
+                    }
                     result = true;
                 }
             }

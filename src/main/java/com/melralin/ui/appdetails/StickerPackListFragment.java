@@ -62,7 +62,8 @@ public final class StickerPackListFragment extends Fragment implements com.melra
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Bundle arguments = getArguments();
-        collectionId = arguments.getString("collectionId");
+        // Without a collection (the store's sticker pack list), the store's "stickerpacks" collection.
+        collectionId = arguments.getString("collectionId", "stickerpacks");
         updateAfterPurchase = arguments.getBoolean("updateAfterPurchase", false);
         // The host must be a WatchedActivity or this cast throws. Injection sets viewModel and
         // repository, so it has to run before viewModel is used on the next line.
