@@ -22,6 +22,7 @@ import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.Locale;
 
@@ -52,7 +53,9 @@ final class ReportSendTask extends AsyncTask
   @Override
   protected final Object doInBackground(Object[] paramArrayOfObject)
   {
-    return sendReport((EmailReportParams[])paramArrayOfObject);
+    // execute(params) on this raw task hands over an Object[], which no cast makes an
+    // EmailReportParams[]: its items are copied into one.
+    return sendReport(Arrays.copyOf(paramArrayOfObject, paramArrayOfObject.length, EmailReportParams[].class));
   }
 
   @Override
