@@ -1,0 +1,173 @@
+package com.melralin;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.brarovia.bbm.ShadowBbmCoreService;
+import com.garrobex.ids.IDS;
+import com.garrobex.ids.ShadowBBIDStorage;
+import com.garrobex.ids.ShadowIDS;
+import com.melralin.call.CallManager;
+import com.melralin.contacts.DirectShareChooserTargetService;
+import com.melralin.messages.ShadowNativeLibraryLoader;
+import com.melralin.ui.activities.ChannelDetailsActivity;
+import com.melralin.ui.activities.ChannelReportsActivity;
+import com.melralin.ui.activities.ConversationActivity;
+import com.melralin.ui.activities.OwnedChannelLobbyActivity;
+import com.melralin.ui.activities.ViewChannelPostActivity;
+import com.melralin.ui.share.SingleEntryShareActivity;
+import com.zennonix.ap.ShadowLn;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Channels and sharing as a user meets them: another app's share into a chat, the owned lobby's
+ * latest post, a reported comment in the lobby and on the reports screen, the own channel's posts,
+ * the channel details' location. On the sample chats and channels states, with a second own
+ * channel (comments on, a location) and posts in both own channels.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(sdk = 35, shadows = {ShadowNativeLibraryLoader.class, ShadowLn.class, ShadowBbmCoreService.class, ShadowIDS.class, ShadowBBIDStorage.class})
+public class ChannelsSharingJobsTest {
+    private static final String OWN_URI = "bbmpim://channel/ex/C00789";
+    private static final String OWN = "bbm_channel_uri=" + OWN_URI;
+    private static final String OTHER_OWN_URI = "bbmpim://channel/ex/C00790";
+
+    @Before
+    public void freshCallManager() {
+        // The call manager is a process-wide singleton: each test's application gets its own.
+        ReflectionHelpers.setStaticField(CallManager.class, "instance", null);
+    }
+
+    @After
+    public void signOut() {
+        IDS.ids_clear_identity();
+        ProgramRunner.endProcess();
+    }
+
+    /**
+     * The sample chats and channels states, with two posts in the own channel (comments off, no
+     * location) and a second own channel with comments on, a location, a post and its comment.
+     */
+    private static JSONObject channelsState() throws Exception {
+        JSONObject state = ProgramRunner.states("src/test/resources/chats-state.json,src/test/resources/channels-state.json");
+        JSONObject core = state.getJSONObject("Core");
+        core.getJSONArray("channel").put(new JSONObject().put("uri", OTHER_OWN_URI).put("name", "Ada's Climbs").put("isOwner", true)
+                .put("commentsEnabled", true).put("location", new JSONObject().put("city", "Lyon").put("country", "FR")));
+        core.getJSONArray("channelPost")
+                .put(post(OWN_URI, "p10", "Lake loop", "Calm water", "1700000000000000"))
+                .put(post(OWN_URI, "p11", "Pass crossing", "Snow on the pass", "1700000500000000"))
+                .put(post(OTHER_OWN_URI, "p20", "North face", "Ice at the top", "1700000600000000"));
+        core.getJSONArray("channelPostComment").put(new JSONObject().put("id", "m20").put("channelUri", OTHER_OWN_URI)
+                .put("postId", "p20").put("content", "Great photos").put("userName", "Bo Renn").put("timestamp", "1700000700000"));
+        return state;
+    }
+
+    private static JSONObject post(String channelUri, String id, String title, String content, String timePosted) throws Exception {
+        return new JSONObject().put("id", id).put("channelUri", channelUri).put("title", title).put("content", content).put("timePosted", timePosted);
+    }
+
+    private static Activity open(JSONObject state, Class<? extends Activity> screen, String extras) throws Exception {
+        ProgramRunner.storeState(state.toString());
+        Activity front = ProgramRunner.launch(screen.getName(), extras);
+        assertEquals(screen, front.getClass());
+        ProgramRunner.settle();
+        return front;
+    }
+
+    /** A screen that the one in front started, as the OS starts it. */
+    private static Activity next(Activity from) throws Exception {
+        Intent started = shadowOf(from).getNextStartedActivity();
+        Activity next = Robolectric.buildActivity(Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class), started).setup().get();
+        ProgramRunner.settle();
+        return next;
+    }
+
+    private static List<String> texts(Activity front) {
+        return ProgramRunner.texts(front.getWindow().getDecorView(), new ArrayList<String>());
+    }
+
+    /** The shown view with that text, or null. */
+    private static View shown(View view, String text) {
+        if (view.isShown() && view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = shown(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Another app's share resolves, through the package manager, to the app's share screen; the
+     * user taps the chat with Bo Renn there, and that chat opens with what was shared.
+     */
+    private static Activity shareToBoRenn(Intent share) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        List<ResolveInfo> targets = app.getPackageManager().queryIntentActivities(share, PackageManager.GET_META_DATA);
+        assertEquals(1, targets.size());
+        assertEquals(SingleEntryShareActivity.class.getName(), targets.get(0).activityInfo.name);
+        // The chooser asks the app's chooser-target service for direct-share targets.
+        assertEquals(DirectShareChooserTargetService.class.getName(),
+                targets.get(0).activityInfo.metaData.getString("android.service.chooser.chooser_target_service"));
+        Activity screen = Robolectric.buildActivity(SingleEntryShareActivity.class,
+                share.setClassName(app, targets.get(0).activityInfo.name)).setup().get();
+        ProgramRunner.settle();
+        View row = shown(screen.getWindow().getDecorView(), "Bo Renn");
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        assertTrue(row.performClick());
+        Activity chat = next(screen);
+        assertEquals(ConversationActivity.class, chat.getClass());
+        assertEquals("bbmpim://conversation/1", chat.getIntent().getStringExtra("conversation_uri"));
+        return chat;
+    }
+
+    /** Another app's SEND of text, and of a picture, reaches the chat the user picks. */
+    @Test
+    public void sharedTextAndPictureReachTheChosenChat() throws Exception {
+        ProgramRunner.storeState(ProgramRunner.states("src/test/resources/chats-state.json").toString());
+        ProgramRunner.launch("", "");
+        Activity chat = shareToBoRenn(new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "Trail map at noon"));
+        assertTrue(texts(chat).toString(), texts(chat).contains("Trail map at noon"));
+
+        File picture = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "summit.png");
+        Files.write(picture.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n'});
+        chat = shareToBoRenn(new Intent(Intent.ACTION_SEND).setType("image/png").putExtra(Intent.EXTRA_STREAM, Uri.fromFile(picture)));
+        assertTrue(texts(chat).toString(), texts(chat).contains("summit.png"));
+    }
+}
