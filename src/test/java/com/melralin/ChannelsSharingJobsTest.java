@@ -170,4 +170,14 @@ public class ChannelsSharingJobsTest {
         chat = shareToBoRenn(new Intent(Intent.ACTION_SEND).setType("image/png").putExtra(Intent.EXTRA_STREAM, Uri.fromFile(picture)));
         assertTrue(texts(chat).toString(), texts(chat).contains("summit.png"));
     }
+
+    /** The owned lobby of a channel with posts shows its latest post on first opening, not the add-post state. */
+    @Test
+    public void ownedLobbyShowsItsLatestPostAtOnce() throws Exception {
+        Activity lobby = open(channelsState(), OwnedChannelLobbyActivity.class, OWN);
+        List<String> shown = texts(lobby);
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("Pass crossing", "Snow on the pass")));
+        assertFalse(shown.toString(), shown.contains("Lake loop"));
+        assertFalse(lobby.findViewById(R.id.channel_post_button).isShown());
+    }
 }

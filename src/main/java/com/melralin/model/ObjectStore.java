@@ -820,6 +820,9 @@ public class ObjectStore {
 			// in the key and flag given to each.
 			list = new SparseList<>(loader.keyResolver.getDescriptor(query.type), someFlag, query, loader.transport, type);
 			loader.sparseLists.put(query, list);
+			// A new list asks for its elements at once, so it is busy until the core's answer gives
+			// its size: only a list without elements is then empty.
+			list.setEnabled(true);
 		}
 		return list;
 	}
