@@ -180,4 +180,27 @@ public class ChannelsSharingJobsTest {
         assertFalse(shown.toString(), shown.contains("Lake loop"));
         assertFalse(lobby.findViewById(R.id.channel_post_button).isShown());
     }
+
+    /**
+     * A reported comment newer than the reported post shows with its text in the owned lobby, and
+     * the reports screen that the lobby's reports pane opens lists it under the reported post.
+     */
+    @Test
+    public void reportedCommentShowsInLobbyAndReports() throws Exception {
+        JSONObject state = channelsState();
+        JSONObject core = state.getJSONObject("Core");
+        core.put("flaggedChannelPostComment", new JSONArray().put(new JSONObject().put("id", "m8").put("postId", "p9").put("channelUri", OWN_URI)));
+        core.getJSONArray("comment").put(new JSONObject().put("id", "m8").put("postId", "p9").put("channelUri", OWN_URI)
+                .put("content", "Spam link here").put("userName", "Cy Dale").put("timestamp", "1800000000000"));
+        Activity lobby = open(state, OwnedChannelLobbyActivity.class, OWN);
+        List<String> shown = texts(lobby);
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("Spam link here", "Reports (2)")));
+        assertFalse(shown.toString(), shown.contains("Wind on the ridge"));
+
+        assertTrue(lobby.findViewById(R.id.channel_reports_area).performClick());
+        Activity reports = next(lobby);
+        assertEquals(ChannelReportsActivity.class, reports.getClass());
+        shown = texts(reports);
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("Wind on the ridge", "Spam link here")));
+    }
 }

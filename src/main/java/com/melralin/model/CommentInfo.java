@@ -9,7 +9,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * A comment from the "comment" list, keyed by its channel uri; commentCount starts 0 and isBlocked false.
+ * A comment from the "comment" list, keyed by its channel uri, post id and id; commentCount starts 0 and isBlocked false.
  */
 public class CommentInfo implements ListItem {
 
@@ -32,6 +32,8 @@ public class CommentInfo implements ListItem {
     public TriState approved = TriState.MAYBE;
     public String authorId = "";
     public String channelUri = "";
+    public String postId = "";
+    public String id = "";
     public long commentCount = 0L;
     public boolean isBlocked = false;
 
@@ -58,13 +60,15 @@ public class CommentInfo implements ListItem {
         this.approved = other.approved;
         this.authorId = other.authorId;
         this.channelUri = other.channelUri;
+        this.postId = other.postId;
+        this.id = other.id;
         this.commentCount = other.commentCount;
         this.isBlocked = other.isBlocked;
     }
 
     @Override
     public final String getType() {
-        return this.channelUri;
+        return this.channelUri + "|" + this.postId + "|" + this.id;
     }
 
     @Override
@@ -100,6 +104,8 @@ public class CommentInfo implements ListItem {
         this.flagCount = json.optLong("flagCount", this.flagCount);
         this.authorId = json.optString("authorId", this.authorId);
         this.channelUri = json.optString("channelUri", this.channelUri);
+        this.postId = json.optString("postId", this.postId);
+        this.id = json.optString("id", this.id);
         this.commentCount = json.optLong("commentCount", this.commentCount);
         this.isBlocked = json.optBoolean("isBlocked", this.isBlocked);
     }
@@ -147,6 +153,8 @@ public class CommentInfo implements ListItem {
         result = result * 31 + Objects.hashCode(this.approved);
         result = result * 31 + Objects.hashCode(this.authorId);
         result = result * 31 + Objects.hashCode(this.channelUri);
+        result = result * 31 + Objects.hashCode(this.postId);
+        result = result * 31 + Objects.hashCode(this.id);
         result = result * 31 + (int) (this.commentCount ^ (this.commentCount >>> 32));
         result = result * 31 + (this.isBlocked ? 1231 : 1237);
         return result;
@@ -180,6 +188,8 @@ public class CommentInfo implements ListItem {
                 && Objects.equals(this.approved, other.approved)
                 && Objects.equals(this.authorId, other.authorId)
                 && Objects.equals(this.channelUri, other.channelUri)
+                && Objects.equals(this.postId, other.postId)
+                && Objects.equals(this.id, other.id)
                 && this.commentCount == other.commentCount
                 && this.isBlocked == other.isBlocked;
     }
