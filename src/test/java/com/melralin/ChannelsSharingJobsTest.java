@@ -203,4 +203,22 @@ public class ChannelsSharingJobsTest {
         shown = texts(reports);
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("Wind on the ridge", "Spam link here")));
     }
+
+    /**
+     * The own channel's post opens with its title and text, from a channel with comments off; from
+     * one with comments on, the owner also sees the post's comments.
+     */
+    @Test
+    public void ownChannelsPostOpensWithItsTitleAndText() throws Exception {
+        Activity post = open(channelsState(), ViewChannelPostActivity.class, OWN + ";PostKey=p11");
+        List<String> shown = texts(post);
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("Pass crossing", "Snow on the pass")));
+
+        Intent other = new Intent().putExtra("bbm_channel_uri", OTHER_OWN_URI).putExtra("PostKey", "p20");
+        post = Robolectric.buildActivity(ViewChannelPostActivity.class, other).setup().get();
+        ProgramRunner.settle();
+        shown = texts(post);
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("North face", "Ice at the top", "Great photos")));
+    }
+
 }

@@ -358,6 +358,8 @@ public class ViewChannelPostActivity extends ChannelBaseActivity implements Sele
         // The header is added before loadComments sets the adapter. On older Android versions
         // addHeaderView must come before setAdapter.
         commentsListView.addHeaderView(headerRow);
+        // The post shows as the list's header before the comments' adapter is set, and without it.
+        commentsListView.setAdapter(null);
 
         this.commentsMessageBar = this.findViewById(R.id.channel_posts_comments_message_bar);
         this.commentsMessageBar.setVisibility(View.GONE);
@@ -768,9 +770,9 @@ public class ViewChannelPostActivity extends ChannelBaseActivity implements Sele
                 postReportedCountView);
 
         // Comments load at most once: loadComments sets commentsPager, which stops this check from
-        // calling it again. They load only for a subscribed user of a channel with comments
-        // enabled.
-        if(dataStore.getChannelInfo(getChannelUri()).subscribed && this.commentsPager == null) {
+        // calling it again. They load only for a subscriber or the owner of a channel with
+        // comments enabled.
+        if((channelInfo.subscribed || channelInfo.isOwner) && this.commentsPager == null) {
             if(channelInfo.commentsEnabled) {
                 loadComments();
             }
