@@ -1,11 +1,14 @@
 package com.melralin;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.SwitchCompat;
+import android.util.Log;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TimePicker;
 
 import com.brarovia.bbm.CoreStateStore;
 import com.brarovia.bbm.ShadowBbmCoreService;
@@ -24,6 +27,7 @@ import com.melralin.messages.ProtocolState;
 import com.melralin.messages.ShadowNativeLibraryLoader;
 import com.melralin.model.Reference;
 import com.melralin.sparselist.SparseList;
+import com.melralin.ui.DateTimePickerView;
 import com.melralin.ui.activities.AddChannelPostActivity;
 import com.melralin.ui.activities.ChannelOfficeHoursSettingsActivity;
 import com.melralin.ui.activities.ChannelOwnerProfileActivity;
@@ -48,6 +52,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -233,6 +239,30 @@ public class ChannelsJobsTest {
             }
         }
         assertEquals(Arrays.asList("Mon", "Tue", "Wed", "Thu", "Fri", "Sat"), open);
+        // The rows' times were set without errors: no time is written before the user picks one.
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            assertFalse(item.msg, item.type == Log.ERROR && item.msg.contains("OfficeHoursTimeSetListener"));
+        }
+
+        // A start time picked for Saturday in the picker's dialog comes back to the settings.
+        DateTimePickerView saturday = null;
+        for (int i = 0; i < days.getChildCount(); i++) {
+            if (((SwitchCompat) days.getChildAt(i).findViewById(R.id.allow_bbm_chats)).getText().toString().equals("Sat")) {
+                saturday = (DateTimePickerView) days.getChildAt(i).findViewById(R.id.start_time);
+            }
+        }
+        assertTrue(saturday.performClick());
+        Dialog picker = ShadowDialog.getLatestDialog();
+        ((TimePicker) picker.findViewById(R.id.timePicker)).setCurrentHour(11);
+        ((TimePicker) picker.findViewById(R.id.timePicker)).setCurrentMinute(30);
+        assertTrue(picker.findViewById(R.id.okButton).performClick());
+        hours.onBackPressed();
+        JSONArray picked = new JSONArray(shadowOf(hours).getResultIntent().getStringExtra("officeHours"));
+        for (int i = 0; i < picked.length(); i++) {
+            if (picked.getJSONObject(i).getInt("dayOfWeek") == 6) {
+                assertEquals("11:30", picked.getJSONObject(i).getString("startTime"));
+            }
+        }
     }
 
     /** Without an owner profile, saving a new channel asks for it first, then creates the channel. */

@@ -221,4 +221,16 @@ public class ChannelsSharingJobsTest {
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("North face", "Ice at the top", "Great photos")));
     }
 
+    /** The channel's details show a location where the channel has one, and none where it has none. */
+    @Test
+    public void channelDetailsShowALocationOnlyWhereThereIsOne() throws Exception {
+        List<String> shown = texts(open(channelsState(), ChannelDetailsActivity.class, OWN));
+        assertTrue(shown.toString(), shown.contains("My own hikes"));
+        assertFalse(shown.toString(), shown.contains("Location") || shown.contains("Andorra"));
+
+        Activity located = Robolectric.buildActivity(ChannelDetailsActivity.class, new Intent().putExtra("bbm_channel_uri", OTHER_OWN_URI)).setup().get();
+        ProgramRunner.settle();
+        shown = texts(located);
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("Lyon", "France")));
+    }
 }

@@ -237,8 +237,6 @@ public class ChannelOfficeHoursSettingsActivity<ViewHolder> extends ChildActivit
 
             // Setup listeners
             allowChatsView.setOnClickListener(onDayClickListener);
-            startHour.setOnDateTimePickerViewChangeListener(onTimeChangedListener);
-            endHour.setOnDateTimePickerViewChangeListener(onTimeChangedListener);
 
             // Tags
             allowChatsView.setTag(new OfficeHoursSlot(this, ii, DayField.AVAILABLE));
@@ -262,6 +260,8 @@ public class ChannelOfficeHoursSettingsActivity<ViewHolder> extends ChildActivit
 
             // Attach in listeners now that the model contains data
             allowChatsView.setOnCheckedChangeListener(onDayCheckedListener);
+            startHour.setOnDateTimePickerViewChangeListener(onTimeChangedListener);
+            endHour.setOnDateTimePickerViewChangeListener(onTimeChangedListener);
             startHour.setOnDateTimePickerViewClickListener(onDayClickListener);
             endHour.setOnDateTimePickerViewClickListener(onDayClickListener);
 
