@@ -14,7 +14,9 @@ import android.net.Uri;
  * The device's contacts as the app writes and reads them: raw contacts (their account and
  * read-only flag) and data rows (a raw contact's id, mimetype, data1 to data15, primary flag and
  * contact counts), reached under content://com.android.contacts/raw_contacts and /data, with an
- * id after them for one row. Deleting a raw contact deletes its data rows. Other paths hold nothing.
+ * id after them for one row. Data rows read with their contact's columns as the device's data view
+ * has them: its display name (its structured name), lookup key, photos (none) and visibility (visible).
+ * Deleting a raw contact deletes its data rows. Other paths hold nothing.
  */
 public class DeviceContactsProvider extends ContentProvider {
     private SQLiteDatabase db;
@@ -30,6 +32,9 @@ public class DeviceContactsProvider extends ContentProvider {
             data.append(", data").append(i);
         }
         db.execSQL(data.append(")").toString());
+        db.execSQL("CREATE VIEW view_data AS SELECT data.*, (SELECT name.data1 FROM data name WHERE name.raw_contact_id = data.raw_contact_id"
+                + " AND name.mimetype = 'vnd.android.cursor.item/name') AS display_name, CAST(raw_contact_id AS TEXT) AS lookup,"
+                + " NULL AS photo_uri, NULL AS photo_thumb_uri, 1 AS in_visible_group FROM data");
         return true;
     }
 
@@ -50,7 +55,8 @@ public class DeviceContactsProvider extends ContentProvider {
 
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-        return table(uri) == null ? null : db.query(table(uri), projection, where(uri, selection), selectionArgs, null, null, sortOrder);
+        String view = "data".equals(table(uri)) ? "view_data" : table(uri);
+        return view == null ? null : db.query(view, projection, where(uri, selection), selectionArgs, null, null, sortOrder);
     }
 
     @Override
