@@ -61,10 +61,10 @@ import javax.imageio.ImageIO;
  * name or description; a subscription or leave, an own channel's removal, the chat with a
  * channel's owner, a pending post (posted at once, with its own id), a comment, a post's or
  * comment's delete, flags (an own channel's reports follow them), hypes, favourites, hidden
- * updates, a blocked commenter, the own user's feed updates (a shared text or photo) and likes; a
- * post or comment added or removed reaches its paged list as a page of that one element. Other
- * requests (read marks, typing, telemetry) go unanswered. A fresh install has no file: then
- * nothing is answered at all.
+ * updates, a blocked commenter, the own user's feed updates (a shared text or photo, kept as a
+ * copy under the home dir) and likes; a post or comment added or removed reaches its paged list
+ * as a page of that one element. Other requests (read marks, typing, telemetry) go unanswered. A
+ * fresh install has no file: then nothing is answered at all.
  */
 public final class CoreStateStore {
     public static final String FILE_NAME = "core-state.json";
@@ -403,7 +403,7 @@ public final class CoreStateStore {
                 feedUpdate(new JSONObject().put("type", "PersonalMessage").put("newData", body.optString("text")), replies);
                 break;
             case "sharePhoto":
-                feedUpdate(new JSONObject().put("type", "SharedPhoto").put("path", body.optString("path"))
+                feedUpdate(new JSONObject().put("type", "SharedPhoto").put("path", keptPhoto(body.optString("path")))
                         .put("description", body.optString("description")).put("sharedPhotoState", "Sent"), replies);
                 break;
             case "updateFeedLike":
@@ -1030,7 +1030,7 @@ public final class CoreStateStore {
     private void newGroup(JSONObject group, String chatName, String inviterUri, Object cookie, List<byte[]> replies) throws JSONException {
         String uri = freshUri("bbgroup://group/", list("Groups", "group"), "uri");
         group.put("uri", uri);
-        JSONObject chat = new JSONObject().put("uri", uri + "/conversation/1").put("groupUri", uri).put("name", chatName)
+        JSONObject chat = new JSONObject().put("uri", chatUri(uri)).put("groupUri", uri).put("name", chatName)
                 .put("defaultConversation", true).put("generalDiscussion", true).put("latestChatId", "0")
                 .put("latestMessageId", "0").put("latestMessage", "").put("numMessages", "0");
         list("Groups", "groupConversation").put(chat);
@@ -1271,12 +1271,28 @@ public final class CoreStateStore {
         if (find(list("Groups", "group"), "uri", groupUri) == null) {
             return;
         }
-        JSONObject chat = new JSONObject().put("uri", freshUri(groupUri + "/conversation/", list("Groups", "groupConversation"), "uri"))
+        JSONObject chat = new JSONObject().put("uri", chatUri(groupUri))
                 .put("groupUri", groupUri).put("name", body.optString("name")).put("defaultConversation", false)
                 .put("latestChatId", "0").put("latestMessageId", "0").put("latestMessage", "").put("numMessages", "0");
         list("Groups", "groupConversation").put(chat);
         replies.add(reply("listAdd", head("groupConversation", null).put("elements", new JSONArray().put(chat)).putOpt("cookie", body.opt("cookie"))));
         save();
+    }
+
+    /**
+     * A new chat's uri in the form the app reads, "bbgpim://group/N/conversation/M": M is a last
+     * segment that no chat holds yet, as the app finds a chat's messages by it.
+     */
+    private String chatUri(String groupUri) {
+        JSONArray chats = list("Groups", "groupConversation");
+        int n = chats.length() + 1;
+        for (int i = 0; i < chats.length(); i++) {
+            if (lastSegment(chats.optJSONObject(i).optString("uri")).equals(String.valueOf(n))) {
+                n++;
+                i = -1;
+            }
+        }
+        return "bbgpim://group/" + lastSegment(groupUri) + "/conversation/" + n;
     }
 
     /** The chat's messages go, and a deleted chat leaves the chat list; the group's chat itself stays. */
@@ -1547,7 +1563,7 @@ public final class CoreStateStore {
     private void pendingPosts(JSONArray pending, List<byte[]> replies) throws JSONException {
         for (int k = 0; k < pending.length(); k++) {
             JSONObject post = new JSONObject(pending.getJSONObject(k).toString()).put("id", freshId("p", "channelPost", "post"))
-                    .put("timePosted", String.valueOf(System.currentTimeMillis() * 1000)).put("commentCount", "0");
+                    .put("timePosted", String.valueOf(System.currentTimeMillis())).put("commentCount", "0");
             list("Core", "channelPost").put(post);
             page("channelPost", post, null, replies);
         }
@@ -1613,6 +1629,14 @@ public final class CoreStateStore {
         }
         JSONObject channel = find(list("Core", "channel"), "uri", channelUri);
         if (channel != null && channel.optBoolean("isOwner")) {
+            // The reports ask for the flagged one by its key, among the single comments or posts.
+            String single = comment ? "comment" : "post";
+            JSONArray paged = list("Core", comment ? "channelPostComment" : "channelPost");
+            for (int i = 0; flag && i < paged.length() && !contains(list("Core", single), key); i++) {
+                if (matches(paged.getJSONObject(i), key, key.keys())) {
+                    toggle(single, null, new JSONObject(paged.getJSONObject(i).toString()), true, null, replies);
+                }
+            }
             toggle(comment ? "flaggedChannelPostComment" : "flaggedChannelPost", channelUri, key, flag, null, replies);
         }
         save();
@@ -1653,6 +1677,23 @@ public final class CoreStateStore {
         list("Core", "recentUpdate").put(update);
         replies.add(update("listAdd", "recentUpdate", null, update));
         save();
+    }
+
+    /** A shared photo as the core keeps it: a copy of the picture it was handed, under its home dir by its content's hash. */
+    private String keptPhoto(String path) {
+        File from = new File(path);
+        if (!from.isFile()) {
+            return path;
+        }
+        try {
+            byte[] picture = Files.readAllBytes(from.toPath());
+            File kept = new File(new File(file.getParentFile(), "sharedPhotos"), digest(new String(picture, StandardCharsets.ISO_8859_1)) + "-" + from.getName());
+            kept.getParentFile().mkdirs();
+            Files.write(kept.toPath(), picture);
+            return kept.getPath();
+        } catch (IOException e) {
+            throw new IllegalStateException("Shared photo not stored " + from, e);
+        }
     }
 
     /** The own like of an update: its like and count, and the own user among its likes. */

@@ -382,9 +382,6 @@ public class ContactsGroupsJobsTest {
     /** Job 16: another app deleting a group chat through the provider clears it off the chat list; the group keeps the chat. */
     @Test
     public void groupChatDeletedThroughTheProviderLeavesTheChatList() throws Exception {
-        JSONObject state = new JSONObject(new String(Files.readAllBytes(Paths.get("src/test/resources/chats-state.json")), StandardCharsets.UTF_8));
-        state.getJSONObject("Groups").getJSONArray("groupConversation").getJSONObject(1).put("uri", "bbgpim://group/1/conversation/2");
-        ProgramRunner.storeState(state.toString());
         Activity main = open(MainActivity.class, "");
         assertTrue(ProgramRunner.texts(main.getWindow().getDecorView(), new ArrayList<String>()).contains("Bring a map"));
         Robolectric.setupContentProvider(BBMContentProvider.class, "com.zennonix");

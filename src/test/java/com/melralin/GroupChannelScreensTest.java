@@ -90,7 +90,7 @@ public class GroupChannelScreensTest {
         state.getJSONObject("preferences").put("has_shown_outer_circle_conversation_tip", true);
         ProgramRunner.storeState(state.toString());
 
-        Activity chat = ProgramRunner.launch(GroupConversationActivity.class.getName(), "groupUri=bbgroup://group/1;groupConversationUri=bbgroup://group/1/conversation/1");
+        Activity chat = ProgramRunner.launch(GroupConversationActivity.class.getName(), "groupUri=bbgroup://group/1;groupConversationUri=bbgpim://group/1/conversation/1");
         Toolbar toolbar = (Toolbar) chat.findViewById(R.id.main_toolbar);
         assertEquals("Trail plans", toolbar.getTitle().toString());
         assertEquals(Arrays.asList("Hiking Club", "0 members"), ProgramRunner.texts(chat.findViewById(R.id.group_toolbar_container), new ArrayList<String>()));
@@ -105,7 +105,7 @@ public class GroupChannelScreensTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void groupChatTipShowsItsTextAndGoesWithOneTap() throws Exception {
         ProgramRunner.storeState(new String(Files.readAllBytes(Paths.get("src/test/resources/chats-state.json")), StandardCharsets.UTF_8));
-        Activity chat = ProgramRunner.launch(GroupConversationActivity.class.getName(), "groupUri=bbgroup://group/1;groupConversationUri=bbgroup://group/1/conversation/1");
+        Activity chat = ProgramRunner.launch(GroupConversationActivity.class.getName(), "groupUri=bbgroup://group/1;groupConversationUri=bbgpim://group/1/conversation/1");
         ShadowLooper.idleMainLooper();
         PopupWindow tip = Shadows.shadowOf(chat.getApplication()).getLatestPopupWindow();
         assertTrue(tip.isShowing());

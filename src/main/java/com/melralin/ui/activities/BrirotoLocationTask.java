@@ -32,7 +32,7 @@ final class BrirotoLocationTask extends ObservableMonitor
             Alaskaki.getAdsModel().connection.addListener(activity.brirotoListener);
 
             // Request the realtime location for the conversation
-            ((ObjectStore) Alaskaki.getAdsModel()).register(MessageFactory.textMessageWithContext("", activity.conversationUri, com.melralin.model.MessageContentType.fromLabel(MessageContentType2.RealtimeLocation.toString())));
+            ((ObjectStore) Alaskaki.getAdsModel()).register(MessageFactory.requestNewestTextMessages(MessageContentType2.RealtimeLocation.toString(), activity.conversationUri, ""));
 
             // Setup the map fragment
             activity.mapFragment.setAccount(activity.viewerState);
