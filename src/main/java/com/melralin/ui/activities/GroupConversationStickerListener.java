@@ -19,7 +19,7 @@ final class GroupConversationStickerListener implements StickerPickerListener {
     @Override
     public final void onStickerClicked(StickerPack sticker, int i) {
         AppLog.logGesture("Group Sticker clicked", GroupConversationActivity.class);
-        ((GroupService) Alaskaki.getGroupsModel()).send(new GroupStickerSend(activity.getString(R.string.conversation_groups_alt_sticker_sent), activity.groupUri, sticker.id));
+        ((GroupService) Alaskaki.getGroupsModel()).send(new GroupStickerSend(activity.getString(R.string.conversation_groups_alt_sticker_sent), activity.conversationUri, sticker.id));
         activity.stickerPicker.hide();
         activity.hideStickerPicker();
     }
