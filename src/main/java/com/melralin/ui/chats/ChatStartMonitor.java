@@ -24,7 +24,7 @@ final class ChatStartMonitor extends ConditionMonitor
         // Returns false while the channel's existence is still MAYBE. Any other state ends the
         // check with true, and the chat opens only if the state is neither MAYBE nor NO.
         ChannelInfo info = adapter.dataStore.dataStore
-                        .getChannel(channel.title);
+                        .getChannel(channel.channelUri);
 
         if (info.exists == TriState.MAYBE)
         {
@@ -35,7 +35,7 @@ final class ChatStartMonitor extends ConditionMonitor
             // A missing channel ends the check with only a warning.
             AppLog.logWarning(
                 "Cannot start channel chat since channel does not exist; channelUri=%s",
-                channel.title);
+                channel.channelUri);
         }
         else
         {
