@@ -28,7 +28,6 @@ import com.melralin.model.ChannelInvitationSendRequest;
 import com.melralin.model.ContactInvitationRequest;
 import com.melralin.model.Contact2;
 import com.melralin.model.Invitation;
-import com.melralin.model.PinMessage;
 import com.melralin.model.InviteMethod;
 import com.melralin.model.MessageFactory;
 import com.melralin.model.ObjectStore;
@@ -495,16 +494,13 @@ public final class InviteHelper {
     }
 
     /**
-     * True when an invitation this user sent to the PIN's user is still pending. A PIN that does
-     * not resolve to a user has none.
+     * True when an invitation this user sent to the PIN's user is still pending: the invited user
+     * holds the PIN.
      */
     public static boolean hasPendingInvite(String pin) {
-        final PinMessage pinUser = appServices.dataStore.getPinToUser(pin);
-        if (pinUser.verdict == TriState.YES) {
-            for (Invitation invitation : (List<Invitation>) Alaskaki.getAdsModel().getPendingInvitations().get2()) {
-                if (!invitation.incoming && invitation.userUri.equals(pinUser.userUri)) {
-                    return true;
-                }
+        for (Invitation invitation : (List<Invitation>) Alaskaki.getAdsModel().getPendingInvitations().get2()) {
+            if (!invitation.incoming && Alaskaki.getAdsModel().getUser(invitation.userUri).pins.contains(pin)) {
+                return true;
             }
         }
         return false;
