@@ -25,7 +25,6 @@ import com.melralin.ui.LowerPanelMode;
 import com.melralin.ui.activities.ConversationActivity;
 import com.melralin.ui.activities.GroupConversationActivity;
 import com.melralin.ui.activities.MainActivity;
-import com.melralin.ui.activities.MpcDetailsActivity;
 import com.zennonix.ap.ShadowLn;
 
 import org.json.JSONArray;
@@ -58,8 +57,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * App-side faults seen from the start: a group chat's stickers, the Chat button of a channel's post
- * in the Feeds tab, one tap on an invited participant, the main screen's chat rows, and a voice
- * command from the search app. What the app sends is read as the core gets it.
+ * in the Feeds tab, the main screen's chat rows, and a voice command from the search app. What the
+ * app sends is read as the core gets it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, shadows = {ShadowNativeLibraryLoader.class, ShadowLn.class, ShadowBbmCoreService.class, ShadowIDS.class, ShadowBBIDStorage.class})
@@ -132,29 +131,6 @@ public class AppFaultsJobsTest {
         Intent opened = shadowOf(main).getNextStartedActivity();
         assertEquals(ConversationActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(ProgramRunner.sent(sent, "startChannelChat").get(0).getString("conversationUri"), opened.getStringExtra("conversation_uri"));
-    }
-
-    /** One tap on a chat's participant whom the user has invited sends the invitation to the participant's PIN again. */
-    @Test
-    public void oneTapOnAnInvitedParticipantResends() throws Exception {
-        JSONObject core = state.getJSONObject("Core");
-        core.getJSONArray("user").put(new JSONObject().put("uri", "bbmpim://user/id/8").put("pins", new JSONArray().put("31728394")).put("displayName", "Hana Ito"));
-        core.getJSONArray("pinToUser").put(new JSONObject().put("pin", "31728394").put("userUri", "bbmpim://user/id/8"));
-        core.getJSONArray("participant").put(new JSONObject().put("conversationUri", "bbmpim://conversation/2").put("userUri", "bbmpim://user/id/8").put("state", "Active"));
-        core.getJSONArray("pendingContact").put(new JSONObject().put("id", "pc3").put("incoming", false).put("userUri", "bbmpim://user/id/8").put("status", "New").put("timestamp", "1700000500"));
-        ProgramRunner.storeState(state.toString());
-        Activity details = ProgramRunner.launch(MpcDetailsActivity.class.getName(), "MPCUri=bbmpim://conversation/2");
-        List<ProtocolMessage> sent = ProgramRunner.recordSent(Alaskaki.messageStore, new ArrayList<ProtocolMessage>());
-        RecyclerView participants = details.findViewById(R.id.participant_list);
-        for (int i = 0; i < participants.getChildCount(); i++) {
-            if (ProgramRunner.texts(participants.getChildAt(i), new ArrayList<String>()).contains("Hana Ito")) {
-                participants.getChildAt(i).performClick();
-            }
-        }
-        ProgramRunner.settle();
-        List<JSONObject> invitations = ProgramRunner.sent(sent, "contactInvitation");
-        assertEquals(1, invitations.size());
-        assertEquals("31728394", invitations.get(0).getString("pin"));
     }
 
     /**

@@ -133,9 +133,7 @@ public class ContactsInvitesJobsTest {
         for (int i = 0; i < participants.getChildCount(); i++) {
             hal = ProgramRunner.texts(participants.getChildAt(i), new ArrayList<String>()).contains("Hal Ives") ? participants.getChildAt(i) : hal;
         }
-        // the first tap has the app look up the PIN's user (asked once); the tap once it is known resends
-        hal.performClick();
-        settle();
+        // one tap resends
         hal.performClick();
         settle();
         List<JSONObject> invitations = ProgramRunner.sent(sent, "contactInvitation");
