@@ -1,0 +1,193 @@
+package com.melralin;
+
+import android.app.Activity;
+import android.graphics.Color;
+import android.graphics.Rect;
+import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.view.ActionMode;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
+import android.view.ViewGroup;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import com.brarovia.bbm.CoreStateStore;
+import com.brarovia.bbm.ShadowBbmCoreService;
+import com.garrobex.ids.IDS;
+import com.garrobex.ids.ShadowBBIDStorage;
+import com.garrobex.ids.ShadowIDS;
+import com.melralin.call.CallManager;
+import com.melralin.invite.InvitesActivity;
+import com.melralin.messages.ShadowNativeLibraryLoader;
+import com.melralin.ui.activities.AppDetailsActivity;
+import com.melralin.ui.activities.BlockedContactsActivity;
+import com.melralin.ui.activities.MainActivity;
+import com.melralin.ui.activities.StickerDetailsActivity;
+import com.zennonix.ap.ShadowLn;
+
+import example.Hosts;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * How the screens lay out what they show: the store details' buy buttons on the screen, the invitation and blocked
+ * rows small with their picture beside the texts, a member's leave dialog, the main toolbar's light title and actions.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35, shadows = {ShadowNativeLibraryLoader.class, ShadowLn.class, ShadowBbmCoreService.class, ShadowIDS.class, ShadowBBIDStorage.class})
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ScreenLayoutsTest {
+
+    /**
+     * An app's and a sticker pack's details show their buy button on the screen once the user scrolls to it, with the
+     * error placeholder hidden, and the pack's "taking longer" note hidden before its delay.
+     */
+    @Test
+    public void storeDetailsShowTheirBuyButton() throws Exception {
+        ProgramRunner.storeState(ProgramRunner.states("src/test/resources/chats-state.json,src/test/resources/store-state.json").toString());
+        Hosts.point(new File(RuntimeEnvironment.getApplication().getFilesDir(), CoreStateStore.FILE_NAME));
+        Activity app = ProgramRunner.launch(AppDetailsActivity.class.getName(), "app_id=trailmap");
+        assertFalse(app.findViewById(R.id.app_details_error).isShown());
+        assertOnScreen(app, app.findViewById(R.id.app_buy));
+        Activity pack = ProgramRunner.launch(StickerDetailsActivity.class.getName(), "pack_id=river-pack");
+        assertFalse(pack.findViewById(R.id.stickerpack_taking_longer_than_expected).isShown());
+        assertFalse(pack.findViewById(R.id.sticker_details_error).isShown());
+        assertOnScreen(pack, pack.findViewById(R.id.stickerpack_buy));
+    }
+
+    /** The invitations and the blocked contacts lists: each row is small, its picture beside its texts. */
+    @Test
+    public void listRowsAreSmallWithTheirPictureBesideTheTexts() throws Exception {
+        ProgramRunner.storeState(ProgramRunner.states("src/test/resources/chats-state.json").toString());
+        Activity invites = ProgramRunner.launch(InvitesActivity.class.getName(), "");
+        ViewGroup list = (ViewGroup) invites.findViewById(R.id.addContactsList);
+        List<View> rows = new ArrayList<>();
+        for (String name : new String[] {"Fay Quinn", "Eli Park"}) {
+            rows.add(row(list, name, R.id.contact_avatar, R.id.contact_name));
+        }
+        assertTrue(rows.get(1).getBottom() <= list.getHeight());
+        Activity blocked = ProgramRunner.launch(BlockedContactsActivity.class.getName(), "");
+        row((ViewGroup) blocked.findViewById(R.id.blocked_items_list), "Gus Hale", R.id.item_avatar, R.id.item_name);
+    }
+
+    /** A member (no admin) of a group of three who leaves it is told what leaving does, not "Delete group". */
+    @Test
+    public void membersLeaveDialogReadsForLeaving() throws Exception {
+        ReflectionHelpers.setStaticField(CallManager.class, "instance", null);
+        ProgramRunner.storeState(ProgramRunner.states("src/test/resources/chats-state.json,src/test/resources/groups-state.json").toString());
+        Activity main = ProgramRunner.launch(MainActivity.class.getName(), "");
+        ((ViewPager) main.findViewById(R.id.main_viewpager)).setCurrentItem(3, false);
+        ProgramRunner.settle();
+        RecyclerView groups = (RecyclerView) main.findViewById(R.id.groups_list);
+        View row = groups.getChildAt(0);
+        long down = SystemClock.uptimeMillis();
+        float x = row.getX() + row.getWidth() / 2f;
+        float y = row.getY() + row.getHeight() / 2f;
+        groups.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        ShadowLooper.idleMainLooper(ViewConfiguration.getLongPressTimeout() + 100, TimeUnit.MILLISECONDS);
+        groups.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+        ActionMode mode = ReflectionHelpers.getField(((AppCompatActivity) main).getDelegate(), "mActionMode");
+        mode.getMenu().performIdentifierAction(R.id.actionmode_leave_group, 0);
+        ProgramRunner.settle();
+        List<String> dialog = ProgramRunner.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), new ArrayList<String>());
+        assertTrue(dialog.toString(), dialog.contains("You will no longer get the group's chats, pictures, lists and events."));
+        assertFalse(dialog.toString(), dialog.contains("Delete group"));
+    }
+
+    /** The main screen's toolbar title and its action are light on the dark bar; the list's titles stay dark. */
+    @Test
+    public void mainToolbarTitleAndActionsAreLight() throws Exception {
+        ProgramRunner.storeState(ProgramRunner.states("src/test/resources/chats-state.json").toString());
+        Activity main = ProgramRunner.launch("", "");
+        View toolbar = main.findViewById(R.id.main_toolbar);
+        assertTrue(luminance(text(toolbar, "Chats").getCurrentTextColor()) > 0.8);
+        assertTrue(luminance(text(toolbar, "Search").getCurrentTextColor()) > 0.8);
+        assertTrue(luminance(text(main.findViewById(R.id.chatslist), "Bo Renn").getCurrentTextColor()) < 0.3);
+    }
+
+    /** Scrolls the screen to the view as the user does, and checks that it shows whole within the screen. */
+    private static void assertOnScreen(Activity screen, View view) throws Exception {
+        for (int round = 0; round < 20 && !view.isShown(); round++) {
+            ProgramRunner.settle();
+        }
+        ((ScrollView) view.getParent().getParent()).scrollTo(0, view.getBottom());
+        ProgramRunner.settle();
+        Rect shown = new Rect();
+        assertTrue(view.getGlobalVisibleRect(shown));
+        assertEquals(view.getHeight(), shown.height());
+        assertTrue(view.getHeight() > 0 && shown.bottom <= screen.getWindow().getDecorView().getHeight());
+    }
+
+    /** The list's row that names the person: at most a fifth of the screen high, its picture small and beside the name. */
+    private static View row(ViewGroup list, String name, int avatarId, int nameId) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            TextView title = (TextView) row.findViewById(nameId);
+            if (title != null && name.contentEquals(title.getText())) {
+                View avatar = row.findViewById(avatarId);
+                int[] at = new int[2];
+                int[] titleAt = new int[2];
+                avatar.getLocationOnScreen(at);
+                title.getLocationOnScreen(titleAt);
+                assertTrue(avatar.isShown() && avatar.getHeight() > 0 && avatar.getWidth() < list.getWidth() / 4);
+                assertTrue(at[0] + avatar.getWidth() <= titleAt[0]);
+                assertTrue(row.getHeight() <= list.getRootView().getHeight() / 5);
+                return row;
+            }
+        }
+        throw new AssertionError(name + " has no row");
+    }
+
+    private static TextView text(View view, String text) {
+        TextView found = find(view, text);
+        assertTrue(text + " not found", found != null);
+        return found;
+    }
+
+    private static TextView find(View view, String text) {
+        if (view instanceof TextView && text.equalsIgnoreCase(((TextView) view).getText().toString())) {
+            return (TextView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            TextView found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static double luminance(int color) {
+        return (0.299 * Color.red(color) + 0.587 * Color.green(color) + 0.114 * Color.blue(color)) / 255;
+    }
+
+    /** The earlier sign-in stays in the identity library's storage: the library's own sign-out ends it. */
+    @After
+    public void endProcess() throws Exception {
+        Hosts.point(null);
+        IDS.ids_clear_identity();
+        ProgramRunner.endProcess();
+    }
+}
