@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import com.android.media.DeviceMediaStack;
 import com.brarovia.bbm.BbmCoreService;
 import com.brarovia.bbm.BbmMediaCallService;
 import com.brarovia.bbm.ShadowBbmCoreService;
@@ -69,7 +70,8 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, shadows = {ShadowNativeLibraryLoader.class, ShadowLn.class, ChatsJobsTest.RecordingCore.class, ShadowIDS.class,
-        ShadowBBIDStorage.class, ChatsJobsTest.RecordingCalls.class})
+        ShadowBBIDStorage.class, ChatsJobsTest.RecordingCalls.class, DeviceMediaStack.Codec.class, DeviceMediaStack.Extractor.class,
+        DeviceMediaStack.Egl.class, DeviceMediaStack.EglExt.class, DeviceMediaStack.Texture.class})
 public class ChatsJobsTest {
     private static final String CONV = "bbmpim://conversation/1";
 

@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
+import com.android.media.DeviceMediaStack;
 import com.android.providers.contacts.DeviceContactsProvider;
 import com.brarovia.bbm.CoreStateStore;
 import com.brarovia.bbm.ShadowBbmCoreService;
@@ -73,7 +74,8 @@ import static org.robolectric.Shadows.shadowOf;
  * Run: mvn -q test -Dtest=ProgramRunner [-Dstart.activity=...] [-Dstart.extras=...] [-Dstart.state=...]
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35, shadows = {ShadowNativeLibraryLoader.class, ShadowLn.class, ShadowBbmCoreService.class, ShadowIDS.class, ShadowBBIDStorage.class})
+@Config(sdk = 35, shadows = {ShadowNativeLibraryLoader.class, ShadowLn.class, ShadowBbmCoreService.class, ShadowIDS.class, ShadowBBIDStorage.class,
+        DeviceMediaStack.Codec.class, DeviceMediaStack.Extractor.class, DeviceMediaStack.Egl.class, DeviceMediaStack.EglExt.class, DeviceMediaStack.Texture.class})
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ProgramRunner {
 
@@ -96,6 +98,8 @@ public class ProgramRunner {
         if (ShadowContentResolver.getProvider(android.provider.ContactsContract.Data.CONTENT_URI) == null) {
             Robolectric.setupContentProvider(DeviceContactsProvider.class, android.provider.ContactsContract.AUTHORITY);
         }
+        // The device's media codecs (see DeviceMediaStack, whose shadows the start registers).
+        DeviceMediaStack.install();
         if (!System.getProperty("start.state", "").isEmpty()) {
             storeState(states(System.getProperty("start.state")).toString());
         }
