@@ -145,7 +145,7 @@ public final class FileTransferBubble
           isPicture = false;
           showsPlaceholder = false;
           FileTransfer transfer = dataStore.getFileTransfer(message.fileTransferId);
-          setBodyText(transfer.caption);
+          setBodyText(transfer.description);
           String name = fileNameOf(transfer);
           setFileName(name);
           setStatusText(TransferFileUtils.getTransferStatusText(context, transfer), transfer.status == TransferStatus.Aborted);
