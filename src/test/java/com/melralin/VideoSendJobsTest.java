@@ -1,0 +1,133 @@
+package com.melralin;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import com.android.media.DeviceMediaStack;
+import com.garrobex.ids.IDS;
+import com.garrobex.ids.ShadowBBIDStorage;
+import com.garrobex.ids.ShadowIDS;
+import com.melralin.media.VideoActivity;
+import com.melralin.messages.ShadowNativeLibraryLoader;
+import com.melralin.ui.activities.ConversationActivity;
+import com.melralin.util.imagepicker.ImagePickerActivity;
+import com.zennonix.ap.ShadowLn;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Videos picked in a chat (job 12's VideoActivity, from job 4's chat), from the chats sample state: each is compressed
+ * on Send by the app's own task, on the device's codecs (DeviceMediaStack), and the compressed file goes out with its
+ * comment; a clip over the length limit is refused.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35, shadows = {ShadowNativeLibraryLoader.class, ShadowLn.class, ChatsJobsTest.RecordingCore.class, ShadowIDS.class,
+        ShadowBBIDStorage.class, DeviceMediaStack.Codec.class, DeviceMediaStack.Extractor.class, DeviceMediaStack.Egl.class,
+        DeviceMediaStack.EglExt.class, DeviceMediaStack.Texture.class})
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class VideoSendJobsTest {
+    private static final String CONV = "bbmpim://conversation/1";
+
+    @After
+    public void end() {
+        IDS.ids_clear_identity();
+        ProgramRunner.endProcess();
+    }
+
+    private static ConversationActivity chat() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ProgramRunner.storeState(new String(Files.readAllBytes(Paths.get("src/test/resources/chats-state.json")), "UTF-8"));
+        ChatsJobsTest.RecordingCore.sent.clear();
+        return (ConversationActivity) ProgramRunner.launch(ConversationActivity.class.getName(), "conversation_uri=" + CONV);
+    }
+
+    /** The camera's video on the device, picked in the chat's picker (its album, then the video): the video screen opens. */
+    private static ActivityController<VideoActivity> pick(ConversationActivity chat, String name) throws Exception {
+        File video = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera/" + name);
+        video.getParentFile().mkdirs();
+        Files.copy(Paths.get("src/test/resources/videos", name), video.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        ChatsJobsTest.DeviceMedia.video = video.getPath();
+        chat.findViewById(R.id.attach_file).performClick();
+        Intent picker = shadowOf(chat).getNextStartedActivityForResult().intent;
+        ImagePickerActivity pickerScreen = Robolectric.buildActivity(ImagePickerActivity.class, picker).setup().get();
+        ProgramRunner.settle();
+        AdapterView<?> grid = pickerScreen.findViewById(R.id.gridGallery);
+        for (int step = 0; step < 2; step++) {
+            shadowOf(grid).performItemClick(0);
+            ProgramRunner.settle();
+        }
+        pickerScreen.findViewById(R.id.toolbar_done_button).performClick();
+        shadowOf(chat).receiveResult(picker, Activity.RESULT_OK, shadowOf(pickerScreen).getResultIntent());
+        Intent videoIntent = shadowOf(chat).getNextStartedActivityForResult().intent;
+        assertEquals(video.getPath(), videoIntent.getStringExtra("video.path"));
+        ActivityController<VideoActivity> screen = Robolectric.buildActivity(VideoActivity.class, videoIntent).setup();
+        ProgramRunner.settle();
+        return screen;
+    }
+
+    @Test
+    public void videosSentWithTheirCommentsShowInTheChat() throws Exception {
+        ConversationActivity chat = chat();
+        Robolectric.setupContentProvider(ChatsJobsTest.DeviceMedia.class, "media");
+        View bubbles = chat.findViewById(R.id.list_messages);
+        String[][] videos = {{"harbour.mp4", "Boats at dawn"}, {"ridge.mp4", "The whole ridge walk"}};
+        for (String[] video : videos) {
+            VideoActivity screen = pick(chat, video[0]).get();
+            ((TextView) screen.findViewById(R.id.message_input_text)).setText(video[1]);
+            screen.findViewById(R.id.send_button).performClick();
+            // As the user waits: the compression runs on its own thread, the screen's frames and result on the main one.
+            for (long until = System.currentTimeMillis() + 60000; !screen.isFinishing() && System.currentTimeMillis() < until; ) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(2);
+            }
+            assertTrue(ProgramRunner.texts(screen.getWindow().getDecorView(), new ArrayList<String>()).toString(), screen.isFinishing());
+            Intent result = shadowOf(screen).getResultIntent();
+            File compressed = new File(result.getStringExtra("video.updated.path"));
+            assertFalse(result.getBooleanExtra("video.keepFile", true));
+            assertTrue(compressed.length() > 0);
+            shadowOf(chat).receiveResult(screen.getIntent(), Activity.RESULT_OK, result);
+            ProgramRunner.settle();
+            List<String> shown = ProgramRunner.texts(bubbles, new ArrayList<String>());
+            assertTrue(shown.toString(), shown.contains(video[1]));
+            assertTrue(shown.toString(), shown.toString().contains(compressed.getName()));
+        }
+    }
+
+    @Test
+    public void clipOverTheLengthLimitIsRefused() throws Exception {
+        ConversationActivity chat = chat();
+        Robolectric.setupContentProvider(ChatsJobsTest.DeviceMedia.class, "media");
+        pick(chat, "marathon.mp4");
+        List<String> toast = ProgramRunner.texts(ShadowToast.getLatestToast().getView(), new ArrayList<String>());
+        assertTrue(toast.toString(), toast.contains(RuntimeEnvironment.getApplication().getString(R.string.compression_dialog_trim_required)));
+    }
+}
