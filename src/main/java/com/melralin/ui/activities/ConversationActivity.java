@@ -46,6 +46,7 @@ import android.app.ProgressDialog;
 import android.content.ClipData;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.res.Configuration;
 import android.location.Location;
 import android.net.Uri;
 import android.os.Bundle;
@@ -53,6 +54,7 @@ import android.os.Handler;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
+import android.view.ContextMenu;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -66,6 +68,11 @@ import com.melralin.async.ObservableException;
 import com.melralin.async.ObservableMonitor;
 import com.melralin.bali.ui.main.base.ChildActivity;
 import com.melralin.model.Contact2;
+import com.melralin.model.Message2;
+import com.melralin.ui.views.AdActionType;
+import com.melralin.util.ScreenshotListener;
+import com.melralin.util.ScreenshotMonitor;
+import com.melralin.util.image.ImageFetcher;
 import com.melralin.model.Conversation;
 import com.melralin.model.ConversationStopAction;
 import com.melralin.ui.dateofbirth.BaseInfoDialogFragment;
@@ -172,6 +179,13 @@ public class ConversationActivity extends ChildActivity {
     Computed<Boolean> conversationReady;
     Computed<Boolean> profileTipPending;
     /**
+     * Every participant can recall messages; a call with the other party blocks actions; a call can
+     * be placed (voice service on, not a self chat).
+     */
+    Computed<Boolean> allRecallable;
+    Computed<Boolean> actionBlocked;
+    Computed<Boolean> callEnabled;
+    /**
      * 0 while the other party is not a contact, 1 for a contact, 2 when the conversation has no
      * single other party.
      */
@@ -225,7 +239,7 @@ public class ConversationActivity extends ChildActivity {
     String attachmentData;
     boolean timebombBlocked;
     String savedDraftText;
-    ObservableValue<DrawableHolder> savedAttachmentImage;
+    com.melralin.async.ObservableValue<DrawableHolder> savedAttachmentImage;
     String savedAttachmentData;
     Uri pendingCapture;
     FileTransfer pendingTransfer;
@@ -247,6 +261,7 @@ public class ConversationActivity extends ChildActivity {
     private final Listener recallListener = new MessageRecallListener2(this);
     private final MessageListener conversationUpdateListener = new ConversationUpdateListener(this);
     private final CallStateListener callListener = new ConversationCallListener(this);
+    private final ScreenshotListener screenshotHandler = new ScreenshotDetectedHandler(this);
 
     public ConversationActivity() {
         super(MainActivity.class);
@@ -291,6 +306,9 @@ public class ConversationActivity extends ChildActivity {
         incomingInvite = pendingInvite;
         localContact = new ContactIdLoader(this);
         profileTipPending = new ProfileTipCheck(this);
+        allRecallable = new AllRecallableLoader(this);
+        actionBlocked = new BlockStateLoader(this);
+        callEnabled = new SyncEnabledLoader(this);
 
         titleMonitor = new ToolbarUpdateTask(this);
         contactMonitor = new ConversationStateTask(this);
@@ -314,6 +332,8 @@ public class ConversationActivity extends ChildActivity {
         inputPanel.setOnCartClickedListener(new CartClickListener(this));
         inputPanel.setKeyboardEnterAsNewLineOverrideAllowed(true);
         inputPanel.setOnActionClickedListener(new ComposerCallbacks(this));
+        inputPanel.findViewById(R.id.send_button).setOnClickListener(new ActionClickListener(this));
+        inputPanel.findViewById(R.id.attach_dropbox).setOnClickListener(new AttachDropboxClickListener(this));
         messageInput = inputPanel.getMessageInput();
         inputPanel.setLowerPanelVisibilityListener(new OrientationChangeListener(this));
         messageEdit = messageInput;
@@ -331,8 +351,11 @@ public class ConversationActivity extends ChildActivity {
         messageAdapter = new ChatAdapter(this, messageList, objectStore, conversationUri);
         messageAdapter.actionListener = new ConversationMessageHandler(this);
         messageAdapter.isGroupChat = false;
+        messageAdapter.stickerClickCallback = new ActivityActionListener(this);
+        messageAdapter.thumbnailWorker = new ImageFetcher(this, new AvatarImageLoaderCallback(this));
         messageList.setAdapter(messageAdapter);
         messageList.setOnScrollListener(new ScrollStateListener(this));
+        messageList.setOnTouchListener(new ListTouchCallback(this, messageList));
 
         googleApiClient = new GoogleApiClient.Builder(this)
                 .addApi(LocationServices.API)
@@ -442,6 +465,7 @@ public class ConversationActivity extends ChildActivity {
         inviteMonitor.start();
         timebombMonitor.start();
         ConditionMonitor.watch(new ConversationUiUpdater(this));
+        ScreenshotMonitor.register(screenshotHandler);
         objectStore.markRead(conversationUri);
     }
 
@@ -458,6 +482,7 @@ public class ConversationActivity extends ChildActivity {
             refreshMonitor.stop();
             inviteMonitor.stop();
             timebombMonitor.stop();
+            ScreenshotMonitor.unregister(screenshotHandler);
             objectStore.storeDraft(conversationUri, messageInput.getText().toString().trim(), inputPanel.getTimebombCount());
             typingNotifier.pause();
             new SendPendingMessageTask(this).start();
@@ -511,7 +536,7 @@ public class ConversationActivity extends ChildActivity {
      */
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
-        menu.findItem(R.id.conversation_menu_call).setVisible(lastContactMode);
+        menu.findItem(R.id.conversation_menu_call).setVisible(lastContactMode && callEnabled.get());
         menu.findItem(R.id.conversation_menu_delete).setTitle(lastContactMode ? R.string.slide_menu_end_chat : R.string.slide_menu_leave_chat);
         return super.onPrepareOptionsMenu(menu);
     }
@@ -524,6 +549,12 @@ public class ConversationActivity extends ChildActivity {
                 CallManager.getInstance(this).setListener(callListener);
                 startActionMode(new VoiceCallToggleListener(this, this, item, CallManager.getInstance(this), contact.getValue()));
                 return true;
+            case R.id.conversation_menu_copy_chat:
+                new CopyTextAction(this, (byte) 0).start();
+                return true;
+            case R.id.conversation_menu_email_chat:
+                new ShareByEmailAction(this, (byte) 0).start();
+                return true;
             case R.id.conversation_menu_delete:
                 BaseInfoDialogFragment dialogFragment = BaseInfoDialogFragment.newInstance(true);
                 dialogFragment.setTitleRes(lastContactMode ? R.string.conversation_activity_end_chat_warning_title : R.string.slide_menu_leave_chat);
@@ -535,6 +566,46 @@ public class ConversationActivity extends ChildActivity {
                 return true;
             default:
                 return super.onOptionsItemSelected(item);
+        }
+    }
+
+    /**
+     * A message's long press offers its recall, where it can be recalled, and its deletion.
+     */
+    @Override
+    public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
+        super.onCreateContextMenu(menu, v, menuInfo);
+        if (CommonUtils.isMessageRecallable(messageAdapter.buildItem(((AdActionType) menuInfo).position).message)) {
+            menu.add(0, R.id.slide_menu_item_options_retract_message, 0, R.string.positive_btn_delete_retract_confirmation);
+        }
+        menu.add(0, R.id.slide_menu_item_options_delete_message, 0, R.string.context_menu_option_delete);
+    }
+
+    @Override
+    public boolean onContextItemSelected(MenuItem item) {
+        Message2 message = messageAdapter.buildItem(((AdActionType) item.getMenuInfo()).position).message;
+        switch (item.getItemId()) {
+            case R.id.slide_menu_item_options_delete_message:
+                CommonUtils.createDeleteDialog(this, new DialogConfirmClickListener(this, message));
+                return true;
+            case R.id.slide_menu_item_options_retract_message:
+                if (CommonUtils.tryRecallMessage(this, false, allRecallable.get())) {
+                    CommonUtils.createRetractDialog(this, new ShareConfirmClickListener(this, message));
+                }
+                return true;
+            default:
+                return super.onContextItemSelected(item);
+        }
+    }
+
+    /**
+     * A keyboard slid out focuses the input once the chat has loaded.
+     */
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        if (newConfig.hardKeyboardHidden == Configuration.HARDKEYBOARDHIDDEN_NO) {
+            ConditionMonitor.watch(new ShowKeyboardCondition(this));
         }
     }
 
@@ -670,12 +741,7 @@ public class ConversationActivity extends ChildActivity {
      * Actions are blocked while a call with the other party is connected or active.
      */
     final boolean isActionBlocked() {
-        o<Contact2> other = otherParty.get();
-        if (!other.b()) {
-            return false;
-        }
-        CallManager callManager = CallManager.getInstance(this);
-        return callManager.isConnectedToContact(other.c()) || callManager.isActiveCallWithContact(other.c());
+        return actionBlocked.get();
     }
 
     /**
@@ -750,6 +816,7 @@ public class ConversationActivity extends ChildActivity {
         AttachmentsView view = new AttachmentsView(this);
         view.addAttachment(new AttachmentItem(R.drawable.selector_quick_attachment_location,
                 R.string.attach_list_location, new AttachLocationClickListener(this)));
+        view.addAttachment(new AttachmentItem(R.drawable.ic_attach_contacts, R.string.attach_list_contact, new AttachContactClickListener(this)));
         o<Contact2> other = contact.get();
         if (other.b()) {
             new ShareItemListTask(this, view, other.c()).start();
@@ -819,7 +886,7 @@ public class ConversationActivity extends ChildActivity {
         attachmentUri = Uri.fromFile(new java.io.File(path));
         attachmentView = new AttachmentView(this);
         attachmentView.setPrimaryText(new java.io.File(path).getName());
-        attachmentView.setCancelButtonOnClickListener(new ClearAttachmentListener(this));
+        attachmentView.setCancelButtonOnClickListener(new RemoveAttachmentClickListener(this));
         if (FileUtils.isImage(path)) {
             attachmentView.getThumbnail().setVisibility(View.VISIBLE);
             attachmentView.getThumbnail().setObservableImage(path);
@@ -999,26 +1066,38 @@ public class ConversationActivity extends ChildActivity {
     }
 
     /**
-     * Drops the context content (an update or a shared post) the message was started with.
+     * Drops the attachment, or the context content (an update or a shared post) the message was
+     * started with; Undo puts the saved draft (text, picture, data) and the attachment back.
      */
     static void access$13700(ConversationActivity activity) {
+        activity.savedDraftText = activity.messageInput.getText().toString();
+        activity.savedAttachmentImage = activity.attachmentView.getThumbnail().getObservableImage();
+        activity.savedAttachmentData = activity.attachmentData;
+        Uri uri = activity.attachmentUri;
+        String message = activity.getString(TextUtils.isEmpty(activity.attachmentFilePath)
+                ? R.string.conversation_button_toast_ref_content_deleted : R.string.conversation_button_toast_attachment_deleted);
         activity.contextContentId = "";
         activity.contextContentType = "";
         activity.postId = null;
         removeAttachment(activity);
+        CommonUtils.showSnackbarWithAction(activity, message, activity.getString(R.string.conversation_button_toast_undo),
+                new RestoreDraftClickListener(activity, access$7600(activity), uri));
     }
 
     /**
-     * Keeps what the input holds before a draft is restored over it.
+     * Clears the attachment pane before the saved draft is put back.
      */
     static void access$6900(ConversationActivity activity) {
         activity.inputPanel.hideAttachment();
     }
 
     /**
-     * Shows the attachment view above the input.
+     * Shows the attachment view above the input; a file attachment's path follows its URI.
      */
     static void access$13900(ConversationActivity activity) {
+        if (activity.attachmentUri != null) {
+            activity.attachmentFilePath = activity.attachmentUri.getPath();
+        }
         if (activity.attachmentView != null) {
             activity.inputPanel.showAttachment(activity.attachmentView);
         }
@@ -1092,10 +1171,10 @@ public class ConversationActivity extends ChildActivity {
     }
 
     /**
-     * The saved draft can be restored only when there is one.
+     * The saved draft can be restored only when its picture was kept.
      */
     static boolean access$7600(ConversationActivity activity) {
-        return !TextUtils.isEmpty(activity.savedDraftText) || activity.savedAttachmentData != null;
+        return activity.savedAttachmentImage != null;
     }
 
     static void access$7700(ConversationActivity activity) {

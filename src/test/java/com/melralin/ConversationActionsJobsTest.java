@@ -1,0 +1,211 @@
+package com.melralin;
+
+import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v7.app.AlertDialog;
+import android.view.Menu;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.brarovia.bbm.CoreStateStore;
+import com.brarovia.bbm.ShadowBbmCoreService;
+import com.garrobex.ids.IDS;
+import com.garrobex.ids.ShadowBBIDStorage;
+import com.garrobex.ids.ShadowIDS;
+import com.melralin.call.CallManager;
+import com.melralin.messages.ProtocolMessage;
+import com.melralin.messages.ShadowNativeLibraryLoader;
+import com.melralin.ui.activities.ConversationActivity;
+import com.melralin.ui.activities.SelectContactActivity;
+import com.melralin.ui.views.ContextMenuFrameLayout;
+import com.zennonix.ap.ShadowLn;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The chat's actions (job 4), from the chats sample state in the 1:1 chat with Bo Renn: a message deleted
+ * through its confirm dialog, the transcript copied and emailed, an attachment removed and brought back with
+ * its draft, and a contact attached. What the app sends is read as the core gets it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35, shadows = {ShadowNativeLibraryLoader.class, ShadowLn.class, ShadowBbmCoreService.class, ShadowIDS.class, ShadowBBIDStorage.class})
+public class ConversationActionsJobsTest {
+    private final List<ProtocolMessage> sent = new ArrayList<>();
+    private ConversationActivity chat;
+
+    @Before
+    public void openChat() throws Exception {
+        ReflectionHelpers.setStaticField(CallManager.class, "instance", null);
+        ProgramRunner.storeState(new String(Files.readAllBytes(new File("src/test/resources/chats-state.json").toPath()), StandardCharsets.UTF_8));
+        chat = (ConversationActivity) ProgramRunner.launch(ConversationActivity.class.getName(), "conversation_uri=bbmpim://conversation/1");
+        ProgramRunner.recordSent(Alaskaki.messageStore, sent);
+    }
+
+    @After
+    public void end() {
+        IDS.ids_clear_identity();
+        ProgramRunner.endProcess();
+    }
+
+    /** The shown view whose text is the given one, or the clickable one that holds it. */
+    private static View shown(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString()) && view.isShown()) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = shown(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static View clickable(View view, String text) {
+        View found = shown(view, text);
+        while (found != null && !found.hasOnClickListeners()) {
+            found = (View) found.getParent();
+        }
+        return found;
+    }
+
+    private void menuItem(int id) throws Exception {
+        Menu menu = ((android.support.v7.widget.Toolbar) chat.findViewById(R.id.main_toolbar)).getMenu();
+        menu.performIdentifierAction(id, 0);
+        ProgramRunner.settle();
+    }
+
+    /** Attaches a picture from the picker, with the caption typed. */
+    private String attachPicture(String caption) throws Exception {
+        File picture = new File(chat.getFilesDir(), "summit.jpg");
+        Files.write(picture.toPath(), new byte[]{1, 2, 3});
+        shadowOf(chat.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        chat.findViewById(R.id.attach_file).performClick();
+        Intent picker = shadowOf(chat).getNextStartedActivityForResult().intent;
+        shadowOf(chat).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("all_path", new String[]{picture.getPath()}));
+        ((TextView) chat.findViewById(R.id.message_input_text)).setText(caption);
+        ProgramRunner.settle();
+        assertTrue(chat.findViewById(R.id.attachment_pane).isShown());
+        return picture.getPath();
+    }
+
+    private void send() throws Exception {
+        chat.findViewById(R.id.send_button).performClick();
+        ProgramRunner.settle();
+    }
+
+    @Test
+    public void messageIsDeletedThroughItsConfirmDialog() throws Exception {
+        View bubble = shown(chat.findViewById(R.id.list_messages), "Hi Bo, see you soon");
+        while (!(bubble instanceof ContextMenuFrameLayout)) {
+            bubble = (View) bubble.getParent();
+        }
+        bubble.performLongClick();
+        android.app.AlertDialog menu = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        for (int i = 0; i < menu.getListView().getAdapter().getCount(); i++) {
+            if ("Delete".equals(String.valueOf(menu.getListView().getAdapter().getItem(i)))) {
+                shadowOf(menu.getListView()).performItemClick(i);
+            }
+        }
+        ProgramRunner.settle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ProgramRunner.settle();
+        JSONArray messages = new JSONObject(new String(Files.readAllBytes(new File(chat.getFilesDir(), CoreStateStore.FILE_NAME).toPath()),
+                StandardCharsets.UTF_8)).getJSONObject("Core").getJSONArray("message");
+        for (int i = 0; i < messages.length(); i++) {
+            JSONObject message = messages.getJSONObject(i);
+            if ("1".equals(message.getString("conv"))) {
+                assertEquals(message.toString(), "2".equals(message.getString("id")), message.optBoolean("deleted"));
+            }
+        }
+    }
+
+    private static final String FIRST_ENTRY_END = "Bo Renn: Hello Ada\n";
+
+    @Test
+    public void transcriptIsCopiedToTheClipboard() throws Exception {
+        menuItem(R.id.conversation_menu_copy_chat);
+        String copied = ((ClipboardManager) chat.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText().toString();
+        assertTrue(copied, copied.contains(FIRST_ENTRY_END) && copied.endsWith("Ada Lind: Hi Bo, see you soon"));
+    }
+
+    @Test
+    public void transcriptIsOfferedByEmail() throws Exception {
+        menuItem(R.id.conversation_menu_email_chat);
+        Intent chooser = shadowOf(chat).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent email = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("message/rfc822", email.getType());
+        assertTrue(email.getStringExtra(Intent.EXTRA_SUBJECT), email.getStringExtra(Intent.EXTRA_SUBJECT).startsWith("Chat with Bo Renn and "));
+        String text = email.getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(text, text.contains(FIRST_ENTRY_END) && text.endsWith("Ada Lind: Hi Bo, see you soon"));
+    }
+
+    @Test
+    public void removedAttachmentIsNotSent() throws Exception {
+        attachPicture("Summit view");
+        chat.findViewById(R.id.attach_cancel).performClick();
+        ProgramRunner.settle();
+        assertFalse(chat.findViewById(R.id.attachment_pane).isShown());
+        send();
+        assertTrue(ProgramRunner.sent(sent, "fileTransferSend").isEmpty());
+        assertEquals("Summit view", ProgramRunner.sent(sent, "textMessage").get(0).getString("text"));
+    }
+
+    @Test
+    public void undoRestoresTheDraftAndItsAttachment() throws Exception {
+        String picture = attachPicture("Summit view");
+        chat.findViewById(R.id.attach_cancel).performClick();
+        ProgramRunner.settle();
+        ((TextView) chat.findViewById(R.id.message_input_text)).setText("Never mind");
+        clickable(chat.getWindow().getDecorView(), "Undo").performClick();
+        ProgramRunner.settle();
+        assertEquals("Summit view", ((TextView) chat.findViewById(R.id.message_input_text)).getText().toString());
+        assertTrue(chat.findViewById(R.id.attachment_pane).isShown());
+        send();
+        JSONObject file = ProgramRunner.sent(sent, "fileTransferSend").get(0);
+        assertEquals(picture, file.getString("path"));
+        assertEquals("Summit view", file.getString("description"));
+    }
+
+    @Test
+    public void contactIsAttachedFromTheQuickShare() throws Exception {
+        chat.findViewById(R.id.attach_more).performClick();
+        ProgramRunner.settle();
+        clickable(chat.getWindow().getDecorView(), "Contact").performClick();
+        ProgramRunner.settle();
+        Intent picker = shadowOf(chat).getNextStartedActivityForResult().intent;
+        assertEquals(SelectContactActivity.class.getName(), picker.getComponent().getClassName());
+        assertEquals("[bbmpim://user/id/2]", picker.getStringArrayListExtra("com.melralin.excludedcontacts").toString());
+        ArrayList<String> picked = new ArrayList<>();
+        picked.add("bbmpim://user/id/3");
+        shadowOf(chat).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("com.melralin.selectedcontactsuris", picked));
+        ProgramRunner.settle();
+        String card = new String(Files.readAllBytes(new File(ProgramRunner.sent(sent, "fileTransferSend").get(0).getString("path")).toPath()), StandardCharsets.UTF_8);
+        assertTrue(card, card.contains("Cleo Marsh") && card.contains("2C2D3E4F"));
+    }
+}
