@@ -3,18 +3,27 @@ package com.melralin.ui.activities;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Environment;
+import android.support.v7.widget.SearchView;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.Spinner;
 import com.melralin.R;
 import com.melralin.bali.ui.main.base.ChildActivity;
+import com.melralin.ui.HeadedSpinnerAdapter;
+import com.melralin.ui.ItemPickListener;
 import com.melralin.ui.ListHeaderView;
+import com.melralin.ui.SpinnerSelectionListener;
+import com.melralin.ui.dateofbirth.InputDialogFragment;
 import com.melralin.util.image.ImageFetcher;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.LinkedHashMap;
 import java.util.List;
 
 /**
@@ -79,8 +88,52 @@ public class FilePickerActivity extends ChildActivity {
         findViewById(R.id.file_picker_save).setOnClickListener(new SaveButtonClickListener(this));
         findViewById(R.id.file_picker_cancel).setOnClickListener(new CancelButtonClickListener(this));
 
+        // The folders to pick from, the first (opened below) selected.
+        LinkedHashMap<String, String> directories = new LinkedHashMap<String, String>();
+        for (String name : new String[] {Environment.DIRECTORY_DOWNLOADS, Environment.DIRECTORY_DOCUMENTS,
+                Environment.DIRECTORY_PICTURES, Environment.DIRECTORY_MUSIC, Environment.DIRECTORY_MOVIES}) {
+            directories.put(name, Environment.getExternalStoragePublicDirectory(name).getPath());
+        }
+        ArrayList<String> names = new ArrayList<String>(directories.keySet());
+        setupSpinner(R.id.file_picker_directory, R.string.file_picker_folder, names, 0, new FilePickerDirectoryListener(this, directories, names));
+        setupSpinner(R.id.file_picker_sort_type, R.string.sort_by, Arrays.asList(getResources().getStringArray(R.array.file_picker_sort_types)),
+                sortType.ordinal(), new SortTypeListener(this));
+        setupSpinner(R.id.file_picker_sort_order, R.string.file_picker_order, Arrays.asList(getResources().getStringArray(R.array.file_picker_sort_orders)),
+                sortAscending ? 0 : 1, new SortOrderListener(this));
+
         searchRootPath = Environment.getExternalStorageDirectory().getPath();
         openDirectory(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getPath());
+    }
+
+    private void setupSpinner(int spinnerId, int headId, List<String> items, int selected, ItemPickListener listener) {
+        HeadedSpinnerAdapter adapter = new HeadedSpinnerAdapter(this, getString(headId), items);
+        adapter.selectedPosition = selected;
+        Spinner spinner = (Spinner) findViewById(spinnerId);
+        spinner.setOnItemSelectedListener(new SpinnerSelectionListener(adapter, listener));
+        spinner.setAdapter(adapter);
+        spinner.setSelection(selected);
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.menu_file_picker, menu);
+        MenuItem searchItem = menu.findItem(R.id.file_picker_search);
+        ((SearchView) searchItem.getActionView()).setOnQueryTextListener(new SearchQueryListener(this));
+        searchItem.setOnActionExpandListener(new SearchActionListener(this));
+        return super.onCreateOptionsMenu(menu);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() != R.id.file_picker_new_folder) {
+            return super.onOptionsItemSelected(item);
+        }
+        InputDialogFragment dialog = InputDialogFragment.newInputDialog().setHintRes(R.string.file_picker_folder_name_hint);
+        dialog.setTitleRes(R.string.file_picker_new_folder);
+        dialog.setNegativeButtonRes(R.string.cancel).setPositiveButtonRes(R.string.ok);
+        dialog.positiveListener = new CreateFolderClickListener(this, dialog);
+        dialog.showDialog(this);
+        return true;
     }
 
     @Override
@@ -109,6 +162,7 @@ public class FilePickerActivity extends ChildActivity {
      */
     final void reloadFiles() {
         searchHeader.setVisibility(View.GONE);
+        findViewById(R.id.type_filter).setVisibility(View.VISIBLE);
         File[] children = currentPath != null ? new File(currentPath).listFiles() : null;
         List<File> files = children != null ? new ArrayList<File>(Arrays.asList(children)) : new ArrayList<File>();
         listAdapter.replaceFiles(files);

@@ -467,7 +467,7 @@ public final class MainActivity extends ChildActivity implements android.support
             android.support.v7.a.ac dialog = builder.a();
             ListView optionsList = (ListView) view.findViewById(R.id.options_listView);
             optionsList.setAdapter(new ArrayAdapter(activity, R.layout.list_item_rate_dialog, list));
-            optionsList.setOnItemClickListener(new RateOptionClickListener(activity, now, dialog));
+            optionsList.setOnItemClickListener(new MenuChoiceClickListener(activity, now, dialog));
             dialog.setOnKeyListener(new RateDialogKeyListener(activity, now));
             dialog.setCancelable(false);
             activity.rateDialog = o.b(dialog);
@@ -478,7 +478,7 @@ public final class MainActivity extends ChildActivity implements android.support
     static void access$4200(MainActivity activity) {
         if (!activity.chatDialog.b()) {
             CloudDirectoryDialog dialog = CloudDirectoryDialog.newInstance();
-            dialog.listener = new ChatDialogListener(activity);
+            dialog.listener = new DialogDismissCallback(activity);
             activity.chatDialog = o.b(dialog);
             if (activity.chatDialog.b() && !activity.isFinishing()) {
                 activity.chatDialog.c().showOnce(activity);
