@@ -183,6 +183,8 @@ public final class InvitesActivity extends ChildActivity implements SelectionHan
         adapter = new InviteListAdapter(this, invitesSource, scrollListener);
 
         noContactsLayout = findViewById(R.id.nocontactsfound_layout);
+        // A tap on the empty state computes the invites again.
+        noContactsLayout.setOnClickListener(new InviteRefreshClickListener(this));
 
         gridView = (StickyGridHeadersGridView)findViewById(R.id.addContactsList);
         // One column with no spacing, so the grid lays out like a plain list.

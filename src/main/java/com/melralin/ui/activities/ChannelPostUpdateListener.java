@@ -29,5 +29,9 @@ final class ChannelPostUpdateListener extends CommentResponseHandler {
         // short time.
         String errorMsg = activity.getString(stringId);
         CommonUtils.showSnackbarNow(activity, errorMsg, Snackbar.LENGTH_SHORT);
+        // Once it goes, the comment can be typed again.
+        if (CommonUtils.snackbarRef != null && CommonUtils.snackbarRef.get() != null) {
+            CommonUtils.snackbarRef.get().addCallback(new ChannelPostSnackbarCallback(activity));
+        }
     }
 }

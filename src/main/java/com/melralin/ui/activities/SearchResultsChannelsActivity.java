@@ -2,9 +2,12 @@ package com.melralin.ui.activities;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.support.v4.view.MenuItemCompat;
 import android.support.v7.widget.SearchView;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.ListView;
 import com.melralin.Alaskaki;
@@ -50,8 +53,6 @@ public class SearchResultsChannelsActivity extends ChildActivity {
         setContentView(R.layout.activity_search_results_channels);
         setupToolbar((Toolbar) findViewById(R.id.main_toolbar), "");
         imageLoader = new ImageFetcher(this, getResources().getDimensionPixelSize(R.dimen.attachment_thumbnail_size));
-        searchView = (SearchView) findViewById(R.id.search_results_search_view);
-        searchView.setOnQueryTextListener(new SearchQueryListener(this));
         resultsList = (ListView) findViewById(R.id.search_results_list);
         resultsList.setOnItemClickListener(new SearchResultItemClickListener(this));
         emptyView = findViewById(R.id.search_results_empty);
@@ -60,9 +61,19 @@ public class SearchResultsChannelsActivity extends ChildActivity {
         retryView.setOnClickListener(new SearchButtonClickListener(this));
         String query = getIntent().getStringExtra("searchId");
         if (!TextUtils.isEmpty(query)) {
-            searchView.setQuery(query, false);
             access$2800(this, query);
         }
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.options_menu_in_app_search, menu);
+        MenuItem searchItem = menu.findItem(R.id.search);
+        searchView = (SearchView) MenuItemCompat.getActionView(searchItem);
+        searchView.setOnQueryTextListener(new SearchQueryListener(this));
+        searchView.setQuery(getIntent().getStringExtra("searchId"), false);
+        MenuItemCompat.setOnActionExpandListener(searchItem, new SearchViewCollapseListener(this));
+        return super.onCreateOptionsMenu(menu);
     }
 
     @Override

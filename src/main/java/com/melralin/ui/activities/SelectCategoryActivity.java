@@ -49,7 +49,7 @@ public class SelectCategoryActivity extends ChildActivity {
      * Asks for a new category's name; the contact goes into it once created.
      */
     final void addCategory() {
-        CategoryManager.showAddCategoryDialog(this, null, new CategorySelectedListener(this));
+        CategoryManager.showAddCategoryDialog(this, new CategoryDialogDismissListener(this), new CategorySelectedListener(this));
     }
 
     /**

@@ -40,7 +40,7 @@ public class SetAsActivity extends ChildActivity {
         super.onCreate(savedInstanceState);
         imagePath = getIntent().getStringExtra("extra_image_path");
         setContentView(R.layout.activity_set_as);
-        setupToolbar((Toolbar) findViewById(R.id.main_toolbar), "");
+        setupToolbarNavigation((Toolbar) findViewById(R.id.main_toolbar), true, new SetAsCancelListener(this));
         items.add(new SetAsOption(this, 1, R.drawable.default_avatar, R.string.activity_replace_display_picture));
         items.add(new SetAsOption(this, 2, R.drawable.ic_menu_add_contact, R.string.setas_activity_contact_picture));
         items.add(new SetAsOption(this, 3, R.drawable.default_avatar, R.string.setas_activity_wallpaper));

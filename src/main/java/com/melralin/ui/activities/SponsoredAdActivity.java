@@ -181,8 +181,8 @@ public class SponsoredAdActivity extends ChildActivity {
             this.toolbar.setNegativeButtonLabel(neutralButtonLabel);
             this.toolbar.setPositiveButtonLabel(positiveButtonLabel);
             this.toolbar.setPositiveButtonEnabled(true);
-            this.toolbar.setNegativeButtonOnClickListener(new FinishActivityClickListener(this));
-            this.toolbar.setPositiveButtonOnClickListener(new SponsoredAdSecondClickListener(this));
+            this.toolbar.setNegativeButtonOnClickListener(new SponsoredAdSecondClickListener(this));
+            this.toolbar.setPositiveButtonOnClickListener(new SponsoredAdFirstClickListener(this));
             this.toolbar.setTitleTextStyle(1);
             setupToolbarDefault(this.toolbar);
             this.imageLoader = new ImageFetcher(this, -1);

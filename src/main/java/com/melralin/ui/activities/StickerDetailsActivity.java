@@ -37,7 +37,7 @@ public class StickerDetailsActivity extends ChildActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_sticker_details);
+        setContentView(R.layout.activity_item_details);
         Intent intent = getIntent();
         String packId = intent.getStringExtra("pack_id");
         if (CommonUtils.finishIfFailed(this, packId != null && !packId.isEmpty(), "No sticker pack id specified in Intent")) {
@@ -54,8 +54,9 @@ public class StickerDetailsActivity extends ChildActivity {
                     viewSource,
                     intent.getIntExtra("storeGridLocation", -1),
                     intent.getStringExtra("externalStickerId"));
-            b_().a().b(R.id.content_frame, fragment, "sticker_detail").b();
+            b_().a().b(R.id.store_fragment_container, fragment, "sticker_detail").b();
         }
+        findViewById(R.id.store_close).setOnClickListener(new CloseButtonListener(this));
     }
 
     @Override

@@ -3,16 +3,16 @@ package com.melralin.ui.activities;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
 import com.melralin.R;
 import com.melralin.bali.ui.main.base.ChildActivity;
 import com.melralin.services.PaymentController;
-import com.melralin.ui.appdetails.StickerPackListFragment;
 import javax.inject.Inject;
 
 /**
- * The sticker packs of the store, optionally of one collection ("collectionId"). A pack bought
- * from here goes back to the caller as the result.
+ * The sticker packs of the store, new and free ones on two pages. A pack bought from here goes
+ * back to the caller as the result.
  */
 public class StickerPackListActivity extends ChildActivity {
     @Inject
@@ -30,11 +30,8 @@ public class StickerPackListActivity extends ChildActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         getActivityComponent().injectStickerPackList(this);
-        setContentView(R.layout.activity_sticker_pack_list);
+        setContentView(R.layout.activity_sticker_store);
         setupToolbar((Toolbar) findViewById(R.id.main_toolbar), getString(R.string.service_name_sticker_pack));
-        if (savedInstanceState == null) {
-            StickerPackListFragment fragment = StickerPackListFragment.newInstance(getIntent().getStringExtra("collectionId"), true);
-            b_().a().b(R.id.content_frame, fragment, "sticker_pack_list").b();
-        }
+        ((ViewPager) findViewById(R.id.sticker_store_pager)).setAdapter(new StickerStorePagerAdapter(getResources(), b_(), true));
     }
 }

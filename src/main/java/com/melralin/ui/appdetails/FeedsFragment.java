@@ -59,7 +59,7 @@ import com.melralin.bali.ui.feed.GroupItem;
 import com.melralin.bali.ui.feed.SponsoredAdFeedItem;
 import com.melralin.chatlist.list.ListItem;
 import com.melralin.bali.ui.main.base.NavSpinnerAdapter;
-import com.melralin.bali.ui.main.base.SpinnerTitleClickListener;
+import com.melralin.bali.ui.main.base.ActionViewClickListener;
 import com.melralin.bali.ui.main.base.ToolbarFragment;
 import com.melralin.bali.ui.main.drawer.DrawerFilter;
 import com.melralin.bali.ui.main.drawer.LabeledValue;
@@ -1595,7 +1595,7 @@ public class FeedsFragment extends ToolbarFragment implements SelectionHandler, 
             toolbar.addView(spinner);
             TextView titleView = ToolbarFragment.findToolbarTitleView(toolbar);
             if (titleView != null) {
-                titleView.setOnClickListener(new SpinnerTitleClickListener(fragment, spinner));
+                titleView.setOnClickListener(new ActionViewClickListener(fragment, spinner));
             }
             NavSpinnerAdapter adapter = new NavSpinnerAdapter(activity.d().a().i(), list.toArray());
             adapter.setDropDownViewResource(R.layout.nav_spinner_dropdown_item);

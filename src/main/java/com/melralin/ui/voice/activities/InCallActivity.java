@@ -602,6 +602,7 @@ public class InCallActivity
                 ValueAnimator avatarAnimator = ValueAnimator.ofInt(callerAvatar.getMeasuredHeight(),
                         voiceRoot.getMeasuredHeight());
                 avatarAnimator.addUpdateListener(new CallViewHeightListener(this));
+                avatarAnimator.addUpdateListener(new ContainerHeightListener(this));
                 // The animators are started by this listener on the DISAPPEARING transition, which
                 // the GONE changes below set off. The listener must be attached before those
                 // changes. voiceRoot must have a LayoutTransition, or this throws.
