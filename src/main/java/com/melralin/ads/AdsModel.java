@@ -234,6 +234,18 @@ public class AdsModel extends AdRepository {
 	}
 
 	/**
+	 * The invite ads the chat list counts: those not opened yet.
+	 */
+	public final ObservableValue<List<Ad>> getUnopenedInviteAds() {
+		ObservableValue<List<Ad>> ads = chatListObserver.get();
+		if (ads == null) {
+			ads = new UnpinnedAdFilter(this, getInviteAds());
+			chatListObserver = new WeakReference<ObservableValue<List<Ad>>>(ads);
+		}
+		return ads;
+	}
+
+	/**
 	 * Request a list change for an ad, optionally with its position and opportunity id.
 	 * 
 	 * @param id

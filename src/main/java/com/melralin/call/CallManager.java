@@ -125,6 +125,8 @@ public class CallManager implements IMediaCallListener, AudioDeviceListener {
 
     private final ObservableMonitor serviceCallback = new CallServiceMonitor(this);
 
+    private final ObservableMonitor endCallTask = new EndCallTask(this);
+
     // Stores the caller and brings up the incoming call screen
     static void launchIncomingCallScreen(CallManager manager, String peerUri) {
         manager.peerAddress.setValue(peerUri);
@@ -150,6 +152,7 @@ public class CallManager implements IMediaCallListener, AudioDeviceListener {
                 .getSystemService(Context.TELEPHONY_SERVICE))
                 .listen(phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
         serviceCallback.start();
+        endCallTask.start();
 
         if (service.isPresent()) {
             service.get().setSetting(

@@ -124,6 +124,7 @@ public final class UserDataModel extends ObjectStore {
     public final Computed<JSONObject> profileSource = new PoliciesComputed(this);
     public final Computed<Boolean> flagSource = new CloudDirectoryComputed(this);
     public final Computed<Boolean> enabledSource = new CloudDirectoryComputed(this);
+    public final Computed<Boolean> shopDisabledSource = new ShopDisabledComputed(this);
     public final ServiceWebAccessTokenConsumer responseRouter;
     // The connection the model sends on; screens add and remove their listeners here.
     public final ProtocolConnection connection;
@@ -1453,7 +1454,18 @@ public final class UserDataModel extends ObjectStore {
     }
 
     public final Conversation getConversationById(String conversationUri) { return super.getConversation(conversationUri); }
-    public final ObservableListValue<Invitation> getChatItems() { return this.getInvitations(); }
+
+    /**
+     * The invitations the chat list counts: incoming, unread and not accepted.
+     */
+    public final ObservableValue<List<Invitation>> getChatItems() {
+        ObservableValue<List<Invitation>> value = this.friendRequestCache.get();
+        if (value == null) {
+            value = new PendingIncomingFilter(this, super.getPendingContacts());
+            this.friendRequestCache = new WeakReference<ObservableValue<List<Invitation>>>(value);
+        }
+        return value;
+    }
 
     /**
      * Counts the conversations that exist; 0 while the list is pending.
@@ -1527,7 +1539,7 @@ public final class UserDataModel extends ObjectStore {
     public final Drawable getBaseSlot() { return this.getDefaultPartnerDrawable(); }
     public final boolean hasChannelBadge() { return this.hasNewChannelNotification(); }
     public final boolean hasUnreadChannelNotifications() { return this.hasNewChannelNotification(); }
-    public final boolean isShopDisabled() { return ProtectionUtils.isShopDisabled(this.profileSource.get()); }
+    public final boolean isShopDisabled() { return this.shopDisabledSource.get(); }
     public final boolean isStoreBlocked() { return this.isShopDisabled(); }
     public final boolean isStoreHidden() { return this.isShopDisabled(); }
     public final boolean isTeamCareEnabled() { return ProtectionUtils.isTeamChat(this.profileSource.get()); }

@@ -12,7 +12,7 @@ import com.melralin.ads.Ad;
 import com.melralin.ads.AdUtils;
 import com.melralin.telemetry.EventTracker;
 import com.melralin.telemetry.MetricName;
-import com.melralin.async.AsyncRunner;
+import com.melralin.async.ConditionMonitor;
 import com.melralin.async.ObservableMonitor;
 import com.melralin.ui.BbmWebView;
 
@@ -115,7 +115,7 @@ public final class AdWebView extends BbmWebView
         {
             AppLog.trace();
             adWebView.loadUrl("javascript:" + adWebView.resumeJs);
-            AsyncRunner.run(new VideoResumeTask(adWebView));
+            ConditionMonitor.watch(new BannerImpressionCondition(adWebView));
         }
         // Cleared in every case, so each pending check resumes at most once.
         adWebView.readyCheckPending = false;
@@ -310,7 +310,7 @@ public final class AdWebView extends BbmWebView
         {
             // evaluateJavascript exists only from API 19, hence this branch.
             this.evaluateJavascript(errorJs, new WebTitleCallback(this));
-            this.evaluateJavascript(readyJs, new WebUrlCallback(this));
+            this.evaluateJavascript(readyJs, new JavascriptResultCallback(this));
         }
     }
 

@@ -11,6 +11,7 @@ import android.support.v7.app.AlertDialog;
 
 import com.melralin.AppLog;
 import com.melralin.R;
+import com.melralin.ui.lifecycle.LifecycleRegistry;
 
 import java.lang.ref.WeakReference;
 
@@ -24,7 +25,7 @@ import java.lang.ref.WeakReference;
  */
 public final class PermissionUtils {
 
-    static WeakReference<AlertDialog> pendingDialog = new WeakReference<>(null);
+    static WeakReference<android.support.v7.a.ac> pendingDialog = new WeakReference<>(null);
 
     /** Follow-up of a denial dialog that needs no action. */
     public static final Callback DEFAULT_ON_DENIED = new NoOpFinishCallback();
@@ -133,15 +134,15 @@ public final class PermissionUtils {
             return;
         }
         AppLog.logDebug("PermissionsUtil.displayPermissionRationale: " + permission);
-        AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.BBMAppTheme_dialog)
-                .setMessage(message)
+        android.support.v7.a.ad builder = new android.support.v7.a.ad(activity, R.style.BBMAppTheme_dialog);
+        builder.setMessage(message)
                 .setPositiveButton(R.string.ok, new PermissionRequestListener(permission, requestCode, activity))
-                .setNeutralButton(R.string.cancel, new RationaleNeutralListener(onCancel))
-                .setOnCancelListener(new RationaleCancelListener(onCancel));
+                .setNeutralButton(R.string.cancel, new RationaleNeutralListener(onCancel));
+        builder.a(new RationaleCancelListener(onCancel));
         if (title != null) {
             builder.setTitle(title);
         }
-        pendingDialog = new WeakReference<>(builder.show());
+        showDialog(activity, builder.b());
     }
 
     /**
@@ -154,14 +155,25 @@ public final class PermissionUtils {
             return;
         }
         AppLog.logDebug("PermissionsUtil.displayCanNotContinue: " + permission);
-        AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.BBMAppTheme_dialog)
-                .setMessage(messageResId)
-                .setNeutralButton(R.string.ok, new NeutralFinishListener(onDone))
-                .setOnCancelListener(new CancelFinishListener(onDone));
+        android.support.v7.a.ad builder = new android.support.v7.a.ad(activity, R.style.BBMAppTheme_dialog);
+        builder.setMessage(messageResId)
+                .setNeutralButton(R.string.ok, new NeutralFinishListener(onDone));
+        builder.a(new CancelFinishListener(onDone));
         if (requestCode >= 0 && ActivityCompat.shouldShowRequestPermissionRationale(activity, permission)) {
             builder.setPositiveButton(R.string.retry, new PermissionRetryListener(activity, permission, requestCode));
         }
-        pendingDialog = new WeakReference<>(builder.show());
+        showDialog(activity, builder.b());
+    }
+
+    /**
+     * Holds the shown dialog; a screen with lifecycle listeners closes it when it next resumes,
+     * stops, is left or ends.
+     */
+    private static void showDialog(Activity activity, android.support.v7.a.ac dialog) {
+        pendingDialog = new WeakReference<>(dialog);
+        if (activity instanceof LifecycleRegistry) {
+            ((LifecycleRegistry) activity).addListener2(new DialogCloser(dialog, (LifecycleRegistry) activity));
+        }
     }
 
     /**

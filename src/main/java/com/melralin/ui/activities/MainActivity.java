@@ -35,7 +35,7 @@ import com.melralin.R;
 import com.melralin.ads.AdsModel;
 import com.melralin.ads.AttributionRegistrationTask;
 import com.melralin.ads.ChatListAdsManager;
-import com.melralin.ads.AttributionIpCallback;
+import com.melralin.ads.RegistrationPublicIpCallback;
 import com.melralin.bali.ui.channels.ChannelsMainActivity;
 import com.melralin.bali.ui.main.MainFragment;
 import com.melralin.bali.ui.main.base.ChildActivity;
@@ -271,7 +271,7 @@ public final class MainActivity extends ChildActivity implements android.support
             Alaskaki.getSettings().markRegistrationAttribution();
             conversationModel.attributionTask = new AttributionRegistrationTask(conversationModel);
             conversationModel.attributionTask.isNewUser = firstLaunch;
-            conversationModel.pendingTask = new AttributionIpCallback(conversationModel);
+            conversationModel.pendingTask = new RegistrationPublicIpCallback(conversationModel);
             int publicIp;
             try {
                 publicIp = Platform.getPublicIp(conversationModel.pendingTask);

@@ -28,7 +28,7 @@ final class ItemCountTask extends Computed {
 
         // invite ads are counted only while ads are enabled
         if ( ((AdRepository) Alaskaki.getConversationModel()).getGlobal( "adsEnabled" ).json.optBoolean( "value", false ) ) {
-            final List inviteAds = (List) Alaskaki.getConversationModel().getInviteAds().getValue();
+            final List inviteAds = (List) Alaskaki.getConversationModel().getUnopenedInviteAds().getValue();
             count += inviteAds.size();
         }
         final List<GroupInvitation> groupInvitations = (List<GroupInvitation>) Alaskaki.getPresenceModel().getPendingItems().getValue();
