@@ -1,7 +1,6 @@
 package com.melralin.ui;
 
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.Transformation;
 
@@ -41,17 +40,7 @@ public final class ViewAnimations
         view.getLayoutParams().height = 0;
         // 0 is View.VISIBLE. Height is zeroed first, so the view does not appear at full size.
         view.setVisibility(0);
-        final Animation animation = new Animation() {
-            protected final void applyTransformation(final float n, final Transformation transformation) {
-                final ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
-                layoutParams.height = (int)(measuredHeight * n);
-                view.setLayoutParams(layoutParams);
-            }
-            
-            public final boolean willChangeBounds() {
-                return true;
-            }
-        };
+        final Animation animation = new HeightAnimation(view, measuredHeight);
         animation.setDuration(150L);
         view.startAnimation(animation);
     }
@@ -59,19 +48,8 @@ public final class ViewAnimations
     public static void expandToHeight(final View view, final int startHeight, final int targetHeight) {
         view.getLayoutParams().height = startHeight;
         view.setVisibility(0);
-        final Animation animation = new Animation() {
-            protected final void applyTransformation(final float n, final Transformation transformation) {
-                final ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
-                // Linear between the two heights; for example, start 100 and target 300 give 200
-                // at n = 0.5. It also shrinks when the target is below the start.
-                layoutParams.height = (int)(startHeight + (targetHeight - startHeight) * n);
-                view.setLayoutParams(layoutParams);
-            }
-            
-            public final boolean willChangeBounds() {
-                return true;
-            }
-        };
+        // Linear between the two heights; it also shrinks when the target is below the start.
+        final Animation animation = new HeightAnimation2(targetHeight, view, startHeight);
         animation.setDuration(150L);
         view.startAnimation(animation);
     }

@@ -4,7 +4,10 @@ import android.content.Context;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.text.style.URLSpan;
+import android.text.util.Linkify;
+import android.util.Patterns;
 import android.widget.TextView;
 
 import com.melralin.Alaskaki;
@@ -48,6 +51,10 @@ public final class LinkifyUtil {
             }
             linked.setSpan(span, matcher.start(), matcher.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
+        // Phone numbers outside the PINs become dial links.
+        Linkify.addLinks(linked, Patterns.PHONE, "tel:",
+                new PhoneNumberMatchFilter(linked.getSpans(0, linked.length(), ClickableSpan.class), linked),
+                Linkify.sPhoneNumberTransformFilter);
         return linked;
     }
 

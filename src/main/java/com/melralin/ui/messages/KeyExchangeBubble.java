@@ -1,7 +1,6 @@
 package com.melralin.ui.messages;
 
 import android.content.Context;
-import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,6 +9,7 @@ import android.widget.TextView;
 import com.melralin.R;
 import com.melralin.async.ObservableException;
 import com.melralin.model.UserDataModel;
+import com.melralin.ui.KeyExchangeMessageView;
 import com.melralin.ui.chats.ItemDelegate;
 import com.melralin.util.MessageListener;
 import com.melralin.util.ProtectionUtils;
@@ -20,6 +20,7 @@ import com.melralin.util.ProtectionUtils;
  */
 public final class KeyExchangeBubble implements ItemDelegate<MessageItem> {
     private final Context context;
+    private KeyExchangeMessageView messageView;
     private TextView bodyText;
 
     public KeyExchangeBubble(Context context, UserDataModel model, MessageListener listener) {
@@ -28,7 +29,8 @@ public final class KeyExchangeBubble implements ItemDelegate<MessageItem> {
 
     @Override
     public final View createView(LayoutInflater inflater, ViewGroup parent) {
-        View root = inflater.inflate(R.layout.chat_bubble_system_message, parent, false);
+        View root = inflater.inflate(R.layout.chat_bubble_key_exchange, parent, false);
+        messageView = (KeyExchangeMessageView) root;
         bodyText = (TextView) root.findViewById(R.id.message_body);
         return root;
     }
@@ -40,7 +42,7 @@ public final class KeyExchangeBubble implements ItemDelegate<MessageItem> {
 
     @Override
     public final void bind(MessageItem item, int position) throws ObservableException {
-        MessageViewHelper.setTextScaled(bodyText, item.progress.get());
-        bodyText.setText(Html.fromHtml(ProtectionUtils.getKeyExchangeHint(item.message, context)));
+        messageView.setMessageTextSize(item.progress.get());
+        messageView.setKeyExchangeStatus(ProtectionUtils.getKeyExchangeHint(item.message, context));
     }
 }
