@@ -81,7 +81,7 @@ public class AppFaultsJobsTest {
         state.getJSONObject("Core").put("sticker", new JSONArray().put(new JSONObject().put("id", "st1").put("internalStickerPackId", "sp1"))
                 .put(new JSONObject().put("id", "st2").put("internalStickerPackId", "sp1")));
         ProgramRunner.storeState(state.toString());
-        Activity chat = ProgramRunner.launch(GroupConversationActivity.class.getName(), "groupUri=bbgroup://group/1;groupConversationUri=bbgroup://group/1/conversation/1");
+        Activity chat = ProgramRunner.launch(GroupConversationActivity.class.getName(), "groupUri=bbgroup://group/1;groupConversationUri=bbgpim://group/1/conversation/1");
         for (int i = 0; i < 2; i++) {
             // The lower pane that the panel's emoticon button opens, then the pack's tab and one of its stickers.
             ((EmoticonInputPanel) chat.findViewById(R.id.emoticon_input_panel)).setLowerPanel(LowerPanelMode.Emoticon);

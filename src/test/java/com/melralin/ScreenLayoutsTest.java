@@ -12,7 +12,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
-import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.brarovia.bbm.CoreStateStore;
@@ -61,7 +60,7 @@ import static org.junit.Assert.assertTrue;
 public class ScreenLayoutsTest {
 
     /**
-     * An app's and a sticker pack's details show their buy button on the screen once the user scrolls to it, with the
+     * An app's and a sticker pack's details show their buy button on the screen as they open, with the
      * error placeholder hidden, and the pack's "taking longer" note hidden before its delay.
      */
     @Test
@@ -127,13 +126,11 @@ public class ScreenLayoutsTest {
         assertTrue(luminance(text(main.findViewById(R.id.chatslist), "Bo Renn").getCurrentTextColor()) < 0.3);
     }
 
-    /** Scrolls the screen to the view as the user does, and checks that it shows whole within the screen. */
+    /** Checks that the view shows whole within the screen as it opens. */
     private static void assertOnScreen(Activity screen, View view) throws Exception {
         for (int round = 0; round < 20 && !view.isShown(); round++) {
             ProgramRunner.settle();
         }
-        ((ScrollView) view.getParent().getParent()).scrollTo(0, view.getBottom());
-        ProgramRunner.settle();
         Rect shown = new Rect();
         assertTrue(view.getGlobalVisibleRect(shown));
         assertEquals(view.getHeight(), shown.height());
