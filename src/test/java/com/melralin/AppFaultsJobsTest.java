@@ -20,11 +20,10 @@ import com.melralin.contacts.VoiceCommandActivity;
 import com.melralin.contacts.VoiceCommandService;
 import com.melralin.messages.ProtocolMessage;
 import com.melralin.messages.ShadowNativeLibraryLoader;
-import com.melralin.ui.EmoticonInputPanel;
-import com.melralin.ui.LowerPanelMode;
 import com.melralin.ui.activities.ConversationActivity;
 import com.melralin.ui.activities.GroupConversationActivity;
 import com.melralin.ui.activities.MainActivity;
+import com.melralin.ui.activities.ViewChannelPostActivity;
 import com.zennonix.ap.ShadowLn;
 
 import org.json.JSONArray;
@@ -83,8 +82,10 @@ public class AppFaultsJobsTest {
         ProgramRunner.storeState(state.toString());
         Activity chat = ProgramRunner.launch(GroupConversationActivity.class.getName(), "groupUri=bbgroup://group/1;groupConversationUri=bbgpim://group/1/conversation/1");
         for (int i = 0; i < 2; i++) {
-            // The lower pane that the panel's emoticon button opens, then the pack's tab and one of its stickers.
-            ((EmoticonInputPanel) chat.findViewById(R.id.emoticon_input_panel)).setLowerPanel(LowerPanelMode.Emoticon);
+            // The panel's emoticon button opens the lower pane, then the pack's tab and one of its stickers.
+            View emoticons = chat.findViewById(R.id.emoticon_button);
+            assertTrue(emoticons.isShown());
+            emoticons.performClick();
             ProgramRunner.settle();
             ((RecyclerView) chat.findViewById(R.id.page_indicator_scroller)).getChildAt(0).performClick();
             ProgramRunner.settle();
@@ -110,9 +111,9 @@ public class AppFaultsJobsTest {
         assertEquals(2, bubbles);
     }
 
-    /** The Chat button of a channel's post in the Feeds tab starts the chat with the channel's owner and opens it. */
+    /** A channel's post in the Feeds tab: its Chat button starts the chat with the channel's owner and opens it; its comments button opens the post. */
     @Test
-    public void feedPostChatButtonOpensTheChannelChat() throws Exception {
+    public void feedPostButtonsOpenTheChannelChatAndThePost() throws Exception {
         JSONObject channels = ProgramRunner.states("src/test/resources/chats-state.json,src/test/resources/channels-state.json");
         JSONObject core = channels.getJSONObject("Core");
         core.getJSONArray("channel").getJSONObject(0).put("chatId", "bbmpim://user/id/77").put("chatEnabled", true).put("chatAlwaysOn", true);
@@ -131,6 +132,11 @@ public class AppFaultsJobsTest {
         Intent opened = shadowOf(main).getNextStartedActivity();
         assertEquals(ConversationActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(ProgramRunner.sent(sent, "startChannelChat").get(0).getString("conversationUri"), opened.getStringExtra("conversation_uri"));
+        // The post's comments button opens the post in its channel, ready for a comment.
+        pager.findViewById(R.id.feeds_list).findViewById(R.id.list_item_channel_comments_button).performClick();
+        opened = shadowOf(main).getNextStartedActivity();
+        assertEquals(ViewChannelPostActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("bbmpim://channel/ex/C00123", opened.getStringExtra("bbm_channel_uri"));
     }
 
     /**

@@ -18,7 +18,6 @@ final class ChannelOpenClickListener implements View.OnClickListener
     @Override
     public final void onClick(View v)
     {
-        // channel.title is passed in the slot where PostPreviewClickListener passes a channel URI.
-        ChannelUtils.openChannelPostSimple(adapter.activity, channel.postId, channel.title, true);
+        ChannelUtils.openChannelPostSimple(adapter.activity, channel.postId, channel.channelUri, true);
     }
 }
