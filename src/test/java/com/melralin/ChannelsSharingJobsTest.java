@@ -85,9 +85,9 @@ public class ChannelsSharingJobsTest {
         core.getJSONArray("channel").put(new JSONObject().put("uri", OTHER_OWN_URI).put("name", "Ada's Climbs").put("isOwner", true)
                 .put("commentsEnabled", true).put("location", new JSONObject().put("city", "Lyon").put("country", "FR")));
         core.getJSONArray("channelPost")
-                .put(post(OWN_URI, "p10", "Lake loop", "Calm water", "1700000000000000"))
-                .put(post(OWN_URI, "p11", "Pass crossing", "Snow on the pass", "1700000500000000"))
-                .put(post(OTHER_OWN_URI, "p20", "North face", "Ice at the top", "1700000600000000"));
+                .put(post(OWN_URI, "p10", "Lake loop", "Calm water", "1700000000000"))
+                .put(post(OWN_URI, "p11", "Pass crossing", "Snow on the pass", "1700000500000"))
+                .put(post(OTHER_OWN_URI, "p20", "North face", "Ice at the top", "1700000600000"));
         core.getJSONArray("channelPostComment").put(new JSONObject().put("id", "m20").put("channelUri", OTHER_OWN_URI)
                 .put("postId", "p20").put("content", "Great photos").put("userName", "Bo Renn").put("timestamp", "1700000700000"));
         return state;

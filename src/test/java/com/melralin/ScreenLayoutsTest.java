@@ -3,14 +3,7 @@ package com.melralin;
 import android.app.Activity;
 import android.graphics.Color;
 import android.graphics.Rect;
-import android.os.SystemClock;
-import android.support.v4.view.ViewPager;
-import android.support.v7.app.AppCompatActivity;
-import android.support.v7.view.ActionMode;
-import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -19,12 +12,10 @@ import com.brarovia.bbm.ShadowBbmCoreService;
 import com.garrobex.ids.IDS;
 import com.garrobex.ids.ShadowBBIDStorage;
 import com.garrobex.ids.ShadowIDS;
-import com.melralin.call.CallManager;
 import com.melralin.invite.InvitesActivity;
 import com.melralin.messages.ShadowNativeLibraryLoader;
 import com.melralin.ui.activities.AppDetailsActivity;
 import com.melralin.ui.activities.BlockedContactsActivity;
-import com.melralin.ui.activities.MainActivity;
 import com.melralin.ui.activities.StickerDetailsActivity;
 import com.zennonix.ap.ShadowLn;
 
@@ -37,14 +28,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -52,7 +39,7 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * How the screens lay out what they show: the store details' buy buttons on the screen, the invitation and blocked
- * rows small with their picture beside the texts, a member's leave dialog, the main toolbar's light title and actions.
+ * rows small with their picture beside the texts, the main toolbar's light title and actions.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, shadows = {ShadowNativeLibraryLoader.class, ShadowLn.class, ShadowBbmCoreService.class, ShadowIDS.class, ShadowBBIDStorage.class})
@@ -89,30 +76,6 @@ public class ScreenLayoutsTest {
         assertTrue(rows.get(1).getBottom() <= list.getHeight());
         Activity blocked = ProgramRunner.launch(BlockedContactsActivity.class.getName(), "");
         row((ViewGroup) blocked.findViewById(R.id.blocked_items_list), "Gus Hale", R.id.item_avatar, R.id.item_name);
-    }
-
-    /** A member (no admin) of a group of three who leaves it is told what leaving does, not "Delete group". */
-    @Test
-    public void membersLeaveDialogReadsForLeaving() throws Exception {
-        ReflectionHelpers.setStaticField(CallManager.class, "instance", null);
-        ProgramRunner.storeState(ProgramRunner.states("src/test/resources/chats-state.json,src/test/resources/groups-state.json").toString());
-        Activity main = ProgramRunner.launch(MainActivity.class.getName(), "");
-        ((ViewPager) main.findViewById(R.id.main_viewpager)).setCurrentItem(3, false);
-        ProgramRunner.settle();
-        RecyclerView groups = (RecyclerView) main.findViewById(R.id.groups_list);
-        View row = groups.getChildAt(0);
-        long down = SystemClock.uptimeMillis();
-        float x = row.getX() + row.getWidth() / 2f;
-        float y = row.getY() + row.getHeight() / 2f;
-        groups.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
-        ShadowLooper.idleMainLooper(ViewConfiguration.getLongPressTimeout() + 100, TimeUnit.MILLISECONDS);
-        groups.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
-        ActionMode mode = ReflectionHelpers.getField(((AppCompatActivity) main).getDelegate(), "mActionMode");
-        mode.getMenu().performIdentifierAction(R.id.actionmode_leave_group, 0);
-        ProgramRunner.settle();
-        List<String> dialog = ProgramRunner.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), new ArrayList<String>());
-        assertTrue(dialog.toString(), dialog.contains("You will no longer get the group's chats, pictures, lists and events."));
-        assertFalse(dialog.toString(), dialog.contains("Delete group"));
     }
 
     /** The main screen's toolbar title and its action are light on the dark bar; the list's titles stay dark. */

@@ -125,6 +125,9 @@ public class ScreenTextsTest {
         ProgramRunner.settle();
         List<String> dialog = ProgramRunner.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), new ArrayList<String>());
         assertTrue(dialog.toString(), dialog.contains("Leave Book Club?"));
+        // A member (no admin) is told what leaving does, not "Delete group".
+        assertTrue(dialog.toString(), dialog.contains("You will no longer get the group's chats, pictures, lists and events."));
+        assertFalse(dialog.toString(), dialog.contains("Delete group"));
     }
 
     private static void shown(Class<? extends Activity> screen, String extras, List<String> out) throws Exception {
