@@ -10,7 +10,6 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 
-import com.brarovia.bbm.CoreStateStore;
 import com.brarovia.bbm.ShadowBbmCoreService;
 import com.garrobex.ids.IDS;
 import com.garrobex.ids.ShadowBBIDStorage;
@@ -94,7 +93,7 @@ public class AppFaultsJobsTest {
             ProgramRunner.settle();
         }
         List<String> stickers = new ArrayList<>();
-        JSONArray messages = stored(chat).getJSONObject("Groups").getJSONArray("groupChat");
+        JSONArray messages = ProgramRunner.stored().getJSONObject("Groups").getJSONArray("groupChat");
         for (int i = 0; i < messages.length(); i++) {
             if (messages.getJSONObject(i).optString("type").equals("Sticker") && messages.getJSONObject(i).getString("conv").equals("1")) {
                 stickers.add(messages.getJSONObject(i).getString("stickerId"));
@@ -192,10 +191,6 @@ public class AppFaultsJobsTest {
             Element component = (Element) filters.item(i).getParentNode();
             assertTrue(component.getAttribute("android:name"), component.hasAttribute("android:exported"));
         }
-    }
-
-    private static JSONObject stored(Activity activity) throws Exception {
-        return new JSONObject(new String(Files.readAllBytes(new File(activity.getFilesDir(), CoreStateStore.FILE_NAME).toPath()), StandardCharsets.UTF_8));
     }
 
     /** The earlier sign-in stays in the identity library's storage: the library's own sign-out ends it. */

@@ -12,7 +12,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TimePicker;
 
-import com.brarovia.bbm.CoreStateStore;
 import com.brarovia.bbm.ShadowBbmCoreService;
 import com.garrobex.ids.IDS;
 import com.garrobex.ids.ShadowBBIDStorage;
@@ -61,7 +60,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
@@ -69,9 +67,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -135,11 +130,6 @@ public class ChannelsJobsTest {
             keys.add(message.key);
         }
         return keys;
-    }
-
-    private static JSONObject stored() throws Exception {
-        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), CoreStateStore.FILE_NAME);
-        return new JSONObject(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
     }
 
     /** A search lists the channels it found, with no failure shown. */
@@ -306,7 +296,7 @@ public class ChannelsJobsTest {
         assertTrue(sentKeys().toString(), sentKeys().contains("channelCreate"));
         assertTrue(front.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(front).getResultCode());
-        assertTrue(stored().toString(), stored().getJSONObject("Core").toString().contains("\"channelOwnerProfile\""));
+        assertTrue(ProgramRunner.stored().toString(), ProgramRunner.stored().getJSONObject("Core").toString().contains("\"channelOwnerProfile\""));
     }
 
     /** With an owner profile, saving a new channel creates it at once. */
@@ -431,7 +421,7 @@ public class ChannelsJobsTest {
         model.register(MessageFactory.channelSubscribe("bbmpim://channel/ex/C00123", SubscribeReason.Search).setCookie("join"));
         settle();
         assertEquals(Arrays.asList("listRemove", "channelDeletePostError", "Alreadysubscribed"), answers);
-        assertEquals(0, stored().getJSONObject("Core").getJSONArray("flaggedChannelPost").length());
+        assertEquals(0, ProgramRunner.stored().getJSONObject("Core").getJSONArray("flaggedChannelPost").length());
         assertTrue(texts(front).toString(), texts(front).contains("No reports"));
     }
 
@@ -449,7 +439,7 @@ public class ChannelsJobsTest {
         settle();
         Intent chat = shadowOf(channel).getNextStartedActivity();
         assertEquals(ConversationActivity.class.getName(), chat.getComponent().getClassName());
-        JSONArray conversations = stored().getJSONObject("Core").getJSONArray("conversation");
+        JSONArray conversations = ProgramRunner.stored().getJSONObject("Core").getJSONArray("conversation");
         JSONObject started = conversations.getJSONObject(conversations.length() - 1);
         assertEquals(chat.getStringExtra("conversation_uri"), started.getString("conversationUri"));
         assertEquals("bbmpim://user/id/77", started.getJSONArray("participants").getString(0));
@@ -457,7 +447,7 @@ public class ChannelsJobsTest {
         ChannelUtils.openChat(Alaskaki.getAdsModel().getChannel("bbmpim://channel/ex/C00123"), channel);
         settle();
         assertEquals(chat.getStringExtra("conversation_uri"), shadowOf(channel).getNextStartedActivity().getStringExtra("conversation_uri"));
-        assertEquals(conversations.length(), stored().getJSONObject("Core").getJSONArray("conversation").length());
+        assertEquals(conversations.length(), ProgramRunner.stored().getJSONObject("Core").getJSONArray("conversation").length());
     }
 
     /** As a user waits a moment: the core's answers come in on the main thread. */

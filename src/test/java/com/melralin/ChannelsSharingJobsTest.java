@@ -7,8 +7,6 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.brarovia.bbm.ShadowBbmCoreService;
 import com.garrobex.ids.IDS;
@@ -117,20 +115,6 @@ public class ChannelsSharingJobsTest {
         return ProgramRunner.texts(front.getWindow().getDecorView(), new ArrayList<String>());
     }
 
-    /** The shown view with that text, or null. */
-    private static View shown(View view, String text) {
-        if (view.isShown() && view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = shown(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     /**
      * Another app's share resolves, through the package manager, to the app's share screen; the
      * user taps the chat with Bo Renn there, and that chat opens with what was shared.
@@ -146,7 +130,7 @@ public class ChannelsSharingJobsTest {
         Activity screen = Robolectric.buildActivity(SingleEntryShareActivity.class,
                 share.setClassName(app, targets.get(0).activityInfo.name)).setup().get();
         ProgramRunner.settle();
-        View row = shown(screen.getWindow().getDecorView(), "Bo Renn");
+        View row = ProgramRunner.shown(screen.getWindow().getDecorView(), "Bo Renn");
         while (!row.hasOnClickListeners()) {
             row = (View) row.getParent();
         }

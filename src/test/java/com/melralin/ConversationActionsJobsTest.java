@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.view.Menu;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.brarovia.bbm.CoreStateStore;
@@ -71,22 +70,8 @@ public class ConversationActionsJobsTest {
         ProgramRunner.endProcess();
     }
 
-    /** The shown view whose text is the given one, or the clickable one that holds it. */
-    private static View shown(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString()) && view.isShown()) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = shown(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     private static View clickable(View view, String text) {
-        View found = shown(view, text);
+        View found = ProgramRunner.shown(view, text);
         while (found != null && !found.hasOnClickListeners()) {
             found = (View) found.getParent();
         }
@@ -120,7 +105,7 @@ public class ConversationActionsJobsTest {
 
     @Test
     public void messageIsDeletedThroughItsConfirmDialog() throws Exception {
-        View bubble = shown(chat.findViewById(R.id.list_messages), "Hi Bo, see you soon");
+        View bubble = ProgramRunner.shown(chat.findViewById(R.id.list_messages), "Hi Bo, see you soon");
         while (!(bubble instanceof ContextMenuFrameLayout)) {
             bubble = (View) bubble.getParent();
         }

@@ -10,13 +10,10 @@ import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
-import com.brarovia.bbm.CoreStateStore;
 import com.brarovia.bbm.ShadowBbmCoreService;
 import com.garrobex.ids.IDS;
 import com.garrobex.ids.ShadowBBIDStorage;
@@ -55,8 +52,6 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -89,32 +84,13 @@ public class CoreStandInJobsTest {
         ProgramRunner.endProcess();
     }
 
-    private static JSONObject stored() throws Exception {
-        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), CoreStateStore.FILE_NAME);
-        return new JSONObject(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
-    }
-
     private static List<String> texts(View view) {
         return ProgramRunner.texts(view, new ArrayList<String>());
     }
 
-    /** The shown view with that text, or null. */
-    private static View shown(View view, String text) {
-        if (view.isShown() && view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = shown(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     /** The texts of the list row (the child of a list) that shows the text. */
     private static List<String> row(Activity screen, String text) {
-        View view = shown(screen.getWindow().getDecorView(), text);
+        View view = ProgramRunner.shown(screen.getWindow().getDecorView(), text);
         while (!(view.getParent() instanceof ListView || view.getParent() instanceof android.support.v7.widget.RecyclerView)) {
             view = (View) view.getParent();
         }
@@ -210,7 +186,7 @@ public class CoreStandInJobsTest {
         long before = System.currentTimeMillis();
         post.findViewById(R.id.toolbar_done_button).performClick();
         ProgramRunner.settle();
-        JSONArray posts = stored().getJSONObject("Core").getJSONArray("channelPost");
+        JSONArray posts = ProgramRunner.stored().getJSONObject("Core").getJSONArray("channelPost");
         long timePosted = posts.getJSONObject(posts.length() - 1).getLong("timePosted");
         assertTrue(String.valueOf(timePosted), timePosted >= before && timePosted <= System.currentTimeMillis());
         Activity channel = Robolectric.buildActivity(ViewOwnedChannelActivity.class, lobby.getIntent()).setup().get();
@@ -226,7 +202,7 @@ public class CoreStandInJobsTest {
         Activity viewer = ProgramRunner.launch(BrirotoViewerActivity.class.getName(), "EXTRA_CONV_URI=bbmpim://conversation/1;EXTRA_SELECTED_CODE=abc");
         assertEquals(BrirotoViewerActivity.class, viewer.getClass());
         ProgramRunner.settle();
-        JSONObject core = stored().getJSONObject("Core");
+        JSONObject core = ProgramRunner.stored().getJSONObject("Core");
         assertEquals(4, core.getJSONArray("message").length());
         assertEquals("2", core.getJSONArray("conversation").getJSONObject(0).getString("numMessages"));
     }

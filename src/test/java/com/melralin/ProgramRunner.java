@@ -298,6 +298,26 @@ public class ProgramRunner {
         }
     }
 
+    /** The core's stored state, as the stand-in keeps it in the app's files dir. */
+    static JSONObject stored() throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), CoreStateStore.FILE_NAME);
+        return new JSONObject(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
+    }
+
+    /** The shown TextView under the view whose text is the given one, or null. */
+    static View shown(View view, String text) {
+        if (view.isShown() && view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = shown(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     /** The texts of the shown TextViews under the view. */
     static List<String> texts(View view, List<String> out) {
         if (view.getVisibility() != View.VISIBLE) {
