@@ -221,6 +221,11 @@ public final class CoreStateStore {
             case "deleteMessage":
                 messageChange(body, new JSONObject().put("deleted", true), replies);
                 break;
+            case "recallMessage":
+                messageChange(body, new JSONObject().put("recallStatus", "Recalled"), replies);
+                replies.add(reply("messageRecallResult", new JSONObject().put("conversationUri", body.optString("conversationUri"))
+                        .put("id", body.optString("id")).put("recallStatus", "Recalled")));
+                break;
             case "resendTextMessage":
                 messageChange(body, new JSONObject().put("status", "Sent"), replies);
                 break;
@@ -521,7 +526,7 @@ public final class CoreStateStore {
         String path = body.optString("path");
         String contentType = URLConnection.guessContentTypeFromName(path);
         boolean picture = contentType != null && contentType.startsWith("image/");
-        String type = picture ? "pictureTransfer" : "fileTransfer";
+        String type = picture ? "picture" : "fileTransfer";
         long size = new File(path).length();
         JSONArray to = body.optJSONArray("to");
         for (int i = 0; to != null && i < to.length(); i++) {
@@ -537,7 +542,7 @@ public final class CoreStateStore {
             list("Core", type).put(transfer);
             replies.add(update("listAdd", type, null, transfer));
             addOutgoing(to.getString(i), new JSONObject().put("message", body.optString("description"))
-                    .put("type", picture ? "PictureTransfer" : "FileTransfer").put(type + "Id", id), replies);
+                    .put("type", picture ? "PictureTransfer" : "FileTransfer").put(picture ? "pictureTransferId" : "fileTransferId", id), replies);
         }
         save();
     }

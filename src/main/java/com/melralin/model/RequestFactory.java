@@ -1,12 +1,8 @@
 package com.melralin.model;
 
-import java.util.ArrayList;
 import java.util.List;
 
-import org.json.JSONException;
 import org.json.JSONObject;
-
-import com.melralin.messages.ServiceLayerException;
 
 /**
  * Static factory methods for the requests.
@@ -258,19 +254,6 @@ public abstract class RequestFactory {
             List<JSONObject> elements,
             String id) {
         return new RequestListChangeRequest(elements, id);
-    }
-
-    /**
-     * Changes the text of one stored message; id is its "conversationId|messageId" key.
-     */
-    public static RequestListChangeRequest messageTextChange(String id, String text) {
-        List<JSONObject> elements = new ArrayList<JSONObject>();
-        try {
-            elements.add(new JSONObject().put("id", id).put("text", text));
-        } catch (JSONException e) {
-            throw new ServiceLayerException(e);
-        }
-        return new RequestListChangeRequest(elements, "message");
     }
 
     public static RequestListElementsRequest requestListElements(

@@ -963,7 +963,7 @@ public final class CommonUtils {
         }
 
         ((UserDataModel) Alaskaki.getAdsModel())
-                .register(MessageFactory.messageTextChange(UserDataModel.buildCacheKey(bubbleMessage.conversationId, bubbleMessage.messageId), text));
+                .register(MessageFactory.recallMessage(text, bubbleMessage.messageId));
         Alaskaki.getEventTracker().recordRecallMessage(bubbleMessage);
     }
 

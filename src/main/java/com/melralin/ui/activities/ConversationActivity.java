@@ -353,6 +353,7 @@ public class ConversationActivity extends ChildActivity {
         messageAdapter.isGroupChat = false;
         messageAdapter.stickerClickCallback = new ActivityActionListener(this);
         messageAdapter.thumbnailWorker = new ImageFetcher(this, new AvatarImageLoaderCallback(this));
+        messageAdapter.imageWorker = new ImageFetcher(this, 200);
         messageList.setAdapter(messageAdapter);
         messageList.setOnScrollListener(new ScrollStateListener(this));
         messageList.setOnTouchListener(new ListTouchCallback(this, messageList));
@@ -576,7 +577,7 @@ public class ConversationActivity extends ChildActivity {
     public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
         super.onCreateContextMenu(menu, v, menuInfo);
         if (CommonUtils.isMessageRecallable(messageAdapter.buildItem(((AdActionType) menuInfo).position).message)) {
-            menu.add(0, R.id.slide_menu_item_options_retract_message, 0, R.string.positive_btn_delete_retract_confirmation);
+            menu.add(0, R.id.slide_menu_item_options_retract_message, 0, R.string.context_menu_recall_message);
         }
         menu.add(0, R.id.slide_menu_item_options_delete_message, 0, R.string.context_menu_option_delete);
     }

@@ -107,7 +107,7 @@ public final class SystemMessageBubble implements ItemDelegate {
                 case TextWithContext:
                     final Message3 originalMessage = Alaskaki.getAdsModel().getMessageContext(message.textMessageContextId);
                     final Conversation originalConversation = Alaskaki.getAdsModel().getConversation(MessageTextHelper.buildConversationUri(message.conversationId));
-                    final Contact2 originalUser = Alaskaki.getAdsModel().getContact(message.senderUri);
+                    final Contact2 originalUser = Alaskaki.getAdsModel().getUser(message.senderUri);
 
                     if (originalMessage.type == MessageContentType2.Screencap) {
                         // The private-chat notice takes precedence over the screenshot text that

@@ -1,0 +1,149 @@
+package com.melralin;
+
+import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.FileObserver;
+import android.support.v7.app.AlertDialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.garrobex.ids.IDS;
+import com.garrobex.ids.ShadowBBIDStorage;
+import com.garrobex.ids.ShadowIDS;
+import com.melralin.messages.ShadowNativeLibraryLoader;
+import com.melralin.ui.activities.ConversationActivity;
+import com.melralin.ui.views.ContextMenuFrameLayout;
+import com.melralin.util.ScreenshotMonitor;
+import com.zennonix.ap.ShadowLn;
+import com.brarovia.bbm.ShadowBbmCoreService;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The 1:1 chat with Bo Renn from the chats sample state, with the flags that the user and Bo Renn carry: an own
+ * message recalled through its long-press menu, two pictures sent from the picker, and a screenshot in a protected
+ * chat. What shows is read from the chat's list.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35, shadows = {ShadowNativeLibraryLoader.class, ShadowLn.class, ShadowBbmCoreService.class, ShadowIDS.class, ShadowBBIDStorage.class})
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ChatRecallPicturesJobsTest {
+    private ConversationActivity chat;
+
+    /** Opens the chat with Bo Renn, the own user's and Bo Renn's user elements carrying the flags given. */
+    private void openChat(String ownFlags, String boFlags) throws Exception {
+        JSONObject state = ProgramRunner.states("src/test/resources/chats-state.json");
+        JSONArray users = state.getJSONObject("Core").getJSONArray("user");
+        users.getJSONObject(0).put("flags", ownFlags);
+        users.getJSONObject(1).put("flags", boFlags);
+        ProgramRunner.storeState(state.toString());
+        chat = (ConversationActivity) ProgramRunner.launch(ConversationActivity.class.getName(), "conversation_uri=bbmpim://conversation/1");
+    }
+
+    @After
+    public void end() {
+        IDS.ids_clear_identity();
+        ProgramRunner.endProcess();
+    }
+
+    @Test
+    public void ownMessageIsRecalledFromItsMenu() throws Exception {
+        openChat("", "R");
+        View bubble = ProgramRunner.shown(chat.findViewById(R.id.list_messages), "Hi Bo, see you soon");
+        while (!(bubble instanceof ContextMenuFrameLayout)) {
+            bubble = (View) bubble.getParent();
+        }
+        bubble.performLongClick();
+        android.app.AlertDialog menu = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        List<String> items = new ArrayList<>();
+        for (int i = 0; i < menu.getListView().getAdapter().getCount(); i++) {
+            items.add(String.valueOf(menu.getListView().getAdapter().getItem(i)));
+        }
+        assertEquals("[Recall, Delete]", items.toString());
+        shadowOf(menu.getListView()).performItemClick(0);
+        ProgramRunner.settle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ProgramRunner.settle();
+        // The core marks it recalled, and the chat shows an own recalled message as gone.
+        assertNull(ProgramRunner.shown(chat.findViewById(R.id.list_messages), "Hi Bo, see you soon"));
+        assertNotNull(ProgramRunner.shown(chat.findViewById(R.id.list_messages), "Hello Ada"));
+    }
+
+    @Test
+    public void sentPicturesShowAndTheTranscriptNamesThem() throws Exception {
+        openChat("", "");
+        String[] paths = {picture("lake.png", 0xff2266aa), picture("field.png", 0xff44aa22)};
+        shadowOf(chat.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        chat.findViewById(R.id.attach_file).performClick();
+        Intent picker = shadowOf(chat).getNextStartedActivityForResult().intent;
+        shadowOf(chat).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("all_path", paths));
+        ProgramRunner.settle();
+        List<ImageView> pictures = new ArrayList<>();
+        for (View view : views(chat.findViewById(R.id.list_messages), new ArrayList<View>())) {
+            if (view.getId() == R.id.message_picture && view.isShown() && view.getHeight() > 0
+                    && ((ImageView) view).getDrawable() != null && ((ImageView) view).getDrawable().getIntrinsicHeight() > 0) {
+                pictures.add((ImageView) view);
+            }
+        }
+        assertEquals(2, pictures.size());
+        ((android.support.v7.widget.Toolbar) chat.findViewById(R.id.main_toolbar)).getMenu().performIdentifierAction(R.id.conversation_menu_copy_chat, 0);
+        ProgramRunner.settle();
+        String copied = ((ClipboardManager) chat.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText().toString();
+        assertTrue(copied, copied.matches("(?s).*Ada Lind: Picture sent\n.*Ada Lind: Picture sent"));
+    }
+
+    @Test
+    public void screenshotNoticeNamesTheUser() throws Exception {
+        openChat("P", "P");
+        // The device tells of the new file in its screenshots folder.
+        Object monitor = ReflectionHelpers.getStaticField(ScreenshotMonitor.class, "instance");
+        ReflectionHelpers.<FileObserver>getField(monitor, "picturesObserver").onEvent(FileObserver.CREATE, "Screenshot_1.png");
+        ProgramRunner.settle();
+        List<String> texts = ProgramRunner.texts(chat.findViewById(R.id.list_messages), new ArrayList<String>());
+        assertTrue(texts.toString(), texts.contains("Ada Lind took a screenshot.") && !texts.contains("Sender"));
+    }
+
+    /** A picture of one colour in the app's files dir, as the picker hands it over. */
+    private String picture(String name, int colour) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(colour);
+        File file = new File(chat.getFilesDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file.getPath();
+    }
+
+    private static List<View> views(View view, List<View> out) {
+        out.add(view);
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            views(((ViewGroup) view).getChildAt(i), out);
+        }
+        return out;
+    }
+}
