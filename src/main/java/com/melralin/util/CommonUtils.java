@@ -928,11 +928,11 @@ public final class CommonUtils {
     }
 
     /**
-     * Updates the message text and tracks the message. A realtime location share attached to the message is
+     * Recalls the message and tracks it. A realtime location share attached to the message is
      * terminated first.
      *
-     * @param bubbleMessage {@link Message2} whose text will updated
-     * @param text          new text for {@link Message2}
+     * @param bubbleMessage {@link Message2} to recall
+     * @param text          the uri of the conversation that holds it
      */
     public static void updateMessageText(final Message2 bubbleMessage,
             final String text) {
