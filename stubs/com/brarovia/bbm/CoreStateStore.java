@@ -504,11 +504,12 @@ public final class CoreStateStore {
 
     // Chats
 
-    /** Adds the text to each target's conversation as an outgoing message; a user target (a broadcast) gets their 1:1 chat. */
+    /** Adds the text (with its timer, if it has one) to each target's conversation as an outgoing message; a user target (a broadcast) gets their 1:1 chat. */
     private void textMessage(JSONObject body, List<byte[]> replies) throws JSONException {
         JSONArray to = body.optJSONArray("to");
         for (int i = 0; to != null && i < to.length(); i++) {
-            addOutgoing(to.getString(i), new JSONObject().put("message", body.optString("text")).put("type", "Text"), replies);
+            addOutgoing(to.getString(i), new JSONObject().put("message", body.optString("text")).put("type", "Text")
+                    .putOpt("ephemeral", body.optJSONObject("ephemeral")), replies);
         }
         save();
     }

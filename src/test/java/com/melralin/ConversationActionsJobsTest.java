@@ -145,7 +145,7 @@ public class ConversationActionsJobsTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent email = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("message/rfc822", email.getType());
-        assertTrue(email.getStringExtra(Intent.EXTRA_SUBJECT), email.getStringExtra(Intent.EXTRA_SUBJECT).startsWith("Chat with Bo Renn and "));
+        assertTrue(email.getStringExtra(Intent.EXTRA_SUBJECT), email.getStringExtra(Intent.EXTRA_SUBJECT).startsWith("Chat with Bo Renn on "));
         String text = email.getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(text, text.contains(FIRST_ENTRY_END) && text.endsWith("Ada Lind: Hi Bo, see you soon"));
     }

@@ -679,9 +679,35 @@ public class ConversationActivity extends ChildActivity {
                 String transferId = pendingTransfer == null ? intent.getStringExtra("extra_active_file_transfert_id") : pendingTransfer.id;
                 objectStore.register(MessageFactory.fileTransferAccept(transferId, intent.getStringExtra("extra_selected_file_path")));
                 break;
+            case com.c.a.a.a.REQUEST_CODE:
+                // The Dropbox app's chooser gives back the picked file; its link is sent to this chat.
+                sendDropboxLink((Bundle) intent.getParcelableArrayExtra("EXTRA_CHOOSER_RESULTS")[0]);
+                break;
             default:
                 break;
         }
+    }
+
+    /**
+     * Sends a Dropbox file's link as a shared url, with the file's name, size and thumbnails, which
+     * its bubble shows.
+     */
+    private void sendDropboxLink(Bundle file) {
+        Bundle sizes = file.getBundle("thumbnails");
+        java.util.Map<String, Uri> thumbnails = new java.util.HashMap<String, Uri>();
+        for (String size : sizes == null ? java.util.Collections.<String>emptySet() : sizes.keySet()) {
+            thumbnails.put(size, (Uri) sizes.getParcelable(size));
+        }
+        String link = String.valueOf(file.getParcelable("uri"));
+        try {
+            org.json.JSONObject sharedUrl = new org.json.JSONObject().put("url", link).putOpt("filename", file.getString("name"))
+                    .put("size", file.getLong("bytes", -1))
+                    .put("thumbnails", com.melralin.util.ThumbnailUtils.buildThumbnailArray(thumbnails, (Uri) file.getParcelable("icon")));
+            objectStore.register(MessageFactory.textMessageWithContext(link, conversationUri, MessageContentType.SharedUrl).setSharedUrl(sharedUrl));
+        } catch (org.json.JSONException e) {
+            AppLog.logError(e);
+        }
+        refreshConversation();
     }
 
     @Override
@@ -925,8 +951,12 @@ public class ConversationActivity extends ChildActivity {
         activity.inputPanel.setLowerPanel(LowerPanelMode.None);
     }
 
+    /**
+     * The panel after a scroll or a voice note: its timer control is set again for the chat as it
+     * is now, and a timer the user chose stays.
+     */
     static void resetLowerPanel(ConversationActivity activity) {
-        activity.mainHandler.post(new ResetLowerPanelRunnable(activity));
+        activity.timebombMonitor.invalidate();
     }
 
     static ListEntry createVoiceNoteEntry(ConversationActivity activity) {

@@ -65,13 +65,12 @@ final class UpdateTimebombStateAction extends ObservableMonitor {
                 }
             }
         }
-        // Conferences always hide the timebomb and options buttons and show the priority button,
-        // whatever state was set above.
+        // Conferences always hide the timebomb button and show the priority button (the options
+        // button in priority mode), whatever state was set above.
         if (((Conversation) this.activity.conversation.get()).conference) {
-            // 8 == View.GONE, 0 == View.VISIBLE
+            // 8 == View.GONE
             this.activity.inputPanel.timebombButton.setVisibility(8);
-            this.activity.inputPanel.messageOptionsButton.setVisibility(8);
-            this.activity.inputPanel.messagePriorityButton.setVisibility(0);
+            this.activity.inputPanel.setPriorityMode(true);
         }
     }
 }
