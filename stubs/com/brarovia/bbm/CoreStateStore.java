@@ -1559,10 +1559,21 @@ public final class CoreStateStore {
         }
     }
 
-    /** Each pending post is posted at once: the channel's post with its own id, on the channel's paged list. */
+    /**
+     * Each pending post is posted at once: the channel's post with its own id, on the channel's paged
+     * list. The core keeps a channel's posts oldest to newest by time posted, in the order of their
+     * keys (channelUri|id), so a new post's id follows each of its channel's earlier ones.
+     */
     private void pendingPosts(JSONArray pending, List<byte[]> replies) throws JSONException {
         for (int k = 0; k < pending.length(); k++) {
-            JSONObject post = new JSONObject(pending.getJSONObject(k).toString()).put("id", freshId("p", "channelPost", "post"))
+            String id = freshId("p", "channelPost", "post");
+            JSONArray posts = list("Core", "channelPost");
+            for (int i = 0; i < posts.length(); i++) {
+                String earlier = posts.getJSONObject(i).optString("id");
+                id = posts.getJSONObject(i).optString("channelUri").equals(pending.getJSONObject(k).optString("channelUri"))
+                        && earlier.compareTo(id) >= 0 ? earlier + id : id;
+            }
+            JSONObject post = new JSONObject(pending.getJSONObject(k).toString()).put("id", id)
                     .put("timePosted", String.valueOf(System.currentTimeMillis())).put("commentCount", "0");
             list("Core", "channelPost").put(post);
             page("channelPost", post, null, replies);

@@ -25,7 +25,7 @@ public class ChannelRef implements ListItem {
 
     @Override
     public final String getType() {
-        return this.channelUri;
+        return this.channelUri + "|" + this.id;
     }
 
     @Override

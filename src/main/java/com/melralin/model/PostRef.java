@@ -29,7 +29,7 @@ public class PostRef implements ListItem {
 
     @Override
     public final String getType() {
-        return this.channelUri;
+        return this.channelUri + "|" + this.postId + "|" + this.id;
     }
 
     @Override

@@ -874,6 +874,7 @@ public class FeedListAdapter extends StableIdListAdapter {
                 // This must stay last in the case, because the reload check above compares against
                 // the previous id.
                 imageHolder.postId = notification.notificationId;
+                imageHolder.messageId = imageHolder.postId;
 
                 break;
             case GROUP:
@@ -1747,6 +1748,7 @@ public class FeedListAdapter extends StableIdListAdapter {
                 final PostHolder channelHolder = (PostHolder) view.getTag(R.id.tag_view_holder);
 
                 channelHolder.postId = post.postId;
+                channelHolder.messageId = post.postId;
                 final ChannelInfo channel = Alaskaki.getChannelsModel().getChannel(post.channelUri);
                 // Channels without an avatar URL get the default channel avatar.
                 if (!StringUtils.isNullOrEmpty(channel.avatarUrl)) {
@@ -2363,6 +2365,7 @@ public class FeedListAdapter extends StableIdListAdapter {
 
         holder.bodyImage = (ObservingImageView) view
                 .findViewById(R.id.feeds_list_item_contacts_body_image);
+        holder.thumbnail = holder.bodyImage;
 
         holder.pendingLayout = view.findViewById(R.id.feeds_list_item_pending_layout);
         holder.bodyTitle = (LinkifyTextView) view.findViewById(R.id.feeds_list_item_contacts_body_title);

@@ -86,7 +86,7 @@ public class FeedItemUtils {
             // fitPictureView.
             picture.getLayoutParams().width = size.x - (((int) context.getResources().getDimension(R.dimen.avatar_title_margin)) * 2) - (FeedItemUtils.getCardPadding(context.getResources()) * 2);
             if (animate) {
-                ViewAnimations.collapse(picture, collapsedHeight);
+                ViewAnimations.expandToHeight(picture, picture.getHeight(), collapsedHeight);
             }
             else {
                 picture.getLayoutParams().height = collapsedHeight;
