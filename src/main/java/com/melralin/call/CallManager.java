@@ -35,7 +35,6 @@ import com.melralin.telemetry.MetricName;
 import com.melralin.ui.notification.BbmNotificationManager;
 import com.melralin.ui.voice.activities.IncomingCallActivity;
 import com.melralin.util.CommonUtils;
-import com.melralin.util.PhoneCallStateListener;
 import com.melralin.util.ProtectionUtils;
 import com.melralin.util.StringUtils;
 import com.melralin.util.TriState;
@@ -115,7 +114,7 @@ public class CallManager implements IMediaCallListener, AudioDeviceListener {
 
     Handler handler;
     public Optional<BbmMediaCallService> service = Optional.absent();
-    PhoneCallStateListener phoneStateListener = null;
+    com.melralin.util.CallStateListener phoneStateListener = null;
     BluetoothHeadset bluetoothHeadset = null;
     private ComponentName mediaButtonReceiver;
     private AudioManager audioManager;
@@ -147,7 +146,7 @@ public class CallManager implements IMediaCallListener, AudioDeviceListener {
         this.context = context.getApplicationContext();
         handler = new Handler();
         // Tracks cellular call state for startCall and onIncomingCall.
-        phoneStateListener = new PhoneCallStateListener();
+        phoneStateListener = new com.melralin.util.CallStateListener();
         ((TelephonyManager) this.context
                 .getSystemService(Context.TELEPHONY_SERVICE))
                 .listen(phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);

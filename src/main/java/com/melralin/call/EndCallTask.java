@@ -17,7 +17,7 @@ final class EndCallTask extends ObservableMonitor {
 
     @Override
     protected final void evaluate() throws ObservableException {
-        if (controller.phoneStateListener.active.get()) {
+        if (controller.phoneStateListener.callState.get()) {
             final int state = controller.callState.get();
             // maps the current call state to the reason code passed to endCall
             final int reason;

@@ -47,7 +47,7 @@ public class TouchImageView extends ObservingImageView {
   private void init(Context context) {
     super.setClickable(true);
     this.context = context;
-    scaleDetector = new ScaleGestureDetector(context, new ImageScaleListener(this));
+    scaleDetector = new ScaleGestureDetector(context, ScaleListener.newInstance(this));
     imageMatrix = new Matrix();
     matrixValues = new float[9];
     setImageMatrix(imageMatrix);

@@ -22,6 +22,8 @@ import com.melralin.async.Computed;
 import com.melralin.async.ObservableMonitor;
 import com.melralin.bali.ui.main.base.GroupActivity;
 import com.melralin.bali.ui.main.groups.GroupsPictureToolbar;
+import com.melralin.group.GroupClearSplatPictureCommentsRequest;
+import com.melralin.group.GroupClearSplatPictureRequest;
 import com.melralin.group.GroupPicture;
 import com.melralin.group.GroupPictureComment;
 import com.melralin.group.GroupPictureCommentAdd;
@@ -102,6 +104,9 @@ public class GroupPictureCommentsActivity extends GroupActivity {
         inputPanel.setOnActionClickedListener(new CommentsStubCallbacks(this));
         commentInput = inputPanel.getMessageInput();
         commentInput.setOnKeyListener(new EnterKeyListener(this));
+
+        ((GroupService) Alaskaki.getAppModels().groups).send(new GroupClearSplatPictureRequest(pictureUri));
+        ((GroupService) Alaskaki.getAppModels().groups).send(new GroupClearSplatPictureCommentsRequest(pictureUri));
     }
 
     @Override

@@ -468,7 +468,7 @@ public final class MainActivity extends ChildActivity implements android.support
             ListView optionsList = (ListView) view.findViewById(R.id.options_listView);
             optionsList.setAdapter(new ArrayAdapter(activity, R.layout.list_item_rate_dialog, list));
             optionsList.setOnItemClickListener(new MenuChoiceClickListener(activity, now, dialog));
-            dialog.setOnKeyListener(new RateDialogKeyListener(activity, now));
+            dialog.setOnKeyListener(new DialogBackKeyListener(activity, now));
             dialog.setCancelable(false);
             activity.rateDialog = o.b(dialog);
             activity.rateDialog.c().show();

@@ -1622,7 +1622,7 @@ public class FeedsFragment extends ToolbarFragment implements SelectionHandler, 
         } else {
             BbmLog.logDebug("Try recursiveSmoothScrollToTop " + attempt);
             fragment.listView.smoothScrollToPositionFromTop(0, 0);
-            fragment.handler2.postDelayed(new ScrollToTopRetryRunnable(fragment, attempt), 100L);
+            fragment.handler2.postDelayed(new ScrollToPositionRunnable(fragment, attempt), 100L);
         }
     }
 

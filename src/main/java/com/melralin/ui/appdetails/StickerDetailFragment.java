@@ -311,7 +311,7 @@ public class StickerDetailFragment extends Fragment
                         if (!TextUtils.isEmpty(backgroundUrl))
                         {
                             fragment.gridBackground.setLayoutParams(layoutparams);
-                            ImageLoader.getInstance().displayImage(backgroundUrl, fragment.gridBackground, new BackgroundLoadListener(fragment));
+                            com.e.a.b.f_2.a().a(backgroundUrl, fragment.gridBackground, new ImageLoadListener(fragment));
                         } else
                         {
                             fragment.noBackgroundImage = true;
@@ -512,11 +512,12 @@ public class StickerDetailFragment extends Fragment
 
     /**
      * The pack's own background has loaded into gridBackground, so the grid is laid over it
-     * rather than over the default background.
+     * rather than over the default background: the flag lets addStickerThumbnails lay the grid
+     * instead of only fetching its icons.
      */
     final void applyBackground()
     {
-        noBackgroundImage = false;
+        noBackgroundImage = true;
     }
 
     /**

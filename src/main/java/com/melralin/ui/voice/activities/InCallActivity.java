@@ -45,10 +45,10 @@ import com.melralin.model.UserDataModel;
 import com.melralin.ui.AvatarView;
 import com.melralin.ui.FloatingActionButton;
 import com.melralin.ui.InlineImageTextView;
-import com.melralin.ui.dialog.DialogOption;
-import com.melralin.ui.dialog.OptionClickListener;
-import com.melralin.ui.dialog.OptionDialogBuilder;
-import com.melralin.ui.dialog.OptionListAdapter;
+import com.melralin.ui.dateofbirth.ChoiceClickListener;
+import com.melralin.ui.dateofbirth.ThemedDialogBuilder;
+import com.melralin.ui.dateofbirth.VoiceCallRatingAdapter;
+import com.melralin.ui.dateofbirth.VoiceCallRatingItem;
 import com.melralin.ui.notification.PendingIntents;
 import com.melralin.ui.voice.PictureInPictureView;
 import com.melralin.util.CommonUtils;
@@ -704,21 +704,21 @@ public class InCallActivity
      * Asks the user to rate the call that just ended.
      */
     private void showRatingDialog(String callId, int reasonCode) {
-        List<DialogOption> options = new ArrayList<>();
+        List<VoiceCallRatingItem> options = new ArrayList<>();
         // A single CallTermination is shared by every option and by the cancel listener, so whichever
         // fires first is the one tracked.
         CallTermination rating = new CallTermination(callId, reasonCode);
-        options.add(new DialogOption(R.string.voice_rating_excellent, 5, new CallState5Action(this, rating)));
-        options.add(new DialogOption(R.string.voice_rating_good, 4, new CallState4Action(this, rating)));
-        options.add(new DialogOption(R.string.voice_rating_fair, 3, new CallState3Action(this, rating)));
-        options.add(new DialogOption(R.string.voice_rating_poor, 2, new CallState2Action(this, rating)));
-        options.add(new DialogOption(R.string.voice_rating_bad, 1, new CallState1Action(this, rating)));
+        options.add(new VoiceCallRatingItem(R.string.voice_rating_excellent, 5, new CallState5Action(this, rating)));
+        options.add(new VoiceCallRatingItem(R.string.voice_rating_good, 4, new CallState4Action(this, rating)));
+        options.add(new VoiceCallRatingItem(R.string.voice_rating_fair, 3, new CallState3Action(this, rating)));
+        options.add(new VoiceCallRatingItem(R.string.voice_rating_poor, 2, new CallState2Action(this, rating)));
+        options.add(new VoiceCallRatingItem(R.string.voice_rating_bad, 1, new CallState1Action(this, rating)));
         CallCancelListener cancelListener = new CallCancelListener(this, rating);
-        OptionDialogBuilder dialogBuilder = new OptionDialogBuilder(this);
+        ThemedDialogBuilder dialogBuilder = new ThemedDialogBuilder(this);
         String title = getResources().getString(R.string.prompted_before_rate_call);
         dialogBuilder.builder.a(title);
-        dialogBuilder.builder.a(new OptionListAdapter(dialogBuilder.context, options),
-                new OptionClickListener(dialogBuilder, options));
+        dialogBuilder.builder.a(new VoiceCallRatingAdapter(dialogBuilder.context, options),
+                new ChoiceClickListener(dialogBuilder, options));
         dialogBuilder.builder.a(cancelListener);
         ratingDialog = dialogBuilder.builder.a();
         // Touching outside the dialog does nothing, so the dialog only closes when the user picks
