@@ -1,7 +1,8 @@
 // Stands in for the device's media stack, which is not on this machine: its codecs (H.264 video and AAC audio, each a
 // decoder and an encoder, in the codec list), its MP4 extractor, and the GPU's path from a video decoder's output
-// surface to a video encoder's input surface. Robolectric shadows over Robolectric's own (ShadowMediaCodecList,
-// ShadowMediaCodec's codec configs, ShadowEGL14); ShadowMediaMuxer writes what the encoders give into the output file.
+// surface to a video encoder's input surface, and the player that a video view prepares from its clip. Robolectric
+// shadows over Robolectric's own (ShadowMediaCodecList, ShadowMediaCodec's codec configs, ShadowEGL14, ShadowMediaPlayer,
+// ShadowVideoView); ShadowMediaMuxer writes what the encoders give into the output file.
 // ProgramRunner installs the codecs and registers the shadows, as do the tests that start the app the same way;
 // Robolectric is the host here.
 package com.android.media;
@@ -12,12 +13,14 @@ import android.media.MediaCodecInfo;
 import android.media.MediaCrypto;
 import android.media.MediaExtractor;
 import android.media.MediaFormat;
+import android.media.MediaPlayer;
 import android.opengl.EGL14;
 import android.opengl.EGLConfig;
 import android.opengl.EGLDisplay;
 import android.opengl.EGLExt;
 import android.opengl.EGLSurface;
 import android.view.Surface;
+import android.widget.VideoView;
 
 import org.robolectric.annotation.ClassName;
 import org.robolectric.annotation.Implementation;
@@ -27,7 +30,10 @@ import org.robolectric.shadows.MediaCodecInfoBuilder;
 import org.robolectric.shadows.ShadowEGL14;
 import org.robolectric.shadows.ShadowMediaCodec;
 import org.robolectric.shadows.ShadowMediaCodecList;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSurfaceTexture;
+import org.robolectric.shadows.ShadowVideoView;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
@@ -214,6 +220,36 @@ public final class DeviceMediaStack {
                 window.timeNs = timeNs;
             }
             return true;
+        }
+    }
+
+    /**
+     * A video view: given a clip's path, it prepares its player from the clip (as long as the clip's longest track), and
+     * the prepared player goes to the view's listener, as on a device.
+     */
+    @Implements(VideoView.class)
+    public static class Player extends ShadowVideoView {
+        @Override
+        @Implementation
+        protected void setVideoPath(String path) {
+            super.setVideoPath(path);
+            try {
+                long durationUs = 0;
+                for (Track track : Track.read(path)) {
+                    durationUs = Math.max(durationUs, track.format.getLong(MediaFormat.KEY_DURATION));
+                }
+                ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo((int) (durationUs / 1000), 0));
+                MediaPlayer player = new MediaPlayer();
+                player.setDataSource(path);
+                player.setOnPreparedListener(prepared -> {
+                    if (getOnPreparedListener() != null) {
+                        getOnPreparedListener().onPrepared(prepared);
+                    }
+                });
+                player.prepareAsync();
+            } catch (IOException e) {
+                // A file that is no clip prepares no player.
+            }
         }
     }
 

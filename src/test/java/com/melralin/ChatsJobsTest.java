@@ -71,7 +71,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, shadows = {ShadowNativeLibraryLoader.class, ShadowLn.class, ChatsJobsTest.RecordingCore.class, ShadowIDS.class,
         ShadowBBIDStorage.class, ChatsJobsTest.RecordingCalls.class, DeviceMediaStack.Codec.class, DeviceMediaStack.Extractor.class,
-        DeviceMediaStack.Egl.class, DeviceMediaStack.EglExt.class, DeviceMediaStack.Texture.class})
+        DeviceMediaStack.Egl.class, DeviceMediaStack.EglExt.class, DeviceMediaStack.Texture.class, DeviceMediaStack.Player.class})
 public class ChatsJobsTest {
     private static final String CONV = "bbmpim://conversation/1";
 

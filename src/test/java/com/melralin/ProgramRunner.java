@@ -75,7 +75,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, shadows = {ShadowNativeLibraryLoader.class, ShadowLn.class, ShadowBbmCoreService.class, ShadowIDS.class, ShadowBBIDStorage.class,
-        DeviceMediaStack.Codec.class, DeviceMediaStack.Extractor.class, DeviceMediaStack.Egl.class, DeviceMediaStack.EglExt.class, DeviceMediaStack.Texture.class})
+        DeviceMediaStack.Codec.class, DeviceMediaStack.Extractor.class, DeviceMediaStack.Egl.class, DeviceMediaStack.EglExt.class, DeviceMediaStack.Texture.class, DeviceMediaStack.Player.class})
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ProgramRunner {
 
@@ -91,9 +91,13 @@ public class ProgramRunner {
         System.out.println("PNG: " + screenshot(front));
     }
 
+    /** The AsyncTasks still running from before the start (an earlier test's in this process), which settle does not wait for. */
+    private static int backgroundBeforeStart;
+
     /** Starts the app as a user would and returns the activity in front. */
     static Activity launch(String activityClass, String extras) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        backgroundBeforeStart = backgroundWork();
         // The device's contacts provider, which the device has from its start on.
         if (ShadowContentResolver.getProvider(android.provider.ContactsContract.Data.CONTENT_URI) == null) {
             Robolectric.setupContentProvider(DeviceContactsProvider.class, android.provider.ContactsContract.AUTHORITY);
@@ -276,14 +280,22 @@ public class ProgramRunner {
     /**
      * As a user waits a moment: runs the main thread's work until it stays idle, so that the core's
      * answers, which the app decodes on its own thread and then hands to the main thread, are in.
-     * The clock moves on as the user waits, so work the screen put off for a moment runs too.
+     * The clock moves on as the user waits, so work the screen put off for a moment runs too; the user also waits
+     * while the screen's background work (its AsyncTasks, beyond those that ran before the start) still runs, whose
+     * result comes to the main thread.
      */
     static void settle() throws InterruptedException {
         for (int quiet = 0, round = 0; quiet < 3 && round < 100; round++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
             Thread.sleep(30);
-            quiet = shadowOf(Looper.getMainLooper()).isIdle() ? quiet + 1 : 0;
+            boolean working = backgroundWork() > backgroundBeforeStart;
+            quiet = shadowOf(Looper.getMainLooper()).isIdle() && !working ? quiet + 1 : 0;
         }
+    }
+
+    /** The AsyncTasks running (on AsyncTask's pool, which the serial executor also runs its tasks on). */
+    private static int backgroundWork() {
+        return ((java.util.concurrent.ThreadPoolExecutor) android.os.AsyncTask.THREAD_POOL_EXECUTOR).getActiveCount();
     }
 
     private static void putExtra(Intent intent, String key, String value) {

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.media.MediaExtractor;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -32,6 +33,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.ByteBuffer;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
@@ -46,12 +48,12 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Videos picked in a chat (job 12's VideoActivity, from job 4's chat), from the chats sample state: each is compressed
  * on Send by the app's own task, on the device's codecs (DeviceMediaStack), and the compressed file goes out with its
- * comment; a clip over the length limit is refused.
+ * comment; a clip over the length limit goes out as its first part within the limit.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, shadows = {ShadowNativeLibraryLoader.class, ShadowLn.class, ChatsJobsTest.RecordingCore.class, ShadowIDS.class,
         ShadowBBIDStorage.class, DeviceMediaStack.Codec.class, DeviceMediaStack.Extractor.class, DeviceMediaStack.Egl.class,
-        DeviceMediaStack.EglExt.class, DeviceMediaStack.Texture.class})
+        DeviceMediaStack.EglExt.class, DeviceMediaStack.Texture.class, DeviceMediaStack.Player.class})
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class VideoSendJobsTest {
     private static final String CONV = "bbmpim://conversation/1";
@@ -94,6 +96,33 @@ public class VideoSendJobsTest {
         return screen;
     }
 
+    /** Send, then the user waits: the compression runs on its own thread, the screen's frames and result on the main one. */
+    private static Intent send(VideoActivity screen) throws Exception {
+        screen.findViewById(R.id.send_button).performClick();
+        for (long until = System.currentTimeMillis() + 60000; !screen.isFinishing() && System.currentTimeMillis() < until; ) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(2);
+        }
+        assertTrue(ProgramRunner.texts(screen.getWindow().getDecorView(), new ArrayList<String>()).toString(), screen.isFinishing());
+        return shadowOf(screen).getResultIntent();
+    }
+
+    /** The bytes of the clip's samples (all its tracks) up to the time: the device's codecs pass them on unchanged. */
+    private static long bytesThrough(String clip, long timeUs) throws Exception {
+        long bytes = 0;
+        ByteBuffer buffer = ByteBuffer.allocate(1 << 20);
+        MediaExtractor extractor = new MediaExtractor();
+        extractor.setDataSource("src/test/resources/videos/" + clip);
+        for (int track = 0; track < extractor.getTrackCount(); track++) {
+            for (extractor.selectTrack(track); extractor.getSampleTime() >= 0 && extractor.getSampleTime() <= timeUs; extractor.advance()) {
+                bytes += extractor.readSampleData(buffer, 0);
+            }
+        }
+        extractor.release();
+        return bytes;
+    }
+
+    /** Clips within the length limit go out whole. */
     @Test
     public void videosSentWithTheirCommentsShowInTheChat() throws Exception {
         ConversationActivity chat = chat();
@@ -103,17 +132,10 @@ public class VideoSendJobsTest {
         for (String[] video : videos) {
             VideoActivity screen = pick(chat, video[0]).get();
             ((TextView) screen.findViewById(R.id.message_input_text)).setText(video[1]);
-            screen.findViewById(R.id.send_button).performClick();
-            // As the user waits: the compression runs on its own thread, the screen's frames and result on the main one.
-            for (long until = System.currentTimeMillis() + 60000; !screen.isFinishing() && System.currentTimeMillis() < until; ) {
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(2);
-            }
-            assertTrue(ProgramRunner.texts(screen.getWindow().getDecorView(), new ArrayList<String>()).toString(), screen.isFinishing());
-            Intent result = shadowOf(screen).getResultIntent();
+            Intent result = send(screen);
             File compressed = new File(result.getStringExtra("video.updated.path"));
             assertFalse(result.getBooleanExtra("video.keepFile", true));
-            assertTrue(compressed.length() > 0);
+            assertEquals(bytesThrough(video[0], Long.MAX_VALUE), compressed.length());
             shadowOf(chat).receiveResult(screen.getIntent(), Activity.RESULT_OK, result);
             ProgramRunner.settle();
             List<String> shown = ProgramRunner.texts(bubbles, new ArrayList<String>());
@@ -122,12 +144,15 @@ public class VideoSendJobsTest {
         }
     }
 
+    /** A clip over the length limit: the user is asked to trim it, and Send sends its first 236 s, the limit. */
     @Test
-    public void clipOverTheLengthLimitIsRefused() throws Exception {
+    public void clipOverTheLengthLimitIsSentAsItsFirstPartWithinIt() throws Exception {
         ConversationActivity chat = chat();
         Robolectric.setupContentProvider(ChatsJobsTest.DeviceMedia.class, "media");
-        pick(chat, "marathon.mp4");
+        VideoActivity screen = pick(chat, "marathon.mp4").get();
         List<String> toast = ProgramRunner.texts(ShadowToast.getLatestToast().getView(), new ArrayList<String>());
         assertTrue(toast.toString(), toast.contains(RuntimeEnvironment.getApplication().getString(R.string.compression_dialog_trim_required)));
+        File compressed = new File(send(screen).getStringExtra("video.updated.path"));
+        assertEquals(bytesThrough("marathon.mp4", 236000000L), compressed.length());
     }
 }

@@ -549,7 +549,7 @@ public final class InvitesActivity extends ChildActivity implements SelectionHan
      */
     final void refreshInvites()
     {
-        ((InviteSectionsLoader) invitesSource).refresh();
+        ((InviteSectionsLoader) invitesSource).cache.invalidate();
     }
 
     static com.melralin.async.ObservableValue createAdsSection(final InvitesActivity activity)

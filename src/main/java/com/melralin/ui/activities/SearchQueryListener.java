@@ -64,7 +64,7 @@ implements SearchView.OnQueryTextListener, ga
 				activity_.searchTask = new FileSearchTask(activity_, (byte) 0);
 				// The query is trimmed, so a whitespace-only query starts a search with an empty
 				// string.
-				activity_.searchTask.execute((query.trim()));
+				activity_.searchTask.execute(new String[] {query.trim()});
 				return true;
 			}
 		}

@@ -1,0 +1,101 @@
+package com.melralin;
+
+import android.app.Activity;
+import android.os.Environment;
+import android.support.v7.widget.SearchView;
+import android.support.v7.widget.Toolbar;
+import android.view.MenuItem;
+import android.widget.ListView;
+
+import com.brarovia.bbm.ShadowBbmCoreService;
+import com.garrobex.ids.IDS;
+import com.garrobex.ids.ShadowBBIDStorage;
+import com.garrobex.ids.ShadowIDS;
+import com.melralin.invite.InvitesActivity;
+import com.melralin.messages.ListenerRegistry;
+import com.melralin.messages.ProtocolMessage;
+import com.melralin.messages.ShadowNativeLibraryLoader;
+import com.melralin.ui.activities.FilePickerActivity;
+import com.zennonix.ap.ShadowLn;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The file picker's search and the invitations screen's refresh, from the chats sample state, as the user uses them
+ * on the screen (the fresh start's sign-in result is StartupTest's, the long video's range VideoSendJobsTest's).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35, shadows = {ShadowNativeLibraryLoader.class, ShadowLn.class, ShadowBbmCoreService.class, ShadowIDS.class, ShadowBBIDStorage.class})
+public class StartPickerInvitesJobsTest {
+    @After
+    public void end() {
+        IDS.ids_clear_identity();
+        ProgramRunner.endProcess();
+    }
+
+    /** The user opens the picker's search and types the word: the files whose names start with it are listed. */
+    private static List<String> search(Activity picker, String word) throws Exception {
+        MenuItem item = ((Toolbar) picker.findViewById(R.id.main_toolbar)).getMenu().findItem(R.id.file_picker_search);
+        item.expandActionView();
+        ((SearchView) item.getActionView()).setQuery(word, false);
+        ProgramRunner.settle();
+        ListView list = (ListView) picker.findViewById(R.id.file_picker_list);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getCount(); i++) {
+            names.add(((File) list.getItemAtPosition(i)).getName());
+        }
+        return names;
+    }
+
+    /** A word that starts two of the user's file names lists those two; a word that starts none lists none. */
+    @Test
+    public void filePickerSearchListsTheMatchingFiles() throws Exception {
+        // the device's storage is mounted, with the user's files in its folders
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        for (String name : new String[] {"Download/trip-map.pdf", "Documents/trip-notes.txt", "Download/budget.xls"}) {
+            File file = new File(Environment.getExternalStorageDirectory(), name);
+            file.getParentFile().mkdirs();
+            Files.write(file.toPath(), name.getBytes());
+        }
+        ProgramRunner.storeState(ProgramRunner.states("src/test/resources/chats-state.json").toString());
+        Activity picker = ProgramRunner.launch(FilePickerActivity.class.getName(), "");
+        assertEquals(Arrays.asList("trip-map.pdf", "trip-notes.txt"), search(picker, "trip"));
+        assertEquals(new ArrayList<String>(), search(picker, "zebra"));
+    }
+
+    /** After a tap on the empty invitations screen, an invitation that arrives from the core shows. */
+    @Test
+    public void invitationArrivingAfterTheRefreshTapShows() throws Exception {
+        JSONObject state = ProgramRunner.states("src/test/resources/chats-state.json");
+        state.getJSONObject("Core").put("pendingContact", new JSONArray());
+        ProgramRunner.storeState(state.toString());
+        Activity invites = ProgramRunner.launch(InvitesActivity.class.getName(), "");
+        invites.findViewById(R.id.nocontactsfound_layout).performClick();
+        ProgramRunner.settle();
+        JSONObject invitation = new JSONObject().put("id", "pc3").put("incoming", true).put("userUri", "bbmpim://user/id/7")
+                .put("greeting", "Hello from Gus").put("status", "New").put("timestamp", "1700000500");
+        // the core tells the app of the invitation that came in
+        ListenerRegistry listeners = ReflectionHelpers.getField(Alaskaki.getMessageStore(), "listeners");
+        listeners.dispatch(new ProtocolMessage("listAdd", new JSONObject().put("type", "pendingContact").put("elements", new JSONArray().put(invitation))));
+        ProgramRunner.settle();
+        List<String> rows = ProgramRunner.texts(invites.findViewById(R.id.addContactsList), new ArrayList<String>());
+        assertTrue(rows.toString(), rows.contains("Gus Hale"));
+    }
+}
