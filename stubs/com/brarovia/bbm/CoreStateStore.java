@@ -1573,12 +1573,16 @@ public final class CoreStateStore {
     private void pendingPosts(JSONArray pending, List<byte[]> replies) throws JSONException {
         for (int k = 0; k < pending.length(); k++) {
             String id = freshId("p", "channelPost", "post");
+            String last = "";
             JSONArray posts = list("Core", "channelPost");
             for (int i = 0; i < posts.length(); i++) {
                 String earlier = posts.getJSONObject(i).optString("id");
-                id = posts.getJSONObject(i).optString("channelUri").equals(pending.getJSONObject(k).optString("channelUri"))
-                        && earlier.compareTo(id) >= 0 ? earlier + id : id;
+                if (posts.getJSONObject(i).optString("channelUri").equals(pending.getJSONObject(k).optString("channelUri"))
+                        && earlier.compareTo(last) > 0) {
+                    last = earlier;
+                }
             }
+            id = last.compareTo(id) >= 0 ? last + id : id;
             JSONObject post = new JSONObject(pending.getJSONObject(k).toString()).put("id", id)
                     .put("timePosted", String.valueOf(System.currentTimeMillis())).put("commentCount", "0");
             list("Core", "channelPost").put(post);
