@@ -42,6 +42,7 @@ import com.garrobex.ids.StoredSignIn;
 import com.garrobex.ids.UserAuthState;
 import com.melralin.async.ObservableException;
 import com.melralin.messages.Listener;
+import com.melralin.messages.NativeServiceLayer;
 import com.melralin.messages.ProtocolConnection;
 import com.melralin.messages.ProtocolMessage;
 import com.melralin.messages.ProtocolState;
@@ -93,11 +94,14 @@ public class ProgramRunner {
 
     /** The AsyncTasks still running from before the start (an earlier test's in this process), which settle does not wait for. */
     private static int backgroundBeforeStart;
+    /** The hosted service that holds the app's link to the core. */
+    private static BbmService core;
 
     /** Starts the app as a user would and returns the activity in front. */
     static Activity launch(String activityClass, String extras) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         backgroundBeforeStart = backgroundWork();
+        core = null;
         // The device's contacts provider, which the device has from its start on.
         if (ShadowContentResolver.getProvider(android.provider.ContactsContract.Data.CONTENT_URI) == null) {
             Robolectric.setupContentProvider(DeviceContactsProvider.class, android.provider.ContactsContract.AUTHORITY);
@@ -248,6 +252,7 @@ public class ProgramRunner {
                 Class<? extends Service> cls = (Class<? extends Service>) Class.forName(name.getClassName());
                 // Called directly: the controller's calls would let the main looper run first.
                 Service service = Robolectric.buildService(cls, intent).get();
+                core = service instanceof BbmService ? (BbmService) service : core;
                 service.onCreate();
                 service.onStartCommand(intent, 0, 1);
                 final IBinder binder = service.onBind(intent);
@@ -288,9 +293,24 @@ public class ProgramRunner {
         for (int quiet = 0, round = 0; quiet < 3 && round < 100; round++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
             Thread.sleep(30);
-            boolean working = backgroundWork() > backgroundBeforeStart;
+            boolean working = backgroundWork() > backgroundBeforeStart || decoding();
             quiet = shadowOf(Looper.getMainLooper()).isIdle() && !working ? quiet + 1 : 0;
         }
+    }
+
+    /** Whether core replies wait for the app's JSON decoder thread, or it is parsing one that it has not yet handed to the main thread. */
+    private static boolean decoding() {
+        Object layer = core == null ? null : BbmService.getServiceLayer(core);
+        if (layer instanceof NativeServiceLayer && !ReflectionHelpers.<Boolean>getField(layer, "stopping")
+                && !((java.util.Collection<?>) ReflectionHelpers.getField(layer, "pendingEvents")).isEmpty()) {
+            return true;
+        }
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if ("JSON decoder".equals(thread.getName()) && thread.getState() == Thread.State.RUNNABLE) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** The AsyncTasks running (on AsyncTask's pool, which the serial executor also runs its tasks on). */
