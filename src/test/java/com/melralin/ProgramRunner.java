@@ -59,6 +59,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -93,7 +94,7 @@ public class ProgramRunner {
     }
 
     /** The AsyncTasks still running from before the start (an earlier test's in this process), which settle does not wait for. */
-    private static int backgroundBeforeStart;
+    private static Set<String> backgroundBeforeStart = new HashSet<>();
     /** The hosted service that holds the app's link to the core. */
     private static BbmService core;
 
@@ -293,7 +294,7 @@ public class ProgramRunner {
         for (int quiet = 0, round = 0; quiet < 3 && round < 100; round++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
             Thread.sleep(30);
-            boolean working = backgroundWork() > backgroundBeforeStart || decoding();
+            boolean working = !backgroundBeforeStart.containsAll(backgroundWork()) || decoding();
             quiet = shadowOf(Looper.getMainLooper()).isIdle() && !working ? quiet + 1 : 0;
         }
     }
@@ -313,9 +314,21 @@ public class ProgramRunner {
         return false;
     }
 
-    /** The AsyncTasks running (on AsyncTask's pool, which the serial executor also runs its tasks on). */
-    private static int backgroundWork() {
-        return ((java.util.concurrent.ThreadPoolExecutor) android.os.AsyncTask.THREAD_POOL_EXECUTOR).getActiveCount();
+    /**
+     * The AsyncTasks running (on AsyncTask's pool, which the serial executor also runs its tasks on), each as its
+     * thread and its task's class, so that an earlier test's task that ends during this one hides none of this one's.
+     */
+    private static Set<String> backgroundWork() {
+        Set<String> running = new HashSet<>();
+        for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+            for (StackTraceElement frame : thread.getKey().getName().startsWith("AsyncTask #") ? thread.getValue() : new StackTraceElement[0]) {
+                if (frame.getMethodName().endsWith("doInBackground")) {
+                    running.add(thread.getKey().getName() + " " + frame.getClassName());
+                    break;
+                }
+            }
+        }
+        return running;
     }
 
     private static void putExtra(Intent intent, String key, String value) {
