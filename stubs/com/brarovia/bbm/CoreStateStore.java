@@ -509,12 +509,23 @@ public final class CoreStateStore {
 
     // Chats
 
-    /** Adds the text (with its timer, if it has one) to each target's conversation as an outgoing message; a user target (a broadcast) gets their 1:1 chat. */
+    /**
+     * Adds the text (with its priority, and its timer, if it has one) to each target's conversation as an outgoing message;
+     * a user target (a broadcast) gets their 1:1 chat. A timer is kept as an ephemeralMetaData element that the message names.
+     */
     private void textMessage(JSONObject body, List<byte[]> replies) throws JSONException {
         JSONArray to = body.optJSONArray("to");
         for (int i = 0; to != null && i < to.length(); i++) {
+            JSONObject ephemeral = null;
+            if (body.has("ephemeral")) {
+                JSONObject metaData = new JSONObject().put("id", freshUri("", list("Core", "ephemeralMetaData"), "id"))
+                        .put("viewTime", body.getJSONObject("ephemeral").opt("viewTime"));
+                list("Core", "ephemeralMetaData").put(metaData);
+                replies.add(update("listAdd", "ephemeralMetaData", null, metaData));
+                ephemeral = new JSONObject().put("ephemeralMetaDataId", metaData.getString("id"));
+            }
             addOutgoing(to.getString(i), new JSONObject().put("message", body.optString("text")).put("type", "Text")
-                    .putOpt("ephemeral", body.optJSONObject("ephemeral")), replies);
+                    .putOpt("ephemeral", ephemeral).putOpt("priority", body.opt("priority")), replies);
         }
         save();
     }

@@ -7,14 +7,18 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.FileObserver;
+import android.os.SystemClock;
 import android.support.v7.app.AlertDialog;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.garrobex.ids.IDS;
 import com.garrobex.ids.ShadowBBIDStorage;
 import com.garrobex.ids.ShadowIDS;
+import com.melralin.messages.ProtocolMessage;
 import com.melralin.messages.ShadowNativeLibraryLoader;
 import com.melralin.ui.activities.ConversationActivity;
 import com.melralin.ui.views.ContextMenuFrameLayout;
@@ -39,6 +43,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -46,14 +51,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The 1:1 chat with Bo Renn from the chats sample state, with the flags that the user and Bo Renn carry: an own
- * message recalled through its long-press menu, two pictures sent from the picker, and a screenshot in a protected
- * chat. What shows is read from the chat's list.
+ * message recalled through its long-press menu, two pictures sent from the picker, a screenshot in a protected
+ * chat and texts sent with timers; and the conference of three, its texts sent with or without high priority.
+ * What shows is read from the chat's list.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, shadows = {ShadowNativeLibraryLoader.class, ShadowLn.class, ShadowBbmCoreService.class, ShadowIDS.class, ShadowBBIDStorage.class})
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ChatRecallPicturesJobsTest {
     private ConversationActivity chat;
+    private final List<ProtocolMessage> sent = new ArrayList<>();
 
     /** Opens the chat with Bo Renn, the own user's and Bo Renn's user elements carrying the flags given. */
     private void openChat(String ownFlags, String boFlags) throws Exception {
@@ -63,6 +70,19 @@ public class ChatRecallPicturesJobsTest {
         users.getJSONObject(1).put("flags", boFlags);
         ProgramRunner.storeState(state.toString());
         chat = (ConversationActivity) ProgramRunner.launch(ConversationActivity.class.getName(), "conversation_uri=bbmpim://conversation/1");
+    }
+
+    /** Opens the conference with Cleo Marsh and Dev Oakes, keeping the requests that the app sends. */
+    private void openConference() throws Exception {
+        ProgramRunner.storeState(ProgramRunner.states("src/test/resources/chats-state.json").toString());
+        chat = (ConversationActivity) ProgramRunner.launch(ConversationActivity.class.getName(), "conversation_uri=bbmpim://conversation/2");
+        ProgramRunner.recordSent(Alaskaki.messageStore, sent);
+    }
+
+    private void send(String text) throws Exception {
+        ((TextView) chat.findViewById(R.id.message_input_text)).setText(text);
+        chat.findViewById(R.id.send_button).performClick();
+        ProgramRunner.settle();
     }
 
     @After
@@ -87,7 +107,9 @@ public class ChatRecallPicturesJobsTest {
         assertEquals("[Recall, Delete]", items.toString());
         shadowOf(menu.getListView()).performItemClick(0);
         ProgramRunner.settle();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        View confirm = ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE);
+        assertEquals("Retract", ((TextView) confirm).getText().toString());
+        confirm.performClick();
         ProgramRunner.settle();
         // The core marks it recalled, and the chat shows an own recalled message as gone.
         assertNull(ProgramRunner.shown(chat.findViewById(R.id.list_messages), "Hi Bo, see you soon"));
@@ -126,6 +148,51 @@ public class ChatRecallPicturesJobsTest {
         ProgramRunner.settle();
         List<String> texts = ProgramRunner.texts(chat.findViewById(R.id.list_messages), new ArrayList<String>());
         assertTrue(texts.toString(), texts.contains("Ada Lind took a screenshot.") && !texts.contains("Sender"));
+    }
+
+    @Test
+    public void timedTextsShowTheirChosenTimes() throws Exception {
+        openChat("", "ER");
+        for (String[] timer : new String[][] {{"10", "Timer set to 10 seconds"}, {"1", "Timer set to 1 second"}}) {
+            chat.findViewById(R.id.message_options_button).performClick();
+            ProgramRunner.settle();
+            // a tap on the circle at the time's label, then Set time
+            View circle = chat.findViewById(R.id.ephemeral_circle_frame);
+            View label = ProgramRunner.shown(circle, timer[0]);
+            float x = label.getLeft() + label.getWidth() / 2f;
+            float y = label.getTop() + label.getHeight() / 2f;
+            long now = SystemClock.uptimeMillis();
+            circle.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+            circle.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, x, y, 0));
+            chat.findViewById(R.id.ephemeral_picker_set_time).performClick();
+            send("Gone in " + timer[0]);
+            assertNotNull(timer[1], ProgramRunner.shown(chat.findViewById(R.id.list_messages), timer[1]));
+        }
+    }
+
+    @Test
+    public void highPriorityTextShowsItsMark() throws Exception {
+        openConference();
+        chat.findViewById(R.id.message_options_button).performClick();
+        send("Chapter four next");
+        View list = chat.findViewById(R.id.list_messages);
+        View row = ProgramRunner.shown(list, "Chapter four next");
+        while (row.getParent() != list) {
+            row = (View) row.getParent();
+        }
+        View mark = row.findViewById(R.id.priority);
+        assertTrue(mark != null && mark.isShown());
+    }
+
+    @Test
+    public void priorityToggledOffShowsOffAndSendsNone() throws Exception {
+        openConference();
+        View priority = chat.findViewById(R.id.message_options_button);
+        priority.performClick();
+        priority.performClick();
+        assertFalse(priority.isSelected());
+        send("Chapter four next");
+        assertEquals("None", ProgramRunner.sent(sent, "textMessage").get(0).getString("priority"));
     }
 
     /** A picture of one colour in the app's files dir, as the picker hands it over. */

@@ -964,6 +964,9 @@ public final class EmoticonInputPanel extends LinearLayout implements EmoticonIn
 
         isHighPriority.setValue(priority);
         messagePriorityButton.setSelected(isHighPriority.getValue());
+        if( this.messageOptionsButton.getIconType() == MessageOptionsIconType.PRIORITY ) {
+            messageOptionsButton.setSelected( priority );
+        }
     }
 
     public final void setSendButtonClickable( final boolean sendStandby ) {
