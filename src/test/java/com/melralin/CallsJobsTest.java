@@ -28,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.nio.charset.StandardCharsets;
@@ -205,5 +206,51 @@ public class CallsJobsTest {
             settle();
             assertFalse(audio.isSpeakerphoneOn());
         }
+    }
+
+    /**
+     * A video call placed from the chat's menu and answered after its screen opens (on the peer
+     * ringing): once the callee's video comes in, the screen shows the video layout with the remote
+     * video and the header hidden, and the call's end asks for its rating.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void videoCallAnsweredAfterTheScreenOpensShowsTheVideo() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
+        Activity chat = ProgramRunner.launch(ConversationActivity.class.getName(), "conversation_uri=bbmpim://conversation/1");
+        settle();
+        tap(chat, "Call");
+        settle();
+        // The call items' bar holds "Start video call" in its overflow, beside "Start voice call".
+        ((android.support.v7.widget.ActionMenuView) ProgramRunner.shown(chat.getWindow().getDecorView(), "Start voice call").getParent())
+                .getMenu().performIdentifierAction(R.id.actionmode_start_video_call, 0);
+        // The engine reports the peer ringing, which opens the call screen; the callee answers later.
+        while (shadowOf(chat).peekNextStartedActivity() == null) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        CallManager calls = CallManager.getInstance(chat);
+        assertNotEquals(4, calls.getCallState());
+        Activity call = follow(chat, InCallActivity.class);
+        assertEquals(4, calls.getCallState());
+        calls.onVideoSurfaceCreated(new android.opengl.GLSurfaceView(call));
+        calls.onVideoAdded(1, false, "", new com.brarovia.bbm.BbmPlatformVideo.RenderViewport());
+        settle();
+        android.view.ViewGroup video = (android.view.ViewGroup) call.findViewById(R.id.call_video_contents);
+        assertEquals(android.view.View.VISIBLE, video.getVisibility());
+        assertTrue(video.getChildAt(0) instanceof android.opengl.GLSurfaceView);
+        assertEquals(android.view.View.GONE, call.findViewById(R.id.call_details_header).getVisibility());
+        for (org.robolectric.shadows.ShadowLog.LogItem item : org.robolectric.shadows.ShadowLog.getLogs()) {
+            assertFalse(item.msg, item.msg.contains("Throwable caught in this monitor"));
+        }
+        // The callee hangs up; the engine asks for the call's rating.
+        BbmMediaCallService.CallData ended = new BbmMediaCallService.CallData();
+        ended.callID = calls.callId;
+        ended.callState = 7;
+        ended.rateCall = true;
+        calls.onCallStateChange(ended.callID, ended);
+        settle();
+        android.app.Dialog rating = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(rating.isShowing());
+        assertTrue(ProgramRunner.texts(rating.getWindow().getDecorView(), new ArrayList<String>()).contains("How was the call?"));
     }
 }

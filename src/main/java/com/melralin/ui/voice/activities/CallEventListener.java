@@ -44,8 +44,8 @@ final class CallEventListener implements CallStateListener
     
     @Override
     public final void onStop() {
-        // Vibrates for 500 ms if remote video is on when the call stops, then runs the stop
-        // handling and refreshes the layout.
+        // Called when the call connects: vibrates for 500 ms if remote video is on, then marks
+        // the call active and refreshes the layout.
         if (CallManager.getInstance(this.activity).isRemoteVideoOn()) {
             ((Vibrator)this.activity.getSystemService("vibrator")).vibrate(500L);
         }

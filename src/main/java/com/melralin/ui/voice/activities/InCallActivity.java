@@ -648,9 +648,9 @@ public class InCallActivity
         }
     }
 
-    /** The call is over: it is no longer active. */
+    /** The call connected: it is now active. */
     static void onCallStopped(InCallActivity activity) {
-        activity.callActive = false;
+        activity.callActive = true;
     }
 
     /** Asks the user to rate the call that just ended with this result. */
