@@ -212,6 +212,9 @@ public final class CoreStateStore {
             case "resolveVanityPin":
                 resolveVanityPin(body, replies);
                 break;
+            case "setVanityPin":
+                setVanityPin(body, replies);
+                break;
             case "getMessageStatus":
                 getMessageStatus(body, replies);
                 break;
@@ -700,6 +703,24 @@ public final class CoreStateStore {
             result.put("result", "NotFound");
         }
         replies.add(reply("resolveVanityPinResult", result));
+    }
+
+    /** A custom PIN that another user holds (as their vanityPin or among their PINs) is refused; a free one becomes the own user's. */
+    private void setVanityPin(JSONObject body, List<byte[]> replies) throws JSONException {
+        String vanityPin = body.optString("vanityPin");
+        JSONObject holder = userWithPin(vanityPin);
+        JSONArray users = list("Core", "user");
+        for (int i = 0; i < users.length() && holder == null; i++) {
+            if (vanityPin.equalsIgnoreCase(users.getJSONObject(i).optString("vanityPin"))) {
+                holder = users.getJSONObject(i);
+            }
+        }
+        if (holder != null && !localUri().equals(holder.optString("uri"))) {
+            replies.add(reply("setVanityPinResult", new JSONObject().put("result", "Refused")));
+            return;
+        }
+        profileChange(new JSONObject().put("vanityPin", vanityPin), replies);
+        replies.add(reply("setVanityPinResult", new JSONObject().put("result", "Success")));
     }
 
     /** Each participant's status of the message: the stored message's status and time. */

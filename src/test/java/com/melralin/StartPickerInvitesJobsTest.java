@@ -25,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -64,15 +63,12 @@ public class StartPickerInvitesJobsTest {
         return names;
     }
 
-    /** A word that starts two of the user's file names lists those two; a word that starts none lists none. */
+    /** In Download, which the picker opens, a word that starts two of the user's file names lists those two; one that starts none lists none. */
     @Test
     public void filePickerSearchListsTheMatchingFiles() throws Exception {
-        // the device's storage is mounted, with the user's files in its folders
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        for (String name : new String[] {"Download/trip-map.pdf", "Documents/trip-notes.txt", "Download/budget.xls"}) {
-            File file = new File(Environment.getExternalStorageDirectory(), name);
-            file.getParentFile().mkdirs();
-            Files.write(file.toPath(), name.getBytes());
+        File downloads = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
+        for (String name : new String[] {"trip-map.pdf", "trip-notes.txt", "budget.xls"}) {
+            Files.write(new File(downloads, name).toPath(), name.getBytes());
         }
         ProgramRunner.storeState(ProgramRunner.states("src/test/resources/chats-state.json").toString());
         Activity picker = ProgramRunner.launch(FilePickerActivity.class.getName(), "");

@@ -2,6 +2,9 @@ package com.melralin;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
 import android.text.Spanned;
 import android.text.style.URLSpan;
 import android.view.View;
@@ -16,17 +19,23 @@ import com.brarovia.bbm.ShadowBbmCoreService;
 import com.garrobex.ids.IDS;
 import com.garrobex.ids.ShadowBBIDStorage;
 import com.garrobex.ids.ShadowIDS;
+import com.melralin.messages.ListenerRegistry;
+import com.melralin.messages.ProtocolMessage;
 import com.melralin.messages.ShadowNativeLibraryLoader;
+import com.melralin.ui.activities.AppDetailsActivity;
+import com.melralin.ui.activities.CaptureBarcodeActivity;
 import com.melralin.ui.activities.CustomPinSubscriptionActivity;
 import com.melralin.ui.activities.GenericTextActivity;
 import com.melralin.ui.activities.LegalActivity;
 import com.melralin.ui.activities.ReportProblemActivity;
 import com.melralin.ui.activities.StickerPackListActivity;
 import com.melralin.ui.activities.StoreHomeActivity;
+import com.melralin.ui.appdetails.AppDetailsFragment;
 import com.zennonix.ap.ShadowLn;
 
 import example.Hosts;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -39,6 +48,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -148,6 +158,49 @@ public class StoreReportJobsTest {
         URLSpan[] links = text.getSpans(0, text.length(), URLSpan.class);
         String[] legal = ReflectionHelpers.getStaticField(LegalActivity.class, "legalUrls");
         assertEquals(legal[2], links[0].getURL());
+    }
+
+    /**
+     * Job 10: behind the custom PIN's purchase, which the test's own call makes, a PIN that another user holds is refused, a
+     * temporary failure reads as one, and a free PIN becomes the own user's and shows.
+     */
+    @Test
+    public void customPinBehindThePurchaseIsRefusedOrSet() throws Exception {
+        JSONObject state = ProgramRunner.states("src/test/resources/chats-state.json,src/test/resources/store-state.json");
+        state.getJSONObject("Core").getJSONArray("user").getJSONObject(1).put("vanityPin", "BORENN");
+        // the core's record of the purchase that the test makes below
+        state.getJSONObject("Core").getJSONArray("global").put(new JSONObject().put("name", "vanityPinEntitlement").put("value", new JSONObject().put("state", "Entitled")));
+        state.getJSONObject("virtualGoodsContent").getJSONObject("Services").getJSONArray("virtualGoods").put(new JSONObject().put("id", "custom_pin")
+                .put("type", "SUB").put("sku", "custom_pin").put("name", "Custom PIN").put("vendor", new JSONObject().put("name", "Ridge Works")));
+        ProgramRunner.storeState(state.toString());
+        Activity details = ProgramRunner.launch(AppDetailsActivity.class.getName(), "app_id=custom_pin");
+        waitFor(details, "Custom PIN", "Not available");
+        // the test's own call: the store's billing completes the purchase
+        ReflectionHelpers.callStaticMethod(AppDetailsFragment.class, "onPurchaseCompleted",
+                ClassParameter.from(AppDetailsFragment.class, ReflectionHelpers.getField(details, "fragment")), ClassParameter.from(Boolean.class, false));
+        Activity pin = Robolectric.buildActivity(CustomPinSubscriptionActivity.class, shadowOf(details).getNextStartedActivityForResult().intent).setup().get();
+        TextView error = (TextView) pin.findViewById(R.id.custom_pin_error_text);
+        confirmPin(pin, "BORENN");
+        assertEquals(pin.getString(R.string.set_vanitypin_result_refused), error.getText().toString());
+        ListenerRegistry core = ReflectionHelpers.getField(Alaskaki.getMessageStore(), "listeners");
+        core.dispatch(new ProtocolMessage("setVanityPinResult", new JSONObject().put("result", "TemporaryFailure")));
+        assertEquals(pin.getString(R.string.set_vanitypin_result_temporary_failure), error.getText().toString());
+        confirmPin(pin, "ADALIND");
+        assertEquals("ADALIND", ProgramRunner.stored().getJSONObject("Core").getJSONArray("user").getJSONObject(0).getString("vanityPin"));
+        // the own barcode screen labels the code with the new PIN
+        waitFor(ProgramRunner.launch(CaptureBarcodeActivity.class.getName(), "BARCODE_TYPE=i:1000;user_uri=bbmpim://user/id/1"), "PIN: ADALIND");
+    }
+
+    /** The user types the PIN, taps the enabled confirm button and confirms it in its dialog. */
+    private static void confirmPin(Activity pin, String text) throws Exception {
+        ((EditText) pin.findViewById(R.id.custom_pin_edit_text)).setText(text);
+        View confirm = pin.findViewById(R.id.header_action_bar_positive_button);
+        assertTrue(confirm.isEnabled());
+        confirm.performClick();
+        ProgramRunner.settle();
+        android.support.v7.app.AlertDialog dialog = (android.support.v7.app.AlertDialog) ((DialogFragment) ((FragmentActivity) pin).getSupportFragmentManager().findFragmentByTag("BBInfoDialog")).getDialog();
+        dialog.getButton(Dialog.BUTTON_POSITIVE).performClick();
+        ProgramRunner.settle();
     }
 
     private static void waitFor(Activity screen, String... texts) throws InterruptedException {

@@ -13,7 +13,7 @@ import com.melralin.async.ObservableMonitor;
 import com.melralin.bali.ui.main.base.WatchedActivity;
 import com.melralin.messages.Listener;
 import com.melralin.messages.ProtocolMessage;
-import com.melralin.model.VanityPinResult;
+import com.melralin.model.RedeemResult;
 import com.melralin.ui.HeaderButtonProgressActionBar;
 import com.melralin.ui.dateofbirth.BaseInfoDialogFragment;
 import com.melralin.util.CommonUtils;
@@ -143,10 +143,10 @@ public final class CustomPinSubscriptionActivity extends WatchedActivity impleme
         }
     }
 
-    protected final void showPinError(final VanityPinResult error) {
+    protected final void showPinError(final RedeemResult error) {
         // SUCCESS hides the error. USED and RESERVED share one message, and any result not listed
         // gets the temporary-failure text.
-        if (error == VanityPinResult.SUCCESS) {
+        if (error == RedeemResult.SUCCESS) {
             errorText.setVisibility(View.GONE);
         } else {
             String errorMessage;
@@ -187,11 +187,11 @@ public final class CustomPinSubscriptionActivity extends WatchedActivity impleme
         if ("setVanityPinResult".equals(message.key)) {
 
             try {
-                final VanityPinResult error = VanityPinResult.fromString(message.body.getString("result"));
+                final RedeemResult error = RedeemResult.fromLabel(message.body.getString("result"));
 
                 headerActionBar.setProgressVisible(false);
 
-                if (error == VanityPinResult.SUCCESS) {
+                if (error == RedeemResult.SUCCESS) {
                     CommonUtils.showToast(this, getString(R.string.set_vanitypin_result_success));
 
                     final String myVanityPin = Alaskaki.getAdsModel().getCurrentProfileImage();

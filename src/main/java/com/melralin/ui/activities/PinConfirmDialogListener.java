@@ -1,6 +1,6 @@
 package com.melralin.ui.activities;
 
-import com.melralin.model.VanityPinResult;
+import com.melralin.model.RedeemResult;
 import android.content.DialogInterface;
 
 import com.melralin.Alaskaki;

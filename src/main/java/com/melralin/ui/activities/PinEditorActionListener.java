@@ -1,6 +1,6 @@
 package com.melralin.ui.activities;
 
-import com.melralin.model.VanityPinResult;
+import com.melralin.model.RedeemResult;
 import android.view.KeyEvent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
@@ -24,7 +24,7 @@ final class PinEditorActionListener implements TextView.OnEditorActionListener {
     @Override
     public final boolean onEditorAction(final TextView v, final int actionId, final KeyEvent event) {
         if (actionId == EditorInfo.IME_ACTION_DONE) {
-            activity.showPinError(VanityPinResult.SUCCESS);
+            activity.showPinError(RedeemResult.SUCCESS);
             final String pinEntered = activity.pinEditText.getText().toString();
             if (activity.entitlementCheckSkipped) {
                 if (pinEntered != null && !pinEntered.isEmpty()) {
@@ -32,7 +32,7 @@ final class PinEditorActionListener implements TextView.OnEditorActionListener {
                         activity.updatePositiveButton(true);
                         return false;
                     }
-                    activity.showPinError(VanityPinResult.INVALID);
+                    activity.showPinError(RedeemResult.INVALID);
                 }
                 activity.updatePositiveButton(false);
             }

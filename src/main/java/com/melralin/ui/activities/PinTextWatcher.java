@@ -1,6 +1,6 @@
 package com.melralin.ui.activities;
 
-import com.melralin.model.VanityPinResult;
+import com.melralin.model.RedeemResult;
 import android.text.Editable;
 import android.text.TextWatcher;
 
@@ -39,10 +39,10 @@ final class PinTextWatcher implements TextWatcher {
             if (s.length() >= 3) {
                 final String pinEntered = s.toString();
                 if (pinEntered == null || pinEntered.isEmpty() || InviteHelper.isValidInviteCode(pinEntered)) {
-                    activity.showPinError(VanityPinResult.SUCCESS);
+                    activity.showPinError(RedeemResult.SUCCESS);
                     activity.updatePositiveButton(true);
                 } else {
-                    activity.showPinError(VanityPinResult.INVALID);
+                    activity.showPinError(RedeemResult.INVALID);
                     activity.updatePositiveButton(false);
                 }
             }

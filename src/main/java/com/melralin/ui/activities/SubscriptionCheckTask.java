@@ -1,6 +1,6 @@
 package com.melralin.ui.activities;
 
-import com.melralin.model.VanityPinResult;
+import com.melralin.model.RedeemResult;
 import com.melralin.Alaskaki;
 import com.melralin.R;
 import com.melralin.model.RestoreState;
