@@ -1,5 +1,5 @@
 // Stands in for the device's voice and video call engine (a native library, not on this machine): a
-// plain stand-in that lets the app's call code run. It carries no audio and no video.
+// plain stand-in that lets the app's call code run. It carries no audio, and draws no video.
 package com.brarovia.bbm;
 
 import android.content.Context;
@@ -15,9 +15,10 @@ import android.util.SparseBooleanArray;
  * part of this build: this stand-in keeps the settings and the calls' peers, and reports the
  * calls' states to its listener on the main thread, as the engine does. makeCall gives a new call
  * id and reports the peer ringing (5), answering (4) and the call connected (3); answerCall
- * reports the call answered and connected; endCall reports it ended (7). The device's audio is
- * active (AudioRouter) from the call's connecting to its end. No audio or video is carried and no
- * camera is opened.
+ * reports the call answered and connected; endCall reports it ended (7) and asks for its rating.
+ * A call placed with video gets, once connected, the video surface and the peer's video source
+ * (nothing is drawn on it). The device's audio is active (AudioRouter) from the call's connecting
+ * to its end. No audio is carried and no camera is opened.
  */
 public final class BbmMediaCallService {
 
@@ -96,6 +97,16 @@ public final class BbmMediaCallService {
 		report(callId, 5);
 		report(callId, 4);
 		report(callId, 3);
+		if (videoOffered) {
+			final IMediaCallListener to = listener;
+			handler.post(new Runnable() {
+				@Override
+				public void run() {
+					to.onVideoSurfaceCreated(new GLSurfaceView(context));
+					to.onVideoAdded(1, false, "", new BbmPlatformVideo.RenderViewport());
+				}
+			});
+		}
 		return new MakeCallResult(callId, 0);
 	}
 
@@ -126,6 +137,7 @@ public final class BbmMediaCallService {
 		data.callID = callId;
 		data.peerAddress = peers.get(callId);
 		data.callState = callState;
+		data.rateCall = callState == 7;
 		if (to != null) {
 			if (callState == 3 || callState == 7) {
 				// The engine's audio runs while the call is connected, and stops when it ends.

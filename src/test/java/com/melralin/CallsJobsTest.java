@@ -210,8 +210,9 @@ public class CallsJobsTest {
 
     /**
      * A video call placed from the chat's menu and answered after its screen opens (on the peer
-     * ringing): once the callee's video comes in, the screen shows the video layout with the remote
-     * video and the header hidden, and the call's end asks for its rating.
+     * ringing): once the callee's video comes in with the connected call, the screen shows the
+     * video layout with the remote video and the header hidden, and the call's end asks for its
+     * rating.
      */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -232,9 +233,6 @@ public class CallsJobsTest {
         assertNotEquals(4, calls.getCallState());
         Activity call = follow(chat, InCallActivity.class);
         assertEquals(4, calls.getCallState());
-        calls.onVideoSurfaceCreated(new android.opengl.GLSurfaceView(call));
-        calls.onVideoAdded(1, false, "", new com.brarovia.bbm.BbmPlatformVideo.RenderViewport());
-        settle();
         android.view.ViewGroup video = (android.view.ViewGroup) call.findViewById(R.id.call_video_contents);
         assertEquals(android.view.View.VISIBLE, video.getVisibility());
         assertTrue(video.getChildAt(0) instanceof android.opengl.GLSurfaceView);
@@ -242,12 +240,8 @@ public class CallsJobsTest {
         for (org.robolectric.shadows.ShadowLog.LogItem item : org.robolectric.shadows.ShadowLog.getLogs()) {
             assertFalse(item.msg, item.msg.contains("Throwable caught in this monitor"));
         }
-        // The callee hangs up; the engine asks for the call's rating.
-        BbmMediaCallService.CallData ended = new BbmMediaCallService.CallData();
-        ended.callID = calls.callId;
-        ended.callState = 7;
-        ended.rateCall = true;
-        calls.onCallStateChange(ended.callID, ended);
+        // The user ends the call; the engine asks for the call's rating.
+        call.findViewById(R.id.end_call).performClick();
         settle();
         android.app.Dialog rating = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         assertTrue(rating.isShowing());
