@@ -173,12 +173,15 @@ public class StoreReportJobsTest {
         state.getJSONObject("virtualGoodsContent").getJSONObject("Services").getJSONArray("virtualGoods").put(new JSONObject().put("id", "custom_pin")
                 .put("type", "SUB").put("sku", "custom_pin").put("name", "Custom PIN").put("vendor", new JSONObject().put("name", "Ridge Works")));
         ProgramRunner.storeState(state.toString());
+        // the own barcode screen, seen before the purchase, has the app read the PIN's entitlement
+        ProgramRunner.launch(CaptureBarcodeActivity.class.getName(), "BARCODE_TYPE=i:1000;user_uri=bbmpim://user/id/1");
+        ProgramRunner.settle();
         Activity details = ProgramRunner.launch(AppDetailsActivity.class.getName(), "app_id=custom_pin");
         waitFor(details, "Custom PIN", "Not available");
         // the test's own call: the store's billing completes the purchase
         ReflectionHelpers.callStaticMethod(AppDetailsFragment.class, "onPurchaseCompleted",
                 ClassParameter.from(AppDetailsFragment.class, ReflectionHelpers.getField(details, "fragment")), ClassParameter.from(Boolean.class, false));
-        Activity pin = Robolectric.buildActivity(CustomPinSubscriptionActivity.class, shadowOf(details).getNextStartedActivityForResult().intent).setup().get();
+        Activity pin = Robolectric.buildActivity(CustomPinSubscriptionActivity.class, shadowOf(details).getNextStartedActivity()).setup().get();
         TextView error = (TextView) pin.findViewById(R.id.custom_pin_error_text);
         confirmPin(pin, "BORENN");
         assertEquals(pin.getString(R.string.set_vanitypin_result_refused), error.getText().toString());
@@ -187,6 +190,11 @@ public class StoreReportJobsTest {
         assertEquals(pin.getString(R.string.set_vanitypin_result_temporary_failure), error.getText().toString());
         confirmPin(pin, "ADALIND");
         assertEquals("ADALIND", ProgramRunner.stored().getJSONObject("Core").getJSONArray("user").getJSONObject(0).getString("vanityPin"));
+        // the new PIN shared to the feed from the dialog that follows
+        ((android.support.v7.app.AlertDialog) ((DialogFragment) ((FragmentActivity) pin).getSupportFragmentManager().findFragmentByTag("BBInfoDialog")).getDialog())
+                .getButton(Dialog.BUTTON_POSITIVE).performClick();
+        ProgramRunner.settle();
+        assertTrue(ProgramRunner.stored().toString().contains("\"newData\":\"New PIN: ADALIND\""));
         // the own barcode screen labels the code with the new PIN
         waitFor(ProgramRunner.launch(CaptureBarcodeActivity.class.getName(), "BARCODE_TYPE=i:1000;user_uri=bbmpim://user/id/1"), "PIN: ADALIND");
     }

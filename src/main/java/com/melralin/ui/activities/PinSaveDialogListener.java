@@ -24,7 +24,7 @@ final class PinSaveDialogListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(final DialogInterface dialog, final int which) {
         dialog.dismiss();
-        Alaskaki.getStore().setCustomPin(pin);
+        ((ObjectStore) Alaskaki.getStore()).register(MessageFactory.personalMessageBroadcast(pin));
         activity.finishWithResult(90);
     }
 }
