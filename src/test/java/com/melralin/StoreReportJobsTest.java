@@ -3,6 +3,7 @@ package com.melralin;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.text.Spanned;
@@ -22,6 +23,7 @@ import com.garrobex.ids.ShadowIDS;
 import com.melralin.messages.ListenerRegistry;
 import com.melralin.messages.ProtocolMessage;
 import com.melralin.messages.ShadowNativeLibraryLoader;
+import com.melralin.ui.activities.AppSubscriptionConfirmationActivity;
 import com.melralin.ui.activities.AppDetailsActivity;
 import com.melralin.ui.activities.CaptureBarcodeActivity;
 import com.melralin.ui.activities.CustomPinSubscriptionActivity;
@@ -181,7 +183,8 @@ public class StoreReportJobsTest {
         // the test's own call: the store's billing completes the purchase
         ReflectionHelpers.callStaticMethod(AppDetailsFragment.class, "onPurchaseCompleted",
                 ClassParameter.from(AppDetailsFragment.class, ReflectionHelpers.getField(details, "fragment")), ClassParameter.from(Boolean.class, false));
-        Activity pin = Robolectric.buildActivity(CustomPinSubscriptionActivity.class, shadowOf(details).getNextStartedActivity()).setup().get();
+        Intent pinIntent = shadowOf(details).getNextStartedActivity();
+        Activity pin = Robolectric.buildActivity(CustomPinSubscriptionActivity.class, pinIntent).setup().get();
         TextView error = (TextView) pin.findViewById(R.id.custom_pin_error_text);
         confirmPin(pin, "BORENN");
         assertEquals(pin.getString(R.string.set_vanitypin_result_refused), error.getText().toString());
@@ -195,6 +198,11 @@ public class StoreReportJobsTest {
                 .getButton(Dialog.BUTTON_POSITIVE).performClick();
         ProgramRunner.settle();
         assertTrue(ProgramRunner.stored().toString().contains("\"newData\":\"New PIN: ADALIND\""));
+        // the purchase's confirmation follows, with no restore of the subscriptions running
+        shadowOf(details).receiveResult(pinIntent, shadowOf(pin).getResultCode(), null);
+        Activity confirmation = Robolectric.buildActivity(AppSubscriptionConfirmationActivity.class, shadowOf(details).getNextStartedActivity()).setup().get();
+        ProgramRunner.settle();
+        assertFalse(ProgramRunner.texts(confirmation.getWindow().getDecorView(), new ArrayList<String>()).contains(pin.getString(R.string.subscriptions_restoring)));
         // the own barcode screen labels the code with the new PIN
         waitFor(ProgramRunner.launch(CaptureBarcodeActivity.class.getName(), "BARCODE_TYPE=i:1000;user_uri=bbmpim://user/id/1"), "PIN: ADALIND");
     }

@@ -1587,7 +1587,8 @@ public final class UserDataModel extends ObjectStore {
     public final void send(BaseRequest request) { super.register(request); }
     public final boolean isLoading() throws ObservableException { return this.hasPendingUpdates(); }
     public final boolean isSyncPending() { return this.hasUnknownContacts(); }
-    public final boolean isRestoring() { return this.getVanityPinState() == RestoreState.RESTORING; }
+    /** True once no restore of the subscriptions runs: its caller shows "restoring" while it is false. */
+    public final boolean isRestoring() { return this.getVanityPinState() != RestoreState.RESTORING; }
     public final ChannelInfo loadChannel(String channelUri) { return super.getChannel(channelUri); }
 
     private final java.util.concurrent.atomic.AtomicLong nextCookie = new java.util.concurrent.atomic.AtomicLong();
