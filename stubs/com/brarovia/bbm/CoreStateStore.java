@@ -1583,8 +1583,9 @@ public final class CoreStateStore {
                 }
             }
             id = last.compareTo(id) >= 0 ? last + id : id;
+            String now = String.valueOf(System.currentTimeMillis());
             JSONObject post = new JSONObject(pending.getJSONObject(k).toString()).put("id", id)
-                    .put("timePosted", String.valueOf(System.currentTimeMillis())).put("commentCount", "0");
+                    .put("timePosted", now).put("timeUpdated", now).put("commentCount", "0");
             list("Core", "channelPost").put(post);
             page("channelPost", post, null, replies);
         }

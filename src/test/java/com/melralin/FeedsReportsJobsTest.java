@@ -17,6 +17,7 @@ import com.garrobex.ids.ShadowIDS;
 import com.melralin.call.CallManager;
 import com.melralin.messages.ShadowNativeLibraryLoader;
 import com.melralin.model.FlagChannelPostCommentRequest;
+import com.melralin.model.FlagChannelPostRequest;
 import com.melralin.model.Post;
 import com.melralin.ui.activities.AddChannelPostActivity;
 import com.melralin.ui.activities.ChannelReportsActivity;
@@ -140,6 +141,29 @@ public class FeedsReportsJobsTest {
             titles.add(((Post) posts.getItemAtPosition(i)).title);
         }
         assertEquals(Arrays.asList("Lake swim", "Dawn climb", "Old trail"), titles);
+    }
+
+    /** Two posts made from the lobby and then reported both show in the lobby's reports, and the lobby keeps showing its reports. */
+    @Test
+    public void twoReportedNewPostsBothShow() throws Exception {
+        Activity lobby = open(channelsState(), OwnedChannelLobbyActivity.class, OWN);
+        String[] titles = {"Dawn climb", "Lake swim"};
+        for (int reported = 1; reported <= titles.length; reported++) {
+            lobby.findViewById(R.id.channel_post_button).performClick();
+            Activity post = Robolectric.buildActivity(AddChannelPostActivity.class, shadowOf(lobby).getNextStartedActivity()).setup().get();
+            ((EditText) post.findViewById(R.id.channel_add_post_title)).setText(titles[reported - 1]);
+            ((EditText) post.findViewById(R.id.channel_add_post_message)).setText("On the ridge");
+            post.findViewById(R.id.toolbar_done_button).performClick();
+            ProgramRunner.settle();
+            JSONArray posts = ProgramRunner.stored().getJSONObject("Core").getJSONArray("channelPost");
+            Alaskaki.getAdsModel().register(new FlagChannelPostRequest(OWN_URI, posts.getJSONObject(posts.length() - 1).getString("id")));
+            ProgramRunner.settle();
+            assertTrue(texts(lobby).toString(), texts(lobby).contains("Reports (" + reported + ")"));
+        }
+        assertTrue(lobby.findViewById(R.id.channel_reports_area).performClick());
+        Activity reports = Robolectric.buildActivity(ChannelReportsActivity.class, shadowOf(lobby).getNextStartedActivity()).setup().get();
+        ProgramRunner.settle();
+        assertTrue(texts(reports).toString(), texts(reports).containsAll(Arrays.asList(titles)));
     }
 
     /** The sample chats state with the own user's shared photo (300x200) in the recent updates, liked by Bo Renn. */

@@ -286,12 +286,13 @@ public class ProgramRunner {
     /**
      * As a user waits a moment: runs the main thread's work until it stays idle, so that the core's
      * answers, which the app decodes on its own thread and then hands to the main thread, are in.
-     * The clock moves on as the user waits, so work the screen put off for a moment runs too; the user also waits
+     * The clock moves on as the user waits, so work the screen put off for a moment runs too (a monitor's re-evaluation
+     * waits a second: four quiet rounds of 400 ms cover it, whenever in a round it was put off); the user also waits
      * while the screen's background work (its AsyncTasks, beyond those that ran before the start) still runs, whose
      * result comes to the main thread.
      */
     static void settle() throws InterruptedException {
-        for (int quiet = 0, round = 0; quiet < 3 && round < 100; round++) {
+        for (int quiet = 0, round = 0; quiet < 4 && round < 100; round++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
             Thread.sleep(30);
             boolean working = !backgroundBeforeStart.containsAll(backgroundWork()) || decoding();

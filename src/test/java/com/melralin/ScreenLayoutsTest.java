@@ -16,11 +16,14 @@ import com.melralin.invite.InvitesActivity;
 import com.melralin.messages.ShadowNativeLibraryLoader;
 import com.melralin.ui.activities.AppDetailsActivity;
 import com.melralin.ui.activities.BlockedContactsActivity;
+import com.melralin.ui.activities.GroupChatListActivity;
+import com.melralin.ui.activities.OwnedChannelLobbyActivity;
 import com.melralin.ui.activities.StickerDetailsActivity;
 import com.zennonix.ap.ShadowLn;
 
 import example.Hosts;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,7 +42,8 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * How the screens lay out what they show: the store details' buy buttons on the screen, the invitation and blocked
- * rows small with their picture beside the texts, the main toolbar's light title and actions.
+ * rows small with their picture beside the texts, the main toolbar's light title and actions, the channel and group
+ * headers' texts and the store's vendor links on their rows.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, shadows = {ShadowNativeLibraryLoader.class, ShadowLn.class, ShadowBbmCoreService.class, ShadowIDS.class, ShadowBBIDStorage.class})
@@ -87,6 +91,50 @@ public class ScreenLayoutsTest {
         assertTrue(luminance(text(toolbar, "Chats").getCurrentTextColor()) > 0.8);
         assertTrue(luminance(text(toolbar, "Search").getCurrentTextColor()) > 0.8);
         assertTrue(luminance(text(main.findViewById(R.id.chatslist), "Bo Renn").getCurrentTextColor()) < 0.3);
+    }
+
+    /**
+     * Headers and links read on their rows: the own channel's description under its name, a group's member count whole
+     * beside its long description, an app vendor's links "Website | Channel" on one row.
+     */
+    @Test
+    public void headersAndLinksReadOnTheirRows() throws Exception {
+        JSONObject state = ProgramRunner.states("src/test/resources/chats-state.json,src/test/resources/channels-state.json,src/test/resources/store-state.json");
+        state.getJSONObject("Groups").getJSONArray("group").getJSONObject(0).put("description", "Weekend walks on the ridges and along the rivers");
+        state.getJSONObject("virtualGoodsContent").getJSONObject("Services").getJSONArray("virtualGoods").getJSONObject(0)
+                .getJSONObject("vendor").put("websiteUrl", "https://ridge.example/").put("bbmChannelPin", "C00789AB");
+        ProgramRunner.storeState(state.toString());
+        Hosts.point(new File(RuntimeEnvironment.getApplication().getFilesDir(), CoreStateStore.FILE_NAME));
+        Activity lobby = ProgramRunner.launch(OwnedChannelLobbyActivity.class.getName(), "bbm_channel_uri=bbmpim://channel/ex/C00789");
+        TextView name = lobby.findViewById(R.id.actionbar_channel_name);
+        TextView status = lobby.findViewById(R.id.actionbar_channel_status);
+        assertWhole(name, "Ada's Hikes");
+        assertWhole(status, "My own hikes");
+        assertTrue(location(status)[1] >= location(name)[1] + name.getHeight());
+        Activity group = ProgramRunner.launch(GroupChatListActivity.class.getName(), "groupUri=bbgroup://group/1");
+        TextView count = group.findViewById(R.id.actionbar_group_count);
+        assertWhole(count, count.getText().toString());
+        Activity app = ProgramRunner.launch(AppDetailsActivity.class.getName(), "app_id=trailmap");
+        View[] links = {app.findViewById(R.id.app_artist_website), app.findViewById(R.id.app_artist_separator), app.findViewById(R.id.app_artist_channel)};
+        for (int i = 1; i < links.length; i++) {
+            assertTrue(links[i].isShown() && location(links[i])[1] == location(links[0])[1]);
+            assertTrue(location(links[i])[0] >= location(links[i - 1])[0] + links[i - 1].getWidth());
+        }
+    }
+
+    /** Checks that the text view shows the text on one line, whole, within the screen. */
+    private static void assertWhole(TextView view, String text) {
+        Rect shown = new Rect();
+        assertEquals(text, view.getText().toString());
+        assertTrue(text, view.getGlobalVisibleRect(shown) && shown.height() == view.getHeight() && shown.width() == view.getWidth());
+        assertTrue(text, view.getLayout().getLineCount() == 1 && view.getLayout().getEllipsisCount(0) == 0
+                && view.getLayout().getLineWidth(0) <= view.getWidth() - view.getTotalPaddingLeft() - view.getTotalPaddingRight());
+    }
+
+    private static int[] location(View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        return at;
     }
 
     /** Checks that the view shows whole within the screen as it opens. */
