@@ -696,9 +696,8 @@ public final class CoreStateStore {
         return null;
     }
 
-    /** A custom PIN resolves to the first PIN of the user who holds it (as their vanityPin or among their PINs). */
-    private void resolveVanityPin(JSONObject body, List<byte[]> replies) throws JSONException {
-        String vanityPin = body.optString("vanityPin");
+    /** The user who holds the custom PIN, as their vanityPin or among their PINs; none for an empty one. */
+    private JSONObject holderOfVanityPin(String vanityPin) throws JSONException {
         JSONObject holder = userWithPin(vanityPin);
         JSONArray users = list("Core", "user");
         for (int i = 0; i < users.length() && holder == null && !vanityPin.isEmpty(); i++) {
@@ -706,6 +705,13 @@ public final class CoreStateStore {
                 holder = users.getJSONObject(i);
             }
         }
+        return holder;
+    }
+
+    /** A custom PIN resolves to the first PIN of the user who holds it (as their vanityPin or among their PINs). */
+    private void resolveVanityPin(JSONObject body, List<byte[]> replies) throws JSONException {
+        String vanityPin = body.optString("vanityPin");
+        JSONObject holder = holderOfVanityPin(vanityPin);
         JSONArray pins = holder == null ? null : holder.optJSONArray("pins");
         JSONObject result = new JSONObject().put("vanityPin", vanityPin);
         if (pins != null && pins.length() > 0) {
@@ -719,13 +725,7 @@ public final class CoreStateStore {
     /** A custom PIN that another user holds (as their vanityPin or among their PINs) is refused; a free one becomes the own user's. */
     private void setVanityPin(JSONObject body, List<byte[]> replies) throws JSONException {
         String vanityPin = body.optString("vanityPin");
-        JSONObject holder = userWithPin(vanityPin);
-        JSONArray users = list("Core", "user");
-        for (int i = 0; i < users.length() && holder == null; i++) {
-            if (vanityPin.equalsIgnoreCase(users.getJSONObject(i).optString("vanityPin"))) {
-                holder = users.getJSONObject(i);
-            }
-        }
+        JSONObject holder = holderOfVanityPin(vanityPin);
         if (holder != null && !localUri().equals(holder.optString("uri"))) {
             replies.add(reply("setVanityPinResult", new JSONObject().put("result", "Refused")));
             return;
