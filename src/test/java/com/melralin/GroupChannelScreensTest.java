@@ -6,7 +6,10 @@ import android.os.SystemClock;
 import android.support.v7.widget.Toolbar;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.brarovia.bbm.ShadowBbmCoreService;
 import com.garrobex.ids.IDS;
@@ -14,6 +17,9 @@ import com.garrobex.ids.ShadowBBIDStorage;
 import com.garrobex.ids.ShadowIDS;
 import com.melralin.call.CallManager;
 import com.melralin.messages.ShadowNativeLibraryLoader;
+import com.melralin.ui.activities.ChannelDetailsActivity;
+import com.melralin.ui.activities.ChannelOfficeHoursSettingsActivity;
+import com.melralin.ui.activities.ChannelSettingsActivity;
 import com.melralin.ui.activities.GroupChatListActivity;
 import com.melralin.ui.activities.GroupConversationActivity;
 import com.melralin.ui.activities.ViewSubscribedChannelActivity;
@@ -120,6 +126,67 @@ public class GroupChannelScreensTest {
         assertFalse(tip.isShowing());
         assertTrue(chat.findViewById(R.id.group_toolbar_container).isShown());
         assertTrue(ProgramRunner.texts(chat.findViewById(R.id.group_toolbar_container), new ArrayList<String>()).contains("Hiking Club"));
+    }
+
+    /**
+     * The own channel's details at 320 dp, under the screen-wide avatar: the avatar's edit control draws, and the name
+     * (beside its edit control), description and PIN are reached by a scroll; the settings show the owner's switches
+     * and the one for everyone on the screen.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void ownChannelDetailsAndSettingsShowTheirFields() throws Exception {
+        JSONObject state = ProgramRunner.states("src/test/resources/chats-state.json,src/test/resources/channels-state.json");
+        state.getJSONObject("Core").getJSONArray("channel").getJSONObject(2).put("pin", "C00789AB");
+        ProgramRunner.storeState(state.toString());
+        Activity details = ProgramRunner.launch(ChannelDetailsActivity.class.getName(), "bbm_channel_uri=bbmpim://channel/ex/C00789");
+        assertTrue(((ImageView) details.findViewById(R.id.edit_channel_avatar)).getDrawable() != null);
+        for (int id : new int[] {R.id.channel_name, R.id.channel_description, R.id.channel_pin}) {
+            TextView field = (TextView) assertReachable(details, details.findViewById(id));
+            assertTrue(field.getLayout().getLineWidth(0) <= field.getWidth());
+        }
+        assertEquals("Ada's Hikes", ((TextView) details.findViewById(R.id.channel_name)).getText().toString());
+        assertEquals("C00789AB", ((TextView) details.findViewById(R.id.channel_pin)).getText().toString());
+
+        Activity settings = ProgramRunner.launch(ChannelSettingsActivity.class.getName(), "bbm_channel_uri=bbmpim://channel/ex/C00789");
+        for (int id : new int[] {R.id.allow_bbm_chats, R.id.allow_bbm_comments, R.id.approve_bbm_comments, R.id.searchable_channel, R.id.include_activities_in_updates}) {
+            Rect shown = new Rect();
+            View control = settings.findViewById(id);
+            assertTrue(control.getGlobalVisibleRect(shown) && shown.height() == control.getHeight() && control.getHeight() > 0);
+        }
+    }
+
+    /** Chat hours as the settings start them (Sat 10-14, Tue 18-20:30): each open day's start and end are reached. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void chatHoursShowEachDaysTimes() throws Exception {
+        ProgramRunner.storeState(ProgramRunner.states("src/test/resources/chats-state.json").toString());
+        Activity hours = ProgramRunner.launch(ChannelOfficeHoursSettingsActivity.class.getName(), "alwaysAvailable=b:false;officeHours="
+                + "[{\"dayOfWeek\": 6, \"available\": true, \"startTime\": \"10:00\", \"endTime\": \"14:00\"},"
+                + " {\"dayOfWeek\": 2, \"available\": true, \"startTime\": \"18:00\", \"endTime\": \"20:30\"}]");
+        ViewGroup days = (ViewGroup) hours.findViewById(R.id.day_hours_view);
+        List<String> seen = new ArrayList<>();
+        for (int i = 0; i < days.getChildCount(); i++) {
+            View day = days.getChildAt(i);
+            seen.add(((TextView) assertReachable(hours, day.findViewById(R.id.allow_bbm_chats))).getText().toString());
+            if (day.findViewById(R.id.day_hours).getVisibility() == View.VISIBLE) {
+                seen.addAll(ProgramRunner.texts(assertReachable(hours, day.findViewById(R.id.start_time)), new ArrayList<String>()));
+                seen.addAll(ProgramRunner.texts(assertReachable(hours, day.findViewById(R.id.end_time)), new ArrayList<String>()));
+            }
+        }
+        assertEquals(7, days.getChildCount());
+        assertTrue(seen.toString(), seen.containsAll(Arrays.asList("Tue", "6:00 PM", "8:30 PM", "Sat", "10:00 AM", "2:00 PM", "Sun")));
+    }
+
+    /** Checks that the view, brought into view as the user would scroll to it, shows whole on the screen. */
+    private static View assertReachable(Activity screen, View view) {
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        ShadowLooper.idleMainLooper();
+        Rect shown = new Rect();
+        assertTrue(view.getGlobalVisibleRect(shown));
+        assertTrue(view.getWidth() > 0 && view.getHeight() > 0 && shown.height() == view.getHeight() && shown.width() == view.getWidth());
+        assertTrue(shown.bottom <= screen.getWindow().getDecorView().getHeight());
+        return view;
     }
 
     private static List<String> shown(Class<? extends Activity> screen, String extras) throws Exception {
