@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.brarovia.bbm.CoreStateStore;
@@ -12,12 +13,16 @@ import com.brarovia.bbm.ShadowBbmCoreService;
 import com.garrobex.ids.IDS;
 import com.garrobex.ids.ShadowBBIDStorage;
 import com.garrobex.ids.ShadowIDS;
+import com.melralin.bali.ui.channels.ChannelsMainActivity;
 import com.melralin.invite.InvitesActivity;
 import com.melralin.messages.ShadowNativeLibraryLoader;
 import com.melralin.ui.activities.AppDetailsActivity;
 import com.melralin.ui.activities.BlockedContactsActivity;
+import com.melralin.ui.activities.ChannelOwnerProfileActivity;
 import com.melralin.ui.activities.GroupChatListActivity;
+import com.melralin.ui.activities.NewChannelActivity;
 import com.melralin.ui.activities.OwnedChannelLobbyActivity;
+import com.melralin.ui.activities.SearchResultsChannelsActivity;
 import com.melralin.ui.activities.StickerDetailsActivity;
 import com.zennonix.ap.ShadowLn;
 
@@ -43,7 +48,8 @@ import static org.junit.Assert.assertTrue;
 /**
  * How the screens lay out what they show: the store details' buy buttons on the screen, the invitation and blocked
  * rows small with their picture beside the texts, the main toolbar's light title and actions, the channel and group
- * headers' texts and the store's vendor links on their rows.
+ * headers' texts and the store's vendor links on their rows, the channel lobby and owner profile reached by a scroll,
+ * and channel views that showed blank saying or drawing something.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, shadows = {ShadowNativeLibraryLoader.class, ShadowLn.class, ShadowBbmCoreService.class, ShadowIDS.class, ShadowBBIDStorage.class})
@@ -122,6 +128,37 @@ public class ScreenLayoutsTest {
         }
     }
 
+    /** The own channel's lobby scrolls to its chats pane, the channel owner's profile to its last field, Email. */
+    @Test
+    public void channelLobbyAndOwnerProfileReachTheirLastViews() throws Exception {
+        ProgramRunner.storeState(ProgramRunner.states("src/test/resources/chats-state.json,src/test/resources/channels-state.json").toString());
+        Activity lobby = ProgramRunner.launch(OwnedChannelLobbyActivity.class.getName(), "bbm_channel_uri=bbmpim://channel/ex/C00789");
+        assertReached(lobby, text(lobby.findViewById(R.id.channel_chats_area), "Chats (0)"));
+        Activity profile = ProgramRunner.launch(ChannelOwnerProfileActivity.class.getName(), "");
+        assertReached(profile, profile.findViewById(R.id.channel_owner__email));
+    }
+
+    /**
+     * Channel views that showed blank say or draw something: a removed channel's lobby says it was removed, the
+     * notifications tab with none says so, the new channel's icon picker and a found channel's add button draw.
+     */
+    @Test
+    public void blankChannelViewsSayOrDrawSomething() throws Exception {
+        ProgramRunner.storeState(ProgramRunner.states("src/test/resources/chats-state.json,src/test/resources/channels-state.json").toString());
+        Activity removed = ProgramRunner.launch(OwnedChannelLobbyActivity.class.getName(), "bbm_channel_uri=bbmpim://channel/ex/C00999");
+        assertOnScreen(removed, text(removed.findViewById(R.id.channel_removed), "This channel was removed."));
+        ChannelsMainActivity channels = (ChannelsMainActivity) ProgramRunner.launch(ChannelsMainActivity.class.getName(), "");
+        channels.selectTab(2);
+        ProgramRunner.settle();
+        assertOnScreen(channels, text(channels.findViewById(R.id.notifications_none), "No notifications"));
+        Activity newChannel = ProgramRunner.launch(NewChannelActivity.class.getName(), "");
+        assertTrue(((ImageView) newChannel.findViewById(R.id.channel_icon_button)).getDrawable() != null);
+        Activity search = ProgramRunner.launch(SearchResultsChannelsActivity.class.getName(), "searchId=trail");
+        View row = (View) text(search.findViewById(R.id.search_results_list), "Peak Report").getParent();
+        ImageView add = row.findViewById(R.id.search_results_add_channel_photo);
+        assertTrue(add.isShown() && add.getDrawable() != null);
+    }
+
     /** Checks that the text view shows the text on one line, whole, within the screen. */
     private static void assertWhole(TextView view, String text) {
         Rect shown = new Rect();
@@ -146,6 +183,13 @@ public class ScreenLayoutsTest {
         assertTrue(view.getGlobalVisibleRect(shown));
         assertEquals(view.getHeight(), shown.height());
         assertTrue(view.getHeight() > 0 && shown.bottom <= screen.getWindow().getDecorView().getHeight());
+    }
+
+    /** Checks that the view is brought onto the screen, as a user scrolls to it. */
+    private static void assertReached(Activity screen, View view) throws Exception {
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        ProgramRunner.settle();
+        assertOnScreen(screen, view);
     }
 
     /** The list's row that names the person: at most a fifth of the screen high, its picture small and beside the name. */
