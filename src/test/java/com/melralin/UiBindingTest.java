@@ -11,6 +11,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.brarovia.bbm.ShadowBbmCoreService;
@@ -26,10 +28,13 @@ import com.melralin.messages.ShadowNativeLibraryLoader;
 import com.melralin.messages.SwitchableConnection;
 import com.melralin.ui.EmoticonInputPanel;
 import com.melralin.ui.LowerPanelMode;
+import com.melralin.ui.activities.ChatFontSettingsActivity;
 import com.melralin.ui.activities.ConversationActivity;
+import com.melralin.ui.activities.GroupListItemsActivity;
 import com.melralin.ui.activities.MainActivity;
 import com.melralin.ui.activities.SettingsCategoriesActivity;
 import com.melralin.ui.activities.SettingsNotificationsActivity;
+import com.melralin.ui.activities.UpdateStatusActivity;
 import com.zennonix.ap.ShadowLn;
 
 import org.json.JSONObject;
@@ -103,6 +108,37 @@ public class UiBindingTest {
         Activity main = ProgramRunner.launch(MainActivity.class.getName(), "fromStartup=b:false;active_section=i:" + R.id.slide_menu_item_main_contacts);
         List<String> rows = ProgramRunner.texts(main.findViewById(R.id.contacts_grid), new ArrayList<String>());
         assertTrue(rows.toString(), rows.containsAll(Arrays.asList("Bo Renn", "Cleo Marsh", "Dev Oakes")));
+    }
+
+    /**
+     * The controls that act show: the Feeds tab's emoticon and send buttons, each status row's edit
+     * and delete buttons and a group list's add button draw an image, and the chat font screen's
+     * Reset reads Reset and puts the font back to its default size.
+     */
+    @Test
+    public void controlsDrawAndResetResets() throws Exception {
+        ProgramRunner.storeState(new String(Files.readAllBytes(Paths.get("src/test/resources/chats-state.json")), StandardCharsets.UTF_8));
+        Activity feeds = ProgramRunner.launch(MainActivity.class.getName(), "fromStartup=b:false;active_section=i:" + R.id.slide_menu_item_main_updates);
+        assertDraws(feeds.findViewById(R.id.personal_status_bar_emoticon_button));
+        assertDraws(feeds.findViewById(R.id.personal_status_bar_send_button));
+        View row = ((ListView) ProgramRunner.launch(UpdateStatusActivity.class.getName(), "").findViewById(R.id.change_status_list)).getChildAt(1);
+        assertDraws(row.findViewById(R.id.status_edit));
+        assertDraws(row.findViewById(R.id.status_delete));
+        assertDraws(ProgramRunner.launch(GroupListItemsActivity.class.getName(),
+                "listUri=bbgroup://group/1/list/1;listName=Packing;groupUri=bbgroup://group/1").findViewById(R.id.add_new_list_item_button));
+        Activity font = ProgramRunner.launch(ChatFontSettingsActivity.class.getName(), "");
+        SeekBar zoom = (SeekBar) font.findViewById(R.id.chat_font_zoom);
+        int standard = zoom.getProgress();
+        zoom.setProgress(0);
+        TextView reset = (TextView) font.findViewById(R.id.chat_font_reset);
+        assertEquals("Reset", reset.getText().toString());
+        reset.performClick();
+        assertEquals(standard, zoom.getProgress());
+    }
+
+    private static void assertDraws(View control) {
+        assertNotNull(((ImageView) control).getDrawable());
+        assertTrue(control.isShown() && control.getWidth() > 0 && control.getHeight() > 0);
     }
 
     @Test
