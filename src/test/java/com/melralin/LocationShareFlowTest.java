@@ -116,6 +116,12 @@ public class LocationShareFlowTest {
         // the core's listChunk of it).
         Activity viewer = ProgramRunner.launch(BrirotoViewerActivity.class.getName(),
                 "EXTRA_CONV_URI=" + CONV + ";EXTRA_SELECTED_CODE=" + message[0]);
+        // Above the map, the selector of the chat's sharers shows its toggle and the choice of everyone sharing.
+        View selector = viewer.findViewById(R.id.briroto_viewer_selector);
+        View everyone = ProgramRunner.shown(selector, viewer.getString(R.string.briroto_user_selector_item_view_all_user_currently_sharing));
+        for (View control : new View[] {selector.findViewById(R.id.view_briroto_user_selector_toggle), everyone}) {
+            assertTrue(control.isShown() && control.getWidth() > 0 && control.getHeight() > 0);
+        }
         Listener chunks = ReflectionHelpers.getField(viewer, "brirotoListener");
         chunks.onMessage(new ProtocolMessage("listChunk", new JSONObject().put("type", "message").put("last", true)
                 .put("elements", new JSONArray().put(new JSONObject().put("senderUri", "bbmpim://user/id/2").put("message", message[1])))));
