@@ -124,9 +124,27 @@ public class CallsJobsTest {
         assertTrue(call.isFinishing());
     }
 
+    /** Where the view shows on the screen: whole, not cut off. */
+    private static android.graphics.Rect whole(Activity activity, android.view.View view) {
+        android.graphics.Rect shown = new android.graphics.Rect();
+        assertTrue(view.getGlobalVisibleRect(shown));
+        assertEquals(view.getHeight(), shown.height());
+        assertTrue(view.getHeight() > 0 && shown.bottom <= activity.getWindow().getDecorView().getHeight());
+        return shown;
+    }
+
+    /** Touches the view where it shows, as a user does. */
+    private static void touch(Activity activity, android.view.View view) {
+        android.graphics.Rect shown = whole(activity, view);
+        for (int action : new int[]{android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
+            activity.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, action, shown.centerX(), shown.centerY(), 0));
+        }
+    }
+
     /**
-     * An incoming call from a contact rings on the incoming-call screen; Ignore ends it and the
-     * state resets; the next one, answered, reaches the in-call screen on the contact.
+     * An incoming call from a contact rings on the incoming-call screen, its mute button, Accept and
+     * Ignore on the screen; Ignore ends it and the state resets; the next one, answered, reaches the
+     * in-call screen on the contact.
      */
     @Test
     public void incomingCallFromContactIgnoredThenAnswered() throws Exception {
@@ -135,7 +153,9 @@ public class CallsJobsTest {
         CallManager calls = ring(7, "2B1C2D3E");
         Activity ringing = follow(null, IncomingCallActivity.class);
         assertTrue(texts(ringing).contains("Bo Renn"));
-        ringing.findViewById(R.id.ignoreCallButton).performClick();
+        assertNotNull(((android.widget.ImageButton) ringing.findViewById(R.id.muteButton)).getDrawable());
+        whole(ringing, ringing.findViewById(R.id.acceptCallButton));
+        touch(ringing, ringing.findViewById(R.id.ignoreCallButton));
         settle();
         assertTrue(ringing.isFinishing());
         assertEquals(0, calls.getCallState());
