@@ -42,7 +42,7 @@ final class SponsoredAdRefreshTask extends ObservableMonitor {
       }
       ((ViewGroup) info.activity.findViewById(android.R.id.content)).addView(overlay,
           new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-      ((TextView) info.activity.findViewById(R.id.view_block_overlay_text))
+      ((TextView) overlay.findViewById(R.id.view_block_overlay_text))
           .setText(info.activity.getResources().getString(info.messageResId));
       info.activity.getWindow().setSoftInputMode(6);
       return;
