@@ -7,10 +7,14 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.graphics.Rect;
+import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.ContactsContract;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -25,13 +29,16 @@ import com.melralin.messages.ShadowNativeLibraryLoader;
 import com.melralin.setup.ContactListAccessPromptActivity;
 import com.melralin.setup.PykInviteFriendsActivity;
 import com.melralin.setup.SetupState;
+import com.melralin.ui.activities.CaptureBarcodeActivity;
 import com.melralin.ui.activities.ConversationActivity;
 import com.melralin.ui.activities.EditProfileNameActivity;
 import com.melralin.ui.activities.MainActivity;
 import com.melralin.ui.activities.ProfileDefaultIconActivity;
 import com.melralin.ui.activities.ReportProblemActivity;
 import com.melralin.ui.activities.SelectContactActivity;
+import com.melralin.ui.activities.SelectGroupActivity;
 import com.melralin.ui.activities.SettingsAccountActivity;
+import com.melralin.ui.activities.SponsoredAdActivity;
 import com.melralin.ui.activities.TeamChatSetupActivity;
 import com.melralin.ui.activities.ViewProfileActivity;
 import com.zennonix.ap.ShadowLn;
@@ -162,6 +169,50 @@ public class SetupProfileJobsTest {
         List<String> texts = ProgramRunner.texts(profile.getWindow().getDecorView(), new ArrayList<String>());
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Ada Lind", "2A0B3C4D", "Out walking")));
         assertFalse(texts.toString(), texts.contains("Location timezone"));
+    }
+
+    /** Checks that the view shows whole on the screen. */
+    private static void assertWholeOnScreen(Activity screen, View view) {
+        Rect shown = new Rect();
+        assertTrue(view.getGlobalVisibleRect(shown));
+        assertEquals(view.getHeight(), shown.height());
+        assertTrue(view.getHeight() > 0 && shown.bottom <= screen.getWindow().getDecorView().getHeight());
+    }
+
+    /**
+     * At 320 dp the pictures of people and groups leave room for what follows them: the own
+     * profile's PIN and status show once scrolled to, the barcode screen shows the own name and
+     * message, and the group picker shows both groups on one screen.
+     */
+    @Test
+    public void picturesLeaveRoomForWhatFollowsThem() throws Exception {
+        startOnMainScreen(ProgramRunner.states("src/test/resources/chats-state.json,src/test/resources/groups-state.json"));
+        Activity profile = ProgramRunner.launch(ViewProfileActivity.class.getName(), "");
+        for (int id : new int[] {R.id.pin_text, R.id.status_text}) {
+            View view = profile.findViewById(id);
+            view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertWholeOnScreen(profile, view);
+        }
+        Activity barcode = ProgramRunner.launch(CaptureBarcodeActivity.class.getName(), "user_uri=bbmpim://user/id/1");
+        for (String text : new String[] {"Ada Lind", "Out walking"}) {
+            assertWholeOnScreen(barcode, ProgramRunner.shown(barcode.getWindow().getDecorView(), text));
+        }
+        Activity picker = ProgramRunner.launch(SelectGroupActivity.class.getName(), "");
+        for (String text : new String[] {"Hiking Club", "Book Club"}) {
+            assertWholeOnScreen(picker, ProgramRunner.shown(picker.getWindow().getDecorView(), text));
+        }
+    }
+
+    /** The screen of an ad that is gone is covered, opaque, by the message that tells so. */
+    @Test
+    public void goneAdIsCoveredByItsMessage() throws Exception {
+        ProgramRunner.storeState(state("chats-state.json").toString());
+        Activity ad = ProgramRunner.launch(SponsoredAdActivity.class.getName(), "sponsored_ad_id=gone1");
+        ViewGroup content = (ViewGroup) ad.findViewById(android.R.id.content);
+        View cover = content.getChildAt(content.getChildCount() - 1);
+        assertTrue(cover.getBackground() instanceof ColorDrawable && ((ColorDrawable) cover.getBackground()).getAlpha() == 255);
+        assertEquals(Arrays.asList("Ad not present"), ProgramRunner.texts(cover, new ArrayList<String>()));
     }
 
     /**
