@@ -40,6 +40,7 @@ import com.melralin.ui.activities.GroupAdminEditActivity;
 import com.melralin.ui.activities.GroupChatListActivity;
 import com.melralin.ui.activities.GroupListItemsActivity;
 import com.melralin.ui.activities.GroupListsActivity;
+import com.melralin.ui.activities.GroupParticipantDetailsActivity;
 import com.melralin.ui.activities.GroupPictureCommentsActivity;
 import com.melralin.ui.activities.GroupPictureUploadActivity;
 import com.melralin.ui.activities.GroupSelectNewAdminActivity;
@@ -328,6 +329,15 @@ public class ContactsGroupsJobsTest {
         settle();
         assertTrue(add.isFinishing());
         assertEquals(java.util.Arrays.asList("Ada Lind", "Bo Renn"), rows(shown, R.id.member_username));
+    }
+
+    /** Job 6: the members screen of the sample group names each member by the group's contact of that member. */
+    @Test
+    public void groupMembersScreenNamesTheMembers() throws Exception {
+        ProgramRunner.storeState(ProgramRunner.states("src/test/resources/chats-state.json,src/test/resources/groups-state.json").toString());
+        Activity members = open(GroupParticipantDetailsActivity.class, "groupUri=bbgroup://group/2");
+        List<String> shown = ProgramRunner.texts(members.findViewById(R.id.group_members_list), new ArrayList<String>());
+        assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList("Ada Lind", "Bo Renn", "Cleo Marsh")));
     }
 
     /** Job 6: the sole admin leaving a group of three names its next admin first; the group then goes from the chat list. */
