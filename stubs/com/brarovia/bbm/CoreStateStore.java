@@ -722,9 +722,17 @@ public final class CoreStateStore {
         replies.add(reply("resolveVanityPinResult", result));
     }
 
-    /** A custom PIN that another user holds (as their vanityPin or among their PINs) is refused; a free one becomes the own user's. */
+    /**
+     * A PIN that is no custom PIN (6 to 8 letters, digits, - or _, not a PIN of 8 hex digits) is
+     * invalid; a custom PIN that another user holds (as their vanityPin or among their PINs) is
+     * refused; a free one becomes the own user's. An empty one clears the own custom PIN.
+     */
     private void setVanityPin(JSONObject body, List<byte[]> replies) throws JSONException {
         String vanityPin = body.optString("vanityPin");
+        if (!vanityPin.isEmpty() && (!vanityPin.matches("[-A-Za-z0-9_]{6,8}") || vanityPin.matches("[0-9A-Fa-f]{8}"))) {
+            replies.add(reply("setVanityPinResult", new JSONObject().put("result", "Invalid")));
+            return;
+        }
         JSONObject holder = holderOfVanityPin(vanityPin);
         if (holder != null && !localUri().equals(holder.optString("uri"))) {
             replies.add(reply("setVanityPinResult", new JSONObject().put("result", "Refused")));

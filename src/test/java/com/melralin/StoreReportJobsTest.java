@@ -183,9 +183,24 @@ public class StoreReportJobsTest {
         // the test's own call: the store's billing completes the purchase
         ReflectionHelpers.callStaticMethod(AppDetailsFragment.class, "onPurchaseCompleted",
                 ClassParameter.from(AppDetailsFragment.class, ReflectionHelpers.getField(details, "fragment")), ClassParameter.from(Boolean.class, false));
+        // the core records the subscription that the purchase made
+        Alaskaki.getMessageStore().send(new ProtocolMessage("requestListAdd", new JSONObject().put("type", "subscription").put("elements",
+                new org.json.JSONArray().put(new JSONObject().put("id", "custom_pin").put("active", true).put("expiry", 4102444800000L)))));
         Intent pinIntent = shadowOf(details).getNextStartedActivity();
         Activity pin = Robolectric.buildActivity(CustomPinSubscriptionActivity.class, pinIntent).setup().get();
         TextView error = (TextView) pin.findViewById(R.id.custom_pin_error_text);
+        // "HE", typed as HERON_42 and cut (the check as one types leaves the button on), is no custom PIN
+        ((EditText) pin.findViewById(R.id.custom_pin_edit_text)).setText("HERON_42");
+        confirmPin(pin, "HE");
+        assertEquals(pin.getString(R.string.set_vanitypin_result_invalid), error.getText().toString());
+        assertEquals("", ProgramRunner.stored().getJSONObject("Core").getJSONArray("user").getJSONObject(0).optString("vanityPin"));
+        // the confirmation that the details screen moved on to with the subscription, with no PIN yet, prompts for one
+        Activity unset = Robolectric.buildActivity(AppSubscriptionConfirmationActivity.class, shadowOf(details).getNextStartedActivity()).setup().get();
+        TextView row = (TextView) unset.findViewById(R.id.subscription_feature_customize_pin);
+        for (int round = 0; round < 20 && (row.getPaintFlags() & android.graphics.Paint.UNDERLINE_TEXT_FLAG) == 0; round++) {
+            ProgramRunner.settle();
+        }
+        assertEquals(pin.getString(R.string.subscriptino_pin_promo), row.getText().toString());
         confirmPin(pin, "BORENN");
         assertEquals(pin.getString(R.string.set_vanitypin_result_refused), error.getText().toString());
         ListenerRegistry core = ReflectionHelpers.getField(Alaskaki.getMessageStore(), "listeners");
