@@ -195,7 +195,13 @@ public class StoreReportJobsTest {
         assertEquals(pin.getString(R.string.set_vanitypin_result_invalid), error.getText().toString());
         assertEquals("", ProgramRunner.stored().getJSONObject("Core").getJSONArray("user").getJSONObject(0).optString("vanityPin"));
         // the confirmation that the details screen moved on to with the subscription, with no PIN yet, prompts for one
-        Activity unset = Robolectric.buildActivity(AppSubscriptionConfirmationActivity.class, shadowOf(details).getNextStartedActivity()).setup().get();
+        Intent subscribed = shadowOf(details).getNextStartedActivity();
+        for (int round = 0; round < 20 && subscribed == null; round++) {
+            ProgramRunner.settle();
+            subscribed = shadowOf(details).getNextStartedActivity();
+        }
+        assertEquals(AppSubscriptionConfirmationActivity.class.getName(), subscribed.getComponent().getClassName());
+        Activity unset = Robolectric.buildActivity(AppSubscriptionConfirmationActivity.class, subscribed).setup().get();
         TextView row = (TextView) unset.findViewById(R.id.subscription_feature_customize_pin);
         for (int round = 0; round < 20 && (row.getPaintFlags() & android.graphics.Paint.UNDERLINE_TEXT_FLAG) == 0; round++) {
             ProgramRunner.settle();
