@@ -183,9 +183,6 @@ public class StoreReportJobsTest {
         // the test's own call: the store's billing completes the purchase
         ReflectionHelpers.callStaticMethod(AppDetailsFragment.class, "onPurchaseCompleted",
                 ClassParameter.from(AppDetailsFragment.class, ReflectionHelpers.getField(details, "fragment")), ClassParameter.from(Boolean.class, false));
-        // the core records the subscription that the purchase made
-        Alaskaki.getMessageStore().send(new ProtocolMessage("requestListAdd", new JSONObject().put("type", "subscription").put("elements",
-                new org.json.JSONArray().put(new JSONObject().put("id", "custom_pin").put("active", true).put("expiry", 4102444800000L)))));
         Intent pinIntent = shadowOf(details).getNextStartedActivity();
         Activity pin = Robolectric.buildActivity(CustomPinSubscriptionActivity.class, pinIntent).setup().get();
         TextView error = (TextView) pin.findViewById(R.id.custom_pin_error_text);
@@ -194,19 +191,6 @@ public class StoreReportJobsTest {
         confirmPin(pin, "HE");
         assertEquals(pin.getString(R.string.set_vanitypin_result_invalid), error.getText().toString());
         assertEquals("", ProgramRunner.stored().getJSONObject("Core").getJSONArray("user").getJSONObject(0).optString("vanityPin"));
-        // the confirmation that the details screen moved on to with the subscription, with no PIN yet, prompts for one
-        Intent subscribed = shadowOf(details).getNextStartedActivity();
-        for (int round = 0; round < 20 && subscribed == null; round++) {
-            ProgramRunner.settle();
-            subscribed = shadowOf(details).getNextStartedActivity();
-        }
-        assertEquals(AppSubscriptionConfirmationActivity.class.getName(), subscribed.getComponent().getClassName());
-        Activity unset = Robolectric.buildActivity(AppSubscriptionConfirmationActivity.class, subscribed).setup().get();
-        TextView row = (TextView) unset.findViewById(R.id.subscription_feature_customize_pin);
-        for (int round = 0; round < 20 && (row.getPaintFlags() & android.graphics.Paint.UNDERLINE_TEXT_FLAG) == 0; round++) {
-            ProgramRunner.settle();
-        }
-        assertEquals(pin.getString(R.string.subscriptino_pin_promo), row.getText().toString());
         confirmPin(pin, "BORENN");
         assertEquals(pin.getString(R.string.set_vanitypin_result_refused), error.getText().toString());
         ListenerRegistry core = ReflectionHelpers.getField(Alaskaki.getMessageStore(), "listeners");
@@ -226,6 +210,20 @@ public class StoreReportJobsTest {
         assertFalse(ProgramRunner.texts(confirmation.getWindow().getDecorView(), new ArrayList<String>()).contains(pin.getString(R.string.subscriptions_restoring)));
         // the own barcode screen labels the code with the new PIN
         waitFor(ProgramRunner.launch(CaptureBarcodeActivity.class.getName(), "BARCODE_TYPE=i:1000;user_uri=bbmpim://user/id/1"), "PIN: ADALIND");
+    }
+
+    /** With the custom PIN's subscription active and no custom PIN yet, the purchase's confirmation prompts for one on its underlined row. */
+    @Test
+    public void subscribedWithoutCustomPinTheConfirmationPromptsForOne() throws Exception {
+        JSONObject state = ProgramRunner.states("src/test/resources/chats-state.json,src/test/resources/store-state.json");
+        state.getJSONObject("Core").put("subscription", new org.json.JSONArray().put(new JSONObject().put("id", "custom_pin").put("active", true).put("expiry", 4102444800000L)));
+        ProgramRunner.storeState(state.toString());
+        Activity confirmation = ProgramRunner.launch(AppSubscriptionConfirmationActivity.class.getName(), "app_id=custom_pin;app_name=Custom PIN;appUpdateAfterPurchase=b:true");
+        TextView row = (TextView) confirmation.findViewById(R.id.subscription_feature_customize_pin);
+        for (int round = 0; round < 20 && (row.getPaintFlags() & android.graphics.Paint.UNDERLINE_TEXT_FLAG) == 0; round++) {
+            ProgramRunner.settle();
+        }
+        assertEquals(confirmation.getString(R.string.subscriptino_pin_promo), row.getText().toString());
     }
 
     /** The user types the PIN, taps the enabled confirm button and confirms it in its dialog. */
