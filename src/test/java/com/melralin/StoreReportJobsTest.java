@@ -223,7 +223,7 @@ public class StoreReportJobsTest {
         for (int round = 0; round < 20 && (row.getPaintFlags() & android.graphics.Paint.UNDERLINE_TEXT_FLAG) == 0; round++) {
             ProgramRunner.settle();
         }
-        assertEquals(confirmation.getString(R.string.subscriptino_pin_promo), row.getText().toString());
+        assertEquals(confirmation.getString(R.string.custom_pin_not_subscribed), row.getText().toString());
     }
 
     /** The user types the PIN, taps the enabled confirm button and confirms it in its dialog. */

@@ -32,9 +32,11 @@ import com.melralin.ui.activities.ChatFontSettingsActivity;
 import com.melralin.ui.activities.ConversationActivity;
 import com.melralin.ui.activities.GroupListItemsActivity;
 import com.melralin.ui.activities.MainActivity;
+import com.melralin.ui.activities.PrivateConversationActivity;
 import com.melralin.ui.activities.SettingsCategoriesActivity;
 import com.melralin.ui.activities.SettingsNotificationsActivity;
 import com.melralin.ui.activities.UpdateStatusActivity;
+import com.melralin.ui.activities.ViewProfileActivity;
 import com.zennonix.ap.ShadowLn;
 
 import org.json.JSONObject;
@@ -134,6 +136,21 @@ public class UiBindingTest {
         assertEquals("Reset", reset.getText().toString());
         reset.performClick();
         assertEquals(standard, zoom.getProgress());
+    }
+
+    /**
+     * The own profile's copy PIN, share PIN and edit status buttons and the private chat's title bar
+     * icon draw an image, and a profile with no updates says so.
+     */
+    @Test
+    public void profileAndPrivateChatIconsDrawAndEmptyUpdatesSaySo() throws Exception {
+        ProgramRunner.storeState(new String(Files.readAllBytes(Paths.get("src/test/resources/chats-state.json")), StandardCharsets.UTF_8));
+        Activity profile = ProgramRunner.launch(ViewProfileActivity.class.getName(), "");
+        assertDraws(profile.findViewById(R.id.copy_pin_button));
+        assertDraws(profile.findViewById(R.id.share_pin_button));
+        assertDraws(profile.findViewById(R.id.edit_status_button));
+        assertNotNull(ProgramRunner.shown(profile.findViewById(R.id.empty_feedlist_textView), profile.getString(R.string.profile_no_updates)));
+        assertDraws(ProgramRunner.launch(PrivateConversationActivity.class.getName(), "conversation_uri=bbmpim://conversation/1").findViewById(R.id.private_chat_icon));
     }
 
     private static void assertDraws(View control) {

@@ -52,7 +52,7 @@ final class SubscriptionStatusUpdateTask extends ObservableMonitor {
                         // No pin yet: an underlined prompt that opens the pin screen. With a pin,
                         // the row shows it and clicks are cleared.
                         if (TextUtils.isEmpty(myPin)) {
-                            fragment.customizePinText.setText(fragment.getResources().getString(R.string.subscriptino_pin_promo));
+                            fragment.customizePinText.setText(fragment.getResources().getString(R.string.custom_pin_not_subscribed));
                             fragment.customizePinText.setPaintFlags(fragment.customizePinText.getPaintFlags()
                                     | Paint.UNDERLINE_TEXT_FLAG);
                             Alaskaki.getAppContext().getResources().getColor(R.color.blue_link);
