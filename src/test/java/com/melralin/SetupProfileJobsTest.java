@@ -29,6 +29,7 @@ import com.melralin.messages.ShadowNativeLibraryLoader;
 import com.melralin.setup.ContactListAccessPromptActivity;
 import com.melralin.setup.PykInviteFriendsActivity;
 import com.melralin.setup.SetupState;
+import com.melralin.ui.activities.BroadcastActivity;
 import com.melralin.ui.activities.CaptureBarcodeActivity;
 import com.melralin.ui.activities.ConversationActivity;
 import com.melralin.ui.activities.EditProfileNameActivity;
@@ -40,6 +41,7 @@ import com.melralin.ui.activities.SelectGroupActivity;
 import com.melralin.ui.activities.SettingsAccountActivity;
 import com.melralin.ui.activities.SponsoredAdActivity;
 import com.melralin.ui.activities.TeamChatSetupActivity;
+import com.melralin.ui.activities.UpdateStatusActivity;
 import com.melralin.ui.activities.ViewProfileActivity;
 import com.zennonix.ap.ShadowLn;
 
@@ -237,6 +239,78 @@ public class SetupProfileJobsTest {
         ReflectionHelpers.callInstanceMethod(contact, "saveProfile");
         assertEquals("Bo", sent("requestListChange").get(0).getJSONArray("elements").getJSONObject(0).getString("nickname"));
         assertTrue(sent.toString(), sent("profileChange").isEmpty());
+    }
+
+    /**
+     * Job 8: only the chosen custom status shows its edit and delete buttons (none while Available is
+     * chosen, none on Available and Busy), and its delete removes that status alone.
+     */
+    @Test
+    public void onlyTheChosenCustomStatusShowsItsDelete() throws Exception {
+        ProgramRunner.storeState(state("chats-state.json").toString());
+        Activity status = ProgramRunner.launch(UpdateStatusActivity.class.getName(), "");
+        ListView rows = (ListView) status.findViewById(R.id.change_status_list);
+        assertEquals(Arrays.asList(false, false, false), deleteShown(rows));
+        rows.performItemClick(rows.getChildAt(2), 2, rows.getAdapter().getItemId(2));
+        settle(1);
+        assertEquals(Arrays.asList(false, false, true), deleteShown(rows));
+        assertTrue(rows.getChildAt(2).findViewById(R.id.status_edit).isShown());
+        rows.getChildAt(2).findViewById(R.id.status_delete).performClick();
+        settle(1);
+        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle(1);
+        JSONArray left = ProgramRunner.stored().getJSONObject("Core").getJSONArray("status");
+        assertTrue(left.toString(), left.length() == 2 && !left.toString().contains("On the trail"));
+        assertEquals(Arrays.asList(false, false), deleteShown(rows));
+    }
+
+    /** Whether each status row shows its delete button. */
+    private static List<Boolean> deleteShown(ListView rows) {
+        List<Boolean> shown = new ArrayList<>();
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            shown.add(rows.getChildAt(i).findViewById(R.id.status_delete).isShown());
+        }
+        return shown;
+    }
+
+    /**
+     * Job 8 and broadcast: the emoticon button opens the emoticon picker and gives its place to the
+     * keyboard button, which closes the picker again; the own profile shows no chat's member count,
+     * and the broadcast's add button shows and opens the contact picker.
+     */
+    @Test
+    public void emoticonAndKeyboardButtonsSwap() throws Exception {
+        startOnMainScreen(state("chats-state.json"));
+        Activity profile = ProgramRunner.launch(EditProfileNameActivity.class.getName(), "user_uri=bbmpim://user/id/1");
+        assertFalse(profile.findViewById(R.id.chat_icon_textview).isShown());
+        assertSwaps(profile, R.id.emoticon_button);
+        // the broadcast screen starts with the keyboard button, which opens the picker
+        Activity broadcast = ProgramRunner.launch(BroadcastActivity.class.getName(), "");
+        assertSwaps(broadcast, R.id.keyboard_button);
+        assertSwaps(broadcast, R.id.emoticon_button);
+        View add = broadcast.findViewById(R.id.broadcast_contact_add);
+        assertTrue(add.isShown() && add.getWidth() > 0);
+        add.performClick();
+        assertEquals(SelectContactActivity.class.getName(), shadowOf(broadcast).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Tapping the shown opener shows the picker and only the keyboard button; tapping that closes the picker and shows only the emoticon button. */
+    private static void assertSwaps(Activity screen, int opener) throws Exception {
+        assertEquals(Arrays.asList(true, false), shown(screen, opener, R.id.emoticon_picker));
+        screen.findViewById(opener).performClick();
+        settle(1);
+        assertEquals(Arrays.asList(false, true, true), shown(screen, R.id.emoticon_button, R.id.keyboard_button, R.id.emoticon_picker));
+        screen.findViewById(R.id.keyboard_button).performClick();
+        settle(1);
+        assertEquals(Arrays.asList(true, false, false), shown(screen, R.id.emoticon_button, R.id.keyboard_button, R.id.emoticon_picker));
+    }
+
+    private static List<Boolean> shown(Activity screen, int... ids) {
+        List<Boolean> shown = new ArrayList<>();
+        for (int id : ids) {
+            shown.add(screen.findViewById(id).isShown());
+        }
+        return shown;
     }
 
     /** Job 8: the default avatars are offered, and picking one hands its file back. */

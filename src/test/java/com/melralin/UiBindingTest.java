@@ -111,7 +111,7 @@ public class UiBindingTest {
     }
 
     /**
-     * The controls that act show: the Feeds tab's emoticon and send buttons, each status row's edit
+     * The controls that act show: the Feeds tab's emoticon and send buttons, the chosen status row's edit
      * and delete buttons and a group list's add button draw an image, and the chat font screen's
      * Reset reads Reset and puts the font back to its default size.
      */
@@ -121,7 +121,11 @@ public class UiBindingTest {
         Activity feeds = ProgramRunner.launch(MainActivity.class.getName(), "fromStartup=b:false;active_section=i:" + R.id.slide_menu_item_main_updates);
         assertDraws(feeds.findViewById(R.id.personal_status_bar_emoticon_button));
         assertDraws(feeds.findViewById(R.id.personal_status_bar_send_button));
-        View row = ((ListView) ProgramRunner.launch(UpdateStatusActivity.class.getName(), "").findViewById(R.id.change_status_list)).getChildAt(1);
+        ListView statuses = (ListView) ProgramRunner.launch(UpdateStatusActivity.class.getName(), "").findViewById(R.id.change_status_list);
+        // only the chosen custom status shows them
+        statuses.performItemClick(statuses.getChildAt(2), 2, statuses.getAdapter().getItemId(2));
+        ShadowLooper.idleMainLooper();
+        View row = statuses.getChildAt(2);
         assertDraws(row.findViewById(R.id.status_edit));
         assertDraws(row.findViewById(R.id.status_delete));
         assertDraws(ProgramRunner.launch(GroupListItemsActivity.class.getName(),
