@@ -38,15 +38,18 @@ import com.melralin.ui.activities.CaptureBarcodeActivity;
 import com.melralin.ui.activities.GroupEventsActivity;
 import com.melralin.ui.activities.GroupAdminEditActivity;
 import com.melralin.ui.activities.GroupChatListActivity;
+import com.melralin.ui.activities.GroupConversationActivity;
 import com.melralin.ui.activities.GroupListItemsActivity;
 import com.melralin.ui.activities.GroupListsActivity;
 import com.melralin.ui.activities.GroupParticipantDetailsActivity;
+import com.melralin.ui.activities.GroupPictureActivity;
 import com.melralin.ui.activities.GroupPictureCommentsActivity;
 import com.melralin.ui.activities.GroupPictureUploadActivity;
 import com.melralin.ui.activities.GroupSelectNewAdminActivity;
 import com.melralin.ui.activities.InviteActivity;
 import com.melralin.ui.activities.MainActivity;
 import com.melralin.ui.activities.ReceivedPendingInviteActivity;
+import com.melralin.ui.activities.StartGroupChatActivity;
 import com.zennonix.ap.ShadowLn;
 
 import org.json.JSONArray;
@@ -407,6 +410,43 @@ public class ContactsGroupsJobsTest {
         settle();
         List<String> shown = ProgramRunner.texts(chats.getWindow().getDecorView(), new ArrayList<String>());
         assertTrue(shown.toString(), shown.contains("Gear list") && !shown.contains("Bring a map"));
+    }
+
+    /** Issue 59: each screen with nothing to show says so; a new group's checkbox tells of its member limit. */
+    @Test
+    public void emptyScreensSayWhatTheyStandFor() throws Exception {
+        JSONObject state = new JSONObject(new String(Files.readAllBytes(Paths.get("src/test/resources/chats-state.json")), StandardCharsets.UTF_8));
+        JSONObject groups = (JSONObject) state.remove("Groups");
+        for (String type : new String[] {"conversation", "participant", "message", "pendingContact"}) {
+            state.getJSONObject("Core").remove(type);
+        }
+        ProgramRunner.storeState(state.toString());
+        android.support.v4.view.ViewPager pager = ProgramRunner.launch(MainActivity.class.getName(), "").findViewById(R.id.main_viewpager);
+        for (Object[] tab : new Object[][] {{0, "No chats"}, {3, "No groups"}}) {
+            pager.setCurrentItem((Integer) tab[0], false);
+            settle();
+            assertTrue((String) tab[1], ProgramRunner.shown(pager, (String) tab[1]) != null);
+        }
+        ProgramRunner.endProcess();
+        for (String type : new String[] {"groupList", "groupListItem", "groupCalendarAppointment", "groupEventsUpcoming"}) {
+            groups.remove(type);
+        }
+        groups.getJSONArray("groupConversation").put(new JSONObject().put("uri", "bbgpim://group/1/conversation/3").put("groupUri", "bbgroup://group/1").put("numMessages", "0"));
+        ProgramRunner.storeState(state.put("Groups", groups).toString());
+        Activity front = ProgramRunner.launch(StartGroupChatActivity.class.getName(), "");
+        String limit = "A group can have a limited number of members.";
+        assertTrue(ProgramRunner.shown(front.getWindow().getDecorView(), limit) == null);
+        front.findViewById(R.id.start_group_chat_create_checkbox).performClick();
+        assertTrue(ProgramRunner.shown(front.getWindow().getDecorView(), limit) != null);
+        Object[][] screens = {{GroupEventsActivity.class, "No events"}, {GroupListsActivity.class, "No lists"},
+                {GroupListItemsActivity.class, "No items"}, {GroupPictureActivity.class, "No pictures"}, {GroupConversationActivity.class, "Empty chat"}};
+        for (Object[] screen : screens) {
+            Intent intent = new Intent(front, (Class<?>) screen[0]).putExtra("groupUri", "bbgroup://group/1")
+                    .putExtra("listUri", LIST_URI).putExtra("listName", "Packing").putExtra("groupConversationUri", "bbgpim://group/1/conversation/3");
+            Activity empty = Robolectric.buildActivity(((Class<?>) screen[0]).asSubclass(Activity.class), intent).setup().get();
+            settle();
+            assertTrue((String) screen[1], ProgramRunner.shown(empty.getWindow().getDecorView(), (String) screen[1]) != null);
+        }
     }
 
     private Activity open(Class<? extends Activity> screen, String extras) throws Exception {
