@@ -1,12 +1,18 @@
 package com.melralin;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.view.View;
+import android.widget.TextView;
 
 import com.brarovia.bbm.ShadowBbmCoreService;
 import com.garrobex.ids.IDS;
@@ -16,11 +22,16 @@ import com.melralin.call.CallManager;
 import com.melralin.contacts.DirectShareChooserTargetService;
 import com.melralin.messages.ShadowNativeLibraryLoader;
 import com.melralin.ui.activities.ChannelDetailsActivity;
+import com.melralin.ui.activities.ChannelPostPhotoGalleryActivity;
 import com.melralin.ui.activities.ChannelReportsActivity;
 import com.melralin.ui.activities.ConversationActivity;
 import com.melralin.ui.activities.OwnedChannelLobbyActivity;
 import com.melralin.ui.activities.ViewChannelPostActivity;
+import com.melralin.ui.channel.activities.ChannelInviteToBBM;
 import com.melralin.ui.share.SingleEntryShareActivity;
+import com.melralin.ui.voice.activities.InCallActivity;
+import com.melralin.util.ChatLauncher;
+import com.melralin.util.ChatRequestCodes;
 import com.zennonix.ap.ShadowLn;
 
 import org.json.JSONArray;
@@ -37,6 +48,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -216,5 +228,74 @@ public class ChannelsSharingJobsTest {
         ProgramRunner.settle();
         shown = texts(located);
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("Lyon", "France")));
+    }
+
+    /**
+     * Tapping a commenter's avatar on a post opens the invite screen on that user, whose bar's menu
+     * offers Invite and Open chat; Open chat opens the chat with the commenter.
+     */
+    @Test
+    public void commentersAvatarOpensTheInviteScreenAndItsMenu() throws Exception {
+        JSONObject state = channelsState();
+        state.getJSONObject("Core").getJSONArray("channelPostComment").put(new JSONObject().put("id", "m2").put("channelUri", "bbmpim://channel/ex/C00123")
+                .put("postId", "p1").put("content", "See you there").put("userUri", "bbmpim://user/id/2").put("displayName", "Bo Renn"));
+        Activity post = open(state, ViewChannelPostActivity.class, "bbm_channel_uri=bbmpim://channel/ex/C00123;PostKey=p1");
+        View row = ProgramRunner.shown(post.getWindow().getDecorView(), "See you there");
+        while (row.findViewById(R.id.channel_post_commentor_photo) == null) {
+            row = (View) row.getParent();
+        }
+        assertTrue(row.findViewById(R.id.channel_post_commentor_photo).performClick());
+        Activity invite = next(post);
+        assertEquals(ChannelInviteToBBM.class, invite.getClass());
+        assertTrue(texts(invite).toString(), texts(invite).contains("Bo Renn"));
+        android.support.v7.widget.Toolbar bar = (android.support.v7.widget.Toolbar) invite.findViewById(R.id.main_toolbar);
+        assertTrue(bar.showOverflowMenu());
+        ProgramRunner.settle();
+        View overflow = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().getRootView();
+        assertEquals(Arrays.asList("Invite to channel", "Open chat"), ProgramRunner.texts(overflow, new ArrayList<String>()));
+        assertTrue(bar.getMenu().performIdentifierAction(R.id.channel_openchat, 0));
+        Intent chat = shadowOf(invite).getNextStartedActivity();
+        assertEquals(ConversationActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("bbmpim://conversation/1", chat.getStringExtra("conversation_uri"));
+    }
+
+    /** A video call shows the caller's name and the call's time in its bar, whole, beside the bar's controls. */
+    @Test
+    public void videoCallShowsTheCallerAndTheTimeInItsBar() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
+        Activity chat = open(ProgramRunner.states("src/test/resources/chats-state.json"), ConversationActivity.class, "conversation_uri=bbmpim://conversation/1");
+        ChatLauncher.requestChatWithUser(chat, "bbmpim://user/id/2", null, null, null, null, null, null, 0, ChatRequestCodes.VIDEO_CALL);
+        ProgramRunner.settle();
+        Activity call = next(next(chat));
+        assertEquals(InCallActivity.class, call.getClass());
+        assertEquals(View.VISIBLE, call.findViewById(R.id.call_video_contents).getVisibility());
+        for (int id : new int[]{R.id.call_title, R.id.call_subtitle}) {
+            TextView text = (TextView) call.findViewById(id);
+            Rect shown = new Rect();
+            assertTrue(text.getText() + " not shown whole", text.getGlobalVisibleRect(shown) && text.getHeight() > 0 && shown.height() == text.getHeight());
+        }
+        assertEquals("Bo Renn", ((TextView) call.findViewById(R.id.call_title)).getText().toString());
+    }
+
+    /** A post's picture, tapped, opens in the gallery and shows in the middle of the screen there. */
+    @Test
+    public void postsPictureShowsInTheGallery() throws Exception {
+        File picture = new File(RuntimeEnvironment.getApplication().getFilesDir(), "ridge.png");
+        Bitmap red = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
+        red.eraseColor(Color.RED);
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            red.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        JSONObject state = channelsState();
+        state.getJSONObject("Core").getJSONArray("channelPost").put(post(OWN_URI, "p12", "Ridge at noon", "Clear", "1700000600000")
+                .put("images", new JSONArray().put(new JSONObject().put("url", "file://" + picture).put("mimeType", "image/png").put("width", 400).put("height", 300))));
+        Activity post = open(state, ViewChannelPostActivity.class, OWN + ";PostKey=p12");
+        assertTrue(post.findViewById(R.id.post_image).performClick());
+        Activity gallery = next(post);
+        assertEquals(ChannelPostPhotoGalleryActivity.class, gallery.getClass());
+        View screen = gallery.getWindow().getDecorView();
+        Bitmap shown = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+        screen.draw(new Canvas(shown));
+        assertEquals(Color.RED, shown.getPixel(screen.getWidth() / 2, screen.getHeight() / 2));
     }
 }

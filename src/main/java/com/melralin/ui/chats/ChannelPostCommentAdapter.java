@@ -231,6 +231,7 @@ public class ChannelPostCommentAdapter extends PagedAdapter {
         textView.setText(timePostedInSeconds > 0 ? DateFormatHelper.formatTime(this.context, timePostedInSeconds) : "");
         // Lets a click handler read the comment back from the clicked view.
         holder.avatar.setTag(R.id.channel_comment_avatar, comment);
+        holder.avatar.setOnClickListener(rowClickListener);
         return rowView;
     }
 

@@ -49,7 +49,7 @@ public class ChannelInviteToBBM extends ChildActivity
 
         // initialize variables
         Toolbar toolbar = (Toolbar)findViewById(R.id.main_toolbar);
-        toolbar.setTitle("");
+        setupToolbar(toolbar, "");
 
         // Assumes the launching intent carries extras. getExtras() returns null otherwise, and the
         // next line throws.
