@@ -164,6 +164,10 @@ public final class CoreStateStore {
                 if (type.equals("groupCalendarAppointment")) {
                     groupEventWrite(request, body, asked, replies);
                 }
+                // A channel's fields are stored (and told) as the channel holds them.
+                for (int k = 0; k < asked.length() && type.equals("channel"); k++) {
+                    asked.put(k, channelFields(asked.getJSONObject(k)));
+                }
                 // A global (a setting) that a change finds nowhere is added, and the app is told of an add.
                 JSONArray applied = new JSONArray();
                 JSONArray added = new JSONArray();
@@ -1523,14 +1527,27 @@ public final class CoreStateStore {
 
     // Channels, apps, search, store
 
-    /** A channel that the own user owns, among the local channels. */
+    /** The app's request names of a channel's fields (create, change) as the channel holds them. */
+    private static JSONObject channelFields(JSONObject body) throws JSONException {
+        JSONObject fields = new JSONObject(body.toString());
+        String[] names = {"displayName", "name", "customStatus", "statusMessage", "phoneNumber", "phone", "contactEmailAddress", "email", "webAddress", "website"};
+        for (int i = 0; i < names.length; i += 2) {
+            if (fields.has(names[i])) {
+                fields.put(names[i + 1], fields.remove(names[i]));
+            }
+        }
+        return fields;
+    }
+
+    /** A channel that the own user owns (and manages), among the local channels. */
     private void channelCreate(JSONObject body, List<byte[]> replies) throws JSONException {
         String uri = freshUri("bbmpim://channel/ex/C", list("Core", "channel"), "uri");
-        JSONObject channel = new JSONObject().put("uri", uri).put("name", body.optString("displayName"))
-                .put("description", body.optString("description")).put("isOwner", true).put("isPrivate", body.optBoolean("isPrivate"))
+        JSONObject fields = channelFields(body);
+        JSONObject channel = new JSONObject().put("uri", uri).put("name", fields.optString("name"))
+                .put("description", body.optString("description")).put("isOwner", true).put("canManage", true).put("isPrivate", body.optBoolean("isPrivate"))
                 .put("chatEnabled", body.optBoolean("chatEnabled")).put("commentsEnabled", body.optBoolean("commentsEnabled"))
-                .put("searchable", body.optBoolean("searchable")).putOpt("phone", body.opt("phoneNumber"))
-                .putOpt("email", body.opt("contactEmailAddress")).putOpt("website", body.opt("webAddress"))
+                .put("searchable", body.optBoolean("searchable")).putOpt("phone", fields.opt("phone"))
+                .putOpt("email", fields.opt("email")).putOpt("website", fields.opt("website"))
                 .putOpt("location", body.opt("location")).put("creationTime", String.valueOf(System.currentTimeMillis()));
         list("Core", "channel").put(channel);
         replies.add(update("listAdd", "channel", null, channel));

@@ -1,7 +1,9 @@
 package com.melralin;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Rect;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.Toolbar;
 import android.view.MotionEvent;
@@ -29,9 +31,11 @@ import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
@@ -39,6 +43,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -130,14 +135,15 @@ public class GroupChannelScreensTest {
 
     /**
      * The own channel's details at 320 dp, under the screen-wide avatar: the avatar's edit control draws, and the name
-     * (beside its edit control), description and PIN are reached by a scroll; the settings show the owner's switches
-     * and the one for everyone on the screen.
+     * (beside its edit control), description and PIN are reached by a scroll, and its two days of chat hours show their
+     * times once "View schedule" is tapped; the settings show the owner's switches and the one for everyone on the screen.
      */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void ownChannelDetailsAndSettingsShowTheirFields() throws Exception {
         JSONObject state = ProgramRunner.states("src/test/resources/chats-state.json,src/test/resources/channels-state.json");
-        state.getJSONObject("Core").getJSONArray("channel").getJSONObject(2).put("pin", "C00789AB");
+        state.getJSONObject("Core").getJSONArray("channel").getJSONObject(2).put("pin", "C00789AB").getJSONArray("officeHours")
+                .put(new JSONObject("{\"dayOfWeek\": 2, \"available\": true, \"startTime\": \"18:00\", \"endTime\": \"20:30\"}"));
         ProgramRunner.storeState(state.toString());
         Activity details = ProgramRunner.launch(ChannelDetailsActivity.class.getName(), "bbm_channel_uri=bbmpim://channel/ex/C00789");
         assertTrue(((ImageView) details.findViewById(R.id.edit_channel_avatar)).getDrawable() != null);
@@ -147,6 +153,12 @@ public class GroupChannelScreensTest {
         }
         assertEquals("Ada's Hikes", ((TextView) details.findViewById(R.id.channel_name)).getText().toString());
         assertEquals("C00789AB", ((TextView) details.findViewById(R.id.channel_pin)).getText().toString());
+        assertReachable(details, details.findViewById(R.id.channel_schedule)).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        View days = assertReachable(details, details.findViewById(R.id.channel_day_schedule));
+        assertEquals("Hide schedule", ((TextView) details.findViewById(R.id.channel_schedule)).getText().toString());
+        assertEquals(Arrays.asList("Tue", "Available 06:00 PM to 08:30 PM (GMT)", "Sat", "Available 10:00 AM to 02:00 PM (GMT)"),
+                ProgramRunner.texts(days, new ArrayList<String>()));
 
         Activity settings = ProgramRunner.launch(ChannelSettingsActivity.class.getName(), "bbm_channel_uri=bbmpim://channel/ex/C00789");
         for (int id : new int[] {R.id.allow_bbm_chats, R.id.allow_bbm_comments, R.id.approve_bbm_comments, R.id.searchable_channel, R.id.include_activities_in_updates}) {
@@ -154,6 +166,29 @@ public class GroupChannelScreensTest {
             View control = settings.findViewById(id);
             assertTrue(control.getGlobalVisibleRect(shown) && shown.height() == control.getHeight() && control.getHeight() > 0);
         }
+    }
+
+    /** The owner renames the own channel twice and changes its status on its details: the core keeps them, and the reopened details show them. */
+    @Test
+    public void ownChannelEditsAreStoredAndShownOnReopening() throws Exception {
+        ProgramRunner.storeState(ProgramRunner.states("src/test/resources/chats-state.json,src/test/resources/channels-state.json").toString());
+        ProgramRunner.launch(ChannelDetailsActivity.class.getName(), "bbm_channel_uri=bbmpim://channel/ex/C00789");
+        Intent own = new Intent().putExtra("bbm_channel_uri", "bbmpim://channel/ex/C00789");
+        for (String name : new String[] {"Ada's Trails", "Ada's Ridges"}) {
+            ActivityController<ChannelDetailsActivity> details = Robolectric.buildActivity(ChannelDetailsActivity.class, own).setup();
+            ProgramRunner.settle();
+            details.get().findViewById(R.id.edit_channel_name).performClick();
+            ((TextView) details.get().findViewById(R.id.channel_name_editable)).setText(name);
+            ((TextView) details.get().findViewById(R.id.channel_status_editable)).setText("Out on the ridge");
+            details.pause().stop().destroy();
+            ProgramRunner.settle();
+        }
+        JSONObject stored = ProgramRunner.stored().getJSONObject("Core").getJSONArray("channel").getJSONObject(2);
+        assertEquals("Ada's Ridges", stored.getString("name"));
+        assertEquals("Out on the ridge", stored.getString("statusMessage"));
+        Activity reopened = ProgramRunner.launch(ChannelDetailsActivity.class.getName(), "bbm_channel_uri=bbmpim://channel/ex/C00789");
+        assertEquals("Ada's Ridges", ((TextView) reopened.findViewById(R.id.channel_name)).getText().toString());
+        assertEquals("Out on the ridge", ((TextView) reopened.findViewById(R.id.channel_status_editable)).getText().toString());
     }
 
     /** Chat hours as the settings start them (Sat 10-14, Tue 18-20:30): each open day's start and end are reached. */
