@@ -4,8 +4,11 @@ import android.app.Activity;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
+import android.support.v4.view.MenuItemCompat;
 import android.support.v7.view.ActionMode;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SearchView;
+import android.support.v7.widget.Toolbar;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
@@ -19,17 +22,25 @@ import com.garrobex.ids.ShadowBBIDStorage;
 import com.garrobex.ids.ShadowIDS;
 import com.melralin.bali.ui.channels.ChannelsMainActivity;
 import com.melralin.call.CallManager;
+import com.melralin.invite.InvitesActivity;
 import com.melralin.messages.ShadowNativeLibraryLoader;
 import com.melralin.setup.WhatsNewActivity;
+import com.melralin.ui.activities.AppDetailsActivity;
+import com.melralin.ui.activities.CaptureBarcodeActivity;
 import com.melralin.ui.activities.EditProfileNameActivity;
 import com.melralin.ui.activities.MainActivity;
 import com.melralin.ui.activities.NewChannelActivity;
 import com.melralin.ui.activities.NewGroupActivity;
 import com.melralin.ui.activities.ReceivedPendingGroupInviteActivity;
 import com.melralin.ui.activities.SettingsGeneralActivity;
+import com.melralin.ui.activities.StoreHomeActivity;
+import com.melralin.ui.activities.TeamChatBarcodeActivity;
 import com.melralin.ui.activities.TeamChatSetupActivity;
 import com.melralin.ui.voice.activities.IncomingCallActivity;
+import com.melralin.util.imagepicker.ImagePickerActivity;
 import com.zennonix.ap.ShadowLn;
+
+import example.Hosts;
 
 import org.junit.After;
 import org.junit.Test;
@@ -41,6 +52,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -52,6 +64,8 @@ import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -130,6 +144,39 @@ public class ScreenTextsTest {
         assertFalse(dialog.toString(), dialog.contains("Delete group"));
     }
 
+    /**
+     * Screens with nothing to show, or in their error state, say so: store details whose server fails, the barcode
+     * screens without a camera, invites with no match, a team chat with nobody in it
+     * and a picker with no images.
+     */
+    @Test
+    public void blankStatesShowTheirWords() throws Exception {
+        ProgramRunner.storeState(ProgramRunner.states("src/test/resources/chats-state.json,src/test/resources/store-state.json").toString());
+        // the store's server fails: it has no state to serve from
+        Hosts.point(new File("target/no-store-state.json"));
+        String network = RuntimeEnvironment.getApplication().getString(R.string.error_network_failure);
+        assertShows(ProgramRunner.launch(AppDetailsActivity.class.getName(), "app_id=trailmap"), network);
+        assertShows(ProgramRunner.launch(StoreHomeActivity.class.getName(), "pack_id=river-pack"), network);
+        Activity scan = ProgramRunner.launch(TeamChatBarcodeActivity.class.getName(), "com.melralin.ui.activities.DisplayCode128BarcodeActivity.BARCODE_CONTENTS=Hiking");
+        assertShows(scan, "No camera found");
+        assertNull(ProgramRunner.shown(scan.getWindow().getDecorView(), "Scan a barcode"));
+        assertShows(ProgramRunner.launch(CaptureBarcodeActivity.class.getName(), "BARCODE_TYPE=i:1000;user_uri=bbmpim://user/id/1"), "No camera found");
+        Activity invites = ProgramRunner.launch(InvitesActivity.class.getName(), "");
+        // the no-match state's views stay hidden while invites are listed
+        assertNull(ProgramRunner.shown(invites.getWindow().getDecorView(), "Find friends"));
+        ((SearchView) MenuItemCompat.getActionView(((Toolbar) invites.findViewById(R.id.main_toolbar)).getMenu().findItem(R.id.invite_search))).setQuery("Zed", false);
+        assertShows(invites, "No contacts found");
+        assertShows(ProgramRunner.launch(TeamChatSetupActivity.class.getName(), ""), "No contacts");
+        assertShows(ProgramRunner.launch(ImagePickerActivity.class.getName(), ""), "No images");
+    }
+
+    private static void assertShows(Activity screen, String text) throws Exception {
+        for (int round = 0; round < 20 && ProgramRunner.shown(screen.getWindow().getDecorView(), text) == null; round++) {
+            ProgramRunner.settle();
+        }
+        assertNotNull(ProgramRunner.texts(screen.getWindow().getDecorView(), new ArrayList<String>()).toString(), ProgramRunner.shown(screen.getWindow().getDecorView(), text));
+    }
+
     private static void shown(Class<? extends Activity> screen, String extras, List<String> out) throws Exception {
         collect(ProgramRunner.launch(screen.getName(), extras).getWindow().getDecorView(), out);
     }
@@ -155,7 +202,8 @@ public class ScreenTextsTest {
 
     /** The earlier sign-in stays in the identity library's storage: the library's own sign-out ends it. */
     @After
-    public void signOut() {
+    public void signOut() throws Exception {
+        Hosts.point(null);
         IDS.ids_clear_identity();
         ProgramRunner.endProcess();
     }
