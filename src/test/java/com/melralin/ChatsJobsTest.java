@@ -79,12 +79,15 @@ public class ChatsJobsTest {
     @Implements(BbmCoreService.class)
     public static class RecordingCore extends ShadowBbmCoreService {
         static final List<JSONObject> sent = new ArrayList<>();
+        /** The running core, through which a test answers where a device's core answers and the stand-in does not. */
+        static BbmCoreService service;
         @RealObject
         private BbmCoreService core;
 
         @Override
         @Implementation
         protected boolean prv_msgToService() throws org.json.JSONException {
+            service = core;
             Queue<?> queue = ReflectionHelpers.getField(core, "m_messageQueue");
             for (Object message : queue) {
                 sent.add(new JSONObject(new String((byte[]) ReflectionHelpers.callInstanceMethod(message, "getMessage"), StandardCharsets.UTF_8)));
@@ -466,5 +469,98 @@ public class ChatsJobsTest {
         settle();
         View avatar = shown.findViewById(R.id.message_status_avatar);
         assertTrue(avatar.getWidth() > 0 && avatar.getWidth() < ((View) avatar.getParent()).getWidth() / 4);
+    }
+
+    /** Whether the view lies on screen within the container. */
+    private static boolean within(View container, View view) {
+        int[] outer = new int[2];
+        int[] inner = new int[2];
+        container.getLocationOnScreen(outer);
+        view.getLocationOnScreen(inner);
+        return inner[0] >= outer[0] && inner[1] >= outer[1] && inner[0] + view.getWidth() <= outer[0] + container.getWidth()
+                && inner[1] + view.getHeight() <= outer[1] + container.getHeight();
+    }
+
+    /** A protected chat asks for a passphrase: create shows Cancel and Next in their row, Next moves to share, whose rows hold Email, SMS, Other. */
+    @Test
+    public void protectedChatPassphraseDialogShowsEachModesButtons() throws Exception {
+        JSONObject state = state();
+        // Bo Renn's chats are protected (flag Q), with a passphrase to share.
+        for (String type : new String[]{"user", "contact"}) {
+            state.getJSONObject("Core").getJSONArray(type).getJSONObject(type.equals("user") ? 1 : 0).put("flags", "EQ");
+        }
+        open(state, ConversationActivity.class, "conversation_uri=" + CONV);
+        settle();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        // Create's row, then share's two rows.
+        int[][] rows = {{R.id.create_passphrase_buttons, R.id.key_exchange_cancel_passphrase, R.id.key_exchange_confirm_passphrase},
+                {R.id.share_passphrase_buttons_1, R.id.passphrase_email, R.id.passphrase_sms}, {R.id.share_passphrase_buttons_2, R.id.passphrase_other}};
+        for (boolean sharing : new boolean[]{false, true}) {
+            for (int[] row : rows) {
+                boolean shows = sharing == (row[0] != R.id.create_passphrase_buttons);
+                for (int i = 1; i < row.length; i++) {
+                    assertEquals(shows, dialog.findViewById(row[i]).isShown());
+                    assertTrue(!shows || within(dialog.findViewById(row[0]), dialog.findViewById(row[i])));
+                }
+            }
+            dialog.findViewById(R.id.key_exchange_confirm_passphrase).performClick();
+            settle();
+        }
+    }
+
+    /** Re-invite requests: one from a contact has Accept and Decline in its bar until Accept sends the invitation again; one from someone not a contact has no bar. */
+    @Test
+    public void reinviteRequestBarShowsUntilAnswered() throws Exception {
+        JSONObject state = state();
+        for (int id = 3; id <= 4; id++) {
+            state.getJSONObject("Core").getJSONArray("message").put(new JSONObject().put("conv", "1").put("id", "" + id).put("incoming", true)
+                    .put("senderUri", id == 3 ? "bbmpim://user/id/5" : "bbmpim://user/id/2").put("status", "Read").put("timestamp", "170000020" + id).put("type", "ContactReInvite"));
+        }
+        state.getJSONObject("Core").getJSONArray("conversation").getJSONObject(0).put("lastMessage", "4").put("numMessages", "4");
+        View bubbles = open(state, ConversationActivity.class, "conversation_uri=" + CONV).findViewById(R.id.list_messages);
+        settle();
+        View eli = (View) ProgramRunner.shown(bubbles, "Eli Park is not connected. Add contact").getParent();
+        assertFalse(eli.findViewById(R.id.message_accept_invite_button).isShown() || eli.findViewById(R.id.message_reject_invite_button).isShown());
+        View bar = ((View) ProgramRunner.shown(bubbles, "Bo Renn must be invited again.").getParent()).findViewById(R.id.message_accept_reject_bar);
+        for (String button : new String[]{"Accept", "Decline"}) {
+            assertTrue(button, within(bar, clickable(bar, button)));
+        }
+        clickable(bar, "Accept").performClick();
+        settle();
+        assertEquals("bbmpim://user/id/2", last(sent("clearInvite")).getString("uri"));
+        assertEquals("2B1C2D3E", last(sent("contactInvitation")).getString("pin"));
+        assertTrue(texts(bubbles).toString(), texts(bubbles).contains("Invitation sent again"));
+        assertFalse(texts(bubbles).toString(), texts(bubbles).contains("Accept") || texts(bubbles).contains("Decline"));
+    }
+
+    /** Creating a channel while channels are not enabled asks for a date of birth: Submit sends it; the core's refusal swaps Submit and Cancel for the message and OK. */
+    @Test
+    public void dateOfBirthSubmitAndItsError() throws Exception {
+        JSONObject state = state();
+        JSONArray global = state.getJSONObject("Core").getJSONArray("global");
+        for (int i = 0; i < global.length(); i++) {
+            if (global.getJSONObject(i).getString("name").equals("channelsState")) {
+                global.getJSONObject(i).put("value", new JSONObject().put("state", "Disabled"));
+            }
+        }
+        Activity channels = open(state, com.melralin.bali.ui.channels.ChannelsMainActivity.class, "");
+        channels.onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(R.id.menu_create_channel));
+        settle();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        View buttons = dialog.findViewById(R.id.dob_buttons);
+        for (String button : new String[]{"Submit", "Cancel"}) {
+            assertTrue(button, within(buttons, clickable(buttons, button)));
+        }
+        clickable(buttons, "Submit").performClick();
+        settle();
+        assertTrue(last(sent("profileChange")).has("dateOfBirth"));
+        ReflectionHelpers.callInstanceMethod(RecordingCore.service, "prv_msgFromService", ReflectionHelpers.ClassParameter.from(int.class, 0),
+                ReflectionHelpers.ClassParameter.from(byte[].class, "{\"dateOfBirthValidationError\":{\"error\":\"AgeVerificationFailure\"}}".getBytes(StandardCharsets.UTF_8)));
+        settle();
+        List<String> shown = texts(dialog.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.contains("You are too young to join this channel.") && shown.contains("OK"));
+        assertFalse(shown.toString(), shown.contains("Submit") || shown.contains("Cancel"));
+        clickable(dialog.getWindow().getDecorView(), "OK").performClick();
+        assertFalse(dialog.isShowing());
     }
 }
