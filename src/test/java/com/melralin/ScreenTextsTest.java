@@ -27,6 +27,7 @@ import com.melralin.messages.ShadowNativeLibraryLoader;
 import com.melralin.setup.WhatsNewActivity;
 import com.melralin.ui.activities.AppDetailsActivity;
 import com.melralin.ui.activities.CaptureBarcodeActivity;
+import com.melralin.ui.activities.ChannelReportsActivity;
 import com.melralin.ui.activities.EditProfileNameActivity;
 import com.melralin.ui.activities.MainActivity;
 import com.melralin.ui.activities.NewChannelActivity;
@@ -42,6 +43,8 @@ import com.zennonix.ap.ShadowLn;
 
 import example.Hosts;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -168,6 +171,10 @@ public class ScreenTextsTest {
         assertShows(invites, "No contacts found");
         assertShows(ProgramRunner.launch(TeamChatSetupActivity.class.getName(), ""), "No contacts");
         assertShows(ProgramRunner.launch(ImagePickerActivity.class.getName(), ""), "No images");
+        JSONObject channels = ProgramRunner.states("src/test/resources/channels-state.json");
+        channels.getJSONObject("Core").put("flaggedChannelPost", new JSONArray()).put("flaggedChannelPostComment", new JSONArray());
+        ProgramRunner.storeState(channels.toString());
+        assertShows(ProgramRunner.launch(ChannelReportsActivity.class.getName(), "bbm_channel_uri=bbmpim://channel/ex/C00789"), "No reports");
     }
 
     private static void assertShows(Activity screen, String text) throws Exception {

@@ -223,6 +223,12 @@ public class StickyGridHeadersGridView extends GridView {
             return adapter.hasStableIds();
         }
 
+        /** Empty when the sections hold no items, whatever header cells they would draw. */
+        @Override
+        public boolean isEmpty() {
+            return adapter.isEmpty();
+        }
+
         @Override
         public boolean areAllItemsEnabled() {
             return false;
