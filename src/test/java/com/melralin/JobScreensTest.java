@@ -145,11 +145,12 @@ public class JobScreensTest {
         assertShown(front, R.id.services_grid);
     }
 
-    /** Job 11: sharing to the feed shows the partner's message, quoted. */
+    /** Job 11: sharing to the feed holds the partner's message, quoted, and says it is loading until the app is known. */
     @Test
     public void job11ShareToFeed() throws Exception {
         Activity front = open(ShareToFeedActivity.class, "message=hello;appId=app1");
-        assertTrue(ProgramRunner.texts(front.getWindow().getDecorView(), new ArrayList<String>()).contains("\"hello\""));
+        assertEquals("\"hello\"", ((android.widget.TextView) front.findViewById(R.id.share_text)).getText().toString());
+        assertTrue(ProgramRunner.texts(front.getWindow().getDecorView(), new ArrayList<String>()).contains(front.getString(R.string.sticker_store_store_loading)));
     }
 
     /** Job 12: the browser opens the given address and shows it in its bar. */

@@ -17,17 +17,24 @@ import com.melralin.bali.ui.channels.ChannelsMainActivity;
 import com.melralin.invite.InvitesActivity;
 import com.melralin.messages.ShadowNativeLibraryLoader;
 import com.melralin.ui.activities.AppDetailsActivity;
+import com.melralin.ui.activities.AppSubscriptionConfirmationActivity;
 import com.melralin.ui.activities.BlockedContactsActivity;
 import com.melralin.ui.activities.ChannelOwnerProfileActivity;
 import com.melralin.ui.activities.GroupChatListActivity;
+import com.melralin.ui.activities.InviteActivity;
 import com.melralin.ui.activities.NewChannelActivity;
 import com.melralin.ui.activities.OwnedChannelLobbyActivity;
+import com.melralin.ui.activities.PartnerWebViewActivity;
+import com.melralin.ui.activities.PreviewChannelActivity;
 import com.melralin.ui.activities.SearchResultsChannelsActivity;
+import com.melralin.ui.activities.SelectContactActivity;
+import com.melralin.ui.activities.ShareToFeedActivity;
 import com.melralin.ui.activities.StickerDetailsActivity;
 import com.zennonix.ap.ShadowLn;
 
 import example.Hosts;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
@@ -49,7 +56,8 @@ import static org.junit.Assert.assertTrue;
  * How the screens lay out what they show: the store details' buy buttons on the screen, the invitation and blocked
  * rows small with their picture beside the texts, the main toolbar's light title and actions, the channel and group
  * headers' texts and the store's vendor links on their rows, the channel lobby and owner profile reached by a scroll,
- * and channel views that showed blank saying or drawing something.
+ * channel views that showed blank saying or drawing something, groups that the code shows or hides holding their
+ * views, and messages and loading states saying their word.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, shadows = {ShadowNativeLibraryLoader.class, ShadowLn.class, ShadowBbmCoreService.class, ShadowIDS.class, ShadowBBIDStorage.class})
@@ -157,6 +165,50 @@ public class ScreenLayoutsTest {
         View row = (View) text(search.findViewById(R.id.search_results_list), "Peak Report").getParent();
         ImageView add = row.findViewById(R.id.search_results_add_channel_photo);
         assertTrue(add.isShown() && add.getDrawable() != null);
+    }
+
+    /**
+     * Groups that the code shows or hides hold their views: the channel invite's message only on a channel invite, the
+     * group invite's security answer only with security questions on, the shared text only once its app is known.
+     */
+    @Test
+    public void groupsTheCodeShowsOrHidesHoldTheirViews() throws Exception {
+        JSONObject state = ProgramRunner.states("src/test/resources/chats-state.json");
+        state.getJSONObject("Core").put("partnerApp", new JSONArray().put(new JSONObject().put("appId", "app1").put("isRegistered", true)));
+        ProgramRunner.storeState(state.toString());
+        Activity contacts = ProgramRunner.launch(SelectContactActivity.class.getName(), "");
+        assertFalse(contacts.findViewById(R.id.invite_message).isShown());
+        Activity channelInvite = ProgramRunner.launch(SelectContactActivity.class.getName(), "channel_invite=b:true;invite_message=Join my channel");
+        assertOnScreen(channelInvite, text(channelInvite.findViewById(R.id.invite_message_section), "Join my channel"));
+        Activity invite = ProgramRunner.launch(InviteActivity.class.getName(), "group_invite=b:true;group_uri=bbgroup://group/1;group_name=Hikers");
+        assertFalse(invite.findViewById(R.id.invite_security_custom_response).isShown());
+        Activity unknownApp = ProgramRunner.launch(ShareToFeedActivity.class.getName(), "message=hello;appId=app9");
+        assertFalse(unknownApp.findViewById(R.id.share_text).isShown());
+        Activity share = ProgramRunner.launch(ShareToFeedActivity.class.getName(), "message=hello;appId=app1");
+        assertOnScreen(share, text(share.findViewById(R.id.pa_share_content_container), "\"hello\""));
+        assertFalse(share.findViewById(R.id.pa_loading_container_text).isShown());
+    }
+
+    /**
+     * A missing channel's preview says so, the partner page says it is loading, the Sticker Club's confirmation shows
+     * its link to the packs in place of the other subscriptions' feature rows.
+     */
+    @Test
+    public void messagesAndLinksSayTheirWord() throws Exception {
+        JSONObject state = ProgramRunner.states("src/test/resources/chats-state.json,src/test/resources/channels-state.json,src/test/resources/store-state.json");
+        state.getJSONObject("virtualGoodsContent").getJSONObject("Services").getJSONArray("virtualGoods").put(new JSONObject()
+                .put("id", "sticker_club").put("type", "SUBSCRIPTION").put("name", "Sticker Club").put("collections", new JSONArray().put("stickerpacks")));
+        ProgramRunner.storeState(state.toString());
+        Hosts.point(new File(RuntimeEnvironment.getApplication().getFilesDir(), CoreStateStore.FILE_NAME));
+        Activity missing = ProgramRunner.launch(PreviewChannelActivity.class.getName(), "bbm_channel_uri=bbmpim://channel/ex/NOPE99");
+        assertOnScreen(missing, text(missing.findViewById(R.id.profile_overlay), "Channel does not exist"));
+        Activity found = ProgramRunner.launch(PreviewChannelActivity.class.getName(), "bbm_channel_uri=bbmpim://channel/ex/C00456");
+        assertFalse(found.findViewById(R.id.profile_overlay_message).isShown());
+        Activity partner = ProgramRunner.launch(PartnerWebViewActivity.class.getName(), "initialUrl=https://partner.example/;appId=app1;partnerToken=b:true");
+        assertOnScreen(partner, text(partner.findViewById(R.id.loading_container), "Loading..."));
+        Activity club = ProgramRunner.launch(AppSubscriptionConfirmationActivity.class.getName(), "app_id=sticker_club;app_name=Sticker Club");
+        assertOnScreen(club, text(club.findViewById(R.id.mainContent), "View the sticker packs"));
+        assertFalse(ProgramRunner.texts(club.getWindow().getDecorView(), new ArrayList<String>()).contains("Customize your PIN"));
     }
 
     /** Checks that the text view shows the text on one line, whole, within the screen. */
