@@ -2,6 +2,8 @@ package com.melralin;
 
 import android.util.Log;
 
+import java.util.Arrays;
+import java.util.IllegalFormatException;
 import java.util.Locale;
 
 /**
@@ -24,7 +26,12 @@ public class AppLog {
             return "";
         }
         if (params != null && params.length > 0) {
-            return String.format(Locale.US, formattedMessage.toString(), params);
+            try {
+                return String.format(Locale.US, formattedMessage.toString(), params);
+            } catch (IllegalFormatException e) {
+                // Some callers' formats hold a conversion Java lacks (%i); the message still logs.
+                return formattedMessage + " " + Arrays.toString(params);
+            }
         }
         return formattedMessage.toString();
     }

@@ -226,6 +226,14 @@ public class StoreReportJobsTest {
         assertEquals(confirmation.getString(R.string.custom_pin_not_subscribed), row.getText().toString());
     }
 
+    /** A Sticker Club confirmation whose bundle the store doesn't hold logs the failed fetch and stays open. */
+    @Test
+    public void stickerClubConfirmationOutlivesAFailedBundleFetch() throws Exception {
+        Activity club = ProgramRunner.launch(AppSubscriptionConfirmationActivity.class.getName(), "app_id=sticker_club;app_name=Sticker Club");
+        ProgramRunner.settle();
+        assertFalse(club.isFinishing());
+    }
+
     /** The user types the PIN, taps the enabled confirm button and confirms it in its dialog. */
     private static void confirmPin(Activity pin, String text) throws Exception {
         ((EditText) pin.findViewById(R.id.custom_pin_edit_text)).setText(text);
