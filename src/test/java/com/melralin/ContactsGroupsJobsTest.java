@@ -256,6 +256,39 @@ public class ContactsGroupsJobsTest {
         assertEquals(events.toString(), new HashSet<>(java.util.Arrays.asList("Summit hike", "Lake swim", "Trail cleanup")), new HashSet<>(events));
     }
 
+    /** Job 6: the group chat's update messages about the group's event read as words, clear of their date, and a tap on one opens the event. */
+    @Test
+    public void groupEventUpdateMessageOpensTheEvent() throws Exception {
+        JSONObject state = new JSONObject(new String(Files.readAllBytes(Paths.get("src/test/resources/chats-state.json")), StandardCharsets.UTF_8));
+        state.getJSONObject("Groups").getJSONArray("groupConversation").getJSONObject(0).put("latestChatId", "3").put("numMessages", "3");
+        for (String type : new String[] {"CalendarEventNew", "CalendarEventChange"}) {
+            state.getJSONObject("Groups").getJSONArray("groupChat").put(new JSONObject().put("messageId", type.endsWith("New") ? "2" : "3").put("conv", "1").put("incoming", true)
+                    .put("senderUri", "bbmpim://user/id/2").put("timestamp", "1700000300").put("type", "Update").put("update", new JSONObject()
+                    .put("updateType", type).put("appointmentName", "Summit hike").put("appointmentUri", "bbgroup://group/1/event/1").put("contactName", "Bo Renn")));
+        }
+        ProgramRunner.storeState(state.toString());
+        Activity chat = open(GroupConversationActivity.class, "groupUri=bbgroup://group/1;groupConversationUri=bbgpim://group/1/conversation/1");
+        assertTrue(ProgramRunner.shown(chat.getWindow().getDecorView(), "New event added") != null);
+        View body = ProgramRunner.shown(chat.getWindow().getDecorView(), "Bo Renn updated the event Summit hike");
+        View row = body;
+        while (!(row instanceof com.melralin.ui.MessageView)) {
+            row = (View) row.getParent();
+        }
+        int[] bodyAt = new int[2], dateAt = new int[2];
+        body.getLocationOnScreen(bodyAt);
+        row.findViewById(R.id.message_date).getLocationOnScreen(dateAt);
+        assertTrue(bodyAt[1] >= dateAt[1] + row.findViewById(R.id.message_date).getHeight());
+        View tapped = body;
+        while (!tapped.isClickable()) {
+            tapped = (View) tapped.getParent();
+        }
+        tapped.performClick();
+        settle();
+        Intent details = shadowOf(chat).getNextStartedActivity();
+        assertEquals(com.melralin.ui.activities.GroupEventDetailsActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals("bbgroup://group/1/event/1", details.getStringExtra("eventUri"));
+    }
+
     /** Job 5: the own barcode screen labels the code with the own PIN. */
     @Test
     public void ownBarcodeShowsThePin() throws Exception {
