@@ -118,6 +118,14 @@ public class JoinedCopiesJobsTest {
         assertNotNull(rating);
         ListView choices = ((android.support.v7.app.AlertDialog) rating).getListView();
         assertEquals(6, choices.getCount());
+        // each choice draws its stars, five for Excellent down to one for Bad
+        for (int row = 0, drawn = 0; row < 5; row++, drawn = 0) {
+            android.view.ViewGroup stars = (android.view.ViewGroup) choices.getChildAt(row).findViewById(R.id.rating_stars);
+            for (int i = 0; i < stars.getChildCount(); i++) {
+                drawn += stars.getChildAt(i).isShown() && ((android.widget.ImageView) stars.getChildAt(i)).getDrawable() != null && stars.getChildAt(i).getWidth() > 0 ? 1 : 0;
+            }
+            assertEquals(5 - row, drawn);
+        }
         choices.performItemClick(choices.getChildAt(1), 1, 1);
         ProgramRunner.settle();
         assertFalse(rating.isShowing());

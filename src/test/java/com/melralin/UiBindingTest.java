@@ -28,13 +28,17 @@ import com.melralin.messages.ShadowNativeLibraryLoader;
 import com.melralin.messages.SwitchableConnection;
 import com.melralin.ui.EmoticonInputPanel;
 import com.melralin.ui.LowerPanelMode;
+import com.melralin.sparselist.SparseList;
+import com.melralin.ui.activities.ChannelSubscribersActivity;
 import com.melralin.ui.activities.ChatFontSettingsActivity;
 import com.melralin.ui.activities.ConversationActivity;
 import com.melralin.ui.activities.GroupListItemsActivity;
 import com.melralin.ui.activities.MainActivity;
 import com.melralin.ui.activities.PrivateConversationActivity;
+import com.melralin.ui.activities.SelectContactActivity;
 import com.melralin.ui.activities.SettingsCategoriesActivity;
 import com.melralin.ui.activities.SettingsNotificationsActivity;
+import com.melralin.ui.activities.TeamChatSetupActivity;
 import com.melralin.ui.activities.UpdateStatusActivity;
 import com.melralin.ui.activities.ViewProfileActivity;
 import com.zennonix.ap.ShadowLn;
@@ -155,6 +159,44 @@ public class UiBindingTest {
         assertDraws(profile.findViewById(R.id.edit_status_button));
         assertNotNull(ProgramRunner.shown(profile.findViewById(R.id.empty_feedlist_textView), profile.getString(R.string.profile_no_updates)));
         assertDraws(ProgramRunner.launch(PrivateConversationActivity.class.getName(), "conversation_uri=bbmpim://conversation/1").findViewById(R.id.private_chat_icon));
+    }
+
+    /**
+     * Controls that drew nothing show and act: the custom status row's busy toggle (a tap stores the status busy),
+     * team chat's add-contact button (it opens the contact picker), the subscriber list's retry image in its error
+     * state (a tap asks again and the error goes), and the sticker picker's preview hint, whose Close hides it for good.
+     */
+    @Test
+    public void placeholderControlsDrawAndAct() throws Exception {
+        JSONObject state = ProgramRunner.states("src/test/resources/chats-state.json,src/test/resources/channels-state.json");
+        state.getJSONObject("Core").put("stickerPack", new org.json.JSONArray().put(new JSONObject().put("id", "sp1").put("name", "Trail Stickers")));
+        ProgramRunner.storeState(state.toString());
+        ListView statuses = (ListView) ProgramRunner.launch(UpdateStatusActivity.class.getName(), "").findViewById(R.id.change_status_list);
+        View busy = statuses.getChildAt(2).findViewById(R.id.list_change_status_busy);
+        assertTrue(busy.getBackground() != null && busy.isShown() && busy.getWidth() > 0 && busy.getHeight() > 0);
+        busy.performClick();
+        ProgramRunner.settle();
+        assertTrue(ProgramRunner.stored().getJSONObject("Core").getJSONArray("status").getJSONObject(2).getBoolean("showBusy"));
+        Activity team = ProgramRunner.launch(TeamChatSetupActivity.class.getName(), "");
+        assertDraws(team.findViewById(R.id.add_bbm_contact));
+        team.findViewById(R.id.add_bbm_contact).performClick();
+        assertEquals(SelectContactActivity.class.getName(), shadowOf(team).getNextStartedActivity().getComponent().getClassName());
+        Activity subscribers = ProgramRunner.launch(ChannelSubscribersActivity.class.getName(), "bbm_channel_uri=bbmpim://channel/ex/C00789");
+        ReflectionHelpers.<SparseList<?>>getField(subscribers, "subscribersSource").applyMetadata(new JSONObject().put("temporaryError", "NetworkFailure"));
+        ProgramRunner.settle();
+        assertDraws(subscribers.findViewById(R.id.fetch_results_message_image));
+        subscribers.findViewById(R.id.fetch_results_message_image).performClick();
+        ProgramRunner.settle();
+        assertEquals(View.GONE, subscribers.findViewById(R.id.fetch_results_message_bar).getVisibility());
+        Activity chat = ProgramRunner.launch(ConversationActivity.class.getName(), "conversation_uri=bbmpim://conversation/1");
+        chat.findViewById(R.id.emoticon_button).performClick();
+        ProgramRunner.settle();
+        ((RecyclerView) chat.findViewById(R.id.page_indicator_scroller)).getChildAt(0).performClick();
+        ProgramRunner.settle();
+        assertNotNull(ProgramRunner.shown(chat.findViewById(R.id.preview_hint), chat.getString(R.string.sticker_picker_preview_hint)));
+        ProgramRunner.shown(chat.findViewById(R.id.preview_hint), chat.getString(R.string.close)).performClick();
+        assertEquals(View.GONE, chat.findViewById(R.id.preview_hint).getVisibility());
+        assertEquals(false, Alaskaki.getPreferences().getBoolean("stickers_preview_show_hint", true));
     }
 
     private static void assertDraws(View control) {
