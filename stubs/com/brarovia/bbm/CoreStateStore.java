@@ -15,6 +15,9 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.time.Instant;
+import java.time.LocalDate;
+import java.time.ZoneOffset;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -47,9 +50,10 @@ import javax.imageio.ImageIO;
  * meanwhile) is dropped; a boolean that the app matches on and an element lacks counts as false.
  * The named requests of the jobs (a sent message, file, location, sticker or message with context,
  * a message deleted or resent, a chat's history cleared or muted, a new chat, conference, group or
- * channel, a profile change, a chosen status, a new avatar and its picture, an invite made for
- * email or NFC, an invitation sent or answered (with its inviter's answer; declined with its
- * user blocked), a contact removed or blocked, a search, the store's content, an app's
+ * channel, a profile change (a date of birth checked against the state's minimumAge), a chosen
+ * status, a new avatar and its picture, an invite made for email or NFC, an invitation sent or
+ * answered (with its inviter's answer; declined with its user blocked), a contact removed or
+ * blocked (or its re-invite request cleared), a search, the store's content, an app's
  * authorization; a group's lists and items, members and admins, chats, messages, pictures with
  * their comments and likes, events (a new one gets its uri, and one to come is among the group's
  * upcoming events), leaving or deleting it) are applied to the file as the device's core applies
@@ -262,6 +266,8 @@ public final class CoreStateStore {
                 inviteFollowed(request.equals("inviteSent"), body);
                 break;
             case "contactRemove":
+            // A cleared re-invite request (declined, or cleared before a new invitation) drops its sender as a contact.
+            case "clearInvite":
                 contactRemove(body, replies);
                 break;
             case "addUserBlockedItem":
@@ -973,11 +979,24 @@ public final class CoreStateStore {
 
     // Profile and contacts
 
-    /** The sent fields go to the own user, in the user list and where the app looks the own user up as a contact. */
+    /**
+     * The sent fields go to the own user, in the user list and where the app looks the own user up as a contact.
+     * A date of birth under the state's minimumAge (in years) is answered with the age error; any
+     * other completes the date of birth validation and enables channels.
+     */
     private void profileChange(JSONObject body, List<byte[]> replies) throws JSONException {
         for (String type : new String[] {"user", "contact"}) {
             if (find(list("Core", type), "uri", localUri()) != null) {
                 replies.add(change("Core", type, "uri", localUri(), body));
+            }
+        }
+        if (body.has("dateOfBirth") && Instant.ofEpochSecond(body.getLong("dateOfBirth")).atOffset(ZoneOffset.UTC).toLocalDate()
+                .plusYears(state.optInt("minimumAge")).isAfter(LocalDate.now(ZoneOffset.UTC))) {
+            replies.add(reply("dateOfBirthValidationError", new JSONObject().put("error", "AgeVerificationFailure")));
+        } else if (body.has("dateOfBirth")) {
+            for (JSONObject global : new JSONObject[] {new JSONObject().put("name", "dateOfBirthValidationState").put("value", "Complete"),
+                    new JSONObject().put("name", "channelsState").put("value", new JSONObject().put("state", "Enabled"))}) {
+                replies.add(update(apply("requestListChange", "Core", "global", list("Core", "global"), global) ? "listChange" : "listAdd", "global", null, global));
             }
         }
         save();

@@ -79,15 +79,12 @@ public class ChatsJobsTest {
     @Implements(BbmCoreService.class)
     public static class RecordingCore extends ShadowBbmCoreService {
         static final List<JSONObject> sent = new ArrayList<>();
-        /** The running core, through which a test answers where a device's core answers and the stand-in does not. */
-        static BbmCoreService service;
         @RealObject
         private BbmCoreService core;
 
         @Override
         @Implementation
         protected boolean prv_msgToService() throws org.json.JSONException {
-            service = core;
             Queue<?> queue = ReflectionHelpers.getField(core, "m_messageQueue");
             for (Object message : queue) {
                 sent.add(new JSONObject(new String((byte[]) ReflectionHelpers.callInstanceMethod(message, "getMessage"), StandardCharsets.UTF_8)));
@@ -508,19 +505,23 @@ public class ChatsJobsTest {
         }
     }
 
-    /** Re-invite requests: one from a contact has Accept and Decline in its bar until Accept sends the invitation again; one from someone not a contact has no bar. */
+    /** Re-invite requests from contacts have Accept and Decline in their bar until answered: Decline and Accept (which sends the invitation again) leave the sender not a contact, whose request has no bar, also on reopening the chat. */
     @Test
     public void reinviteRequestBarShowsUntilAnswered() throws Exception {
         JSONObject state = state();
         for (int id = 3; id <= 4; id++) {
             state.getJSONObject("Core").getJSONArray("message").put(new JSONObject().put("conv", "1").put("id", "" + id).put("incoming", true)
-                    .put("senderUri", id == 3 ? "bbmpim://user/id/5" : "bbmpim://user/id/2").put("status", "Read").put("timestamp", "170000020" + id).put("type", "ContactReInvite"));
+                    .put("senderUri", id == 3 ? "bbmpim://user/id/3" : "bbmpim://user/id/2").put("status", "Read").put("timestamp", "170000020" + id).put("type", "ContactReInvite"));
         }
         state.getJSONObject("Core").getJSONArray("conversation").getJSONObject(0).put("lastMessage", "4").put("numMessages", "4");
         View bubbles = open(state, ConversationActivity.class, "conversation_uri=" + CONV).findViewById(R.id.list_messages);
         settle();
-        View eli = (View) ProgramRunner.shown(bubbles, "Eli Park is not connected. Add contact").getParent();
-        assertFalse(eli.findViewById(R.id.message_accept_invite_button).isShown() || eli.findViewById(R.id.message_reject_invite_button).isShown());
+        View cleo = ((View) ProgramRunner.shown(bubbles, "Cleo Marsh must be invited again.").getParent()).findViewById(R.id.message_accept_reject_bar);
+        clickable(cleo, "Decline").performClick();
+        settle();
+        assertEquals("bbmpim://user/id/3", last(sent("clearInvite")).getString("uri"));
+        cleo = (View) ProgramRunner.shown(bubbles, "Cleo Marsh is not connected. Add contact").getParent();
+        assertFalse(cleo.findViewById(R.id.message_accept_invite_button).isShown() || cleo.findViewById(R.id.message_reject_invite_button).isShown());
         View bar = ((View) ProgramRunner.shown(bubbles, "Bo Renn must be invited again.").getParent()).findViewById(R.id.message_accept_reject_bar);
         for (String button : new String[]{"Accept", "Decline"}) {
             assertTrue(button, within(bar, clickable(bar, button)));
@@ -529,11 +530,13 @@ public class ChatsJobsTest {
         settle();
         assertEquals("bbmpim://user/id/2", last(sent("clearInvite")).getString("uri"));
         assertEquals("2B1C2D3E", last(sent("contactInvitation")).getString("pin"));
-        assertTrue(texts(bubbles).toString(), texts(bubbles).contains("Invitation sent again"));
+        assertFalse(texts(bubbles).toString(), texts(bubbles).contains("Accept") || texts(bubbles).contains("Decline"));
+        bubbles = ProgramRunner.launch(ConversationActivity.class.getName(), "conversation_uri=" + CONV).findViewById(R.id.list_messages);
+        settle();
         assertFalse(texts(bubbles).toString(), texts(bubbles).contains("Accept") || texts(bubbles).contains("Decline"));
     }
 
-    /** Creating a channel while channels are not enabled asks for a date of birth: Submit sends it; the core's refusal swaps Submit and Cancel for the message and OK. */
+    /** Creating a channel while channels are not enabled asks for a date of birth: the core refuses one under its minimum age, and Submit and Cancel give way to the message and OK; an adult's date enables channels, and the new channel screen opens. */
     @Test
     public void dateOfBirthSubmitAndItsError() throws Exception {
         JSONObject state = state();
@@ -551,16 +554,23 @@ public class ChatsJobsTest {
         for (String button : new String[]{"Submit", "Cancel"}) {
             assertTrue(button, within(buttons, clickable(buttons, button)));
         }
+        // The picker opens on today.
         clickable(buttons, "Submit").performClick();
         settle();
         assertTrue(last(sent("profileChange")).has("dateOfBirth"));
-        ReflectionHelpers.callInstanceMethod(RecordingCore.service, "prv_msgFromService", ReflectionHelpers.ClassParameter.from(int.class, 0),
-                ReflectionHelpers.ClassParameter.from(byte[].class, "{\"dateOfBirthValidationError\":{\"error\":\"AgeVerificationFailure\"}}".getBytes(StandardCharsets.UTF_8)));
-        settle();
         List<String> shown = texts(dialog.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.contains("You are too young to join this channel.") && shown.contains("OK"));
         assertFalse(shown.toString(), shown.contains("Submit") || shown.contains("Cancel"));
         clickable(dialog.getWindow().getDecorView(), "OK").performClick();
         assertFalse(dialog.isShowing());
+        channels.onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(R.id.menu_create_channel));
+        settle();
+        dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((android.widget.DatePicker) dialog.findViewById(R.id.datePicker)).updateDate(1987, 6, 23);
+        clickable(dialog.findViewById(R.id.dob_buttons), "Submit").performClick();
+        settle();
+        assertEquals("553996800", last(sent("profileChange")).getString("dateOfBirth"));
+        assertFalse(dialog.isShowing());
+        assertEquals(com.melralin.ui.activities.NewChannelActivity.class.getName(), shadowOf(channels).getNextStartedActivity().getComponent().getClassName());
     }
 }
