@@ -7,9 +7,11 @@ import android.os.Environment;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.app.AlertDialog;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import com.brarovia.bbm.ShadowBbmCoreService;
 import com.garrobex.ids.IDS;
@@ -17,6 +19,7 @@ import com.garrobex.ids.ShadowBBIDStorage;
 import com.garrobex.ids.ShadowIDS;
 import com.melralin.messages.ShadowNativeLibraryLoader;
 import com.melralin.ui.activities.BrowserActivity;
+import com.melralin.ui.activities.ChannelDetailsActivity;
 import com.melralin.ui.activities.FilePickerActivity;
 import com.melralin.ui.activities.MainActivity;
 import com.melralin.ui.activities.ReportProblemActivity;
@@ -135,5 +138,20 @@ public class ScreenListenersJobsTest {
     @Test
     public void helpChoiceOpensTheProblemReport() throws Exception {
         assertEquals(ReportProblemActivity.class.getName(), helpChoice(1).getComponent().getClassName());
+    }
+
+    /** View, Hide, View schedule on a channel's details: the day list shows, hides and shows again. */
+    @Test
+    public void channelScheduleShowsAgainAfterHiding() throws Exception {
+        ProgramRunner.storeState(ProgramRunner.states("src/test/resources/chats-state.json,src/test/resources/channels-state.json").toString());
+        Activity details = ProgramRunner.launch(ChannelDetailsActivity.class.getName(), "bbm_channel_uri=bbmpim://channel/ex/C00789");
+        TextView toggle = (TextView) details.findViewById(R.id.channel_schedule);
+        View days = details.findViewById(R.id.channel_day_schedule);
+        for (int tap = 1; tap <= 3; tap++) {
+            toggle.performClick();
+            ProgramRunner.settle();
+            assertEquals(tap % 2 == 1, days.isShown());
+            assertEquals(tap % 2 == 1 ? "Hide schedule" : "View schedule", toggle.getText().toString());
+        }
     }
 }

@@ -173,6 +173,21 @@ public class SetupProfileJobsTest {
         assertFalse(texts.toString(), texts.contains("Location timezone"));
     }
 
+    /** The status's clear button, while the own status is edited, clears the status and keeps the own custom PIN. */
+    @Test
+    public void statusClearButtonKeepsTheCustomPin() throws Exception {
+        JSONObject state = state("chats-state.json");
+        state.getJSONObject("Core").getJSONArray("user").getJSONObject(0).put("vanityPin", "ADAHIKES");
+        startOnMainScreen(state);
+        Activity profile = ProgramRunner.launch(ViewProfileActivity.class.getName(), "");
+        profile.findViewById(R.id.profile_status_message).performClick();
+        profile.findViewById(R.id.profile_status_message_clear_button).performClick();
+        ProgramRunner.settle();
+        JSONObject own = ProgramRunner.stored().getJSONObject("Core").getJSONArray("user").getJSONObject(0);
+        assertEquals("", own.getString("personalMessage"));
+        assertEquals("ADAHIKES", own.getString("vanityPin"));
+    }
+
     /** Checks that the view shows whole on the screen. */
     private static void assertWholeOnScreen(Activity screen, View view) {
         Rect shown = new Rect();

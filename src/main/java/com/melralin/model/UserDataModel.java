@@ -1431,9 +1431,9 @@ public final class UserDataModel extends ObjectStore {
     public final void resolvePin(String pin) { this.sendPostIdDelete(pin); }
 
     /**
-     * An empty pin is sent as well: it clears the vanity pin.
+     * Sets the status message; the status clear button passes an empty one.
      */
-    public final void setRestorePin(String pin) { super.register(new SetVanityPinRequest(pin)); }
+    public final void setRestorePin(String pin) { this.setPersonalMessage(pin); }
     public final void setDisplayName(String name) { this.sendDisplayName(name); }
 
     public final void setStatusMessage(String statusMessage) { this.setPersonalMessage(statusMessage); }

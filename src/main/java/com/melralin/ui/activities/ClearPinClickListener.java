@@ -16,8 +16,7 @@ final class ClearPinClickListener implements View.OnClickListener {
     }
 
     /**
-     * Stores an empty PIN, then hides the QR code and refreshes the status bar so both reflect the
-     * cleared PIN.
+     * Clears the status message, then ends status editing and refreshes the status bar.
      */
     @Override
     public final void onClick(View v) {

@@ -32,7 +32,7 @@ final class ScheduleToggleListener implements View.OnClickListener {
 			ViewAnimations.expand(dayScheduleView);
 			((TextView)arg0).setText(R.string.channel_chat_hide_schedule);
 		}else{
-			ViewAnimations.collapse(dayScheduleView, 0);
+			ViewAnimations.collapse(dayScheduleView, 8);
 			((TextView)arg0).setText(R.string.channel_chat_view_schedule);
 		}
 	}
