@@ -236,18 +236,7 @@ public class ChannelsSharingJobsTest {
      */
     @Test
     public void commentersAvatarOpensTheInviteScreenAndItsMenu() throws Exception {
-        JSONObject state = channelsState();
-        state.getJSONObject("Core").getJSONArray("channelPostComment").put(new JSONObject().put("id", "m2").put("channelUri", "bbmpim://channel/ex/C00123")
-                .put("postId", "p1").put("content", "See you there").put("userUri", "bbmpim://user/id/2").put("displayName", "Bo Renn"));
-        Activity post = open(state, ViewChannelPostActivity.class, "bbm_channel_uri=bbmpim://channel/ex/C00123;PostKey=p1");
-        View row = ProgramRunner.shown(post.getWindow().getDecorView(), "See you there");
-        while (row.findViewById(R.id.channel_post_commentor_photo) == null) {
-            row = (View) row.getParent();
-        }
-        assertTrue(row.findViewById(R.id.channel_post_commentor_photo).performClick());
-        Activity invite = next(post);
-        assertEquals(ChannelInviteToBBM.class, invite.getClass());
-        assertTrue(texts(invite).toString(), texts(invite).contains("Bo Renn"));
+        Activity invite = commentersInviteScreen("bbmpim://user/id/2", "Bo Renn");
         android.support.v7.widget.Toolbar bar = (android.support.v7.widget.Toolbar) invite.findViewById(R.id.main_toolbar);
         assertTrue(bar.showOverflowMenu());
         ProgramRunner.settle();
@@ -257,6 +246,31 @@ public class ChannelsSharingJobsTest {
         Intent chat = shadowOf(invite).getNextStartedActivity();
         assertEquals(ConversationActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals("bbmpim://conversation/1", chat.getStringExtra("conversation_uri"));
+    }
+
+    /** A commenter who is not a contact: the invite screen ends loading and shows the avatar and name. */
+    @Test
+    public void nonContactCommentersInviteScreenLoads() throws Exception {
+        Activity invite = commentersInviteScreen("bbmpim://user/id/5", "Eli Park");
+        assertEquals(View.GONE, invite.findViewById(R.id.channel_invite_to_bbm_progress_bar).getVisibility());
+        assertEquals(View.VISIBLE, invite.findViewById(R.id.channel_invite_to_bbm_user_avatar).getVisibility());
+    }
+
+    /** Taps the avatar of a comment by the user on a post; the invite screen opens on that user. */
+    private static Activity commentersInviteScreen(String userUri, String name) throws Exception {
+        JSONObject state = channelsState();
+        state.getJSONObject("Core").getJSONArray("channelPostComment").put(new JSONObject().put("id", "m2").put("channelUri", "bbmpim://channel/ex/C00123")
+                .put("postId", "p1").put("content", "See you there").put("userUri", userUri).put("displayName", name));
+        Activity post = open(state, ViewChannelPostActivity.class, "bbm_channel_uri=bbmpim://channel/ex/C00123;PostKey=p1");
+        View row = ProgramRunner.shown(post.getWindow().getDecorView(), "See you there");
+        while (row.findViewById(R.id.channel_post_commentor_photo) == null) {
+            row = (View) row.getParent();
+        }
+        assertTrue(row.findViewById(R.id.channel_post_commentor_photo).performClick());
+        Activity invite = next(post);
+        assertEquals(ChannelInviteToBBM.class, invite.getClass());
+        assertTrue(texts(invite).toString(), texts(invite).contains(name));
+        return invite;
     }
 
     /** A video call shows the caller's name and the call's time in its bar, whole, beside the bar's controls. */

@@ -6,8 +6,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
+import android.support.v7.widget.SearchView;
 import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
+import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -25,6 +27,7 @@ import com.melralin.messages.ShadowNativeLibraryLoader;
 import com.melralin.ui.activities.ChannelPostPhotoGalleryActivity;
 import com.melralin.ui.activities.ConversationActivity;
 import com.melralin.ui.activities.GroupPictureCommentsActivity;
+import com.melralin.ui.activities.InAppSearchActivity;
 import com.melralin.ui.activities.MainActivity;
 import com.melralin.ui.activities.StickerDetailsActivity;
 import com.melralin.ui.voice.activities.InCallActivity;
@@ -54,6 +57,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -66,7 +70,7 @@ import static org.robolectric.Shadows.shadowOf;
  * The jobs of the first-commit classes joined in place of copies written for their callers: the
  * call rating after a call, the phone's own call state during an app call, the main screen's rate
  * dialog, a sticker pack's background, a gallery picture's zoom, and a group picture clearing its
- * new-item marks. The core holds chats-state.json.
+ * new-item marks, and in-app search for contacts. The core holds chats-state.json.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, shadows = {ShadowNativeLibraryLoader.class, ShadowLn.class, ShadowBbmCoreService.class, ShadowIDS.class, ShadowBBIDStorage.class})
@@ -236,5 +240,21 @@ public class JoinedCopiesJobsTest {
         float[] after = new float[9];
         image.getImageMatrix().getValues(after);
         assertTrue(before[Matrix.MSCALE_X] + " -> " + after[Matrix.MSCALE_X], after[Matrix.MSCALE_X] > before[Matrix.MSCALE_X] * 1.2f);
+    }
+
+    /** In-app search finds two contacts by the name that their rows show, and nothing for a name that no one has. */
+    @Test
+    public void inAppSearchFindsContactsByName() throws Exception {
+        Activity search = ProgramRunner.launch(InAppSearchActivity.class.getName(), "");
+        MenuItem item = ((android.support.v7.widget.Toolbar) search.findViewById(R.id.main_toolbar)).getMenu().findItem(R.id.search);
+        item.expandActionView();
+        String[][] found = {{"Cleo", "Cleo Marsh"}, {"Dev", "Dev Oakes"}, {"Zed"}};
+        for (String[] names : found) {
+            ((SearchView) item.getActionView()).setQuery(names[0], false);
+            ProgramRunner.settle();
+            List<String> shown = ProgramRunner.texts(search.findViewById(R.id.search_results_list), new ArrayList<String>());
+            assertEquals(names.length == 1 ? new ArrayList<String>() : Arrays.asList("Messenger contacts", "1", names[1]), shown);
+            assertEquals(names.length == 1, search.findViewById(R.id.search_no_results).isShown());
+        }
     }
 }

@@ -15,9 +15,9 @@ final class InAppSearchTimestampLoader extends TextFilteredList {
     public final String keyOf(Object value) {
         SyncTask item = (SyncTask) value;
         // Side effect: stores the current filter text on the item, then keys it by the payload's
-        // last path segment.
+        // display name.
         item.setText(this.text);
-        return MessageTextHelper.getLastPathSegment(item.payload.uri);
+        return MessageTextHelper.getDisplayName(item.payload);
     }
 
     final InAppSearchActivity activity;

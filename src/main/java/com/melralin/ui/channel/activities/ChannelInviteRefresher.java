@@ -38,8 +38,8 @@ final class ChannelInviteRefresher extends ObservableMonitor
         // Counts as self only when the status is YES and the contact URI equals the user's own.
         // TextUtils.equals also treats two nulls as equal.
         boolean isSelf = contact.status == TriState.YES && TextUtils.equals(contact.uri, ownUri);
-        // Until the contact state is YES or the contact is the user, nothing changes and the
-        // progress bar stays.
+        // Until the contact state is YES or NO, or the contact is the user, nothing changes and
+        // the progress bar stays.
         if (Alaskaki.getAdsModel().getContactState(activity.userUri) == TriState.YES || isSelf)
         {
             activity.progressBar.setVisibility(View.GONE);
@@ -63,29 +63,28 @@ final class ChannelInviteRefresher extends ObservableMonitor
                 activity.protectedChatEnabled = isSelf;
                 activity.invalidateOptionsMenu();
             }
+        }
+        else if (Alaskaki.getAdsModel().getContactState(activity.userUri) == TriState.NO && !isSelf)
+        {
+            activity.progressBar.setVisibility(View.GONE);
+            activity.avatarView.setVisibility(View.VISIBLE);
 
-            if (Alaskaki.getAdsModel().getContactState(activity.userUri) == TriState.NO && !isSelf)
+            if (StringUtils.isBlank(activity.imageUri))
             {
-                activity.progressBar.setVisibility(View.GONE);
-                activity.avatarView.setVisibility(View.VISIBLE);
-
-                if (StringUtils.isBlank(activity.imageUri))
+                if (contact.status == TriState.YES)
                 {
-                    if (contact.status == TriState.YES)
-                    {
-                        activity.avatarView.setObservableImage(Alaskaki.getContactManager().getAvatarForUser(contact));
-                    }
-                    else
-                    {
-                        activity.avatarView.setImageDrawable(Alaskaki.getContactManager().avatarRepository.getDefaultAvatarDrawable());
-                    }
+                    activity.avatarView.setObservableImage(Alaskaki.getContactManager().getAvatarForUser(contact));
                 }
                 else
                 {
-                    ImageFetcher imageFetcher = new ImageFetcher(activity, activity.avatarView.getWidth());
-                    imageFetcher.downloader = new QueuedUrlLoader(activity, activity, true, 60, LoadPriority.MEDIUM);
-                    imageFetcher.loadImage(activity.imageUri, activity.avatarView);
+                    activity.avatarView.setImageDrawable(Alaskaki.getContactManager().avatarRepository.getDefaultAvatarDrawable());
                 }
+            }
+            else
+            {
+                ImageFetcher imageFetcher = new ImageFetcher(activity, activity.avatarView.getWidth());
+                imageFetcher.downloader = new QueuedUrlLoader(activity, activity, true, 60, LoadPriority.MEDIUM);
+                imageFetcher.loadImage(activity.imageUri, activity.avatarView);
             }
         }
     }
