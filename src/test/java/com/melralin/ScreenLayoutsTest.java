@@ -3,7 +3,12 @@ package com.melralin;
 import android.app.Activity;
 import android.graphics.Color;
 import android.graphics.Rect;
+import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -22,6 +27,7 @@ import com.melralin.ui.activities.BlockedContactsActivity;
 import com.melralin.ui.activities.ChannelOwnerProfileActivity;
 import com.melralin.ui.activities.GroupChatListActivity;
 import com.melralin.ui.activities.InviteActivity;
+import com.melralin.ui.activities.MainActivity;
 import com.melralin.ui.activities.NewChannelActivity;
 import com.melralin.ui.activities.OwnedChannelLobbyActivity;
 import com.melralin.ui.activities.PartnerWebViewActivity;
@@ -43,10 +49,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -209,6 +217,28 @@ public class ScreenLayoutsTest {
         Activity club = ProgramRunner.launch(AppSubscriptionConfirmationActivity.class.getName(), "app_id=sticker_club;app_name=Sticker Club");
         assertOnScreen(club, text(club.findViewById(R.id.mainContent), "View the sticker packs"));
         assertFalse(ProgramRunner.texts(club.getWindow().getDecorView(), new ArrayList<String>()).contains("Customize your PIN"));
+    }
+
+    /** A group row chosen by a long press in the Groups tab is covered by its highlight; the other rows are not. */
+    @Test
+    public void longPressedGroupRowIsHighlighted() throws Exception {
+        ProgramRunner.storeState(ProgramRunner.states("src/test/resources/chats-state.json,src/test/resources/groups-state.json").toString());
+        Activity main = ProgramRunner.launch(MainActivity.class.getName(), "");
+        ((ViewPager) main.findViewById(R.id.main_viewpager)).setCurrentItem(3, false);
+        ProgramRunner.settle();
+        RecyclerView groups = (RecyclerView) main.findViewById(R.id.groups_list);
+        View row = groups.getChildAt(0);
+        long down = SystemClock.uptimeMillis();
+        float x = row.getX() + row.getWidth() / 2f;
+        float y = row.getY() + row.getHeight() / 2f;
+        groups.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        ShadowLooper.idleMainLooper(ViewConfiguration.getLongPressTimeout() + 100, TimeUnit.MILLISECONDS);
+        groups.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+        ProgramRunner.settle();
+        View border = groups.getChildAt(0).findViewById(R.id.selection_border);
+        assertTrue(border.isShown() && border.getBackground() != null);
+        assertEquals(groups.getChildAt(0).getHeight(), border.getHeight());
+        assertFalse(groups.getChildAt(1).findViewById(R.id.selection_border).isShown());
     }
 
     /** Checks that the text view shows the text on one line, whole, within the screen. */

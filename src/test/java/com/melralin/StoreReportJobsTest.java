@@ -226,6 +226,17 @@ public class StoreReportJobsTest {
         assertEquals(confirmation.getString(R.string.custom_pin_not_subscribed), row.getText().toString());
     }
 
+    /** The no-ads confirmation shows its one feature row and no placeholder words; the scan screen of a channel not yet loaded shows no made-up name. */
+    @Test
+    public void confirmationAndScanScreenShowNoPlaceholderWords() throws Exception {
+        Activity noAds = ProgramRunner.launch(AppSubscriptionConfirmationActivity.class.getName(), "app_id=no_ads;app_name=No Ads");
+        List<String> shown = ProgramRunner.texts(noAds.findViewById(R.id.mainContent), new ArrayList<String>());
+        assertEquals(java.util.Arrays.asList("No Ads", noAds.getString(R.string.app_store_subscribed_app_no_ads_description)), shown);
+        Activity scan = ProgramRunner.launch(CaptureBarcodeActivity.class.getName(), "BARCODE_TYPE=i:1001;channel_uri=bbmpim://channel/ex/NOPE99");
+        shown = ProgramRunner.texts(scan.getWindow().getDecorView(), new ArrayList<String>());
+        assertFalse(shown.toString(), shown.contains("Name") || shown.contains("Description"));
+    }
+
     /** A Sticker Club confirmation whose bundle the store doesn't hold logs the failed fetch and stays open. */
     @Test
     public void stickerClubConfirmationOutlivesAFailedBundleFetch() throws Exception {
