@@ -1530,7 +1530,7 @@ public final class CoreStateStore {
     /** The app's request names of a channel's fields (create, change) as the channel holds them. */
     private static JSONObject channelFields(JSONObject body) throws JSONException {
         JSONObject fields = new JSONObject(body.toString());
-        String[] names = {"displayName", "name", "customStatus", "statusMessage", "phoneNumber", "phone", "contactEmailAddress", "email", "webAddress", "website"};
+        String[] names = {"displayName", "name", "customStatus", "statusMessage", "phoneNumber", "phone", "contactEmailAddress", "email", "webAddress", "website", "officeHoursTimezone", "timeZoneId"};
         for (int i = 0; i < names.length; i += 2) {
             if (fields.has(names[i])) {
                 fields.put(names[i + 1], fields.remove(names[i]));

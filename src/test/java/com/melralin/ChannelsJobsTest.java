@@ -3,6 +3,7 @@ package com.melralin;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.SwitchCompat;
@@ -10,6 +11,8 @@ import android.util.Log;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
 import android.widget.TimePicker;
 
 import com.brarovia.bbm.ShadowBbmCoreService;
@@ -40,6 +43,7 @@ import com.melralin.ui.activities.ChannelOwnerProfileActivity;
 import com.melralin.ui.activities.ChannelSettingsActivity;
 import com.melralin.ui.activities.ConversationActivity;
 import com.melralin.ui.activities.NewChannelActivity;
+import com.melralin.ui.activities.NewChannelCategoryActivity;
 import com.melralin.ui.activities.MainActivity;
 import com.melralin.ui.activities.OwnedChannelLobbyActivity;
 import com.melralin.ui.activities.PreviewChannelActivity;
@@ -67,6 +71,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -299,18 +305,47 @@ public class ChannelsJobsTest {
         assertTrue(ProgramRunner.stored().toString(), ProgramRunner.stored().getJSONObject("Core").toString().contains("\"channelOwnerProfile\""));
     }
 
-    /** With an owner profile, saving a new channel creates it at once. */
+    /**
+     * With an owner profile, a new channel, named and given an icon, enables Save once its category is picked on the
+     * category screen (Food & Drink in its spinner, then Restaurants), and saving creates it at once in that category.
+     */
     @Test
     public void newChannelWithOwnerProfileIsCreatedAtOnce() throws Exception {
         JSONObject state = channelsState();
         state.getJSONObject("Core").getJSONArray("global").put(new JSONObject().put("name", "channelOwnerProfile")
                 .put("value", new JSONObject().put("name", "Ada Lind")));
         Activity front = open(state, NewChannelActivity.class, "");
+        ((EditText) front.findViewById(R.id.channel_name)).setText("River Walks");
+        File icon = new File(front.getFilesDir(), "icon.png");
+        try (FileOutputStream out = new FileOutputStream(icon)) {
+            Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(front).callOnActivityResult(3, Activity.RESULT_OK, new Intent().putExtra("path", icon.getAbsolutePath()));
+        settle();
+        assertFalse(front.findViewById(R.id.toolbar_done_button).isEnabled());
+
+        assertTrue(front.findViewById(R.id.category_layout).performClick());
+        Intent asked = shadowOf(front).getNextStartedActivity();
+        Activity picker = Robolectric.buildActivity(NewChannelCategoryActivity.class, asked).setup().get();
+        settle();
+        ((Spinner) picker.findViewById(R.id.category_spinner)).setSelection(1);
+        settle();
+        ListView subCategories = (ListView) picker.findViewById(R.id.channels_subcategory_list);
+        assertEquals(2, subCategories.getCount());
+        subCategories.performItemClick(subCategories.getChildAt(1), 1, 0);
+        settle();
+        assertTrue(picker.findViewById(R.id.toolbar_done_button).isEnabled());
+        picker.findViewById(R.id.toolbar_done_button).performClick();
+        shadowOf(front).receiveResult(asked, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        settle();
+        assertEquals("Restaurants", ((TextView) front.findViewById(R.id.category_selection)).getText().toString());
+        assertTrue(front.findViewById(R.id.toolbar_done_button).isEnabled());
+
         ProgramRunner.recordSent(Alaskaki.messageStore, sent);
         front.findViewById(R.id.toolbar_done_button).performClick();
         settle();
         assertEquals(null, shadowOf(front).getNextStartedActivity());
-        assertTrue(sentKeys().toString(), sentKeys().contains("channelCreate"));
+        assertEquals("1", sent.get(sentKeys().indexOf("channelCreate")).body.getString("categoryId"));
         assertTrue(front.isFinishing());
     }
 

@@ -47,6 +47,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.TimeZone;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -136,7 +137,8 @@ public class GroupChannelScreensTest {
     /**
      * The own channel's details at 320 dp, under the screen-wide avatar: the avatar's edit control draws, and the name
      * (beside its edit control), description and PIN are reached by a scroll, and its two days of chat hours show their
-     * times once "View schedule" is tapped; the settings show the owner's switches and the one for everyone on the screen.
+     * times once "View schedule" is tapped; the settings show the owner's switches and the one for everyone on the screen,
+     * and chat hours saved there show on the details in the owner's zone.
      */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -166,6 +168,26 @@ public class GroupChannelScreensTest {
             View control = settings.findViewById(id);
             assertTrue(control.getGlobalVisibleRect(shown) && shown.height() == control.getHeight() && control.getHeight() > 0);
         }
+
+        // Chat hours set there on a device in Toronto: the reopened details show them in the owner's zone.
+        TimeZone deviceZone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("America/Toronto"));
+        try {
+            assertTrue(settings.findViewById(R.id.chat_schedule).performClick());
+            Intent asked = Shadows.shadowOf(settings).getNextStartedActivity();
+            Activity hours = Robolectric.buildActivity(ChannelOfficeHoursSettingsActivity.class, asked).setup().get();
+            hours.onBackPressed();
+            Shadows.shadowOf(settings).receiveResult(asked, Shadows.shadowOf(hours).getResultCode(), Shadows.shadowOf(hours).getResultIntent());
+            settings.onBackPressed();
+            ProgramRunner.settle();
+        } finally {
+            TimeZone.setDefault(deviceZone);
+        }
+        details = ProgramRunner.launch(ChannelDetailsActivity.class.getName(), "bbm_channel_uri=bbmpim://channel/ex/C00789");
+        details.findViewById(R.id.channel_schedule).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        List<String> zoned = ProgramRunner.texts(details.findViewById(R.id.channel_day_schedule), new ArrayList<String>());
+        assertTrue(zoned.toString(), zoned.contains("Available 10:00 AM to 02:00 PM (EDT)"));
     }
 
     /** The owner renames the own channel twice and changes its status on its details: the core keeps them, and the reopened details show them. */
