@@ -1,7 +1,6 @@
 package com.melralin;
 
 import android.app.Activity;
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v4.view.MenuItemCompat;
@@ -9,9 +8,7 @@ import android.support.v7.view.ActionMode;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.support.v7.widget.Toolbar;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -64,7 +61,6 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
-import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -131,12 +127,7 @@ public class ScreenTextsTest {
         RecyclerView groups = (RecyclerView) main.findViewById(R.id.groups_list);
         View row = groups.getChildAt(0);
         assertTrue(ProgramRunner.texts(row, new ArrayList<String>()).contains("Book Club"));
-        long down = SystemClock.uptimeMillis();
-        float x = row.getX() + row.getWidth() / 2f;
-        float y = row.getY() + row.getHeight() / 2f;
-        groups.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
-        ShadowLooper.idleMainLooper(ViewConfiguration.getLongPressTimeout() + 100, TimeUnit.MILLISECONDS);
-        groups.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+        ProgramRunner.longPress(groups, row);
         ActionMode mode = ReflectionHelpers.getField(((AppCompatActivity) main).getDelegate(), "mActionMode");
         mode.getMenu().performIdentifierAction(R.id.actionmode_leave_group, 0);
         ProgramRunner.settle();
