@@ -24,6 +24,7 @@ import com.melralin.invite.InvitesActivity;
 import com.melralin.messages.ProtocolMessage;
 import com.melralin.messages.ShadowNativeLibraryLoader;
 import com.melralin.ui.activities.CaptureBarcodeActivity;
+import com.melralin.ui.activities.ConversationActivity;
 import com.melralin.ui.activities.InviteActivity;
 import com.melralin.ui.activities.MpcDetailsActivity;
 import com.zennonix.ap.ShadowLn;
@@ -139,6 +140,29 @@ public class ContactsInvitesJobsTest {
         List<JSONObject> invitations = ProgramRunner.sent(sent, "contactInvitation");
         assertEquals(invitations.toString(), 1, invitations.size());
         assertEquals("31728394", invitations.get(0).getString("pin"));
+    }
+
+    /** A chat's header strip tells an invitation received (Accept, which accepts it) from one the user sent. */
+    @Test
+    public void chatHeaderTellsReceivedFromSentInvitation() throws Exception {
+        JSONObject core = state.getJSONObject("Core");
+        core.getJSONArray("pendingContact").getJSONObject(0).remove("securityQuestion"); // Eli's pc1, with no question to answer
+        core.getJSONArray("user").put(new JSONObject().put("uri", "bbmpim://user/id/8").put("pins", new JSONArray().put("31728394")).put("displayName", "Hal Ives"));
+        core.getJSONArray("pendingContact").put(new JSONObject().put("id", "pc5").put("incoming", false).put("userUri", "bbmpim://user/id/8").put("status", "New"));
+        for (int id = 5; id <= 8; id += 3) { // chats with Eli and with Hal
+            core.getJSONArray("conversation").put(new JSONObject().put("conversationUri", "bbmpim://conversation/" + id)
+                    .put("participants", new JSONArray().put("bbmpim://user/id/" + id)).put("isEnabled", true).put("numMessages", "0").put("subject", ""));
+            core.getJSONArray("participant").put(new JSONObject().put("conversationUri", "bbmpim://conversation/" + id).put("userUri", "bbmpim://user/id/" + id).put("state", "Active"));
+        }
+        View header = open(ConversationActivity.class, "conversation_uri=bbmpim://conversation/5").findViewById(R.id.conversation_contact_header);
+        settle();
+        assertEquals("[Accept, Invitation received]", ProgramRunner.texts(header, new ArrayList<String>()).toString());
+        header.findViewById(R.id.conversation_add_contact).performClick();
+        settle();
+        assertEquals("pc1", ProgramRunner.sent(sent, "contactInvitationAccept").get(0).getString("id"));
+        header = open(ConversationActivity.class, "conversation_uri=bbmpim://conversation/8").findViewById(R.id.conversation_contact_header);
+        settle();
+        assertEquals("[Add contact, Invitation sent]", ProgramRunner.texts(header, new ArrayList<String>()).toString());
     }
 
     /** The invite form shows the security question fields only while security questions are on; typing a PIN hides the options. */

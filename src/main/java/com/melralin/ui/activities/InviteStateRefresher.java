@@ -42,9 +42,9 @@ final class InviteStateRefresher extends ObservableMonitor {
             Contact2 contact2 = (Contact2) ((o) this.activity.contactOptional.get()).c();
             // The invitation scan runs only once the list is loaded; while it is pending, control
             // falls through to the incoming-invite check.
-            if (!this.activity.objectStore.getInvitations().isPending()) {
+            if (!this.activity.objectStore.getOutgoingInvitations().isPending()) {
                 // A pending invitation already sent to this contact opens its details
-                for (Invitation invitation : (List<Invitation>) this.activity.objectStore.getInvitations().get()) {
+                for (Invitation invitation : (List<Invitation>) this.activity.objectStore.getOutgoingInvitations().get()) {
                     // The first invitation with verdict YES and a userUri equal to this contact's
                     // uri wins.
                     if (invitation.verdict == TriState.YES && invitation.userUri.equals(contact2.uri)) {
@@ -56,12 +56,13 @@ final class InviteStateRefresher extends ObservableMonitor {
                     }
                 }
             }
-            // An incoming invite switches to accept wording; the label's click listener and
-            // clickable state are left as they were.
+            // An incoming invite switches to accept wording and hides the pending view; the label's
+            // click listener and clickable state are left as they were.
             if (((o) this.activity.incomingInvite.get()).b()) {
                 this.activity.addContactLabel.setText(R.string.message_button_accept);
                 this.activity.inviteStatusLabel.setText(R.string.invitation_received);
                 this.activity.inviteStatusLabel.setVisibility(0);
+                this.activity.pendingInviteView.setVisibility(8);
                 return;
             }
             // With no invite either way, the label is hidden and made inert, and the pending view
