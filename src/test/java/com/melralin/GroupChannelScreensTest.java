@@ -46,6 +46,7 @@ import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.List;
 import java.util.TimeZone;
 
@@ -187,7 +188,10 @@ public class GroupChannelScreensTest {
         details.findViewById(R.id.channel_schedule).performClick();
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         List<String> zoned = ProgramRunner.texts(details.findViewById(R.id.channel_day_schedule), new ArrayList<String>());
-        assertTrue(zoned.toString(), zoned.contains("Available 10:00 AM to 02:00 PM (EDT)"));
+        // The zone is named as it stands now: "EST" while Toronto is not in daylight time (as in December), "EDT" while it is.
+        TimeZone toronto = TimeZone.getTimeZone("America/Toronto");
+        String zoneName = toronto.inDaylightTime(new Date()) ? "EDT" : "EST";
+        assertTrue(zoned.toString(), zoned.contains("Available 10:00 AM to 02:00 PM (" + zoneName + ")"));
     }
 
     /** The owner renames the own channel twice and changes its status on its details: the core keeps them, and the reopened details show them. */

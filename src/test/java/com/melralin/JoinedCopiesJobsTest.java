@@ -6,14 +6,17 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
+import android.graphics.Rect;
 import android.support.v7.widget.SearchView;
 import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
 import android.view.MenuItem;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.brarovia.bbm.BbmMediaCallService;
 import com.brarovia.bbm.BbmPlatformVideo;
@@ -242,7 +245,10 @@ public class JoinedCopiesJobsTest {
         assertTrue(before[Matrix.MSCALE_X] + " -> " + after[Matrix.MSCALE_X], after[Matrix.MSCALE_X] > before[Matrix.MSCALE_X] * 1.2f);
     }
 
-    /** In-app search finds two contacts by the name that their rows show, and nothing for a name that no one has. */
+    /**
+     * In-app search finds two contacts by the name that their rows show, and nothing for a name that no one has: "No results"
+     * then shows where the results would be.
+     */
     @Test
     public void inAppSearchFindsContactsByName() throws Exception {
         Activity search = ProgramRunner.launch(InAppSearchActivity.class.getName(), "");
@@ -256,5 +262,14 @@ public class JoinedCopiesJobsTest {
             assertEquals(names.length == 1 ? new ArrayList<String>() : Arrays.asList("Messenger contacts", "1", names[1]), shown);
             assertEquals(names.length == 1, search.findViewById(R.id.search_no_results).isShown());
         }
+        // "No results" shows where the results would be: over the grid's space, centred in it, at a readable size.
+        TextView none = (TextView) search.findViewById(R.id.search_no_results);
+        View grid = search.findViewById(R.id.search_results_list);
+        Rect word = new Rect(), space = new Rect();
+        none.getGlobalVisibleRect(word);
+        grid.getGlobalVisibleRect(space);
+        assertTrue(word + " in " + space, space.contains(word));
+        assertTrue(word + " in " + space, Math.abs(word.centerX() - space.centerX()) <= 1 && Math.abs(word.centerY() - space.centerY()) <= 1);
+        assertTrue(String.valueOf(none.getTextSize()), none.getTextSize() >= 16 * search.getResources().getDisplayMetrics().scaledDensity);
     }
 }

@@ -173,8 +173,9 @@ public final class ChannelUtils
                 formatRes = R.string.channel_chat_schedule_available_today;
             }
             // The format takes start time, end time and zone name in that order.
-            // getDisplayName(true, 0) is the short daylight-time name of the zone.
-            text = String.format(resources.getString(formatRes), startTime, endTime, timeZone.getDisplayName(true, 0));
+            // The zone's short name as it stands now: the daylight-time name only while the zone
+            // is in daylight time.
+            text = String.format(resources.getString(formatRes), startTime, endTime, timeZone.getDisplayName(timeZone.inDaylightTime(new Date()), 0));
         }
         return text;
     }
