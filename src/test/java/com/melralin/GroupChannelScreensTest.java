@@ -46,7 +46,6 @@ import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Date;
 import java.util.List;
 import java.util.TimeZone;
 
@@ -170,9 +169,10 @@ public class GroupChannelScreensTest {
             assertTrue(control.getGlobalVisibleRect(shown) && shown.height() == control.getHeight() && control.getHeight() > 0);
         }
 
-        // Chat hours set there on a device in Toronto: the reopened details show them in the owner's zone.
+        // Chat hours set there on a device in Kolkata: the reopened details show them in the owner's zone, by the name it has
+        // all year (it keeps no daylight time).
         TimeZone deviceZone = TimeZone.getDefault();
-        TimeZone.setDefault(TimeZone.getTimeZone("America/Toronto"));
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"));
         try {
             assertTrue(settings.findViewById(R.id.chat_schedule).performClick());
             Intent asked = Shadows.shadowOf(settings).getNextStartedActivity();
@@ -188,10 +188,7 @@ public class GroupChannelScreensTest {
         details.findViewById(R.id.channel_schedule).performClick();
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         List<String> zoned = ProgramRunner.texts(details.findViewById(R.id.channel_day_schedule), new ArrayList<String>());
-        // The zone is named as it stands now: "EST" while Toronto is not in daylight time (as in December), "EDT" while it is.
-        TimeZone toronto = TimeZone.getTimeZone("America/Toronto");
-        String zoneName = toronto.inDaylightTime(new Date()) ? "EDT" : "EST";
-        assertTrue(zoned.toString(), zoned.contains("Available 10:00 AM to 02:00 PM (" + zoneName + ")"));
+        assertTrue(zoned.toString(), zoned.contains("Available 10:00 AM to 02:00 PM (IST)"));
     }
 
     /** The owner renames the own channel twice and changes its status on its details: the core keeps them, and the reopened details show them. */
