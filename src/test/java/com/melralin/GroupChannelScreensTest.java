@@ -169,9 +169,10 @@ public class GroupChannelScreensTest {
             assertTrue(control.getGlobalVisibleRect(shown) && shown.height() == control.getHeight() && control.getHeight() > 0);
         }
 
-        // Chat hours set there on a device in Toronto: the reopened details show them in the owner's zone.
+        // Chat hours set there on a device in Kolkata: the reopened details show them in the owner's zone, by the name it has
+        // all year (it keeps no daylight time).
         TimeZone deviceZone = TimeZone.getDefault();
-        TimeZone.setDefault(TimeZone.getTimeZone("America/Toronto"));
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"));
         try {
             assertTrue(settings.findViewById(R.id.chat_schedule).performClick());
             Intent asked = Shadows.shadowOf(settings).getNextStartedActivity();
@@ -187,7 +188,7 @@ public class GroupChannelScreensTest {
         details.findViewById(R.id.channel_schedule).performClick();
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         List<String> zoned = ProgramRunner.texts(details.findViewById(R.id.channel_day_schedule), new ArrayList<String>());
-        assertTrue(zoned.toString(), zoned.contains("Available 10:00 AM to 02:00 PM (EDT)"));
+        assertTrue(zoned.toString(), zoned.contains("Available 10:00 AM to 02:00 PM (IST)"));
     }
 
     /** The owner renames the own channel twice and changes its status on its details: the core keeps them, and the reopened details show them. */
