@@ -18,6 +18,8 @@ import com.garrobex.ids.ShadowIDS;
 import com.melralin.call.CallManager;
 import com.melralin.messages.ProtocolMessage;
 import com.melralin.messages.ShadowNativeLibraryLoader;
+import com.melralin.model.MessageFactory;
+import com.melralin.model.ObjectStore;
 import com.melralin.ui.activities.ConversationActivity;
 import com.melralin.ui.activities.SelectContactActivity;
 import com.melralin.ui.views.ContextMenuFrameLayout;
@@ -192,5 +194,15 @@ public class ConversationActionsJobsTest {
         ProgramRunner.settle();
         String card = new String(Files.readAllBytes(new File(ProgramRunner.sent(sent, "fileTransferSend").get(0).getString("path")).toPath()), StandardCharsets.UTF_8);
         assertTrue(card, card.contains("Cleo Marsh") && card.contains("2C2D3E4F"));
+    }
+
+    /** Bo removed from the contacts (the request the contacts list's Delete sends): the chat reopened is titled with his user record's name. */
+    @Test
+    public void chatWithANonContactIsTitledWithTheName() throws Exception {
+        ((ObjectStore) Alaskaki.getAdsModel()).register(MessageFactory.contactRemove("bbmpim://user/id/2"));
+        ProgramRunner.settle();
+        assertFalse(ProgramRunner.stored().getJSONObject("Core").getJSONArray("contact").toString().contains("bbmpim://user/id/2"));
+        chat = (ConversationActivity) ProgramRunner.launch(ConversationActivity.class.getName(), "conversation_uri=bbmpim://conversation/1");
+        assertEquals("Bo Renn", ((TextView) chat.findViewById(R.id.actionbar_name)).getText().toString());
     }
 }

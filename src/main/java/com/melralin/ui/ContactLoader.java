@@ -7,8 +7,8 @@ import com.melralin.model.Contact2;
 import com.melralin.model.UserDataModel;
 
 /**
- * Resolves the conversation's first participant to a contact. A conversation with no participants
- * yields an empty Contact2.
+ * Resolves the conversation's first participant to its user record, a contact or not. A conversation
+ * with no participants yields an empty Contact2.
  */
 final class ContactLoader extends Computed<Contact2>
 {
@@ -20,7 +20,7 @@ final class ContactLoader extends Computed<Contact2>
     protected final Contact2 compute() throws ObservableException {
         final UserDataModel model = Alaskaki.getAdsModel();
         for (final String contactId : model.getConversation(owner.contactId).participants) {
-            return model.getContact(contactId);
+            return model.getUser(contactId);
         }
         return new Contact2();
     }

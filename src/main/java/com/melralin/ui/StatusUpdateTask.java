@@ -38,7 +38,7 @@ final class StatusUpdateTask extends ObservableMonitor {
             final CallManager callManager = CallManager.getInstance(owner.activity);
             // The displayed contact is looked up again in the model by uri, not taken from the
             // loader.
-            final Contact2 contact = model.getContact(primaryParticipantId);
+            final Contact2 contact = model.getUser(primaryParticipantId);
             final String name = MessageTextHelper.getDisplayName(contact);
             final boolean isActiveCall = callManager.isActiveCallWithContact(contact);
             final boolean isConnectingCall = callManager.isConnectedToContact(contact);
