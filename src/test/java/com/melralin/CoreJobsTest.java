@@ -242,6 +242,8 @@ public class CoreJobsTest {
     public void emailInviteOpensTheChooser() throws Exception {
         Activity main = ProgramRunner.launch(MainActivity.class.getName(), "");
         InviteHelper.shareInviteDefault(main); // the invite menu's email choice
+        // The device collects garbage while the core makes the invite, as a loaded one does at any moment.
+        System.gc();
         ProgramRunner.settle();
         Intent chooser = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());

@@ -14,7 +14,9 @@ import com.melralin.model.Contact2;
 import com.melralin.model.MessageFactory;
 import com.melralin.model.ObjectStore;
 
+import java.util.HashSet;
 import java.util.Locale;
+import java.util.Set;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -23,6 +25,8 @@ import org.json.JSONObject;
  * Invites the given contact through email
  */
 final class EmailInviteSender implements Listener{
+    /** Holds each sender until its reply: the connection holds its listeners only weakly. */
+    static final Set<EmailInviteSender> waiting = new HashSet<EmailInviteSender>();
     private final String[] recipients;
     private final Contact2 invite;
     private final Context context;
@@ -31,6 +35,7 @@ final class EmailInviteSender implements Listener{
         this.context=context;
     	this.recipients=recipients;
         this.invite=invite;
+        waiting.add(this);
     }
 
     /**
@@ -79,6 +84,7 @@ final class EmailInviteSender implements Listener{
             } catch (JSONException e) {
                 BbmLog.logError(e);
             } finally {
+                waiting.remove(this);
                 Alaskaki.getAdsModel().connection.removeListener(this);
             }
         }
