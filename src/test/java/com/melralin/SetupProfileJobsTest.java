@@ -173,6 +173,17 @@ public class SetupProfileJobsTest {
         assertFalse(texts.toString(), texts.contains("Location timezone"));
     }
 
+    /** A contact's profile names a zone without daylight time by its standard name. */
+    @Test
+    public void contactProfileNamesTheZoneAsItStands() throws Exception {
+        JSONObject state = state("chats-state.json");
+        state.getJSONObject("Core").getJSONArray("user").getJSONObject(2).put("showLocationTimezone", true).put("timezone", "Asia/Kolkata").put("location", "Kolkata");
+        startOnMainScreen(state);
+        Activity profile = ProgramRunner.launch(ViewProfileActivity.class.getName(), "user_uri=bbmpim://user/id/3");
+        String shown = ((android.widget.TextView) profile.findViewById(R.id.location_timezone)).getText().toString();
+        assertTrue(shown, shown.matches("\\*Kolkata\\*\\d+:\\d\\d IST"));
+    }
+
     /** The status's clear button, while the own status is edited, clears the status and keeps the own custom PIN. */
     @Test
     public void statusClearButtonKeepsTheCustomPin() throws Exception {

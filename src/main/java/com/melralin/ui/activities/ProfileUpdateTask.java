@@ -103,9 +103,9 @@ final class ProfileUpdateTask extends ObservableMonitor {
                 } else {
                     minute = String.valueOf(now.get(Calendar.MINUTE));
                 }
-                // Passing true always asks for the daylight-saving short name, whether or not
-                // daylight time is in effect now.
-                String timezone = now.getTimeZone().getDisplayName(true, TimeZone.SHORT);
+                // The zone's short name as it stands at the time shown: the daylight-time name
+                // only while the zone is in daylight time.
+                String timezone = tz.getDisplayName(tz.inDaylightTime(now.getTime()), TimeZone.SHORT);
 
                 if (contact.location.isEmpty()) {
                     location = hour + ":" + minute + " " + timezone;
