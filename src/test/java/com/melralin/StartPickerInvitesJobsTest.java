@@ -1,6 +1,7 @@
 package com.melralin;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Environment;
 import android.support.v7.widget.SearchView;
 import android.support.v7.widget.Toolbar;
@@ -15,7 +16,9 @@ import com.melralin.invite.InvitesActivity;
 import com.melralin.messages.ListenerRegistry;
 import com.melralin.messages.ProtocolMessage;
 import com.melralin.messages.ShadowNativeLibraryLoader;
+import com.melralin.ui.activities.ConversationActivity;
 import com.melralin.ui.activities.FilePickerActivity;
+import com.melralin.ui.activities.SentPendingInviteActivity;
 import com.zennonix.ap.ShadowLn;
 
 import org.json.JSONArray;
@@ -23,6 +26,7 @@ import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
@@ -35,10 +39,12 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The file picker's search and the invitations screen's refresh, from the chats sample state, as the user uses them
- * on the screen (the fresh start's sign-in result is StartupTest's, the long video's range VideoSendJobsTest's).
+ * The file picker's search, the invitations screen's refresh and a sent invitation's screen, from the chats sample
+ * state, as the user uses them on the screen (the fresh start's sign-in result is StartupTest's, the long video's range
+ * VideoSendJobsTest's).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, shadows = {ShadowNativeLibraryLoader.class, ShadowLn.class, ShadowBbmCoreService.class, ShadowIDS.class, ShadowBBIDStorage.class})
@@ -93,5 +99,32 @@ public class StartPickerInvitesJobsTest {
         ProgramRunner.settle();
         List<String> rows = ProgramRunner.texts(invites.findViewById(R.id.addContactsList), new ArrayList<String>());
         assertTrue(rows.toString(), rows.contains("Gus Hale"));
+    }
+
+    /** An invitation the user sent, opened from its chat's "Invitation sent", reads "Pending" until the core tells it was declined. */
+    @Test
+    public void sentInvitationReadsPendingUntilDeclined() throws Exception {
+        JSONObject state = ProgramRunner.states("src/test/resources/chats-state.json");
+        JSONObject core = state.getJSONObject("Core");
+        JSONObject invitation = new JSONObject().put("id", "pc5").put("incoming", false).put("userUri", "bbmpim://user/id/8").put("status", "New");
+        core.getJSONArray("pendingContact").put(invitation);
+        core.getJSONArray("user").put(new JSONObject().put("uri", "bbmpim://user/id/8").put("pins", new JSONArray().put("31728394")).put("displayName", "Hal Ives"));
+        core.getJSONArray("conversation").put(new JSONObject().put("conversationUri", "bbmpim://conversation/8")
+                .put("participants", new JSONArray().put("bbmpim://user/id/8")).put("isEnabled", true).put("numMessages", "0").put("subject", ""));
+        core.getJSONArray("participant").put(new JSONObject().put("conversationUri", "bbmpim://conversation/8").put("userUri", "bbmpim://user/id/8").put("state", "Active"));
+        ProgramRunner.storeState(state.toString());
+        Activity chat = ProgramRunner.launch(ConversationActivity.class.getName(), "conversation_uri=bbmpim://conversation/8");
+        ProgramRunner.shown(chat.findViewById(R.id.conversation_contact_header), "Invitation sent").performClick();
+        Intent opened = shadowOf(chat).getNextStartedActivity();
+        Activity screen = Robolectric.buildActivity(SentPendingInviteActivity.class, opened).setup().get();
+        ProgramRunner.settle();
+        List<String> texts = ProgramRunner.texts(screen.getWindow().getDecorView(), new ArrayList<String>());
+        assertTrue(texts.toString(), texts.contains("Pending"));
+        // the core tells the app that Hal declined it
+        ListenerRegistry listeners = ReflectionHelpers.getField(Alaskaki.getMessageStore(), "listeners");
+        listeners.dispatch(new ProtocolMessage("listChange", new JSONObject().put("type", "pendingContact").put("elements", new JSONArray().put(invitation.put("status", "Rejected")))));
+        ProgramRunner.settle();
+        texts = ProgramRunner.texts(screen.getWindow().getDecorView(), new ArrayList<String>());
+        assertTrue(texts.toString(), texts.contains("Declined"));
     }
 }

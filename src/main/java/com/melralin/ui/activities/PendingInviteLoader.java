@@ -121,11 +121,11 @@ final class PendingInviteLoader extends ObservableMonitor {
                     this.activity.timeText.setPadding(0, 10, 0, 15);
                 }
 
-                // Accepted maps to the pending string. Every other status shows the declined
-                // string.
-                String status = this.activity.getResources().getString(R.string.pending_invite_declined);
-                if (this.activity.invite.status == InvitationStatus.Accepted) {
-                    status = this.activity.getResources().getString(R.string.pending_invite_pending);
+                // Rejected maps to the declined string, as in the invitations list. Every other
+                // status shows the pending string.
+                String status = this.activity.getResources().getString(R.string.pending_invite_pending);
+                if (this.activity.invite.status == InvitationStatus.Rejected) {
+                    status = this.activity.getResources().getString(R.string.pending_invite_declined);
                 }
 
                 this.activity.statusText.setVisibility(0);
