@@ -142,11 +142,12 @@ public class ContactsInvitesJobsTest {
         assertEquals("31728394", invitations.get(0).getString("pin"));
     }
 
-    /** A chat's header strip tells an invitation received (Accept, which accepts it) from one the user sent. */
+    /** A chat's header strip tells an invitation received (Accept, which accepts it, and the strip goes) from one the user sent. */
     @Test
     public void chatHeaderTellsReceivedFromSentInvitation() throws Exception {
         JSONObject core = state.getJSONObject("Core");
         core.getJSONArray("pendingContact").getJSONObject(0).remove("securityQuestion"); // Eli's pc1, with no question to answer
+        core.getJSONArray("pendingContact").getJSONObject(0).remove("answer");
         core.getJSONArray("user").put(new JSONObject().put("uri", "bbmpim://user/id/8").put("pins", new JSONArray().put("31728394")).put("displayName", "Hal Ives"));
         core.getJSONArray("pendingContact").put(new JSONObject().put("id", "pc5").put("incoming", false).put("userUri", "bbmpim://user/id/8").put("status", "New"));
         for (int id = 5; id <= 8; id += 3) { // chats with Eli and with Hal
@@ -160,6 +161,8 @@ public class ContactsInvitesJobsTest {
         header.findViewById(R.id.conversation_add_contact).performClick();
         settle();
         assertEquals("pc1", ProgramRunner.sent(sent, "contactInvitationAccept").get(0).getString("id"));
+        // Eli is a contact now: no strip, none of its words, no room kept for them above the messages
+        assertEquals("[] 0", ProgramRunner.texts(header, new ArrayList<String>()) + " " + header.getHeight());
         header = open(ConversationActivity.class, "conversation_uri=bbmpim://conversation/8").findViewById(R.id.conversation_contact_header);
         settle();
         assertEquals("[Add contact, Invitation sent]", ProgramRunner.texts(header, new ArrayList<String>()).toString());
