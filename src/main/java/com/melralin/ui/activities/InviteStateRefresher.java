@@ -36,7 +36,8 @@ final class InviteStateRefresher extends ObservableMonitor {
         this.activity.addContactLabel.setText(R.string.phone_contact_add);
         this.activity.inviteStatusLabel.setText(R.string.invitation_sent);
         this.activity.addContactButton.setVisibility(booleanValue ? 0 : 8);
-        // Header top padding follows the button's label line while the button shows (a hidden one keeps its last height).
+        // Header top padding follows the button's label line while the button shows (a hidden
+        // button keeps its last height).
         this.activity.contactHeader.setPadding(this.activity.contactHeader.getPaddingLeft(), booleanValue ? this.activity.addContactLabel.getHeight() : 0, this.activity.contactHeader.getPaddingRight(), this.activity.contactHeader.getPaddingBottom());
         if (((Boolean) this.activity.isContactConversation.get()).booleanValue() && ((o) this.activity.contactOptional.get()).b()) {
             Contact2 contact2 = (Contact2) ((o) this.activity.contactOptional.get()).c();
