@@ -220,6 +220,8 @@ public class ConversationActivity extends ChildActivity {
     View contactHeader;
     View addContactButton;
     TextView addContactLabel;
+    /** The add-contact label's laid-out height, set on each layout pass that changes it. */
+    final ObservableValue<Integer> addContactLabelHeight = new ObservableValue<Integer>(0);
     TextView inviteStatusLabel;
     View pendingInviteView;
     AttachmentView attachmentView;
@@ -321,6 +323,7 @@ public class ConversationActivity extends ChildActivity {
         addContactButton = findViewById(R.id.conversation_add_contact);
         addContactButton.setOnClickListener(new AddContactClickListener(this));
         addContactLabel = (TextView) findViewById(R.id.conversation_add_contact_label);
+        addContactLabel.addOnLayoutChangeListener((view, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) -> addContactLabelHeight.set(bottom - top));
         inviteStatusLabel = (TextView) findViewById(R.id.conversation_invite_status);
         pendingInviteView = findViewById(R.id.conversation_pending_invite);
         pendingInviteView.setOnClickListener(new InviteClickListener(this));

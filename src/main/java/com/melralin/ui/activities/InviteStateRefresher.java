@@ -36,9 +36,9 @@ final class InviteStateRefresher extends ObservableMonitor {
         this.activity.addContactLabel.setText(R.string.phone_contact_add);
         this.activity.inviteStatusLabel.setText(R.string.invitation_sent);
         this.activity.addContactButton.setVisibility(booleanValue ? 0 : 8);
-        // Header top padding follows the button's label line while the button shows (a hidden
-        // button keeps its last height).
-        this.activity.contactHeader.setPadding(this.activity.contactHeader.getPaddingLeft(), booleanValue ? this.activity.addContactLabel.getHeight() : 0, this.activity.contactHeader.getPaddingRight(), this.activity.contactHeader.getPaddingBottom());
+        // Header top padding follows the button's label line while the button shows; the
+        // observed height runs this again when a layout pass changes it.
+        this.activity.contactHeader.setPadding(this.activity.contactHeader.getPaddingLeft(), booleanValue ? this.activity.addContactLabelHeight.get().intValue() : 0, this.activity.contactHeader.getPaddingRight(), this.activity.contactHeader.getPaddingBottom());
         if (((Boolean) this.activity.isContactConversation.get()).booleanValue() && ((o) this.activity.contactOptional.get()).b()) {
             Contact2 contact2 = (Contact2) ((o) this.activity.contactOptional.get()).c();
             // The invitation scan runs only once the list is loaded; while it is pending, control

@@ -132,10 +132,8 @@ final class PendingInviteLoader extends ObservableMonitor {
                 this.activity.statusText.setText(status);
                 this.activity.timeText.setText(DateFormatHelper.formatRelativeTime(this.activity.getApplicationContext(), this.activity.invite.timestamp));
                 this.activity.messageText.setText(this.activity.invite.greeting);
-                // An empty message is set and then hidden, so no blank row is left on screen.
-                if (TextUtils.isEmpty(this.activity.invite.greeting)) {
-                    this.activity.messageText.setVisibility(8);
-                }
+                // An empty message is hidden, so no blank row is left on screen; a loaded one shows.
+                this.activity.messageText.setVisibility(TextUtils.isEmpty(this.activity.invite.greeting) ? 8 : 0);
             }
         }
 
