@@ -101,19 +101,27 @@ public class StartPickerInvitesJobsTest {
         assertTrue(rows.toString(), rows.contains("Gus Hale"));
     }
 
-    /** An invitation the user sent, opened from its chat's "Invitation sent", reads "Pending" until the core tells it was declined. */
+    /**
+     * An invitation the user sent shows its greeting when its screen is the first thing opened (before the app has the
+     * invitations); opened from its chat's "Invitation sent", it reads "Pending" until the core tells it was declined.
+     */
     @Test
     public void sentInvitationReadsPendingUntilDeclined() throws Exception {
         JSONObject state = ProgramRunner.states("src/test/resources/chats-state.json");
         JSONObject core = state.getJSONObject("Core");
-        JSONObject invitation = new JSONObject().put("id", "pc5").put("incoming", false).put("userUri", "bbmpim://user/id/8").put("status", "New");
+        JSONObject invitation = new JSONObject().put("id", "pc5").put("incoming", false).put("userUri", "bbmpim://user/id/8").put("status", "New")
+                .put("greeting", "Quinn, it is me from the ferry");
         core.getJSONArray("pendingContact").put(invitation);
         core.getJSONArray("user").put(new JSONObject().put("uri", "bbmpim://user/id/8").put("pins", new JSONArray().put("31728394")).put("displayName", "Hal Ives"));
         core.getJSONArray("conversation").put(new JSONObject().put("conversationUri", "bbmpim://conversation/8")
                 .put("participants", new JSONArray().put("bbmpim://user/id/8")).put("isEnabled", true).put("numMessages", "0").put("subject", ""));
         core.getJSONArray("participant").put(new JSONObject().put("conversationUri", "bbmpim://conversation/8").put("userUri", "bbmpim://user/id/8").put("state", "Active"));
         ProgramRunner.storeState(state.toString());
-        Activity chat = ProgramRunner.launch(ConversationActivity.class.getName(), "conversation_uri=bbmpim://conversation/8");
+        Activity first = ProgramRunner.launch(SentPendingInviteActivity.class.getName(), "pending_contact_id=pc5");
+        List<String> firstTexts = ProgramRunner.texts(first.getWindow().getDecorView(), new ArrayList<String>());
+        assertTrue(firstTexts.toString(), firstTexts.contains("Quinn, it is me from the ferry"));
+        Activity chat = Robolectric.buildActivity(ConversationActivity.class, new Intent().putExtra("conversation_uri", "bbmpim://conversation/8")).setup().get();
+        ProgramRunner.settle();
         ProgramRunner.shown(chat.findViewById(R.id.conversation_contact_header), "Invitation sent").performClick();
         Intent opened = shadowOf(chat).getNextStartedActivity();
         Activity screen = Robolectric.buildActivity(SentPendingInviteActivity.class, opened).setup().get();
