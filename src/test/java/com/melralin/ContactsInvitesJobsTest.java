@@ -142,7 +142,10 @@ public class ContactsInvitesJobsTest {
         assertEquals("31728394", invitations.get(0).getString("pin"));
     }
 
-    /** A chat's header strip tells an invitation received (Accept, which accepts it, and the strip goes) from one the user sent. */
+    /**
+     * A chat's header strip tells an invitation received (Accept, which accepts it, and the strip goes) from one the user sent,
+     * and stands at the same place in each chat opened, below a band of its label line's height.
+     */
     @Test
     public void chatHeaderTellsReceivedFromSentInvitation() throws Exception {
         JSONObject core = state.getJSONObject("Core");
@@ -158,6 +161,8 @@ public class ContactsInvitesJobsTest {
         View header = open(ConversationActivity.class, "conversation_uri=bbmpim://conversation/5").findViewById(R.id.conversation_contact_header);
         settle();
         assertEquals("[Accept, Invitation received]", ProgramRunner.texts(header, new ArrayList<String>()).toString());
+        int[] first = new int[2];
+        header.findViewById(R.id.conversation_add_contact).getLocationOnScreen(first);
         header.findViewById(R.id.conversation_add_contact).performClick();
         settle();
         assertEquals("pc1", ProgramRunner.sent(sent, "contactInvitationAccept").get(0).getString("id"));
@@ -166,6 +171,10 @@ public class ContactsInvitesJobsTest {
         header = open(ConversationActivity.class, "conversation_uri=bbmpim://conversation/8").findViewById(R.id.conversation_contact_header);
         settle();
         assertEquals("[Add contact, Invitation sent]", ProgramRunner.texts(header, new ArrayList<String>()).toString());
+        // opened after another chat, whose lists are in already: the strip stands where the first chat's stood
+        int[] again = new int[2];
+        header.findViewById(R.id.conversation_add_contact).getLocationOnScreen(again);
+        assertEquals(first[1] + " " + header.findViewById(R.id.conversation_add_contact_label).getHeight(), again[1] + " " + header.getPaddingTop());
     }
 
     /** The invite form shows the security question fields only while security questions are on; typing a PIN hides the options. */
