@@ -193,14 +193,14 @@ public class BbmCoreService {
                         // VPN servers are appended after the active network's servers. For
                         // example, 2 active plus 1 VPN gives 3 entries, with the active ones
                         // first.
-                        if (dnsServers != null)
+                        if (dnsServers != null && dnsServersVpn != null)
                         {
                             String[] newDnsServerList = new String[dnsServers.length + dnsServersVpn.length];
                             System.arraycopy(dnsServers, 0, newDnsServerList, 0, dnsServers.length);
                             System.arraycopy(dnsServersVpn, 0, newDnsServerList, dnsServers.length, dnsServersVpn.length);
                             dnsServers = newDnsServerList;
                         }
-                        else
+                        else if (dnsServers == null)
                         {
                             dnsServers = dnsServersVpn;
                         }
