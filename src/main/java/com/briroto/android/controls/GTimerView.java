@@ -369,6 +369,7 @@ public class GTimerView extends View
             long expireTime = getExpireTime();
             if (cachedExpireTime != expireTime) {
                 cachedExpireTime = expireTime;
+                expireTimeListener.onExpireTimeChanged(expireTime);
             }
         }
     }
@@ -734,7 +735,7 @@ public class GTimerView extends View
                     }
                     if (dragging) {
                         if (userActionListener != null) {
-                            userActionListener = null;
+                            userActionListener.onUserActionComplete();
                         }
                         dragging = false;
                     }
