@@ -36,6 +36,6 @@ public final class MotionEventCompat
         }
 
         // Reached when the method is missing or the call throws.
-        return event.getAction();
+        return event.getAction() & MotionEvent.ACTION_MASK;
     }
 }
