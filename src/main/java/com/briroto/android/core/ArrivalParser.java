@@ -20,8 +20,12 @@ final class ArrivalParser extends JsonEventAdapter {
     @Override
     public final boolean startObject(int depth) {
         if (4 == depth) {
-            // reset the name for the new object
+            // reset the fields for the new object
             m_name = null;
+            m_kind = null;
+            m_address = null;
+            m_lat = Double.NaN;
+            m_lng = Double.NaN;
 
             // determine which object this is
             if (m_currentKey.equals("destination")) {
