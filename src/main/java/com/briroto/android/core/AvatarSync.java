@@ -261,7 +261,7 @@ final class AvatarSync implements TicketListener
                         break;
                 }
             }
-        } else if (11 == eventType && 0 != (detail & 0xc) && !needsAvatar() && canFetch()) {
+        } else if (11 == eventType && 0 != (detail & 0xc) && needsAvatar() && canFetch()) {
             // We're busy!
             busy = true;
 
