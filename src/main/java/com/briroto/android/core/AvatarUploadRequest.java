@@ -45,7 +45,7 @@ import com.briroto.android.hal.StringUtils;
 		sb.append("users/self/upload_avatar");
 
 		// Check the image.
-		if ((avatarImage.getData() != null) || ((avatarImage.isValid()) && (avatarImage.getData() != null)))
+		if ((avatarImage.isValid()) && (avatarImage.getData() != null))
 		{
 			// Populate the data and set the appropriate headers.
 			connection.setUrl(sb.toString());
