@@ -747,6 +747,7 @@ public final class Briroto implements BrirotoSession {
                     for (int i = 0; i < id2; ++i) {
                         String invite = (String) inviteCodes.get(i);
                         GroupRequestHolder del = new GroupRequestHolder(invite, defaults);
+                        avatars.addElement(del);
                         getShareManager().eventsOccurred(top, 9, 1, del);
                     }
                     dispatchEvent(top, 65538, 8, avatars);
@@ -819,7 +820,7 @@ public final class Briroto implements BrirotoSession {
             return;
         }
 
-        ItemList<Ticketing> entries = ticket.getRecords();
+        ItemList<Ticketing> entries = (ticket != null) ? ticket.getRecords() : null;
         boolean valid = (entries != null) && (entries.size() == 1);
         TicketEntry entry = valid ? entries.get(0) : null;
 
