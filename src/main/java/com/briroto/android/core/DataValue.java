@@ -378,13 +378,14 @@ public final class DataValue implements Document, com.briroto.android.common.o
     @Override
     public boolean equals(Object o)
     {
-        return accepts((Marker)o);
+        return (o instanceof DataValue) && accepts((Marker)o);
     }
 
     @Override
     public int hashCode()
     {
-        // Computed once on first access.
+        // Computed on every access, since the value can change in place.
+        m_hashBuilder = null;
         if ( m_hashBuilder == null ) {
 
             m_hashBuilder = new HashCodeBuilder();
@@ -424,7 +425,7 @@ public final class DataValue implements Document, com.briroto.android.common.o
                     break;
 
                 case 32:
-                    m_hashBuilder.append(m_stringValue.hashCode());
+                    m_hashBuilder.append((null == m_stringValue) ? 0 : m_stringValue.hashCode());
                     break;
 
                 case 64:
@@ -480,6 +481,6 @@ public final class DataValue implements Document, com.briroto.android.common.o
     /** Fields, if this is a hash. */
     private CopyableHashtable<String, Document> m_fields;
 
-    /** Cached hash builder.  Set on first access. */
+    /** Hash builder.  Rebuilt on each access. */
     private HashCodeBuilder m_hashBuilder;
 }
