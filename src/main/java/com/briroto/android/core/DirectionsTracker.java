@@ -54,6 +54,7 @@ final class DirectionsTracker implements DraftSession
             cancelTimer();
             cancelLocationRequest();
             session = null;
+            busy = false;
         }
     }
 
@@ -190,8 +191,7 @@ final class DirectionsTracker implements DraftSession
                 Place dest = destination;
                 int mode = session.getTravelMode().getMode();
                 ProgressListener listener = StringUtils.cast(this);
-                // Sources 4, 1 and 3 queue a request. Any other value queues none, and busy stays
-                // set until onProgress runs.
+                // Sources 4, 1 and 3 queue a request. Any other value queues none and clears busy.
                 switch ((int)srcData.getLong(StringUtils.staticString("src")))
                 {
                     case 4:
@@ -208,6 +208,10 @@ final class DirectionsTracker implements DraftSession
 
                     case 3:
                         roster.add(new RouteRequest2(now, location, dest, srcData, mode, listener));
+                        break;
+
+                    default:
+                        busy = false;
                         break;
                 }
             }
