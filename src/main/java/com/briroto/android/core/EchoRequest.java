@@ -1,5 +1,7 @@
 package com.briroto.android.core;
 
+import com.briroto.android.hal.StringUtils;
+
 final class EchoRequest extends RequestBase
 {
     /**
@@ -16,8 +18,8 @@ final class EchoRequest extends RequestBase
     public boolean appendTo(StringBuilder w)
     {
         w.append("users/self/echo?data=");
-        // echoData is appended as given, without encoding.
-        w.append(this.echoData);
+        // echoData is URL-encoded as UTF-8 before being appended.
+        w.append(StringUtils.urlEncode(this.echoData));
         return true;
     }
 
