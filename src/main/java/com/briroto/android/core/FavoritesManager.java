@@ -182,8 +182,6 @@ final class FavoritesManager implements UserCallback {
 
                             // next_tag ends one past the last tag handed out.
                             blob.put(StringUtils.makeString("next_tag"), tag);
-
-                            rebuildFavorites();
                         }
                     }
 
