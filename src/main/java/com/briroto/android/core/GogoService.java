@@ -151,6 +151,7 @@ final class GogoService implements Publisher, HandoffListener
 
                     session.setMode(sessionMode);
                     ((Tracker)session.getTracker()).setListener((TrackerListener)null);
+                    handoffReady = false;
                 }
 
                 stopStatusWatcher();
@@ -193,6 +194,7 @@ final class GogoService implements Publisher, HandoffListener
             sessionMode = session.getMode();
             session.setMode(3);
             ((Tracker)session.getTracker()).setListener(StringUtils.ref(this));
+            handoffReady = true;
             startHandoffIfReady();
         }
 
