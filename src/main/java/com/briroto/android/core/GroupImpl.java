@@ -320,7 +320,7 @@ final class GroupImpl implements GroupPrivate
             {
                 session = (SessionController)account.findTicket(url);
             }
-            else
+            if (session == null)
             {
                 account = (LinkedAccount)member.getAccount();
                 session = new Ticket2(true);
