@@ -203,6 +203,8 @@ final class GroupManager implements TicketManager
         m_listeners.clearListeners();
         m_taskQueue = null;
         m_session = null;
+        m_ready = false;
+        m_readyNotified = false;
 	}
 
 	@Override
