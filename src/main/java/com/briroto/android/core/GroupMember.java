@@ -92,7 +92,7 @@ class GroupMember implements ContactStore
                 // clock's current time.
                 newHistory.copyFrom(oldHistory, m_inviteTime);
                 newHistory.trimTo(m_inviteTime, holdingPattern);
-                newHistory.clear();
+                oldHistory.clear();
             }
         }
 
