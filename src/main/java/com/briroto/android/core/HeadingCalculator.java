@@ -51,8 +51,8 @@ final class HeadingCalculator implements FlightStatusListener
                     unitsMultiplier = 57.2957795;
                     double heading = Math.atan2(y, x) * unitsMultiplier;
                     // Maps the atan2 range of -180 to 180 into 0 to 360 and keeps the fraction,
-                    // e.g. -90.25 gives 270 + (-0.25) = 269.75.
-                    heading = ((int)heading + 360) % 360 + (heading - (int)heading);
+                    // e.g. -90.25 gives 269.75.
+                    heading = (heading + 360) % 360;
                     // The incoming location must be a Locator, or this cast throws.
                     Locator locator = (Locator)data;
                     float bearing = (float)heading;
