@@ -451,6 +451,7 @@ final class HistoryManager implements TicketHistory {
 
 			// Set only after merging, so the inserts above notify only while fresh is set.
 			this.loaded = true;
+			this.fresh = false;
 		}
 
 		// Update current timeout
@@ -529,9 +530,9 @@ final class HistoryManager implements TicketHistory {
 		SessionController controller = (SessionController)ticket;
 		long nowTime = clock.getTime();
 		controller.setStartTime(nowTime);
-		// Expiry is start plus controller.getState(): at start 1,000,000 and getState() 3,600,000
-		// it is 4,600,000.
-		controller.setExpireTimes(nowTime + controller.getState(), true);
+		// Expiry is start plus controller.getDuration(): at start 1,000,000 and getDuration()
+		// 3,600,000 it is 4,600,000.
+		controller.setExpireTimes(nowTime + controller.getDuration(), true);
 		controller.setState(2);
 		insertTicketInternal(controller, true);
 
