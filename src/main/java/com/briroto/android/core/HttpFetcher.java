@@ -111,6 +111,7 @@ final class HttpFetcher extends KeyedMatcher
                 int size = request.getContentLength();
 
                 BitmapResource output;
+                try {
                 // Only a 200 with a length carries the file
                 if ((200 == code) && (size > 0)) {
                     // Save the file contents
@@ -125,8 +126,9 @@ final class HttpFetcher extends KeyedMatcher
                 } else {
                     output = null;
                 }
-
+                } finally {
                 request.disconnect();
+                }
 
                 if (null != output) {
                     result = output;
@@ -143,6 +145,9 @@ final class HttpFetcher extends KeyedMatcher
             try
             {
                 Thread.sleep(delay);
+            } catch (InterruptedException ie) {
+                Thread.currentThread().interrupt();
+                break;
             } catch (Throwable t) {
             }
         }
