@@ -75,7 +75,7 @@ class InviteRequest2 extends RequestBase
             }
         }
 
-        if (!m_fullTrail)
+        if (m_fullTrail)
         {
             sb.append(separator).append("full_trail=true");
             separator = '&';
@@ -114,7 +114,7 @@ class InviteRequest2 extends RequestBase
             }
 
             // If we have a listener, write the appropriate success code
-            if (null != m_listener && 0 != m_successCode)
+            if (null != m_listener && 0 != m_successCode && (canContinue || null == m_response.groupInvite))
             {
                 m_listener.dispatchEvent(m_context, m_successEvent, m_successCode, m_inviteCode);
             }
@@ -229,7 +229,7 @@ class InviteRequest2 extends RequestBase
         }
 
         // See if this group is already known as an invited one
-        if (null != ticketController.findTicket(groupInvite.group))
+        if (null != ticketController.findTicket(m_inviteCode))
         {
             return true;
         }
@@ -245,7 +245,7 @@ class InviteRequest2 extends RequestBase
             ticket.setTitle(groupInvite.group);
             GroupMember gm;
             String sender = groupInvite.m_member.getName();
-            if( StringUtils.isEmpty(sender)) {
+            if( !StringUtils.isEmpty(sender)) {
                 gm = new GroupMember((byte) 0);
                 gm.setName(sender);
                 ticket.addMember(gm);
@@ -269,11 +269,11 @@ class InviteRequest2 extends RequestBase
         AccountController accountController = (AccountController)m_context.getAccountController();
         LinkedAccount user = m_response.ticketRequest.m_member;
         SessionController eta = m_response.ticketRequest.m_ticket;
-        eta.setInviteCode(m_inviteCode);
 
         // Apply invite code to each ticket if session list is present
         if (null != eta)
         {
+            eta.setInviteCode(m_inviteCode);
             applyInviteCode(eta);
         }
 
