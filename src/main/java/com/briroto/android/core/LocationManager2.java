@@ -413,10 +413,13 @@ final class LocationManager2
     @Override
     public void addListener(com.briroto.android.common.Copyable interval)
     {
-        // Set before filtering, so live updates never get the age check; only getBestLocation's
-        // fallback can, before the first update.
-        m_firstValidIntent = true;
-        handleLocation(interval, isAcceptable(interval));
+        // Set only once an update passes the filter, so updates get the age check until then.
+        boolean acceptable = isAcceptable(interval);
+        if (acceptable)
+        {
+            m_firstValidIntent = true;
+        }
+        handleLocation(interval, acceptable);
     }
 
     @Override
