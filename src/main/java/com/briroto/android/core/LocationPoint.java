@@ -278,7 +278,7 @@ public final class LocationPoint implements Locator
         // Equality looks only at the timestamp, coordinates at 1e-6 degree resolution, and
         // altitude, with two NaN altitudes counting as equal. Speed, heading, accuracy and bearing
         // are ignored. A null argument gives false.
-        LocationPoint point = (LocationPoint)o;
+        LocationPoint point = (o instanceof LocationPoint) ? (LocationPoint)o : null;
         if (point != null) {
             if (point.m_timestamp == m_timestamp) {
                 // Because the E6 conversion truncates, coordinates that differ by less than 1e-6
