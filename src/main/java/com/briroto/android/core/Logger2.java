@@ -570,17 +570,20 @@ public final class Logger2
             // The lock is held only for the checks, not during network work, so logging can
             // continue.
             lock.start();
-            if (isUploading) {
-                lock.stop();
-                return;
+            Storage manager;
+            try {
+                if (isUploading) {
+                    return;
+                }
+                manager = FileStorage.open(storage.getContext(), null, true);
+                if (manager == null) {
+                    return;
+                }
+                isUploading = true;
             }
-            Storage manager = FileStorage.open(storage.getContext(), null, true);
-            if (manager == null) {
+            finally {
                 lock.stop();
-                return;
             }
-            isUploading = true;
-            lock.stop();
 
             // A single listing serves both passes.
             CopyableVector<String> list = manager.list();
