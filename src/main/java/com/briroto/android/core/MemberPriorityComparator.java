@@ -16,12 +16,12 @@ public final class MemberPriorityComparator implements MemberComparator
 
         MemberEntry inviteA = (MemberEntry)objA;
         MemberEntry inviteB = (MemberEntry)objB;
-        if (inviteA.getStatus().isActive())
+        if (inviteA.getStatus().isActive() && !inviteB.getStatus().isActive())
         {
             // A is active, put it first.
             rel = -1;
         }
-        else if (inviteB.getStatus().isActive())
+        else if (inviteB.getStatus().isActive() && !inviteA.getStatus().isActive())
         {
             // B is active, put it first.
             rel = 1;
