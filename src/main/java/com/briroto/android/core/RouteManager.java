@@ -78,7 +78,7 @@ import java.util.Enumeration;
     public final void detach()
     {
         // Clear the listener we have registered on the session
-        if (null != mMonitor)
+        if (mEnabled)
         {
             mSession.removeListener(Helpers.cast(this));
             mMonitor = null;
@@ -117,12 +117,16 @@ import java.util.Enumeration;
         // Only process if we are enabled
         if (mEnabled)
         {
+            mReady = ready;
+
             // Check if we are becoming ready
             if (ready)
             {
                 // Make sure all dynamic routes are active
                 refreshRoutes();
             }
+
+            updateRegistration();
         }
     }
 
@@ -182,11 +186,10 @@ import java.util.Enumeration;
                 for (int i=0; i<size; ++i)
                 {
                     SessionController ticket = (SessionController) tickets.get(i);
-                    // The loop stops at the first inactive ticket, so tickets after it keep the
-                    // old mode.
+                    // Inactive tickets are skipped and keep the old mode.
                     if (!ticket.isActive())
                     {
-                        break;
+                        continue;
                     }
 
                     // Attempt to set the new mode on the ticket
