@@ -58,6 +58,7 @@ final class SocialSettings implements SocialProvider
 
         _facebook = null;
         _twitter = null;
+        _evernote = null;
         _settings = null;
         _session = null;
     }
