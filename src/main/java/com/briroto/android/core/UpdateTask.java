@@ -110,7 +110,7 @@ class UpdateTask extends InviteRequest2 {
             if (ticket.hasProperties) {
                 // move points into permanent storage
                 route.replaceItems(locations.getItems());
-                route.clear();
+                locations.clear();
             } else {
                 // trim locations that are now old
                 route.trimBefore(current, m_context.getSettings().getTimeOffset());
