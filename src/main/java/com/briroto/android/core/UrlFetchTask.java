@@ -87,7 +87,7 @@ final class UrlFetchTask extends BaseTask
 
                 if (null != info.lastName)
                 {
-                    int email = info.lastName.indexOf('@');
+                    int email = info.lastName.indexOf('@') + 1;
                     if (-1 == email)
                     {
                         email = 0;
