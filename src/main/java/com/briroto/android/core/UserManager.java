@@ -742,6 +742,7 @@ final class UserManager implements AccountController
             if (session != null) {
                 session.dispatch(session, 1, 65536, null);
             }
+            updatePending = false;
         }
     }
 
