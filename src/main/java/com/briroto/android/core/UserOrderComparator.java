@@ -17,7 +17,7 @@ final class UserOrderComparator implements UserComparator
         // The local user sorts ahead of every other user.
         if (lUser.isLocal())
         {
-            return -1;
+            return (rUser.isLocal())? 0: -1;
         }
         else if (rUser.isLocal())
         {
