@@ -27,7 +27,7 @@ final class VisibilityPost extends RequestBase
         str.append("tickets/");
         str.append(_ticket.getId());
         str.append("/set_visibility?location=");
-        str.append(_location);
+        str.append(urlEncode(_location));
         if (_context != null)
         {
             str.append("&context=");
