@@ -22,6 +22,7 @@ public final class ActivityMonitor implements ConnectionListener, ConnectionFail
     private Intent _intent;
     private ActivityRecognitionClient _locator;
     private ActivityReceiver _receiver;
+    private int _nextRequestCode;
     /*package*/ ListenerMap<ActivityListener, AlarmEntry> _listeners;
 
     private static boolean isAvailable(Context context)
@@ -122,7 +123,7 @@ public final class ActivityMonitor implements ConnectionListener, ConnectionFail
 
     private PendingIntent createAlarmIntent(long intervalMillis)
     {
-        PendingIntent intent = PendingIntent.getBroadcast(_context, 0, _intent, 0);
+        PendingIntent intent = PendingIntent.getBroadcast(_context, _nextRequestCode++, _intent, 0);
         _locator.requestUpdates(intervalMillis, intent);
         return intent;
     }
