@@ -114,7 +114,7 @@ public final class BitmapResource implements NotificationEvents, ImageHolder {
                 _data = ((_scaleEnabled)
                     ? scaleAndCrop(bitmap, _orientation, _type, _quality, _width, _height, _scaleType)
                     : compressBitmap(bitmap, _type, _orientation, _quality));
-                success = true;
+                success = (null != _data);
             } catch (Throwable ex) {
                 Logger2.logException(ex, false);
             }
@@ -186,18 +186,25 @@ public final class BitmapResource implements NotificationEvents, ImageHolder {
                     } else {
                         // No readable file path is available, so decode from the
                         // content stream instead, subsampling as needed
+                        _orientation = orientation;
                         BitmapFactory.Options options = new BitmapFactory.Options();
                         options.inJustDecodeBounds = true;
                         // Open the image once, only draw bounds
                         InputStream is = context.getContentResolver().openInputStream(uri);
-                        BitmapFactory.decodeStream(is, null, options);
-                        is.close();
+                        try {
+                            BitmapFactory.decodeStream(is, null, options);
+                        } finally {
+                            is.close();
+                        }
                         // Determine appropriate scaling
                         // Open the image again, this time decode appropriately
                         applySampleSize(options);
                         is = context.getContentResolver().openInputStream(uri);
-                        result = BitmapFactory.decodeStream(is, null, options);
-                        is.close();
+                        try {
+                            result = BitmapFactory.decodeStream(is, null, options);
+                        } finally {
+                            is.close();
+                        }
                     }
                 }
             }
