@@ -181,7 +181,11 @@ public class BrirotoService extends Service
                 {
                     PackageManager manager = getPackageManager();
                     intent = manager.getLaunchIntentForPackage(getPackageName());
-                    startActivity(intent);
+                    if (null != intent)
+                    {
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        startActivity(intent);
+                    }
                 }
             }
             else if (type.equalsIgnoreCase("request_response"))
@@ -192,7 +196,7 @@ public class BrirotoService extends Service
                 if (extras != null)
                 {
                     String key = extras.getString("PENDING_REQUEST");
-                    SessionController controller = pendingRequests.get(key);
+                    SessionController controller = (null != pendingRequests) ? pendingRequests.remove(key) : null;
                     if (null != controller && null != briroto)
                     {
                         briroto.handleRequestResponse(controller);
@@ -202,6 +206,7 @@ public class BrirotoService extends Service
         }
         catch (Throwable t)
         {
+            Logger2.log(5, "[BrirotoService.onStart] " + t);
         }
     }
 
