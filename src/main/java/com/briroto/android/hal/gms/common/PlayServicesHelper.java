@@ -158,9 +158,10 @@ public final class PlayServicesHelper {
      */    
     public static boolean initialize() {
         try {
-            // Once the class is found, later calls return true here and skip module loading.
+            // Once the class is found, later calls return the backend state here and skip module
+            // loading.
             if (gmsUtilClass != null) {
-                return true;
+                return hasPrimaryModule || hasFallbackModule;
             }
 
             // If this lookup throws, gmsUtilClass stays null, so a later call retries from the
