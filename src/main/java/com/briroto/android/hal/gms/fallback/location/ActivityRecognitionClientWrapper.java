@@ -82,10 +82,11 @@ public final class ActivityRecognitionClientWrapper extends ActivityService {
 	}	
 	
 	/**
-	 * True once the client class is found, even if a later method lookup in loadMethods() failed.
+	 * True once the client class, its constructor and every method lookup in loadMethods() succeeded.
 	 */
 	public static boolean supportsActivityRecognition() {
-		return clientClass != null;
+		return clientClass != null && constructor != null && connectMethod != null && disconnectMethod != null
+				&& requestUpdatesMethod != null && removeUpdatesMethod != null;
 	}
 	
 	/**
