@@ -58,7 +58,7 @@ public final class LocationListenerProxy implements InvocationHandler {
 		            result = false;
 		        }
 		    } else {
-				result = m.invoke(LocationClientWrapper.listenerClass, args);		
+				result = m.getDeclaringClass() == Object.class ? m.invoke(listener, args) : null;		
 			}
 		} catch (Throwable e) {	
 		}
