@@ -31,9 +31,9 @@ public final class Json {
 		// Stop depth 1 makes the builder pop itself once the top-level container closes.
 		JsonTreeBuilder builder = new JsonTreeBuilder(parser, 1);
 		parser.pushHandler(builder);
-		parser.parse(str);
+		boolean ok = parser.parse(str);
 		parser.clearHandlers();
 		// Stays null for null or empty input, and for a bare top-level scalar.
-		return builder.root;
+		return ok ? builder.root : null;
 	}
 }
