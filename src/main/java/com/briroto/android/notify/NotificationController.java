@@ -121,6 +121,16 @@ public final class NotificationController implements com.briroto.android.api.Lis
                 map.removeListener(this);
             }
 
+            Authorizer auth = briroto.getAuthorizer();
+            if (auth != null)
+            {
+                List<Ticket> tickets = com.briroto.android.hal.StringUtils.toList(auth.getTickets());
+                for (Ticket ticket : tickets)
+                {
+                    ticket.removeListener(this);
+                }
+            }
+
             briroto.removeListener(this);
             briroto = null;
         }
