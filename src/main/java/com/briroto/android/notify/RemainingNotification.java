@@ -200,7 +200,7 @@ final class RemainingNotification extends BaseNotification
                 {
                     onBatteryLow();
                 }
-                else if (!isNetworkDown())
+                else if (isNetworkDown())
                 {
                     onNetworkLost();
                 }
@@ -257,7 +257,7 @@ final class RemainingNotification extends BaseNotification
 
     public final void onNetworkLost()
     {
-        if (isNetworkDown() || !alerted)
+        if (!isNetworkDown() || !alerted)
         {
             refresh();
             return;
