@@ -38,6 +38,9 @@ public class Map extends MapFragment {
 
         if (briroto == null) {
             briroto = BrirotoManager.getInstance().briroto;
+            if (briroto != null) {
+                briroto.a(overlay);
+            }
         }
 
         if (briroto != null && briroto.v() != null) {
