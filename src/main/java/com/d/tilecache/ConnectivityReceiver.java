@@ -44,9 +44,9 @@ final class ConnectivityReceiver extends BroadcastReceiver {
 			try {
 				ConnectivityManager conn = (ConnectivityManager) (monitor.context
 						.getSystemService(Context.CONNECTIVITY_SERVICE));
-				// A null active network throws into the catch, leaving connected unchanged.
+				// A null active network counts as disconnected.
 				NetworkInfo active = conn.getActiveNetworkInfo();
-				if (active.isConnected()) {
+				if (active != null && active.isConnected()) {
 					NetworkMonitor.connected = true;
 					Telemetry.trackEvent(61);
 				} else {
