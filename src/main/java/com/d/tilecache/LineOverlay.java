@@ -67,9 +67,12 @@ public final class LineOverlay extends MapOverlay {
     private Path path = new Path();
     
     /**
-     * Instantiates a new {@code LineOverlay} without a line paint.
+     * Instantiates a new {@code LineOverlay} with a default stroked line paint.
      */
-    public LineOverlay() { }
+    public LineOverlay() {
+        linePaint = new Paint();
+        linePaint.setStyle(Paint.Style.STROKE);
+    }
 
     /**
      * Instantiates a new {@code LineOverlay} drawn with the given paint.
@@ -105,7 +108,7 @@ public final class LineOverlay extends MapOverlay {
         Rect boundingRect = GeoUtils.toPixelRect(bounds, mapView);
         // Grows the bounds by half the stroke width, so a thick line just off the clip still
         // counts as visible. For example, a 6 px stroke insets by -3 on each side. linePaint must
-        // be set, and the no-argument constructor leaves it null.
+        // be set; the no-argument constructor supplies a default.
         int buffer = (int) linePaint.getStrokeWidth() / 2;
         boundingRect.inset(-buffer, -buffer);
         
@@ -265,7 +268,7 @@ public final class LineOverlay extends MapOverlay {
         boolean endPoint = true;
         // Squared distances are computed with long products, because a 360e6 difference squared
         // (about 1.3e17) overflows int but fits long.
-        double minDistance = Integer.MAX_VALUE;
+        double minDistance = Double.MAX_VALUE;
         long qx = q.longitudeE6;
         long qy = q.latitudeE6;
         int minX = 0;
