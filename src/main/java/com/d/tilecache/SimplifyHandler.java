@@ -73,6 +73,9 @@ final class SimplifyHandler extends Handler {
      * @param end the index of the last shape-point
      */
     private void simplify(ArrayList<Point> screenPixels, List<GeoPoint> points, List<GeoPoint> result, int end) {
+        if (end < 0) {
+            return;
+        }
         // index pairs that need to be evaluated - this is used as a stack
         Stack<int[]> indPairs = new Stack<int[]>();
         indPairs.push(obtainIndexPair(0, end));
@@ -94,7 +97,7 @@ final class SimplifyHandler extends Handler {
             // iterate over the points between the ones specified in the index pair.  the first
             // and last points have already been evaluated, so go in the middle.
             if (startInd + 1 < endInd) {
-                int maxDistance = 0;
+                long maxDistance = 0;
                 int pointInd = 0;
                 Point start = screenPixels.get(startInd);
                 Point stop = screenPixels.get(endInd);
@@ -115,13 +118,13 @@ final class SimplifyHandler extends Handler {
                         // t is the dot product of start→eval with start→stop. t <= 0 means the
                         // point lies behind start. t >= d, the squared length, means it lies
                         // beyond stop.
-                        double t = (evalX - startX) * distX + (evalY - startY) * distY;
+                        double t = (double) (evalX - startX) * distX + (double) (evalY - startY) * distY;
                         // the vector to the point being evaluated is pointing in a different
                         // direction
                         if (t <= 0) {
                             closestPoint.set(start.x, start.y);
                         } else {
-                            double d = distX * distX + distY * distY;
+                            double d = (double) distX * distX + (double) distY * distY;
                             // the vector to the point being evaluated is longer than the segment
                             // between the start and stop points
                             if (d <= t) {
@@ -137,7 +140,7 @@ final class SimplifyHandler extends Handler {
                     
                     int dx = evalX - closestPoint.x;
                     int dy = evalY - closestPoint.y;
-                    int d = dx * dx + dy * dy;
+                    long d = (long) dx * dx + (long) dy * dy;
                     if (d > maxDistance) {
                         maxDistance = d;
                         pointInd = i;
