@@ -68,7 +68,10 @@ final class TileDownloadHandler extends Handler {
 
                         // useDisk follows network availability as set by NetworkStateHandler.
                         // While it is false, uncached tiles are dropped rather than queued.
-                        if (downloader.owner.useDisk != true) continue;
+                        if (downloader.owner.useDisk != true) {
+                            downloader.owner.removePending(tile);
+                            continue;
+                        }
 
                         downloader.queue2.add(tile);
                         downloader.sendRequest(tile);
