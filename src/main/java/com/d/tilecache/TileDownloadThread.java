@@ -24,12 +24,13 @@ class TileDownloadThread extends Thread implements Comparator {
     }
 
     /**
-     * The result depends only on rhs: 1 when overlay.listener contains it, otherwise -1. It never
-     * returns 0.
+     * Tiles that overlay.listener contains come first. Returns 0 when both or neither are contained.
      */
     public int compare(final Object lhs, final Object rhs) {
-        Tile2 tile = (Tile2) rhs;
-        return overlay.listener.contains(tile) ? 1 : -1;
+        boolean lhsCached = overlay.listener.contains((Tile2) lhs);
+        boolean rhsCached = overlay.listener.contains((Tile2) rhs);
+        if (lhsCached == rhsCached) return 0;
+        return lhsCached ? -1 : 1;
     }
 
     /**
@@ -52,7 +53,7 @@ class TileDownloadThread extends Thread implements Comparator {
             try {
                 byte[] byteArray = tile.data;
                 tile.bitmap = BitmapFactory.decodeByteArray(byteArray, 0, byteArray.length);
-                return true;
+                return tile.bitmap != null;
             } catch (OutOfMemoryError e) {
                 Log.e("mq.maps.downloader", "constructTile(): " + e.getMessage());
             }
