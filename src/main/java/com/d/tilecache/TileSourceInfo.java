@@ -46,13 +46,13 @@ final class TileSourceInfo {
     }
 	
 	private String formatsString() {
-	    // Returns an empty string for no formats. For ["png","jpg"] it yields "formats: png,jpg,",
-	    // with the label included here as well as in toString and a comma after every entry.
+	    // Returns an empty string for no formats. For ["png","jpg"] it yields "png,jpg",
+	    // with the label added only by toString and a comma between entries.
 	    StringBuilder formatsBuilder = new StringBuilder();
 	    if (this.formats.size() > 0) {
-	        formatsBuilder.append("formats: ");
-	        for (String currentFormat : this.formats) {
-	            formatsBuilder.append(currentFormat).append(",");
+	        formatsBuilder.append(this.formats.get(0));
+	        for (int i = 1; i < this.formats.size(); i++) {
+	            formatsBuilder.append(",").append(this.formats.get(i));
 	        }
 	    }
 	    return formatsBuilder.toString();
