@@ -37,7 +37,7 @@ final class RunPenalty {
                 lastNodeVal = nodeVal;
             }
             /* Run reaching the end of the line. */
-            if (subPenalty > 5) {
+            if (subPenalty >= 5) {
                 penalty += 3 + (subPenalty - 5);
             }
         }
