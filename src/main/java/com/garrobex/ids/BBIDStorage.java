@@ -372,7 +372,7 @@ class BBIDStorage {
 	
 	// Get the request back off config
 	public final long getReqBackOffConfig()	{
-		// Returns -1 when unset; BlockedTokenList treats any value of 0 or below as its 300 s
+		// Returns -1 when unset; BlockedTokenList treats any negative value as its 300 s
 		// default.
 		return prefs.getLong("ids_req_backoff_config", -1L);
 	}

@@ -43,8 +43,8 @@ class BlockedTokenList {
 			this.backOffList = backOffList;
 		}
 
-		// Zero or a negative value, including -1 from unset storage, selects the 300 s default.
-		if(tokBackOffConfig > 0){
+		// A negative value, including -1 from unset storage, selects the 300 s default.
+		if(tokBackOffConfig >= 0){
 			backOffSeconds =tokBackOffConfig;
 			Ln.t("BlockedTokenList Constructor - loaded from storage for tokBackOffConfig");
 		}else {
@@ -102,9 +102,9 @@ class BlockedTokenList {
 			while(iterator.hasNext()){ //Iterate through the list to find the matching entry
 				String tempEntry = iterator.next(); // an entry in the list
 				String[] splitEntry = tempEntry.split(":"); // splitting the entry to obtain the token
-				// Matches when the Base64 field contains the token, not only on equality. The
+				// Matches only when the Base64 field equals the token. The
 				// first such entry in sorted TreeSet order wins.
-				if(splitEntry != null && splitEntry[1] != null && splitEntry[1].contains(token)) {
+				if(splitEntry != null && splitEntry[1] != null && splitEntry[1].equals(token)) {
 					retEntry = tempEntry;
 					if(removeFlag){ // remove flag is set, true means removes the entry from the list
 						Ln.d("getEntryFromList -- RequestId : %d removing entry from list :%s",requestId ,tempEntry);
