@@ -3,6 +3,7 @@ package com.garrobex.ids;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 
 /**
  * Carries a challenge result from LoginActivity to the IDS client as a broadcast inside this
@@ -20,7 +21,11 @@ final class ChallengeListener {
 		ChallengeListener$1 receiver = new ChallengeListener$1(successCallback, failureCallback);
 		IntentFilter filter = new IntentFilter(ACTION_SUCCEEDED);
 		filter.addAction(ACTION_FAILED);
-		context.registerReceiver(receiver, filter);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+			context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			context.registerReceiver(receiver, filter);
+		}
 		return receiver;
 	}
 
