@@ -21,7 +21,6 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.RelativeLayout.LayoutParams;
 
-import java.net.URLDecoder;
 import java.util.Locale;
 
 public class EditActivity extends WebActivity {
@@ -267,6 +266,7 @@ public class EditActivity extends WebActivity {
 		    requestId);
 	    finishFailure(49999,
 		    "Crypto exception while creating signature for ManageIdentity", true);
+	    return;
 	}
 	body.add("client_secret", authz + ":" + signature);
 
@@ -342,8 +342,10 @@ public class EditActivity extends WebActivity {
 	    Handler h = new Handler();
 	    h.postDelayed(new Runnable() {
 		public void run() {
-		    // show progressBar
-		    progressBar.setVisibility(View.VISIBLE);
+		    // show progressBar while the page is still loading
+		    if (webView.getVisibility() == View.GONE) {
+			progressBar.setVisibility(View.VISIBLE);
+		    }
 		}
 	    }, 3000);
 	}
@@ -483,13 +485,7 @@ public class EditActivity extends WebActivity {
 	    }
 
 	    String result = uri.getQueryParameter("error");
-	    if (result != null) {
-		result = URLDecoder.decode(result);
-	    }
 	    String info = uri.getQueryParameter("error_description");
-	    if (info != null) {
-		info = URLDecoder.decode(info);
-	    }
 	    int resultCode;
 	    try {
 		resultCode = Integer.parseInt(result);
@@ -569,15 +565,16 @@ public class EditActivity extends WebActivity {
 
 	@JavascriptInterface
 	public void pageDone() {
-	    if (activity.webView != null
-		    && activity.webView.getVisibility() == View.GONE) {
+	    final WebView webView = activity.webView;
+	    if (webView != null
+		    && webView.getVisibility() == View.GONE) {
 		activity.runOnUiThread(new Runnable() {
 		    public void run() {
 			// hide progressBar, show webview
 			if (activity.progressBar != null) {
 			    activity.progressBar.setVisibility(View.GONE);
 			}
-			activity.webView.setVisibility(View.VISIBLE);
+			webView.setVisibility(View.VISIBLE);
 		    }
 		});
 	    }
