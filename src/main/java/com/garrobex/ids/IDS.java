@@ -1647,7 +1647,7 @@ public class IDS {
 
 		final String nonce = storage.getNonce();
 		final String serverEntropy = storage.getServerEntropy();
-		if (storage.getRequestToken() == null) {
+		if (nonce == null || serverEntropy == null || storage.getRequestToken() == null) {
 			failureCallback.call(requestId.getRequestId(), 50154, "No existing req_token");
 			return;
 		}
@@ -1674,6 +1674,7 @@ public class IDS {
 			try {
 				if (trustManagerFactory == null) {
 					Ln.w("do_VerifyEmail - request_id=%d -- No Trust factory found!", requestId.getRequestId());
+					failureCallback.call(requestId.getRequestId(), 50012, IDS_INFO_CA_FAIL);
 					conn.disconnect();
 					return;
 				}
@@ -1684,16 +1685,19 @@ public class IDS {
 			} catch (NoSuchAlgorithmException nse) {
 				Ln.e("do_VerifyEmail - request_id=%d - TLSSocketFactory creation -- NoSuchAlgorithm Exception !",
 						requestId.getRequestId());
+				failureCallback.call(requestId.getRequestId(), 50012, IDS_INFO_CA_FAIL);
 				conn.disconnect();
 				return;
 			} catch (KeyManagementException ke) {
 				Ln.e("do_VerifyEmail - request_id=%d - TLSSocketFactory creation -- KeyManagement Exception !",
 						requestId.getRequestId());
+				failureCallback.call(requestId.getRequestId(), 50012, IDS_INFO_CA_FAIL);
 				conn.disconnect();
 				return;
 			} catch (Exception e) {
 				Ln.e("do_VerifyEmail - request_id=%d - TLSSocketFactory creation or in HttpsURLConnection -- "
 						+ e.getMessage(), requestId.getRequestId());
+				failureCallback.call(requestId.getRequestId(), 50012, IDS_INFO_CA_FAIL);
 				conn.disconnect();
 				return;
 			}
