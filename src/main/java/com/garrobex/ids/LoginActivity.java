@@ -20,7 +20,6 @@ import android.widget.RelativeLayout;
 
 import org.json.JSONObject;
 
-import java.net.URLDecoder;
 import java.util.Locale;
 
 /**
@@ -493,13 +492,7 @@ public class LoginActivity extends WebActivity {
                 finish();
             } else {
                 String errorStr = uri.getQueryParameter("error");
-                if (errorStr != null) {
-                    errorStr = URLDecoder.decode(errorStr);
-                }
                 String errorDescription = uri.getQueryParameter("error_description");
-                if (errorDescription != null) {
-                    errorDescription = URLDecoder.decode(errorDescription);
-                }
 
                 int errorCode;
                 try {
@@ -643,7 +636,8 @@ public class LoginActivity extends WebActivity {
         public void pageDone() {
             // Checked on the bridge thread. The visibility change itself is posted to the UI
             // thread.
-            if ((null != activity.visibleWebView) && (activity.visibleWebView.getVisibility() != View.VISIBLE)) {
+            final WebView view = activity.visibleWebView;
+            if ((null != view) && (view.getVisibility() != View.VISIBLE)) {
                 Ln.d("showWebview");
                 activity.runOnUiThread(new ShowWebViewRunnable(activity));
             }
