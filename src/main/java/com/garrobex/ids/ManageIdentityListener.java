@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 
 /**
  * Carries the result of the account management page from EditActivity to the IDS client as a
@@ -34,7 +35,11 @@ final class ManageIdentityListener {
 		};
 		IntentFilter filter = new IntentFilter(ACTION_SUCCEEDED);
 		filter.addAction(ACTION_FAILED);
-		context.registerReceiver(receiver, filter);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+			context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			context.registerReceiver(receiver, filter);
+		}
 		return receiver;
 	}
 
