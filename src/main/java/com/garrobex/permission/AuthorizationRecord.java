@@ -172,8 +172,9 @@ public class AuthorizationRecord
             }
             catch (Exception e)
             {
-                // Fields read before the exception are kept, and valid is not changed here.
+                // Fields read before the exception are kept, but the record is marked invalid.
                 Log.d(TAG, "Exception: " + e.getClass().getSimpleName());
+                this.valid = false;
             }
         }
     }
@@ -231,7 +232,7 @@ public class AuthorizationRecord
 
         // All four device fields must match and development must be enabled; any one mismatch
         // gives false.
-        if (TextUtils.equals(this.board, Build.BOARD)
+        if (this.valid && TextUtils.equals(this.board, Build.BOARD)
                 && TextUtils.equals(this.brand, Build.BRAND)
                 && TextUtils.equals(this.device, Build.DEVICE)
                 && TextUtils.equals(this.serial, Build.SERIAL)
@@ -351,8 +352,8 @@ public class AuthorizationRecord
             pos = pos + lastAuthorization.length();
             // The whitespace after the closing tag belongs to the signed body. For example,
             // "...</authorization>\n SIG" gives a body ending in "\n " and the signature "SIG".
-            while (this.token.charAt(pos) == '\n'
-                    || Character.isWhitespace(this.token.charAt(pos)))
+            while (pos < this.token.length() && (this.token.charAt(pos) == '\n'
+                    || Character.isWhitespace(this.token.charAt(pos))))
             {
                 pos++;
             }
