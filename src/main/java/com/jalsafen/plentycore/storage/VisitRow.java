@@ -25,7 +25,7 @@ public final class VisitRow {
   }
 
   @Override public int hashCode() {
-    return (visitorId + id + flagged + alreadySent).hashCode();
+    return (id + alreadySent).hashCode();
   }
 
   @Override public boolean equals(final Object o) {
