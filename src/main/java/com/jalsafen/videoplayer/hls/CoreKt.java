@@ -53,7 +53,7 @@ public class CoreKt {
   public static PlayerComponent defaultExtractorComponent(final Context context) {
     return new PlayerComponent() {
       @Override public final PlayerFactory newFetchers(final String url,
-          MediaCodecVideoTrackRenderer.EventListener listener) {
+          final MediaCodecVideoTrackRenderer.EventListener listener) {
         return new PlayerFactory() {
           @Override
           public Cancelable createAsync(final OnPlayerCreated created, ErrorHandler handler) {
@@ -74,7 +74,7 @@ public class CoreKt {
             // themselves also reaches the handler.
             try {
               // A fresh allocator and data source per call, unlike hlsComponent, which shares
-              // them.
+              // its allocator.
               DefaultAllocator allocator = new DefaultAllocator(BUFFER_SEGMENT_SIZE);
               DefaultUriDataSource dataSource =
                   new DefaultUriDataSource(context, bwMeter, "kmkexoplayer");
@@ -85,7 +85,8 @@ public class CoreKt {
               // Both renderers read from the same sample source.
               created.onRenderers(
                   new MediaCodecVideoTrackRenderer(context, sampleSource, MediaCodecSelector.DEFAULT,
-                      MediaCodec.VIDEO_SCALING_MODE_SCALE_TO_FIT),
+                      MediaCodec.VIDEO_SCALING_MODE_SCALE_TO_FIT, 0L,
+                      new Handler(Looper.getMainLooper()), listener, 60),
                   new MediaCodecAudioTrackRenderer(sampleSource, MediaCodecSelector.DEFAULT));
             } catch (RuntimeException e) {
               handler.onError(e);
@@ -99,14 +100,12 @@ public class CoreKt {
   }
 
   /**
-   * The data source and load control are built once and shared by every factory and player from
-   * this component.
+   * The load control is built once and shared by every factory and player from this component;
+   * each loader gets its own data source.
    */
   public static PlayerComponent hlsComponent(final Context context, int bufferSegmentSize,
       final int videoSegmentSize) {
 
-    final DefaultUriDataSource dataSource =
-        new DefaultUriDataSource(context, bwMeter, "exoplayer");
     final DefaultLoadControl loadControl = new DefaultLoadControl(new DefaultAllocator(bufferSegmentSize));
 
     return new PlayerComponent() {
@@ -135,7 +134,8 @@ public class CoreKt {
               boolean cancelled = false;
 
               {
-                new ManifestFetcher<HlsPlaylist>(url, dataSource, new HlsPlaylistParser())
+                new ManifestFetcher<HlsPlaylist>(url,
+                    new DefaultUriDataSource(context, bwMeter, "exoplayer"), new HlsPlaylistParser())
                     .singleLoad(Looper.getMainLooper(),
                         new ManifestFetcher.ManifestCallback<HlsPlaylist>() {
                           @Override public void onSingleManifest(HlsPlaylist playlist) {
@@ -144,7 +144,8 @@ public class CoreKt {
                             if (cancelled) return;
 
                             HlsChunkSource chunkSource =
-                                new HlsChunkSource(true, dataSource, playlist,
+                                new HlsChunkSource(true,
+                                    new DefaultUriDataSource(context, bwMeter, "exoplayer"), playlist,
                                     DefaultHlsTrackSelector.newDefaultInstance(context), bwMeter,
                                     new PtsTimestampAdjusterProvider());
                             HlsSampleSource sampleSource =
