@@ -54,7 +54,10 @@ class LiveStreamingPlayerListener implements ExoPlayer.Listener {
                         for (int i = 0; i < trackCount; i++) {
                             controller.formats.add(ControllerUtils.trackName(player.getTrackFormat(0, i), "Track #" + (i + 1)));
                         }
-                        controller.bitrateSwitcher.setText(controller.formats.get(player.getSelectedTrack(0)));
+                        int selectedTrack = player.getSelectedTrack(0);
+                        if (selectedTrack >= 0 && selectedTrack < controller.formats.size()) {
+                            controller.bitrateSwitcher.setText(controller.formats.get(selectedTrack));
+                        }
                         // The menu can open only once the list exists.
                         controller.bitrateSwitcher.setOnClickListener(new TrackMenuOpenListener(this));
                         controller.bitrateSwitcher.setVisibility(View.VISIBLE);
