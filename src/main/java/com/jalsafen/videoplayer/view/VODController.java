@@ -87,7 +87,7 @@ public class VODController implements PlaybackController {
             @Override
 			public void onStopTrackingTouch(SeekBar seekBar) {
                 if (player != null) {
-                    final long seekTo = player.getDuration() - startPositionMs;
+                    final long seekTo = seekBar.getProgress();
 					tracker.send(Events.vodSeek(uuid, video, startPositionMs / 1000, seekTo / 1000));
                 }
 			}
@@ -370,7 +370,7 @@ public class VODController implements PlaybackController {
                 if (player != null) {
                     player.seekTo(0);
                     player.setPlayWhenReady(true);
-                    bindToPlaybackState(false, player.getPlaybackState());
+                    bindToPlaybackState(true, player.getPlaybackState());
                 }
 			}
 		};
