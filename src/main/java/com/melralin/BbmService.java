@@ -156,7 +156,7 @@ public final class BbmService extends Service implements AccountCallback {
             Logger.debug("Using account manager " + accountHelper.accountManager);
             if (accountHelper.hasAccount("BBM Groups")) {
                 Logger.debug("deleting old account with type=com.melralin.account and name=" + accountName);
-                final Account oldAccount = new Account(accountName, "com.melralin.account");
+                final Account oldAccount = new Account("BBM Groups", "com.melralin.account");
                 Logger.debug("about to remove for account=" + oldAccount);
                 // From API 22 the account is removed synchronously. The older call runs
                 // asynchronously with no callback, so it may not have finished when hasAccount is
@@ -325,6 +325,7 @@ public final class BbmService extends Service implements AccountCallback {
         loadingOverlay.clearUpdater();
         loadingOverlay.listener = null;
         settingsMonitor.stop();
+        broadcastMonitor.stop();
         conditionMonitor.stop();
         pushTokenMonitor.stop();
         if (uploadScheduler != null) {
