@@ -151,7 +151,7 @@ public class SdkInterfaceActivity extends WatchedActivity {
                 finishWithErrorDelayed("GeneralError", requestCode);
                 return false;
             }
-        } catch (NumberFormatException e) {
+        } catch (NumberFormatException | NullPointerException e) {
             //assume minApiVersion must be in single decimal (x.y) format
             BbmLog.logError("SdkInterfaceActivity: minApiVersion is not in single decimal (x.y) format expected");
             finishWithErrorDelayed("GeneralError", requestCode);
