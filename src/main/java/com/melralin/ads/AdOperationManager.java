@@ -81,7 +81,7 @@ public class AdOperationManager
             //Marking as finished in case a duplicated rendered event arrives 
             trackingState.renderCountingFinished = true;
         }
-        else if(trackingState.ad.isViewed)
+        if(trackingState.ad.isViewed)
         {
             //Marking as finished in case a duplicated viewed event arrives 
             trackingState.viewCountingFinished = true;
