@@ -34,9 +34,9 @@ final class ChatListAdSuccessListener implements Listener {
                                     "%d",
                                     owner.host.logTag, opportunityId, nextRequestOrdinal);
 
-                    // On success the opportunity id goes into host.mediatorName. The error path
-                    // writes host.opportunityId instead.
-                    owner.host.mediatorName = opportunityId;
+                    // On success the opportunity id goes into host.opportunityId, as on the error
+                    // path.
+                    owner.host.opportunityId = opportunityId;
                     owner.pendingAds.clear();
                     // Success ends the opportunity with no client-ad fallback.
                     AdUtils.trackAdOpportunityComplete(opportunityId);
