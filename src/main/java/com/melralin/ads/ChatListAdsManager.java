@@ -209,6 +209,8 @@ public final class ChatListAdsManager {
                 (long) i)) { // then use the prefetched client ads
               // No client ad was inserted, so the loop moves on to the next free slot.
               AppLog.logDebug("Position ChatList ads - ChatListInsertAdsMonitor: No add find in cache to insert");
+            } else {
+              return true;
             }
           }
         }
