@@ -457,6 +457,8 @@ public final class ClientAdLoader {
                     pendingAds.clear();
                 }
             }
+        } else {
+            reset();
         }
     }
 
