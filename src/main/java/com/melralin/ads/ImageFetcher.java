@@ -117,8 +117,8 @@ public final class ImageFetcher extends AdImageLoader {
                 try {
                     AppLog.logWarning("%sno http loader set, use URLConnection for loading %s ;", logPrefix, url);
                     final URLConnection conn = new URL(url).openConnection();
-                    // getContentLength returns -1 when the length is unknown. That -1 then passes
-                    // the size check further down.
+                    // getContentLength returns -1 when the length is unknown. The size check
+                    // further down uses the bytes actually read.
                     imageSize = conn.getContentLength();
                     bis = new BufferedInputStream(conn.getInputStream());
                     byteArray = IoUtils.readFully(bis, imageSize);
@@ -139,9 +139,9 @@ public final class ImageFetcher extends AdImageLoader {
                 }
             }
 
-            // With no Content-Length, imageSize is -1 and always passes this test. Oversized or
-            // non-animated data falls through to the bitmap decode below.
-            if (imageSize <= maxImageBytes && byteArray != null) {//only animated GIFs are handled here
+            // The test uses the size of the bytes actually read, since Content-Length may be
+            // missing. Oversized or non-animated data falls through to the bitmap decode below.
+            if (byteArray != null && byteArray.length <= maxImageBytes) {//only animated GIFs are handled here
                 if (ImageUtil.isAnimatedGifBytes(byteArray)) {
                     // The GIF is built from the bytes in memory before the file copy is made. A
                     // failed copy sets the status but keeps the image, so the load still counts as
@@ -161,7 +161,7 @@ public final class ImageFetcher extends AdImageLoader {
                 }
             }
         } else { // local asset
-            File file = new File(url); //the url is expected to point to a local file
+            File file = new File(uri.getPath()); //the url is expected to point to a local file
             // check if the file can be used as file stream, and how large it is
             if (file.length() < Integer.MAX_VALUE && (int) file.length() <= maxImageBytes) {
                 // check if the asset is a GIF
@@ -188,13 +188,13 @@ public final class ImageFetcher extends AdImageLoader {
                     if (folder != null) {
                         // The last path segment becomes the temp-file prefix. File.createTempFile
                         // requires a prefix of at least three characters.
-                        tempFile = File.createTempFile(uri.getLastPathSegment(), null, folder);
+                        tempFile = File.createTempFile(tempFilePrefix(uri), null, folder);
                         // Only files in the ads subfolder may be kept. Files in the plain cache
                         // dir are always deleted in the finally block.
                         replacedTempImage = true;
                     } else { // the ads subfolder is not available, fall back to the application cache dir
                         AppLog.logWarning("%sNot able to create the ads subfolder. Using application cache dir.", logPrefix);
-                        tempFile = File.createTempFile(uri.getLastPathSegment(), null, Alaskaki.getInstance().getCacheDir());
+                        tempFile = File.createTempFile(tempFilePrefix(uri), null, Alaskaki.getInstance().getCacheDir());
                     }
                     fos = new FileOutputStream(tempFile);
                     IoUtils.copyStream(inputStream, fos);
@@ -274,10 +274,11 @@ public final class ImageFetcher extends AdImageLoader {
             try {
                 // getAdCacheDir may return null. File.createTempFile then uses the default
                 // temporary directory.
-                File tempFile = File.createTempFile(uri.getLastPathSegment(), null, getAdCacheDir());
-                // Free space plus the data size must reach 10 MiB. For example, 9 MiB free plus
+                File tempFile = File.createTempFile(tempFilePrefix(uri), null, getAdCacheDir());
+                // Free space minus the data size must reach 10 MiB. For example, 10 MiB free minus
                 // 500 KiB of data gives 9.5 MiB, which is refused.
-                if ((tempFile.getFreeSpace() + data.length) < 10485760L) {
+                if ((tempFile.getFreeSpace() - data.length) < 10485760L) {
+                    tempFile.delete();
                     throw new IOException("Not enough space to save the image data");
                 } else {
                     AppLog.logDebug("%sSave in temp file %s", logPrefix, tempFile.getPath());
@@ -337,6 +338,14 @@ public final class ImageFetcher extends AdImageLoader {
     static String getAdsSubfolderName() {
         // The leading separator lets callers append this directly to a directory path.
         return String.format("%s%s", File.separator, "clientads");
+    }
+
+    private static String tempFilePrefix(Uri uri) {
+        String segment = uri.getLastPathSegment();
+        if (segment == null || segment.length() < 3) {
+            return "ad_" + (segment == null ? "" : segment);
+        }
+        return segment;
     }
 
     /**
