@@ -59,8 +59,10 @@ final class ImageLoadTask2 extends AsyncTask<Void, Void, FetchResult> {
         } else {
             l.onImageFailed(imageUrl, AdErrorType.CANCELED, 0);
         }
-        // loadImage never returns null, so clearing the image here is safe.
-        fetchResult.image = null;
+        // The result is null when the task was cancelled before doInBackground ran.
+        if (fetchResult != null) {
+            fetchResult.image = null;
+        }
     }
 
     @Override
