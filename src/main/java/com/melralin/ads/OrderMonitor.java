@@ -244,10 +244,10 @@ final class OrderMonitor extends ConditionMonitor {
                                         ClientAdLoader l = ((BaseClientAdLoader) adRequester).clientLoader;
 
                                         //validate
-                                        String prevBackoffTable = adRequester.config.optString("backoffTable", "");
+                                        String prevBackoffTable = prevObj.optString("backoffTable", "");
                                         // The saved index and time are applied only when the
-                                        // loader's backoffTable equals the table string in its
-                                        // current config.
+                                        // loader's backoffTable equals the table string in the
+                                        // saved entry.
                                         if (l.backoffTable.equals(prevBackoffTable)) {
                                             // A missing field restarts the backoff from 0.
                                             l.backoffIndex = prevObj.optInt("backoffIndex", 0);
@@ -275,6 +275,7 @@ final class OrderMonitor extends ConditionMonitor {
                             }
                             AppLog.logDebug("%sAdded to AdRequester list: %s", mediator.logTag, adRequesterObj);
                         } else {
+                            adRequester.updateConfig(newList.size(), adRequesterObj);
                             AppLog.logDebug("%sUpdated in AdRequester list: %s", mediator.logTag, adRequesterObj);
                         }
 
