@@ -21,8 +21,9 @@ final class PrefetchChatListAdsTask extends AsyncTask<Object, Object, Object> {
         ArrayList<ChatListAd> expiredAds = new ArrayList<>();
         long now = System.currentTimeMillis();
         for (ChatListAd chatListAd : adsModel.clientAds.getItems()) {
-            // 86400000 ms is 24 hours, measured from renderedTime.
-            if (chatListAd.renderedTime + 86400000L > now) {
+            // 86400000 ms is 24 hours, measured from renderedTime. An ad not yet rendered
+            // (renderedTime 0) is kept.
+            if (chatListAd.renderedTime != 0 && chatListAd.renderedTime + 86400000L <= now) {
                 expiredAds.add(chatListAd);
             }
         }
