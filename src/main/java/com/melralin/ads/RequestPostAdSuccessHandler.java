@@ -42,7 +42,7 @@ final class RequestPostAdSuccessHandler implements Listener {
 
                 AppLog.logDebug("%sSuccessfully handle PostAd request with opportunityId %s and nextRequestOrdinal%d", postAd.adManager.logTag, opportunityId, nextRequestOrdinal);
 
-                postAd.adManager.mediatorName = opportunityId;
+                postAd.adManager.opportunityId = opportunityId;
                 postAd.pendingAds.clear();
                 AdUtils.trackAdOpportunityComplete(opportunityId);
             } catch (final JSONException e) {
