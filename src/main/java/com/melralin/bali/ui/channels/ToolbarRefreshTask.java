@@ -42,12 +42,13 @@ final class ToolbarRefreshTask extends ObservableMonitor
                 if (this.toolbar.channelName != null) {
                     this.toolbar.channelName.setText(channel.name);
                 }
-                if (this.toolbar.channelName != null) {
+                if (this.toolbar.channelStatus != null) {
                     // Priority is the schedule label when chat is available, then the status
                     // message, then the description. With none, the line is removed from the
-                    // layout. The first branch leaves visibility as it was.
+                    // layout. Every other branch shows the line.
                     if (ChannelUtils.isChatAvailable(channel)) {
                         this.toolbar.channelStatus.setText(ChannelUtils.getScheduleLabel(this.toolbar.channelStatus.getContext(), channel));
+                        this.toolbar.channelStatus.setVisibility(0);
                     }
                     else if (!StringUtils.isBlank(channel.statusMessage)) {
                         this.toolbar.channelStatus.setText(channel.statusMessage);
