@@ -207,9 +207,9 @@ public class FeedItemUtils {
                 break;
             }
             case 3: {
-                // For caption changes the name goes into the subtitle, not into the text.
-                text = context.getString(R.string.update_list_list_picture_sub_title);
-                subTitle = context.getString(R.string.update_list_group_pic_caption_changed_message, name);
+                // For caption changes the name goes into the text, not into the subtitle.
+                text = context.getString(R.string.update_list_group_pic_caption_changed_message, name);
+                subTitle = context.getString(R.string.update_list_list_picture_sub_title);
                 name = "";
                 break;
             }
