@@ -96,8 +96,8 @@ public final class GroupsMainToolbar extends Toolbar {
     }
 
     /**
-     * Expects onFinishInflate to have found toolbarContainer, which is used below without a null
-     * check. Drops the view references, disposes the member count and stops the refresher.
+     * Works whether or not onFinishInflate found the optional toolbarContainer. Drops the view
+     * references, disposes the member count and stops the refresher.
      */
     public final void release() {
         if (this.groupIcon != null) {
@@ -111,10 +111,14 @@ public final class GroupsMainToolbar extends Toolbar {
         this.groupNameView = null;
         this.groupDescriptionView = null;
         this.groupCountView = null;
-        this.toolbarContainer.setOnClickListener(null);
+        if (this.toolbarContainer != null) {
+            this.toolbarContainer.setOnClickListener(null);
+        }
         this.memberCountTask.dispose();
         this.headerRefresher.stop();
-        this.toolbarContainer.removeAllViewsInLayout();
+        if (this.toolbarContainer != null) {
+            this.toolbarContainer.removeAllViewsInLayout();
+        }
         this.removeAllViewsInLayout();
     }
 }
