@@ -59,7 +59,7 @@ final class RestoreFinishedCallback implements ValidationCallback {
             properties.put(RestoreMetric.RestoreTotalNumber.toString(), totalPurchaseCount);
             properties.put(RestoreMetric.RestoreSuccessNumber.toString(), totalStickerRestored);
             properties.put(RestoreMetric.RestoreStickerFailureNumber.toString(), totalStickerFailed);
-            properties.put(RestoreMetric.RestoreStickerSuccessNumber.toString(), 0);
+            properties.put(RestoreMetric.RestoreStickerSuccessNumber.toString(), totalStickerRestored - totalSubRestored);
             properties.put(RestoreMetric.RestoreSubFailureNumber.toString(), totalSubFailed);
             properties.put(RestoreMetric.RestoreSubSuccessNumber.toString(), totalSubRestored);
             properties.put(RestoreMetric.RestoreFailureNumber.toString(), totalPurchaseCount - totalStickerRestored);
