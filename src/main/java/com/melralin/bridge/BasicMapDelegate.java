@@ -32,6 +32,7 @@ public final class BasicMapDelegate extends MapView implements MapDelegate
     //A collection for the Map Markers
     private Map<String, OverlayItem> markers = null;
     private Map<String, LineOverlay> polylines = null;
+    private final Map<String, com.d.a.a.e_2> markerOverlays = new HashMap<String, com.d.a.a.e_2>();
 
     String selectedMarkerId = null;
     MarkerClickListener markerClickListener;
@@ -116,6 +117,7 @@ public final class BasicMapDelegate extends MapView implements MapDelegate
         if (markers.get(userId) != null)
         {
             markers.remove(userId);
+            getOverlays().remove(markerOverlays.remove(userId));
         }
         Drawable marker = getResources().getDrawable(profileImage);
 
@@ -135,6 +137,7 @@ public final class BasicMapDelegate extends MapView implements MapDelegate
         // Every marker gets its own overlay and reply callback.
         temp.a(new ReplyCallback(this, temp));
         getOverlays().add(temp);
+        markerOverlays.put(userId, temp);
         markers.put(userId, item);
 
     }
