@@ -41,6 +41,11 @@ public final class GoogleMapDelegate extends com.garraro.android.gms.maps.j impl
     String selectedMarkerId = null;
     private Map<String, com.garraro.android.gms.maps.model.d_2> markers = null;
     private Map<String, com.garraro.android.gms.maps.model.e_2> polylines = null;
+    /**
+     * Angle already drawn into each marker's bitmap at creation, so later rotations are relative
+     * to it.
+     */
+    private final Map<String, Float> createdRotations = new HashMap<String, Float>();
     MarkerClickListener markerClickListener;
     MapClickListener mapClickListener;
 
@@ -201,7 +206,8 @@ public final class GoogleMapDelegate extends com.garraro.android.gms.maps.j impl
                 com.garraro.android.gms.maps.model.d_2 rotatedMarker = markers.get(userId);
                 try
                 {
-                    rotatedMarker.a.a(accuracy);
+                    Float createdRotation = createdRotations.get(userId);
+                    rotatedMarker.a.a(createdRotation == null ? accuracy : accuracy - createdRotation);
                 }
                 catch (RemoteException remoteException)
                 {
@@ -221,6 +227,10 @@ public final class GoogleMapDelegate extends com.garraro.android.gms.maps.j impl
         }
         else
         {
+            if (!Float.isNaN(accuracy))
+            {
+                createdRotations.put(userId, accuracy);
+            }
             markers.put(userId, createMarker(sequence, profileImage, ticket, accuracy));
         }
     }
