@@ -20,14 +20,15 @@ public class MapFragment extends Fragment
     {
         super.onCreate(savedInstanceState);
         // mapView is set in onAttach, which the framework calls before onCreate.
-        mapView.onCreate(savedInstanceState);
+        if (mapView != null)
+            mapView.onCreate(savedInstanceState);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         // The delegate is itself the view, so no inflation takes place.
-        return mapView.getView();
+        return mapView != null ? mapView.getView() : null;
     }
 
     @Override
@@ -35,7 +36,7 @@ public class MapFragment extends Fragment
     {
         super.onAttach(activity);
         // This is null when neither map library is present. Every forward in this class
-        // dereferences it.
+        // checks it first.
         mapView = MapFactory.createMapView(activity);
     }
 
@@ -49,34 +50,39 @@ public class MapFragment extends Fragment
     public void onResume()
     {
         super.onResume();
-        mapView.onResume();
+        if (mapView != null)
+            mapView.onResume();
     }
 
     @Override
     public void onSaveInstanceState(Bundle outState)
     {
         super.onSaveInstanceState(outState);
-        mapView.onSaveInstanceState(outState);
+        if (mapView != null)
+            mapView.onSaveInstanceState(outState);
     }
 
     @Override
     public void onPause()
     {
         super.onPause();
-        mapView.onPause();
+        if (mapView != null)
+            mapView.onPause();
     }
 
     @Override
     public void onLowMemory()
     {
         super.onLowMemory();
-        mapView.onLowMemory();
+        if (mapView != null)
+            mapView.onLowMemory();
     }
 
     @Override
     public void onDestroy()
     {
         super.onDestroy();
-        mapView.onDestroy();
+        if (mapView != null)
+            mapView.onDestroy();
     }
 }
