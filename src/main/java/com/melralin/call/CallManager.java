@@ -752,6 +752,9 @@ public class CallManager implements IMediaCallListener, AudioDeviceListener {
                     BbmLog.logError(e,
                             "Error playing outgoing call ringtone",
                             new Object[] {});
+                    if (ringtonePlayer != null) {
+                        ringtonePlayer.release();
+                    }
                     ringtonePlayer = null;
                 }
             }
@@ -778,8 +781,9 @@ public class CallManager implements IMediaCallListener, AudioDeviceListener {
             // state 0. The ring stream is used when an incoming call never got past state 1 and
             // Bluetooth SCO is off. Otherwise the voice-call stream is used.
             if (!idle && (previousCallState != 0)) {
+                MediaPlayer beep = null;
                 try {
-                    MediaPlayer beep = new MediaPlayer();
+                    beep = new MediaPlayer();
                     beep.setAudioStreamType((previousCallState == 1)
                             && !audioManager
                                     .isBluetoothScoOn() ? AudioManager.STREAM_RING
@@ -795,6 +799,9 @@ public class CallManager implements IMediaCallListener, AudioDeviceListener {
                 } catch (Exception e) {
                     BbmLog.logError(e, "Error playing disconnected beep",
                             new Object[] {});
+                    if (beep != null) {
+                        beep.release();
+                    }
                 }
             }
             // Set after the beep check, which reads the old value.
