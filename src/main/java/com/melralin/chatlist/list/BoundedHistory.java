@@ -21,7 +21,7 @@ public final class BoundedHistory implements HistorySink {
 		}
 	}
 	@Override
-	public final void clear() {
+	public final synchronized void clear() {
 		this.history.clear();
 	}
 
