@@ -104,7 +104,7 @@ public final class ListRepository {
 		if (out == null) {
 			// Criteria that are not list attributes filter an already loaded list locally instead
 			// of making a new remote request.
-			if (!criteria.isListAttribute()) {
+			if (criteria != null && !criteria.isListAttribute()) {
 				@SuppressWarnings("unchecked")
                 final RemoteList<T> list = (RemoteList<T>)registry.listsByType.get(key);
 				if (list != null) {
