@@ -268,9 +268,9 @@ public final class ContactsSyncManager {
                                     // after the merge. Changes to fields that don't alter that
                                     // result don't trigger a sync on their own.
                                     final String oldDisplayName = MessageTextHelper.getDisplayName(user);
-                                    // This also replaces avatarHash with the incoming value, or
-                                    // with null when the key is absent, after the change check
-                                    // above has already run.
+                                    // This also replaces avatarHash with the incoming value when
+                                    // the key is present, after the change check above has
+                                    // already run.
                                     updateUserFromJson(user, values);
                                     final String newDisplayName = MessageTextHelper.getDisplayName(user);
                                     if (newDisplayName != null && !newDisplayName.equals(oldDisplayName)) {
@@ -433,8 +433,8 @@ public final class ContactsSyncManager {
             }
         }
 
-        // The avatar hash is always replaced, null when absent
-        pResult.avatarHash = data.optString("avatarHash", null);
+        // The avatar hash is replaced only when present, like the fields above
+        pResult.avatarHash = data.optString("avatarHash", pResult.avatarHash);
         pResult.regId = data.optLong("regId", pResult.regId);
     }
 
@@ -621,7 +621,9 @@ public final class ContactsSyncManager {
             taskToCancel.cancel(false);
         }
 
-        pendingMessages.clear();
+        synchronized (lock) {
+            pendingMessages.clear();
+        }
 
         /*
          * Try to halt any queued sync work
@@ -643,8 +645,15 @@ public final class ContactsSyncManager {
         }
         syncExecutor.purge();
 
-        usersByUri.clear();
-        groupsByUri.clear();
+        // The caches are used by tasks on the serial executor, so they are cleared there once any
+        // running task has returned.
+        syncExecutor.execute(new Runnable() {
+            @Override
+            public void run() {
+                usersByUri.clear();
+                groupsByUri.clear();
+            }
+        });
 
         staleListener.dispose();
 
