@@ -17,7 +17,7 @@ import com.melralin.util.GroupHelper;
 public final class VoiceCommandService extends com.garraro.android.a.a.b.b_2 {
 
     /**
-     * Guards done, which only signalDone sets, and only once.
+     * Guards done, which each command clears before posting its task and signalDone sets once.
      */
     private final Object doneLock = new Object();
 
@@ -66,6 +66,10 @@ public final class VoiceCommandService extends com.garraro.android.a.a.b.b_2 {
 
                         BbmLog.logDebug("VoiceCommand: about to pass to UI thread for userUri=" + friendlyJid
                                 + " contactsDbUri=" + contactsDbUri);
+                        synchronized (doneLock) {
+                            done = false;
+                            success = false;
+                        }
                         new Handler(Looper.getMainLooper()).post(task);
 
                         // wait for UI thread to finish
@@ -114,7 +118,7 @@ public final class VoiceCommandService extends com.garraro.android.a.a.b.b_2 {
     }
 
     /**
-     * Sets done once and wakes the waiting thread, and later calls change nothing. Holding
+     * Sets done once per command and wakes the waiting thread, and later calls change nothing. Holding
      * doneLock makes the flag visible to the waiter.
      */
     final void signalDone() {
