@@ -143,6 +143,7 @@ public abstract class IndexedList<K, V> extends k<V> implements RandomAccess {
 	@Override
 	public boolean addAll(int index, Collection<? extends V> iterable) {
 		boolean mutated = (false);
+		indexStale = true;
 		ListIterator<V> it = (((IndexedList<K, V>)(this)).listIterator(index));
 		for(Iterator<? extends V> subit = (((iterable).iterator())); (((subit).hasNext())); mutated = true) {
 			(it).add((((subit).next())));
