@@ -31,16 +31,17 @@ public final class AvatarStreamHandler extends StreamHandler
 	@Override
 	protected void onData(final byte[] data)
 	{
+		if (data == null || data.length == 0)
+		{
+			BbmLog.logError("Stream error : null or empty stream received");
+			return;
+		}
+
 		// Store in cache
 		this.manager.storeAvatar(this.cacheKey, data);
 
 		// Set the loaded avatar
 		this.target
 				.setValue(new DrawableHolder(this.resources, data));
-
-		if (data == null || data.length == 0)
-		{
-			BbmLog.logError("Stream error : null or empty stream received");
-		}
 	}
 }
