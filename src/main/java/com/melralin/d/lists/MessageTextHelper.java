@@ -354,7 +354,7 @@ public final class MessageTextHelper {
                 case ContactInvite:
                     String reinviteString = ctx.getString(R.string.phone_contact_add);
                     string = ctx.getString(R.string.phone_contact_reinvite_message, senderHtmlName, reinviteString);
-                    spanned = new SpannableString(string);
+                    spanned = Html.fromHtml(string);
                     break;
 
                 case ChannelInvitation:
@@ -625,9 +625,9 @@ public final class MessageTextHelper {
                     // Determine what type of message type
                     Message3 contexts = model.getTextMessageContext(msg.textMessageContextId);
                     if (contexts.type == MessageContentType2.SharedService && Alaskaki.getAdsModel().isFeatureEnabled()) {
-                        spanned = new SpannableString(msg.incoming
-                                ? ctx.getString(R.string.bbm_services_disabled_incoming_message, getHtmlEncodedName(model, contact, messageFrom))
-                                : ctx.getString(R.string.bbm_services_disabled_outgoing_message));
+                        spanned = msg.incoming
+                                ? Html.fromHtml(ctx.getString(R.string.bbm_services_disabled_incoming_message, getHtmlEncodedName(model, contact, messageFrom)))
+                                : new SpannableString(ctx.getString(R.string.bbm_services_disabled_outgoing_message));
                     } else if (contexts.type == MessageContentType2.RealtimeLocation) {
                         spanned = new SpannableString(msg.incoming ? ctx.getString(R.string.briroto_received)
                                 : ctx.getString(R.string.briroto_sent));
@@ -642,7 +642,7 @@ public final class MessageTextHelper {
                     } else if (contexts.type == MessageContentType2.Screencap) {
                         string = ctx.getString(R.string.screenshot_detected,
                                 getHtmlEncodedName(model, contact, messageFrom));
-                        spanned = new SpannableString(string);
+                        spanned = Html.fromHtml(string);
                     } else if (contexts.type == MessageContentType2.LargeMessage) {
                         // Text longer than the configured count is cut to its first count chars;
                         // e.g. count 100 with a 250-char text keeps chars 0 to 99, and text of 100
