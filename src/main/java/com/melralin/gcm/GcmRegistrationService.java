@@ -147,10 +147,10 @@ public class GcmRegistrationService extends IntentService {
                         Intent retryIntent = new Intent(context, GcmRegistrationService.class);
                         retryIntent.setAction(ACTION_FETCH_REGISTRATION_TOKEN);
                         retryIntent.putExtra(EXTRA_SENDER_ID, senderId);
-                        // Extras do not take part in PendingIntent matching. With request code 0
-                        // and FLAG_CANCEL_CURRENT, a retry for one sender replaces a pending retry
-                        // for the other.
-                        PendingIntent pendingIntent = PendingIntent.getService(context, 0, retryIntent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_ONE_SHOT);
+                        // Extras do not take part in PendingIntent matching, so the request code
+                        // is derived from the sender ID to keep a separate pending retry for each
+                        // sender.
+                        PendingIntent pendingIntent = PendingIntent.getService(context, senderId.hashCode(), retryIntent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_ONE_SHOT);
                         // RTC uses wall-clock time and does not wake the device, so the retry
                         // fires once at the first wake after the delay.
                         alarmManager.set(AlarmManager.RTC, delay + System.currentTimeMillis(), pendingIntent);
