@@ -107,6 +107,8 @@ public class GroupPicture implements ListItem {
         result = result * 31 + Objects.hashCode(this.status);
         result = result * 31 + (int) (this.lastActivityTime ^ (this.lastActivityTime >>> 32));
         result = result * 31 + Objects.hashCode(this.imagePath);
+        result = result * 31 + (this.commentsEnabled ? 1231 : 1237);
+        result = result * 31 + Objects.hashCode(this.caption);
         result = result * 31 + (this.liked ? 1231 : 1237);
         result = result * 31 + Objects.hashCode(this.uri);
         result = result * 31 + Objects.hashCode(this.thumbnailPath);
@@ -136,6 +138,8 @@ public class GroupPicture implements ListItem {
                 && Objects.equals(this.status, other.status)
                 && this.lastActivityTime == other.lastActivityTime
                 && Objects.equals(this.imagePath, other.imagePath)
+                && this.commentsEnabled == other.commentsEnabled
+                && Objects.equals(this.caption, other.caption)
                 && this.liked == other.liked
                 && Objects.equals(this.uri, other.uri)
                 && Objects.equals(this.thumbnailPath, other.thumbnailPath)
