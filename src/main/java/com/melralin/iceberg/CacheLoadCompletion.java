@@ -52,7 +52,7 @@ final class CacheLoadCompletion implements Runnable {
 
 		for (String email : emails) {
 			if (!results.results.containsKey(email)) {
-				results.results.put(email, null);
+				map.put(email, null);
 			}
 		}
 
