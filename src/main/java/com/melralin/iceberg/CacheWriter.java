@@ -33,8 +33,9 @@ final class CacheWriter implements Runnable {
             List<String> savedEmails = this.snapshot.getResolvedEmails();
             IdentityLog.logInfo("LCE: Caching " + savedEmails.size() + " enhancements to disk");
 
+            FileOutputStream output = null;
             try {
-                FileOutputStream output = new FileOutputStream(file);
+                output = new FileOutputStream(file);
                 BufferedOutputStream buffered = new BufferedOutputStream(output);
                 JsonWriter json = new JsonWriter(new OutputStreamWriter(buffered, "UTF-8"));
                 json.beginArray();
@@ -63,6 +64,14 @@ final class CacheWriter implements Runnable {
                 output.close();
             } catch (IOException e) {
                 IdentityLog.logWarning("Could not write to iceberg cache file.");
+            } finally {
+                if (output != null) {
+                    try {
+                        output.close();
+                    } catch (IOException e) {
+                        // Nothing more to do if the stream cannot be closed.
+                    }
+                }
             }
 
             IdentityLog.logInfo("LCE: Done caching " + savedEmails.size() + " enhancements to disk");
