@@ -24,6 +24,7 @@ final class ClientChangeWatcher extends ObservableMonitor {
         if (!ObjectUtils.objectsEqual(cache.lastUserId, userId)) {
             if (userId.isEmpty()) {
                 cache.clientHolder = o.e();
+                cache.lastUserId = userId;
             } else {
                 // environment defaults to "production" on first use and keeps that value
                 // afterwards.
