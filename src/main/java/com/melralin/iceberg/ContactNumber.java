@@ -88,7 +88,7 @@ public final class ContactNumber {
             return false;
         }
         final com.melralin.iceberg.ContactNumber contactNumber = (com.melralin.iceberg.ContactNumber)o;
-        if (this.type != contactNumber.type || !this.number.equals(contactNumber.number) || !this.label.equals(contactNumber.label) || !this.normalizedNumber.equals(contactNumber.normalizedNumber)) {
+        if (this.type != contactNumber.type || !TextUtils.equals(this.number, contactNumber.number) || !this.label.equals(contactNumber.label) || !this.normalizedNumber.equals(contactNumber.normalizedNumber)) {
             result = false;
         }
         return result;
