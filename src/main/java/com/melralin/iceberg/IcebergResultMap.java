@@ -78,6 +78,8 @@ public final class IcebergResultMap {
                             jsonReader.endArray();
                         } else if (name.equals("regId")) {
                             regId = jsonReader.nextString();
+                        } else {
+                            jsonReader.skipValue();
                         }
                     }
                     jsonReader.endObject();
