@@ -57,7 +57,7 @@ final class LocalContactEnhancer extends ListLoader<LocalContact> {
         // loader's own objects.
         for (LocalContact contact : contactList) {
             ++count;
-            if (contact.hasEmails()) anyMissing = enhanceEmails(contact);
+            if (contact.hasEmails()) anyMissing |= enhanceEmails(contact);
             if (contact.hasAddresses()) enhanceAddresses(contact);
             if (!contact.hasEmails() && !contact.hasAddresses()) { // blank contact - strip the useless info
                 // Copied so the loader's contact keeps its data. Only the copy loses its pins and
