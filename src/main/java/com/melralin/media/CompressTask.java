@@ -135,7 +135,14 @@ final class CompressTask extends AsyncTask<Void, Integer, Boolean> implements Pr
             if (videoEncoder != null) { videoEncoder.stop(); videoEncoder.release(); }
             if (audioDecoder != null) { audioDecoder.stop(); audioDecoder.release(); }
             if (audioEncoder != null) { audioEncoder.stop(); audioEncoder.release(); }
-            if (muxer != null) { muxer.stop(); muxer.release(); }
+            if (muxer != null) {
+                try {
+                    muxer.stop();
+                } catch (IllegalStateException e) {
+                    AppLog.logWarning("VideoCompressor - muxer was not started");
+                }
+                muxer.release();
+            }
             if (inputSurface != null) inputSurface.release();
         } catch (Exception e) {
             AppLog.logError(e, "VideoCompressor - failed to release", new Object[0]);
