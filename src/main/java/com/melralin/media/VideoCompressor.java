@@ -206,6 +206,7 @@ public final class VideoCompressor {
         int muxingAudioTrack = -1;
         long lastPresentationTimeUs = -1;
         long audioInputDoneUs = -1;
+        int pendingAudioDecoderOutputBufferIndex = -1;
 
         MediaCodec.BufferInfo videoDecoderOutputBufferInfo = new MediaCodec.BufferInfo();
         MediaCodec.BufferInfo videoEncoderOutputBufferInfo = new MediaCodec.BufferInfo();
@@ -229,10 +230,9 @@ public final class VideoCompressor {
             audioEncoderDone = true;
         }
 
-        // The product is computed in int before widening to long, so seconds must stay below 2148
-        // to give exact microseconds.
-        startUs = startSeconds * 1000000;
-        endUs = endSeconds * 1000000;
+        // The product is computed in long, so any int number of seconds gives exact microseconds.
+        startUs = startSeconds * 1000000L;
+        endUs = endSeconds * 1000000L;
         // A seek is needed only for a non-zero start. It runs once, on the first free input
         // buffer.
         boolean seekVideo = startUs != 0;
@@ -270,12 +270,11 @@ public final class VideoCompressor {
 
                     if (videoSampleSize >= 0) {
                         videoDecoder.queueInputBuffer(videoInputBufferIndex, 0, videoSampleSize, sampleTime, videoExtractor.getSampleFlags());
-                    }
-
-                    // Once advance finds no further sample, end of stream is queued to the
-                    // decoder.
-                    videoExtractorDone = !videoExtractor.advance();
-                    if (videoExtractorDone) {
+                        videoExtractor.advance();
+                    } else {
+                        // Once no further sample is found, end of stream is queued to the
+                        // decoder.
+                        videoExtractorDone = true;
                         videoDecoder.queueInputBuffer(videoInputBufferIndex, 0, 0, 0, MediaCodec.BUFFER_FLAG_END_OF_STREAM);
                     }
                 }
@@ -417,7 +416,8 @@ public final class VideoCompressor {
              * Audio Decoding
              */
             if (!audioDecoderDone || audioEncoderOutputVideoFormat == null) {
-                int audioDecoderOutputBufferIndex = audioDecoder.dequeueOutputBuffer(audioDecoderOutputBufferInfo, TIMEOUT_US);
+                int audioDecoderOutputBufferIndex = pendingAudioDecoderOutputBufferIndex != -1 ? pendingAudioDecoderOutputBufferIndex : audioDecoder.dequeueOutputBuffer(audioDecoderOutputBufferInfo, TIMEOUT_US);
+                pendingAudioDecoderOutputBufferIndex = -1;
                 switch (audioDecoderOutputBufferIndex) {
                     case MediaCodec.INFO_TRY_AGAIN_LATER:
                     case MediaCodec.INFO_OUTPUT_FORMAT_CHANGED:
@@ -451,9 +451,15 @@ public final class VideoCompressor {
                                     audioEncoderInputBuffer.position(0);
                                     audioEncoderInputBuffer.put(audioDecoderOutputBuffer);
                                     // Decoder flags are passed through, so an end of stream flag
-                                    // also reaches the encoder.
-                                    audioEncoder.queueInputBuffer(audioEncoderInputBufferIndex, 0, sampleSize, sampleTime, audioDecoderOutputBufferInfo.flags);
+                                    // also reaches the encoder. A sample at or past endUs also
+                                    // ends the encoder's stream.
+                                    audioEncoder.queueInputBuffer(audioEncoderInputBufferIndex, 0, sampleSize, sampleTime, sampleTime >= endUs ? audioDecoderOutputBufferInfo.flags | MediaCodec.BUFFER_FLAG_END_OF_STREAM : audioDecoderOutputBufferInfo.flags);
                                 }
+                            } else {
+                                // The decoded buffer is kept until the encoder has a free input
+                                // buffer.
+                                pendingAudioDecoderOutputBufferIndex = audioDecoderOutputBufferIndex;
+                                break;
                             }
 
                             audioDecoder.releaseOutputBuffer(audioDecoderOutputBufferIndex, false);
