@@ -161,8 +161,8 @@ public final class NativeLibraryLoader
                 String libPath = "lib" + "/" + android.os.Build.CPU_ABI + "/" + libName;
                 ZipEntry libEntry = myApk.getEntry(libPath);
                 if ( libEntry != null ) {
-                    File nativeLibFile = new File(context.getApplicationInfo().dataDir + "/" + "lib/" + libName);
-                    long localLibCrc = computeCrc(nativeLibFile);
+                    File nativeLibFile = libraryFile(context, libName);
+                    long localLibCrc = nativeLibFile.exists() ? computeCrc(nativeLibFile) : -1;
                     // Compared against the CRC-32 stored in the zip entry, so unchanged libraries
                     // are not rewritten.
                     if (localLibCrc != libEntry.getCrc()) {
