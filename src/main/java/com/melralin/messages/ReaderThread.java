@@ -14,7 +14,7 @@ import com.melralin.AppLog;
 final class ReaderThread extends Thread {
 
   final ShuntProtocolConnection connection;
-  boolean stopRequested = false;
+  volatile boolean stopRequested = false;
   private final Socket socket;
 
   public ReaderThread(ShuntProtocolConnection connection, Socket socket) {
@@ -46,7 +46,7 @@ final class ReaderThread extends Thread {
       }
 
       if (sb.length() >= 20) {
-        throw new IllegalStateException("Size prefix too long: " + sb.toString());
+        throw new IOException("Size prefix too long: " + sb.toString());
       }
 
       sb.append(ch);
@@ -82,8 +82,8 @@ final class ReaderThread extends Thread {
       BufferedInputStream stream = new BufferedInputStream(this.socket.getInputStream());
 
       while (!this.stopRequested) {
-        // JSON and size-prefix errors skip that frame and keep reading; IOException ends the
-        // thread and posts DISCONNECTED.
+        // JSON and non-numeric size-prefix errors skip that frame and keep reading; IOException,
+        // including an overlong size prefix, ends the thread and posts DISCONNECTED.
         try {
           String text = this.readFrame(stream);
           JSONObject json = new JSONObject(text);
