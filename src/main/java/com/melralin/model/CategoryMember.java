@@ -34,7 +34,7 @@ public class CategoryMember implements ListItem {
     public final void fromJson(JSONObject json) {
         this.memberId = json.optString("memberId", this.memberId);
         this.uri = json.optString("uri", this.uri);
-        this.contactUri = json.optString("uri", this.contactUri);
+        this.contactUri = json.optString("contactUri", this.contactUri);
         this.contactId = json.optString("contactId", this.contactId);
     }
 
