@@ -382,6 +382,7 @@ public class ChannelInfo implements ListItem {
         result = result * 31 + (this.repliesDisabled ? 1231 : 1237);
         result = result * 31 + Objects.hashCode(this.creationTime);
         result = result * 31 + (this.blocked ? 1231 : 1237);
+        result = result * 31 + (this.invitesDisabled ? 1231 : 1237);
         result = result * 31 + Objects.hashCode(this.pin);
         result = result * 31 + Objects.hashCode(this.status);
         result = result * 31 + Objects.hashCode(this.loadState);
@@ -482,6 +483,7 @@ public class ChannelInfo implements ListItem {
                 && this.repliesDisabled == other.repliesDisabled
                 && Objects.equals(this.creationTime, other.creationTime)
                 && this.blocked == other.blocked
+                && this.invitesDisabled == other.invitesDisabled
                 && Objects.equals(this.pin, other.pin)
                 && Objects.equals(this.status, other.status)
                 && Objects.equals(this.loadState, other.loadState)
