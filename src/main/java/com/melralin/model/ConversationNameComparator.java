@@ -25,7 +25,7 @@ final class ConversationNameComparator extends SortedListSource {
         // A null name sorts before a non-null one. Non-null names compare case-insensitively, so
         // "alice" and "Alice" return 0.
         if (name1 == null)
-            return -1;
+            return name2 == null ? 0 : -1;
         if (name2 == null)
             return 1;
 
