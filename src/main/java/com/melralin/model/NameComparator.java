@@ -20,7 +20,7 @@ public final class NameComparator implements Comparator {
         String s1 = ((ViewBinder)obj1).getName();
         // A null name sorts before any non-null name.
         if (s == null)
-            return -1;
+            return s1 == null ? 0 : -1;
         if (s1 == null)
         	return 1;
         // Strings that are exactly equal return 0 before the case-insensitive compare is done.
