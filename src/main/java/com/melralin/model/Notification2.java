@@ -88,6 +88,7 @@ public class Notification2 implements ListItem {
         final Notification2 other = (Notification2) obj;
         return JsonUtil.jsonEquals(this.sourceId, other.sourceId)
                 && this.count == other.count
+                && this.read == other.read
                 && Objects.equals(this.type, other.type)
                 && Objects.equals(this.id, other.id)
                 && this.timestamp == other.timestamp
