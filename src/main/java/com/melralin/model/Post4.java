@@ -267,7 +267,7 @@ public class Post4 implements ListItem {
 		result = prime * result + (this.flagged ? 1231 : 1237);
 		result = prime * result + (this.hyped ? 1231 : 1237);
 		result = prime * result + ((this.postId == null) ? 0 : this.postId.hashCode());
-		result = prime * result + ((this.images == null) ? 0 : this.images.hashCode());
+		result = prime * result + ((this.images == null) ? 0 : imagesHashCode(this.images));
 		result = prime * result + (this.isNew ? 1231 : 1237);
 		result = prime * result + (this.isRead ? 1231 : 1237);
 		result = prime * result + ((this.likeCount == null) ? 0 : this.likeCount.hashCode());
@@ -354,7 +354,7 @@ public class Post4 implements ListItem {
 			if (other.images != null) {
 				return false;
 			}
-		} else if (!this.images.equals(other.images)) {
+		} else if (!imagesEqual(this.images, other.images)) {
 			return false;
 		}
 		if (isNew != other.isNew) {
@@ -417,5 +417,27 @@ public class Post4 implements ListItem {
 			return false;
 		}
 		return true;
+	}
+
+	static boolean imagesEqual(List<JSONObject> a, List<JSONObject> b) {
+		if (b == null || a.size() != b.size()) {
+			return false;
+		}
+		for (int i = 0; i < a.size(); i++) {
+			final JSONObject x = a.get(i);
+			final JSONObject y = b.get(i);
+			if (x == null ? y != null : (y == null || !JsonUtil.jsonEquals(x, y))) {
+				return false;
+			}
+		}
+		return true;
+	}
+
+	static int imagesHashCode(List<JSONObject> list) {
+		int h = 1;
+		for (JSONObject x : list) {
+			h = 31 * h + (x == null ? 0 : JsonUtil.jsonHashCode(x));
+		}
+		return h;
 	}
 }
