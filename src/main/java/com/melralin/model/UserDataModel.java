@@ -103,6 +103,7 @@ public final class UserDataModel extends ObjectStore {
     private WeakReference<ObservableListValue<OwnedStickerPack>> announcementsCache = new WeakReference<ObservableListValue<OwnedStickerPack>>(null);
     private WeakReference<ListSource<Subscription>> confirmationsCache = new WeakReference<ListSource<Subscription>>(null);
     private WeakReference<ListSource<ContactCategory>> profileLikesCache = new WeakReference<ListSource<ContactCategory>>(null);
+    private int profileLikesTerm;
     private WeakReference<ListSource<ItemsResponse>> personalSettingsCache = new WeakReference<ListSource<ItemsResponse>>(null);
     private WeakReference<ObservableListValue<Notification3>> statusListCache = new WeakReference<ObservableListValue<Notification3>>(null);
     private WeakReference<ObservableListValue<BotInfo>> enabledHistoryCache = new WeakReference<ObservableListValue<BotInfo>>(null);
@@ -742,9 +743,10 @@ public final class UserDataModel extends ObjectStore {
 
     public final ObservableListValue<ContactCategory> getProfileLikes(int searchTerm) {
         ListSource<ContactCategory> value = this.profileLikesCache.get();
-        if (value == null) {
+        if (value == null || this.profileLikesTerm != searchTerm) {
             value = new CategorizedList(this, searchTerm);
             this.profileLikesCache = new WeakReference<ListSource<ContactCategory>>(value);
+            this.profileLikesTerm = searchTerm;
         }
         return value;
     }
