@@ -109,6 +109,31 @@ public class TileMapRulesTest {
     }
 
     @Test
+    public void routeWithNoPointsYetSimplifiesToNone() {
+        LineOverlay route = new LineOverlay();
+        route.points = new ArrayList<GeoPoint>();
+        route.screenPoints = new ArrayList<Point>();
+        SimplifyHandler simplifier = new SimplifyHandler(route, map(2, new GeoPoint(0, 0)), Looper.getMainLooper());
+        simplifier.handleMessage(Message.obtain(simplifier, 0));
+        assertTrue(route.simplifiedPoints.isEmpty());
+    }
+
+    @Test
+    public void longRouteAtDeepZoomDropsThePointThatLiesOnIt() {
+        LineOverlay route = new LineOverlay();
+        int[][] pixels = {{0, 0}, {30000, 1}, {60000, 0}};
+        route.points = new ArrayList<GeoPoint>();
+        route.screenPoints = new ArrayList<Point>();
+        for (int i = 0; i < pixels.length; i++) {
+            route.points.add(new GeoPoint(i, i));
+            route.screenPoints.add(new Point(pixels[i][0], pixels[i][1]));
+        }
+        SimplifyHandler simplifier = new SimplifyHandler(route, map(18, new GeoPoint(0, 0)), Looper.getMainLooper());
+        simplifier.handleMessage(Message.obtain(simplifier, 0));
+        assertEquals(Arrays.asList(route.points.get(0), route.points.get(2)), route.simplifiedPoints);
+    }
+
+    @Test
     public void routeKeepsOnlyThePointsThatShapeIt() {
         LineOverlay route = new LineOverlay();
         int[][] pixels = {{0, 0}, {10, 2}, {20, 0}, {30, 40}, {40, 0}};
