@@ -43,7 +43,7 @@ public final class GeofenceResultListenerProxy   implements InvocationHandler {
 			if(m.equals(LocationClientWrapper.onAddGeofencesResultMethod)) {
 				((Integer) args[0]).intValue();
 			} else {
-				result = m.invoke(LocationClientWrapper.listenerClass, args);		
+				result = m.getDeclaringClass() == Object.class ? m.invoke(listener, args) : null;		
 			}
 		} catch (Throwable e) {	
 		}
