@@ -47,7 +47,7 @@ public final class GeofenceRemoveListenerProxy   implements InvocationHandler {
 			} else  if(m.equals(LocationClientWrapper.onRemoveByRequestIdsResultMethod)) {
 				((Integer) args[0]).intValue();
 			} else {
-				result = m.invoke(LocationClientWrapper.listenerClass, args);		
+				result = m.getDeclaringClass() == Object.class ? m.invoke(listener, args) : null;		
 			}
 											
 		} catch (Throwable e) {	
