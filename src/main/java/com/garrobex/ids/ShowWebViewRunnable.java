@@ -20,6 +20,9 @@ class ShowWebViewRunnable implements Runnable {
 
     @Override
     public void run() {
+        // A back press after pageDone posted this has already dropped the webview.
+        if (activity.visibleWebView == null) return;
+
         // 250 ms fade-in.
         AlphaAnimation fadeIn = new AlphaAnimation(0, 1);
         fadeIn.setInterpolator(new AccelerateInterpolator());
