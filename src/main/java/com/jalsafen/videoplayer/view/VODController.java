@@ -302,7 +302,10 @@ public class VODController implements PlaybackController {
                         // back to setSelectedTrack(0, id).
                         formats.add(ControllerUtils.trackName(player.getTrackFormat(0, i), "Track #" + (i + 1)));
                     }
-                    bitrateSwitcher.setText(formats.get(player.getSelectedTrack(0)));
+                    int selectedTrack = player.getSelectedTrack(0);
+                    if (selectedTrack >= 0 && selectedTrack < formats.size()) {
+                        bitrateSwitcher.setText(formats.get(selectedTrack));
+                    }
                     bitrateSwitcher.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
