@@ -358,6 +358,17 @@ public class BackgroundJobsTest {
         assertEquals("NoMatchingBbmId", shadowOf(other).getResultIntent().getStringExtra("error"));
     }
 
+    /** An app that asks the SDK screen to verify a user id but names no API version gets an error back. */
+    @Test
+    public void sdkVerifyWithoutApiVersionGivesAnError() throws Exception {
+        ProgramRunner.storeState(state.toString());
+        ProgramRunner.launch("", "");
+        Intent verify = new Intent("com.melralin.intent.action.VERIFY_BBMID").putExtra("context", "c1").putExtra("bbmId", "1001");
+        SdkInterfaceActivity screen = Robolectric.buildActivity(SdkInterfaceActivity.class, verify).setup().get();
+        assertEquals(Activity.RESULT_FIRST_USER, shadowOf(screen).getResultCode());
+        assertEquals("GeneralError", shadowOf(screen).getResultIntent().getStringExtra("error"));
+    }
+
     /** A voice command to send a contact a message, as the search app hands it to the app's voice command screen, sends it to the chat. */
     @Test
     public void voiceCommandSendsTheMessage() throws Exception {
