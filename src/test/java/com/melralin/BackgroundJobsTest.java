@@ -1,5 +1,7 @@
 package com.melralin;
 
+import android.accounts.Account;
+import android.accounts.AccountManager;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Notification;
@@ -212,6 +214,20 @@ public class BackgroundJobsTest {
             assertEquals(receiver.getSimpleName(), PackageManager.COMPONENT_ENABLED_STATE_ENABLED,
                     app.getPackageManager().getComponentEnabledSetting(new ComponentName(app, receiver)));
         }
+    }
+
+    /** Once signed in, an older version's "BBM Groups" account gives way to the groups calendar account. */
+    @Test
+    public void legacyGroupsAccountReplacedAfterSignIn() throws Exception {
+        AccountManager accounts = AccountManager.get(app);
+        accounts.addAccountExplicitly(new Account("BBM Groups", "com.melralin.account"), null, null);
+        ProgramRunner.storeState(state.toString());
+        ProgramRunner.launch("", "");
+        List<String> names = new ArrayList<>();
+        for (Account account : accounts.getAccountsByType("com.melralin.account")) {
+            names.add(account.name);
+        }
+        assertEquals(Arrays.asList(app.getString(R.string.bbm_account_groups_calendar_user_name)), names);
     }
 
     /** A push, as the push service broadcasts it to the app, reaches the app's push service, which takes it in. */
