@@ -300,9 +300,9 @@ public final class VideoCompressor {
 
                     if (audioSampleSize >= 0) {
                         audioDecoder.queueInputBuffer(audioInputBufferIndex, 0, audioSampleSize, sampleTime, audioExtractor.getSampleFlags());
-                    }
-                    audioExtractorDone = !audioExtractor.advance();
-                    if (audioExtractorDone) {
+                        audioExtractor.advance();
+                    } else {
+                        audioExtractorDone = true;
                         audioDecoder.queueInputBuffer(audioInputBufferIndex, 0, 0, 0, MediaCodec.BUFFER_FLAG_END_OF_STREAM);
                     }
                 }
