@@ -7,6 +7,11 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -60,6 +65,33 @@ public class GcmRegistrationServiceTest {
     public void firstFailureRetriesAfterOneMinute() throws Exception {
         long delay = registerAndGetRetryDelay(RuntimeEnvironment.getApplication(), 0);
         assertTrue(String.valueOf(delay), delay >= MINUTE && delay < 2 * MINUTE);
+    }
+
+    @Test
+    public void bothSendersFailingKeepARetryEach() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(app);
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+        for (String sender : new String[] {"4711", "0815"}) {
+            Intent intent = new Intent(app, GcmRegistrationService.class)
+                    .setAction("fetch_registration_token")
+                    .putExtra("extra_registration_sender_id", sender);
+            Robolectric.buildService(GcmRegistrationService.class, intent).create().startCommand(0, 1);
+            for (long end = System.currentTimeMillis() + 10000; !retriedSenders(alarms).contains(sender)
+                    && System.currentTimeMillis() < end; Thread.sleep(10)) {
+            }
+        }
+        List<String> senders = retriedSenders(alarms);
+        Collections.sort(senders);
+        assertEquals(Arrays.asList("0815", "4711"), senders);
+    }
+
+    private static List<String> retriedSenders(ShadowAlarmManager alarms) {
+        List<String> senders = new ArrayList<String>();
+        for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
+            senders.add(shadowOf(alarm.operation).getSavedIntent().getStringExtra("extra_registration_sender_id"));
+        }
+        return senders;
     }
 
     @Test
