@@ -58,6 +58,15 @@ public class IcebergResultMapTest {
     }
 
     @Test
+    public void aSavedEntryWithAnotherFieldStillLoadsWithTheRest() throws Exception {
+        IcebergResultMap map = new IcebergResultMap(saved("["
+                + "{\"email\":\"a@x.com\",\"name\":\"Ann\",\"pins\":[\"2A3B4C5D\"],\"regId\":\"77\"},"
+                + "{\"email\":\"b@x.com\",\"pins\":[\"11112222\"],\"regId\":\"78\"}]"));
+        assertSame(TriState.YES, map.getStatus("a@x.com"));
+        assertSame(TriState.YES, map.getStatus("b@x.com"));
+    }
+
+    @Test
     public void aDamagedOrMissingFileGivesNoResults() throws Exception {
         assertEquals(new IcebergResultMap(), new IcebergResultMap(saved("[{\"email\":\"a@x.com\",\"pins\":[1")));
         assertEquals(new IcebergResultMap(), new IcebergResultMap(new File("/nonexistent/iceberg.json")));
