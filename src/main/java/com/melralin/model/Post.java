@@ -159,7 +159,7 @@ public class Post implements ListItem {
 		result = prime * result + (this.flagged ? 1231 : 1237);
 		result = prime * result + (this.hyped ? 1231 : 1237);
 		result = prime * result + (this.postId == null ? 0 : this.postId.hashCode());
-		result = prime * result + (this.images == null ? 0 : this.images.hashCode());
+		result = prime * result + (this.images == null ? 0 : Post4.imagesHashCode(this.images));
 		result = prime * result + (this.isNew ? 1231 : 1237);
 		result = prime * result + (this.isRead ? 1231 : 1237);
 		result = prime * result + (this.likeCount == null ? 0 : this.likeCount.hashCode());
@@ -249,7 +249,7 @@ public class Post implements ListItem {
 			if (other.images != null) {
 				return false;
 			}
-		} else if (!this.images.equals(other.images)) {
+		} else if (!Post4.imagesEqual(this.images, other.images)) {
 			return false;
 		}
 		if (this.isNew != other.isNew) {
