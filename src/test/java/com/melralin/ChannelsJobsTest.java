@@ -25,6 +25,7 @@ import com.melralin.call.CallManager;
 import com.melralin.chatlist.list.ListDescriptor;
 import com.melralin.chatlist.list.ListKey;
 import com.melralin.messages.Listener;
+import com.melralin.messages.ListenerRegistry;
 import com.melralin.messages.ProtocolConnection;
 import com.melralin.messages.ProtocolMessage;
 import com.melralin.messages.ProtocolState;
@@ -415,6 +416,21 @@ public class ChannelsJobsTest {
     private static List<String> subscribed(Activity channels) {
         List<String> shown = texts(channels);
         return shown.subList(Math.max(0, shown.indexOf("Subscribed channels")), shown.size());
+    }
+
+    /** The core turning off invitations for a subscribed channel takes Invite from the open channel's menu. */
+    @Test
+    public void channelWithInvitesTurnedOffOffersNoInvite() throws Exception {
+        JSONObject state = channelsState();
+        Activity channel = open(state, ViewSubscribedChannelActivity.class, "bbm_channel_uri=bbmpim://channel/ex/C00123");
+        assertTrue(shadowOf(channel).getOptionsMenu().findItem(R.id.menu_channel_invite).isVisible());
+        JSONObject trailNews = state.getJSONObject("Core").getJSONArray("channel").getJSONObject(0).put("invitesDisabled", true);
+        ListenerRegistry listeners = ReflectionHelpers.getField(Alaskaki.getMessageStore(), "listeners");
+        listeners.dispatch(new ProtocolMessage("listChange", new JSONObject().put("type", "channel").put("elements", new JSONArray().put(trailNews))));
+        settle();
+        channel.invalidateOptionsMenu();
+        settle();
+        assertFalse(shadowOf(channel).getOptionsMenu().findItem(R.id.menu_channel_invite).isVisible());
     }
 
     /** A text shared to the feed from another app shows as the own update in the Feeds tab. */
