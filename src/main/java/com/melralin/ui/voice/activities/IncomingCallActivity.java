@@ -234,6 +234,9 @@ public class IncomingCallActivity extends WatchedActivity {
                     ringbackPlayer.prepare();
                 } catch (Exception e) {
                     BbmLog.logError(e, "Error playing incoming call ringtone");
+                    if (ringbackPlayer != null) {
+                        ringbackPlayer.release();
+                    }
                     // Left null so stopRingback skips the player.
                     ringbackPlayer = null;
                 }
