@@ -9,6 +9,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.brarovia.bbm.ShadowBbmCoreService;
 import com.garrobex.ids.IDS;
@@ -209,6 +210,22 @@ public class FeedsReportsJobsTest {
         int collapsed = main.getResources().getDimensionPixelSize(R.dimen.updates_fragment_collapsed_picture_height);
         assertTrue(fitted + " > " + collapsed, fitted > collapsed);
         assertEquals(Arrays.asList(fitted, collapsed, fitted), tapThrice(picture));
+    }
+
+    /** A group member's caption change shows in Feeds as the member's words, over the word "Picture". */
+    @Test
+    public void groupCaptionChangeReadsAsTheMembersWords() throws Exception {
+        JSONObject state = ProgramRunner.states("src/test/resources/chats-state.json");
+        state.getJSONObject("Groups").put("groupUpdates", new JSONArray().put(new JSONObject().put("updateId", "g1").put("uri", "bbgroup://group/1")
+                .put("type", "PictureCaptionChange").put("contactUri", "bbgpim://user/2").put("timestamp", "1700000000000")));
+        state.getJSONObject("Groups").put("groupContact", new JSONArray().put(new JSONObject().put("uri", "bbgpim://user/2")
+                .put("displayName", "Bo Renn").put("pin", "2B0C3D4E")));
+        Activity main = open(state, MainActivity.class, "");
+        ((ViewPager) main.findViewById(R.id.main_viewpager)).setCurrentItem(1, false);
+        ProgramRunner.settle();
+        View row = ((ListView) main.findViewById(R.id.feeds_list)).getChildAt(0);
+        assertEquals("Bo Renn changed a caption", ((TextView) row.findViewById(R.id.feeds_list_item_contacts_body_message)).getText().toString());
+        assertEquals("Picture", ((TextView) row.findViewById(R.id.feeds_list_item_contacts_title_subtitle)).getText().toString());
     }
 
     /** On the likes screen, a second tap on the fitted photo shows it at the collapsed height. */
