@@ -81,8 +81,11 @@ public final class CallerThrottler
 		Thread currentThread = null;
 		try {
 			// The counter is decremented in finally, including when the concurrency check throws.
-			++this.concurrentCalls;
-			if (this.concurrentCalls > 2) {
+			final int calls;
+			synchronized (this) {
+				calls = ++this.concurrentCalls;
+			}
+			if (calls > 2) {
 				final String s = "Called by " + this.concurrentCalls + " threads at once not allowed by app " + this.callerInfo;
 				BbmLog.logWarning("throttleCallerCheck: " + s);
 				throw new IllegalArgumentException(s);
@@ -152,6 +155,9 @@ public final class CallerThrottler
 									cancellationSignal.setOnCancelListener(new ThrottleCancelListener(this, currentThread));
 								}
 								if (cancellationSignal != null) {
+									if (cancellationSignal.isCanceled()) {
+										Thread.interrupted();
+									}
 									cancellationSignal.throwIfCanceled();
 								}
 
@@ -169,6 +175,9 @@ public final class CallerThrottler
 								this.throttling = false;
 							}
 							if (cancellationSignal != null) {
+								if (cancellationSignal.isCanceled()) {
+									Thread.interrupted();
+								}
 								cancellationSignal.throwIfCanceled();
 							}
 							BbmLog.logDebug("throttleCallerCheck: done sleep, allowing callers query to be processed");
@@ -179,7 +188,9 @@ public final class CallerThrottler
 				}
 			}
 		} finally {
-			--this.concurrentCalls;
+			synchronized (this) {
+				--this.concurrentCalls;
+			}
 			// A cancelled call's time is taken back out so it does not count against later calls.
 			// The -1 result then marks the call as dropped.
 			if (cancellationSignal != null && cancellationSignal.isCanceled() && result > 0L) {
