@@ -173,7 +173,7 @@ public final class ConversationCursor extends AbstractCursor
         BbmLog.logVerbose("ContentProviderCursor.isNull: #" + cursorNumber + " " + column);
         if (column >= 0 && column < 8)
         {
-            return true;
+            return columnTypes[column] == Cursor.FIELD_TYPE_STRING && getString(column) == null;
         }
         return false;
     }
