@@ -69,9 +69,11 @@ public final class ConversationListItem
 
         ConversationListItem that = (ConversationListItem) o;
 
-        // Every field except flagged is compared, so a change to flagged alone does not make two
+        // Every field is compared, so a change to flagged alone makes two
         // items unequal. hashCode uses the same fields.
         if (read != that.read)
+            return false;
+        if (flagged != that.flagged)
             return false;
         if (timestamp != that.timestamp)
             return false;
@@ -103,6 +105,7 @@ public final class ConversationListItem
         result = 31 * result + (int) (timestamp ^ (timestamp >>> 32));
         result = 31 * result + (previewIcon != null ? previewIcon.hashCode() : 0);
         result = 31 * result + (read ? 1 : 0);
+        result = 31 * result + (flagged ? 1 : 0);
         return result;
     }
 
