@@ -82,8 +82,8 @@ public final class ConversationSearchHandler implements Listener
                     String cookie = body.get("cookie").toString();
                     if(!TextUtils.isEmpty(cookie) && cookie.equals(pendingCookie))
                     {
-                        // A reply without "elements" throws here and is only logged. pendingCookie
-                        // then stays set, so later searches keep being queued.
+                        // A reply without "elements" throws here. The error is logged and the
+                        // cookie is cleared below, so later searches are not blocked.
                         JSONArray searchResults = body.getJSONArray("elements");
                         // With no hits the callback receives an immutable empty list, never null.
                         List<SearchResult> results = Collections.emptyList();
@@ -117,6 +117,13 @@ public final class ConversationSearchHandler implements Listener
             catch (JSONException e)
             {
                 BbmLog.logError(e);
+                //clear the cookie, allow for another search to run.
+                pendingCookie = null;
+                if(!TextUtils.isEmpty(queuedQuery))
+                {
+                    search(queuedQuery);
+                    queuedQuery = null;
+                }
             }
         }
     }
