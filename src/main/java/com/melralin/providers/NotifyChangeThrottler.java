@@ -74,7 +74,7 @@ public final class NotifyChangeThrottler implements Observer, Runnable
                 List<ConversationListItem> old = this.conversations;
                 this.conversations = newList;
 
-                int oldSize = old.size();
+                int oldSize = old == null ? -1 : old.size();
                 int newSize = newList.size();
 
                 ConversationListItem firstChange = null;
