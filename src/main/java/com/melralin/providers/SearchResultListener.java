@@ -70,7 +70,7 @@ final class SearchResultListener implements Listener
                             JSONArray elements = body.getJSONArray("elements");
                             for(int i = 0; i < elements.length(); i++)
                             {
-                                JSONObject result = elements.getJSONObject(i);
+                                JSONObject result = elements.optJSONObject(i);
                                 if(result != null)
                                 {
                                     String conversation = result.optString("conversationUri", null);
