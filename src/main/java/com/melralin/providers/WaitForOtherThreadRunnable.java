@@ -30,7 +30,7 @@ public abstract class WaitForOtherThreadRunnable implements Runnable
 	private Handler handler;
 	private ProviderResult result;
 
-	private boolean done;
+	private volatile boolean done;
 
 	Thread backgroundThread;
 	protected CancellationSignal signal;
