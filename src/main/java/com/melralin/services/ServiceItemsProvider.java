@@ -47,14 +47,13 @@ public final class ServiceItemsProvider extends ListLoader<ItemImage> {
             UpdatableBundle result = null;
 
             // The default list is used while waiting for the path, after a failure with nothing
-            // cached, or when the cached bundle has no items. A cached bundle with null items
-            // takes the else branch.
+            // cached, or when the cached bundle has no items or a null item list.
             if (servicesLoader.waitingForPath.get2()
                     || (servicesLoader.loadFailed.get2()
                     && !currentServicesResult.isPresent())
                     || (currentServicesResult.isPresent()
-                    && (currentServicesResult.get().getVirtualGoods() != null
-                    && currentServicesResult.get().getVirtualGoods().size() == 0))) {
+                    && (currentServicesResult.get().getVirtualGoods() == null
+                    || currentServicesResult.get().getVirtualGoods().size() == 0))) {
 
                 try {
                     // Starts waiting for the path only when none is known and the list is shown.
@@ -97,9 +96,10 @@ public final class ServiceItemsProvider extends ListLoader<ItemImage> {
                     } else {
                         // Same location as saveIcon uses, so only an icon saved for the current
                         // url's file name is found.
-                        File iconFile = new File(servicesLoader.getServicesDir("images", detail.getItemId()),
-                                Uri.parse(detail.iconUrl).getLastPathSegment());
-                        if (iconFile.exists() && iconFile.isFile()) {
+                        String iconName = Uri.parse(detail.iconUrl).getLastPathSegment();
+                        File iconFile = iconName == null ? null : new File(servicesLoader.getServicesDir("images", detail.getItemId()),
+                                new File(iconName).getName());
+                        if (iconFile != null && iconFile.exists() && iconFile.isFile()) {
                             iconPath = iconFile.getAbsolutePath();
                         } else {
                             iconPath = null;
