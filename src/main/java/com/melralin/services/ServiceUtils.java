@@ -150,8 +150,9 @@ public final class ServiceUtils {
      */
     public static void removeFromStringSet(SharedPreferences sharedPreferences, String entry, String key) {
         if (sharedPreferences != null && !TextUtils.isEmpty(entry) && !TextUtils.isEmpty(key)) {
-            Set<String> stringSet = sharedPreferences.getStringSet(key, null);
-            if (stringSet != null && stringSet.contains(entry)) {
+            Set<String> storedSet = sharedPreferences.getStringSet(key, null);
+            if (storedSet != null && storedSet.contains(entry)) {
+                Set<String> stringSet = new HashSet<String>(storedSet);
                 stringSet.remove(entry);
                 SharedPreferences.Editor editor = sharedPreferences.edit();
                 if (editor != null) {
