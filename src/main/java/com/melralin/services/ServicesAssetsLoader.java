@@ -165,8 +165,11 @@ public final class ServicesAssetsLoader {
         if (!shown) {
             //stop waiting for the services path
             waitingForPath.setValue(false);
-        } else if (servicesListRef.get() != null){
-            servicesListRef.get().cache.invalidate();
+        } else {
+            ListLoader<ItemImage> servicesList = servicesListRef.get();
+            if (servicesList != null) {
+                servicesList.cache.invalidate();
+            }
         }
 
         servicesShown.listeners.fire();
@@ -373,7 +376,11 @@ public final class ServicesAssetsLoader {
         if (serviceDir != null) {
             // A failed delete is only logged; the write still goes ahead.
             deleteRecursively(serviceDir);
-            String name = Uri.parse(iconUrl).getLastPathSegment();
+            String segment = Uri.parse(iconUrl).getLastPathSegment();
+            if (segment == null) {
+                throw new IOException("No file name in icon url " + iconUrl);
+            }
+            String name = new File(segment).getName();
             ByteArrayInputStream bais = new ByteArrayInputStream(iconBody);
             FileOutputStream fos = null;
             try {
@@ -488,13 +495,15 @@ public final class ServicesAssetsLoader {
         }
         pendingDetails.clear();
         pendingIcons.clear();
+        isLoading = false;
 
     }
 
     public final void refresh() {
         // Acts only while the list loader is still reachable through the weak reference.
-        if (servicesListRef.get() != null) {
-            servicesListRef.get().refresh();
+        ListLoader<ItemImage> servicesList = servicesListRef.get();
+        if (servicesList != null) {
+            servicesList.refresh();
         }
     }
 
