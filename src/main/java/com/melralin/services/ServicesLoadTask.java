@@ -104,10 +104,11 @@ final class ServicesLoadTask extends AsyncTask {
                     hasIcon = false;
                 } else {
                     Uri uri = Uri.parse(service.iconUrl);
+                    String iconName = uri.getLastPathSegment();
                     // The icon file sits in the images asset directory for this item id, named by
                     // the last path segment of iconUrl.
-                    File file = new File(this.manager.getServicesDir("images", service.getItemId()), uri.getLastPathSegment());
-                    hasIcon = file.exists() && file.isFile();
+                    File file = iconName == null ? null : new File(this.manager.getServicesDir("images", service.getItemId()), new File(iconName).getName());
+                    hasIcon = file != null && file.exists() && file.isFile();
                 }
                 if (!hasIcon) {
                     AppLog.logDebug("%sThe icon for the service %s needs to be %s", this.manager.logPrefix, service.name, contentNeedsUpdate ? "refreshed" : "loaded");
