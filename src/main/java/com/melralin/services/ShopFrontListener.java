@@ -81,7 +81,7 @@ final class ShopFrontListener implements Listener {
             }
 
         } catch (JSONException e) {
-            BbmLog.logError(e, "%Failed to get parameters from ShopFront", servicesLoader.logPrefix);
+            BbmLog.logError(e, "%sFailed to get parameters from ShopFront", servicesLoader.logPrefix);
         }
     }
 
