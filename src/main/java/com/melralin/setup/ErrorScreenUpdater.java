@@ -60,8 +60,7 @@ final class ErrorScreenUpdater extends ObservableMonitor {
                 message = this.activity.getString(R.string.bbm_is_unable_to_connect_to_the_server);
                 break;
             case PermanentServerError:
-                title = this.activity.getString(R.string.temporary_server_error);
-                message = this.activity.getString(R.string.a_temporary_server_error_has_occurred);
+                title = this.activity.getString(R.string.a_problem_has_occurred_in_bbm);
                 break;
             // AttemptingReconnect, RestartRequired and InvalidSetupState set only a title, so the
             // description view is cleared to an empty string.
