@@ -292,9 +292,12 @@ public final class LoadingActivity extends BaseSetupActivity
 	{
 		// Cleared first, so shouldShowContactPrompt can allow the prompt again.
 		promptShown.setValue(false);
-		// Expects loadingDialog to be set; only showContactPrompt assigns it.
-		loadingDialog.dismiss();
-		loadingDialog = null;
+		// loadingDialog is null unless showContactPrompt assigned it.
+		if (loadingDialog != null)
+		{
+			loadingDialog.dismiss();
+			loadingDialog = null;
+		}
 		showActiveScreen();
 	}
 
