@@ -18,6 +18,7 @@ import com.melralin.util.LinkifyUtil;
  */
 public final class WhatsNewActivity extends BaseSetupActivity {
     AlertDialog dialog;
+    private AlertDialog doubleCheckDialog;
     /**
      * While false, onPause dismisses the dialog.
      */
@@ -67,14 +68,20 @@ public final class WhatsNewActivity extends BaseSetupActivity {
         // negative button (-2) the OK label.
         _doubleCheckDialog.setButton(-1, getString(R.string.cancel), doubleCheckListener);
         _doubleCheckDialog.setButton(-2, getString(R.string.ok), doubleCheckListener);
-        // Only the first dialog is kept. The double-check dialog is reached through
-        // firstDialogListener.
+        // The first dialog is kept as dialog. The double-check dialog is reached through
+        // firstDialogListener and is kept only so that onDestroy can dismiss it.
         this.dialog = _firstDialog;
+        this.doubleCheckDialog = _doubleCheckDialog;
     }
 
     @Override
     protected final void onDestroy() {
         super.onDestroy();
+
+        if (this.doubleCheckDialog != null) {
+            this.doubleCheckDialog.dismiss();
+            this.doubleCheckDialog = null;
+        }
 
         if (this.dialog != null) {
             // The reference is only dropped. Any dismissal happens in onPause.
