@@ -83,8 +83,8 @@ public final class WhitelistingView extends SingleChildViewGroup {
         // post the runnable only once
         if (hideRunnable == null) {
             hideRunnable = new WhitelistPollRunnable(this, (byte) 0);
-            // 2000 ms is two seconds after the first attach. hideRunnable stays set afterwards, so
-            // a detach before it runs means it is never posted again.
+            // 2000 ms is two seconds after the attach. A detach clears hideRunnable, so the
+            // next attach posts it again.
             this.postDelayed(hideRunnable, 2000);
         }
     }
@@ -95,6 +95,7 @@ public final class WhitelistingView extends SingleChildViewGroup {
         // Removes the pending post on detach.
         if (hideRunnable != null) {
             this.removeCallbacks(hideRunnable);
+            hideRunnable = null;
         }
     }
 
