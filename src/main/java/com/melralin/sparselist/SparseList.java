@@ -156,10 +156,11 @@ public final class SparseList<T extends ListItem> implements ObservableStoreValu
                     } else {
                         List<T> sub = chunk.subList(0, n);
                         int size = items.size();
-                        // Equal bounds: each item replaces its key's entry or goes before the
-                        // first entry not ordered ahead of it. Ascending [a, c] plus b: j stops at
-                        // 1, giving [a, b, c].
-                        if ((startIndex == endIndex) && sub.size() > 0) {
+                        // Equal bounds, or a range holding no entry (startIndex one past
+                        // endIndex): each item replaces its key's entry or goes before the first
+                        // entry not ordered ahead of it. Ascending [a, c] plus b: j stops at 1,
+                        // giving [a, b, c].
+                        if ((startIndex == endIndex && sub.size() > 0) || startIndex == endIndex + 1) {
 
                             for (int i = 0; i < sub.size(); i++) {
                                 ListItem otherItem = sub.get(i);
@@ -223,7 +224,7 @@ public final class SparseList<T extends ListItem> implements ObservableStoreValu
 
     /**
      * Walks items in list order until it meets or passes id. Ascending [a, c, e]: id c gives 1, or
-     * 2 when exclusive; id b gives 2. Returns size when every item comes first; descending results
+     * 2 when exclusive; id b gives 1. Returns size when every item comes first; descending results
      * can be -1.
      */
     private int findStartIndex(String id, boolean inclusive) {
@@ -248,8 +249,6 @@ public final class SparseList<T extends ListItem> implements ObservableStoreValu
                 i = Math.max(0, i);
                 if (descending) {
                     i--;
-                } else {
-                    i++;
                 }
                 break;
             }
@@ -259,7 +258,7 @@ public final class SparseList<T extends ListItem> implements ObservableStoreValu
 
     /**
      * Same walk, but an exclusive match steps the other way. Ascending [a, c, e]: id c gives 1, or
-     * 0 when exclusive; id d gives 3. An empty list gives 0.
+     * 0 when exclusive; id d gives 1. An empty list gives 0.
      */
     private int findEndIndex(String id, boolean inclusive) {
         int i = 0;
@@ -281,10 +280,8 @@ public final class SparseList<T extends ListItem> implements ObservableStoreValu
                 i++;
             } else {
                 i = Math.max(0, i);
-                if (descending) {
+                if (!descending) {
                     i--;
-                } else {
-                    i++;
                 }
                 break;
             }
