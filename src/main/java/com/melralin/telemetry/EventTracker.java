@@ -1185,7 +1185,7 @@ public class EventTracker {
         editor.putInt("total_number_of_picture_post", feedPicturePosts);
         editor.apply();
 
-        // The file is only rewritten when there is at least one error to store.
+        // The file is rewritten when there is at least one error to store, and removed otherwise.
         if(unusualErrors.size() > 0) {
             try {
                 FileOutputStream fileOutputStream = context.openFileOutput("unusualError", Context.MODE_PRIVATE);
@@ -1196,6 +1196,8 @@ public class EventTracker {
             } catch (Exception e) {
                 BbmLog.logError(e, "Excepting trying to save unusual Errors. Data lost");
             }
+        } else {
+            context.deleteFile("unusualError");
         }
     }
 
