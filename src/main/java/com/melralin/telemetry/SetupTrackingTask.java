@@ -101,6 +101,7 @@ final class SetupTrackingTask extends ObservableMonitor
                 // Integer division truncates, so 119999 ms reports as 119 seconds.
                 final long setupTimeSeconds = owner.totalSetupTime / 1000L;
                 final long loadingTimeSeconds = owner.totalLoadingTime / 1000L;
+                owner.totalLoadingTime = 0;
 
                 // State was reset above. If any put throws, nothing is tracked or logged and this
                 // setup's stats are lost.
