@@ -172,6 +172,10 @@ public class BrirotoUserSelector extends SingleChildViewGroup implements j {
         
         // Update displayed item
         updateSelectedItem();
+        
+        // With more than one user, a displayed user brings the "All" item back
+        if (users.size() > 1 && selectedItem.getUser() != null)
+            allItem.setVisibility(View.VISIBLE);
     }
     
     /** Updates the displayed selected item, which is either the selected user id or "all" */
