@@ -21,7 +21,8 @@ final class ClampingTimeListener implements TimePicker.OnTimeChangedListener {
     int updatedMinute = minute;
     if (dialog.maxDate != null) {
       if (updatedHour > dialog.maxDate.getHours()) {
-        view.setCurrentHour(dialog.maxDate.getHours());
+        updatedHour = dialog.maxDate.getHours();
+        view.setCurrentHour(updatedHour);
       }
 
       if (updatedHour >= dialog.maxDate.getHours() && updatedMinute > dialog.maxDate.getMinutes()) {
