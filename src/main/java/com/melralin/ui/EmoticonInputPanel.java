@@ -683,6 +683,12 @@ public final class EmoticonInputPanel extends LinearLayout implements EmoticonIn
     
                 // All icons are cleared before the switch selects the one for the new mode.
                 resetIconSelection();
+
+                // Any quick-share view from the old mode is deactivated, whatever the new mode is.
+                if( selectedQuickShareView != null ) {
+                    selectedQuickShareView.deactivate();
+                    selectedQuickShareView = null;
+                }
     
                 switch( newMode ) {
                     case Keyboard:
