@@ -153,7 +153,7 @@ public class FloatingActionButton extends View {
     public boolean onTouchEvent(MotionEvent event) {
 	    if (isEnabled())
     		{
-	    	if (event.getAction() == MotionEvent.ACTION_UP)
+	    	if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL)
 	    		setAlpha(1.0f);
 	    	else if (event.getAction() == MotionEvent.ACTION_DOWN)
 	    		setAlpha(0.6f);
