@@ -150,7 +150,7 @@ public final class GifImageDrawable extends Drawable {
         returnValue = null;
       } finally {
         // the decoder is released unless it was read successfully and not rejected
-        if(decoder != null && status != 0) {
+        if(decoder != null && (status != 0 || returnValue == null)) {
           decoder.clear();
         }
 
