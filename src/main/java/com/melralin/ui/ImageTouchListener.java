@@ -26,7 +26,7 @@ final class ImageTouchListener implements View.OnTouchListener {
 
         // touchMode 1 is panning and 0 is idle; ScaleListener sets 2 while pinching, so moves
         // during a pinch do not pan.
-        switch (event.getAction()) {
+        switch (event.getActionMasked()) {
         case MotionEvent.ACTION_DOWN:
             /* save start point and start panning */
             view.lastPoint.set(curr);
