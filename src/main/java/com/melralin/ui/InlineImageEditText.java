@@ -45,18 +45,21 @@ public class InlineImageEditText extends android.support.v7.widget.as
 			int start = 0;
 			int end = 0;
 
-			// Offsets assume single spaces between tokens: start moves on by the token length plus
-			// 1.
-			StringTokenizer st = new StringTokenizer(text.toString(), " ");
+			// Offsets are looked up in the current text, starting after the previous token.
+			String str = text.toString();
+			StringTokenizer st = new StringTokenizer(str, " ");
 			while (st.hasMoreTokens()) {
 				String s = st.nextToken();
+				start = str.indexOf(s, end);
 				end = start + s.length();
 
 				if ("mypin".equalsIgnoreCase(s)) {
 					text.replace(start, end, imageText);
+					// The text may have changed; scan again from after the replacement.
+					str = text.toString();
+					end = Math.min(start + imageText.length(), str.length());
+					st = new StringTokenizer(str.substring(end), " ");
 				}
-
-				start = end + 1; // +1 for space character
 			}
 		}
 
