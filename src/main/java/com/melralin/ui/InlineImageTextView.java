@@ -92,6 +92,7 @@ public class InlineImageTextView extends SafeTextView {
                 } else {
                     spannedCache = buildSpannable(sourceText);
                 }
+                super.setText(spannedCache, BufferType.NORMAL);
             }
         }
     }
