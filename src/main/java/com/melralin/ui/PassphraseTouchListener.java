@@ -28,10 +28,12 @@ final class PassphraseTouchListener implements View.OnTouchListener {
 		if (event.getAction() != 1) {
 			return false;
 		}
-		// Test if we've touched the indicator at the right end.
-		final int endX = event.getX() > view.getWidth() - view.getPaddingRight()
-						- view.passphraseIndicator.getIntrinsicWidth() ? 1 : 0;
-		// True when the touch ended inside the indicator's width at the right edge, inside the
+		// Test if we've touched the indicator at the end where it is drawn (left or right).
+		final int endX = (view.indicatorSide == 0
+				? event.getX() < view.getPaddingLeft() + view.passphraseIndicator.getIntrinsicWidth()
+				: event.getX() > view.getWidth() - view.getPaddingRight()
+						- view.passphraseIndicator.getIntrinsicWidth()) ? 1 : 0;
+		// True when the touch ended inside the indicator's width at its edge, inside the
 		// padding.
 		if (endX != 0) {
 			final Drawable differendDrawable = view.passphraseIndicator.getCurrent();
