@@ -27,6 +27,7 @@ public final class ProfilePinView extends LinearLayout {
   private ImageButton sharePinButton;
   private ImageButton copyPinButton;
   private TextView pinNotCreatedText;
+  private CharSequence pinNotCreatedDefaultText;
   private TextView pinRestoringText;
   private ImageView pinIconView;
   private View customPinLayout;
@@ -61,6 +62,7 @@ public final class ProfilePinView extends LinearLayout {
 
     customPinLayout = findViewById(R.id.custom_pin_layout);
     pinNotCreatedText = (TextView) findViewById(R.id.pin_not_created_textview);
+    pinNotCreatedDefaultText = pinNotCreatedText.getText();
     pinNotCreatedText.setOnClickListener(new PinNotCreatedClickListener(this));
 
     pinRestoringText = (TextView) findViewById(R.id.pin_restoring_textview);
@@ -118,7 +120,7 @@ public final class ProfilePinView extends LinearLayout {
       setViewVisibility(progressBar, View.GONE);
       setViewVisibility(pinIconView, View.GONE);
       break;
-    // Only the not-created text is shown. This branch never sets that text itself.
+    // Only the not-created text is shown. This branch restores the inflated text.
     case 2:
       setViewVisibility(customPinLayout, View.GONE);
       setViewVisibility(pinTitleLabel, View.GONE);
@@ -132,6 +134,9 @@ public final class ProfilePinView extends LinearLayout {
       setViewVisibility(pinRestoringText, View.GONE);
       setViewVisibility(progressBar, View.GONE);
       setViewVisibility(pinIconView, View.GONE);
+      if (pinNotCreatedText != null) {
+        pinNotCreatedText.setText(pinNotCreatedDefaultText);
+      }
       break;
     // Full PIN display with both copy and share buttons.
     case 3:
@@ -163,7 +168,7 @@ public final class ProfilePinView extends LinearLayout {
       setViewVisibility(pinIconView, View.VISIBLE);
 
       if (pinText != null) {
-        getResources().getColor(R.color.custom_pin_color);
+        pinText.setTextColor(getResources().getColor(R.color.custom_pin_color));
       }
       break;
     // PIN with copy only. The friend label, link and icon are hidden.
@@ -181,7 +186,7 @@ public final class ProfilePinView extends LinearLayout {
       setViewVisibility(pinIconView, View.GONE);
 
       if (pinText != null) {
-        getResources().getColor(R.color.custom_pin_color);
+        pinText.setTextColor(getResources().getColor(R.color.custom_pin_color));
       }
       break;
     // Only the restoring text and the progress bar.
@@ -198,7 +203,7 @@ public final class ProfilePinView extends LinearLayout {
       setViewVisibility(progressBar, View.VISIBLE);
       setViewVisibility(pinIconView, View.GONE);
       break;
-    // The not-created text is replaced with the not-subscribed string. Case 2 does not restore it
+    // The not-created text is replaced with the not-subscribed string. Case 2 restores it
     // afterwards.
     default:
       setViewVisibility(pinTitleLabel, View.GONE);
