@@ -25,6 +25,8 @@ public class SegmentedControl extends RelativeLayout {
 
   public SegmentedControl(Context context) {
     this(context, null);
+    // Not inflated from XML, so the framework never calls onFinishInflate for this instance.
+    onFinishInflate();
   }
 
   public SegmentedControl(Context context, AttributeSet attrs) {
