@@ -132,7 +132,7 @@ public class SpanSafeTextView extends TextView {
                 measured = true;
             } catch (IndexOutOfBoundsException e2) {
                 // Roll back the deletion
-                sb.insert(startOffset > 1 ? startOffset - 1 : 1, " ");
+                sb.insert(startOffset > 0 ? startOffset - 1 : 0, " ");
                 measured = false;
             }
         }
