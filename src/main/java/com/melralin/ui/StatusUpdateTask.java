@@ -218,8 +218,8 @@ final class StatusUpdateTask extends ObservableMonitor {
                 // Status margin rules: a visible music icon gives padding; otherwise a visible
                 // busy icon gives padding plus width; otherwise 0.
                 int statusLeftMargin = iconPadding;
-                if (owner.musicIcon.c().getVisibility() != View.VISIBLE) {
-                    statusLeftMargin = owner.busyIcon.c().getVisibility() == View.VISIBLE
+                if (!(owner.musicIcon.b() && owner.musicIcon.c().getVisibility() == View.VISIBLE)) {
+                    statusLeftMargin = owner.busyIcon.b() && owner.busyIcon.c().getVisibility() == View.VISIBLE
                         ? iconPadding + iconWidth
                         : 0;
                 }
@@ -228,7 +228,7 @@ final class StatusUpdateTask extends ObservableMonitor {
             }
 
             // Stale contacts get a 12sp, half-transparent status line.
-            if (MessageTextHelper.hasGroupId(contact)) {
+            if (owner.statusView.b() && MessageTextHelper.hasGroupId(contact)) {
                 owner.activity.getResources().getColor(R.color.white);
                 owner.statusView.c().setTextSize(12F);
                 owner.statusView.c().setAlpha(0.5f);
