@@ -101,9 +101,9 @@ final class StickerTabsLoader extends ListLoader<CarouselEntry> {
 
   @Override
   public final void refresh() {
-    // The listener is removed on the first refresh only. Later replies no longer update
-    // pendingResponses, and compute keeps using the last reply it received.
-    if(this.listener != null) {
+    // The listener is removed on the first refresh after a reply has arrived. Later replies no
+    // longer update pendingResponses, and compute keeps using the last reply it received.
+    if(this.listener != null && ((com.garraro.a.a.o)this.pendingResponses.get()).b()) {
       Alaskaki.getMessageStore().removeListener(this.listener);
       this.listener = null;
     }
