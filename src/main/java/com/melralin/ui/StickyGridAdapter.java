@@ -94,7 +94,7 @@ public abstract class StickyGridAdapter<T, K, Sk> extends BaseAdapter implements
      */
     public final T getItem(int position) {
         // A position out of range returns null instead of throwing.
-        return position >= 0 && position < items.length ? ((T) items[position]) : null;
+        return items != null && position >= 0 && position < items.length ? ((T) items[position]) : null;
     }
 
 
@@ -192,7 +192,7 @@ public abstract class StickyGridAdapter<T, K, Sk> extends BaseAdapter implements
 
     @Override
     public final int getNumHeaders() {
-        return sectionSizes.length;
+        return sectionSizes != null ? sectionSizes.length : 0;
     }
 
     @Override
@@ -294,8 +294,7 @@ public abstract class StickyGridAdapter<T, K, Sk> extends BaseAdapter implements
     public final void destroy() {
         itemViewHelper.destroy();
         sectionProvider.removeObserver(dataListener);
-        sectionProvider.get2().clear();
-        sections.clear();
+        sections = null;
         items = null;
         uiExecutor.cancel(refreshTask);
         itemsAdapter.dispose();
