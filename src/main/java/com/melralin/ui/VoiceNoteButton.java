@@ -230,13 +230,17 @@ public final class VoiceNoteButton extends ListEntry {
     }
 
     private void playSound(String soundUri, ReadyCallback readyCallback) {
+        MediaPlayer mediaPlayer = null;
         try {
-            MediaPlayer mediaPlayer = new MediaPlayer();
+            mediaPlayer = new MediaPlayer();
             mediaPlayer.setDataSource(getContext(), Uri.parse(soundUri));
             mediaPlayer.setOnCompletionListener(new PlayerCompletionListener(this, mediaPlayer));
             mediaPlayer.setOnPreparedListener(new PlayerPreparedListener(this, readyCallback, mediaPlayer));
             mediaPlayer.prepareAsync();
         } catch (Exception e) {
+            if (mediaPlayer != null) {
+                mediaPlayer.release();
+            }
             BbmLog.logError(e, "Error playing voice recorder sound: " + soundUri, new Object[0]);
             // Without this, a failed start cue would keep recording from ever starting.
             if (readyCallback != null) {
