@@ -54,8 +54,10 @@ final class WebAppViewClient extends WebViewClient {
             // open the target.
             try {
                 BbmLog.logDebug("WebAppView: Got a goExternal link: %s, letting the OS handle it", supportUrl);   
-                Uri supportUri = Uri.parse(supportUrl);
-                view.getContext().startActivity(new Intent(Intent.ACTION_VIEW, supportUri));
+                if (supportUrl != null) {
+                    Uri supportUri = Uri.parse(supportUrl);
+                    view.getContext().startActivity(new Intent(Intent.ACTION_VIEW, supportUri));
+                }
             } catch (ActivityNotFoundException e) {
                 /* if no app can handle the link we'll handle it gracefully */
                 BbmLog.logInfo(e);
