@@ -75,8 +75,8 @@ public class AudioPlayerActivity extends WatchedActivity {
             }
             File file = new File(pathToPlay);
             if (file.exists()) {
-                // Sets the file readable for everyone (ownerOnly false) before it is opened.
-                file.setReadable(true, false);
+                // Sets the file readable for the owner only before it is opened.
+                file.setReadable(true, true);
             }
             String title = intent.getStringExtra("extra_suggested_filename");
             // Falls back to the file name when no suggested filename is given.
