@@ -64,17 +64,17 @@ public final class BrirotoViewerActivity extends WatchedActivity implements com.
                 final String senderUri = invites.optJSONObject(i).optString("senderUri");
                 final String message = invites.optJSONObject(i).optString("message");
                 if (TextUtils.isEmpty(message)) {
-                    return;
+                    continue;
                 }
                 final com.briroto.android.b.b_2<String> inviteCodes = BrirotoManager.getInstance().briroto.b(message);
                 if (inviteCodes == null) {
                     BbmLog.logWarning("Briroto unable to extract invite codes, received null");
-                    return;
+                    continue;
                 }
                 final String inviteCode = inviteCodes.a(0);
                 if (TextUtils.isEmpty(inviteCode)) {
                     BbmLog.logWarning("Briroto invite code was empty");
-                    return;
+                    continue;
                 }
                 briroto.a(inviteCode);
                 final com.briroto.android.a.al invite;
@@ -224,7 +224,7 @@ public final class BrirotoViewerActivity extends WatchedActivity implements com.
             // The invite bit wins: the 0x8000 branch runs only when 0x400000 is clear.
             if ((eventData & 0x400000) != 0) {
                 final com.briroto.android.a.an invite = (com.briroto.android.a.an) source;
-                final com.briroto.android.a.af groupObject = BrirotoManager.getInstance().briroto.a(invite);
+                final com.briroto.android.a.af groupObject = session.a(invite);
 
                 if (mapFragment != null) {
                     pendingMapUpdate = true;
