@@ -229,6 +229,7 @@ public class BrowserActivity extends ChildActivity implements CustomViewListener
             webView.clearHistory();
             webView.clearCache(true);
             webView.loadUrl("about:blank"); // clear webview
+            webView.destroy();
             webView = null;
             BbmLog.logDebug("BrowserActivity: Destroyed webview");
         }
@@ -258,6 +259,9 @@ public class BrowserActivity extends ChildActivity implements CustomViewListener
     @Override
     protected void onResume() {
         super.onResume();
+        if (webLifecycle == null) {
+            webLifecycle = new UiSettingsMonitorTask();
+        }
         if (webLifecycle != null) {
             webLifecycle.start();
         }
