@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.text.TextUtils;
 import android.webkit.DownloadListener;
+import android.webkit.URLUtil;
 
 import com.melralin.BbmLog;
 
@@ -36,7 +37,20 @@ final class BrowserDownloadListener implements DownloadListener {
 
 
         String str = localUri.getLastPathSegment();
-        DownloadManager.Request localRequest = new DownloadManager.Request(localUri);
+        if (TextUtils.isEmpty(str)) {
+            str = URLUtil.guessFileName(paramString1, paramString3, paramString4);
+        }
+        if (str.contains("/") || str.equals("..")) {
+            BbmLog.logError("BrowserActivity:  onDownloadStart: invalid file name",new Object[0]);
+            return;
+        }
+        DownloadManager.Request localRequest;
+        try {
+            localRequest = new DownloadManager.Request(localUri);
+        } catch (IllegalArgumentException e) {
+            BbmLog.logError("BrowserActivity:  onDownloadStart: unsupported url",new Object[0]);
+            return;
+        }
 
         // 1 is VISIBILITY_VISIBLE_NOTIFY_COMPLETED: the notification shows while downloading and
         // stays after completion.
