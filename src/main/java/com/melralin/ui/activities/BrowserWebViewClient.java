@@ -79,6 +79,11 @@ public class BrowserWebViewClient extends WebViewClient
                     intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
                     if (intent != null)
                     {
+                        // only browsable activities, resolved by the system, may open the link
+                        intent.addCategory(Intent.CATEGORY_BROWSABLE);
+                        intent.setComponent(null);
+                        intent.setSelector(null);
+
                         // check if there is an activity for this intent
                         if (activity.getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY) != null)
                         {
