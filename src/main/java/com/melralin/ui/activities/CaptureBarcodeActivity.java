@@ -459,11 +459,6 @@ public final class CaptureBarcodeActivity extends WatchedActivity implements
 			lastResult = null;
 			resetViewfinder();
 
-			// Permission was granted after an earlier refusal: set the camera up now
-			if (CommonUtils.isSdk23OrLater() && permissionMissing && cameraGranted) {
-				initCamera(surfaceHolder);
-			}
-
 			Intent intent = getIntent();
 			scanMode = IntentSource.NONE;
 			decodeFormats = null;
@@ -516,6 +511,11 @@ public final class CaptureBarcodeActivity extends WatchedActivity implements
 
 				// The character set is read whatever the scan mode.
 				characterSet = intent.getStringExtra("CHARACTER_SET");
+			}
+
+			// Permission was granted after an earlier refusal: set the camera up now
+			if (CommonUtils.isSdk23OrLater() && permissionMissing && cameraGranted) {
+				initCamera(surfaceHolder);
 			}
 		}
 	}
@@ -803,7 +803,7 @@ public final class CaptureBarcodeActivity extends WatchedActivity implements
 
 					saveResult(null);
 
-				} catch (IOException ioe) {
+				} catch (IOException | RuntimeException ioe) {
 					BbmLog.logWarning(tag, ioe);
 					// Both the OK button and cancelling finish the activity, since scanning cannot
 					// continue.
@@ -813,8 +813,6 @@ public final class CaptureBarcodeActivity extends WatchedActivity implements
 					.setPositiveButton(R.string.button_ok, new FinishListener(this))
 					.setOnCancelListener(new FinishListener(this))
 					.show();
-				} catch (RuntimeException re) {
-					BbmLog.logWarning(tag, "Unexpected error initializing camera", re);
 				}
 			}
 		}
