@@ -100,7 +100,7 @@ public final class CategorySpinnerAdapter2 extends StableIdListAdapter
 		itemHolder.label.setText(pr.name);
 		
 		// Show the icon only on the currently selected category
-		final ChannelCategory selectedPr = (ChannelCategory) ((List) activity.storage.getChannelCategories().get()).get(activity.selectedCategory);
+		final ChannelCategory selectedPr = activity.selectedCategory >= 0 ? (ChannelCategory) ((List) activity.storage.getChannelCategories().get()).get(activity.selectedCategory) : null;
 		// INVISIBLE rather than GONE keeps labels aligned whether or not the icon shows. Only the
 		// selected category gets the icon.
 		itemHolder.icon.setVisibility((activity.selectedCategory >= 0 && pr.equals(selectedPr)) ? View.VISIBLE : View.INVISIBLE);
