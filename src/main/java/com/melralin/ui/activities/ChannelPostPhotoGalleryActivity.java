@@ -83,6 +83,9 @@ public class ChannelPostPhotoGalleryActivity extends ChildActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (hideTimer != null) {
+            hideTimer.cancel();
+        }
 
         // The local copy is removed only when the activity is finishing for good, not when it is
         // destroyed for recreation.
