@@ -78,6 +78,7 @@ final class ChannelReportsAdapter extends StickyGridAdapter {
                 // YES.
                 if (post == null || post.verdict != TriState.YES) {
                     reportItemHolder.item = null;
+                    view.setVisibility(View.GONE);
                 } else {
                     final ReportItemViews views = reportItemHolder.views;
 
@@ -111,6 +112,7 @@ final class ChannelReportsAdapter extends StickyGridAdapter {
                 // Same gate as posts: a comment is drawn only when its state is YES.
                 if ((comment == null) || (comment.state != TriState.YES)) {
                     reportItemHolder.item = null;
+                    view.setVisibility(View.GONE);
                 } else {
                     final ReportItemViews views = reportItemHolder.views;
                     reportItemHolder.item = item;
