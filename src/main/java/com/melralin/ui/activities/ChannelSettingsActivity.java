@@ -232,6 +232,8 @@ public class ChannelSettingsActivity extends ChannelBaseActivity
                 }
                 if(activity.allowBbmCommentsSwitch.isChecked() != settings.commentsEnabled)
                     changes.put("commentsEnabled", activity.allowBbmCommentsSwitch.isChecked());
+                if(activity.approveBbmCommentsSwitch.isChecked() != settings.approveComments)
+                    changes.put("approveComments", activity.approveBbmCommentsSwitch.isChecked());
                 if(activity.searchableSwitch.isChecked() != settings.searchable)
                     changes.put("searchable", activity.searchableSwitch.isChecked());
                 // An empty change set sends nothing. The channel uri is added only once something
