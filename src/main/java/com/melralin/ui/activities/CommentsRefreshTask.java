@@ -26,7 +26,7 @@ final class CommentsRefreshTask extends ObservableMonitor {
     @Override
     protected final void evaluate() throws ObservableException {
         ImageList pictureUris = (ImageList) this.activity.pictureSource.get();
-        Integer currentIndex = (Integer) pictureUris.getIndexMap().get(this.activity.pictureUriHolder.get());
+        Integer currentIndex = pictureUris == null ? null : (Integer) pictureUris.getIndexMap().get(this.activity.pictureUriHolder.get());
         // The pager gets a fresh list and is notified only when there is at least one picture.
         if (!(pictureUris == null || pictureUris.isEmpty())) {
             PictureFragmentPagerAdapter pictureFragmentPagerAdapter = this.activity.pagerAdapter;
@@ -38,7 +38,7 @@ final class CommentsRefreshTask extends ObservableMonitor {
         if (currentIndex == null && this.activity.refreshPending) {
             currentIndex = Integer.valueOf(this.activity.pager.getCurrentItem());
         }
-        if (currentIndex != null) {
+        if (currentIndex != null && pictureUris != null) {
             int index = currentIndex.intValue();
             Group g = Alaskaki.getPresenceModel().getGroup(this.activity.groupUri);
             int totalSize = pictureUris.size();
