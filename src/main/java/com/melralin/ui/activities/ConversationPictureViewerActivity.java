@@ -166,6 +166,9 @@ public final class ConversationPictureViewerActivity extends ChildActivity imple
 
         // Everything created in onCreate is released here. The toolbar field is nulled last, so no
         // callback may use it after destruction.
+        if (toolbar == null) {
+            return;
+        }
         groupPictureSource.refresh();
 
         pictureKeyObservable.dispose();
