@@ -62,6 +62,7 @@ public final class DelayedStatusSender {
 			// If there is a scheduled message that has not been sent, discard it
 			if (this.scheduled) {
 				this.handler.removeCallbacks(this.sendTask);
+				this.scheduled = false;
 			}
 	}
 }
