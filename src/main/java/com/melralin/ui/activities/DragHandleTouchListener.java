@@ -24,7 +24,13 @@ final class DragHandleTouchListener
 
         // The drag starts only when both checks pass. Otherwise an error is logged and nothing
         // else happens.
-        itemTouchHelper.startDrag(vh);
+        if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            if (vh != null) {
+                itemTouchHelper.startDrag(vh);
+            } else {
+                Log.e("DragHandleTouchListener", "No view holder for the touched row");
+            }
+        }
 
         // Returning false leaves the event unconsumed for other listeners.
         return false;
