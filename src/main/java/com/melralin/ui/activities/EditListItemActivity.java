@@ -129,6 +129,7 @@ public class EditListItemActivity extends NewListItemActivity {
 			itemId = savedInstanceState.getString("itemId");
 		}
 		if (CommonUtils.finishIfFailed(this, itemId != null && !itemId.isEmpty(), "No Item Id specified in Intent")) {
+			super.onCreate(savedInstanceState);
 			return;
 		}
 		super.onCreate(savedInstanceState);
