@@ -22,6 +22,6 @@ final class EnterpriseContactComparator extends SortedListSource {
         String displayNumber2 = contactDisplay2.getDisplayNumber();
         // Case-insensitive order with a null number sorting first; equal strings give 0 without
         // the case-folding compare.
-        return displayNumber == null ? -1 : displayNumber2 == null ? 1 : displayNumber.equals(displayNumber2) ? 0 : displayNumber.compareToIgnoreCase(displayNumber2);
+        return displayNumber == null ? (displayNumber2 == null ? 0 : -1) : displayNumber2 == null ? 1 : displayNumber.equals(displayNumber2) ? 0 : displayNumber.compareToIgnoreCase(displayNumber2);
     }
 }
