@@ -46,8 +46,8 @@ public class EphemeralViewActivity extends Activity {
     private TextBubbleHolder textMessageView;
     private ProgressBar countdownBar;
     /**
-     * Set by both start methods and reset only when a stop intent is handled. While it is false,
-     * stopView and updateTimer send nothing.
+     * Set by both start methods and reset when a stop intent is handled or the back key closes
+     * the viewer. While it is false, stopView and updateTimer send nothing.
      */
     private static boolean isShowing;
 
@@ -244,9 +244,15 @@ public class EphemeralViewActivity extends Activity {
         int i = intent.getIntExtra("EphemeralImageActivity.extra.view.time", -1);
         int j = intent.getIntExtra("EphemeralImageActivity.extra.remaining.time", -1);
         if (i > 0) {
-            countdownBar.setProgress(j);
             countdownBar.setMax(i);
+            countdownBar.setProgress(j);
         }
+    }
+
+    @Override
+    public void onBackPressed() {
+        isShowing = false;
+        super.onBackPressed();
     }
 
     @Override
