@@ -75,6 +75,9 @@ public class FeedsLikesNotificationActivity extends ChildActivity {
         if (likesComputed != null) {
             likesComputed.dispose();
         }
+        if (avatarTimeComputed != null) {
+            avatarTimeComputed.dispose();
+        }
         if (imageLoader != null) {
             imageLoader.detachActivity(this);
         }
