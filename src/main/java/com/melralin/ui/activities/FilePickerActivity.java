@@ -142,6 +142,12 @@ public class FilePickerActivity extends ChildActivity {
         if (searchTask != null) {
             searchTask.cancel(true);
         }
+        if (fileList != null && fileList.getAdapter() == listAdapter) {
+            listAdapter = null;
+            gridAdapter = null;
+            listImageLoader = null;
+            gridImageLoader = null;
+        }
     }
 
     /**
