@@ -24,7 +24,7 @@ final class GroupConversationMessageLoadTask extends ConditionMonitor {
             flag = false;
         } else {
             if (conversation.status == TriState.YES && Alaskaki.getGroupsModel().hasSetting(conversation.uri)) {
-                String s = Alaskaki.getGroupsModel().getSetting(activity.groupUri);
+                String s = Alaskaki.getGroupsModel().getSetting(conversation.uri);
                 // A null or empty stored value leaves the input untouched. Otherwise the field is
                 // cleared first so the restored text doesn't join anything already typed.
                 if (s != null && !s.isEmpty()) {
