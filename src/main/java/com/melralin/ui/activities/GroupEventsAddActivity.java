@@ -55,6 +55,7 @@ public class GroupEventsAddActivity extends GroupActivity
 
     protected int startHour, endHour;
     protected boolean allDay;
+    private long initialStartMillis, initialEndMillis;
 
     protected GroupRepository apiService;
     protected LinearLayout rootLayout;
@@ -97,6 +98,8 @@ public class GroupEventsAddActivity extends GroupActivity
         startCalendar.setTimeZone(TimeZone.getDefault());
         endCalendar.setTime(defaultEndTime(defaultStartTime()));
         endCalendar.setTimeZone(TimeZone.getDefault());
+        initialStartMillis = startCalendar.getTimeInMillis();
+        initialEndMillis = endCalendar.getTimeInMillis();
 
         startDateListener = new StartDateSetListener(this);
         startTimeListener = new StartTimeSetListener(this);
@@ -227,7 +230,7 @@ public class GroupEventsAddActivity extends GroupActivity
     /**
      * Has a side effect as well as a result: either shows the discard dialog or finishes. The form
      * counts as unchanged only when all three fields are blank after trimming, all-day is off, and
-     * both times still equal freshly computed defaults.
+     * both times still equal the defaults set when the form was created.
      */
     protected final boolean hasUnsavedChanges() {
 
@@ -236,9 +239,9 @@ public class GroupEventsAddActivity extends GroupActivity
                 && notesField.getText().toString().trim().isEmpty()
                 && allDaySwitch.isChecked() == false
                 && (startCalendar.getTimeInMillis() / 1000L ==
-                    defaultStartTime().getTime() / 1000L) //Compare at second precision
+                    initialStartMillis / 1000L) //Compare at second precision
                 && (endCalendar.getTimeInMillis() / 1000L ==
-                    defaultEndTime(defaultStartTime()).getTime() / 1000L)); //Compare at second precision
+                    initialEndMillis / 1000L)); //Compare at second precision
 
         if (hasUnsavedChanges) {
             // The negative button discards and the positive button returns to editing. Both
