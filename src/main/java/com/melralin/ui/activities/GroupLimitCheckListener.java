@@ -39,8 +39,9 @@ final class GroupLimitCheckListener implements CompoundButton.OnCheckedChangeLis
 				if (activity.contactAdapter.getSelectedCount() + 1 > activity.maxGroupMembers) {
 					activity.createCheckbox.setChecked(false);
 					CommonUtils.showToast(activity, activity.getString(R.string.start_group_chat_activity_max_group_membership_size_limit_enabling_checkbox, activity.maxGroupMembers));
+				} else {
+					activity.nameLengthFilter.maxLength = 20;
 				}
-				activity.nameLengthFilter.maxLength = 20;
 			}
 
 
