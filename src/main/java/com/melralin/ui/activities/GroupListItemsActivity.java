@@ -239,6 +239,9 @@ public class GroupListItemsActivity extends GroupActivity
         AdapterView.AdapterContextMenuInfo info = (AdapterView.AdapterContextMenuInfo) menuInfo;
         // info.position counts the two header rows, and getItemAtPosition accounts for them.
         GroupListItem item = (GroupListItem) itemsList.getItemAtPosition(info.position);
+        if (item == null) {
+            return;
+        }
         menu.setHeaderTitle(item.description);
         // Kept because onContextItemSelected receives only the menu id, not the item.
         selectedItemId = item.id;
