@@ -29,9 +29,10 @@ final class InterstitialClickListener implements View.OnClickListener {
                     return;
                 case SponsoredInvite:
                     BbmLog.logInfo("Sponsored invite clicked, do nothing");
+                    return;
                 case SponsoredPost:
                     BbmLog.logInfo("Sponsored post clicked, do nothing");
-                    break;
+                    return;
                 case DisplayNoInterstitialAd:
                     BbmLog.logError("Sponsored Ad, DisplayNoInterstitialAd type handled", new Object[0]);
                     return;
