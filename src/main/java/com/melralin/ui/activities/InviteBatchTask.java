@@ -54,13 +54,16 @@ final class InviteBatchTask extends ConditionMonitor {
             if (contactIds != null && contactIds.size() > 0) {
                 for (String contactId : contactIds) {
                     Contact2 contact = Alaskaki.getAdsModel().getUser(contactId);
-                    String phone = MessageTextHelper
-                            .getFirstRecipient(contact);
                     if (contact.status != TriState.YES) {
                         // A contact not yet YES ends the pass with false. The current user stays
                         // queued and all of its contacts are walked again next pass.
                         return false;
                     }
+                }
+                for (String contactId : contactIds) {
+                    Contact2 contact = Alaskaki.getAdsModel().getUser(contactId);
+                    String phone = MessageTextHelper
+                            .getFirstRecipient(contact);
                     inviter.sendPinInvite(presence.displayName,
                             presence.pin, phone);
                 }
