@@ -27,6 +27,7 @@ final class InviteRefreshTask extends ObservableMonitor {
         final Invitation invitation = activity.store.getPendingContact(activity.inviteId);
         if (invitation.verdict == TriState.NO) {
             activity.finish();
+            return;
         }
 
         // The invitation is marked read only while its read flag is false.
