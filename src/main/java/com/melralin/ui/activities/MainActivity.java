@@ -1006,6 +1006,8 @@ public final class MainActivity extends ChildActivity implements android.support
 
         resumeMonitor.dispose();
 
+        lifecycleMonitorZ.dispose();
+
 
         if (firstPageMonitor.running) {
             // Firstpage may still not have been displayed
