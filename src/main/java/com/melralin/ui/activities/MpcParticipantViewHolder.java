@@ -30,10 +30,12 @@ final class MpcParticipantViewHolder implements ItemDelegate {
             // thumbnail.
             final String pictureurl = ImageUtil.isAnimatedGifFile(item.picture.largestPicturePath) ? item.picture.largestPicturePath : item.picture.smallestPicturePath;
 
-            // With a null or empty path, nothing is loaded and no click listener is attached here.
+            // With a null or empty path, nothing is loaded and the click listener is cleared here.
             if (pictureurl != null && !pictureurl.isEmpty()) {
                 this.parent.activity.imageFetcher.loadImage(pictureurl, this.imageView);
                 this.imageView.setOnClickListener(new MpcItemClickListener(this, item));
+            } else {
+                this.imageView.setOnClickListener(null);
             }
         }
     }
