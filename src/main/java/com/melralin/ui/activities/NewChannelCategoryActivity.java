@@ -31,6 +31,7 @@ public class NewChannelCategoryActivity extends WatchedActivity implements Adapt
   ListView categoryList;
   ButtonToolbar toolbar;
   private Spinner categorySpinner;
+  private boolean initialSpinnerSelection;
   ListView subCategoryList;
   CategorySpinnerAdapter2 categoryAdapter;
   SubCategoryAdapter subCategoryAdapter;
@@ -72,6 +73,16 @@ public class NewChannelCategoryActivity extends WatchedActivity implements Adapt
    * A spinner selection also hides the category list before switching category.
    */
   public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+    // The spinner's own first selection, made once the categories are in, is moved to the starting
+    // category instead of switching to its first entry.
+    if (initialSpinnerSelection) {
+      if (position != selectedCategory) {
+        categorySpinner.setSelection(selectedCategory, false);
+      } else {
+        initialSpinnerSelection = false;
+      }
+      return;
+    }
     BbmLog.logGesture("mCategoryListOnItemClickListener onItemClick", NewChannelCategoryActivity.class);
     categoryList.setVisibility(View.GONE);
     categoryAdapter.notifyDataSetChanged();
@@ -106,6 +117,7 @@ public class NewChannelCategoryActivity extends WatchedActivity implements Adapt
     // With no starting category, no sub-category is loaded and the selection is reset to -1.
     selectedCategory = getIntent().getIntExtra("category", -1);
     if (selectedCategory >= 0) {
+      initialSpinnerSelection = true;
       ConditionMonitor.watch(new SubCategoryUpdateTask(this));
     } else {
       selectedSubCategory = -1;
