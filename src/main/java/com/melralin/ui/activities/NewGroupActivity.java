@@ -144,6 +144,7 @@ public class NewGroupActivity extends WatchedActivity {
             passphraseField.setClickable(false);
             PassphraseEditTextView editText = passphraseField;
             int color = getResources().getColor(R.color.autopassphrase_field);
+            editText.setTextColor(color);
             passphraseDetails.setText(getString(R.string.group_autopassphrase_details));
         }
 
@@ -246,6 +247,7 @@ public class NewGroupActivity extends WatchedActivity {
                     ImageUtil.compressJpegImage(bmp, imagePath, false);
                 } catch (Exception ex) {
                     AppLog.logError(ex);
+                    imagePath = "";
                 }
             }
 
