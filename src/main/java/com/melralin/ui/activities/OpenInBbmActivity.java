@@ -89,6 +89,7 @@ public class OpenInBbmActivity extends Activity {
                 intent.putExtra("invite_id", invitation.invitationId);
                 activity.startActivity(intent);
                 activity.finish();
+                break;
             }
         }
     }
@@ -188,7 +189,7 @@ public class OpenInBbmActivity extends Activity {
                                 	&& PartnerAppUtil.isKnownMethod(elements.get(1))) {
 
                 	    	        String appId = data.getQueryParameter("appId");
-                                    if (TextUtils.isEmpty(appId.trim())) {
+                                    if (appId == null || TextUtils.isEmpty(appId.trim())) {
                                         String title = getString(R.string.partner_app_register_failed_dialog_title);
                                         String message = getString(R.string.partner_app_invalid_request_dialog);
                                         showInvalidRequestDialog();
@@ -229,7 +230,8 @@ public class OpenInBbmActivity extends Activity {
                                     + " | appId: " + appId, OpenInBbmActivity.class);
 
                             boolean validRequest = true;
-                            if (!TextUtils.isEmpty(appId.trim()) && !TextUtils.isEmpty(receiverBbmId.trim())) {
+                            if (appId != null && receiverBbmId != null
+                                    && !TextUtils.isEmpty(appId.trim()) && !TextUtils.isEmpty(receiverBbmId.trim())) {
                                 try {
                                     if (Long.parseLong(receiverBbmId.trim()) == 0L) {
                                         validRequest = false;
@@ -826,7 +828,9 @@ public class OpenInBbmActivity extends Activity {
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         }
 
-        startActivity(intent);
+        if (intent != null) {
+            startActivity(intent);
+        }
         finish();
     }
 
