@@ -35,14 +35,13 @@ final class OpenInBbmListAddListener implements Listener {
 
     @Override
     public final void onMessage(ProtocolMessage message2) {
-        // The key is compared ignoring case. Other messages, and ones without a "cookie" field,
-        // leave the listener registered.
+        // The key is compared ignoring case. Other messages, and ones without a matching "cookie"
+        // field, leave the listener registered.
         if (message2.key.equalsIgnoreCase("listAdd")) {
             JSONObject jSONObject = message2.body;
-            if (jSONObject.has("cookie")) {
+            if (jSONObject.has("cookie") && TextUtils.equals(this.cookie, jSONObject.optString("cookie"))) {
                 try {
-                    // The finally block runs for every listAdd message with a cookie field,
-                    // matching or not.
+                    // The finally block runs only for the listAdd message with this cookie.
                     if (TextUtils.equals(this.cookie, jSONObject.getString("cookie"))) {
                         JSONArray jSONArray = jSONObject.getJSONArray("elements");
                         Invitation invitation = new Invitation();
