@@ -85,7 +85,9 @@ final class PartnerTokenListener implements Listener {
                     Uri uri = Uri.parse(url);
                     Uri.Builder builder = uri.buildUpon();
                     // When needPartnerToken is false, partnerToken is still null here.
-                    builder.appendQueryParameter("token", partnerToken);
+                    if (partnerToken != null) {
+                        builder.appendQueryParameter("token", partnerToken);
+                    }
 
                     // No longer need to listen for partner or paypaltoken
                     Alaskaki.getAdsModel().connection.removeListener(this);
