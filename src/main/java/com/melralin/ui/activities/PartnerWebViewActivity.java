@@ -191,6 +191,11 @@ public class PartnerWebViewActivity extends Activity {
 
                 final UserDataModel adsModel = Alaskaki.getAdsModel();
 
+                if (this.partnerListener != null) {
+                    adsModel.connection.removeListener(this.partnerListener);
+                    this.partnerListener = null;
+                }
+
                 if (needRegister || needPaypalAuth) {
                     this.partnerListener = new PartnerTokenListener(this, phoneCookie, paypalCookie, needRegister, needPaypalAuth, initialUrl, adsModel);
                     Alaskaki.getMessageStore().addListener(this.partnerListener);
@@ -202,6 +207,8 @@ public class PartnerWebViewActivity extends Activity {
                         ((UserDataModel) adsModel).register(new GetWebAccessTokenRequest().setCookie(paypalCookie));
                     }
 
+                } else {
+                    loadWithToken(this, initialUrl, null);
                 }
             }
         }
