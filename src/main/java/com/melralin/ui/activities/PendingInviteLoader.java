@@ -85,7 +85,7 @@ final class PendingInviteLoader extends ObservableMonitor {
                     name = this.activity.inviteKey;
                 }
 
-                GroupHelper.getInvitationText(group, name);
+                pendingText = GroupHelper.getInvitationText(group, name);
             }
 
             // The status view is forced visible (View.VISIBLE), since it may have been hidden
