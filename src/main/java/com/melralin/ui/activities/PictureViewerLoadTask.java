@@ -43,7 +43,7 @@ final class PictureViewerLoadTask
     {
       ImageList localImageList = (ImageList)activity.pictureKeyObservable.get2();
       // This is the current key's position in the list, or null when the key is absent.
-      Integer localInteger = (Integer)localImageList.asMap().get(activity.pictureKey.get2());
+      Integer localInteger = localImageList != null ? (Integer)localImageList.asMap().get(activity.pictureKey.get2()) : null;
       if ((localImageList != null) && (!localImageList.isEmpty()))
       {
         PicturePagerAdapter localPicturePagerAdapter = activity.pagerAdapter;
@@ -51,7 +51,7 @@ final class PictureViewerLoadTask
         localPicturePagerAdapter.notifyDataSetChanged();
       }
       // On the initial load, a key that is not found falls back to the pager's current page.
-      if ((localInteger == null) && (activity.pagerReady)) {
+      if ((localInteger == null) && (localImageList != null) && (activity.pagerReady)) {
         localInteger = Integer.valueOf(activity.pager.getCurrentItem());
       }
       if (localInteger != null)
