@@ -62,12 +62,12 @@ final class PostFetchTask extends ObservableMonitor {
             postActivity.postData.flagCount,
             postActivity.postData.callToAction,
             postActivity.postData.video);
-      } else if (postActivity.isPaused) {
+      } else if (postActivity.postData.getState() == TriState.NO) {
         // The post is gone, so we exit.
         ViewChannelPostActivity.markRemoved(postActivity);
         postActivity.exitActivity();
       } else {
-        // A post that is not YES while the activity is not paused keeps the progress view and
+        // A post that is neither YES nor NO keeps the progress view and
         // waits for the next evaluation.
         postActivity.showProgressAndReset();
       }
