@@ -178,14 +178,14 @@ public final class ProfileIconSourceActivity extends ChildActivity {
 				break;
 			// Camera
 			case 3:
-				// Without write-storage permission, the permission is requested with code 23 and
+				// Without write-storage permission, the permission is requested with code 29 and
 				// this result is dropped.
 				if (!PermissionUtils.hasPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
 					PermissionUtils.requestPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE",
-							23, R.string.rationale_write_external_storage_denied);
+							29, R.string.rationale_write_external_storage_denied);
 					break;
 				}
-				if (data != null) {
+				if (data != null && data.getData() != null) {
 					SelectedFile = TR.GetGalleryFileName(data);
 					TR.CopyFile(SelectedFile, TR.GetTempPicFile());
 					final File tmp = new File(TR.GetTempPicFile());
