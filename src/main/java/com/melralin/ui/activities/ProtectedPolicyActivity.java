@@ -31,6 +31,7 @@ public class ProtectedPolicyActivity extends ChildActivity {
         ListView listView = (ListView) findViewById(R.id.policy_listView);
         boolean isTester = ProtectionUtils.isDebugOrMasterBuild();
         mode = isTester ? 2 : 3;
+        filterMode = mode;
         toolbar = (SpinnerToolbar) findViewById(R.id.counts_toolbar);
         setupToolbarFull(toolbar, getResourceString(R.string.title_applied_policies), true, false);
         spinner = toolbar.getSpinner();
