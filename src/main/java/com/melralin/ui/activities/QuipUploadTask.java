@@ -157,7 +157,7 @@ final class QuipUploadTask extends AsyncTask<Void, Void, Boolean>{
                         // The buffer matches the file size, capped at 3 * 1024 * 1024 = 3,145,728
                         // bytes. A 100 KB file gets a 100 KB buffer, and a 10 MB file is sent in 3
                         // MiB chunks.
-                        int writeBufferSize = (int)Math.min(request.logFile.length(), 3 * 1024 * 1024);
+                        int writeBufferSize = (int)Math.max(1, Math.min(request.logFile.length(), 3 * 1024 * 1024));
                         bufferedInputStream = new BufferedInputStream(new FileInputStream(request.logFile));
                         bufferedOutputStream = new BufferedOutputStream(urlConnection.getOutputStream(), writeBufferSize);
                         byte[] buffer = new byte[writeBufferSize];
@@ -181,6 +181,7 @@ final class QuipUploadTask extends AsyncTask<Void, Void, Boolean>{
                     }
                     // A cancelled task returns false without reading the response.
                     if (isCancelled()) {
+                        IoUtils.closeQuietly(urlConnection);
                         return uploimaSuccess;
                     }
                     try {
