@@ -93,6 +93,7 @@ public class ReceivedPendingGroupInviteActivity extends ChildActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        inviteId = getIntent().getStringExtra("invite_id");
         inviteObserver.start();
         ((GroupService)inviteRepo.settings)
                 .send(new GroupClearSplatInvitationRequest().withInvitationId(inviteId));
