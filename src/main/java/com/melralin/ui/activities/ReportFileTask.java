@@ -188,7 +188,7 @@ final class ReportFileTask extends AsyncTask<String, Void, File> {
                         Platform.connectionStatusToString(this.platformStatus.retryCount),
                         this.platformStatus.errorCount);
 
-                } else if (Platform.getConnectionStatus().status == Platform.MSDP_STATUS_DISCONNECTED) {
+                } else if (this.platformStatus.retryCount == Platform.MSDP_STATUS_DISCONNECTED) {
                     errorMessage = String.format("PIN: %s\nPlatform reason: %s\n",
                             ReportProblemActivity.getPin(activity),
                             this.platformStatus.errorCount);
