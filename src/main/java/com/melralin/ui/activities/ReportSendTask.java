@@ -143,7 +143,7 @@ final class ReportSendTask extends AsyncTask
     localHttpURLConnection.setRequestProperty("x-rim-capella-appversion", versionName);
     // The copy chunk is capped at 16 bytes, so a 5-byte file uses a 5-byte buffer and a 1 KB file
     // uses 16 bytes.
-    int bufferSize = (int)Math.min(this.reportData.logFile.length(), 16L);
+    int bufferSize = (int)Math.max(1L, Math.min(this.reportData.logFile.length(), 16L));
     BufferedInputStream localBufferedInputStream = null;
     BufferedOutputStream localBufferedOutputStream = null;
     try
@@ -162,6 +162,7 @@ final class ReportSendTask extends AsyncTask
         if (isCancelled())
         {
           IoUtils.closeQuietly((Closeable)localBufferedInputStream);
+          localHttpURLConnection.disconnect();
           return Boolean.valueOf(false);
         }
         localBufferedOutputStream.write(buffer, 0, bytesRead);
@@ -173,6 +174,7 @@ final class ReportSendTask extends AsyncTask
     catch (IOException localIOException3)
     {
       BbmLog.logError(localIOException3);
+      localHttpURLConnection.disconnect();
       return Boolean.valueOf(false);
     }
     finally
@@ -185,6 +187,7 @@ final class ReportSendTask extends AsyncTask
     // A cancel that lands after the last chunk still skips reading the response.
     if (isCancelled())
     {
+      localHttpURLConnection.disconnect();
       return Boolean.valueOf(false);
     }
     boolean accepted;
@@ -206,6 +209,7 @@ final class ReportSendTask extends AsyncTask
     catch (IOException localIOException2)
     {
       BbmLog.logError(localIOException2, "ReportProblem: Error encountered uploading data", new Object[0]);
+      localHttpURLConnection.disconnect();
       return Boolean.valueOf(false);
     }
     localHttpURLConnection.disconnect();
