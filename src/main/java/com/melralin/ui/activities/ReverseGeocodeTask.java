@@ -50,7 +50,7 @@ final class ReverseGeocodeTask extends AsyncTask<Location, Void, Address> {
       job.put("altitude", String.valueOf(this.lastLocation.getAltitude())).put("horizontalAccuracy", String.valueOf((int)this.lastLocation.getAccuracy())).put("latitude", String.valueOf(this.lastLocation.getLatitude())).put("longitude", String.valueOf(this.lastLocation.getLongitude())).put("uiId", this.activity.uiId);
       // With no address, the message carries only coordinates and uiId.
       if (address != null) {
-        job.put("name", String.format("%s, %s, %s", new Object[] { address.getMaxAddressLineIndex() > 0 ? address.getAddressLine(0) : "", address.getLocality() != null ? address.getLocality() : "", address.getCountryName() })).put("street", address.getMaxAddressLineIndex() > 0 ? address.getAddressLine(0) : "").put("city", address.getLocality()).put("country", address.getCountryName()).put("postalCode", address.getPostalCode());
+        job.put("name", String.format("%s, %s, %s", new Object[] { address.getMaxAddressLineIndex() >= 0 ? address.getAddressLine(0) : "", address.getLocality() != null ? address.getLocality() : "", address.getCountryName() })).put("street", address.getMaxAddressLineIndex() >= 0 ? address.getAddressLine(0) : "").put("city", address.getLocality()).put("country", address.getCountryName()).put("postalCode", address.getPostalCode());
       }
       list.add(job);
       ((ObjectStore) activity.objectStore).register(MessageFactory.requestListAdd(list, "location"));
