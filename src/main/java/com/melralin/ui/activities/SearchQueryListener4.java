@@ -40,6 +40,7 @@ final class SearchQueryListener4
 		else
 			{
 			// An empty query clears results immediately, with no delay.
+			this.activity.uiHandler.removeCallbacks(this.activity.pendingSearch);
 			this.activity.showParticipants();
 			}
 
