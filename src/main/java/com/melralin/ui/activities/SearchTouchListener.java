@@ -12,7 +12,9 @@ final class SearchTouchListener implements View.OnTouchListener {
   @Override
   public final boolean onTouch(View v, MotionEvent event) {
     if (activity.uiEnabled) {
-      activity.startChatByPin();
+      if (event.getActionMasked() == MotionEvent.ACTION_UP) {
+        activity.startChatByPin();
+      }
       return true;
     }
     return false;
