@@ -183,15 +183,15 @@ public final class SelectContactActivity extends ChildActivity
         if (pinNotFound) {
             startChatIcon.setImageResource(R.drawable.ic_chat_pin_disabled);
             startChatText.setText(R.string.contact_not_found);
-            getResources().getColorStateList(R.color.error_text_color);
+            startChatText.setTextColor(getResources().getColorStateList(R.color.error_text_color));
         } else if (hasPinMatch) {
             startChatIcon.setImageResource(R.drawable.ic_chat_pin);
             startChatText.setText(String.format(getString(R.string.start_chat_with_contact), vanityPin));
-            getResources().getColorStateList(R.color.grid_item_text_color);
+            startChatText.setTextColor(getResources().getColorStateList(R.color.grid_item_text_color));
         } else {
             startChatIcon.setImageResource(R.drawable.ic_chat_pin_disabled);
             startChatText.setText(R.string.start_chat_by_type_pin);
-            getResources().getColorStateList(R.color.conversation_send_text_color_disabled);
+            startChatText.setTextColor(getResources().getColorStateList(R.color.conversation_send_text_color_disabled));
         }
         // progressBar is first assigned here, so this must run before startChatWithEnteredPin
         // shows the progress bar.
