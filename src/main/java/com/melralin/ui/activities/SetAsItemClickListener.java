@@ -68,7 +68,9 @@ final class SetAsItemClickListener implements AdapterView.OnItemClickListener {
                     // Both the wallpaper-set path and the missing-file path finish the activity.
                     if (!TextUtils.isEmpty(this.activity.imagePath)) {
                         WallpaperManager wallpaperManager = WallpaperManager.getInstance(this.activity);
-                        wallpaperManager.setStream(new FileInputStream(new File(this.activity.imagePath)));
+                        try (FileInputStream wallpaperStream = new FileInputStream(new File(this.activity.imagePath))) {
+                            wallpaperManager.setStream(wallpaperStream);
+                        }
                         CommonUtils.showToast(this.activity, this.activity.getString(R.string.setas_activity_picture_set_as_wallpaper));
                     } else {
                         CommonUtils.showToastWithDuration((Context) this.activity, this.activity.getString(R.string.filetransfer_abort_filenotfound), 0);
