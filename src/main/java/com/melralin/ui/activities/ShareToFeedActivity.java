@@ -124,8 +124,8 @@ public class ShareToFeedActivity extends ChildActivity {
             showError(R.string.filetransfer_abort_generalfailure);
             return;
         }
-        String message = getIntent().getExtras().getString("message");
-        String appId = getIntent().getExtras().getString("appId");
+        String message = getIntent().getStringExtra("message");
+        String appId = getIntent().getStringExtra("appId");
         // appId is checked before message, so a request missing both reports "not registered".
         if (TextUtils.isEmpty(appId)) {
             showError(R.string.partner_app_not_registered_dialog_title);
