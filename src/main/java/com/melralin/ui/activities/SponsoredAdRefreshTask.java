@@ -34,6 +34,10 @@ final class SponsoredAdRefreshTask extends ObservableMonitor {
     if (activity.adData.visibility == TriState.NO || activity.adData.expiryTime < (System.currentTimeMillis() / 1000)) {
       // The ad is gone or expired: cover the screen with a blocking overlay.
       AdNotPresentInfo info = activity.interstitialLayout;
+      if (info.activity.findViewById(R.id.view_block_overlay_text) != null) {
+        // The overlay is already shown.
+        return;
+      }
       View overlay = ((LayoutInflater) info.activity.getApplicationContext().getSystemService("layout_inflater"))
           .inflate(R.layout.view_block_overlay, null);
       GestureOverlayView gestureView = (GestureOverlayView) overlay.findViewById(R.id.gestureOverlayView);
