@@ -49,7 +49,7 @@ public class StoreHomeActivity extends ChildActivity {
             transaction.c();
         }
 
-        if (getIntent().hasExtra("storeInvokeSource")) {
+        if (savedInstanceState == null && getIntent().hasExtra("storeInvokeSource")) {
             // The extra must be a valid ordinal of StoreViewSource. Any index outside 0 to
             // values().length - 1 throws when it is looked up. The Tab default applies only if the
             // extra exists but is not an int.
@@ -57,7 +57,9 @@ public class StoreHomeActivity extends ChildActivity {
             Alaskaki.getEventTracker().countStoreView(StoreViewSource.values()[sourceIndex]);
         }
 
-        handleIntent(getIntent());
+        if (savedInstanceState == null) {
+            handleIntent(getIntent());
+        }
     }
 
     @Override
