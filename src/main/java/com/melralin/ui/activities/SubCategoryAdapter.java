@@ -52,8 +52,6 @@ public final class SubCategoryAdapter extends StableIdListAdapter
         
         // Done is enabled only while a subcategory is selected.
         activity.toolbar.setPositiveButtonEnabled((activity.selectedSubCategory >= 0)? true : false);
-
-        notifyDataSetChanged();
     }
 
     public SubCategoryAdapter(final NewChannelCategoryActivity activity, final ObservableValue categoryList)
