@@ -37,13 +37,15 @@ public final class VanityPinState {
 
     /**
      * The pin is stored even if it is invalid. Only a valid invite code starts resolution and sets
-     * pinValid, and an invalid pin never clears it.
+     * pinValid, and an invalid pin clears it.
      */
     public final void setPin(String pin) {
         this.pin = pin;
         if (InviteHelper.isValidInviteCode(this.pin)) {
             Alaskaki.getAdsModel().resolvePin(this.pin);
             this.pinValid = true;
+        } else {
+            this.pinValid = false;
         }
     }
 
