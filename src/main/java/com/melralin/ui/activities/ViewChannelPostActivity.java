@@ -415,7 +415,7 @@ public class ViewChannelPostActivity extends ChannelBaseActivity implements Sele
         {
             // Remove listeners
             messageInput.setOnFocusChangeListener(null);
-            messageInput.addTextChangedListener(null);
+            messageInput.removeTextChangedListener(null);
             messageInput.setOnKeyListener(null);
             messageInput = null;
         }
@@ -698,6 +698,7 @@ public class ViewChannelPostActivity extends ChannelBaseActivity implements Sele
                         postImageView.getLayoutParams().width,
                         postImageView.getLayoutParams().height);
 
+                postImageView.setVisibility(View.VISIBLE);
                 postImageView.setLimitedLengthAnimation(false);
                 postImageView.setOnClickListener(new PostListClickListener(this, images));
             } else {
