@@ -198,6 +198,7 @@ public class ViewProfileActivity extends ChildActivity {
         ListView listView = (ListView) findViewById(R.id.feeds_list);
         Toolbar toolbar = (Toolbar) findViewById(R.id.main_toolbar);
         emptyFeedView = findViewById(R.id.empty_feedlist_textView);
+        personalStatusBar = (PersonalStatusBar) findViewById(R.id.whatsonyourmind_layout);
         if (emoticonPanelViewLayout != null) {
             emoticonPanelViewLayout.setEmoticonInputPanel(personalStatusBar);
         }
