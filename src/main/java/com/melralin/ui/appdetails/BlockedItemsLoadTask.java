@@ -25,6 +25,7 @@ final class BlockedItemsLoadTask extends ConditionMonitor {
         // No items, an empty list or a detached fragment ends the task at once without calling
         // onItemsLoaded.
         if (owner.items != null && owner.items.size() != 0 && owner.isAdded()) {
+            owner.matchingItems.clear();
             for (Object entry : owner.items) {
                 if (entry instanceof ItemsResponse) {
                     Contact2 contact = Alaskaki.getModel().getUser(((ItemsResponse) entry).nextPageToken);
