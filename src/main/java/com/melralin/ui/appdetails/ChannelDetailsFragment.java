@@ -499,6 +499,7 @@ public class ChannelDetailsFragment extends Fragment  {
 			fragment.rootView.findViewById(R.id.channelSubscribers).setVisibility(
 					fragment.channelLoader.get().isOwner ? View.GONE : View.VISIBLE);
 			final TextView descriptionView = (TextView) fragment.rootView.findViewById(R.id.channel_description);
+			descriptionView.setVisibility(View.VISIBLE);
 			// A blank description shows default text to the owner and is hidden from everyone
 			// else.
 			if (!StringUtils.isBlank(fragment.channelLoader.get().description)) {
@@ -623,13 +624,14 @@ public class ChannelDetailsFragment extends Fragment  {
 				try {
 					fragment.selectedCountryIndex = CountryUtils.indexOfCountry(
 							fragment.channelLoader.get().location.getString(fragment.countryKey));
-					// An index outside 0 to the list size is logged here and then still passed to
+					// An index outside 0 to the list size is logged here and not passed to
 					// setSelection.
 					if (fragment.selectedCountryIndex < 0 || fragment.selectedCountryIndex > countryNames.size()) {
 						BbmLog.logError(new IndexOutOfBoundsException(
 								"Country code index out of bounds: " + fragment.selectedCountryIndex));
+					} else {
+						fragment.countrySpinner.setSelection(fragment.selectedCountryIndex);
 					}
-					fragment.countrySpinner.setSelection(fragment.selectedCountryIndex);
 				} catch (final JSONException e) {
 					BbmLog.logError(e);
 				}
@@ -640,6 +642,7 @@ public class ChannelDetailsFragment extends Fragment  {
 				final TextView addressView = (TextView) fragment.rootView.findViewById(R.id.address);
 				if (!StringUtils.isBlank(location.optString(fragment.addressKey, ""))) {
 					locationEmpty = false;
+					addressView.setVisibility(View.VISIBLE);
 					addressView.setText(location.optString(fragment.addressKey));
 				} else {
 					addressView.setVisibility(View.GONE);
@@ -647,6 +650,7 @@ public class ChannelDetailsFragment extends Fragment  {
 				final TextView cityView = (TextView) fragment.rootView.findViewById(R.id.city);
 				if (!StringUtils.isBlank(location.optString(fragment.cityKey, ""))) {
 					locationEmpty = false;
+					cityView.setVisibility(View.VISIBLE);
 					cityView.setText(location.optString(fragment.cityKey));
 				} else {
 					cityView.setVisibility(View.GONE);
@@ -657,6 +661,7 @@ public class ChannelDetailsFragment extends Fragment  {
 					// Shows the raw code when no country name is found for it.
 					final String countryName = CountryUtils.getCountryName(fragment.channelActivity, countryCode);
 					countryView.setText(countryName == null ? countryCode : countryName);
+					countryView.setVisibility(View.VISIBLE);
 					locationEmpty = false;
 				} else {
 					countryView.setVisibility(View.GONE);
