@@ -735,15 +735,15 @@ public class ChatsFragment extends ToolbarFragment implements SelectionHandler {
                     nameBuilder.append(name);
                     Integer[] menuItems;
                     if (!StringUtils.isBlank(name)) {
-                        if (menu.findItem(R.menu.contextual_ad_open) != null) {
-                            menu.findItem(R.menu.contextual_ad_open).setTitle(name);
-                        }
                         menuItems = new Integer[]{
                                 R.menu.select_all_menu, R.menu.delete_menu, R.menu.contextual_ad_open};
                     } else {
                         menuItems = selectAllAndDeleteMenu;
                     }
                     ContextualMenuHandler.inflateMenus(menuItems, actionMode, menu);
+                    if (!StringUtils.isBlank(name) && menu.findItem(R.id.contextual_chat_list_ad_open) != null) {
+                        menu.findItem(R.id.contextual_chat_list_ad_open).setTitle(name);
+                    }
                 } else if (conversationItem.isGroup) {
                     String chatTitle;
                     // get chat title
