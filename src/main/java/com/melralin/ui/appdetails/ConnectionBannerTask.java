@@ -67,13 +67,18 @@ final class ConnectionBannerTask extends ObservableMonitor {
                     Alaskaki.getEventTracker().identify( fragment.context, "mixpanel_banner_limited_connection_count" );
                 }
 
-                // Fade in over 200 ms only if the banner is hidden, so repeated evaluations do not
-                // restart the fade. Alpha is set to 0 before it becomes visible so it never
-                // flashes at full opacity. Clearing the listener stops a hide listener from an
-                // earlier fade-out from hiding it again.
+                // Fade in over 200 ms from 0 only if the banner is hidden, so repeated evaluations
+                // do not restart the fade from zero. Alpha is set to 0 before it becomes visible so
+                // it never flashes at full opacity. A banner still visible but below full opacity
+                // fades back in from its current alpha. Clearing the listener stops a hide listener
+                // from an earlier fade-out from hiding it again.
                 if ( fragment.limitedConnectionLayout.getVisibility() != View.VISIBLE ) {
                     fragment.limitedConnectionLayout.setAlpha( 0f );
                     fragment.limitedConnectionLayout.setVisibility( View.VISIBLE );
+                    fragment.limitedConnectionLayout.animate().alpha( 1f )
+                            .setDuration( 200L )
+                            .setListener( null );
+                } else if ( fragment.limitedConnectionLayout.getAlpha() < 1f ) {
                     fragment.limitedConnectionLayout.animate().alpha( 1f )
                             .setDuration( 200L )
                             .setListener( null );
