@@ -142,6 +142,9 @@ public class DiscoverChannelsFragment extends ToolbarFragment {
     @Override
     public final void onFragmentShown() {
         this.loader.start();
+        if (this.channelsController.adapter != null) {
+            this.channelsController.adapter.deactivate();
+        }
 
         CommonUtils.updateSettingsAndRefresh(this.context, true);
     }
