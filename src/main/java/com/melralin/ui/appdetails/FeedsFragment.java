@@ -444,7 +444,7 @@ public class FeedsFragment extends ToolbarFragment implements SelectionHandler, 
     }
 
     static String pickRandom(FeedsFragment fragment, ArrayList list) {
-        return list.size() > 0 ? (String) list.get(list.size() - 1 > 0 ? fragment.random.nextInt(list.size() - 1) : 0) : null;
+        return list.size() > 0 ? (String) list.get(fragment.random.nextInt(list.size())) : null;
     }
 
     /**
