@@ -47,6 +47,7 @@ final class FeedsTouchListener
         {
             velocityTracker = VelocityTracker.obtain();
         } else
+        if (actionMasked == MotionEvent.ACTION_DOWN)
         {
             velocityTracker.clear();
         }
