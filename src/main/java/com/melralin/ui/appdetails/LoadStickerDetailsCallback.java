@@ -45,7 +45,7 @@ final class LoadStickerDetailsCallback implements GoodsResponseListener
         switch(errorCode)
         {
             case 1:
-                CommonUtils.showToast(parent.fragment.context, parent.fragment.getString(R.string.sticker_store_invalid_pack_id));
+                CommonUtils.showToast(parent.fragment.context, parent.fragment.context.getString(R.string.sticker_store_invalid_pack_id));
 
                 Activity activity = parent.fragment.getActivity();
                 // The fragment may already be detached when the response arrives, so getActivity
