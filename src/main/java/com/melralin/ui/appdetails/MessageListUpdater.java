@@ -49,8 +49,8 @@ final class MessageListUpdater extends ObservableMonitor {
                     }
                 }
 
-                // With a non-empty list that fails this check, the layout's visibility is left as
-                // it was, not set to GONE.
+                // With a non-empty list that fails this check, the layout's visibility is set
+                // to GONE.
                 if (showMessage && !isWelcome) {
                     fragment.systemMessageLayout.setVisibility(View.VISIBLE);
 
@@ -63,9 +63,11 @@ final class MessageListUpdater extends ObservableMonitor {
                     // Stores the expanded state of group 0 after the refresh. Only the first group
                     // is consulted.
                     ChatsFragment.resizeSystemMessageList(fragment, fragment.systemMessageList.isGroupExpanded(0));
+                } else {
+                    fragment.systemMessageLayout.setVisibility(View.GONE);
                 }
             } else {
-                // Hidden only when the list is null or empty.
+                // Also hidden when the list is null or empty.
                 fragment.systemMessageLayout.setVisibility(View.GONE);
             }
         }
