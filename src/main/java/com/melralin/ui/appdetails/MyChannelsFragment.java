@@ -99,8 +99,8 @@ public class MyChannelsFragment extends ToolbarFragment implements SelectionHand
 
          } else if (channelMetadata.publishState == ChannelPublishState.Failed) {
             // The failed channel's icon is copied to a new media file named by the current time in
-            // milliseconds, so a time of 1234 gives 1234.jpg. If the copy fails, the error is only
-            // logged and the request still carries the new path.
+            // milliseconds, so a time of 1234 gives 1234.jpg. If the copy fails, the error is
+            // logged and no request is sent.
             final Uri fileUri = Uri.parse(channelMetadata.icon);
 
             //first copy the image into media and use that for channel creation
@@ -109,6 +109,7 @@ public class MyChannelsFragment extends ToolbarFragment implements SelectionHand
                FileUtils.copyFile(fileUri.getPath(), path);
             } catch (IOException e) {
                AppLog.logError(e);
+               return;
             }
 
             ChannelCreateRequest msChannelCreate = MessageFactory.channelCreate(channelMetadata.category, channelMetadata.chatEnabled, channelMetadata.commentsEnabled,
