@@ -182,6 +182,35 @@ public class ChannelsJobsTest {
         assertFalse(list.isLoaded());
     }
 
+    /**
+     * A page that overlaps the held items merges into them in order, without doubling the first
+     * one or dropping the last; a page before all held items goes in front.
+     */
+    @Test
+    public void pagedListMergesAPageIntoTheHeldItems() throws Exception {
+        SparseList<Reference> list = new SparseList<>(new ListDescriptor("searchedChannel", Collections.singletonList("id")),
+                false, new ListKey("searchedChannel", "trail"), new ProtocolConnection() {
+                    public void addListener(Listener listener) { }
+                    public void removeListener(Listener listener) { }
+                    public ProtocolState getState() { return null; }
+                    public void send(ProtocolMessage message) { }
+                }, Reference.class);
+        String[][] pages = { { "r1", "r3", "r5" }, { "r2", "r3", "r4" }, { "r0" } };
+        for (String[] page : pages) {
+            JSONArray elements = new JSONArray();
+            for (String id : page) {
+                elements.put(new JSONObject().put("id", id));
+            }
+            list.applyMetadata(new JSONObject().put("minId", page[0]).put("maxId", page[page.length - 1]));
+            list.loadChunk(new JSONObject().put("last", true).put("elements", elements));
+        }
+        List<String> ids = new ArrayList<>();
+        for (Reference item : list.getRange(0, list.count())) {
+            ids.add(item.getType());
+        }
+        assertEquals(Arrays.asList("r0", "r1", "r2", "r3", "r4", "r5"), ids);
+    }
+
     /** A post opens with its text and its comments; the comments' status follows their list. */
     @Test
     public void postOpensWithTextAndComments() throws Exception {
