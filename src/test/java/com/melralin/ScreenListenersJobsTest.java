@@ -2,12 +2,17 @@ package com.melralin;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.DownloadManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.DownloadListener;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -33,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowDownloadManager;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -46,8 +52,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The file picker's folder, sort and new-folder choices and the main screen's help choices, from the
- * chats sample state, as the user makes them on the screen.
+ * The file picker's folder, sort and new-folder choices, the main screen's help choices and the browser's
+ * downloads, from the chats sample state, as the user makes them on the screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, shadows = {ShadowNativeLibraryLoader.class, ShadowLn.class, ShadowBbmCoreService.class, ShadowIDS.class, ShadowBBIDStorage.class})
@@ -153,5 +159,23 @@ public class ScreenListenersJobsTest {
             assertEquals(tap % 2 == 1, days.isShown());
             assertEquals(tap % 2 == 1 ? "Hide schedule" : "View schedule", toggle.getText().toString());
         }
+    }
+
+    /**
+     * Files that a page in the browser offers: one from a blob: address, which the download manager can't fetch,
+     * is left alone; one from an address without a file name goes to Downloads under the name the server gives it.
+     */
+    @Test
+    public void browserDownloadsFromAddressesWithoutAFileName() throws Exception {
+        ProgramRunner.storeState(ProgramRunner.states("src/test/resources/chats-state.json").toString());
+        Activity browser = ProgramRunner.launch(BrowserActivity.class.getName(), "browser_url=https://example.com/");
+        WebView page = (WebView) ((ViewGroup) browser.findViewById(R.id.browser_layout)).getChildAt(0);
+        DownloadListener downloads = shadowOf(page).getDownloadListener();
+        downloads.onDownloadStart("blob:https://example.com/5f2c", "Mozilla/5.0", "attachment; filename=\"list.csv\"", "text/csv", 12);
+        downloads.onDownloadStart("https://example.com/?file=7", "Mozilla/5.0", "attachment; filename=\"notes.txt\"", "text/plain", 12);
+        ShadowDownloadManager queue = shadowOf((DownloadManager) browser.getSystemService(Context.DOWNLOAD_SERVICE));
+        assertEquals(1, queue.getRequestCount());
+        assertEquals("notes.txt", shadowOf(queue.getRequest(0)).getDestination().getLastPathSegment());
+        assertFalse(browser.isFinishing());
     }
 }
