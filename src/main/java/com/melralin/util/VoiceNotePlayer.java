@@ -157,11 +157,12 @@ public final class VoiceNotePlayer extends MediaPlayer implements MediaPlayer.On
 	private static int getDurationFromPlayer(final FileTransfer fileTransfer) throws IllegalArgumentException
 	{
 		FileInputStream fileInputStream = null;
+		MediaPlayer mediaPlayer = null;
 		try
 		{
 			fileInputStream = new FileInputStream(fileTransfer.path);
 			final FileDescriptor fd = fileInputStream.getFD();
-			final MediaPlayer mediaPlayer = new MediaPlayer();
+			mediaPlayer = new MediaPlayer();
 			mediaPlayer.setDataSource(fd);
 			mediaPlayer.prepare();
 			final int duration = mediaPlayer.getDuration();
@@ -172,6 +173,10 @@ public final class VoiceNotePlayer extends MediaPlayer implements MediaPlayer.On
 		catch (Exception ex)
 		{
 			BbmLog.logError(ex, "Unable to open file", new Object[0]);
+			if (mediaPlayer != null)
+			{
+				mediaPlayer.release();
+			}
 			logFileError(fileTransfer);
 			return 0;
 		}
