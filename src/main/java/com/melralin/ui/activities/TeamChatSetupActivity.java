@@ -553,15 +553,15 @@ public class TeamChatSetupActivity extends ChildActivity
     }
 
     /**
-     * A null left-hand name sorts first without checking the right-hand one. Otherwise case is
-     * ignored, so "bob" and "Bob" compare as 0.
+     * A null name sorts first, and two null names compare as 0. Otherwise case is ignored, so
+     * "bob" and "Bob" compare as 0.
      */
     public static int compareContacts(ContactDisplay a, ContactDisplay b) throws ObservableException
     {
         String aStr = a.getDisplayNumber();
         String bStr = b.getDisplayNumber();
 
-        return aStr == null ? -1 : bStr == null ? 1 : aStr.equals(bStr) ? 0 : aStr.compareToIgnoreCase(bStr);
+        return aStr == null ? (bStr == null ? 0 : -1) : bStr == null ? 1 : aStr.equals(bStr) ? 0 : aStr.compareToIgnoreCase(bStr);
     }
 
     /**
