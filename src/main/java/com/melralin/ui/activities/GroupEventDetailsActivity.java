@@ -114,10 +114,11 @@ public class GroupEventDetailsActivity extends GroupEventsAddActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // The event uri is checked before the parent setup runs. Without one, the activity
-        // finishes and nothing else here runs.
+        // finishes after the parent setup and nothing else here runs.
         eventUri = getIntent().getStringExtra("eventUri");
         if (CommonUtils.finishIfFailed(this, eventUri != null && !eventUri.isEmpty(),
                 "No Event ID specified in Intent")) {
+            super.onCreate(savedInstanceState);
             return;
         }
 
