@@ -560,8 +560,8 @@ public final class FileTransferBubble
     cancelButton.setVisibility(bool ? 0 : 8);
     statusText.setVisibility(0);
     hdRequestContainer.setVisibility(8);
-    progressBar.setProgress(paramInt1);
     progressBar.setMax(paramInt2);
+    progressBar.setProgress(paramInt1);
     setFileSizeText(FileUtils.formatFileSize(context, paramInt1) + "/" + FileUtils.formatFileSize(context, paramInt2));
   }
   
