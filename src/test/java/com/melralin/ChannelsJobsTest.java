@@ -310,6 +310,23 @@ public class ChannelsJobsTest {
         }
     }
 
+    /** The owner turns on comment approval in the channel's settings: on back, the channel keeps it. */
+    @Test
+    public void approveCommentsSwitchIsSaved() throws Exception {
+        Activity settings = open(channelsState(), ChannelSettingsActivity.class, OWN);
+        settings.findViewById(R.id.approve_bbm_comments).performClick();
+        settings.onBackPressed();
+        settle();
+        JSONArray channels = ProgramRunner.stored().getJSONObject("Core").getJSONArray("channel");
+        JSONObject own = null;
+        for (int i = 0; i < channels.length(); i++) {
+            if (channels.getJSONObject(i).getString("uri").equals("bbmpim://channel/ex/C00789")) {
+                own = channels.getJSONObject(i);
+            }
+        }
+        assertTrue(String.valueOf(own), own != null && own.optBoolean("approveComments"));
+    }
+
     /** Without an owner profile, saving a new channel asks for it first, then creates the channel. */
     @Test
     public void newChannelGoesThroughOwnerProfile() throws Exception {
