@@ -341,6 +341,19 @@ public class ChatsJobsTest {
         assertEquals("Summit", sentVideo.getString("description"));
     }
 
+    /** Typing in a chat, leaving it before the typing is told and typing again on return: the contact is told. */
+    @Test
+    public void typingAfterReturningToTheChatIsTold() throws Exception {
+        Activity front = open(state(), ConversationActivity.class, "conversation_uri=" + CONV);
+        org.robolectric.android.controller.ActivityController<ConversationActivity> chat = Robolectric.buildActivity(ConversationActivity.class, front.getIntent()).setup();
+        TextView input = chat.get().findViewById(R.id.message_input_text);
+        input.setText("On my");
+        chat.pause().resume();
+        input.setText("On my way");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertEquals(CONV, last(sent("typingNotification")).getString("conversationUri"));
+    }
+
     @Test
     public void largeMessageOpensInItsViewer() throws Exception {
         Activity chat = open(state(), ConversationActivity.class, "conversation_uri=bbmpim://conversation/2");
