@@ -22,8 +22,9 @@ final class ListItemClickListener implements AdapterView.OnItemClickListener {
         GroupListItem item = (GroupListItem) parent
                 .getItemAtPosition(position);
 
-        // Taps on disabled items are ignored; enabled ones go to the activity by URI.
-        if (!item.disabled) {
+        // Taps on the header rows (no item) and on disabled items are ignored; enabled ones go to
+        // the activity by URI.
+        if (item != null && !item.disabled) {
             GroupListItemsActivity.openEditItemScreen(activity, item.uri);
         }
     }
