@@ -350,6 +350,18 @@ public class ContactsGroupsJobsTest {
         assertEquals(new ArrayList<String>(), rows(list, R.id.listitem_name));
     }
 
+    /** Job 6: a long press and a tap on the list items screen's filter row leave the screen open on its items. */
+    @Test
+    public void groupListItemsFilterRowOpensNoItem() throws Exception {
+        Activity front = open(GroupListItemsActivity.class, "listUri=" + LIST_URI + ";listName=Packing;groupUri=bbgroup://group/1");
+        ListView list = (ListView) front.findViewById(R.id.list_items_list);
+        list.showContextMenuForChild(list.getChildAt(0));
+        list.performItemClick(list.getChildAt(0), 0, list.getItemIdAtPosition(0));
+        settle();
+        assertFalse(front.isFinishing());
+        assertEquals(null, shadowOf(front).getNextStartedActivity());
+    }
+
     /** Job 6: a member picked on the admin add screen shows among the group's admins on the admin edit screen. */
     @Test
     public void groupMemberMadeAdminShowsAmongAdmins() throws Exception {
