@@ -362,6 +362,16 @@ public class ContactsGroupsJobsTest {
         assertEquals(null, shadowOf(front).getNextStartedActivity());
     }
 
+    /** Job 6: the draft kept for a group chat is in the input when the chat opens again. */
+    @Test
+    public void groupChatOpensWithItsDraft() throws Exception {
+        Activity chat = open(GroupConversationActivity.class, "groupUri=bbgroup://group/1;groupConversationUri=bbgpim://group/1/conversation/1");
+        Alaskaki.getGroupModel().setDraft("bbgpim://group/1/conversation/1", "See you at noon");
+        Activity again = Robolectric.buildActivity(GroupConversationActivity.class, chat.getIntent()).setup().get();
+        settle();
+        assertEquals("See you at noon", ((TextView) again.findViewById(R.id.message_input_text)).getText().toString());
+    }
+
     /** Job 6: a member picked on the admin add screen shows among the group's admins on the admin edit screen. */
     @Test
     public void groupMemberMadeAdminShowsAmongAdmins() throws Exception {
