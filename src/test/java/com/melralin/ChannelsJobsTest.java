@@ -89,8 +89,9 @@ import static org.robolectric.Shadows.shadowOf;
  * Channels (job 7) as a user meets them, on the sample chats state plus channels-state.json (a
  * subscribed, an unknown and an own channel, a search's results, a post with a comment, a featured
  * post, a reported post and comment): search, a post, featured posts, the owned lobby, office
- * hours, a new channel through the owner-profile step, the owned channel's header, the lobby's
- * post button; channels joined and left, posts and comments made, a text shared to the feed.
+ * hours, a new channel through the owner-profile step and its category screen opened again, the
+ * owned channel's header, the lobby's post button; channels joined and left, posts and comments
+ * made, a text shared to the feed.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -394,6 +395,16 @@ public class ChannelsJobsTest {
         assertEquals(null, shadowOf(front).getNextStartedActivity());
         assertEquals("1", sent.get(sentKeys().indexOf("channelCreate")).body.getString("categoryId"));
         assertTrue(front.isFinishing());
+    }
+
+    /** The category screen opened again on the picked Food & Drink and Restaurants keeps both: Save returns them. */
+    @Test
+    public void categoryScreenKeepsThePickedCategory() throws Exception {
+        Activity picker = open(channelsState(), NewChannelCategoryActivity.class, "category=i:1;subcategory=i:1");
+        assertTrue(texts(picker).toString(), texts(picker).containsAll(Arrays.asList("Food & Drink", "Restaurants")));
+        picker.findViewById(R.id.toolbar_done_button).performClick();
+        assertEquals(1, shadowOf(picker).getResultIntent().getIntExtra("category", -1));
+        assertEquals(1, shadowOf(picker).getResultIntent().getIntExtra("subcategory", -1));
     }
 
     /** The owned channel's screen shows the channel in its header. */
