@@ -22,6 +22,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.FrameLayout;
 import android.widget.RemoteViewsService;
 import android.widget.TextView;
@@ -43,6 +44,7 @@ import com.melralin.sms.SmsPinReceiver;
 import com.melralin.ui.activities.ConversationActivity;
 import com.melralin.ui.activities.InviteActivity;
 import com.melralin.ui.activities.OpenInBbmActivity;
+import com.melralin.ui.activities.PartnerWebViewActivity;
 import com.melralin.receiver.ConnectivityChangeReceiver;
 import com.melralin.receiver.LocationTimeZoneChangedReceiver;
 import com.melralin.receiver.NetworkChangeMonitor;
@@ -292,6 +294,17 @@ public class BackgroundJobsTest {
         Intent invite = opened("bbm://2F0E0D0C");
         assertEquals(InviteActivity.class.getName(), invite.getComponent().getClassName());
         assertEquals("2F0E0D0C", invite.getStringExtra("extra_user_pin"));
+    }
+
+    /** A partner app's page that needs no token opens at once: the page is loaded and shown, the loading view goes. */
+    @Test
+    public void partnerPageWithoutTokensIsShown() throws Exception {
+        ProgramRunner.storeState(state.toString());
+        Activity page = ProgramRunner.launch(PartnerWebViewActivity.class.getName(), "initialUrl=https://partner.example/;appId=app1");
+        aMomentPasses();
+        assertEquals("https://partner.example/", shadowOf((WebView) ReflectionHelpers.getField(page, "webView")).getLastLoadedUrl());
+        assertTrue(page.findViewById(R.id.partnerWebView).isShown());
+        assertFalse(page.findViewById(R.id.loading_container).isShown());
     }
 
     /** On a fresh install, a text with the setup PIN, as the OS broadcasts it, is handed to the sign-in screen. */
