@@ -354,6 +354,38 @@ public class ChatsJobsTest {
         assertEquals(CONV, last(sent("typingNotification")).getString("conversationUri"));
     }
 
+    /** The device's geocoder, which names a position by one address line, as today's do. */
+    @Implements(android.location.Geocoder.class)
+    public static class OneLineGeocoder {
+        @Implementation
+        protected List<android.location.Address> getFromLocation(double latitude, double longitude, int maxResults) {
+            android.location.Address address = new android.location.Address(java.util.Locale.UK);
+            address.setAddressLine(0, "10 Whitehall Place");
+            return java.util.Collections.singletonList(address);
+        }
+    }
+
+    /** A shared location carries the street that the device's geocoder names for the position. */
+    @Test
+    @Config(shadows = OneLineGeocoder.class)
+    public void sharedLocationCarriesItsStreet() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(51.5);
+        here.setLongitude(-0.125);
+        here.setTime(System.currentTimeMillis());
+        shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+        ConversationActivity chat = (ConversationActivity) open(state(), ConversationActivity.class, "conversation_uri=" + CONV);
+        chat.findViewById(R.id.attach_more).performClick();
+        settle();
+        clickable(chat.getWindow().getDecorView(), chat.getString(R.string.attach_list_location)).performClick();
+        settle();
+        assertEquals("10 Whitehall Place", last(sent("requestListAdd")).getJSONArray("elements").getJSONObject(0).getString("street"));
+    }
+
     @Test
     public void largeMessageOpensInItsViewer() throws Exception {
         Activity chat = open(state(), ConversationActivity.class, "conversation_uri=bbmpim://conversation/2");
