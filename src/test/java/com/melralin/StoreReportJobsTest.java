@@ -117,6 +117,17 @@ public class StoreReportJobsTest {
         assertFalse(collection.findViewById(R.id.server_unavailable_message).isShown());
     }
 
+    /** A store link opens its app's details once: the store home made again (the device turned) opens them no second time. */
+    @Test
+    public void storeLinkOpensItsDetailsOnceWhenTheHomeIsMadeAgain() throws Exception {
+        ProgramRunner.launch(StoreHomeActivity.class.getName(), "storeInvokeSource=i:0");
+        Intent link = new Intent(RuntimeEnvironment.getApplication(), StoreHomeActivity.class).putExtra("app_id", "trailmap");
+        org.robolectric.android.controller.ActivityController<StoreHomeActivity> home = Robolectric.buildActivity(StoreHomeActivity.class, link).setup();
+        assertEquals(AppDetailsActivity.class.getName(), shadowOf(home.get()).getNextStartedActivity().getComponent().getClassName());
+        home.recreate();
+        assertNull(shadowOf(home.get()).getNextStartedActivity());
+    }
+
     /** Job 9: a problem report with a subject and a description is sent, and the sent dialog shows. */
     @Test
     public void problemReportEndsInItsSentDialog() throws Exception {
