@@ -108,7 +108,7 @@ public class GroupListsCommentActivity extends GroupActivity {
         // These fields are null when onCreate finished early, so each release is guarded.
         if (messageInput != null) {
             messageInput.setOnFocusChangeListener(null);
-            messageInput.addTextChangedListener(null);
+            messageInput.removeTextChangedListener(null);
             messageInput.setOnKeyListener(null);
             messageInput = null;
         }
