@@ -822,7 +822,7 @@ public class PrivateConversationActivity extends ChildActivity {
         messageAdapter.destroy();
         messageAdapter = null;
         messageList = null;
-        messageInput.addTextChangedListener(null);
+        messageInput.removeTextChangedListener(null);
         messageInput.setOnKeyListener(null);
         messageInput = null;
         inputLimiter.detach();
