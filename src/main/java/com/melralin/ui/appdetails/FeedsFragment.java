@@ -1183,7 +1183,7 @@ public class FeedsFragment extends ToolbarFragment implements SelectionHandler, 
         //nullify delegates
         messageInput.setOnEditorActionListener(null);
         messageInput.setOnFocusChangeListener(null);
-        messageInput.addTextChangedListener(null);
+        messageInput.removeTextChangedListener(null);
         messageInput.setOnKeyListener(null);
         messageInput = null;
 
