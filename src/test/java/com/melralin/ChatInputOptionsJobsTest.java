@@ -136,6 +136,17 @@ public class ChatInputOptionsJobsTest {
     }
 
     @Test
+    public void typedPinWordsBecomeThePin() throws Exception {
+        ConversationActivity chat = open("bbmpim://conversation/1");
+        String pin = Alaskaki.getAppModels().store.getImageText();
+        assertTrue("the own PIN is known", pin != null && !pin.isEmpty());
+        TextView input = (TextView) chat.findViewById(R.id.message_input_text);
+        ((android.text.Editable) input.getText()).append("mypin or mypin");
+        ProgramRunner.settle();
+        assertEquals(pin + " or " + pin, input.getText().toString());
+    }
+
+    @Test
     public void contactPickerShowsAllItsRows() throws Exception {
         ProgramRunner.storeState(new String(Files.readAllBytes(new File("src/test/resources/chats-state.json").toPath()), StandardCharsets.UTF_8));
         Activity picker = ProgramRunner.launch(SelectContactActivity.class.getName(), "");
