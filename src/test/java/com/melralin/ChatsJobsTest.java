@@ -269,13 +269,7 @@ public class ChatsJobsTest {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION);
-        LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(51.5);
-        here.setLongitude(-0.125);
-        here.setTime(System.currentTimeMillis());
-        shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+        deviceKnowsItsPlace(app);
         ConversationActivity chat = (ConversationActivity) open(state(), ConversationActivity.class, "conversation_uri=" + CONV);
         for (int id : new int[]{R.id.attach_camera, R.id.attach_briroto, R.id.attach_file, R.id.attach_more}) {
             assertTrue(chat.getResources().getResourceEntryName(id), chat.findViewById(id).isShown());
@@ -365,12 +359,8 @@ public class ChatsJobsTest {
         }
     }
 
-    /** A shared location carries the street that the device's geocoder names for the position. */
-    @Test
-    @Config(shadows = OneLineGeocoder.class)
-    public void sharedLocationCarriesItsStreet() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+    /** The device's GPS is on and knows where it is. */
+    private static void deviceKnowsItsPlace(Application app) {
         LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         Location here = new Location(LocationManager.GPS_PROVIDER);
@@ -378,6 +368,15 @@ public class ChatsJobsTest {
         here.setLongitude(-0.125);
         here.setTime(System.currentTimeMillis());
         shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+    }
+
+    /** A shared location carries the street that the device's geocoder names for the position. */
+    @Test
+    @Config(shadows = OneLineGeocoder.class)
+    public void sharedLocationCarriesItsStreet() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        deviceKnowsItsPlace(app);
         ConversationActivity chat = (ConversationActivity) open(state(), ConversationActivity.class, "conversation_uri=" + CONV);
         chat.findViewById(R.id.attach_more).performClick();
         settle();
