@@ -76,6 +76,11 @@ final class NotificationsAdapter extends StickyGridAdapter {
         CommentInfo info = null;
         Notification2 notification = (Notification2) obj;
         NotificationViewHolder viewHolder = (NotificationViewHolder) view.getTag(R.id.view_holder);
+        viewHolder.text.setText("");
+        viewHolder.image.clearImage();
+        viewHolder.image.setOnClickListener(null);
+        viewHolder.text.setOnClickListener(null);
+        viewHolder.deleteButton.setOnClickListener(null);
         String channelUri = null;
         String postId = null;
         String triggerCommentId = null;
@@ -89,7 +94,7 @@ final class NotificationsAdapter extends StickyGridAdapter {
             AppLog.logError(e);
         }
         ChannelInfo channelinfo = Alaskaki.getAdsModel().getChannel(channelUri);
-        // Rows whose channel is unknown or not YES get no text, image or listeners set.
+        // Rows whose channel is unknown or not YES keep the cleared text, image and listeners.
         if (channelinfo != null && channelinfo.state == TriState.YES) {
             if (!StringUtils.isBlank(triggerCommentId)) {
                 info = Alaskaki.getAdsModel().getComment(PipeJoiner.joinWithPipe(channelinfo.id, postId, triggerCommentId));
@@ -97,6 +102,9 @@ final class NotificationsAdapter extends StickyGridAdapter {
                 if (info == null || info.approved != TriState.YES) {
                     return;
                 }
+            }
+            if (info == null && (notification.type == NotificationType.CommentOnPost || notification.type == NotificationType.CommentOnComments)) {
+                return;
             }
             String title;
             if (notification.type == NotificationType.FavoriteChannelPost) {
