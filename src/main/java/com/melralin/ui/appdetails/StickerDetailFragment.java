@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.ColorStateList;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -596,11 +597,13 @@ public class StickerDetailFragment extends Fragment
         if (flag)
         {
             Button button = buyButton;
+            button.setTextColor(Color.TRANSPARENT);
             progressBar.setVisibility(View.VISIBLE);
         } else
         {
             Button button = buyButton;
             ColorStateList colors = buyTextColors;
+            button.setTextColor(colors);
             progressBar.setVisibility(View.GONE);
         }
     }
