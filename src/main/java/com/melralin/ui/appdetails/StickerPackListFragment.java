@@ -102,7 +102,9 @@ public final class StickerPackListFragment extends Fragment implements com.melra
         ((TextView)v.findViewById(R.id.server_unavailable_title)).setText(getString(R.string.sticker_store_server_unavailable_message, getString(R.string.sticker_store_collection_heading)));
         // StickerPackListUpdater uses both adapter and refresher, so both are created before the
         // search is requested.
-        refresher = new OwnedStateLoader(this);
+        if(refresher == null) {
+            refresher = new OwnedStateLoader(this);
+        }
         viewModel.search(collectionId);
 
         return v;
