@@ -212,6 +212,7 @@ public class ChannelPostAdapter extends PagedAdapter {
                     }
 
                     // The load is sized to the layout params set just above.
+                    layout.photo.setVisibility(View.VISIBLE);
                     animator.display(layout.photo, this.imageLoader, layout.photo.getLayoutParams().width, layout.photo.getLayoutParams().height);
 
                 } else {
@@ -235,6 +236,8 @@ public class ChannelPostAdapter extends PagedAdapter {
                 // The value is parsed as a long and divided by 1000 before formatting, so "90000"
                 // becomes 90. A non-numeric value makes parseLong throw NumberFormatException.
                 layout.countText.setText(DateFormatHelper.formatTime(channelActivity, Long.parseLong(post.timePosted) / 1000));
+            } else {
+                layout.countText.setText("");
             }
 
             // One number format for the current locale is shared by all counts. A blank count is
