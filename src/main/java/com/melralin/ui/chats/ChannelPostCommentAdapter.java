@@ -209,7 +209,7 @@ public class ChannelPostCommentAdapter extends PagedAdapter {
             // are recycled between comments.
             rowView.setAlpha(0.7f);
             if (rowView != this.highlightedRow) {
-                activity.getResources().getColor(R.color.channel_post_blocked_comment_color);
+                rowView.setBackgroundColor(activity.getResources().getColor(R.color.channel_post_blocked_comment_color));
             }
         } else {
             holder.blockedIcon.setVisibility(8);
@@ -218,9 +218,9 @@ public class ChannelPostCommentAdapter extends PagedAdapter {
             }
             rowView.setAlpha(1.0f);
             if (TextUtils.equals(comment.id, this.highlightedCommentId)) {
-                this.context.getResources().getColor(R.color.channel_post_highlight_background);
+                rowView.setBackgroundColor(this.context.getResources().getColor(R.color.channel_post_highlight_background));
             } else {
-                activity.getResources().getColor(commentDepth == 0 ? R.color.white : R.color.channel_post_subcomment_color);
+                rowView.setBackgroundColor(activity.getResources().getColor(commentDepth == 0 ? R.color.white : R.color.channel_post_subcomment_color));
             }
         }
         holder.commentText.setText(comment.content, TextView.BufferType.SPANNABLE);
@@ -262,14 +262,14 @@ public class ChannelPostCommentAdapter extends PagedAdapter {
                 if (this.hasHighlight) {
                     row = this.highlightedRow;
                     if (comment.isBlocked) {
-                        this.context.getResources().getColor(R.color.channel_post_blocked_comment_color);
+                        row.setBackgroundColor(this.context.getResources().getColor(R.color.channel_post_blocked_comment_color));
                     }
                 } else {
                     row = this.highlightedRow;
                     if (comment.isBlocked) {
-                        this.context.getResources().getColor(R.color.channel_post_blocked_comment_color);
+                        row.setBackgroundColor(this.context.getResources().getColor(R.color.channel_post_blocked_comment_color));
                     } else {
-                        this.context.getResources().getColor(R.color.channel_post_subcomment_color);
+                        row.setBackgroundColor(this.context.getResources().getColor(R.color.channel_post_subcomment_color));
                     }
                 }
             }
@@ -300,6 +300,6 @@ public class ChannelPostCommentAdapter extends PagedAdapter {
         }
         this.hasHighlight = true;
         highlighted = this.highlightedRow;
-        this.context.getResources().getColor(R.color.channel_post_highlight_background);
+        highlighted.setBackgroundColor(this.context.getResources().getColor(R.color.channel_post_highlight_background));
     }
 }
