@@ -117,6 +117,7 @@ public final class ChatListAdapter extends StableIdListAdapter {
                 // current bind position.
                 chatListItem.position = holder.position;
 
+				boolean adChanged = holder.adItem != ad;
 				holder.adItem = ad;
 				// The avatar uses imageUrl first and iconUrl second. With both blank, it is
 				// hidden.
@@ -172,10 +173,10 @@ public final class ChatListAdapter extends StableIdListAdapter {
                         // the key is absent. That number is passed to getScreenTime as the default
                         // for the ad's Viewed screen time.
                         int thresholdDurationMetadata = AdUtils.getScreenTime(holder.adItem, TrackAdAction.Viewed, thresholdDurationTrackSeconds);
-						// The tracker is built only once per holder. A later bind of the same
-						// holder keeps the existing tracker with the ad, thresholds and position
-						// it was created with.
-						if (holder.impressionTracker == null) {
+						// The tracker is built once per holder and again when the holder is
+						// bound to a different ad. A later bind of the same ad keeps the existing
+						// tracker with the ad, thresholds and position it was created with.
+						if (holder.impressionTracker == null || adChanged) {
 							holder.impressionTracker = new ScrollImpressionTracker(holder.adItem, view, viewabilityFactory, foregroundState, TrackAdAction.Viewed, thresholdPercentage, thresholdDurationMetadata, holder.position);
 						}
 					} else {
@@ -318,9 +319,9 @@ public final class ChatListAdapter extends StableIdListAdapter {
                     holder.avatar.setContent(R.drawable.teamchat_chats);
                 } else {
                     holder.avatar.setBorderColor(this.activity.getResources().getColor(R.color.avatar_circular_border_color));
-                    // A channel conversation shows the channel avatar only when the channel name
-                    // is not already in the title. Otherwise the participant rules below apply.
-                    if (conversation.channel && !conversation.channel) {
+                    // A channel conversation the user does not own shows the channel avatar.
+                    // Otherwise the participant rules below apply.
+                    if (conversation.channel && !conversation.channelOwner) {
                         holder.avatar.setChannelContent(chatListItem.group, imageLoader);
                     } else if (participantUris.size() == 0) {
                         BbmLog.logDebug("ChatFragment - number of participants reported as 0");
@@ -879,13 +880,13 @@ public final class ChatListAdapter extends StableIdListAdapter {
         else {
             ChatListAd clientAd = chatListItem.channelEntity;
             if (clientAd instanceof AdRecord && clientAd.adObject instanceof com.facebook.ads.s) {
-                holder.clientAd = clientAd;
                 clientAd.markRendered();
 
                 if (holder.clientAd != clientAd) {
                     unregisterFacebookAd(holder.clientAd);
                     unregisterFacebookAd(clientAd);
                 }
+                holder.clientAd = clientAd;
 
                 com.facebook.ads.s ad = (com.facebook.ads.s)clientAd.adObject;
 
