@@ -261,11 +261,10 @@ public final class ChatListItemHolder implements View.OnClickListener, ItemDeleg
             user = Alaskaki.getAdsModel().getUser(fileTransfer.userUri);
           } else {
             String fileId = msg.fileTransferId;
-            if(TextUtils.isEmpty(fileId)) {
-              return;
+            if(!TextUtils.isEmpty(fileId)) {
+              FileTransfer fileTransfer = Alaskaki.getAdsModel().getFileTransfer(fileId);
+              user = Alaskaki.getAdsModel().getUser(fileTransfer.userUri);
             }
-            FileTransfer fileTransfer = Alaskaki.getAdsModel().getFileTransfer(fileId);
-            user = Alaskaki.getAdsModel().getUser(fileTransfer.userUri);
           }
           // A contact that cannot be found is treated the same as one without the
           // FileTransferStatus flag.
