@@ -777,7 +777,7 @@ public class FeedListAdapter extends StableIdListAdapter {
                         imageHolder.bodyImage.setVisibility(View.GONE);
                     } else {
                         imageHolder.bodyImage.setVisibility(View.VISIBLE);
-                        if (allMutedPostIds.contains(imageHolder.postId)) {
+                        if (allMutedPostIds.contains(notification.notificationId)) {
                             FeedItemUtils.collapsePictureView(imageHolder.bodyImage, context, false);
                         } else {
                             FeedItemUtils.fitPictureView(imageHolder.bodyImage, context, false);
@@ -856,11 +856,9 @@ public class FeedListAdapter extends StableIdListAdapter {
                 } else {
                     imageHolder.likeCommentBar.setVisibility(View.GONE);
                 }
-                // Only non-empty text is written. An empty value leaves the subtitle with whatever
-                // text it already held.
-                if (!TextUtils.isEmpty(moreInfo)) {
-                    imageHolder.subtitleText.setText(moreInfo);
-                }
+                // The subtitle is always written, so an empty value clears text left from an
+                // earlier bind.
+                imageHolder.subtitleText.setText(moreInfo);
 
                 if (!TextUtils.isEmpty(messageText)) {
                     imageHolder.bodyMessage.setText(messageText, TextView.BufferType.NORMAL);
@@ -1161,6 +1159,7 @@ public class FeedListAdapter extends StableIdListAdapter {
                 headline = appInstallAd.b();
                 if (!TextUtils.isEmpty(headline)) {
                     appInstallHolder.nameText.setText(headline);
+                    appInstallHolder.nameText.setVisibility(View.VISIBLE);
                     appInstallHolder.adView.setHeadlineView(appInstallHolder.nameText);
                 } else {
                     appInstallHolder.nameText.setVisibility(View.GONE);
@@ -1473,10 +1472,12 @@ public class FeedListAdapter extends StableIdListAdapter {
             case AD:
                 final SponsoredAdFeedItem adItem = (SponsoredAdFeedItem) item;
                 holder = (FeedItemHolder) view.getTag();
-                // The holder keeps the position it was inflated at, and that position is copied
+                // The holder takes the item's current position, and that position is copied
                 // onto the sponsored item.
+                holder.position = getItems().indexOf(item);
                 adItem.position = holder.position;
                 final Ad ad = adItem.getAd();
+                final Ad previousAd = holder.ad;
                 holder.ad = ad;
 
                 if (StringUtils.isNullOrEmpty(ad.sponsorName)) {
@@ -1564,9 +1565,9 @@ public class FeedListAdapter extends StableIdListAdapter {
                                 adHolder.ad,
                                 TrackAdAction.Viewed,
                                 viewThresholdMilliseconds);
-                        // A tracker is created only when the holder has none, so an existing
-                        // tracker is kept.
-                        if (adHolder.impressionTracker == null) {
+                        // A tracker is created when the holder has none or now shows a
+                        // different ad, so an existing tracker is kept only for the same ad.
+                        if (adHolder.impressionTracker == null || previousAd != ad) {
                             adHolder.impressionTracker = new ScrollImpressionTracker(
                                     adHolder.ad,
                                     view,
