@@ -305,8 +305,8 @@ public abstract class KeyedFragmentStatePagerAdapter extends PagerAdapter
             itemIds[i] = getItemId(i);
         }
 
-        // Keys and states are written only when saved states exist. With only live fragments, the
-        // bundle has no "itemids" entry.
+        // Keys and states are written here only when saved states exist. With only live fragments,
+        // the keys are written below when the bundle is created.
         if (savedStates.size() > 0)
         {
             bundle = new Bundle();
@@ -328,6 +328,7 @@ public abstract class KeyedFragmentStatePagerAdapter extends PagerAdapter
                 if (bundle == null)
                 {
                     bundle = new Bundle();
+                    bundle.putLongArray("itemids", itemIds);
                 }
                 // Each fragment is stored under "f" plus its position, for example "f3" for page
                 // 3. restoreState parses this suffix back into a position.
@@ -387,7 +388,12 @@ public abstract class KeyedFragmentStatePagerAdapter extends PagerAdapter
                 }
             }
             // Remaps the restored entries from the saved keys to the keys of the current data.
-            updateItemIds();
+            // While the data has no pages yet the saved keys are kept, and notifyDataSetChanged
+            // remaps them once the pages are known.
+            if (getCount() > 0)
+            {
+                updateItemIds();
+            }
         }
     }
 }
