@@ -50,8 +50,11 @@ public final class MessageViewHolder<T> extends RecyclerView.ViewHolder {
                 for (int i = 0; i < n; ++i) {
                     final View contextView = views.get(i);
                     final ViewGroup parentView = (ViewGroup) contextView.getParent();
+                    final ViewGroup.LayoutParams layoutParams = contextView.getLayoutParams();
+                    int childIndex = -1;
                     if (null != parentView) {
                         // A View can have only one parent, so it is detached before it is wrapped.
+                        childIndex = parentView.indexOfChild(contextView);
                         parentView.removeView(contextView);
                     }
                     // Each wrapper records its index in the list returned by getViews().
@@ -60,7 +63,11 @@ public final class MessageViewHolder<T> extends RecyclerView.ViewHolder {
                     // A view that had no parent is still wrapped and registered, but it is not
                     // attached anywhere.
                     if (null != parentView) {
-                        parentView.addView(contextMenuFrame);
+                        if (null != layoutParams) {
+                            parentView.addView(contextMenuFrame, childIndex, layoutParams);
+                        } else {
+                            parentView.addView(contextMenuFrame, childIndex);
+                        }
                     }
                     activity.registerForContextMenu(contextMenuFrame);
                 }
