@@ -354,6 +354,8 @@ public final class SearchResultsAdapter extends StickyGridAdapter {
 					String message = StringUtils.highlightMatch(t.getText(), label);
 
 					holder.subtitle.setHtmlText(message);
+				} else {
+					holder.subtitle.setText("");
 				}
 			} else {
 				holder.subtitle.setText(draft);
