@@ -263,7 +263,7 @@ public class BaseInfoDialogFragment extends android.support.v4.app.r {
       // If the argument is true and no positive text is set, the button gets R.string.ok. If it is
       // false, the button is dropped even when text is set.
       boolean showPositiveButton = this.getArguments().getBoolean("showpositivebutton");
-      if (showPositiveButton && !this.hasPositiveButton && TextUtils.isEmpty(this.positiveText)) {
+      if (showPositiveButton && TextUtils.isEmpty(this.positiveText)) {
          this.hasPositiveButton = true;
          this.positiveText = Alaskaki.getInstance().getResources().getString(R.string.ok);
       } else if (!showPositiveButton && this.hasPositiveButton) {
@@ -290,6 +290,7 @@ public class BaseInfoDialogFragment extends android.support.v4.app.r {
 
       // Back presses and outside touches do not cancel the dialog.
       this.setCancelable(false);
+      this.positiveButton = null;
       this.dialog = builder.a();
       return this.dialog;
    }
