@@ -51,6 +51,11 @@ public final class VoiceCallRatingAdapter extends ArrayAdapter<String> {
       // The cancel row has no rating item, so ratings.get(position) would go out of range here.
       if (!last) {
          this.holder.title.setText(this.ratings.get(position).text);
+         this.holder.star1.setVisibility(View.VISIBLE);
+         this.holder.star2.setVisibility(View.VISIBLE);
+         this.holder.star3.setVisibility(View.VISIBLE);
+         this.holder.star4.setVisibility(View.VISIBLE);
+         this.holder.star5.setVisibility(View.VISIBLE);
          // lower rows show fewer stars; cases 4 and 3 fall through on purpose
          switch (position) {
             case 0:
