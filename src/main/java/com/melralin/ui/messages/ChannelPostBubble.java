@@ -159,6 +159,7 @@ public final class ChannelPostBubble implements ItemDelegate, BubbleViews {
             if(postImagesArray.size() > 0) {
 
                 imageSet = PostUtils.createImageLoader(postImagesArray, channelUri, postId);
+                postImage.setVisibility(View.VISIBLE);
 
                 postImage.setLimitedLengthAnimation(false);
                 // scale down to fit the maximum bitmap height
@@ -195,7 +196,7 @@ public final class ChannelPostBubble implements ItemDelegate, BubbleViews {
                 // the call.
                 Drawable badge = context.getResources().getDrawable(R.drawable.ic_official);
                 int channelTitleHeight =  context.getResources().getDimensionPixelSize(R.dimen.post_item_title_text_height);
-                badge.setBounds(0, 0, channelTitleHeight, (int) (((float) channelTitleHeight) /badge.getIntrinsicHeight() * badge.getIntrinsicWidth()));
+                badge.setBounds(0, 0, (int) (((float) channelTitleHeight) /badge.getIntrinsicHeight() * badge.getIntrinsicWidth()), channelTitleHeight);
                 channelNameText.setCompoundDrawables(null, null, badge, null);
 
             } else {
