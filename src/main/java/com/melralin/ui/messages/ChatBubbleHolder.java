@@ -30,7 +30,7 @@ public final class ChatBubbleHolder implements ItemDelegate {
         if (message.timestamp > 0) {
             dateView.setText(DateFormatHelper.formatDateTime(context, message.timestamp));
         }
-        bodyView.setText(Html.fromHtml(MessageTextHelper.getMessageSpanned(context, formatter, message, activity).toString()));
+        bodyView.setText(MessageTextHelper.getMessageSpanned(context, formatter, message, activity));
     }
 
     public ChatBubbleHolder(Context context, UserDataModel formatter, CategoryResolver activity) {
