@@ -151,7 +151,7 @@ public final class ChatUpdateBubble implements ItemDelegate, BubbleViews {
         final Resources res = this.context.getResources();
 
         MessageViewHelper.setMessageTextSized(message, this.subjectView, key.theme, textScale);
-        res.getColor(key.theme.subtitleColor);
+        this.subtitleView.setTextColor(res.getColor(key.theme.subtitleColor));
         MessageViewHelper.setMessageTextSized(message, this.commentView, key.theme, textScale);
 
         GroupPicture picture;
@@ -328,7 +328,7 @@ public final class ChatUpdateBubble implements ItemDelegate, BubbleViews {
         if (statusIcon != null) {
             MessageViewHelper.applyStatusIcon(statusIcon, textScale, MessageIcon.MESSAGE_ICON_RETRACTED);
         }
-        this.context.getResources().getColor(key.theme.unavailableColor);
+        this.commentView.setTextColor(this.context.getResources().getColor(key.theme.unavailableColor));
         MessageViewHelper.setTextScaled(this.commentView, textScale);
         this.commentView.setText(unavailableString);
         this.upperLayer.setVisibility(View.VISIBLE);
