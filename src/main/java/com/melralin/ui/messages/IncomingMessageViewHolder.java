@@ -139,6 +139,7 @@ public final class IncomingMessageViewHolder extends MessageViewHolder {
     public void applyTextColors(final TextView text) {
         final Resources resources = text.getResources();
         final int color = resources.getColor(ActivityTheme.INCOMING.textColor);
+        text.setTextColor(color);
         text.setLinkTextColor(resources.getColor(ActivityTheme.INCOMING.linkColor));
     }
 
