@@ -92,8 +92,9 @@ public class LocationMessageHelper {
             String formatedLocationUrl = (new java.lang.StringBuilder()).append("http://maps.googleapis.com/maps/api/staticmap?").append("center=").append(latitude).append(",").append(longitude).append("&").append("zoom=").append(zoom).append("&").append("size=").append(max_vp_size.a).append("x").append(max_vp_size.b).append("&").append("scale=2").append("&").append("markers=color:purple").append("|").append(latitude).append(",").append(longitude).append("&").append("sensor=true").toString();
 
             BitmapDrawable bitmapdrawable = null;
+            InputStream inputstream = null;
             try {
-                InputStream inputstream = (new URL(formatedLocationUrl)).openStream();
+                inputstream = (new URL(formatedLocationUrl)).openStream();
                 bitmapdrawable = new BitmapDrawable(resources, inputstream);
                 return bitmapdrawable;
             } catch (MalformedURLException malformedurlexception) {
@@ -102,6 +103,13 @@ public class LocationMessageHelper {
                 return bitmapdrawable;
             } catch (OutOfMemoryError outofmemoryerror) {
                 AppLog.logError("Get OOM when getting Google map thumbnail, size: %d x %d", Integer.valueOf(max_vp_size.b), Integer.valueOf(max_vp_size.a));
+            } finally {
+                if (inputstream != null) {
+                    try {
+                        inputstream.close();
+                    } catch (IOException closeexception) {
+                    }
+                }
             }
         }
         return null;
