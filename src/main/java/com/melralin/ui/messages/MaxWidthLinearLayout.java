@@ -25,6 +25,7 @@ public class MaxWidthLinearLayout extends LinearLayout {
         // Reads index 0 of the styleable. A value of zero or less leaves the cap off, as the
         // one-argument constructor does.
         final int maxWidth = a.getDimensionPixelSize(0, mMaxWidth);
+        a.recycle();
         if (maxWidth > 0) {
             mMaxWidth = maxWidth;
         }
