@@ -14,7 +14,7 @@ public enum MessageIcon {
             "message_icon_broadcast_unread", R.drawable.ic_item_message_broadcast_unread), MESSAGE_ICON_R_PARTIAL(
             "message_icon_r_partial", R.drawable.ic_item_message_r_partial), MESSAGE_ICON_DELIVERED_PARTIAL(
             "message_icon_delivered_partial", R.drawable.ic_item_message_delivered_partial), MESSAGE_ICON_RETRACTED(
-            "message_icon_delivered_partial", R.drawable.msg_retract);
+            "message_icon_retracted", R.drawable.msg_retract);
 
     final String tag;
     final int    iconRes;
