@@ -46,8 +46,8 @@ public final class MessageItem {
         int result = 1;
         result = prime * result + (showAvatar ? 1231 : 1237);
         result = prime * result + (isPinned ? 1231 : 1237);
-        // hashCode needs a non-null theme, although equals compares themes only by reference.
-        result = prime * result + theme.ordinal();
+        // hashCode accepts a null theme; equals compares themes only by reference.
+        result = prime * result + ((theme == null) ? 0 : theme.ordinal());
         result = prime * result + (isHighlighted ? 1231 : 1237);
         result = prime * result + ((message == null) ? 0 : message.hashCode());
         return result;
