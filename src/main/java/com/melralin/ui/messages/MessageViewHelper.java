@@ -213,6 +213,7 @@ public final class MessageViewHelper
         }
 
         setTextScaled(messageTextView, height);
+        messageTextView.setTextColor(textColor);
         messageTextView.setLinkTextColor(resources.getColor(theme.highlightColor));
 
         if (MessageType.Ping == message.type) {
@@ -244,6 +245,7 @@ public final class MessageViewHelper
             String text = message.body;
             messageTextView.setText(text);
         }
+        messageTextView.setTextColor(textColor);
     }
 
     public static void setMessageTextSized(com.melralin.group.Message2 message, TextView messageTextView, ActivityTheme theme, float height) {
