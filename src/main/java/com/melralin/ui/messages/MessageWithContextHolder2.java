@@ -122,6 +122,7 @@ public final class MessageWithContextHolder2 implements ItemDelegate, BubbleView
             switch (message2.type) {
                 case SharedPhoto: {
                     Notification3 notification = adsModel.getNotification(message2.content );
+                    contextPhoto.setVisibility(View.VISIBLE);
                     // The thumbnail is used only when the notification exists, is marked YES and
                     // has a path. Otherwise a generic picture icon and the plain label are shown.
                     if (notification != null && notification.moderationState == TriState.YES && !TextUtils.isEmpty(notification.path)) {
