@@ -24,6 +24,7 @@ public final class OutgoingMessageViewHolder extends MessageViewHolder {
         final Resources resources = text.getResources();
         text.setLinkTextColor(resources.getColor(ActivityTheme.OUTGOING.linkColor));
         final int color = resources.getColor(ActivityTheme.OUTGOING.textColor);
+        text.setTextColor(color);
     }
 
     @Override
