@@ -160,10 +160,9 @@ public final class RealtimeLocationBubble implements ItemDelegate, BubbleViews {
 
                 expireTimeText.setTypeface(null, Typeface.BOLD);
                 expireTimeText.setClickable(true);
-              }
 
-              // This also runs after showExpired at the earlier branch, so the listeners that
-              // method set or cleared are replaced here.
+              // This runs only for a live share, so the listeners that showExpired set or
+              // cleared stay in place.
               final BrirotoClickListener brirotoClickListener = new BrirotoClickListener(this, brirotoInfo);
               if (expireTimeText != null) {
                 expireTimeText.setOnClickListener(brirotoClickListener);
@@ -175,6 +174,7 @@ public final class RealtimeLocationBubble implements ItemDelegate, BubbleViews {
 
               if (icon != null) {
                 icon.setOnClickListener(brirotoClickListener);
+              }
               }
             }
           }
