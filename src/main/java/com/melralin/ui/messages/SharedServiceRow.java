@@ -127,6 +127,9 @@ public final class SharedServiceRow implements ItemDelegate, BubbleViews {
         // first step is to clear all the old data from the views
         // otherwise we could reference invalid listeners
         resetViews();
+        if (contentView != null) {
+            contentView.setOnLongClickListener(new SharedServiceLongClickListener(this));
+        }
         final MessageItem item = (MessageItem) data;
         final Message2 message = item.message;
         // Any trustLevel other than YES is logged and leaves the views cleared by resetViews().
@@ -186,7 +189,7 @@ public final class SharedServiceRow implements ItemDelegate, BubbleViews {
         if (!titleString.isEmpty()) {
             titleText.setText(titleString);
             titleText.setVisibility(View.VISIBLE);
-            resources.getColor(theme.textColor);
+            titleText.setTextColor(resources.getColor(theme.textColor));
         } else {
             titleText.setVisibility(View.GONE);
         }
@@ -198,7 +201,7 @@ public final class SharedServiceRow implements ItemDelegate, BubbleViews {
         if (!descriptionString.isEmpty()) {
             descriptionText.setVisibility(View.VISIBLE);
             descriptionText.setText(descriptionString);
-            resources.getColor(theme.textColor);
+            descriptionText.setTextColor(resources.getColor(theme.textColor));
         } else {
             descriptionText.setVisibility(View.GONE);
         }
