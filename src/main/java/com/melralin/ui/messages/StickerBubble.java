@@ -98,7 +98,7 @@ public final class StickerBubble implements ItemDelegate, BubbleViews {
                 senderLabel.setText(MessageTextHelper.getDisplayName(sender));
 
                 final ActivityTheme theme = msgItem.theme;
-                senderLabel.getResources().getColor(theme.senderNameColor);
+                senderLabel.setTextColor(senderLabel.getResources().getColor(theme.senderNameColor));
             }
         } else {
             MessageViewHelper.updateStatusIcon(msgItem.isFirst, message, statusIcon);
@@ -144,7 +144,7 @@ public final class StickerBubble implements ItemDelegate, BubbleViews {
                 recallStatusText.setText(R.string.conversation_retraction_failed);
 
                 final Resources resources = Alaskaki.getInstance().getResources();
-                resources.getColor(R.color.chat_bubble_error_outgoing);
+                recallStatusText.setTextColor(resources.getColor(R.color.chat_bubble_error_outgoing));
             } else {
                 recallStatusText.setVisibility(View.GONE);
             }
