@@ -86,7 +86,7 @@ public final class StickerMessageHolder implements ItemDelegate, BubbleViews {
             final com.garraro.a.a.o<Contact2> requester = MessageTextHelper.resolveRequester(sender);
             senderView.setVisibility(View.VISIBLE);
             senderView.setText(MessageTextHelper.pickDisplayName(requester, sender));
-            senderView.getResources().getColor(key.theme.primaryTextColor);
+            senderView.setTextColor(senderView.getResources().getColor(key.theme.primaryTextColor));
         } else {
             MessageViewHelper.updateRecalledStatusIcon(message, statusView);
         }
