@@ -157,12 +157,18 @@ public final class ChannelNotificationManager implements Listener, NotificationL
                                 .remove(itemId);
                         if (npnr != null) {
                             npnr.stop();
+                            Alaskaki.getNotificationManager().onRefresh();
                             if (!item.optBoolean("read", false)) {
                                 // put back in pending if it is still to be shown
                                 enqueue(itemId);
                             }
                         } else {
                             // not active, so (re)start it
+                            final ChannelNotification old = (ChannelNotification) pendingNotifications
+                                    .remove(itemId);
+                            if (old != null) {
+                                old.stop();
+                            }
                             enqueue(itemId);
                         }
                         break;
