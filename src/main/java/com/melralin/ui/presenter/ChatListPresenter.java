@@ -48,8 +48,8 @@ public final class ChatListPresenter implements GoodsCallback, Subscriber {
         ViewState vs = (ViewState) state;
         // The view is weakly held. UI updates are skipped while no fragment is attached or the
         // fragment has no activity.
-        if (view.get() != null) {
-            StickerPackListFragment fragment = view.get();
+        StickerPackListFragment fragment = view.get();
+        if (fragment != null) {
             Activity activity = fragment.getActivity();
             if(activity != null)
                 activity.runOnUiThread(new StickerPackListUpdater(fragment, vs));
