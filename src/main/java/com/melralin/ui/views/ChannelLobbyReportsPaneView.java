@@ -268,10 +268,15 @@ public class ChannelLobbyReportsPaneView extends ShadowFrame {
     		}
     		
     		// If either side is still -1 the pane keeps its previous state. The post wins only
-    		// when strictly newer, so a tie (both 0, for example) shows the comment branch.
+    		// when strictly newer, so a tie shows the comment branch, unless both are 0.
     		if(postUpdated > -1 && commentUpdated > -1){
         		//compare latest post and latest comment and display
-        		if(postUpdated > commentUpdated){
+        		if(postUpdated == 0 && commentUpdated == 0){
+        			postLayout.setVisibility(View.GONE);
+        			commentLayout.setVisibility(View.GONE);
+        			noReportLayout.setVisibility(View.VISIBLE);
+        		}
+        		else if(postUpdated > commentUpdated){
         			//display latest post
         			postLayout.setVisibility(View.VISIBLE);
         			commentLayout.setVisibility(View.GONE);
@@ -356,7 +361,8 @@ public class ChannelLobbyReportsPaneView extends ShadowFrame {
 	    			}
 
 	    			//get comment name and timestamp
-	    			commentUserName.setText(commentInfo.userName);
+	    			if(!commentInfo.isOwn)
+	    				commentUserName.setText(commentInfo.userName);
 	    			// Integer division by 1000, so 1234567 becomes 1234. Any result of 0 or less,
 	    			// or no timestamp yet, shows an empty time.
 	    			Long timestamp = commentInfo.timestamp.isEmpty() ? 0 : Long.valueOf(commentInfo.timestamp) / 1000;
