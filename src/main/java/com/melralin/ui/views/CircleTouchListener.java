@@ -19,7 +19,7 @@ final class CircleTouchListener implements View.OnTouchListener
             // atan2 with (dx, -dy) gives the angle clockwise from twelve o'clock, from -pi to pi.
             // Zero is straight up and positive angles run to the right.
             final double atan2 = Math.atan2(motionEvent.getX() - view.getWidth() / 2.0f, view.getHeight() / 2.0f - motionEvent.getY());
-            if (atan2 < -2.0943951023931953) {
+            if (atan2 < -2.0943951023931953 || atan2 >= 3.141592653589793) {
                 this.picker.setValue(this.picker.durations[3]);
             }
             else if (atan2 < -1.0471975511965976) {
