@@ -79,13 +79,13 @@ public abstract class EphemeralPicker extends LinearLayout
         // The plural form is chosen from n, so 1 and 25 can get different wording.
         this.secondsText.setText(this.getContext().getResources().getQuantityText(R.plurals.ephemeral_picker_seconds, n));
         this.selectedValue = n;
-        // the text colors are resolved but not applied to the count views
+        // the text colors are resolved and applied to the count views
         for (int j = 0; j < this.countViews.length; ++j) {
             final TextView view = this.countViews[j];
-            this.getResources().getColor(R.color.ephemeral_picker_text_color);
+            view.setTextColor(this.getResources().getColor(R.color.ephemeral_picker_text_color));
         }
         final TextView view = this.countViews[index];
-        this.getResources().getColor(R.color.ephemeral_picker_text_highlight_color);
+        view.setTextColor(this.getResources().getColor(R.color.ephemeral_picker_text_highlight_color));
         // Fires on every call, including repeats of the same value during a touch drag.
         this.onValueChanged(n);
     }
