@@ -35,7 +35,7 @@ public class GridRecyclerView extends RecyclerView {
         // Recomputed on every measure with integer division. For example, 1080 / 300 gives 3
         // columns.
         if(desiredColumnWidth > 0) {
-            int columnCount = measuredWidth / desiredColumnWidth;
+            int columnCount = Math.max(1, measuredWidth / desiredColumnWidth);
             layoutManager.setSpanCount(columnCount);
         }
         // The column count is updated before super.onMeasure so this measure pass already uses it.
