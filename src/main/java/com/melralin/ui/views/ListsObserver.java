@@ -24,6 +24,11 @@ final class ListsObserver extends ObservableMonitor {
         if (lists == null || lists.isEmpty()) {
             cardView.titleCountView.setText(String.valueOf(0));
             cardView.container.removeAllViews();
+            for (Runnable pendingTask : cardView.pendingTasks) {
+                cardView.container.removeCallbacks(pendingTask);
+            }
+            cardView.pendingTasks.clear();
+            cardView.viewMoreButton.setVisibility(View.GONE);
             return;
         }
         cardView.setVisibility(View.VISIBLE);
