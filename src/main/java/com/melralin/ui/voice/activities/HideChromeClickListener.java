@@ -20,7 +20,7 @@ final class HideChromeClickListener implements View.OnClickListener
     @Override
     public final void onClick(final View view) {
         final View decorView = this.activity.getWindow().getDecorView();
-        if (CallManager.getInstance(this.activity).hasVideo() && this.activity.isFullscreen && (decorView.getVisibility() & 0x2) == 0x0) {
+        if (CallManager.getInstance(this.activity).hasVideo() && this.activity.isFullscreen && (decorView.getSystemUiVisibility() & 0x2) == 0x0) {
             BbmLog.logGesture("Hide chrome", InCallActivity.class);
             // Immersive full screen: hide navigation and status bars, keep layout stable
             decorView.setSystemUiVisibility(1798);
