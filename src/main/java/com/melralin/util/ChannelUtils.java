@@ -156,8 +156,8 @@ public final class ChannelUtils
             text = context.getResources().getString(R.string.channel_chat_schedule_unavailable);
         }
         else {
-            String startTime = schedule.optString("startTime");
-            String endTime = schedule.optString("endTime");
+            String startTime = schedule.optString("startTime", "00:00");
+            String endTime = schedule.optString("endTime", "23:59");
             // Times arrive as "HH:mm" and are converted only when the device uses the 12-hour
             // clock.
             if (!DateFormat.is24HourFormat(context)) {
@@ -600,9 +600,13 @@ public final class ChannelUtils
                 // mode. With overwrite false, an existing file keeps its content.
                 if (file.createNewFile() && !overwrite || overwrite) {
                     final FileOutputStream fileOutputStream = new FileOutputStream(file);
-                    fileOutputStream.write(data);
-                    fileOutputStream.flush();
-                    fileOutputStream.close();
+                    try {
+                        fileOutputStream.write(data);
+                        fileOutputStream.flush();
+                    }
+                    finally {
+                        fileOutputStream.close();
+                    }
                 }
                 // The path is returned even when nothing was written. The result is null only when
                 // data is null or an IOException occurs.
