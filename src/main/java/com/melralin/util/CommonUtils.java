@@ -60,6 +60,7 @@ import com.melralin.util.image.ImageUtil;
 import com.melralin.util.imagepicker.ImagePickerActivity;
 import com.briroto.android.a.af;
 
+import java.io.ByteArrayOutputStream;
 import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -151,12 +152,12 @@ public final class CommonUtils {
      */
     public static String readRawResource(Context context, int rawResId) throws IOException {
         byte[] buffer = new byte[1024];
-        StringBuilder builder = new StringBuilder();
+        ByteArrayOutputStream builder = new ByteArrayOutputStream();
         InputStream inputStream = context.getResources().openRawResource(rawResId);
         int read;
         while ((read = inputStream.read(buffer)) != -1) {
-            // Each chunk is decoded on its own with the platform default charset.
-            builder.append(new String(buffer, 0, read));
+            // The bytes are collected here and decoded once at the end with the platform default charset.
+            builder.write(buffer, 0, read);
         }
         inputStream.close();
         return builder.toString();
@@ -1005,7 +1006,7 @@ public final class CommonUtils {
         showSnackbar(activity, msg, duration);
         // showSnackbar may not have created a snackbar, for example for a finishing activity, and
         // the weak referent may already be collected. Both cases are checked.
-        if (snackbarRef != null && snackbarRef.get() != null) {
+        if (activity != null && !activity.isFinishing() && snackbarRef != null && snackbarRef.get() != null) {
             snackbarRef.get().show();
         }
     }
@@ -1022,7 +1023,7 @@ public final class CommonUtils {
                                               String actionText,
                                               android.view.View.OnClickListener onActionClickListener) {
         showSnackbar(activity, msg, Snackbar.LENGTH_LONG);
-        if (snackbarRef != null && snackbarRef.get() != null) {
+        if (activity != null && !activity.isFinishing() && snackbarRef != null && snackbarRef.get() != null) {
             android.support.design.widget.Snackbar snackbar = snackbarRef.get();
             android.widget.TextView actionView = ((android.support.design.widget.SnackbarContentLayout) ((android.view.ViewGroup) snackbar.getView()).getChildAt(0)).getActionView();
             // An empty or null action text hides the action view and drops any listener left from
