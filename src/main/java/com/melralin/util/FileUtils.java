@@ -57,10 +57,11 @@ public final class FileUtils {
      */
     public static JSONObject readJsonFile(String fileName) {
         JSONObject object = null;
+        FileInputStream fis = null;
 
         try {
             File f = new File(fileName);
-            FileInputStream fis = new FileInputStream(f);
+            fis = new FileInputStream(f);
             int size = (int)f.length();
             byte[] buffer = new byte[size];
             int rs = fis.read(buffer, 0, size);
@@ -82,6 +83,14 @@ public final class FileUtils {
             AppLog.logError( jex);
         } catch ( IOException ex ) {
             AppLog.logError( ex);
+        } finally {
+            if (fis != null) {
+                try {
+                    fis.close();
+                } catch (IOException ex) {
+                    AppLog.logError( ex);
+                }
+            }
         }
         return object;
     }
@@ -99,18 +108,26 @@ public final class FileUtils {
         // An existing destination is truncated and overwritten. The whole source is handed to a
         // single transferTo call starting at offset 0.
         FileInputStream fis = new FileInputStream(sourceFile);
-        FileOutputStream fos = new FileOutputStream(destFile.getPath());
+        FileOutputStream fos = null;
+        try {
+            fos = new FileOutputStream(destFile.getPath());
 
-        FileChannel fcin = fis.getChannel();
-        FileChannel fcout = fos.getChannel();
+            FileChannel fcin = fis.getChannel();
+            FileChannel fcout = fos.getChannel();
 
-        fcin.transferTo(0, fcin.size(), fcout);
+            fcin.transferTo(0, fcin.size(), fcout);
 
-        fis.close();
-        fos.flush();
-        fos.close();
-        fcin.close();
-        fcout.close();
+            fos.flush();
+        } finally {
+            // closing the streams also closes their channels
+            try {
+                fis.close();
+            } finally {
+                if (fos != null) {
+                    fos.close();
+                }
+            }
+        }
     }
 
     /**
@@ -434,16 +451,19 @@ public final class FileUtils {
         StringBuilder sb = new StringBuilder();
         String line;
         boolean eof = false;
-        while (!eof) {
-            line = reader.readLine();
-            eof = (line == null);
-            if (line != null) {
-                sb.append(line + System.getProperty("line.separator"));
+        try {
+            while (!eof) {
+                line = reader.readLine();
+                eof = (line == null);
+                if (line != null) {
+                    sb.append(line + System.getProperty("line.separator"));
+                }
             }
+        } finally {
+            // close both the reader and the input stream
+            reader.close();
+            inputStream.close();
         }
-        // close both the reader and the input stream
-        reader.close();
-        inputStream.close();
 
         return sb.toString();
     }
