@@ -293,18 +293,20 @@ public final class GroupHelper
     {
         // Every call returns a new fetcher, but all of them share one BitmapPool while it is
         // reachable. The memory cache ratio 0.125 is one eighth.
-        if( avatarCache == null || avatarCache.get() == null )
+        BitmapPool pool = avatarCache == null ? null : avatarCache.get();
+        if( pool == null )
         {
             final ImageOptions options = new ImageOptions();
             options.setMemoryCacheRatio(0.125f);
-            avatarCache = new WeakReference<>(BitmapPool.create(options, activity));
+            pool = BitmapPool.create(options, activity);
+            avatarCache = new WeakReference<>(pool);
         }
         ImageFetcher fetcher = new ImageFetcher(activity, -1);
         fetcher.loadResourceImage(R.drawable.default_avatar);
         // Avatars come from the memory pool only and are shown without a fade.
         fetcher.diskCacheEnabled = false;
         fetcher.fadeIn = false;
-        fetcher.imageCache = avatarCache.get();
+        fetcher.imageCache = pool;
         return fetcher;
     }
 
