@@ -131,8 +131,8 @@ public final class JsonUtil {
 			return 0;
 		}
 
-		// Each step multiplies the running total by 31, so the result depends on key iteration
-		// order. For {"a":1}: 31*1 + 97 + 1 = 129.
+		// Each entry's contribution is added to the running total, so the result does not depend
+		// on key iteration order. For {"a":1}: 1 + 97 + 1 = 99.
 		int hashCode = 1;
 		Iterator<String> keys = obj.keys();
 		while (keys.hasNext()) {
@@ -141,14 +141,14 @@ public final class JsonUtil {
 				Object value = obj.get(key);
 
 				if (value == null) {
-					hashCode = 31 * hashCode + key.hashCode();
+					hashCode += key.hashCode();
 				} else if (value instanceof JSONObject) {
-					hashCode = 31 * hashCode + key.hashCode();
+					hashCode += key.hashCode();
 					// A nested object's hash is added after the key's contribution, not multiplied
 					// into it.
 					hashCode += jsonHashCode((JSONObject) value);
 				} else {
-					hashCode = 31 * hashCode + key.hashCode() + value.hashCode();
+					hashCode += key.hashCode() + value.hashCode();
 				}
 			} catch (JSONException e) {
 				AppLog.logError(e);
@@ -196,8 +196,8 @@ public final class JsonUtil {
 				if (vRight != null && vLeft instanceof JSONObject) {
 					result.put(key, mergeJson((JSONObject) vLeft, vRight));
 				} else {
-					// Left's value replaces right's without going through copyValue.
-					result.put(key, vLeft);
+					// Left's value replaces right's, copied through copyValue.
+					result.put(key, copyValue(vLeft));
 				}
 			} catch (JSONException e) {
 				AppLog.logError(e);
@@ -349,6 +349,10 @@ public final class JsonUtil {
                     else if(val instanceof Double){
                         result2 =(int)((Double)val).doubleValue();
                     }
+                    //or an integer
+                    else if(val instanceof Integer){
+                        result2 = ((Integer)val).intValue();
+                    }
 
                     result = ObjectUtils.objectsEqual(((Integer)entry.getValue()).intValue(), result2);
                     
@@ -369,6 +373,10 @@ public final class JsonUtil {
                     //or a double
                     else if(val instanceof Double){
                         result2 =(long)((Double)val).doubleValue();
+                    }
+                    //or an integer or long
+                    else if(val instanceof Integer || val instanceof Long){
+                        result2 = ((Number)val).longValue();
                     }
 
                     result = ObjectUtils.objectsEqual(((Long)entry.getValue()).longValue(), result2);
