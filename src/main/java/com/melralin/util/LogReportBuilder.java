@@ -21,6 +21,7 @@ import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -104,12 +105,16 @@ public final class LogReportBuilder
             try
             {
                outStream = new FileOutputStream(destFile);
-               bitmap.compress(CompressFormat.PNG, 100, outStream);
+               if (!bitmap.compress(CompressFormat.PNG, 100, outStream))
+               {
+                  throw new IOException("Bitmap compression failed.");
+               }
                outStream.flush();
             }
             catch (Exception e)
             {
                BbmLog.logError("Unable to copy screenshot file to logs directory.");
+               destFile.delete();
             }
             finally
             {
@@ -347,12 +352,14 @@ public final class LogReportBuilder
       String line;
       BufferedWriter bufferedWriter = null;
       BufferedReader bufferedReader = null;
+      FileOutputStream fileStream = null;
+      Process process = null;
 
       try {
          // -d dumps the current buffer and exits, so the read loop below reaches end of stream.
-         Process process = Runtime.getRuntime().exec("logcat -d -v threadtime");
+         process = Runtime.getRuntime().exec("logcat -d -v threadtime");
          bufferedReader = new BufferedReader(new InputStreamReader(process.getInputStream()));
-         FileOutputStream fileStream = new FileOutputStream(filesDir + "/logcat.txt");
+         fileStream = new FileOutputStream(filesDir + "/logcat.txt");
          bufferedWriter = new BufferedWriter(new OutputStreamWriter(fileStream));
          // We need to handle reading the error stream. If we don't the buffers could fill up
          // and block the process we are reading. Ignore the issue.
@@ -369,6 +376,28 @@ public final class LogReportBuilder
          bufferedReader.close();
       } catch (final IOException e) {
          BbmLog.logInfo("IO exception trying to capture logcat logs.");
+      } finally {
+         closeSilently(bufferedWriter);
+         closeSilently(fileStream);
+         closeSilently(bufferedReader);
+         if (process != null) {
+            process.destroy();
+         }
+      }
+   }
+
+   private static void closeSilently(final Closeable closeable)
+   {
+      if (closeable == null)
+      {
+         return;
+      }
+      try
+      {
+         closeable.close();
+      }
+      catch (final IOException e)
+      {
       }
    }
 
@@ -379,10 +408,11 @@ public final class LogReportBuilder
    {
       String line;
       BufferedReader reader = null;
+      Process process = null;
 
       try
       {
-         final Process process = Runtime.getRuntime().exec("logcat -d -v threadtime");
+         process = Runtime.getRuntime().exec("logcat -d -v threadtime");
          reader = new BufferedReader(new InputStreamReader(process.getInputStream()));
 
          // We need to handle reading the error stream. If we don't the buffers could fill up
@@ -401,6 +431,14 @@ public final class LogReportBuilder
       catch (final IOException e)
       {
          BbmLog.logInfo(e, "IO exception trying to capture logcat logs.");
+      }
+      finally
+      {
+         closeSilently(reader);
+         if (process != null)
+         {
+            process.destroy();
+         }
       }
 
       return logWriter;
@@ -459,14 +497,28 @@ public final class LogReportBuilder
       final FileOutputStream fileOutputStream = context.openFileOutput(outFileName, Context.MODE_PRIVATE);
       final ZipOutputStream zipOutputStream = new ZipOutputStream(new BufferedOutputStream(fileOutputStream));
 
-      for (final File logFile : logList)
+      try
       {
-         final FileInputStream inStream = new FileInputStream(logFile);
-         addZipEntry(zipOutputStream,inStream,logFile.getName());
-         inStream.close();
+         for (final File logFile : logList)
+         {
+            final FileInputStream inStream = new FileInputStream(logFile);
+            try
+            {
+               addZipEntry(zipOutputStream,inStream,logFile.getName());
+            }
+            finally
+            {
+               inStream.close();
+            }
+         }
+         // Closing writes the zip's central directory; without it the archive is unreadable.
+         zipOutputStream.close();
       }
-      // Closing writes the zip's central directory; without it the archive is unreadable.
-      zipOutputStream.close();
+      finally
+      {
+         closeSilently(zipOutputStream);
+         closeSilently(fileOutputStream);
+      }
    }
 
    private static void addZipEntry(final ZipOutputStream zipOutputStream, final InputStream inputStream, final String fileName) throws IOException
