@@ -48,6 +48,9 @@ final class LogcatReaderTask implements Runnable {
                        new OutputStreamWriter(new FileOutputStream(logName, true)));
                LogcatRecorder.bytesWritten = (new File(logName)).length();
             }
+            if (LogcatRecorder.writer == null) {
+               continue;
+            }
             LogcatRecorder.writer.write(line);
             LogcatRecorder.writer.write("\n");
             // Flushing after each line keeps the file current for reports collected while logcat
@@ -62,6 +65,7 @@ final class LogcatReaderTask implements Runnable {
       finally
       {
          IoUtils.closeQuietly(LogcatRecorder.writer);
+         LogcatRecorder.writer = null;
          IoUtils.closeQuietly(reader);
       }
    }
