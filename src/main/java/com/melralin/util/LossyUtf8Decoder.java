@@ -29,7 +29,7 @@ public final class LossyUtf8Decoder {
             done = !bytes.hasRemaining();
             int posOld = bytes.position();
             int charPosOld = chars.position();
-            CoderResult result = this.decoder.decode(bytes, chars, done);
+            CoderResult result = this.decoder.decode(bytes, chars, true);
             // Input was consumed without any output: treat it like a decoding error.
             boolean noProgress;
             if (posOld == bytes.position() || charPosOld != chars.position()) {
@@ -41,7 +41,7 @@ public final class LossyUtf8Decoder {
                 chars.append(this.decoder.replacement());
                 // The decoder stops in front of a bad byte. Skipping one byte makes sure the loop
                 // moves forward.
-                if (posOld == bytes.position()) {
+                if (result.isError()) {
                     bytes.get();
                 }
             }
