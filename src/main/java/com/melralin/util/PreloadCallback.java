@@ -4,13 +4,18 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Frees the single preload slot after a preload succeeds, so the next one can start.
+ * Frees the single preload slot after a preload succeeds or fails, so the next one can start.
  */
 final class PreloadCallback implements LoadCallback
 {
 	@Override
 	public final void onError(Exception error)
 	{
+		synchronized (QueuedUrlLoader.pendingQueue)
+		{
+			QueuedUrlLoader.preloadTask = null;
+			QueuedUrlLoader.scheduleNext();
+		}
 	}
 
 	@Override

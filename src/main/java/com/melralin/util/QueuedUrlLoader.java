@@ -243,7 +243,7 @@ public class QueuedUrlLoader
 			}
 
 			// Preloads run one at a time, only while no regular fetch holds a slot. preloadTask is
-			// cleared in PreloadCallback.onSuccess.
+			// cleared in PreloadCallback.onSuccess and onError.
 			if (activeRequests.isEmpty() && !preloadQueue.isEmpty() && preloadTask == null)
 			{
 				FetchRequest preload = preloadQueue.poll();
