@@ -33,6 +33,7 @@ import com.melralin.model.ProtectedState2;
 import com.melralin.model.UserDataModel;
 import com.melralin.d.lists.MessageTextHelper;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
@@ -100,6 +101,11 @@ public final class ProtectionUtils {
         }
         randomWord -= e.total;
       }
+    }
+    try {
+      wordRaw.close();
+    } catch (IOException e) {
+      AppLog.logError(e);
     }
     // trim removes the trailing space added after the last word.
     return buffer.toString().trim();
