@@ -7,6 +7,7 @@ import com.melralin.ui.lifecycle.LifecycleRegistry;
 
 import java.io.BufferedInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
@@ -116,7 +117,20 @@ public class QueuedUrlLoader
 			{
 				BbmLog.logError("Not able to get the response code. Expected a HttpURLConnection", new Object[0]);
 			}
-			is = new BufferedInputStream(conn.getInputStream());
+			if ((Integer) results[1] >= 400)
+			{
+				final InputStream err = ((HttpURLConnection) conn).getErrorStream();
+				if (err == null)
+				{
+					results[0] = new byte[0];
+					return results;
+				}
+				is = new BufferedInputStream(err);
+			}
+			else
+			{
+				is = new BufferedInputStream(conn.getInputStream());
+			}
 			results[0] = IoUtils.readBytes(is, conn.getContentLength());
 			return results;
 		}
