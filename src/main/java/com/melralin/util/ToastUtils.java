@@ -18,6 +18,9 @@ public final class ToastUtils {
     /** The toast shown last; get() returns null once it is gone. */
     public static WeakReference<CustomToast> currentToast;
 
+    /** Keeps the toast shown last reachable until it is hidden. */
+    private static CustomToast shownToast;
+
     private ToastUtils() {
     }
 
@@ -34,14 +37,17 @@ public final class ToastUtils {
             toast.toast.setGravity(gravity, xOffset, yOffset);
         }
         toast.toast.show();
+        shownToast = toast;
         currentToast = new WeakReference<>(toast);
     }
 
     public static void hideCurrentToast() {
-        if (currentToast != null && currentToast.get() != null) {
-            currentToast.get().toast.cancel();
+        CustomToast shown = currentToast != null ? currentToast.get() : null;
+        if (shown != null) {
+            shown.toast.cancel();
             currentToast.clear();
         }
+        shownToast = null;
     }
 
     /** A toast with the custom toast view; a tap on it runs actionListener. */
