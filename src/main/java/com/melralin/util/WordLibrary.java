@@ -28,9 +28,8 @@ public final class WordLibrary {
 
     private WordLibrary(Context context) {
         int totalWords = 0;
-        try {
-            InputStream metadataFile = context.getResources().openRawResource(R.raw.words_metadata);
-            BufferedReader br = new BufferedReader(new InputStreamReader(metadataFile));
+        try (InputStream metadataFile = context.getResources().openRawResource(R.raw.words_metadata);
+             BufferedReader br = new BufferedReader(new InputStreamReader(metadataFile))) {
             // The whole metadata array must sit on the first line.
             String rawJson = br.readLine();
             JSONArray jsonArray = new JSONArray(rawJson);
@@ -72,9 +71,26 @@ public final class WordLibrary {
             byte[] buffer = new byte[length];
 
             inputStream.reset();
-            inputStream.skip(position);
-            inputStream.read(buffer);
-            result = new String(buffer, "UTF-8");
+            long skipped = 0;
+            while (skipped < position) {
+                long n = inputStream.skip(position - skipped);
+                if (n <= 0) {
+                    if (inputStream.read() == -1) {
+                        break;
+                    }
+                    n = 1;
+                }
+                skipped += n;
+            }
+            int filled = 0;
+            while (filled < length) {
+                int n = inputStream.read(buffer, filled, length - filled);
+                if (n == -1) {
+                    break;
+                }
+                filled += n;
+            }
+            result = new String(buffer, 0, filled, "UTF-8");
         } catch (IOException e) {
             result = randomString("ABCDEFGHIJKLMNOPQRSTUVWXYZ", length);
         }
