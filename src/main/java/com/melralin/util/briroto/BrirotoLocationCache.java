@@ -131,8 +131,7 @@ public final class BrirotoLocationCache {
         }
 
         // Keys and values come from two iterators stepped together, which relies on both views
-        // iterating in the same order. When nothing matches, the last key visited is returned, and
-        // "" only when the map is empty.
+        // iterating in the same order. When nothing matches, "" is returned.
         Iterator<Map.Entry<String, MutableValue<LocationState>>> itr_ = entries.entrySet().iterator();
         Iterator<String> it_ = entries.keySet().iterator();
         while (itr_.hasNext()) {
@@ -144,7 +143,7 @@ public final class BrirotoLocationCache {
             }
         }
 
-        return name;
+        return "";
     }
 
     /**
