@@ -67,6 +67,7 @@ public final class LocationState {
                 && status == that.status
                 && expiresAt == that.expiresAt
                 && active == that.active
+                && fake == that.fake
                 && TextUtils.equals(ticketId, that.ticketId)
                 && TextUtils.equals(conversationId, that.conversationId);
     }
