@@ -50,7 +50,7 @@ final class EndChatConfirmListener implements DialogInterface.OnClickListener {
         } else {
             context = this.owner.activity;
             v activity = this.owner.activity;
-            int i = this.owner.keepHistory ? R.string.conversation_toast_left_chat_no_history : this.isEnded ? R.string.conversation_toast_ended_chat : R.string.conversation_toast_ended_chat_no_history;
+            int i = this.owner.isLeaveChat ? R.string.conversation_toast_left_chat_no_history : this.isEnded ? R.string.conversation_toast_ended_chat : R.string.conversation_toast_ended_chat_no_history;
             msg = activity.getString(i);
         }
         CommonUtils.dismissAllMessages();
