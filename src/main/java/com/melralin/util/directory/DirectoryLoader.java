@@ -15,6 +15,7 @@ import com.melralin.util.StringUtils;
 import com.melralin.util.TriState;
 
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -25,7 +26,8 @@ import org.json.JSONObject;
  */
 public class DirectoryLoader extends ListLoader<DirectoryContact> implements Listener {
 
-    private final String cookieKey = "cloud_ds_cookie";
+    private static final AtomicInteger cookieIds = new AtomicInteger();
+    private final String cookieKey = "cloud_ds_cookie" + cookieIds.incrementAndGet();
     private UserDataModel model = Alaskaki.getAdsModel();
     protected JSONArray results;
 
@@ -78,8 +80,8 @@ public class DirectoryLoader extends ListLoader<DirectoryContact> implements Lis
         final JSONObject body = message.body;
         final String cookie = body.optString("cookie", "");
 
-        // Every instance uses the same cookie, so each registered loader accepts the reply to any
-        // instance's request.
+        // Each instance uses its own cookie, so a registered loader only accepts the reply to its
+        // own request.
         if ("cloudDirectoryResults".equals(message.key) && cookie.equals(cookieKey)) {
 
             final boolean success = (body != null && body.optString("result", "Failure").equals("Success"));
