@@ -121,9 +121,9 @@ public class ImageFetcher extends ImageWorker {
 				}
 			}
 
-			// The animated path is taken only when the reported length is within maxImageBytes.
+			// The animated path is taken only when the downloaded length is within maxImageBytes.
 			// Otherwise the same bytes go on to the bitmap decode below.
-			if (expectedLength <= maxImageBytes && imageBytes != null && ImageUtil.isAnimatedGifBytes(imageBytes)) {
+			if (imageBytes != null && imageBytes.length <= maxImageBytes && ImageUtil.isAnimatedGifBytes(imageBytes)) {
 				return new DrawableHolder(GifImageDrawable.fromBytes(imageBytes));
 			} 
 			
@@ -151,7 +151,7 @@ public class ImageFetcher extends ImageWorker {
 				File tempFile = null;
 				FileOutputStream fos = null;
 				try {
-					final String fileName = u.getLastPathSegment();
+					final String fileName = "img" + u.getLastPathSegment();
 					final File cacheDir = Alaskaki.getInstance().getCacheDir();
 					tempFile = File.createTempFile(fileName, null, cacheDir);
 					fos = new FileOutputStream(tempFile);
@@ -287,6 +287,16 @@ public class ImageFetcher extends ImageWorker {
 			// file is then decoded.
 			if (bitmap == null) {
 				// If not found exif thumbnail or failed to read exif thumbnail use input stream
+				if (exifThumbnail) {
+					// The bounds read earlier belong to the thumbnail, so read the file's own bounds.
+					options.inJustDecodeBounds = true;
+					fis = new FileInputStream(fileName);
+					BitmapFactory.decodeStream(fis, null, options);
+					IoUtils.closeQuietly(fis);
+					options.inJustDecodeBounds = false;
+					actualSize = calculateInSampleSize(options.outWidth, options.outHeight, reqWidth, reqHeight,
+							scaleType);
+				}
 				fis = new FileInputStream(fileName);
 				options.inSampleSize = actualSize;
 				if (reuseBitmaps && CommonUtils.isSdk11OrLater() && !options.outMimeType.equals("image/gif")) {
