@@ -370,6 +370,8 @@ public final class ImageUtil {
                         if (newImageFile.length() < maxImageBytesLen) {
                             return true;
                         }
+                        canDecrease = false;
+                        success = false;
                     }
                     catch (OutOfMemoryError ex) {
                         AppLog.logError(ex, "compress out of memory");
@@ -394,7 +396,7 @@ public final class ImageUtil {
         }
         catch (Exception e) {
             AppLog.logError("Could not compress image", e);
-            return success;
+            return false;
         }
         finally {
             if (out != null) {
@@ -435,8 +437,13 @@ public final class ImageUtil {
             final FileInputStream fisInput;
             try {
                 fisInput = new FileInputStream(originalImageFile);
-                final byte[] data = ByteStreams.toByteArray(fisInput);
-                return data;
+                try {
+                    final byte[] data = ByteStreams.toByteArray(fisInput);
+                    return data;
+                }
+                finally {
+                    IoUtils.closeQuietly(fisInput);
+                }
             }
             catch (FileNotFoundException ex) {
                 AppLog.logWarning(ex, "Failed to load compressed image=" + originalImageFile.getAbsolutePath());
@@ -672,10 +679,13 @@ public final class ImageUtil {
 
         //if cursor is NOT null...
         if (cursor != null) {
-            final int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-            cursor.moveToFirst();
-            filePathFromMediaStore = cursor.getString(columnIndex);
-            cursor.close();
+            try {
+                final int columnIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                filePathFromMediaStore = (columnIndex >= 0 && cursor.moveToFirst()) ? cursor.getString(columnIndex) : null;
+            }
+            finally {
+                cursor.close();
+            }
             // A null or empty DATA value is returned as is, without the copy fallback.
             if (filePathFromMediaStore != null && filePathFromMediaStore.length() > 0) {
                 //We found a potential file in the MediaStore DB
@@ -850,7 +860,13 @@ public final class ImageUtil {
         final BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         // The first stream is consumed by the bounds pass, so the decode below opens a second one.
-        BitmapFactory.decodeStream(context.getContentResolver().openInputStream(imageUri), null, options);
+        final InputStream boundsStream = context.getContentResolver().openInputStream(imageUri);
+        try {
+            BitmapFactory.decodeStream(boundsStream, null, options);
+        }
+        finally {
+            IoUtils.closeQuietly(boundsStream);
+        }
         final Point imageSize = new Point(options.outWidth, options.outHeight);
         final Point reqImageSize = new Point(requiredWidth, requiredHeight);
         options.inSampleSize = calculateInSampleSize(imageSize, reqImageSize);
@@ -861,7 +877,13 @@ public final class ImageUtil {
         // Low-memory options change the config only when the bounds pass reported image/jpeg.
         BitmapFactory.Options preferOptions = (preferLowMemory) ? applyLowMemoryOptions(options)
                 : options;
-        return BitmapFactory.decodeStream(context.getContentResolver().openInputStream(imageUri), null, preferOptions);
+        final InputStream decodeStream = context.getContentResolver().openInputStream(imageUri);
+        try {
+            return BitmapFactory.decodeStream(decodeStream, null, preferOptions);
+        }
+        finally {
+            IoUtils.closeQuietly(decodeStream);
+        }
     }
 
     public static int calculateInSampleSize(final Point originalImageSize, final Point fittedImageSize) {
