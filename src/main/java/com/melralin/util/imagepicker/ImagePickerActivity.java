@@ -96,7 +96,7 @@ public final class ImagePickerActivity extends ChildActivity implements AdapterV
 	@Override
 	public final void onBackPressed() {
 		// The adapter may consume the back press; only a false return closes the activity.
-		if(!this.adapter.resetSelection(false)) super.onBackPressed();
+		if(this.adapter == null || !this.adapter.resetSelection(false)) super.onBackPressed();
 	}
 	
 	@Override
