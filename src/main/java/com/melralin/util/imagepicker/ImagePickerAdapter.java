@@ -263,6 +263,10 @@ public final class ImagePickerAdapter extends BaseAdapter
                 {
                     CommonUtils.showToast(context, context.getString(R.string.imagepicker_single_video_only));
                 }
+                else if(selected && selectedItems.getItems().size() >= selectionLimit)
+                {
+                    CommonUtils.showToast(context, context.getString(R.string.picture_selection_limit_toast));
+                }
                 else
                 {
                     entry.selected = selected;
@@ -320,6 +324,7 @@ public final class ImagePickerAdapter extends BaseAdapter
                 }
             }
 
+            entry.selected = true;
             selectedItems.add(entry);
             albums.get(entry.albumId).get(0).selectedCount++;
             // Redraws the grid so the previously selected cell drops its highlight.
