@@ -19,7 +19,7 @@ final class BrirotoDurationFormatter implements FormatStrategy
         if (minutes <= 0) {
             return context.getString(R.string.briroto_expired);
         }
-        if (minutes <= 0) {
+        if (elapsed > -60000L) {
             return context.getString(R.string.briroto_expires_in_less_than_a_minute);
         }
         return context.getString(R.string.briroto_duration_hourminutes, new Object[] { hours, remainingMinutes });
