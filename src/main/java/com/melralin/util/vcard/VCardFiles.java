@@ -56,6 +56,7 @@ public final class VCardFiles {
         try {
             writer = new OutputStreamWriter(new FileOutputStream(file), UTF8);
             writer.write(photo == null ? card : buildCard(name, pin, photo));
+            writer.close();
         } catch (IOException e) {
             AppLog.logError(e, "VCardFiles: cannot write %s", file);
             return null;
