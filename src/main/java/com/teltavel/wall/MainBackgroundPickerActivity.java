@@ -3,6 +3,7 @@ package com.teltavel.wall;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 
@@ -19,7 +20,9 @@ public class MainBackgroundPickerActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (savedInstanceState == null) {
-            Intent pick = new Intent(Intent.ACTION_GET_CONTENT).setType("image/*");
+            Intent pick = new Intent(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
+                    ? Intent.ACTION_OPEN_DOCUMENT : Intent.ACTION_GET_CONTENT)
+                    .addCategory(Intent.CATEGORY_OPENABLE).setType("image/*");
             if (pick.resolveActivity(getPackageManager()) != null) {
                 startActivityForResult(pick, REQUEST_PICK_IMAGE);
             } else {
@@ -34,6 +37,11 @@ public class MainBackgroundPickerActivity extends Activity {
         if (requestCode == REQUEST_PICK_IMAGE && resultCode == RESULT_OK && data != null) {
             Uri picture = data.getData();
             if (picture != null) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
+                        && (data.getFlags() & Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION) != 0) {
+                    getContentResolver().takePersistableUriPermission(picture,
+                            Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                }
                 PreferenceManager.getDefaultSharedPreferences(this).edit()
                         .putString(PREF_BACKGROUND, picture.toString()).apply();
                 setResult(RESULT_OK);
