@@ -23,6 +23,7 @@ import com.garrobex.ids.ShadowIDS;
 import com.melralin.messages.ListenerRegistry;
 import com.melralin.messages.ProtocolMessage;
 import com.melralin.messages.ShadowNativeLibraryLoader;
+import com.melralin.bali.ui.channels.ChannelsMainActivity;
 import com.melralin.ui.activities.AppSubscriptionConfirmationActivity;
 import com.melralin.ui.activities.AppDetailsActivity;
 import com.melralin.ui.activities.CaptureBarcodeActivity;
@@ -254,6 +255,32 @@ public class StoreReportJobsTest {
         Activity club = ProgramRunner.launch(AppSubscriptionConfirmationActivity.class.getName(), "app_id=sticker_club;app_name=Sticker Club");
         ProgramRunner.settle();
         assertFalse(club.isFinishing());
+    }
+
+    /**
+     * A channel's like, listed among the channels' notifications, gives way to a comment on a post that names none of its
+     * comments: the row no longer shows the like.
+     */
+    @Test
+    public void channelNotificationRowShowsNoEarlierNotification() throws Exception {
+        JSONObject state = ProgramRunner.states("src/test/resources/chats-state.json,src/test/resources/channels-state.json");
+        JSONObject source = new JSONObject().put("channelUri", "bbmpim://channel/ex/C00123").put("postId", "p1");
+        state.getJSONObject("Core").put("channelNotification", new org.json.JSONArray().put(new JSONObject().put("id", "n1")
+                .put("type", "FavoriteChannelPost").put("count", 1).put("timestamp", System.currentTimeMillis()).put("sourceId", source)));
+        ProgramRunner.storeState(state.toString());
+        ChannelsMainActivity channels = (ChannelsMainActivity) ProgramRunner.launch(ChannelsMainActivity.class.getName(), "");
+        channels.selectTab(2);
+        String like = channels.getString(R.string.notification_content_favourite_single, "Trail News");
+        waitFor(channels, like);
+        ListenerRegistry core = ReflectionHelpers.getField(Alaskaki.getMessageStore(), "listeners");
+        core.dispatch(new ProtocolMessage("listRemove", new JSONObject().put("type", "channelNotification").put("elements", new org.json.JSONArray().put(new JSONObject().put("id", "n1")))));
+        core.dispatch(new ProtocolMessage("listAdd", new JSONObject().put("type", "channelNotification").put("elements", new org.json.JSONArray().put(new JSONObject().put("id", "n2")
+                .put("type", "CommentOnPost").put("count", 1).put("timestamp", System.currentTimeMillis()).put("sourceId", source)))));
+        for (int round = 0; round < 5; round++) {
+            ProgramRunner.settle();
+        }
+        List<String> shown = ProgramRunner.texts(channels.getWindow().getDecorView(), new ArrayList<String>());
+        assertFalse(shown.toString(), shown.contains(like));
     }
 
     /** The user types the PIN, taps the enabled confirm button and confirms it in its dialog. */
