@@ -283,6 +283,27 @@ public class StoreReportJobsTest {
         assertFalse(shown.toString(), shown.contains(like));
     }
 
+    /** A channel's notification shown on the device goes when the core marks it read. */
+    @Test
+    public void channelNotificationReadElsewhereLeavesTheDevice() throws Exception {
+        JSONObject state = ProgramRunner.states("src/test/resources/chats-state.json,src/test/resources/channels-state.json");
+        JSONObject notification = new JSONObject().put("id", "n1").put("type", "FavoriteChannelPost").put("count", 1).put("timestamp", System.currentTimeMillis())
+                .put("sourceId", new JSONObject().put("channelUri", "bbmpim://channel/ex/C00123").put("postId", "p1"));
+        state.getJSONObject("Core").put("channelNotification", new org.json.JSONArray().put(notification));
+        ProgramRunner.storeState(state.toString());
+        ProgramRunner.launch("", "");
+        ListenerRegistry core = ReflectionHelpers.getField(Alaskaki.getMessageStore(), "listeners");
+        core.dispatch(new ProtocolMessage("listAdd", new JSONObject().put("type", "channelNotification").put("elements", new org.json.JSONArray().put(notification))));
+        android.app.NotificationManager device = (android.app.NotificationManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+        for (int round = 0; round < 20 && shadowOf(device).getNotification(2) == null; round++) {
+            ProgramRunner.settle();
+        }
+        assertNotNull(shadowOf(device).getNotification(2));
+        core.dispatch(new ProtocolMessage("listChange", new JSONObject().put("type", "channelNotification").put("elements", new org.json.JSONArray().put(new JSONObject().put("id", "n1").put("read", true)))));
+        ProgramRunner.settle();
+        assertNull(shadowOf(device).getNotification(2));
+    }
+
     /** The user types the PIN, taps the enabled confirm button and confirms it in its dialog. */
     private static void confirmPin(Activity pin, String text) throws Exception {
         ((EditText) pin.findViewById(R.id.custom_pin_edit_text)).setText(text);
