@@ -684,7 +684,7 @@ public final class MessageTextHelper {
         // With no resolver the name is only encoded; with one it is also colorized by the user's
         // category color, so a null resolver is allowed.
         if (resolver != null) {
-            return StringUtils.colorizeText(ctx, resolver.resolve(user.uri).value, displayName);
+            return StringUtils.colorizeText(ctx, resolver.resolve(user.uri).value, getDisplayName(user));
         }
         return displayName;
     }
