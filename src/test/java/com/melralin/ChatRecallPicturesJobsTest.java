@@ -195,6 +195,26 @@ public class ChatRecallPicturesJobsTest {
         assertEquals("None", ProgramRunner.sent(sent, "textMessage").get(0).getString("priority"));
     }
 
+    /** A sticker the user sent whose recall failed shows the sticker, then the notice of the failure under it. */
+    @Test
+    public void stickerWhoseRecallFailedShowsItsNoticeUnderIt() throws Exception {
+        JSONObject state = ProgramRunner.states("src/test/resources/chats-state.json");
+        JSONObject core = state.getJSONObject("Core");
+        core.getJSONArray("conversation").getJSONObject(0).put("lastMessage", "3").put("numMessages", "3");
+        core.getJSONArray("message").put(new JSONObject("{\"conv\": \"1\", \"id\": \"3\", \"incoming\": false, \"senderUri\": \"bbmpim://user/id/1\", "
+                + "\"status\": \"Delivered\", \"timestamp\": \"1700000200\", \"type\": \"Sticker\", \"stickerId\": \"\", \"recallStatus\": \"Failed\"}"));
+        ProgramRunner.storeState(state.toString());
+        chat = (ConversationActivity) ProgramRunner.launch(ConversationActivity.class.getName(), "conversation_uri=bbmpim://conversation/1");
+        View list = chat.findViewById(R.id.list_messages);
+        View notice = ProgramRunner.shown(list, "The chat could not be retracted.");
+        View sticker = ((View) notice.getParent()).findViewById(R.id.message_sticker);
+        int[] noticeAt = new int[2];
+        int[] stickerAt = new int[2];
+        notice.getLocationOnScreen(noticeAt);
+        sticker.getLocationOnScreen(stickerAt);
+        assertTrue(stickerAt[1] + " " + noticeAt[1], sticker.isShown() && stickerAt[1] + sticker.getHeight() <= noticeAt[1]);
+    }
+
     /** A picture of one colour in the app's files dir, as the picker hands it over. */
     private String picture(String name, int colour) throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888);
