@@ -215,6 +215,22 @@ public class ChatRecallPicturesJobsTest {
         assertTrue(stickerAt[1] + " " + noticeAt[1], sticker.isShown() && stickerAt[1] + sticker.getHeight() <= noticeAt[1]);
     }
 
+    /** Dev Oakes, whose name reads "Dev <Oakes>", joins the conference: the notice names him as his name reads. */
+    @Test
+    public void joinNoticeNamesTheUserAsTheNameReads() throws Exception {
+        JSONObject state = ProgramRunner.states("src/test/resources/chats-state.json");
+        JSONObject core = state.getJSONObject("Core");
+        core.getJSONArray("user").getJSONObject(3).put("displayName", "Dev <Oakes>");
+        core.getJSONArray("contact").getJSONObject(2).put("displayName", "Dev <Oakes>");
+        core.getJSONArray("conversation").getJSONObject(1).put("lastMessage", "3").put("numMessages", "3");
+        core.getJSONArray("message").put(new JSONObject("{\"conv\": \"2\", \"id\": \"3\", \"incoming\": true, \"senderUri\": \"bbmpim://user/id/4\", "
+                + "\"status\": \"Read\", \"timestamp\": \"1700000030\", \"type\": \"ConfUserJoined\"}"));
+        ProgramRunner.storeState(state.toString());
+        chat = (ConversationActivity) ProgramRunner.launch(ConversationActivity.class.getName(), "conversation_uri=bbmpim://conversation/2");
+        List<String> texts = ProgramRunner.texts(chat.findViewById(R.id.list_messages), new ArrayList<String>());
+        assertTrue(texts.toString(), texts.contains("Dev <Oakes> joined the chat."));
+    }
+
     /** A picture of one colour in the app's files dir, as the picker hands it over. */
     private String picture(String name, int colour) throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888);
