@@ -21,6 +21,7 @@ import com.garrobex.ids.ShadowIDS;
 import com.melralin.messages.ProtocolMessage;
 import com.melralin.messages.ShadowNativeLibraryLoader;
 import com.melralin.ui.activities.ConversationActivity;
+import com.melralin.ui.activities.ReceivedPendingInviteActivity;
 import com.melralin.ui.views.ContextMenuFrameLayout;
 import com.melralin.util.ScreenshotMonitor;
 import com.zennonix.ap.ShadowLn;
@@ -34,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -229,6 +231,20 @@ public class ChatRecallPicturesJobsTest {
         chat = (ConversationActivity) ProgramRunner.launch(ConversationActivity.class.getName(), "conversation_uri=bbmpim://conversation/2");
         List<String> texts = ProgramRunner.texts(chat.findViewById(R.id.list_messages), new ArrayList<String>());
         assertTrue(texts.toString(), texts.contains("Dev <Oakes> joined the chat."));
+    }
+
+    /** The answer to Eli Park's security question, asked again after the device turns, cannot be sent while empty. */
+    @Test
+    public void turnedAnswerDialogKeepsSendOffWhileEmpty() throws Exception {
+        ProgramRunner.storeState(ProgramRunner.states("src/test/resources/chats-state.json").toString());
+        Activity invite = ProgramRunner.launch(ReceivedPendingInviteActivity.class.getName(), "pending_contact_id=pc1");
+        invite.onOptionsItemSelected(new RoboMenuItem(R.id.accept_pending_invite));
+        ProgramRunner.settle();
+        invite.recreate();
+        ProgramRunner.settle();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertFalse(dialog.getButton(DialogInterface.BUTTON_POSITIVE).isEnabled());
     }
 
     /** A picture of one colour in the app's files dir, as the picker hands it over. */
