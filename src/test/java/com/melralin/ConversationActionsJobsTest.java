@@ -205,4 +205,20 @@ public class ConversationActionsJobsTest {
         chat = (ConversationActivity) ProgramRunner.launch(ConversationActivity.class.getName(), "conversation_uri=bbmpim://conversation/1");
         assertEquals("Bo Renn", ((TextView) chat.findViewById(R.id.actionbar_name)).getText().toString());
     }
+
+    /** Sends a request to the core as the app's connection does; the core's answers come back to the app. */
+    private void toCore(String name, JSONObject body) throws Exception {
+        Alaskaki.messageStore.send(new ProtocolMessage(name, body));
+        ProgramRunner.settle();
+    }
+
+    /** Bo recalls his message: the chat shows it recalled in the highlight colour, the other message in the text colour. */
+    @Test
+    public void recalledMessageShowsInTheHighlightColour() throws Exception {
+        toCore("requestListChange", new JSONObject().put("type", "message")
+                .put("elements", new JSONArray().put(new JSONObject().put("conv", "1").put("id", "1").put("recallStatus", "Recalled"))));
+        View bubbles = chat.findViewById(R.id.list_messages);
+        assertEquals(chat.getResources().getColor(R.color.activity_theme_link), ((TextView) ProgramRunner.shown(bubbles, "Message recalled")).getCurrentTextColor());
+        assertEquals(chat.getResources().getColor(R.color.activity_theme_text), ((TextView) ProgramRunner.shown(bubbles, "Hi Bo, see you soon")).getCurrentTextColor());
+    }
 }
