@@ -221,4 +221,16 @@ public class ConversationActionsJobsTest {
         assertEquals(chat.getResources().getColor(R.color.activity_theme_link), ((TextView) ProgramRunner.shown(bubbles, "Message recalled")).getCurrentTextColor());
         assertEquals(chat.getResources().getColor(R.color.activity_theme_text), ((TextView) ProgramRunner.shown(bubbles, "Hi Bo, see you soon")).getCurrentTextColor());
     }
+
+    /** A shared photo's message, shown in the bubble that a deleted name change left, shows the photo beside its label. */
+    @Test
+    public void sharedPhotoShowsItsPhotoInAReusedBubble() throws Exception {
+        toCore("textMessageWithContext", new JSONObject().put("to", "bbmpim://conversation/1").put("text", "New name")
+                .put("type", "DisplayName").put("content", "Ada L"));
+        toCore("deleteMessage", new JSONObject().put("conversationUri", "bbmpim://conversation/1").put("id", "3"));
+        toCore("textMessageWithContext", new JSONObject().put("to", "bbmpim://conversation/1").put("text", "Look")
+                .put("type", "SharedPhoto").put("content", "9"));
+        View label = ProgramRunner.shown(chat.findViewById(R.id.list_messages), "Shared photo");
+        assertTrue(((View) label.getParent()).findViewById(R.id.message_context_photo).isShown());
+    }
 }
