@@ -135,7 +135,7 @@ public final class GroupPictureBubble implements ItemDelegate, BubbleViews {
       imageLoader.loadImage(uri, pictureView);
     } else {
       final Resources resources = bodyText.getResources();
-      resources.getColor(theme.highlightColor);
+      bodyText.setTextColor(resources.getColor(theme.highlightColor));
       bodyText.setText(resources
           .getString(pictureInfo.status == TriState.MAYBE ? R.string.group_conversation_picture_loading : R.string.group_conversation_picture_not_available));
       // MAYBE maps to the read icon and the text "loading". Anything else maps to the retracted
