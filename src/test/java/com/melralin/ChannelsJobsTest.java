@@ -234,6 +234,16 @@ public class ChannelsJobsTest {
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("Summit at dawn", "Clear skies")));
     }
 
+    /** A reported comment of the channel's own, newer than the reported post, shows the channel's name. */
+    @Test
+    public void ownedLobbyShowsOwnReportedCommentUnderTheChannelsName() throws Exception {
+        JSONObject state = channelsState();
+        state.getJSONObject("Core").getJSONArray("comment").getJSONObject(0).put("isOwn", true).put("timestamp", "1800000000000");
+        Activity front = open(state, OwnedChannelLobbyActivity.class, OWN);
+        assertTrue(front.findViewById(R.id.channel_report_pane_comment_layout).isShown());
+        assertEquals("Ada's Hikes", ((TextView) front.findViewById(R.id.channel_report_pane_comment_user_name)).getText().toString());
+    }
+
     /** The owned lobby shows its reported post; it asks for the reported post and comment by their key parts. */
     @Test
     public void ownedLobbyShowsReportedPost() throws Exception {
