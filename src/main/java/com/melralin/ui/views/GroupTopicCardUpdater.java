@@ -60,10 +60,14 @@ final class GroupTopicCardUpdater extends ObservableMonitor {
                 cardView.viewMoreButton.setVisibility(cardView.topicsTask.size2() > 2 ? View.VISIBLE : View.GONE);
             }
         } else {
-            // With no topics, the count shows 0 and the rows are cleared. Visibility and view more
-            // are left unchanged.
+            // With no topics, the count shows 0, the rows and pending rows are cleared and view
+            // more is hidden. Visibility is left unchanged.
             cardView.titleCountView.setText(String.valueOf(0));
             cardView.container.removeAllViews();
+            for (Runnable pendingTask : cardView.pendingTasks) {
+                cardView.container.removeCallbacks(pendingTask);
+            }
+            cardView.viewMoreButton.setVisibility(View.GONE);
         }
     }
 }
