@@ -26,11 +26,15 @@ final class GroupEventCardUpdater extends ObservableMonitor
       if (this.card.eventsSource == null) {
         this.card.eventsSource = Alaskaki.getPresenceModel().getGroupList(this.card.getGroupUri());
       }
-      // With no events the count shows "0" and the rows are cleared. Card visibility is left as it
-      // is.
+      // With no events the count shows "0", the rows and pending rows are cleared and "View more"
+      // is hidden. Card visibility is left as it is.
       if (this.card.eventsSource == null || this.card.eventsSource.getList().isEmpty()) {
         this.card.titleCountView.setText("0");
         this.card.container.removeAllViews();
+        for (final Runnable runnable : this.card.pendingTasks) {
+          this.card.container.removeCallbacks(runnable);
+        }
+        this.card.viewMoreButton.setVisibility(8);
       }
       else {
         this.card.setVisibility(0);
