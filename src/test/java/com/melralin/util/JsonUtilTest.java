@@ -68,6 +68,22 @@ public class JsonUtilTest {
     }
 
     @Test
+    public void numericAttributeMatchesTheSameNumberInTheElement() throws Exception {
+        JSONObject element = new JSONObject("{\"conv\":\"c1\",\"count\":12}");
+        Map<String, Object> wanted = new HashMap<String, Object>();
+        wanted.put("count", Integer.valueOf(12));
+        assertTrue(JsonUtil.matchesMap(element, wanted));
+    }
+
+    @Test
+    public void equalObjectsHashAlikeWhateverTheirKeyOrder() throws Exception {
+        JSONObject one = new JSONObject("{\"x\":1,\"y\":2}");
+        JSONObject other = new JSONObject("{\"y\":2,\"x\":1}");
+        assertTrue(JsonUtil.jsonEquals(one, other));
+        assertEquals(JsonUtil.jsonHashCode(one), JsonUtil.jsonHashCode(other));
+    }
+
+    @Test
     public void canonicalStringIgnoresKeyOrderAtEveryDepth() throws Exception {
         String one = JsonUtil.canonicalString(new JSONObject("{\"b\":1,\"a\":{\"d\":\"x\",\"c\":2}}"));
         String other = JsonUtil.canonicalString(new JSONObject("{\"a\":{\"c\":2,\"d\":\"x\"},\"b\":1}"));
