@@ -48,4 +48,11 @@ public class StringUtilsTest {
         assertEquals("hi \u263a", StringUtils.replaceEmojiWithText("hi \u263a"));
         assertEquals("", StringUtils.replaceEmojiWithText(null));
     }
+
+    @Test(timeout = 5000)
+    public void lossyDecodingReplacesEachBadByteOnceAndEnds() {
+        LossyUtf8Decoder decoder = new LossyUtf8Decoder();
+        assertEquals("A\ufffd", decoder.decode(new byte[] {'A', (byte) 0xFF}));
+        assertEquals("A\ufffd\ufffd", decoder.decode(new byte[] {'A', (byte) 0xE2, (byte) 0x82}));
+    }
 }
