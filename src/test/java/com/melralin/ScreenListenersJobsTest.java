@@ -39,6 +39,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -177,5 +180,37 @@ public class ScreenListenersJobsTest {
         assertEquals(1, queue.getRequestCount());
         assertEquals("notes.txt", shadowOf(queue.getRequest(0)).getDestination().getLastPathSegment());
         assertFalse(browser.isFinishing());
+    }
+
+    /** Block chat on the book club's row of the chat list, confirmed unticked, leaves the chat, and its toast says so. */
+    @Test
+    public void leavingTheBookClubSaysTheChatWasLeft() throws Exception {
+        JSONObject state = ProgramRunner.states("src/test/resources/chats-state.json");
+        state.getJSONObject("Core").getJSONArray("global").put(new JSONObject().put("name", "dataBackup")
+                .put("value", new JSONObject().put("backupFile", "backup.db")));
+        Activity main = open(state, MainActivity.class.getName());
+        ListView list = (ListView) main.findViewById(R.id.chatslist);
+        list.setSelection(list.getCount() - 1);
+        ProgramRunner.settle();
+        View club = ProgramRunner.shown(list, "Book club");
+        while (club.getParent() != list) {
+            club = (View) club.getParent();
+        }
+        int row = list.getPositionForView(club);
+        list.getOnItemLongClickListener().onItemLongClick(list, club, row, list.getItemIdAtPosition(row));
+        ProgramRunner.settle();
+        Object chats = null;
+        android.support.v4.app.Fragment tabs = ReflectionHelpers.getField(main, "mainFragment");
+        for (android.support.v4.app.Fragment fragment : tabs.getChildFragmentManager().getFragments()) {
+            chats = fragment instanceof com.melralin.ui.appdetails.ChatsFragment ? fragment : chats;
+        }
+        Object selection = ReflectionHelpers.getField(chats, "chatsSelection");
+        android.view.ActionMode.Callback callback = ReflectionHelpers.getField(selection, "callback");
+        callback.onActionItemClicked(null, new RoboMenuItem(R.id.contextual_block_chat));
+        ProgramRunner.settle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        ProgramRunner.settle();
+        List<String> toast = ProgramRunner.texts(ShadowToast.getLatestToast().getView(), new ArrayList<String>());
+        assertEquals(Arrays.asList(main.getString(R.string.conversation_toast_left_chat_no_history)), toast);
     }
 }
