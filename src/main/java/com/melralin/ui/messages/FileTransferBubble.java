@@ -193,7 +193,7 @@ public final class FileTransferBubble
           }
           if (transfer.status == TransferStatus.Progressing)
           {
-            showProgress((int)transfer.progress, (int)transfer.size);
+            showProgress(transfer.progress, transfer.size);
             break;
           }
           if ((transfer.status != TransferStatus.Aborted) && (transfer.status != TransferStatus.Done)) {
@@ -295,7 +295,7 @@ public final class FileTransferBubble
               } else {
                 setStatusRes(R.string.filetransfer_status_sendinghigherqualitypicture, picture.incoming);
               }
-              showProgress((int)picture.currentSize, (int)picture.totalSize);
+              showProgress(picture.currentSize, picture.totalSize);
               break;
             }
             BbmLog.logDebug("Unknown status!");
@@ -549,10 +549,10 @@ public final class FileTransferBubble
     setFileSize(paramLong);
   }
   
-  private void showProgress(int paramInt1, int paramInt2)
+  private void showProgress(long paramLong1, long paramLong2)
   {
     // Only transfers of at least 1 MiB can be cancelled
-    boolean bool = paramInt2 >= 1048576;
+    boolean bool = paramLong2 >= 1048576L;
     setProgressMode(true);
     actionsLayout.setVisibility(bool ? 0 : 8);
     acceptButton.setVisibility(8);
@@ -560,9 +560,14 @@ public final class FileTransferBubble
     cancelButton.setVisibility(bool ? 0 : 8);
     statusText.setVisibility(0);
     hdRequestContainer.setVisibility(8);
-    progressBar.setMax(paramInt2);
-    progressBar.setProgress(paramInt1);
-    setFileSizeText(FileUtils.formatFileSize(context, paramInt1) + "/" + FileUtils.formatFileSize(context, paramInt2));
+    // The bar takes ints, so sizes past the int range are shifted down together
+    int shift = 0;
+    while ((paramLong2 >> shift) > Integer.MAX_VALUE) {
+      shift++;
+    }
+    progressBar.setMax((int)(paramLong2 >> shift));
+    progressBar.setProgress((int)(paramLong1 >> shift));
+    setFileSizeText(FileUtils.formatFileSize(context, paramLong1) + "/" + FileUtils.formatFileSize(context, paramLong2));
   }
   
   private void setBodyText(String paramString)
