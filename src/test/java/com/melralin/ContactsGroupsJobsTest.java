@@ -504,6 +504,27 @@ public class ContactsGroupsJobsTest {
         }
     }
 
+    /** A file of 3 GB coming in, half received: its bubble shows both sizes and lets the user cancel it. */
+    @Test
+    public void largeFileComingInShowsItsSizesAndCancel() throws Exception {
+        JSONObject state = new JSONObject(new String(Files.readAllBytes(Paths.get("src/test/resources/chats-state.json")), StandardCharsets.UTF_8));
+        JSONObject core = state.getJSONObject("Core");
+        core.put("fileTransfer", new JSONArray().put(new JSONObject().put("id", "7").put("incoming", true).put("userUri", "bbmpim://user/id/2")
+                .put("fileName", "trip.mkv").put("contentType", "video/x-matroska").put("size", 3221225472L).put("progress", 1610612736L).put("status", "Progressing")));
+        core.getJSONArray("message").put(new JSONObject().put("conv", "1").put("id", "3").put("incoming", true).put("senderUri", "bbmpim://user/id/2")
+                .put("status", "Read").put("timestamp", "1700000200").put("type", "FileTransfer").put("fileTransferId", "7"));
+        core.getJSONArray("conversation").getJSONObject(0).put("lastMessage", "3").put("numMessages", "3").put("messageTimestamp", "1700000200");
+        ProgramRunner.storeState(state.toString());
+        Activity chat = open(com.melralin.ui.activities.ConversationActivity.class, "conversation_uri=bbmpim://conversation/1");
+        settle();
+        View bubble = ProgramRunner.shown(chat.findViewById(R.id.list_messages), "1.50 GB/3.00 GB");
+        assertTrue(ProgramRunner.texts(chat.findViewById(R.id.list_messages), new ArrayList<String>()).toString(), bubble != null);
+        while (bubble.findViewById(R.id.message_cancel) == null) {
+            bubble = (View) bubble.getParent();
+        }
+        assertTrue(bubble.findViewById(R.id.message_cancel).isShown());
+    }
+
     private Activity open(Class<? extends Activity> screen, String extras) throws Exception {
         Activity front = ProgramRunner.launch(screen.getName(), extras);
         assertEquals(screen, front.getClass());
