@@ -122,6 +122,45 @@ public class VideoSendJobsTest {
         return bytes;
     }
 
+    /** The device's media store, holding ten photos and then a video in its camera album. */
+    public static class CameraRoll extends ChatsJobsTest.DeviceMedia {
+        @Override
+        public android.database.Cursor query(android.net.Uri uri, String[] columns, String selection, String[] args, String order) {
+            android.database.MatrixCursor cursor = new android.database.MatrixCursor(columns);
+            for (int id = 1; id <= 10; id++) {
+                cursor.addRow(new Object[]{id, 1, "image/jpeg", "/sdcard/DCIM/Camera/photo" + id + ".jpg", id, "Camera", "camera", null, null, null, null});
+            }
+            cursor.addRow(new Object[]{11, 3, "video/mp4", null, null, null, null, "/sdcard/DCIM/Camera/clip.mp4", 11, "Camera", "camera"});
+            return cursor;
+        }
+    }
+
+    /** Ten photos picked in the chat's picker, the most it takes: the video picked after them is refused, and the ten go out. */
+    @Test
+    public void videoPastTheSelectionLimitIsRefused() throws Exception {
+        ConversationActivity chat = chat();
+        Robolectric.setupContentProvider(CameraRoll.class, "media");
+        chat.findViewById(R.id.attach_file).performClick();
+        Intent picker = shadowOf(chat).getNextStartedActivityForResult().intent;
+        ImagePickerActivity pickerScreen = Robolectric.buildActivity(ImagePickerActivity.class, picker).setup().get();
+        ProgramRunner.settle();
+        AdapterView<?> grid = pickerScreen.findViewById(R.id.gridGallery);
+        // the album, then its ten photos and its video
+        shadowOf(grid).performItemClick(0);
+        ProgramRunner.settle();
+        for (int item = 0; item <= 10; item++) {
+            // scrolled to it, as the user does to reach it
+            grid.setSelection(item);
+            ProgramRunner.settle();
+            grid.performItemClick(grid.getChildAt(item - grid.getFirstVisiblePosition()), item, item);
+            ProgramRunner.settle();
+        }
+        pickerScreen.findViewById(R.id.toolbar_done_button).performClick();
+        Intent picked = shadowOf(pickerScreen).getResultIntent();
+        assertEquals(10, picked.getStringArrayExtra("all_path").length);
+        assertEquals(null, picked.getStringExtra("video_path"));
+    }
+
     /** Clips within the length limit go out whole. */
     @Test
     public void videosSentWithTheirCommentsShowInTheChat() throws Exception {
