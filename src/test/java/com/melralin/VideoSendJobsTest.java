@@ -18,6 +18,7 @@ import com.garrobex.ids.ShadowIDS;
 import com.melralin.media.VideoActivity;
 import com.melralin.messages.ShadowNativeLibraryLoader;
 import com.melralin.ui.activities.ConversationActivity;
+import com.melralin.ui.activities.ProfileIconSourceActivity;
 import com.melralin.util.imagepicker.ImagePickerActivity;
 import com.zennonix.ap.ShadowLn;
 
@@ -159,6 +160,22 @@ public class VideoSendJobsTest {
         Intent picked = shadowOf(pickerScreen).getResultIntent();
         assertEquals(10, picked.getStringArrayExtra("all_path").length);
         assertEquals(null, picked.getStringExtra("video_path"));
+    }
+
+    /** A new avatar's photo, on a device with no gallery app: the app's own picker asks for the storage access, and Back closes it. */
+    @Test
+    public void pickerStillAskingForStorageClosesOnBack() throws Exception {
+        ProgramRunner.storeState(new String(Files.readAllBytes(Paths.get("src/test/resources/chats-state.json")), "UTF-8"));
+        Activity source = ProgramRunner.launch(ProfileIconSourceActivity.class.getName(), "");
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        shadowOf((AdapterView<?>) source.findViewById(R.id.source_list)).performItemClick(0);
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
+        Intent picker = shadowOf(source).getNextStartedActivityForResult().intent;
+        assertEquals(ImagePickerActivity.class.getName(), picker.getComponent().getClassName());
+        ImagePickerActivity pickerScreen = Robolectric.buildActivity(ImagePickerActivity.class, picker).setup().get();
+        ProgramRunner.settle();
+        pickerScreen.onBackPressed();
+        assertTrue(pickerScreen.isFinishing());
     }
 
     /** Clips within the length limit go out whole. */
