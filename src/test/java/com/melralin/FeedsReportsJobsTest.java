@@ -237,4 +237,22 @@ public class FeedsReportsJobsTest {
         int collapsed = likes.getResources().getDimensionPixelSize(R.dimen.updates_fragment_collapsed_picture_height);
         assertEquals(collapsed, (int) tapThrice(picture).get(1));
     }
+
+    /** A post with a picture shows the picture in the own channel's list. */
+    @Test
+    public void channelPostShowsItsPicture() throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "trail.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        JSONObject state = channelsState();
+        JSONArray posts = state.getJSONObject("Core").getJSONArray("channelPost");
+        posts.getJSONObject(posts.length() - 1).put("images", new JSONArray().put(new JSONObject().put("url", "file://" + file)
+                .put("mimeType", "image/png").put("width", 300).put("height", 200)));
+        Activity channel = open(state, ViewOwnedChannelActivity.class, OWN);
+        View row = ((ListView) channel.findViewById(R.id.channel_post_list)).getChildAt(0);
+        assertEquals("Old trail", ((TextView) row.findViewById(R.id.channel_post_title)).getText().toString());
+        assertTrue(row.findViewById(R.id.channel_post_image).isShown());
+    }
+
 }
