@@ -25,6 +25,7 @@ import com.melralin.ui.activities.ChannelReportsActivity;
 import com.melralin.ui.activities.FeedsLikesNotificationActivity;
 import com.melralin.ui.activities.MainActivity;
 import com.melralin.ui.activities.OwnedChannelLobbyActivity;
+import com.melralin.ui.activities.ViewChannelPostActivity;
 import com.melralin.ui.activities.ViewOwnedChannelActivity;
 import com.zennonix.ap.ShadowLn;
 
@@ -255,4 +256,21 @@ public class FeedsReportsJobsTest {
         assertTrue(row.findViewById(R.id.channel_post_image).isShown());
     }
 
+    /** A blocked subscriber's comment is shaded on the post's screen. */
+    @Test
+    public void blockedCommentIsShaded() throws Exception {
+        JSONObject state = channelsState();
+        JSONArray comments = state.getJSONObject("Core").getJSONArray("channelPostComment");
+        comments.getJSONObject(comments.length() - 1).put("isBlocked", true);
+        state.getJSONObject("Core").getJSONArray("channel").getJSONObject(2).put("commentsEnabled", true);
+        Activity post = open(state, ViewChannelPostActivity.class, OWN + ";PostKey=q1");
+        ListView list = post.findViewById(R.id.channel_post_comment_listview);
+        View row = ProgramRunner.shown(list, "Spam two");
+        while (row.getParent() != list) {
+            row = (View) row.getParent();
+        }
+        assertTrue(String.valueOf(row.getBackground()), row.getBackground() instanceof android.graphics.drawable.ColorDrawable);
+        assertEquals(post.getResources().getColor(R.color.channel_post_blocked_comment_color),
+                ((android.graphics.drawable.ColorDrawable) row.getBackground()).getColor());
+    }
 }
