@@ -617,4 +617,23 @@ public class ChatsJobsTest {
         assertFalse(dialog.isShowing());
         assertEquals(com.melralin.ui.activities.NewChannelActivity.class.getName(), shadowOf(channels).getNextStartedActivity().getComponent().getClassName());
     }
+
+    /** On the share screen, a chat whose last message is a file the user is still sending shows its date. */
+    @Test
+    public void shareScreenChatWithOutgoingFileShowsItsDate() throws Exception {
+        JSONObject state = state();
+        JSONObject last = state.getJSONObject("Core").getJSONArray("message").getJSONObject(1);
+        last.put("type", "FileTransfer").put("status", "Sending").remove("message");
+        open(state, MainActivity.class, "");
+        Activity share = Robolectric.buildActivity(com.melralin.ui.share.SingleEntryShareActivity.class, new Intent(Intent.ACTION_SEND)
+                .setType("text/plain").putExtra(Intent.EXTRA_TEXT, "Trail map at noon")).setup().get();
+        settle();
+        View row = ProgramRunner.shown(share.getWindow().getDecorView(), "Bo Renn");
+        while (row.findViewById(R.id.chat_date) == null) {
+            row = (View) row.getParent();
+        }
+        TextView date = row.findViewById(R.id.chat_date);
+        assertTrue(date.isShown());
+        assertFalse(date.getText().toString().isEmpty());
+    }
 }
