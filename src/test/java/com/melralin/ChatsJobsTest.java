@@ -636,4 +636,36 @@ public class ChatsJobsTest {
         assertTrue(date.isShown());
         assertFalse(date.getText().toString().isEmpty());
     }
+
+    /**
+     * A group picture's screen made again from its saved state (as after the system reclaimed it, its pictures
+     * list then loading again) keeps one page for its picture.
+     */
+    @Test
+    public void groupPictureScreenMadeAgainKeepsOnePage() throws Exception {
+        JSONObject state = state();
+        state.getJSONObject("Groups").put("groupPicture", new JSONArray().put(new JSONObject().put("uri", "bbgroup://group/1/picture/1")
+                .put("groupUri", "bbgroup://group/1").put("caption", "Summit view").put("userUri", "bbmpim://user/id/2")
+                .put("commentsEnabled", true).put("timestamp", 1700000100L)));
+        Activity main = open(state, MainActivity.class, "");
+        Intent intent = new Intent(main, com.melralin.ui.activities.GroupPictureCommentsActivity.class)
+                .putExtra("groupUri", "bbgroup://group/1").putExtra("pictureUri", "bbgroup://group/1/picture/1");
+        android.os.Bundle saved = new android.os.Bundle();
+        Robolectric.buildActivity(com.melralin.ui.activities.GroupPictureCommentsActivity.class, intent).setup()
+                .saveInstanceState(saved).pause().stop().destroy();
+        settle();
+        // The app holds its lists weakly, so the group's pictures list goes with the screen and loads again.
+        for (int round = 0; round < 10; round++) {
+            System.gc();
+            Thread.sleep(50);
+        }
+        Activity again = Robolectric.buildActivity(com.melralin.ui.activities.GroupPictureCommentsActivity.class, intent)
+                .create(saved).start().restoreInstanceState(saved).postCreate(saved).resume().visible().get();
+        settle();
+        int pages = 0;
+        for (android.support.v4.app.Fragment fragment : ((android.support.v4.app.FragmentActivity) again).getSupportFragmentManager().getFragments()) {
+            pages += fragment instanceof com.melralin.ui.appdetails.GroupPictureCommentsFragment ? 1 : 0;
+        }
+        assertEquals(1, pages);
+    }
 }
