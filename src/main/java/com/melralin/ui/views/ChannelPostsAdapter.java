@@ -129,6 +129,7 @@ public final class ChannelPostsAdapter extends StableIdListAdapter
                         viewHolder.postImage.getLayoutParams().height = height;
                         viewHolder.postImage.getLayoutParams().width = availableWidth;
                     }
+                    viewHolder.postImage.setVisibility(View.VISIBLE);
                     imageInfo.display(viewHolder.postImage, owner.imageLoader.imageCache, viewHolder.postImage.getLayoutParams().width, viewHolder.postImage.getLayoutParams().height);
                 } else
                 {
