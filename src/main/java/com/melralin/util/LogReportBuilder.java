@@ -21,7 +21,6 @@ import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -377,27 +376,12 @@ public final class LogReportBuilder
       } catch (final IOException e) {
          BbmLog.logInfo("IO exception trying to capture logcat logs.");
       } finally {
-         closeSilently(bufferedWriter);
-         closeSilently(fileStream);
-         closeSilently(bufferedReader);
+         IoUtils.closeQuietly(bufferedWriter);
+         IoUtils.closeQuietly(fileStream);
+         IoUtils.closeQuietly(bufferedReader);
          if (process != null) {
             process.destroy();
          }
-      }
-   }
-
-   private static void closeSilently(final Closeable closeable)
-   {
-      if (closeable == null)
-      {
-         return;
-      }
-      try
-      {
-         closeable.close();
-      }
-      catch (final IOException e)
-      {
       }
    }
 
@@ -434,7 +418,7 @@ public final class LogReportBuilder
       }
       finally
       {
-         closeSilently(reader);
+         IoUtils.closeQuietly(reader);
          if (process != null)
          {
             process.destroy();
@@ -516,8 +500,8 @@ public final class LogReportBuilder
       }
       finally
       {
-         closeSilently(zipOutputStream);
-         closeSilently(fileOutputStream);
+         IoUtils.closeQuietly(zipOutputStream);
+         IoUtils.closeQuietly(fileOutputStream);
       }
    }
 
