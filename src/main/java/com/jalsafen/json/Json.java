@@ -1,11 +1,11 @@
 package com.jalsafen.json;
 
-import com.garraro.gson.j;
+import com.google.gson.Gson;
 
 public final class Json {
 
   /**
    * A single instance, made at class load and shared by every caller.
    */
-  public static final j gson = new j();
+  public static final Gson gson = new Gson();
 }

@@ -9,7 +9,7 @@ import android.view.SurfaceView;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.garraro.gson.Gson;
+import com.google.gson.Gson;
 import com.jalsafen.res.StyleableIds;
 import com.jalsafen.videoplayer.analytics.Events;
 import com.jalsafen.videoplayer.hls.Cancelable;

@@ -3,8 +3,8 @@ package com.jalsafen.videoplayer;
 import android.content.Context;
 import android.util.Log;
 
-import com.garraro.gson.Gson;
-import com.garraro.gson.JsonNull;
+import com.google.gson.Gson;
+import com.google.gson.JsonNull;
 import com.jalsafen.plentycore.EventParams;
 import com.jalsafen.plentycore.InsertEventTask;
 import com.jalsafen.plentycore.VisitDatabase;

@@ -1,7 +1,7 @@
 package com.jalsafen.plentycore.network;
 
-import com.garraro.gson.x;
-import com.garraro.gson.z;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.jalsafen.plentycore.EventsQueryTask;
 import com.jalsafen.plentycore.VisitDatabase;
 import com.jalsafen.plentycore.api.EventBody;
@@ -34,13 +34,12 @@ public final class EventSyncTask implements Callable<Void> {
     ).get();
 
     final List<EventBody> bodyList = new ArrayList<EventBody>();
-    final z jsonParser = new z();
 
     for (EventModel eventModel : eventModels) {
       final String uuid = eventModel.uuid;
       final String visitId = eventModel.visitId;
       final String eventName = eventModel.eventName;
-      final x properties = jsonParser.a(new StringReader(eventModel.json)).g();
+      final JsonObject properties = JsonParser.parseReader(new StringReader(eventModel.json)).getAsJsonObject();
       final String time = eventModel.time;
       final Long userId = eventModel.userId;
       final EventBody body = new EventBody(uuid, visitId, eventName, properties, time, userId);
