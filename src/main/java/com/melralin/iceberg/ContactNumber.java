@@ -5,9 +5,13 @@ import android.text.TextUtils;
 
 import com.melralin.Alaskaki;
 import com.melralin.BbmLog;
+import com.google.i18n.phonenumbers.NumberParseException;
+import com.google.i18n.phonenumbers.PhoneNumberUtil;
+import com.google.i18n.phonenumbers.Phonenumber;
 
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * One phone entry of a contact. Equality and hashing cover type, number, label and
@@ -134,14 +138,14 @@ public final class ContactNumber {
 
     // Returns "<country code>-<national number>", or "" when the number cannot be parsed
     private static String formatNumber(final String s) {
-        final com.garraro.b.a.h phoneUtil = com.garraro.b.a.h.a();
-        com.garraro.b.a.m phoneNumber;
+        final PhoneNumberUtil phoneUtil = PhoneNumberUtil.getInstance();
+        Phonenumber.PhoneNumber phoneNumber;
         try {
-            phoneNumber = phoneUtil.a(s, "");
+            phoneNumber = phoneUtil.parse(s, "");
         }
-        catch (com.garraro.b.a.f_2 parseError) {
+        catch (NumberParseException parseError) {
             // Only a country-code failure gets a retry; any other parse error returns "".
-            if (parseError.a != com.garraro.b.a.g.INVALID_COUNTRY_CODE) {
+            if (parseError.getErrorType() != NumberParseException.ErrorType.INVALID_COUNTRY_CODE) {
                 BbmLog.logWarning("The number is not valid");
                 return "";
             }
@@ -152,33 +156,33 @@ public final class ContactNumber {
             final TelephonyManager telephonyManager = (TelephonyManager)Alaskaki.getInstance().getSystemService("phone");
             // Retry as an international number, then with the SIM's country
             try {
-                phoneNumber = phoneUtil.a("+" + s, "");
+                phoneNumber = phoneUtil.parse("+" + s, "");
             }
-            catch (com.garraro.b.a.f_2 plusError) {
+            catch (NumberParseException plusError) {
                 try {
                     final String simCountryIso = telephonyManager.getSimCountryIso();
-                    phoneNumber = new com.garraro.b.a.m();
-                    phoneUtil.a(s, simCountryIso, true, phoneNumber);
+                    phoneNumber = new Phonenumber.PhoneNumber();
+                    phoneUtil.parseAndKeepRawInput(s, simCountryIso == null ? null : simCountryIso.toUpperCase(Locale.ROOT), phoneNumber);
                 }
-                catch (com.garraro.b.a.f_2 simError) {
-                    BbmLog.logWarning("Could not parse: " + simError.a);
+                catch (NumberParseException simError) {
+                    BbmLog.logWarning("Could not parse: " + simError.getErrorType());
                     phoneNumber = null;
                 }
             }
         }
         if (phoneNumber != null) {
-            final boolean hasCountryCode = phoneNumber.a;
-            final boolean hasNationalNumber = phoneNumber.c;
+            final boolean hasCountryCode = phoneNumber.hasCountryCode();
+            final boolean hasNationalNumber = phoneNumber.hasNationalNumber();
             String string;
             if (hasCountryCode) {
-                string = Integer.toString(phoneNumber.b);
+                string = Integer.toString(phoneNumber.getCountryCode());
             }
             else {
                 string = "";
             }
             String string2;
             if (hasNationalNumber) {
-                string2 = Long.toString(phoneNumber.d);
+                string2 = Long.toString(phoneNumber.getNationalNumber());
             }
             else {
                 string2 = "";
