@@ -1,8 +1,13 @@
 // Stands in for the renamed libphonenumber PhoneNumberUtil; parses and checks numbers with
-// com.google.i18n.phonenumbers.PhoneNumberUtil.
+// com.google.i18n.phonenumbers.PhoneNumberUtil. It stays for the members that the library keeps
+// private (the region map, the logger, the metadata look-ups and the number type helper);
+// numbers, parse errors and number types are the library's own.
 package com.garraro.i18n.phonenumbers;
 
 import com.garraro.i18n.phonenumbers.metadata.PhoneMetadata;
+import com.google.i18n.phonenumbers.NumberParseException;
+import com.google.i18n.phonenumbers.PhoneNumberUtil.PhoneNumberType;
+import com.google.i18n.phonenumbers.Phonenumber.PhoneNumber;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -36,21 +41,17 @@ public final class PhoneNumberUtil {
     }
 
     public final PhoneNumber parse(String numberToParse, String defaultRegion) throws NumberParseException {
-        try {
-            return new PhoneNumber(util.parse(numberToParse, defaultRegion));
-        } catch (com.google.i18n.phonenumbers.NumberParseException e) {
-            throw new NumberParseException(e);
-        }
+        return util.parse(numberToParse, defaultRegion);
     }
 
     public static String getNationalSignificantNumber(PhoneNumber number) {
-        return com.google.i18n.phonenumbers.PhoneNumberUtil.getInstance().getNationalSignificantNumber(number.number);
+        return com.google.i18n.phonenumbers.PhoneNumberUtil.getInstance().getNationalSignificantNumber(number);
     }
 
     /** The first of the regions for which the number is valid, or null. */
     public final String getRegionCodeForNumberFromRegionList(PhoneNumber number, List<String> regionCodes) {
         for (String regionCode : regionCodes) {
-            if (util.isValidNumberForRegion(number.number, regionCode)) {
+            if (util.isValidNumberForRegion(number, regionCode)) {
                 return regionCode;
             }
         }
@@ -74,7 +75,7 @@ public final class PhoneNumberUtil {
 
     /** The type of the national number under the given metadata; UNKNOWN when it fits none. */
     public final PhoneNumberType getNumberTypeHelper(String nationalNumber, PhoneMetadata metadata) {
-        com.google.i18n.phonenumbers.Phonenumber.PhoneNumber number = new com.google.i18n.phonenumbers.Phonenumber.PhoneNumber();
+        PhoneNumber number = new PhoneNumber();
         number.setCountryCode(metadata.countryCode_);
         int leadingZeros = 0;
         while (leadingZeros < nationalNumber.length() - 1 && nationalNumber.charAt(leadingZeros) == '0') {
@@ -93,6 +94,6 @@ public final class PhoneNumberUtil {
                 && !util.isValidNumberForRegion(number, metadata.regionCode)) {
             return PhoneNumberType.UNKNOWN;
         }
-        return PhoneNumberType.valueOf(util.getNumberType(number).name());
+        return util.getNumberType(number);
     }
 }

@@ -15,11 +15,11 @@ import com.melralin.ui.activities.BbidErrorActivity;
 import com.melralin.util.Callback;
 import com.melralin.util.CommonUtils;
 import com.melralin.util.PermissionUtils;
-import com.garraro.i18n.phonenumbers.NumberParseException;
-import com.garraro.i18n.phonenumbers.PhoneNumber;
-import com.garraro.i18n.phonenumbers.PhoneNumberType;
 import com.garraro.i18n.phonenumbers.PhoneNumberUtil;
 import com.garraro.i18n.phonenumbers.metadata.PhoneMetadata;
+import com.google.i18n.phonenumbers.NumberParseException;
+import com.google.i18n.phonenumbers.PhoneNumberUtil.PhoneNumberType;
+import com.google.i18n.phonenumbers.Phonenumber.PhoneNumber;
 
 import java.util.List;
 import java.util.logging.Level;
@@ -306,7 +306,7 @@ public class LoginWrapperActivity extends BaseSetupActivity {
             PhoneNumber phoneNumberObject = phoneUtil.parse(phoneNumber, countryCode.toUpperCase());
 
             // Find the region of the number.
-            int countryCallingCode = phoneNumberObject.countryCode_;
+            int countryCallingCode = phoneNumberObject.getCountryCode();
             // Null for an unknown calling code. A single region is used directly. A code shared by
             // several regions, such as 1, is resolved from the number itself.
             List<String> regionCodes = phoneUtil.countryCallingCodeToRegionCodeMap.get(countryCallingCode);
@@ -357,9 +357,9 @@ public class LoginWrapperActivity extends BaseSetupActivity {
                 }
             }
             // The number is built only when it is valid and both parts are present.
-            if (isValidNumber && phoneNumberObject.hasNationalNumber && phoneNumberObject.hasCountryCode) {
-                int countryCode1 = phoneNumberObject.countryCode_;
-                long phone = phoneNumberObject.nationalNumber_;
+            if (isValidNumber && phoneNumberObject.hasNationalNumber() && phoneNumberObject.hasCountryCode()) {
+                int countryCode1 = phoneNumberObject.getCountryCode();
+                long phone = phoneNumberObject.getNationalNumber();
                 BbmLog.logDebug("countryCode = %d, phoneNumber = %d", countryCode1, phone);
                 formattedPhoneNumber = countryCode1 + "-" + phone;
             } else {
