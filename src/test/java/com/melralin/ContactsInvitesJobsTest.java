@@ -13,8 +13,8 @@ import android.widget.EditText;
 import android.widget.Spinner;
 
 import com.brarovia.bbm.ShadowBbmCoreService;
-import com.garraro.zxing.BarcodeFormat;
-import com.garraro.zxing.Result;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
 import com.garrobex.ids.IDS;
 import com.garrobex.ids.ShadowBBIDStorage;
 import com.garrobex.ids.ShadowIDS;

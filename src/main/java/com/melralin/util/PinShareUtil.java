@@ -8,8 +8,10 @@ import android.net.Uri;
 import com.melralin.AppLog;
 import com.melralin.R;
 import com.melralin.async.ConditionMonitor;
-import com.garraro.zxing.BarcodeFormat;
-import com.garraro.zxing.WriterException;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 
 /**
  * Utility for sharing this user's PIN.
@@ -79,20 +81,19 @@ public final class PinShareUtil
 
         try
         {
-            com.garraro.zxing.b.b_2 bitMatrix;
+            BitMatrix bitMatrix;
             int x;
 
-            new com.garraro.zxing.g.b_2();
-            bitMatrix = com.garraro.zxing.g.b_2.a(
+            bitMatrix = new QRCodeWriter().encode(
                     suffix, BarcodeFormat.QR_CODE, 415, 415);
 
-            x = bitMatrix.a;
-            final int y = bitMatrix.b;
+            x = bitMatrix.getWidth();
+            final int y = bitMatrix.getHeight();
             final int[] pixels = new int[x * y];
             for (int yPosition = 0; yPosition < y; yPosition++) {
                 final int reconstitutedPosition = yPosition * x;
                 for (int xPosition = 0; xPosition < x; xPosition++) {
-                    pixels[reconstitutedPosition + xPosition] = (bitMatrix.a(xPosition, yPosition) ? 0xff000000
+                    pixels[reconstitutedPosition + xPosition] = (bitMatrix.get(xPosition, yPosition) ? 0xff000000
                             : 0xff_ff_ff_ff);
                 }
             }
@@ -100,7 +101,7 @@ public final class PinShareUtil
             result = Bitmap.createBitmap(x, y, Bitmap.Config.RGB_565);
             result.setPixels(pixels, 0, x, 0, 0, x, y);
 
-        } catch (final WriterException e) {
+        } catch (final WriterException | IllegalArgumentException e) {
             AppLog.logError(e);
             result = null;
         }

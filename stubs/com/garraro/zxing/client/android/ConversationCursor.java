@@ -9,8 +9,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import com.garraro.zxing.DecodeHintType;
-import com.garraro.zxing.Result;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.Result;
 
 import java.util.Map;
 

@@ -5,7 +5,7 @@ package com.garraro.zxing.client.android;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.garraro.zxing.BarcodeFormat;
+import com.google.zxing.BarcodeFormat;
 
 import java.util.Arrays;
 import java.util.Collection;

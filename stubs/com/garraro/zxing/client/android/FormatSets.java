@@ -1,7 +1,7 @@
 // Stands in for the ZXing Android client's format groups: the barcode formats of each scan mode.
 package com.garraro.zxing.client.android;
 
-import com.garraro.zxing.BarcodeFormat;
+import com.google.zxing.BarcodeFormat;
 
 import java.util.Collection;
 import java.util.Collections;

@@ -12,7 +12,7 @@ import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.garraro.zxing.ResultPoint;
+import com.google.zxing.ResultPoint;
 import com.garraro.zxing.client.android.camera.CameraManager;
 
 import java.util.ArrayList;
@@ -79,7 +79,7 @@ public final class ViewfinderView extends View {
             }
             paint.setColor(resultPointColor);
             for (ResultPoint point : points) {
-                canvas.drawCircle(frame.left + (int) (point.x * scaleX), frame.top + (int) (point.y * scaleY),
+                canvas.drawCircle(frame.left + (int) (point.getX() * scaleX), frame.top + (int) (point.getY() * scaleY),
                         POINT_SIZE, paint);
             }
         }

@@ -2,8 +2,8 @@
 // result point the reader finds to the viewfinder to draw.
 package com.garraro.zxing.client.android;
 
-import com.garraro.zxing.ResultPoint;
-import com.garraro.zxing.ResultPointCallback;
+import com.google.zxing.ResultPoint;
+import com.google.zxing.ResultPointCallback;
 
 public final class ac implements ResultPointCallback {
     private final ViewfinderView viewfinderView;

@@ -9,6 +9,7 @@ import android.util.Log;
 import com.melralin.R;
 import com.melralin.util.barcode.DecodeThread;
 import com.melralin.util.capture.DecodeState;
+import com.google.zxing.Result;
 
 /**
  * Drives one scan session. It asks the camera for frames and handles decode results posted back to
@@ -55,12 +56,12 @@ final class BarcodeCaptureHandler
 
             // Hand the decoded text back to the caller.
             TeamChatBarcodeActivity activity = this.activity;
-            com.garraro.zxing.n rawResult = (com.garraro.zxing.n) message.obj;
+            Result rawResult = (Result) message.obj;
             // On success the scan is finished: the result goes back under "SCAN_RESULT" with
             // RESULT_OK (-1), and the activity closes.
             activity.inactivityTimer.a();
             Intent intent = new Intent();
-            intent.putExtra("SCAN_RESULT", rawResult.a);
+            intent.putExtra("SCAN_RESULT", rawResult.getText());
             activity.setResult(-1, intent);
             activity.finish();
             }

@@ -52,12 +52,13 @@ import com.melralin.util.StringUtils;
 import com.melralin.util.capture.CaptureCallback;
 import com.melralin.util.capture.DecodeState;
 import com.melralin.util.capture.DecodeThread;
-import com.garraro.zxing.BarcodeFormat;
-import com.garraro.zxing.Result;
-import com.garraro.zxing.ResultMetadataType;
-import com.garraro.zxing.ResultPoint;
-import com.garraro.zxing.WriterException;
-import com.garraro.zxing.common.BitMatrix;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
+import com.google.zxing.ResultMetadataType;
+import com.google.zxing.ResultPoint;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 import com.garraro.zxing.client.android.DecodeFormatManager;
 import com.garraro.zxing.client.android.FinishListener;
 import com.garraro.zxing.client.android.InactivityTimer;
@@ -381,12 +382,12 @@ public final class CaptureBarcodeActivity extends WatchedActivity implements
 
 	public final void showQrCode(final String qrText) throws ObservableException {
 		try {
-			final com.garraro.zxing.g.b_2 qrEncoder = new com.garraro.zxing.g.b_2();
+			final QRCodeWriter qrEncoder = new QRCodeWriter();
 			final int qrSize = 200;
-			BitMatrix bitMatrix = qrEncoder.a(qrText, BarcodeFormat.QR_CODE, qrSize, qrSize);
+			BitMatrix bitMatrix = qrEncoder.encode(qrText, BarcodeFormat.QR_CODE, qrSize, qrSize);
 
-			final int width = bitMatrix.width;
-			final int height = bitMatrix.height;
+			final int width = bitMatrix.getWidth();
+			final int height = bitMatrix.getHeight();
 			// Pixels are row-major, so (x, y) sits at y * width + x, e.g. (3, 2) in a 200-wide
 			// matrix is index 403.
 			final int[] pixels = new int[width * height];
@@ -409,7 +410,7 @@ public final class CaptureBarcodeActivity extends WatchedActivity implements
 			if (!isGroupBarcode()) {
 				((UserDataModel) userManager).register(MessageFactory.barcodeScreenState(statusHolder.get(), BarcodeScreenState.Visible));
 			}
-		} catch (WriterException e) {
+		} catch (WriterException | IllegalArgumentException e) {
 			BbmLog.logError(e);
 		}
 	}
@@ -674,7 +675,7 @@ public final class CaptureBarcodeActivity extends WatchedActivity implements
 	}
 
 	public static void drawResultLine(Canvas barcode, Paint paint, ResultPoint a, ResultPoint b) {
-		barcode.drawLine(a.x, a.y, b.x, b.y, paint);
+		barcode.drawLine(a.getX(), a.getY(), b.getX(), b.getY(), paint);
 	}
 
 	public final void handleDecodeResult(Result result, ResultHandler resultHandler, Bitmap barcode) {
@@ -701,12 +702,12 @@ public final class CaptureBarcodeActivity extends WatchedActivity implements
 
 			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
 			intent.putExtra("SCAN_RESULT", result.toString());
-			intent.putExtra("SCAN_RESULT_FORMAT", result.format.toString());
-			byte[] rawBytes = result.rawBytes;
+			intent.putExtra("SCAN_RESULT_FORMAT", result.getBarcodeFormat().toString());
+			byte[] rawBytes = result.getRawBytes();
 			if (rawBytes != null && rawBytes.length > 0) {
 				intent.putExtra("SCAN_RESULT_BYTES", rawBytes);
 			}
-			Map<ResultMetadataType, Object> metaData = result.resultMetadata;
+			Map<ResultMetadataType, Object> metaData = result.getResultMetadata();
 			if (metaData != null) {
 				if (metaData.containsKey(ResultMetadataType.UPC_EAN_EXTENSION)) {
 					intent.putExtra("SCAN_RESULT_UPC_EAN_EXTENSION",
@@ -746,7 +747,7 @@ public final class CaptureBarcodeActivity extends WatchedActivity implements
 			CharSequence displayContent;
 
 			if (rawResult) {
-				displayContent = result.text;
+				displayContent = result.getText();
 			} else {
 				displayContent = resultHandler.getDisplayContents();
 			}

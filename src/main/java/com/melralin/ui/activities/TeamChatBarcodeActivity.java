@@ -26,6 +26,11 @@ import com.melralin.ui.voice.VolumeControlFragment;
 import com.melralin.util.CommonUtils;
 import com.melralin.util.PermissionUtils;
 import com.melralin.util.barcode.CaptureHost;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Writer;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.oned.Code128Writer;
 import com.garraro.zxing.client.android.FinishListener;
 import com.garraro.zxing.client.android.InactivityTimer;
 import com.garraro.zxing.client.android.ViewfinderView;
@@ -158,7 +163,7 @@ public class TeamChatBarcodeActivity extends WatchedActivity implements SurfaceH
                 }
             }
             String content = getIntent().getStringExtra("com.melralin.ui.activities.DisplayCode128BarcodeActivity.BARCODE_CONTENTS");
-            com.garraro.zxing.e.m writer = new com.garraro.zxing.e.c_2();
+            Writer writer = new Code128Writer();
             try {
                 DisplayMetrics displayMetrics = new DisplayMetrics();
                 getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
@@ -176,14 +181,14 @@ public class TeamChatBarcodeActivity extends WatchedActivity implements SurfaceH
                     imageWidth = w;
                     imageHeight = h / 4;
                 }
-                com.garraro.zxing.b.b_2 bitMatrix = writer.a(content, com.garraro.zxing.a_2.CODE_128, imageWidth, imageHeight, null);
+                BitMatrix bitMatrix = writer.encode(content, BarcodeFormat.CODE_128, imageWidth, imageHeight, null);
                 // Row-major layout, one int per pixel, with each row starting at y * imageWidth. A
                 // 1080x480 image needs 518,400 ints.
                 int[] pixels = new int[imageWidth * imageHeight];
                 for (int y = 0; y < imageHeight; y++) {
                     int offset = y * imageWidth;
                     for (int x = 0; x < imageWidth; x++) {
-                        pixels[offset + x] = bitMatrix.a(x, y) ? Color.BLACK : Color.WHITE;
+                        pixels[offset + x] = bitMatrix.get(x, y) ? Color.BLACK : Color.WHITE;
                     }
                 }
                 // RGB_565 has no alpha channel, which is enough for black and white.
@@ -191,7 +196,7 @@ public class TeamChatBarcodeActivity extends WatchedActivity implements SurfaceH
                 bitmap.setPixels(pixels, 0, imageWidth, 0, 0, imageWidth, imageHeight);
                 barcodeImageView.setImageBitmap(bitmap);
                 chatSubjectView.setText(content);
-            } catch (com.garraro.zxing.r e) {
+            } catch (WriterException e) {
                 showBarcodeFailure();
                 BbmLog.logError(e);
             } catch (IllegalArgumentException e) {

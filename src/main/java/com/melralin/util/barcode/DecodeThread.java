@@ -9,10 +9,10 @@ import android.os.Message;
 import android.preference.PreferenceManager;
 
 import com.melralin.R;
-import com.garraro.zxing.BarcodeFormat;
-import com.garraro.zxing.DecodeHintType;
-import com.garraro.zxing.Result;
-import com.garraro.zxing.ResultPointCallback;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.Result;
+import com.google.zxing.ResultPointCallback;
 import com.garraro.zxing.client.android.FormatSets;
 import com.garraro.zxing.client.android.FrameDecoder;
 
@@ -87,7 +87,7 @@ public class DecodeThread extends Thread {
 
     /** What a decode_succeeded message carries: the decoded text. */
     protected Object toMessageResult(Result result) {
-        return new com.garraro.zxing.n(result.text);
+        return new Result(result.getText(), null, null, null);
     }
 
     @Override

@@ -1,7 +1,7 @@
 // Stands in for the ZXing Android client's HistoryItem: one scan result in the history.
 package com.garraro.zxing.client.android.history;
 
-import com.garraro.zxing.Result;
+import com.google.zxing.Result;
 
 public final class HistoryItem {
     public final Result result;

@@ -2,7 +2,7 @@
 // of a scan result as it is shown (carriage returns dropped).
 package com.garraro.zxing.client.android.result;
 
-import com.garraro.zxing.Result;
+import com.google.zxing.Result;
 
 public class ResultHandler {
     private final Result result;
@@ -12,7 +12,7 @@ public class ResultHandler {
     }
 
     public CharSequence getDisplayContents() {
-        String contents = result.text;
+        String contents = result.getText();
         return contents == null ? "" : contents.replace("\r", "");
     }
 }
