@@ -1,5 +1,6 @@
 package com.melralin.async;
 
+import com.google.common.base.Preconditions;
 import com.melralin.util.WeakSet;
 
 import java.util.LinkedList;
@@ -39,7 +40,7 @@ public final class ObserverList {
      * @param observer the observer to add, not null
      */
     public final void add(Observer observer) {
-        com.garraro.a.a.p.a(observer);
+        Preconditions.checkNotNull(observer);
         observers.add(observer);
     }
 

@@ -1,5 +1,6 @@
 package com.melralin.messages;
 
+import com.google.common.base.Preconditions;
 import java.util.Iterator;
 
 public final class ListenerRegistry {
@@ -17,8 +18,8 @@ public final class ListenerRegistry {
     // Listeners are held by weak keys.
     com.garraro.a.b.e_2 mapMaker = com.garraro.a.b.e_2.a();
     com.garraro.a.b.ar strength = com.garraro.a.b.ar.WEAK;
-    com.garraro.a.a.p.b(mapMaker.k_3 == null, "Key strength was already set to %s", mapMaker.k_3);
-    mapMaker.k_3 = com.garraro.a.a.p.a(strength);
+    Preconditions.checkState(mapMaker.k_3 == null, "Key strength was already set to %s", mapMaker.k_3);
+    mapMaker.k_3 = Preconditions.checkNotNull(strength);
     this.listeners = mapMaker.d();
 
   }

@@ -1,5 +1,6 @@
 package com.melralin.messages;
 
+import com.google.common.base.Preconditions;
 import java.util.Iterator;
 
 import org.json.JSONException;
@@ -19,8 +20,8 @@ public final class ProtocolMessage {
      */
     public ProtocolMessage(String key, JSONObject json) {
 
-        com.garraro.a.a.p.a(key);
-        com.garraro.a.a.p.a(json);
+        Preconditions.checkNotNull(key);
+        Preconditions.checkNotNull(json);
 
         this.key = key;
         this.body = json;
@@ -44,12 +45,12 @@ public final class ProtocolMessage {
      * object value the body.
      */
     public ProtocolMessage(JSONObject jsonObject) throws JSONException {
-        com.garraro.a.a.p.a(jsonObject);
+        Preconditions.checkNotNull(jsonObject);
         Iterator<String> keysIter = jsonObject.keys();
 
-        com.garraro.a.a.p.a(keysIter.hasNext(), "JSON object has 0 keys, should be 1.");
+        Preconditions.checkArgument(keysIter.hasNext(), "JSON object has 0 keys, should be 1.");
         this.key = keysIter.next();
-        com.garraro.a.a.p.a(!keysIter.hasNext(), "JSON object has more then 1 key.");
+        Preconditions.checkArgument(!keysIter.hasNext(), "JSON object has more then 1 key.");
 
         JSONObject possibleBody;
 

@@ -1,5 +1,6 @@
 package com.melralin.messages;
 
+import com.google.common.base.Preconditions;
 import com.melralin.util.MainThreadExecutor;
 import com.melralin.util.ObservableValue;
 import com.melralin.util.TaskScheduler;
@@ -20,7 +21,7 @@ public final class ShuntProtocolConnection implements ProtocolConnection {
   }
 
   private ShuntProtocolConnection(String host, int port, TaskScheduler dispatcher) {
-    com.garraro.a.a.p.a(host);
+    Preconditions.checkNotNull(host);
     this.host = host;
     this.port = port;
     this.dispatcher = dispatcher;

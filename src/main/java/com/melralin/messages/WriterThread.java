@@ -1,5 +1,6 @@
 package com.melralin.messages;
 
+import com.google.common.base.Preconditions;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.Socket;
@@ -31,7 +32,7 @@ final class WriterThread extends Thread {
           // loop.
           ProtocolMessage message = this.connection.outbox.take();
           String json = message.toJson().toString();
-          com.garraro.a.a.p.a(json.indexOf("\n") == -1);
+          Preconditions.checkArgument(json.indexOf("\n") == -1);
           byte[] asUtf8 = json.getBytes();
           // The prefix counts bytes, not characters: {"a":"é"} is 9 characters but 10 bytes,
           // giving "10\n".

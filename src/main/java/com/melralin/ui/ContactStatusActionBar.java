@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.common.base.Preconditions;
 import com.melralin.R;
 import com.melralin.async.Computed;
 import com.melralin.async.ConditionMonitor;
@@ -46,7 +47,7 @@ public class ContactStatusActionBar extends BaseToolbarView {
         actionBarSource = (host == null || host.d().a() == null) ? com.garraro.a.a.o.e() : com.garraro.a.a.o.b(host.d().a());
         this.contactId = contactId;
 
-        com.garraro.a.a.p.a(actionBarSource.c());
+        Preconditions.checkNotNull(actionBarSource.c());
         actionBarSource.c().a(R.layout.view_actionbar_contact_status);
 
         imageSource = com.garraro.a.a.o.c((ImageView) findActionBarView(R.id.briroto_topbar_active));

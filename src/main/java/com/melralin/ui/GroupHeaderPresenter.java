@@ -1,5 +1,6 @@
 package com.melralin.ui;
 
+import com.google.common.base.Preconditions;
 import com.melralin.R;
 import com.melralin.async.ObservableMonitor;
 import com.melralin.ui.activities.ConversationActivity;
@@ -16,7 +17,7 @@ public class GroupHeaderPresenter extends BaseToolbarView {
         actionBarSource = com.garraro.a.a.o.b(activity.d().a());
         this.conversationId = conversationId;
 
-        com.garraro.a.a.p.a(actionBarSource.c());
+        Preconditions.checkNotNull(actionBarSource.c());
         final android.support.v7.a.a_2 ab = actionBarSource.c();
 
         ab.a(R.layout.view_actionbar_group_subtitle);

@@ -1,7 +1,7 @@
 package com.melralin.util;
 
-import com.garraro.a.a.p;
 
+import com.google.common.base.Preconditions;
 import java.util.Iterator;
 import java.util.WeakHashMap;
 
@@ -24,7 +24,7 @@ public final class WeakSet<T> implements Iterable<T>
 
 	public final void add(T t)
 	{
-		p.a(t);
+		Preconditions.checkNotNull(t);
         this.map.put(t, WeakSet.PRESENT);
 	}
 

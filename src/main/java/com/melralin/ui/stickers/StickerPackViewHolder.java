@@ -5,11 +5,11 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.google.common.base.Preconditions;
 import com.melralin.async.ObservableException;
 import com.melralin.o.model.StickerPack;
 import com.melralin.ui.StickerStoreItemView;
 import com.melralin.ui.chats.ItemDelegate;
-import com.garraro.a.a.p;
 
 /**
  * Binds one sticker pack to a reused StickerStoreItemView and reports taps on it through
@@ -40,9 +40,9 @@ public final class StickerPackViewHolder implements ItemDelegate {
     @Override
     public final void bind(Object obj, int category) throws ObservableException {
         StickerPack stickerPack = (StickerPack) obj;
-        p.a(stickerPack);
+        Preconditions.checkNotNull(stickerPack);
         // category becomes the position reported on tap and is expected to be zero or more.
-        p.a(category >= 0);
+        Preconditions.checkArgument(category >= 0);
         this.position = category;
         this.stickerPack = stickerPack;
         this.stickerView.setStickerPack(this.stickerPack);

@@ -3,6 +3,7 @@ package com.melralin.util.briroto;
 import android.Manifest;
 import android.text.TextUtils;
 
+import com.google.common.base.Preconditions;
 import com.melralin.Alaskaki;
 import com.melralin.async.ObservableException;
 import com.melralin.async.ObservableMonitor;
@@ -97,7 +98,7 @@ final class LocationPoller extends ObservableMonitor {
         // Only apply the results if they changed
         if (!list.equals(tracker.ids.getItems())) {
             final ObservableList<String> ids = tracker.ids;
-            com.garraro.a.a.p.a(list);
+            Preconditions.checkNotNull(list);
             if (!ObjectUtils.objectsEqual(ids.items, list)) {
                 // The list is swapped whole and observers are notified only when it differs.
                 ids.items = list;

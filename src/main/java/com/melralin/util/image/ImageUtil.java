@@ -47,7 +47,7 @@ import com.melralin.util.StringUtils;
 import com.melralin.util.TransferFileUtils;
 import com.cropimage.CropImageUtils;
 import com.garraro.a.a.Optional;
-import com.garraro.a.a.Preconditions;
+import com.google.common.base.Preconditions;
 import com.garraro.a.d.ByteStreams;
 
 import java.io.ByteArrayOutputStream;

@@ -1,5 +1,6 @@
 package com.melralin.d.a.cache;
 
+import com.google.common.base.Preconditions;
 import com.melralin.chatlist.list.DescriptorKeys;
 import com.melralin.chatlist.list.HistorySink;
 import com.melralin.chatlist.list.ListDescriptor;
@@ -9,7 +10,6 @@ import com.melralin.messages.ProtocolConnection;
 import com.melralin.util.Instances;
 import com.melralin.util.TaskScheduler;
 import com.melralin.util.TriState;
-import com.garraro.a.a.p;
 import com.garraro.a.c.au;
 
 import java.util.HashMap;
@@ -55,10 +55,10 @@ public final class ElementList<T extends ListItem> {
     private final TaskScheduler executor;
 
     public ElementList(ListDescriptor definition, ListKey key, ProtocolConnection sender, TaskScheduler executor, HistorySink listener, Class<T> elementType) {
-        p.a(definition);
-        p.a(sender);
-        p.a(executor);
-        p.a(key);
+        Preconditions.checkNotNull(definition);
+        Preconditions.checkNotNull(sender);
+        Preconditions.checkNotNull(executor);
+        Preconditions.checkNotNull(key);
         this.elementType = elementType;
         this.definition = definition;
         this.key = key;

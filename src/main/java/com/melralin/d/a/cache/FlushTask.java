@@ -1,8 +1,8 @@
 package com.melralin.d.a.cache;
 
+import com.google.common.base.Preconditions;
 import com.melralin.AppLog;
 import com.melralin.messages.ProtocolMessage;
-import com.garraro.a.a.p;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -36,7 +36,7 @@ final class FlushTask implements Runnable {
             if (elements.batches.size() >= 20) {
                 AppLog.logDebug("Already processing %d batches items requests. The request is not sent this time for list id %s.", 20, elements.key);
             } else {
-                p.b(!elements.processing);
+                Preconditions.checkState(!elements.processing);
                 elements.processing = true;
                 int max = Math.max(20, elements.peakPending);
                 elements.peakPending = 0;
