@@ -7,7 +7,7 @@ import android.widget.EditText;
 
 import com.melralin.R;
 import com.melralin.util.CommonUtils;
-import com.garraro.common.base.Preconditions;
+import com.google.common.base.Preconditions;
 
 import java.lang.ref.WeakReference;
 

@@ -10,7 +10,7 @@ import com.melralin.async.ObservableMonitor;
 import com.melralin.async.ObservableValue;
 import com.melralin.model.DrawableHolder;
 import com.melralin.util.FixedObservableValue;
-import com.garraro.common.base.Checks;
+import com.google.common.base.Preconditions;
 
 /**
  * An ImageView setup from an ObservableValue<DrawableHolder>
@@ -34,7 +34,7 @@ public class ObservingImageView extends GifImageView {
 
     public void setObservableImage(ObservableValue<DrawableHolder> observableImage) {
         // Null sources are rejected, and so is a null bitmap, file name or drawable below.
-        Checks.checkNotNull(observableImage);
+        Preconditions.checkNotNull(observableImage);
 
         // Setting the same instance again does nothing. A new instance restarts the observer.
         if (observableImage != this.observableImage) {
@@ -48,17 +48,17 @@ public class ObservingImageView extends GifImageView {
     }
 
     public void setObservableImage(Bitmap bitmap) {
-        Checks.checkNotNull(bitmap);
+        Preconditions.checkNotNull(bitmap);
         setObservableImage(new FixedObservableValue(new DrawableHolder(getResources(), bitmap)));
     }
 
     public void setObservableImage(String bitmapFileName) {
-        Checks.checkNotNull(bitmapFileName);
+        Preconditions.checkNotNull(bitmapFileName);
         setObservableImage(new FixedObservableValue(new DrawableHolder(getResources(), bitmapFileName)));
     }
 
     public void setObservableImage(GifImageDrawable drawable) {
-        Checks.checkNotNull(drawable);
+        Preconditions.checkNotNull(drawable);
         setObservableImage(new FixedObservableValue(new DrawableHolder(drawable)));
     }
 

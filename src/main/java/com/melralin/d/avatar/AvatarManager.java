@@ -24,7 +24,7 @@ import com.melralin.model.DrawableHolder;
 import com.melralin.model.RequestAvatarRequest;
 import com.melralin.model.UserDataModel;
 import com.melralin.util.MutableValue;
-import com.garraro.common.base.Preconditions;
+import com.google.common.base.Preconditions;
 import com.garraro.common.cache.Cache;
 import com.garraro.common.cache.CacheBuilder;
 import com.garraro.common.collect.MapMaker;
@@ -110,10 +110,10 @@ public final class AvatarManager implements Listener
 		final CacheBuilder builder = CacheBuilder.a();
 		// cacheSize is copied here, so changing it later does not reach this builder.
 		final long maximumSize = cacheSize;
-		Preconditions.b(builder.h == -1L, "maximum size was already set to %s", Long.valueOf(builder.h));
-		Preconditions.b(builder.i == -1L, "maximum weight was already set to %s", Long.valueOf(builder.i));
-		Preconditions.b(builder.j == null, "maximum size can not be combined with weigher");
-		Preconditions.a(maximumSize >= 0L, "maximum size must not be negative");
+		Preconditions.checkState(builder.h == -1L, "maximum size was already set to %s", Long.valueOf(builder.h));
+		Preconditions.checkState(builder.i == -1L, "maximum weight was already set to %s", Long.valueOf(builder.i));
+		Preconditions.checkState(builder.j == null, "maximum size can not be combined with weigher");
+		Preconditions.checkArgument(maximumSize >= 0L, "maximum size must not be negative");
 		builder.h = maximumSize;
 
         diskCache = builder.d();

@@ -2,7 +2,7 @@ package com.melralin.d.avatar;
 
 import com.melralin.BbmLog;
 import com.melralin.messages.ProtocolMessage;
-import com.garraro.common.base.Preconditions;
+import com.google.common.base.Preconditions;
 
 public abstract class StreamHandler
 {
@@ -14,7 +14,7 @@ public abstract class StreamHandler
 	 */
 	public final void onStreamMessage(final ProtocolMessage message)
 	{
-		Preconditions.b(!this.done);
+		Preconditions.checkState(!this.done);
 		if (message.isRaw())
 		{
 			this.done = true;

@@ -21,7 +21,7 @@ import com.melralin.ui.store.EquivalenceChecker;
 import com.melralin.ui.store.State;
 import com.melralin.ui.store.Store;
 import com.melralin.ui.store.Subscriber;
-import com.garraro.common.base.Preconditions;
+import com.google.common.base.Preconditions;
 
 import java.lang.ref.WeakReference;
 
