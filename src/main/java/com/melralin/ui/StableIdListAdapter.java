@@ -6,7 +6,7 @@ import android.widget.ListAdapter;
 
 import com.melralin.async.ObservableValue;
 import com.melralin.async.Observer;
-import com.garraro.core.util.ActionBarUtils;
+import com.google.common.base.Preconditions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,7 +51,7 @@ public abstract class StableIdListAdapter<T, K> extends ObservingBaseAdapter<T> 
 	 */
 	public StableIdListAdapter(final ObservableValue<List<T>> items) {
 		super();
-		ActionBarUtils.checkNotNull(items);
+		Preconditions.checkNotNull(items);
 		this.source = items;
 		// changeListener is declared below, but field initializers run before this body, so it is
 		// not null here.

@@ -6,7 +6,7 @@ import com.melralin.async.Observable;
 import com.melralin.async.ObservableException;
 import com.melralin.async.ObservableListValue;
 import com.melralin.d.a.listing.ObserverBase;
-import com.garraro.core.util.Preconditions;
+import com.google.common.base.Preconditions;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -4,7 +4,7 @@ import com.melralin.async.DependencyTracker;
 import com.melralin.async.ObservableException;
 import com.melralin.async.Observer;
 import com.melralin.async.ObserverList;
-import com.garraro.core.util.Preconditions;
+import com.google.common.base.Preconditions;
 
 /**
  * Holds a single value and notifies observers only when the value actually changes.
