@@ -7,7 +7,7 @@ import com.melralin.async.ObservableException;
 import com.melralin.async.ObservableValue;
 import com.melralin.d.a.listing.ObserverBase;
 import com.melralin.util.WeakSet;
-import com.garraro.support.base.ActionBarUtils;
+import com.google.common.base.Preconditions;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -99,7 +99,7 @@ public final class ManagedList<T> extends ObserverBase implements ListObservable
 
   public final void addListener(ListChangeListener<T> listener)
   {
-    ActionBarUtils.checkNotNull(listener);
+    Preconditions.checkNotNull(listener);
     this.listeners.add(listener);
   }
 
