@@ -18,6 +18,7 @@ import android.preference.PreferenceManager;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.google.common.base.Optional;
 import com.melralin.account.AccountCallback;
 import com.melralin.account.AccountHelper;
 import com.melralin.async.Computed;
@@ -226,9 +227,9 @@ public final class BbmService extends Service implements AccountCallback {
         serviceLayer.stop();
         serviceLayer = service;
         service.start();
-        firstConnection.setDelegate(com.garraro.a.a.o.c(service.getFirstConnection()));
-        secondConnection.setDelegate(com.garraro.a.a.o.c(service.getSecondConnection()));
-        thirdConnection.setDelegate(com.garraro.a.a.o.c(service.getThirdConnection()));
+        firstConnection.setDelegate(Optional.fromNullable(service.getFirstConnection()));
+        secondConnection.setDelegate(Optional.fromNullable(service.getSecondConnection()));
+        thirdConnection.setDelegate(Optional.fromNullable(service.getThirdConnection()));
         userState.invalidate();
     }
 

@@ -3,6 +3,7 @@ package com.melralin;
 import android.content.ComponentName;
 import android.content.ServiceConnection;
 import android.os.IBinder;
+import com.google.common.base.Optional;
 
 /**
  * Keeps Alaskaki.bbmService set while the app is bound to BbmService.
@@ -21,11 +22,11 @@ final class BbmServiceConnection implements ServiceConnection {
         // The app's connections hand their requests on to the service's: first is Ads, second is
         // Core, third is Groups. Like checkSession, nothing is done while no binder has come.
         if (app.bbmService != null) {
-            Alaskaki.conversationStore.setDelegate(com.garraro.a.a.o.c(app.bbmService.service.getFirstConnection()));
-            Alaskaki.messageStore.setDelegate(com.garraro.a.a.o.c(app.bbmService.service.getSecondConnection()));
-            Alaskaki.stateStore.setDelegate(com.garraro.a.a.o.c(app.bbmService.service.getThirdConnection()));
+            Alaskaki.conversationStore.setDelegate(Optional.fromNullable(app.bbmService.service.getFirstConnection()));
+            Alaskaki.messageStore.setDelegate(Optional.fromNullable(app.bbmService.service.getSecondConnection()));
+            Alaskaki.stateStore.setDelegate(Optional.fromNullable(app.bbmService.service.getThirdConnection()));
             // The user's state is the service layer's.
-            Alaskaki.chatStateHolder.setSource(com.garraro.a.a.o.<com.melralin.async.ObservableValue<com.melralin.messages.UserState>>c(app.bbmService.service.userState));
+            Alaskaki.chatStateHolder.setSource(Optional.<com.melralin.async.ObservableValue<com.melralin.messages.UserState>>fromNullable(app.bbmService.service.userState));
         }
         Alaskaki.initialized = true;
         // The account state is read through bbmService, which no observable tracks.
@@ -36,10 +37,10 @@ final class BbmServiceConnection implements ServiceConnection {
     public final void onServiceDisconnected(ComponentName name) {
         BbmLog.logServiceInfo("BBM UI disconnected from service layer");
         app.bbmService = null;
-        Alaskaki.conversationStore.setDelegate(com.garraro.a.a.o.<com.melralin.messages.ProtocolConnection>e());
-        Alaskaki.messageStore.setDelegate(com.garraro.a.a.o.<com.melralin.messages.ProtocolConnection>e());
-        Alaskaki.stateStore.setDelegate(com.garraro.a.a.o.<com.melralin.messages.ProtocolConnection>e());
-        Alaskaki.chatStateHolder.setSource(com.garraro.a.a.o.<com.melralin.async.ObservableValue<com.melralin.messages.UserState>>e());
+        Alaskaki.conversationStore.setDelegate(Optional.<com.melralin.messages.ProtocolConnection>absent());
+        Alaskaki.messageStore.setDelegate(Optional.<com.melralin.messages.ProtocolConnection>absent());
+        Alaskaki.stateStore.setDelegate(Optional.<com.melralin.messages.ProtocolConnection>absent());
+        Alaskaki.chatStateHolder.setSource(Optional.<com.melralin.async.ObservableValue<com.melralin.messages.UserState>>absent());
         Alaskaki.initialized = false;
         app.stateHolder.invalidate();
     }

@@ -1,5 +1,6 @@
 package com.melralin;
 
+import com.google.common.base.Optional;
 import com.melralin.async.ObservableVar;
 import com.melralin.messages.Listener;
 import com.melralin.messages.ProtocolConnection;
@@ -10,15 +11,15 @@ import com.melralin.messages.ProtocolMessage;
  * SetupStateError) until it is cleared; absent while none is pending.
  */
 public final class SetupErrorHandler implements Listener {
-    public final ObservableVar<com.garraro.a.a.o<SetupStateError>> setupError =
-            new ObservableVar<com.garraro.a.a.o<SetupStateError>>(com.garraro.a.a.o.<SetupStateError>e());
+    public final ObservableVar<Optional<SetupStateError>> setupError =
+            new ObservableVar<Optional<SetupStateError>>(Optional.<SetupStateError>absent());
 
     public SetupErrorHandler(ProtocolConnection connection) {
         connection.addListener(this);
     }
 
     public final void clearError() {
-        setupError.setValue(com.garraro.a.a.o.<SetupStateError>e());
+        setupError.setValue(Optional.<SetupStateError>absent());
     }
 
     @Override
@@ -35,7 +36,7 @@ public final class SetupErrorHandler implements Listener {
             if (error == SetupStateError.NoError) {
                 clearError();
             } else {
-                setupError.setValue(com.garraro.a.a.o.b(error));
+                setupError.setValue(Optional.of(error));
             }
         }
     }

@@ -20,6 +20,7 @@ import com.brarovia.bbm.ShadowBbmCoreService;
 import com.garrobex.ids.IDS;
 import com.garrobex.ids.ShadowBBIDStorage;
 import com.garrobex.ids.ShadowIDS;
+import com.google.common.base.Optional;
 import com.melralin.call.CallManager;
 import com.melralin.messages.ShadowNativeLibraryLoader;
 import com.melralin.media.VideoActivity;
@@ -450,7 +451,7 @@ public class ChatsJobsTest {
             button = (View) button.getParent();
         }
         Object recorder = ReflectionHelpers.getField(button, "recorder");
-        String path = shadowOf(((com.garraro.a.a.o<android.media.MediaRecorder>) ReflectionHelpers.getField(recorder, "recorder")).c()).getOutputPath();
+        String path = shadowOf(((Optional<android.media.MediaRecorder>) ReflectionHelpers.getField(recorder, "recorder")).get()).getOutputPath();
         Files.write(Paths.get(path), new byte[]{7, 8, 9});
         touch(chat, android.view.MotionEvent.ACTION_UP, record);
         settle();

@@ -19,6 +19,7 @@ import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.common.base.Optional;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
@@ -197,8 +198,8 @@ public class ProgramRunner {
      * The connection's delegate is wrapped in place (setDelegate would tell the app's lists of a disconnect).
      */
     static List<ProtocolMessage> recordSent(SwitchableConnection connection, final List<ProtocolMessage> sent) {
-        final ProtocolConnection core = ReflectionHelpers.<com.garraro.a.a.o<ProtocolConnection>>getField(connection, "delegate").c();
-        ReflectionHelpers.setField(connection, "delegate", new com.garraro.a.a.o<ProtocolConnection>(new ProtocolConnection() {
+        final ProtocolConnection core = ReflectionHelpers.<Optional<ProtocolConnection>>getField(connection, "delegate").get();
+        ReflectionHelpers.setField(connection, "delegate", Optional.<ProtocolConnection>of(new ProtocolConnection() {
             public void addListener(Listener listener) { core.addListener(listener); }
             public void removeListener(Listener listener) { core.removeListener(listener); }
             public ProtocolState getState() throws ObservableException { return core.getState(); }

@@ -19,6 +19,7 @@ import com.brarovia.bbm.ShadowBbmCoreService;
 import com.garrobex.ids.IDS;
 import com.garrobex.ids.ShadowBBIDStorage;
 import com.garrobex.ids.ShadowIDS;
+import com.google.common.base.Optional;
 import com.melralin.call.CallManager;
 import com.melralin.messages.Listener;
 import com.melralin.messages.ProtocolConnection;
@@ -244,7 +245,7 @@ public class UiBindingTest {
     public void systemMessageIsPostedAndWithdrawn() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         final Listener[] core = new Listener[1];
-        ((SwitchableConnection) Alaskaki.getMessageStore()).setDelegate(new com.garraro.a.a.o<ProtocolConnection>(new ProtocolConnection() {
+        ((SwitchableConnection) Alaskaki.getMessageStore()).setDelegate(Optional.<ProtocolConnection>of(new ProtocolConnection() {
             public void addListener(Listener listener) { core[0] = listener; }
             public void removeListener(Listener listener) { }
             public ProtocolState getState() { return null; }

@@ -1,5 +1,6 @@
 package com.melralin.ads;
 
+import com.google.common.base.Optional;
 import com.melralin.chatlist.list.ListItem;
 import com.melralin.d.a.listing.Criteria;
 import com.melralin.d.a.listing.FilterResult;
@@ -16,9 +17,9 @@ public final class AdTargetFilter extends Criteria {
     /**
      * Both filters start unset, so a new instance matches on type and sharing alike.
      */
-    private com.garraro.a.a.o<AdOpportunityType> typeFilter = com.garraro.a.a.o.e();
+    private Optional<AdOpportunityType> typeFilter = Optional.absent();
 
-    private com.garraro.a.a.o<Boolean> wasSharedFilter = com.garraro.a.a.o.e();
+    private Optional<Boolean> wasSharedFilter = Optional.absent();
 
     @Override
     public final int matchElement(final ListItem elem, final String key) {
@@ -32,11 +33,11 @@ public final class AdTargetFilter extends Criteria {
             boolean isMatched = true;
             // Each filter is checked only when its b() holds, comparing c() with the ad's field. A
             // filter left unchecked keeps the match true.
-            if (typeFilter.b()) {
-                isMatched = ObjectUtils.objectsEqual(typeFilter.c(), adData.type);
+            if (typeFilter.isPresent()) {
+                isMatched = ObjectUtils.objectsEqual(typeFilter.get(), adData.type);
             }
-            if (isMatched && wasSharedFilter.b()) {
-                isMatched = ObjectUtils.objectsEqual(wasSharedFilter.c(), adData.wasShared);
+            if (isMatched && wasSharedFilter.isPresent()) {
+                isMatched = ObjectUtils.objectsEqual(wasSharedFilter.get(), adData.wasShared);
             }
             result = isMatched ? FilterResult.MATCH : FilterResult.NO_MATCH;
         }
@@ -44,12 +45,12 @@ public final class AdTargetFilter extends Criteria {
     }
 
     public final AdTargetFilter withType(final AdOpportunityType type) {
-        this.typeFilter = com.garraro.a.a.o.b(type);
+        this.typeFilter = Optional.of(type);
         return this;
     }
 
     public final AdTargetFilter withWasShared(final Boolean isShared) {
-        this.wasSharedFilter = com.garraro.a.a.o.b(isShared);
+        this.wasSharedFilter = Optional.of(isShared);
         return this;
     }
 
@@ -60,8 +61,8 @@ public final class AdTargetFilter extends Criteria {
         // The cookie is hashed only for list attributes, matching equals, which compares it only
         // in that case.
         result = prime * result + ((!isListAttribute()) ? 0 : cookie.hashCode());
-        result = prime * result + ((!typeFilter.b()) ? 0 : typeFilter.hashCode());
-        result = prime * result + ((!wasSharedFilter.b()) ? 0 : wasSharedFilter.hashCode());
+        result = prime * result + ((!typeFilter.isPresent()) ? 0 : typeFilter.hashCode());
+        result = prime * result + ((!wasSharedFilter.isPresent()) ? 0 : wasSharedFilter.hashCode());
         return result;
     }
 
@@ -93,11 +94,11 @@ public final class AdTargetFilter extends Criteria {
     public final Map<String, Object> getAttributes() {
         final HashMap<String, Object> map = new HashMap<>();
         // Only set filters appear in the attribute map, so an unset filter adds no key.
-        if (typeFilter.b()) {
-            map.put("type", typeFilter.c());
+        if (typeFilter.isPresent()) {
+            map.put("type", typeFilter.get());
         }
-        if (wasSharedFilter.b()) {
-            map.put("wasShared", wasSharedFilter.c());
+        if (wasSharedFilter.isPresent()) {
+            map.put("wasShared", wasSharedFilter.get());
         }
         return map;
     }

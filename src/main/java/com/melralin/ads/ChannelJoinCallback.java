@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.widget.Toast;
 
+import com.google.common.base.Optional;
 import com.melralin.R;
 import com.melralin.model.SubscribeReason;
 import com.melralin.ui.activities.MainActivity;
@@ -30,7 +31,7 @@ final class ChannelJoinCallback extends SubscribeResponseHandler {
     public final void onSubscribed() {
         // After subscribing, the channel is loaded with the Ad subscribe reason and a short toast
         // confirms the join.
-        ChannelUtils.requestChannelDefault(activity, channelId, com.garraro.a.a.o.b(SubscribeReason.Ad));
+        ChannelUtils.requestChannelDefault(activity, channelId, Optional.of(SubscribeReason.Ad));
         CommonUtils.showToastWithDuration((Context) activity, activity.getString(R.string.invite_channel_joined), Toast.LENGTH_SHORT);
 
         // leave the current activity unless it is the main activity

@@ -1,7 +1,7 @@
 package com.melralin.async;
 
 import com.melralin.util.ObjectUtils;
-import com.garraro.a.a.o;
+import com.google.common.base.Optional;
 
 /**
  * Allows you to define a "{@link ObservableValue} reference of an
@@ -21,7 +21,7 @@ public final class ObservableRef<T> implements ObservableValue<T> {
     /**
      * Source value
      */
-    o<ObservableValue<T>> source;
+    Optional<ObservableValue<T>> source;
 
     /**
      * Compute action
@@ -40,8 +40,8 @@ public final class ObservableRef<T> implements ObservableValue<T> {
      *            value
      */
     public ObservableRef(T fallback) {
-        // SourceComputed returns fallback whenever source.b() is false.
-        source = o.e();
+        // SourceComputed returns fallback whenever source.isPresent() is false.
+        source = Optional.absent();
         // The no-arg Computed constructor does not compute, so assigning fallback after this is
         // fine. The byte constructor would read fallback before it is set.
         computed = new SourceComputed(this);
@@ -68,7 +68,7 @@ public final class ObservableRef<T> implements ObservableValue<T> {
      * 
      * @param source the new source
      */
-    public final void setSource(o<ObservableValue<T>> source) {
+    public final void setSource(Optional<ObservableValue<T>> source) {
         // A source equal under objectsEqual is ignored. Otherwise the old source is unsubscribed
         // and the new one subscribed on the next recompute, and observers hear of it only if the
         // value changes.

@@ -1,6 +1,6 @@
 package com.melralin.async;
 
-import com.garraro.a.a.o;
+import com.google.common.base.Optional;
 
 /**
  * Simplest form of {@link ObservableValue} usable for setting and retrieving a
@@ -12,12 +12,12 @@ public final class ObservableVar<V> implements ObservableValue<V> {
 
     private final ObserverList observers;
 
-    private o<V> value;
+    private Optional<V> value;
 
     public ObservableVar() {
         observers = new ObserverList();
-        // getValue returns null and hasValue false whenever value.b() is false.
-        value = o.e();
+        // getValue returns null and hasValue false whenever value.isPresent() is false.
+        value = Optional.absent();
     }
 
     public ObservableVar(V value) {
@@ -45,7 +45,7 @@ public final class ObservableVar<V> implements ObservableValue<V> {
      * @return The untracked value
      */
     public final V getValue() {
-        return value.b() ? value.c() : null;
+        return value.isPresent() ? value.get() : null;
     }
 
     /**
@@ -54,7 +54,7 @@ public final class ObservableVar<V> implements ObservableValue<V> {
      * @param value The value to set
      */
     public final void setValue(V value) {
-        o<V> maybe = o.c(value);
+        Optional<V> maybe = Optional.fromNullable(value);
         // A value equal to the stored one does not fire, so repeated sets stay silent.
         if (!maybe.equals(this.value)) {
             this.value = maybe;
@@ -70,7 +70,7 @@ public final class ObservableVar<V> implements ObservableValue<V> {
         // Track dependency
         DependencyTracker.track(this);
 
-        return value.b();
+        return value.isPresent();
     }
 
     @Override

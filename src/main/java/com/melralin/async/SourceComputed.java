@@ -11,8 +11,8 @@ final class SourceComputed extends Computed {
     @Override
     public final Object compute() throws ObservableException {
         // Reading through get2 tracks the chosen source, so its changes invalidate this ref.
-        if (owner.source.b()) {
-            ObservableValue source = (ObservableValue) owner.source.c();
+        if (owner.source.isPresent()) {
+            ObservableValue source = (ObservableValue) owner.source.get();
             return source.get2();
         } else {
             return owner.fallback;

@@ -38,7 +38,7 @@ import com.melralin.util.CommonUtils;
 import com.melralin.util.ProtectionUtils;
 import com.melralin.util.StringUtils;
 import com.melralin.util.TriState;
-import com.garraro.core.base.Optional;
+import com.google.common.base.Optional;
 import com.brarovia.bbm.AudioDevice;
 import com.brarovia.bbm.AudioDeviceListener;
 import com.brarovia.bbm.AudioRouter;
@@ -142,7 +142,7 @@ public class CallManager implements IMediaCallListener, AudioDeviceListener {
      * true.
      */
     private CallManager(Context context) {
-        service = Optional.ofNullable(BbmMediaCallService.getInstance());
+        service = Optional.fromNullable(BbmMediaCallService.getInstance());
         this.context = context.getApplicationContext();
         handler = new Handler();
         // Tracks cellular call state for startCall and onIncomingCall.

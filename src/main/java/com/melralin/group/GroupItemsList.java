@@ -2,6 +2,7 @@ package com.melralin.group;
 
 import android.text.TextUtils;
 
+import com.google.common.base.Optional;
 import com.melralin.Alaskaki;
 import com.melralin.async.ObservableException;
 import com.melralin.async.ObservableListValue;
@@ -107,18 +108,18 @@ final class GroupItemsList extends ListSource<ContactItem> {
 
                     ContactCategory category = ContactInviteHelper.getRelationship(contactRef);
 
-                    final com.garraro.a.a.o<Contact2> requesterRef = MessageTextHelper.resolveRequester(contactRef);
+                    final Optional<Contact2> requesterRef = MessageTextHelper.resolveRequester(contactRef);
 
                     // A requester still in MAYBE marks the list as unfinished. The item is still
                     // added here, but the later check clears the whole list.
-                    if (requesterRef.b() == true && requesterRef.c().status == TriState.MAYBE) {
+                    if (requesterRef.isPresent() == true && requesterRef.get().status == TriState.MAYBE) {
                         requiresProcess = true;
                     }
 
-                    if (requesterRef.b() == true) {
-                        // The status line is set only when requesterRef.b() is true. Otherwise it
+                    if (requesterRef.isPresent() == true) {
+                        // The status line is set only when requesterRef.isPresent() is true. Otherwise it
                         // stays null.
-                        status = MessageTextHelper.getStatusLine(Alaskaki.getInstance(), requesterRef.c());
+                        status = MessageTextHelper.getStatusLine(Alaskaki.getInstance(), requesterRef.get());
                     }
 
                     String displayName = MessageTextHelper.pickDisplayName(requesterRef, contactRef);
@@ -132,8 +133,8 @@ final class GroupItemsList extends ListSource<ContactItem> {
                     // status line.
                     final Contact contactRef = Alaskaki.getAppModels().groups.getContact(chatEvent.uri);
 
-                    final com.garraro.a.a.o<Contact2> requesterRef = MessageTextHelper.resolveRequester(contactRef);
-                    if (requesterRef.b() == true && requesterRef.c().status == TriState.MAYBE) {
+                    final Optional<Contact2> requesterRef = MessageTextHelper.resolveRequester(contactRef);
+                    if (requesterRef.isPresent() == true && requesterRef.get().status == TriState.MAYBE) {
                         requiresProcess = true;
                     }
 

@@ -257,9 +257,9 @@ public class GroupService
 
         // Only these three types are loaded eagerly. Every other type is fetched or watched on
         // each call.
-        globalCache = client.getList(new ListKey("global"), AttachmentItem.class).c();
-        groupChatCache = client.getList(new ListKey("groupChat"), Message2.class).c();
-        contactCache = client.getList(new ListKey("groupContact"), Contact.class).c();
+        globalCache = client.getList(new ListKey("global"), AttachmentItem.class).get();
+        groupChatCache = client.getList(new ListKey("groupChat"), Message2.class).get();
+        contactCache = client.getList(new ListKey("groupContact"), Contact.class).get();
     }
 
     /**

@@ -44,7 +44,7 @@ final class CacheLoadCompletion implements Runnable {
 			loader.cache.fetchNextBatch();
 		}
 
-		ObservableValue<IcebergResultMap> holder = loader.cache.cacheHolder.c();
+		ObservableValue<IcebergResultMap> holder = loader.cache.cacheHolder.get();
 		IcebergResultMap results = this.loaded;
 		final List<String> emails = loader.cache.pendingEmails;
 		final Map<String, IcebergEntry> map = new HashMap<>();

@@ -5,7 +5,7 @@ import com.melralin.async.ObservableMonitor;
 import com.melralin.util.ObjectUtils;
 import com.garrobex.identity.IdentityClient;
 import com.garrobex.identity.IdentityLog;
-import com.garraro.a.a.o;
+import com.google.common.base.Optional;
 
 /**
  * Rebuilds the identity client when the session's user id changes, then asks for a fetch if the
@@ -23,12 +23,12 @@ final class ClientChangeWatcher extends ObservableMonitor {
         final String userId = cache.session.dataStore.getUserId();
         if (!ObjectUtils.objectsEqual(cache.lastUserId, userId)) {
             if (userId.isEmpty()) {
-                cache.clientHolder = o.e();
+                cache.clientHolder = Optional.absent();
                 cache.lastUserId = userId;
             } else {
                 // environment defaults to "production" on first use and keeps that value
                 // afterwards.
-                cache.clientHolder = o.b(new IdentityClient(cache.context, cache.environment == null ? (cache.environment = "production") : cache.environment, userId));
+                cache.clientHolder = Optional.of(new IdentityClient(cache.context, cache.environment == null ? (cache.environment = "production") : cache.environment, userId));
                 cache.lastUserId = userId;
             }
 

@@ -16,7 +16,7 @@ import com.melralin.util.TaskScheduler;
 import com.melralin.util.TriState;
 import com.garrobex.identity.IdentityClient;
 import com.garrobex.identity.IdentityLog;
-import com.garraro.a.a.o;
+import com.google.common.base.Optional;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -50,11 +50,11 @@ public final class EnhancementCache {
     final TaskScheduler callbackRunner;
     private boolean watcherStarted = false;
     private int batchSize = 25;
-    o<ObservableValue<IcebergResultMap>> cacheHolder = o.e();
+    Optional<ObservableValue<IcebergResultMap>> cacheHolder = Optional.absent();
     LookupTask activeFetch;
     boolean lookupRunning;
     String lastUserId = "";
-    o<IdentityClient> clientHolder = o.e();
+    Optional<IdentityClient> clientHolder = Optional.absent();
     private final ObservableMonitor watcher = new ClientChangeWatcher(this);
     String environment = null;
     int pendingCount = 1;
@@ -129,13 +129,13 @@ public final class EnhancementCache {
      * CacheLoader finishes.
      */
     final ObservableValue<IcebergResultMap> loadCacheHolder() {
-        if (!this.cacheHolder.b()) {
+        if (!this.cacheHolder.isPresent()) {
             final File file = new File(this.context.getFilesDir().getAbsolutePath() + File.separator + "iceberg.json");
-            this.cacheHolder = o.b(new ObservableValue<>(new IcebergResultMap()));
+            this.cacheHolder = Optional.of(new ObservableValue<>(new IcebergResultMap()));
             this.executor.execute(new CacheLoader(this, file));
         }
 
-        return this.cacheHolder.c();
+        return this.cacheHolder.get();
     }
 
     final boolean shouldUpdate() {
@@ -182,12 +182,12 @@ public final class EnhancementCache {
                 this.watcher.start();
             }
 
-            if (!this.clientHolder.b()) {
+            if (!this.clientHolder.isPresent()) {
                 IdentityLog.logWarning("No client - Done, exiting from 2nd check");
                 return;
             }
 
-            IdentityClient client = this.clientHolder.c();
+            IdentityClient client = this.clientHolder.get();
             if (this.activeFetch == null && client != null) {
                 this.lookupRunning = true;
                 final ArrayList list = new ArrayList();

@@ -8,7 +8,7 @@ import com.melralin.model.Contact2;
 import com.melralin.d.lists.ListLoader;
 import com.melralin.d.lists.MessageTextHelper;
 import com.melralin.util.TriState;
-import com.garraro.common.base.Optional;
+import com.google.common.base.Optional;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;

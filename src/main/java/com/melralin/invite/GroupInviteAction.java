@@ -16,7 +16,7 @@ import com.melralin.ui.ContactItem;
 import com.melralin.ui.activities.SelectContactActivity;
 import com.melralin.util.GroupHelper;
 import com.melralin.util.TriState;
-import com.garraro.common.base.Optional;
+import com.google.common.base.Optional;
 
 import java.util.ArrayList;
 

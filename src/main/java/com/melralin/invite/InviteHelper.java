@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import com.google.common.base.Optional;
 import com.melralin.Alaskaki;
 import com.melralin.BbmLog;
 import com.melralin.ContentHub;
@@ -214,7 +215,7 @@ public final class InviteHelper {
             String uriString = extractChannelId(channelUri);
             if (uriString != null) {
                 if (ChannelUtils.hasNetworkFor(launchContext)) {
-                    ChannelUtils.requestChannelWithFlag(launchContext, ChannelUtils.buildChannelUri(uriString), true, com.garraro.a.a.o.b(SubscribeReason.Barcode));
+                    ChannelUtils.requestChannelWithFlag(launchContext, ChannelUtils.buildChannelUri(uriString), true, Optional.of(SubscribeReason.Barcode));
                 } else {
                     CommonUtils.showSnackbarNow(launchContext, launchContext.getString(R.string.channel_subscribe_error), 0);
                 }
@@ -603,7 +604,7 @@ public final class InviteHelper {
      */
     public static void runChannelInvite(Activity launchContext, String channelUri, ActionCallback callback) {
         if (Alaskaki.getAdsModel().areChannelsAllowed()) {
-            ChannelUtils.requestChannelWithFlag(launchContext, ChannelUtils.buildChannelUri(channelUri), false, com.garraro.a.a.o.b(SubscribeReason.ChannelPIN));
+            ChannelUtils.requestChannelWithFlag(launchContext, ChannelUtils.buildChannelUri(channelUri), false, Optional.of(SubscribeReason.ChannelPIN));
         }
         callback.execute();
     }

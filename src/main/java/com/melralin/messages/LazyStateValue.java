@@ -17,6 +17,6 @@ final class LazyStateValue extends Computed<ProtocolState> {
      */
     @Override
     protected final ProtocolState compute() throws ObservableException {
-        return this.owner.delegate.b() ? this.owner.delegate.c().getState() : ProtocolState.DISCONNECTED;
+        return this.owner.delegate.isPresent() ? this.owner.delegate.get().getState() : ProtocolState.DISCONNECTED;
     }
 }

@@ -25,7 +25,7 @@ import com.melralin.util.crypto.SecurePreferences;
 import com.garrobex.ids.IDS;
 import com.garrobex.ids.INotificationCallback;
 import com.garrobex.ids.UserAuthState;
-import com.garraro.common.util.Optional;
+import com.google.common.base.Optional;
 import com.brarovia.bbm.BbmCoreService;
 import com.brarovia.bbm.BbmCoreService$Callbacks;
 import com.brarovia.bbm.BbmCoreService$Options;
@@ -135,10 +135,10 @@ public final class NativeServiceLayer implements ServiceLayer {
     }
 
     public NativeServiceLayer(Context context, File homeDir, AssetManager assets) {
-        this.bbmCoreHolder = Optional.empty();
-        this.platformHolder = Optional.empty();
-        this.platformIdsHolder = Optional.empty();
-        this.mediaCallHolder = Optional.empty();
+        this.bbmCoreHolder = Optional.absent();
+        this.platformHolder = Optional.absent();
+        this.platformIdsHolder = Optional.absent();
+        this.mediaCallHolder = Optional.absent();
         this.serviceStarted = false;
         this.stopping = false;
         this.restartScheduled = false;
@@ -150,7 +150,7 @@ public final class NativeServiceLayer implements ServiceLayer {
         this.connectionState = new ObservableValue<>(ProtocolState.DISCONNECTED);
         this.pendingEvents = new LinkedBlockingQueue<>();
         this.bbmCallbacks = new CoreCallbacks(this);
-        this.jsonThread = Optional.empty();
+        this.jsonThread = Optional.absent();
         this.idsDelegate = new IdsDelegate(this);
         this.authState = new AuthStateFetcher(this);
         this.identityState = new IdsStateFetcher(this);
@@ -492,7 +492,7 @@ public final class NativeServiceLayer implements ServiceLayer {
             // Present here because serviceStarted becomes true only in start, which always
             // creates this thread.
             this.jsonThread.get().interrupt();
-            this.jsonThread = Optional.empty();
+            this.jsonThread = Optional.absent();
             BbmLog.logServiceInfo("Stopping BbmCore service");
             this.startBbmCore().stopService();
             BbmLog.logServiceInfo("BbmCore StopService returned");

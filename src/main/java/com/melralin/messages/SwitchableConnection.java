@@ -1,5 +1,6 @@
 package com.melralin.messages;
 
+import com.google.common.base.Optional;
 import com.melralin.async.Computed;
 import com.melralin.async.ObservableException;
 import com.melralin.util.ObjectUtils;
@@ -15,7 +16,7 @@ public final class SwitchableConnection implements ProtocolConnection {
 
   private List<ProtocolMessage> pending = new ArrayList<ProtocolMessage>();
   final ListenerRegistry listeners = new ListenerRegistry();
-  com.garraro.a.a.o<ProtocolConnection> delegate = com.garraro.a.a.o.e();
+  Optional<ProtocolConnection> delegate = Optional.absent();
   private final Computed<ProtocolState> stateValue = new LazyStateValue(this);
   /**
    * Held in a field so the same relay instance is removed from the old delegate and added to the
@@ -26,31 +27,31 @@ public final class SwitchableConnection implements ProtocolConnection {
   public SwitchableConnection() {
   }
 
-  public final void setDelegate(com.garraro.a.a.o<ProtocolConnection> connection) {
+  public final void setDelegate(Optional<ProtocolConnection> connection) {
     // An equal delegate changes nothing, so pending is not flushed twice and listeners hear no
     // disconnect.
     if (!ObjectUtils.objectsEqual(connection, this.delegate)) {
-      com.garraro.a.a.o<ProtocolConnection> oldValue = this.delegate;
-      if (this.delegate.b()) {
-        this.delegate.c().removeListener(this.relay);
+      Optional<ProtocolConnection> oldValue = this.delegate;
+      if (this.delegate.isPresent()) {
+        this.delegate.get().removeListener(this.relay);
       }
 
       this.delegate = connection;
-      if (this.delegate.b()) {
-        this.delegate.c().addListener(this.relay);
+      if (this.delegate.isPresent()) {
+        this.delegate.get().addListener(this.relay);
         // Flush messages queued while no delegate was set.
         List<ProtocolMessage> queued = this.pending;
         this.pending = new ArrayList<ProtocolMessage>();
 
         for (ProtocolMessage msg : queued) {
-          connection.c().send(msg);
+          connection.get().send(msg);
         }
       }
 
       this.stateValue.invalidate();
       // Listeners get onDisconnected only when a previous delegate was set, including on a switch
       // to none.
-      if (oldValue.b()) {
+      if (oldValue.isPresent()) {
         this.listeners.disconnectAll();
       }
     }
@@ -69,8 +70,8 @@ public final class SwitchableConnection implements ProtocolConnection {
 
   @Override
   public final void send(ProtocolMessage msg) {
-    if (this.delegate.b()) {
-      this.delegate.c().send(msg);
+    if (this.delegate.isPresent()) {
+      this.delegate.get().send(msg);
     } else {
       this.pending.add(msg);
     }

@@ -3,6 +3,7 @@ package com.melralin.model;
 import android.content.res.Resources;
 import android.text.TextUtils;
 
+import com.google.common.base.Optional;
 import com.melralin.Alaskaki;
 import com.melralin.async.ObservableException;
 import com.melralin.async.ObservableValue;
@@ -18,14 +19,14 @@ public final class ImageLoaders {
     private ImageLoaders() {
     }
 
-    public static com.garraro.a.a.o<ObservableValue<DrawableHolder>> getContactAvatar(Resources resources, Contact contact) {
+    public static Optional<ObservableValue<DrawableHolder>> getContactAvatar(Resources resources, Contact contact) {
         if (contact == null || TextUtils.isEmpty(contact.avatar)) {
-            return com.garraro.a.a.o.e();
+            return Optional.absent();
         }
-        return com.garraro.a.a.o.b(Alaskaki.getModel().getAvatarForUri(contact.avatar));
+        return Optional.of(Alaskaki.getModel().getAvatarForUri(contact.avatar));
     }
 
-    public static com.garraro.a.a.o<ObservableValue<DrawableHolder>> loadForContact(Resources resources, GroupMember member) throws ObservableException {
+    public static Optional<ObservableValue<DrawableHolder>> loadForContact(Resources resources, GroupMember member) throws ObservableException {
         return getContactAvatar(resources, Alaskaki.getGroupsModel().getContact(member.userUri));
     }
 }

@@ -4,7 +4,7 @@ import com.melralin.chatlist.list.ListItem;
 import com.melralin.d.a.listing.Criteria;
 import com.melralin.d.a.listing.FilterResult;
 import com.melralin.util.ObjectUtils;
-import com.garraro.util.base.Optional;
+import com.google.common.base.Optional;
 import java.util.HashMap;
 import java.util.Map;
 

@@ -743,54 +743,54 @@ public class ObjectStore {
 		// passed with it sets the element type the cache returns from getEntry(...).get().
 		channelCache = manager.getList(
 		    	new ListKey("channel"),
-		    	ChannelInfo.class).c();
+		    	ChannelInfo.class).get();
 		channelStatsCache = manager.getList(
 		    	new ListKey("channelStats"),
-		    	ChannelDetails.class).c();
+		    	ChannelDetails.class).get();
 		commentCache = manager.getList(
 		    	new ListKey("comment"),
-		    	CommentInfo.class).c();
+		    	CommentInfo.class).get();
 		ephemeralMetaDataCache = manager.getList(
 		    	new ListKey("ephemeralMetaData"),
-		    	Snap.class).c();
+		    	Snap.class).get();
 		globalCache = manager.getList(
 		    	new ListKey("global"),
-		    	AttachmentItem.class).c();
+		    	AttachmentItem.class).get();
 		messageCache = manager.getList(
 		    	new ListKey("message"),
-		    	Message2.class).c();
+		    	Message2.class).get();
 		partnerAppCache = manager.getList(
 		    	new ListKey("partnerApp"),
-		    	BotInfo.class).c();
+		    	BotInfo.class).get();
 		pinToUserCache = manager.getList(
 		    	new ListKey("pinToUser"),
-		    	PinMessage.class).c();
+		    	PinMessage.class).get();
 		postCache = manager.getList(
 		    	new ListKey("post"),
-		    	Post4.class).c();
+		    	Post4.class).get();
 		postImageCache = manager.getList(
 		    	new ListKey("postImage"),
-		    	ImageRef.class).c();
+		    	ImageRef.class).get();
 		sharedChannelPostImageCache = manager.getList(
 		    	new ListKey("sharedChannelPostImage"),
-		    	Image.class).c();
+		    	Image.class).get();
 		// The "sticker" list is typed as StickerPack, "stickerImage" as Sticker and "stickerPack"
 		// as OwnedStickerPack. The getters below return exactly these types.
 		stickerCache = manager.getList(
 		    	new ListKey("sticker"),
-		    	StickerPack.class).c();
+		    	StickerPack.class).get();
 		stickerImageCache = manager.getList(
 		    	new ListKey("stickerImage"),
-		    	Sticker.class).c();
+		    	Sticker.class).get();
 		stickerPackCache = manager.getList(
 		    	new ListKey("stickerPack"),
-		    	OwnedStickerPack.class).c();
+		    	OwnedStickerPack.class).get();
 		textMessageContextCache = manager.getList(
 		    	new ListKey("textMessageContext"),
-		    	Message3.class).c();
+		    	Message3.class).get();
 		userCache = manager.getList(
 		    	new ListKey("user"),
-		    	Contact2.class).c();
+		    	Contact2.class).get();
 	}
 
 	/**

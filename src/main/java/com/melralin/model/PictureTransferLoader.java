@@ -1,6 +1,6 @@
 package com.melralin.model;
 
-import com.garraro.util.base.Optional;
+import com.google.common.base.Optional;
 import com.melralin.async.ObservableException;
 import com.melralin.async.ObservableListValue;
 import com.melralin.messaging.MessagePicturePair;

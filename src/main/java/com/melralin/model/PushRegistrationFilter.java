@@ -4,7 +4,7 @@ import com.melralin.chatlist.list.ListItem;
 import com.melralin.d.a.listing.Criteria;
 import com.melralin.d.a.listing.FilterResult;
 import com.melralin.util.ObjectUtils;
-import com.garraro.common.base.Optional;
+import com.google.common.base.Optional;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -14,7 +14,7 @@ import java.util.Map;
  */
 public final class PushRegistrationFilter extends Criteria {
     public PushRegistrationFilter() {
-        this.regId = Optional.empty();
+        this.regId = Optional.absent();
     }
 
     @Override

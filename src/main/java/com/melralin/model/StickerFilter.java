@@ -3,7 +3,7 @@ package com.melralin.model;
 import java.util.HashMap;
 import java.util.Map;
 
-import com.garraro.core.util.Optional;
+import com.google.common.base.Optional;
 import com.melralin.chatlist.list.ListItem;
 import com.melralin.d.a.listing.Criteria;
 import com.melralin.d.a.listing.FilterResult;

@@ -7,7 +7,7 @@ import com.melralin.chatlist.list.ListItem;
 import com.melralin.d.a.listing.Criteria;
 import com.melralin.d.a.listing.FilterResult;
 import com.melralin.util.ObjectUtils;
-import com.garraro.core.util.Optional;
+import com.google.common.base.Optional;
 
 /**
  * Selects UpdateMarker items, optionally restricted to one recentUpdateId. Setting newest makes

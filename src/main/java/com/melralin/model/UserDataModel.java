@@ -6,6 +6,7 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import com.google.common.base.Optional;
 import com.melralin.Alaskaki;
 import com.melralin.BbmLog;
 import com.melralin.R;
@@ -72,16 +73,16 @@ public final class UserDataModel extends ObjectStore {
     /**
      * The caches of this type are held strongly, so each list is built once per model.
      */
-    private com.garraro.a.a.o<Computed<List<String>>> namesCache = com.garraro.a.a.o.e();
+    private Optional<Computed<List<String>>> namesCache = Optional.absent();
     public final AvatarManager avatarRepository;
     public final LocationManager2 contactRepository;
     private final SetupErrorHandler settingsStore;
     public final ResponseDispatcher uiHelper;
     // The same dispatcher, under the name the response listeners use.
     public final ResponseDispatcher responseDispatcher;
-    private com.garraro.a.a.o<ObservableValue<List<Contact2>>> userListCache = com.garraro.a.a.o.e();
-    private com.garraro.a.a.o<ObservableListValue<UriRef>> stickerCache2 = com.garraro.a.a.o.e();
-    private com.garraro.a.a.o<ObservableListValue<ConversationRef>> conversationRefCache = com.garraro.a.a.o.e();
+    private Optional<ObservableValue<List<Contact2>>> userListCache = Optional.absent();
+    private Optional<ObservableListValue<UriRef>> stickerCache2 = Optional.absent();
+    private Optional<ObservableListValue<ConversationRef>> conversationRefCache = Optional.absent();
     public Computed<EntitlementStatus> vanityEntitlement = new ShredEntitlement(this);
     public Computed<EntitlementStatus> subscriptionEntitlement = new RecallLoader(this);
     public Computed<EntitlementStatus> stickerEntitlement = new PrivateChatEntitlement(this);
@@ -159,16 +160,16 @@ public final class UserDataModel extends ObjectStore {
         super.register(MessageFactory.windowState(WindowState.Visible));
     }
 
-    public final com.garraro.a.a.o<SetupStateError> getSetupState() throws ObservableException {
+    public final Optional<SetupStateError> getSetupState() throws ObservableException {
         // The handler's stored error takes precedence. The "setupState" global is only read when
-        // current.b() is false.
-        com.garraro.a.a.o<SetupStateError> current = this.settingsStore.setupError.get();
-        if (!current.b()) {
+        // current.isPresent() is false.
+        Optional<SetupStateError> current = this.settingsStore.setupError.get();
+        if (!current.isPresent()) {
             AttachmentItem atts = super.getGlobal("setupState");
             // The comparison ignores case, so "disabled" and "DISABLED" also map to
             // SetupStateError.Disabled.
             if (atts.getValueObject().optString("state").equalsIgnoreCase("Disabled")) {
-                return com.garraro.a.a.o.b(SetupStateError.Disabled);
+                return Optional.of(SetupStateError.Disabled);
             }
         }
         return current;
@@ -449,14 +450,14 @@ public final class UserDataModel extends ObjectStore {
         if (ct != null && !Character.isWhitespace(letter = ContactUtil.firstLetter(ct.name))) {
             return this.avatarRepository.createLetterAvatar(letter);
         }
-        com.garraro.a.a.o<Contact2> oUser = com.garraro.a.a.o.e();
+        Optional<Contact2> oUser = Optional.absent();
         // A contactId of 0 is treated as no id, so the first member is resolved instead.
         if (ct != null && ct.registrationId != 0L) {
             oUser = MessageTextHelper.loadContactById(ct.registrationId);
         } else if (ct != null && ct.isEnhanced()) {
-            oUser = com.garraro.a.a.o.c(MessageTextHelper.lookupContact(ct.pins.get(0), this));
+            oUser = Optional.fromNullable(MessageTextHelper.lookupContact(ct.pins.get(0), this));
         }
-        if (oUser.b() && !TextUtils.isEmpty(MessageTextHelper.getDisplayName(oUser.c())) && !Character.isWhitespace(letter = ContactUtil.firstLetter(MessageTextHelper.getDisplayName(oUser.c())))) {
+        if (oUser.isPresent() && !TextUtils.isEmpty(MessageTextHelper.getDisplayName(oUser.get())) && !Character.isWhitespace(letter = ContactUtil.firstLetter(MessageTextHelper.getDisplayName(oUser.get())))) {
             return this.getLetterAvatar(letter);
         }
         // This is reached when neither the contact nor the resolved user gives a non-whitespace
@@ -663,42 +664,42 @@ public final class UserDataModel extends ObjectStore {
     }
 
     private Computed<List<String>> getUserUris() {
-        Computed<List<String>> source = this.namesCache.d();
+        Computed<List<String>> source = this.namesCache.orNull();
         if (source == null) {
             source = new ContactIdListLoader(this);
             source.active = true;
-            this.namesCache = com.garraro.a.a.o.c(source);
+            this.namesCache = Optional.fromNullable(source);
         }
         return source;
     }
 
     @Override
     public final ObservableListValue<ConversationRef> getTypingUsers() {
-        ObservableListValue<ConversationRef> value = this.conversationRefCache.d();
+        ObservableListValue<ConversationRef> value = this.conversationRefCache.orNull();
         if (value == null) {
             value = super.getTypingUsers();
-            this.conversationRefCache = com.garraro.a.a.o.c(value);
+            this.conversationRefCache = Optional.fromNullable(value);
         }
         return value;
     }
 
     public final ObservableValue<List<Contact2>> getContactProfiles() {
-        ObservableValue<List<Contact2>> value = this.userListCache.d();
+        ObservableValue<List<Contact2>> value = this.userListCache.orNull();
         if (value == null) {
             // This joins the kept-alive uri list with the store's "user" list to produce profiles.
             ElementList<Contact2> users = (ElementList) this.manager.getList(new ListKey("user"), Contact2.class).get();
             value = new StringLookupLoader(this, this.getUserUris(), users);
-            this.userListCache = com.garraro.a.a.o.c(value);
+            this.userListCache = Optional.fromNullable(value);
         }
         return value;
     }
 
     @Override
     public final ObservableListValue<UriRef> getLocalChannels() {
-        ObservableListValue<UriRef> value = this.stickerCache2.d();
+        ObservableListValue<UriRef> value = this.stickerCache2.orNull();
         if (value == null) {
             value = super.getLocalChannels();
-            this.stickerCache2 = com.garraro.a.a.o.c(value);
+            this.stickerCache2 = Optional.fromNullable(value);
         }
         return value;
     }
@@ -725,7 +726,7 @@ public final class UserDataModel extends ObjectStore {
         ObservableListValue<OwnedStickerPack> value = this.announcementsCache.get();
         if (value == null) {
             OwnedStickerPackFilter filter = new OwnedStickerPackFilter();
-            filter.isOwner = com.garraro.core.util.Optional.of(Boolean.valueOf(true));
+            filter.isOwner = Optional.of(Boolean.valueOf(true));
             value = new PendingStatusList(this, filter);
             this.announcementsCache = new WeakReference<ObservableListValue<OwnedStickerPack>>(value);
         }

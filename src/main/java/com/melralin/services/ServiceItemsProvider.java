@@ -11,7 +11,7 @@ import com.melralin.o.model.ItemImage;
 import com.melralin.o.model.ItemType;
 import com.melralin.o.model.StoreApp;
 import com.melralin.o.model.UpdatableBundle;
-import com.garraro.common.util.Optional;
+import com.google.common.base.Optional;
 
 import java.io.File;
 import java.util.ArrayList;

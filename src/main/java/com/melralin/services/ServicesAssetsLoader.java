@@ -22,7 +22,7 @@ import com.melralin.util.LoadPriority;
 import com.melralin.util.ObservableValue;
 import com.melralin.util.QueuedUrlLoader;
 import com.melralin.util.TlsUrlLoader;
-import com.garraro.common.util.Optional;
+import com.google.common.base.Optional;
 
 import java.io.ByteArrayInputStream;
 import java.io.Closeable;

@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 
+import com.google.common.base.Optional;
 import com.melralin.Alaskaki;
 import com.melralin.AppLog;
 import com.melralin.o.model.ItemType;
@@ -168,7 +169,7 @@ final class ServicesLoadTask extends AsyncTask {
             this.manager.servicesTask = null;
             return;
         }
-        this.manager.servicesCache.set(com.garraro.a.a.o.b(services));
+        this.manager.servicesCache.set(Optional.of(services));
         // The asset monitor is activated only when something is queued, and isLoadingAsset is
         // cleared first.
         if (this.manager.pendingIcons.size() > 0 || this.manager.pendingDetails.size() > 0) {

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.v7.a.ae;
 
+import com.google.common.base.Optional;
 import com.melralin.Alaskaki;
 import com.melralin.BbmLog;
 import com.melralin.util.PermissionUtils;
@@ -19,11 +20,11 @@ public abstract class BaseSetupActivity extends ae {
      * The intent of the activity that shows the given state. STATE_MAIN_UI has no setup activity,
      * so nothing is returned for it.
      */
-    public static com.garraro.a.a.o<Intent> getSetupIntent(final Context context, final SetupState state) {
+    public static Optional<Intent> getSetupIntent(final Context context, final SetupState state) {
         if (state.activityName.isEmpty()) {
-            return com.garraro.a.a.o.e();
+            return Optional.absent();
         }
-        return com.garraro.a.a.o.b(new Intent().setClassName(context, state.activityName));
+        return Optional.of(new Intent().setClassName(context, state.activityName));
     }
 
     /**

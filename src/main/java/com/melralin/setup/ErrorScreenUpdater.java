@@ -1,5 +1,6 @@
 package com.melralin.setup;
 
+import com.google.common.base.Optional;
 import com.melralin.Alaskaki;
 import com.melralin.BbmLog;
 import com.melralin.R;
@@ -37,7 +38,7 @@ final class ErrorScreenUpdater extends ObservableMonitor {
         // While BBM is registered, TemporaryServerError is used regardless of the model's setup
         // state. The cast relies on the result being a SetupStateError.
         SetupStateError errorState = (SetupStateError) (Alaskaki.getInstance().isBbmRegistered()
-                ? com.garraro.a.a.o.b(SetupStateError.TemporaryServerError) : adsModel.getSetupState()).a(SetupStateError.UnknownError);
+                ? Optional.of(SetupStateError.TemporaryServerError) : adsModel.getSetupState()).or(SetupStateError.UnknownError);
         switch (errorState) {
             case FileNotValid:
                 title = this.activity.getString(R.string.file_not_valid);

@@ -56,7 +56,7 @@ final class RestoreMonitor extends ObservableMonitor {
                 needsSetupSkip = false;
             }
             // A core setup error vetoes the skip.
-            if (this.setupManager.core.getSetupState().b()) {
+            if (this.setupManager.core.getSetupState().isPresent()) {
                 BbmLog.logInfo("SetupManager RestoreMonitor - will not tell bbmcore setupSkip - error detected");
                 needsSetupSkip = false;
             }

@@ -1,5 +1,6 @@
 package com.melralin.setup;
 
+import com.google.common.base.Optional;
 import com.melralin.Alaskaki;
 import com.melralin.BbmLog;
 import com.melralin.BbmService;
@@ -116,9 +117,9 @@ public final class SetupManager {
         if (Alaskaki.getChatState().hasError && bbidCredentials.equals("Unknown") && !setupStateValue.equals("Success")) {
             return createState(SetupState.STATE_BBID_ERROR);
         }
-        com.garraro.a.a.o<SetupStateError> setupError = this.core.getSetupState();
-        if (setupError.b()) {
-            SetupStateError error = setupError.c();
+        Optional<SetupStateError> setupError = this.core.getSetupState();
+        if (setupError.isPresent()) {
+            SetupStateError error = setupError.get();
             // UpgradeRequired gets its own screen. Every other core setup error goes to the error
             // screen.
             return error == SetupStateError.UpgradeRequired ? createState(SetupState.STATE_UPGRADE) : createErrorState(error);

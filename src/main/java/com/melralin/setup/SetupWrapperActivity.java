@@ -2,6 +2,7 @@ package com.melralin.setup;
 
 import android.content.Intent;
 
+import com.google.common.base.Optional;
 import com.melralin.Alaskaki;
 import com.melralin.BbmLog;
 
@@ -40,9 +41,9 @@ public final class SetupWrapperActivity extends BaseSetupActivity {
         if (isFinishing()) {
             return;
         }
-        final com.garraro.a.a.o<Intent> setupIntent = getSetupIntent(this, Alaskaki.setupManager.getActiveScreen().state);
-        if (setupIntent.b()) {
-            startActivityForResult(setupIntent.c().addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION), 0);
+        final Optional<Intent> setupIntent = getSetupIntent(this, Alaskaki.setupManager.getActiveScreen().state);
+        if (setupIntent.isPresent()) {
+            startActivityForResult(setupIntent.get().addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION), 0);
             overridePendingTransition(0, 0);
         } else {
             finish();

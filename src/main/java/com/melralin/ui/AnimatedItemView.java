@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 
 import com.melralin.R;
 import com.melralin.util.ObjectUtils;
-import com.garraro.a.a.o;
+import com.google.common.base.Optional;
 
 import java.lang.ref.SoftReference;
 
@@ -25,8 +25,8 @@ final class AnimatedItemView extends SingleChildViewGroup {
     private final Runnable frameRunnable;
     public boolean queued;
     long itemId;
-    o<View> overlayView;
-    o<View> contentView;
+    Optional<View> overlayView;
+    Optional<View> contentView;
     public int position;
     int minWidth;
     int minHeight;
@@ -38,8 +38,8 @@ final class AnimatedItemView extends SingleChildViewGroup {
         this.frameRunnable = new FrameRunnable(this);
         this.queued = false;
         this.itemId = -1L;
-        this.overlayView = o.e();
-        this.contentView = o.e();
+        this.overlayView = Optional.absent();
+        this.contentView = Optional.absent();
         this.owner = owner;
         // Starts at the owner's last measured cell size, never below 64 px.
         this.minWidth = Math.max(this.owner.cellWidth, 64);
@@ -51,25 +51,25 @@ final class AnimatedItemView extends SingleChildViewGroup {
     }
 
     final void createOverlay() {
-        // Built at most once per cell, and only when the owner's viewFactory.b() holds. Index 0
+        // Built at most once per cell, and only when the owner's viewFactory.isPresent() holds. Index 0
         // keeps it beneath the content.
-        if (!this.overlayView.b() && this.owner.viewFactory.b()) {
-            this.overlayView = o.b(((ViewFactory) this.owner.viewFactory.c()).createView(this));
-            this.owner.copyLayoutDirection(this.overlayView.c(), this);
-            this.addView(this.overlayView.c(), 0);
+        if (!this.overlayView.isPresent() && this.owner.viewFactory.isPresent()) {
+            this.overlayView = Optional.of(((ViewFactory) this.owner.viewFactory.get()).createView(this));
+            this.owner.copyLayoutDirection(this.overlayView.get(), this);
+            this.addView(this.overlayView.get(), 0);
             this.refresh();
         }
     }
 
-    public final void setContentView(final o<View> contentView) {
+    public final void setContentView(final Optional<View> contentView) {
         // Passing the same content is a no-op. Otherwise the old view is detached before the new
         // one is added, and the new one copies this cell's activated state.
         if (!contentView.equals(this.contentView)) {
-            if (this.contentView.b()) {
-                this.removeView((View) this.contentView.c());
+            if (this.contentView.isPresent()) {
+                this.removeView((View) this.contentView.get());
             }
-            if ((this.contentView = contentView).b()) {
-                final View view = this.contentView.c();
+            if ((this.contentView = contentView).isPresent()) {
+                final View view = this.contentView.get();
                 view.setActivated(this.isActivated());
                 this.addView(view);
             }
@@ -86,12 +86,12 @@ final class AnimatedItemView extends SingleChildViewGroup {
         for (int i = 0; i < childCount; ++i) {
             this.getChildAt(i).measure(n, n2);
         }
-        final o<View> contentView = this.contentView;
-        if (!contentView.b()) {
+        final Optional<View> contentView = this.contentView;
+        if (!contentView.isPresent()) {
             this.setMeasuredDimension(ViewGroup.getDefaultSize(this.minWidth, n), ViewGroup.getDefaultSize(this.minHeight, n2));
         }
         else {
-            final View view = contentView.c();
+            final View view = contentView.get();
             final int measuredWidth = view.getMeasuredWidth();
             final int measuredHeight = view.getMeasuredHeight();
             this.owner.cellWidth = measuredWidth;
@@ -148,7 +148,7 @@ final class AnimatedItemView extends SingleChildViewGroup {
             return;
         }
         final int itemViewType = this.owner.delegate.getItemViewType(this.position);
-        View view = this.contentView.d();
+        View view = this.contentView.orNull();
         final View previousView;
         // A type change sends the content to the pool under its old type and id, then requests a
         // deferred pool reset.
@@ -157,7 +157,7 @@ final class AnimatedItemView extends SingleChildViewGroup {
                 this.owner.pool.putRecycledView(this.viewType, this.itemId, view);
                 this.owner.requestUpdate();
             }
-            this.setContentView(o.e());
+            this.setContentView(Optional.absent());
             previousView = null;
             view = null;
         }
@@ -184,7 +184,7 @@ final class AnimatedItemView extends SingleChildViewGroup {
                 }
             }
         }
-        final RowState viewState = getViewState(o.c(view));
+        final RowState viewState = getViewState(Optional.fromNullable(view));
         final Object item = viewState.item;
         final Object item2 = this.owner.getItem(this.position);
         final long itemId2 = viewState.itemId;
@@ -202,7 +202,7 @@ final class AnimatedItemView extends SingleChildViewGroup {
             if (view != view3) {
                 this.owner.copyLayoutDirection(view2, this);
             }
-            final RowState viewState2 = getViewState(o.b(view2));
+            final RowState viewState2 = getViewState(Optional.of(view2));
             // The fade start carries over from the candidate, so a running fade continues.
             viewState2.startTime = viewState.startTime;
             viewState2.item = item2;
@@ -212,9 +212,9 @@ final class AnimatedItemView extends SingleChildViewGroup {
         }
         if (view != previousView) {
             if (previousView != null) {
-                this.setContentView(o.e());
+                this.setContentView(Optional.absent());
             }
-            this.setContentView(o.b(view));
+            this.setContentView(Optional.of(view));
             // b records whether a candidate view existed before getView, so only views built
             // without one fade in.
             if (!b && this.owner.animateNew) {
@@ -245,10 +245,10 @@ final class AnimatedItemView extends SingleChildViewGroup {
     }
 
     // Per-view animation state is kept in the view's tag.
-    public static RowState getViewState(final o<View> optional) {
+    public static RowState getViewState(final Optional<View> optional) {
         RowState rowState;
-        if (optional.b()) {
-            final View view = optional.c();
+        if (optional.isPresent()) {
+            final View view = optional.get();
             if ((rowState = (RowState) view.getTag(R.id.current_value)) == null) {
                 rowState = new RowState();
                 view.setTag(R.id.current_value, rowState);
@@ -266,7 +266,7 @@ final class AnimatedItemView extends SingleChildViewGroup {
      * skipped.
      */
     public final void recycleIfStale() {
-        final View view = this.contentView.d();
+        final View view = this.contentView.orNull();
         if (view != null && this.viewType != -1) {
             boolean b = false;
             if (this.position >= this.owner.delegate.getCount()) {
@@ -281,7 +281,7 @@ final class AnimatedItemView extends SingleChildViewGroup {
             }
             if (b) {
                 this.owner.pool.putRecycledView(this.viewType, this.itemId, view);
-                this.setContentView(o.e());
+                this.setContentView(Optional.absent());
                 this.scrapped = true;
                 this.owner.requestUpdate();
             }
@@ -290,8 +290,8 @@ final class AnimatedItemView extends SingleChildViewGroup {
 
     // Cross-fades the content in and the overlay out by scaling their alpha.
     public final void setProgress(final float n) {
-        if (this.contentView.b()) {
-            final View view = this.contentView.c();
+        if (this.contentView.isPresent()) {
+            final View view = this.contentView.get();
             final float n2 = n;
             // Below 1e-4 the view is INVISIBLE with no layer. Above 0.9999 it is VISIBLE with no
             // layer. In between, a hardware layer with an alpha-scaling color filter draws the
@@ -315,8 +315,8 @@ final class AnimatedItemView extends SingleChildViewGroup {
                 }
             }
         }
-        if (this.overlayView.b()) {
-            final View view2 = this.overlayView.c();
+        if (this.overlayView.isPresent()) {
+            final View view2 = this.overlayView.get();
             // The overlay uses 1 - n, so at 0.25 the content is 25 % opaque and the overlay 75 %.
             final float n3 = 1.0f - n;
             if (n3 < 1.0E-4f) {

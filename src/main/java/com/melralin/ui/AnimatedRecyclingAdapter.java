@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ListAdapter;
 
 import com.melralin.async.Lifecycle;
-import com.garraro.a.a.o;
+import com.google.common.base.Optional;
 
 import java.lang.ref.SoftReference;
 import java.lang.ref.WeakReference;
@@ -33,7 +33,7 @@ public final class AnimatedRecyclingAdapter implements ListAdapter, Lifecycle {
     private long flushDelay;
     private boolean measurePending;
     private boolean fifoRecycle;
-    o<ViewFactory> viewFactory;
+    Optional<ViewFactory> viewFactory;
     int pendingState;
     int rebindCount;
     int reuseCount;
@@ -66,7 +66,7 @@ public final class AnimatedRecyclingAdapter implements ListAdapter, Lifecycle {
         this.animateNew = true;
         this.measurePending = true;
         this.fifoRecycle = true;
-        this.viewFactory = o.e();
+        this.viewFactory = Optional.absent();
         this.pendingState = 0;
         this.scrapResetTask = new ScrapResetRunnable(this);
         this.observable = new DataSetObservable();
@@ -113,14 +113,14 @@ public final class AnimatedRecyclingAdapter implements ListAdapter, Lifecycle {
     }
 
     /**
-     * Returns the wrapper's content view when contentView.b() holds. Any other view is returned
+     * Returns the wrapper's content view when contentView.isPresent() holds. Any other view is returned
      * unchanged.
      */
     public static View getContentView(View child) {
         if (child instanceof AnimatedItemView) {
-            final o<View> contentView = ((AnimatedItemView)child).contentView;
-            if (contentView.b()) {
-                child = contentView.c();
+            final Optional<View> contentView = ((AnimatedItemView)child).contentView;
+            if (contentView.isPresent()) {
+                child = contentView.get();
             }
         }
         return child;
@@ -181,7 +181,7 @@ public final class AnimatedRecyclingAdapter implements ListAdapter, Lifecycle {
         this.activate();
         this.pendingViews.clear();
         for (final AnimatedItemView animatedItemView : this.activeViews) {
-            animatedItemView.setContentView(o.e());
+            animatedItemView.setContentView(Optional.absent());
             animatedItemView.removeAllViews();
         }
         this.activeViews.clear();
@@ -265,7 +265,7 @@ public final class AnimatedRecyclingAdapter implements ListAdapter, Lifecycle {
         else {
             // n2 of 1 means fresh content is needed: a new cell, a cell without content, or, when
             // useItemIds is set, a different id.
-            if (animatedItemView.contentView.b() && (!this.useItemIds || animatedItemView.itemId == itemId)) {
+            if (animatedItemView.contentView.isPresent() && (!this.useItemIds || animatedItemView.itemId == itemId)) {
                 n2 = 0;
             }
             else {
@@ -275,21 +275,21 @@ public final class AnimatedRecyclingAdapter implements ListAdapter, Lifecycle {
         // Only checks whether the pool holds a view under this exact id; nothing is taken out
         // here.
         final SoftReference<ViewPoolEntry> softReference = this.pool.viewPools.get(itemViewType);
-        o<View> pooled;
+        Optional<View> pooled;
         if (softReference == null) {
-            pooled = o.e();
+            pooled = Optional.absent();
         }
         else {
             final ViewPoolEntry viewPoolEntry = softReference.get();
             if (viewPoolEntry == null) {
-                pooled = o.e();
+                pooled = Optional.absent();
             }
             else {
-                pooled = o.c(viewPoolEntry.viewsById.get(itemId));
+                pooled = Optional.fromNullable(viewPoolEntry.viewsById.get(itemId));
             }
         }
         // A pooled view for this id makes binding cheap, so it is bound now rather than queued.
-        if (pooled.b()) {
+        if (pooled.isPresent()) {
             n2 = 0;
         }
         final boolean sameId = animatedItemView.itemId == itemId;
@@ -298,7 +298,7 @@ public final class AnimatedRecyclingAdapter implements ListAdapter, Lifecycle {
             b = false;
         }
         // A recycled cell is about to show another item: put the overlay behind it.
-        final boolean active = b && view != null && animatedItemView.contentView.b();
+        final boolean active = b && view != null && animatedItemView.contentView.isPresent();
         if (active) {
             animatedItemView.createOverlay();
         }

@@ -29,7 +29,7 @@ import com.melralin.util.image.ImageFetcher;
 import com.melralin.util.image.ImageUtil;
 import com.melralin.util.image.ImageWorker;
 import com.melralin.util.image.LegacyImageLoader;
-import com.garraro.a.a.o;
+import com.google.common.base.Optional;
 
 /**
  * Avatar image view with an optional badge and decorator.
@@ -207,34 +207,34 @@ public class AvatarView extends SingleChildViewGroup {
      */
     public void setParticipantContent(Contact user, ImageFetcher imageFetcher) {
 
-        o contact = MessageTextHelper.resolveRequester(user);
-        o localContact = o.e();
-        if (contact.b()) {
-            localContact = o.c(MessageTextHelper.findGroupFor((Contact2) contact.c()));
+        Optional contact = MessageTextHelper.resolveRequester(user);
+        Optional localContact = Optional.absent();
+        if (contact.isPresent()) {
+            localContact = Optional.fromNullable(MessageTextHelper.findGroupFor((Contact2) contact.get()));
         }
 
         // Lookups by registration id replace the requester-based results, but a contact only when
         // its status is YES.
         if (user.regId != 0) {
-            o contactById = MessageTextHelper.loadContactById(user.regId);
-            if (contactById.b() && ((Contact2) contactById.c()).status == TriState.YES) {
+            Optional contactById = MessageTextHelper.loadContactById(user.regId);
+            if (contactById.isPresent() && ((Contact2) contactById.get()).status == TriState.YES) {
                 contact = contactById;
             }
 
-            o groupById = o.c(MessageTextHelper.findGroupById(user.regId));
-            if (groupById.b()) {
+            Optional groupById = Optional.fromNullable(MessageTextHelper.findGroupById(user.regId));
+            if (groupById.isPresent()) {
                 localContact = groupById;
             }
         }
 
-        if (contact.b()) {
-            if (MessageTextHelper.isEligibleContact(((Contact2) contact.c()).uri) && localContact.b()) {
-                setContent((LocalContact) localContact.c());
+        if (contact.isPresent()) {
+            if (MessageTextHelper.isEligibleContact(((Contact2) contact.get()).uri) && localContact.isPresent()) {
+                setContent((LocalContact) localContact.get());
             } else {
-                setContent((Contact2) contact.c());
+                setContent((Contact2) contact.get());
             }
-        } else if (!contact.b() && localContact.b()) {
-            setContent((LocalContact) localContact.c());
+        } else if (!contact.isPresent() && localContact.isPresent()) {
+            setContent((LocalContact) localContact.get());
         } else {
             setUrlContent(user.avatar, imageFetcher);
         }

@@ -3,11 +3,11 @@ package com.melralin.ui;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.garraro.common.base.Optional;
+import com.google.common.base.Optional;
 
 public class BaseToolbarView {
     protected Optional<android.support.v7.a.a_2> actionBarSource;
-    protected Optional<ImageView> imageSource = Optional.empty();
+    protected Optional<ImageView> imageSource = Optional.absent();
     
     public final View findActionBarView(final int n) {
         // Returns null when no action bar source is present.

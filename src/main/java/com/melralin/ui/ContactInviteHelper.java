@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.google.common.base.Optional;
 import com.melralin.Alaskaki;
 import com.melralin.R;
 import com.melralin.async.ConditionMonitor;
@@ -88,38 +89,38 @@ public final class ContactInviteHelper {
                     }
                 }
 
-                com.garraro.a.a.o requesterOpt = MessageTextHelper.resolveRequester(contact);
-                com.garraro.a.a.o groupOpt = com.garraro.a.a.o.e();
-                if (requesterOpt.b()) {
-                    groupOpt = com.garraro.a.a.o.c(MessageTextHelper.findGroupFor((Contact2) requesterOpt.c()));
+                Optional requesterOpt = MessageTextHelper.resolveRequester(contact);
+                Optional groupOpt = Optional.absent();
+                if (requesterOpt.isPresent()) {
+                    groupOpt = Optional.fromNullable(MessageTextHelper.findGroupFor((Contact2) requesterOpt.get()));
                 }
 
                 // With a nonzero regId, its contact replaces the requester only when its status is
-                // YES. Its group replaces the group whenever regGroupOpt.b() holds.
+                // YES. Its group replaces the group whenever regGroupOpt.isPresent() holds.
                 if (contact.regId != 0L) {
-                    com.garraro.a.a.o regOpt = MessageTextHelper.loadContactById(contact.regId);
-                    if (regOpt.b() && ((Contact2) regOpt.c()).status == TriState.YES) {
+                    Optional regOpt = MessageTextHelper.loadContactById(contact.regId);
+                    if (regOpt.isPresent() && ((Contact2) regOpt.get()).status == TriState.YES) {
                         requesterOpt = regOpt;
                     }
 
-                    com.garraro.a.a.o regGroupOpt = com.garraro.a.a.o.c(MessageTextHelper.findGroupById(contact.regId));
-                    if (regGroupOpt.b()) {
+                    Optional regGroupOpt = Optional.fromNullable(MessageTextHelper.findGroupById(contact.regId));
+                    if (regGroupOpt.isPresent()) {
                         groupOpt = regGroupOpt;
                     }
                 }
 
                 // An eligible requester gives OuterCircle with a group and NonContact without one.
                 // An ineligible requester gives BBMContact.
-                if (requesterOpt.b()) {
-                    if (MessageTextHelper.isEligibleContact(((Contact2) requesterOpt.c()).uri)) {
-                        category = groupOpt.b() ? ContactCategory.OuterCircle : ContactCategory.NonContact;
+                if (requesterOpt.isPresent()) {
+                    if (MessageTextHelper.isEligibleContact(((Contact2) requesterOpt.get()).uri)) {
+                        category = groupOpt.isPresent() ? ContactCategory.OuterCircle : ContactCategory.NonContact;
                     } else {
                         category = ContactCategory.BBMContact;
                     }
                 } else {
                     // With no requester, the group alone decides between OuterCircle and
                     // NonContact.
-                    category = groupOpt.b() ? ContactCategory.OuterCircle : ContactCategory.NonContact;
+                    category = groupOpt.isPresent() ? ContactCategory.OuterCircle : ContactCategory.NonContact;
                 }
             }
         }

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.common.base.Optional;
 import com.google.common.base.Preconditions;
 import com.melralin.R;
 import com.melralin.async.Computed;
@@ -19,10 +20,10 @@ import com.melralin.model.Contact2;
 public class ContactStatusActionBar extends BaseToolbarView {
     final String contactId;
 
-    com.garraro.a.a.o<ImageView> busyIcon = com.garraro.a.a.o.e();
-    com.garraro.a.a.o<ImageView> musicIcon = com.garraro.a.a.o.e();
-    com.garraro.a.a.o<TextView> nameView = com.garraro.a.a.o.e();
-    com.garraro.a.a.o<TextView> statusView = com.garraro.a.a.o.e();
+    Optional<ImageView> busyIcon = Optional.absent();
+    Optional<ImageView> musicIcon = Optional.absent();
+    Optional<TextView> nameView = Optional.absent();
+    Optional<TextView> statusView = Optional.absent();
 
     /**
      * When false, PresenceRefreshTask finishes without reporting a status.
@@ -44,27 +45,27 @@ public class ContactStatusActionBar extends BaseToolbarView {
      */
     public ContactStatusActionBar(android.support.v7.a.ae host, String contactId) {
         this.activity = host;
-        actionBarSource = (host == null || host.d().a() == null) ? com.garraro.a.a.o.e() : com.garraro.a.a.o.b(host.d().a());
+        actionBarSource = (host == null || host.d().a() == null) ? Optional.absent() : Optional.of(host.d().a());
         this.contactId = contactId;
 
-        Preconditions.checkNotNull(actionBarSource.c());
-        actionBarSource.c().a(R.layout.view_actionbar_contact_status);
+        Preconditions.checkNotNull(actionBarSource.get());
+        actionBarSource.get().a(R.layout.view_actionbar_contact_status);
 
-        imageSource = com.garraro.a.a.o.c((ImageView) findActionBarView(R.id.briroto_topbar_active));
-        busyIcon = com.garraro.a.a.o.c((ImageView) findActionBarView(R.id.actionbar_busy_icon));
-        musicIcon = com.garraro.a.a.o.c((ImageView) findActionBarView(R.id.actionbar_music_icon));
-        nameView = com.garraro.a.a.o.c((TextView) findActionBarView(R.id.actionbar_name));
-        statusView = com.garraro.a.a.o.c((TextView) findActionBarView(R.id.actionbar_status_message));
+        imageSource = Optional.fromNullable((ImageView) findActionBarView(R.id.briroto_topbar_active));
+        busyIcon = Optional.fromNullable((ImageView) findActionBarView(R.id.actionbar_busy_icon));
+        musicIcon = Optional.fromNullable((ImageView) findActionBarView(R.id.actionbar_music_icon));
+        nameView = Optional.fromNullable((TextView) findActionBarView(R.id.actionbar_name));
+        statusView = Optional.fromNullable((TextView) findActionBarView(R.id.actionbar_status_message));
 
         // The root click listener is attached only under this check. A tap starts
         // statusRefreshTask.
-        if (actionBarSource.b()) {
+        if (actionBarSource.isPresent()) {
             final View actionBarRoot = findActionBarView(R.id.status_actionbar_root);
             actionBarRoot.setOnClickListener(new ActionBarClickListener(this));
         }
 
         // The custom view is stretched to the full action bar width.
-        actionBarSource.c().b().getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
+        actionBarSource.get().b().getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
         statusTask.start();
     }
 

@@ -1,5 +1,6 @@
 package com.melralin.ui;
 
+import com.google.common.base.Optional;
 import com.google.common.base.Preconditions;
 import com.melralin.R;
 import com.melralin.async.ObservableMonitor;
@@ -14,11 +15,11 @@ public class GroupHeaderPresenter extends BaseToolbarView {
      * until init stops it.
      */
     public GroupHeaderPresenter(ConversationActivity activity, String conversationId) {
-        actionBarSource = com.garraro.a.a.o.b(activity.d().a());
+        actionBarSource = Optional.of(activity.d().a());
         this.conversationId = conversationId;
 
-        Preconditions.checkNotNull(actionBarSource.c());
-        final android.support.v7.a.a_2 ab = actionBarSource.c();
+        Preconditions.checkNotNull(actionBarSource.get());
+        final android.support.v7.a.a_2 ab = actionBarSource.get();
 
         ab.a(R.layout.view_actionbar_group_subtitle);
         ab.a();

@@ -5,7 +5,7 @@ import android.media.MediaRecorder;
 import com.melralin.BbmLog;
 import com.melralin.util.TransferFileUtils;
 import com.melralin.util.VoiceRecorder;
-import com.garraro.base.util.Optional;
+import com.google.common.base.Optional;
 
 import java.io.File;
 import java.text.SimpleDateFormat;

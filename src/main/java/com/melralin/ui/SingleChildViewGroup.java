@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.garraro.common.base.Optional;
+import com.google.common.base.Optional;
 
 /**
  * Hosts at most one meaningful child; only child 0 is measured and laid out, any others are

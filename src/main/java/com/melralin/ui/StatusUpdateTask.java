@@ -165,14 +165,14 @@ final class StatusUpdateTask extends ObservableMonitor {
             }
 
             // Icons are updated only when their views were found in the layout.
-            if (owner.busyIcon.b()) {
-                owner.busyIcon.c().setVisibility(contact.showBusy ? View.VISIBLE : View.GONE);
+            if (owner.busyIcon.isPresent()) {
+                owner.busyIcon.get().setVisibility(contact.showBusy ? View.VISIBLE : View.GONE);
             }
-            if (owner.musicIcon.b()) {
+            if (owner.musicIcon.isPresent()) {
                 final boolean isReceivingMusicUpdates =
                         Alaskaki.getAdsModel().isReceivingMusicUpdates()
                                 && !contact.nowPlayingMessage.isEmpty();
-                owner.musicIcon.c().setVisibility(isReceivingMusicUpdates ? View.VISIBLE : View.GONE);
+                owner.musicIcon.get().setVisibility(isReceivingMusicUpdates ? View.VISIBLE : View.GONE);
             }
 
             // Both margins below are zero unless the contact is busy or has a now-playing message.
@@ -184,54 +184,54 @@ final class StatusUpdateTask extends ObservableMonitor {
 
             owner.onSubtitleUpdated(name);
 
-            if (owner.nameView.b()) {
-                owner.nameView.c().setText(name);
+            if (owner.nameView.isPresent()) {
+                owner.nameView.get().setText(name);
                 // The lock drawable sits on the start side: left in left-to-right layouts, right
                 // in right-to-left ones.
                 if (ProtectionUtils.isCurrentUser(owner.contactLoader.get())) {
                     final boolean rtlLayout = CommonUtils.isRtlConfiguration(
                             Alaskaki.getInstance().getResources().getConfiguration());
-                    owner.nameView.c().setCompoundDrawablesWithIntrinsicBounds(
+                    owner.nameView.get().setCompoundDrawablesWithIntrinsicBounds(
                         rtlLayout ? 0 : R.drawable.ic_locker_cloud_header,
                         0,
                         rtlLayout ? R.drawable.ic_locker_cloud_header : 0,
                         0);
                 } else {
-                    owner.nameView.c().setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+                    owner.nameView.get().setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                 }
                 // Name margin rules: busy icon visible gives padding; otherwise a visible music
                 // icon gives padding plus width. With padding 8 and width 24, that is 32.
                 int nameLeftMargin = 0;
-                if (owner.busyIcon.b() && owner.busyIcon.c().getVisibility() == View.VISIBLE) {
+                if (owner.busyIcon.isPresent() && owner.busyIcon.get().getVisibility() == View.VISIBLE) {
                     nameLeftMargin = iconPadding;
-                } else if (owner.musicIcon.b() && owner.musicIcon.c().getVisibility() == View.VISIBLE) {
+                } else if (owner.musicIcon.isPresent() && owner.musicIcon.get().getVisibility() == View.VISIBLE) {
                     nameLeftMargin = iconPadding + iconWidth;
                 }
-                ((LinearLayout.LayoutParams) owner.nameView.c().getLayoutParams()).leftMargin =
+                ((LinearLayout.LayoutParams) owner.nameView.get().getLayoutParams()).leftMargin =
                         !isAnyIconVisible ? 0 : nameLeftMargin;
             }
 
-            if (owner.statusView.b()) {
-                owner.statusView.c().setText(subtitle);
+            if (owner.statusView.isPresent()) {
+                owner.statusView.get().setText(subtitle);
                 // An empty subtitle hides the status line.
-                owner.statusView.c().setVisibility(subtitle.isEmpty() ? View.GONE : View.VISIBLE);
+                owner.statusView.get().setVisibility(subtitle.isEmpty() ? View.GONE : View.VISIBLE);
                 // Status margin rules: a visible music icon gives padding; otherwise a visible
                 // busy icon gives padding plus width; otherwise 0.
                 int statusLeftMargin = iconPadding;
-                if (!(owner.musicIcon.b() && owner.musicIcon.c().getVisibility() == View.VISIBLE)) {
-                    statusLeftMargin = owner.busyIcon.b() && owner.busyIcon.c().getVisibility() == View.VISIBLE
+                if (!(owner.musicIcon.isPresent() && owner.musicIcon.get().getVisibility() == View.VISIBLE)) {
+                    statusLeftMargin = owner.busyIcon.isPresent() && owner.busyIcon.get().getVisibility() == View.VISIBLE
                         ? iconPadding + iconWidth
                         : 0;
                 }
-                ((LinearLayout.LayoutParams) owner.statusView.c().getLayoutParams()).leftMargin =
+                ((LinearLayout.LayoutParams) owner.statusView.get().getLayoutParams()).leftMargin =
                         !isAnyIconVisible ? 0 : statusLeftMargin;
             }
 
             // Stale contacts get a 12sp, half-transparent status line.
-            if (owner.statusView.b() && MessageTextHelper.hasGroupId(contact)) {
+            if (owner.statusView.isPresent() && MessageTextHelper.hasGroupId(contact)) {
                 owner.activity.getResources().getColor(R.color.white);
-                owner.statusView.c().setTextSize(12F);
-                owner.statusView.c().setAlpha(0.5f);
+                owner.statusView.get().setTextSize(12F);
+                owner.statusView.get().setAlpha(0.5f);
             }
         }
     }

@@ -1,5 +1,6 @@
 package com.melralin.ui;
 
+import com.google.common.base.Optional;
 import com.melralin.Alaskaki;
 import com.melralin.async.ObservableException;
 import com.melralin.async.ObservableListValue;
@@ -22,7 +23,7 @@ final class StickerListLoader extends ObservableMonitor {
     @Override
     protected final void evaluate() throws ObservableException {
         final StickerPackFilter filter = new StickerPackFilter();
-        filter.internalStickerPackId = com.garraro.a.a.o.b(picker.stickerPack.id);
+        filter.internalStickerPackId = Optional.of(picker.stickerPack.id);
         final ObservableListValue imageList = ((ObjectStore) Alaskaki.getAdsModel()).getStickers
                 (filter);
         // The stickers are copied only when hasValue() returns false; otherwise the picker's list

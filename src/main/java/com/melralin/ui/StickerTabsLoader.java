@@ -1,5 +1,6 @@
 package com.melralin.ui;
 
+import com.google.common.base.Optional;
 import com.melralin.model.OwnedStickerPackFilter;
 import com.melralin.Alaskaki;
 import com.melralin.async.ObservableException;
@@ -28,14 +29,14 @@ import org.json.JSONObject;
  * yet, at most three.
  */
 final class StickerTabsLoader extends ListLoader<CarouselEntry> {
-  private final MutableValue<com.garraro.common.base.Optional<JSONObject>> pendingResponses;
+  private final MutableValue<Optional<JSONObject>> pendingResponses;
   final EmoticonStickerPager picker;
   private Listener listener;
 
   StickerTabsLoader(EmoticonStickerPager picker) {
     super();
 
-    this.pendingResponses = new MutableValue(com.garraro.a.a.o.e());
+    this.pendingResponses = new MutableValue(Optional.absent());
     this.picker = picker;
 
     // The random request id ties the shop reply to this loader. The listener writes that reply
@@ -54,10 +55,10 @@ final class StickerTabsLoader extends ListLoader<CarouselEntry> {
   @Override
   protected final List<CarouselEntry> compute() throws ObservableException {
     List<CarouselEntry> packs = new ArrayList();
-    com.garraro.a.a.o pendingResponse = (com.garraro.a.a.o)this.pendingResponses.get();
+    Optional pendingResponse = (Optional)this.pendingResponses.get();
     // With no response yet, or an empty JSON object, the result is an empty list.
-    if(pendingResponse.b()) {
-      JSONObject result = (JSONObject)pendingResponse.c();
+    if(pendingResponse.isPresent()) {
+      JSONObject result = (JSONObject)pendingResponse.get();
       if(result.keys().hasNext()) {
         JSONArray jsonArray = result.optJSONArray("newContent");
         long timestamp = result.optLong("newContentTs", 0L);
@@ -103,7 +104,7 @@ final class StickerTabsLoader extends ListLoader<CarouselEntry> {
   public final void refresh() {
     // The listener is removed on the first refresh after a reply has arrived. Later replies no
     // longer update pendingResponses, and compute keeps using the last reply it received.
-    if(this.listener != null && ((com.garraro.a.a.o)this.pendingResponses.get()).b()) {
+    if(this.listener != null && ((Optional)this.pendingResponses.get()).isPresent()) {
       Alaskaki.getMessageStore().removeListener(this.listener);
       this.listener = null;
     }

@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
+import com.google.common.base.Optional;
 import com.melralin.async.Observer;
 import com.melralin.async.ObservableException;
 import com.melralin.async.ObservableValue;
@@ -252,7 +253,7 @@ public abstract class StickyGridAdapter<T, K, Sk> extends BaseAdapter implements
     protected abstract View getLoadingView();
 
     public final void setHeaderSpec(final ViewFactory spec) {
-        itemViewHelper.viewFactory = com.garraro.a.a.o.c(spec);
+        itemViewHelper.viewFactory = Optional.fromNullable(spec);
     }
 
     public final void setMode(final int mode) {

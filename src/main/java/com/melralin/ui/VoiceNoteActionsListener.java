@@ -1,6 +1,6 @@
 package com.melralin.ui;
 
-import com.garraro.base.util.Optional;
+import com.google.common.base.Optional;
 
 import java.io.File;
 

@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.common.base.Optional;
 import com.melralin.Alaskaki;
 import com.melralin.BbmLog;
 import com.melralin.R;
@@ -87,15 +88,15 @@ public final class ChannelUtils
         return text;
     }
 
-    public static void requestChannel(final Context context, final String channelUri, final com.garraro.a.a.o<SubscribeReason> reason, final ChannelInvokeType invokeType, final boolean extraFlag) {
+    public static void requestChannel(final Context context, final String channelUri, final Optional<SubscribeReason> reason, final ChannelInvokeType invokeType, final boolean extraFlag) {
         startChannelRequest(context, channelUri, false, reason, invokeType, extraFlag);
     }
 
-    public static void requestChannelDefault(final Context context, final String channelUri, final com.garraro.a.a.o<SubscribeReason> reason) {
+    public static void requestChannelDefault(final Context context, final String channelUri, final Optional<SubscribeReason> reason) {
         startChannelRequest(context, channelUri, false, reason, ChannelInvokeType.NONE, false);
     }
 
-    public static void requestChannelWithFlag(final Context context, final String channelUri, final boolean flag, final com.garraro.a.a.o<SubscribeReason> reason) {
+    public static void requestChannelWithFlag(final Context context, final String channelUri, final boolean flag, final Optional<SubscribeReason> reason) {
         startChannelRequest(context, channelUri, flag, reason, ChannelInvokeType.NONE, false);
     }
 
@@ -103,7 +104,7 @@ public final class ChannelUtils
      * All the requestChannel variants end here. They default flag and extraFlag to false and
      * invokeType to NONE.
      */
-    public static void startChannelRequest(final Context context, final String channelUri, final boolean flag, final com.garraro.a.a.o<SubscribeReason> reason, final ChannelInvokeType invokeType, final boolean extraFlag) {
+    public static void startChannelRequest(final Context context, final String channelUri, final boolean flag, final Optional<SubscribeReason> reason, final ChannelInvokeType invokeType, final boolean extraFlag) {
         ConditionMonitor.watch(new JoinChannelAction(channelUri, flag, context, reason, invokeType, extraFlag));
     }
 

@@ -3,6 +3,7 @@ package com.melralin.util;
 import android.content.Context;
 import android.content.Intent;
 
+import com.google.common.base.Optional;
 import com.melralin.Alaskaki;
 import com.melralin.R;
 import com.melralin.async.Condition;
@@ -24,11 +25,11 @@ final class JoinChannelAction implements Condition {
     final String channelUri;
     final boolean showFeedback;
     final Context context;
-    final com.garraro.a.a.o joinReason;
+    final Optional joinReason;
     final ChannelInvokeType invokeType;
     final boolean playVideo;
 
-    JoinChannelAction(String channelUri, boolean showFeedback, Context context, com.garraro.a.a.o joinReason, ChannelInvokeType invokeType, boolean playVideo) {
+    JoinChannelAction(String channelUri, boolean showFeedback, Context context, Optional joinReason, ChannelInvokeType invokeType, boolean playVideo) {
         this.channelUri = channelUri;
         this.showFeedback = showFeedback;
         this.context = context;
@@ -77,10 +78,10 @@ final class JoinChannelAction implements Condition {
         }
         Intent intent = new Intent(this.context, PreviewChannelActivity.class);
         intent.putExtra("bbm_channel_uri", this.channelUri);
-        // The join reason extra is added only when joinReason.b() is true, so the preview must
+        // The join reason extra is added only when joinReason.isPresent() is true, so the preview must
         // handle it being absent.
-        if (this.joinReason.b())
-            intent.putExtra("com.melralin.ui.activities.PreviewChannelActivity.join_reason", (Serializable) this.joinReason.c());
+        if (this.joinReason.isPresent())
+            intent.putExtra("com.melralin.ui.activities.PreviewChannelActivity.join_reason", (Serializable) this.joinReason.get());
         intent.putExtra("com.melralin.ui.activities.PreviewChannelActivity.invoke_type", this.invokeType);
         intent.setFlags(335544320);
         intent.putExtra("com.melralin.ui.activities.PreviewChannelActivity.play_video", this.playVideo);

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.style.ClickableSpan;
 import android.view.View;
 
+import com.google.common.base.Optional;
 import com.melralin.AppLog;
 import com.melralin.model.SubscribeReason;
 
@@ -26,6 +27,6 @@ final class PinPatternClickableSpan extends ClickableSpan {
 
         // buildChannelUri turns text into the channel URI. SubscribeReason.ActiveText is passed
         // through to the request.
-        ChannelUtils.requestChannelDefault(context, ChannelUtils.buildChannelUri(text), com.garraro.a.a.o.b(SubscribeReason.ActiveText));
+        ChannelUtils.requestChannelDefault(context, ChannelUtils.buildChannelUri(text), Optional.of(SubscribeReason.ActiveText));
     }
 }

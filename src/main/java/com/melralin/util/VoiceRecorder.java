@@ -5,7 +5,7 @@ import android.media.MediaRecorder;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.garraro.a.a.o;
+import com.google.common.base.Optional;
 
 import java.io.File;
 
@@ -16,13 +16,13 @@ import java.io.File;
 public final class VoiceRecorder {
     public long startTime;
     public RecordingListener listener;
-    public o<MediaRecorder> recorder = o.e();
+    public Optional<MediaRecorder> recorder = Optional.absent();
     /**
      * Looper.myLooper() is null on a thread without a looper, so construct this on one. Timeout
      * polls run on that thread.
      */
     private final Handler handler = new Handler(Looper.myLooper());
-    public o<File> outputFile = o.e();
+    public Optional<File> outputFile = Optional.absent();
     public boolean recording = false;
     public final Context context;
 
@@ -32,18 +32,18 @@ public final class VoiceRecorder {
 
     public final void releaseRecorder()
     {
-        if (this.recorder.b())
+        if (this.recorder.isPresent())
         {
-            this.recorder.c().release();
-            this.recorder = o.e();
+            this.recorder.get().release();
+            this.recorder = Optional.absent();
         }
     }
 
     public final void stopRecording()
     {
-        if (this.recorder.b() && this.recording)
+        if (this.recorder.isPresent() && this.recording)
         {
-            MediaRecorder mediaRecorder = this.recorder.c();
+            MediaRecorder mediaRecorder = this.recorder.get();
             // MediaRecorder.stop() throws a RuntimeException when nothing valid was recorded. This
             // is ignored so reset and release still run.
             try {
@@ -54,7 +54,7 @@ public final class VoiceRecorder {
             mediaRecorder.reset();
             mediaRecorder.release();
         }
-        this.recorder = o.e();
+        this.recorder = Optional.absent();
     }
 
     /**

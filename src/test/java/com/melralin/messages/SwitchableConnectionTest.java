@@ -3,7 +3,7 @@ package com.melralin.messages;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
-import com.garraro.a.a.o;
+import com.google.common.base.Optional;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -73,7 +73,7 @@ public class SwitchableConnectionTest {
         connection.send(message("setup"));
 
         CoreConnection core = new CoreConnection();
-        connection.setDelegate(o.c(core));
+        connection.setDelegate(Optional.fromNullable(core));
         assertEquals(2, core.sent.size());
         assertEquals("requestListAll", core.sent.get(0));
         assertEquals("setup", core.sent.get(1));
@@ -84,9 +84,9 @@ public class SwitchableConnectionTest {
         core.listeners.dispatch(message("listAll"));
         assertEquals("listAll", heard.get(0));
 
-        connection.setDelegate(o.c(core));
+        connection.setDelegate(Optional.fromNullable(core));
         assertEquals(1, heard.size());
-        connection.setDelegate(o.<ProtocolConnection>e());
+        connection.setDelegate(Optional.<ProtocolConnection>absent());
         assertEquals("disconnected", heard.get(1));
         assertSame(ProtocolState.DISCONNECTED, connection.getState());
         core.listeners.dispatch(message("late"));

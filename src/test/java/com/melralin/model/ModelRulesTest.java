@@ -3,7 +3,7 @@ package com.melralin.model;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
-import com.garraro.core.util.Optional;
+import com.google.common.base.Optional;
 import com.melralin.d.a.listing.FilterResult;
 import com.melralin.util.TriState;
 

@@ -15,6 +15,7 @@ import android.app.RemoteInput;
 import com.brarovia.bbm.ShadowBbmCoreService;
 import com.garrobex.ids.ShadowBBIDStorage;
 import com.garrobex.ids.ShadowIDS;
+import com.google.common.base.Optional;
 import com.melralin.Alaskaki;
 import com.melralin.BbmService;
 import com.melralin.messages.Listener;
@@ -124,7 +125,7 @@ public class ReceiversTest {
     @Test
     public void notificationReplyIsSentToItsConversation() throws Exception {
         final List<ProtocolMessage> sent = new ArrayList<>();
-        ((SwitchableConnection) Alaskaki.getMessageStore()).setDelegate(new com.garraro.a.a.o<ProtocolConnection>(new ProtocolConnection() {
+        ((SwitchableConnection) Alaskaki.getMessageStore()).setDelegate(Optional.<ProtocolConnection>of(new ProtocolConnection() {
             public void addListener(Listener listener) { }
             public void removeListener(Listener listener) { }
             public ProtocolState getState() { return null; }

@@ -15,7 +15,7 @@ import com.melralin.async.ObservableListValue;
 import com.melralin.sparselist.SparseList;
 import com.melralin.sparselist.SparseListDispatcher;
 import com.melralin.util.MainThreadExecutor;
-import com.garraro.a.a.o;
+import com.google.common.base.Optional;
 
 import java.util.Map;
 
@@ -55,17 +55,17 @@ public final class ListRepository {
 		} else if (observableMap != null) {
 			output = observableMap.getElement(keyValue);
 		} else {
-			final o<ElementList<T>> loadedList = this.listLoader.getList(key, listItemClass);
+			final Optional<ElementList<T>> loadedList = this.listLoader.getList(key, listItemClass);
 			// When the cached list has no value, an empty entry still waiting for its data (QUEUED) is read
 			// instead.
-			final ListEntry<T> entry = loadedList.b() ? loadedList.c().getEntry(keyValue) : new ListEntry<T>(MapDelegate.QUEUED, listItemClass);
+			final ListEntry<T> entry = loadedList.isPresent() ? loadedList.get().getEntry(keyValue) : new ListEntry<T>(MapDelegate.QUEUED, listItemClass);
 			output = entry.get2();
 		}
 		
 		return (T) output;
 	}
 	
-	public final <T extends ListItem> o<ElementList<T>> getList(final ListKey key, final Class<T> listItemClass) {
+	public final <T extends ListItem> Optional<ElementList<T>> getList(final ListKey key, final Class<T> listItemClass) {
 		return  this.listLoader.getList(key, listItemClass);
 	}
 	
@@ -123,7 +123,7 @@ public final class ListRepository {
 			else if (criteria == null && !descriptor.listable) {
 				throw new IllegalArgumentException("Attempted to request all elements for map-only list type " + key.type);
 			} else {
-				out = new RemoteList<T>(descriptor, key, registry.sender, listItemClass, o.c(criteria));
+				out = new RemoteList<T>(descriptor, key, registry.sender, listItemClass, Optional.fromNullable(criteria));
 				registry.register(editKey, out);
 			}
 		}

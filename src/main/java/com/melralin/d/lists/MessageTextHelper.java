@@ -8,6 +8,7 @@ import android.text.SpannedString;
 import android.text.TextUtils;
 import android.text.format.DateUtils;
 
+import com.google.common.base.Optional;
 import com.melralin.Alaskaki;
 import com.melralin.R;
 import com.melralin.async.ConditionMonitor;
@@ -719,7 +720,7 @@ public final class MessageTextHelper {
         }
     }
 
-    public static com.garraro.a.a.o<Contact2> resolveRequester(Contact group) throws ObservableException {
+    public static Optional<Contact2> resolveRequester(Contact group) throws ObservableException {
         UserDataModel model = Alaskaki.getAdsModel();
         // The requester is returned only when the group has a non-zero regId, the PIN maps to a
         // user with verdict YES, and that user's status is YES; any other case reaches the final
@@ -730,34 +731,34 @@ public final class MessageTextHelper {
             if (pm.verdict == TriState.YES) {
                 Contact2 user = model.getUser(pm.userUri);
                 if (user.status == TriState.YES) {
-                    return com.garraro.a.a.o.b(user);
+                    return Optional.of(user);
                 }
             }
         }
 
         // Nothing found
-        return com.garraro.a.a.o.e();
+        return Optional.absent();
     }
 
-    public static String pickDisplayName(com.garraro.a.a.o<Contact2> user, Contact group) {
+    public static String pickDisplayName(Optional<Contact2> user, Contact group) {
         String displayName = group.displayName;
         // The group's own display name is replaced only by a confirmed contact whose regId equals
         // the group's regId.
-        if (user.b()) {
-            if (user.c().status == TriState.YES
-                    && user.c().isContact) {
-                if (user.c().regId == group.regId) {
-                    displayName = getDisplayName(user.c());
+        if (user.isPresent()) {
+            if (user.get().status == TriState.YES
+                    && user.get().isContact) {
+                if (user.get().regId == group.regId) {
+                    displayName = getDisplayName(user.get());
                 }
             }
         }
         return displayName;
     }
 
-    public static com.garraro.a.a.o<Contact2> loadContactById(long registrationId) {
+    public static Optional<Contact2> loadContactById(long registrationId) {
         UserDataModel userDataModel = Alaskaki.getAdsModel();
         PushRegistrationFilter filter = new PushRegistrationFilter();
-        filter.regId = com.garraro.a.a.o.b(registrationId);
+        filter.regId = Optional.of(registrationId);
         ObservableListValue<Contact2> users = ((UserDataModel) userDataModel).getUsers(filter);
 
         Contact2 result;
@@ -774,7 +775,7 @@ public final class MessageTextHelper {
                 result = users.get().get(0);
             }
         }
-        return com.garraro.a.a.o.c(result);
+        return Optional.fromNullable(result);
     }
 
     public static Contact2 lookupContact(String normalizedPin, UserDataModel model) {

@@ -6,7 +6,7 @@ import com.melralin.messages.Listener;
 import com.melralin.messages.ProtocolMessage;
 import com.melralin.util.FileUtils;
 import com.melralin.util.MutableValue;
-import com.garraro.common.base.Optional;
+import com.google.common.base.Optional;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -49,7 +49,7 @@ public final class ShopFrontListener implements Listener
 						if (value != null)
 						{
 							this.target.setValue(Optional
-									.b(value));
+									.of(value));
 						}
 					}
 				}
@@ -57,7 +57,7 @@ public final class ShopFrontListener implements Listener
 				{
 					BbmLog.logWarning("Failed ShopFront fetching: "
 							+ result);
-					this.target.setValue(Optional.b(new JSONObject()));
+					this.target.setValue(Optional.of(new JSONObject()));
 				}
 				// Removed after any message carrying this cookie, whatever the result. A
 				// JSONException skips this line, so the listener stays attached.
@@ -69,7 +69,7 @@ public final class ShopFrontListener implements Listener
 		catch (final JSONException ex)
 		{
 			BbmLog.logError(ex);
-			this.target.setValue(Optional.b(new JSONObject()));
+			this.target.setValue(Optional.of(new JSONObject()));
 		}
 	}
 

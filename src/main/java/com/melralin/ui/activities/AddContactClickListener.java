@@ -14,7 +14,7 @@ import com.melralin.model.Invitation;
 import com.melralin.model.MessageFactory;
 import com.melralin.model.ObjectStore;
 import com.melralin.d.lists.MessageTextHelper;
-import com.garraro.a.a.o;
+import com.google.common.base.Optional;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,10 +33,10 @@ final class AddContactClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         AppLog.logDebugFor("mPhoneContactAddButton on Click", getClass(), new Object[0]);
-        o<Invitation> invite = mActivity.pendingInvite.get();
+        Optional<Invitation> invite = mActivity.pendingInvite.get();
         // A pending invite wins over both invite paths below.
-        if (invite.b()) {
-            Invitation i = invite.c();
+        if (invite.isPresent()) {
+            Invitation i = invite.get();
             if (TextUtils.isEmpty(i.securityQuestion)) {
                 // This is a pending contact invitation without a secret question,
                 // just accept it
@@ -54,20 +54,20 @@ final class AddContactClickListener implements View.OnClickListener {
         } else {
             // Reached only without a pending invite. A local contact gets the template invite
             // options.
-            o<LocalContact> localContact = mActivity.localContact.get();
-            if (localContact.b()) {
+            Optional<LocalContact> localContact = mActivity.localContact.get();
+            if (localContact.isPresent()) {
                 // Invite this local contact
                 InviteHelper.getInstance((Context) mActivity).showInviteOptionsForTemplate(
-                        localContact.c(), mActivity);
+                        localContact.get(), mActivity);
                 AppLog.logDebugFor("send a LocalContact invite", getClass(), new Object[0]);
             } else {
-                o<Contact2> selectedContact = mActivity.selectedContact.get();
+                Optional<Contact2> selectedContact = mActivity.selectedContact.get();
                 // Neither pending invite nor local contact: invite the selected contact, if there
                 // is one.
-                if (selectedContact.b()) {
+                if (selectedContact.isPresent()) {
                     // Invite the person in this 1:1 conversation
                     InviteHelper inviteHelper = InviteHelper.getInstance((Context) mActivity);
-                    Contact2 receiver = selectedContact.c();
+                    Contact2 receiver = selectedContact.get();
                     // At the contact limit nothing is sent, but the debug line below is still
                     // logged.
                     boolean contactLimitReached = InviteHelper.isContactLimitReached(mActivity);

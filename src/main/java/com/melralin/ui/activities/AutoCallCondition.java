@@ -5,7 +5,7 @@ import com.melralin.async.ObservableException;
 import com.melralin.call.CallManager;
 import com.melralin.model.Contact2;
 import com.melralin.util.TriState;
-import com.garraro.a.a.o;
+import com.google.common.base.Optional;
 
 /**
  * Starts the voice or video call a chat was opened for, once the other party is known.
@@ -21,16 +21,16 @@ final class AutoCallCondition implements Condition {
 
     @Override
     public final boolean isSatisfied() throws ObservableException {
-        o<Contact2> contact = this.activity.contact.get();
-        if (!contact.b()) {
+        Optional<Contact2> contact = this.activity.contact.get();
+        if (!contact.isPresent()) {
             // A loaded conversation without a single other party has no one to call.
             return ((Boolean) this.activity.conversationReady.get()).booleanValue();
         }
         // The other party is waited for while it loads; one that doesn't exist gets no call.
-        if (contact.c().status == TriState.MAYBE) {
+        if (contact.get().status == TriState.MAYBE) {
             return false;
         }
-        CallManager.getInstance(this.activity).startCall(contact.c(), video);
+        CallManager.getInstance(this.activity).startCall(contact.get(), video);
         return true;
     }
 }

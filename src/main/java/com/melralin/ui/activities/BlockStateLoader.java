@@ -4,7 +4,7 @@ import com.melralin.async.Computed;
 import com.melralin.async.ObservableException;
 import com.melralin.call.CallManager;
 import com.melralin.model.Contact2;
-import com.garraro.a.a.o;
+import com.google.common.base.Optional;
 
 final class BlockStateLoader extends Computed {
     final ConversationActivity activity;
@@ -17,8 +17,8 @@ final class BlockStateLoader extends Computed {
     protected final Object compute() throws ObservableException {
         Boolean valueOf;
         CallManager callManager = CallManager.getInstance(this.activity);
-        if (((o) this.activity.contactOptional.get()).b()) {
-            Contact2 contact2 = (Contact2) ((o) this.activity.contactOptional.get()).c();
+        if (((Optional) this.activity.contactOptional.get()).isPresent()) {
+            Contact2 contact2 = (Contact2) ((Optional) this.activity.contactOptional.get()).get();
             valueOf = Boolean.valueOf(callManager.isConnectedToContact(contact2) || callManager.isActiveCallWithContact(contact2));
         } else {
             valueOf = Boolean.valueOf(false);

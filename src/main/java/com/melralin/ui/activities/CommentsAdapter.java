@@ -18,7 +18,7 @@ import com.melralin.ui.InlineImageTextView;
 import com.melralin.ui.StableIdListAdapter;
 import com.melralin.util.DateFormatHelper;
 import com.melralin.util.TriState;
-import com.garraro.a.a.o;
+import com.google.common.base.Optional;
 
 /**
  * Lists the comments of one picture. Items are keyed by comment id, so rows stay stable across
@@ -69,7 +69,7 @@ public final class CommentsAdapter extends StableIdListAdapter {
         Contact contact =
             Alaskaki.getAppModels().groups.getContact(
                 comment.userUri);
-        o<Contact2> resolved =
+        Optional<Contact2> resolved =
             MessageTextHelper
                 .resolveRequester(contact);
         holder.avatarView.setParticipantContent(
@@ -81,11 +81,11 @@ public final class CommentsAdapter extends StableIdListAdapter {
             .setText(MessageTextHelper.pickDisplayName(resolved, contact));
         // Prefer the name of the contact registered under this id, if it exists
         if (contact.regId != 0L) {
-            o<Contact2> resolvedById =
+            Optional<Contact2> resolvedById =
                 MessageTextHelper.loadContactById(contact.regId);
             // The first name is replaced only when the lookup succeeded and that contact exists.
-            if (resolvedById.b() &&
-                resolvedById.c().status == TriState.YES) {
+            if (resolvedById.isPresent() &&
+                resolvedById.get().status == TriState.YES) {
                 holder.nameView.setText(
                     MessageTextHelper.pickDisplayName(resolvedById, contact));
             }

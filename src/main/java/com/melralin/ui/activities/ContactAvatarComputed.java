@@ -1,5 +1,6 @@
 package com.melralin.ui.activities;
 
+import com.google.common.base.Optional;
 import com.melralin.model.Contact2;
 import com.melralin.model.Conversation;
 import com.melralin.async.Computed;
@@ -27,10 +28,10 @@ final class ContactAvatarComputed extends Computed {
          List<String> participants = conversation.participants;
          if(!participants.isEmpty()) {
             Contact2 contact = this.activity.chatService.getUser(conversation.participants.get(0));
-            return com.garraro.a.a.o.b(contact);
+            return Optional.of(contact);
          }
       }
 
-      return com.garraro.a.a.o.e();
+      return Optional.absent();
    }
 }

@@ -4,7 +4,7 @@ import com.melralin.async.Computed;
 import com.melralin.async.ObservableException;
 import com.melralin.model.Contact2;
 import com.melralin.d.lists.MessageTextHelper;
-import com.garraro.a.a.o;
+import com.google.common.base.Optional;
 
 final class ContactIdLoader extends Computed {
     final ConversationActivity activity;
@@ -18,6 +18,6 @@ final class ContactIdLoader extends Computed {
 
     @Override
     protected final Object compute() throws ObservableException {
-        return ((o) this.activity.contactOptional.get()).b() ? o.c(MessageTextHelper.findGroupByName(MessageTextHelper.getFirstRecipient((Contact2) ((o) this.activity.contactOptional.get()).c()))) : o.e();
+        return ((Optional) this.activity.contactOptional.get()).isPresent() ? Optional.fromNullable(MessageTextHelper.findGroupByName(MessageTextHelper.getFirstRecipient((Contact2) ((Optional) this.activity.contactOptional.get()).get()))) : Optional.absent();
     }
 }

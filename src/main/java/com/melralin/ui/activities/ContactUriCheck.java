@@ -4,7 +4,7 @@ import com.melralin.async.Computed;
 import com.melralin.async.ObservableException;
 import com.melralin.model.Contact2;
 import com.melralin.d.lists.MessageTextHelper;
-import com.garraro.a.a.o;
+import com.google.common.base.Optional;
 
 final class ContactUriCheck extends Computed {
     final ConversationActivity activity;
@@ -16,7 +16,7 @@ final class ContactUriCheck extends Computed {
     @Override
     protected final Object compute() throws ObservableException {
         boolean z = false;
-        if (((o) this.activity.contactOptional.get()).b() && MessageTextHelper.isEligibleContact(((Contact2) ((o) this.activity.contactOptional.get()).c()).uri)) {
+        if (((Optional) this.activity.contactOptional.get()).isPresent() && MessageTextHelper.isEligibleContact(((Contact2) ((Optional) this.activity.contactOptional.get()).get()).uri)) {
             z = true;
         }
         return Boolean.valueOf(z);

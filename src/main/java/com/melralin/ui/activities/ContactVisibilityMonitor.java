@@ -1,5 +1,6 @@
 package com.melralin.ui.activities;
 
+import com.google.common.base.Optional;
 import com.melralin.Alaskaki;
 import com.melralin.model.Contact2;
 import com.melralin.async.ObservableException;
@@ -22,10 +23,10 @@ final class ContactVisibilityMonitor extends ObservableMonitor {
     */
    @Override
    protected final void evaluate() throws ObservableException {
-      com.garraro.a.a.o contact = (com.garraro.a.a.o)this.activity.contactSource.get();
-      if(contact.b()) {
+      Optional contact = (Optional)this.activity.contactSource.get();
+      if(contact.isPresent()) {
          // link state is keyed by contact uri and conversation uri
-         String linkKey = ((Contact2)contact.c()).uri + "|" + this.activity.conversationUri;
+         String linkKey = ((Contact2)contact.get()).uri + "|" + this.activity.conversationUri;
          boolean linked;
          if(Alaskaki.getAdsModel().getLinkState(linkKey) == TriState.YES) {
             linked = true;

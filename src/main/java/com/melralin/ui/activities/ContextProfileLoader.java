@@ -3,7 +3,7 @@ package com.melralin.ui.activities;
 import com.melralin.async.Computed;
 import com.melralin.async.ObservableException;
 import com.melralin.model.Conversation;
-import com.garraro.a.a.o;
+import com.google.common.base.Optional;
 
 import java.util.List;
 
@@ -19,9 +19,9 @@ final class ContextProfileLoader extends Computed {
         if (((Boolean) this.activity.isMultiParty.get()).booleanValue()) {
             List list = ((Conversation) this.activity.conversationState.get()).participants;
             if (!(list == null || list.isEmpty())) {
-                return o.b(this.activity.objectStore.getUser((String) list.get(0)));
+                return Optional.of(this.activity.objectStore.getUser((String) list.get(0)));
             }
         }
-        return o.e();
+        return Optional.absent();
     }
 }

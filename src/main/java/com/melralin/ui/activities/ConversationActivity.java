@@ -87,7 +87,7 @@ import com.melralin.ui.MaxLengthTextWatcher;
 import com.melralin.ui.TimebombState;
 import com.melralin.util.ObservableValue;
 import com.melralin.util.TriState;
-import com.garraro.a.a.o;
+import com.google.common.base.Optional;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -152,10 +152,10 @@ public class ConversationActivity extends ChildActivity {
     /**
      * The other party of a conversation with one participant, under the names the helpers use.
      */
-    Computed<o<Contact2>> contact;
-    Computed<o<Contact2>> contactOptional;
-    Computed<o<Contact2>> selectedContact;
-    Computed<o<Contact2>> otherParty;
+    Computed<Optional<Contact2>> contact;
+    Computed<Optional<Contact2>> contactOptional;
+    Computed<Optional<Contact2>> selectedContact;
+    Computed<Optional<Contact2>> otherParty;
     /**
      * True for a conversation with one other participant that is neither a channel nor a chat with
      * oneself.
@@ -190,10 +190,10 @@ public class ConversationActivity extends ChildActivity {
      * single other party.
      */
     Computed<Integer> membershipState;
-    Computed<o<Invitation>> pendingInvite;
-    Computed<o<Invitation>> incomingInvite;
-    Computed<o<LocalContact>> localContact;
-    final ObservableValue<o<BaseToolbarView>> toolbarView = new ObservableValue<o<BaseToolbarView>>(o.<BaseToolbarView>e());
+    Computed<Optional<Invitation>> pendingInvite;
+    Computed<Optional<Invitation>> incomingInvite;
+    Computed<Optional<LocalContact>> localContact;
+    final ObservableValue<Optional<BaseToolbarView>> toolbarView = new ObservableValue<Optional<BaseToolbarView>>(Optional.<BaseToolbarView>absent());
 
     ObservableMonitor titleMonitor;
     ObservableMonitor contactMonitor;
@@ -778,7 +778,7 @@ public class ConversationActivity extends ChildActivity {
      * Screenshots are reported only in a 1:1 chat with protection active.
      */
     final boolean canReportScreenshot() {
-        return isContactMode.get() && contact.get().b() && ProtectionUtils.isProtectionActive(contact.get().c());
+        return isContactMode.get() && contact.get().isPresent() && ProtectionUtils.isProtectionActive(contact.get().get());
     }
 
     final void refreshConversation() {
@@ -847,9 +847,9 @@ public class ConversationActivity extends ChildActivity {
         view.addAttachment(new AttachmentItem(R.drawable.selector_quick_attachment_location,
                 R.string.attach_list_location, new AttachLocationClickListener(this)));
         view.addAttachment(new AttachmentItem(R.drawable.ic_attach_contacts, R.string.attach_list_contact, new AttachContactClickListener(this)));
-        o<Contact2> other = contact.get();
-        if (other.b()) {
-            new ShareItemListTask(this, view, other.c()).start();
+        Optional<Contact2> other = contact.get();
+        if (other.isPresent()) {
+            new ShareItemListTask(this, view, other.get()).start();
         }
         return view;
     }
@@ -1039,11 +1039,11 @@ public class ConversationActivity extends ChildActivity {
     }
 
     static boolean isProtectionChanged(ConversationActivity activity) {
-        o<Contact2> other = activity.contact.get();
-        if (!other.b()) {
+        Optional<Contact2> other = activity.contact.get();
+        if (!other.isPresent()) {
             return false;
         }
-        boolean enabled = ProtectionUtils.isProtectionEnabled(other.c());
+        boolean enabled = ProtectionUtils.isProtectionEnabled(other.get());
         if (enabled != activity.protectionEnabled) {
             activity.protectionEnabled = enabled;
             return true;

@@ -7,7 +7,7 @@ import com.melralin.call.CallManager;
 import com.melralin.call.CallStateListener;
 import com.melralin.model.Contact2;
 import com.melralin.ui.voice.activities.InCallActivity;
-import com.garraro.a.a.o;
+import com.google.common.base.Optional;
 
 final class ConversationCallListener implements CallStateListener {
     final ConversationActivity conversation;
@@ -33,14 +33,14 @@ final class ConversationCallListener implements CallStateListener {
     }
 
     /**
-     * The in-call screen opens only when optional.b() is true, with the contact URI in user_uri.
+     * The in-call screen opens only when optional.isPresent() is true, with the contact URI in user_uri.
      */
     @Override
     public final void onReject() {
         Intent intent = new Intent(conversation, InCallActivity.class);
-        o optional = (o) conversation.contact.get2();
-        if (optional.b()) {
-            intent.putExtra("user_uri", ((Contact2) optional.c()).uri);
+        Optional optional = (Optional) conversation.contact.get2();
+        if (optional.isPresent()) {
+            intent.putExtra("user_uri", ((Contact2) optional.get()).uri);
             AppLog.logGesture("Open in call activity", ConversationActivity.class);
             conversation.startActivity(intent);
         }

@@ -4,7 +4,7 @@ import com.melralin.async.ObservableException;
 import com.melralin.async.ObservableMonitor;
 import com.melralin.model.Contact2;
 import com.melralin.util.ProtectionUtils;
-import com.garraro.core.base.Optional;
+import com.google.common.base.Optional;
 
 /**
  * Conversation ui state checker
@@ -24,7 +24,7 @@ final class ConversationCheckTask extends ObservableMonitor {
      */
     @Override
     protected void evaluate() throws ObservableException {
-        final com.garraro.a.a.o<Contact2> contact = conversation.contactSource.get();
+        final Optional<Contact2> contact = conversation.contactSource.get();
 
         if (contact.isPresent()
                 && ProtectionUtils

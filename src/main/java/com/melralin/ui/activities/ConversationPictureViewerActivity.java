@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.ProgressBar;
 
+import com.google.common.base.Optional;
 import com.melralin.Alaskaki;
 import com.melralin.R;
 import com.melralin.async.Computed;
@@ -55,7 +56,7 @@ public final class ConversationPictureViewerActivity extends ChildActivity imple
      */
     final ObservableValue<String> pictureKey = new ObservableValue<>("");
 
-    private com.garraro.a.a.o<Boolean> shareDisabled = com.garraro.a.a.o.e();
+    private Optional<Boolean> shareDisabled = Optional.absent();
 
     // Picture the menu actions apply to
     MessagePicturePair currentPicture;
@@ -86,7 +87,7 @@ public final class ConversationPictureViewerActivity extends ChildActivity imple
             // stored key rather than the launch key.
             groupUri = savedInstanceState.getString("groupUri");
             pictureKey.setValue(savedInstanceState.getString("pictureKey"));
-            shareDisabled = com.garraro.a.a.o.b(savedInstanceState.getBoolean("disableShare",
+            shareDisabled = Optional.of(savedInstanceState.getBoolean("disableShare",
                     Boolean.FALSE.booleanValue()));
         }
 
@@ -124,14 +125,14 @@ public final class ConversationPictureViewerActivity extends ChildActivity imple
             readOnly = getIntent().getBooleanExtra("readOnly", false);
         }
 
-        if (!shareDisabled.b()) {
-            shareDisabled = com.garraro.a.a.o.b(
+        if (!shareDisabled.isPresent()) {
+            shareDisabled = Optional.of(
                     intent.getBooleanExtra("disableShare", false));
         }
 
         // FLAG_SECURE keeps the window out of screenshots and non-secure displays whenever the
         // share-disabled value or readOnly holds.
-        if (shareDisabled.c()|| readOnly) {
+        if (shareDisabled.get()|| readOnly) {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
         }
 
@@ -214,7 +215,7 @@ public final class ConversationPictureViewerActivity extends ChildActivity imple
 
         // Save the share disabled state
         outState.putBoolean("disableShare",
-                shareDisabled.c().booleanValue());
+                shareDisabled.get().booleanValue());
 
         super.onSaveInstanceState(outState);
     }
@@ -224,7 +225,7 @@ public final class ConversationPictureViewerActivity extends ChildActivity imple
         boolean v = false;
         // Share, save and set-as are always shown or hidden together, and readOnly hides all three
         // regardless of the share state.
-        if (!shareDisabled.b()|| !shareDisabled.c().booleanValue()) {
+        if (!shareDisabled.isPresent()|| !shareDisabled.get().booleanValue()) {
             v = true;
         }
 

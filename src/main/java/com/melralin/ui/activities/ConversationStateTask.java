@@ -11,7 +11,7 @@ import com.melralin.model.Contact2;
 import com.melralin.model.PairingRequest;
 import com.melralin.ui.dateofbirth.KeyExchangeDialog;
 import com.melralin.util.ProtectionUtils;
-import com.garraro.a.a.o;
+import com.google.common.base.Optional;
 
 /**
  * In contact mode, keeps the contact header and the protection UI in step with the latest key
@@ -28,13 +28,13 @@ final class ConversationStateTask extends ObservableMonitor {
     @Override
     protected final void evaluate() throws ObservableException {
         PairingRequest pairingRequest;
-        // Does nothing outside contact mode or when optional.b() is false.
+        // Does nothing outside contact mode or when optional.isPresent() is false.
         if (((Boolean) conversation.isContactMode.get2()).booleanValue()) {
-            o optional = (o) conversation.contact.get2();
-            if (optional.b()) {
+            Optional optional = (Optional) conversation.contact.get2();
+            if (optional.isPresent()) {
                 // The header is set up only while contactInitialized is false.
                 if (!conversation.contactInitialized) {
-                    ConversationActivity.initContactHeader(conversation, (Contact2) optional.c());
+                    ConversationActivity.initContactHeader(conversation, (Contact2) optional.get());
                 }
                 ObservableListValue userKeyExchanges = conversation.dataModel.getUserKeyExchanges();
                 // A pending list skips the rest, so neither protection changes nor the menu
@@ -46,7 +46,7 @@ final class ConversationStateTask extends ObservableMonitor {
                     // equal timestamps the first wins, e.g. 5, 9, 9 picks the first 9.
                     long latestTimestamp = 0;
                     for (PairingRequest candidate : (List<PairingRequest>) userKeyExchanges.get2()) {
-                        if (candidate.userUri.equals(((Contact2) optional.c()).uri) && candidate.timestamp > latestTimestamp) {
+                        if (candidate.userUri.equals(((Contact2) optional.get()).uri) && candidate.timestamp > latestTimestamp) {
                             latestTimestamp = candidate.timestamp;
                             pairingRequest = candidate;
                         } else {
@@ -62,7 +62,7 @@ final class ConversationStateTask extends ObservableMonitor {
                         boolean inProgress = (latestRequest == null || !ProtectionUtils.isExchangeInProgress(latestRequest)) ? false : true;
                         if (conversation.passphraseRequired) {
                             if (inProgress) {
-                                ConversationActivity.updateProtectionUi(conversation, conversation.isActivityVisible(), latestRequest, (Contact2) optional.c());
+                                ConversationActivity.updateProtectionUi(conversation, conversation.isActivityVisible(), latestRequest, (Contact2) optional.get());
                                 if (ProtectionUtils.isExchangeWaiting(latestRequest)) {
                                     // A passphrase passed in the launching intent accepts the
                                     // exchange directly; without one the user is asked for it.
@@ -74,7 +74,7 @@ final class ConversationStateTask extends ObservableMonitor {
                                     }
                                 }
                             } else if (conversation.isActivityVisible()) {
-                                ConversationActivity.updateProtectionUi(conversation, true, latestRequest, (Contact2) optional.c());
+                                ConversationActivity.updateProtectionUi(conversation, true, latestRequest, (Contact2) optional.get());
                                 // With no exchange, or one that has not failed, the passphrase
                                 // dialog opens without one; a failed one only shows a pending tip
                                 // not yet shown.
@@ -83,15 +83,15 @@ final class ConversationStateTask extends ObservableMonitor {
                                 } else if (ProtectionUtils.isExchangeFailed(latestRequest) && !conversation.tipShown && conversation.hasPendingTip()) {
                                     conversation.showPendingTip();
                                 }
-                            } else if (ProtectionUtils.isProtectionEnabled((Contact2) optional.c())) {
+                            } else if (ProtectionUtils.isProtectionEnabled((Contact2) optional.get())) {
                                 // While the activity is hidden and the contact has protection
                                 // enabled, the accept prompt is shown instead.
-                                ConversationActivity.promptAcceptProtection(conversation, (Contact2) optional.c());
+                                ConversationActivity.promptAcceptProtection(conversation, (Contact2) optional.get());
                             }
                         } else {
                             // Without a passphrase, the UI updates first and the protection dialog
                             // follows the same in-progress, visible and hidden split.
-                            ConversationActivity.updateProtectionUi(conversation, conversation.isActivityVisible(), latestRequest, (Contact2) optional.c());
+                            ConversationActivity.updateProtectionUi(conversation, conversation.isActivityVisible(), latestRequest, (Contact2) optional.get());
                             if (inProgress) {
                                 if (ProtectionUtils.isExchangeWaiting(latestRequest)) {
                                     ConversationActivity.showProtectionDialog(conversation, false, latestRequest);

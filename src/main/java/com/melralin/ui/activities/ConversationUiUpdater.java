@@ -12,7 +12,7 @@ import com.melralin.ui.widget.TechTipPopup;
 import com.melralin.util.CommonUtils;
 import com.melralin.util.ConversationTipDismissListener;
 import com.melralin.util.TriState;
-import com.garraro.a.a.o;
+import com.google.common.base.Optional;
 
 /**
  * Once the conversation settles, it shows the outer-circle tip, focuses the input, or falls back
@@ -33,7 +33,7 @@ final class ConversationUiUpdater implements Condition {
             return true;
         }
         Conversation conversation = (Conversation) this.activity.conversationState.get();
-        o optional = (o) this.activity.contactOptional.get();
+        Optional optional = (Optional) this.activity.contactOptional.get();
         boolean booleanValue = ((Boolean) this.activity.isContactConversation.get()).booleanValue();
         if (conversation != null) {
             boolean z2 = this.activity.prefs.getBoolean("has_shown_privacy_and_control_tutorial", false);
@@ -64,7 +64,7 @@ final class ConversationUiUpdater implements Condition {
                         tipPopup.setOnDismissListener(new ConversationTipDismissListener());
                         tipPopup.show(decorView);
                         conversationActivity.tipDialog = tipPopup;
-                    } else if (!(this.activity.messageEdit == null || ConversationActivity.access$11100(this.activity, (Contact2) optional.d()))) {
+                    } else if (!(this.activity.messageEdit == null || ConversationActivity.access$11100(this.activity, (Contact2) optional.orNull()))) {
                         // The third argument is true only when the conversation has no messages.
                         if (conversation.numMessages != 0) {
                             z = false;

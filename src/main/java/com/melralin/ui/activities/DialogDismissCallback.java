@@ -1,10 +1,11 @@
 package com.melralin.ui.activities;
 
+import com.google.common.base.Optional;
 import com.melralin.ui.dateofbirth.DialogCallback;
 import com.melralin.ui.dateofbirth.CloudDirectoryDialog;
 
 /**
- * The value from chatDialog.c() must be a CloudDirectoryDialog, or the cast throws ClassCastException.
+ * The value from chatDialog.get() must be a CloudDirectoryDialog, or the cast throws ClassCastException.
  */
 final class DialogDismissCallback implements DialogCallback
 {
@@ -18,10 +19,10 @@ final class DialogDismissCallback implements DialogCallback
     @Override
     public final void onAccepted()
     {
-        if (activity.chatDialog.b())
+        if (activity.chatDialog.isPresent())
         {
-            ((CloudDirectoryDialog) activity.chatDialog.c()).dismiss();
-            activity.chatDialog = com.garraro.a.a.o.e();
+            ((CloudDirectoryDialog) activity.chatDialog.get()).dismiss();
+            activity.chatDialog = Optional.absent();
         }
     }
 }

@@ -13,7 +13,7 @@ import com.melralin.bali.ui.main.base.ChildActivity;
 import com.melralin.model.ObjectStore;
 import com.melralin.model.UpdateMarker;
 import com.melralin.model.UpdateQuery;
-import com.garraro.core.util.Optional;
+import com.google.common.base.Optional;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;

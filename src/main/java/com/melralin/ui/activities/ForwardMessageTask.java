@@ -13,7 +13,7 @@ import com.melralin.model.Contact2;
 import com.melralin.d.lists.MessageTextHelper;
 import com.melralin.util.DateUtilsCompat;
 import com.melralin.util.TriState;
-import com.garraro.core.util.Optional;
+import com.google.common.base.Optional;
 
 /**
  * Builds the forwarded-message text and starts the forward intent once the sender data has loaded.

@@ -15,7 +15,7 @@ import com.melralin.model.DrawableHolder;
 import com.melralin.model.ImageLoaders;
 import com.melralin.ui.AvatarView;
 import com.melralin.ui.LegacyObservingAdapter;
-import com.garraro.common.base.Optional;
+import com.google.common.base.Optional;
 
 public final class GroupAdminAddAdapter extends LegacyObservingAdapter
 {

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.google.common.base.Optional;
 import com.melralin.messaging.ContactField;
 import com.melralin.messaging.SyncTask;
 import com.melralin.util.ChannelUtils;
@@ -65,7 +66,7 @@ final class InAppSearchItemClickListener extends Object implements AdapterView.O
                 break;
             }
             case 106:
-                ChannelUtils.requestChannelDefault(this.activity, synctask.content.channelUri, com.garraro.a.a.o.e());
+                ChannelUtils.requestChannelDefault(this.activity, synctask.content.channelUri, Optional.absent());
                 break;
             default:
                 break;

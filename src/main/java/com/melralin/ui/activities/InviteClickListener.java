@@ -6,7 +6,7 @@ import com.melralin.iceberg.LocalContact;
 import com.melralin.model.Contact2;
 import com.melralin.d.lists.MessageTextHelper;
 import com.melralin.util.chat.BlockContactTask;
-import com.garraro.a.a.o;
+import com.google.common.base.Optional;
 
 /**
  * Blocks and invites the selected contact through BlockContactTask; nothing happens without a
@@ -21,18 +21,18 @@ final class InviteClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        o<Contact2> selectedContact = activity.selectedContact.get();
+        Optional<Contact2> selectedContact = activity.selectedContact.get();
 
-        if (selectedContact.b()) {
-            LocalContact localContact = activity.localContact.get().d();
+        if (selectedContact.isPresent()) {
+            LocalContact localContact = activity.localContact.get().orNull();
             final String recipient;
             final long registrationId;
 
             // Name and registration id come from the linked local contact when there is one,
             // otherwise from the selected contact.
             if (localContact == null) {
-                recipient = MessageTextHelper.getDisplayName(activity.selectedContact.get().c());
-                registrationId = activity.selectedContact.get().c().regId;
+                recipient = MessageTextHelper.getDisplayName(activity.selectedContact.get().get());
+                registrationId = activity.selectedContact.get().get().regId;
             } else {
                 recipient = localContact.name;
                 registrationId = localContact.registrationId;
@@ -43,7 +43,7 @@ final class InviteClickListener implements View.OnClickListener {
             // The PIN always comes from the selected contact, even when the name and id came from
             // the local contact.
             BlockContactTask task = new BlockContactTask(activity,
-                    recipient, MessageTextHelper.getFirstRecipient(activity.selectedContact.get().c()),
+                    recipient, MessageTextHelper.getFirstRecipient(activity.selectedContact.get().get()),
                     registrationId,
                     new InviteResultCallback(this, recipientNameCopy));
             // InviteResultCallback sends the invite when the task reports back.

@@ -6,7 +6,7 @@ import com.melralin.async.ObservableMonitor;
 import com.melralin.model.Contact2;
 import com.melralin.model.Invitation;
 import com.melralin.util.TriState;
-import com.garraro.a.a.o;
+import com.google.common.base.Optional;
 
 import java.util.List;
 
@@ -39,8 +39,8 @@ final class InviteStateRefresher extends ObservableMonitor {
         // Header top padding follows the button's label line while the button shows; the
         // observed height runs this again when a layout pass changes it.
         this.activity.contactHeader.setPadding(this.activity.contactHeader.getPaddingLeft(), booleanValue ? this.activity.addContactLabelHeight.get().intValue() : 0, this.activity.contactHeader.getPaddingRight(), this.activity.contactHeader.getPaddingBottom());
-        if (((Boolean) this.activity.isContactConversation.get()).booleanValue() && ((o) this.activity.contactOptional.get()).b()) {
-            Contact2 contact2 = (Contact2) ((o) this.activity.contactOptional.get()).c();
+        if (((Boolean) this.activity.isContactConversation.get()).booleanValue() && ((Optional) this.activity.contactOptional.get()).isPresent()) {
+            Contact2 contact2 = (Contact2) ((Optional) this.activity.contactOptional.get()).get();
             // The invitation scan runs only once the list is loaded; while it is pending, control
             // falls through to the incoming-invite check.
             if (!this.activity.objectStore.getOutgoingInvitations().isPending()) {
@@ -59,7 +59,7 @@ final class InviteStateRefresher extends ObservableMonitor {
             }
             // An incoming invite switches to accept wording and hides the pending view; the label's
             // click listener and clickable state are left as they were.
-            if (((o) this.activity.incomingInvite.get()).b()) {
+            if (((Optional) this.activity.incomingInvite.get()).isPresent()) {
                 this.activity.addContactLabel.setText(R.string.message_button_accept);
                 this.activity.inviteStatusLabel.setText(R.string.invitation_received);
                 this.activity.inviteStatusLabel.setVisibility(0);

@@ -1,5 +1,6 @@
 package com.melralin.ui.activities;
 
+import com.google.common.base.Optional;
 import com.melralin.Alaskaki;
 import com.melralin.BbmLog;
 import com.melralin.ads.AdSlotType;
@@ -68,7 +69,7 @@ final class JoinAdsChannelMonitor extends ConditionMonitor {
         activity.adData.channelUri);
       ChannelUtils.requestChannelDefault(activity
         , activity.adData.channelUri
-        , com.garraro.a.a.o.b(SubscribeReason.Ad));
+        , Optional.of(SubscribeReason.Ad));
       AdUtils.removeAd(activity.adData.id);
       activity.finish(); // go back to previous screen.
     } else {

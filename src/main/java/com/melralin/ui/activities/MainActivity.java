@@ -76,7 +76,7 @@ import com.melralin.util.directory.DirectoryInviteTask;
 import com.melralin.util.directory.DirectoryParser;
 import com.melralin.util.image.ImageUtil;
 import com.brata.SponsorV3;
-import com.garraro.a.a.o;
+import com.google.common.base.Optional;
 import com.garraro.a.f.a.p;
 import com.garraro.a.f.a.s;
 import com.startapp.android.publish.ads.splash.SplashConfig;
@@ -132,9 +132,9 @@ public final class MainActivity extends ChildActivity implements android.support
     public ServicesAssetsLoader adsMonitor;
 
     boolean rateDialogPending = false;
-    o<AvatarPromptDialog> permissionDialog = o.e();
-    o<android.support.v7.a.ac> rateDialog = o.e();
-    o<DateOfBirthDialog> progressDialog = o.e();
+    Optional<AvatarPromptDialog> permissionDialog = Optional.absent();
+    Optional<android.support.v7.a.ac> rateDialog = Optional.absent();
+    Optional<DateOfBirthDialog> progressDialog = Optional.absent();
     boolean startupHandled = false;
     private InviteBatchTask multiSelectTask = null;
     public final ObservableVar<Boolean> foregroundState = new ObservableVar<Boolean>(false);
@@ -160,7 +160,7 @@ public final class MainActivity extends ChildActivity implements android.support
 
     private final ObservableMonitor lifecycleMonitorZ = new RateNotificationTask(this);
 
-    o<CloudDirectoryDialog> chatDialog = o.e();
+    Optional<CloudDirectoryDialog> chatDialog = Optional.absent();
 
     private final ObservableMonitor lifecycleMonitorAb = new PendingTransferTask(this);
 
@@ -170,7 +170,7 @@ public final class MainActivity extends ChildActivity implements android.support
     private ObservableMonitor permissionMonitorAc =
             new ContactsSyncTask(this);
     // Tracks the ongoing notification explanation dialog
-    o<BaseInfoDialogFragment> ongoingDialog = o.e();
+    Optional<BaseInfoDialogFragment> ongoingDialog = Optional.absent();
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -368,7 +368,7 @@ public final class MainActivity extends ChildActivity implements android.support
         JSONObject value = new JSONObject();
         JSONObject setting = new JSONObject();
         List<JSONObject> list = new LinkedList<>();
-        activity.rateDialog = o.e();
+        activity.rateDialog = Optional.absent();
         try {
             value.put("enabled", enabled);
             if (timestamp != 0L) {
@@ -391,7 +391,7 @@ public final class MainActivity extends ChildActivity implements android.support
 
     static void access$3600(MainActivity activity) {
         DateOfBirthDialog dialog = new DateOfBirthDialog(activity, true);
-        activity.progressDialog = o.b(dialog);
+        activity.progressDialog = Optional.of(dialog);
         dialog.show();
     }
 
@@ -439,7 +439,7 @@ public final class MainActivity extends ChildActivity implements android.support
      * The feedback (rate) dialog closed: no dialog is held any more.
      */
     final void onFeedbackDialogClosed() {
-        rateDialog = o.e();
+        rateDialog = Optional.absent();
     }
 
     static ConditionMonitor access$3900(MainActivity activity) {
@@ -452,7 +452,7 @@ public final class MainActivity extends ChildActivity implements android.support
         long nextDisplayTime = Alaskaki.getAppModels().store.getGlobal("rateBbmNotification").getValueObject()
                 .optLong("nextDisplayTime");
         long now = System.currentTimeMillis() / 1000L;
-        if (activity.rateDialogPending && now > nextDisplayTime && !activity.rateDialog.b()) {
+        if (activity.rateDialogPending && now > nextDisplayTime && !activity.rateDialog.isPresent()) {
             ArrayList list = new ArrayList<>();
             list.add(activity.getString(R.string.rate_my_app_rate_now));
             list.add(activity.getString(R.string.rate_my_app_provide_feedback));
@@ -470,18 +470,18 @@ public final class MainActivity extends ChildActivity implements android.support
             optionsList.setOnItemClickListener(new MenuChoiceClickListener(activity, now, dialog));
             dialog.setOnKeyListener(new DialogBackKeyListener(activity, now));
             dialog.setCancelable(false);
-            activity.rateDialog = o.b(dialog);
-            activity.rateDialog.c().show();
+            activity.rateDialog = Optional.of(dialog);
+            activity.rateDialog.get().show();
         }
     }
 
     static void access$4200(MainActivity activity) {
-        if (!activity.chatDialog.b()) {
+        if (!activity.chatDialog.isPresent()) {
             CloudDirectoryDialog dialog = CloudDirectoryDialog.newInstance();
             dialog.listener = new DialogDismissCallback(activity);
-            activity.chatDialog = o.b(dialog);
-            if (activity.chatDialog.b() && !activity.isFinishing()) {
-                activity.chatDialog.c().showOnce(activity);
+            activity.chatDialog = Optional.of(dialog);
+            if (activity.chatDialog.isPresent() && !activity.isFinishing()) {
+                activity.chatDialog.get().showOnce(activity);
             }
         }
     }
@@ -557,31 +557,31 @@ public final class MainActivity extends ChildActivity implements android.support
     public final void onDestroy() {
         super.onDestroy();
 
-        if (progressDialog.b()) {
-            if (progressDialog.c().isShowing()) {
-                progressDialog.c().dismiss();
-                progressDialog = o.e();
+        if (progressDialog.isPresent()) {
+            if (progressDialog.get().isShowing()) {
+                progressDialog.get().dismiss();
+                progressDialog = Optional.absent();
             }
         }
 
-        if (ongoingDialog.b()) {
-            if (ongoingDialog.c().isAdded()) {
-                ongoingDialog.c().dismiss();
-                ongoingDialog = o.e();
+        if (ongoingDialog.isPresent()) {
+            if (ongoingDialog.get().isAdded()) {
+                ongoingDialog.get().dismiss();
+                ongoingDialog = Optional.absent();
             }
         }
 
-        if (rateDialog.b()) {
-            if (rateDialog.c().isShowing()) {
-                rateDialog.c().dismiss();
-                rateDialog = o.e();
+        if (rateDialog.isPresent()) {
+            if (rateDialog.get().isShowing()) {
+                rateDialog.get().dismiss();
+                rateDialog = Optional.absent();
             }
         }
 
-        if (chatDialog.b()) {
-            if (chatDialog.c().isAdded()) {
-                chatDialog.c().dismiss();
-                chatDialog = o.e();
+        if (chatDialog.isPresent()) {
+            if (chatDialog.get().isAdded()) {
+                chatDialog.get().dismiss();
+                chatDialog = Optional.absent();
             }
         }
 
@@ -952,7 +952,7 @@ public final class MainActivity extends ChildActivity implements android.support
         // Show the ongoing notification dialog on resume, because the setup wizard is an activity and
         // the user might choose to opt out while we are in the background.
         if (showOngoingNotificationExplanation) {
-            if (Alaskaki.getSettings().showOngoingNotificationExplanation() && !ongoingDialog.b()) {
+            if (Alaskaki.getSettings().showOngoingNotificationExplanation() && !ongoingDialog.isPresent()) {
                 BaseInfoDialogFragment dialogFragment = BaseInfoDialogFragment.newInstance(false);
                 BaseInfoDialogFragment configuredFragment = dialogFragment
                         .setTitleRes(R.string.app_name)
@@ -963,10 +963,10 @@ public final class MainActivity extends ChildActivity implements android.support
                 configuredFragment.setNegativeButtonRes(R.string.ok).negativeListener =
                         new OngoingNotificationDialogListener(this);
                 // Assign and show the ongoing dialog.
-                ongoingDialog = o.b(dialogFragment);
-                if (ongoingDialog.b()) {
+                ongoingDialog = Optional.of(dialogFragment);
+                if (ongoingDialog.isPresent()) {
                     if (!isFinishing()) {
-                        ongoingDialog.c().showDialog(this);
+                        ongoingDialog.get().showDialog(this);
                     }
                 }
             }
@@ -1045,10 +1045,10 @@ public final class MainActivity extends ChildActivity implements android.support
 
 
     private void dismissPermissionDialog() {
-        if (permissionDialog.b()) {
-            AvatarPromptDialog dialog = permissionDialog.c();
+        if (permissionDialog.isPresent()) {
+            AvatarPromptDialog dialog = permissionDialog.get();
             dialog.dismiss();
-            permissionDialog = o.e();
+            permissionDialog = Optional.absent();
         }
     }
 

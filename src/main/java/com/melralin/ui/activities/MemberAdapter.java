@@ -16,7 +16,7 @@ import com.melralin.model.DrawableHolder;
 import com.melralin.model.ImageLoaders;
 import com.melralin.ui.AvatarView;
 import com.melralin.ui.LegacyObservingAdapter;
-import com.garraro.a.a.o;
+import com.google.common.base.Optional;
 
 /**
  * Shows group members with avatar, name and an admin badge.
@@ -60,13 +60,13 @@ public final class MemberAdapter extends LegacyObservingAdapter {
             activity.dataStore
                 .getContact(member.userUri);
         
-        o<ObservableValue<DrawableHolder>> avatarObservable =
+        Optional<ObservableValue<DrawableHolder>> avatarObservable =
             ImageLoaders.loadForContact(activity.getResources(), member);
         
         // Both branches set the avatar, so a recycled row never keeps the previous member's image.
-        if (avatarObservable.b()) {
+        if (avatarObservable.isPresent()) {
             ObservableValue<DrawableHolder> avatarValue =
-                avatarObservable.c();
+                avatarObservable.get();
             DrawableHolder avatarHolder = avatarValue.get2();
             holder.avatarView.setContent(avatarHolder);
         } else {

@@ -17,10 +17,10 @@ final class MembershipStateLoader extends Computed {
 
     @Override
     protected final Object compute() throws ObservableException {
-        if (!((Boolean) this.activity.isContactMode.get()).booleanValue() || !this.activity.contact.get().b()) {
+        if (!((Boolean) this.activity.isContactMode.get()).booleanValue() || !this.activity.contact.get().isPresent()) {
             return Integer.valueOf(2);
         }
-        Contact2 contact = this.activity.contact.get().c();
+        Contact2 contact = this.activity.contact.get().get();
         return Integer.valueOf(contact.isContact ? 1 : 0);
     }
 }

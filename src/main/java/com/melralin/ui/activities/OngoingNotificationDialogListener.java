@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
+import com.google.common.base.Optional;
 import com.melralin.AppLog;
 import com.melralin.ui.dateofbirth.BaseInfoDialogFragment;
 
@@ -26,9 +27,9 @@ final class OngoingNotificationDialogListener implements DialogInterface.OnClick
         editor.apply();
         // The dialog is dismissed and the field replaced only when b() is true. Otherwise the
         // field is left as it was.
-        if (activity.ongoingDialog.b()) {
-            ((BaseInfoDialogFragment)activity.ongoingDialog.c()).dismiss();
-            activity.ongoingDialog = com.garraro.a.a.o.e();
+        if (activity.ongoingDialog.isPresent()) {
+            ((BaseInfoDialogFragment)activity.ongoingDialog.get()).dismiss();
+            activity.ongoingDialog = Optional.absent();
         }
     }
 }

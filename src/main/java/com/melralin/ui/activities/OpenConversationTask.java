@@ -7,7 +7,7 @@ import com.melralin.model.Message2;
 import com.melralin.model.SubscribeReason;
 import com.melralin.util.ChannelUtils;
 import com.melralin.util.TriState;
-import com.garraro.a.a.o;
+import com.google.common.base.Optional;
 
 /**
  * Opens the invited channel for a clicked invitation message once its decision is known.
@@ -30,7 +30,7 @@ final class OpenConversationTask implements Condition {
             ConversationActivity activity = owner.conversation;
             String channelUri = invitation.channelUri;
             String conversationUri = owner.conversation.conversationUri;
-            ChannelUtils.startChannelRequest(activity, channelUri, false, o.b(SubscribeReason.SocialInvitation), ChannelInvokeType.NONE, false);
+            ChannelUtils.startChannelRequest(activity, channelUri, false, Optional.of(SubscribeReason.SocialInvitation), ChannelInvokeType.NONE, false);
             return true;
         }
         return false;

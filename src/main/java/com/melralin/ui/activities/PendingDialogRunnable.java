@@ -1,5 +1,6 @@
 package com.melralin.ui.activities;
 
+import com.google.common.base.Optional;
 import com.melralin.ui.dateofbirth.AvatarPromptDialog;
 
 final class PendingDialogRunnable implements Runnable {
@@ -13,7 +14,7 @@ final class PendingDialogRunnable implements Runnable {
     public final void run() {
         AvatarPromptDialog dialog = new AvatarPromptDialog(task.activity);
         // The dialog is stored in permissionDialog before it is shown.
-        task.activity.permissionDialog = com.garraro.a.a.o.b(dialog);
+        task.activity.permissionDialog = Optional.of(dialog);
         dialog.show();
     }
 }

@@ -5,7 +5,7 @@ import com.melralin.async.ObservableException;
 import com.melralin.model.Contact2;
 import com.melralin.model.Invitation;
 import com.melralin.util.TriState;
-import com.garraro.a.a.o;
+import com.google.common.base.Optional;
 
 /**
  * Derived value for ConversationActivity: a contact invitation received from the person in this
@@ -31,9 +31,9 @@ final class PendingInviteLookup extends Computed {
         // invites from them
         if (activity.conversationReady.get().booleanValue()
                 && activity.isOuterCircle.get().booleanValue()
-                && activity.selectedContact.get().b()) {
+                && activity.selectedContact.get().isPresent()) {
 
-            Contact2 c = activity.selectedContact.get().c();
+            Contact2 c = activity.selectedContact.get().get();
 
             // Contacts whose status is not YES skip the search.
             if (c.status == TriState.YES) {
@@ -42,12 +42,12 @@ final class PendingInviteLookup extends Computed {
                     // match wins and later ones are ignored.
                     if (i.incoming && i.verdict == TriState.YES
                             && i.userUri.equals(c.uri)) {
-                        return o.b(i);
+                        return Optional.of(i);
                     }
                 }
             }
         }
 
-        return o.e();
+        return Optional.absent();
     }
 }

@@ -27,6 +27,7 @@ import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.ImageView;
 
+import com.google.common.base.Optional;
 import com.melralin.Alaskaki;
 import com.melralin.BbmLog;
 import com.melralin.R;
@@ -129,7 +130,7 @@ public class PrivateConversationActivity extends ChildActivity {
 
     private Computed<Boolean> editAllowed;
     Computed<Conversation> conversationSource;
-    Computed<com.garraro.a.a.o<Contact2>> contactSource;
+    Computed<Optional<Contact2>> contactSource;
     DelayedStatusSender sendTimer;
     EditText messageInput;
     private JSONObject quoteJson = null;
@@ -556,11 +557,11 @@ public class PrivateConversationActivity extends ChildActivity {
         setAttachmentVisible(false);
         cameraFileUri = null;
         // Opportunistic contact last contacted
-        if (contactSource.get().b()) {
+        if (contactSource.get().isPresent()) {
             // contactId is cached after the first successful lookup. While it stays at 0 or below,
             // each send looks it up again.
             if (contactId <= 0L) {
-                contactId = ContactsSyncUtils.getContactsProviderId(this, contactSource.get().c());
+                contactId = ContactsSyncUtils.getContactsProviderId(this, contactSource.get().get());
             }
             if (contactId > 0L) {
                 ContactsSyncUtils.updateLastContacted(this, contactId);

@@ -3,7 +3,7 @@ package com.melralin.ui.activities;
 import com.melralin.async.ConditionMonitor;
 import com.melralin.async.ObservableException;
 import com.melralin.util.directory.DirectoryContact;
-import com.garraro.a.a.o;
+import com.google.common.base.Optional;
 
 final class ProfileBackTask extends ConditionMonitor {
     @Override
@@ -16,7 +16,7 @@ final class ProfileBackTask extends ConditionMonitor {
             default:
                 if (this.activity.userQuery.size() > 0) {
                     DirectoryContact userDetails = (DirectoryContact) this.activity.userQuery.getList().get(0);
-                    this.activity.userDetailsOptional = o.b(userDetails.toJson());
+                    this.activity.userDetailsOptional = Optional.of(userDetails.toJson());
                     this.activity.bindCloudDirectory();
                 }
                 this.activity.userQuery.clear();

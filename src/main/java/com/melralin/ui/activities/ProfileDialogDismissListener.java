@@ -2,7 +2,7 @@ package com.melralin.ui.activities;
 
 import com.melralin.ui.dateofbirth.CloudDirectoryDialog;
 import com.melralin.ui.dateofbirth.DialogCallback;
-import com.garraro.a.a.o;
+import com.google.common.base.Optional;
 
 final class ProfileDialogDismissListener implements DialogCallback {
 
@@ -16,7 +16,7 @@ final class ProfileDialogDismissListener implements DialogCallback {
         // Dismisses only when a dialog is present, then clears the field.
         if (this.activity.emoticonPanelOptional.isPresent()) {
             ((CloudDirectoryDialog) this.activity.emoticonPanelOptional.get()).dismiss();
-            this.activity.emoticonPanelOptional = com.garraro.common.base.Optional.absent();
+            this.activity.emoticonPanelOptional = Optional.absent();
         }
     }
 

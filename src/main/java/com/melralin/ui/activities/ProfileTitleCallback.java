@@ -7,7 +7,7 @@ import com.melralin.model.Contact2;
 import com.melralin.ui.ContactStatusActionBar;
 import com.melralin.ui.widget.TechTipPopup;
 import com.melralin.util.ProtectionUtils;
-import com.garraro.a.a.o;
+import com.google.common.base.Optional;
 
 final class ProfileTitleCallback extends ContactStatusActionBar {
     final ToolbarUpdateTask owner;
@@ -28,7 +28,7 @@ final class ProfileTitleCallback extends ContactStatusActionBar {
     public final void onStatusUpdated(String title) {
         // While the profile tip is pending and the contact is not the current user, the panel
         // collapses and the tip overlay shows; the title is left unchanged.
-        if ((Boolean) owner.conversation.profileTipPending.get2() && !ProtectionUtils.isCurrentUser((Contact2) ((o) owner.conversation.contact.get2()).c())) {
+        if ((Boolean) owner.conversation.profileTipPending.get2() && !ProtectionUtils.isCurrentUser((Contact2) ((Optional) owner.conversation.contact.get2()).get())) {
             owner.conversation.lowerPanel.collapse();
             ConversationActivity conversationActivity = owner.conversation;
             View decorView = owner.conversation.getWindow().getDecorView();

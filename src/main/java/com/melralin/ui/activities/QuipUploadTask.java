@@ -6,6 +6,7 @@ import android.os.AsyncTask;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.google.common.base.Optional;
 import com.melralin.Alaskaki;
 import com.melralin.BbmLog;
 import com.melralin.R;
@@ -128,7 +129,7 @@ final class QuipUploadTask extends AsyncTask<Void, Void, Boolean>{
                 dialog.showDialog(activity);
             }
         } else {
-            ReportProblemActivity.setQuipTask(activity, com.garraro.a.a.o.e() );
+            ReportProblemActivity.setQuipTask(activity, Optional.absent() );
             ReportProblemActivity.clearProgress(activity);
         }
     }

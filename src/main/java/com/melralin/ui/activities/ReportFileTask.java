@@ -12,6 +12,7 @@ import android.text.TextUtils;
 import android.text.format.DateFormat;
 import android.view.View;
 
+import com.google.common.base.Optional;
 import com.zennonix.ap.Platform;
 import com.melralin.Alaskaki;
 import com.melralin.BbmLog;
@@ -130,8 +131,8 @@ final class ReportFileTask extends AsyncTask<String, Void, File> {
 
                 // responseBody from the incident request becomes the upload token. With no
                 // incident id it stays null, and the upload then fails with "Token needed!".
-                ReportProblemActivity.setQuipTask(activity, com.garraro.a.a.o.b(new QuipUploadTask(activity, responseBody, uploadData)));
-                ((QuipUploadTask) ReportProblemActivity.getQuipTaskHolder(activity).c()).execute();
+                ReportProblemActivity.setQuipTask(activity, Optional.of(new QuipUploadTask(activity, responseBody, uploadData)));
+                ((QuipUploadTask) ReportProblemActivity.getQuipTaskHolder(activity).get()).execute();
 
             } else if (ReportProblemActivity.isEmailMode(activity)) {
                 ReportProblemActivity.getStatusText(activity).setText(R.string.report_problem_activity_sending_report);
@@ -143,8 +144,8 @@ final class ReportFileTask extends AsyncTask<String, Void, File> {
                 uploadData.description = ReportProblemActivity.getDescriptionField(activity).getText().toString();
                 uploadData.logFile = reportFile;
 
-                ReportProblemActivity.setReportTask(activity, com.garraro.a.a.o.b(new ReportSendTask(activity, (byte) 0)));
-                ((ReportSendTask) ReportProblemActivity.getReportTasks(activity).c()).execute(uploadData);
+                ReportProblemActivity.setReportTask(activity, Optional.of(new ReportSendTask(activity, (byte) 0)));
+                ((ReportSendTask) ReportProblemActivity.getReportTasks(activity).get()).execute(uploadData);
 
             } else if (ReportProblemActivity.isSupportMode(activity)) {
                 // Only debug-flavor or internal builds copy the report to external storage. A
@@ -232,7 +233,7 @@ final class ReportFileTask extends AsyncTask<String, Void, File> {
                     }
                 }
                 activity.startActivity(Intent.createChooser(emailIntent, activity.getString(R.string.report_problem_activity_choose_email_client)));
-                ReportProblemActivity.setChooserTask(activity, com.garraro.a.a.o.e() );
+                ReportProblemActivity.setChooserTask(activity, Optional.absent() );
             }
         }
     }

@@ -28,7 +28,7 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.garraro.a.a.o;
+import com.google.common.base.Optional;
 import com.melralin.Alaskaki;
 import com.melralin.bali.ui.toolbar.ButtonToolbar;
 
@@ -137,9 +137,9 @@ public class ReportProblemActivity extends android.support.v4.app.v {
     private boolean submitting;
     private boolean includeDeviceInfo;
     private Uri screenshot;
-    private o<ReportFileTask> chooserTask = o.e();
-    private o<QuipUploadTask> quipTask = o.e();
-    private o<ReportSendTask> reportTask = o.e();
+    private Optional<ReportFileTask> chooserTask = Optional.absent();
+    private Optional<QuipUploadTask> quipTask = Optional.absent();
+    private Optional<ReportSendTask> reportTask = Optional.absent();
     private ReportProblemDeviceInfoTask deviceInfoTask;
 
     ButtonToolbar toolbar;
@@ -245,8 +245,8 @@ public class ReportProblemActivity extends android.support.v4.app.v {
 
     /** Builds the report file; a ticket registers the incident first (see ReportFileTask). */
     private void startReport(String ticket) {
-        chooserTask = o.b(new ReportFileTask(this, ticket));
-        chooserTask.c().execute(descriptionField.getText().toString());
+        chooserTask = Optional.of(new ReportFileTask(this, ticket));
+        chooserTask.get().execute(descriptionField.getText().toString());
     }
 
     void dismissReport() {
@@ -316,14 +316,14 @@ public class ReportProblemActivity extends android.support.v4.app.v {
     }
 
     static void cancelReport(ReportProblemActivity activity) {
-        if (activity.chooserTask.b()) {
-            activity.chooserTask.c().cancel(true);
+        if (activity.chooserTask.isPresent()) {
+            activity.chooserTask.get().cancel(true);
         }
-        if (activity.quipTask.b()) {
-            activity.quipTask.c().cancel(true);
+        if (activity.quipTask.isPresent()) {
+            activity.quipTask.get().cancel(true);
         }
-        if (activity.reportTask.b()) {
-            activity.reportTask.c().cancel(true);
+        if (activity.reportTask.isPresent()) {
+            activity.reportTask.get().cancel(true);
         }
     }
 
@@ -435,23 +435,23 @@ public class ReportProblemActivity extends android.support.v4.app.v {
         return Alaskaki.isInternalBuild();
     }
 
-    static void setQuipTask(ReportProblemActivity activity, o<QuipUploadTask> quipTask) {
+    static void setQuipTask(ReportProblemActivity activity, Optional<QuipUploadTask> quipTask) {
         activity.quipTask = quipTask;
     }
 
-    static o<QuipUploadTask> getQuipTaskHolder(ReportProblemActivity activity) {
+    static Optional<QuipUploadTask> getQuipTaskHolder(ReportProblemActivity activity) {
         return activity.quipTask;
     }
 
-    static void setReportTask(ReportProblemActivity activity, o<ReportSendTask> reportTask) {
+    static void setReportTask(ReportProblemActivity activity, Optional<ReportSendTask> reportTask) {
         activity.reportTask = reportTask;
     }
 
-    static o<ReportSendTask> getReportTasks(ReportProblemActivity activity) {
+    static Optional<ReportSendTask> getReportTasks(ReportProblemActivity activity) {
         return activity.reportTask;
     }
 
-    static void setChooserTask(ReportProblemActivity activity, o<ReportFileTask> chooserTask) {
+    static void setChooserTask(ReportProblemActivity activity, Optional<ReportFileTask> chooserTask) {
         activity.chooserTask = chooserTask;
     }
 }

@@ -11,7 +11,7 @@ import com.melralin.R;
 import com.melralin.messages.ConnectionStatus;
 import com.melralin.ui.dateofbirth.BaseInfoDialogFragment;
 import com.melralin.util.IoUtils;
-import com.garraro.common.base.Optional;
+import com.google.common.base.Optional;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;

@@ -3,7 +3,7 @@ package com.melralin.ui.activities;
 import android.content.DialogInterface;
 
 import com.melralin.BbmLog;
-import com.garraro.common.base.Optional;
+import com.google.common.base.Optional;
 
 /**
  * The retry button of the send-failure dialog starts a fresh upload of the same report.
@@ -25,7 +25,7 @@ implements DialogInterface.OnClickListener
     // Shows the progress view again (0 is View.VISIBLE) while the retry runs.
     ReportProblemActivity.getProgressView(this.activity.activity).setVisibility(0);
     // A new task is created because an AsyncTask instance can only be executed once.
-    ReportProblemActivity.setReportTask(this.activity.activity, Optional.wrap(new ReportSendTask(this.activity.activity, (byte)0)));
+    ReportProblemActivity.setReportTask(this.activity.activity, Optional.of(new ReportSendTask(this.activity.activity, (byte)0)));
     ((ReportSendTask)ReportProblemActivity.getReportTasks(this.activity.activity).get()).execute(new EmailReportParams[] { this.activity.reportData });
     paramDialogInterface.dismiss();
   }

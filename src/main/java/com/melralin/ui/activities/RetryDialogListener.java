@@ -3,6 +3,7 @@ package com.melralin.ui.activities;
 import android.content.DialogInterface;
 import android.view.View;
 
+import com.google.common.base.Optional;
 import com.melralin.BbmLog;
 
 /**
@@ -22,8 +23,8 @@ final class RetryDialogListener implements DialogInterface.OnClickListener {
         BbmLog.logGesture("errorDialog RightButton Clicked", ReportProblemActivity.class);
         ReportProblemActivity.getProgressView(task.activity).setVisibility(View.VISIBLE);
 
-        ReportProblemActivity.setQuipTask(task.activity, com.garraro.a.a.o.b(new QuipUploadTask(task.activity, task.token, task.request)));
-        ((QuipUploadTask) ReportProblemActivity.getQuipTaskHolder(task.activity).c()).execute();
+        ReportProblemActivity.setQuipTask(task.activity, Optional.of(new QuipUploadTask(task.activity, task.token, task.request)));
+        ((QuipUploadTask) ReportProblemActivity.getQuipTaskHolder(task.activity).get()).execute();
         dialog.dismiss();
     }
 }

@@ -1,5 +1,6 @@
 package com.melralin.ui.activities;
 
+import com.google.common.base.Optional;
 import com.melralin.model.Conversation;
 import com.melralin.async.Condition;
 import com.melralin.async.ObservableException;
@@ -23,9 +24,9 @@ final class SendIfAllowedAction implements Condition {
         if (((Conversation) this.activity.conversation.get()).triState != TriState.YES) {
             return false;
         }
-        // While actions are restricted, it runs only if otherParty.b() is true and
+        // While actions are restricted, it runs only if otherParty.isPresent() is true and
         // isActionBlocked() is false.
-        if (!((Boolean) this.activity.actionsRestricted.get()).booleanValue() || (((com.garraro.a.a.o) this.activity.otherParty.get()).b() && !this.activity.isActionBlocked())) {
+        if (!((Boolean) this.activity.actionsRestricted.get()).booleanValue() || (((Optional) this.activity.otherParty.get()).isPresent() && !this.activity.isActionBlocked())) {
             this.val$action.onReady();
             return true;
         }

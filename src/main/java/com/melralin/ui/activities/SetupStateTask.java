@@ -3,6 +3,7 @@ package com.melralin.ui.activities;
 import android.content.Intent;
 import android.os.SystemClock;
 
+import com.google.common.base.Optional;
 import com.melralin.Alaskaki;
 import com.melralin.AppLog;
 import com.melralin.async.Condition;
@@ -30,11 +31,11 @@ final class SetupStateTask implements Condition {
 		SetupState setupState = Alaskaki.setupManager.activeScreenSource.get().state;
 		// While pending, it returns false and launches nothing.
 		if (setupState != SetupState.STATE_PENDING) {
-			com.garraro.a.a.o<Intent> optionalIntent = BaseSetupActivity.getSetupIntent(activity, setupState);
-			if (optionalIntent.b()) {
+			Optional<Intent> optionalIntent = BaseSetupActivity.getSetupIntent(activity, setupState);
+			if (optionalIntent.isPresent()) {
 				// Display next setup step
 				AppLog.logLifecycle("Starting setup from StartupActivity", getClass());
-				Intent newSetupActivity = optionalIntent.c();
+				Intent newSetupActivity = optionalIntent.get();
 				newSetupActivity.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
 
 				// Pass remaining spinner delay for ID registration

@@ -38,9 +38,9 @@ final class ShareInviteTask implements Condition {
                     "" + parent.parent.contact.regId);
 
             // receiverId is included only when a contact is selected.
-            if (parent.parent.activity.selectedContact.get().b()) {
+            if (parent.parent.activity.selectedContact.get().isPresent()) {
                 map.put("receiverId", ""
-                        + parent.parent.activity.selectedContact.get().c().regId);
+                        + parent.parent.activity.selectedContact.get().get().regId);
             }
 
             // Only registered apps get the token entry.

@@ -1,5 +1,6 @@
 package com.melralin.ui.activities;
 
+import com.google.common.base.Optional;
 import com.melralin.model.Contact2;
 import com.melralin.model.PairingRequest;
 import com.melralin.util.ProtectionUtils;
@@ -17,12 +18,12 @@ final class ShareTextResultListener implements com.melralin.ui.dateofbirth.KeyEx
     @Override
     public final void onExchangeFinished(boolean success, PairingRequest request, String dateOfBirth) {
         if (success) {
-            // With no request, a new exchange starts only when otherParty.b() is true. Otherwise
+            // With no request, a new exchange starts only when otherParty.isPresent() is true. Otherwise
             // the given request is accepted.
             if (request == null) {
-                com.garraro.a.a.o sender = (com.garraro.a.a.o) this.activity.otherParty.get();
-                if (sender.b()) {
-                    ProtectionUtils.startKeyExchange(((Contact2) sender.c()).uri, dateOfBirth);
+                Optional sender = (Optional) this.activity.otherParty.get();
+                if (sender.isPresent()) {
+                    ProtectionUtils.startKeyExchange(((Contact2) sender.get()).uri, dateOfBirth);
                     return;
                 }
                 return;

@@ -1,5 +1,6 @@
 package com.melralin.ui.activities;
 
+import com.google.common.base.Optional;
 import com.melralin.model.Contact2;
 import com.melralin.model.Conversation;
 import com.melralin.async.Condition;
@@ -22,12 +23,12 @@ final class ShowKeyboardCondition implements Condition {
     public final boolean isSatisfied() throws ObservableException {
         if (this.activity.conversation != null) {
             Conversation conversation = (Conversation) this.activity.conversation.get();
-            com.garraro.a.a.o sender = (com.garraro.a.a.o) this.activity.otherParty.get();
+            Optional sender = (Optional) this.activity.otherParty.get();
             if (conversation != null) {
                 if (conversation.triState == TriState.YES) {
                     // Focus is skipped if there is no input, if access$11100 returns true for the
                     // other party's contact, or if the input already holds text.
-                    if (!(this.activity.messageInput == null || ConversationActivity.access$11100(this.activity, (Contact2) sender.d()) || !this.activity.messageInput.getText().toString().isEmpty())) {
+                    if (!(this.activity.messageInput == null || ConversationActivity.access$11100(this.activity, (Contact2) sender.orNull()) || !this.activity.messageInput.getText().toString().isEmpty())) {
                         // The last argument is true only for a conversation with no messages yet.
                         CommonUtils.requestFocusIfAllowed(this.activity, this.activity.messageInput, conversation.numMessages == 0L);
                     }

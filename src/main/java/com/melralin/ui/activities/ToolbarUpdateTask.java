@@ -13,7 +13,7 @@ import com.melralin.model.Conversation;
 import com.melralin.ui.BaseToolbarView;
 import com.melralin.ui.ContactStatusActionBar;
 import com.melralin.ui.GroupHeaderPresenter;
-import com.garraro.a.a.o;
+import com.google.common.base.Optional;
 
 final class ToolbarUpdateTask extends ObservableMonitor {
     final ConversationActivity conversation;
@@ -25,7 +25,7 @@ final class ToolbarUpdateTask extends ObservableMonitor {
 
     @Override
     protected final void evaluate() throws ObservableException {
-        o optional = (o) conversation.toolbarView.get2();
+        Optional optional = (Optional) conversation.toolbarView.get2();
         // A change of contact mode since the last pass rebuilds the menu once and records the new
         // mode.
         if (conversation.lastContactMode != ((Boolean) conversation.isContactMode.get2()).booleanValue()) {
@@ -34,14 +34,14 @@ final class ToolbarUpdateTask extends ObservableMonitor {
         }
         // Modes are checked contact, group, then channel; the first true one wins.
         if (((Boolean) conversation.isContactMode.get2()).booleanValue()) {
-            // A new title bar is set only when optional.b() is false or the current view is not a
+            // A new title bar is set only when optional.isPresent() is false or the current view is not a
             // ContactStatusActionBar, so later passes keep the same view.
-            if (!optional.b() || !(optional.c() instanceof ContactStatusActionBar)) {
-                conversation.toolbarView.setValue(o.b(new ProfileTitleCallback(this, conversation, conversation.conversationUri)));
+            if (!optional.isPresent() || !(optional.get() instanceof ContactStatusActionBar)) {
+                conversation.toolbarView.setValue(Optional.of(new ProfileTitleCallback(this, conversation, conversation.conversationUri)));
             }
         } else if (((Boolean) conversation.isGroupMode.get2()).booleanValue()) {
-            if (!optional.b() || ((BaseToolbarView) optional.c()).getClass() != GroupHeaderPresenter.class) {
-                conversation.toolbarView.setValue(o.b(new MpcProfileTitleCallback(this, conversation, conversation.conversationUri)));
+            if (!optional.isPresent() || ((BaseToolbarView) optional.get()).getClass() != GroupHeaderPresenter.class) {
+                conversation.toolbarView.setValue(Optional.of(new MpcProfileTitleCallback(this, conversation, conversation.conversationUri)));
             }
         } else if (((Boolean) conversation.isChannelMode.get2()).booleanValue()) {
             // This local shadows the field, so this.conversation is the activity inside this

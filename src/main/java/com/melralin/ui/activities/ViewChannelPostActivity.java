@@ -19,6 +19,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.google.common.base.Optional;
 import com.melralin.Alaskaki;
 import com.melralin.AppLog;
 import com.melralin.R;
@@ -893,7 +894,7 @@ public class ViewChannelPostActivity extends ChannelBaseActivity implements Sele
                 break;
             case R.id.menu_preview:
                 ChannelUtils.requestChannelDefault(this,
-                        getChannelUri(), com.garraro.a.a.o.b(SubscribeReason.SocialInvitation));
+                        getChannelUri(), Optional.of(SubscribeReason.SocialInvitation));
                 break;
             default:
                 AppLog.log("Unexpected other menu selected",new Object[0]);

@@ -18,6 +18,7 @@ import android.widget.ListView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.google.common.base.Optional;
 import com.melralin.Alaskaki;
 import com.melralin.AppLog;
 import com.melralin.R;
@@ -74,7 +75,7 @@ public class ViewProfileActivity extends ChildActivity {
     AvatarView avatar;
 
     InlineImageTextView headerText;
-    com.garraro.common.base.Optional<CloudDirectoryDialog> emoticonPanelOptional;
+    Optional<CloudDirectoryDialog> emoticonPanelOptional;
     Uri cameraFileUri;
 
     boolean isSelf;
@@ -82,7 +83,7 @@ public class ViewProfileActivity extends ChildActivity {
     private boolean conversationOnStack;
     boolean hasAutoJoinedChannel;
     boolean policiesVisible;
-    com.garraro.common.base.Optional<JSONObject> userDetailsOptional;
+    Optional<JSONObject> userDetailsOptional;
     boolean directoryLoaded;
     boolean hasOwnPersonalMessage;
     DirectoryContactList userQuery;
@@ -95,10 +96,10 @@ public class ViewProfileActivity extends ChildActivity {
     private View.OnTouchListener touchListener;
 
     public ViewProfileActivity() {
-        emoticonPanelOptional = com.garraro.common.base.Optional.absent();
+        emoticonPanelOptional = Optional.absent();
         hasAutoJoinedChannel = false;
         policiesVisible = false;
-        userDetailsOptional = com.garraro.common.base.Optional.absent();
+        userDetailsOptional = Optional.absent();
         subscriptionWatcher = new ProfileBackTask(this);
         scrollListener = new ProfileScrollListener(this);
         touchListener = new ProfileTouchListener(this);
@@ -326,7 +327,7 @@ public class ViewProfileActivity extends ChildActivity {
         // can create a new one.
         if (emoticonPanelOptional.isPresent() && emoticonPanelOptional.get().isAdded()) {
             emoticonPanelOptional.get().dismiss();
-            emoticonPanelOptional = com.garraro.common.base.Optional.absent();
+            emoticonPanelOptional = Optional.absent();
         }
     }
 
@@ -367,7 +368,7 @@ public class ViewProfileActivity extends ChildActivity {
         if (!emoticonPanelOptional.isPresent()) {
             CloudDirectoryDialog createInstance = CloudDirectoryDialog.newInstance();
             createInstance.listener = new ProfileDialogDismissListener(this);
-            emoticonPanelOptional = com.garraro.common.base.Optional.of(createInstance);
+            emoticonPanelOptional = Optional.of(createInstance);
             if (emoticonPanelOptional.isPresent() && !isFinishing()) {
                 emoticonPanelOptional.get().showOnce(this);
             }

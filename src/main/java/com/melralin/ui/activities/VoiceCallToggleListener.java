@@ -8,15 +8,15 @@ import com.melralin.call.CallManager;
 import com.melralin.model.Contact2;
 import com.melralin.ui.voice.VoiceActionModeCallback;
 import com.melralin.util.PermissionUtils;
-import com.garraro.a.a.o;
+import com.google.common.base.Optional;
 
 final class VoiceCallToggleListener extends VoiceActionModeCallback {
     final CallManager callManager;
     final ConversationActivity conversation;
     final MenuItem menuItem;
-    final o user;
+    final Optional user;
 
-    VoiceCallToggleListener(ConversationActivity conversationActivity, Activity activity, MenuItem menuItem, CallManager callManager, o user) {
+    VoiceCallToggleListener(ConversationActivity conversationActivity, Activity activity, MenuItem menuItem, CallManager callManager, Optional user) {
         super(activity);
         conversation = conversationActivity;
         this.menuItem = menuItem;
@@ -33,7 +33,7 @@ final class VoiceCallToggleListener extends VoiceActionModeCallback {
             // answerCall2 runs before startCall and uses the activity's videoEnabled rather than
             // z.
             callManager.answerCall(conversation.videoEnabled);
-            callManager.startCall((Contact2) user.c(), z);
+            callManager.startCall((Contact2) user.get(), z);
             // onCallStarted runs only when an open call activity was finished here.
             if (conversation.callActivity != null) {
                 conversation.callActivity.finish();

@@ -4,7 +4,7 @@ import java.io.File;
 
 import com.melralin.AppLog;
 import com.melralin.ui.VoiceNoteActionsListener;
-import com.garraro.a.a.o;
+import com.google.common.base.Optional;
 import com.garraro.a.c.at;
 
 /**
@@ -19,11 +19,11 @@ final class VoiceNoteCallback implements VoiceNoteActionsListener {
     }
 
     @Override
-    public void onRecordingSaved(com.garraro.base.util.Optional<File> file) {
+    public void onRecordingSaved(Optional<File> file) {
         // Without a file nothing is sent; the panel is reset in both cases.
-        if (file.b()) {
+        if (file.isPresent()) {
             // Attach the file to a message
-            File f = file.c();
+            File f = file.get();
 
             if (!f.exists()) {
                 AppLog.logErrorMessage("Voice note file doesn't exist!");

@@ -1,5 +1,6 @@
 package com.melralin.ui.activities;
 
+import com.google.common.base.Optional;
 import com.melralin.AppLog;
 import com.melralin.ui.VoiceNoteActionsListener;
 
@@ -19,9 +20,9 @@ final class VoiceNoteRecordingListener implements VoiceNoteActionsListener {
     * is logged but still sent. access$6500 runs in every case, as on cancel.
     */
    @Override
-   public final void onRecordingSaved(com.garraro.base.util.Optional<File> recording) {
-      if(recording.b()) {
-         File file = recording.c();
+   public final void onRecordingSaved(Optional<File> recording) {
+      if(recording.isPresent()) {
+         File file = recording.get();
          String text = "";
          if(!file.exists()) {
             AppLog.logError("Voice note file doesn't exist!", new Object[0]);

@@ -27,8 +27,8 @@ final class WebAppClickListener implements View.OnClickListener {
     public void onClick(View v) {
 
         // Without a selected contact the tap does nothing.
-        if (parent.activity.selectedContact.get().b()) {
-            Contact2 contact = parent.activity.selectedContact.get().c();
+        if (parent.activity.selectedContact.get().isPresent()) {
+            Contact2 contact = parent.activity.selectedContact.get().get();
             String finalUrl = PartnerAppUtil.buildInvokeUrl(invocation,
                     contact.regId, "");
             Intent extensionIntent = new Intent(

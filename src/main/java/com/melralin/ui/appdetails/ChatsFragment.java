@@ -17,6 +17,7 @@ import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.common.base.Optional;
 import com.melralin.Alaskaki;
 import com.melralin.BbmLog;
 import com.melralin.ContentHub;
@@ -101,7 +102,7 @@ public class ChatsFragment extends ToolbarFragment implements SelectionHandler {
     TextView privateChatSubtitle;
     private DialogInterface.OnClickListener deleteListener;
     boolean pendingRefresh;
-    private com.garraro.a.a.o<ObservableValue<List<ConversationItem>>> chatsResult = com.garraro.a.a.o.e();
+    private Optional<ObservableValue<List<ConversationItem>>> chatsResult = Optional.absent();
     Notification4 systemMessage;
     SystemMessageListAdapter systemMessageAdapter;
     android.support.v7.a.ac systemMessageDialog;
@@ -243,12 +244,12 @@ public class ChatsFragment extends ToolbarFragment implements SelectionHandler {
     final ObservableValue<List<ConversationItem>> getChatsResult() {
         // The feed is fetched once per fragment instance and reused afterwards. The loading flag
         // is set to true only on that first fetch.
-        ObservableValue<List<ConversationItem>> chatsResult = this.chatsResult.d();
+        ObservableValue<List<ConversationItem>> chatsResult = this.chatsResult.orNull();
         if (chatsResult == null) {
             UserDataModel adsModel = Alaskaki.getAdsModel();
             adsModel.loadingFlag.set(true);
             chatsResult = adsModel.getMessageFeed();
-            this.chatsResult = com.garraro.a.a.o.c(chatsResult);
+            this.chatsResult = Optional.fromNullable(chatsResult);
         }
         return chatsResult;
     }
@@ -580,9 +581,9 @@ public class ChatsFragment extends ToolbarFragment implements SelectionHandler {
      */
     private int getConversationCount() {
         int count = 0;
-        if (chatsResult.b()) {
-            if (chatsResult.c().get2() != null) {
-                count = chatsResult.c().get2().size();
+        if (chatsResult.isPresent()) {
+            if (chatsResult.get().get2() != null) {
+                count = chatsResult.get().get2().size();
             }
         }
         return count;

@@ -2,6 +2,7 @@ package com.melralin.ui.appdetails;
 
 import android.view.View;
 
+import com.google.common.base.Optional;
 import com.melralin.BbmLog;
 import com.melralin.model.Post2;
 import com.melralin.model.SubscribeReason;
@@ -23,7 +24,7 @@ final class FeaturedChannelClickListener implements View.OnClickListener {
             int i = this.owner.channelsGrid.indexOfChild(v);
             Post2 featuredChannel = this.owner.channelsSource.get2().get(i);
             if (featuredChannel != null) {
-                ChannelUtils.requestChannelDefault(this.owner.context, featuredChannel.uri, com.garraro.a.a.o.b(SubscribeReason.FeaturedChannel));
+                ChannelUtils.requestChannelDefault(this.owner.context, featuredChannel.uri, Optional.of(SubscribeReason.FeaturedChannel));
             }
         }
         catch (Exception ex) {

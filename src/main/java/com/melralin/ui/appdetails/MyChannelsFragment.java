@@ -41,7 +41,7 @@ import com.melralin.util.TransferFileUtils;
 import com.melralin.util.image.ImageFetcher;
 import com.melralin.util.image.ImageOptions;
 import com.melralin.util.image.LegacyImageLoader;
-import com.garraro.common.base.Optional;
+import com.google.common.base.Optional;
 import com.tonicartos.widget.stickygridheaders.StickyGridHeadersGridView;
 
 import java.io.File;
@@ -95,7 +95,7 @@ public class MyChannelsFragment extends ToolbarFragment implements SelectionHand
 
          if (channelMetadata.publishState == ChannelPublishState.Created) {
 
-            ChannelUtils.requestChannelDefault(context, channelMetadata.uri, Optional.empty());
+            ChannelUtils.requestChannelDefault(context, channelMetadata.uri, Optional.absent());
 
          } else if (channelMetadata.publishState == ChannelPublishState.Failed) {
             // The failed channel's icon is copied to a new media file named by the current time in

@@ -2,6 +2,7 @@ package com.melralin.ui.appdetails;
 
 import android.view.View;
 
+import com.google.common.base.Optional;
 import com.melralin.AppLog;
 import com.melralin.model.Notification2;
 import com.melralin.model.NotificationType;
@@ -32,7 +33,7 @@ public final class NotificationClickListener implements View.OnClickListener {
         }
         // Favourite notifications open the channel. Both comment types open the post.
         if (notification.type == NotificationType.FavoriteChannelPost) {
-            ChannelUtils.requestChannelDefault(fragment.context, channelUri, com.garraro.a.a.o.e());
+            ChannelUtils.requestChannelDefault(fragment.context, channelUri, Optional.absent());
         } else {
             ChannelUtils.openChannelPostSimple(fragment.context, postId, channelUri, false);
         }

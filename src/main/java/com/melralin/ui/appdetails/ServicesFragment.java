@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 
+import com.google.common.base.Optional;
 import com.melralin.Alaskaki;
 import com.melralin.BbmLog;
 import com.melralin.R;
@@ -48,7 +49,7 @@ public class ServicesFragment extends ToolbarFragment {
     private static int lastVisiblePosition;
 
     private ServicesAssetsLoader serviceCatalog;
-    private com.garraro.a.a.o<ObservableValue<List<ItemImage>>> servicesResult = com.garraro.a.a.o.e();
+    private Optional<ObservableValue<List<ItemImage>>> servicesResult = Optional.absent();
     private GridView servicesGrid;
 
     Context context;
@@ -81,7 +82,7 @@ public class ServicesFragment extends ToolbarFragment {
         // When servicesResult yields no list, the catalog's service list is used. That list is
         // held only through a weak reference, so once it has been collected a new provider is made
         // and stored back in both places.
-        ObservableValue<List<ItemImage>> servicesList = this.servicesResult.d();
+        ObservableValue<List<ItemImage>> servicesList = this.servicesResult.orNull();
         if (servicesList == null) {
             // Reuse the catalog's service list while it is still referenced
             ServicesAssetsLoader catalog = serviceCatalog;
@@ -91,7 +92,7 @@ public class ServicesFragment extends ToolbarFragment {
                 catalog.servicesListRef = new WeakReference<>(cachedList);
             }
             servicesList = cachedList;
-            servicesResult = com.garraro.a.a.o.c(servicesList);
+            servicesResult = Optional.fromNullable(servicesList);
         }
         adapter = new ServiceListAdapter(this, servicesList);
 

@@ -126,7 +126,7 @@ public class ChatAdapter extends SelectableRecyclerAdapter implements GroupSourc
         categoryResolver = Alaskaki.getAppModels().getCategoryResolver();
         // The query result is wrapped in DateLabelFormatter, and all row access in this class goes
         // through messages.
-        messages = new DateLabelFormatter(this, (ElementList<Message2>) userDataModel.manager.getList(new ListKey("message"), Message2.class).c());
+        messages = new DateLabelFormatter(this, (ElementList<Message2>) userDataModel.manager.getList(new ListKey("message"), Message2.class).get());
         messages.addListener(changeListener);
         initMessages();
         // Read once here. A later settings change only takes effect if this field is assigned

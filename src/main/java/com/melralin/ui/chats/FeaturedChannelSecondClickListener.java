@@ -2,6 +2,7 @@ package com.melralin.ui.chats;
 
 import android.view.View;
 
+import com.google.common.base.Optional;
 import com.melralin.model.SubscribeReason;
 import com.melralin.ui.activities.ChannelInvokeType;
 import com.melralin.util.ChannelUtils;
@@ -25,7 +26,7 @@ final class FeaturedChannelSecondClickListener implements View.OnClickListener
 
         // Each featured slot has its own listener. This one uses the channel of the center image.
         ChannelUtils.requestChannel(adapter.activity, holder.centerImage.channelUri,
-            com.garraro.a.a.o.b(SubscribeReason.FeaturedChannel),
+            Optional.of(SubscribeReason.FeaturedChannel),
             ChannelInvokeType.UPDATE, viewAvatar);
     }
 }

@@ -23,6 +23,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.google.common.base.Optional;
 import com.melralin.Alaskaki;
 import com.melralin.AppLog;
 import com.melralin.ContentHub;
@@ -912,10 +913,10 @@ public class FeedListAdapter extends StableIdListAdapter {
                 if (type == GroupEventType.MemberJoined || type == GroupEventType.MemberLeft) {
                     final Contact contact1 = dataStore.getGroups()
                             .getContact(channelItem.contactUri);
-                    com.garraro.a.a.o<ObservableValue<DrawableHolder>> optImage = ImageLoaders.getContactAvatar(
+                    Optional<ObservableValue<DrawableHolder>> optImage = ImageLoaders.getContactAvatar(
                             activity.getResources(), contact1);
-                    if (optImage.b()) {
-                        imageHolder.avatar.setObservableImage(optImage.c());
+                    if (optImage.isPresent()) {
+                        imageHolder.avatar.setObservableImage(optImage.get());
                     } else {
                         imageHolder.avatar
                                 .setImageResource(R.drawable.default_avatar);

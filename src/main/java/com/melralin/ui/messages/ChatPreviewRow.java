@@ -8,6 +8,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.google.common.base.Optional;
 import com.melralin.Alaskaki;
 import com.melralin.R;
 import com.melralin.async.ObservableException;
@@ -97,7 +98,7 @@ public final class ChatPreviewRow implements ItemDelegate<MessageItem> {
     /** Opens the preview of the channel with this uri. */
     final void show(String channelUri) {
         if (channelUri != null && !channelUri.isEmpty()) {
-            ChannelUtils.requestChannelDefault(context, channelUri, com.garraro.a.a.o.b(SubscribeReason.SocialInvitation));
+            ChannelUtils.requestChannelDefault(context, channelUri, Optional.of(SubscribeReason.SocialInvitation));
         }
     }
 }

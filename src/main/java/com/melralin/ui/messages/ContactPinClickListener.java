@@ -5,12 +5,12 @@ import android.view.View;
 
 import com.melralin.AppLog;
 import com.melralin.invite.InviteHelper;
-import com.garraro.a.a.o;
+import com.google.common.base.Optional;
 
 final class ContactPinClickListener implements View.OnClickListener {
     final FileTransferBubble host;
-    final o<String> contact;
-    ContactPinClickListener(final FileTransferBubble host, final o<String> contact) {
+    final Optional<String> contact;
+    ContactPinClickListener(final FileTransferBubble host, final Optional<String> contact) {
         this.host = host;
         this.contact = contact;
     }
@@ -19,6 +19,6 @@ final class ContactPinClickListener implements View.OnClickListener {
         AppLog.logGesture("ContactPin Clicked", FileTransferBubble.class);
         // host.context must be an Activity; any other context makes this cast throw
         // ClassCastException.
-        InviteHelper.inviteByPin((Activity) host.context, contact.c());
+        InviteHelper.inviteByPin((Activity) host.context, contact.get());
     }
 }

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import android.text.Html;
 import android.text.TextUtils;
 
+import com.google.common.base.Optional;
 import com.melralin.Alaskaki;
 import com.melralin.BbmLog;
 import com.melralin.R;
@@ -387,8 +388,8 @@ public final class FileTransferBubble
     VCardEntry localVCardEntry = VCardFiles.parseVCard(playbackFile);
     try
     {
-      com.garraro.a.a.o pinOptional = com.garraro.a.a.o.c(localVCardEntry.pin);
-      if ((pinOptional.b()) && (InviteHelper.isHexPin((String)pinOptional.c())) && (paramMessage2.incoming))
+      Optional pinOptional = Optional.fromNullable(localVCardEntry.pin);
+      if ((pinOptional.isPresent()) && (InviteHelper.isHexPin((String)pinOptional.get())) && (paramMessage2.incoming))
       {
         View actionsView = rootView.findViewById(R.id.message_actions);
         suggestionText.setText(localVCardEntry.getDisplayName());
@@ -402,13 +403,13 @@ public final class FileTransferBubble
         Iterator iterator = ((List)dataStore.getFriendRequests().get2()).iterator();
         while (iterator.hasNext())
         {
-          if (((Invitation)iterator.next()).userUri.equals(dataStore.getContactInfo((String)pinOptional.c()).uri))
+          if (((Invitation)iterator.next()).userUri.equals(dataStore.getContactInfo((String)pinOptional.get()).uri))
           {
             requested = true;
             break;
           }
         }
-        if ((dataStore.getInviteTriState(dataStore.getContactInfo((String)pinOptional.c()).uri) == TriState.NO) && (!requested))
+        if ((dataStore.getInviteTriState(dataStore.getContactInfo((String)pinOptional.get()).uri) == TriState.NO) && (!requested))
         {
           inviteButton.setOnClickListener(new ContactPinClickListener(this, pinOptional));
           inviteButton.setEnabled(true);
@@ -426,7 +427,7 @@ public final class FileTransferBubble
           actionsView.setVisibility(inviteButton.getVisibility());
         }
       }
-      else if ((pinOptional.b()) && (InviteHelper.isHexPin((String)pinOptional.c())) && (!paramMessage2.incoming))
+      else if ((pinOptional.isPresent()) && (InviteHelper.isHexPin((String)pinOptional.get())) && (!paramMessage2.incoming))
       {
         suggestionText.setText(localVCardEntry.getDisplayName());
         suggestionText.setVisibility(0);
@@ -447,10 +448,10 @@ public final class FileTransferBubble
         DrawableHolder localDrawableHolder = imageCache.imageCache.get(str);
         if (localDrawableHolder == null)
         {
-          com.garraro.a.a.o photoBytes = VCardFiles.getPhotoBytes(localVCardEntry);
-          if (photoBytes.b())
+          Optional photoBytes = VCardFiles.getPhotoBytes(localVCardEntry);
+          if (photoBytes.isPresent())
           {
-            localDrawableHolder = new DrawableHolder(context.getResources(), (byte[])photoBytes.c(), (byte)0);
+            localDrawableHolder = new DrawableHolder(context.getResources(), (byte[])photoBytes.get(), (byte)0);
             imageCache.imageCache.put(str, localDrawableHolder);
             BbmLog.logDebug("Adding vCard image to cache");
           }

@@ -18,7 +18,7 @@ import com.melralin.d.lists.MessageTextHelper;
 import com.melralin.ui.AvatarView;
 import com.melralin.ui.activities.ActivityTheme;
 import com.melralin.util.image.ImageFetcher;
-import com.garraro.a.a.o;
+import com.google.common.base.Optional;
 
 /**
  * Incoming bubble with a sender name and an avatar whose size follows the message scale.
@@ -64,7 +64,7 @@ public final class IncomingMessageViewHolder extends MessageViewHolder {
         // follows the setting even for outgoing messages.
         if (!item.outgoing) {
             final Contact contact = Alaskaki.getPresenceModel().getContact(message.senderUri);
-            final o<Contact2> c = MessageTextHelper.resolveRequester(contact);
+            final Optional<Contact2> c = MessageTextHelper.resolveRequester(contact);
 
             senderName.setVisibility(View.VISIBLE);
             senderName.setText(MessageTextHelper.pickDisplayName(c, contact));

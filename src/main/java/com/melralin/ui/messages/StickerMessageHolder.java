@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.common.base.Optional;
 import com.melralin.Alaskaki;
 import com.melralin.AppLog;
 import com.melralin.R;
@@ -83,7 +84,7 @@ public final class StickerMessageHolder implements ItemDelegate, BubbleViews {
 
         if (incoming) {
             final Contact sender = Alaskaki.getPresenceModel().getContact(message.senderUri);
-            final com.garraro.a.a.o<Contact2> requester = MessageTextHelper.resolveRequester(sender);
+            final Optional<Contact2> requester = MessageTextHelper.resolveRequester(sender);
             senderView.setVisibility(View.VISIBLE);
             senderView.setText(MessageTextHelper.pickDisplayName(requester, sender));
             senderView.setTextColor(senderView.getResources().getColor(key.theme.primaryTextColor));

@@ -403,7 +403,7 @@ public final class BbmNotificationManager {
 
         DrawableHolder holder = (DrawableHolder) Alaskaki.getAdsModel().getAvatar(contact.uri, contact.avatarHash).get();
 
-        Bitmap bitmap = ImageUtil.getCircularBitmapFromImage(holder).d();
+        Bitmap bitmap = ImageUtil.getCircularBitmapFromImage(holder).orNull();
         builder.g = bitmap;
 
         br stage1 = builder.a(R.drawable.bbm_voice_notification)

@@ -209,7 +209,7 @@ final class ChannelNotification extends ConditionMonitor implements
 			final DrawableHolder drawnAvatar = (DrawableHolder) appState
 					.getAvatar(postComment.uri, postComment.avatarHash)
 					.get();
-			avatar = ImageUtil.getCircularBitmapFromImage(drawnAvatar).d();
+			avatar = ImageUtil.getCircularBitmapFromImage(drawnAvatar).orNull();
 
 			manager.activatePending(channelData.id, getPostKey());
 		}

@@ -26,7 +26,7 @@ import com.melralin.ui.activities.PrivateConversationActivity;
 import com.melralin.util.TransferFileUtils;
 import com.melralin.util.TriState;
 import com.melralin.util.image.ImageUtil;
-import com.garraro.common.base.Optional;
+import com.google.common.base.Optional;
 
 /**
  * Notification for one chat message. evaluate() rebuilds the title, text, avatar and timestamp

@@ -32,7 +32,7 @@ import com.melralin.util.GroupHelper;
 import com.melralin.util.TriState;
 import com.melralin.util.image.ImageFetcher;
 import com.melralin.util.image.ImageUtil;
-import com.garraro.core.util.Optional;
+import com.google.common.base.Optional;
 
 /**
  * Notification for new activity in one group conversation. It stays pending until checkDone finds
@@ -49,7 +49,7 @@ final class GroupNotification extends ConditionMonitor implements NotificationIt
 	/**
 	 * Starts absent so getText never meets null before checkDone has resolved the requester.
 	 */
-	private com.garraro.a.a.o<Contact2> userOptional = Optional.absent();
+	private Optional<Contact2> userOptional = Optional.absent();
 	private Group group;
 	private Conversation conversation;
 	private Message2 update;

@@ -21,7 +21,7 @@ import com.melralin.ui.activities.MainActivity;
 import com.melralin.ui.activities.ReceivedPendingInviteActivity;
 import com.melralin.util.TriState;
 import com.melralin.util.image.ImageUtil;
-import com.garraro.core.util.Optional;
+import com.google.common.base.Optional;
 
 /**
  * Notification for a contact invitation. It activates once the sender contact is loaded and not

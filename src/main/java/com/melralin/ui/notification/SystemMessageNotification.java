@@ -17,7 +17,7 @@ import com.melralin.model.UserDataModel;
 import com.melralin.util.SystemMessageUtils;
 import com.melralin.util.TriState;
 import com.melralin.util.image.ImageUtil;
-import com.garraro.common.base.Optional;
+import com.google.common.base.Optional;
 
 import java.io.IOException;
 

@@ -14,7 +14,7 @@ import com.melralin.model.SubscribeReason;
 import com.melralin.util.ActivityLauncher;
 import com.melralin.util.ChannelUtils;
 import com.melralin.util.TriState;
-import com.garraro.common.util.Optional;
+import com.google.common.base.Optional;
 
 /**
  * Returns false while the channel or post is still MAYBE. Returns true once the click is handled

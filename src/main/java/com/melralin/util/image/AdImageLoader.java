@@ -11,7 +11,7 @@ import com.melralin.ads.AdImageHelper;
 import com.melralin.model.DrawableHolder;
 import com.melralin.ui.ObservingImageView;
 import com.melralin.util.ObservableValue;
-import com.garraro.a.a.Optional;
+import com.google.common.base.Optional;
 
 public class AdImageLoader extends ImageFetcher {
 	

@@ -46,7 +46,7 @@ import com.melralin.util.CommonUtils;
 import com.melralin.util.StringUtils;
 import com.melralin.util.TransferFileUtils;
 import com.cropimage.CropImageUtils;
-import com.garraro.a.a.Optional;
+import com.google.common.base.Optional;
 import com.google.common.base.Preconditions;
 import com.garraro.a.d.ByteStreams;
 

@@ -20,7 +20,7 @@ import com.melralin.util.CommonUtils;
 import com.melralin.util.ExecutorPools;
 import com.melralin.util.ObservableValue;
 import com.melralin.util.QueuedUrlLoader;
-import com.garraro.a.a.Optional;
+import com.google.common.base.Optional;
 
 import java.lang.ref.WeakReference;
 

@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.util.Base64;
 
+import com.google.common.base.Optional;
 import com.melralin.AppLog;
 import com.melralin.async.ObservableValue;
 import com.melralin.model.DrawableHolder;
@@ -179,7 +180,7 @@ public final class VCardFiles {
         return entry == null || entry.photo == null || entry.photo.length == 0;
     }
 
-    public static com.garraro.a.a.o<byte[]> getPhotoBytes(final VCardEntry entry) {
-        return hasEmptyPhoto(entry) ? com.garraro.a.a.o.<byte[]>e() : com.garraro.a.a.o.b(entry.photo);
+    public static Optional<byte[]> getPhotoBytes(final VCardEntry entry) {
+        return hasEmptyPhoto(entry) ? Optional.<byte[]>absent() : Optional.of(entry.photo);
     }
 }

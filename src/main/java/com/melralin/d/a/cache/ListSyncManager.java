@@ -13,7 +13,7 @@ import com.melralin.messages.Listener;
 import com.melralin.messages.ProtocolMessage;
 import com.melralin.messages.ProtocolConnection;
 import com.melralin.util.TaskScheduler;
-import com.garraro.a.a.o;
+import com.google.common.base.Optional;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -41,18 +41,18 @@ public final class ListSyncManager implements Listener {
      * An existing list is returned whatever elementType is passed, so the type from the first call
      * sticks.
      */
-    public final <T extends ListItem> o<ElementList<T>> getList(ListKey key, Class<T> elementType) {
+    public final <T extends ListItem> Optional<ElementList<T>> getList(ListKey key, Class<T> elementType) {
         ElementList list = lists.get(key);
         if (list == null) {
             ListDescriptor definition = keyResolver.getDescriptor(key.type);
             // No list is created or cached without a descriptor, so later calls look it up again.
             if (definition == null) {
-                return o.e();
+                return Optional.absent();
             }
             list = new ElementList<>(definition, key, connection, executor, listener, elementType);
             lists.put(key, list);
         }
-        return o.b(list);
+        return Optional.of(list);
     }
 
     @Override

@@ -132,7 +132,7 @@ public final class ListManager implements Listener {
 		else if((action).equals(("listElements"))) {
 			(list).cookie = ((data).optString((("cookie"))));
 			/// a reply to our own criteria request replaces the list, anything else is merged
-			if(((((list).criteria).b()) && ((ObjectUtils.objectsEqual(((list).cookie), ((((Criteria)(((list).criteria).c())).cookie))))))) {
+			if(((((list).criteria).isPresent()) && ((ObjectUtils.objectsEqual(((list).cookie), ((((Criteria)(((list).criteria).get())).cookie))))))) {
 				(list).state = (ConversationCursor.FULL);
 			}
 			else {

@@ -15,7 +15,7 @@ import com.melralin.util.JsonUtil;
 import com.melralin.util.ObjectUtils;
 import com.melralin.util.TriState;
 import com.melralin.util.WeakSet;
-import com.garraro.a.a.o;
+import com.google.common.base.Optional;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -52,11 +52,11 @@ public final class RemoteList<T extends ListItem> extends ObserverBase implement
 	
 	boolean listAllRequested;
 	
-	o<Criteria<T>> criteria = o.e();
+	Optional<Criteria<T>> criteria = Optional.absent();
 	
 	String cookie;
 	
-	public RemoteList(ListDescriptor listType1, ListKey type1, ProtocolConnection sender1, Class<T> elementClass1, o<Criteria<T>> criteria1) {
+	public RemoteList(ListDescriptor listType1, ListKey type1, ProtocolConnection sender1, Class<T> elementClass1, Optional<Criteria<T>> criteria1) {
 		listType = (listType1);
 		elementType = (type1);
 		elementClass = (elementClass1);
@@ -68,7 +68,7 @@ public final class RemoteList<T extends ListItem> extends ObserverBase implement
 	}
 	
 	public RemoteList(ListDescriptor listType1, ListKey type1, ProtocolConnection sender1, Class<T> elementClass1) {
-		this(listType1, type1, sender1, elementClass1, o.<Criteria<T>>e());
+		this(listType1, type1, sender1, elementClass1, Optional.<Criteria<T>>absent());
 	}
 	
 	@Override
@@ -93,12 +93,12 @@ public final class RemoteList<T extends ListItem> extends ObserverBase implement
 			stale = (true);
 			notifyAllChanged();
 		}
-		if(((criteria).b())) {
+		if(((criteria).isPresent())) {
 			/// a criteria on a list attribute is not requested again
-			if((((criteria).c()).isListAttribute())) {
+			if((((criteria).get()).isListAttribute())) {
 				return;
 			}
-			((criteria).c()).refreshCookie();
+			((criteria).get()).refreshCookie();
 		}
 		requestList();
 	}
@@ -119,14 +119,14 @@ public final class RemoteList<T extends ListItem> extends ObserverBase implement
 	}
 	
 	private void requestList() {
-		// When criteria.b() holds, the request carries the criteria's cookie and attributes;
+		// When criteria.isPresent() holds, the request carries the criteria's cookie and attributes;
 		// otherwise the whole list for listType is asked for.
-		if((((criteria).b()))) {
+		if((((criteria).isPresent()))) {
 			final ProtocolMessage req = (new ProtocolMessage(("requestListMatching"), new JSONObject()));
 			try {
-				if(((criteria).b())) {
+				if(((criteria).isPresent())) {
 					((req).body).put(("type"), (((elementType).type)));
-					Criteria<T> crit = ((criteria).c());
+					Criteria<T> crit = ((criteria).get());
 					((req).body).put(("cookie"), ((crit).cookie));
 					Map<String, Object> attrs = ((crit).getAttributes());
 					JSONObject critObj = ((new JSONObject()));
@@ -174,8 +174,8 @@ public final class RemoteList<T extends ListItem> extends ObserverBase implement
 				(pending).add(elem);
 			}
 			if((done)) {
-				if(((criteria).b())) {
-					Criteria<T> crit = ((criteria).c());
+				if(((criteria).isPresent())) {
+					Criteria<T> crit = ((criteria).get());
 					// FULL rebuilds the list from the pending elements that match, then announces
 					// a whole-list change.
 					if((int)((state)) == (ConversationCursor.FULL)) {
@@ -246,10 +246,10 @@ public final class RemoteList<T extends ListItem> extends ObserverBase implement
 	
 	public final void onListChange(JSONObject data) {
 		final JSONArray elemList = (((data).optJSONArray(("elements"))));
-		if((((criteria).b()))) {
+		if((((criteria).isPresent()))) {
 			/// elements not held yet are requested when they match the criteria
 			JSONArray request = ((new JSONArray()));
-			Criteria<T> criteria2 = ((criteria).c());
+			Criteria<T> criteria2 = ((criteria).get());
 			for(int i = (0); (i) < ((elemList).length()); i++) {
 				JSONObject elemData = (((elemList).optJSONObject(i)));
 				String key = DescriptorKeys.keyFrom(elemData, ((RemoteList<T>)(this)).elementClass);
@@ -346,8 +346,8 @@ public final class RemoteList<T extends ListItem> extends ObserverBase implement
 			(elem).setState(TriState.YES);
 			final String key = (((elem).getType()));
 			final int found = (((elements).indexOfKey(key)));
-			if(((criteria).b())) {
-				Criteria<T> c = ((criteria).c());
+			if(((criteria).isPresent())) {
+				Criteria<T> c = ((criteria).get());
 				if((int)((found)) == (-(1))) {
 					final int newState = ((c).matchElement(elem, ((RemoteList<T>)(this)).cookie));
 					if((newState) == (FilterResult.MATCH)) {
