@@ -22,7 +22,7 @@ final class ChatListReadyCondition extends Computed<Boolean> {
 	protected Boolean compute() throws ObservableException {
 		boolean ready = false;
 		// Stays not ready while any of the three globals is MAYBE, or while
-		// getChatListAds().hasValue() is true. All four must clear.
+		// getChatListAds().isPending() is true. All four must clear.
 		if (((AdRepository) this.model)
 				.getGlobal("adsEnabled").state == TriState.MAYBE
 				|| ((AdRepository) this.model).getGlobal(
@@ -30,7 +30,7 @@ final class ChatListReadyCondition extends Computed<Boolean> {
 						.state == TriState.MAYBE
 				|| ((AdRepository) this.model).getGlobal(
 						"adUISettings").state == TriState.MAYBE
-				|| this.model.getChatListAds().hasValue()) {
+				|| this.model.getChatListAds().isPending()) {
 			BbmLog.logDebug("ChatList ads are not ready yet");
 		} else {
 			ready = true;

@@ -56,7 +56,7 @@ final class PrefetchCondition implements Condition {
 		// Returns false while either global is MAYBE or the post ads report a value. Expired ads
 		// are cleared and a request considered only in the other case.
 		if (enablePrefetch.state == TriState.MAYBE
-				|| prefetchedPostAds.hasValue()
+				|| prefetchedPostAds.isPending()
 				|| globalAdsEnabledItem.state == TriState.MAYBE) {
 			reload = false;
 		} else {

@@ -27,7 +27,7 @@ public final class RemoveRenderedAdsStep implements Condition {
     public boolean isSatisfied() throws ObservableException {
         // Wait for the post ads list
         final ObservableListValue postAds = manager.getPostAds();
-        if (!postAds.hasValue()) {
+        if (!postAds.isPending()) {
             // This list may stay empty. removeAds is still called, and the step still reports
             // satisfied.
             final List<String> rendered = new ArrayList<String>();

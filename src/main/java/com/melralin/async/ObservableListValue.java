@@ -12,13 +12,6 @@ public interface ObservableListValue<V> extends ListObservable<V>, ObservableVal
     /**
      * True while the list has not been loaded yet (callers read the list only when this is false).
      */
-    boolean hasValue() throws ObservableException;
-
-    /**
-     * The same question as hasValue, under the name the list classes use.
-     */
-    default boolean isPending() throws ObservableException {
-        return hasValue();
-    }
+    boolean isPending() throws ObservableException;
 
 }

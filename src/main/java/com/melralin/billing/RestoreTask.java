@@ -22,7 +22,7 @@ final class RestoreTask extends ConditionMonitor {
     @Override
     protected final boolean checkDone() throws ObservableException {
         ObservableListValue stickers = GooglePlayPaymentMethod.appServices.getChatEvents();
-        if (stickers.hasValue()) {
+        if (stickers.isPending()) {
             return false;
         } else {
             List stickSKU = (List) stickers.get2();

@@ -50,7 +50,7 @@ final class RevalidateStickersTask extends ConditionMonitor {
 
 		ObservableListValue authenticatedPacksObservable = GooglePlayPaymentMethod.appServices.getAuthenticatedPacks();
 
-		if (restoreStatus == RestoreStatus.NONE && (!authenticatedPacksObservable.hasValue())) {
+		if (restoreStatus == RestoreStatus.NONE && (!authenticatedPacksObservable.isPending())) {
 			final List currentAuthenticatedPacks = (List) authenticatedPacksObservable.get2();
 
 			// Pack ids go in a set so each SKU lookup below is a constant-time contains.

@@ -45,7 +45,7 @@ final class SyncPreconditionsCheck extends ConditionMonitor {
             BbmLog.logWarning("Null users list, stopping");
             return true;
         }
-        if (usersValue.hasValue()) {
+        if (usersValue.isPending()) {
             BbmLog.logDebug("ContactsSyncManager: user list is pending");
             return false;
         }
@@ -55,7 +55,7 @@ final class SyncPreconditionsCheck extends ConditionMonitor {
             BbmLog.logWarning("Null groups list, stopping");
             return true;
         }
-        if (groupsValue.hasValue()) {
+        if (groupsValue.isPending()) {
             BbmLog.logDebug("ContactsSyncManager: group list is pending");
             return false;
         }

@@ -36,7 +36,7 @@ final class EmptyItemsList extends ListSource<ContactItem> {
     }
 
     @Override
-    public final boolean hasValue() throws ObservableException {
+    public final boolean isPending() throws ObservableException {
 
         // Never pending, so the empty state can be shown at once rather than a loading state.
         return false;

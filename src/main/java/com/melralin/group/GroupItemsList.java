@@ -60,7 +60,7 @@ final class GroupItemsList extends ListSource<ContactItem> {
     }
 
     @Override
-    public final boolean hasValue() throws ObservableException {
+    public final boolean isPending() throws ObservableException {
         // compute runs here only to refresh the busy flag; its result is discarded. Each pending
         // check therefore costs a full rebuild.
         this.compute();

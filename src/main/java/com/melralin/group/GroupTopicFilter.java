@@ -52,7 +52,7 @@ final class GroupTopicFilter extends ListBackedSource<Conversation> {
      * Reports whether the group conversations are still pending.
      */
     @Override
-    public final boolean hasValue() throws ObservableException {
+    public final boolean isPending() throws ObservableException {
 
         // The pending state comes from the repository's group conversation query, the same query
         // createTopicFilter passes in as the source.

@@ -69,7 +69,7 @@ final class InvitesList extends ListSource<GroupInvitation> {
      * Reports whether the group invitations are still pending.
      */
     @Override
-    public final boolean hasValue() throws ObservableException {
+    public final boolean isPending() throws ObservableException {
 
         // The pending state is read from the repository query, the same source compute uses.
         return this.repository.queryGroupInvitations().isPending();

@@ -69,7 +69,7 @@ final class ContactClickAction implements Condition {
                 InviteHelper.appServices.dataStore.getPendingContacts();
             // Searches pending invitations for the pin's user, and the incoming flag picks the
             // screen. If nothing matches, it falls back to the invite screen.
-            if (!listValue.hasValue()) {
+            if (!listValue.isPending()) {
               for (int i = 0; i < listValue.get().size(); i++) {
                 final Invitation pic = listValue.get().get(i);
                 if (pic.userUri.equals(currentUserPin.userUri)) {

@@ -53,7 +53,7 @@ final class GroupInviteAction implements Condition {
     final ObservableListValue<ContactItem> collector =
         Alaskaki.getPresenceModel().getContactItems(this.groupUri);
     boolean waiting = false;
-    if (!collector.hasValue()) {
+    if (!collector.isPending()) {
       for (final ContactItem item : collector.get()) {
         final ContactCategory category = item.category;
         switch (category) {

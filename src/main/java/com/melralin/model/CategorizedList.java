@@ -24,7 +24,7 @@ final class CategorizedList extends ListSource<ContactCategory> {
 		throws ObservableException
 	{
         List<ContactCategory> list;
-        if (hasValue())
+        if (isPending())
         {
             list = Collections.emptyList();
         } else
@@ -38,12 +38,12 @@ final class CategorizedList extends ListSource<ContactCategory> {
 	}
 
 	@Override
-	public final boolean hasValue()
+	public final boolean isPending()
 		throws ObservableException
 	{
 		// Also true while the defaultCategory global is still MAYBE, because the sort depends on
 		// it.
-		return owner.getCategories().hasValue() || owner.getGlobal("defaultCategory").state == TriState.MAYBE;
+		return owner.getCategories().isPending() || owner.getGlobal("defaultCategory").state == TriState.MAYBE;
 	}
 
 	final UserDataModel owner;

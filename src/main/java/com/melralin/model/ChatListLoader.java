@@ -37,7 +37,7 @@ final class ChatListLoader extends ListLoader<ConversationItem> {
 		final int numChatListItems = channelList.size() + groupConvListQuery.get2().size();
 		ArrayList<ConversationItem> out = new ArrayList<>(numChatListItems);
 
-		if (groupConvListQuery.hasValue() || Alaskaki.getAdsModel().getConversations().hasValue()) return out;
+		if (groupConvListQuery.isPending() || Alaskaki.getAdsModel().getConversations().isPending()) return out;
 
 		// Holds one sort key per entry of out at the same index; the comparator finds keys by
 		// position, so both lists must grow together.

@@ -25,9 +25,9 @@ final class ContactInvitationList extends ListSource<ActivityEntry> {
         ArrayList<ActivityEntry> arraylist = new ArrayList<>();
         ObservableListValue blockedItems = owner.getUserBlockedItems();
         boolean flag;
-        // When hasValue() is true, compute returns an empty list. Entries are only read when it is
+        // When isPending() is true, compute returns an empty list. Entries are only read when it is
         // false.
-        if (blockedItems.hasValue()) {
+        if (blockedItems.isPending()) {
             flag = true;
         } else {
             flag = false;
@@ -46,10 +46,10 @@ final class ContactInvitationList extends ListSource<ActivityEntry> {
 	 * Reports the state of the blocked-items source, because that is the only input here.
 	 */
 	@Override
-	public final boolean hasValue()
+	public final boolean isPending()
 		throws ObservableException
 	{
-		return owner.getUserBlockedItems().hasValue();
+		return owner.getUserBlockedItems().isPending();
 	}
 
 	final UserDataModel owner;

@@ -38,9 +38,9 @@ public final class ContactListLoader2 extends ListLoader<ViewBinder> {
         ObservableValue<List<Conversation>> conversationsValue = owner.getChannelList();
         ObservableListValue groups = Alaskaki.getPresenceModel().getGroups();
         List<Conversation> conversations = conversationsValue.get();
-        // Rows are only built when neither the groups nor the ads conversations report hasValue().
+        // Rows are only built when neither the groups nor the ads conversations report isPending().
         // Otherwise the list stays empty.
-        if (!groups.hasValue() && !Alaskaki.getAdsModel().getConversations().hasValue())
+        if (!groups.isPending() && !Alaskaki.getAdsModel().getConversations().isPending())
         {
             for (ContactRef contactRef : contactsValue.get())
             {

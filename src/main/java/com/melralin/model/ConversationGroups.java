@@ -27,7 +27,7 @@ final class ConversationGroups extends ListSource<ItemsResponse> {
 	{
         ArrayList<ItemsResponse> arraylist = new ArrayList<>();
         ObservableListValue blockedItems = owner.getUserBlockedItems();
-        if (blockedItems.hasValue())
+        if (blockedItems.isPending())
         {
             return arraylist;
         }
@@ -62,10 +62,10 @@ final class ConversationGroups extends ListSource<ItemsResponse> {
 	}
 
 	@Override
-	public final boolean hasValue()
+	public final boolean isPending()
 		throws ObservableException
 	{
-		return owner.getUserBlockedItems().hasValue();
+		return owner.getUserBlockedItems().isPending();
 	}
 
 	final UserDataModel owner;

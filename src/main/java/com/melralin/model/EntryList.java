@@ -24,8 +24,8 @@ final class EntryList extends ListSource<Subscription> {
 	{
         ArrayList<Subscription> arraylist = new ArrayList<>();
         ObservableListValue subscriptions = owner.getSubscriptions();
-        // When the source reports hasValue(), an empty list is returned instead of reading it.
-        if (subscriptions.hasValue()) {
+        // When the source reports isPending(), an empty list is returned instead of reading it.
+        if (subscriptions.isPending()) {
             return arraylist;
         }
         Subscription subscription;
@@ -37,10 +37,10 @@ final class EntryList extends ListSource<Subscription> {
 	}
 
 	@Override
-	public final boolean hasValue()
+	public final boolean isPending()
 		throws ObservableException
 	{
-		return owner.getSubscriptions().hasValue();
+		return owner.getSubscriptions().isPending();
 	}
 
 	final UserDataModel owner;

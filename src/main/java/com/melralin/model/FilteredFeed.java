@@ -90,11 +90,11 @@ final class FilteredFeed extends ListSource<Notification3> {
 	}
 
 	@Override
-	public final boolean hasValue()
+	public final boolean isPending()
 		throws ObservableException
 	{
-		// Not ready while either of the two inputs reports hasValue().
-		return owner.getPersonalSettings().hasValue() || owner.getRecentUpdates().hasValue();
+		// Not ready while either of the two inputs reports isPending().
+		return owner.getPersonalSettings().isPending() || owner.getRecentUpdates().isPending();
 	}
 
 	final UserDataModel owner;

@@ -26,14 +26,14 @@ public final class MessageCategoryMapLoader extends Computed
 		boolean flag = true;
 		Map hashmap = new HashMap();
 		boolean contentsFlag = false;
-		// When any category list or contents list reports hasValue(), the map built so far is
+		// When any category list or contents list reports isPending(), the map built so far is
 		// cleared and returned empty.
-		if (!owner.getCategories().hasValue())
+		if (!owner.getCategories().isPending())
 		{
 			for (ContactCategory contactcategory : (List<ContactCategory>) (List) owner.getCategories().get())
 			{
 				long l = contactcategory.id;
-				if (owner.getCategoryContents(String.valueOf(l)).hasValue())
+				if (owner.getCategoryContents(String.valueOf(l)).isPending())
 				{
 					contentsFlag = true;
 					continue;

@@ -35,9 +35,9 @@ public final class ParticipantsByGroupSource extends ListLoader<ConversationMemb
             filter.withConversationUri(conversationUri);
         }
         ObservableListValue observablelistvalue = ((ObjectStore)owner).getParticipants(filter);
-        // When hasValue() is true an empty list is returned. Otherwise the store's participant
+        // When isPending() is true an empty list is returned. Otherwise the store's participant
         // list is returned.
-        if(observablelistvalue.hasValue())
+        if(observablelistvalue.isPending())
             return Collections.emptyList();
         else
             return (List)observablelistvalue.get2();

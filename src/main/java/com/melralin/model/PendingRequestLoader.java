@@ -26,7 +26,7 @@ final class PendingRequestLoader extends ListSource<Invitation>
   {
     ArrayList localArrayList = new ArrayList<>();
     ObservableListValue localObservableListValue = this.client.getPendingContacts();
-    if (!localObservableListValue.hasValue())
+    if (!localObservableListValue.isPending())
     {
       List localList = (List)localObservableListValue.get();
       for (int i = 0; i < localList.size(); i++)
@@ -43,10 +43,10 @@ final class PendingRequestLoader extends ListSource<Invitation>
   }
 
   @Override
-  public final boolean hasValue()
+  public final boolean isPending()
     throws ObservableException
   {
     // Readiness comes entirely from the pending-contacts value.
-    return this.client.getPendingContacts().hasValue();
+    return this.client.getPendingContacts().isPending();
   }
 }

@@ -27,9 +27,9 @@ final class PendingStatusList extends ListSource<OwnedStickerPack> {
 	{
         List<OwnedStickerPack> list;
         ObservableListValue packs = owner.getStickerPacks(key);
-        // The result is empty while the source reports hasValue(), and also as soon as any pack
+        // The result is empty while the source reports isPending(), and also as soon as any pack
         // falls into the first switch case.
-        if (packs.hasValue()) {
+        if (packs.isPending()) {
             return Collections.emptyList();
         }
         List list1 = (List)packs.get();
@@ -55,15 +55,15 @@ final class PendingStatusList extends ListSource<OwnedStickerPack> {
 	}
 
 	/**
-	 * True while the source reports hasValue(), or while any pack is still MAYBE.
+	 * True while the source reports isPending(), or while any pack is still MAYBE.
 	 */
 	@Override
-	public final boolean hasValue()
+	public final boolean isPending()
 		throws ObservableException
 	{
         boolean z = false;
         ObservableListValue packs = owner.getStickerPacks(key);
-        z = packs.hasValue();
+        z = packs.isPending();
         if (z)
             return z;
         for (Iterator iterator = ((List)packs.get()).iterator(); iterator.hasNext();) {

@@ -46,7 +46,7 @@ final class PictureTransferLoader extends ListLoader<MessagePicturePair>
         }
         List<MessagePicturePair> arraylist = new ArrayList<>();
         ObservableListValue observablelistvalue = ((ObjectStore)owner).getMessages(filter);
-        if(!observablelistvalue.hasValue())
+        if(!observablelistvalue.isPending())
         {
             Iterator iterator = ((List)observablelistvalue.get2()).iterator();
             while(iterator.hasNext()) 

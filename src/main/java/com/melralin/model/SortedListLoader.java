@@ -21,8 +21,8 @@ final class SortedListLoader extends ListSource<Invitation> {
 	}
 
 	@Override
-	public final boolean hasValue() throws ObservableException {
-		return source.getPendingContacts().hasValue();
+	public final boolean isPending() throws ObservableException {
+		return source.getPendingContacts().isPending();
 	}
 
 	@Override
@@ -31,7 +31,7 @@ final class SortedListLoader extends ListSource<Invitation> {
 		// list.
 		final List<Invitation> value = new ArrayList<>();
 		final ObservableListValue<Invitation> backingValue = source.getPendingContacts();
-		if (backingValue.hasValue()) {
+		if (backingValue.isPending()) {
 			return value;
 		}
 		final List<Invitation> backing = backingValue.get();

@@ -58,11 +58,11 @@ final class ConversationListComputer implements Computation {
         final ArrayList<ConversationListItem> items = new ArrayList<>(resultSize);
         Alaskaki alaskaki = Alaskaki.getInstance();
         RemoteList groupList = (RemoteList)presenceModel.getGroupListValue();
-        BbmLog.logDebug("ObservableConversationList.compute: normal chats size=" + conversations.size() + " group chats inputGroup.isPending=" + inputGroup.hasValue() + " size=" + groupConversations.size() + " resultSize=" + resultSize + " groupList.isPending=" + groupList.isPending());
+        BbmLog.logDebug("ObservableConversationList.compute: normal chats size=" + conversations.size() + " group chats inputGroup.isPending=" + inputGroup.isPending() + " size=" + groupConversations.size() + " resultSize=" + resultSize + " groupList.isPending=" + groupList.isPending());
 
         // Items are built only when all three conditions hold. Otherwise the empty list is still
         // published at the end.
-        if (alaskaki != null && !inputGroup.hasValue() && !groupList.isPending()) {
+        if (alaskaki != null && !inputGroup.isPending() && !groupList.isPending()) {
             final Context applicationContext = alaskaki.getApplicationContext();
             final String currentUserUri = alaskaModel.getCurrentUserUri();
             final Contact2 contact = alaskaModel.getContact(currentUserUri);
@@ -196,7 +196,7 @@ final class ConversationListComputer implements Computation {
 			final long doneTimeMillis = System.currentTimeMillis();
             BbmLog.logDebug("ObservableConversationList.compute: done took " + (doneTimeMillis - currentTimeMillis) + " ms, size=" + items.size() + " done=" + doneTimeMillis + " result.size=" + items.size() + " groupList.size()=" + groupList.size2());
         } else {
-			BbmLog.logDebug("ObservableConversationList.compute: lists not ready yet  alaska=" + alaskaki + " inputGroup.isPending()=" + inputGroup.hasValue() + " groupList.isPending()=" + groupList.isPending() + " groupList.size()=" + groupList.size2());
+			BbmLog.logDebug("ObservableConversationList.compute: lists not ready yet  alaska=" + alaskaki + " inputGroup.isPending()=" + inputGroup.isPending() + " groupList.isPending()=" + groupList.isPending() + " groupList.size()=" + groupList.size2());
         }
 
 		// Always assigned, so a pass that is not ready replaces the previous list with an empty

@@ -77,7 +77,7 @@ public final class ContactSuggestions extends ListLoader<LocalContact> {
     final List<LocalContact> filtered = new ArrayList<LocalContact>();
     final Set<String> suppress = new HashSet<String>();
     // If empty ends up true, no candidate is kept and an empty list is returned.
-    boolean empty = this.store.getFriendRequests().hasValue();
+    boolean empty = this.store.getFriendRequests().isPending();
     final List<String> nameKeys = this.nameKeys.getList();
     final List<Long> idKeys = this.idKeys.getList();
 

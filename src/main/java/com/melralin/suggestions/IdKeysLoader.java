@@ -27,7 +27,7 @@ final class IdKeysLoader extends ListLoader<Long> {
     boolean cancel = false;
     final ObservableListValue<ActivityEntry> items =
         owner.store.getUserBlockedItems();
-    if (!items.hasValue()) {
+    if (!items.isPending()) {
       for (final ActivityEntry item : items.get()) {
         if (item.type == ActivityType.IncomingMessage
             || item.type == ActivityType.OutgoingMessage

@@ -58,7 +58,7 @@ public final class ChatParticipantUtils {
         final String currentContact = Alaskaki.getAdsModel().getCurrentUserUri();
         final String contactUri = contact.uri;
         final ObservableListValue<Invitation> pendingContacts = Alaskaki.getAdsModel().getPendingContacts();
-        if (!contactUri.isEmpty() && !currentContact.equals(contactUri) && !pendingContacts.hasValue()) {
+        if (!contactUri.isEmpty() && !currentContact.equals(contactUri) && !pendingContacts.isPending()) {
             for (final Invitation invite : pendingContacts.get2()) {
                 // Only invitations this user sent (incoming false) make the contact PENDING.
                 if (invite.userUri.equals(contactUri) && !invite.incoming) {
@@ -116,7 +116,7 @@ public final class ChatParticipantUtils {
         final ObservableListValue<PairingRequest> exchanges = Alaskaki.getAdsModel().getUserKeyExchanges();
         PairingRequest currentKeyExchange = null;
         long latestKeyExchange = 0;
-        if (!exchanges.hasValue()) {
+        if (!exchanges.isPending()) {
             for (final PairingRequest ke : exchanges.get2()) {
                 if (member.userUri.equals(ke.userUri)) {
                     if (currentKeyExchange == null || (currentKeyExchange != null && latestKeyExchange < ke.timestamp)) {

@@ -40,7 +40,7 @@ final class MemberListLoader extends ListLoader<Contact2> {
     if (!TextUtils.isEmpty(this.owner.conversationUri)) {
       //noinspection ConstantConditions
       final ObservableListValue<ConversationMember> members = ((ObjectStore) Alaskaki.getAdsModel()).getParticipants(this.memberQuery.withConversationUri(this.owner.conversationUri));
-      if (members != null && !members.hasValue()) {
+      if (members != null && !members.isPending()) {
         for (final ConversationMember member : members.get()) {
           final Contact2 Contact2 = Alaskaki.getAdsModel().getUser(member.userUri);
           // A member is kept only when the user status is YES and the member state is neither Left

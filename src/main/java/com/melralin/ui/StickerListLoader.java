@@ -26,9 +26,9 @@ final class StickerListLoader extends ObservableMonitor {
         filter.internalStickerPackId = Optional.of(picker.stickerPack.id);
         final ObservableListValue imageList = ((ObjectStore) Alaskaki.getAdsModel()).getStickers
                 (filter);
-        // The stickers are copied only when hasValue() returns false; otherwise the picker's list
+        // The stickers are copied only when isPending() returns false; otherwise the picker's list
         // is left unchanged.
-        if (!imageList.hasValue()) {
+        if (!imageList.isPending()) {
             final List<StickerPack> stickers = (List<StickerPack>) imageList.get2();
             // The list is cleared and refilled in place without hidden stickers, then sorted
             // before the adapter is notified.

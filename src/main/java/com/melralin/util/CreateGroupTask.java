@@ -38,7 +38,7 @@ public final class CreateGroupTask extends ConditionMonitor
 	{
 		final ObservableListValue<Conversation> cv = store.queryGroupConversations();
 		List<Conversation> conversations = null;
-		if (!cv.hasValue())
+		if (!cv.isPending())
 		{
 			conversations = cv.get2();
 			for (Conversation conversation : conversations)

@@ -29,9 +29,9 @@ final class GroupNameResolver implements Condition
         boolean done = false;
         ObservableListValue<Conversation> observable =
                 Alaskaki.getPresenceModel().createTopicFilter(groupUri);
-        // Proceeds only when hasValue() is false and the list is non-empty; an empty list keeps
+        // Proceeds only when isPending() is false and the list is non-empty; an empty list keeps
         // the condition pending.
-        if (!observable.hasValue() && !observable.get2().isEmpty())
+        if (!observable.isPending() && !observable.get2().isEmpty())
         {
             // Prefer the default conversation; fall back to the first one once none is still loading
             String conversationUri = "";

@@ -18,7 +18,7 @@ import java.util.List;
 public final class ObservableList<T> extends ObserverBase
    implements ListObservable, Observable, ObservableListValue{
    public List<T> items;
-   private boolean ready;
+   private boolean pending;
 
    @Override
    public final Object get2() throws ObservableException {
@@ -81,9 +81,9 @@ public final class ObservableList<T> extends ObserverBase
    }
 
    @Override
-   public final boolean hasValue() throws ObservableException {
+   public final boolean isPending() throws ObservableException {
       DependencyTracker.collect(this);
 
-      return ready;
+      return pending;
    }
 }

@@ -27,8 +27,8 @@ public final class TempFileCleaner implements Condition {
 
         ObservableListValue<FileTransfer> transferList = Alaskaki.getAdsModel().getTransferList();
 
-        // While the transfer list has a value this returns false without touching any files.
-        if (transferList.hasValue()) {
+        // While the transfer list is pending this returns false without touching any files.
+        if (transferList.isPending()) {
             return false;
         }
 

@@ -35,7 +35,7 @@ final class FindAccountContact implements Condition
 		final ObservableListValue<Conversation> conversations = Alaskaki
 				.getAdsModel().getConversations();
 
-		if (!conversations.hasValue())
+		if (!conversations.isPending())
 		{
 			for (int i = 0; i < conversations.get2().size(); i++)
 			{

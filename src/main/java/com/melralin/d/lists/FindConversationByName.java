@@ -33,9 +33,9 @@ final class FindConversationByName implements Observer
 		// If get2 throws, the observer has already been removed and the future stays unset.
 		try
 		{
-			// Acts only when hasValue() returns false, then detaches itself so the search runs
+			// Acts only when isPending() returns false, then detaches itself so the search runs
 			// once.
-			if (!this.conversations.hasValue())
+			if (!this.conversations.isPending())
 			{
 				this.conversations.removeObserver(this);
 				// A future already completed is left untouched.

@@ -32,7 +32,7 @@ final class FindGroupByName implements Observer
 		try
 		{
 			// Runs once: the observer detaches on the first call that passes this check.
-			if (!this.conversations.hasValue())
+			if (!this.conversations.isPending())
 			{
 				this.conversations.removeObserver(this);
 				if (!this.future.isDone())

@@ -29,7 +29,7 @@ final class CategoryLoadTask extends ConditionMonitor {
 	protected final boolean checkDone() throws ObservableException {
 		final ObservableListValue categories = Alaskaki
 		        .getAdsModel().queryCategories(CategoryQuery.DEFAULT);
-		if (categories.hasValue()) {
+		if (categories.isPending()) {
 			return false;
 		} else {
 			// With no categories the spinner is hidden and no adapter is set.

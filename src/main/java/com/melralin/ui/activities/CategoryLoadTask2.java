@@ -38,7 +38,7 @@ final class CategoryLoadTask2
         {
             final ArrayList<String> localArrayList = new ArrayList<String>();
             final ObservableListValue observablelistvalue = activity.getCategories();
-            if (!observablelistvalue.hasValue())
+            if (!observablelistvalue.isPending())
             {
                 // The cache is rebuilt from scratch. Keys are display names, so two categories
                 // with the same name keep only the last one.

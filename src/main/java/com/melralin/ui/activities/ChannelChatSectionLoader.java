@@ -31,7 +31,7 @@ final class ChannelChatSectionLoader extends ListSource
      * Loading state follows the conversation store, so the grid shows loading until conversations
      * arrive.
      */
-    public final boolean hasValue()
+    public final boolean isPending()
         throws ObservableException
     {
         return activity.store.getConversations().isPending();

@@ -22,7 +22,7 @@ final class GroupAdminAddMembersTask extends ListLoader
     {
         ArrayList arraylist = new ArrayList();
         ObservableListValue observablelistvalue = activity.groupManager.getGroupMembers(activity.groupUri);
-        if(observablelistvalue.hasValue())
+        if(observablelistvalue.isPending())
             return new ArrayList();
         for(Iterator iterator = ((List)observablelistvalue.get()).iterator(); iterator.hasNext(); )
         {

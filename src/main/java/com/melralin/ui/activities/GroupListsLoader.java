@@ -20,8 +20,8 @@ final class GroupListsLoader extends ListLoader<GroupList> {
         List<GroupList> lists = new ArrayList<GroupList>();
 
         ObservableListValue<GroupList> observableLists = activity.apiService.queryGroupLists(activity.groupUri);
-        boolean loaded = observableLists.hasValue();
-        if (!loaded) {
+        boolean pending = observableLists.isPending();
+        if (!pending) {
             // The empty view is installed only once; later computes see it already set and leave
             // it alone.
             if (activity.listsGrid.getEmptyView() == null) {

@@ -23,7 +23,7 @@ final class GroupMembersLoader extends ListLoader<GroupPicture> {
         final ObservableListValue<GroupPicture> membersV = Alaskaki.getAppModels().groupStore
                 .getPictures(activity.groupUri);
         List<GroupPicture> members;
-        if (membersV.hasValue()) {
+        if (membersV.isPending()) {
             members = new ArrayList<GroupPicture>();
         } else {
             members = membersV.get();

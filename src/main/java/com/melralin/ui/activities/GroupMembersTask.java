@@ -21,7 +21,7 @@ final class GroupMembersTask implements Condition {
 	public final boolean isSatisfied() throws ObservableException {
 		final ObservableListValue categoryMembers = Alaskaki
 		        .getAdsModel().getCategoryMembers(this.groupId);
-		if (!categoryMembers.hasValue()) {
+		if (!categoryMembers.isPending()) {
 			// The selection is cleared before refilling, so repeated runs never duplicate members.
 			this.activity.selectedContacts.getList().clear();
 			for (final CategoryMember c : (List<CategoryMember>) categoryMembers.get2()) {

@@ -23,7 +23,7 @@ final class InAppSearchResultsLoader extends ListLoader<SyncTask> {
         List<SyncTask> al_task = null;
         UserDataModel userData = Alaskaki.getAdsModel();
         ObservableListValue list = Alaskaki.getAdsModel().getLocalChannels();
-        if (!list.hasValue()) {
+        if (!list.isPending()) {
             al_task = new ArrayList<SyncTask>();
 
             List<UriRef> list_ef = (List<UriRef>) list.get();

@@ -162,7 +162,7 @@ public final class MpcDetailsActivity extends ChildActivity {
     final String currentUri = Alaskaki.getModel().getCurrentUserUri();
     final String contactUri = contact.uri;
     final ObservableListValue<Invitation> invitations = Alaskaki.getModel().getPendingContacts();
-    if (!contactUri.isEmpty() && !currentUri.equals(contactUri) && !invitations.hasValue()) {
+    if (!contactUri.isEmpty() && !currentUri.equals(contactUri) && !invitations.isPending()) {
       for (final Invitation invite : invitations.get()) {
         // Only outgoing invitations count; an incoming one from this contact does not make it
         // pending.

@@ -38,7 +38,7 @@ final class ParticipantsLoader extends ListLoader<ConversationMember> {
         int numberOfMembers = 0;
         final ObservableListValue<ConversationMember> membersV = ((ObjectStore) Alaskaki
                 .getModel()).getParticipants(uriHelper.withConversationUri(activity.mpcUri));
-        if (membersV != null && !membersV.hasValue()) {
+        if (membersV != null && !membersV.isPending()) {
             for (ConversationMember member : membersV.get()) {
                 // Only Active members are counted; KeyExchange and Restricted members are listed
                 // but not counted, and other states are dropped.

@@ -28,7 +28,7 @@ final class PictureIndexLoader extends Computed {
         ObservableListValue<GroupPicture> map =
             Alaskaki.getAppModels().groups.getGroupPictures(activity.groupUri);
         
-        if (!map.hasValue()) {
+        if (!map.isPending()) {
             List<GroupPicture> pictures = map.get2();
             if (pictures != null && !pictures.isEmpty()) {
                 // Sorts in place, newest picture first, so position 0 is the most recent by

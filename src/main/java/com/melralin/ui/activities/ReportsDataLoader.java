@@ -34,7 +34,7 @@ final class ReportsDataLoader extends ListSource<ListAndValue<ReportItem, Long>>
     }
 
     @Override
-    public final boolean hasValue() {
+    public final boolean isPending() {
         return false;
     }
 

@@ -36,7 +36,7 @@ final class SearchResultsLoader2 extends ListLoader<SyncTask>
         // Tasks keep the group list's order. When the else branch is taken the shared immutable
         // Collections.EMPTY_LIST is returned, so callers must not add to the result.
         ObservableListValue observablelistvalue = Alaskaki.getPresenceModel().getGroupList();
-        if (!observablelistvalue.hasValue())
+        if (!observablelistvalue.isPending())
         {
             ArrayList arraylist = new ArrayList();
             SyncTask syncinvitegrouptask;

@@ -29,7 +29,7 @@ final class ShareItemListTask extends ConditionMonitor {
     protected final boolean checkDone() throws ObservableException {
         ObservableListValue<BotInfo> agents = activity.objectStore.getPartnerAppList();
 
-        if (agents.hasValue()) {
+        if (agents.isPending()) {
             return false;
         }
 

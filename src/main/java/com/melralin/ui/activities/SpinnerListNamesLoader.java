@@ -23,7 +23,7 @@ final class SpinnerListNamesLoader extends ListLoader<String> {
     protected List compute() throws ObservableException {
         ObservableListValue<GroupList> categoryObservableListValue =
             activity.groupService.getGroupLists(activity.groupUri);
-        if (categoryObservableListValue.hasValue()) {
+        if (categoryObservableListValue.isPending()) {
             return new ArrayList<>();
         }
 

@@ -41,7 +41,7 @@ final class TeamChatSetupTask
 		ObservableListValue participants =
 			objectStore.getParticipants(filter);
 
-		if (!participants.hasValue())
+		if (!participants.isPending())
 			{
 			for (ConversationMember participant :
 				(List<ConversationMember>)participants.get())

@@ -14,7 +14,7 @@ import java.util.List;
 
 /**
  * Loads the blocked updates and groups shown in the blocked updates list.
- * Yields an empty list if either source reports hasValue().
+ * Yields an empty list if either source reports isPending().
  */
 final class BlockedUpdatesLoader extends ListLoader<ListItem> {
     final BlockedUpdatesFragment fragment;
@@ -27,8 +27,8 @@ final class BlockedUpdatesLoader extends ListLoader<ListItem> {
     protected final List<ListItem>	compute() throws ObservableException {
         List<ListItem> result = new ArrayList<>();
         ObservableListValue<ActivityEntry> entries = Alaskaki.getAdsModel().getUserBlockedItems();
-        // A true result from hasValue() on either source marks the load as failed.
-        boolean fail = entries.hasValue();
+        // A true result from isPending() on either source marks the load as failed.
+        boolean fail = entries.isPending();
         if (!fail)
             for (ActivityEntry ae : entries.get2()) {
                 // These three types are left out of this list; ContactInvitation and
@@ -37,7 +37,7 @@ final class BlockedUpdatesLoader extends ListLoader<ListItem> {
                     result.add(ae);
             }
         ObservableListValue<Group> groups = Alaskaki.getPresenceModel().queryGroups();
-        if (!groups.hasValue()) {
+        if (!groups.isPending()) {
             // Only groups whose hasUpdates is set are listed.
             for (Group g : groups.get2())
                 if (g.hasUpdates)

@@ -59,7 +59,7 @@ final class ChannelListTask extends ListSource<ListAndValue<ChannelInfo, Long>> 
    }
 
    @Override
-   public final boolean hasValue() {
+   public final boolean isPending() {
       return false;
    }
 }

@@ -36,7 +36,7 @@ final class ChannelsLoader extends ObservableMonitor {
     protected final void evaluate() throws ObservableException {
         this.owner.channelsSource = this.owner.dataStore.getFeaturedChannels();
 
-        if (!this.owner.channelsSource.hasValue()) {
+        if (!this.owner.channelsSource.isPending()) {
             boolean hasChannel = false;
             List<Post2> channels = this.owner.channelsSource.get2();
             // Never more than 15 tiles, even when more channels are listed.

@@ -34,7 +34,7 @@ final class ContactSectionsLoader
     }
 
     @Override
-    public final boolean hasValue()
+    public final boolean isPending()
         throws ObservableException {
         // Pending until categories, the default-category global, every category's contents and
         // each user's status are all known.

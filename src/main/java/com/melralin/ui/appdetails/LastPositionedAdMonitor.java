@@ -35,7 +35,7 @@ final class LastPositionedAdMonitor extends ObservableMonitor {
 
         ObservableListValue adValue = Alaskaki.getConversationModel().getPostAds();
         // Runs only when all three globals are YES; otherwise nothing changes.
-        if (adsEnabledState.state == TriState.YES && !adValue.hasValue() && scrollEnabledState.state == TriState.YES
+        if (adsEnabledState.state == TriState.YES && !adValue.isPending() && scrollEnabledState.state == TriState.YES
                 && globalAdUISettings.state == TriState.YES) {
 
             boolean adIsEnabled = adsEnabledState.json.optBoolean("value", false);

@@ -22,7 +22,7 @@ final class NotificationGroupLoader extends ListSource<ListAndValue<Notification
     }
 
     @Override
-    public final boolean hasValue() {
+    public final boolean isPending() {
         return false;
     }
 

@@ -37,7 +37,7 @@ final class ScrollBatchRequestMonitor extends ConditionMonitor {
         ObservableListValue adValue = Alaskaki.getConversationModel().getPostAds();
         // Nothing is evaluated until every global setting has reached YES; any other state falls
         // through to return true without a request.
-        if (adsEnabledState.state == TriState.YES && !adValue.hasValue()
+        if (adsEnabledState.state == TriState.YES && !adValue.isPending()
                 && scrollEnabledState.state == TriState.YES && frequencyState.state == TriState.YES
                 && scrollFrequencyState.state == TriState.YES && unrenderedThresholdState.state == TriState.YES
                 && openSpaceThresholdState.state == TriState.YES) {

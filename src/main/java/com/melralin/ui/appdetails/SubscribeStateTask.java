@@ -33,7 +33,7 @@ final class SubscribeStateTask extends ConditionMonitor {
         } else if (!"SUB".equals(storeContent.type)) {
             return true;
         } else {
-            if (!subscriptions.hasValue() && "SUB".equals(storeContent.type)) {
+            if (!subscriptions.isPending() && "SUB".equals(storeContent.type)) {
                 // Until the restore completes, the button stays disabled, the wait text says
                 // subscriptions are restoring and the check returns false.
                 if (restoreComplete) {

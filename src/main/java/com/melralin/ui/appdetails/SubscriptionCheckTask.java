@@ -33,7 +33,7 @@ final class SubscriptionCheckTask extends ConditionMonitor {
     	boolean restoreComplete = AppDetailsFragment.userDataModel.isRestoreComplete();
     	ObservableListValue subscriptions = AppDetailsFragment.userDataModel.getSubscriptions();
 
-    	if (restoreComplete && fragment.appInfo != null && !subscriptions.hasValue()) {
+    	if (restoreComplete && fragment.appInfo != null && !subscriptions.isPending()) {
     		String appId = fragment.appInfo.getSku();
     		List subscriptionList = (List) subscriptions.get();
     		// A SKU with no matching subscription leaves purchaseState null, which counts as not

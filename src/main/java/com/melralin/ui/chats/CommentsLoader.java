@@ -24,7 +24,7 @@ final class CommentsLoader implements Condition {
     @Override
     public final boolean isSatisfied() throws ObservableException {
         ObservableListValue notificationsValue = Alaskaki.getAdsModel().getChannelNotifications();
-        if (notificationsValue.hasValue()) {
+        if (notificationsValue.isPending()) {
             return false;
         }
         Iterator it = ((List) notificationsValue.get()).iterator();

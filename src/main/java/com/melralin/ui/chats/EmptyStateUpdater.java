@@ -21,7 +21,7 @@ final class EmptyStateUpdater extends ObservableMonitor {
     protected final void evaluate() throws WaitDuringEvaluationException {
         // Nothing is updated while either list is loading, so the empty view is not toggled
         // mid-load.
-        if (!this.owner.source.hasValue()) {
+        if (!this.owner.source.isPending()) {
             int size = this.owner.source.getList().size();
             // A full refresh happens only when the count changes. Same-size edits are not
             // refreshed here.

@@ -18,7 +18,7 @@ final class GroupListLoader extends ListSource<GroupKey> {
     }
 
     @Override
-    public final boolean hasValue() {
+    public final boolean isPending() {
         // The list counts as loading while either the groups or the restore statuses are still
         // loading.
         return Alaskaki.getPresenceModel().getRestoreStatuses().isPending() || Alaskaki.getPresenceModel().getGroups().isPending();

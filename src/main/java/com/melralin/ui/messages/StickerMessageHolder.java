@@ -160,7 +160,7 @@ public final class StickerMessageHolder implements ItemDelegate, BubbleViews {
         final ObservableListValue<Sticker> resultList = adsModel.getStickerImages(filter);
 
         Sticker resultSticker;
-        if (resultList.hasValue()) {
+        if (resultList.isPending()) {
             resultSticker = defaultSticker;
         } else {
             resultSticker = null;

@@ -26,7 +26,7 @@ final class PostsLoadingStateTask extends ObservableMonitor
     public final void evaluate()
         throws ObservableException
     {
-        if (owner.postsLoader.hasValue())
+        if (owner.postsLoader.isPending())
         {
             // 8 is View.GONE and 0 is View.VISIBLE. Visibility is set only when it actually
             // changes.

@@ -14,7 +14,7 @@ final class MemberCheckTask extends ConditionMonitor {
     @Override
     protected boolean checkDone() {
         final ObservableListValue<Conversation> results = owner.service.observeConversations();
-        if (!results.hasValue()) {
+        if (!results.isPending()) {
             for(int i = 0; i < results.get2().size(); i++) {
                 if(results.get2().get(i).groupUri.equals(owner.group.uri)) {
                     owner.service.putSetting(results.get2().get(i).uri, "");

@@ -38,14 +38,6 @@ public final class EmptyList<V> implements ObservableListValue {
 	/**
 	 * Never pending, since there is nothing to load.
 	 */
-	/**
-	 * Held once no longer pending.
-	 */
-	@Override
-	public final boolean hasValue() throws ObservableException {
-		return isPending();
-	}
-
 	@Override
 	public final boolean isPending() {
 		return false;

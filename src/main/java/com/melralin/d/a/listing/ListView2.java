@@ -19,11 +19,6 @@ abstract class ListView2<T extends ListItem> extends FilteredList<T> implements 
 	 * Pending follows the underlying RemoteList, so the view waits on the same listing.
 	 */
 	@Override
-	public final boolean hasValue() {
-		return isPending();
-	}
-
-	@Override
 	public final boolean isPending() {
 		return ((((list).isPending())));
 	}

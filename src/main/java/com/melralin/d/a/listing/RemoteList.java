@@ -103,14 +103,6 @@ public final class RemoteList<T extends ListItem> extends ObserverBase implement
 		requestList();
 	}
 	
-	/**
-	 * Held once no longer pending.
-	 */
-	@Override
-	public final boolean hasValue() throws ObservableException {
-		return isPending();
-	}
-
 	@Override
 	public final boolean isPending() throws ObservableException {
 		// Reading the pending flag is recorded as a dependency, the same as size and the elements.
