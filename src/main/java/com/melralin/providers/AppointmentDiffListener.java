@@ -50,7 +50,7 @@ final class AppointmentDiffListener implements ListChangeListener<GroupAppointme
 			    owner.appointmentCollectionInput = null;
 			    if (null != owner.appointmentSource)
 			    {
-				    owner.appointmentSource.refresh();
+				    owner.appointmentSource.dispose();
 			    }
 			    owner.appointmentSource = null;
 			    owner.appointmentCollection = null;

@@ -50,7 +50,7 @@ final class GroupDiffListener implements ListChangeListener<Group>
 			    owner.appointmentCollectionInput = null;
 			    if (null != owner.appointmentSource)
 			    {
-				    owner.appointmentSource.refresh();
+				    owner.appointmentSource.dispose();
 			    }
 			    owner.appointmentSource = null;
 			    owner.appointmentCollection = null;

@@ -503,7 +503,7 @@ public final class ServicesAssetsLoader {
         // Acts only while the list loader is still reachable through the weak reference.
         ListLoader<ItemImage> servicesList = servicesListRef.get();
         if (servicesList != null) {
-            servicesList.refresh();
+            servicesList.dispose();
         }
     }
 

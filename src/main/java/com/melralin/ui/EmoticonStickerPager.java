@@ -211,8 +211,8 @@ public final class EmoticonStickerPager extends LinearLayout {
         } else {
             this.tabsMonitor.stop();
             this.visibilityMonitor.stop();
-            // Stopping also refreshes carouselLoader.
-            this.carouselLoader.refresh();
+            // Stopping also disposes carouselLoader.
+            this.carouselLoader.dispose();
         }
     }
 

@@ -101,14 +101,14 @@ final class StickerTabsLoader extends ListLoader<CarouselEntry> {
   }
 
   @Override
-  public final void refresh() {
-    // The listener is removed on the first refresh after a reply has arrived. Later replies no
+  public final void dispose() {
+    // The listener is removed on the first dispose after a reply has arrived. Later replies no
     // longer update pendingResponses, and compute keeps using the last reply it received.
     if(this.listener != null && ((Optional)this.pendingResponses.get()).isPresent()) {
       Alaskaki.getMessageStore().removeListener(this.listener);
       this.listener = null;
     }
 
-    super.refresh();
+    super.dispose();
   }
 }

@@ -61,7 +61,7 @@ public abstract class ListLoader<Output> extends ObserverBase implements ListObs
   /**
    * After this, invalidations of the cache no longer reach this loader's observers.
    */
-  public void refresh()
+  public void dispose()
   {
     this.cache.removeObserver(this.cacheListener);
     this.cache.dispose();

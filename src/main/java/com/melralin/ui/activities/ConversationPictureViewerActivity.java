@@ -170,7 +170,7 @@ public final class ConversationPictureViewerActivity extends ChildActivity imple
         if (toolbar == null) {
             return;
         }
-        groupPictureSource.refresh();
+        groupPictureSource.dispose();
 
         pictureKeyObservable.dispose();
         groupPictureObservable.dispose();
@@ -182,7 +182,7 @@ public final class ConversationPictureViewerActivity extends ChildActivity imple
             toolbar.conversationIcon = null;
         }
         toolbar.conversationLoader.dispose();
-        toolbar.participantsLoader.refresh();
+        toolbar.participantsLoader.dispose();
         toolbar.pictureUpdater.stop();
         toolbar.removeAllViewsInLayout();
         this.toolbar = null;

@@ -210,7 +210,7 @@ public class GroupPictureActivity extends GroupActivity {
     protected void onDestroy() {
         super.onDestroy();
 
-        picturesObserver.refresh();
+        picturesObserver.dispose();
         picturesObserver = null;
 
         if (toolbar != null) {

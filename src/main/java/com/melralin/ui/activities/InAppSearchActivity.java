@@ -163,12 +163,12 @@ public class InAppSearchActivity extends ChildActivity implements SearchResultCa
 		resultsAdapter.setHeaderSpec(null);
 		resultsAdapter.onStop();
 		resultsAdapter.destroy();
-		sectionsLoader.refresh();
-		subtitleList.refresh();
-		displayNameList.refresh();
-		fieldList.refresh();
-		timestampList.refresh();
-		messagesLoader.refresh();
+		sectionsLoader.dispose();
+		subtitleList.dispose();
+		displayNameList.dispose();
+		fieldList.dispose();
+		timestampList.dispose();
+		messagesLoader.dispose();
 		// Drops every pending post, including searchTimeout, so nothing touches the views after
 		// destruction.
 		uiHandler.removeCallbacksAndMessages(null);

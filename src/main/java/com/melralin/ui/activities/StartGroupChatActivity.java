@@ -364,8 +364,8 @@ public final class StartGroupChatActivity extends ChildActivity {
         this.networkListener.stop();
         currentGroupSize.dispose();
         lastSeenMap.dispose();
-        contactsSource.refresh();
-        filteredContacts.refresh();
+        contactsSource.dispose();
+        filteredContacts.dispose();
 
         super.onPause();
     }

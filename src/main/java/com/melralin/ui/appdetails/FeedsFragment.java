@@ -1209,14 +1209,14 @@ public class FeedsFragment extends ToolbarFragment implements SelectionHandler, 
 
         //reset the list loader for future used
         if (allFeedsPool != null) {
-            // Loaders are refreshed so a later view starts from fresh data.
-            allFeedsPool.refresh();
+            // Loaders are disposed so a later view starts from fresh data.
+            allFeedsPool.dispose();
         }
         if (contactsPool != null) {
-            contactsPool.refresh();
+            contactsPool.dispose();
         }
         if (channelsPool != null) {
-            channelsPool.refresh();
+            channelsPool.dispose();
         }
 
         super.onDetach();

@@ -67,7 +67,7 @@ public final class ShareContactsFragment extends Fragment implements OnContactSe
         // Stops the refresh and frees the contact list; onCreateView builds a new adapter.
         if (this.adapter != null) {
             this.adapter.refreshTask.stop();
-            this.adapter.contacts.refresh();
+            this.adapter.contacts.dispose();
         }
     }
 

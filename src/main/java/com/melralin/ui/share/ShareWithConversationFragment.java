@@ -65,7 +65,7 @@ public final class ShareWithConversationFragment extends Fragment implements Con
         if (this.conversationsAdapter != null) {
             ConversationListAdapter adapter = this.conversationsAdapter;
             adapter.changeWatcher.stop();
-            adapter.conversations.refresh();
+            adapter.conversations.dispose();
         }
     }
 

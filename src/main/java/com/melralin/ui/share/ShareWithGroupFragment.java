@@ -68,7 +68,7 @@ public final class ShareWithGroupFragment extends Fragment implements AdminClick
         if (this.groupsAdapter != null) {
             AdminListAdapter adapter = this.groupsAdapter;
             adapter.monitor.stop();
-            adapter.adminList.refresh();
+            adapter.adminList.dispose();
         }
     }
 

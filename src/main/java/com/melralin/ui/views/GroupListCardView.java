@@ -42,9 +42,9 @@ public final class GroupListCardView extends AbstractGroupCardView {
 
 	@Override
 	protected final void onDetachedFromWindow() {
-		// The observer is stopped before listsSource is refreshed.
+		// The observer is stopped before listsSource is disposed.
 		observer.stop();
-		listsSource.refresh();
+		listsSource.dispose();
 		super.onDetachedFromWindow();
 	}
 

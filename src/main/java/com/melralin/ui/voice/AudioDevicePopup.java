@@ -53,17 +53,17 @@ public final class AudioDevicePopup extends PopupWindow implements AudioDeviceLi
 
     @Override
     public final void onActiveDeviceChanged(final AudioDevice activeDevice) {
-        // Both callbacks store the new data first, then invalidate the list derived from it before
+        // Both callbacks store the new data first, then dispose the list derived from it before
         // refreshing the adapter, so rows rebind against current data.
         this.activeDevice = activeDevice;
-        this.adapter.refresh();
+        this.adapter.dispose();
         this.deviceAdapter.notifyDataSetChanged();
     }
 
     @Override
     public final void onDeviceStateChange(final ArrayList<AudioDevice> devices) {
         this.devices = devices;
-        this.adapter.refresh();
+        this.adapter.dispose();
         this.deviceAdapter.notifyDataSetChanged();
     }
 
