@@ -499,7 +499,7 @@ public final class ServicesAssetsLoader {
 
     }
 
-    public final void refresh() {
+    public final void disposeServicesList() {
         // Acts only while the list loader is still reachable through the weak reference.
         ListLoader<ItemImage> servicesList = servicesListRef.get();
         if (servicesList != null) {

@@ -646,7 +646,7 @@ public final class MainActivity extends ChildActivity implements android.support
         Logger.info("ChatList ads - Disabled chatList ads monitors.");
 
         if (adsMonitor != null) {
-            adsMonitor.refresh();
+            adsMonitor.disposeServicesList();
         }
     }
 

@@ -253,7 +253,7 @@ public class ServicesFragment extends ToolbarFragment {
         }
 
         if (!(getActivity() instanceof MainActivity) && this.serviceCatalog != null) {
-            serviceCatalog.refresh();
+            serviceCatalog.disposeServicesList();
         }
 
         super.onDestroy();
