@@ -62,7 +62,7 @@ final class ChatListLoader extends ListLoader<ConversationItem> {
 				// first; an empty team chat with no last message sorts right after it.
 				if (!conversation.conference  && firstParticipant != null && firstParticipant.equals(peerAddress)) {
 					orderByKey = Long.MAX_VALUE;
-				} else if (conversation.teamChat && conversation.lastMessageTime == 0) {
+				} else if (conversation.teamChat && conversation.lastMessageId == 0) {
 					orderByKey = Long.MAX_VALUE - 1;
 				} else {
 					orderByKey = item.getId();

@@ -30,7 +30,7 @@ public class Conversation
   public boolean enabled = false;
   public String externalId = "";
   public boolean guarded = false;
-  public long lastMessageTime = 0L;
+  public long lastMessageId = 0L;
   public long messageTime = 0L;
   public long muteExpiryTime = 0L;
   public boolean teamChat = false;
@@ -69,7 +69,7 @@ public class Conversation
     this.enabled = paramConversation.enabled;
     this.guarded = paramConversation.guarded;
     this.teamChat = paramConversation.teamChat;
-    this.lastMessageTime = paramConversation.lastMessageTime;
+    this.lastMessageId = paramConversation.lastMessageId;
     this.messageTime = paramConversation.messageTime;
     this.muteExpiryTime = paramConversation.muteExpiryTime;
     this.numMessages = paramConversation.numMessages;
@@ -119,7 +119,7 @@ public class Conversation
       long l = 0L;
       if (!str5.isEmpty())
         l = Long.parseLong(str5);
-      this.lastMessageTime = l;
+      this.lastMessageId = l;
     }
     if (paramJSONObject.has("messageTimestamp"))
     {
@@ -239,9 +239,9 @@ public class Conversation
     int i16 = 31 * (i14 + i15);
     if (!this.teamChat)
       i = 1237;
-    // The longs are cast to int, so only their low 32 bits count. For example, lastMessageTime
+    // The longs are cast to int, so only their low 32 bits count. For example, lastMessageId
     // 4294967301 (2^32 + 5) contributes the same as 5.
-    int i17 = 31 * (31 * (31 * (31 * (31 * (i16 + i) + (int)this.lastMessageTime) + (int)this.messageTime) + (int)this.muteExpiryTime) + (int)this.numMessages);
+    int i17 = 31 * (31 * (31 * (31 * (31 * (i16 + i) + (int)this.lastMessageId) + (int)this.messageTime) + (int)this.muteExpiryTime) + (int)this.numMessages);
     int i18;
     if (this.ownerUri == null)
       i18 = 0;
@@ -330,7 +330,7 @@ public class Conversation
           bool = false;
         else if (this.teamChat != localConversation.teamChat)
           bool = false;
-        else if (this.lastMessageTime != localConversation.lastMessageTime)
+        else if (this.lastMessageId != localConversation.lastMessageId)
           bool = false;
         else if (this.messageTime != localConversation.messageTime)
           bool = false;

@@ -46,9 +46,9 @@ final class ReadReceiptMonitor extends ConditionMonitor
         else
         {
             String s = MessageTextHelper.getLastPathSegment(conversationUri);
-            Message2 message = tracker.owner.getCachedMessage(s, conversation.lastMessageTime);
+            Message2 message = tracker.owner.getCachedMessage(s, conversation.lastMessageId);
             // Key is the conversation id plus the message time, for example "abc#42".
-            String s1 = (new StringBuilder()).append(s).append("#").append(conversation.lastMessageTime).toString();
+            String s1 = (new StringBuilder()).append(s).append("#").append(conversation.lastMessageId).toString();
             // Keeps waiting until the latest message's trust is settled.
             if(message.trustLevel != TriState.YES)
                 return false;
@@ -57,7 +57,7 @@ final class ReadReceiptMonitor extends ConditionMonitor
             if((message.incoming || message.type == MessageType.CallEvent) && message.status != MessageStatus2.Read && !TextUtils.equals(s1, tracker.lastHandledKey))
             {
                 // Record read latency for up to 20 recent unread incoming messages.
-                for(long l = conversation.lastMessageTime; l >= 1L && l > conversation.lastMessageTime - 20L; l--)
+                for(long l = conversation.lastMessageId; l >= 1L && l > conversation.lastMessageId - 20L; l--)
                 {
                     Message2 message1 = tracker.owner.getCachedMessage(s, l);
                     if(message1 == null || message1.trustLevel != TriState.YES || !message1.incoming)
@@ -86,7 +86,7 @@ final class ReadReceiptMonitor extends ConditionMonitor
                         }
                     }
                 }
-                ((ObjectStore)tracker.owner).register(new MessageStatusRequest(conversationUri, conversation.lastMessageTime, MessageStatus.Read));
+                ((ObjectStore)tracker.owner).register(new MessageStatusRequest(conversationUri, conversation.lastMessageId, MessageStatus.Read));
                 tracker.lastHandledKey = s1;
                 flag = true;
             } else

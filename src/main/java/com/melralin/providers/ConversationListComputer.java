@@ -103,9 +103,9 @@ final class ConversationListComputer implements Computation {
                 String subject_tmp = display_name;
 
                 // The message is looked up by the conversation id, taken from the last path
-                // segment of its URI, and by the last message time. Its fields are read directly
+                // segment of its URI, and by the last message id. Its fields are read directly
                 // below.
-                final Message2 cachedMessage = alaskaModel.getCachedMessage(MessageTextHelper.getLastPathSegment(conversation.conversationUri), conversation.lastMessageTime);
+                final Message2 cachedMessage = alaskaModel.getCachedMessage(MessageTextHelper.getLastPathSegment(conversation.conversationUri), conversation.lastMessageId);
                 final MessageStatus2 status = cachedMessage.status;
                 String statusUri;
 

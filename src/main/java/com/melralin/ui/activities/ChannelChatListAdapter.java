@@ -64,8 +64,8 @@ final class ChannelChatListAdapter extends StickyGridAdapter
         ChannelChatViewHolder holder = (ChannelChatViewHolder)view.getTag();
         Conversation conversation = conversationItem.conversation;
         // Each row shows the conversation's last message, looked up by conversation id and
-        // lastMessageTime.
-        Message2 message2 = activity.store.getCachedMessage(MessageTextHelper.getLastPathSegment(conversation.conversationUri), conversation.lastMessageTime);
+        // lastMessageId.
+        Message2 message2 = activity.store.getCachedMessage(MessageTextHelper.getLastPathSegment(conversation.conversationUri), conversation.lastMessageId);
         Contact2 contact2 = activity.store.getContact(message2.senderUri);
         // When there is a participant, the avatar and title come from the first one. Otherwise the
         // default avatar and the last sender's name are shown.

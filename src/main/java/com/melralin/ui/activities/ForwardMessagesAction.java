@@ -49,9 +49,9 @@ abstract class ForwardMessagesAction
     // and performAction still runs with an empty builder.
     for (long j = localConversation.numMessages - l; j < localConversation.numMessages; j += 1L)
     {
-      // Maps j to a message id ending at lastMessageTime. With numMessages 1000 and
-      // lastMessageTime 5000, j 600..999 reads ids 4601..5000.
-      Message2 localMessage2 = activity.objectStore.getCachedMessage(str, j + localConversation.lastMessageTime - localConversation.numMessages + 1L);
+      // Maps j to a message id ending at lastMessageId. With numMessages 1000 and
+      // lastMessageId 5000, j 600..999 reads ids 4601..5000.
+      Message2 localMessage2 = activity.objectStore.getCachedMessage(str, j + localConversation.lastMessageId - localConversation.numMessages + 1L);
       // Deleted and recalled messages are left out of the transcript.
       if (((localMessage2.type != MessageType.HighQualityPictureReq) || (localMessage2.recallStatus != RecallStatus.Recalled)) && (!localMessage2.deleted) && (localMessage2.recallStatus != RecallStatus.Recalled))
       {

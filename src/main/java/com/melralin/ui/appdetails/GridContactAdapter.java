@@ -111,7 +111,7 @@ final class GridContactAdapter extends ListSectionAdapter {
             conversation = Alaskaki.getAdsModel().getConversation(contact.uri);
             // The unread mark needs a resolved conversation with at least one message.
             if (conversation != null && conversation.triState == TriState.YES && conversation.numMessages > 0L) {
-                Message2 message = Alaskaki.getAdsModel().getCachedMessage(MessageTextHelper.getLastPathSegment(conversation.conversationUri), conversation.lastMessageTime);
+                Message2 message = Alaskaki.getAdsModel().getCachedMessage(MessageTextHelper.getLastPathSegment(conversation.conversationUri), conversation.lastMessageId);
                 int visibility;
                 // 0 is VISIBLE and 4 is INVISIBLE, so the cell keeps its size either way.
                 if (message.incoming && message.status != MessageStatus2.Read)

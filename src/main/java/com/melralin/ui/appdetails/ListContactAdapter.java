@@ -87,7 +87,7 @@ final class ListContactAdapter extends ListSectionAdapter {
             conversation = Alaskaki.getAdsModel().getConversation(contact.uri);
             // Without a resolved conversation, the status text is shown with no icon.
             if (conversation != null && conversation.triState == TriState.YES) {
-                Message2 message = Alaskaki.getAdsModel().getCachedMessage(MessageTextHelper.getLastPathSegment(conversation.conversationUri), conversation.lastMessageTime);
+                Message2 message = Alaskaki.getAdsModel().getCachedMessage(MessageTextHelper.getLastPathSegment(conversation.conversationUri), conversation.lastMessageId);
                 boolean unread = message.incoming && message.status != MessageStatus2.Read;
                 textview.setTypeface(null, unread ? 1 : 0);
                 if (unread) {

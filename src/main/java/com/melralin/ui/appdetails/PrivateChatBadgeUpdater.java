@@ -46,8 +46,8 @@ final class PrivateChatBadgeUpdater extends ObservableMonitor {
                         // The contact id is the uri's last path segment. It is used with the last
                         // message time to look up the latest message.
                         final String contactId = MessageTextHelper.getLastPathSegment( c.conversationUri );
-                        final long lastMessageTime = c.lastMessageTime;
-                        final Message2 message2 = Alaskaki.getAdsModel().getLastMessage( contactId, lastMessageTime );
+                        final long lastMessageId = c.lastMessageId;
+                        final Message2 message2 = Alaskaki.getAdsModel().getLastMessage( contactId, lastMessageId );
 
                         // highlight the item while the last incoming message is unread
                         final boolean showNewMessageIndicator = message2.incoming

@@ -289,7 +289,7 @@ public final class ChatListAdapter extends StableIdListAdapter {
                 }
                 // The last message is looked up by the last path segment of the conversation URI
                 // and lastMessageId. Its fields are read below without a null check.
-                Message2 message = Alaskaki.getMessagingModel().getCachedMessage(MessageTextHelper.getLastPathSegment(conversation.conversationUri), conversation.lastMessageTime);
+                Message2 message = Alaskaki.getMessagingModel().getCachedMessage(MessageTextHelper.getLastPathSegment(conversation.conversationUri), conversation.lastMessageId);
                 Contact2 lastMessageSender = Alaskaki.getMessagingModel().getContact(message.senderUri);
                 // The title becomes the channel_chats_list_item format filled with the group name
                 // and the title built so far. When that title is blank, the last sender's display

@@ -143,7 +143,7 @@ public final class ChatListItemHolder implements View.OnClickListener, ItemDeleg
       // Everything below reads msg without a null check, so this lookup must return a message.
       Message2 msg = Alaskaki.getAdsModel().getLastMessage(
           MessageTextHelper.getLastPathSegment(conversation.conversationUri),
-          conversation.lastMessageTime
+          conversation.lastMessageId
       );
 
       // Channel chats show the channel name and the last message sender's name.

@@ -20,11 +20,11 @@ final class RangeLoadTask extends ObservableMonitor {
     protected final void evaluate() throws ObservableException {
         final Conversation conversation = adapter.userDataModel.getConversation(adapter.conversationId);
         if (conversation.triState == TriState.YES) {
-            final long lastMessageTime = conversation.lastMessageTime;
+            final long lastMessageId = conversation.lastMessageId;
             // numMessages is narrowed to int before use.
             final int numMessages = (int) conversation.numMessages;
             // window covering the last numMessages entries
-            adapter.messages.setWindow(lastMessageTime - numMessages + 1, numMessages);
+            adapter.messages.setWindow(lastMessageId - numMessages + 1, numMessages);
 
             // The data source is refreshed only when the conference flag changes.
             if (adapter.isGroupChat != conversation.conference) {

@@ -131,10 +131,10 @@ public final class SearchResultsAdapter extends StickyGridAdapter {
 				}
 			}
 
-			long lastMessage = c.lastMessageTime;
+			long lastMessage = c.lastMessageId;
 
 			// For a message match, t.label carries the message id as a number. If it cannot be
-			// parsed, the error is logged and the conversation's lastMessageTime is used instead.
+			// parsed, the error is logged and the conversation's lastMessageId is used instead.
 			if (t.kind == ContactField.Message) {
 				String messageId = t.label;
 				if (!TextUtils.isEmpty(messageId)) {

@@ -63,7 +63,7 @@ final class ChannelLobbyChatsLoadTask extends ObservableMonitor
                 owner.lastTitleView.setText(MessageTextHelper.getDisplayName(((Contact2) (obj1))));
                 owner.lastTitleView.setVisibility(0);
                 owner.pictureView.setObservableImage(((UserDataModel) (obj)).getAvatarForUser(((Contact2) (obj1))));
-                obj = ((UserDataModel) (obj)).getCachedMessage(MessageTextHelper.getLastPathSegment(conversation.conversationUri), conversation.lastMessageTime);
+                obj = ((UserDataModel) (obj)).getCachedMessage(MessageTextHelper.getLastPathSegment(conversation.conversationUri), conversation.lastMessageId);
                 // Message text is set only when trustLevel is YES. Otherwise the content view
                 // keeps whatever text it had.
                 if (((Message2) (obj)).trustLevel == TriState.YES)
