@@ -131,8 +131,8 @@ public final class RealtimeLocationBubble implements ItemDelegate, BubbleViews {
             } else {
               com.briroto.android.a.n session = BrirotoManager.getInstance().briroto;
               long expiresIn = brirotoInfo.expiresAt - session.J();/* expires at using sdk time - now using sdk time */
-              // A zero duration, the active flag, or no time left each count as expired.
-              if (brirotoInfo.durationSec == 0 || brirotoInfo.active || expiresIn <= 0) {
+              // A zero duration, the ended flag, or no time left each count as expired.
+              if (brirotoInfo.durationSec == 0 || brirotoInfo.ended || expiresIn <= 0) {
                 showExpired();
               } else {
 

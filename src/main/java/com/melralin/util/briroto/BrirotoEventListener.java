@@ -35,7 +35,7 @@ final class BrirotoEventListener implements com.briroto.android.a.j {
                 }
             } else if (4 == what) {
                 if ((fields & 2) != 0) {
-                    // Stop listening to the ticket and publish it as active.
+                    // Stop listening to the ticket and publish it as ended.
                     final af share = (af) context;
                     // The listener is detached before the state is published, so later changes on
                     // this ticket are not followed.
@@ -53,14 +53,14 @@ final class BrirotoEventListener implements com.briroto.android.a.j {
                             newState = new LocationState(share, name);
                         }
 
-                        // active is forced true here, whatever the ticket reports.
-                        newState.active = true;
+                        // ended is forced true here, whatever the ticket reports.
+                        newState.ended = true;
                         oldState.setValue(newState);
                     }
                 }
 
                 // This also runs after the block above. A mask carrying bit 2 together with 0x10
-                // or 0x4000 therefore overwrites the forced active flag with the ticket's own
+                // or 0x4000 therefore overwrites the forced ended flag with the ticket's own
                 // value.
                 if ((fields & 0x10) != 0 || (fields & 0x4000) != 0) {
                     final af share = (af) context;

@@ -114,8 +114,8 @@ final class LocationPoller extends ObservableMonitor {
             final ObservableValue<LocationState> state = tracker.states.get(key);
             final LocationState snap = state.get2();
 
-            // Only confirmed states whose active field is false count toward both flags.
-            if (snap.status == TriState.YES && snap.active == false) {
+            // Only confirmed states whose ended field is false count toward both flags.
+            if (snap.status == TriState.YES && snap.ended == false) {
                 active = true;
 
                 // others becomes true only when a counted state belongs to someone other than the

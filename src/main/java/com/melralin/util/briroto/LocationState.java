@@ -13,7 +13,7 @@ public final class LocationState {
     public boolean fake = false;
     public TriState status = TriState.MAYBE;
     public int durationSec;
-    public boolean active = false;
+    public boolean ended = false;
     public String ticketId = "";
     public long expiresAt;
     public String conversationId = "";
@@ -33,8 +33,8 @@ public final class LocationState {
 
     public LocationState(af share, String conversationId_) {
         status = TriState.YES;
-        // active is the inverse of share.i().
-        active = !share.i();
+        // ended is the inverse of share.i().
+        ended = !share.i();
         expiresAt = share.n();
         durationSec = share.l();
 
@@ -52,7 +52,7 @@ public final class LocationState {
                 : status.hashCode())) * i + (int) (expiresAt ^ expiresAt >>> 32)) * i
                 + (ticketId == null ? 0
                 : ticketId.hashCode())) * i
-                + (active ? 1231 : 1237)) * i + (!fake ? 1237 : 1231);
+                + (ended ? 1231 : 1237)) * i + (!fake ? 1237 : 1231);
     }
 
     @Override
@@ -66,7 +66,7 @@ public final class LocationState {
         return durationSec == that.durationSec
                 && status == that.status
                 && expiresAt == that.expiresAt
-                && active == that.active
+                && ended == that.ended
                 && fake == that.fake
                 && TextUtils.equals(ticketId, that.ticketId)
                 && TextUtils.equals(conversationId, that.conversationId);
