@@ -8,7 +8,7 @@ import org.json.JSONObject;
 
 /**
  * A calendar entry shown as a list item. Fields are filled from JSON and compared field by field,
- * and rsvp serves as the item's state.
+ * and exists serves as the item's state.
  */
 public class CalendarEvent implements ListItem {
 	public boolean allDayEvent = false;
@@ -32,7 +32,7 @@ public class CalendarEvent implements ListItem {
 	public CalendarTimezone timezone = CalendarTimezone.Unspecified;
 	public String uri = "";
 
-	public TriState rsvp = TriState.MAYBE;
+	public TriState exists = TriState.MAYBE;
 
 	public CalendarEvent() {
 	}
@@ -58,7 +58,7 @@ public class CalendarEvent implements ListItem {
 		syncVersion = other.syncVersion;
 		timezone = other.timezone;
 		uri = other.uri;
-		rsvp = other.rsvp;
+		exists = other.exists;
 	}
 
 	@Override
@@ -106,12 +106,12 @@ public class CalendarEvent implements ListItem {
 
 	@Override
 	public final void setState(TriState state) {
-		this.rsvp = state;
+		this.exists = state;
 	}
 
 	@Override
 	public final TriState getState() {
-		return rsvp;
+		return exists;
 	}
 
   @Override
@@ -136,7 +136,7 @@ public class CalendarEvent implements ListItem {
     result = prime * result + ((syncVersion == null) ? 0 : syncVersion.hashCode());
     result = prime * result + ((timezone == null) ? 0 : timezone.hashCode());
     result = prime * result + ((uri == null) ? 0 : uri.hashCode());
-    result = prime * result + ((rsvp == null) ? 0 : rsvp.hashCode());
+    result = prime * result + ((exists == null) ? 0 : exists.hashCode());
     return result;
   }
 
@@ -246,7 +246,7 @@ public class CalendarEvent implements ListItem {
     } else if (!uri.equals(other.uri)) {
       return false;
     }
-		if (!rsvp.equals(other.rsvp)) {
+		if (!exists.equals(other.exists)) {
 			return false;
 		}
 		return true;

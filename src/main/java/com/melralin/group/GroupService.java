@@ -298,7 +298,7 @@ public class GroupService
     public TriState getGroupField(String uri) throws ObservableException { return getGroup(uri).field; }
     public ObservableListValue<Group> queryGroups() { return query(new ListKey("group"), Group.class); }
     public CalendarEvent getGroupCalendarAppointment(String uri, String groupUri) throws ObservableException { return fetch(new ListKey("groupCalendarAppointment", groupUri), uri, CalendarEvent.class); }
-    public TriState getGroupCalendarAppointmentField(String uri, String groupUri) throws ObservableException { return getGroupCalendarAppointment(uri, groupUri).rsvp; }
+    public TriState getGroupCalendarAppointmentField(String uri, String groupUri) throws ObservableException { return getGroupCalendarAppointment(uri, groupUri).exists; }
     public ObservableListValue<CalendarEvent> queryGroupCalendarAppointments(String groupUri) { return query(new ListKey("groupCalendarAppointment", groupUri), CalendarEvent.class); }
     /**
      * Looks up groupChatCache by messageId alone rather than fetching.

@@ -30,7 +30,7 @@ final class EventDetailsChangeCheck extends ConditionMonitor {
 
         // Only a MAYBE existence result makes this return false; then nothing is shown and the
         // activity stays open. Any other result ends the check with a dialog or a finish.
-        if (calendarEvent.rsvp != TriState.MAYBE) {
+        if (calendarEvent.exists != TriState.MAYBE) {
             // Event times are stored in seconds; multiplying by 1000L converts to milliseconds in
             // long arithmetic, e.g. 1,700,000,000 s becomes 1,700,000,000,000 ms.
             Date eventStartDate = new Date(calendarEvent.start * 1000L);

@@ -980,7 +980,7 @@ public class FeedListAdapter extends StableIdListAdapter {
                 } else if (type == GroupEventType.CalendarEventNew) {
                     final CalendarEvent event = dataStore.getGroups()
                             .getCalendarEvent(channelItem.eventId, group.uri);
-                    if (event.rsvp == TriState.YES) {
+                    if (event.exists == TriState.YES) {
                         imageHolder.quoteText.setVisibility(View.VISIBLE);
                         imageHolder.quoteText.setTypeface(null, Typeface.ITALIC);
                         String labelText;

@@ -208,7 +208,7 @@ public final class ChatUpdateBubble implements ItemDelegate, BubbleViews {
             // it.
             this.iconView.setImageResource(R.drawable.bubble_events);
             CalendarEvent event = Alaskaki.getPresenceModel().getCalendarEvent(update.appointmentUri, this.conversationId);
-            if (event.rsvp == TriState.MAYBE) {
+            if (event.exists == TriState.MAYBE) {
                 // Do nothing and wait
                 return;
             }
@@ -226,9 +226,9 @@ public final class ChatUpdateBubble implements ItemDelegate, BubbleViews {
                 this.subjectView.setText(title);
             }
             
-            // rsvp stands for the event state here; the deleted check comes before the date check,
+            // exists is the event's existence state; the deleted check comes before the date check,
             // so a deleted past event reads as deleted.
-            if (event.rsvp == TriState.NO) {
+            if (event.exists == TriState.NO) {
                 // Event deleted?
                 this.subtitleView.setText(R.string.group_update_event_deleted);
             } else if (eventEnd.before(now)) {
