@@ -21,7 +21,7 @@ public class Invitation implements ListItem
     public InvitationStatus status = InvitationStatus.Unspecified;
     public long timestamp = 0;
     public String userUri = "";
-    public TriState verdict = TriState.MAYBE;
+    public TriState exists = TriState.MAYBE;
 
     public Invitation()
     {
@@ -45,7 +45,7 @@ public class Invitation implements ListItem
         this.status = other.status;
         this.timestamp = other.timestamp;
         this.userUri = other.userUri;
-        this.verdict = other.verdict;
+        this.exists = other.exists;
     }
 
     @Override
@@ -93,18 +93,18 @@ public class Invitation implements ListItem
     }
 
     /**
-     * The verdict is the one field fromJson never touches; only this setter changes it.
+     * exists is the one field fromJson never touches; only this setter changes it.
      */
     @Override
-    public final void setState(TriState verdict)
+    public final void setState(TriState exists)
     {
-        this.verdict = verdict;
+        this.exists = exists;
     }
 
     @Override
     public final TriState getState()
     {
-        return this.verdict;
+        return this.exists;
     }
 
     @Override
@@ -122,7 +122,7 @@ public class Invitation implements ListItem
         result = ( result * 31 ) + ( ( this.status == null ) ? 0 : this.status.hashCode() );
         result = ( result * 31 ) + (int) this.timestamp;
         result = ( result * 31 ) + ( ( this.userUri == null ) ? 0 : this.userUri.hashCode() );
-        return ( result * 31 ) + ( ( this.verdict != null ) ? this.verdict.hashCode() : 0 );
+        return ( result * 31 ) + ( ( this.exists != null ) ? this.exists.hashCode() : 0 );
     }
 
     @Override
@@ -173,8 +173,8 @@ public class Invitation implements ListItem
                 return false;
         } else if ( !this.userUri.equals( other.userUri ) )
             return false;
-        // verdict must be non-null here, although hashCode tolerates null.
-        if ( !this.verdict.equals( other.verdict ) )
+        // exists must be non-null here, although hashCode tolerates null.
+        if ( !this.exists.equals( other.exists ) )
             return false;
         return true;
     }

@@ -25,7 +25,7 @@ final class InviteRefreshTask extends ObservableMonitor {
     @Override
     protected final void evaluate() throws ObservableException {
         final Invitation invitation = activity.store.getPendingContact(activity.inviteId);
-        if (invitation.verdict == TriState.NO) {
+        if (invitation.exists == TriState.NO) {
             activity.finish();
             return;
         }

@@ -46,9 +46,9 @@ final class InviteStateRefresher extends ObservableMonitor {
             if (!this.activity.objectStore.getOutgoingInvitations().isPending()) {
                 // A pending invitation already sent to this contact opens its details
                 for (Invitation invitation : (List<Invitation>) this.activity.objectStore.getOutgoingInvitations().get()) {
-                    // The first invitation with verdict YES and a userUri equal to this contact's
+                    // The first invitation with exists YES and a userUri equal to this contact's
                     // uri wins.
-                    if (invitation.verdict == TriState.YES && invitation.userUri.equals(contact2.uri)) {
+                    if (invitation.exists == TriState.YES && invitation.userUri.equals(contact2.uri)) {
                         this.activity.inviteStatusLabel.setVisibility(0);
                         this.activity.inviteStatusLabel.setClickable(true);
                         this.activity.inviteStatusLabel.setOnClickListener(new PendingInviteClickListener(this, invitation));

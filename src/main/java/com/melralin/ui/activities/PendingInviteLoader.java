@@ -97,9 +97,9 @@ final class PendingInviteLoader extends ObservableMonitor {
             // The invite is looked up with the "pending_contact_id" intent extra, and the result
             // replaces activity.invite.
             this.activity.invite = this.activity.services.store.getPendingInvite(this.activity.getIntent().getStringExtra("pending_contact_id"));
-            // An invite already answered with NO closes the screen. The isFinishing check avoids a
+            // An invite that no longer exists (NO) closes the screen. The isFinishing check avoids a
             // second finish call.
-            if (this.activity.invite.verdict == TriState.NO) {
+            if (this.activity.invite.exists == TriState.NO) {
                 if (!this.activity.isFinishing()) {
                     this.activity.finish();
                 }

@@ -38,9 +38,9 @@ final class PendingInviteLookup extends Computed {
             // Contacts whose status is not YES skip the search.
             if (c.status == TriState.YES) {
                 for (Invitation i : activity.objectStore.getPendingContacts().get()) {
-                    // Needs an incoming invitation with verdict YES and the same user URI; the first
+                    // Needs an incoming invitation with exists YES and the same user URI; the first
                     // match wins and later ones are ignored.
-                    if (i.incoming && i.verdict == TriState.YES
+                    if (i.incoming && i.exists == TriState.YES
                             && i.userUri.equals(c.uri)) {
                         return Optional.of(i);
                     }
