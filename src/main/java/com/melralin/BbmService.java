@@ -473,7 +473,7 @@ public final class BbmService extends Service implements AccountCallback {
             startForeground(1, BbmNotificationManager.buildOngoingNotification(
                     getApplicationContext(), status));
             Logger.info("toggleForegroundNotification ON, status="
-                    + status.state + " reason=" + status.errorCount);
+                    + status.state + " reason=" + status.reason);
         } else {
             Logger.info("toggleForegroundNotification OFF");
             stopForeground(true);

@@ -3,29 +3,29 @@ package com.melralin.messages;
 public final class ConnectionStatus {
 
     public ConnectionState state;
-    public int retryCount;
-    public int errorCount;
+    public int platformStatus;
+    public int reason;
 
     /**
-     * Starts at CONNECTED with zero retries and zero errors.
+     * Starts at CONNECTED with platform status 0 and reason 0.
      */
     public ConnectionStatus() {
 
         this.state = ConnectionState.CONNECTED;
-        this.errorCount = 0;
+        this.reason = 0;
 
     }
 
-    public ConnectionStatus(ConnectionState state, int retryCount, int errorCount) {
+    public ConnectionStatus(ConnectionState state, int platformStatus, int reason) {
 
         this.state = state;
-        this.retryCount = retryCount;
-        this.errorCount = errorCount;
+        this.platformStatus = platformStatus;
+        this.reason = reason;
 
     }
 
     /**
-     * errorCount is added after the multiply, so retry 1/error 2 and retry 2/error 1 share a hash;
+     * reason is added after the multiply, so status 1/reason 2 and status 2/reason 1 share a hash;
      * equals still tells them apart.
      */
     @Override
@@ -33,8 +33,8 @@ public final class ConnectionStatus {
 
         int hashCode = this.state.hashCode();
 
-        hashCode = hashCode * 31 + this.retryCount;
-        hashCode += this.errorCount;
+        hashCode = hashCode * 31 + this.platformStatus;
+        hashCode += this.reason;
 
         return hashCode;
 
@@ -52,8 +52,8 @@ public final class ConnectionStatus {
         }
 
         ConnectionStatus connectionStatus = (ConnectionStatus) obj;
-        return ((this.state == connectionStatus.state) && (this.retryCount == connectionStatus.retryCount) &&
-            (this.errorCount == connectionStatus.errorCount));
+        return ((this.state == connectionStatus.state) && (this.platformStatus == connectionStatus.platformStatus) &&
+            (this.reason == connectionStatus.reason));
 
     }
 }

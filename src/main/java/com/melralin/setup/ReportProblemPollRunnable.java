@@ -25,7 +25,7 @@ final class ReportProblemPollRunnable implements Runnable
             ConnectionStatus status = Alaskaki.getGroupState();
             // While the user is not whitelisted, visibility is left unchanged. Otherwise a hidden
             // label is made visible.
-            if (status != null && status.state != ConnectionState.CONNECTED && status.errorCount == Platform.MSDP_NOT_WHITELISTED) {
+            if (status != null && status.state != ConnectionState.CONNECTED && status.reason == Platform.MSDP_NOT_WHITELISTED) {
                 // Left as is while the user is not whitelisted.
             } else {
                 // Show the label

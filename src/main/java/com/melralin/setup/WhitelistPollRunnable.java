@@ -33,7 +33,7 @@ final class WhitelistPollRunnable implements Runnable
             ConnectionStatus status = Alaskaki.getGroupState();
             // The label is hidden with no status, when connected, or when the error differs from
             // MSDP_NOT_WHITELISTED.
-            if (status == null || status.state == ConnectionState.CONNECTED || status.errorCount != Platform.MSDP_NOT_WHITELISTED) {
+            if (status == null || status.state == ConnectionState.CONNECTED || status.reason != Platform.MSDP_NOT_WHITELISTED) {
                 view.label.setVisibility(View.INVISIBLE);
             } else {
                 view.label.setVisibility(View.VISIBLE);

@@ -186,13 +186,13 @@ final class ReportFileTask extends AsyncTask<String, Void, File> {
                 if (ReportProblemActivity.getPin(activity).equals("00000000")) {
                     errorMessage = String.format(
                         "Platform status: %s\nPlatform reason: %s\n",
-                        Platform.connectionStatusToString(this.platformStatus.retryCount),
-                        this.platformStatus.errorCount);
+                        Platform.connectionStatusToString(this.platformStatus.platformStatus),
+                        this.platformStatus.reason);
 
-                } else if (this.platformStatus.retryCount == Platform.MSDP_STATUS_DISCONNECTED) {
+                } else if (this.platformStatus.platformStatus == Platform.MSDP_STATUS_DISCONNECTED) {
                     errorMessage = String.format("PIN: %s\nPlatform reason: %s\n",
                             ReportProblemActivity.getPin(activity),
-                            this.platformStatus.errorCount);
+                            this.platformStatus.reason);
                 } else {
                     errorMessage = String.format("PIN: %s\n", ReportProblemActivity.getPin(activity));
                 }
@@ -301,8 +301,8 @@ final class ReportFileTask extends AsyncTask<String, Void, File> {
         JSONObject customData = new JSONObject();
         try {
             customData.put("Problem_Description", problemDescription);
-            customData.put("Platform_Status", Platform.connectionStatusToString(this.platformStatus.retryCount));
-            customData.put("Platform_Reason", this.platformStatus.errorCount);
+            customData.put("Platform_Status", Platform.connectionStatusToString(this.platformStatus.platformStatus));
+            customData.put("Platform_Reason", this.platformStatus.reason);
 
             final String networkOperatorCodes = NetworkUtil.getHomeMccMnc(activity.getApplicationContext());
             // For example, "310:260" gives MCC 310 and MNC 260. An empty or missing part becomes
