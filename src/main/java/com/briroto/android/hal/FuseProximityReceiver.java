@@ -43,9 +43,9 @@ final class FuseProximityReceiver extends BroadcastReceiver
             }
             // Get geofence data
             GeofenceResult geofenceResult = PlayServicesHelper.parseGeofenceIntent(intent);
-            // Only results whose isSuccessful() is false go on; the error code then gives the
+            // Only results whose hasError() is false go on; the error code then gives the
             // transition, 1 for entering and 2 for exiting.
-            if (geofenceResult == null || geofenceResult.isSuccessful())
+            if (geofenceResult == null || geofenceResult.hasError())
             {
                 return;
             }

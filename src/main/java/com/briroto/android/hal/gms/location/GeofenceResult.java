@@ -3,14 +3,13 @@ package com.briroto.android.hal.gms.location;
 import java.util.List;
 
 /**
- * Outcome of a geofence request: geofences, error code, success flag.
+ * Outcome of a geofence request: geofences, error code, error flag.
  */
 public interface GeofenceResult {
     List<GeofenceWrapper> getGeofences();
     int getErrorCode();
-    boolean isSuccessful();
+    boolean hasError();
 
-    // The transition and error flag under the names FuseProximityReceiver reads them by.
+    // The error code under its other name, the transition.
     default int getTransition() { return getErrorCode(); }
-    default boolean hasError() { return isSuccessful(); }
 }

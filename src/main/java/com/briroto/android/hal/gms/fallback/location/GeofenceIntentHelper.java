@@ -62,8 +62,6 @@ public final class GeofenceIntentHelper implements GeofenceResult {
 	}
 	
 
-    // FuseProximityReceiver reads the transition as the error code and goes on while isSuccessful is false,
-    // i.e. while the event holds no error.
+    // FuseProximityReceiver reads the transition as the error code.
     public int getErrorCode() { return getTransition(); }
-    public boolean isSuccessful() { return hasError(); }
 }
