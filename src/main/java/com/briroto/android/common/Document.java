@@ -24,7 +24,7 @@ public interface Document extends Filter
     public double getDouble(String key);
     public String keyAt(int n);
     public void mergeFrom(Document dict);
-    public boolean isEmpty();
+    public boolean isObject();
     public int length();
     public long getLong(String key);
     public void removeAt(int n);

@@ -93,7 +93,7 @@ public final class DataValue implements Document, com.briroto.android.common.o
     }
 
     @Override
-    public boolean isEmpty()
+    public boolean isObject()
     {
         return (2 == m_type);
     }

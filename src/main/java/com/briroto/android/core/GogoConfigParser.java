@@ -83,7 +83,7 @@ final class GogoConfigParser extends ApiResult
                 Document dict = logRequest.root;
                 // file and debug are read only when the logging value was an object. The builder
                 // is dropped either way, so a later level-2 object is ignored.
-                if (dict.isEmpty())
+                if (dict.isObject())
                 {
                     logFile = dict.getString(StringUtils.intern("file"));
                     debugFlag = dict.getString(StringUtils.intern("debug"));

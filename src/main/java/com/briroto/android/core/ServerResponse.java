@@ -65,7 +65,7 @@ final class ServerResponse extends JsonEventAdapter
             if (_logRequest != null)
             {
                 Document meta = _logRequest.root;
-                if (meta.isEmpty())
+                if (meta.isObject())
                 {
                     logFile = meta.getString(StringUtils.literal("file"));
                     debugMode = meta.getString(StringUtils.literal("debug"));
