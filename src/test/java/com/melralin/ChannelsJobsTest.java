@@ -207,7 +207,7 @@ public class ChannelsJobsTest {
         }
         List<String> ids = new ArrayList<>();
         for (Reference item : list.getRange(0, list.count())) {
-            ids.add(item.getType());
+            ids.add(item.getKey());
         }
         assertEquals(Arrays.asList("r0", "r1", "r2", "r3", "r4", "r5"), ids);
     }

@@ -129,8 +129,8 @@ public class Ad implements ListItem {
     }
 
     @Override
-    public final String getType() {
-        // The list item type is the ad's id, not its type field.
+    public final String getKey() {
+        // The list key is the ad's id, not its type field.
         return id;
     }
 

@@ -62,8 +62,8 @@ public class CalendarEvent implements ListItem {
 	}
 
 	@Override
-	public final String getType() {
-		// The event's uri is also reported as its list-item type.
+	public final String getKey() {
+		// The event's uri is also its list key.
 		return uri;
 	}
 

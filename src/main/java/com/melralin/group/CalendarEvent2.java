@@ -86,10 +86,10 @@ public class CalendarEvent2 implements ListItem {
 	public final TriState getState() { return status; }
 
 	/**
-	 * The event uri serves as the type, so items with the same uri report the same type.
+	 * The event uri serves as the key, so items with the same uri report the same key.
 	 */
 	@Override
-	public final String getType() {
+	public final String getKey() {
 		return uri;
 	}
 

@@ -44,7 +44,7 @@ public class ChannelItem implements ListItem {
     }
 
     @Override
-    public final String getType() {
+    public final String getKey() {
         return this.updateId;
     }
 

@@ -26,7 +26,7 @@ public class ChatEvent implements ListItem {
 	}
 
 	@Override
-	public final String getType() {
+	public final String getKey() {
 		return uri;
 	}
 

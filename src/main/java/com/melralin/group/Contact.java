@@ -48,7 +48,7 @@ public class Contact implements ListItem {
 	}
 
 	@Override
-	public final String getType() {
+	public final String getKey() {
 		return uri;
 	}
 

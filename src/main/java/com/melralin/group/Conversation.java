@@ -78,7 +78,7 @@ public class Conversation implements ListItem {
 	}
 
 	@Override
-	public final String getType() {
+	public final String getKey() {
 		return uri;
 	}
 

@@ -52,7 +52,7 @@ public class FileItem implements ListItem {
     }
 
     @Override
-    public final String getType() {
+    public final String getKey() {
         return this.invitationId;
     }
 

@@ -111,7 +111,7 @@ public class Group implements ListItem {
     }
 
     @Override
-    public final String getType() {
+    public final String getKey() {
         return this.uri;
     }
 

@@ -30,7 +30,7 @@ public class GroupComment implements ListItem {
     }
 
     @Override
-    public final String getType() {
+    public final String getKey() {
         return this.messageId;
     }
 

@@ -48,7 +48,7 @@ public class GroupConversation implements ListItem {
     }
 
     @Override
-    public final String getType() {
+    public final String getKey() {
         return this.uri;
     }
 

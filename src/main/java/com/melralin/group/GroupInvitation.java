@@ -7,7 +7,7 @@ import org.json.JSONObject;
 
 /**
  * Group invitation list item, filled from JSON the same way as calendar events, with invitationId
- * as its type.
+ * as its key.
  */
 public class GroupInvitation implements ListItem {
 	public long attemptsMax = 0;
@@ -101,7 +101,7 @@ public class GroupInvitation implements ListItem {
 	public final TriState getState() { return status; }
 
 	@Override
-	public final String getType() {
+	public final String getKey() {
 		return invitationId;
 	}
 

@@ -32,7 +32,7 @@ public class GroupList implements ListItem {
     }
 
     @Override
-    public final String getType() {
+    public final String getKey() {
         return this.uri;
     }
 

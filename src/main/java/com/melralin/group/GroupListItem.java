@@ -68,7 +68,7 @@ public class GroupListItem implements ListItem {
     }
 
     @Override
-    public final String getType() {
+    public final String getKey() {
         return this.itemId;
     }
 

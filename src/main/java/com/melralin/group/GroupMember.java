@@ -34,7 +34,7 @@ public class GroupMember implements ListItem {
     }
 
     @Override
-    public final String getType() {
+    public final String getKey() {
         return this.uri;
     }
 

@@ -56,7 +56,7 @@ public class GroupPicture implements ListItem {
     }
 
     @Override
-    public final String getType() {
+    public final String getKey() {
         return this.uri;
     }
 

@@ -36,7 +36,7 @@ public class GroupPictureComment implements ListItem {
     }
 
     @Override
-    public final String getType() {
+    public final String getKey() {
         return this.messageId;
     }
 

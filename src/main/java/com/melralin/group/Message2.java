@@ -82,7 +82,7 @@ public class Message2 implements ListItem {
 	}
 
 	@Override
-	public final String getType() {
+	public final String getKey() {
 		// For example, conversation "c1" and message "m7" give "c1|m7".
 		return conversationUri + "|" + messageId;
 	}

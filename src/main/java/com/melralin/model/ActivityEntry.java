@@ -6,7 +6,7 @@ import com.melralin.util.TriState;
 import org.json.JSONObject;
 
 /**
- * List item for one activity entry. Its list key (getType) is built from userUri and type, and its
+ * List item for one activity entry. Its list key (getKey) is built from userUri and type, and its
  * state is held in a TriState.
  */
 public class ActivityEntry implements ListItem {
@@ -31,7 +31,7 @@ public class ActivityEntry implements ListItem {
     }
 
     @Override
-    public final String getType() {
+    public final String getKey() {
         // Example: userUri "u1" with IncomingMessage gives "u1|IncomingMessage". Unspecified has
         // an empty label, so the key is "u1|".
         return this.userUri + "|" + this.type.toString();

@@ -47,7 +47,7 @@ public class BotInfo implements ListItem {
 	}
 
 	@Override
-	public final String getType() {
+	public final String getKey() {
 		// Returns appId unchanged. After fromJson with no "appId" key, the key stays whatever it
 		// was, "" for a new instance.
 		return this.appId;

@@ -50,10 +50,10 @@ public class CallEvent implements ListItem {
    }
 
    /**
-    * The list item type is the event id, not a fixed name.
+    * The list key is the event id, not a fixed name.
     */
    @Override
-   public final String getType() {
+   public final String getKey() {
       return this.id;
    }
 

@@ -26,7 +26,7 @@ public class CategoryMember implements ListItem {
     }
 
     @Override
-    public final String getType() {
+    public final String getKey() {
         return this.uri;
     }
 

@@ -37,7 +37,7 @@ public class ChannelDetails implements ListItem {
     }
 
     @Override
-    public final String getType() {
+    public final String getKey() {
         return this.id;
     }
 

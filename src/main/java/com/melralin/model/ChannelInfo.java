@@ -204,7 +204,7 @@ public class ChannelInfo implements ListItem {
     }
 
     @Override
-    public final String getType() {
+    public final String getKey() {
         return this.uri;
     }
 

@@ -24,7 +24,7 @@ public class ChannelInvite implements ListItem {
     }
 
     @Override
-    public final String getType() {
+    public final String getKey() {
         return this.id;
     }
 

@@ -26,7 +26,7 @@ public class ChannelItem
   }
 
   @Override
-  public final String getType() {
+  public final String getKey() {
     // The key joins the two parts with "|". A part that itself contains "|" can give the same key
     // as a different pair, for example "a|b" + "c" and "a" + "b|c".
     return this.channelUri + "|" + this.itemId;

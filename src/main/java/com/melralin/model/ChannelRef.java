@@ -24,7 +24,7 @@ public class ChannelRef implements ListItem {
     }
 
     @Override
-    public final String getType() {
+    public final String getKey() {
         return this.channelUri + "|" + this.id;
     }
 

@@ -22,7 +22,7 @@ public class ChannelSubCategory implements ListItem {
     }
 
     @Override
-    public final String getType() {
+    public final String getKey() {
         return this.id;
     }
 

@@ -67,7 +67,7 @@ public class CommentInfo implements ListItem {
     }
 
     @Override
-    public final String getType() {
+    public final String getKey() {
         return this.channelUri + "|" + this.postId + "|" + this.id;
     }
 

@@ -53,7 +53,7 @@ public class CommentSummary implements ListItem {
     }
 
     @Override
-    public final String getType() {
+    public final String getKey() {
         return this.id;
     }
 

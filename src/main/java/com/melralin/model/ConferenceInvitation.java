@@ -26,7 +26,7 @@ public class ConferenceInvitation implements ListItem {
     }
 
     @Override
-    public final String getType() {
+    public final String getKey() {
         return this.id;
     }
 

@@ -53,10 +53,10 @@ public class Contact implements ListItem {
 	public String userUri = "";
 
 	/**
-	 * The type reported to the list is the contact id.
+	 * The key reported to the list is the contact id.
 	 */
 	@Override
-	public final String getType() {
+	public final String getKey() {
 		return contactId;
 	}
 

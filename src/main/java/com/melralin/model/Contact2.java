@@ -12,7 +12,7 @@ import com.melralin.util.JsonUtil;
 import com.melralin.util.TriState;
 
 /**
- * List entry for one contact. getType returns uri.
+ * List entry for one contact. getKey returns uri.
  */
 public class Contact2 implements ListItem {
 	public Contact2() {}
@@ -100,7 +100,7 @@ public class Contact2 implements ListItem {
 	}
 
 	@Override
-	public final String getType() {
+	public final String getKey() {
 		return this.uri;
 	}
 

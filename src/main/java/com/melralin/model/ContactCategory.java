@@ -33,7 +33,7 @@ public class ContactCategory implements ListItem {
     }
 
     @Override
-    public final String getType() {
+    public final String getKey() {
         return this.categoryId;
     }
 

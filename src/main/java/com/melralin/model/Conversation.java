@@ -81,7 +81,7 @@ public class Conversation
   }
 
   @Override
-  public final String getType() {
+  public final String getKey() {
     // The conversation URI is the key this item is listed under.
     return this.conversationUri;
   }

@@ -38,7 +38,7 @@ public class ConversationMember implements ListItem {
 
 	// Key built from the conversation and the user
 	@Override
-	public final String getType() {
+	public final String getKey() {
 		// For example, conversation "c1" and user "u1" give "c1|u1". Two fresh instances both give
 		// "|".
 		return this.conversationUri + "|" + this.userUri;

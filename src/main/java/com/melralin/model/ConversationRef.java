@@ -23,7 +23,7 @@ public class ConversationRef implements ListItem {
 
 
 	@Override
-	public final String getType() {
+	public final String getKey() {
 		return this.userUri + "|" + this.conversationUri;
 	}
 

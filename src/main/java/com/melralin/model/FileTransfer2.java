@@ -65,9 +65,9 @@ public class FileTransfer2 implements ListItem
     }
 
     @Override
-    public final String getType()
+    public final String getKey()
     {
-        // The list type of a transfer is its id, not a fixed kind name.
+        // The list key of a transfer is its id, not a fixed kind name.
         return this.id;
     }
 

@@ -38,7 +38,7 @@ public class GeoLocation implements ListItem {
     }
 
     @Override
-    public final String getType() {
+    public final String getKey() {
         return this.id;
     }
 

@@ -34,10 +34,10 @@ public class Image implements ListItem {
 	public String url = "";
 
 	/**
-	 * The type is derived from the whole imageId object rather than from a string field.
+	 * The key is derived from the whole imageId object rather than from a string field.
 	 */
 	@Override
-	public final String getType() {
+	public final String getKey() {
 		return JsonUtil.canonicalString(imageId);
 	}
 

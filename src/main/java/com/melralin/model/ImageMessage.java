@@ -49,7 +49,7 @@ public class ImageMessage implements ListItem
     }
 
     @Override
-    public final String getType()
+    public final String getKey()
     {
         return this.id;
     }

@@ -28,7 +28,7 @@ public class ImageRef implements ListItem {
 	}
 	
 	@Override
-	public final String getType() {
+	public final String getKey() {
 		return JsonUtil.canonicalString(this.imageId);
 	}
 	

@@ -49,9 +49,9 @@ public class Invitation implements ListItem
     }
 
     @Override
-    public final String getType()
+    public final String getKey()
     {
-        // The list type of an invitation is its id, not a fixed kind name.
+        // The list key of an invitation is its id, not a fixed kind name.
         return this.id;
     }
 

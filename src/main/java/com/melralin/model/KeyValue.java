@@ -17,7 +17,7 @@ public class KeyValue implements ListItem {
 	public TriState state = TriState.MAYBE;
 
 	@Override
-	public final String getType() {
+	public final String getKey() {
 		return id;
 	}
 	

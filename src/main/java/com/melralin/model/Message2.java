@@ -6,7 +6,7 @@ import com.melralin.util.TriState;
 import org.json.JSONObject;
 
 /**
- * One message as a list item. Its key comes from getType, and fromJson applies partial updates;
+ * One message as a list item. Its key comes from getKey, and fromJson applies partial updates;
  * trustLevel is set only through setState or the copy constructor.
  */
 public class Message2 implements ListItem {
@@ -100,7 +100,7 @@ public class Message2 implements ListItem {
 
 	// Key built from the conversation and the message id
 	@Override
-	public final String getType() {
+	public final String getKey() {
 		// For example, conversation "c1" with id 42 gives "c1|42". A fresh instance gives "|0".
 		return this.conversationId + "|" + String.valueOf(this.messageId);
 	}

@@ -7,7 +7,7 @@ import com.melralin.util.JsonUtil;
 import com.melralin.util.TriState;
 
 /**
- * List entry for one message. getType returns the id, not the content type held in type.
+ * List entry for one message. getKey returns the id, not the content type held in type.
  */
 public class Message3 implements ListItem {
 	public Message3() {}
@@ -48,7 +48,7 @@ public class Message3 implements ListItem {
 
 
 	@Override
-	public final String getType() {
+	public final String getKey() {
 		return this.id;
 	}
 

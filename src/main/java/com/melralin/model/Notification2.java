@@ -33,7 +33,7 @@ public class Notification2 implements ListItem {
     }
 
     @Override
-    public final String getType() {
+    public final String getKey() {
         return this.id;
     }
 

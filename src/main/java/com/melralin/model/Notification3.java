@@ -126,10 +126,10 @@ public class Notification3 implements ListItem {
 	public String userUri = "";
 
 	/**
-	 * The type reported to the list is the notification id.
+	 * The key reported to the list is the notification id.
 	 */
 	@Override
-	public final String getType() {
+	public final String getKey() {
 		return notificationId;
 	}
 

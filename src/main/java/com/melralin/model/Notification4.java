@@ -6,7 +6,7 @@ import com.melralin.chatlist.list.ListItem;
 import com.melralin.util.TriState;
 
 /**
- * List entry for one notification. getType returns the id, so it identifies the item rather than
+ * List entry for one notification. getKey returns the id, so it identifies the item rather than
  * naming a kind of item.
  */
 public class Notification4 implements ListItem {
@@ -34,7 +34,7 @@ public class Notification4 implements ListItem {
 
 
 	@Override
-	public final String getType() {
+	public final String getKey() {
 		return this.id;
 	}
 

@@ -20,7 +20,7 @@ public class OwnedStickerPack implements ListItem {
 	public TriState state = TriState.MAYBE;
 
 	@Override
-	public final String getType() {
+	public final String getKey() {
 		return id;
 	}
 	

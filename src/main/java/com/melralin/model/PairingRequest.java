@@ -6,7 +6,7 @@ import com.melralin.util.TriState;
 import org.json.JSONObject;
 
 /**
- * List item for one pairing request. getType returns id, so id is this item's list key.
+ * List item for one pairing request. getKey returns id, so id is this item's list key.
  */
 public class PairingRequest implements ListItem {
     public PairingRequest() {
@@ -48,7 +48,7 @@ public class PairingRequest implements ListItem {
     }
 
     @Override
-    public final String getType() {
+    public final String getKey() {
         return this.id;
     }
 

@@ -27,9 +27,9 @@ public class PinMessage implements ListItem
     }
 
     @Override
-    public final String getType()
+    public final String getKey()
     {
-        // The list type of this item is the pin itself.
+        // The list key of this item is the pin itself.
         return this.pin;
     }
 

@@ -73,7 +73,7 @@ public class Post implements ListItem {
 	}
 	
 	@Override
-	public final String getType() {
+	public final String getKey() {
 		// Key joining channel and post id, e.g. channelUri "c1" and postId "42" give "c1|42".
 		return this.channelUri + "|" + this.postId;
 	}

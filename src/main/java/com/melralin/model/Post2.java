@@ -28,7 +28,7 @@ public class Post2
   }
 
   @Override
-  public final String getType()
+  public final String getKey()
   {
     return this.uri;
   }

@@ -169,11 +169,11 @@ public class Post4 implements ListItem {
 	public JSONObject video = new JSONObject();
 
 	/**
-	 * The type reported to the list joins the channel URI and the post id, as the post list's
+	 * The key reported to the list joins the channel URI and the post id, as the post list's
 	 * key names them, e.g. "c1|42".
 	 */
 	@Override
-	public final String getType() {
+	public final String getKey() {
 		return channelUri + "|" + postId;
 	}
 

@@ -28,7 +28,7 @@ public class PostRef implements ListItem {
     }
 
     @Override
-    public final String getType() {
+    public final String getKey() {
         return this.channelUri + "|" + this.postId + "|" + this.id;
     }
 

@@ -33,10 +33,10 @@ public class Reference implements ListItem {
 	public String uri = "";
 
 	/**
-	 * The type reported to the list is the reference id.
+	 * The key reported to the list is the reference id.
 	 */
 	@Override
-	public final String getType() {
+	public final String getKey() {
 		return referenceId;
 	}
 

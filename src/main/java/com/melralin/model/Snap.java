@@ -32,7 +32,7 @@ public class Snap
   }
 
   @Override
-  public final String getType() {
+  public final String getKey() {
     return this.itemId;
   }
 

@@ -18,7 +18,7 @@ public class StatusItem implements ListItem {
 	 * The numeric id in decimal form, so id 42 gives "42".
 	 */
 	@Override
-	public final String getType() {
+	public final String getKey() {
 		return String.valueOf(id);
 	}
 	

@@ -21,7 +21,7 @@ public class Sticker implements ListItem {
 	public TriState state = TriState.MAYBE;
 
 	@Override
-	public final String getType() {
+	public final String getKey() {
 		return id;
 	}
 	

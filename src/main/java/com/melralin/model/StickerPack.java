@@ -24,7 +24,7 @@ public class StickerPack implements ListItem {
 	public TriState state = TriState.MAYBE;
 
 	@Override
-	public final String getType() {
+	public final String getKey() {
 		return id;
 	}
 	

@@ -18,7 +18,7 @@ public class Subscription implements ListItem {
 	public TriState state = TriState.MAYBE;
 
 	@Override
-	public final String getType() {
+	public final String getKey() {
 		return id;
 	}
 	

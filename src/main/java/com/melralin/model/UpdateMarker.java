@@ -31,7 +31,7 @@ public class UpdateMarker
   }
 
   @Override
-  public final String getType() {
+  public final String getKey() {
     // Joined with "|", for example update id "u1" and user URI "x" give "u1|x".
     return this.recentUpdateId + "|" + this.userUri;
   }

@@ -22,7 +22,7 @@ public class UriRef implements ListItem {
     }
 
     @Override
-    public final String getType() {
+    public final String getKey() {
         return this.uri;
     }
 

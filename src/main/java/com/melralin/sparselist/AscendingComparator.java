@@ -5,7 +5,7 @@ import com.melralin.chatlist.list.ListItem;
 import java.util.Comparator;
 
 /**
- * Orders items by getType() string, ascending; sorts chunks before a merge.
+ * Orders items by getKey() string, ascending; sorts chunks before a merge.
  */
 final class AscendingComparator implements Comparator {
     final SparseList owner;
@@ -18,6 +18,6 @@ final class AscendingComparator implements Comparator {
     public final int compare(Object o1, Object o2) {
         ListItem item = (ListItem)o1;
         ListItem other = (ListItem)o2;
-        return item.getType().compareTo(other.getType());
+        return item.getKey().compareTo(other.getKey());
     }
 }

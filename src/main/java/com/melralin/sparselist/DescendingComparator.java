@@ -5,7 +5,7 @@ import com.melralin.chatlist.list.ListItem;
 import java.util.Comparator;
 
 /**
- * Swaps operands of the getType() comparison so larger ids sort first; sorts chunks before
+ * Swaps operands of the getKey() comparison so larger ids sort first; sorts chunks before
  * descending merges.
  */
 final class DescendingComparator implements Comparator {
@@ -19,6 +19,6 @@ final class DescendingComparator implements Comparator {
     public final int compare(Object o1, Object o2) {
         ListItem element1 = (ListItem)o1;
         ListItem element2 = (ListItem)o2;
-        return element2.getType().compareTo(element1.getType());
+        return element2.getKey().compareTo(element1.getKey());
     }
 }

@@ -4,7 +4,7 @@ import com.melralin.chatlist.list.ListItem;
 import com.melralin.d.a.listing.IndexedList;
 
 /**
- * Keys entries by getType(), the same string the comparators and SparseList index searches order
+ * Keys entries by getKey(), the same string the comparators and SparseList index searches order
  * by.
  */
 final class ElementList extends IndexedList<Comparable, ListItem> {
@@ -16,10 +16,10 @@ final class ElementList extends IndexedList<Comparable, ListItem> {
 
     @Override
     public final Comparable keyOf(ListItem element) {
-        return element.getType();
+        return element.getKey();
     }
 
     public static String idOf(ListItem element) {
-        return element.getType();
+        return element.getKey();
     }
 }

@@ -25,7 +25,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Holds items of one list, keyed and ordered by getType(), filled from chunks received over the
+ * Holds items of one list, keyed and ordered by getKey(), filled from chunks received over the
  * transport and merged once the last chunk arrives.
  */
 public final class SparseList<T extends ListItem> implements ObservableStoreValue {
@@ -167,9 +167,9 @@ public final class SparseList<T extends ListItem> implements ObservableStoreValu
                                 int existingItemIndex = items.indexOfKey(ElementList.idOf(otherItem));
                                 if (existingItemIndex == -1) {
                                     int j;
-                                    String updatedId = otherItem.getType();
+                                    String updatedId = otherItem.getKey();
                                     for (j = 0; j < items.size(); j++) {
-                                        String thisId = items.get(j).getType();
+                                        String thisId = items.get(j).getKey();
                                         int comparison = thisId.compareTo(updatedId);
                                         if (descending && (comparison <= 0) || (!descending && (comparison >= 0))) {
                                             break;
@@ -230,7 +230,7 @@ public final class SparseList<T extends ListItem> implements ObservableStoreValu
     private int findStartIndex(String id, boolean inclusive) {
         int i = 0;
         while (i < items.size()) {
-            Comparable<String> current = items.get(i).getType();
+            Comparable<String> current = items.get(i).getKey();
             int comparison = current.compareTo(id);
             if (comparison == 0) {
                 if (descending) {
@@ -263,7 +263,7 @@ public final class SparseList<T extends ListItem> implements ObservableStoreValu
     private int findEndIndex(String id, boolean inclusive) {
         int i = 0;
         while (i < items.size()) {
-            Comparable<String> current = items.get(i).getType();
+            Comparable<String> current = items.get(i).getKey();
             int comparison = current.compareTo(id);
             if (comparison == 0) {
                 if (descending) {
@@ -313,7 +313,7 @@ public final class SparseList<T extends ListItem> implements ObservableStoreValu
     }
 
     /**
-     * Updates only items already held, matched by the getType() of a parsed prototype; other
+     * Updates only items already held, matched by the getKey() of a parsed prototype; other
      * elements are dropped and items are not re-sorted.
      */
     public void applyChanges(JSONObject body) {
@@ -322,7 +322,7 @@ public final class SparseList<T extends ListItem> implements ObservableStoreValu
             JSONObject element = elements.optJSONObject(i);
             T proto = Instances.newInstance(elementClass);
             proto.fromJson(element);
-            ListItem editItem = items.getByKey(proto.getType());
+            ListItem editItem = items.getByKey(proto.getKey());
             if (editItem != null) {
                 editItem.fromJson(element);
             }
@@ -410,9 +410,9 @@ public final class SparseList<T extends ListItem> implements ObservableStoreValu
             range = new ArrayList<T>();
         } else if (endIndex > items.size()) {
             if (descending) {
-                requestElements(null, items.get(items.size() - 1).getType(), Integer.toString(endIndex - startIndex));
+                requestElements(null, items.get(items.size() - 1).getKey(), Integer.toString(endIndex - startIndex));
             } else {
-                requestElements(items.get(items.size() - 1).getType(), null, Integer.toString(endIndex - startIndex));
+                requestElements(items.get(items.size() - 1).getKey(), null, Integer.toString(endIndex - startIndex));
             }
             range = new ArrayList(items.subList(startIndex, items.size()));
         } else {

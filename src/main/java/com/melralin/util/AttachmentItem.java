@@ -91,7 +91,7 @@ public class AttachmentItem implements ListItem {
     }
 
     @Override
-    final public String getType() {
+    final public String getKey() {
         // Returns "" when "name" is absent.
         return json.optString("name");
     }

@@ -26,7 +26,7 @@ public class ModelRulesTest {
         pin.fromJson(new JSONObject("{\"pin\":\"2a3b4c5d\",\"userUri\":\"bbmpim://user/id/7\"}"));
         assertEquals("2a3b4c5d", pin.pin);
         assertEquals("bbmpim://user/id/7", pin.userUri);
-        assertEquals("2a3b4c5d", pin.getType());
+        assertEquals("2a3b4c5d", pin.getKey());
 
         // Absent keys keep what the item already holds; the verdict only changes through setState.
         pin.fromJson(new JSONObject("{\"userUri\":\"bbmpim://user/id/8\",\"verdict\":\"YES\"}"));

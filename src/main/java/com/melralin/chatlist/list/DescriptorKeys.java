@@ -12,6 +12,6 @@ public final class DescriptorKeys {
 	public static <T extends ListItem> String keyFrom(final JSONObject json, final Class<T> listItemClass) {
 		final T item = Instances.newInstance(listItemClass);
 		item.fromJson(json);
-		return item.getType();
+		return item.getKey();
 	}
 }

@@ -5,7 +5,7 @@ import com.melralin.util.TriState;
 import org.json.JSONObject;
 
 /**
- * Element of a remote list; getType gives the key it is stored under.
+ * Element of a remote list; getKey gives the key it is stored under.
  */
 public interface ListItem {
 	
@@ -17,5 +17,5 @@ public interface ListItem {
 
 	ListItem copy();
 	
-	String getType();
+	String getKey();
 }

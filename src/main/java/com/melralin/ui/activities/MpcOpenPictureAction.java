@@ -16,7 +16,7 @@ final class MpcOpenPictureAction implements Condition {
         if (newSource != null && newSource.triState != TriState.MAYBE) {
             Intent intent = new Intent(this.click.holder.parent.context, ConversationPictureViewerActivity.class);
             intent.putExtra("groupUri", this.click.holder.parent.activity.mpcUri);
-            intent.putExtra("pictureKey", this.click.item.message.getType());
+            intent.putExtra("pictureKey", this.click.item.message.getKey());
             // disableShare carries the result of isDirectoryAllowed for this conversation.
             intent.putExtra("disableShare",  ProtectionUtils.isDirectoryAllowed(newSource));
             this.click.holder.parent.context.startActivity(intent);

@@ -26,7 +26,7 @@ final class PictureMapLoader extends Computed {
         List<MessagePicturePair> pictureList = viewer.groupPictureSource.getList();
         if (!pictureList.isEmpty()) {
             for (MessagePicturePair pair : pictureList) {
-                pictureMap.put(pair.message.getType(), pair);
+                pictureMap.put(pair.message.getKey(), pair);
             }
         }
 

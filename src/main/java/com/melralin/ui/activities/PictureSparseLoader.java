@@ -27,7 +27,7 @@ final class PictureSparseLoader extends Computed {
         if (pictureList != null && !pictureList.isEmpty()) {
             for (int index = 0; index < pictureList.size(); ++index) {
                 MessagePicturePair pictureElement = pictureList.get(index);
-                pictureKeys.put(index, pictureElement.message.getType());
+                pictureKeys.put(index, pictureElement.message.getKey());
             }
         }
 

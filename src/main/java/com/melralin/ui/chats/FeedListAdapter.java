@@ -1904,7 +1904,7 @@ public class FeedListAdapter extends StableIdListAdapter {
                 }
 
                 channelHolder.channelUri = post.channelUri;
-                channelHolder.postKey = post.getType();
+                channelHolder.postKey = post.getKey();
                 channelHolder.liked = post.hyped;
                 channelHolder.hypeButton.setLiked(channelHolder.liked);
 

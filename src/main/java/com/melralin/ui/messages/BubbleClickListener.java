@@ -14,7 +14,7 @@ final class BubbleClickListener implements View.OnClickListener {
   @Override
   public final void onClick(final View v) {
     // Reads the message set by bind, so bind must run before any click.
-    ProtectionUtils.postToUi(bubble.context, bubble.message.getType());
+    ProtectionUtils.postToUi(bubble.context, bubble.message.getKey());
   }
 
 }

@@ -97,7 +97,7 @@ public final class MessageWithContextHolder2 implements ItemDelegate, BubbleView
         final Message2 message = item.message;
         // Assigned before the trust check, so an item that returns early still carries an id for
         // clicks.
-        this.messageId = message.getType();
+        this.messageId = message.getKey();
 
 	// Anything not marked YES stops before the binder runs. The views then keep whatever the last
 	// bind or recycle left in them.

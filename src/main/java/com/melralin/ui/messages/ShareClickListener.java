@@ -16,6 +16,6 @@ final class ShareClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View v) {
-        ProtectionUtils.postToUi(bubble.context, bubble.message.getType());
+        ProtectionUtils.postToUi(bubble.context, bubble.message.getKey());
     }
 }

@@ -104,7 +104,7 @@ public final class StickerBubble implements ItemDelegate, BubbleViews {
             MessageViewHelper.updateStatusIcon(msgItem.isFirst, message, statusIcon);
             if ((!message.incoming) && Alaskaki.getAdsModel().isMessageTypeIconEnabled()) {
                 if (msgItem.isPinned) {
-                    MessageViewHelper.setStatusIconByType(message.getType(), statusIcon);
+                    MessageViewHelper.setStatusIconByType(message.getKey(), statusIcon);
                 }
             }
         }

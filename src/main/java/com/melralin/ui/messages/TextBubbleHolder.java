@@ -77,7 +77,7 @@ public final class TextBubbleHolder implements ItemDelegate, BubbleViews {
 
 	public final void bindMessage(final MessageItem item) {
 		final Message2 message = item.message;
-		messageId = message.getType();
+		messageId = message.getKey();
 		float progress = item.progress.get2();
 		binder.bind(item);
 		MessageViewHelper.updateMessageText(message, bodyView, item.theme, progress);

@@ -37,7 +37,7 @@ final class ViewerLaunchTask implements Condition {
                 if (imageTransfer.largestPicturePath != null && !imageTransfer.largestPicturePath.isEmpty()) {
                     final Intent cpvIntent = new Intent(clickListener.bubble.context, ConversationPictureViewerActivity.class);
                     cpvIntent.putExtra("groupUri", chat.conversationUri);
-                    cpvIntent.putExtra("pictureKey", clickListener.bubble.message.getType());
+                    cpvIntent.putExtra("pictureKey", clickListener.bubble.message.getKey());
                     cpvIntent.putExtra("readOnly", PrivateChatManager.hasPayload(chat));
                     cpvIntent.putExtra("disableShare", ProtectionUtils.isDirectoryAllowed(chat));
                     clickListener.bubble.context.startActivity(cpvIntent);

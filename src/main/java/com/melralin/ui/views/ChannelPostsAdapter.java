@@ -63,7 +63,7 @@ public final class ChannelPostsAdapter extends StableIdListAdapter
     {
         ChannelItem item = (ChannelItem)obj;
         ChannelInfo channel = owner.dataManager.getChannel(item.channelUri);
-        Post4 post = owner.dataManager.getPost(item.getType());
+        Post4 post = owner.dataManager.getPost(item.getKey());
         // Anything other than YES for both, whether still loading or missing, leaves the row as it
         // was last bound.
         if (post.verdict == TriState.YES && channel.triState == TriState.YES)

@@ -59,7 +59,7 @@ final class PostClickAction implements Condition
         } else
         if (view.getId() == R.id.channel_post_cta_button)
         {
-            Post4 post = owner.owner.dataManager.getPost(item.getType());
+            Post4 post = owner.owner.dataManager.getPost(item.getKey());
             if (post.verdict == TriState.MAYBE)
             {
                 return false;

@@ -43,7 +43,7 @@ final class PostsLoadingStateTask extends ObservableMonitor
             {
                 obj = (ChannelItem)((List) (obj)).get(0);
                 ChannelInfo channel = owner.dataManager.getChannel(((ChannelItem) (obj)).channelUri);
-                Post4 post = owner.dataManager.getPost(((ChannelItem) (obj)).getType());
+                Post4 post = owner.dataManager.getPost(((ChannelItem) (obj)).getKey());
                 // Only the first item is checked. MAYBE on either the post or the channel keeps
                 // the loading view up.
                 if (post.verdict != TriState.MAYBE && channel.triState != TriState.MAYBE)

@@ -86,7 +86,7 @@ public final class ElementList<T extends ListItem> {
         ListItem item = Instances.newInstance(elementType);
         item.fromJson(object);
         item.setState(TriState.YES);
-        String id = item.getType();
+        String id = item.getKey();
         ListEntry entry = entries.get(id);
         if (entry == null) {
             entry = new ListEntry(MapDelegate.LOADED, elementType, item);

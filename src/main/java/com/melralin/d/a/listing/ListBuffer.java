@@ -3,7 +3,7 @@ package com.melralin.d.a.listing;
 import com.melralin.chatlist.list.ListItem;
 
 /**
- * Elements are keyed by their getType() value, the key every RemoteList handler looks up.
+ * Elements are keyed by their getKey() value, the key every RemoteList handler looks up.
  */
 final class ListBuffer extends IndexedList {
 	final RemoteList owner;
@@ -17,6 +17,6 @@ final class ListBuffer extends IndexedList {
 	
 	@Override
 	public final Object keyOf(Object value) {
-		return (((ListItem)(value)).getType());
+		return (((ListItem)(value)).getKey());
 	}
 }

@@ -188,7 +188,7 @@ public final class RemoteList<T extends ListItem> extends ObserverBase implement
 						// ones that no longer match are removed; any other result leaves the
 						// element alone.
 						for(T e : (Iterable<T>)(pending)) {
-							int idx = ((elements).indexOfKey((((e).getType()))));
+							int idx = ((elements).indexOfKey((((e).getKey()))));
 							int fr = (((crit).matchElement(e, ((RemoteList<T>)(this)).cookie)));
 							if((fr) == (FilterResult.MATCH)) {
 								if((idx)!=(-(1))) {
@@ -222,7 +222,7 @@ public final class RemoteList<T extends ListItem> extends ObserverBase implement
 					// PARTIAL without criteria replaces held elements by key and appends new ones,
 					// never removing any.
 					for(T e : (Iterable<T>)(pending)) {
-						int idx = ((elements).indexOfKey((((e).getType()))));
+						int idx = ((elements).indexOfKey((((e).getKey()))));
 						if((idx)!=(-(1))) {
 							replaceAt(idx, e);
 						}
@@ -336,7 +336,7 @@ public final class RemoteList<T extends ListItem> extends ObserverBase implement
 			JSONObject elemData = (((elemList).optJSONObject(i)));
 			(elem).fromJson(elemData);
 			(elem).setState(TriState.YES);
-			final String key = (((elem).getType()));
+			final String key = (((elem).getKey()));
 			final int found = (((elements).indexOfKey(key)));
 			if(((criteria).isPresent())) {
 				Criteria<T> c = ((criteria).get());
