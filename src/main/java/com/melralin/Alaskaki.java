@@ -50,7 +50,11 @@ import com.melralin.util.PermissionUtils;
 import com.melralin.util.emoticon.EmoticonManager;
 import com.crashlytics.android.Crashlytics;
 import com.crashlytics.android.core.CrashlyticsCore;
-import com.e.a.a.a.a.a.h;
+import com.nostra13.universalimageloader.cache.disc.impl.ext.LruDiskCache;
+import com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator;
+import com.nostra13.universalimageloader.cache.memory.impl.FuzzyKeyMemoryCache;
+import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
+import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -453,7 +457,7 @@ public class Alaskaki extends android.support.b.c_2 implements BbmServiceContrac
 			com.e.a.b.d_2 imageOptions = optionsBuilder.a();
 			com.e.a.b.i builder = new com.e.a.b.i(this);
 			// 5 * 1024 * 1024 = 5,242,880.
-			final com.e.a.a.b.a.b_2 memoryCache = new com.e.a.a.b.a.b_2(5 * 1024 * 1024);
+			final LruMemoryCache memoryCache = new LruMemoryCache(5 * 1024 * 1024);
 			// This only logs a notice; the assignment below is made either way.
 			if (builder.k != 0) {
 				com.e.a.c.e_2.c("memoryCache() and memoryCacheSize() calls overlap each other");
@@ -465,7 +469,7 @@ public class Alaskaki extends android.support.b.c_2 implements BbmServiceContrac
 			try {
 				final File cacheDir = getCacheDir();
 				BbmLog.logDebug("imagecache directory: %s", cacheDir);
-				final h diskCacheAware = new h(cacheDir, new com.e.a.a.a.b.b_2());
+				final LruDiskCache diskCacheAware = new LruDiskCache(cacheDir, new HashCodeFileNameGenerator(), 0L);
 				if (builder.l > 0L || builder.m > 0) {
 					com.e.a.c.e_2.c("diskCache(), diskCacheSize() and diskCacheFileCount calls overlap each other");
 				}
@@ -492,7 +496,7 @@ public class Alaskaki extends android.support.b.c_2 implements BbmServiceContrac
 			}
 			if (builder.o == null) {
 				if (builder.p == null) {
-					builder.p = new com.e.a.a.a.b.b_2();
+					builder.p = new HashCodeFileNameGenerator();
 				}
 				builder.o = com.e.a.b.a_2.a(builder.b, builder.p, builder.l, builder.m);
 			}
@@ -501,10 +505,10 @@ public class Alaskaki extends android.support.b.c_2 implements BbmServiceContrac
 				// A zero builder.k falls back to one eighth of the maximum heap; for example, a
 				// 256 MiB heap gives 32 MiB.
 				int memoryCacheSize = cacheSize == 0 ? (int) (Runtime.getRuntime().maxMemory() / 8L) : cacheSize;
-				builder.n = new com.e.a.a.b.a.b_2(memoryCacheSize);
+				builder.n = new LruMemoryCache(memoryCacheSize);
 			}
 			if (builder.i) {
-				builder.n = new com.e.a.a.b.a.a_2(builder.n, new com.e.a.c.g());
+				builder.n = new FuzzyKeyMemoryCache(builder.n, MemoryCacheUtils.createFuzzyKeyComparator());
 			}
 			if (builder.q == null) {
 				Context context = builder.b;
