@@ -54,6 +54,11 @@ import com.nostra13.universalimageloader.cache.disc.impl.ext.LruDiskCache;
 import com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator;
 import com.nostra13.universalimageloader.cache.memory.impl.FuzzyKeyMemoryCache;
 import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
+import com.nostra13.universalimageloader.core.DefaultConfigurationFactory;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.decode.BaseImageDecoder;
+import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
+import com.nostra13.universalimageloader.utils.L;
 import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
 
 import java.io.File;
@@ -123,7 +128,7 @@ public class Alaskaki extends android.support.b.c_2 implements BbmServiceContrac
 	static {
 		com.e.a.b.e_2 e = new com.e.a.b.e_2();
 		e.g = true;
-		e.j = com.e.a.b.a.e_2.a;
+		e.j = ImageScaleType.NONE;
 		e.h = true;
 		e.i = false;
 		defaultImageOptions = e.a();
@@ -460,7 +465,7 @@ public class Alaskaki extends android.support.b.c_2 implements BbmServiceContrac
 			final LruMemoryCache memoryCache = new LruMemoryCache(5 * 1024 * 1024);
 			// This only logs a notice; the assignment below is made either way.
 			if (builder.k != 0) {
-				com.e.a.c.e_2.c("memoryCache() and memoryCacheSize() calls overlap each other");
+				L.w("memoryCache() and memoryCacheSize() calls overlap each other");
 			}
 			builder.n = memoryCache;
 			builder.s = imageOptions;
@@ -471,10 +476,10 @@ public class Alaskaki extends android.support.b.c_2 implements BbmServiceContrac
 				BbmLog.logDebug("imagecache directory: %s", cacheDir);
 				final LruDiskCache diskCacheAware = new LruDiskCache(cacheDir, new HashCodeFileNameGenerator(), 0L);
 				if (builder.l > 0L || builder.m > 0) {
-					com.e.a.c.e_2.c("diskCache(), diskCacheSize() and diskCacheFileCount calls overlap each other");
+					L.w("diskCache(), diskCacheSize() and diskCacheFileCount calls overlap each other");
 				}
 				if (builder.p != null) {
-					com.e.a.c.e_2.c("diskCache() and diskCacheFileNameGenerator() calls overlap each other");
+					L.w("diskCache() and diskCacheFileNameGenerator() calls overlap each other");
 				}
 				builder.o = diskCacheAware;
 			} catch (final IOException e) {
@@ -485,12 +490,12 @@ public class Alaskaki extends android.support.b.c_2 implements BbmServiceContrac
 			com.e.a.b.f_2 loader = imageLoader;
 			// Fill in defaults for every part of the configuration not set above
 			if (builder.c == null) {
-				builder.c = com.e.a.b.a_2.a(builder.g, builder.h_3, builder.j);
+				builder.c = DefaultConfigurationFactory.createExecutor(builder.g, builder.h_3, builder.j);
 			} else {
 				builder.e = true;
 			}
 			if (builder.d == null) {
-				builder.d = com.e.a.b.a_2.a(builder.g, builder.h_3, builder.j);
+				builder.d = DefaultConfigurationFactory.createExecutor(builder.g, builder.h_3, builder.j);
 			} else {
 				builder.f = true;
 			}
@@ -498,7 +503,7 @@ public class Alaskaki extends android.support.b.c_2 implements BbmServiceContrac
 				if (builder.p == null) {
 					builder.p = new HashCodeFileNameGenerator();
 				}
-				builder.o = com.e.a.b.a_2.a(builder.b, builder.p, builder.l, builder.m);
+				builder.o = DefaultConfigurationFactory.createDiskCache(builder.b, builder.p, builder.l, builder.m);
 			}
 			if (builder.n == null) {
 				int cacheSize = builder.k;
@@ -512,11 +517,11 @@ public class Alaskaki extends android.support.b.c_2 implements BbmServiceContrac
 			}
 			if (builder.q == null) {
 				Context context = builder.b;
-				builder.q = new com.e.a.b.d.a_2(context);
+				builder.q = new BaseImageDownloader(context);
 			}
 			if (builder.r == null) {
 				boolean writeLogs = builder.t;
-				builder.r = new com.e.a.b.b.a_2(writeLogs);
+				builder.r = new BaseImageDecoder(writeLogs);
 			}
 			if (builder.s == null) {
 				builder.s = new com.e.a.b.e_2().a();
