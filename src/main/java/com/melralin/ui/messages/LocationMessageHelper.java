@@ -12,6 +12,9 @@ import com.melralin.R;
 import com.melralin.model.DrawableHolder;
 import com.melralin.model.GeoLocation;
 import com.melralin.util.image.ImageWorker;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
+import com.nostra13.universalimageloader.utils.ImageSizeUtils;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -86,10 +89,10 @@ public class LocationMessageHelper {
 
     static BitmapDrawable fetchStaticMap(double latitude, double longitude, ImageView view, int zoom, Resources resources) {
         DisplayMetrics displaymetrics = Alaskaki.getInstance().getApplicationContext().getResources().getDisplayMetrics();
-        com.e.a.b.a.f_2 max_vp_size = com.e.a.c.a_2.a(new com.e.a.b.e.b_2(view), new com.e.a.b.a.f_2(displaymetrics.widthPixels, (int) Alaskaki.getInstance().getResources().getDimension(R.dimen.input_panel_emoticon_picker_and_quick_share_pane_height)));
+        ImageSize max_vp_size = ImageSizeUtils.defineTargetSizeForView(new ImageViewAware(view), new ImageSize(displaymetrics.widthPixels, (int) Alaskaki.getInstance().getResources().getDimension(R.dimen.input_panel_emoticon_picker_and_quick_share_pane_height)));
 
-        if (max_vp_size.b > 0 && max_vp_size.a > 0) {
-            String formatedLocationUrl = (new java.lang.StringBuilder()).append("http://maps.googleapis.com/maps/api/staticmap?").append("center=").append(latitude).append(",").append(longitude).append("&").append("zoom=").append(zoom).append("&").append("size=").append(max_vp_size.a).append("x").append(max_vp_size.b).append("&").append("scale=2").append("&").append("markers=color:purple").append("|").append(latitude).append(",").append(longitude).append("&").append("sensor=true").toString();
+        if (max_vp_size.getHeight() > 0 && max_vp_size.getWidth() > 0) {
+            String formatedLocationUrl = (new java.lang.StringBuilder()).append("http://maps.googleapis.com/maps/api/staticmap?").append("center=").append(latitude).append(",").append(longitude).append("&").append("zoom=").append(zoom).append("&").append("size=").append(max_vp_size.getWidth()).append("x").append(max_vp_size.getHeight()).append("&").append("scale=2").append("&").append("markers=color:purple").append("|").append(latitude).append(",").append(longitude).append("&").append("sensor=true").toString();
 
             BitmapDrawable bitmapdrawable = null;
             InputStream inputstream = null;
@@ -102,7 +105,7 @@ public class LocationMessageHelper {
             } catch (IOException ioexception) {
                 return bitmapdrawable;
             } catch (OutOfMemoryError outofmemoryerror) {
-                AppLog.logError("Get OOM when getting Google map thumbnail, size: %d x %d", Integer.valueOf(max_vp_size.b), Integer.valueOf(max_vp_size.a));
+                AppLog.logError("Get OOM when getting Google map thumbnail, size: %d x %d", Integer.valueOf(max_vp_size.getHeight()), Integer.valueOf(max_vp_size.getWidth()));
             } finally {
                 if (inputstream != null) {
                     try {
