@@ -4,9 +4,7 @@ package com.e.a.b;
 
 import android.widget.ImageView;
 
-import com.e.a.b.a.b_2;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 public class f_2 {
@@ -45,27 +43,8 @@ public class f_2 {
     }
 
     /** displayImage(String, ImageView, ImageLoadingListener) */
-    public void a(String uri, ImageView imageView, final com.e.a.b.f.a_2 listener) {
-        a.displayImage(uri, imageView, listener == null ? null : new ImageLoadingListener() {
-            @Override
-            public void onLoadingStarted(String imageUri, android.view.View view) {
-                listener.a();
-            }
-
-            @Override
-            public void onLoadingFailed(String imageUri, android.view.View view, FailReason failReason) {
-                listener.a(imageUri, new b_2(failReason));
-            }
-
-            @Override
-            public void onLoadingComplete(String imageUri, android.view.View view, android.graphics.Bitmap loadedImage) {
-                listener.a(imageUri, loadedImage);
-            }
-
-            @Override
-            public void onLoadingCancelled(String imageUri, android.view.View view) {
-            }
-        });
+    public void a(String uri, ImageView imageView, ImageLoadingListener listener) {
+        a.displayImage(uri, imageView, listener);
     }
 
     /** cancelDisplayTask(ImageView) */

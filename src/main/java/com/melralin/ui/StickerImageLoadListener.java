@@ -1,14 +1,17 @@
 package com.melralin.ui;
 
 import android.graphics.Bitmap;
+import android.view.View;
 import android.widget.ImageView;
 
 import com.melralin.AppLog;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 /**
  * A listener class for sticker image loading callbacks.
  */
-final class StickerImageLoadListener implements com.e.a.b.f.a_2 {
+final class StickerImageLoadListener extends SimpleImageLoadingListener {
     final StickerStoreItemView owner;
     final ImageView view;
     final boolean animate;
@@ -25,17 +28,17 @@ final class StickerImageLoadListener implements com.e.a.b.f.a_2 {
     }
 
     @Override
-    public final void a() {
+    public final void onLoadingStarted(final String s, final View imageView) {
         loadStartTime = System.currentTimeMillis();
     }
 
     @Override
-    public final void a(final String s, final com.e.a.b.a.b_2 reason) {
-        AppLog.logError("Sticker image load failed: %dms, %s, %s", elapsedMillis(), reason.a, s);
+    public final void onLoadingFailed(final String s, final View imageView, final FailReason reason) {
+        AppLog.logError("Sticker image load failed: %dms, %s, %s", elapsedMillis(), reason.getType(), s);
     }
 
     @Override
-    public final void a(final String s, final Bitmap bitmap) {
+    public final void onLoadingComplete(final String s, final View imageView, final Bitmap bitmap) {
         final long elapsed = elapsedMillis();
         // Only loads that take over 2 s are logged.
         if (elapsed > 2000L) {
