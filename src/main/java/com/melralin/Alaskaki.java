@@ -55,6 +55,7 @@ import com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGener
 import com.nostra13.universalimageloader.cache.memory.impl.FuzzyKeyMemoryCache;
 import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
 import com.nostra13.universalimageloader.core.DefaultConfigurationFactory;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.decode.BaseImageDecoder;
 import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
@@ -124,14 +125,14 @@ public class Alaskaki extends android.support.b.c_2 implements BbmServiceContrac
 	 */
 	private static HistorySink lifecycleListener = new BoundedHistory();
 
-	public static final com.e.a.b.d_2 defaultImageOptions;
+	public static final DisplayImageOptions defaultImageOptions;
 	static {
-		com.e.a.b.e_2 e = new com.e.a.b.e_2();
-		e.g = true;
-		e.j = ImageScaleType.NONE;
-		e.h = true;
-		e.i = false;
-		defaultImageOptions = e.a();
+		DisplayImageOptions.Builder e = new DisplayImageOptions.Builder();
+		e.resetViewBeforeLoading(true);
+		e.imageScaleType(ImageScaleType.NONE);
+		e.cacheInMemory(true);
+		e.cacheOnDisk(false);
+		defaultImageOptions = e.build();
 	}
 
 	private WeakReference<ContactSuggestions> conversationPane = new WeakReference<>(null);
@@ -456,10 +457,10 @@ public class Alaskaki extends android.support.b.c_2 implements BbmServiceContrac
 			BbmLog.logServiceInfo("BBM UI done calling start service layer");
 
 			// Default options used when no options are passed to a display call
-			com.e.a.b.e_2 optionsBuilder = new com.e.a.b.e_2();
-			optionsBuilder.h = true;
-			optionsBuilder.i = true;
-			com.e.a.b.d_2 imageOptions = optionsBuilder.a();
+			DisplayImageOptions.Builder optionsBuilder = new DisplayImageOptions.Builder();
+			optionsBuilder.cacheInMemory(true);
+			optionsBuilder.cacheOnDisk(true);
+			DisplayImageOptions imageOptions = optionsBuilder.build();
 			com.e.a.b.i builder = new com.e.a.b.i(this);
 			// 5 * 1024 * 1024 = 5,242,880.
 			final LruMemoryCache memoryCache = new LruMemoryCache(5 * 1024 * 1024);
@@ -524,7 +525,7 @@ public class Alaskaki extends android.support.b.c_2 implements BbmServiceContrac
 				builder.r = new BaseImageDecoder(writeLogs);
 			}
 			if (builder.s == null) {
-				builder.s = new com.e.a.b.e_2().a();
+				builder.s = new DisplayImageOptions.Builder().build();
 			}
 			// By this point every null part of builder has been given a default before it is
 			// handed to the loader.

@@ -4,6 +4,7 @@ package com.e.a.b;
 
 import android.widget.ImageView;
 
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
@@ -38,8 +39,8 @@ public class f_2 {
     }
 
     /** displayImage(String, ImageView, DisplayImageOptions) */
-    public void a(String uri, ImageView imageView, d_2 options) {
-        a.displayImage(uri, imageView, options == null ? null : options.a);
+    public void a(String uri, ImageView imageView, DisplayImageOptions options) {
+        a.displayImage(uri, imageView, options);
     }
 
     /** displayImage(String, ImageView, ImageLoadingListener) */

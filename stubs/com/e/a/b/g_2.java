@@ -35,7 +35,7 @@ public class g_2 {
             real.imageDecoder(builder.r);
         }
         if (builder.s != null) {
-            real.defaultDisplayImageOptions(builder.s.a);
+            real.defaultDisplayImageOptions(builder.s);
         }
         if (builder.t) {
             real.writeDebugLogs();

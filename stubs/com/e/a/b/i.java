@@ -8,6 +8,7 @@ import android.content.Context;
 import com.nostra13.universalimageloader.cache.disc.DiskCache;
 import com.nostra13.universalimageloader.cache.disc.naming.FileNameGenerator;
 import com.nostra13.universalimageloader.cache.memory.MemoryCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.nostra13.universalimageloader.core.decode.ImageDecoder;
 import com.nostra13.universalimageloader.core.download.ImageDownloader;
@@ -50,7 +51,7 @@ public class i {
     /** image decoder */
     public ImageDecoder r;
     /** default display options */
-    public d_2 s;
+    public DisplayImageOptions s;
     /** write debug logs */
     public boolean t;
 

@@ -20,6 +20,7 @@ import com.melralin.ui.chats.ItemDelegate;
 import com.melralin.util.FileUtils;
 import com.melralin.util.ThumbnailUtils;
 import com.melralin.util.TriState;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import java.util.Collections;
 import java.util.List;
@@ -35,18 +36,18 @@ public final class SharedUrlBubble implements ItemDelegate, BubbleViews {
 
     /**
      * Built once for the class and shared by every bubble; the same drawable is assigned to all
-     * three builder fields.
+     * three builder images (while loading, for an empty uri and on failure).
      */
-    private static final com.e.a.b.d_2 displayOptions;
+    private static final DisplayImageOptions displayOptions;
 
     static {
-        com.e.a.b.e_2 builder = new com.e.a.b.e_2();
+        DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
 
-        builder.a = R.drawable.quick_share_attachment_dropbox;
-        builder.b = R.drawable.quick_share_attachment_dropbox;
-        builder.c = R.drawable.quick_share_attachment_dropbox;
+        builder.showImageOnLoading(R.drawable.quick_share_attachment_dropbox);
+        builder.showImageForEmptyUri(R.drawable.quick_share_attachment_dropbox);
+        builder.showImageOnFail(R.drawable.quick_share_attachment_dropbox);
 
-        displayOptions = builder.a();
+        displayOptions = builder.build();
     }
 
     private final boolean incoming;
