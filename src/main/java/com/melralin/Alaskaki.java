@@ -56,6 +56,7 @@ import com.nostra13.universalimageloader.cache.memory.impl.FuzzyKeyMemoryCache;
 import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
 import com.nostra13.universalimageloader.core.DefaultConfigurationFactory;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.decode.BaseImageDecoder;
 import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
@@ -112,7 +113,7 @@ public class Alaskaki extends android.support.b.c_2 implements BbmServiceContrac
 	static com.melralin.async.ObservableRef<Boolean> icebergUploadFlag = new com.melralin.async.ObservableRef<Boolean>(false);
 	static boolean initialized = false;
 
-	private com.e.a.b.f_2 imageLoader;
+	private ImageLoader imageLoader;
 	private ActivityLifecycleLogger lifecycleHandler;
 	private static ContentHub contentHub;
 	private static EventTracker eventTracker;
@@ -487,8 +488,8 @@ public class Alaskaki extends android.support.b.c_2 implements BbmServiceContrac
 				BbmLog.logError(e, "Unable to instantiate imageloader diskCache");
 			}
 
-			imageLoader = com.e.a.b.f_2.a();
-			com.e.a.b.f_2 loader = imageLoader;
+			imageLoader = ImageLoader.getInstance();
+			ImageLoader loader = imageLoader;
 			// Fill in defaults for every part of the configuration not set above
 			if (builder.c == null) {
 				builder.c = DefaultConfigurationFactory.createExecutor(builder.g, builder.h_3, builder.j);
@@ -529,7 +530,7 @@ public class Alaskaki extends android.support.b.c_2 implements BbmServiceContrac
 			}
 			// By this point every null part of builder has been given a default before it is
 			// handed to the loader.
-			loader.a(new com.e.a.b.g_2(builder, (byte) 0));
+			loader.init(new com.e.a.b.g_2(builder, (byte) 0).a);
 
 			try {
 				// 10 * 1024 * 1024 = 10,485,760 bytes of HTTP responses, kept under the cache
@@ -579,9 +580,9 @@ public class Alaskaki extends android.support.b.c_2 implements BbmServiceContrac
 				new Handler().postDelayed(new BackgroundStartTask(this), 600000); //10 minute delay
 
 				//Clear disk and memory caches
-				com.e.a.b.f_2 imageLoaderInstance= com.e.a.b.f_2.a();
-				imageLoaderInstance.d();
-				imageLoaderInstance.c();
+				ImageLoader imageLoaderInstance= ImageLoader.getInstance();
+				imageLoaderInstance.clearDiskCache();
+				imageLoaderInstance.clearMemoryCache();
 
 				PreferenceManager.getDefaultSharedPreferences(Alaskaki.getInstance()).edit().putBoolean("raw_files_already_copied", false).apply();
 				SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(Alaskaki.getInstance());
@@ -835,7 +836,7 @@ public class Alaskaki extends android.support.b.c_2 implements BbmServiceContrac
 		}
 
 		// These evictions run at every level, so contentHub must already be set.
-		com.e.a.b.f_2.a().c();
+		ImageLoader.getInstance().clearMemoryCache();
 
 		PictureCache pictureCache = contentHub.dataStore.pictureCache;
 		pictureCache.memoryCache.evictAll();

@@ -9,6 +9,7 @@ import com.melralin.contacts.ContactsSyncUtils;
 import com.melralin.messages.Listener;
 import com.melralin.messages.ProtocolMessage;
 import com.melralin.util.PermissionUtils;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.json.JSONObject;
 
@@ -96,7 +97,7 @@ final class AuthorizeAppListener implements Listener {
                     if (!TextUtils.isEmpty(iconUrl)) {
                         BbmLog.logDebug("SdkInterfaceActivity: Loading image url = " + iconUrl);
                         activity.appIconUrl = iconUrl;
-                        com.e.a.b.f_2.a().a(iconUrl, activity.appIcon);
+                        ImageLoader.getInstance().displayImage(iconUrl, activity.appIcon);
                     }
 
                     // displayName may be empty here.

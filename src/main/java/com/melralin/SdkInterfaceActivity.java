@@ -28,6 +28,7 @@ import com.melralin.ui.ObservingImageView;
 import com.melralin.util.Callback;
 import com.melralin.util.PermissionUtils;
 import com.melralin.util.TriState;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -300,7 +301,7 @@ public class SdkInterfaceActivity extends WatchedActivity {
         }
         // The icon is reloaded from its URL rather than kept in the bundle.
         if (appIconUrl != null) {
-            com.e.a.b.f_2.a().a(appIconUrl, appIcon);
+            ImageLoader.getInstance().displayImage(appIconUrl, appIcon);
         }
         showLoginPrompt(appDisplayNameTextViewText);
 

@@ -1,12 +1,12 @@
 // Stands for the image loader configuration (Universal Image Loader's ImageLoaderConfiguration)
 // under the shortened name the code uses; it builds the served library's configuration from the
-// builder's fields.
+// builder's fields and holds it in a, which callers hand to ImageLoader.init.
 package com.e.a.b;
 
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 public class g_2 {
-    final ImageLoaderConfiguration a;
+    public final ImageLoaderConfiguration a;
 
     public g_2(i builder, byte unused) {
         final ImageLoaderConfiguration.Builder real = new ImageLoaderConfiguration.Builder(builder.b)

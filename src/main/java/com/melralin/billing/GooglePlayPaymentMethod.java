@@ -26,6 +26,7 @@ import com.melralin.store.billing.PaymentMethodProvider;
 import com.melralin.store.billing.carrier.CarrierBillingPurchase;
 import com.melralin.util.CommonUtils;
 import com.melralin.util.TriState;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -243,9 +244,9 @@ public final class GooglePlayPaymentMethod implements BillingManager {
                 }
 
                 ((UserDataModel) appServices).register(new RefreshStickerPacksRequest());
-                com.e.a.b.f_2 eventBus = com.e.a.b.f_2.a();
-                eventBus.d();
-                eventBus.c();
+                ImageLoader imageLoader = ImageLoader.getInstance();
+                imageLoader.clearDiskCache();
+                imageLoader.clearMemoryCache();
                 this.onPurchaseError(null, new RestoreCallback(this, startTime, listener));
             }
         }

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.melralin.R;
 import com.melralin.o.model.StoreApp;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * The View that shows a single Store App item in the App Store list.
@@ -60,6 +61,6 @@ public final class AppStoreItemView extends RelativeLayout {
             currentAppId = app.iconUrl;
         }
 
-        com.e.a.b.f_2.a().a(app.iconUrl, appIcon);
+        ImageLoader.getInstance().displayImage(app.iconUrl, appIcon);
     }
 }

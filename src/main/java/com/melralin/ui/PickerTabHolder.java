@@ -16,6 +16,7 @@ import com.melralin.ui.activities.StickerDetailsActivity;
 import com.melralin.ui.activities.StickerSettingsActivity;
 import com.melralin.ui.chats.SelectableItemDelegate;
 import com.melralin.util.image.ImageWorker;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * One tab in the picker tab bar. Its layout follows the view type, and a click acts on the entry
@@ -44,13 +45,13 @@ final class PickerTabHolder implements View.OnClickListener, SelectableItemDeleg
         switch (ImageLoadTask.ordinalMap[carouselEntry.kind - 1]) {
             case 3:
                 this.icon.setImageResource(R.drawable.sticker_placeholder_icon);
-                com.e.a.b.f_2.a().a(carouselEntry.getTitle(), this.icon);
+                ImageLoader.getInstance().displayImage(carouselEntry.getTitle(), this.icon);
                 break;
             case 4:
                 this.icon.setImageResource(R.drawable.selector_vg_settings);
                 break;
             default:
-                com.e.a.b.f_2.a().a(carouselEntry.getTitle(), this.icon, Alaskaki.defaultImageOptions);
+                ImageLoader.getInstance().displayImage(carouselEntry.getTitle(), this.icon, Alaskaki.defaultImageOptions);
         }
 
     }

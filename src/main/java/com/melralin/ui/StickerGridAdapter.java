@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import com.melralin.Alaskaki;
 import com.melralin.R;
 import com.melralin.model.StickerPack;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 final class StickerGridAdapter extends BaseAdapter {
     final StickerPickerView picker;
@@ -75,7 +76,7 @@ final class StickerGridAdapter extends BaseAdapter {
         // A null or empty URL clears the drawable, so a recycled cell does not show the previous
         // sticker.
         if (!TextUtils.isEmpty(imageUrl)) {
-            com.e.a.b.f_2.a().a(imageUrl, imageView, Alaskaki.defaultImageOptions);
+            ImageLoader.getInstance().displayImage(imageUrl, imageView, Alaskaki.defaultImageOptions);
         } else {
             imageView.setImageDrawable(null);
         }

@@ -9,6 +9,7 @@ import android.widget.PopupWindow;
 import com.melralin.Alaskaki;
 import com.melralin.R;
 import com.melralin.model.StickerPack;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 final class StickerPreviewController implements StickerPreviewListener {
     StickerPreviewController(final EmoticonStickerPager emoticonStickerPager, final int size, final int offset) {
@@ -37,7 +38,7 @@ final class StickerPreviewController implements StickerPreviewListener {
             this.pager.previewPopup.setAnimationStyle(R.style.StickerPreviewAnimation);
         }
 
-        com.e.a.b.f_2.a().a(uri.toString(), this.pager.previewImage, Alaskaki.defaultImageOptions);
+        ImageLoader.getInstance().displayImage(uri.toString(), this.pager.previewImage, Alaskaki.defaultImageOptions);
         // The popup is centred horizontally and placed bottomOffset px above the bottom edge.
         this.pager.previewPopup.showAtLocation(this.pager, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, this.bottomOffset);
     }

@@ -16,6 +16,7 @@ import com.melralin.o.model.Position;
 import com.melralin.o.model.StickerPack;
 import com.melralin.o.model.StickerType;
 import com.melralin.util.CommonUtils;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * The View that shows a single Sticker Pack item in the Sticker Store list.
@@ -162,16 +163,16 @@ public final class StickerStoreItemView extends RelativeLayout {
      * The listener receives the callbacks for this view and this image.
      */
     private void loadImage(String url, ImageView imageView, boolean animate) {
-        com.e.a.b.f_2.a().a(url, imageView, new StickerImageLoadListener(this, imageView, animate));
+        ImageLoader.getInstance().displayImage(url, imageView, new StickerImageLoadListener(this, imageView, animate));
     }
 
     /**
      * Cancels the image loads and clears the images and the sticker pack of this view
      */
     public final void clear() {
-        com.e.a.b.f_2.a().a(heroView);
-        com.e.a.b.f_2.a().a(wingmanLeft);
-        com.e.a.b.f_2.a().a(wingmanRight);
+        ImageLoader.getInstance().cancelDisplayTask(heroView);
+        ImageLoader.getInstance().cancelDisplayTask(wingmanLeft);
+        ImageLoader.getInstance().cancelDisplayTask(wingmanRight);
 
         // Animations are cleared before the drawables, so a running slide does not carry on over
         // an empty view.

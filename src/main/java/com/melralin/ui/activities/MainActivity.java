@@ -79,6 +79,7 @@ import com.brata.SponsorV3;
 import com.google.common.base.Optional;
 import com.garraro.a.f.a.p;
 import com.garraro.a.f.a.s;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.startapp.android.publish.ads.splash.SplashConfig;
 import com.startapp.android.publish.adsCommon.StartAppAd;
 import com.startapp.android.publish.adsCommon.StartAppSDK;
@@ -626,7 +627,7 @@ public final class MainActivity extends ChildActivity implements android.support
         // Reset count for permissions limit.
         permissionRequestCount = 0;
 
-        com.e.a.b.f_2.a().c();
+        ImageLoader.getInstance().clearMemoryCache();
 
         // Stop chatList ads monitors and clean up chatList ads monitor swap schedulers.
         ChatListAdsManager prefetcher = Alaskaki.getConversationModel().prefetcher;

@@ -64,6 +64,7 @@ import com.melralin.util.QueuedUrlLoader;
 import com.melralin.util.TlsUrlLoader;
 import com.melralin.util.TriState;
 import com.melralin.util.image.ImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -325,7 +326,7 @@ public final class AppDetailsFragment extends Fragment implements SimpleCallback
                     // With an image URL the height is -2 (ViewGroup.LayoutParams.WRAP_CONTENT), so
                     // the loaded image sets its own height.
                     layoutParams.height = -2;
-                    com.e.a.b.f_2.a().a(imageUrl, fragment.appImageView);
+                    ImageLoader.getInstance().displayImage(imageUrl, fragment.appImageView);
                 } else {
                     layoutParams.height = defaultImageHeight;
                 }
@@ -339,7 +340,7 @@ public final class AppDetailsFragment extends Fragment implements SimpleCallback
                 }
                 if (!TextUtils.isEmpty(vendorImageUrl)) {
                     fragment.artistImageView.setVisibility(0);
-                    com.e.a.b.f_2.a().a(vendorImageUrl, fragment.artistImageView);
+                    ImageLoader.getInstance().displayImage(vendorImageUrl, fragment.artistImageView);
                 } else {
                     fragment.artistImageView.setVisibility(8);
                 }

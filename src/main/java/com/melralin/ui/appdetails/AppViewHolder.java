@@ -11,6 +11,7 @@ import com.melralin.o.model.StoreApp;
 import com.melralin.ui.AppStoreItemView;
 import com.melralin.ui.GestureTouchListener2;
 import com.melralin.ui.chats.ItemDelegate;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Delegate for non-sticker items (view type 0). bind casts to StoreApp, so such items must be
@@ -44,7 +45,7 @@ final class AppViewHolder implements ItemDelegate<SplatItem> {
 
     @Override
     public void recycle() {
-        com.e.a.b.f_2.a().a(appView.appIcon);
+        ImageLoader.getInstance().cancelDisplayTask(appView.appIcon);
     }
 
 

@@ -14,6 +14,7 @@ import com.melralin.services.ServiceUtils;
 import com.melralin.o.model.ItemImage;
 import com.melralin.o.model.ItemType;
 import com.melralin.o.model.StoreApp;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * One tile in the services list, made of a badge (splat), an icon and a title.
@@ -109,7 +110,7 @@ final class ServiceItemView extends LinearLayout {
                     this.icon.setImageDrawable(null);
                     this.iconUrl = itemImage.getImageUri();
                 }
-                com.e.a.b.f_2.a().a(this.iconUrl, this.icon);
+                ImageLoader.getInstance().displayImage(this.iconUrl, this.icon);
             }
         }
     }

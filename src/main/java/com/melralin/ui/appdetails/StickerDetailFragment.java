@@ -312,7 +312,7 @@ public class StickerDetailFragment extends Fragment
                         if (!TextUtils.isEmpty(backgroundUrl))
                         {
                             fragment.gridBackground.setLayoutParams(layoutparams);
-                            com.e.a.b.f_2.a().a(backgroundUrl, fragment.gridBackground, new ImageLoadListener(fragment));
+                            ImageLoader.getInstance().displayImage(backgroundUrl, fragment.gridBackground, new ImageLoadListener(fragment));
                         } else
                         {
                             fragment.noBackgroundImage = true;

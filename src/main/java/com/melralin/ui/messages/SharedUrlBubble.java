@@ -21,6 +21,7 @@ import com.melralin.util.FileUtils;
 import com.melralin.util.ThumbnailUtils;
 import com.melralin.util.TriState;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.Collections;
 import java.util.List;
@@ -180,7 +181,7 @@ public final class SharedUrlBubble implements ItemDelegate, BubbleViews {
             // reload the image.
             if (!TextUtils.equals(url, currentUrl)) {
                 currentUrl = url;
-                com.e.a.b.f_2.a().a(thumbnailURL, thumbnailView, displayOptions);
+                ImageLoader.getInstance().displayImage(thumbnailURL, thumbnailView, displayOptions);
             }
 
             MessageViewHelper.updateStatusIcon(msgItem.isFirst, message, statusIcon);

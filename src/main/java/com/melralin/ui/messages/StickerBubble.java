@@ -29,6 +29,7 @@ import com.melralin.ui.activities.ActivityTheme;
 import com.melralin.ui.chats.ItemDelegate;
 import com.melralin.util.DateFormatHelper;
 import com.melralin.util.TriState;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.Collections;
 import java.util.List;
@@ -135,7 +136,7 @@ public final class StickerBubble implements ItemDelegate, BubbleViews {
                 BbmLog.logError("Can't load default Sticker resource");
             }
         } else {
-            com.e.a.b.f_2.a().a(smallAssetUrl, stickerImage, Alaskaki.defaultImageOptions);
+            ImageLoader.getInstance().displayImage(smallAssetUrl, stickerImage, Alaskaki.defaultImageOptions);
         }
 
         if (this.recallStatusText != null) {
@@ -165,7 +166,7 @@ public final class StickerBubble implements ItemDelegate, BubbleViews {
             statusIcon.setImageDrawable(null);
         }
 
-        com.e.a.b.f_2.a().a(stickerImage);
+        ImageLoader.getInstance().cancelDisplayTask(stickerImage);
 
         // Reset to the placeholder so a reused view never shows the previous sticker.
         stickerImage.setImageResource(R.drawable.sticker_placeholder_thumbnail);

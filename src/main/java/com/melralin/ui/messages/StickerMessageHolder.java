@@ -25,6 +25,7 @@ import com.melralin.model.StickerPack;
 import com.melralin.ui.chats.ItemDelegate;
 import com.melralin.util.DateFormatHelper;
 import com.melralin.util.TriState;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.Collections;
 import java.util.List;
@@ -123,7 +124,7 @@ public final class StickerMessageHolder implements ItemDelegate, BubbleViews {
         }
 
         if (!TextUtils.isEmpty(stickerUrl)) {
-            com.e.a.b.f_2.a().a(stickerUrl, stickerView, Alaskaki.defaultImageOptions);
+            ImageLoader.getInstance().displayImage(stickerUrl, stickerView, Alaskaki.defaultImageOptions);
         }
     }
 
@@ -142,7 +143,7 @@ public final class StickerMessageHolder implements ItemDelegate, BubbleViews {
         if (statusView != null) {
             statusView.setImageDrawable(null);
         }
-        com.e.a.b.f_2.a().a(stickerView);
+        ImageLoader.getInstance().cancelDisplayTask(stickerView);
         stickerView.setImageResource(R.drawable.sticker_placeholder_thumbnail);
     }
 
