@@ -284,7 +284,7 @@ public class Alaskaki extends android.support.b.c_2 implements BbmServiceContrac
 	}
 
 	@Override
-	public final boolean isBbmRegistered() throws com.melralin.async.ObservableException {
+	public final boolean isConnectionFailed() throws com.melralin.async.ObservableException {
 		return messageStore.getState() == com.melralin.messages.ProtocolState.FAILED
 				|| stateStore.getState() == com.melralin.messages.ProtocolState.FAILED;
 	}

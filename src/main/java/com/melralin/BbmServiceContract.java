@@ -18,5 +18,5 @@ public interface BbmServiceContract {
 
     SetupManager getSetupStatus();
 
-    boolean isBbmRegistered() throws ObservableException;
+    boolean isConnectionFailed() throws ObservableException;
 }

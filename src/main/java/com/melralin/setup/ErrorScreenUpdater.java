@@ -35,9 +35,9 @@ final class ErrorScreenUpdater extends ObservableMonitor {
             return;
         }
         title = this.activity.getString(R.string.a_problem_has_occurred_in_bbm);
-        // While BBM is registered, TemporaryServerError is used regardless of the model's setup
+        // While the connection has failed, TemporaryServerError is used regardless of the model's setup
         // state. The cast relies on the result being a SetupStateError.
-        SetupStateError errorState = (SetupStateError) (Alaskaki.getInstance().isBbmRegistered()
+        SetupStateError errorState = (SetupStateError) (Alaskaki.getInstance().isConnectionFailed()
                 ? Optional.of(SetupStateError.TemporaryServerError) : adsModel.getSetupState()).or(SetupStateError.UnknownError);
         switch (errorState) {
             case FileNotValid:

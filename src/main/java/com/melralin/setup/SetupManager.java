@@ -109,7 +109,7 @@ public final class SetupManager {
                 break;
         }
         BbmLog.logInfo("SetupManager getActiveScreen using cached values of bbidState.credentials %s, setupState.state %s", bbidCredentials, setupStateValue);
-        if (this.host.isBbmRegistered()) {
+        if (this.host.isConnectionFailed()) {
             return createErrorState(SetupStateError.AttemptingReconnect);
         }
         // Unknown credentials count as a BBID error only while the chat state reports an error and
