@@ -43,16 +43,16 @@ final class FuseProximityReceiver extends BroadcastReceiver
             }
             // Get geofence data
             GeofenceResult geofenceResult = PlayServicesHelper.parseGeofenceIntent(intent);
-            // Only results whose hasError() is false go on; the error code then gives the
-            // transition, 1 for entering and 2 for exiting.
+            // Only results whose hasError() is false go on; the transition is 1 for entering
+            // and 2 for exiting.
             if (geofenceResult == null || geofenceResult.hasError())
             {
                 return;
             }
-            int error = geofenceResult.getErrorCode();
+            int transition = geofenceResult.getTransition();
             // Mask 3 lets 1, 2 and 3 through, but only exactly 1 or 2 notifies; 3 notifies
             // nothing.
-            if ((error & 3) != 0)
+            if ((transition & 3) != 0)
             {
                 List<GeofenceWrapper> geofenceList = geofenceResult.getGeofences();
                 for (int i = 0; i < geofenceList.size(); i++)
@@ -64,12 +64,12 @@ final class FuseProximityReceiver extends BroadcastReceiver
                     {
                         continue;
                     }
-                    if (1 == error)
+                    if (1 == transition)
                     {
                         // Notify entering region
                         owner.listener.onAdded(region);
                     }
-                    else if (2 == error)
+                    else if (2 == transition)
                     {
                         // Notify exiting region
                         owner.listener.onRemoved(region);

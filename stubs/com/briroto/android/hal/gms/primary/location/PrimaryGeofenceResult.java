@@ -6,7 +6,7 @@ package com.briroto.android.hal.gms.primary.location;
 public class PrimaryGeofenceResult implements com.briroto.android.hal.gms.location.GeofenceResult {
     public PrimaryGeofenceResult() {}
     public PrimaryGeofenceResult(Object a0) {}
-    public int getErrorCode() { return 0; }
+    public int getTransition() { return 0; }
     public java.util.List<com.briroto.android.hal.gms.location.GeofenceWrapper> getGeofences() { return null; }
     public boolean hasError() { return false; }
 }

@@ -3,13 +3,10 @@ package com.briroto.android.hal.gms.location;
 import java.util.List;
 
 /**
- * Outcome of a geofence request: geofences, error code, error flag.
+ * Outcome of a geofence request: geofences, transition, error flag.
  */
 public interface GeofenceResult {
     List<GeofenceWrapper> getGeofences();
-    int getErrorCode();
+    int getTransition();
     boolean hasError();
-
-    // The error code under its other name, the transition.
-    default int getTransition() { return getErrorCode(); }
 }

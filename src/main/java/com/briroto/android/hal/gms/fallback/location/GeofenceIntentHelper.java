@@ -61,7 +61,4 @@ public final class GeofenceIntentHelper implements GeofenceResult {
 		return null;
 	}
 	
-
-    // FuseProximityReceiver reads the transition as the error code.
-    public int getErrorCode() { return getTransition(); }
 }
