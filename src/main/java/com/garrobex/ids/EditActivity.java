@@ -41,7 +41,7 @@ public class EditActivity extends WebActivity {
 	    String redirectUri, String prevClientNonce, String prevServerEntropy,
 	    String nextReqToken, String userAgent) {
 	Intent intent = new Intent().setClass(context, EditActivity.class)
-		.addFlags(268435456).addFlags(65536)
+		.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION)
 		.putExtra("com.garrobex.ids.REQUEST_ID", request_id.getRequestId())
 		.putExtra("com.garrobex.ids.BASE_URI", uri)
 		.putExtra("com.garrobex.ids.CLIENT_ID", clientId)

@@ -123,9 +123,8 @@ public final class ChannelUtils
         intent.putExtra("com.melralin.ui.activities.extra_channel_post_preview", preview);
         intent.putExtra("com.melralin.ui.activities.shared_channel_post_text_id", sharedTextId);
         intent.putExtra("com.melralin.ui.activities.extra_channel_post_preview_data", previewData);
-        // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP, so an existing post screen above the caller
-        // is reused rather than stacked again.
-        intent.setFlags(67108864);
+        // An existing post screen above the caller is reused rather than stacked again.
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         context.startActivity(intent);
     }
 

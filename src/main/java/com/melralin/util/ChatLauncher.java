@@ -137,9 +137,8 @@ public final class ChatLauncher {
                 intent.putExtra("forwardLargeMessageToConversation", text);
             } else {
                 intent.putExtra("sharedText", text);
-                // 335544320 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TOP. setFlags replaces
-                // all earlier flags.
-                intent.setFlags(335544320);
+                // setFlags replaces all earlier flags.
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             }
         }
         if (!TextUtils.isEmpty(contentId)) {
@@ -161,11 +160,10 @@ public final class ChatLauncher {
         // does not add.
         if (callMode == ChatRequestCodes.VOICE_CALL) {
             intent.putExtra("auto_start_voice_call", true);
-            // 1074266112 is 0x40080000, which includes FLAG_ACTIVITY_NO_HISTORY.
-            intent.setFlags(1074266112);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
         } else if (callMode == ChatRequestCodes.VIDEO_CALL) {
             intent.putExtra("auto_start_video_call", true);
-            intent.setFlags(1074266112);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
         }
         BbmLog.logDebug("about to StartChatWith intent=" + intent);
         context.startActivity(intent);

@@ -62,7 +62,7 @@ final class JoinChannelAction implements Condition {
             Intent intent = new Intent(this.context, OwnedChannelLobbyActivity.class);
             intent.putExtra("bbm_channel_uri", this.channelUri);
             // The same flag value is used for all three destinations.
-            intent.setFlags(335544320);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             this.context.startActivity(intent);
             return true;
         }
@@ -72,7 +72,7 @@ final class JoinChannelAction implements Condition {
             }
             Intent intent = new Intent(this.context, ViewSubscribedChannelActivity.class);
             intent.putExtra("bbm_channel_uri", this.channelUri);
-            intent.setFlags(335544320);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             this.context.startActivity(intent);
             return true;
         }
@@ -83,7 +83,7 @@ final class JoinChannelAction implements Condition {
         if (this.joinReason.isPresent())
             intent.putExtra("com.melralin.ui.activities.PreviewChannelActivity.join_reason", (Serializable) this.joinReason.get());
         intent.putExtra("com.melralin.ui.activities.PreviewChannelActivity.invoke_type", this.invokeType);
-        intent.setFlags(335544320);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtra("com.melralin.ui.activities.PreviewChannelActivity.play_video", this.playVideo);
         this.context.startActivity(intent);
         return true;

@@ -57,9 +57,8 @@ final class PinChatRequestTask implements Runnable {
                     intent.putExtra("forwardLargeMessageToConversation", this.text);
                 } else {
                     intent.putExtra("sharedText", this.text);
-                    // 335544320 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TOP, applied only
-                    // for shared text.
-                    intent.setFlags(335544320);
+                    // Applied only for shared text.
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 }
             }
             if (!TextUtils.isEmpty(this.contentId)) {

@@ -53,8 +53,8 @@ public class EphemeralViewActivity extends Activity {
 
     public static void startImageView(Context context, FileTransfer2 filetransfer2, Snap snap) {
         Intent intent = new Intent(context, com.melralin.ui.activities.EphemeralViewActivity.class);
-        intent.addFlags(0x4000000);
-        intent.addFlags(0x20000000);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         // The description is shown as the caption.
         intent.putExtra("EphemeralImageActivity.extra.suggested.filename",
                 filetransfer2.description);
@@ -68,8 +68,8 @@ public class EphemeralViewActivity extends Activity {
 
     public static void startTextView(Context context, MessageItem messageitem, Snap snap) {
         Intent intent = new Intent(context, com.melralin.ui.activities.EphemeralViewActivity.class);
-        intent.addFlags(0x4000000);
-        intent.addFlags(0x20000000);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         // optString gives "" when "message" is absent, and empty text makes onCreate show the
         // image layout instead.
         intent.putExtra("EphemeralImageActivity.extra.Text.String",
@@ -91,8 +91,8 @@ public class EphemeralViewActivity extends Activity {
     public static void stopView(Context context) {
         if (isShowing) {
             Intent intent = new Intent(context, com.melralin.ui.activities.EphemeralViewActivity.class);
-            intent.addFlags(0x4000000);
-            intent.addFlags(0x20000000);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
             intent.putExtra("EphemeralImageActivity.extra.stop", true);
             context.startActivity(intent);
         }
@@ -105,8 +105,8 @@ public class EphemeralViewActivity extends Activity {
     public static void updateTimer(Context context, int i, int j) {
         if (isShowing) {
             Intent intent = new Intent(context, com.melralin.ui.activities.EphemeralViewActivity.class);
-            intent.addFlags(0x4000000);
-            intent.addFlags(0x20000000);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
             intent.putExtra("EphemeralImageActivity.extra.view.time", j);
             intent.putExtra("EphemeralImageActivity.extra.remaining.time", i);
             context.startActivity(intent);

@@ -25,7 +25,7 @@ final class LogoutConfirmListener implements DialogInterface.OnClickListener {
             // starts in the signed-out state.
             Alaskaki.getInstance().setupManager.setSignedOut(true);
             Intent intent = new Intent(Alaskaki.getInstance().getApplicationContext(), StartupActivity.class);
-            intent.addFlags(0x34000000);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
             // The activity is started from the application object, not from this activity.
             Alaskaki.getInstance().startActivity(intent);
             android.support.v4.app.a_2.a(this.activity);

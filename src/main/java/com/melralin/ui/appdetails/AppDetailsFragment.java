@@ -683,9 +683,8 @@ public final class AppDetailsFragment extends Fragment implements SimpleCallback
             try {
                 Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
                 if (isApp) {
-                    // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, so an app URL opens in its own
-                    // task.
-                    intent.addFlags(268435456);
+                    // An app URL opens in its own task.
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 }
                 PackageManager packageManager = this.context.getPackageManager();
                 if (packageManager != null && packageManager.queryIntentActivities(intent, 65536).size() > 0) {

@@ -653,7 +653,7 @@ public final class FileTransferBubble
     {
       intent.setDataAndType(uri, paramString);
       // Let the viewer read the shared file
-      intent.setFlags(1);
+      intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
       try
       {
         paramFileTransferBubble.context.startActivity(intent);

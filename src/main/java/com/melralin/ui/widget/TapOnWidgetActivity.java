@@ -40,7 +40,7 @@ public class TapOnWidgetActivity extends Activity
                     intent = new Intent(this, GroupConversationActivity.class);
                     // Clear-top reuses an existing conversation screen instead of stacking
                     // another.
-                    intent.addFlags(0x4000000);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     intent.putExtra("groupConversationUri", s);
                     intent.putExtra("groupUri", s1);
                     startActivity(intent);
@@ -48,7 +48,7 @@ public class TapOnWidgetActivity extends Activity
             } else
             {
                 intent = new Intent(this, ConversationActivity.class);
-                intent.addFlags(0x4000000);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 intent.putExtra("conversation_uri", s);
                 startActivity(intent);
             }
