@@ -51,9 +51,8 @@ final class PinShareAction implements Condition {
         View view = LayoutInflater.from(context).inflate(R.layout.view_pin_share, null);
         ((TextView) view.findViewById(R.id.view_pin_share_barcode_pin)).setText(Alaskaki.getInstance().getResources().getString(R.string.profile_pin_barcode_label, displayPin));
         ((ImageView) view.findViewById(R.id.view_pin_share_barcode_qr)).setImageBitmap(PinShareUtil.createQrCode(pin));
-        // 1073741824 is MeasureSpec.EXACTLY (1 << 30), so the inflated view is forced to exactly
-        // 640 by 640 pixels.
-        view.measure(View.MeasureSpec.makeMeasureSpec(640, 1073741824), View.MeasureSpec.makeMeasureSpec(640, 1073741824));
+        // The inflated view is forced to exactly 640 by 640 pixels.
+        view.measure(View.MeasureSpec.makeMeasureSpec(640, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(640, View.MeasureSpec.EXACTLY));
         // Layout has to run after measure and before draw; without it the children keep zero
         // bounds and the bitmap stays blank.
         view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());

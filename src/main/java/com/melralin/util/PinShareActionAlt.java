@@ -45,9 +45,9 @@ final class PinShareActionAlt implements Condition {
         View view = LayoutInflater.from(context).inflate(R.layout.view_pin_share, null);
         ((TextView) view.findViewById(R.id.view_pin_share_barcode_pin)).setText(Alaskaki.getInstance().getResources().getString(R.string.profile_pin_barcode_label, upperCase));
         ((ImageView) view.findViewById(R.id.view_pin_share_barcode_qr)).setImageBitmap(PinShareUtil.createQrCode(pin));
-        // MeasureSpec.EXACTLY (1073741824) pins the view to 640 by 640 pixels; the layout call has
+        // MeasureSpec.EXACTLY pins the view to 640 by 640 pixels; the layout call has
         // to follow before drawing.
-        view.measure(View.MeasureSpec.makeMeasureSpec(640, 1073741824), View.MeasureSpec.makeMeasureSpec(640, 1073741824));
+        view.measure(View.MeasureSpec.makeMeasureSpec(640, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(640, View.MeasureSpec.EXACTLY));
         view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
         Bitmap bitmap = Bitmap.createBitmap(view.getMeasuredWidth(), view.getMeasuredHeight(), Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(bitmap));

@@ -1,5 +1,6 @@
 package com.melralin.ui.activities;
 
+import android.graphics.Typeface;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -58,11 +59,11 @@ final class CategoryListAdapter extends StableIdListAdapter
     {
       // 1 is Typeface.BOLD and 0 is NORMAL. The current-category label stays INVISIBLE (4) on
       // other rows to keep the layout stable.
-      localCategoryViewHolder2.nameView.setTypeface(null, 1);
+      localCategoryViewHolder2.nameView.setTypeface(null, Typeface.BOLD);
       localCategoryViewHolder2.currentView.setVisibility(0);
       return;
     }
-    localCategoryViewHolder2.nameView.setTypeface(null, 0);
+    localCategoryViewHolder2.nameView.setTypeface(null, Typeface.NORMAL);
     localCategoryViewHolder2.currentView.setVisibility(4);
   }
 

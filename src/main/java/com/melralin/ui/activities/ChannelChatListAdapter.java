@@ -109,7 +109,7 @@ final class ChannelChatListAdapter extends StickyGridAdapter
             if(message2.status != MessageStatus2.Read)
                 holder.title.setTypeface(null, Typeface.BOLD);
             else
-                holder.title.setTypeface(null, 0);
+                holder.title.setTypeface(null, Typeface.NORMAL);
         } else
         if(!TextUtils.isEmpty(s))
             drawable = activity.draftIcon;

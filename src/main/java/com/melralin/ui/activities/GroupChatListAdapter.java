@@ -1,5 +1,6 @@
 package com.melralin.ui.activities;
 
+import android.graphics.Typeface;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -48,7 +49,7 @@ final class GroupChatListAdapter extends StableIdListAdapter {
         Message2 groupmessage = Alaskaki.getGroupsModel().getGroupMessage(UserDataModel.buildCacheKey(MessageTextHelper.getLastPathSegment(conversation.uri), Long.parseLong(conversation.latestChatId)));
         groupchatlistviewholder.message.setText(GroupHelper.getMessageNotificationText(activity.baseContext, groupmessage, conversation.latestMessage));
         // Clears any style a recycled row carried; 0 is Typeface.NORMAL.
-        groupchatlistviewholder.message.setTypeface(null, 0);
+        groupchatlistviewholder.message.setTypeface(null, Typeface.NORMAL);
         // A zero or negative timestamp blanks the date, so a recycled row never shows a stale
         // value.
         if (conversation.latestTimestamp > 0L) {

@@ -5,6 +5,8 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -206,13 +208,12 @@ public class ViewProfileActivity extends ChildActivity {
         setupToolbar(toolbar, "");
         headerText = new InlineImageTextView(this);
         android.support.v7.widget.gy layoutParams = new android.support.v7.widget.gy(-1);
-        layoutParams.gravity = 16;
+        layoutParams.gravity = Gravity.CENTER_VERTICAL;
         headerText.setLayoutParams(layoutParams);
         InlineImageTextView inlineImageTextView = headerText;
         getResources().getColor(R.color.white);
-        // Unit 0 is TypedValue.COMPLEX_UNIT_PX, which matches getDimension, since that returns
-        // pixels.
-        headerText.setTextSize(0, getResources().getDimension(R.dimen.fontSizeMedium));
+        // The unit matches getDimension, since that returns pixels.
+        headerText.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.fontSizeMedium));
         headerText.setSingleLine();
         headerText.setVisibility(8);
         toolbar.addView(headerText);

@@ -323,9 +323,8 @@ public final class AppDetailsFragment extends Fragment implements SimpleCallback
                 fragment.appImageView.setImageResource(R.drawable.store_default_bg_image);
                 ViewGroup.LayoutParams layoutParams = fragment.appImageView.getLayoutParams();
                 if (!TextUtils.isEmpty(imageUrl)) {
-                    // With an image URL the height is -2 (ViewGroup.LayoutParams.WRAP_CONTENT), so
-                    // the loaded image sets its own height.
-                    layoutParams.height = -2;
+                    // With an image URL the height wraps, so the loaded image sets its own height.
+                    layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
                     ImageLoader.getInstance().displayImage(imageUrl, fragment.appImageView);
                 } else {
                     layoutParams.height = defaultImageHeight;

@@ -944,7 +944,7 @@ public class ChatsFragment extends ToolbarFragment implements SelectionHandler {
                 maxMessages++;
                 layoutParams.height = maxMessages * rowHeight;
             } else {
-                layoutParams.height = -2;
+                layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
             }
             fragment.systemMessageList.setLayoutParams(layoutParams);
         } else {

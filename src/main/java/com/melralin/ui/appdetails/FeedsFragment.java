@@ -1588,7 +1588,7 @@ public class FeedsFragment extends ToolbarFragment implements SelectionHandler, 
             android.support.v7.widget.bd spinner = new android.support.v7.widget.bd(activity.d().a().i());
             if (spinner.getLayoutParams() == null) {
                 // A spinner without layout params gets WRAP_CONTENT (-2) for both dimensions.
-                spinner.setLayoutParams(new ViewGroup.LayoutParams(-2, -2));
+                spinner.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             }
             spinner.setId(R.id.bbm_toolbar);
             spinner.setOnItemSelectedListener(fragment);

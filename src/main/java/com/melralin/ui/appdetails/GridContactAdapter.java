@@ -3,6 +3,7 @@ package com.melralin.ui.appdetails;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -54,14 +55,14 @@ final class GridContactAdapter extends ListSectionAdapter {
         if (!StringUtils.isBlank(name))
             if (CommonUtils.isMixedDirectionText(name))
                 if (CommonUtils.isFirstCharRtl(name))
-                    textview.setGravity(0x55);
+                    textview.setGravity(Gravity.BOTTOM | Gravity.RIGHT);
                 else
-                    textview.setGravity(83);
+                    textview.setGravity(Gravity.BOTTOM | Gravity.LEFT);
             else
             if (!StringUtils.isBlank(name) && CommonUtils.isRtlText(name))
-                textview.setGravity(0x55);
+                textview.setGravity(Gravity.BOTTOM | Gravity.RIGHT);
             else
-                textview.setGravity(83);
+                textview.setGravity(Gravity.BOTTOM | Gravity.LEFT);
         textview.setText(name);
         avatarview.setContent(localcontact);
     }
@@ -89,14 +90,14 @@ final class GridContactAdapter extends ListSectionAdapter {
             if (!StringUtils.isBlank(name))
                 if (CommonUtils.isMixedDirectionText(name))
                     if (CommonUtils.isFirstCharRtl(name))
-                        textview.setGravity(0x55);
+                        textview.setGravity(Gravity.BOTTOM | Gravity.RIGHT);
                     else
-                        textview.setGravity(83);
+                        textview.setGravity(Gravity.BOTTOM | Gravity.LEFT);
                 else
                 if (!StringUtils.isBlank(name) && CommonUtils.isRtlText(name))
-                    textview.setGravity(0x55);
+                    textview.setGravity(Gravity.BOTTOM | Gravity.RIGHT);
                 else
-                    textview.setGravity(83);
+                    textview.setGravity(Gravity.BOTTOM | Gravity.LEFT);
             textview.setText(name);
             avatarview.setContent(contact);
             avatarview.setLimitedLengthAnimation(false);

@@ -1,6 +1,7 @@
 package com.melralin.ui.appdetails;
 
 import android.content.Context;
+import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.text.Spanned;
 import android.text.TextUtils;
@@ -52,7 +53,7 @@ final class ListContactAdapter extends ListSectionAdapter {
         view.findViewById(R.id.contact_message).setVisibility(8);
         textview.setText(localcontact.name);
         // Clears bold left on a recycled row.
-        textview.setTypeface(null, 0);
+        textview.setTypeface(null, Typeface.NORMAL);
         avatarview.setContent(localcontact);
     }
 
@@ -81,7 +82,7 @@ final class ListContactAdapter extends ListSectionAdapter {
             Conversation conversation;
             textview.setText(MessageTextHelper.getDisplayName(contact));
             // Regular style by default; bold below only for an unread incoming last message.
-            textview.setTypeface(null, 0);
+            textview.setTypeface(null, Typeface.NORMAL);
             avatarview.setContent(contact);
             avatarview.setLimitedLengthAnimation(false);
             conversation = Alaskaki.getAdsModel().getConversation(contact.uri);

@@ -6,6 +6,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Point;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -290,7 +291,7 @@ public final class MessageViewHelper
     public static void setTextScaled(TextView view, float baseHeightDp) {
         float baseSize = textScale * baseHeightDp;
 
-        view.setTextSize(0, baseSize);
+        view.setTextSize(TypedValue.COMPLEX_UNIT_PX, baseSize);
     }
 
     public static void setHeightScaled(ImageView view, float baseHeightDp) {

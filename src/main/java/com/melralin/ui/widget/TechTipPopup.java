@@ -5,6 +5,7 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.GestureDetector;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.PopupWindow;
@@ -45,7 +46,7 @@ public class TechTipPopup extends PopupWindow
         // A null view or a GONE window skips showing. Returns whether the popup was shown.
         if (view != null && view.getWindowVisibility() != 8)
         {
-            showAtLocation(view, 0, 0, 0);
+            showAtLocation(view, Gravity.NO_GRAVITY, 0, 0);
             return true;
         } else
         {

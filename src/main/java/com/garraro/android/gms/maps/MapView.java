@@ -67,18 +67,17 @@ public class MapView extends FrameLayout {
 	      String errorMessage = zzg.zzc(context, i, GooglePlayServicesUtil.zzao(context));
 	      String buttonText = zzg.zzh(context, i);
 	      LinearLayout layout = new LinearLayout(getContext());
-	      // 1 is LinearLayout.VERTICAL, and -2 below is LayoutParams.WRAP_CONTENT.
-	      layout.setOrientation(1);
-	      layout.setLayoutParams(new FrameLayout.LayoutParams(-2, -2));
+	      layout.setOrientation(LinearLayout.VERTICAL);
+	      layout.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT));
 	      addView(layout);
 	      TextView textView = new TextView(getContext());
-	      textView.setLayoutParams(new FrameLayout.LayoutParams(-2, -2));
+	      textView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT));
 	      textView.setText(errorMessage);
 	      layout.addView(textView);
 	      if (buttonText != null)
 	      {
 	        Button button = new Button(context);
-	        button.setLayoutParams(new FrameLayout.LayoutParams(-2, -2));
+	        button.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT));
 	        button.setText(buttonText);
 	        layout.addView(button);
 	        // The listener gets the same status code that chose the message and button text.

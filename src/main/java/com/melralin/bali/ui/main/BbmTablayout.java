@@ -4,6 +4,7 @@ import android.content.Context;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.HorizontalScrollView;
 import android.widget.ImageView;
@@ -50,7 +51,7 @@ public final class BbmTablayout extends HorizontalScrollView {
         // density 2.0.
         this.tabPadding = (int)(16.0F * this.getResources().getDisplayMetrics().density);
         this.tabStrip = new TabIndicatorLayout(this, context);
-        this.tabStrip.setGravity(17);
+        this.tabStrip.setGravity(Gravity.CENTER);
         // The strip fills the width and wraps its height (-1 and -2 are MATCH_PARENT and
         // WRAP_CONTENT).
         this.addView(this.tabStrip, -1, -2);
@@ -93,9 +94,9 @@ public final class BbmTablayout extends HorizontalScrollView {
                             title = rtlAdapter.getPageTitle(i);
                             LinearLayout tabView1 = new LinearLayout(this.getContext());
                             tabView = tabView1;
-                            tabView1.setOrientation(1);
-                            LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(-2, -2);
-                            layoutParams1.gravity = 17;
+                            tabView1.setOrientation(LinearLayout.VERTICAL);
+                            LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+                            layoutParams1.gravity = Gravity.CENTER;
                             // Zero width with weight 1 splits the strip width equally among the
                             // tabs.
                             layoutParams1.width = 0;
@@ -103,12 +104,12 @@ public final class BbmTablayout extends HorizontalScrollView {
                             tabView1.setLayoutParams(layoutParams1);
                             ImageView splatableImageView = new SplatableImageView(this.getContext());
                             splatableImageView.setImageResource(imageRes);
-                            LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-2, -2);
-                            layoutParams2.gravity = 1;
+                            LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+                            layoutParams2.gravity = Gravity.CENTER_HORIZONTAL;
                             splatableImageView.setLayoutParams(layoutParams2);
                             TextView textView = new TextView(this.getContext());
                             textView.setText(title);
-                            textView.setGravity(1);
+                            textView.setGravity(Gravity.CENTER_HORIZONTAL);
                             tabView1.addView(splatableImageView);
                             tabView1.addView(textView);
                             int left = (int)(16.0F * this.getResources().getDisplayMetrics().density);
@@ -119,15 +120,15 @@ public final class BbmTablayout extends HorizontalScrollView {
                             title = rtlAdapter.getPageTitle(i);
                             LinearLayout textTabView = new LinearLayout(this.getContext());
                             tabView = textTabView;
-                            textTabView.setOrientation(1);
-                            LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(-2, -2);
-                            layoutParams3.gravity = 17;
+                            textTabView.setOrientation(LinearLayout.VERTICAL);
+                            LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+                            layoutParams3.gravity = Gravity.CENTER;
                             layoutParams3.width = 0;
                             layoutParams3.weight = 1.0F;
                             textTabView.setLayoutParams(layoutParams3);
                             TextView textView2 = new TextView(this.getContext());
                             textView2.setText(title);
-                            textView2.setGravity(1);
+                            textView2.setGravity(Gravity.CENTER_HORIZONTAL);
                             textTabView.addView(textView2);
                             int leftPadding = (int)(16.0F * this.getResources().getDisplayMetrics().density);
                             int topPadding = (int)(10.0F * this.getResources().getDisplayMetrics().density);
@@ -141,7 +142,7 @@ public final class BbmTablayout extends HorizontalScrollView {
                             imageView.setImageResource(imageRes);
                             int padding = (int)(16.0F * this.getResources().getDisplayMetrics().density);
                             int verticalPadding = (int)(10.0F * this.getResources().getDisplayMetrics().density);
-                            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
+                            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                             layoutParams.width = 0;
                             layoutParams.weight = 1.0F;
                             imageView.setLayoutParams(layoutParams);

@@ -1,5 +1,6 @@
 package com.melralin.ui.voice.activities;
 
+import android.view.Gravity;
 import android.view.View;
 
 import com.melralin.BbmLog;
@@ -41,7 +42,7 @@ final class AudioSelectorClickListener implements View.OnClickListener
             int location[] = new int[2];
             activity.speakerButton.getLocationOnScreen(location);
             int i = location[1] + activity.speakerButton.getHeight();
-            audiodevicepopup.showAtLocation(activity.voiceRoot, 8388659, location[0], i);
+            audiodevicepopup.showAtLocation(activity.voiceRoot, Gravity.TOP | Gravity.START, location[0], i);
             return;
         }
         if (arraylist.size() > 1 && arraylist.contains(audiodevice))
