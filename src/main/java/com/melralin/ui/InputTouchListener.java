@@ -17,7 +17,7 @@ final class InputTouchListener implements View.OnTouchListener {
 	@Override
 	public final boolean onTouch(final View view, final MotionEvent event) {
 		// Action 0 is ACTION_DOWN. Returning false lets the text field still take focus.
-		if (event.getAction() == 0) {
+		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			bar.setLowerPanel(LowerPanelMode.Keyboard);
 		}
 		return false;

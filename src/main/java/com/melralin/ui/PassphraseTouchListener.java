@@ -25,7 +25,7 @@ final class PassphraseTouchListener implements View.OnTouchListener {
 			return false;
 		}
 		// Only the release of a touch (ACTION_UP) is handled.
-		if (event.getAction() != 1) {
+		if (event.getAction() != MotionEvent.ACTION_UP) {
 			return false;
 		}
 		// Test if we've touched the indicator at the end where it is drawn (left or right).

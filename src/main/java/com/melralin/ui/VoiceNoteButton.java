@@ -152,14 +152,14 @@ public final class VoiceNoteButton extends ListEntry {
         // to super.
         if (this.touchEnabled) {
             int action = event.getAction();
-            // A listener can veto handling; action 1 (ACTION_UP) is passed as isActionUp.
-            if (this.actionsListener == null || (this.actionsListener != null && this.actionsListener.shouldHandleTouch(action == 1))) {
+            // A listener can veto handling; ACTION_UP is passed as isActionUp.
+            if (this.actionsListener == null || (this.actionsListener != null && this.actionsListener.shouldHandleTouch(action == MotionEvent.ACTION_UP))) {
                 int rawX = (int) event.getRawX();
                 int rawY = (int) event.getRawY();
                 int[] location = new int[2];
                 this.recordButton.getLocationOnScreen(location);
                 switch (action) {
-                    case 0:
+                    case MotionEvent.ACTION_DOWN:
                         if (!this.holding && ViewHitTest.isPointInView(rawX, rawY, this.recordButton)) {
                             // Removed on any later event other than a move, so only a hold of 600
                             // ms reaches RECORDING.
@@ -167,7 +167,7 @@ public final class VoiceNoteButton extends ListEntry {
                             break;
                         }
                         break;
-                    case 2:
+                    case MotionEvent.ACTION_MOVE:
                         // Switches between RECORDING and PENDING_CANCEL as the finger leaves or
                         // re-enters the button.
                         if (this.holding) {

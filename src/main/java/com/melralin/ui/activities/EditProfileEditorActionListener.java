@@ -1,6 +1,7 @@
 package com.melralin.ui.activities;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 final class EditProfileEditorActionListener implements TextView.OnEditorActionListener {
@@ -13,7 +14,7 @@ final class EditProfileEditorActionListener implements TextView.OnEditorActionLi
     @Override
     public final boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
         // IME "done" action or the enter key
-        if (i != 6 && (i != 0 || keyEvent == null || keyEvent.getKeyCode() != 66)) {
+        if (i != EditorInfo.IME_ACTION_DONE && (i != EditorInfo.IME_NULL || keyEvent == null || keyEvent.getKeyCode() != KeyEvent.KEYCODE_ENTER)) {
             // Other actions are not consumed, so the editor keeps its default handling.
             return false;
         }

@@ -16,7 +16,7 @@ final class EditProfileRevertTouchListener implements View.OnTouchListener {
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
         // Acts on ACTION_UP (1) only, once the tap is complete.
-        if (motionEvent.getAction() == 1) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
             // the restore icon is the right compound drawable
             Drawable drawable = this.activity.displayNameEdit.getCompoundDrawables()[2];
             // A hit is a raw x at or past the icon's left edge, e.g. right 1000 with an 80 px icon

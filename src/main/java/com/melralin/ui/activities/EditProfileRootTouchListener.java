@@ -18,7 +18,7 @@ final class EditProfileRootTouchListener implements View.OnTouchListener {
         AppLog.logWarning("mOnRootTouchListener onTouch", EditProfileNameActivity.class);
         // Hides the keyboard on ACTION_DOWN (0); returning false lets the touch still reach normal
         // handling.
-        if (motionEvent.getAction() == 0) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             CommonUtils.hideSoftKeyboard(this.activity, true);
         }
         return false;

@@ -22,12 +22,12 @@ final class FullscreenTouchListener implements View.OnTouchListener
     {
         switch(motionevent.getActionMasked())
         {
-            case 0:
-            case 2:
+            case MotionEvent.ACTION_DOWN:
+            case MotionEvent.ACTION_MOVE:
             default:
                 break;
 
-            case 1:
+            case MotionEvent.ACTION_UP:
                 FullscreenVideoActivity.updateSystemUi(activity);
                 AppLog.logDebug("FullScreenVideo: ActionUp touch event");
                 break;

@@ -1,6 +1,7 @@
 package com.melralin.ui.activities;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import com.melralin.util.CommonUtils;
@@ -23,10 +24,10 @@ final class SearchEditorActionListener
 		KeyEvent event)
 		{
 		boolean processed = false;
-		// Action 6 is IME_ACTION_DONE. Action 0 with key code 66 is a hardware Enter press.
-		if ((actionId == 6)
-			|| ((actionId == 0) && (event != null) &&
-				(event.getKeyCode() == 66)))
+		// IME_NULL with KEYCODE_ENTER is a hardware Enter press.
+		if ((actionId == EditorInfo.IME_ACTION_DONE)
+			|| ((actionId == EditorInfo.IME_NULL) && (event != null) &&
+				(event.getKeyCode() == KeyEvent.KEYCODE_ENTER)))
 			{
 			processed = true;
 			CommonUtils.hideSoftKeyboard(this.activity, true);

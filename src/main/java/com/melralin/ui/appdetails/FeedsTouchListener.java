@@ -51,10 +51,10 @@ final class FeedsTouchListener
         {
             velocityTracker.clear();
         }
-        // 1 is ACTION_UP and 2 is ACTION_MOVE; every other action is ignored and not consumed.
+        // Every action other than up and move is ignored and not consumed.
         switch (actionMasked)
         {
-        case 1:
+        case MotionEvent.ACTION_UP:
             // The event is consumed only when the release collapses an open lower panel.
             if (fragment.statusBar.collapseLowerPanel())
             {
@@ -62,7 +62,7 @@ final class FeedsTouchListener
             }
             break;
 
-        case 2:
+        case MotionEvent.ACTION_MOVE:
             velocityTracker.addMovement(motionevent);
             // 1000 gives pixels per second, which are compared below against fractions of the
             // screen height.

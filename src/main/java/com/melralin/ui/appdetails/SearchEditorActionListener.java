@@ -1,6 +1,7 @@
 package com.melralin.ui.appdetails;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 final class SearchEditorActionListener
@@ -17,9 +18,9 @@ final class SearchEditorActionListener
     public final boolean onEditorAction(TextView textview, int actionId, KeyEvent keyevent)
     {
         boolean handled;
-        // 4 is IME_ACTION_SEND. Only that action runs submitPersonalMessage and consumes the event; other
+        // Only IME_ACTION_SEND runs submitPersonalMessage and consumes the event; other
         // actions fall through to default handling.
-        if (actionId == 4)
+        if (actionId == EditorInfo.IME_ACTION_SEND)
         {
             FeedsFragment.submitPersonalMessage(fragment);
             handled = true;

@@ -17,7 +17,7 @@ final class ClearIconTouchListener implements View.OnTouchListener {
     public final boolean onTouch(View view, MotionEvent motionEvent) {
         // Action 1 is ACTION_UP. Example: width 300, right padding 10 and icon width 40 mean x
         // must exceed 250.
-        if (this.dialog.passphraseField.getCompoundDrawables()[2] != null && motionEvent.getAction() == 1 && motionEvent.getX() > this.dialog.passphraseField.getWidth() - this.dialog.passphraseField.getPaddingRight() - this.dialog.clearIcon.getIntrinsicWidth()) {
+        if (this.dialog.passphraseField.getCompoundDrawables()[2] != null && motionEvent.getAction() == MotionEvent.ACTION_UP && motionEvent.getX() > this.dialog.passphraseField.getWidth() - this.dialog.passphraseField.getPaddingRight() - this.dialog.clearIcon.getIntrinsicWidth()) {
             this.dialog.passphraseField.setText("");
             this.dialog.passphraseField.setCompoundDrawables(null, null, null, null);
         }

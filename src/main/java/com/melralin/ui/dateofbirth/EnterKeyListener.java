@@ -1,6 +1,7 @@
 package com.melralin.ui.dateofbirth;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 /**
@@ -15,8 +16,7 @@ final class EnterKeyListener implements TextView.OnEditorActionListener {
 
     @Override
     public final boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-        // 6 is EditorInfo.IME_ACTION_DONE.
-        if (actionId == 6) {
+        if (actionId == EditorInfo.IME_ACTION_DONE) {
             if (this.dialog.areNamesFilled()) {
                 String firstName = this.dialog.firstNameField.getText().toString().trim();
                 String lastName = this.dialog.lastNameField.getText().toString().trim();

@@ -26,7 +26,7 @@ final class EphemeralTouchListener2
   public final boolean onTouch(View paramView, MotionEvent paramMotionEvent)
   {
     // Show the snap as soon as the finger goes down
-    if (paramMotionEvent.getAction() == 0) {
+    if (paramMotionEvent.getAction() == MotionEvent.ACTION_DOWN) {
       bubble.actions.showEphemeral(metaData, message, null);
     }
     return false;

@@ -15,7 +15,7 @@ final class CircleTouchListener implements View.OnTouchListener
     @Override
     public final boolean onTouch(final View view, final MotionEvent motionEvent) {
         // Action 0 is ACTION_DOWN and 2 is ACTION_MOVE, so both a tap and a drag update the value.
-        if (motionEvent.getAction() == 0 || motionEvent.getAction() == 2) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN || motionEvent.getAction() == MotionEvent.ACTION_MOVE) {
             // atan2 with (dx, -dy) gives the angle clockwise from twelve o'clock, from -pi to pi.
             // Zero is straight up and positive angles run to the right.
             final double atan2 = Math.atan2(motionEvent.getX() - view.getWidth() / 2.0f, view.getHeight() / 2.0f - motionEvent.getY());

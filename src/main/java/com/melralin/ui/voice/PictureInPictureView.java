@@ -35,15 +35,14 @@ public class PictureInPictureView extends View implements View.OnDragListener
 
     @Override
     public boolean onDrag(final View view, final DragEvent dragEvent) {
-        // Action 1 is ACTION_DRAG_STARTED. The finger's offset inside the view is kept so the view
+        // The finger's offset inside the view is kept so the view
         // does not jump under the finger.
-        if (dragEvent.getAction() == 1) {
+        if (dragEvent.getAction() == DragEvent.ACTION_DRAG_STARTED) {
             this.dragOffsetX = (int)dragEvent.getX() - this.getLeft();
             this.dragOffsetY = (int)dragEvent.getY() - this.getTop();
             this.dragging = true;
         }
-        // Action 2 is ACTION_DRAG_LOCATION.
-        if (dragEvent.getAction() == 2) {
+        if (dragEvent.getAction() == DragEvent.ACTION_DRAG_LOCATION) {
             final View view2 = (View)this.getParent();
             // Rightmost allowed left edge. A parent 1080 px wide with no padding and a 300 px view
             // gives 780.
@@ -58,8 +57,7 @@ public class PictureInPictureView extends View implements View.OnDragListener
             this.viewTop = Math.max(this.viewTop, this.toolbarView.getBottom());
             this.requestLayout();
         }
-        // Action 4 is ACTION_DRAG_ENDED.
-        if (dragEvent.getAction() == 4) {
+        if (dragEvent.getAction() == DragEvent.ACTION_DRAG_ENDED) {
             this.dragging = false;
         }
         return true;

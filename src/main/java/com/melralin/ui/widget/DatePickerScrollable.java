@@ -30,7 +30,7 @@ public class DatePickerScrollable extends DatePicker
      */
     public boolean onInterceptTouchEvent(MotionEvent motionevent)
     {
-        if (motionevent.getActionMasked() == 0)
+        if (motionevent.getActionMasked() == MotionEvent.ACTION_DOWN)
         {
             ViewParent viewparent = getParent();
             if (viewparent != null)
