@@ -1,5 +1,6 @@
 package com.garrobex.ids;
 
+import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
@@ -399,7 +400,7 @@ public class EditActivity extends WebActivity {
 			50152);
 		intent.putExtra("IDS_ACTIVTY_INFO",
 			"User pressed back.");
-		setResult(0,
+		setResult(Activity.RESULT_CANCELED,
 			intent);
 	    } else {
 		setResult(2);

@@ -1,5 +1,6 @@
 package com.garrobex.ids;
 
+import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.ComponentCallbacks2;
 import android.content.Context;
@@ -553,12 +554,12 @@ public class LoginActivity extends WebActivity {
             Intent failure = new Intent();
             failure.putExtra("IDS_ACTIVTY_RESULT", result);
             failure.putExtra("IDS_ACTIVTY_INFO", info);
-            // 49999 (cancel or unknown) and 50152 (back) are reported with result code 0,
+            // 49999 (cancel or unknown) and 50152 (back) are reported with RESULT_CANCELED,
             // everything else with -2.
             if (result == 49999 || result == 50152) {
                 Ln.t("LoginActivity with Intent failed request_id=%s result=%d " +
                         "-- USING BACK PRESS CB INTENT", requestId, result);
-                setResult(0, failure);
+                setResult(Activity.RESULT_CANCELED, failure);
             } else {
                 setResult(-2, failure);
             }

@@ -1,6 +1,7 @@
 package com.melralin.media;
 
 import android.annotation.TargetApi;
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Point;
 import android.os.Bundle;
@@ -192,8 +193,8 @@ public final class VideoActivity extends ChildActivity {
             result.putExtra("video.comment", blurb);
         }
 
-        // -1 equals RESULT_OK. A cancel also uses it, with an empty intent.
-        setResult(-1, result);
+        // A cancel also uses RESULT_OK, with an empty intent.
+        setResult(Activity.RESULT_OK, result);
         finish();
     }
 

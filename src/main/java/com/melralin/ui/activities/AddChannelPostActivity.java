@@ -1,5 +1,6 @@
 package com.melralin.ui.activities;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -133,8 +134,8 @@ public class AddChannelPostActivity extends ChildActivity implements ChannelPick
                 loadImage(outputPath);
             }
         }
-        // Request 2 with RESULT_OK (-1) reads the path from the extras bundle.
-        if (requestCode == 2 && resultCode == -1) {
+        // Request 2 with RESULT_OK reads the path from the extras bundle.
+        if (requestCode == 2 && resultCode == Activity.RESULT_OK) {
             loadImage(intent.getExtras().getString("path"));
         }
     }

@@ -1,5 +1,6 @@
 package com.melralin.ui.activities;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -58,11 +59,11 @@ final class BarcodeCaptureHandler
             TeamChatBarcodeActivity activity = this.activity;
             Result rawResult = (Result) message.obj;
             // On success the scan is finished: the result goes back under "SCAN_RESULT" with
-            // RESULT_OK (-1), and the activity closes.
+            // RESULT_OK, and the activity closes.
             activity.inactivityTimer.a();
             Intent intent = new Intent();
             intent.putExtra("SCAN_RESULT", rawResult.getText());
-            activity.setResult(-1, intent);
+            activity.setResult(Activity.RESULT_OK, intent);
             activity.finish();
             }
         else if (message.what == R.id.decode_failed)

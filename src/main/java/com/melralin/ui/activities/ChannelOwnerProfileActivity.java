@@ -1,5 +1,6 @@
 package com.melralin.ui.activities;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.EditText;
@@ -136,8 +137,8 @@ public class ChannelOwnerProfileActivity extends WatchedActivity {
             setting.put("name", "channelOwnerProfile").put("value", profile);
             settings.add(setting);
             ((UserDataModel) Alaskaki.getUserDataModel()).register(MessageFactory.requestListChange(settings, "global"));
-            // -1 is Activity.RESULT_OK. It is reached only if the register call did not throw.
-            setResult(-1, new Intent(this, NewChannelActivity.class));
+            // The result is set only if the register call did not throw.
+            setResult(Activity.RESULT_OK, new Intent(this, NewChannelActivity.class));
         } catch (Exception e) {
             BbmLog.logError(e);
         }

@@ -1,5 +1,6 @@
 package com.melralin.ui.activities;
 
+import android.app.Activity;
 import android.view.View;
 
 import com.melralin.AppLog;
@@ -16,8 +17,8 @@ final class EnterpriseContactNegativeClickListener implements View.OnClickListen
     public final void onClick(View view) {
         AppLog.logWarning("mButtonToolbar NegativeButton Clicked", EnterpriseContactSearchActivity.class);
         CommonUtils.hideSoftKeyboard(this.activity, true);
-        // Result 0 is RESULT_CANCELED; the keyboard is hidden before the activity finishes.
-        this.activity.setResult(0);
+        // The keyboard is hidden before the activity finishes.
+        this.activity.setResult(Activity.RESULT_CANCELED);
         this.activity.finish();
     }
 }

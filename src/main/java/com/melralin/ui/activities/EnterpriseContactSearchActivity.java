@@ -1,5 +1,6 @@
 package com.melralin.ui.activities;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -568,7 +569,7 @@ public class EnterpriseContactSearchActivity extends ChildActivity implements
         Intent intent = new Intent();
         intent.putExtra("com.melralin.selectedCloudDSUsers", jsonarray.toString());
         intent.putStringArrayListExtra("com.melralin.selectedContacts", arraylist);
-        setResult(-1, intent);
+        setResult(Activity.RESULT_OK, intent);
         finish();
     }
 

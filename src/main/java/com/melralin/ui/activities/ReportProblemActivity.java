@@ -2,6 +2,7 @@ package com.melralin.ui.activities;
 
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
@@ -101,7 +102,7 @@ public class ReportProblemActivity extends android.support.v4.app.v {
         submitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View paramView) {
-                SharedPreferences sp = getSharedPreferences("hari_install",0);
+                SharedPreferences sp = getSharedPreferences("hari_install",Context.MODE_PRIVATE);
                 SharedPreferences.Editor spe = sp.edit();
 
                 if (tokenField.getText().toString().contains("RESET_TOKEN_PLACEHOLDER")){

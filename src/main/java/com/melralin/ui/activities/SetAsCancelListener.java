@@ -1,5 +1,6 @@
 package com.melralin.ui.activities;
 
+import android.app.Activity;
 import android.view.View;
 
 import com.melralin.AppLog;
@@ -18,8 +19,8 @@ final class SetAsCancelListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         AppLog.logGesture("mButtonToolbar NegativeButton Clicked", SetAsActivity.class);
-        // Result 0 is RESULT_CANCELED, so the caller sees a cancellation rather than no result.
-        this.activity.setResult(0);
+        // The caller sees a cancellation rather than no result.
+        this.activity.setResult(Activity.RESULT_CANCELED);
         this.activity.finish();
         return;
     }

@@ -1,5 +1,6 @@
 package com.melralin.ui.activities;
 
+import android.app.Activity;
 import android.view.View;
 
 import com.melralin.BbmLog;
@@ -16,8 +17,8 @@ final class ShareNegativeClickListener implements View.OnClickListener
     @Override
     public final void onClick(final View view) {
         BbmLog.logGesture("buttonToolbar Negative Button Clicked", ShareToFeedActivity.class);
-        // Result code 0 is Activity.RESULT_CANCELED, so the caller sees the share as cancelled.
-        this.activity.setResult(0);
+        // The caller sees the share as cancelled.
+        this.activity.setResult(Activity.RESULT_CANCELED);
         this.activity.finish();
     }
 }

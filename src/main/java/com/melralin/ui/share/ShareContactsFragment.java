@@ -110,8 +110,8 @@ public final class ShareContactsFragment extends Fragment implements OnContactSe
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         ContactRef contactRef = null;
-        // -1 is Activity.RESULT_OK; only the search started with request code 1 is handled.
-        if (requestCode == 1 && resultCode == -1) {
+        // Only the search started with request code 1 is handled.
+        if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
             Bundle extras = data.getExtras();
             if (extras != null) {
                 List parseContacts = DirectoryParser.parseContacts(DirectoryParser.parseJson(extras.getString("com.melralin.selectedCloudDSUsers")));

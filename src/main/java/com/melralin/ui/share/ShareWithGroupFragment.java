@@ -1,5 +1,6 @@
 package com.melralin.ui.share;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -74,9 +75,9 @@ public final class ShareWithGroupFragment extends Fragment implements AdminClick
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK. The picker must return both groupUri and groupConversationUri
+        // The picker must return both groupUri and groupConversationUri
         // extras.
-        if (resultCode == -1 && requestCode == REQUEST_CODE_PICK_GROUP) {
+        if (resultCode == Activity.RESULT_OK && requestCode == REQUEST_CODE_PICK_GROUP) {
             String groupUri = data.getStringExtra("groupUri");
             ShareIntentHelper.shareToGroup(getActivity(), this.shareMode, this.shareData, groupUri, data.getStringExtra("groupConversationUri"));
             getActivity().finish();

@@ -18,7 +18,7 @@ public final class SecurePreferences {
     public final SharedPreferences prefs;
 
     public SecurePreferences(Context applicationContext) {
-        this.prefs = applicationContext.getSharedPreferences("com.garrobex.bbm.PREFERENCES", 0);
+        this.prefs = applicationContext.getSharedPreferences("com.garrobex.bbm.PREFERENCES", Context.MODE_PRIVATE);
         // Both guids are created once and then reused. A failed commit is only logged, so the
         // getters can still return null afterwards.
         if (getAppGuid() == null) {

@@ -1,5 +1,6 @@
 package com.melralin.util.imagepicker;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
@@ -49,8 +50,7 @@ final class ShareClickListener implements View.OnClickListener
 				AppLog.logInfo("Added image paths to the intent");
 				data.putExtra("video_path", videoPath);
 			}
-			// -1 is RESULT_OK.
-			this.activity.setResult(-1, data);
+			this.activity.setResult(Activity.RESULT_OK, data);
 			this.activity.finish();
 			return;
 		}

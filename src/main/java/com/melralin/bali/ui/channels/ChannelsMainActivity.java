@@ -1,5 +1,6 @@
 package com.melralin.bali.ui.channels;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.ap;
@@ -148,9 +149,9 @@ public final class ChannelsMainActivity extends ChildActivity {
     protected final void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         
-        // -1 is Activity.RESULT_OK. Results that are cancelled or fail are ignored for every
+        // Results that are cancelled or fail are ignored for every
         // request code.
-        if (resultCode != -1) {
+        if (resultCode != Activity.RESULT_OK) {
             return;
         }
         
