@@ -298,12 +298,12 @@ final class AnimatedItemView extends SingleChildViewGroup {
             // fade.
             if (n2 < 1.0E-4f) {
                 AnimatedRecyclingAdapter.setVisibilityIfChanged(view, 4);
-                view.setLayerType(0, null);
+                view.setLayerType(View.LAYER_TYPE_NONE, null);
             }
             else {
                 AnimatedRecyclingAdapter.setVisibilityIfChanged(view, 0);
                 if (n2 > 0.9999f) {
-                    view.setLayerType(0, null);
+                    view.setLayerType(View.LAYER_TYPE_NONE, null);
                 }
                 else {
                     final ColorMatrix colorMatrix = new ColorMatrix();
@@ -311,7 +311,7 @@ final class AnimatedItemView extends SingleChildViewGroup {
                     final ColorMatrixColorFilter colorFilter = new ColorMatrixColorFilter(colorMatrix);
                     final Paint paint = new Paint();
                     paint.setColorFilter(colorFilter);
-                    view.setLayerType(2, paint);
+                    view.setLayerType(View.LAYER_TYPE_HARDWARE, paint);
                 }
             }
         }
@@ -321,12 +321,12 @@ final class AnimatedItemView extends SingleChildViewGroup {
             final float n3 = 1.0f - n;
             if (n3 < 1.0E-4f) {
                 AnimatedRecyclingAdapter.setVisibilityIfChanged(view2, 4);
-                view2.setLayerType(0, null);
+                view2.setLayerType(View.LAYER_TYPE_NONE, null);
             }
             else {
                 AnimatedRecyclingAdapter.setVisibilityIfChanged(view2, 0);
                 if (n3 > 0.9999f) {
-                    view2.setLayerType(0, null);
+                    view2.setLayerType(View.LAYER_TYPE_NONE, null);
                 }
                 else {
                     final ColorMatrix colorMatrix2 = new ColorMatrix();
@@ -334,7 +334,7 @@ final class AnimatedItemView extends SingleChildViewGroup {
                     final ColorMatrixColorFilter colorFilter2 = new ColorMatrixColorFilter(colorMatrix2);
                     final Paint paint2 = new Paint();
                     paint2.setColorFilter(colorFilter2);
-                    view2.setLayerType(2, paint2);
+                    view2.setLayerType(View.LAYER_TYPE_HARDWARE, paint2);
                 }
             }
         }

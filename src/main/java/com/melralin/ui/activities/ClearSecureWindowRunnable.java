@@ -1,5 +1,7 @@
 package com.melralin.ui.activities;
 
+import android.view.WindowManager;
+
 /**
  * Clears FLAG_SECURE so screenshots and screen recording work again.
  */
@@ -12,7 +14,6 @@ final class ClearSecureWindowRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // 8192 == WindowManager.LayoutParams.FLAG_SECURE
-        this.activity.getWindow().clearFlags(8192);
+        this.activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_SECURE);
     }
 }

@@ -1,6 +1,7 @@
 package com.melralin.ui.activities;
 
 import android.annotation.SuppressLint;
+import android.view.View;
 
 /**
  * Posted task that puts the window into fullscreen. The lint suppression covers flags newer than
@@ -17,7 +18,6 @@ final class FullscreenSystemUiRunnable implements Runnable
     @SuppressLint("InlinedApi")
     public final void run()
     {
-        // LAYOUT_STABLE | LAYOUT_HIDE_NAVIGATION | LOW_PROFILE | HIDE_NAVIGATION | FULLSCREEN | IMMERSIVE_STICKY
-        activity.getWindow().getDecorView().setSystemUiVisibility(4871);
+        activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LOW_PROFILE | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
     }
 }

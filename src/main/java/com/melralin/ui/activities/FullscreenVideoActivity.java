@@ -66,8 +66,7 @@ public class FullscreenVideoActivity extends ChildActivity
         if (activity.getWindow() != null) {
             final View decorView = activity.getWindow().getDecorView();
             if (decorView != null) {
-                // SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
-                decorView.setSystemUiVisibility(1536);
+                decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
                 activity.cancelPendingCallbacks();
                 activity.handler.postDelayed(activity.hideSystemUiRunnable, 300L);
             }

@@ -1,5 +1,7 @@
 package com.melralin.ui.activities;
 
+import android.view.WindowManager;
+
 /**
  * Sets FLAG_SECURE, which blocks screenshots and display on non-secure screens.
  */
@@ -12,7 +14,6 @@ final class SetSecureWindowRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // 8192 == WindowManager.LayoutParams.FLAG_SECURE
-        this.activity.getWindow().setFlags(8192, 8192);
+        this.activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
     }
 }

@@ -23,7 +23,7 @@ final class HideChromeClickListener implements View.OnClickListener
         if (CallManager.getInstance(this.activity).hasVideo() && this.activity.isFullscreen && (decorView.getSystemUiVisibility() & 0x2) == 0x0) {
             BbmLog.logGesture("Hide chrome", InCallActivity.class);
             // Immersive full screen: hide navigation and status bars, keep layout stable
-            decorView.setSystemUiVisibility(1798);
+            decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN);
         }
     }
 }
