@@ -2,18 +2,18 @@ package com.melralin.async;
 
 /**
  * A {@link Lifecycle} implementation determines what happens when an observable
- * object is activated or deactivated.
+ * object is paused or resumed.
  */
 public interface Lifecycle {
 
     /**
-     * Called when the Observable object activates.
+     * Called when the Observable object pauses.
      */
-    void activate();
+    void pause();
 
     /**
-     * Called when the Observable object deactivates.
+     * Called when the Observable object resumes.
      */
-    void deactivate();
+    void resume();
 
 }

@@ -156,29 +156,29 @@ public final class AnimatedRecyclingAdapter implements ListAdapter, Lifecycle {
     }
 
     @Override
-    public final void activate() {
+    public final void pause() {
         if (this.delegate instanceof Lifecycle) {
-            ((Lifecycle)this.delegate).activate();
+            ((Lifecycle)this.delegate).pause();
         }
         this.paused = true;
     }
 
     @Override
-    public final void deactivate() {
+    public final void resume() {
         this.paused = false;
         if (!this.pendingViews.isEmpty()) {
             this.scheduleFlush();
         }
         if (this.delegate instanceof Lifecycle) {
-            ((Lifecycle)this.delegate).deactivate();
+            ((Lifecycle)this.delegate).resume();
         }
     }
 
     /**
-     * activate() sets paused first, so flushes that are still posted skip binding.
+     * pause() sets paused first, so flushes that are still posted skip binding.
      */
     public final void destroy() {
-        this.activate();
+        this.pause();
         this.pendingViews.clear();
         for (final AnimatedItemView animatedItemView : this.activeViews) {
             animatedItemView.setContentView(Optional.absent());

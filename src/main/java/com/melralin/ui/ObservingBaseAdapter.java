@@ -77,7 +77,7 @@ public abstract class ObservingBaseAdapter<T> extends BaseAdapter implements Lis
             // Try to reuse the monitor if we can
             observer = (ObservableMonitor) convertView.getTag(R.id.observable_monitor);
             // The set is weak, so the view tag is what keeps a monitor alive. Removing it here
-            // stops activate/deactivate from reaching a monitor that is about to be replaced.
+            // stops pause/resume from reaching a monitor that is about to be replaced.
             observers.remove(observer);
             final Integer oldViewType = (Integer) convertView.getTag(R.id.item_type);
             // A view without a type tag, for example one not made by this adapter, is never
@@ -99,7 +99,7 @@ public abstract class ObservingBaseAdapter<T> extends BaseAdapter implements Lis
 
         // Create the new monitor with the new bindView and T
         final ObservableMonitor newObserver = new ItemBinding(this, convertView, t);
-        // The new monitor is added to the set before it starts, so later activate/deactivate calls
+        // The new monitor is added to the set before it starts, so later pause/resume calls
         // reach it.
         observers.add(newObserver);
         newObserver.start();
@@ -123,7 +123,7 @@ public abstract class ObservingBaseAdapter<T> extends BaseAdapter implements Lis
      * Resume (start) all active observers.
      */
     @Override
-    public void deactivate() {
+    public void resume() {
         // This method starts every monitor still held by the weak set.
         for (final ObservableMonitor observer : observers) {
             observer.start();
@@ -134,7 +134,7 @@ public abstract class ObservingBaseAdapter<T> extends BaseAdapter implements Lis
      * Pause (stop) all active observers.
      */
     @Override
-    public void activate() {
+    public void pause() {
         // This method stops every monitor still held by the weak set.
         for (final ObservableMonitor observer : observers) {
             observer.stop();
@@ -148,8 +148,8 @@ public abstract class ObservingBaseAdapter<T> extends BaseAdapter implements Lis
      */
     public final void dispose() {
         // Stops every monitor before dropping them, so none keeps binding after disposal. Once the
-        // set is empty, deactivate can no longer restart them.
-        activate();
+        // set is empty, resume can no longer restart them.
+        pause();
         observers.map.clear();
     }
 

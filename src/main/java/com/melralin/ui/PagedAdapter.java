@@ -123,20 +123,20 @@ public abstract class PagedAdapter<T> extends ObservingBaseAdapter<T> implements
     }
 
     @Override
-    public final void deactivate() {
-        // After deactivate, source changes are applied. The reload takes at least one page: with
+    public final void resume() {
+        // After resume, source changes are applied. The reload takes at least one page: with
         // pageSize 20 and count 5, it requests 0 to 20.
         try {
-            super.deactivate();
+            super.resume();
             loaded = true;
             items = source.getRange(0, Math.max(pageSize, source.count()));
         } catch (ObservableException e) {/*eat it*/}
     }
 
     @Override
-    public final void activate() {
-        // Until deactivate is called again, invalidations of the source are ignored.
-        super.activate();
+    public final void pause() {
+        // Until resume is called again, invalidations of the source are ignored.
+        super.pause();
         loaded = false;
     }
 }

@@ -273,19 +273,19 @@ public abstract class StickyGridAdapter<T, K, Sk> extends BaseAdapter implements
     }
 
     /**
-     * onStart resumes the helper's binding and calls deactivate on both adapters. onStop pauses it
-     * and calls activate.
+     * onStart resumes the helper's binding and calls resume on both adapters. onStop pauses it
+     * and calls pause.
      */
     public final void onStart() {
-        itemViewHelper.deactivate();
-        itemsAdapter.deactivate();
-        headerAdapter.deactivate();
+        itemViewHelper.resume();
+        itemsAdapter.resume();
+        headerAdapter.resume();
     }
 
     public final void onStop() {
-        itemViewHelper.activate();
-        itemsAdapter.activate();
-        headerAdapter.activate();
+        itemViewHelper.pause();
+        itemsAdapter.pause();
+        headerAdapter.pause();
     }
 
     /**

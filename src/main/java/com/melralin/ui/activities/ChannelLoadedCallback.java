@@ -35,7 +35,7 @@ final class ChannelLoadedCallback implements Condition {
         channelActivity.listView.invalidateViews();
       }
       // Pairs with adapter.pause() in onPause.
-      channelActivity.adapter.deactivate(); // resumes binding
+      channelActivity.adapter.resume(); // resumes binding
 
       ChannelClearNotificationsRequest request =
           MessageFactory.channelClearNotifications(channelActivity.channelLoader.get2().uri,

@@ -88,12 +88,12 @@ public class GroupAdminAddActivity extends GroupActivity {
     protected void onResume() {
         super.onResume();
         // Adapter resume and pause follow the activity lifecycle in pairs.
-        memberAdapter.deactivate(); // resumes binding
+        memberAdapter.resume(); // resumes binding
     }
 
     @Override
     protected void onPause() {
-        memberAdapter.activate(); // pauses binding
+        memberAdapter.pause(); // pauses binding
         super.onPause();
     }
 }

@@ -133,7 +133,7 @@ public class GroupChatListActivity extends GroupActivity implements SelectionHan
         super.onResume();
         // The header refresher and the adapter run only between onResume and onPause.
         mainToolbar.headerRefresher.start();
-        chatListAdapter.deactivate(); // resumes binding
+        chatListAdapter.resume(); // resumes binding
     }
 
     @Override
@@ -143,7 +143,7 @@ public class GroupChatListActivity extends GroupActivity implements SelectionHan
         mainToolbar.headerRefresher.stop();
 
         super.onPause();
-        chatListAdapter.activate(); // pauses binding
+        chatListAdapter.pause(); // pauses binding
         actionModeHelper.dismiss();
     }
 

@@ -117,14 +117,14 @@ public class GroupEventsActivity extends GroupActivity {
         Alaskaki.getNotificationManager().setIgnoredNotificationKey(
                 GroupHelper.getGroupIgnoreNotificationKey(groupUri, "groupEvents"));
         mainToolbar.headerRefresher.start();
-        eventsAdapter.deactivate(); // starts the row monitors
+        eventsAdapter.resume(); // starts the row monitors
     }
 
     @Override
     public void onPause() {
         super.onPause();
         mainToolbar.headerRefresher.stop();
-        eventsAdapter.activate(); // stops the row monitors
+        eventsAdapter.pause(); // stops the row monitors
         Alaskaki.getNotificationManager().setIgnoredNotificationKey((String) null);
         // Stops the timer started in onResume, so each visit is measured once.
         Alaskaki.getEventTracker().stopActivityTimer(MetricName.TimeInGroupEvents);
@@ -135,7 +135,7 @@ public class GroupEventsActivity extends GroupActivity {
         super.onDestroy();
         // Runs after super.onDestroy. The adapter is paused again even though onPause already
         // paused it.
-        eventsAdapter.activate(); // stops the row monitors
+        eventsAdapter.pause(); // stops the row monitors
 
         if (null != mainToolbar) {
             mainToolbar.release();

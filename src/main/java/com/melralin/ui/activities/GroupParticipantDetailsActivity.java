@@ -317,14 +317,14 @@ public class GroupParticipantDetailsActivity extends GroupActivity {
         // Started here; onPause pauses the adapter and stops groupListener.
         toolbar.headerRefresher.start();
         groupListener.start();
-        membersAdapter.deactivate(); // resumes binding
+        membersAdapter.resume(); // resumes binding
     }
 
     @Override
     public void onPause() {
         super.onPause();
         AppLog.logLifecycle( "onPause", GroupParticipantDetailsActivity.class);
-        membersAdapter.activate(); // pauses binding
+        membersAdapter.pause(); // pauses binding
         groupListener.stop();
         if (presenter != null) {
             presenter.cancel();

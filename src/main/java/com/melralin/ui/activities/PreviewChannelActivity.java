@@ -240,7 +240,7 @@ public class PreviewChannelActivity extends ChannelBaseActivity implements View.
         this.followObserver.stop();
         this.subscriptionObserver.stop();
         if (this.postsAdapter != null) {
-            this.postsAdapter.activate(); // pauses binding
+            this.postsAdapter.pause(); // pauses binding
         }
         if (this.selectionHelper != null) {
             this.selectionHelper.finishActionMode();

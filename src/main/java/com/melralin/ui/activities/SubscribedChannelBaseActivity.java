@@ -105,7 +105,7 @@ public abstract class SubscribedChannelBaseActivity extends ChannelBaseActivity
     if (adapter != null) {
       adapter.stopVideo();
       ChannelPostAdapter.clearVisibleVideoUris(listView);
-      adapter.activate(); // pauses binding
+      adapter.pause(); // pauses binding
       adapter.cancelLoads();
     }
     // Hide keyboard if changing or leaving activity

@@ -468,7 +468,7 @@ public class ChatsFragment extends ToolbarFragment implements SelectionHandler {
         Alaskaki.getAdsModel().setGlobalFlag("hasNewMessage", false);
         Alaskaki.getAdsModel().setGlobalFlag("hasNewSystemMessage", false);
         ((GroupService) appCore.settings).send(new GroupClearSplatRequest().withChats());
-        listAdapter.deactivate();
+        listAdapter.resume();
         groupsListener.start();
         invitesListener.start();
         conversationsListener.start();
@@ -489,7 +489,7 @@ public class ChatsFragment extends ToolbarFragment implements SelectionHandler {
         if(systemMessageSelection != null) {
             systemMessageSelection.finishActionMode();
         }
-        listAdapter.activate();
+        listAdapter.pause();
 
         // stop listeners
         groupsListener.stop();

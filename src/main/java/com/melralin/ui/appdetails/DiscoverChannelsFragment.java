@@ -143,7 +143,7 @@ public class DiscoverChannelsFragment extends ToolbarFragment {
     public final void onFragmentShown() {
         this.loader.start();
         if (this.channelsController.adapter != null) {
-            this.channelsController.adapter.deactivate();
+            this.channelsController.adapter.resume();
         }
 
         CommonUtils.updateSettingsAndRefresh(this.context, true);
@@ -164,7 +164,7 @@ public class DiscoverChannelsFragment extends ToolbarFragment {
                 controller.playingVideoView.get().stop();
             }
             if (controller.adapter != null) {
-                controller.adapter.activate();
+                controller.adapter.pause();
             }
             controller.loadCallback.stop();
             if (controller.imageInfoCache != null) {

@@ -895,10 +895,10 @@ public class FeedsFragment extends ToolbarFragment implements SelectionHandler, 
         switch (updateType) {
             case ALL:
                 if (allListAdapter != null) {
-                    allListAdapter.activate();
+                    allListAdapter.pause();
                 }
                 if (allDataSource != null) {
-                    allDataSource.activate();
+                    allDataSource.pause();
                 }
                 // Only the active filter's loader cache is invalidated, forcing that list to
                 // reload.
@@ -906,19 +906,19 @@ public class FeedsFragment extends ToolbarFragment implements SelectionHandler, 
                 break;
             case CHANNELS:
                 if (channelsListAdapter != null) {
-                    channelsListAdapter.activate();
+                    channelsListAdapter.pause();
                 }
                 if (channelsDataSource != null) {
-                    channelsDataSource.activate();
+                    channelsDataSource.pause();
                 }
                 channelsPool.cache.invalidate();
                 break;
             case CONTACTS:
                 if (contactsListAdapter != null) {
-                    contactsListAdapter.activate();
+                    contactsListAdapter.pause();
                 }
                 if (contactsDataSource != null) {
-                    contactsDataSource.activate();
+                    contactsDataSource.pause();
                 }
                 contactsPool.cache.invalidate();
                 break;
@@ -992,26 +992,26 @@ public class FeedsFragment extends ToolbarFragment implements SelectionHandler, 
         switch (updateType) {
             case ALL:
                 if (allListAdapter != null) {
-                    allListAdapter.deactivate();
+                    allListAdapter.resume();
                 }
                 if (allDataSource != null) {
-                    allDataSource.deactivate();
+                    allDataSource.resume();
                 }
                 break;
             case CHANNELS:
                 if (channelsListAdapter != null) {
-                    channelsListAdapter.deactivate();
+                    channelsListAdapter.resume();
                 }
                 if (channelsDataSource != null) {
-                    channelsDataSource.deactivate();
+                    channelsDataSource.resume();
                 }
                 break;
             case CONTACTS:
                 if (contactsListAdapter != null) {
-                    contactsListAdapter.deactivate();
+                    contactsListAdapter.resume();
                 }
                 if (contactsDataSource != null) {
-                    contactsDataSource.deactivate();
+                    contactsDataSource.resume();
                 }
                 break;
             default:
@@ -1280,7 +1280,7 @@ public class FeedsFragment extends ToolbarFragment implements SelectionHandler, 
         switch (types) {
             case ALL:
                 // clearChannelsAdapter works on the all-feeds adapter and clearAllAdapter on the
-                // channels adapter. Each branch therefore deactivates the adapters of the two
+                // channels adapter. Each branch therefore resumes the adapters of the two
                 // filters not being shown, and flushes their pending read marks.
                 clearContactsAdapter();
                 clearAllAdapter();
@@ -1333,7 +1333,7 @@ public class FeedsFragment extends ToolbarFragment implements SelectionHandler, 
 
     private void clearChannelsAdapter() {
         if (allListAdapter != null) {
-            allListAdapter.deactivate();
+            allListAdapter.resume();
         }
         if (allDataSource != null) {
             flushPendingPosts(allDataSource);
@@ -1342,14 +1342,14 @@ public class FeedsFragment extends ToolbarFragment implements SelectionHandler, 
 
     private void clearContactsAdapter() {
         if (contactsListAdapter != null) {
-            contactsListAdapter.deactivate();
+            contactsListAdapter.resume();
         }
 
     }
 
     private void clearAllAdapter() {
         if (channelsListAdapter != null) {
-            channelsListAdapter.deactivate();
+            channelsListAdapter.resume();
         }
         if (channelsDataSource != null) {
             flushPendingPosts(channelsDataSource);

@@ -204,7 +204,7 @@ public class ServicesFragment extends ToolbarFragment {
         ServicesFragment.disableNewShopFrontBadge();
         resetToolbarTitle(this.getResources().getString(R.string.nav_discover_services));
         serviceCatalog.loadServices();
-        adapter.deactivate();
+        adapter.resume();
 
         refreshTask.start();
 
@@ -248,7 +248,7 @@ public class ServicesFragment extends ToolbarFragment {
 
         if (this.adapter != null) {
             // Observation stops before the adapter is destroyed.
-            this.adapter.activate();
+            this.adapter.pause();
             this.adapter.dispose();
         }
 

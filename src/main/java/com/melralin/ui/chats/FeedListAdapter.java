@@ -528,18 +528,17 @@ public class FeedListAdapter extends StableIdListAdapter {
     }
 
     @Override
-    public final void activate() {
-        super.activate();
-        // The listener is added on resume and removed on pause, so the bus holds no reference to
-        // it while paused. These calls must stay paired.
+    public final void pause() {
+        super.pause();
+        // The listener is added on pause and removed on resume. These calls must stay paired.
         Alaskaki.getMessageStore().addListener(eventListener);
     }
 
     @Override
-    public final void deactivate() {
-        super.deactivate();
+    public final void resume() {
+        super.resume();
         Alaskaki.getMessageStore().removeListener(eventListener);
-        // Video playback also stops when the adapter pauses.
+        // Video playback also stops when the adapter resumes.
         stopVideo();
     }
 
