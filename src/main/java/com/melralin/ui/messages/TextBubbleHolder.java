@@ -31,20 +31,20 @@ public final class TextBubbleHolder implements ItemDelegate, BubbleViews {
 	 */
 	String messageId;
 
-	private final boolean isOutgoing;
+	private final boolean isIncoming;
 	private View bubbleView;
 	private LinkifyTextView bodyView;
 
 	private MessageViewHolder binder;
 
-	public TextBubbleHolder(final Context context, final boolean isOutgoing) {
-		this.isOutgoing = isOutgoing;
+	public TextBubbleHolder(final Context context, final boolean isIncoming) {
+		this.isIncoming = isIncoming;
 		this.context = context;
 	}
 
 	@Override
 	public final View createView(final LayoutInflater inflater, final ViewGroup parent) {
-		if (isOutgoing) {
+		if (isIncoming) {
 			binder = new IncomingMessageViewHolder(inflater, parent);
 		} else {
 			binder = new OutgoingMessageViewHolder(inflater, parent);
@@ -58,7 +58,7 @@ public final class TextBubbleHolder implements ItemDelegate, BubbleViews {
 		// shows.
 		this.bodyView.setPenetrateContextMenuTouchEvent(true);
 		this.bubbleView = view;
-		if (!this.isOutgoing) {
+		if (!this.isIncoming) {
 			// The long-click listener casts the context to Activity to open a context menu, so it
 			// is attached only when that cast will succeed.
 			if(context instanceof Activity) {
