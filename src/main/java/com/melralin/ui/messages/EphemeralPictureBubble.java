@@ -35,7 +35,7 @@ import java.util.List;
 public final class EphemeralPictureBubble implements ItemDelegate, BubbleViews {
     final EphemeralManager manager;
     private final Activity activity;
-    private final boolean outgoing;
+    private final boolean incoming;
     private final ObservableValue<String> activeId;
     private TextView messageText;
     private TextView screenshotAlert;
@@ -49,9 +49,9 @@ public final class EphemeralPictureBubble implements ItemDelegate, BubbleViews {
     private View rootView;
     private MessageViewHolder bubbleHelper;
 
-    public EphemeralPictureBubble(Context context, final boolean outgoing, EphemeralManager manager) {
+    public EphemeralPictureBubble(Context context, final boolean incoming, EphemeralManager manager) {
         activity = (Activity) context;
-        this.outgoing = outgoing;
+        this.incoming = incoming;
         // Shares the manager's activeId, so every bubble can tell which picture is open now.
         this.activeId = manager.activeId;
         this.manager = manager;
@@ -85,7 +85,7 @@ public final class EphemeralPictureBubble implements ItemDelegate, BubbleViews {
         MessageViewHelper.setTextScaled(messageText, row.progress.get2());
         if (!isFailed) {
             messageText.setText(getStatusText(activity, transfer, snap));
-            if (outgoing) {
+            if (incoming) {
                 durationText.setVisibility(View.GONE);
                 activity.getResources().getColor(R.color.ephemeral_bubble_hint_color);
             } else {
@@ -146,7 +146,7 @@ public final class EphemeralPictureBubble implements ItemDelegate, BubbleViews {
 
         //register common chat text UI elements
         int layoutId = R.layout.chat_bubble_ephemeral_picture;
-        if (outgoing){
+        if (incoming){
             bubbleHelper = new IncomingMessageViewHolder(inflater, parent);
         } else {
             bubbleHelper = new OutgoingMessageViewHolder(inflater, parent);
