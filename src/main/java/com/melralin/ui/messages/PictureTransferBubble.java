@@ -56,7 +56,7 @@ public final class PictureTransferBubble implements ItemDelegate, BubbleViews {
 
     final Context context;
 
-    private final boolean outgoing;
+    private final boolean incoming;
 
     final UserDataModel controller;
 
@@ -99,13 +99,13 @@ public final class PictureTransferBubble implements ItemDelegate, BubbleViews {
     /**
      * Prepare a base object for creating and/or binding to picture views.
      * @param context a Context
-     * @param outgoing is each message is to be deemed outgoing
+     * @param incoming is each message is to be deemed incoming
      * @param controller a UserDataModel used for queries.
      * @param imageLoader an image loader
      */
-    public PictureTransferBubble(final Context context, final boolean outgoing, final UserDataModel controller, final ImageWorker imageLoader, final MessageListener mediaSettings) {
+    public PictureTransferBubble(final Context context, final boolean incoming, final UserDataModel controller, final ImageWorker imageLoader, final MessageListener mediaSettings) {
         this.context = context;
-        this.outgoing = outgoing;
+        this.incoming = incoming;
         this.controller = controller;
         this.imageLoader = imageLoader;
         this.mediaSettings = mediaSettings;
@@ -118,9 +118,9 @@ public final class PictureTransferBubble implements ItemDelegate, BubbleViews {
      */
     @Override
     public final View createView(final LayoutInflater inflater, final ViewGroup parent) {
-        // Both rows get the same kind of holder, chosen by the outgoing flag, so they share one
+        // Both rows get the same kind of holder, chosen by the incoming flag, so they share one
         // layout side.
-        if (outgoing) {
+        if (incoming) {
             textBubble = new IncomingMessageViewHolder(inflater, parent);
             pictureBubble = new IncomingMessageViewHolder(inflater, parent);
         } else {
@@ -155,8 +155,8 @@ public final class PictureTransferBubble implements ItemDelegate, BubbleViews {
             pictureRow.setOnLongClickListener(longClickListener);
             textRow.setOnLongClickListener(longClickListener);
         }
-        // The text row takes taps only when outgoing is false.
-        if (!outgoing) {
+        // The text row takes taps only when incoming is false.
+        if (!incoming) {
             textRow.setOnClickListener(new ShareClickListener(this));
         }
 
