@@ -32,7 +32,7 @@ public final class VoiceNoteBubble implements ItemDelegate, BubbleViews {
     private View rootView;
     final Context context;
     final GroupSource groupSource;
-    final boolean isOutgoing;
+    final boolean isIncoming;
 
     private MessageViewHolder voiceNoteLayout;
     ImageView playPauseIcon;
@@ -52,11 +52,11 @@ public final class VoiceNoteBubble implements ItemDelegate, BubbleViews {
      */
     int durationMillis = 0;
 
-    public VoiceNoteBubble(Context context, GroupSource groupSource, Boolean isOutgoing) {
+    public VoiceNoteBubble(Context context, GroupSource groupSource, Boolean isIncoming) {
 
         this.context = context;
         this.groupSource = groupSource;
-        this.isOutgoing = isOutgoing;
+        this.isIncoming = isIncoming;
     }
 
     @Override
@@ -67,7 +67,7 @@ public final class VoiceNoteBubble implements ItemDelegate, BubbleViews {
     @Override
 	public View createView(LayoutInflater inflater, ViewGroup container) {
 
-        if (this.isOutgoing) {
+        if (this.isIncoming) {
             this.voiceNoteLayout = new IncomingMessageViewHolder(inflater, container);
         } else {
             this.voiceNoteLayout = new OutgoingMessageViewHolder(inflater, container);
@@ -157,7 +157,7 @@ public final class VoiceNoteBubble implements ItemDelegate, BubbleViews {
             // reports.
             this.progressBar.setMax(durationMillis);
             
-            int imageId = this.isOutgoing ? R.drawable.ic_play_voicenote : R.drawable.ic_play_voicenote_outgoing;
+            int imageId = this.isIncoming ? R.drawable.ic_play_voicenote : R.drawable.ic_play_voicenote_outgoing;
             this.playPauseIcon.setImageResource(imageId);
             this.lengthView.setText(formatDuration(this.context, durationMillis));
 

@@ -45,10 +45,10 @@ final class VoiceNoteProgressTask extends ObservableMonitor {
             int imageId;
 
             if (playing) {
-                imageId = this.bubble.isOutgoing ? R.drawable.ic_pause_voicenote : R.drawable.ic_pause_voicenote_outgoing;
+                imageId = this.bubble.isIncoming ? R.drawable.ic_pause_voicenote : R.drawable.ic_pause_voicenote_outgoing;
                 this.bubble.playPauseIcon.setImageResource(imageId);
             } else {
-                imageId = this.bubble.isOutgoing ? R.drawable.ic_play_voicenote : R.drawable.ic_play_voicenote_outgoing;
+                imageId = this.bubble.isIncoming ? R.drawable.ic_play_voicenote : R.drawable.ic_play_voicenote_outgoing;
                 this.bubble.playPauseIcon.setImageResource(imageId);
             }
 
@@ -56,7 +56,7 @@ final class VoiceNoteProgressTask extends ObservableMonitor {
             this.bubble.progressBar.setProgress(time);
         } else {
             // Not the voice note that was clicked, show stopped state
-            int imageId = this.bubble.isOutgoing ? R.drawable.ic_play_voicenote : R.drawable.ic_play_voicenote_outgoing;
+            int imageId = this.bubble.isIncoming ? R.drawable.ic_play_voicenote : R.drawable.ic_play_voicenote_outgoing;
             this.bubble.playPauseIcon.setImageResource(imageId);
             // Other bubbles reset their progress but keep the full duration text that bind set.
             this.bubble.progressBar.setProgress(0);
