@@ -34,7 +34,7 @@ import org.json.JSONObject;
 public final class SharedServiceRow implements ItemDelegate, BubbleViews {
     final Context context;
 
-    private final boolean outgoing;
+    private final boolean incoming;
 
     private ImageWorker imageLoader;
 
@@ -64,12 +64,12 @@ public final class SharedServiceRow implements ItemDelegate, BubbleViews {
      * 
      * @param context
      *            a valid Context
-     * @param outgoing
-     *            true if the message is outgoing, false otherwise
+     * @param incoming
+     *            true if the message is incoming, false otherwise
      */
-    public SharedServiceRow(final Context context, final boolean outgoing, final ImageWorker imageLoader) {
+    public SharedServiceRow(final Context context, final boolean incoming, final ImageWorker imageLoader) {
         this.context = context;
-        this.outgoing = outgoing;
+        this.incoming = incoming;
         this.imageLoader = imageLoader;
     }
 
@@ -80,7 +80,7 @@ public final class SharedServiceRow implements ItemDelegate, BubbleViews {
      */
     @Override
     public final View createView(final LayoutInflater inflater, final ViewGroup container) {
-        if (outgoing) {
+        if (incoming) {
             contentRow = new IncomingMessageViewHolder(inflater, container);
         } else {
             contentRow = new OutgoingMessageViewHolder(inflater, container);
