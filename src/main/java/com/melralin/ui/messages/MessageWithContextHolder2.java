@@ -40,7 +40,7 @@ public final class MessageWithContextHolder2 implements ItemDelegate, BubbleView
     private LinkifyTextView bodyView;
     private LinkifyTextView contextLabel;
     private AvatarView contextPhoto;
-    private final boolean isOutgoing;
+    private final boolean isIncoming;
     private final String userId;
     private MessageViewHolder binder;
     private View bubbleView;
@@ -50,15 +50,15 @@ public final class MessageWithContextHolder2 implements ItemDelegate, BubbleView
      */
     String messageId;
 
-    public MessageWithContextHolder2(final Context context, boolean isOutgoing, String userId) {
-        this.isOutgoing = isOutgoing;
+    public MessageWithContextHolder2(final Context context, boolean isIncoming, String userId) {
+        this.isIncoming = isIncoming;
         this.context = context;
         this.userId = userId;
     }
 
     @Override
     public View createView(final LayoutInflater inflater, final ViewGroup parent) {
-        if (isOutgoing) {
+        if (isIncoming) {
             binder = new IncomingMessageViewHolder(inflater, parent);
         } else {
             binder = new OutgoingMessageViewHolder(inflater, parent);
@@ -79,7 +79,7 @@ public final class MessageWithContextHolder2 implements ItemDelegate, BubbleView
         binder.applyTextColors(contextLabel);
         binder.fillWidth();
 
-        if (!isOutgoing) {
+        if (!isIncoming) {
             // The long-click listener casts the context to Activity, so it is added only when that
             // cast holds.
             if (context instanceof Activity) {
@@ -140,9 +140,9 @@ public final class MessageWithContextHolder2 implements ItemDelegate, BubbleView
                     break;
                 }
                 case Avatar: {
-                    // Shows the current user's record when isOutgoing is set, otherwise the record
+                    // Shows the current user's record when isIncoming is set, otherwise the record
                     // of the user named by userId.
-                    Contact2 contentRecord = this.isOutgoing ? adsModel.getCurrentUser() : adsModel.getUser(this.userId);
+                    Contact2 contentRecord = this.isIncoming ? adsModel.getCurrentUser() : adsModel.getUser(this.userId);
                     contextPhoto.setContent(contentRecord);
                     contextPhoto.setLimitedLengthAnimation(false);
                     // Visibility is set explicitly because a reused holder may still have the
