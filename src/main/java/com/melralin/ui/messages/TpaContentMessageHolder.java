@@ -49,7 +49,7 @@ public final class TpaContentMessageHolder implements ItemDelegate, BubbleViews 
 	 * context, or null when that lookup failed.
 	 */
 	Message3 messageContext;
-	private final boolean isOutgoing;
+	private final boolean isIncoming;
 	protected View contentView;
 	protected ImageView vendorIcon;
 	protected ImageView statusIcon;
@@ -62,10 +62,10 @@ public final class TpaContentMessageHolder implements ItemDelegate, BubbleViews 
 
 	private MessageViewHolder binder;
 
-	public TpaContentMessageHolder(final Context context, boolean isOutgoing) {
+	public TpaContentMessageHolder(final Context context, boolean isIncoming) {
                 this.partnerSettings = Alaskaki.getAdsModel().getAttachmentFetcher();
 		this.context = context;
-		this.isOutgoing = isOutgoing;
+		this.isIncoming = isIncoming;
 	}
 
 	/**
@@ -86,7 +86,7 @@ public final class TpaContentMessageHolder implements ItemDelegate, BubbleViews 
 	@Override
 	public final View createView(final LayoutInflater inflater,
 			final ViewGroup parent) {
-		if (isOutgoing) {
+		if (isIncoming) {
 			binder = new IncomingMessageViewHolder(inflater, parent);
 		} else {
 			binder = new OutgoingMessageViewHolder(inflater, parent);
