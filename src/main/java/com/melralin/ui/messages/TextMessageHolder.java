@@ -18,24 +18,24 @@ import java.util.List;
  */
 public final class TextMessageHolder implements ItemDelegate, BubbleViews {
 
-    private final boolean outgoing;
+    private final boolean incoming;
     private final ImageFetcher linkifier;
     private View rootView;
     private LinkifyTextView bodyView;
     private MessageViewHolder contentHolder;
 
     /**
-     * outgoing decides which content holder createView builds. linkifier is passed to that holder
+     * incoming decides which content holder createView builds. linkifier is passed to that holder
      * on every bind.
      */
-    public TextMessageHolder(final boolean outgoing, final ImageFetcher linkifier) {
-        this.outgoing = outgoing;
+    public TextMessageHolder(final boolean incoming, final ImageFetcher linkifier) {
+        this.incoming = incoming;
         this.linkifier = linkifier;
     }
 
     @Override
     public View createView(final LayoutInflater inflater, final ViewGroup parent) {
-        if (outgoing) {
+        if (incoming) {
             contentHolder = new IncomingMessageViewHolder(inflater, parent);
         } else {
             contentHolder = new OutgoingMessageViewHolder(inflater, parent);
