@@ -46,7 +46,7 @@ public final class ChatUpdateBubble implements ItemDelegate, BubbleViews {
      * read them from the bubble when a tap happens.
      */
     final Context context;
-    private final boolean isOutgoing;
+    private final boolean isIncoming;
     private final ImageFetcher imageLoader;
     private final ImageFetcher viewCallback;
     private View rootView;
@@ -72,9 +72,9 @@ public final class ChatUpdateBubble implements ItemDelegate, BubbleViews {
      * imageLoader loads the picture thumbnail and binds the holder on the unavailable paths;
      * viewCallback binds the holder only once a bubble renders fully.
      */
-    public ChatUpdateBubble(Context context, boolean isOutgoing, ImageFetcher imageLoader, ImageFetcher viewCallback) {
+    public ChatUpdateBubble(Context context, boolean isIncoming, ImageFetcher imageLoader, ImageFetcher viewCallback) {
         this.context = context;
-        this.isOutgoing = isOutgoing;
+        this.isIncoming = isIncoming;
         this.imageLoader = imageLoader;
         this.viewCallback = viewCallback;
     }
@@ -87,7 +87,7 @@ public final class ChatUpdateBubble implements ItemDelegate, BubbleViews {
     /** {@inheritDoc} */
     @Override
     public View createView(final LayoutInflater inflater, final ViewGroup container) {
-        if (this.isOutgoing) {
+        if (this.isIncoming) {
             this.holder = new IncomingMessageViewHolder(inflater, container);
         } else {
             this.holder = new OutgoingMessageViewHolder(inflater, container);
