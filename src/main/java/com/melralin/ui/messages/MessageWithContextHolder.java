@@ -21,7 +21,7 @@ import java.util.List;
  */
 public final class MessageWithContextHolder implements ItemDelegate, BubbleViews {
 
-    private final boolean outgoing;
+    private final boolean incoming;
     private final ImageFetcher linkifier;
     private LinkifyTextView bodyView;
     private LinkifyTextView contextLabelView;
@@ -29,19 +29,19 @@ public final class MessageWithContextHolder implements ItemDelegate, BubbleViews
     private View rootView;
 
     /**
-     * @param outgoing
-     *            true if outgoing message representation, false if incoming.
+     * @param incoming
+     *            true if incoming message representation, false if outgoing.
      * @param linkifier
      *            the image fetcher handed to the content holder when binding.
      */
-    public MessageWithContextHolder(final boolean outgoing, final ImageFetcher linkifier) {
-        this.outgoing = outgoing;
+    public MessageWithContextHolder(final boolean incoming, final ImageFetcher linkifier) {
+        this.incoming = incoming;
         this.linkifier = linkifier;
     }
 
     @Override
     public View createView(final LayoutInflater inflater, final ViewGroup parent) {
-        if (outgoing) {
+        if (incoming) {
             contentHolder = new IncomingMessageViewHolder(inflater, parent);
         } else {
             contentHolder = new OutgoingMessageViewHolder(inflater, parent);
