@@ -33,6 +33,7 @@ import com.melralin.util.ChatLauncher;
 import com.melralin.util.CommonUtils;
 import com.melralin.util.PermissionUtils;
 import com.melralin.util.ShareIntentHelper;
+import com.google.common.primitives.Ints;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -228,10 +229,10 @@ public final class SingleEntryShareActivity extends ChildActivity implements ga,
         // Keeps all of the up to three pages created, so search text reaches each of their
         // fragments.
         this.viewPager.setOffscreenPageLimit(3);
-        if (com.garraro.a.e.a_2.a(this.tabIndices, 0) >= 0) {
+        if (Ints.indexOf(this.tabIndices, 0) >= 0) {
             ConditionMonitor.watch(new TabSelectionTask(this));
         } else {
-            int tabIndex = com.garraro.a.e.a_2.a(this.tabIndices, 1);
+            int tabIndex = Ints.indexOf(this.tabIndices, 1);
             if (tabIndex > 0) {
                 this.viewPager.setCurrentItem(tabIndex);
             }

@@ -5,7 +5,7 @@ import com.melralin.async.Condition;
 import com.melralin.async.ObservableException;
 import com.melralin.async.ObservableListValue;
 import com.melralin.model.Conversation;
-import com.garraro.core.primitives.IntArrays;
+import com.google.common.primitives.Ints;
 
 import java.util.List;
 
@@ -42,7 +42,7 @@ final class TabSelectionTask implements Condition {
             // indexOf maps the key to its position in tabIndices.
             startIndex = 1;
         }
-        int newIndex = IntArrays.indexOf(this.activity.tabIndices, startIndex);
+        int newIndex = Ints.indexOf(this.activity.tabIndices, startIndex);
         // If the key is not in tabIndices, the pager keeps its current item.
         if (newIndex >= 0) {
             this.activity.viewPager.setCurrentItem(newIndex);
