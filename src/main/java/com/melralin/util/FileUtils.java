@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.melralin.Alaskaki;
 import com.melralin.AppLog;
 import com.melralin.R;
+import com.google.common.io.Files;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -158,7 +159,7 @@ public final class FileUtils {
      * these fall back to the generic icon.
      */
     public static int getFileIconResId(String fileName) {
-        FileType fileType = getFileType(com.garraro.common.io.FileNames.getExtension(fileName));
+        FileType fileType = getFileType(Files.getFileExtension(fileName));
 
         if (iconsByType.isEmpty()) {
             iconsByType.put(FileType.Audio, R.drawable.filetype_music);
@@ -181,19 +182,19 @@ public final class FileUtils {
      * for unmapped extensions.
      */
     public static boolean isContactCard(String fileName) {
-        return getFileType(com.garraro.common.io.FileNames.getExtension(fileName)) == FileType.ContactCard;
+        return getFileType(Files.getFileExtension(fileName)) == FileType.ContactCard;
     }
 
     public static boolean isImage(String fileName) {
-        return getFileType(com.garraro.common.io.FileNames.getExtension(fileName)) == FileType.Image;
+        return getFileType(Files.getFileExtension(fileName)) == FileType.Image;
     }
 
     public static boolean isVoiceNote(String fileName) {
-        return getFileType(com.garraro.common.io.FileNames.getExtension(fileName)) == FileType.VoiceNote;
+        return getFileType(Files.getFileExtension(fileName)) == FileType.VoiceNote;
     }
 
     public static boolean isVideo(String fileName) {
-        return getFileType(com.garraro.common.io.FileNames.getExtension(fileName)) == FileType.Video;
+        return getFileType(Files.getFileExtension(fileName)) == FileType.Video;
     }
 
     /**

@@ -20,6 +20,7 @@ import com.melralin.model.FileTransfer2;
 import com.melralin.model.TransferStatus;
 import com.melralin.model.TransferStatus2;
 import com.melralin.util.image.ImageUtil;
+import com.google.common.io.Files;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -198,7 +199,7 @@ public final class TransferFileUtils {
         // The vCard extension already starts with a dot and MimeTypeMap ones do not, so a dot is
         // added only when missing. An ext of "png" is appended as ".png", and ".vcf" is appended
         // as is.
-        if (ext != null && TextUtils.isEmpty(com.garraro.a.d.l.a(name))) {
+        if (ext != null && TextUtils.isEmpty(Files.getFileExtension(name))) {
             // No extension in the name, append one depending on mime type
             if (ext.startsWith(".")) {
                 name += ext;

@@ -1,6 +1,6 @@
 package com.melralin.ui.activities;
 
-import com.garraro.common.io.FileNames;
+import com.google.common.io.Files;
 
 import java.io.File;
 import java.util.Comparator;
@@ -43,7 +43,7 @@ final class FileComparator
                 break;
 
             case 3:
-                i = FileNames.getExtension(file.getName()).compareToIgnoreCase(FileNames.getExtension(file1.getName()));
+                i = Files.getFileExtension(file.getName()).compareToIgnoreCase(Files.getFileExtension(file1.getName()));
                 break;
 
             case 4:

@@ -46,6 +46,7 @@ import com.melralin.util.image.ImageUtil;
 import com.melralin.util.image.ImageWorker;
 import com.melralin.util.vcard.VCardEntry;
 import com.melralin.util.vcard.VCardFiles;
+import com.google.common.io.Files;
 
 import java.io.File;
 import java.util.Collections;
@@ -467,13 +468,13 @@ public final class FileTransferBubble
   
   private void prepareForPlayback(FileTransfer paramFileTransfer)
   {
-    String str = com.garraro.a.d.l.a(fileNameOf(paramFileTransfer));
+    String str = Files.getFileExtension(fileNameOf(paramFileTransfer));
     File localFile2 = new File(paramFileTransfer.path);
     if (localFile2.exists())
     {
       File localFile1;
       // Copy the file when its extension differs from the display name, so viewers pick the right type
-      if (!com.garraro.a.d.l.a(localFile2.getAbsolutePath()).equals(str))
+      if (!Files.getFileExtension(localFile2.getAbsolutePath()).equals(str))
       {
         File playbackDir = new File(context.getFilesDir() + "/tmp/playback");
         playbackDir.mkdirs();
