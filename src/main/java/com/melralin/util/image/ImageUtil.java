@@ -48,7 +48,7 @@ import com.melralin.util.TransferFileUtils;
 import com.cropimage.CropImageUtils;
 import com.google.common.base.Optional;
 import com.google.common.base.Preconditions;
-import com.garraro.a.d.ByteStreams;
+import com.google.common.io.ByteStreams;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
