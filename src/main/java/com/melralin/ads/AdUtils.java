@@ -23,6 +23,7 @@ import com.melralin.util.AdCallback;
 import com.melralin.util.AdWebView;
 import com.melralin.util.ChannelUtils;
 import com.melralin.util.StringUtils;
+import com.google.common.collect.Lists;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -994,7 +995,7 @@ public final class AdUtils {
         // left the store. False comes only from a JSONException while building the request.
         try {
             JSONObject adObject = new JSONObject().put("id", adId);
-            ArrayList<JSONObject> adList = com.garraro.a.c.at.a(adObject);
+            ArrayList<JSONObject> adList = Lists.newArrayList(adObject);
             RequestListRemoveEvent removeEvent = AdEventFactory.createRequestListRemove(adList, "ad");
             ((AdRepository) Alaskaki.getConversationModel()).sendEvent(removeEvent);
         } catch (JSONException e) {

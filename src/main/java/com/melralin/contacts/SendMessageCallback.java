@@ -10,7 +10,7 @@ import com.melralin.model.ObjectStore;
 import com.melralin.model.UserDataModel;
 import com.melralin.util.ProtectionUtils;
 import com.melralin.util.TriState;
-import com.garraro.a.c.at;
+import com.google.common.collect.Lists;
 
 import java.util.List;
 
@@ -74,7 +74,7 @@ final class SendMessageCallback
                 AppLog.logDebug((new StringBuilder("VoiceCommand: conversation ready, will send message now ")).append(task.userUri).toString());
                 ObjectStore objectstore = (ObjectStore)Alaskaki.getAdsModel();
                 // The message is addressed to exactly one conversation.
-                List list = at.a(new String[] {
+                List list = Lists.newArrayList(new String[] {
                     conversationUri
                 });
                 objectstore.register(MessageFactory.textMessage(task.text, list));

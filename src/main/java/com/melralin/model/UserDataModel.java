@@ -51,6 +51,7 @@ import com.melralin.util.ProtectionUtils;
 import com.melralin.util.MutableValue;
 import com.melralin.util.StringUtils;
 import com.melralin.util.TriState;
+import com.google.common.collect.Lists;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -1058,7 +1059,7 @@ public final class UserDataModel extends ObjectStore {
             tracker.timedMessageTotal++;
             // The message text goes in as a single-element list, and the request is sent with the
             // given priority.
-            TextMessageRequest request = MessageFactory.textMessage(uri, com.garraro.a.c.at.a(new String[] { message }));
+            TextMessageRequest request = MessageFactory.textMessage(uri, Lists.newArrayList(new String[] { message }));
             request.put("ephemeral", value);
             super.register(request.setPriority(priority));
         }

@@ -20,7 +20,7 @@ import com.melralin.group.GroupsSupport;
 import com.melralin.model.MessageFactory;
 import com.melralin.model.UserDataModel;
 import com.melralin.util.briroto.BrirotoHelper;
-import com.garraro.a.c.at;
+import com.google.common.collect.Lists;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -587,7 +587,7 @@ public final class BBMContentProvider extends ContentProvider
                     // Regular conversation
                     final UserDataModel dm = Alaskaki.getAdsModel();
                     BbmLog.logDebug("BBMContentProvider.insert: sending to pkString=" + pkUriString);
-                    ((UserDataModel) dm).register(MessageFactory.textMessage(message, at.a(pkUriString)));
+                    ((UserDataModel) dm).register(MessageFactory.textMessage(message, Lists.newArrayList(pkUriString)));
                     newConversationUri = buildConversationUri(pkUriString);
                 }
                 else if ("bbgpim".equalsIgnoreCase(pkUriScheme))
@@ -651,7 +651,7 @@ public final class BBMContentProvider extends ContentProvider
             {
                 final JSONObject deletion = new JSONObject().put("conversationUri", pkUriString);
                 final UserDataModel dm = Alaskaki.getAdsModel();
-                final ArrayList<JSONObject> deletions = at.a(deletion);
+                final ArrayList<JSONObject> deletions = Lists.newArrayList(deletion);
                 ((UserDataModel) dm).register(MessageFactory.requestListRemove(deletions, "conversation"));
                 // Briroto sharing stops only if the delete request was built without a
                 // JSONException.

@@ -2,7 +2,7 @@ package com.melralin.o.model;
 
 import com.melralin.AppLog;
 import com.melralin.util.JsonUtil;
-import com.garraro.a.c.at;
+import com.google.common.collect.Lists;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -82,7 +82,7 @@ public abstract class JsonModel
         // json must not be null; a missing key gives an empty list.
         JSONArray array = json.optJSONArray(key);
         if (array != null) {
-            strings = at.a(JsonUtil.toStringArray(array));
+            strings = Lists.newArrayList(JsonUtil.toStringArray(array));
         }
         return strings;
     }

@@ -25,6 +25,7 @@ import com.melralin.ui.StickyGridAdapter;
 import com.melralin.util.MainThreadExecutor;
 import com.melralin.util.chat.EndChatTask;
 import com.tonicartos.widget.stickygridheaders.StickyGridHeadersGridView;
+import com.google.common.collect.Lists;
 
 import java.text.NumberFormat;
 import java.util.ArrayList;
@@ -240,7 +241,7 @@ public class ChannelChatListActivity extends ChannelBaseActivity implements Sele
      */
     static void deleteConversation(ChannelChatListActivity activity, ConversationItem item) {
         try {
-            ArrayList list = com.garraro.a.c.at.a(new JSONObject[]{new JSONObject().put("conversationUri", item.conversation.conversationUri)});
+            ArrayList list = Lists.newArrayList(new JSONObject[]{new JSONObject().put("conversationUri", item.conversation.conversationUri)});
             ((UserDataModel) activity.store).register(MessageFactory.requestListRemove(list, "conversation"));
         } catch (JSONException e) {
             BbmLog.logError(e);

@@ -24,6 +24,7 @@ import com.melralin.ui.messages.LargeMessageTask;
 import com.melralin.media.VideoActivity;
 import com.melralin.ui.ListEntry;
 import com.melralin.messages.Listener;
+import com.google.common.collect.Lists;
 import com.melralin.iceberg.LocalContact;
 import com.garraro.android.gms.location.LocationServices;
 import com.melralin.util.LocationUtil;
@@ -661,7 +662,7 @@ public class ConversationActivity extends ChildActivity {
                 if (!TextUtils.isEmpty(intent.getStringExtra("video.updated.path"))) {
                     String comment = intent.getStringExtra("video.comment");
                     objectStore.sendAttachment(comment == null ? "" : comment, intent.getStringExtra("video.updated.path"),
-                            com.garraro.a.c.at.a(new String[]{conversationUri}), intent.getBooleanExtra("video.keepFile", true));
+                            Lists.newArrayList(new String[]{conversationUri}), intent.getBooleanExtra("video.keepFile", true));
                     refreshConversation();
                 }
                 break;
@@ -1175,9 +1176,9 @@ public class ConversationActivity extends ChildActivity {
         }
         if (!TextUtils.isEmpty(activity.attachmentFilePath)) {
             if (activity.inputPanel.hasTimebombValue()) {
-                activity.objectStore.sendFileWithTimebomb(text, activity.attachmentFilePath, com.garraro.a.c.at.a(new String[]{activity.conversationUri}), activity.inputPanel.getTimebombCount());
+                activity.objectStore.sendFileWithTimebomb(text, activity.attachmentFilePath, Lists.newArrayList(new String[]{activity.conversationUri}), activity.inputPanel.getTimebombCount());
             } else {
-                activity.objectStore.sendFile(text, activity.attachmentFilePath, com.garraro.a.c.at.a(new String[]{activity.conversationUri}));
+                activity.objectStore.sendFile(text, activity.attachmentFilePath, Lists.newArrayList(new String[]{activity.conversationUri}));
             }
         } else if (text.length() != 0) {
             if (!TextUtils.isEmpty(activity.contextContentId) && !TextUtils.isEmpty(activity.contextUserUri)) {
@@ -1185,7 +1186,7 @@ public class ConversationActivity extends ChildActivity {
             } else if (activity.inputPanel.hasTimebombValue()) {
                 activity.objectStore.sendTextWithTimebomb(text, activity.conversationUri, activity.inputPanel.getTimebombCount(), priority == MessagePriority.High ? TextPriority.High : TextPriority.None);
             } else {
-                activity.objectStore.register(MessageFactory.textMessage(text, com.garraro.a.c.at.a(new String[]{activity.conversationUri})).setPriority(priority == MessagePriority.High ? TextPriority.High : TextPriority.None));
+                activity.objectStore.register(MessageFactory.textMessage(text, Lists.newArrayList(new String[]{activity.conversationUri})).setPriority(priority == MessagePriority.High ? TextPriority.High : TextPriority.None));
             }
         }
         activity.contextContentId = "";
@@ -1199,7 +1200,7 @@ public class ConversationActivity extends ChildActivity {
      */
     static void access$6200(ConversationActivity activity, String[] files) {
         for (String file : files) {
-            activity.objectStore.sendFile("", file, com.garraro.a.c.at.a(new String[]{activity.conversationUri}));
+            activity.objectStore.sendFile("", file, Lists.newArrayList(new String[]{activity.conversationUri}));
         }
         activity.refreshConversation();
     }

@@ -8,7 +8,7 @@ import com.melralin.messages.ProtocolMessage;
 import com.melralin.model.MessageFactory;
 import com.melralin.model.ObjectStore;
 import com.melralin.ui.LowerPanelMode;
-import com.garraro.core.collect.ListUtils;
+import com.google.common.collect.Lists;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -58,7 +58,7 @@ final class ListAddHandler implements Listener {
 
                             ((ObjectStore) conversation.chatService).register(
                                     MessageFactory.locationSend(
-                                            ListUtils.listOf(new String[]{conversation.conversationUri}),
+                                            Lists.newArrayList(new String[]{conversation.conversationUri}),
                                             conversation.locationUiId));
                             conversation.refreshUnread();
                             conversation.sendingLocation = false;

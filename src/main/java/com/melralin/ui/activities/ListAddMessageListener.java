@@ -8,7 +8,7 @@ import com.melralin.messages.ProtocolMessage;
 import com.melralin.model.MessageFactory;
 import com.melralin.model.ObjectStore;
 import com.melralin.ui.LowerPanelMode;
-import com.garraro.a.c.at;
+import com.google.common.collect.Lists;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -56,7 +56,7 @@ final class ListAddMessageListener implements Listener {
                                     activity.messageListener);
 
                             ((ObjectStore) activity.objectStore).register(MessageFactory.locationSend(
-                                    at.a(activity.conversationUri),
+                                    Lists.newArrayList(activity.conversationUri),
                                     activity.uiId));
 
                             activity.resetComposer();

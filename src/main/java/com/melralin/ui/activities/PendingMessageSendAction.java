@@ -2,7 +2,7 @@ package com.melralin.ui.activities;
 
 import com.melralin.model.MessageFactory;
 import com.melralin.model.ObjectStore;
-import com.garraro.a.c.at;
+import com.google.common.collect.Lists;
 
 /**
  * Sends the saved text with the current conversation as its only recipient.
@@ -21,6 +21,6 @@ final class PendingMessageSendAction implements ActionCallback {
      */
     @Override
     public final void onReady() {
-        ((ObjectStore) this.activity.objectStore).register(MessageFactory.textMessage(this.text, at.a(new String[]{this.activity.conversationUri})));
+        ((ObjectStore) this.activity.objectStore).register(MessageFactory.textMessage(this.text, Lists.newArrayList(new String[]{this.activity.conversationUri})));
     }
 }

@@ -94,6 +94,7 @@ import com.melralin.util.image.ImageOptions;
 import com.melralin.util.image.ImageUtil;
 import com.garraro.android.gms.common.api.GoogleApiClient;
 import com.garraro.android.gms.location.LocationServices;
+import com.google.common.collect.Lists;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -513,7 +514,7 @@ public class PrivateConversationActivity extends ChildActivity {
         } else if (!TextUtils.isEmpty(pendingAttachmentPath) && !contentDeleted) {
             if (inputPanel.hasTimebombValue()) {
                 chatService.sendFileWithTimebomb(text, pendingAttachmentPath,
-                        com.garraro.a.c.at.a(new String[]{conversationUri}), inputPanel.getTimebombCount());
+                        Lists.newArrayList(new String[]{conversationUri}), inputPanel.getTimebombCount());
 
                 // Delete the temporary file
                 if (cameraFileUri != null) {
@@ -521,7 +522,7 @@ public class PrivateConversationActivity extends ChildActivity {
                 }
             } else {
                 chatService.sendFile(text, pendingAttachmentPath,
-                        com.garraro.a.c.at.a(new String[]{conversationUri}));
+                        Lists.newArrayList(new String[]{conversationUri}));
             }
             pendingAttachmentPath = null;
             resetComposeState();
@@ -535,7 +536,7 @@ public class PrivateConversationActivity extends ChildActivity {
             } else {
                 editedText = null;
                 ObjectStore objectStore = (ObjectStore) chatService;
-                objectStore.register(MessageFactory.textMessage(text, com.garraro.a.c.at.a(new String[]{conversationUri})).setPriority(textPriority));
+                objectStore.register(MessageFactory.textMessage(text, Lists.newArrayList(new String[]{conversationUri})).setPriority(textPriority));
             }
         }
         // This cleanup runs after every branch, including the case where nothing was sent. On the
@@ -1017,14 +1018,14 @@ public class PrivateConversationActivity extends ChildActivity {
                 if (inputPanel.hasTimebombValue()) {
                     for (String path : paths) {
                         if (path != null) {
-                            chatService.sendFileWithTimebomb("", path, com.garraro.a.c.at.a(new String[]{conversationUri}), inputPanel.getTimebombCount());
+                            chatService.sendFileWithTimebomb("", path, Lists.newArrayList(new String[]{conversationUri}), inputPanel.getTimebombCount());
                         }
                     }
                     handler.postDelayed(new ResetTimebombRunnable(this), 200L);
                 } else {
                     for (String path : paths) {
                         if (path != null) {
-                            chatService.sendFile("", path, com.garraro.a.c.at.a(new String[]{conversationUri}));
+                            chatService.sendFile("", path, Lists.newArrayList(new String[]{conversationUri}));
                         }
                     }
                 }

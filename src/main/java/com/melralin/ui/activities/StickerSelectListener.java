@@ -6,6 +6,7 @@ import com.melralin.model.MessageFactory;
 import com.melralin.model.ObjectStore;
 import com.melralin.model.StickerPack;
 import com.melralin.ui.StickerPickerListener;
+import com.google.common.collect.Lists;
 
 final class StickerSelectListener implements StickerPickerListener {
 
@@ -23,7 +24,7 @@ final class StickerSelectListener implements StickerPickerListener {
    @Override
    public final void onStickerClicked(StickerPack pack, int id) {
       AppLog.logGesture("Sticker clicked", PrivateConversationActivity.class);
-      ((ObjectStore)this.activity.chatService).register(MessageFactory.stickerMessage(this.activity.getString(R.string.conversation_notification_sticker_received), pack.id, com.garraro.a.c.at.a(new String[]{this.activity.conversationUri})));
+      ((ObjectStore)this.activity.chatService).register(MessageFactory.stickerMessage(this.activity.getString(R.string.conversation_notification_sticker_received), pack.id, Lists.newArrayList(new String[]{this.activity.conversationUri})));
       this.activity.resetComposeState();
    }
 }

@@ -13,7 +13,7 @@ import com.melralin.d.lists.MessageTextHelper;
 import com.melralin.util.TransferFileUtils;
 import com.melralin.util.TriState;
 import com.melralin.util.vcard.VCardFiles;
-import com.garraro.common.collect.ListUtils;
+import com.google.common.collect.Lists;
 
 import java.util.List;
 
@@ -106,7 +106,7 @@ public final class SuggestionSender
             }
           }
           String vCardPath = VCardFiles.createVCardFile(TransferFileUtils.getTransferDirectory(activity), name, pin, avatar, participant.maxVcardSize);
-          activity.objectStore.sendFileTransfer("", vCardPath, ListUtils.asList(new String[] { activity.conversationUri }), false);
+          activity.objectStore.sendFileTransfer("", vCardPath, Lists.newArrayList(new String[] { activity.conversationUri }), false);
           activity.updateUi();
           // Set only after the transfer call, which is what blocks a second send.
           suggestionSent = true;

@@ -6,6 +6,8 @@ import com.melralin.AppLog;
 import com.melralin.ui.VoiceNoteActionsListener;
 import com.google.common.base.Optional;
 import com.garraro.a.c.at;
+import com.garraro.a.a.o;
+import com.google.common.collect.Lists;
 
 /**
  * Voice note recorder events for the conversation's lower panel.
@@ -33,7 +35,7 @@ final class VoiceNoteCallback implements VoiceNoteActionsListener {
             // Sent as an attachment by absolute path to this conversation, then the view is
             // refreshed.
             activity.objectStore.sendAttachment("", fileName,
-                    at.a(activity.conversationUri), false);
+                    Lists.newArrayList(activity.conversationUri), false);
 
             activity.refreshConversation();
         }

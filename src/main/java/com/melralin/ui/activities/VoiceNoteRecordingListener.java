@@ -3,6 +3,7 @@ package com.melralin.ui.activities;
 import com.google.common.base.Optional;
 import com.melralin.AppLog;
 import com.melralin.ui.VoiceNoteActionsListener;
+import com.google.common.collect.Lists;
 
 import java.io.File;
 
@@ -30,7 +31,7 @@ final class VoiceNoteRecordingListener implements VoiceNoteActionsListener {
 
          String path = file.getAbsolutePath();
          String[] recipients = new String[]{this.activity.conversationUri};
-         this.activity.chatService.addVoiceNote(text, path, com.garraro.a.c.at.a(recipients), false);
+         this.activity.chatService.addVoiceNote(text, path, Lists.newArrayList(recipients), false);
          this.activity.resetComposeState();
       }
 

@@ -72,6 +72,7 @@ import com.melralin.util.cache.ConversationCache;
 import com.melralin.util.image.ImageOptions;
 import com.melralin.util.image.LegacyImageLoader;
 import com.melralin.util.chat.EndChatTask;
+import com.google.common.collect.Lists;
 
 import java.text.NumberFormat;
 import java.util.ArrayList;
@@ -424,7 +425,7 @@ public class ChatsFragment extends ToolbarFragment implements SelectionHandler {
         if (!systemMessage.read) {
             try {
                 JSONObject messageUpdate = new JSONObject().put("id", systemMessageId).put("read", true);
-                List<JSONObject> messageUpdates = com.garraro.a.c.at.a(new JSONObject[]{messageUpdate});
+                List<JSONObject> messageUpdates = Lists.newArrayList(new JSONObject[]{messageUpdate});
                 ((ObjectStore) Alaskaki.getAdsModel()).register(MessageFactory.requestListChange(messageUpdates,
                         "systemMessage"));
             } catch (JSONException e) {

@@ -13,6 +13,7 @@ import com.melralin.model.ObjectStore;
 import com.melralin.ui.ContextualMenuHandler;
 import com.melralin.ui.SelectionHandler;
 import com.melralin.ui.activities.MainActivity;
+import com.google.common.collect.Lists;
 
 import java.util.ArrayList;
 
@@ -59,7 +60,7 @@ public final class ContextualActionCallback implements SelectionHandler<Object> 
                             // Deletion sends a one-element id list to the store as type
                             // systemMessage, the same request the dialog delete sends.
                             JSONObject json = new JSONObject().put( "id", message.id );
-                            ArrayList jsonList = com.garraro.a.c.at.a( new JSONObject[] { json } );
+                            ArrayList jsonList = Lists.newArrayList( new JSONObject[] { json } );
                             ((ObjectStore) Alaskaki.getAdsModel()).register( MessageFactory.requestListRemove( jsonList, "systemMessage" ) );
                         }
                     } catch ( Exception e ) {

@@ -6,6 +6,7 @@ import com.melralin.Alaskaki;
 import com.melralin.BbmLog;
 import com.melralin.model.MessageFactory;
 import com.melralin.model.ObjectStore;
+import com.google.common.collect.Lists;
 
 import java.util.ArrayList;
 
@@ -32,7 +33,7 @@ final class SystemMessageDialogClickListener implements DialogInterface.OnClickL
             // The request holds a one-element list with {"id": messageId}, sent to the store as
             // type systemMessage.
             JSONObject json = new JSONObject().put( "id", messageId );
-            ArrayList jsonList = com.garraro.a.c.at.a( new JSONObject[] { json } );
+            ArrayList jsonList = Lists.newArrayList( new JSONObject[] { json } );
             ((ObjectStore) Alaskaki.getAdsModel()).register( MessageFactory.requestListRemove( jsonList, "systemMessage" ) );
         } catch ( JSONException e ) {
             // On a JSON failure the error is only logged and nothing is invalidated.

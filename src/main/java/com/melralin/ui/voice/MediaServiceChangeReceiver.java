@@ -14,7 +14,7 @@ import com.melralin.call.CallManager;
 import com.melralin.model.MessageFactory;
 import com.melralin.model.ObjectStore;
 import com.melralin.ui.notification.PendingIntents;
-import com.garraro.a.c.at;
+import com.google.common.collect.Lists;
 
 /**
  * Handles call-notification actions and voice replies sent from notifications.
@@ -59,7 +59,7 @@ public class MediaServiceChangeReceiver extends BroadcastReceiver
                 // The reply is sent only when both the spoken text and the conversation URI are
                 // non-empty. Otherwise it is dropped without notice.
                 if (!TextUtils.isEmpty(charSequence) && !TextUtils.isEmpty(stringExtra)) {
-                    ((ObjectStore)Alaskaki.getAdsModel()).register(MessageFactory.textMessage(charSequence.toString(), at.a(new String[] { stringExtra })));
+                    ((ObjectStore)Alaskaki.getAdsModel()).register(MessageFactory.textMessage(charSequence.toString(), Lists.newArrayList(new String[] { stringExtra })));
                 }
             }
         }
