@@ -15,6 +15,7 @@ import com.melralin.d.lists.ListSource;
 import com.melralin.ui.ContactItem;
 import com.melralin.util.ObjectUtils;
 import com.melralin.util.ObservableMap;
+import com.google.common.collect.MapMaker;
 
 import org.json.JSONObject;
 
@@ -88,7 +89,7 @@ public final class GroupRepository extends GroupService {
         this.invitesCache = new WeakReference<ObservableListValue<GroupInvitation>>(null);
         this.groupListCache = new WeakHashMap<String, ListLoader<CalendarEvent2>>();
         this.topicsCache = new WeakReference<ObservableValue<List<Conversation>>>(null);
-        this.itemsCache = new com.garraro.a.c.au().d().f().g();
+        this.itemsCache = new MapMaker().weakKeys().weakValues().makeMap();
     }
 
     /**

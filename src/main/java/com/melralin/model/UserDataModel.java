@@ -52,6 +52,7 @@ import com.melralin.util.MutableValue;
 import com.melralin.util.StringUtils;
 import com.melralin.util.TriState;
 import com.google.common.collect.Lists;
+import com.google.common.collect.MapMaker;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -115,8 +116,8 @@ public final class UserDataModel extends ObjectStore {
     public WeakReference<ListLoader<ViewBinder>> itemListCache = new WeakReference<ListLoader<ViewBinder>>(null);
     public WeakReference<Computed<Boolean>> flagSourceCache = new WeakReference<Computed<Boolean>>(null);
     public WeakReference<Computed<Map<String, Long>>> timestampMapCache = new WeakReference<Computed<Map<String, Long>>>(null);
-    private ConcurrentMap<String, ListLoader> channelMap = new com.garraro.a.c.au().d().f().g();
-    public ConcurrentMap<String, ListLoader<ConversationMember>> postImageMap = new com.garraro.a.c.au().d().f().g();
+    private ConcurrentMap<String, ListLoader> channelMap = new MapMaker().weakKeys().weakValues().makeMap();
+    public ConcurrentMap<String, ListLoader<ConversationMember>> postImageMap = new MapMaker().weakKeys().weakValues().makeMap();
     public final PrivateChatManager imageLoader;
     public final com.melralin.model.history.cache.PictureCache pictureCache = new com.melralin.model.history.cache.PictureCache();
     private final Computed<String> avatarHashSource = new LocalUriComputed(this);

@@ -6,7 +6,7 @@ import com.melralin.messages.Listener;
 import com.melralin.messages.ProtocolMessage;
 import com.melralin.messages.ProtocolConnection;
 import com.melralin.util.TaskScheduler;
-import com.garraro.a.c.au;
+import com.google.common.collect.MapMaker;
 
 import java.util.Map;
 
@@ -19,7 +19,7 @@ import org.json.JSONObject;
 public final class SparseListDispatcher implements Listener {
     public final DescriptorRegistry keyResolver;
     @SuppressWarnings("rawtypes")
-    public final Map<ListKey, SparseList> sparseLists = new au().f().a(1).g();
+    public final Map<ListKey, SparseList> sparseLists = new MapMaker().weakValues().concurrencyLevel(1).makeMap();
     public final ProtocolConnection transport;
     private final TaskScheduler handler;
 

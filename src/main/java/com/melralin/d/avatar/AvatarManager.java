@@ -27,7 +27,7 @@ import com.melralin.util.MutableValue;
 import com.google.common.base.Preconditions;
 import com.garraro.common.cache.Cache;
 import com.garraro.common.cache.CacheBuilder;
-import com.garraro.common.collect.MapMaker;
+import com.google.common.collect.MapMaker;
 
 import java.util.HashMap;
 import java.util.LinkedList;
@@ -54,7 +54,7 @@ public final class AvatarManager implements Listener
 	 * Map holding the requested avatars, by cache key.
 	 */
 	public final Map<String, MutableValue<DrawableHolder>> avatarCache = new MapMaker()
-			.f().a(1).g();
+			.weakValues().concurrencyLevel(1).makeMap();
 
 	final UserDataModel settings;
 	public final Cache<String, byte[]> diskCache;

@@ -113,6 +113,7 @@ import com.melralin.util.image.LegacyImageLoader;
 import com.garraro.android.gms.ads.formats.NativeAppInstallAdView;
 import com.garraro.android.gms.ads.formats.NativeContentAdView;
 import com.jalsafen.videoplayer.KmkExoVideoView;
+import com.google.common.collect.MapMaker;
 
 import java.lang.ref.WeakReference;
 import java.net.MalformedURLException;
@@ -156,8 +157,8 @@ public class FeedListAdapter extends StableIdListAdapter {
      * Keyed by image view, so each body image owns at most one loader at a time.
      */
     private final Map<ObservingImageView, ImageLoader> imageLoaders =
-            new com.garraro.a.c.au().d().f()
-                    .a(4).g();
+            new MapMaker().weakKeys().weakValues()
+                    .concurrencyLevel(4).makeMap();
 
     /**
      * Unread post ids per channel URI, gathered while rows are bound. Rebinding a row appends its
@@ -170,10 +171,10 @@ public class FeedListAdapter extends StableIdListAdapter {
      * One helper per ad id, so rows showing the same ad share a decoded image.
      */
     private final Map<String, AdImageHelper> adImageCaches =
-            new com.garraro.a.c.au()
-            .f()
-            .a(4)
-            .g();
+            new MapMaker()
+            .weakValues()
+            .concurrencyLevel(4)
+            .makeMap();
 
     private final LegacyImageLoader imageLoader;
     private final Listener eventListener = new RecentPostsListener(this);

@@ -3,7 +3,7 @@ package com.melralin.ui.responses;
 import com.melralin.messages.Listener;
 import com.melralin.messages.ProtocolMessage;
 import com.melralin.messages.ProtocolConnection;
-import com.garraro.a.c.au;
+import com.google.common.collect.MapMaker;
 
 import java.util.Arrays;
 import java.util.HashSet;
@@ -19,12 +19,12 @@ import java.util.Set;
  */
 public final class ResponseDispatcher implements Listener {
 
-    private final Map<String, ResponseListener> listenersByCookie = new au().f().a(1)
-            .g();
-    private final Map<String, ResponseListener> listenersByType = new au().f().a(1)
-            .g();
-    private final Map<Object, Set<ResponseListener>> listenersByOwner = new au().d().a(1)
-            .g();
+    private final Map<String, ResponseListener> listenersByCookie = new MapMaker().weakValues().concurrencyLevel(1)
+            .makeMap();
+    private final Map<String, ResponseListener> listenersByType = new MapMaker().weakValues().concurrencyLevel(1)
+            .makeMap();
+    private final Map<Object, Set<ResponseListener>> listenersByOwner = new MapMaker().weakKeys().concurrencyLevel(1)
+            .makeMap();
 
     /**
      * Registers the shared BlockErrorHandler under each of its error types, with the dispatcher

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.widget.RemoteViewsService;
 
 import com.melralin.BbmLog;
-import com.garraro.a.c.au;
+import com.google.common.collect.MapMaker;
 
 import java.util.Map;
 
@@ -15,7 +15,7 @@ public final class AppWidgetService extends RemoteViewsService
     /**
      * One factory per widget id and context, reused across binds. Every access locks on this map.
      */
-    private static final Map<WidgetFactoryKey, WidgetViewFactory> factoryCache = (new au()).f().g();
+    private static final Map<WidgetFactoryKey, WidgetViewFactory> factoryCache = (new MapMaker()).weakValues().makeMap();
 
     public AppWidgetService()
     {

@@ -14,7 +14,7 @@ import com.briroto.android.a.al;
 import com.briroto.android.a.k;
 import com.briroto.android.a.n;
 import com.briroto.android.a.w;
-import com.garraro.a.c.au;
+import com.google.common.collect.MapMaker;
 
 import java.util.Iterator;
 import java.util.Map;
@@ -25,7 +25,7 @@ import java.util.Map;
  */
 public final class BrirotoLocationCache {
     private static BrirotoLocationCache instance;
-    final Map<String, MutableValue<LocationState>> entries = new au().f().a(1).g();
+    final Map<String, MutableValue<LocationState>> entries = new MapMaker().weakValues().concurrencyLevel(1).makeMap();
     final BrirotoManager app;
     final com.briroto.android.a.j listener;
     boolean listening;

@@ -11,6 +11,8 @@ import com.melralin.util.Instances;
 import com.melralin.util.TaskScheduler;
 import com.melralin.util.TriState;
 import com.garraro.a.c.au;
+import com.garraro.a.a.p;
+import com.google.common.collect.MapMaker;
 
 import java.util.HashMap;
 import java.util.LinkedList;
@@ -22,7 +24,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 public final class ElementList<T extends ListItem> {
-    public final Map<String, ListEntry<T>> entries = new au().f().a(1).g();
+    public final Map<String, ListEntry<T>> entries = new MapMaker().weakValues().concurrencyLevel(1).makeMap();
     /**
      * Ids waiting to be requested. Ids are added at the tail and FlushTask also takes them from
      * the tail, so the newest are sent first; duplicates are allowed.

@@ -9,7 +9,7 @@ import com.melralin.messages.Listener;
 import com.melralin.messages.ProtocolMessage;
 import com.melralin.messages.ProtocolConnection;
 import com.melralin.util.ObjectUtils;
-import com.garraro.a.c.au;
+import com.google.common.collect.MapMaker;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -21,7 +21,7 @@ import org.json.JSONObject;
  * that key.
  */
 public final class ListManager implements Listener {
-	public final Map<ListKey, RemoteList> listsByType = new au().f().a(1).g();
+	public final Map<ListKey, RemoteList> listsByType = new MapMaker().weakValues().concurrencyLevel(1).makeMap();
 	
 	/**
 	 * Per list key, each criteria maps to its registered result; registering the same criteria
@@ -46,7 +46,7 @@ public final class ListManager implements Listener {
 			(typeWatchers).put((((criteria).criteria)), (((ObservableListValue)(result))));
 		}
 		else {
-			Map<Criteria, ObservableListValue> lll = new au().f().a(1).g();
+			Map<Criteria, ObservableListValue> lll = new MapMaker().weakValues().concurrencyLevel(1).makeMap();
 			(lll).put((((criteria).criteria)), (((ObservableListValue)(result))));
 			(watchers).put((((criteria).key)), lll);
 		}

@@ -6,7 +6,7 @@ import com.melralin.chatlist.list.ListItem;
 import com.melralin.d.a.cache.ElementList;
 import com.melralin.d.a.cache.ListEntry;
 import com.melralin.util.WeakSet;
-import com.garraro.a.c.au;
+import com.google.common.collect.MapMaker;
 
 import java.util.HashSet;
 import java.util.LinkedList;
@@ -21,7 +21,7 @@ import java.util.Set;
 public abstract class WindowedList<T extends ListItem> extends ObserverBase {
 	final WeakSet<ChangeListener> listeners = new WeakSet<ChangeListener>();
 	
-	public Map<Long, ListEntry<T>> pages = new au().a(1).g();
+	public Map<Long, ListEntry<T>> pages = new MapMaker().concurrencyLevel(1).makeMap();
 	
 	public long offset;
 	
