@@ -1,7 +1,7 @@
 package com.melralin.d.a.listing;
 
 import com.melralin.util.ObjectUtils;
-import com.garraro.a.c.an;
+import com.google.common.collect.Iterators;
 import com.garraro.a.c.k;
 
 import java.util.ArrayList;
@@ -130,12 +130,12 @@ public abstract class IndexedList<K, V> extends k<V> implements RandomAccess {
 	
 	@Override
 	public boolean removeAll(Collection<?> collection) {
-		return an.a(((IndexedList<K, V>)(this)).iterator(), collection);
+		return Iterators.removeAll(((IndexedList<K, V>)(this)).iterator(), collection);
 	}
 	
 	@Override
 	public boolean addAll(Collection<? extends V> collection) {
-		return an.a(((IndexedList<K, V>)(this)), collection.iterator());
+		return Iterators.addAll(((IndexedList<K, V>)(this)), collection.iterator());
 	}
 	
 //List
