@@ -2,7 +2,7 @@ package com.melralin.ui.state;
 
 import com.melralin.o.model.StickerPack;
 import com.melralin.ui.store.State;
-import com.garraro.a.c.ai;
+import com.google.common.collect.ImmutableList;
 
 /**
  * Snapshot produced by ViewStateBuilder.build(). Edit it through toBuilder() rather than in place,
@@ -11,7 +11,7 @@ import com.garraro.a.c.ai;
 public final class ViewState implements State {
   public LoadStatus status;
   public int errorCount;
-  public ai<StickerPack> items;
+  public ImmutableList<StickerPack> items;
   public boolean hasMore;
   public long updatedAt;
 

@@ -1,8 +1,7 @@
 package com.melralin.ui.state;
 
 import com.melralin.o.model.StickerPack;
-import com.garraro.a.c.ai;
-import com.garraro.a.c.ak;
+import com.google.common.collect.ImmutableList;
 
 import java.util.List;
 
@@ -10,7 +9,7 @@ public final class ViewStateBuilder {
   public LoadStatus status;
   public int errorCount;
   public boolean hasMore;
-  private ak<StickerPack> items;
+  private ImmutableList.Builder<StickerPack> items;
   public long updatedAt;
 
   /**
@@ -21,12 +20,12 @@ public final class ViewStateBuilder {
     status = LoadStatus.None;
     errorCount = 0;
     hasMore = true;
-    items = new ak<StickerPack>();
+    items = new ImmutableList.Builder<StickerPack>();
     updatedAt = 0;
   }
 
   public final ViewStateBuilder addItems(final List<StickerPack> list) {
-    items.b(list);
+    items.addAll(list);
     return this;
   }
 
@@ -37,7 +36,7 @@ public final class ViewStateBuilder {
     final ViewState viewState = new ViewState();
     viewState.status = status;
     viewState.errorCount = errorCount;
-    viewState.items = ai.b(items.a, items.b);
+    viewState.items = items.build();
     viewState.hasMore = hasMore;
     viewState.updatedAt = updatedAt;
 
