@@ -1,15 +1,14 @@
 package com.melralin.d.a.listing;
 
-import com.garraro.a.c.l;
+import com.google.common.collect.ForwardingListIterator;
 
-import java.util.Iterator;
 import java.util.ListIterator;
 
 /**
  * Iterator over an IndexedList's items; removal through it is always refused with
  * UnsupportedOperationException.
  */
-final class IndexedIterator<K, V> extends l<V> {
+final class IndexedIterator<K, V> extends ForwardingListIterator<V> {
 	final IndexedList<K, V> owner;
 	
 	final ListIterator<V> iterator;
@@ -21,18 +20,7 @@ final class IndexedIterator<K, V> extends l<V> {
 	
 	@SuppressWarnings("unchecked")
 	@Override
-	protected final Iterator<V> b() {
-		return ((Iterator<V>)(((iterator))));
-	}
-	
-	@Override
-	protected final Object c() {
-		return (iterator);
-	}
-	
-	@SuppressWarnings("unchecked")
-	@Override
-	protected final ListIterator<V> a() {
+	protected final ListIterator<V> delegate() {
 		return ((ListIterator<V>)(((iterator))));
 	}
 	

@@ -2,7 +2,7 @@ package com.melralin.d.a.listing;
 
 import com.melralin.util.ObjectUtils;
 import com.google.common.collect.Iterators;
-import com.garraro.a.c.k;
+import com.google.common.collect.ForwardingList;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -17,23 +17,13 @@ import java.util.RandomAccess;
  * A list that also maps each element's key to its position. The key map is
  * updated for appends and tail removals and rebuilt lazily otherwise.
  */
-public abstract class IndexedList<K, V> extends k<V> implements RandomAccess {
+public abstract class IndexedList<K, V> extends ForwardingList<V> implements RandomAccess {
 	final List<V> items = new ArrayList<>();
 	
 	public abstract K keyOf(V value);
 	
 	@Override
-	protected final Collection b() {
-		return (items);
-	}
-	
-	@Override
-	protected final Object c() {
-		return (items);
-	}
-	
-	@Override
-	protected final List<V> a() {
+	protected final List<V> delegate() {
 		return (items);
 	}
 	
