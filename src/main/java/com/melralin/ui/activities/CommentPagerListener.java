@@ -3,7 +3,7 @@ package com.melralin.ui.activities;
 import android.content.Intent;
 import android.support.v4.view.dn;
 
-import com.garraro.core.collect.ImageList;
+import com.google.common.collect.BiMap;
 
 final class CommentPagerListener extends dn {
     final GroupPictureCommentsActivity activity;
@@ -15,7 +15,7 @@ final class CommentPagerListener extends dn {
     @Override
     public final void b(int position) {
         // position indexes the current picture URIs. The comment list is hidden first.
-        ImageList imageUris = (ImageList) this.activity.pictureSource.getValue();
+        BiMap imageUris = (BiMap) this.activity.pictureSource.getValue();
         this.activity.pictureUriHolder.set((String) imageUris.get(Integer.valueOf(position)));
         this.activity.commentList.setVisibility(8);
         Intent intent = this.activity.getIntent();

@@ -10,8 +10,8 @@ import com.melralin.bali.ui.main.groups.GroupsPictureToolbar;
 import com.melralin.group.Group;
 import com.melralin.util.GroupHelper;
 import com.melralin.util.TriState;
-import com.garraro.core.collect.ImageList;
-import com.garraro.core.collect.Lists;
+import com.google.common.collect.BiMap;
+import com.google.common.collect.HashBiMap;
 
 import java.util.List;
 
@@ -25,12 +25,12 @@ final class CommentsRefreshTask extends ObservableMonitor {
 
     @Override
     protected final void evaluate() throws ObservableException {
-        ImageList pictureUris = (ImageList) this.activity.pictureSource.get();
-        Integer currentIndex = pictureUris == null ? null : (Integer) pictureUris.getIndexMap().get(this.activity.pictureUriHolder.get());
+        BiMap pictureUris = (BiMap) this.activity.pictureSource.get();
+        Integer currentIndex = pictureUris == null ? null : (Integer) pictureUris.inverse().get(this.activity.pictureUriHolder.get());
         // The pager gets a fresh list and is notified only when there is at least one picture.
         if (!(pictureUris == null || pictureUris.isEmpty())) {
             PictureFragmentPagerAdapter pictureFragmentPagerAdapter = this.activity.pagerAdapter;
-            pictureFragmentPagerAdapter.pictureUris = Lists.toList(pictureUris);
+            pictureFragmentPagerAdapter.pictureUris = HashBiMap.create(pictureUris);
             pictureFragmentPagerAdapter.notifyDataSetChanged();
         }
         // If the current URI is not in the list while a refresh is pending, the pager's current

@@ -27,6 +27,8 @@ import com.melralin.ui.pager.PicturePageTransformer;
 import com.melralin.util.CommonUtils;
 import com.melralin.util.ObservableValue;
 import com.melralin.util.image.ImageUtil;
+import com.google.common.collect.BiMap;
+import com.google.common.collect.HashBiMap;
 
 import java.util.Map;
 
@@ -71,7 +73,7 @@ public final class ConversationPictureViewerActivity extends ChildActivity imple
     private final ObservableMonitor conversationListener = new PictureViewerLoadTask(this);
 
     ListLoader<MessagePicturePair> groupPictureSource;
-    Computed<com.garraro.a.c.d_2<Integer, String>> pictureKeyObservable;
+    Computed<BiMap<Integer, String>> pictureKeyObservable;
     Computed<Map<String, MessagePicturePair>> groupPictureObservable;
 
 
@@ -154,7 +156,7 @@ public final class ConversationPictureViewerActivity extends ChildActivity imple
         pictureKeyObservable = new PictureSparseLoader(this);
 
         pagerAdapter = new PicturePagerAdapter(this, this.b_(),
-                com.garraro.a.c.p.a(pictureKeyObservable.getValue()));
+                HashBiMap.create(pictureKeyObservable.getValue()));
 
         pager.setPageTransformer(false, new PicturePageTransformer());
         pager.setAdapter(pagerAdapter);

@@ -33,6 +33,7 @@ import com.melralin.ui.EmoticonInputPanel;
 import com.melralin.util.GroupHelper;
 import com.melralin.util.ObservableValue;
 import com.melralin.util.image.ImageFetcher;
+import com.google.common.collect.BiMap;
 
 /**
  * The pictures of a group, one at a time, with their caption, likes and comments. It is opened
@@ -86,7 +87,7 @@ public class GroupPictureCommentsActivity extends GroupActivity {
         refreshMonitor = new CommentsRefreshTask(this);
 
         pager = (ViewPager) findViewById(R.id.group_picture_pager);
-        pagerAdapter = new PictureFragmentPagerAdapter(this, b_(), (com.garraro.a.c.d_2) pictureSource.get());
+        pagerAdapter = new PictureFragmentPagerAdapter(this, b_(), (BiMap) pictureSource.get());
         pager.setAdapter(pagerAdapter);
         pager.addOnPageChangeListener(new CommentPagerListener(this));
 

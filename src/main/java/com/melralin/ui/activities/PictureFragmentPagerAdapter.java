@@ -7,7 +7,7 @@ import android.support.v4.app.ac;
 import com.melralin.AppLog;
 import com.melralin.ui.appdetails.GroupPictureCommentsFragment;
 import com.melralin.ui.chats.KeyedFragmentStatePagerAdapter;
-import com.garraro.a.c.d_2;
+import com.google.common.collect.BiMap;
 
 /**
  * Pages through a group's pictures, with one comments fragment per uri.
@@ -15,11 +15,11 @@ import com.garraro.a.c.d_2;
 public final class PictureFragmentPagerAdapter
     extends KeyedFragmentStatePagerAdapter {
     final GroupPictureCommentsActivity activity;
-    d_2<Integer, String> pictureUris;
+    BiMap<Integer, String> pictureUris;
     
     public PictureFragmentPagerAdapter(GroupPictureCommentsActivity activity,
         ac fm,
-        d_2 pictureUris) {
+        BiMap pictureUris) {
         super(fm);
         this.activity = activity;
         this.pictureUris = pictureUris;
@@ -59,8 +59,8 @@ public final class PictureFragmentPagerAdapter
         Bundle args = fragment.getArguments();
         String uri = args.getString("pictureUri");
         
-        d_2<String, Integer> reverse =
-            pictureUris.a();
+        BiMap<String, Integer> reverse =
+            pictureUris.inverse();
         Integer idx = reverse.get(uri);
         
         // -2 marks a picture that is no longer in the list

@@ -5,8 +5,8 @@ import com.melralin.async.Computed;
 import com.melralin.async.ObservableException;
 import com.melralin.async.ObservableListValue;
 import com.melralin.group.GroupPicture;
-import com.garraro.a.c.d_2;
-import com.garraro.a.c.p;
+import com.google.common.collect.BiMap;
+import com.google.common.collect.HashBiMap;
 
 import java.util.Collections;
 import java.util.List;
@@ -24,7 +24,7 @@ final class PictureIndexLoader extends Computed {
     
     @Override
     protected final Object compute() throws ObservableException {
-        d_2<Integer, String> index = p.b();
+        BiMap<Integer, String> index = HashBiMap.create();
         ObservableListValue<GroupPicture> map =
             Alaskaki.getAppModels().groups.getGroupPictures(activity.groupUri);
         

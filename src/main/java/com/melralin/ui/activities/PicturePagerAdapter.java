@@ -8,17 +8,17 @@ import com.melralin.AppLog;
 import com.melralin.messaging.MessagePicturePair;
 import com.melralin.ui.chats.KeyedFragmentStatePagerAdapter;
 import com.melralin.ui.appdetails.PicturePreviewFragment;
-import com.garraro.core.collect.ImageList;
+import com.google.common.collect.BiMap;
 
 import java.util.Map;
 
 public final class PicturePagerAdapter extends KeyedFragmentStatePagerAdapter {
 
     final ConversationPictureViewerActivity viewer;
-    ImageList<Integer, String> pictureKeys;
+    BiMap<Integer, String> pictureKeys;
 
     public PicturePagerAdapter(final ConversationPictureViewerActivity viewer,
-            ac fm, ImageList<Integer, String> pictureKeys) {
+            ac fm, BiMap<Integer, String> pictureKeys) {
 
         super(fm);
         this.viewer = viewer;
@@ -56,7 +56,7 @@ public final class PicturePagerAdapter extends KeyedFragmentStatePagerAdapter {
     public final int getItemPosition(final Object item) {
         String key = ((PicturePreviewFragment) item).getArguments().getString("pictureKey");
 
-        Integer position = (Integer) pictureKeys.getIndexMap().get(key);
+        Integer position = (Integer) pictureKeys.inverse().get(key);
         // -2 is PagerAdapter.POSITION_NONE. A page whose key has left the key list is removed and
         // rebuilt.
         return position == null || position < 0 ? -2 : position;

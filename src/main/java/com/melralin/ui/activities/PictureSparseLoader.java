@@ -3,8 +3,8 @@ package com.melralin.ui.activities;
 import com.melralin.async.Computed;
 import com.melralin.async.ObservableException;
 import com.melralin.messaging.MessagePicturePair;
-import com.garraro.core.collect.ImageList;
-import com.garraro.core.collect.Lists;
+import com.google.common.collect.BiMap;
+import com.google.common.collect.HashBiMap;
 
 import java.util.List;
 
@@ -22,7 +22,7 @@ final class PictureSparseLoader extends Computed {
      */
     @Override
     protected final Object compute() throws ObservableException {
-        ImageList<Integer, String> pictureKeys = Lists.newList();
+        BiMap<Integer, String> pictureKeys = HashBiMap.create();
         List<MessagePicturePair> pictureList = viewer.groupPictureSource.getList();
         if (pictureList != null && !pictureList.isEmpty()) {
             for (int index = 0; index < pictureList.size(); ++index) {

@@ -15,8 +15,8 @@ import com.melralin.d.lists.MessageTextHelper;
 import com.melralin.util.CommonUtils;
 import com.melralin.util.TriState;
 import com.melralin.util.image.ImageUtil;
-import com.garraro.common.collect.ImageList;
-import com.garraro.common.collect.Lists;
+import com.google.common.collect.BiMap;
+import com.google.common.collect.HashBiMap;
 
 import java.util.Map;
 
@@ -41,13 +41,13 @@ final class PictureViewerLoadTask
   {
     if (activity.pictureKeyObservable != null)
     {
-      ImageList localImageList = (ImageList)activity.pictureKeyObservable.get2();
+      BiMap localImageList = (BiMap)activity.pictureKeyObservable.get2();
       // This is the current key's position in the list, or null when the key is absent.
-      Integer localInteger = localImageList != null ? (Integer)localImageList.asMap().get(activity.pictureKey.get2()) : null;
+      Integer localInteger = localImageList != null ? (Integer)localImageList.inverse().get(activity.pictureKey.get2()) : null;
       if ((localImageList != null) && (!localImageList.isEmpty()))
       {
         PicturePagerAdapter localPicturePagerAdapter = activity.pagerAdapter;
-        localPicturePagerAdapter.pictureKeys = Lists.toList(localImageList);
+        localPicturePagerAdapter.pictureKeys = HashBiMap.create(localImageList);
         localPicturePagerAdapter.notifyDataSetChanged();
       }
       // On the initial load, a key that is not found falls back to the pager's current page.

@@ -2,7 +2,7 @@ package com.melralin.ui.activities;
 
 import android.support.v4.view.dn;
 
-import com.garraro.common.collect.ImageList;
+import com.google.common.collect.BiMap;
 
 final class PictureViewerPageListener
   extends dn
@@ -21,7 +21,7 @@ final class PictureViewerPageListener
   @Override
   public final void b(int paramInt)
   {
-    ImageList localImageList = (ImageList)activity.pictureKeyObservable.getValue();
+    BiMap localImageList = (BiMap)activity.pictureKeyObservable.getValue();
     activity.pictureKey.setValue((String) localImageList.get(Integer.valueOf(paramInt)));
   }
 }
