@@ -3,7 +3,7 @@ package com.melralin.call;
 import com.melralin.Alaskaki;
 import com.melralin.BbmLog;
 import com.melralin.model.Contact2;
-import com.garraro.core.util.concurrent.ListenableResult;
+import com.google.common.util.concurrent.ListenableFuture;
 
 /**
  * Listener for the display name lookup; it posts the call notification using that name.
@@ -11,10 +11,10 @@ import com.garraro.core.util.concurrent.ListenableResult;
 final class UserLoadResultRunnable implements Runnable {
 
     final UserLoadTask parent;
-    final ListenableResult<String> lookupFuture;
+    final ListenableFuture<String> lookupFuture;
     final Contact2 contact;
 
-    UserLoadResultRunnable(UserLoadTask parent, ListenableResult<String> lookupFuture, Contact2 contact) {
+    UserLoadResultRunnable(UserLoadTask parent, ListenableFuture<String> lookupFuture, Contact2 contact) {
         this.parent = parent;
         this.lookupFuture = lookupFuture;
         this.contact = contact;

@@ -5,8 +5,8 @@ import com.melralin.async.Condition;
 import com.melralin.model.Contact2;
 import com.melralin.d.lists.MessageTextHelper;
 import com.melralin.util.TriState;
-import com.garraro.core.util.concurrent.ExecutorProvider;
-import com.garraro.core.util.concurrent.ListenableResult;
+import com.google.common.util.concurrent.MoreExecutors;
+import com.google.common.util.concurrent.ListenableFuture;
 
 /**
  * Waits for the contact to load, then starts the display name lookup and returns true without
@@ -29,10 +29,10 @@ final class UserLoadTask implements Condition {
             return false;
         }
         else if (contact.status != TriState.NO) {
-            final ListenableResult<String> lookupFuture = MessageTextHelper.fetchResolvedName(userUri);
+            final ListenableFuture<String> lookupFuture = MessageTextHelper.fetchResolvedName(userUri);
             // The notification is posted from the lookup listener, not here.
             lookupFuture.addListener(new UserLoadResultRunnable(this, lookupFuture, contact),
-                    ExecutorProvider.directExecutor());
+                    MoreExecutors.directExecutor());
         }
         return true;
     }

@@ -2,6 +2,7 @@ package com.melralin.contacts;
 
 import com.melralin.AppLog;
 import com.melralin.async.ConditionMonitor;
+import com.google.common.util.concurrent.ListenableFuture;
 
 /**
  * Waits for the conversation URI of a one-to-one chat, then hands sending to SendMessageCallback.
@@ -10,12 +11,12 @@ final class ResolveConversationTask
     implements Runnable
 {
 
-    final com.garraro.a.f.a.p conversationFuture;
+    final ListenableFuture conversationFuture;
     final VoiceCommandService service;
     final String text;
     final String userUri;
 
-    ResolveConversationTask(VoiceCommandService service1, com.garraro.a.f.a.p p, String userUri, String s)
+    ResolveConversationTask(VoiceCommandService service1, ListenableFuture p, String userUri, String s)
     {
         service = service1;
         conversationFuture = p;

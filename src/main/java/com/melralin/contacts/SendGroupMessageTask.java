@@ -4,6 +4,7 @@ import com.melralin.Alaskaki;
 import com.melralin.AppLog;
 import com.melralin.group.GroupService;
 import com.melralin.group.GroupsSupport;
+import com.google.common.util.concurrent.ListenableFuture;
 
 /**
  * Sends a voice message to a group once its conversation URI is resolved.
@@ -12,12 +13,12 @@ final class SendGroupMessageTask
     implements Runnable
 {
 
-    final com.garraro.a.f.a.p conversationFuture;
+    final ListenableFuture conversationFuture;
     final String groupUri;
     final VoiceCommandService service;
     final String text;
 
-    SendGroupMessageTask(VoiceCommandService service1, com.garraro.a.f.a.p p, String groupUri, String s)
+    SendGroupMessageTask(VoiceCommandService service1, ListenableFuture p, String groupUri, String s)
     {
         service = service1;
         conversationFuture = p;

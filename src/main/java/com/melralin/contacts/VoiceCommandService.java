@@ -9,6 +9,8 @@ import android.text.TextUtils;
 import com.melralin.BbmLog;
 import com.melralin.d.lists.MessageTextHelper;
 import com.melralin.util.GroupHelper;
+import com.google.common.util.concurrent.ListenableFuture;
+import com.google.common.util.concurrent.MoreExecutors;
 
 /**
  * Service that receives voice commands
@@ -135,13 +137,13 @@ public final class VoiceCommandService extends com.garraro.android.a.a.b.b_2 {
         // Routes by uri prefix. An unknown prefix signals done at once, so the service thread does
         // not wait the full 20 seconds.
         if (userUri.startsWith("bbmpim://")) {
-            com.garraro.a.f.a.p<String> chatFuture = MessageTextHelper.fetchResolvedName(userUri);
+            ListenableFuture<String> chatFuture = MessageTextHelper.fetchResolvedName(userUri);
             BbmLog.logDebug("VoiceCommand: requested to start chat userUri=" + userUri);
-            chatFuture.a(new ResolveConversationTask(service, chatFuture, userUri, text), com.garraro.a.f.a.t.INSTANCE);
+            chatFuture.addListener(new ResolveConversationTask(service, chatFuture, userUri, text), MoreExecutors.directExecutor());
             BbmLog.logDebug("VoiceCommand: sendUserMessage: done for userUri=" + userUri);
         } else if (userUri.startsWith("bbgpim://group/")) {
-            com.garraro.a.f.a.p<String> chatFuture = GroupHelper.resolveGroupNameAsync(userUri);
-            chatFuture.a(new SendGroupMessageTask(service, chatFuture, userUri, text), com.garraro.a.f.a.t.INSTANCE);
+            ListenableFuture<String> chatFuture = GroupHelper.resolveGroupNameAsync(userUri);
+            chatFuture.addListener(new SendGroupMessageTask(service, chatFuture, userUri, text), MoreExecutors.directExecutor());
             BbmLog.logDebug("VoiceCommand: sendGroupMessage: done");
         } else {
             BbmLog.logWarning("VoiceCommand: Ignoring unexpected userUri=" + userUri + " for contactsDbUri=" + contactsDbUri);

@@ -10,6 +10,7 @@ import com.melralin.model.MessageFactory;
 import com.melralin.model.ObjectStore;
 import com.melralin.d.lists.RegistrationJson;
 import com.melralin.ui.activities.ConversationActivity;
+import com.google.common.util.concurrent.ListenableFuture;
 
 import java.util.ArrayList;
 
@@ -18,7 +19,7 @@ import java.util.ArrayList;
  * context.
  */
 final class ChannelPostChatOpener implements Runnable {
-    final com.garraro.a.f.a.p postFuture;
+    final ListenableFuture postFuture;
     final Activity activity;
     final String contextUserUri;
     final String contextUserPin;
@@ -28,7 +29,7 @@ final class ChannelPostChatOpener implements Runnable {
     final ArrayList recipientIds;
     final ArrayList recipientNames;
 
-    ChannelPostChatOpener(com.garraro.a.f.a.p postFuture, Activity activity, String contextUserUri, String contextUserPin, String postId, String postType, int shareCount, ArrayList recipientIds, ArrayList recipientNames) {
+    ChannelPostChatOpener(ListenableFuture postFuture, Activity activity, String contextUserUri, String contextUserPin, String postId, String postType, int shareCount, ArrayList recipientIds, ArrayList recipientNames) {
         this.postFuture = postFuture;
         this.activity = activity;
         this.contextUserUri = contextUserUri;

@@ -37,6 +37,8 @@ import com.melralin.ui.activities.ChannelSettingsActivity;
 import com.melralin.ui.activities.ServiceAdvanceWebViewActivity;
 import com.melralin.ui.activities.ViewChannelPostActivity;
 import com.melralin.ui.dateofbirth.BaseInfoDialogFragment;
+import com.google.common.util.concurrent.ListenableFuture;
+import com.google.common.util.concurrent.MoreExecutors;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -261,8 +263,8 @@ public final class ChannelUtils
         // Returns true once the lookup is started, not when the conversation actually opens.
         if (isChatAvailable(channelInfo)) {
             BbmLog.logInfo("Requesting chat");
-            final com.garraro.a.f.a.p<String> future = MessageTextHelper.fetchStatusResolved(channelInfo.chatId);
-            future.a(new OpenConversationRunnable(future, activity), com.garraro.a.f.a.s.a());
+            final ListenableFuture<String> future = MessageTextHelper.fetchStatusResolved(channelInfo.chatId);
+            future.addListener(new OpenConversationRunnable(future, activity), MoreExecutors.directExecutor());
             requested = true;
         }
         return requested;
@@ -270,8 +272,8 @@ public final class ChannelUtils
 
     // Requests a chat without checking the channel's chat schedule.
     static void sendChatRequest(final ChannelInfo channelInfo, final Activity activity) {
-        final com.garraro.a.f.a.p<String> future = MessageTextHelper.fetchStatusResolved(channelInfo.chatId);
-        future.a(new OpenChannelChatRunnable(future, activity), com.garraro.a.f.a.s.a());
+        final ListenableFuture<String> future = MessageTextHelper.fetchStatusResolved(channelInfo.chatId);
+        future.addListener(new OpenChannelChatRunnable(future, activity), MoreExecutors.directExecutor());
     }
 
     public static void openChat(final ChannelInfo channelInfo, final Activity activity) {
@@ -280,8 +282,8 @@ public final class ChannelUtils
             CommonUtils.showSnackbarNow(activity, activity.getString(R.string.channel_chat_cannot_chat_with_self_dialog_message), 0);
         }
         else {
-            final com.garraro.a.f.a.p<String> future = MessageTextHelper.fetchStatusAsync(channelInfo.chatId);
-            future.a(new StartChannelChatRunnable(future, channelInfo, activity), com.garraro.a.f.a.s.a());
+            final ListenableFuture<String> future = MessageTextHelper.fetchStatusAsync(channelInfo.chatId);
+            future.addListener(new StartChannelChatRunnable(future, channelInfo, activity), MoreExecutors.directExecutor());
         }
     }
 
@@ -328,7 +330,7 @@ public final class ChannelUtils
         // Does nothing unless both the channel id and the post id are present.
         if (!StringUtils.isBlank(channelId)) {
             if (!StringUtils.isBlank(postId)) {
-                com.garraro.a.f.a.p<String> future;
+                ListenableFuture<String> future;
                 String contactUri;
                 // Contact URIs take priority over PINs. The first entry is removed from the
                 // intent's own list, so the count passed on covers only the contacts still
@@ -362,7 +364,7 @@ public final class ChannelUtils
                     else {
                         pinCount = contactPins.size();
                     }
-                    future.a(new ChannelPostChatOpener(future, activity, contactUri, pin, channelId, postId, uriCount + pinCount, contactPins, contactUris), com.garraro.a.f.a.s.a());
+                    future.addListener(new ChannelPostChatOpener(future, activity, contactUri, pin, channelId, postId, uriCount + pinCount, contactPins, contactUris), MoreExecutors.directExecutor());
                 }
             }
         }

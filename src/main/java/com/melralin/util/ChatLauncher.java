@@ -15,6 +15,8 @@ import com.melralin.d.lists.MessageTextHelper;
 import com.melralin.d.lists.RegistrationJson;
 import com.melralin.ui.activities.ConversationActivity;
 import com.melralin.ui.activities.StartChatActivity;
+import com.google.common.util.concurrent.ListenableFuture;
+import com.google.common.util.concurrent.MoreExecutors;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -83,8 +85,8 @@ public final class ChatLauncher {
      */
     public static void requestChatWithUser(Context context, String userUri, Uri fileUri, String text, String contentType, String contentId, HashMap<String, String> partnerAppContent, String passphrase, int forwardMode, int callMode) {
         BbmLog.logInfo("Requesting chat with user %s and file %s", userUri, fileUri);
-        com.garraro.a.f.a.p<String> fetchResolvedName = MessageTextHelper.fetchResolvedName(userUri);
-        fetchResolvedName.a(new ChatRequestTask(fetchResolvedName, userUri, context, fileUri, text, contentId, contentType, partnerAppContent, passphrase, forwardMode, callMode), com.garraro.a.f.a.s.a());
+        ListenableFuture<String> fetchResolvedName = MessageTextHelper.fetchResolvedName(userUri);
+        fetchResolvedName.addListener(new ChatRequestTask(fetchResolvedName, userUri, context, fileUri, text, contentId, contentType, partnerAppContent, passphrase, forwardMode, callMode), MoreExecutors.directExecutor());
     }
 
     public static void startChatWithUser(Context context, String userUri) {
@@ -109,8 +111,8 @@ public final class ChatLauncher {
      */
     public static void requestChatWithPinUser(Context context, String pin, long contactId, Uri fileUri, String text, HashMap<String, String> partnerAppContent, boolean protectedEnabled, String passphrase, int forwardMode) {
         BbmLog.logInfo("Requesting chat with pin-user %s and file %s", pin, fileUri);
-        com.garraro.a.f.a.p<String> fetchMessageContent = MessageTextHelper.fetchMessageContent(pin, contactId, protectedEnabled, passphrase);
-        fetchMessageContent.a(new PinChatRequestTask(fetchMessageContent, pin, context, fileUri, text, forwardMode, partnerAppContent), com.garraro.a.f.a.s.a());
+        ListenableFuture<String> fetchMessageContent = MessageTextHelper.fetchMessageContent(pin, contactId, protectedEnabled, passphrase);
+        fetchMessageContent.addListener(new PinChatRequestTask(fetchMessageContent, pin, context, fileUri, text, forwardMode, partnerAppContent), MoreExecutors.directExecutor());
     }
 
     public static void startChatWithFile(String conversationUri, Context context, Uri fileUri, String text, int forwardMode) throws IOException {

@@ -6,6 +6,7 @@ import android.net.Uri;
 import java.util.HashMap;
 
 import com.melralin.BbmLog;
+import com.google.common.util.concurrent.ListenableFuture;
 
 /**
  * Runs when the conversation lookup finishes and opens the conversation from the URI that
@@ -13,7 +14,7 @@ import com.melralin.BbmLog;
  * and no conversation opens.
  */
 final class ChatRequestTask implements Runnable {
-    final com.garraro.a.f.a.p future;
+    final ListenableFuture future;
     final String userUri;
     final Context context;
     final Uri fileUri;
@@ -25,7 +26,7 @@ final class ChatRequestTask implements Runnable {
     final int forwardMode;
     final int callMode;
 
-    ChatRequestTask(com.garraro.a.f.a.p future, String userUri, Context context, Uri fileUri, String text, String contextContentId, String contentType, HashMap partnerAppContent, String passphrase, int forwardMode, int callMode) {
+    ChatRequestTask(ListenableFuture future, String userUri, Context context, Uri fileUri, String text, String contextContentId, String contentType, HashMap partnerAppContent, String passphrase, int forwardMode, int callMode) {
         this.future = future;
         this.userUri = userUri;
         this.context = context;

@@ -3,6 +3,7 @@ package com.melralin.util;
 import android.content.Context;
 
 import com.melralin.BbmLog;
+import com.google.common.util.concurrent.ListenableFuture;
 
 /**
  * Opens the conversation whose URI the future yields. Any exception from get or from the launch is
@@ -10,11 +11,11 @@ import com.melralin.BbmLog;
  */
 final class GroupConversationStarter implements Runnable
 {
-    final com.garraro.a.f.a.p future;
+    final ListenableFuture future;
     final Context context;
     final String groupUri;
 
-    GroupConversationStarter(final com.garraro.a.f.a.p future, final Context context,
+    GroupConversationStarter(final ListenableFuture future, final Context context,
             final String groupUri)
     {
         this.future = future;

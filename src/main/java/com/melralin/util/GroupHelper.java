@@ -29,6 +29,9 @@ import com.melralin.ui.dateofbirth.InputDialogFragment;
 import com.melralin.util.image.BitmapPool;
 import com.melralin.util.image.ImageFetcher;
 import com.melralin.util.image.ImageOptions;
+import com.google.common.util.concurrent.ListenableFuture;
+import com.google.common.util.concurrent.MoreExecutors;
+import com.google.common.util.concurrent.SettableFuture;
 
 import java.lang.ref.WeakReference;
 
@@ -214,9 +217,9 @@ public final class GroupHelper
         }
         else
         {
-            com.garraro.a.f.a.p<String> groupName = resolveGroupNameAsync(groupUri);
-            groupName.a(new GroupConversationStarter(groupName, context, groupUri),
-                    com.garraro.a.f.a.t.INSTANCE);
+            ListenableFuture<String> groupName = resolveGroupNameAsync(groupUri);
+            groupName.addListener(new GroupConversationStarter(groupName, context, groupUri),
+                    MoreExecutors.directExecutor());
         }
     }
 
@@ -314,12 +317,12 @@ public final class GroupHelper
      * The promise is completed with a conversation URI chosen by GroupNameResolver, not a display
      * name. An empty groupUri completes it immediately with "".
      */
-    public static com.garraro.a.f.a.p<String> resolveGroupNameAsync(final String groupUri)
+    public static ListenableFuture<String> resolveGroupNameAsync(final String groupUri)
     {
-        com.garraro.a.f.a.v<String> groupName = com.garraro.a.f.a.v.a();
+        SettableFuture<String> groupName = SettableFuture.create();
         if (TextUtils.isEmpty(groupUri))
         {
-            groupName.a( "" );
+            groupName.set( "" );
         }
         else
         {

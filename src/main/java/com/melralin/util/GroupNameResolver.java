@@ -7,6 +7,7 @@ import com.melralin.async.Condition;
 import com.melralin.async.ObservableException;
 import com.melralin.async.ObservableListValue;
 import com.melralin.group.Conversation;
+import com.google.common.util.concurrent.SettableFuture;
 
 /**
  * Polled condition that completes the promise with a conversation URI and reports true once it has
@@ -15,9 +16,9 @@ import com.melralin.group.Conversation;
 final class GroupNameResolver implements Condition
 {
     final String groupUri;
-    final com.garraro.a.f.a.v promise;
+    final SettableFuture promise;
 
-    GroupNameResolver(final String groupUri, final com.garraro.a.f.a.v groupName)
+    GroupNameResolver(final String groupUri, final SettableFuture groupName)
     {
         this.groupUri = groupUri;
         this.promise = groupName;
@@ -61,7 +62,7 @@ final class GroupNameResolver implements Condition
             {
                 conversationUri = observable.get2().get(0).uri;
             }
-            promise.a(conversationUri);
+            promise.set(conversationUri);
             done = true;
         }
         return done;

@@ -5,16 +5,17 @@ import android.content.Intent;
 
 import com.melralin.BbmLog;
 import com.melralin.ui.activities.ConversationActivity;
+import com.google.common.util.concurrent.ListenableFuture;
 
 /**
  * Waits for a channel conversation URI and then opens it.
  */
 final class OpenChannelChatRunnable implements Runnable {
-    final com.garraro.a.f.a.p future;
+    final ListenableFuture future;
 
     final Activity activity;
 
-    OpenChannelChatRunnable(com.garraro.a.f.a.p future, Activity activity) {
+    OpenChannelChatRunnable(ListenableFuture future, Activity activity) {
         this.future = future;
         this.activity = activity;
     }

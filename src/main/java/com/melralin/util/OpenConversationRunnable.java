@@ -5,15 +5,16 @@ import android.content.Intent;
 
 import com.melralin.BbmLog;
 import com.melralin.ui.activities.ConversationActivity;
+import com.google.common.util.concurrent.ListenableFuture;
 
 /**
  * Waits for a conversation URI and then opens that conversation.
  */
 final class OpenConversationRunnable implements Runnable {
-    final com.garraro.a.f.a.p postFuture;
+    final ListenableFuture postFuture;
     final Activity activity;
 
-    OpenConversationRunnable(com.garraro.a.f.a.p postFuture, Activity activity) {
+    OpenConversationRunnable(ListenableFuture postFuture, Activity activity) {
         this.postFuture = postFuture;
         this.activity = activity;
     }

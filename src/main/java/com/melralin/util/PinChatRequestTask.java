@@ -7,6 +7,7 @@ import android.text.TextUtils;
 
 import com.melralin.BbmLog;
 import com.melralin.ui.activities.ConversationActivity;
+import com.google.common.util.concurrent.ListenableFuture;
 
 import java.util.HashMap;
 
@@ -15,7 +16,7 @@ import java.util.HashMap;
  * contextUserUri, and never adds passphrase or call extras.
  */
 final class PinChatRequestTask implements Runnable {
-    final com.garraro.a.f.a.p future;
+    final ListenableFuture future;
     final String userPin;
     final Context context;
     final Uri fileUri;
@@ -25,7 +26,7 @@ final class PinChatRequestTask implements Runnable {
     final String contentType;
     final HashMap partnerAppContent;
 
-    PinChatRequestTask(com.garraro.a.f.a.p future, String userPin, Context context, Uri fileUri, String text, int forwardMode, HashMap partnerAppContent) {
+    PinChatRequestTask(ListenableFuture future, String userPin, Context context, Uri fileUri, String text, int forwardMode, HashMap partnerAppContent) {
         this.future = future;
         this.userPin = userPin;
         this.context = context;

@@ -6,18 +6,19 @@ import android.text.TextUtils;
 import com.melralin.BbmLog;
 import com.melralin.R;
 import com.melralin.model.ChannelInfo;
+import com.google.common.util.concurrent.ListenableFuture;
 
 /**
  * Opens the channel chat once the future completes, or explains why chat is unavailable.
  */
 final class StartChannelChatRunnable implements Runnable {
-    final com.garraro.a.f.a.p future;
+    final ListenableFuture future;
 
     final ChannelInfo channel;
 
     final Activity activity;
 
-    StartChannelChatRunnable(com.garraro.a.f.a.p future, ChannelInfo channel, Activity activity) {
+    StartChannelChatRunnable(ListenableFuture future, ChannelInfo channel, Activity activity) {
         this.future = future;
         this.channel = channel;
         this.activity = activity;

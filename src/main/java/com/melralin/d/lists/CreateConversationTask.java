@@ -4,16 +4,16 @@ import com.melralin.Alaskaki;
 import com.melralin.BbmLog;
 import com.melralin.model.MessageFactory;
 import com.melralin.model.ObjectStore;
-import com.garraro.a.f.a.p;
-import com.garraro.common.util.concurrent.SettableFuture;
+import com.google.common.util.concurrent.ListenableFuture;
+import com.google.common.util.concurrent.SettableFuture;
 
 final class CreateConversationTask implements Runnable
 {
-	final p future;
+	final ListenableFuture future;
 	final String userUri;
 	final SettableFuture target;
 
-	CreateConversationTask(final p future,
+	CreateConversationTask(final ListenableFuture future,
 			final String userUri, final SettableFuture target)
 	{
 		this.future = future;

@@ -6,19 +6,19 @@ import com.melralin.Alaskaki;
 import com.melralin.BbmLog;
 import com.melralin.model.MessageFactory;
 import com.melralin.model.ObjectStore;
-import com.garraro.a.f.a.p;
-import com.garraro.common.util.concurrent.SettableFuture;
+import com.google.common.util.concurrent.ListenableFuture;
+import com.google.common.util.concurrent.SettableFuture;
 
 final class CreateConversationWithOptionsTask implements Runnable
 {
-	final p future;
+	final ListenableFuture future;
 	final String pin;
 	final long regId;
 	final String displayName;
 	final boolean applyProtected;
 	final SettableFuture target;
 
-	CreateConversationWithOptionsTask(final p future,
+	CreateConversationWithOptionsTask(final ListenableFuture future,
 			final String pin, final long regId,
 			final String displayName, final boolean applyProtected, final SettableFuture target)
 	{

@@ -4,16 +4,16 @@ import com.melralin.Alaskaki;
 import com.melralin.BbmLog;
 import com.melralin.model.ObjectStore;
 import com.melralin.model.StartChannelChatRequest;
-import com.garraro.a.f.a.p;
-import com.garraro.common.util.concurrent.SettableFuture;
+import com.google.common.util.concurrent.ListenableFuture;
+import com.google.common.util.concurrent.SettableFuture;
 
 final class CreateFfConversationTask implements Runnable
 {
-	final p future;
+	final ListenableFuture future;
 	final String name;
 	final SettableFuture target;
 
-	CreateFfConversationTask(final p future,
+	CreateFfConversationTask(final ListenableFuture future,
 			final String name, final SettableFuture target)
 	{
 		this.future = future;

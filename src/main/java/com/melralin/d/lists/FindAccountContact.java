@@ -7,7 +7,7 @@ import com.melralin.async.ObservableListValue;
 import com.melralin.model.Contact2;
 import com.melralin.model.Conversation;
 import com.melralin.util.TriState;
-import com.garraro.common.util.concurrent.SettableFuture;
+import com.google.common.util.concurrent.SettableFuture;
 
 import java.util.List;
 

@@ -5,7 +5,7 @@ import com.melralin.async.ObservableException;
 import com.melralin.async.ObservableListValue;
 import com.melralin.model.Conversation;
 import com.melralin.model.PrivateChatManager;
-import com.garraro.common.util.concurrent.SettableFuture;
+import com.google.common.util.concurrent.SettableFuture;
 
 import java.util.List;
 

@@ -45,6 +45,9 @@ import com.melralin.util.TransferFileUtils;
 import com.melralin.util.ProtectionUtils;
 import com.melralin.util.StringUtils;
 import com.melralin.util.TriState;
+import com.google.common.util.concurrent.ListenableFuture;
+import com.google.common.util.concurrent.MoreExecutors;
+import com.google.common.util.concurrent.SettableFuture;
 
 import java.util.List;
 import java.util.Locale;
@@ -840,9 +843,9 @@ public final class MessageTextHelper {
         return uri;
     }
 
-    public static com.garraro.a.f.a.p<String> fetchNameAsync(final String uri) {
+    public static ListenableFuture<String> fetchNameAsync(final String uri) {
         final ObservableListValue<Conversation> results = Alaskaki.getAdsModel().getConversations();
-        final com.garraro.a.f.a.v<String> result = com.garraro.a.f.a.v.a();
+        final SettableFuture<String> result = SettableFuture.create();
 
         Observer observer = new FindConversationByName(results, result, uri);
 
@@ -864,9 +867,9 @@ public final class MessageTextHelper {
         return result;
     }
 
-    public static com.garraro.a.f.a.p<String> fetchStatusAsync(final String uri) {
+    public static ListenableFuture<String> fetchStatusAsync(final String uri) {
         final ObservableListValue<Conversation> results = Alaskaki.getAdsModel().getConversations();
-        final com.garraro.a.f.a.v<String> result = com.garraro.a.f.a.v.a();
+        final SettableFuture<String> result = SettableFuture.create();
 
         Observer observer = new FindGroupByName(results, result, uri);
 
@@ -888,38 +891,38 @@ public final class MessageTextHelper {
     }
 
 
-    public static com.garraro.a.f.a.p<Conversation> fetchConversationAsync(final String groupUri) {
-        final com.garraro.a.f.a.v<Conversation> future = com.garraro.a.f.a.v.a();
+    public static ListenableFuture<Conversation> fetchConversationAsync(final String groupUri) {
+        final SettableFuture<Conversation> future = SettableFuture.create();
         ConditionMonitor.watch(new FindAccountContact(groupUri, future));
         return future;
     }
 
-    public static com.garraro.a.f.a.p<String> fetchResolvedName(final String input) {
-        final com.garraro.a.f.a.v<String> nameFuture = com.garraro.a.f.a.v.a();
+    public static ListenableFuture<String> fetchResolvedName(final String input) {
+        final SettableFuture<String> nameFuture = SettableFuture.create();
 
-        final com.garraro.a.f.a.p<String> future = fetchNameAsync(input);
+        final ListenableFuture<String> future = fetchNameAsync(input);
 
-        future.a(new CreateConversationTask(future, input, nameFuture), com.garraro.a.f.a.s.a());
+        future.addListener(new CreateConversationTask(future, input, nameFuture), MoreExecutors.directExecutor());
 
         return nameFuture;
     }
 
-    public static com.garraro.a.f.a.p<String> fetchMessageContent(final String groupUri, final long messageLifetime, final boolean disableScreenshot, final String conversationPassword) {
-        final com.garraro.a.f.a.v<String> nameFuture = com.garraro.a.f.a.v.a();
-        final com.garraro.a.f.a.v<Conversation> resolvedConversation = com.garraro.a.f.a.v.a();
-        final com.garraro.a.f.a.p<Conversation> conversationFuture = fetchConversationAsync(groupUri);
+    public static ListenableFuture<String> fetchMessageContent(final String groupUri, final long messageLifetime, final boolean disableScreenshot, final String conversationPassword) {
+        final SettableFuture<String> nameFuture = SettableFuture.create();
+        final SettableFuture<Conversation> resolvedConversation = SettableFuture.create();
+        final ListenableFuture<Conversation> conversationFuture = fetchConversationAsync(groupUri);
         // resolvedConversation is fed from the lookup, and CreateConversationWithOptionsTask hangs
         // off resolvedConversation, so creation starts only after the lookup; nameFuture is
         // returned at once.
-        conversationFuture.a(new ResolveFutureTask(conversationFuture, resolvedConversation), com.garraro.a.f.a.s.a());
-        resolvedConversation.a(new CreateConversationWithOptionsTask(resolvedConversation, groupUri, messageLifetime, conversationPassword, disableScreenshot, nameFuture), com.garraro.a.f.a.s.a());
+        conversationFuture.addListener(new ResolveFutureTask(conversationFuture, resolvedConversation), MoreExecutors.directExecutor());
+        resolvedConversation.addListener(new CreateConversationWithOptionsTask(resolvedConversation, groupUri, messageLifetime, conversationPassword, disableScreenshot, nameFuture), MoreExecutors.directExecutor());
         return nameFuture;
     }
 
-    public static com.garraro.a.f.a.p<String> fetchStatusResolved(final String input) {
-        final com.garraro.a.f.a.v<String> nameFuture = com.garraro.a.f.a.v.a();
-        final com.garraro.a.f.a.p<String> future = fetchStatusAsync(input);
-        future.a(new CreateFfConversationTask(future, input, nameFuture), com.garraro.a.f.a.s.a());
+    public static ListenableFuture<String> fetchStatusResolved(final String input) {
+        final SettableFuture<String> nameFuture = SettableFuture.create();
+        final ListenableFuture<String> future = fetchStatusAsync(input);
+        future.addListener(new CreateFfConversationTask(future, input, nameFuture), MoreExecutors.directExecutor());
         return nameFuture;
     }
 

@@ -2,8 +2,8 @@ package com.melralin.d.lists;
 
 import com.melralin.BbmLog;
 import com.melralin.model.Conversation;
-import com.garraro.a.f.a.p;
-import com.garraro.common.util.concurrent.SettableFuture;
+import com.google.common.util.concurrent.ListenableFuture;
+import com.google.common.util.concurrent.SettableFuture;
 
 import java.util.concurrent.ExecutionException;
 
@@ -12,10 +12,10 @@ import java.util.concurrent.ExecutionException;
  */
 final class ResolveFutureTask implements Runnable
 {
-	final p future;
+	final ListenableFuture future;
 	final SettableFuture target;
 
-	ResolveFutureTask(final p from,
+	ResolveFutureTask(final ListenableFuture from,
 			final SettableFuture to)
 	{
 		this.future = from;

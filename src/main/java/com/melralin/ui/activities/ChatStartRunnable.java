@@ -4,14 +4,15 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.melralin.AppLog;
+import com.google.common.util.concurrent.ListenableFuture;
 
 final class ChatStartRunnable implements Runnable {
-    final com.garraro.a.f.a.p future;
+    final ListenableFuture future;
     final String contactId;
     final Context context;
     final String[] extras;
 
-    ChatStartRunnable(com.garraro.a.f.a.p future, String contactId, Context context, String[] extras) {
+    ChatStartRunnable(ListenableFuture future, String contactId, Context context, String[] extras) {
         this.future = future;
         this.contactId = contactId;
         this.context = context;

@@ -12,6 +12,8 @@ import com.melralin.async.ObservableException;
 import com.melralin.model.Contact2;
 import com.melralin.util.GroupHelper;
 import com.melralin.util.TriState;
+import com.google.common.util.concurrent.ListenableFuture;
+import com.google.common.util.concurrent.MoreExecutors;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -74,10 +76,10 @@ final class CreateGroupTask extends ConditionMonitor {
                     helper.sendPinInvites(uri, pin, invites);
 
                     // Resolve group name
-                    com.garraro.a.f.a.p<String> futureGroupId = GroupHelper.resolveGroupNameAsync(uri);
+                    ListenableFuture<String> futureGroupId = GroupHelper.resolveGroupNameAsync(uri);
 
                     // Attach callback to open the group chat once the ID is available
-                    futureGroupId.a(new GroupCreatedCallback(this, futureGroupId, uri), com.garraro.a.f.a.t.INSTANCE);
+                    futureGroupId.addListener(new GroupCreatedCallback(this, futureGroupId, uri), MoreExecutors.directExecutor());
 
                     // Close activity now that group is created
                     activity.finish();

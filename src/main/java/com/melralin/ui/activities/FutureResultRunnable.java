@@ -7,13 +7,14 @@ import com.melralin.BbmLog;
 import com.melralin.model.Conversation;
 import com.melralin.model.MessagePriority;
 import com.melralin.util.PartnerAppUtil;
+import com.google.common.util.concurrent.ListenableFuture;
 
 import java.util.Map;
 import java.util.concurrent.ExecutionException;
 
 final class FutureResultRunnable implements Runnable
 {
-    final com.garraro.a.f.a.p result;
+    final ListenableFuture result;
     final String invokeUrl;
     final String senderId;
     final String receiverId;
@@ -23,7 +24,7 @@ final class FutureResultRunnable implements Runnable
     final String displayName;
     final String installUrl;
 
-    FutureResultRunnable(com.garraro.a.f.a.p result, String invokeUrl, String senderId, String receiverId,
+    FutureResultRunnable(ListenableFuture result, String invokeUrl, String senderId, String receiverId,
                          String token, Context context, Map params, String displayName, String installUrl)
     {
         this.result = result;

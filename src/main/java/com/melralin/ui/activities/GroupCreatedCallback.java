@@ -2,6 +2,7 @@ package com.melralin.ui.activities;
 
 import com.melralin.AppLog;
 import com.melralin.util.GroupHelper;
+import com.google.common.util.concurrent.ListenableFuture;
 
 /**
  * Opens the conversation once the group name future completes. groupId holds the group URI given
@@ -9,10 +10,10 @@ import com.melralin.util.GroupHelper;
  */
 final class GroupCreatedCallback implements Runnable {
     final CreateGroupTask owner;
-    final com.garraro.a.f.a.p future;
+    final ListenableFuture future;
     final String groupId;
 
-    GroupCreatedCallback(CreateGroupTask owner, com.garraro.a.f.a.p future, String groupId) {
+    GroupCreatedCallback(CreateGroupTask owner, ListenableFuture future, String groupId) {
         this.owner = owner;
         this.future = future;
         this.groupId = groupId;

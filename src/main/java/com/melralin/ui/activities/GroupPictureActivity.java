@@ -28,8 +28,8 @@ import com.melralin.util.TransferFileUtils;
 import com.melralin.util.image.ImageFetcher;
 import com.melralin.util.image.ImageOptions;
 import com.melralin.util.image.ImageUtil;
-import com.garraro.common.util.concurrent.DirectExecutor;
-import com.garraro.common.util.concurrent.ListenableFuture;
+import com.google.common.util.concurrent.MoreExecutors;
+import com.google.common.util.concurrent.ListenableFuture;
 import com.tonicartos.widget.stickygridheaders.StickyGridHeadersGridView;
 
 /**
@@ -258,10 +258,10 @@ public class GroupPictureActivity extends GroupActivity {
             }
 
             // UploadCompletionRunnable runs once the group name future completes, through
-            // DirectExecutor.INSTANCE.
+            // MoreExecutors.directExecutor().
             if (uploadPicturePaths != null && uploadPicturePaths.length > 0) {
                 final ListenableFuture<String> future = GroupHelper.resolveGroupNameAsync(groupUri);
-                future.addListener(new UploadCompletionRunnable(this, future), DirectExecutor.INSTANCE);
+                future.addListener(new UploadCompletionRunnable(this, future), MoreExecutors.directExecutor());
             }
         }
     }

@@ -80,6 +80,9 @@ import com.google.common.base.Optional;
 import com.garraro.a.f.a.p;
 import com.garraro.a.f.a.s;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.garraro.a.a.o;
+import com.google.common.util.concurrent.ListenableFuture;
+import com.google.common.util.concurrent.MoreExecutors;
 import com.startapp.android.publish.ads.splash.SplashConfig;
 import com.startapp.android.publish.adsCommon.StartAppAd;
 import com.startapp.android.publish.adsCommon.StartAppSDK;
@@ -829,11 +832,11 @@ public final class MainActivity extends ChildActivity implements android.support
             } else if (userPin != null) {
                 ChatLauncher.requestChatWithPinUser(context, userPin, regIdLong);
 
-                p<Conversation> promise = MessageTextHelper.fetchConversationAsync(userPin);
-                promise.a(
+                ListenableFuture<Conversation> promise = MessageTextHelper.fetchConversationAsync(userPin);
+                promise.addListener(
                         new FutureResultRunnable(promise, appId, appMessage, appContext,
                                 customMessage, context, dataMap, inProtocol, outProtocol),
-                        s.a());
+                        MoreExecutors.directExecutor());
             }
         } else if (!TextUtils.isEmpty(userUri)) {
             ChatLauncher.requestChatWithUser(context, userUri, null, null, null, null, (HashMap<String, String>) dataMap, null,
@@ -1267,9 +1270,9 @@ public final class MainActivity extends ChildActivity implements android.support
         Logger.debug("Requesting chat with user %s and upload %n pictures", userUri, imageUrls != null ? imageUrls.length : 0);
 
         if (!TextUtils.isEmpty(userUri) && imageUrls != null && imageUrls.length > 0) {
-            final p<String> promise = MessageTextHelper.fetchResolvedName(userUri);
+            final ListenableFuture<String> promise = MessageTextHelper.fetchResolvedName(userUri);
 
-            promise.a(new ChatStartRunnable(promise, userUri, context, imageUrls), s.a());
+            promise.addListener(new ChatStartRunnable(promise, userUri, context, imageUrls), MoreExecutors.directExecutor());
         }
     }
 
@@ -1305,9 +1308,9 @@ public final class MainActivity extends ChildActivity implements android.support
                                         final boolean isTest, final String appId, final String[] imageUrls) {
         Logger.debug("Requesting chat with user pin %s and upload %n pictures", userPin, imageUrls != null ? imageUrls.length : 0);
         if (!TextUtils.isEmpty(userPin) && imageUrls != null && imageUrls.length > 0) {
-            final p<String> promise =
+            final ListenableFuture<String> promise =
                     MessageTextHelper.fetchMessageContent(userPin, registeredId, isTest, appId);
-            promise.a(new PinChatStartRunnable(promise, userPin, context, imageUrls), s.a());
+            promise.addListener(new PinChatStartRunnable(promise, userPin, context, imageUrls), MoreExecutors.directExecutor());
         }
     }
 

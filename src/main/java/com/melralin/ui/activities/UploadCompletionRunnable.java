@@ -5,13 +5,13 @@ import android.content.Intent;
 import com.melralin.Alaskaki;
 import com.melralin.BbmLog;
 import com.melralin.util.groupdialog.GroupPictureUploader;
-import com.garraro.core.concurrent.future.ResultFuture;
+import com.google.common.util.concurrent.ListenableFuture;
 
 final class UploadCompletionRunnable implements Runnable {
     final GroupPictureActivity activity;
-    final ResultFuture pending;
+    final ListenableFuture pending;
 
-    UploadCompletionRunnable(GroupPictureActivity activity, ResultFuture pending) {
+    UploadCompletionRunnable(GroupPictureActivity activity, ListenableFuture pending) {
         this.activity = activity;
         this.pending = pending;
     }

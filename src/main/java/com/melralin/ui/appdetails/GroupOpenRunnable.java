@@ -8,6 +8,7 @@ import com.melralin.BbmLog;
 import com.melralin.R;
 import com.melralin.util.CommonUtils;
 import com.melralin.util.GroupHelper;
+import com.google.common.util.concurrent.ListenableFuture;
 
 /**
  * Runs after the async name lookup. A null or empty name shows the restore-in-progress toast
@@ -16,9 +17,9 @@ import com.melralin.util.GroupHelper;
 final class GroupOpenRunnable implements Runnable {
     final GroupsFragment fragment;
     final String groupId;
-    final com.garraro.a.f.a.p future;
+    final ListenableFuture future;
 
-    GroupOpenRunnable(GroupsFragment groupsFragment, com.garraro.a.f.a.p pVar, String str) {
+    GroupOpenRunnable(GroupsFragment groupsFragment, ListenableFuture pVar, String str) {
         this.fragment = groupsFragment;
         this.future = pVar;
         this.groupId = str;

@@ -13,6 +13,8 @@ import com.melralin.group.GroupKey;
 import com.melralin.group.GroupRestoreStatus;
 import com.melralin.util.CommonUtils;
 import com.melralin.util.GroupHelper;
+import com.google.common.util.concurrent.ListenableFuture;
+import com.google.common.util.concurrent.MoreExecutors;
 
 /**
  * Handles taps and long presses on the group grid. While a selection mode is active, a tap changes
@@ -68,10 +70,10 @@ final class GroupsGestureListener extends GestureDetector.SimpleOnGestureListene
                             break;
                         case GROUP:
                             String groupId = groupKey.detail;
-                            com.garraro.a.f.a.p<String> resolveGroupNameAsync = GroupHelper.resolveGroupNameAsync(groupId);
+                            ListenableFuture<String> resolveGroupNameAsync = GroupHelper.resolveGroupNameAsync(groupId);
                             // The group name is resolved asynchronously. The runnable opens the
                             // conversation once the future completes.
-                            resolveGroupNameAsync.a(new GroupOpenRunnable(this.fragment, resolveGroupNameAsync, groupId), com.garraro.a.f.a.t.INSTANCE);
+                            resolveGroupNameAsync.addListener(new GroupOpenRunnable(this.fragment, resolveGroupNameAsync, groupId), MoreExecutors.directExecutor());
                             break;
                         default:
                             break;

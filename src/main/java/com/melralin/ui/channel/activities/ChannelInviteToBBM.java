@@ -17,7 +17,7 @@ import com.melralin.ui.InlineImageTextView;
 import com.melralin.ui.ObservingImageView;
 import com.melralin.ui.activities.ConversationActivity;
 import com.melralin.util.image.ImageUtil;
-import com.garraro.core.util.future.PendingResult;
+import com.google.common.util.concurrent.ListenableFuture;
 
 /**
  * Shows one user's avatar and name from the "imageUri", "userName" and "userUri" extras. The
@@ -111,7 +111,7 @@ public class ChannelInviteToBBM extends ChildActivity
 
             case R.id.channel_openchat:
                 {
-                    PendingResult<String> priUri = MessageTextHelper.fetchResolvedName(userUri);
+                    ListenableFuture<String> priUri = MessageTextHelper.fetchResolvedName(userUri);
                     Intent intent = new Intent(this, ConversationActivity.class);
                     try
                     {

@@ -1,8 +1,0 @@
-// Stands in for a renamed Guava ListenableFuture (the same futures as
-// com.garraro.common.util.concurrent.ListenableFuture).
-package com.garraro.core.util.future;
-
-import com.garraro.common.util.concurrent.ListenableFuture;
-
-public interface PendingResult<V> extends ListenableFuture<V> {
-}
