@@ -388,7 +388,7 @@ public final class UserDataModel extends ObjectStore {
                     // Synchronous decoding stops once loadingCount reaches maxConcurrentLoads. After
                     // that, or when the disk cache has no bytes for the key, the key goes on
                     // pendingQueue.
-                    if (avatars.loadingCount < AvatarManager.maxConcurrentLoads && (bytes = avatars.diskCache.a(key)) != null) {
+                    if (avatars.loadingCount < AvatarManager.maxConcurrentLoads && (bytes = avatars.diskCache.getIfPresent(key)) != null) {
                         avatars.loadingCount++;
                         created.set(new DrawableHolder(avatars.context.getResources(), bytes));
                         avatars.scheduleProcessing();

@@ -24,9 +24,8 @@ import com.melralin.model.DrawableHolder;
 import com.melralin.model.RequestAvatarRequest;
 import com.melralin.model.UserDataModel;
 import com.melralin.util.MutableValue;
-import com.google.common.base.Preconditions;
-import com.garraro.common.cache.Cache;
-import com.garraro.common.cache.CacheBuilder;
+import com.google.common.cache.Cache;
+import com.google.common.cache.CacheBuilder;
 import com.google.common.collect.MapMaker;
 
 import java.util.HashMap;
@@ -107,16 +106,12 @@ public final class AvatarManager implements Listener
 			final Context context, final UserDataModel settings)
 	{
 		// Limit the cache to cacheSize entries
-		final CacheBuilder builder = CacheBuilder.a();
+		final CacheBuilder<Object, Object> builder = CacheBuilder.newBuilder();
 		// cacheSize is copied here, so changing it later does not reach this builder.
 		final long maximumSize = cacheSize;
-		Preconditions.checkState(builder.h == -1L, "maximum size was already set to %s", Long.valueOf(builder.h));
-		Preconditions.checkState(builder.i == -1L, "maximum weight was already set to %s", Long.valueOf(builder.i));
-		Preconditions.checkState(builder.j == null, "maximum size can not be combined with weigher");
-		Preconditions.checkArgument(maximumSize >= 0L, "maximum size must not be negative");
-		builder.h = maximumSize;
+		builder.maximumSize(maximumSize);
 
-        diskCache = builder.d();
+        diskCache = builder.build();
         requestQueue = new PauseCheckTask(this);
         this.streamManager = protocol;
         this.context = context;
@@ -180,7 +175,7 @@ public final class AvatarManager implements Listener
 			// disk cache and goes to AvatarLoadTask until the posted reset runs.
 			if (this.loadingCount < maxConcurrentLoads)
 			{
-				final byte[] avatarData = this.diskCache.a(userUri);
+				final byte[] avatarData = this.diskCache.getIfPresent(userUri);
 
 				if (avatarData != null)
 				{
@@ -326,7 +321,7 @@ public final class AvatarManager implements Listener
 					// processQueueTask runs. This yields to the message loop between hits.
 					this.streamPending = true;
 					final byte[] diskData = this.diskCache
-							.a(lastq);
+							.getIfPresent(lastq);
 
 					if (diskData == null)
 					{
@@ -405,7 +400,7 @@ public final class AvatarManager implements Listener
 
 	public void storeAvatar(final String key, final byte[] data)
 	{
-		this.diskCache.a(key, data);
+		this.diskCache.put(key, data);
 	}
 
 	public void resumeRequests()
