@@ -1,6 +1,8 @@
 package com.melralin.messages;
 
-import com.google.common.base.Preconditions;
+import com.google.common.cache.Cache;
+import com.google.common.cache.CacheBuilder;
+
 import java.util.Iterator;
 
 public final class ListenerRegistry {
@@ -11,28 +13,26 @@ public final class ListenerRegistry {
    */
   private static final Object PRESENT = new Object();
 
-  private com.garraro.a.b.d_2<Listener, Object> listeners;
+  private Cache<Listener, Object> listeners;
 
   public ListenerRegistry() {
 
     // Listeners are held by weak keys.
-    com.garraro.a.b.e_2 mapMaker = com.garraro.a.b.e_2.a();
-    com.garraro.a.b.ar strength = com.garraro.a.b.ar.WEAK;
-    Preconditions.checkState(mapMaker.k_3 == null, "Key strength was already set to %s", mapMaker.k_3);
-    mapMaker.k_3 = Preconditions.checkNotNull(strength);
-    this.listeners = mapMaker.d();
+    CacheBuilder<Object, Object> cacheBuilder = CacheBuilder.newBuilder();
+    cacheBuilder.weakKeys();
+    this.listeners = cacheBuilder.build();
 
   }
 
   public final void addListener(Listener listener) {
 
-    this.listeners.a(listener, PRESENT);
+    this.listeners.put(listener, PRESENT);
 
   }
 
   public final void removeListener(Listener listener) {
 
-    this.listeners.b(listener);
+    this.listeners.invalidate(listener);
 
   }
 
@@ -41,7 +41,7 @@ public final class ListenerRegistry {
    */
   public final void dispatch(ProtocolMessage msg) {
 
-    Iterator<Listener> iterator = this.listeners.b().keySet().iterator();
+    Iterator<Listener> iterator = this.listeners.asMap().keySet().iterator();
 
     while (iterator.hasNext()) {
 
@@ -54,7 +54,7 @@ public final class ListenerRegistry {
 
   public final void disconnectAll() {
 
-    Iterator<Listener> iterator = this.listeners.b().keySet().iterator();
+    Iterator<Listener> iterator = this.listeners.asMap().keySet().iterator();
 
     while (iterator.hasNext()) {
 
@@ -64,7 +64,7 @@ public final class ListenerRegistry {
 
     }
 
-    this.listeners.c();
+    this.listeners.cleanUp();
 
   }
 }

@@ -5,8 +5,6 @@ import java.io.File;
 import com.melralin.AppLog;
 import com.melralin.ui.VoiceNoteActionsListener;
 import com.google.common.base.Optional;
-import com.garraro.a.c.at;
-import com.garraro.a.a.o;
 import com.google.common.collect.Lists;
 
 /**

@@ -10,8 +10,6 @@ import com.melralin.messages.ProtocolConnection;
 import com.melralin.util.Instances;
 import com.melralin.util.TaskScheduler;
 import com.melralin.util.TriState;
-import com.garraro.a.c.au;
-import com.garraro.a.a.p;
 import com.google.common.collect.MapMaker;
 
 import java.util.HashMap;
