@@ -229,7 +229,7 @@ public final class GooglePlayPaymentMethod implements BillingManager {
     }
 
     @Override
-    public final void launchPurchaseFlow(android.support.v4.app.v activity, PaymentController listener) {
+    public final void launchPurchaseFlow(android.support.v4.app.FragmentActivity activity, PaymentController listener) {
         if (!restoreInProgress) {
             if (this.setupState == TriState.NO) {
                 BbmLog.logError("Unable to restore purchases, no services available");
@@ -275,7 +275,7 @@ public final class GooglePlayPaymentMethod implements BillingManager {
     }
 
     @Override
-    public final boolean purchase(android.support.v4.app.v activity, String purchaseType, int requestCode,
+    public final boolean purchase(android.support.v4.app.FragmentActivity activity, String purchaseType, int requestCode,
                                   CarrierBillingCallback listener, String productId, String sku,
                                   String itemType) {
         boolean success = false;

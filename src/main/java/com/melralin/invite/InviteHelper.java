@@ -698,11 +698,11 @@ public final class InviteHelper {
             return false;
         }
         BbmLog.logWarning("Contact List Size: %d, Pending Invite List Size: %d", Integer.valueOf(contactsCount), Integer.valueOf(pendingCount));
-        android.support.v7.a.ad dialog = new android.support.v7.a.ad(activity, R.style.BBMAppTheme_dialog);
-        dialog.a(R.string.invites).b(R.string.invite_max_number_of_pending_contacts_reached);
-        dialog.a(R.string.ok, new DismissDialogListener());
-        dialog.a(false);
-        dialog.a().show();
+        android.support.v7.app.AlertDialog.Builder dialog = new android.support.v7.app.AlertDialog.Builder(activity, R.style.BBMAppTheme_dialog);
+        dialog.setTitle(R.string.invites).setMessage(R.string.invite_max_number_of_pending_contacts_reached);
+        dialog.setPositiveButton(R.string.ok, new DismissDialogListener());
+        dialog.setCancelable(false);
+        dialog.create().show();
         return true;
     }
 

@@ -1,12 +1,11 @@
 package com.melralin.media;
 
+import android.support.v7.app.AlertDialog;
 import android.annotation.TargetApi;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Point;
 import android.os.Bundle;
-import android.support.v7.a.ac;
-import android.support.v7.a.ad;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
 import android.text.format.DateUtils;
@@ -36,7 +35,7 @@ import java.io.File;
 @TargetApi(18)
 public final class VideoActivity extends ChildActivity {
 
-    private ac dialog;
+    private AlertDialog dialog;
 
     private MaxLengthTextWatcher typingWatcher;
 
@@ -281,21 +280,21 @@ public final class VideoActivity extends ChildActivity {
     public final void onBackPressed() {
         // Until done, back asks for confirmation instead of leaving.
         if (!done) {
-            ad dialogBuilder = new ad(this, R.style.BBMAppTheme_dialog);
-            dialogBuilder.a(getResources().getString(R.string.compression_cancel_dialog_title));
-            dialogBuilder.b(getResources().getString(R.string.compression_cancel_dialog_message));
-            dialogBuilder.a(true);
+            AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this, R.style.BBMAppTheme_dialog);
+            dialogBuilder.setTitle(getResources().getString(R.string.compression_cancel_dialog_title));
+            dialogBuilder.setMessage(getResources().getString(R.string.compression_cancel_dialog_message));
+            dialogBuilder.setCancelable(true);
 
             dialogBuilder
-                    .a(getResources().getString(R.string.compression_dialog_leave_button_ok),
+                    .setPositiveButton(getResources().getString(R.string.compression_dialog_leave_button_ok),
                             new CancelDialogListener(this));
-            dialogBuilder.b(R.string.compression_dialog_leave_button_cancel,
+            dialogBuilder.setNegativeButton(R.string.compression_dialog_leave_button_cancel,
                     new ContinueDialogListener(this));
             // Dismiss an earlier dialog so only one is shown.
             if (dialog != null && dialog.isShowing()) {
                 dialog.dismiss();
             }
-            dialog = dialogBuilder.a();
+            dialog = dialogBuilder.create();
             dialog.show();
         } else {
             super.onBackPressed();

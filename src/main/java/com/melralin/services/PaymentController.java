@@ -1,8 +1,8 @@
 package com.melralin.services;
 
+import android.support.v4.app.FragmentActivity;
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.app.v;
 import android.text.TextUtils;
 
 import com.melralin.Alaskaki;
@@ -138,7 +138,7 @@ public final class PaymentController {
     /**
      * Triggers a purchase by calling through the Google Play API
      */
-    public static boolean purchaseGooglePlay(v activity, CarrierBillingCallback carrierBillingCallback, String packId, String skuId, String ecoId) {
+    public static boolean purchaseGooglePlay(FragmentActivity activity, CarrierBillingCallback carrierBillingCallback, String packId, String skuId, String ecoId) {
 
         // The callback is stored even when no purchase is started.
         billingListener = carrierBillingCallback;
@@ -164,7 +164,7 @@ public final class PaymentController {
      * @params price
      * @params packTitle
      */
-    public static boolean purchaseCarrierBilling(v activity, CarrierBillingCallback carrierBillingCallback,
+    public static boolean purchaseCarrierBilling(FragmentActivity activity, CarrierBillingCallback carrierBillingCallback,
                                                  String packId, String sku, String price, String packTitle) {
         billingListener = carrierBillingCallback;
 
@@ -251,7 +251,7 @@ public final class PaymentController {
     /**
      * Binds the given activity and this instance to the Google Play payment method
      */
-    public static void bindActivity(v activity)
+    public static void bindActivity(FragmentActivity activity)
     {
         BillingManager billingManager = PaymentController.getPaymentMethod(googlePlayMethod);
         if (billingManager != null) {

@@ -1,8 +1,8 @@
 package com.melralin.setup;
 
+import android.support.v7.app.AppCompatActivity;
 import android.content.Context;
 import android.content.Intent;
-import android.support.v7.a.ae;
 
 import com.google.common.base.Optional;
 import com.melralin.Alaskaki;
@@ -14,7 +14,7 @@ import com.melralin.util.PermissionUtils;
  * (StartupActivity) waits underneath, so a screen that is done only closes: the launcher then
  * reads the active screen again and shows the next step, or the main screen.
  */
-public abstract class BaseSetupActivity extends ae {
+public abstract class BaseSetupActivity extends AppCompatActivity {
 
     /**
      * The intent of the activity that shows the given state. STATE_MAIN_UI has no setup activity,

@@ -1,7 +1,7 @@
 package com.melralin.setup;
 
+import android.support.v7.app.AlertDialog;
 import android.os.Bundle;
-import android.support.v7.a.ac;
 
 import com.melralin.Alaskaki;
 import com.melralin.R;
@@ -10,7 +10,7 @@ import com.garrobex.ids.LoginActivity;
 
 public final class BbmLoginActivity extends LoginActivity
 {
-	private ac signInDialog;
+	private AlertDialog signInDialog;
 
 	@Override
 	public final void onCreate(final Bundle savedInstanceState)
@@ -20,11 +20,11 @@ public final class BbmLoginActivity extends LoginActivity
 		// is shown.
 		if (Alaskaki.getInstance().getAccountState() == AuthorizationStatus.NOT_AUTHORIZED)
 		{
-			signInDialog = new android.support.v7.a.ad(this, R.style.BBMAppTheme_dialog)
-								.a(R.string.setup_sign_in_BBM)
-									.b(R.string.setup_sign_in_inactivity)
-										.a(R.string.setup_continue, new DismissDialogListener(this))
-											.a();
+			signInDialog = new android.support.v7.app.AlertDialog.Builder(this, R.style.BBMAppTheme_dialog)
+								.setTitle(R.string.setup_sign_in_BBM)
+									.setMessage(R.string.setup_sign_in_inactivity)
+										.setPositiveButton(R.string.setup_continue, new DismissDialogListener(this))
+											.create();
 		}
 	}
 

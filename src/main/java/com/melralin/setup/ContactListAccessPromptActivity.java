@@ -1,9 +1,9 @@
 package com.melralin.setup;
 
+import android.support.v7.app.AlertDialog;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.os.Bundle;
-import android.support.v7.a.ac;
 import android.view.View;
 
 import com.melralin.Alaskaki;
@@ -15,7 +15,7 @@ import com.melralin.R;
  */
 public final class ContactListAccessPromptActivity extends BaseSetupActivity
 {
-	private ac promptDialog;
+	private AlertDialog promptDialog;
 	/**
 	 * Set once the active screen changes. After that, onResume and onPause no longer touch the
 	 * dialog.
@@ -75,20 +75,20 @@ public final class ContactListAccessPromptActivity extends BaseSetupActivity
 	 * The prompt asks the user to allow the contact list upload. The user is allowed to skip,
 	 * and on skipping a second dialog double checks they are sure they want to skip.
 	 */
-	public static ac createPromptDialog(final Activity activity, final DialogInterface.OnDismissListener dismissListener, final DialogInterface.OnCancelListener cancelListener)
+	public static AlertDialog createPromptDialog(final Activity activity, final DialogInterface.OnDismissListener dismissListener, final DialogInterface.OnCancelListener cancelListener)
 	{
 		// Both dialogs report cancellation to the same cancelListener.
-		final ac dialog = new android.support.v7.a.ad(activity, R.style.BBMAppTheme_dialog)
-							.a(R.string.find_friend_allow_upload_dialog_title)
-								.b(R.string.find_friend_allow_upload_text)
-									.a(cancelListener)
-										.a();
+		final AlertDialog dialog = new android.support.v7.app.AlertDialog.Builder(activity, R.style.BBMAppTheme_dialog)
+							.setTitle(R.string.find_friend_allow_upload_dialog_title)
+								.setMessage(R.string.find_friend_allow_upload_text)
+									.setOnCancelListener(cancelListener)
+										.create();
 
-		final ac cancelCheckAlert = new android.support.v7.a.ad(activity, R.style.BBMAppTheme_dialog)
-										.a(R.string.find_friend_allow_upload_dialog_double_check_title)
-											.b(R.string.find_friend_allow_upload_dialog_double_check_text)
-												.a(cancelListener)
-													.a();
+		final AlertDialog cancelCheckAlert = new android.support.v7.app.AlertDialog.Builder(activity, R.style.BBMAppTheme_dialog)
+										.setTitle(R.string.find_friend_allow_upload_dialog_double_check_title)
+											.setMessage(R.string.find_friend_allow_upload_dialog_double_check_text)
+												.setOnCancelListener(cancelListener)
+													.create();
 
 		// Touches outside are ignored. Back still cancels and reaches cancelListener.
 		dialog.setCanceledOnTouchOutside(false);
@@ -104,10 +104,10 @@ public final class ContactListAccessPromptActivity extends BaseSetupActivity
 
 		// Buttons are added after both dialogs exist, because each listener needs a reference to
 		// the other dialog.
-		dialog.a(DialogInterface.BUTTON_POSITIVE, activity.getString(R.string.ok), clickListener);
-		dialog.a(DialogInterface.BUTTON_NEGATIVE, activity.getString(R.string.button_skip), clickListener);
-		cancelCheckAlert.a(DialogInterface.BUTTON_POSITIVE, activity.getString(R.string.button_skip_anyway), clickListener2);
-		cancelCheckAlert.a(DialogInterface.BUTTON_NEGATIVE, activity.getString(R.string.back), clickListener2);
+		dialog.setButton(DialogInterface.BUTTON_POSITIVE, activity.getString(R.string.ok), clickListener);
+		dialog.setButton(DialogInterface.BUTTON_NEGATIVE, activity.getString(R.string.button_skip), clickListener);
+		cancelCheckAlert.setButton(DialogInterface.BUTTON_POSITIVE, activity.getString(R.string.button_skip_anyway), clickListener2);
+		cancelCheckAlert.setButton(DialogInterface.BUTTON_NEGATIVE, activity.getString(R.string.back), clickListener2);
 
 		// Only the first dialog is returned. The second is reachable only through the click
 		// listeners.

@@ -17,9 +17,9 @@ final class ContactPermissionListener implements DialogInterface.OnClickListener
 
     final Activity activity;
     final DialogInterface.OnDismissListener dismissListener;
-    final android.support.v7.a.ac dialog;
+    final android.support.v7.app.AlertDialog dialog;
 
-    ContactPermissionListener(Activity activity, DialogInterface.OnDismissListener dismissListener, android.support.v7.a.ac dialog) {
+    ContactPermissionListener(Activity activity, DialogInterface.OnDismissListener dismissListener, android.support.v7.app.AlertDialog dialog) {
         this.activity = activity;
         this.dismissListener = dismissListener;
         this.dialog = dialog;

@@ -9,10 +9,10 @@ import com.melralin.Alaskaki;
  * Wraps logic for a negative response to the first prompt to upload
  */
 final class UploadDeclineDialogListener implements DialogInterface.OnClickListener {
-    final android.support.v7.a.ac dialog;
+    final android.support.v7.app.AlertDialog dialog;
     final DialogInterface.OnDismissListener dismissListener;
 
-    UploadDeclineDialogListener(android.support.v7.a.ac dialog, DialogInterface.OnDismissListener dismissListener) {
+    UploadDeclineDialogListener(android.support.v7.app.AlertDialog dialog, DialogInterface.OnDismissListener dismissListener) {
         this.dialog = dialog;
         this.dismissListener = dismissListener;
     }

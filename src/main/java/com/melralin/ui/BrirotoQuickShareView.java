@@ -46,7 +46,7 @@ public final class BrirotoQuickShareView extends ListEntry {
 
     final Context context;
     public final Context host;
-    public android.support.v4.app.v fragmentManager;
+    public android.support.v4.app.FragmentActivity fragmentManager;
     public String conversationUri;
     public BrirotoEventListener listener;
     public GoogleApiClient client;

@@ -43,13 +43,13 @@ public class ContactStatusActionBar extends BaseToolbarView {
      * Inflates the contact-status layout into the host's action bar, binds its views, and starts
      * statusTask right away.
      */
-    public ContactStatusActionBar(android.support.v7.a.ae host, String contactId) {
+    public ContactStatusActionBar(android.support.v7.app.AppCompatActivity host, String contactId) {
         this.activity = host;
-        actionBarSource = (host == null || host.d().a() == null) ? Optional.absent() : Optional.of(host.d().a());
+        actionBarSource = (host == null || host.getDelegate().getSupportActionBar() == null) ? Optional.absent() : Optional.of(host.getDelegate().getSupportActionBar());
         this.contactId = contactId;
 
         Preconditions.checkNotNull(actionBarSource.get());
-        actionBarSource.get().a(R.layout.view_actionbar_contact_status);
+        actionBarSource.get().setCustomView(R.layout.view_actionbar_contact_status);
 
         imageSource = Optional.fromNullable((ImageView) findActionBarView(R.id.briroto_topbar_active));
         busyIcon = Optional.fromNullable((ImageView) findActionBarView(R.id.actionbar_busy_icon));
@@ -65,7 +65,7 @@ public class ContactStatusActionBar extends BaseToolbarView {
         }
 
         // The custom view is stretched to the full action bar width.
-        actionBarSource.get().b().getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
+        actionBarSource.get().getCustomView().getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
         statusTask.start();
     }
 

@@ -15,14 +15,14 @@ public class GroupHeaderPresenter extends BaseToolbarView {
      * until init stops it.
      */
     public GroupHeaderPresenter(ConversationActivity activity, String conversationId) {
-        actionBarSource = Optional.of(activity.d().a());
+        actionBarSource = Optional.of(activity.getDelegate().getSupportActionBar());
         this.conversationId = conversationId;
 
         Preconditions.checkNotNull(actionBarSource.get());
-        final android.support.v7.a.a_2 ab = actionBarSource.get();
+        final android.support.v7.app.ActionBar ab = actionBarSource.get();
 
-        ab.a(R.layout.view_actionbar_group_subtitle);
-        ab.a();
+        ab.setCustomView(R.layout.view_actionbar_group_subtitle);
+        ab.setDisplayShowCustomEnabled(true);
 
         findActionBarView(R.id.conversation_mpc_header).setOnClickListener(new MpcHeaderClickListener(this));
         headerTask.start();

@@ -39,7 +39,7 @@ final class MpcHeaderCounterTask extends ObservableMonitor
                 ? Alaskaki.getInstance().getString(R.string.conversation_mpc_header)
                 : conversation.subject);
             // The custom view is kept at full action bar width after each update.
-            owner.actionBarSource.get().b().getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
+            owner.actionBarSource.get().getCustomView().getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
         }
     }
 }

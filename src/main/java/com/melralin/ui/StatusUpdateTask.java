@@ -109,7 +109,7 @@ final class StatusUpdateTask extends ObservableMonitor {
                                       .setPositiveButtonRes(R.string.stale_user_reinvite_title)
                                       .positiveListener =
                                           new ReinviteDialogClickListener(owner, mappedContact, holder);
-                            infoDialog.showDialog((android.support.v4.app.v) holder);
+                            infoDialog.showDialog((android.support.v4.app.FragmentActivity) holder);
                             // Set after showing, so later evaluations skip the dialog.
                             owner.reinviteShown = true;
                         }
@@ -145,7 +145,7 @@ final class StatusUpdateTask extends ObservableMonitor {
                                       .setPositiveButtonRes(R.string.stale_user_reinvite_title)
                                       .positiveListener =
                                           new ReinviteDialogClickListener(owner, mappedContact, holder);
-                            infoDialog.showDialog((android.support.v4.app.v) holder);
+                            infoDialog.showDialog((android.support.v4.app.FragmentActivity) holder);
                             owner.reinviteShown = true;
                         }
                     } else {

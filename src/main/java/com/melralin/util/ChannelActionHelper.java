@@ -1,7 +1,7 @@
 package com.melralin.util;
 
-import android.support.v4.app.v;
 
+import android.support.v4.app.FragmentActivity;
 import com.melralin.Alaskaki;
 import com.melralin.model.ChannelInfo;
 import com.melralin.model.ChannelUnsubscribeRequest;
@@ -22,7 +22,7 @@ final class ChannelActionHelper {
      * Leaves the channel: sends the unsubscribe request and, once the channel is removed, runs
      * onLeft (when given) and finishes the host when asked to; a failure is shown as a toast.
      */
-    static void repost(final ChannelInfo channel, final Runnable onLeft, final v host, final boolean shouldFinish) {
+    static void repost(final ChannelInfo channel, final Runnable onLeft, final FragmentActivity host, final boolean shouldFinish) {
         // The channel URI followed by a random UUID gives each request a distinct cookie.
         final String cookie = channel.uri + UUID.randomUUID().toString();
         final UnsubscribeResponseHandler handler = new UnsubscribeResponseHandler() {

@@ -18,9 +18,9 @@ final class ChannelCreateDialogListener implements DialogInterface.OnClickListen
 
     final boolean isPublic;
 
-    final android.support.v4.app.v fragment;
+    final android.support.v4.app.FragmentActivity fragment;
 
-    ChannelCreateDialogListener(String channelName, String channelTopic, boolean isPublic, android.support.v4.app.v fragment) {
+    ChannelCreateDialogListener(String channelName, String channelTopic, boolean isPublic, android.support.v4.app.FragmentActivity fragment) {
         this.channelName = channelName;
         this.channelTopic = channelTopic;
         this.isPublic = isPublic;

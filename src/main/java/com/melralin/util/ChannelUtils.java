@@ -1,12 +1,12 @@
 package com.melralin.util;
 
+import android.support.v4.app.FragmentActivity;
 import android.app.Activity;
 import android.content.ClipData;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.os.Bundle;
-import android.support.v4.app.v;
 import android.text.TextUtils;
 import android.text.format.DateFormat;
 import android.view.View;
@@ -136,13 +136,13 @@ public final class ChannelUtils
         context.startActivity(intent);
     }
 
-    public static void showLeaveChannelDialog(final ChannelInfo channelInfo, final v host, final boolean flag) {
+    public static void showLeaveChannelDialog(final ChannelInfo channelInfo, final FragmentActivity host, final boolean flag) {
         final BaseInfoDialogFragment dialog = BaseInfoDialogFragment.newInstance(true);
         dialog.setTitleRes(R.string.leave_channel).setFirstLineText(host.getResources().getString(R.string.leave_channel_warning)).setNegativeButtonRes(R.string.cancel).setPositiveButtonText(host.getResources().getString(R.string.leave_label)).positiveListener = new RepostConfirmListener(channelInfo, host, flag);
         dialog.showDialog(host);
     }
 
-    public static void showDeleteChannelDialog(final String channelUri, final v host, final boolean flag) {
+    public static void showDeleteChannelDialog(final String channelUri, final FragmentActivity host, final boolean flag) {
         // A random UUID makes the request id unique for each dialog, even when the same channel is
         // deleted twice.
         final String requestId = channelUri + UUID.randomUUID().toString();
@@ -398,7 +398,7 @@ public final class ChannelUtils
         return jsonObject;
     }
 
-    public static void showReportPostDialog(final v host, final String channelUri, final String postId) {
+    public static void showReportPostDialog(final FragmentActivity host, final String channelUri, final String postId) {
         final BaseInfoDialogFragment dialog = BaseInfoDialogFragment.newInstance(true);
         dialog.setTitleRes(R.string.channel_repost_report_post_dialog_title).setFirstLineRes(R.string.channel_repost_report_post_dialog_info_text).setNegativeButtonRes(R.string.cancel_narrowbutton).setPositiveButtonRes(R.string.channel_repost_report_post_yes).positiveListener = new ChannelDismissActionListener(channelUri, postId);
         dialog.showDialog(host);
@@ -521,21 +521,21 @@ public final class ChannelUtils
         return text;
     }
 
-    public static void showBlockSubscriberDialog(final v host, final CommentSummary commentSummary, final ChannelInfo channelInfo, final String channelUri) {
+    public static void showBlockSubscriberDialog(final FragmentActivity host, final CommentSummary commentSummary, final ChannelInfo channelInfo, final String channelUri) {
         final BaseInfoDialogFragment dialog = BaseInfoDialogFragment.newInstance(true);
         dialog.title = String.format(host.getString(R.string.channel_block_subscriber), commentSummary.displayName);
         dialog.setFirstLineText(String.format(host.getResources().getString(R.string.channel_block_subscriber_dialog_message), channelInfo.displayName)).setNegativeButtonRes(R.string.cancel).setPositiveButtonText(host.getResources().getString(R.string.channel_block_subscriber_dialog_label)).positiveListener = new ChannelConfirmListener(channelInfo, commentSummary, channelUri);
         dialog.showDialog(host);
     }
 
-    public static void showDeletePostDialog(final String channelUri, final String postId, final v host) {
+    public static void showDeletePostDialog(final String channelUri, final String postId, final FragmentActivity host) {
         final BaseInfoDialogFragment dialog = BaseInfoDialogFragment.newInstance(true);
         dialog.setTitleRes(R.string.delete_post).setFirstLineText(host.getResources().getString(R.string.delete_post_warning)).setNegativeButtonRes(R.string.cancel).setPositiveButtonText(host.getResources().getString(R.string.delete));
         dialog.positiveListener = new DeletePostDialogListener(channelUri, postId, host);
         dialog.showDialog(host);
     }
 
-    public static void showDeleteCommentDialog(final String channelUri, final String postId, final String commentId, final v host) {
+    public static void showDeleteCommentDialog(final String channelUri, final String postId, final String commentId, final FragmentActivity host) {
         final BaseInfoDialogFragment dialog = BaseInfoDialogFragment.newInstance(true);
         dialog.setTitleRes(R.string.delete_comment).setFirstLineText(host.getResources().getString(R.string.delete_comment_warning)).setNegativeButtonRes(R.string.cancel).setPositiveButtonText(host.getResources().getString(R.string.delete));
         dialog.positiveListener = new DeleteCommentDialogListener(channelUri, postId, commentId, host);
@@ -642,7 +642,7 @@ public final class ChannelUtils
         return saveToTransferFile(data, fileName, context, false);
     }
 
-    public static void showReportChannelDialog(final v host, final String channelUri) {
+    public static void showReportChannelDialog(final FragmentActivity host, final String channelUri) {
         final BaseInfoDialogFragment dialog = BaseInfoDialogFragment.newInstance(true);
         dialog.setTitleRes(R.string.channel_report_dialog_title).setFirstLineRes(R.string.channel_report_dialog_info_text).setNegativeButtonRes(R.string.cancel_narrowbutton).setPositiveButtonRes(R.string.channel_repost_report_post_yes).positiveListener = new RemoveItemDialogListener(channelUri);
         dialog.showDialog(host);
@@ -652,7 +652,7 @@ public final class ChannelUtils
         ((ObjectStore) Alaskaki.getAdsModel()).register(new UnflagChannelRequest(channelUri));
     }
 
-    public static void showReportCommentDialog(final v host, final String channelUri, final String postId, final String commentId) {
+    public static void showReportCommentDialog(final FragmentActivity host, final String channelUri, final String postId, final String commentId) {
         final BaseInfoDialogFragment dialog = BaseInfoDialogFragment.newInstance(true);
         dialog.setTitleRes(R.string.channel_posts_comment_report_title).setFirstLineRes(R.string.channel_posts_comment_report_warning).setNegativeButtonRes(R.string.cancel_narrowbutton).setPositiveButtonRes(R.string.channel_repost_report_post_yes).positiveListener = new ConfirmThreeArgDialogListener(channelUri, postId, commentId);
         dialog.showDialog(host);

@@ -234,36 +234,36 @@ public final class CommonUtils {
      * Asks whether to send only the first 2000 characters of a message that is longer; the
      * listener hears the send (positive) and cancel buttons.
      */
-    public static android.support.v7.a.ac createLongMessageDialog(Activity activity, DialogInterface.OnClickListener listener) {
-        return new android.support.v7.a.ad(activity, R.style.BBMAppTheme_dialog)
-                .b(R.string.long_message_dialog_text)
-                .a(R.string.send, listener)
-                .b(R.string.cancel_narrowbutton, listener)
-                .b();
+    public static android.support.v7.app.AlertDialog createLongMessageDialog(Activity activity, DialogInterface.OnClickListener listener) {
+        return new android.support.v7.app.AlertDialog.Builder(activity, R.style.BBMAppTheme_dialog)
+                .setMessage(R.string.long_message_dialog_text)
+                .setPositiveButton(R.string.send, listener)
+                .setNegativeButton(R.string.cancel_narrowbutton, listener)
+                .show();
     }
 
     /**
      * Shows the delete-message confirmation of buildDeleteDialog; the listener hears both buttons.
      */
-    public static android.support.v7.a.ac createDeleteDialog(Activity activity, DialogInterface.OnClickListener listener) {
-        return new android.support.v7.a.ad(activity, R.style.BBMAppTheme_dialog)
-                .a(R.string.context_menu_delete_message)
-                .b(Html.fromHtml(activity.getResources().getString(R.string.message_delete_info)))
-                .b(R.string.cancel_narrowbutton, listener)
-                .a(R.string.delete, listener)
-                .b();
+    public static android.support.v7.app.AlertDialog createDeleteDialog(Activity activity, DialogInterface.OnClickListener listener) {
+        return new android.support.v7.app.AlertDialog.Builder(activity, R.style.BBMAppTheme_dialog)
+                .setTitle(R.string.context_menu_delete_message)
+                .setMessage(Html.fromHtml(activity.getResources().getString(R.string.message_delete_info)))
+                .setNegativeButton(R.string.cancel_narrowbutton, listener)
+                .setPositiveButton(R.string.delete, listener)
+                .show();
     }
 
     /**
      * Shows the recall (retract) confirmation of buildRecallDialog; the listener hears both buttons.
      */
-    public static android.support.v7.a.ac createRetractDialog(Activity activity, DialogInterface.OnClickListener listener) {
-        return new android.support.v7.a.ad(activity, R.style.BBMAppTheme_dialog)
-                .a(R.string.context_menu_recall_message)
-                .b(Html.fromHtml(activity.getResources().getString(R.string.message_retract_info)))
-                .b(R.string.cancel_narrowbutton, listener)
-                .a(R.string.positive_btn_delete_retract_confirmation, listener)
-                .b();
+    public static android.support.v7.app.AlertDialog createRetractDialog(Activity activity, DialogInterface.OnClickListener listener) {
+        return new android.support.v7.app.AlertDialog.Builder(activity, R.style.BBMAppTheme_dialog)
+                .setTitle(R.string.context_menu_recall_message)
+                .setMessage(Html.fromHtml(activity.getResources().getString(R.string.message_retract_info)))
+                .setNegativeButton(R.string.cancel_narrowbutton, listener)
+                .setPositiveButton(R.string.positive_btn_delete_retract_confirmation, listener)
+                .show();
     }
 
     public static void showToast(Context context, String message) {

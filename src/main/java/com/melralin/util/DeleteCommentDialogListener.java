@@ -15,10 +15,10 @@ final class DeleteCommentDialogListener implements DialogInterface.OnClickListen
     final String channelUri;
     final String postUri;
     final String commentUri;
-    final android.support.v4.app.v fragment;
+    final android.support.v4.app.FragmentActivity fragment;
     final boolean finishOnSuccess;
 
-    DeleteCommentDialogListener(String channelUri, String postUri, String commentUri, android.support.v4.app.v fragment) {
+    DeleteCommentDialogListener(String channelUri, String postUri, String commentUri, android.support.v4.app.FragmentActivity fragment) {
         this.channelUri = channelUri;
         this.postUri = postUri;
         this.commentUri = commentUri;

@@ -14,10 +14,10 @@ import java.util.UUID;
 final class DeletePostDialogListener implements DialogInterface.OnClickListener {
     final String channelUri;
     final String postUri;
-    final android.support.v4.app.v fragment;
+    final android.support.v4.app.FragmentActivity fragment;
     final boolean finishOnSuccess;
 
-    DeletePostDialogListener(String channelUri, String postUri, android.support.v4.app.v fragment) {
+    DeletePostDialogListener(String channelUri, String postUri, android.support.v4.app.FragmentActivity fragment) {
         this.channelUri = channelUri;
         this.postUri = postUri;
         this.fragment = fragment;

@@ -13,16 +13,16 @@ import java.lang.ref.WeakReference;
  * unregisters itself, so the first of these events does the work.
  */
 final class DialogCloser extends LifecycleAdapter {
-    private final android.support.v7.a.ac dialog;
+    private final android.support.v7.app.AlertDialog dialog;
     private LifecycleRegistry manager;
 
-    DialogCloser(android.support.v7.a.ac dialog, LifecycleRegistry manager) {
+    DialogCloser(android.support.v7.app.AlertDialog dialog, LifecycleRegistry manager) {
         this.dialog = dialog;
         this.manager = manager;
     }
 
     private void closeDialog() {
-        android.support.v7.a.ac current = (android.support.v7.a.ac) PermissionUtils.pendingDialog.get();
+        android.support.v7.app.AlertDialog current = (android.support.v7.app.AlertDialog) PermissionUtils.pendingDialog.get();
         if (current != null) {
             // The shared reference may point to a newer dialog, so only the dialog this closer was
             // built for is dismissed and cleared.

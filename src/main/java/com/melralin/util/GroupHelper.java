@@ -406,18 +406,18 @@ public final class GroupHelper
         }
     }
 
-    public static android.support.v7.a.ac createDeleteGroupPictureDialog(final Activity activity, final DialogInterface.OnClickListener listener)
+    public static android.support.v7.app.AlertDialog createDeleteGroupPictureDialog(final Activity activity, final DialogInterface.OnClickListener listener)
     {
-    	final android.support.v7.a.ad builder = new android.support.v7.a.ad(activity, R.style.BBMAppTheme_dialog)
-    			.a(R.string.groups_dialog_delete_picture_title);
+    	final android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(activity, R.style.BBMAppTheme_dialog)
+    			.setTitle(R.string.groups_dialog_delete_picture_title);
     	// content view is inflated from a layout resource
     	builder.setView(R.layout.layout_delete_group_picture);
     	// Cancel and delete share one listener, which must tell them apart by the button argument
     	// it receives.
     	return builder
-    			.b(R.string.cancel_narrowbutton, listener)
-    			.a(R.string.delete, listener)
-    			.b();
+    			.setNegativeButton(R.string.cancel_narrowbutton, listener)
+    			.setPositiveButton(R.string.delete, listener)
+    			.show();
     }
 
     /**
@@ -439,7 +439,7 @@ public final class GroupHelper
             dialog.setPositiveButtonRes( R.string.save );
             dialog.positiveListener = new CreateGroupClickListener(dialog, context, groupUri);
 
-            dialog.showDialog((android.support.v4.app.v) context);
+            dialog.showDialog((android.support.v4.app.FragmentActivity) context);
         }
     }
 

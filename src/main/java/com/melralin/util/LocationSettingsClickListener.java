@@ -7,10 +7,10 @@ import android.view.View;
 import com.melralin.AppLog;
 
 final class LocationSettingsClickListener implements DialogInterface.OnClickListener {
-    final android.support.v4.app.v activity;
+    final android.support.v4.app.FragmentActivity activity;
     final View.OnClickListener listener;
 
-    LocationSettingsClickListener(android.support.v4.app.v activity, View.OnClickListener listener) {
+    LocationSettingsClickListener(android.support.v4.app.FragmentActivity activity, View.OnClickListener listener) {
         this.activity = activity;
         this.listener = listener;
     }

@@ -25,7 +25,7 @@ public class LocationUtil {
         return enabled;
     }
 
-    public static void showEnableLocationDialog(final android.support.v4.app.v activity, View.OnClickListener onClickListener) {
+    public static void showEnableLocationDialog(final android.support.v4.app.FragmentActivity activity, View.OnClickListener onClickListener) {
         final BaseInfoDialogFragment dialog = BaseInfoDialogFragment.newInstance(true);
         BaseInfoDialogFragment configured = dialog.setTitleRes(R.string.location_service_dialog_title)
                 .setFirstLineRes(R.string.location_service_dialog_info)

@@ -1,5 +1,6 @@
 package com.melralin.util;
 
+import android.support.v7.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -7,8 +8,6 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
-import android.support.v7.a.ac;
-import android.support.v7.a.ad;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
@@ -345,60 +344,60 @@ public final class PartnerAppUtil
 	 *            the line partner app
 	 * @return the partner register dialog builder
 	 */
-	public static ad createRegisterDialog(final Context context, final BotInfo partnerApp, final String bbmId, final String appContext)
+	public static AlertDialog.Builder createRegisterDialog(final Context context, final BotInfo partnerApp, final String bbmId, final String appContext)
 	{
 		// A null trustLevel counts as not approved. Only YES offers the register action.
 		final boolean partnerApproved = partnerApp.trustLevel != null && partnerApp.trustLevel == TriState.YES;
-		final ad builder =
-				new ad(context, R.style.BBMAppTheme_darkdialog);
+		final AlertDialog.Builder builder =
+				new AlertDialog.Builder(context, R.style.BBMAppTheme_darkdialog);
 
 		// Approved apps get an OK button that starts registration through
 		// PartnerRegisterClickListener. Others get the failure strings and a listener that only
 		// cancels.
 		if (partnerApproved)
 		{
-			builder.a(context.getString(R.string.partner_app_register_dialog_title));
-			builder.a(R.string.partner_app_register_dialog_button_ok, new PartnerRegisterClickListener(context, partnerApp, bbmId, appContext));
-			builder.b(R.string.partner_app_register_dialog_button_cancel, new CancelClickListener());
-			builder.b(String.format(context.getString(R.string.partner_app_register_dialog_message), partnerApp.displayName));
+			builder.setTitle(context.getString(R.string.partner_app_register_dialog_title));
+			builder.setPositiveButton(R.string.partner_app_register_dialog_button_ok, new PartnerRegisterClickListener(context, partnerApp, bbmId, appContext));
+			builder.setNegativeButton(R.string.partner_app_register_dialog_button_cancel, new CancelClickListener());
+			builder.setMessage(String.format(context.getString(R.string.partner_app_register_dialog_message), partnerApp.displayName));
 		}
 		else
 		{
-			builder.a(context.getString(R.string.partner_app_register_failed_dialog_title));
-			builder.b(String.format(context.getString(R.string.partner_app_register_failed_dialog_message), partnerApp.displayName));
-			builder.b(R.string.partner_app_register_failed_dialog_button, new FailedDialogClickListener());
+			builder.setTitle(context.getString(R.string.partner_app_register_failed_dialog_title));
+			builder.setMessage(String.format(context.getString(R.string.partner_app_register_failed_dialog_message), partnerApp.displayName));
+			builder.setNegativeButton(R.string.partner_app_register_failed_dialog_button, new FailedDialogClickListener());
 		}
 
 		return builder;
 	}
 
-	public static ad createAccessDialog(final Context context, final boolean invalidToken)
+	public static AlertDialog.Builder createAccessDialog(final Context context, final boolean invalidToken)
 	{
-		final ad builder = new ad(context, R.style.BBMAppTheme_darkdialog);
+		final AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.BBMAppTheme_darkdialog);
 
 		// false selects the network-error strings and true the limited-connection strings. Both
 		// use the same cancel-only listener.
 		if (!invalidToken)
 		{
-			builder.a(context.getString(R.string.limited_bbm_access));
-			builder.b(context.getString(R.string.channel_network_error));
+			builder.setTitle(context.getString(R.string.limited_bbm_access));
+			builder.setMessage(context.getString(R.string.channel_network_error));
 		}
 		else
 		{
-			builder.a(context.getString(R.string.limited_network_connection));
-			builder.b(context.getString(R.string.limited_network_connection_info));
+			builder.setTitle(context.getString(R.string.limited_network_connection));
+			builder.setMessage(context.getString(R.string.limited_network_connection_info));
 		}
 
-		builder.b(R.string.partner_app_register_failed_dialog_button, new LimitedAccessClickListener());
+		builder.setNegativeButton(R.string.partner_app_register_failed_dialog_button, new LimitedAccessClickListener());
 		return builder;
 	}
 
 	public static void showDialogWithCancelListener(final Context context, final String title, final String message,
 			final DialogInterface.OnCancelListener cancelListener)
 	{
-		final ad builder = createErrorDialog(context, title, message);
-		builder.a(cancelListener);
-		final ac alert = builder.a();
+		final AlertDialog.Builder builder = createErrorDialog(context, title, message);
+		builder.setOnCancelListener(cancelListener);
+		final AlertDialog alert = builder.create();
 		// Outside touches do not close the dialog.
 		alert.setCanceledOnTouchOutside(false);
 		alert.show();
@@ -407,18 +406,18 @@ public final class PartnerAppUtil
 	/**
 	 * The title is left unset when empty. The single button only cancels the dialog.
 	 */
-	private static ad createErrorDialog(final Context context, final String title, final String message)
+	private static AlertDialog.Builder createErrorDialog(final Context context, final String title, final String message)
 	{
-		final ad builder =
-				new ad(context, R.style.BBMAppTheme_darkdialog);
+		final AlertDialog.Builder builder =
+				new AlertDialog.Builder(context, R.style.BBMAppTheme_darkdialog);
 
 		if (!TextUtils.isEmpty(title))
 		{
-			builder.a(title);
+			builder.setTitle(title);
 		}
 
-		builder.b(message);
-		builder.b(R.string.partner_app_register_failed_dialog_button, new ErrorDialogClickListener());
+		builder.setMessage(message);
+		builder.setNegativeButton(R.string.partner_app_register_failed_dialog_button, new ErrorDialogClickListener());
 
 		return builder;
 	}
@@ -559,37 +558,37 @@ public final class PartnerAppUtil
 
 	public static void showSimpleDialog(final Context context, final String message)
 	{
-		final ad builder = createErrorDialog(context, null, message);
-		final ac alert = builder.a();
+		final AlertDialog.Builder builder = createErrorDialog(context, null, message);
+		final AlertDialog alert = builder.create();
 		alert.setCanceledOnTouchOutside(false);
 		alert.show();
 	}
 
 	public static void showNotInstalledDialog(final Context context, final String displayName, final String iUrl)
 	{
-		final ad builder =
-				new ad(context, R.style.BBMAppTheme_darkdialog);
+		final AlertDialog.Builder builder =
+				new AlertDialog.Builder(context, R.style.BBMAppTheme_darkdialog);
 
 		// OK click listener
-		builder.a(R.string.partner_app_not_installed_dialog_button_ok, new OpenInstallUrlClickListener(context, iUrl));
+		builder.setPositiveButton(R.string.partner_app_not_installed_dialog_button_ok, new OpenInstallUrlClickListener(context, iUrl));
 
 		// NoOpClickListener does nothing itself when cancel is pressed.
-		builder.b(R.string.partner_app_not_installed_dialog_button_cancel, new NoOpClickListener());
+		builder.setNegativeButton(R.string.partner_app_not_installed_dialog_button_cancel, new NoOpClickListener());
 
 		// dialog content
-		builder.a(String.format(context.getString(R.string.partner_app_not_installed_dialog_title), displayName));
-		builder.b(R.string.partner_app_not_installed_dialog_message);
+		builder.setTitle(String.format(context.getString(R.string.partner_app_not_installed_dialog_title), displayName));
+		builder.setMessage(R.string.partner_app_not_installed_dialog_message);
 
 		// show the dialog
-		final ac theDialog = builder.a();
+		final AlertDialog theDialog = builder.create();
 		theDialog.setCanceledOnTouchOutside(false);
 		theDialog.show();
 	}
 
 	public static void showInfoDialog(final Context context, final String title, final String message)
 	{
-		final ad builder = createErrorDialog(context, title, message);
-		final ac alert = builder.a();
+		final AlertDialog.Builder builder = createErrorDialog(context, title, message);
+		final AlertDialog alert = builder.create();
 		alert.setCanceledOnTouchOutside(false);
 		alert.show();
 	}

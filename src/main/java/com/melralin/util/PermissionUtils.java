@@ -25,7 +25,7 @@ import java.lang.ref.WeakReference;
  */
 public final class PermissionUtils {
 
-    static WeakReference<android.support.v7.a.ac> pendingDialog = new WeakReference<>(null);
+    static WeakReference<android.support.v7.app.AlertDialog> pendingDialog = new WeakReference<>(null);
 
     /** Follow-up of a denial dialog that needs no action. */
     public static final Callback DEFAULT_ON_DENIED = new NoOpFinishCallback();
@@ -134,15 +134,15 @@ public final class PermissionUtils {
             return;
         }
         AppLog.logDebug("PermissionsUtil.displayPermissionRationale: " + permission);
-        android.support.v7.a.ad builder = new android.support.v7.a.ad(activity, R.style.BBMAppTheme_dialog);
+        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(activity, R.style.BBMAppTheme_dialog);
         builder.setMessage(message)
                 .setPositiveButton(R.string.ok, new PermissionRequestListener(permission, requestCode, activity))
                 .setNeutralButton(R.string.cancel, new RationaleNeutralListener(onCancel));
-        builder.a(new RationaleCancelListener(onCancel));
+        builder.setOnCancelListener(new RationaleCancelListener(onCancel));
         if (title != null) {
             builder.setTitle(title);
         }
-        showDialog(activity, builder.b());
+        showDialog(activity, builder.show());
     }
 
     /**
@@ -155,21 +155,21 @@ public final class PermissionUtils {
             return;
         }
         AppLog.logDebug("PermissionsUtil.displayCanNotContinue: " + permission);
-        android.support.v7.a.ad builder = new android.support.v7.a.ad(activity, R.style.BBMAppTheme_dialog);
+        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(activity, R.style.BBMAppTheme_dialog);
         builder.setMessage(messageResId)
                 .setNeutralButton(R.string.ok, new NeutralFinishListener(onDone));
-        builder.a(new CancelFinishListener(onDone));
+        builder.setOnCancelListener(new CancelFinishListener(onDone));
         if (requestCode >= 0 && ActivityCompat.shouldShowRequestPermissionRationale(activity, permission)) {
             builder.setPositiveButton(R.string.retry, new PermissionRetryListener(activity, permission, requestCode));
         }
-        showDialog(activity, builder.b());
+        showDialog(activity, builder.show());
     }
 
     /**
      * Holds the shown dialog; a screen with lifecycle listeners closes it when it next resumes,
      * stops, is left or ends.
      */
-    private static void showDialog(Activity activity, android.support.v7.a.ac dialog) {
+    private static void showDialog(Activity activity, android.support.v7.app.AlertDialog dialog) {
         pendingDialog = new WeakReference<>(dialog);
         if (activity instanceof LifecycleRegistry) {
             ((LifecycleRegistry) activity).addListener2(new DialogCloser(dialog, (LifecycleRegistry) activity));

@@ -1,8 +1,8 @@
 package com.melralin.util;
 
+import android.support.v7.app.AlertDialog;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
-import android.support.v7.a.ad;
 import android.text.InputFilter;
 import android.text.TextUtils;
 import android.util.Base64;
@@ -494,11 +494,11 @@ public final class ProtectionUtils {
   }
 
   public static void showAlert(Context context, String messageText, String titleText) {
-    ad adBuilder = new ad(context, R.style.BBMAppTheme_dialog);
-    adBuilder.b(messageText);
-    adBuilder.a(titleText);
-    adBuilder.a(R.string.button_ok, null);
-    adBuilder.a().show();
+    AlertDialog.Builder adBuilder = new AlertDialog.Builder(context, R.style.BBMAppTheme_dialog);
+    adBuilder.setMessage(messageText);
+    adBuilder.setTitle(titleText);
+    adBuilder.setPositiveButton(R.string.button_ok, null);
+    adBuilder.create().show();
   }
 
   /**

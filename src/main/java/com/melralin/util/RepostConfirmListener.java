@@ -9,10 +9,10 @@ import com.melralin.model.ChannelInfo;
  */
 final class RepostConfirmListener implements DialogInterface.OnClickListener {
     final ChannelInfo channel;
-    final android.support.v4.app.v fragment;
+    final android.support.v4.app.FragmentActivity fragment;
     final boolean shouldFinish;
 
-    RepostConfirmListener(ChannelInfo channel, android.support.v4.app.v fragment, boolean shouldFinish) {
+    RepostConfirmListener(ChannelInfo channel, android.support.v4.app.FragmentActivity fragment, boolean shouldFinish) {
         this.channel = channel;
         this.fragment = fragment;
         this.shouldFinish = shouldFinish;

@@ -313,7 +313,7 @@ public final class ShareIntentHelper {
             if (dialogFragment.firstLineView != null) {
                 dialogFragment.firstLineView.setMaxLines(4);
             }
-            dialogFragment.showDialog((android.support.v4.app.v) context);
+            dialogFragment.showDialog((android.support.v4.app.FragmentActivity) context);
         }
 
         return dialogFragment;

@@ -1,5 +1,6 @@
 package com.melralin.util;
 
+import android.support.v7.app.AlertDialog;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -7,8 +8,6 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.provider.OpenableColumns;
-import android.support.v7.a.ac;
-import android.support.v7.a.ad;
 import android.text.TextUtils;
 import android.webkit.MimeTypeMap;
 
@@ -449,14 +448,14 @@ public final class TransferFileUtils {
             if (!Alaskaki.getSettings().contains("save_camera_captures")) {
                 // Display prompt to allow user to choose whether  or not file
                 // should be saved to media store
-                final ac dialog = new ad(context, R.style.BBMAppTheme_dialog).a();
+                final AlertDialog dialog = new AlertDialog.Builder(context, R.style.BBMAppTheme_dialog).create();
                 dialog.setTitle(context.getString(R.string.saving_picture_control_dialog_title));
                 final String body = context.getString(R.string.saving_picture_control_dialog_body);
-                dialog.a.b(body);
-                dialog.a(DialogInterface.BUTTON_POSITIVE, context.getString(
+                dialog.setMessage(body);
+                dialog.setButton(DialogInterface.BUTTON_POSITIVE, context.getString(
                         R.string.saving_picture_control_dialog_save),
                         new SharePromptListener(context, mediaUri));
-                dialog.a(DialogInterface.BUTTON_NEGATIVE, context.getString(
+                dialog.setButton(DialogInterface.BUTTON_NEGATIVE, context.getString(
                         R.string.saving_picture_control_dialog_cancel),
                         new RemoveFileListener(context, mediaUri));
                 dialog.show();

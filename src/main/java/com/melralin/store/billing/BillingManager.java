@@ -1,7 +1,7 @@
 package com.melralin.store.billing;
 
+import android.support.v4.app.FragmentActivity;
 import android.content.Intent;
-import android.support.v4.app.v;
 
 import com.melralin.services.PaymentController;
 import com.melralin.services.ValidationCallback;
@@ -16,7 +16,7 @@ import com.melralin.util.TriState;
 public interface BillingManager {
     String formatMethod(PaymentMethodProvider paymentMethodProvider);
 
-    void launchPurchaseFlow(v fragmentActivity, PaymentController paymentController);
+    void launchPurchaseFlow(FragmentActivity fragmentActivity, PaymentController paymentController);
 
     void setController(PaymentController paymentController);
 
@@ -36,7 +36,7 @@ public interface BillingManager {
 
     void onPurchaseResult(String sku, GooglePlayPurchase googlePlayPurchase);
 
-    boolean purchase(v fragmentActivity, String contentId, int code, CarrierBillingCallback carrierBillingCallback, String price, String productId, String sku);
+    boolean purchase(FragmentActivity fragmentActivity, String contentId, int code, CarrierBillingCallback carrierBillingCallback, String price, String productId, String sku);
 
     void reset();
 

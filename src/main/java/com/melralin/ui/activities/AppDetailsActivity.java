@@ -31,11 +31,11 @@ public class AppDetailsActivity extends WatchedActivity {
             fragment = new AppDetailsFragment();
             fragment.setArguments(getIntent().getExtras());
 
-            android.support.v4.app.ap fragmentManager = b_().a();
-            fragmentManager.b(R.id.store_fragment_container, fragment);
+            android.support.v4.app.FragmentTransaction fragmentManager = getSupportFragmentManager().beginTransaction();
+            fragmentManager.replace(R.id.store_fragment_container, fragment);
             // The fragment transaction is committed only while the activity is not finishing.
             if (!isFinishing()) {
-                fragmentManager.c();
+                fragmentManager.commitAllowingStateLoss();
             }
             closeButton = (Button) findViewById(R.id.store_close);
             closeButton.setOnClickListener(new AppDetailsCloseListener(this));

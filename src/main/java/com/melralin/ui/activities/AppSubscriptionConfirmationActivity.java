@@ -27,10 +27,10 @@ public class AppSubscriptionConfirmationActivity extends WatchedActivity {
             fragment = new SubscriptionConfirmationFragment();
             fragment.setArguments(getIntent().getExtras());
 
-            android.support.v4.app.ap fragmentManager = b_().a();
-            fragmentManager.b(R.id.store_fragment_container, fragment);
+            android.support.v4.app.FragmentTransaction fragmentManager = getSupportFragmentManager().beginTransaction();
+            fragmentManager.replace(R.id.store_fragment_container, fragment);
             if (!isFinishing()) {
-                fragmentManager.c();
+                fragmentManager.commitAllowingStateLoss();
             }
             closeButton = (Button) findViewById(R.id.store_close);
             closeButton.setOnClickListener(new CloseButtonClickListener(this));

@@ -22,12 +22,12 @@ public class BbidErrorActivity extends Activity {
     private TextView descriptionView;
     private Button retryButton;
     private TextView titleView;
-    android.support.v7.a.ac errorDialog;
+    android.support.v7.app.AlertDialog errorDialog;
 
     /**
      * Drops the dialog reference and always returns null.
      */
-    static android.support.v7.a.ac clearErrorDialog(BbidErrorActivity activity) {
+    static android.support.v7.app.AlertDialog clearErrorDialog(BbidErrorActivity activity) {
         activity.errorDialog = null;
         return null;
     }
@@ -98,7 +98,7 @@ public class BbidErrorActivity extends Activity {
                         BbidErrorCancelListener bbidErrorCancelListener = new BbidErrorCancelListener(this);
                         // OK and Settings share one listener. Cancelling goes to
                         // BbidErrorCancelListener.
-                        this.errorDialog = new android.support.v7.a.ad(new ContextThemeWrapper(this, R.style.BBMAppTheme_dialog)).b(R.string.your_connection_to_the_wireless_network_is_turned_off).a(bbidErrorCancelListener).a(R.string.ok, dialogListener).b(R.string.settings, dialogListener).a();
+                        this.errorDialog = new android.support.v7.app.AlertDialog.Builder(new ContextThemeWrapper(this, R.style.BBMAppTheme_dialog)).setMessage(R.string.your_connection_to_the_wireless_network_is_turned_off).setOnCancelListener(bbidErrorCancelListener).setPositiveButton(R.string.ok, dialogListener).setNegativeButton(R.string.settings, dialogListener).create();
                         this.errorDialog.show();
                         break;
                     }

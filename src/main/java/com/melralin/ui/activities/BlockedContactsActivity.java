@@ -1,8 +1,8 @@
 package com.melralin.ui.activities;
 
+import android.support.v4.app.FragmentTransaction;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.app.ap;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 
@@ -61,12 +61,12 @@ public class BlockedContactsActivity extends ChildActivity implements SegmentSel
      */
     private void showFragment(int type) {
         BlockedItemsFragment theFragment = null;
-        final ap transaction = b_().a();
+        final FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 
         // Take the current fragment out of the transaction and hide its view before
         // the selected one is put into the container.
         if (blockedPinsFragment != null) {
-            transaction.a(blockedPinsFragment);
+            transaction.remove(blockedPinsFragment);
             if (blockedPinsFragment.getView() != null) {
                 blockedPinsFragment.getView().setVisibility(View.GONE);
             }
@@ -74,7 +74,7 @@ public class BlockedContactsActivity extends ChildActivity implements SegmentSel
         }
 
         if (blockedContactsFragment != null) {
-            transaction.a(blockedContactsFragment);
+            transaction.remove(blockedContactsFragment);
             if (blockedContactsFragment.getView() != null) {
                 blockedContactsFragment.getView().setVisibility(View.GONE);
             }
@@ -99,7 +99,7 @@ public class BlockedContactsActivity extends ChildActivity implements SegmentSel
                 break;
         }
 
-        transaction.b(R.id.blocked_contacts_fragment_container, theFragment);
-        transaction.b();
+        transaction.replace(R.id.blocked_contacts_fragment_container, theFragment);
+        transaction.commit();
     }
 }

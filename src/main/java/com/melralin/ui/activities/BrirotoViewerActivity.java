@@ -130,7 +130,7 @@ public final class BrirotoViewerActivity extends WatchedActivity implements com.
         userSelector.listener =  selectorCallback;
 
 
-        mapFragment = ((Map) b_().a(R.id.briroto_viewer_map));
+        mapFragment = ((Map) getSupportFragmentManager().findFragmentById(R.id.briroto_viewer_map));
 
         mapFragment.mapView.setZoomControlsEnabled(false);
         Map.addFlags(0);

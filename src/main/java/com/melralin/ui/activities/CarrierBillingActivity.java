@@ -30,7 +30,7 @@ import java.util.Map;
  * for success, 1002 for back pressed or no usable response code, and 1000 from
  * finishWithBangoResult.
  */
-public class CarrierBillingActivity extends android.support.v4.app.v {
+public class CarrierBillingActivity extends android.support.v4.app.FragmentActivity {
     private LinearLayout mainLayout;
     BaseInfoDialogFragment dialog;
     BbmWebView webView;

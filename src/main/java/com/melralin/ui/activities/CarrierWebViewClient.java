@@ -15,9 +15,9 @@ import java.net.URL;
  final class CarrierWebViewClient extends WebViewClient
 {
 	final CarrierBillingActivity activity;
-	final android.support.v4.app.v context;
+	final android.support.v4.app.FragmentActivity context;
 
-	CarrierWebViewClient(CarrierBillingActivity paramCarrierBillingActivity, android.support.v4.app.v paramv)
+	CarrierWebViewClient(CarrierBillingActivity paramCarrierBillingActivity, android.support.v4.app.FragmentActivity paramv)
 	{
 		this.activity = paramCarrierBillingActivity;
 		this.context = paramv;

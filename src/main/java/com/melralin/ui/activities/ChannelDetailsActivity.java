@@ -56,13 +56,13 @@ public class ChannelDetailsActivity extends ChannelBaseActivity {
         // Tapping the toolbar header does nothing on this screen.
         toolbar.setHeaderClickListener(null);
 
-        android.support.v4.app.ap xact = b_().a();
+        android.support.v4.app.FragmentTransaction xact = getSupportFragmentManager().beginTransaction();
         previewFragment = new ChannelDetailsFragment();
         // channelUri must be set before the fragment is added, so the fragment has it when it
         // starts.
         previewFragment.channelUri = getChannelUri();
-        xact.b(R.id.channel_preview_fragment_container, previewFragment);
-        xact.b();
+        xact.replace(R.id.channel_preview_fragment_container, previewFragment);
+        xact.commit();
 
 
     }

@@ -39,7 +39,7 @@ final class ComposerCallbacks implements PanelActionListener {
         ComposerActionListener composerActionListener = new ComposerActionListener(this);
         // fragmentManager is set from the view's own host field before the URI, listener and
         // client are attached.
-        brirotoQuickShareView.fragmentManager = (android.support.v4.app.v) brirotoQuickShareView.host;
+        brirotoQuickShareView.fragmentManager = (android.support.v4.app.FragmentActivity) brirotoQuickShareView.host;
         brirotoQuickShareView.conversationUri = conversationUri;
         brirotoQuickShareView.listener = composerActionListener;
         brirotoQuickShareView.client = client;

@@ -1,6 +1,6 @@
 package com.melralin.ui.activities;
 
-import android.support.v7.a.ad;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 
 import com.melralin.R;
@@ -27,6 +27,6 @@ final class ContactLayoutClickListener implements View.OnClickListener
     public final void onClick(final View view) {
         final ContactLayoutChoiceListener contactLayoutChoiceListener = new ContactLayoutChoiceListener(this);
         // The dialog has no buttons. Picking an item is the only way to apply a layout.
-        new ad(this.activity, R.style.BBMAppTheme_dialog).a(R.string.settings_activity_contact_layout_label).a(this.options, SettingsContactsActivity.getLayoutMode(), contactLayoutChoiceListener).a().show();
+        new AlertDialog.Builder(this.activity, R.style.BBMAppTheme_dialog).setTitle(R.string.settings_activity_contact_layout_label).setSingleChoiceItems(this.options, SettingsContactsActivity.getLayoutMode(), contactLayoutChoiceListener).create().show();
     }
 }

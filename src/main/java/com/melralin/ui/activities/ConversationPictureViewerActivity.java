@@ -155,7 +155,7 @@ public final class ConversationPictureViewerActivity extends ChildActivity imple
         // Must be built before the adapter, which is seeded with this observable's current value.
         pictureKeyObservable = new PictureSparseLoader(this);
 
-        pagerAdapter = new PicturePagerAdapter(this, this.b_(),
+        pagerAdapter = new PicturePagerAdapter(this, this.getSupportFragmentManager(),
                 HashBiMap.create(pictureKeyObservable.getValue()));
 
         pager.setPageTransformer(false, new PicturePageTransformer());
@@ -311,15 +311,15 @@ public final class ConversationPictureViewerActivity extends ChildActivity imple
         // never changes.
         final boolean controlsVisible = !this.controlsVisible;
 
-        final android.support.v7.a.a_2 actionBar = this.d().a();
+        final android.support.v7.app.ActionBar actionBar = this.getDelegate().getSupportActionBar();
 
         if (actionBar != null) {
             this.controlsVisible = controlsVisible;
             if (this.controlsVisible) {
-                actionBar.f();
+                actionBar.show();
                 lowerLayout.setVisibility(View.VISIBLE);
             } else {
-                actionBar.g();
+                actionBar.hide();
                 lowerLayout.setVisibility(View.GONE);
             }
         }

@@ -1,6 +1,6 @@
 package com.melralin.ui.activities;
 
-import android.support.v7.a.ad;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 
 import com.melralin.R;
@@ -21,10 +21,10 @@ final class DeleteHistoryClickListener implements View.OnClickListener
     @Override
     public final void onClick(final View view) {
         final SettingsChatsActivity activity = this.activity;
-        final ad builder = new ad(activity, R.style.BBMAppTheme_dialog);
-        builder.a(R.string.settings_activity_deleting_chat_history_title)
-                .b(R.string.settings_activity_deleting_chat_history_info).b(R.string.cancel_narrowbutton, null)
-                .a(R.string.delete, new DeleteChatHistoryListener(activity));
-        builder.a().show();
+        final AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.BBMAppTheme_dialog);
+        builder.setTitle(R.string.settings_activity_deleting_chat_history_title)
+                .setMessage(R.string.settings_activity_deleting_chat_history_info).setNegativeButton(R.string.cancel_narrowbutton, null)
+                .setPositiveButton(R.string.delete, new DeleteChatHistoryListener(activity));
+        builder.create().show();
     }
 }

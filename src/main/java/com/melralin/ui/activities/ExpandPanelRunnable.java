@@ -12,7 +12,7 @@ final class ExpandPanelRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (parent.conversation.d().a() != null)
-            parent.conversation.d().a().g();
+        if (parent.conversation.getDelegate().getSupportActionBar() != null)
+            parent.conversation.getDelegate().getSupportActionBar().hide();
     }
 }

@@ -14,9 +14,9 @@ final class FullscreenActionBarRunnable implements Runnable
      */
     public final void run()
     {
-        android.support.v7.a.a_2 actionbar = activity.d().a();
+        android.support.v7.app.ActionBar actionbar = activity.getDelegate().getSupportActionBar();
         if(actionbar != null)
-            actionbar.f();
+            actionbar.show();
         FullscreenVideoActivity.scheduleLongDelayedRestore(activity);
     }
 }

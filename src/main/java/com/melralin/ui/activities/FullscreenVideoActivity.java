@@ -43,9 +43,9 @@ public class FullscreenVideoActivity extends ChildActivity
      * hideActionBarRunnable, posted after 300 ms.
      */
     static void updateActionBar(FullscreenVideoActivity activity) {
-        android.support.v7.a.a_2 actionBar = activity.d().a();
+        android.support.v7.app.ActionBar actionBar = activity.getDelegate().getSupportActionBar();
         if (actionBar != null) {
-            actionBar.g();
+            actionBar.hide();
         }
         activity.cancelPendingCallbacks();
         activity.handler.postDelayed(activity.hideActionBarRunnable, 300L);

@@ -13,18 +13,18 @@ final class GroupConversationActionBarListener implements CancelClickListener {
 
     @Override
     public final void onChanged(boolean flag) {
-        android.support.v7.a.a_2 actionBar = activity.d().a();
+        android.support.v7.app.ActionBar actionBar = activity.getDelegate().getSupportActionBar();
         // With no action bar nothing happens. Orientation 2 is landscape: a true flag acts only in
         // landscape on non-square screens, and a false flag acts in any landscape.
         if (actionBar != null) {
             if (flag) {
                 if (activity.getResources().getConfiguration().orientation == 2 && !CommonUtils.isSquareScreen(activity)) {
-                    actionBar.g();
+                    actionBar.hide();
                 }
                 return;
             }
             if (activity.getResources().getConfiguration().orientation == 2) {
-                actionBar.f();
+                actionBar.show();
                 return;
             }
         }

@@ -87,7 +87,7 @@ public class GroupPictureCommentsActivity extends GroupActivity {
         refreshMonitor = new CommentsRefreshTask(this);
 
         pager = (ViewPager) findViewById(R.id.group_picture_pager);
-        pagerAdapter = new PictureFragmentPagerAdapter(this, b_(), (BiMap) pictureSource.get());
+        pagerAdapter = new PictureFragmentPagerAdapter(this, getSupportFragmentManager(), (BiMap) pictureSource.get());
         pager.setAdapter(pagerAdapter);
         pager.addOnPageChangeListener(new CommentPagerListener(this));
 

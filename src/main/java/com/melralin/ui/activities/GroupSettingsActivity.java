@@ -72,10 +72,10 @@ public class GroupSettingsActivity extends GroupActivity {
      * Explains what group admins can do.
      */
     static void showLearnMore(GroupSettingsActivity activity) {
-        new android.support.v7.a.ad(activity, R.style.BBMAppTheme_dialog)
-                .a(R.string.group_settings_administrators)
-                .b(R.string.subscription_generic_learn_more)
-                .a(R.string.ok, new DismissDialogClickListener(activity))
-                .a().show();
+        new android.support.v7.app.AlertDialog.Builder(activity, R.style.BBMAppTheme_dialog)
+                .setTitle(R.string.group_settings_administrators)
+                .setMessage(R.string.subscription_generic_learn_more)
+                .setPositiveButton(R.string.ok, new DismissDialogClickListener(activity))
+                .create().show();
     }
 }

@@ -10,8 +10,8 @@ final class HideActionBarRunnable extends Object implements Runnable {
     public final void run() {
         // Runs where the handler delivers it, reaching the activity through the timer task that
         // posted it.
-        android.support.v7.a.a_2 actionbar = timerTask.activity.d().a();
-        if (actionbar != null) actionbar.g();
+        android.support.v7.app.ActionBar actionbar = timerTask.activity.getDelegate().getSupportActionBar();
+        if (actionbar != null) actionbar.hide();
     }
     final ImageViewerHideTimerTask timerTask;
 }

@@ -12,14 +12,14 @@ final class ImageViewerMenuClickListener extends Object implements View.OnClickL
     @Override // android.view.View$OnClickListener
     public final void onClick(View v) {
         AppLog.logGesture("mOnClickListener Clicked", ImageViewerActivity.class);
-        android.support.v7.a.a_2 actionBar = activity.d().a();
+        android.support.v7.app.ActionBar actionBar = activity.getDelegate().getSupportActionBar();
         if (actionBar != null) {
             // The hide timer is scheduled only on the branch taken when h() returns false; a null
             // a() makes the tap do nothing.
-            if (actionBar.h()) {
-                actionBar.g();
+            if (actionBar.isShowing()) {
+                actionBar.hide();
             } else {
-                actionBar.f();
+                actionBar.show();
                 activity.scheduleHideTimer();
             }
         }

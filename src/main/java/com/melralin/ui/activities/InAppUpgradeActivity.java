@@ -10,7 +10,7 @@ import com.melralin.R;
 import com.melralin.setup.BaseSetupActivity;
 
 public class InAppUpgradeActivity extends BaseSetupActivity {
-  private android.support.v7.a.ac dialog;
+  private android.support.v7.app.AlertDialog dialog;
   boolean dismissed;
   /**
    * These are static, so a message or button text from one launch stays in use for every later
@@ -21,14 +21,14 @@ public class InAppUpgradeActivity extends BaseSetupActivity {
   private static String customNegativeText = null;
 
   public
-    static android.support.v7.a.ac buildDialog(Context context, final DialogInterface.OnClickListener okListener) {
+    static android.support.v7.app.AlertDialog buildDialog(Context context, final DialogInterface.OnClickListener okListener) {
     BrowserUpgradeClickListener clickListener = new BrowserUpgradeClickListener(context, okListener);
-    android.support.v7.a.ad builder = new android.support.v7.a.ad(context, R.style.BBMAppTheme_dialog);
-    builder = builder.a(context.getString(R.string.inapp_upgrade_dialog_title));
-    builder.b(customMessage == null ? context.getString(R.string.inapp_upgrade_dialog_body_text) : customMessage);
-    builder.a(context.getString(R.string.inapp_upgrade_dialog_update_button), clickListener);
-    builder = builder.b(customNegativeText == null ? context.getString(R.string.inapp_upgrade_dialog_ignore_button) : customNegativeText, clickListener);
-    android.support.v7.a.ac dialog = builder.a();
+    android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(context, R.style.BBMAppTheme_dialog);
+    builder = builder.setTitle(context.getString(R.string.inapp_upgrade_dialog_title));
+    builder.setMessage(customMessage == null ? context.getString(R.string.inapp_upgrade_dialog_body_text) : customMessage);
+    builder.setPositiveButton(context.getString(R.string.inapp_upgrade_dialog_update_button), clickListener);
+    builder = builder.setNegativeButton(customNegativeText == null ? context.getString(R.string.inapp_upgrade_dialog_ignore_button) : customNegativeText, clickListener);
+    android.support.v7.app.AlertDialog dialog = builder.create();
     dialog.setCanceledOnTouchOutside(false);
     return dialog;
   }

@@ -1,6 +1,6 @@
 package com.melralin.ui.activities;
 
-import android.support.v7.a.ad;
+import android.support.v7.app.AlertDialog;
 import android.widget.CompoundButton;
 
 import com.melralin.Alaskaki;
@@ -23,9 +23,9 @@ final class KeepChatHistoryCheckListener implements CompoundButton.OnCheckedChan
     public final void onCheckedChanged(final CompoundButton compoundButton, final boolean b) {
         if (b) {
             // enabling asks for confirmation first; the dialog buttons decide the final state
-            final ad builder = new ad(this.activity, R.style.BBMAppTheme_dialog);
-            builder.a(R.string.settings_activity_save_chat_history).b(R.string.settings_activity_chat_history_warning).b(R.string.cancel_narrowbutton, new KeepHistoryCancelListener(this)).a(R.string.button_continue, new KeepHistoryConfirmListener(this));
-            builder.a().show();
+            final AlertDialog.Builder builder = new AlertDialog.Builder(this.activity, R.style.BBMAppTheme_dialog);
+            builder.setTitle(R.string.settings_activity_save_chat_history).setMessage(R.string.settings_activity_chat_history_warning).setNegativeButton(R.string.cancel_narrowbutton, new KeepHistoryCancelListener(this)).setPositiveButton(R.string.button_continue, new KeepHistoryConfirmListener(this));
+            builder.create().show();
             return;
         }
         // Unchecking writes false at once with no dialog. This branch also runs when the cancel

@@ -25,10 +25,10 @@ final class LedColourClickListener implements View.OnClickListener
 	{
 		// There is no OK button, so the first row tap saves the choice and closes the dialog.
 		final LedColourDialogListener listener = new LedColourDialogListener(this);
-        new android.support.v7.a.ad(activity, R.style.BBMAppTheme_dialog)
-        	.a(R.string.pref_led_notifications)
-        	.a(items, NotificationSettingsActivity.getLedColourIndex(priority), listener)
-        	.a()
+        new android.support.v7.app.AlertDialog.Builder(activity, R.style.BBMAppTheme_dialog)
+        	.setTitle(R.string.pref_led_notifications)
+        	.setSingleChoiceItems(items, NotificationSettingsActivity.getLedColourIndex(priority), listener)
+        	.create()
         	.show();
 	}
 }

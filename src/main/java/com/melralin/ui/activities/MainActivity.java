@@ -134,7 +134,7 @@ public final class MainActivity extends ChildActivity implements android.support
 
     boolean rateDialogPending = false;
     Optional<AvatarPromptDialog> permissionDialog = Optional.absent();
-    Optional<android.support.v7.a.ac> rateDialog = Optional.absent();
+    Optional<android.support.v7.app.AlertDialog> rateDialog = Optional.absent();
     Optional<DateOfBirthDialog> progressDialog = Optional.absent();
     boolean startupHandled = false;
     private InviteBatchTask multiSelectTask = null;
@@ -240,15 +240,15 @@ public final class MainActivity extends ChildActivity implements android.support
             showFirstPage = getIntent().getBooleanExtra("fromStartup", true);
         }
         if (savedInstanceState == null) {
-            android.support.v4.app.ap ft = b_().a();
+            android.support.v4.app.FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
             mainFragment = new MainFragment();
-            ft.b(R.id.content_frame, mainFragment, "bbm_main_frag");
-            ft.b();
+            ft.replace(R.id.content_frame, mainFragment, "bbm_main_frag");
+            ft.commit();
         }
         // Recreating
         else {
             cameraFileUri = (Uri) savedInstanceState.getParcelable("cameraFileUri");
-            mainFragment = (MainFragment) b_().a("bbm_main_frag");
+            mainFragment = (MainFragment) getSupportFragmentManager().findFragmentByTag("bbm_main_frag");
             savedTabPage = savedInstanceState.getString("BBMCurrentTabPage", "");
             if (!TextUtils.isEmpty(savedTabPage)) {
                 showFirstPage = false;
@@ -459,13 +459,13 @@ public final class MainActivity extends ChildActivity implements android.support
             list.add(activity.getString(R.string.rate_my_app_provide_feedback));
             list.add(activity.getString(R.string.rate_my_app_remind_later));
             list.add(activity.getString(R.string.rate_my_app_ignore));
-            android.support.v7.a.ad builder = new android.support.v7.a.ad(activity,
+            android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(activity,
                     R.style.BBMAppTheme_darkdialog)
-                    .a(activity.getString(R.string.rate_my_app_title));
+                    .setTitle(activity.getString(R.string.rate_my_app_title));
             View view = View.inflate(activity, R.layout.dialog_rate_bbm, null);
             activity.rateDialogPending = false;
-            builder.a(view);
-            android.support.v7.a.ac dialog = builder.a();
+            builder.setView(view);
+            android.support.v7.app.AlertDialog dialog = builder.create();
             ListView optionsList = (ListView) view.findViewById(R.id.options_listView);
             optionsList.setAdapter(new ArrayAdapter(activity, R.layout.list_item_rate_dialog, list));
             optionsList.setOnItemClickListener(new MenuChoiceClickListener(activity, now, dialog));

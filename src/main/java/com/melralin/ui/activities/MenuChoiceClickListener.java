@@ -10,9 +10,9 @@ final class MenuChoiceClickListener implements AdapterView.OnItemClickListener
 {
     final MainActivity activity;
     final long timestamp;
-    final android.support.v7.a.ac dialog;
+    final android.support.v7.app.AlertDialog dialog;
 
-    MenuChoiceClickListener(MainActivity activity, long timestamp, android.support.v7.a.ac dialog) {
+    MenuChoiceClickListener(MainActivity activity, long timestamp, android.support.v7.app.AlertDialog dialog) {
         this.activity = activity;
         this.timestamp = timestamp;
         this.dialog = dialog;

@@ -18,12 +18,12 @@ final class MuteSwitchListener implements CompoundButton.OnCheckedChangeListener
         // mute.
         if (isChecked) {
             final MuteDurationListener listener =  new MuteDurationListener(this);
-            android.support.v7.a.ad builder = new android.support.v7.a.ad(activity, R.style.BBMAppTheme_dialog)
-                    .a(R.string.mute_notifications);
+            android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(activity, R.style.BBMAppTheme_dialog)
+                    .setTitle(R.string.mute_notifications);
             builder.setItems(builder.getContext().getResources().getTextArray(R.array.mute_notifications_options),
                     listener);
             // Cancelling turns the switch off, which re-enters this method and clears the mute.
-            builder.a(new MuteCancelListener(this)).a().show();
+            builder.setOnCancelListener(new MuteCancelListener(this)).create().show();
         } else { // If it's off state, remove mute
             // Turning the switch off clears the mute at once.
             MessageTextHelper.storeExpiry(activity.mpcUri, false);

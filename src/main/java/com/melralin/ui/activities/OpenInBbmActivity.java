@@ -68,9 +68,9 @@ public class OpenInBbmActivity extends Activity {
     final ListLoader<BotInfo> conversationListener = new OpenInBbmPendingLoader(this);
     private final ConditionMonitor splashLoader = new LoadMonitorTask(this);
 
-    static void showPersistentDialog(OpenInBbmActivity activity, android.support.v7.a.ad builder) {
-        builder.a(new CancelFinishListener2(activity));
-        android.support.v7.a.ac alert = builder.a();
+    static void showPersistentDialog(OpenInBbmActivity activity, android.support.v7.app.AlertDialog.Builder builder) {
+        builder.setOnCancelListener(new CancelFinishListener2(activity));
+        android.support.v7.app.AlertDialog alert = builder.create();
         alert.setCanceledOnTouchOutside(false);
         alert.show();
     }
@@ -747,9 +747,9 @@ public class OpenInBbmActivity extends Activity {
 		/*
 		 *  Shows the connection dialog; touching outside of it does not dismiss it.
 		 */
-        android.support.v7.a.ad builder = PartnerAppUtil.createAccessDialog(context, noNetwork);
-        builder.a(new OpenInBbmCancelListener(this));
-        android.support.v7.a.ac alert = builder.a();
+        android.support.v7.app.AlertDialog.Builder builder = PartnerAppUtil.createAccessDialog(context, noNetwork);
+        builder.setOnCancelListener(new OpenInBbmCancelListener(this));
+        android.support.v7.app.AlertDialog alert = builder.create();
         alert.setCanceledOnTouchOutside(false);
         alert.show();
     }

@@ -18,6 +18,6 @@ final class OpenInBbmHandler extends Handler {
     @Override
     public final void handleMessage(Message message) {
         // message.obj must be of the cast type or a ClassCastException is thrown.
-        OpenInBbmActivity.showPersistentDialog(this.activity, (android.support.v7.a.ad) message.obj);
+        OpenInBbmActivity.showPersistentDialog(this.activity, (android.support.v7.app.AlertDialog.Builder) message.obj);
     }
 }

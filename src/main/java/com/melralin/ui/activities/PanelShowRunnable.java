@@ -13,8 +13,8 @@ final class PanelShowRunnable implements Runnable {
     */
    @Override
    public final void run() {
-      if(this.listener.activity.d().a() != null) {
-         this.listener.activity.d().a().g();
+      if(this.listener.activity.getDelegate().getSupportActionBar() != null) {
+         this.listener.activity.getDelegate().getSupportActionBar().hide();
       }
 
    }

@@ -129,9 +129,9 @@ public class PartnerWebViewActivity extends Activity {
     final void showLoadError() {
         this.loadingContainer.setVisibility(View.GONE);
 
-        final android.support.v7.a.ac dialog = new android.support.v7.a.ad(this, R.style.BBMAppTheme_dialog).b(getString(R.string.partner_app_general_error_dialog_message)).b(R.string.partner_app_register_failed_dialog_button,
+        final android.support.v7.app.AlertDialog dialog = new android.support.v7.app.AlertDialog.Builder(this, R.style.BBMAppTheme_dialog).setMessage(getString(R.string.partner_app_general_error_dialog_message)).setNegativeButton(R.string.partner_app_register_failed_dialog_button,
                                                                                                                                        new PartnerWebViewCancelListener(this))
-                .a();
+                .create();
 
         // The dialog can only be left through its button.
         dialog.setCanceledOnTouchOutside(false);

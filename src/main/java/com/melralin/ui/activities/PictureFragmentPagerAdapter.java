@@ -1,8 +1,8 @@
 package com.melralin.ui.activities;
 
+import android.support.v4.app.FragmentManager;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ac;
 
 import com.melralin.AppLog;
 import com.melralin.ui.appdetails.GroupPictureCommentsFragment;
@@ -18,7 +18,7 @@ public final class PictureFragmentPagerAdapter
     BiMap<Integer, String> pictureUris;
     
     public PictureFragmentPagerAdapter(GroupPictureCommentsActivity activity,
-        ac fm,
+        FragmentManager fm,
         BiMap pictureUris) {
         super(fm);
         this.activity = activity;

@@ -1,8 +1,8 @@
 package com.melralin.ui.activities;
 
+import android.support.v4.app.FragmentManager;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ac;
 
 import com.melralin.AppLog;
 import com.melralin.messaging.MessagePicturePair;
@@ -18,7 +18,7 @@ public final class PicturePagerAdapter extends KeyedFragmentStatePagerAdapter {
     BiMap<Integer, String> pictureKeys;
 
     public PicturePagerAdapter(final ConversationPictureViewerActivity viewer,
-            ac fm, BiMap<Integer, String> pictureKeys) {
+            FragmentManager fm, BiMap<Integer, String> pictureKeys) {
 
         super(fm);
         this.viewer = viewer;

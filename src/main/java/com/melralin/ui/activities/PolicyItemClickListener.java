@@ -24,8 +24,8 @@ final class PolicyItemClickListener implements AdapterView.OnItemClickListener {
         if (!item.isSet()) {
             final String url = item.entitlement.getHelpUrl();
             if (!StringUtils.isBlank(null)) {
-                new android.support.v7.a.ad(activity, R.style.BBMAppTheme_dialog).b(null)
-                        .a(R.string.button_ok, null).a()
+                new android.support.v7.app.AlertDialog.Builder(activity, R.style.BBMAppTheme_dialog).setMessage(null)
+                        .setPositiveButton(R.string.button_ok, null).create()
                         .show();
             }
             else if (!StringUtils.isBlank(url) ) {

@@ -167,7 +167,7 @@ public class PrivateConversationActivity extends ChildActivity {
     String pendingContact;
     boolean orientationLocked;
     int savedOrientation = -1;
-    android.support.v7.a.ac dialog;
+    android.support.v7.app.AlertDialog dialog;
     MaxLengthTextWatcher inputLimiter;
     boolean isScrolling;
     boolean locationPending;
@@ -1144,13 +1144,13 @@ public class PrivateConversationActivity extends ChildActivity {
         super.onConfigurationChanged(newConfig);
         orientationValue.set(Integer.valueOf(newConfig.orientation));
         if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            if (d().a() != null) {
-                if (inputPanel.isLowerPanelOpen()) d().a().g();
-                else d().a().f();
+            if (getDelegate().getSupportActionBar() != null) {
+                if (inputPanel.isLowerPanelOpen()) getDelegate().getSupportActionBar().hide();
+                else getDelegate().getSupportActionBar().show();
             }
         } else if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
-            if (d().a() != null) {
-                d().a().f();
+            if (getDelegate().getSupportActionBar() != null) {
+                getDelegate().getSupportActionBar().show();
             }
         }
         if (newConfig.hardKeyboardHidden == Configuration.HARDKEYBOARDHIDDEN_NO) {

@@ -12,7 +12,7 @@ import com.google.common.base.Optional;
 final class ProfileTitleCallback extends ContactStatusActionBar {
     final ToolbarUpdateTask owner;
 
-    ProfileTitleCallback(ToolbarUpdateTask task, android.support.v7.a.ae activity, String uri) {
+    ProfileTitleCallback(ToolbarUpdateTask task, android.support.v7.app.AppCompatActivity activity, String uri) {
         super(activity, uri);
         owner = task;
     }

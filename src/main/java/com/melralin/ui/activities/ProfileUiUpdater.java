@@ -77,9 +77,9 @@ final class ProfileUiUpdater extends ObservableMonitor {
 
             // Updated only when ab.c() is non-empty; ScrollTitleListener empties it while the
             // description is visible, and that state is left alone here.
-            if (activity.d().a() != null && !TextUtils.isEmpty(activity.d().a().c())) {
-                activity.d().a().a(group.name);
-                activity.d().a().b(group.description);
+            if (activity.getDelegate().getSupportActionBar() != null && !TextUtils.isEmpty(activity.getDelegate().getSupportActionBar().getTitle())) {
+                activity.getDelegate().getSupportActionBar().setTitle(group.name);
+                activity.getDelegate().getSupportActionBar().setSubtitle(group.description);
             }
         }
     }

@@ -1,6 +1,6 @@
 package com.melralin.ui.activities;
 
-import android.support.v7.a.ad;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 
 import com.melralin.R;
@@ -21,10 +21,10 @@ final class RemoveGamePermissionsClickListener implements View.OnClickListener
     @Override
     public final void onClick(final View view) {
         final SettingsGeneralActivity activity = this.activity;
-        final ad builder = new ad(activity, R.style.BBMAppTheme_dialog);
-        builder.a(R.string.settings_remove_game_permissions_dialog_title)
-                .b(R.string.settings_remove_game_permissions_dialog_info).b(R.string.cancel_narrowbutton, null)
-                .a(R.string.remove, new RemoveGamePermissionsConfirmListener(activity));
-        builder.a().show();
+        final AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.BBMAppTheme_dialog);
+        builder.setTitle(R.string.settings_remove_game_permissions_dialog_title)
+                .setMessage(R.string.settings_remove_game_permissions_dialog_info).setNegativeButton(R.string.cancel_narrowbutton, null)
+                .setPositiveButton(R.string.remove, new RemoveGamePermissionsConfirmListener(activity));
+        builder.create().show();
     }
 }

@@ -35,7 +35,7 @@ import com.melralin.bali.ui.toolbar.ButtonToolbar;
 
 import java.util.List;
 
-public class ReportProblemActivity extends android.support.v4.app.v {
+public class ReportProblemActivity extends android.support.v4.app.FragmentActivity {
 
 
     EditText deviceCodeField;

@@ -15,25 +15,25 @@ final class ScrollTitleListener implements ViewTreeObserver.OnScrollChangedListe
 
     @Override
     public void onScrollChanged() {
-        android.support.v7.a.a_2 ab = activity.d().a();
+        android.support.v7.app.ActionBar ab = activity.getDelegate().getSupportActionBar();
         // Nothing happens until the scroll view, the description view and ab are all available.
         if (activity.scrollView == null || activity.descriptionView == null || ab == null)
             return;
 
         Rect scrollBounds = new Rect();
         activity.scrollView.getHitRect(scrollBounds);
-        boolean isEmptyTitle = TextUtils.isEmpty(ab.c());
+        boolean isEmptyTitle = TextUtils.isEmpty(ab.getTitle());
         // The isEmptyTitle check makes each branch fire only when the state flips, so the menu is
         // invalidated once per crossing, not on every scroll event.
         if (activity.descriptionView.getLocalVisibleRect(scrollBounds) && !isEmptyTitle) {
-            ab.a("");
-            ab.b("");
+            ab.setTitle("");
+            ab.setSubtitle("");
             activity.invalidateOptionsMenu();
         }
         else if (!activity.descriptionView
                 .getLocalVisibleRect(scrollBounds) && isEmptyTitle) {
-                    ab.a(((Group) activity.groupSource.get()).name);
-                    ab.b(((Group) activity.groupSource.get()).description);
+                    ab.setTitle(((Group) activity.groupSource.get()).name);
+                    ab.setSubtitle(((Group) activity.groupSource.get()).description);
             activity.invalidateOptionsMenu();
         }
     }

@@ -66,10 +66,10 @@ public class SendContactInfoToPartnerAppActivity extends ChildActivity {
      * The app is not trusted: the user is told and the screen closes.
      */
     final void handleDeclined() {
-        new android.support.v7.a.ad(this, R.style.BBMAppTheme_dialog)
-                .a(R.string.partner_app_not_registered_dialog_title)
-                .b(R.string.partner_app_invalid_request_dialog)
-                .a(new CancelFinishListener(this))
-                .a().show();
+        new android.support.v7.app.AlertDialog.Builder(this, R.style.BBMAppTheme_dialog)
+                .setTitle(R.string.partner_app_not_registered_dialog_title)
+                .setMessage(R.string.partner_app_invalid_request_dialog)
+                .setOnCancelListener(new CancelFinishListener(this))
+                .create().show();
     }
 }

@@ -60,11 +60,11 @@ public class ServiceAdvanceWebViewActivity extends ChildActivity {
         if (webView != null && webView.canGoBack()) {
             webView.goBack();
         } else if (confirmExit) {
-            new android.support.v7.a.ad(this, R.style.BBMAppTheme_dialog)
-                    .b(R.string.cancel)
-                    .a(R.string.ok, new ServiceCancelListener(this))
-                    .b(R.string.cancel, null)
-                    .a().show();
+            new android.support.v7.app.AlertDialog.Builder(this, R.style.BBMAppTheme_dialog)
+                    .setMessage(R.string.cancel)
+                    .setPositiveButton(R.string.ok, new ServiceCancelListener(this))
+                    .setNegativeButton(R.string.cancel, null)
+                    .create().show();
         } else {
             super.onBackPressed();
         }

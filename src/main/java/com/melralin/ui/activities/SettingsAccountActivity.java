@@ -95,10 +95,10 @@ public class SettingsAccountActivity extends ChildActivity {
      * Asks before signing out.
      */
     final void confirmSignOut() {
-        new android.support.v7.a.ad(this, R.style.BBMAppTheme_dialog)
-                .a(R.string.edit_profile)
-                .a(R.string.ok, new LogoutConfirmListener(this))
-                .b(R.string.cancel, null)
-                .a().show();
+        new android.support.v7.app.AlertDialog.Builder(this, R.style.BBMAppTheme_dialog)
+                .setTitle(R.string.edit_profile)
+                .setPositiveButton(R.string.ok, new LogoutConfirmListener(this))
+                .setNegativeButton(R.string.cancel, null)
+                .create().show();
     }
 }

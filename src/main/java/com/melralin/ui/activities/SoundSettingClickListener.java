@@ -27,12 +27,12 @@ final class SoundSettingClickListener implements View.OnClickListener
         // carries over to OK.
         final SoundChoiceListener listener = new SoundChoiceListener(this);
 		// The currently saved sound is preselected in the list.
-		new android.support.v7.a.ad(activity, R.style.BBMAppTheme_dialog)
-			.a(R.string.pref_sound_notifications)
-			.a(sounds, activity.getSoundIndex(priority), listener)
-			.a(R.string.button_ok, listener)
-			.b(R.string.button_cancel, listener)
-			.a()
+		new android.support.v7.app.AlertDialog.Builder(activity, R.style.BBMAppTheme_dialog)
+			.setTitle(R.string.pref_sound_notifications)
+			.setSingleChoiceItems(sounds, activity.getSoundIndex(priority), listener)
+			.setPositiveButton(R.string.button_ok, listener)
+			.setNegativeButton(R.string.button_cancel, listener)
+			.create()
 			.show();
 	}
 }

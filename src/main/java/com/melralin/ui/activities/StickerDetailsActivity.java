@@ -54,7 +54,7 @@ public class StickerDetailsActivity extends ChildActivity {
                     viewSource,
                     intent.getIntExtra("storeGridLocation", -1),
                     intent.getStringExtra("externalStickerId"));
-            b_().a().b(R.id.store_fragment_container, fragment, "sticker_detail").b();
+            getSupportFragmentManager().beginTransaction().replace(R.id.store_fragment_container, fragment, "sticker_detail").commit();
         }
         findViewById(R.id.store_close).setOnClickListener(new CloseButtonListener(this));
     }

@@ -32,6 +32,6 @@ public class StickerPackListActivity extends ChildActivity {
         getActivityComponent().injectStickerPackList(this);
         setContentView(R.layout.activity_sticker_store);
         setupToolbar((Toolbar) findViewById(R.id.main_toolbar), getString(R.string.service_name_sticker_pack));
-        ((ViewPager) findViewById(R.id.sticker_store_pager)).setAdapter(new StickerStorePagerAdapter(getResources(), b_(), true));
+        ((ViewPager) findViewById(R.id.sticker_store_pager)).setAdapter(new StickerStorePagerAdapter(getResources(), getSupportFragmentManager(), true));
     }
 }

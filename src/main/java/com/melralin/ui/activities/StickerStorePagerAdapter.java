@@ -10,18 +10,18 @@ import com.melralin.ui.appdetails.StickerPackListFragment;
  * Two fixed pages: page 0 lists "stickerpacks" under the new-stickers title, and page 1 lists
  * "free_stickerpacks". showHidden goes to both.
  */
-final class StickerStorePagerAdapter extends android.support.v4.app.am {
+final class StickerStorePagerAdapter extends android.support.v4.app.FragmentStatePagerAdapter {
     private final Resources resources;
     private final boolean showHidden;
 
-    StickerStorePagerAdapter(Resources resources, android.support.v4.app.ac fm, boolean showHidden) {
+    StickerStorePagerAdapter(Resources resources, android.support.v4.app.FragmentManager fm, boolean showHidden) {
         super(fm);
         this.resources = resources;
         this.showHidden = showHidden;
     }
 
     @Override
-    public Fragment a(int i) {
+    public Fragment getItem(int i) {
         Fragment fragment;
 
         // Only positions 0 and 1 exist, matching the count of 2. Any other position throws.
@@ -42,14 +42,14 @@ final class StickerStorePagerAdapter extends android.support.v4.app.am {
     }
 
     @Override
-    public int c() {
+    public int getCount() {
         // Must match the cases in both switches. Changing one without the others leads to
         // out-of-range positions that throw.
         return 2;
     }
 
     @Override
-    public CharSequence b(int i) {
+    public CharSequence getPageTitle(int i) {
         CharSequence title;
 
         // Titles follow the same position order as the fragments.

@@ -29,7 +29,7 @@ public class StoreContentActivity extends ChildActivity {
         if (savedInstanceState == null) {
             StoreContentFragment fragment = StoreContentFragment.newInstance(type != null ? type : StoreItemType.STICKER,
                     intent.getBooleanExtra("updateAfterPurchase", false), intent.getStringExtra("collectionId"), collectionName);
-            b_().a().b(R.id.content_frame, fragment, "store_content").b();
+            getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, fragment, "store_content").commit();
         }
     }
 }

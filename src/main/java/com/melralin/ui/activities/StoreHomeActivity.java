@@ -41,12 +41,12 @@ public class StoreHomeActivity extends ChildActivity {
 
         storeFragment.setArguments(bundle);
 
-        final android.support.v4.app.ap transaction = this.b_().a();
-        transaction.b(R.id.store_fragment_container, storeFragment);
+        final android.support.v4.app.FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.store_fragment_container, storeFragment);
         // The commit is skipped once the activity is finishing, so no fragment is attached to a
         // screen that is going away.
         if (!isFinishing()) {
-            transaction.c();
+            transaction.commitAllowingStateLoss();
         }
 
         if (savedInstanceState == null && getIntent().hasExtra("storeInvokeSource")) {

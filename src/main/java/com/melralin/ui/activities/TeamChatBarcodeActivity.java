@@ -354,11 +354,11 @@ public class TeamChatBarcodeActivity extends WatchedActivity implements SurfaceH
      * and again on its own.
      */
     private void showCameraError() {
-        android.support.v7.a.ad builder = new android.support.v7.a.ad(this, R.style.BBMAppTheme_dialog);
-        builder.a(getString(R.string.app_name));
-        builder.b(getString(R.string.msg_camera_framework_bug));
-        builder.a(R.string.button_ok, new FinishListener(this));
-        builder.a(new FinishListener(this));
-        builder.b();
+        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this, R.style.BBMAppTheme_dialog);
+        builder.setTitle(getString(R.string.app_name));
+        builder.setMessage(getString(R.string.msg_camera_framework_bug));
+        builder.setPositiveButton(R.string.button_ok, new FinishListener(this));
+        builder.setOnCancelListener(new FinishListener(this));
+        builder.show();
     }
 }

@@ -79,10 +79,10 @@ final class ToolbarUpdateTask extends ObservableMonitor {
             }
         }
 
-        if (conversation.d().a() != null) {
-            conversation.d().a().a();
-            conversation.d().a().b(true);
-            conversation.d().a();
+        if (conversation.getDelegate().getSupportActionBar() != null) {
+            conversation.getDelegate().getSupportActionBar().setDisplayShowCustomEnabled(true);
+            conversation.getDelegate().getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            conversation.getDelegate().getSupportActionBar();
         }
     }
 

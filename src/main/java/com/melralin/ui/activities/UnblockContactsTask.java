@@ -1,7 +1,7 @@
 package com.melralin.ui.activities;
 
-import android.support.v7.a.ad;
 
+import android.support.v7.app.AlertDialog;
 import com.melralin.R;
 import com.melralin.async.ConditionMonitor;
 import com.melralin.model.ActivityEntry;
@@ -120,9 +120,9 @@ final class UnblockContactsTask extends ConditionMonitor
                 list2 = String.format(message, list2);
                 // OK hands the ids and all kind 0 and 1 entries to UnblockConfirmListener. Cancel
                 // has no listener, so nothing is sent.
-                new ad(activity,
-                    R.style.BBMAppTheme_dialog).a(title).b(list2).a(R.string.ok, new UnblockConfirmListener(this, blockedIds, list))
-                    .b(R.string.cancel, null).a().show();
+                new AlertDialog.Builder(activity,
+                    R.style.BBMAppTheme_dialog).setTitle(title).setMessage(list2).setPositiveButton(R.string.ok, new UnblockConfirmListener(this, blockedIds, list))
+                    .setNegativeButton(R.string.cancel, null).create().show();
             } else if (InviteActivity.isReadyToInvite(activity))
             {
                 activity.sendInvites(list);

@@ -106,7 +106,7 @@ public class ChatsFragment extends ToolbarFragment implements SelectionHandler {
     private Optional<ObservableValue<List<ConversationItem>>> chatsResult = Optional.absent();
     Notification4 systemMessage;
     SystemMessageListAdapter systemMessageAdapter;
-    android.support.v7.a.ac systemMessageDialog;
+    android.support.v7.app.AlertDialog systemMessageDialog;
     View systemMessageLayout;
     ExpandableListView systemMessageList;
     boolean newChatEntry;
@@ -400,7 +400,7 @@ public class ChatsFragment extends ToolbarFragment implements SelectionHandler {
         // The delete listener is bound to this message's id, and the delete button is added only
         // when it exists.
         deleteListener = new SystemMessageDialogClickListener(this, systemMessageId);
-        android.support.v7.a.ad builder = new android.support.v7.a.ad(context, R.style.BBMAppTheme_dialog);
+        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(context, R.style.BBMAppTheme_dialog);
         View dialogView = ((LayoutInflater) context.getSystemService("layout_inflater"))
                 .inflate(R.layout.alertdialog_system_message, null);
         BbmWebView webView = (BbmWebView) dialogView.findViewById(R.id.system_message_webview);
@@ -415,12 +415,12 @@ public class ChatsFragment extends ToolbarFragment implements SelectionHandler {
         } else {
             webView.loadDataWithBaseURL(null, systemMessage.body, "text/html", "UTF-8", null);
         }
-        builder.a(dialogView);
+        builder.setView(dialogView);
         if (deleteListener != null) {
-            builder.b(context.getResources().getString(R.string.delete), deleteListener);
+            builder.setNegativeButton(context.getResources().getString(R.string.delete), deleteListener);
         }
-        builder.a(context.getResources().getString(R.string.save), new DismissClickListener());
-        systemMessageDialog = builder.b();
+        builder.setPositiveButton(context.getResources().getString(R.string.save), new DismissClickListener());
+        systemMessageDialog = builder.show();
         // mark message as read if not read
         if (!systemMessage.read) {
             try {
@@ -879,7 +879,7 @@ public class ChatsFragment extends ToolbarFragment implements SelectionHandler {
                 break;
             }
         }
-        new EndChatTask((android.support.v4.app.v) getActivity(), manyChats, greyResult, oneOnOneChat, onCall, isBlockable, canShred,
+        new EndChatTask((android.support.v4.app.FragmentActivity) getActivity(), manyChats, greyResult, oneOnOneChat, onCall, isBlockable, canShred,
                 new ResultCallback(this, selectedItems)).start();
     }
 

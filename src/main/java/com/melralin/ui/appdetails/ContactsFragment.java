@@ -699,7 +699,7 @@ public class ContactsFragment extends ToolbarFragment implements SelectionHandle
                     deleteDialog.positiveListener = new DeleteContactConfirmListener(this, arrayList, deleteDialog);
                     deleteDialog.dismissListener = this.dismissListener;
 
-                    deleteDialog.showDialog((android.support.v4.app.v) this.getActivity());
+                    deleteDialog.showDialog((android.support.v4.app.FragmentActivity) this.getActivity());
                 }
                 break;
                 

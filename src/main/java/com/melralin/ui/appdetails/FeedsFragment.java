@@ -1576,8 +1576,8 @@ public class FeedsFragment extends ToolbarFragment implements SelectionHandler, 
     }
 
     static void setupToolbarSpinner(FeedsFragment fragment, ArrayList list, int selection, String title) {
-        if (list.size() >= 0 && fragment.getActivity() instanceof android.support.v7.a.ae) {
-            android.support.v7.a.ae activity = (android.support.v7.a.ae) fragment.getActivity();
+        if (list.size() >= 0 && fragment.getActivity() instanceof android.support.v7.app.AppCompatActivity) {
+            android.support.v7.app.AppCompatActivity activity = (android.support.v7.app.AppCompatActivity) fragment.getActivity();
             Toolbar toolbar = (Toolbar) activity.findViewById(R.id.main_toolbar);
             // The old spinner is removed first, so only one view carries this id; onItemSelected
             // looks the spinner up by it.
@@ -1585,7 +1585,7 @@ public class FeedsFragment extends ToolbarFragment implements SelectionHandler, 
             if (oldSpinner != null) {
                 toolbar.removeView(oldSpinner);
             }
-            android.support.v7.widget.bd spinner = new android.support.v7.widget.bd(activity.d().a().i());
+            android.support.v7.widget.bd spinner = new android.support.v7.widget.bd(activity.getDelegate().getSupportActionBar().getThemedContext());
             if (spinner.getLayoutParams() == null) {
                 // A spinner without layout params gets WRAP_CONTENT (-2) for both dimensions.
                 spinner.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -1597,7 +1597,7 @@ public class FeedsFragment extends ToolbarFragment implements SelectionHandler, 
             if (titleView != null) {
                 titleView.setOnClickListener(new ActionViewClickListener(fragment, spinner));
             }
-            NavSpinnerAdapter adapter = new NavSpinnerAdapter(activity.d().a().i(), list.toArray());
+            NavSpinnerAdapter adapter = new NavSpinnerAdapter(activity.getDelegate().getSupportActionBar().getThemedContext(), list.toArray());
             adapter.setDropDownViewResource(R.layout.nav_spinner_dropdown_item);
             spinner.setAdapter(adapter);
             fragment.callSuperSetToolbarTitle(title);

@@ -24,10 +24,10 @@ final class FeedsLayoutListener
     {
         if (fragment.isAdded() && fragment.getActivity() != null && (fragment.getActivity() instanceof MainActivity))
         {
-            android.support.v7.a.a_2 actionBar = ((MainActivity)fragment.getActivity()).d().a();
+            android.support.v7.app.ActionBar actionBar = ((MainActivity)fragment.getActivity()).getDelegate().getSupportActionBar();
             if (actionBar != null)
             {
-                int actionBarHeight = actionBar.e();
+                int actionBarHeight = actionBar.getHeight();
                 View view = fragment.getActivity().findViewById(R.id.main_tabstrip);
                 // A missing tab strip counts as 0 px.
                 int tabStripHeight = view != null ? view.getHeight() : 0;

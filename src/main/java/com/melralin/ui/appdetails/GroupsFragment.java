@@ -49,12 +49,12 @@ import org.json.JSONObject;
  * Groups tab: lists the user's groups in a grid. Single taps open or explain a group, and long
  * presses select one. Creating or joining is refused once the count reaches the limit.
  */
-public class GroupsFragment extends ToolbarFragment implements android.support.v7.view.c_2 {
+public class GroupsFragment extends ToolbarFragment implements android.support.v7.view.ActionMode.Callback {
     private Computed<Integer> groupCount = Alaskaki.getPresenceModel().getGroupCount();
 
     private Button addGroupButton;
     RecyclerView recyclerView;
-    android.support.v7.view.b_2 actionMode;
+    android.support.v7.view.ActionMode actionMode;
     GestureDetectorCompat gestureDetector;
     GroupsAdapter adapter;
     private Computed<Integer> groupLimit = Alaskaki.getPresenceModel().getMaxGroups();
@@ -129,7 +129,7 @@ public class GroupsFragment extends ToolbarFragment implements android.support.v
         CommonUtils.dismissAllMessages();
         // The field is nulled so the next selection builds a new mode instead of reusing this one.
         if (actionMode != null) {
-            actionMode.c();
+            actionMode.finish();
             actionMode = null;
         }
     }
@@ -225,23 +225,23 @@ public class GroupsFragment extends ToolbarFragment implements android.support.v
      */
     void selectItem(int position) {
         FragmentActivity activity = getActivity();
-        if (activity instanceof android.support.v7.a.ae) {
+        if (activity instanceof android.support.v7.app.AppCompatActivity) {
             // The selection is set first so the check below reads the updated selectedPosition.
             this.adapter.setSelectedPosition(position);
             if (this.actionMode == null) {
                 // The first selection creates the mode with this fragment as its callback. Later
-                // selections call d() on the existing mode.
-                this.actionMode = ((android.support.v7.a.ae) activity).d().a(this);
+                // selections call invalidate() on the existing mode.
+                this.actionMode = ((android.support.v7.app.AppCompatActivity) activity).getDelegate().startSupportActionMode(this);
             } else {
-                this.actionMode.d();
+                this.actionMode.invalidate();
             }
-            // If no position is left selected, c() is called on the mode instead of setting the
+            // If no position is left selected, finish() is called on the mode instead of setting the
             // group label as its title.
             if (this.adapter.selectedPosition != -1) {
                 GroupKey groupKey = (GroupKey) this.adapter.getItem(position);
-                this.actionMode.b(groupKey.label);
+                this.actionMode.setTitle(groupKey.label);
             } else {
-                this.actionMode.c();
+                this.actionMode.finish();
             }
         }
     }
@@ -274,21 +274,21 @@ public class GroupsFragment extends ToolbarFragment implements android.support.v
             }
             // The dialog is shown only while the fragment is attached to an activity.
             if (getActivity() != null) {
-                baseDialogFragment.showDialog((android.support.v4.app.v) getActivity());
+                baseDialogFragment.showDialog((android.support.v4.app.FragmentActivity) getActivity());
             }
         }
     }
 
     // Action mode created: inflate the selection menu
     @Override
-    public final boolean a(android.support.v7.view.b_2 mode, Menu menu) {
-        mode.a().inflate(R.menu.actionmode_group_fragment, menu);
+    public final boolean onCreateActionMode(android.support.v7.view.ActionMode mode, Menu menu) {
+        mode.getMenuInflater().inflate(R.menu.actionmode_group_fragment, menu);
         return true;
     }
 
     // Action mode prepared: the profile item is only shown for regular groups
     @Override
-    public final boolean b(android.support.v7.view.b_2 mode, Menu menu) {
+    public final boolean onPrepareActionMode(android.support.v7.view.ActionMode mode, Menu menu) {
         if (mode != null && menu != null) {
             int groupsAdapterindex = this.adapter.selectedPosition;
             if (groupsAdapterindex != -1) {
@@ -314,7 +314,7 @@ public class GroupsFragment extends ToolbarFragment implements android.support.v
 
     // Action mode item clicked
     @Override
-    public final boolean a(android.support.v7.view.b_2 mode, MenuItem item) {
+    public final boolean onActionItemClicked(android.support.v7.view.ActionMode mode, MenuItem item) {
         boolean z = false;
         if (mode != null && item != null) {
             int groupsAdapterindex = this.adapter.selectedPosition;
@@ -326,7 +326,7 @@ public class GroupsFragment extends ToolbarFragment implements android.support.v
                             case GROUP: {
                                 // A regular group is left through the confirmation dialog.
                                 Group group = Alaskaki.getPresenceModel().getGroup(groupKey.detail);
-                                new LeaveGroupDialog(getActivity(), group).dialog.showDialog((android.support.v4.app.v) getActivity());
+                                new LeaveGroupDialog(getActivity(), group).dialog.showDialog((android.support.v4.app.FragmentActivity) getActivity());
                                 break;
                             }
                             case GROUP_RESTORE: {
@@ -362,7 +362,7 @@ public class GroupsFragment extends ToolbarFragment implements android.support.v
             }
             // c() is called after every item click, even when nothing is selected or the item is
             // unknown.
-            mode.c();
+            mode.finish();
             z = true;
         }
         return z;
@@ -370,7 +370,7 @@ public class GroupsFragment extends ToolbarFragment implements android.support.v
 
     // Action mode destroyed: clear the selection
     @Override
-    public final void a(android.support.v7.view.b_2 mode) {
+    public final void onDestroyActionMode(android.support.v7.view.ActionMode mode) {
         SelectableRecyclerAdapter groupsAdapter = this.adapter;
         // The old position is saved before clearing so notifyItemChanged can be given the row that lost its
         // selection.

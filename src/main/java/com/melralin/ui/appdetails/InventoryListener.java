@@ -83,11 +83,11 @@ final class InventoryListener implements GoodsResponseListener
                 dialog.buildOptions();
                 dialog.paymentListener = new PaymentResultListener(this);
                 dialog.dismissListener = new PaymentBackListener(this);
-                dialog.showPaymentDialog((android.support.v4.app.v) fragment.getActivity());
+                dialog.showPaymentDialog((android.support.v4.app.FragmentActivity) fragment.getActivity());
             }
             else
             {
-                boolean success = PaymentController.purchaseGooglePlay((android.support.v4.app.v) fragment.getActivity(), fragment.purchaseListener,
+                boolean success = PaymentController.purchaseGooglePlay((android.support.v4.app.FragmentActivity) fragment.getActivity(), fragment.purchaseListener,
                         fragment.stickerPack.sku, fragment.price, "inapp");
                 // Both purchase controls stay disabled while the store flow runs and are
                 // re-enabled only if it failed to start.

@@ -34,12 +34,12 @@ final class PurchaseRunnable implements MenuItemAction {
             this.fragment.lastAppId = this.appId;
             if(this.subscription) {
                 // "subs" is the Google Play Billing item type for subscriptions.
-                mustWait = this.fragment.billingManager.purchaseGooglePlay((android.support.v4.app.v) fragment.getActivity(), fragment.catalogListener, this.appId, this.priceText, "subs");
+                mustWait = this.fragment.billingManager.purchaseGooglePlay((android.support.v4.app.FragmentActivity) fragment.getActivity(), fragment.catalogListener, this.appId, this.priceText, "subs");
                 // The purchase is tracked as soon as the flow starts, whatever its outcome.
                 Alaskaki.getEventTracker().setPurchaseDetails(PaymentProvider.GooglePlay, (String)null, (String)null, this.appId, this.priceText);
             } else {
                 // Carrier billing uses the fragment's appInfo id together with the token.
-                mustWait = this.fragment.billingManager.purchaseCarrierBilling((android.support.v4.app.v) fragment.getActivity(), fragment.catalogListener, this.fragment.appInfo.getItemId(), this.purchaseToken, this.priceText, this.appId);
+                mustWait = this.fragment.billingManager.purchaseCarrierBilling((android.support.v4.app.FragmentActivity) fragment.getActivity(), fragment.catalogListener, this.fragment.appInfo.getItemId(), this.purchaseToken, this.priceText, this.appId);
                 Alaskaki.getEventTracker().setPurchaseDetails(PaymentProvider.CarrierBilling, this.fragment.appInfo.getItemId(), this.purchaseToken, this.appId, this.priceText);
             }
 

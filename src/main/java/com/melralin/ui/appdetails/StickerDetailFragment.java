@@ -222,9 +222,9 @@ public class StickerDetailFragment extends Fragment
     {
         boolean enabled;
         if (inApp)
-            enabled = !PaymentController.purchaseGooglePlay((android.support.v4.app.v) fragment.getActivity(), fragment.purchaseListener, fragment.stickerPack.sku, fragment.price, "inapp");
+            enabled = !PaymentController.purchaseGooglePlay((android.support.v4.app.FragmentActivity) fragment.getActivity(), fragment.purchaseListener, fragment.stickerPack.sku, fragment.price, "inapp");
         else
-            enabled = !PaymentController.purchaseCarrierBilling((android.support.v4.app.v) fragment.getActivity(), fragment.purchaseListener, fragment.stickerPack.getPackId(), fragment.stickerPack.bangoContentId, fragment.price, fragment.stickerPack.sku);
+            enabled = !PaymentController.purchaseCarrierBilling((android.support.v4.app.FragmentActivity) fragment.getActivity(), fragment.purchaseListener, fragment.stickerPack.getPackId(), fragment.stickerPack.bangoContentId, fragment.price, fragment.stickerPack.sku);
         fragment.buyButton.setEnabled(enabled);
         fragment.activity.setPurchaseEnabled(enabled);
     }

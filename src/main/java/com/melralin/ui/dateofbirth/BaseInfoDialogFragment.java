@@ -20,7 +20,7 @@ import com.melralin.R;
  * so most can be called before or after onCreateDialog.
  */
 @Deprecated
-public class BaseInfoDialogFragment extends android.support.v4.app.r {
+public class BaseInfoDialogFragment extends android.support.v4.app.DialogFragment {
    public String title;
    private String positiveText;
    private String negativeText;
@@ -39,7 +39,7 @@ public class BaseInfoDialogFragment extends android.support.v4.app.r {
    private TextView secondLineView;
    public int secondLineVisibility = View.GONE;
    private Button positiveButton;
-   private android.support.v7.a.ac dialog;
+   private android.support.v7.app.AlertDialog dialog;
 
    /**
     * The flag goes into the arguments so it survives recreation. onCreateDialog needs the
@@ -126,7 +126,7 @@ public class BaseInfoDialogFragment extends android.support.v4.app.r {
     */
    private Button getPositiveButton() {
       if (this.positiveButton == null && this.dialog != null) {
-         this.positiveButton = this.dialog.a.n;
+         this.positiveButton = this.dialog.getButton(DialogInterface.BUTTON_POSITIVE);
       }
 
       return this.positiveButton;
@@ -245,19 +245,19 @@ public class BaseInfoDialogFragment extends android.support.v4.app.r {
       android.content.DialogInterface.OnClickListener listener;
       // The content view is built first so every view field exists before the dialog is created.
       View dialogView = this.createContentView(this.getActivity().getLayoutInflater());
-      android.support.v7.a.ad builder;
+      android.support.v7.app.AlertDialog.Builder builder;
       // From Lollipop a themed wrapper is used. Older versions set the dialog theme on the
       // activity itself.
       if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
          ContextThemeWrapper themedContext = new ContextThemeWrapper(this.getActivity(), R.style.BBMAppTheme_dialog);
-         builder = new android.support.v7.a.ad(themedContext);
+         builder = new android.support.v7.app.AlertDialog.Builder(themedContext);
       } else {
          this.getActivity().setTheme(R.style.BBMAppTheme_dialog);
-         builder = new android.support.v7.a.ad(this.getActivity());
+         builder = new android.support.v7.app.AlertDialog.Builder(this.getActivity());
       }
 
       if (!TextUtils.isEmpty(this.title)) {
-         builder.a(this.title);
+         builder.setTitle(this.title);
       }
 
       // If the argument is true and no positive text is set, the button gets R.string.ok. If it is
@@ -272,26 +272,26 @@ public class BaseInfoDialogFragment extends android.support.v4.app.r {
 
       if (this.hasPositiveButton) {
          listener = this.positiveListener;
-         builder.a(this.positiveText, listener);
+         builder.setPositiveButton(this.positiveText, listener);
       }
 
       if (this.hasNegativeButton) {
          listener = this.negativeListener;
-         builder.b(this.negativeText, listener);
+         builder.setNegativeButton(this.negativeText, listener);
       }
 
       // A message shows above the content view, which holds the lines and any input.
       if (this.hasMessage) {
-         builder.b(this.message);
+         builder.setMessage(this.message);
       }
       if (dialogView != null) {
-         builder.a(dialogView);
+         builder.setView(dialogView);
       }
 
       // Back presses and outside touches do not cancel the dialog.
       this.setCancelable(false);
       this.positiveButton = null;
-      this.dialog = builder.a();
+      this.dialog = builder.create();
       return this.dialog;
    }
 
@@ -342,13 +342,13 @@ public class BaseInfoDialogFragment extends android.support.v4.app.r {
     */
    public void onDismiss(DialogInterface dialogInterface) {
       if (this.getActivity() != null) {
-         android.support.v4.app.ap transaction = ((android.support.v4.app.v) this.getActivity()).b_().a();
-         Fragment previous = ((android.support.v4.app.v) this.getActivity()).b_().a("BBInfoDialog");
+         android.support.v4.app.FragmentTransaction transaction = ((android.support.v4.app.FragmentActivity) this.getActivity()).getSupportFragmentManager().beginTransaction();
+         Fragment previous = ((android.support.v4.app.FragmentActivity) this.getActivity()).getSupportFragmentManager().findFragmentByTag("BBInfoDialog");
          if (previous != null) {
-            transaction.a(previous);
+            transaction.remove(previous);
          }
 
-         transaction.a();
+         transaction.addToBackStack(null);
       }
 
       super.onDismiss(dialogInterface);
@@ -379,14 +379,14 @@ public class BaseInfoDialogFragment extends android.support.v4.app.r {
    /**
     * Uses the same BBInfoDialog tag as onDismiss, so both must be changed together.
     */
-   public final void showDialog(android.support.v4.app.v activity) {
-      android.support.v4.app.ap ft = activity.b_().a();
-      Fragment prev = activity.b_().a("BBInfoDialog");
+   public final void showDialog(android.support.v4.app.FragmentActivity activity) {
+      android.support.v4.app.FragmentTransaction ft = activity.getSupportFragmentManager().beginTransaction();
+      Fragment prev = activity.getSupportFragmentManager().findFragmentByTag("BBInfoDialog");
       if (prev != null) {
-         ft.a(prev);
+         ft.remove(prev);
       }
 
-      ft.a();
+      ft.addToBackStack(null);
       this.setShowsDialog(true);
       this.show(ft, "BBInfoDialog");
    }

@@ -1,10 +1,9 @@
 package com.melralin.ui.dateofbirth;
 
+import android.support.v7.app.AlertDialog;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Point;
-import android.support.v7.a.ac;
-import android.support.v7.a.ad;
 import android.view.Display;
 import android.view.Gravity;
 import android.view.View;
@@ -23,7 +22,7 @@ public final class BottomSheetMenu
      * Returns null and shows nothing when the context or list is null or empty, or the list view
      * is missing. ctxt must be an Activity, or the cast throws.
      */
-    public static ac showBottomSheet(Context ctxt, List<BottomSheetItem> menuItems, int titleResId)
+    public static AlertDialog showBottomSheet(Context ctxt, List<BottomSheetItem> menuItems, int titleResId)
     {
         if (ctxt == null || menuItems == null || menuItems.size() == 0)
         {
@@ -42,7 +41,7 @@ public final class BottomSheetMenu
             return null;
         }
 
-        final ac dialog = (new ad(ctxt, R.style.BBmBottomSheetDialog)).a();
+        final AlertDialog dialog = (new AlertDialog.Builder(ctxt, R.style.BBmBottomSheetDialog)).create();
 
         android.widget.ListAdapter adapter = new BottomSheetMenuAdapter(ctxt, menuItems, dialog);
         listView.setAdapter(adapter);

@@ -1,8 +1,8 @@
 package com.melralin.ui.dateofbirth;
 
+import android.support.v7.app.AlertDialog;
 import android.app.Activity;
 import android.content.Context;
-import android.support.v7.a.ac;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,9 +21,9 @@ import java.util.List;
 final class BottomSheetMenuAdapter extends ArrayAdapter<BottomSheetItem>
 {
     private final LayoutInflater inflater;
-    final ac dialog;
+    final AlertDialog dialog;
 
-    public BottomSheetMenuAdapter(Context ctxt, List<BottomSheetItem> menuItems, ac dialog)
+    public BottomSheetMenuAdapter(Context ctxt, List<BottomSheetItem> menuItems, AlertDialog dialog)
     {
         super(ctxt, R.layout.view_invite_menu_list_item, menuItems);
         // ctxt must be an Activity, or this cast throws.

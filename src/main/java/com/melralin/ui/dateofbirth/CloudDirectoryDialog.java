@@ -32,18 +32,18 @@ public final class CloudDirectoryDialog extends DialogFragment {
     EditText lastNameField;
     EditText firstNameField;
     public DialogCallback listener;
-    private android.support.v7.a.ac profileDialog;
+    private android.support.v7.app.AlertDialog profileDialog;
     private final DialogInterface.OnClickListener positiveClickListener = new SaveClickListener(this);
     TextWatcher nameWatcher = new NameTextWatcher(this);
     TextView.OnEditorActionListener enterKeyListener = new EnterKeyListener(this);
 
     /**
-     * Skipped while profileDialog or its a.n is null, which is why onStart repeats the call.
+     * Skipped while profileDialog or its positive button is null, which is why onStart repeats the call.
      */
     final void updateSaveButton() {
         boolean filled = this.areNamesFilled();
-        if (this.profileDialog != null && this.profileDialog.a.n != null) {
-            this.profileDialog.a.n.setEnabled(filled);
+        if (this.profileDialog != null && this.profileDialog.getButton(DialogInterface.BUTTON_POSITIVE) != null) {
+            this.profileDialog.getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(filled);
         }
     }
 
@@ -82,8 +82,8 @@ public final class CloudDirectoryDialog extends DialogFragment {
         MaxLengthTextWatcher.attach(this.lastNameField, 64);
         // Only the last field handles the done action.
         this.lastNameField.setOnEditorActionListener(this.enterKeyListener);
-        android.support.v7.a.ad builder = new android.support.v7.a.ad(this.getActivity(), R.style.BBMAppTheme_dialog);
-        this.profileDialog = builder.a(R.string.personalize_profile_dialog_title).a(R.string.done, positiveClickListener).a(view).a();
+        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this.getActivity(), R.style.BBMAppTheme_dialog);
+        this.profileDialog = builder.setTitle(R.string.personalize_profile_dialog_title).setPositiveButton(R.string.done, positiveClickListener).setView(view).create();
         this.setCancelable(false);
         // namesOptional is set before the setText calls, which fire nameWatcher, so the button
         // uses the right rule.
@@ -118,14 +118,14 @@ public final class CloudDirectoryDialog extends DialogFragment {
         super.onActivityCreated(savedInstanceState);
     }
 
-    public final void showOnce(android.support.v4.app.v activity) {
-        android.support.v4.app.ap transaction = activity.b_().a();
+    public final void showOnce(android.support.v4.app.FragmentActivity activity) {
+        android.support.v4.app.FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
         // Shows the dialog only if no fragment with this tag exists, so repeated calls do not
         // stack dialogs.
-        if (activity.b_().a("CloudDSDialog") == null) {
-            transaction.a();
+        if (activity.getSupportFragmentManager().findFragmentByTag("CloudDSDialog") == null) {
+            transaction.addToBackStack(null);
             this.setShowsDialog(true);
-            this.show(activity.b_(), "CloudDSDialog");
+            this.show(activity.getSupportFragmentManager(), "CloudDSDialog");
         }
     }
 }

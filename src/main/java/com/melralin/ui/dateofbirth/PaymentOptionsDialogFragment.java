@@ -1,15 +1,14 @@
 package com.melralin.ui.dateofbirth;
 
+import android.support.v7.app.AlertDialog;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.DialogFragment;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ap;
-import android.support.v4.app.r;
-import android.support.v4.app.v;
-import android.support.v7.a.ac;
-import android.support.v7.a.ad;
 import android.text.TextUtils;
 import android.view.ContextThemeWrapper;
 
@@ -23,11 +22,11 @@ import java.util.List;
  * Lists payment choices and reports the chosen PaymentType to paymentListener. Call buildOptions
  * before the dialog is created, or the list is empty.
  */
-public final class PaymentOptionsDialogFragment extends r
+public final class PaymentOptionsDialogFragment extends DialogFragment
 {
     public SimpleCallback dismissListener;
     public IndexSelectionListener paymentListener;
-    private ac paymentDialog;
+    private AlertDialog paymentDialog;
     public String title;
 
     public List<PaymentMenuItem> paymentOptions;
@@ -69,42 +68,42 @@ public final class PaymentOptionsDialogFragment extends r
     @Override
     public final Dialog onCreateDialog(Bundle savedInstanceState)
     {
-        ad builder;
+        AlertDialog.Builder builder;
         if (Build.VERSION.SDK_INT >= 21)
         {
-            builder = new ad(new ContextThemeWrapper(getActivity(), R.style.BBMAppTheme_dialog));
+            builder = new AlertDialog.Builder(new ContextThemeWrapper(getActivity(), R.style.BBMAppTheme_dialog));
         }
         else
         {
-            builder = new ad(new ContextThemeWrapper(getActivity(), R.style.BBMAppTheme_dialog));
+            builder = new AlertDialog.Builder(new ContextThemeWrapper(getActivity(), R.style.BBMAppTheme_dialog));
         }
 
         // An empty or null title leaves the dialog without one.
         if (!TextUtils.isEmpty(title))
         {
-            builder.a(title);
+            builder.setTitle(title);
         }
 
         android.widget.ListAdapter adapter = new PaymentMenuAdapter(getActivity(), paymentOptions);
-        builder.a(adapter, new PaymentOptionClickListener(this));
+        builder.setAdapter(adapter, new PaymentOptionClickListener(this));
         // Also lets back or an outside touch dismiss the dialog, which reaches onDismiss.
         setCancelable(true);
 
-        paymentDialog = builder.a();
+        paymentDialog = builder.create();
         return paymentDialog;
     }
 
     @Override
     public final void onDismiss(DialogInterface dialog)
     {
-        ap ft = ((v) getActivity()).b_().a();
+        FragmentTransaction ft = ((FragmentActivity) getActivity()).getSupportFragmentManager().beginTransaction();
         // Same "PaymentDialog" tag that showPaymentDialog passes to show.
-        Fragment prev = ((v) getActivity()).b_().a("PaymentDialog");
+        Fragment prev = ((FragmentActivity) getActivity()).getSupportFragmentManager().findFragmentByTag("PaymentDialog");
         if (prev != null)
         {
-            ft.a(prev);
+            ft.remove(prev);
         }
-        ft.a();
+        ft.addToBackStack(null);
         super.onDismiss(dialog);
         // Notified last, after the superclass has handled the dismiss.
         if (dismissListener != null)
@@ -113,16 +112,16 @@ public final class PaymentOptionsDialogFragment extends r
         }
     }
 
-    public final void showPaymentDialog(v activity)
+    public final void showPaymentDialog(FragmentActivity activity)
     {
-        ap ft = activity.b_().a();
-        Fragment prev = activity.b_().a("PaymentDialog");
+        FragmentTransaction ft = activity.getSupportFragmentManager().beginTransaction();
+        Fragment prev = activity.getSupportFragmentManager().findFragmentByTag("PaymentDialog");
         if (prev != null)
         {
-            ft.a(prev);
+            ft.remove(prev);
         }
 
-        ft.a();
+        ft.addToBackStack(null);
         setShowsDialog(true);
         // The tag must match the one that onDismiss looks up.
         show(ft, "PaymentDialog");

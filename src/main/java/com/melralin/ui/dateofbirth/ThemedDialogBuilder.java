@@ -5,7 +5,7 @@ import android.content.Context;
 import com.melralin.R;
 
 public final class ThemedDialogBuilder {
-   public final android.support.v7.a.ad builder;
+   public final android.support.v7.app.AlertDialog.Builder builder;
    public final Context context;
 
    /**
@@ -13,6 +13,6 @@ public final class ThemedDialogBuilder {
     */
    public ThemedDialogBuilder(Context context) {
       this.context = context;
-      this.builder = new android.support.v7.a.ad(this.context, R.style.BBMAppTheme_dialog);
+      this.builder = new android.support.v7.app.AlertDialog.Builder(this.context, R.style.BBMAppTheme_dialog);
    }
 }

@@ -1,8 +1,8 @@
 package com.melralin.ui.messages;
 
+import android.support.v7.app.AlertDialog;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
-import android.support.v7.a.ad;
 import android.view.View;
 
 import com.melralin.Alaskaki;
@@ -33,12 +33,12 @@ final class AcceptClickListener implements View.OnClickListener {
             SharedPreferences.Editor edit = Alaskaki.getPreferences().edit();
             edit.putBoolean("hd_request_nag_prompt", true);
             edit.apply();
-            ad builder = new ad(this.owner.context, R.style.BBMAppTheme_dialog);
-            builder.a(this.owner.context.getResources().getString(R.string.hdimage_prompt_title));
-            builder.b(this.owner.context.getResources().getString(R.string.hdimage_prompt_message));
-            builder.a(this.owner.context.getResources().getString(R.string.yes), new ConfirmClickListener(this));
-            builder.b(this.owner.context.getResources().getString(R.string.no), new DismissClickListener(this));
-            this.owner.dialog = builder.a();
+            AlertDialog.Builder builder = new AlertDialog.Builder(this.owner.context, R.style.BBMAppTheme_dialog);
+            builder.setTitle(this.owner.context.getResources().getString(R.string.hdimage_prompt_title));
+            builder.setMessage(this.owner.context.getResources().getString(R.string.hdimage_prompt_message));
+            builder.setPositiveButton(this.owner.context.getResources().getString(R.string.yes), new ConfirmClickListener(this));
+            builder.setNegativeButton(this.owner.context.getResources().getString(R.string.no), new DismissClickListener(this));
+            this.owner.dialog = builder.create();
             this.owner.dialog.setCanceledOnTouchOutside(false);
             this.owner.dialog.show();
         }

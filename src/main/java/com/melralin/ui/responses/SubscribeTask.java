@@ -1,7 +1,7 @@
 package com.melralin.ui.responses;
 
+import android.support.v7.app.AlertDialog;
 import android.app.Activity;
-import android.support.v7.a.ad;
 
 import com.melralin.Alaskaki;
 import com.melralin.R;
@@ -55,13 +55,13 @@ final class SubscribeTask extends ConditionMonitor {
                             // One listener serves both buttons, but only the positive button posts
                             // bodyText as a join notification.
                             JoinDialogListener listener = new JoinDialogListener(owner, bodyText);
-                            ad dialogBuilder = new ad(activity, R.style.BBMAppTheme_dialog);
-                            dialogBuilder.a(dialogTitle);
-                            dialogBuilder.b(formatString);
-                            dialogBuilder.b(R.string.button_skip, listener);
-                            dialogBuilder.a(R.string.ok, listener);
-                            dialogBuilder.a(false);
-                            dialogBuilder.a().show();
+                            AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activity, R.style.BBMAppTheme_dialog);
+                            dialogBuilder.setTitle(dialogTitle);
+                            dialogBuilder.setMessage(formatString);
+                            dialogBuilder.setNegativeButton(R.string.button_skip, listener);
+                            dialogBuilder.setPositiveButton(R.string.ok, listener);
+                            dialogBuilder.setCancelable(false);
+                            dialogBuilder.create().show();
                         }
                     }
                 } else {

@@ -1,7 +1,7 @@
 package com.melralin.ui.share;
 
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ac;
 
 import com.melralin.R;
 import com.melralin.bali.ui.main.drawer.RtlPagerAdapter;
@@ -12,7 +12,7 @@ import com.melralin.bali.ui.main.drawer.RtlPagerAdapter;
 public final class ShareTabsAdapter extends RtlPagerAdapter {
     final SingleEntryShareActivity activity;
 
-    public ShareTabsAdapter(SingleEntryShareActivity singleEntryShareActivity, ac fm) {
+    public ShareTabsAdapter(SingleEntryShareActivity singleEntryShareActivity, FragmentManager fm) {
         super(fm);
         this.activity = singleEntryShareActivity;
     }

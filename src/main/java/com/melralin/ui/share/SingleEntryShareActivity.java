@@ -1,10 +1,10 @@
 package com.melralin.ui.share;
 
+import android.support.v4.app.FragmentManager;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ac;
 import android.support.v4.view.ViewPager;
 import android.support.v4.view.as;
 import android.support.v7.widget.SearchView;
@@ -223,7 +223,7 @@ public final class SingleEntryShareActivity extends ChildActivity implements ga,
         if (this.shareType == 200 || this.shareType == 102) {
             this.tabIndices = new int[]{1};
         }
-        this.pagerAdapter = new ShareTabsAdapter(this, b_());
+        this.pagerAdapter = new ShareTabsAdapter(this, getSupportFragmentManager());
         this.viewPager = (ViewPager) findViewById(R.id.main_viewpager);
         this.viewPager.setAdapter(this.pagerAdapter);
         // Keeps all of the up to three pages created, so search text reaches each of their
@@ -423,9 +423,9 @@ public final class SingleEntryShareActivity extends ChildActivity implements ga,
      * keeps it for later cloud searches.
      */
     private void forwardQueryToFragments(String str) {
-        ac fragmentManager = b_();
+        FragmentManager fragmentManager = getSupportFragmentManager();
         if (fragmentManager != null) {
-            List<Fragment> fragments = fragmentManager.d();
+            List<Fragment> fragments = fragmentManager.getFragments();
             if (fragments != null) {
                 for (Fragment fragment : fragments) {
                     if (fragment != null && (fragment instanceof TextChangeListener)) {

@@ -12,11 +12,11 @@ import com.melralin.ui.dateofbirth.BaseInfoDialogFragment;
 public final class BlockContactTask extends ConditionMonitor {
     final String chatId;
     final long timestamp;
-    final android.support.v4.app.v activity;
+    final android.support.v4.app.FragmentActivity activity;
     private final String contactName;
     final ContactBlockCallback listener;
 
-    public BlockContactTask(android.support.v4.app.v activity, String contactName, String chatId, long timestamp, ContactBlockCallback listener) {
+    public BlockContactTask(android.support.v4.app.FragmentActivity activity, String contactName, String chatId, long timestamp, ContactBlockCallback listener) {
         this.activity = activity;
         this.contactName = contactName;
         this.chatId = chatId;

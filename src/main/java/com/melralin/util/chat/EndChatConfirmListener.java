@@ -1,9 +1,9 @@
 package com.melralin.util.chat;
 
+import android.support.v4.app.FragmentActivity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Handler;
-import android.support.v4.app.v;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
@@ -49,7 +49,7 @@ final class EndChatConfirmListener implements DialogInterface.OnClickListener {
             msg = this.owner.activity.getString(R.string.conversation_retract_chat_system_msg);
         } else {
             context = this.owner.activity;
-            v activity = this.owner.activity;
+            FragmentActivity activity = this.owner.activity;
             int i = this.owner.isLeaveChat ? R.string.conversation_toast_left_chat_no_history : this.isEnded ? R.string.conversation_toast_ended_chat : R.string.conversation_toast_ended_chat_no_history;
             msg = activity.getString(i);
         }

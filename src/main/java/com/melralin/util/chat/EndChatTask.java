@@ -1,6 +1,6 @@
 package com.melralin.util.chat;
 
-import android.support.v4.app.v;
+import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
 
 import com.melralin.Alaskaki;
@@ -15,7 +15,7 @@ import com.melralin.util.TriState;
  * radios, the checkbox and the positive button.
  */
 public final class EndChatTask extends ConditionMonitor {
-    final v activity;
+    final FragmentActivity activity;
     final boolean keepHistory;
 
     RadioDialogFragment dialog;
@@ -26,7 +26,7 @@ public final class EndChatTask extends ConditionMonitor {
     final boolean isLeaveChat;
     private final boolean onVoiceCall;
 
-    public EndChatTask(android.support.v4.app.v activity, boolean isMultipleChats, boolean keepHistory, boolean isGroup, boolean onVoiceCall, boolean isLeaveChat, boolean recallSupported, EndChatCallback endChatListener) {
+    public EndChatTask(android.support.v4.app.FragmentActivity activity, boolean isMultipleChats, boolean keepHistory, boolean isGroup, boolean onVoiceCall, boolean isLeaveChat, boolean recallSupported, EndChatCallback endChatListener) {
         this.activity = activity;
         this.isMultipleChats = isMultipleChats;
         this.keepHistory = keepHistory;

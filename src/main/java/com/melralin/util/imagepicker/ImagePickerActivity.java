@@ -243,7 +243,7 @@ public final class ImagePickerActivity extends ChildActivity implements AdapterV
 		// The label reads attach for exactly one selection, send otherwise.
 		this.toolbar.setPositiveButtonLabel(this.selectedCount == 1 ? this.getResources().getString(R.string.attach) : this.getResources().getString(R.string.send));
 		if(this.titleView != null) this.titleView.setClickable(!inAlbumMode);
-		if(super.d().a() != null) super.d().a().b(isDefaultToolbar);
+		if(super.getDelegate().getSupportActionBar() != null) super.getDelegate().getSupportActionBar().setDisplayHomeAsUpEnabled(isDefaultToolbar);
 	}
 	
 	@Override

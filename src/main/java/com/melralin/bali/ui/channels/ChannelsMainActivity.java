@@ -1,9 +1,9 @@
 package com.melralin.bali.ui.channels;
 
 import android.app.Activity;
+import android.support.v4.app.FragmentTransaction;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.ap;
 import android.support.v4.view.as;
 import android.support.v7.widget.SearchView;
 import android.support.v7.widget.Toolbar;
@@ -50,12 +50,12 @@ public final class ChannelsMainActivity extends ChildActivity {
         // branches must stay the same.
         if (savedInstanceState != null) {
             this.showLocationService = savedInstanceState.getBoolean("mShowLocationService", true);
-            this.mainFragment = (ChannelsMainFragment)this.b_().a("bbm_channels_main_frag");
+            this.mainFragment = (ChannelsMainFragment)this.getSupportFragmentManager().findFragmentByTag("bbm_channels_main_frag");
         } else {
-            final ap fragmentTransaction = this.b_().a();
+            final FragmentTransaction fragmentTransaction = this.getSupportFragmentManager().beginTransaction();
             this.mainFragment = new ChannelsMainFragment();
-            fragmentTransaction.b(R.id.channel_main_content_frame, this.mainFragment, "bbm_channels_main_frag");
-            fragmentTransaction.b();
+            fragmentTransaction.replace(R.id.channel_main_content_frame, this.mainFragment, "bbm_channels_main_frag");
+            fragmentTransaction.commit();
         }
     }
     

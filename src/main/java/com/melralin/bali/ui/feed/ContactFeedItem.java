@@ -204,7 +204,7 @@ public class ContactFeedItem extends FeedItem {
                 // Only the positive button gets a listener here. BlockUpdatesClickListener
                 // receives the dialog and activity to read the chosen option.
                 radioDialog.positiveListener = new BlockUpdatesClickListener(this, radioDialog, activity);
-                radioDialog.showDialog((android.support.v4.app.v) activity);
+                radioDialog.showDialog((android.support.v4.app.FragmentActivity) activity);
             } break;
             default: {
                 isMenuHandled = false;

@@ -186,7 +186,7 @@ public final class SponsoredAdFeedItem extends FeedItem
 			blockDialog.negativeListener = new BlockCancelListener(this, blockDialog);
 
 			// context must be a v (FragmentActivity), or this cast throws ClassCastException.
-			blockDialog.showDialog((android.support.v4.app.v) context);
+			blockDialog.showDialog((android.support.v4.app.FragmentActivity) context);
 		}
 			break;
 

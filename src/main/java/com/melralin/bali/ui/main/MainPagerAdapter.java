@@ -64,7 +64,7 @@ public final class MainPagerAdapter extends RtlPagerAdapter {
 	}
 
 	@Override
-	public void b(ViewGroup container, int position, Object object) {
+	public void setPrimaryItem(ViewGroup container, int position, Object object) {
 		int index = reverseIndex(position);
 		// Any page other than tab id 1 sets nonFeedSelected, even when the position is unchanged.
 		if(index != 1) {
@@ -86,7 +86,7 @@ public final class MainPagerAdapter extends RtlPagerAdapter {
 		// Recorded before calling super, so the comparison above always sees the previous call's
 		// position.
 		selectedIndex = position;
-		super.b(container, position, object);
+		super.setPrimaryItem(container, position, object);
 	}
 
 	@Override

@@ -1,10 +1,10 @@
 package com.melralin.store.billing.carrier;
 
+import android.support.v4.app.FragmentActivity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.app.v;
 
 import com.melralin.Alaskaki;
 import com.melralin.BbmLog;
@@ -40,7 +40,7 @@ public final class CarrierBillingManager implements BillingManager {
     private String price;
     private String sku;
     private String productId;
-    private v activity;
+    private FragmentActivity activity;
     private Context context;
     private boolean ready = false;
 
@@ -97,7 +97,7 @@ public final class CarrierBillingManager implements BillingManager {
     }
 
     @Override
-    public final boolean purchase(v fragmentActivity, String contentId, int code, CarrierBillingCallback carrierBillingCallback, String price, String productId, String sku) {
+    public final boolean purchase(FragmentActivity fragmentActivity, String contentId, int code, CarrierBillingCallback carrierBillingCallback, String price, String productId, String sku) {
         callback = carrierBillingCallback;
         this.price = price;
         this.productId = productId;
@@ -290,7 +290,7 @@ public final class CarrierBillingManager implements BillingManager {
     }
 
     @Override
-    public final void launchPurchaseFlow(v fragmentActivity, PaymentController paymentController) {
+    public final void launchPurchaseFlow(FragmentActivity fragmentActivity, PaymentController paymentController) {
         throw new UnsupportedOperationException();
     }
 

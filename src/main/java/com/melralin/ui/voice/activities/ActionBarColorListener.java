@@ -17,9 +17,9 @@ final class ActionBarColorListener implements ValueAnimator.AnimatorUpdateListen
         // Each frame reuses one ColorDrawable. It is applied only when the action bar exists, so a
         // missing bar just skips frames.
         this.colorDrawable.setColor(((Integer) animation.getAnimatedValue()).intValue());
-        android.support.v7.a.a_2 actionBar = this.activity.d().a();
+        android.support.v7.app.ActionBar actionBar = this.activity.getDelegate().getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a(this.colorDrawable);
+            actionBar.setBackgroundDrawable(this.colorDrawable);
         }
     }
 }

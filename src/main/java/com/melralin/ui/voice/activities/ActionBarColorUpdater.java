@@ -19,9 +19,9 @@ final class ActionBarColorUpdater implements ValueAnimator.AnimatorUpdateListene
     @Override
     public final void onAnimationUpdate(ValueAnimator animation) {
         this.colorDrawable.setColor(((Integer) animation.getAnimatedValue()).intValue());
-        android.support.v7.a.a_2 actionBar = this.owner.activity.d().a();
+        android.support.v7.app.ActionBar actionBar = this.owner.activity.getDelegate().getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a(this.colorDrawable);
+            actionBar.setBackgroundDrawable(this.colorDrawable);
         }
     }
 }

@@ -21,10 +21,10 @@ final class CallQualityClickListener implements View.OnClickListener
     public final void onClick(View view)
     {
         BbmLog.logGesture("CallQuality clicked", com.melralin.ui.voice.activities.InCallActivity.class);
-        android.support.v7.a.ad builder = new android.support.v7.a.ad(activity, R.style.BBMAppTheme_dialog);
-        builder.a(R.string.call_quality_poor);
-        builder.b(R.string.call_quality_description);
-        android.support.v7.a.ac dialog = builder.a();
+        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(activity, R.style.BBMAppTheme_dialog);
+        builder.setTitle(R.string.call_quality_poor);
+        builder.setMessage(R.string.call_quality_description);
+        android.support.v7.app.AlertDialog dialog = builder.create();
         // Tapping outside the dialog closes it, so no button is needed to dismiss it.
         dialog.setCanceledOnTouchOutside(true);
         dialog.show();

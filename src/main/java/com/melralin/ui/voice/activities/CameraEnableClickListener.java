@@ -30,12 +30,12 @@ final class CameraEnableClickListener implements View.OnClickListener
                 // CameraPermissionRetryListener is set up instead and this click ends.
                 if (((KeyguardManager)this.activity.getSystemService("keyguard")).inKeyguardRestrictedInputMode()) {
                     BbmLog.logInfoFor("Camera permission required, device locked.", InCallActivity.class, new Object[0]);
-                    final android.support.v7.a.ad dialogBuilder = new android.support.v7.a.ad(this.activity, R.style.BBMAppTheme_dialog);
-                    dialogBuilder.b(R.string.unlock_for_camera_permission);
-                    dialogBuilder.a(R.string.unlock_for_permission, new CameraPermissionRetryListener(this));
-                    dialogBuilder.b(R.string.cancel, null);
-                    dialogBuilder.a(false);
-                    dialogBuilder.b();
+                    final android.support.v7.app.AlertDialog.Builder dialogBuilder = new android.support.v7.app.AlertDialog.Builder(this.activity, R.style.BBMAppTheme_dialog);
+                    dialogBuilder.setMessage(R.string.unlock_for_camera_permission);
+                    dialogBuilder.setPositiveButton(R.string.unlock_for_permission, new CameraPermissionRetryListener(this));
+                    dialogBuilder.setNegativeButton(R.string.cancel, null);
+                    dialogBuilder.setCancelable(false);
+                    dialogBuilder.show();
                     return;
                 }
                 // A false return ends this click without toggling the camera.

@@ -108,7 +108,7 @@ public class InCallActivity
     private final ObservableMonitor sessionListener = new LocalVideoUpdater(this);
     private final ObservableMonitor stateChangeListener = new AutoVideoStarter(this);
 
-    android.support.v7.a.ac ratingDialog;
+    android.support.v7.app.AlertDialog ratingDialog;
 
     private AudioDeviceListener mediaCallback = new AudioDeviceStateListener(this);
     WakeLockControl proximityLock;
@@ -197,14 +197,14 @@ public class InCallActivity
 
             // use the call toolbar as the action bar
             Toolbar toolbar = (Toolbar) findViewById(R.id.call_toolbar);
-            a(toolbar);
+            setSupportActionBar(toolbar);
 
-            android.support.v7.a.a_2 actionBar = d().a();
-            actionBar.a(R.layout.view_actionbar_call);
-            actionBar.a();
-            actionBar.b(true);
+            android.support.v7.app.ActionBar actionBar = getDelegate().getSupportActionBar();
+            actionBar.setCustomView(R.layout.view_actionbar_call);
+            actionBar.setDisplayShowCustomEnabled(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
 
-            View customActionView = actionBar.b();
+            View customActionView = actionBar.getCustomView();
             FloatingActionButton endCallButton = (FloatingActionButton) findViewById(R.id.end_call);
             muteButton = (FloatingActionButton) findViewById(R.id.call_screen_mute);
             enableCameraButton = (FloatingActionButton) findViewById(R.id.call_screen_enable_camera);
@@ -547,9 +547,9 @@ public class InCallActivity
         voiceSubtitleView.setVisibility(android.view.View.INVISIBLE);
         voiceTitleView.setVisibility(android.view.View.INVISIBLE);
 
-        android.support.v7.a.a_2 actionBar = d().a();
+        android.support.v7.app.ActionBar actionBar = getDelegate().getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a(new ColorDrawable(
+            actionBar.setBackgroundDrawable(new ColorDrawable(
                     getResources().getColor(R.color.call_action_bar)));
         }
 
@@ -716,11 +716,11 @@ public class InCallActivity
         CallCancelListener cancelListener = new CallCancelListener(this, rating);
         ThemedDialogBuilder dialogBuilder = new ThemedDialogBuilder(this);
         String title = getResources().getString(R.string.prompted_before_rate_call);
-        dialogBuilder.builder.a(title);
-        dialogBuilder.builder.a(new VoiceCallRatingAdapter(dialogBuilder.context, options),
+        dialogBuilder.builder.setTitle(title);
+        dialogBuilder.builder.setAdapter(new VoiceCallRatingAdapter(dialogBuilder.context, options),
                 new ChoiceClickListener(dialogBuilder, options));
-        dialogBuilder.builder.a(cancelListener);
-        ratingDialog = dialogBuilder.builder.a();
+        dialogBuilder.builder.setOnCancelListener(cancelListener);
+        ratingDialog = dialogBuilder.builder.create();
         // Touching outside the dialog does nothing, so the dialog only closes when the user picks
         // an option or cancels.
         ratingDialog.setCanceledOnTouchOutside(false);

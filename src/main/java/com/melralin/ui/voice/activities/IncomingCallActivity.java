@@ -426,20 +426,20 @@ public class IncomingCallActivity extends WatchedActivity {
                 // A missing microphone permission takes priority over the camera.
                 if (!mic) {
                     BbmLog.logInfoFor("Microphone permission required, device locked.", IncomingCallActivity.class);
-                    android.support.v7.a.ad builder = new android.support.v7.a.ad(this, R.style.BBMAppTheme_dialog);
-                    builder.b(R.string.unlock_for_microphone_permission);
-                    builder.a(R.string.unlock_for_permission, new IncomingDialogOkListener(this));
-                    builder.b(R.string.cancel, null);
-                    builder.a(false);
-                    builder.b();
+                    android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this, R.style.BBMAppTheme_dialog);
+                    builder.setMessage(R.string.unlock_for_microphone_permission);
+                    builder.setPositiveButton(R.string.unlock_for_permission, new IncomingDialogOkListener(this));
+                    builder.setNegativeButton(R.string.cancel, null);
+                    builder.setCancelable(false);
+                    builder.show();
                 } else {
                     BbmLog.logInfoFor("Camera permission required, device locked.", IncomingCallActivity.class);
-                    android.support.v7.a.ad builder = new android.support.v7.a.ad(this, R.style.BBMAppTheme_dialog);
-                    builder.b(R.string.unlock_to_start_video_call);
-                    builder.a(R.string.unlock_for_permission, new IncomingDialogCancelListener(this));
-                    builder.b(R.string.cancel, null);
-                    builder.a(false);
-                    builder.b();
+                    android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this, R.style.BBMAppTheme_dialog);
+                    builder.setMessage(R.string.unlock_to_start_video_call);
+                    builder.setPositiveButton(R.string.unlock_for_permission, new IncomingDialogCancelListener(this));
+                    builder.setNegativeButton(R.string.cancel, null);
+                    builder.setCancelable(false);
+                    builder.show();
                 }
             } else {
                 requestCallPermissions();

@@ -23,11 +23,11 @@ final class SecureCallInfoClickListener implements View.OnClickListener
         BbmLog.logGesture("SecureCallInfo clicked", InCallActivity.class);
         final CallManager instance = CallManager.getInstance(this.activity);
         if (instance.isLocalCameraOn()) {
-            new android.support.v7.a.ad(this.activity, R.style.BBMAppTheme_dialog).b(R.string.secure_call_info).a(R.string.ok, null).a().show();
+            new android.support.v7.app.AlertDialog.Builder(this.activity, R.style.BBMAppTheme_dialog).setMessage(R.string.secure_call_info).setPositiveButton(R.string.ok, null).create().show();
             return;
         }
         if (instance.isRemoteVideoOn()) {
-            new android.support.v7.a.ad(this.activity, R.style.BBMAppTheme_dialog).b(R.string.insecure_call_info).a(R.string.ok, null).a().show();
+            new android.support.v7.app.AlertDialog.Builder(this.activity, R.style.BBMAppTheme_dialog).setMessage(R.string.insecure_call_info).setPositiveButton(R.string.ok, null).create().show();
         }
     }
 }

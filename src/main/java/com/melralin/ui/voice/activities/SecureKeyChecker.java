@@ -29,7 +29,7 @@ final class SecureKeyChecker implements Condition
         // Any other status ends the wait, but only YES shows a message; restrictedFor picks the
         // text and is passed on to the OK handler.
         if (contactByUri.status == TriState.YES) {
-            final android.support.v7.a.ad dialogBuilder = new android.support.v7.a.ad(this.parent.activity, R.style.BBMAppTheme_dialog);
+            final android.support.v7.app.AlertDialog.Builder dialogBuilder = new android.support.v7.app.AlertDialog.Builder(this.parent.activity, R.style.BBMAppTheme_dialog);
             final boolean restrictedFor = ProtectionUtils.isRestrictedFor(this.parent.activity.callSession, contactByUri);
             int n;
             if (restrictedFor) {
@@ -38,7 +38,7 @@ final class SecureKeyChecker implements Condition
             else {
                 n = R.string.secure_call_missing_keys_manual_passphrase;
             }
-            dialogBuilder.b(this.parent.activity.getString(n)).a(R.string.ok, new KeyMissingDialogClickListener(this, restrictedFor)).a().show();
+            dialogBuilder.setMessage(this.parent.activity.getString(n)).setPositiveButton(R.string.ok, new KeyMissingDialogClickListener(this, restrictedFor)).create().show();
         }
         return true;
     }

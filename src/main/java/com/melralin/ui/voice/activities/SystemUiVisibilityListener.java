@@ -20,12 +20,12 @@ final class SystemUiVisibilityListener implements android.view.View.OnSystemUiVi
         i = i & 4;
         if (i == 0)
         {
-            activity.d().a().f();
+            activity.getDelegate().getSupportActionBar().show();
             activity.findViewById(R.id.call_interaction_icons).setVisibility(0);
             return;
         } else
         {
-            activity.d().a().g();
+            activity.getDelegate().getSupportActionBar().hide();
             activity.findViewById(R.id.call_interaction_icons).setVisibility(4);
             return;
         }

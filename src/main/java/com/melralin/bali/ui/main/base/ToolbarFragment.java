@@ -1,9 +1,9 @@
 package com.melralin.bali.ui.main.base;
 
+import android.support.v7.app.AppCompatActivity;
 import android.os.Handler;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
-import android.support.v7.a.ae;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.AdapterView;
@@ -57,11 +57,11 @@ public abstract class ToolbarFragment extends Fragment implements AdapterView.On
 	 */
 	public final void setToolbarTitle(String title) {
 		// Does nothing if the host is not that activity type or has no action bar.
-		if (getActivity() instanceof ae) {
-			final android.support.v7.a.a_2 actionBar = ((ae)getActivity()).d().a();
+		if (getActivity() instanceof AppCompatActivity) {
+			final android.support.v7.app.ActionBar actionBar = ((AppCompatActivity)getActivity()).getDelegate().getSupportActionBar();
 			if (actionBar != null) {
-				actionBar.c(true);
-				actionBar.a(title);
+				actionBar.setDisplayShowTitleEnabled(true);
+				actionBar.setTitle(title);
 			}
 		}
 	}
@@ -71,9 +71,9 @@ public abstract class ToolbarFragment extends Fragment implements AdapterView.On
 	 * @param title Title to display.
 	 */
 	public final void resetToolbarTitle(String title) {
-		if (getActivity() instanceof ae) {
+		if (getActivity() instanceof AppCompatActivity) {
 			// The host layout must contain main_toolbar; toolbar is used without a null check.
-			final Toolbar toolbar = (Toolbar) ((ae) getActivity()).findViewById(R.id.main_toolbar);
+			final Toolbar toolbar = (Toolbar) ((AppCompatActivity) getActivity()).findViewById(R.id.main_toolbar);
 
 			// Clear spinner, if set.
 			final View spinnerView = toolbar.findViewById(R.id.bbm_toolbar);

@@ -1,5 +1,6 @@
 package com.melralin.bali.ui.main.base;
 
+import android.support.v7.app.AppCompatActivity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -8,7 +9,6 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v7.a.ae;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
 import android.view.KeyEvent;
@@ -41,7 +41,7 @@ import java.util.List;
 /**
  * 구현된 부모 액티비티.
  */
-public abstract class WatchedActivity extends ae 
+public abstract class WatchedActivity extends AppCompatActivity 
 		implements LifecycleRegistry {
 	
 	/**
@@ -313,24 +313,24 @@ public abstract class WatchedActivity extends ae
 			try {
 				// If this error is swallowed, setup continues, and the null check below still
 				// guards the action bar.
-				super.a(toolbar);
+				super.setSupportActionBar(toolbar);
 			} catch (NoClassDefFoundError e) {
 			}
 
-			final android.support.v7.a.a_2 actionBar = d().a();
+			final android.support.v7.app.ActionBar actionBar = getDelegate().getSupportActionBar();
 			if (actionBar != null) {
 				if (!hideBack) {
 					// Enables back navigation
-					actionBar.b(true);
-					actionBar.a(true);
-					d().a();
+					actionBar.setDisplayHomeAsUpEnabled(true);
+					actionBar.setHomeButtonEnabled(true);
+					getDelegate().getSupportActionBar();
 					// Toolbar back clicks go through onBackPressed.
 					toolbar.setNavigationOnClickListener(new ToolbarBackClickListener(this));
 				}
 				if (!hideTitle) {
-					actionBar.a(title);
+					actionBar.setTitle(title);
 				} else {
-					actionBar.c(false);
+					actionBar.setDisplayShowTitleEnabled(false);
 				}
 			}
 		}
@@ -345,16 +345,16 @@ public abstract class WatchedActivity extends ae
 		
 		if (toolbar != null) {
 			try {
-				super.a(toolbar);
+				super.setSupportActionBar(toolbar);
 			} catch (NoClassDefFoundError e) {
 			}
 
-			final android.support.v7.a.a_2 actionBar = d().a();
+			final android.support.v7.app.ActionBar actionBar = getDelegate().getSupportActionBar();
 			if (actionBar != null) {
 				// Enables back navigation
-				actionBar.b(back);
-				actionBar.a(false);
-				actionBar.c(false);
+				actionBar.setDisplayHomeAsUpEnabled(back);
+				actionBar.setHomeButtonEnabled(false);
+				actionBar.setDisplayShowTitleEnabled(false);
 				if (back) {
 					// backClickListener may be null, which leaves the navigation icon without a
 					// click handler.
@@ -365,14 +365,14 @@ public abstract class WatchedActivity extends ae
 	}
 	
 	/**
-	 * Toolbar을 설정하는 메소드. android.support.v7.a.ae으로부터 상속재정의한 것.
+	 * Toolbar을 설정하는 메소드. AppCompatActivity으로부터 상속재정의한 것.
 	 * NoClassDefFoundError는 무시한다.
-	 * @see android.support.v7.a.ae
+	 * @see android.support.v7.app.AppCompatActivity
 	 */
 	@Override
-	public final void a(Toolbar toolbar) {
+	public final void setSupportActionBar(Toolbar toolbar) {
 		try {
-			super.a(toolbar);
+			super.setSupportActionBar(toolbar);
 		} catch (NoClassDefFoundError e) {
 			// ignore
 		}
@@ -404,10 +404,10 @@ public abstract class WatchedActivity extends ae
 				openOptionsMenu();
 				return true;
 			} else if (CommonUtils.isRtlConfiguration(getResources().getConfiguration())) {
-				final android.support.v7.a.a_2 actionBar = d().a();
+				final android.support.v7.app.ActionBar actionBar = getDelegate().getSupportActionBar();
 				if (actionBar != null) {
 					// This will take care of opening the Overflow popup
-					actionBar.j();
+					actionBar.openOptionsMenu();
 				} else {
 					openOptionsMenu();
 				}

@@ -1,14 +1,14 @@
 package com.melralin.bali.ui.main.drawer;
 
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.ao;
 
 import com.melralin.util.CommonUtils;
 
 /**
  * Items keep their logical order; with an RTL layout the order is mirrored by reverseIndex.
  */
-public abstract class RtlPagerAdapter extends ao
+public abstract class RtlPagerAdapter extends FragmentPagerAdapter
 {
 	public RtlPagerAdapter(FragmentManager fm)
 	{
