@@ -1,12 +1,13 @@
 package com.melralin.invite;
 
-import android.support.v7.widget.ga;
+import android.support.v7.widget.SearchView;
+
 
 /**
  * Listens for query changes from the searchview.
  */
 final class InviteSearchQueryListener implements
-      ga {
+      SearchView.OnQueryTextListener {
   final InvitesActivity activity;
 
   InviteSearchQueryListener(InvitesActivity activity) {
@@ -17,13 +18,13 @@ final class InviteSearchQueryListener implements
    * Both callbacks store the text in activity.searchQuery the same way, and both return false.
    */
   @Override
-  public boolean b(String newText) {
+  public boolean onQueryTextChange(String newText) {
       activity.searchQuery.set(newText);
       return false;
   }
 
   @Override
-  public boolean a(String query) {
+  public boolean onQueryTextSubmit(String query) {
       activity.searchQuery.set(query);
       return false;
   }

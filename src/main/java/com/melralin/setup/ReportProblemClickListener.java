@@ -1,10 +1,10 @@
 package com.melralin.setup;
 
+import android.support.v4.view.ViewCompat;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.ActivityCompat;
-import android.support.v4.view.bu;
 import android.view.View;
 
 import com.melralin.BbmLog;
@@ -19,7 +19,7 @@ final class ReportProblemClickListener implements View.OnClickListener
 
     @Override
     public void onClick(View v) {
-        if (bu.J(v)) {
+        if (ViewCompat.isAttachedToWindow(v)) {
             BbmLog.logGesture("Report Problem Clicked", ReportProblemView.class);
             Context context = view.getContext();
             Intent intent = new Intent(context, ReportProblemActivity.class);

@@ -1,6 +1,6 @@
 package com.melralin.setup;
 
-import android.support.v4.view.bu;
+import android.support.v4.view.ViewCompat;
 import android.view.View;
 
 import com.zennonix.ap.Platform;
@@ -21,7 +21,7 @@ final class ReportProblemPollRunnable implements Runnable
         // Cleared before the check, so a later attach does not post it again. This run never
         // reposts itself.
         view.hideRunnable = null;
-        if (view.label != null && bu.J(view.label)) {
+        if (view.label != null && ViewCompat.isAttachedToWindow(view.label)) {
             ConnectionStatus status = Alaskaki.getGroupState();
             // While the user is not whitelisted, visibility is left unchanged. Otherwise a hidden
             // label is made visible.

@@ -1,6 +1,6 @@
 package com.melralin.setup;
 
-import android.support.v4.view.bu;
+import android.support.v4.view.ViewCompat;
 import android.view.View;
 
 import com.zennonix.ap.Platform;
@@ -29,7 +29,7 @@ final class WhitelistPollRunnable implements Runnable
         // Cleared first so no stale callback reference remains when the label check fails and
         // nothing is reposted.
         view.hideRunnable = null;
-        if (view.label != null && bu.J(view.label)) {
+        if (view.label != null && ViewCompat.isAttachedToWindow(view.label)) {
             ConnectionStatus status = Alaskaki.getGroupState();
             // The label is hidden with no status, when connected, or when the error differs from
             // MSDP_NOT_WHITELISTED.

@@ -9,7 +9,7 @@ import com.melralin.util.emoticon.EmoticonManager;
 
 import java.util.StringTokenizer;
 
-public class InlineImageEditText extends android.support.v7.widget.as
+public class InlineImageEditText extends android.support.v7.widget.AppCompatEditText
 {
 	/**
 	 * Activated in the constructor, only outside edit mode.

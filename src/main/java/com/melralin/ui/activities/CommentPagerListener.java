@@ -1,11 +1,11 @@
 package com.melralin.ui.activities;
 
+import android.support.v4.view.ViewPager;
 import android.content.Intent;
-import android.support.v4.view.dn;
 
 import com.google.common.collect.BiMap;
 
-final class CommentPagerListener extends dn {
+final class CommentPagerListener extends ViewPager.SimpleOnPageChangeListener {
     final GroupPictureCommentsActivity activity;
 
     CommentPagerListener(GroupPictureCommentsActivity activity) {
@@ -13,7 +13,7 @@ final class CommentPagerListener extends dn {
     }
 
     @Override
-    public final void b(int position) {
+    public final void onPageSelected(int position) {
         // position indexes the current picture URIs. The comment list is hidden first.
         BiMap imageUris = (BiMap) this.activity.pictureSource.getValue();
         this.activity.pictureUriHolder.set((String) imageUris.get(Integer.valueOf(position)));

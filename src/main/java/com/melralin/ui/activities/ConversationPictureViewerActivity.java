@@ -69,7 +69,7 @@ public final class ConversationPictureViewerActivity extends ChildActivity imple
 
     ConversationPictureViewerToolbar toolbar;
 
-    private final android.support.v4.view.dn pageChangeListener = new PictureViewerPageListener(this);
+    private final android.support.v4.view.ViewPager.SimpleOnPageChangeListener pageChangeListener = new PictureViewerPageListener(this);
     private final ObservableMonitor conversationListener = new PictureViewerLoadTask(this);
 
     ListLoader<MessagePicturePair> groupPictureSource;

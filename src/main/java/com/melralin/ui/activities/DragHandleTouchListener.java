@@ -20,7 +20,7 @@ final class DragHandleTouchListener
             {
         // Runs on every touch event of the handle, not only the first press.
         android.support.v7.widget.RecyclerView.ViewHolder vh = this.holder.adapter.recyclerView.getChildViewHolder(holder.itemView);
-        android.support.v7.widget.a.a_2 itemTouchHelper = this.holder.adapter.activity.itemTouchHelper;
+        android.support.v7.widget.helper.ItemTouchHelper itemTouchHelper = this.holder.adapter.activity.itemTouchHelper;
 
         // The drag starts only when both checks pass. Otherwise an error is logged and nothing
         // else happens.

@@ -3,7 +3,7 @@ package com.melralin.ui.activities;
 import com.melralin.util.CommonUtils;
 import com.melralin.AppLog;
 
-final class EnterpriseContactQueryListener implements android.support.v7.widget.ga {
+final class EnterpriseContactQueryListener implements android.support.v7.widget.SearchView.OnQueryTextListener {
     final EnterpriseContactSearchActivity activity;
 
     EnterpriseContactQueryListener(EnterpriseContactSearchActivity activity2) {
@@ -11,13 +11,13 @@ final class EnterpriseContactQueryListener implements android.support.v7.widget.
     }
 
     @Override
-    public final boolean a(String str) {
+    public final boolean onQueryTextSubmit(String str) {
         // This callback is not consumed and does nothing.
         return false;
     }
 
     @Override
-    public final boolean b(String str) {
+    public final boolean onQueryTextChange(String str) {
         // Non-empty text hides the keyboard and schedules a search 1000 ms later; empty text
         // cancels it and clears and hides the results.
         if (str.length() > 0) {

@@ -1,11 +1,11 @@
 package com.melralin.ui.activities;
 
-import android.support.v4.widget.bp;
 
+import android.support.v4.widget.SwipeRefreshLayout;
 import com.melralin.Alaskaki;
 import com.melralin.model.UserDataModel;
 
-final class FeedsLikesRefreshListener implements bp {
+final class FeedsLikesRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     final FeedsLikesNotificationActivity activity;
 
     FeedsLikesRefreshListener(FeedsLikesNotificationActivity activity) {
@@ -13,7 +13,7 @@ final class FeedsLikesRefreshListener implements bp {
     }
 
     @Override
-    public final void a() {
+    public final void onRefresh() {
         // Does nothing until both the query and likesComputed exist.
         if (activity.likesQuery != null && activity.likesComputed != null) {
             this.activity.likesQuery.refreshCookie();

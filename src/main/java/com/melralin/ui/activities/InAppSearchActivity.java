@@ -180,10 +180,10 @@ public class InAppSearchActivity extends ChildActivity implements SearchResultCa
 		inflater.inflate(R.menu.options_menu_in_app_search, menu);
 		MenuItem searchItem = menu.findItem(R.id.search);
 		if (searchItem != null) {
-			searchView = (SearchView) android.support.v4.view.as
-					.a(searchItem);
+			searchView = (SearchView) android.support.v4.view.MenuItemCompat
+					.getActionView(searchItem);
 			if (searchView != null) {
-				android.support.v4.view.as.b(searchItem);
+				android.support.v4.view.MenuItemCompat.expandActionView(searchItem);
 				searchView.setQueryHint(getString(R.string.in_app_search_screen_title));
 				searchView.setOnQueryTextListener(new InAppSearchQueryListener(this));
 				if (!TextUtils.isEmpty(query)) {

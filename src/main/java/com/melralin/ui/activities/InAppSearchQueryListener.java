@@ -1,6 +1,6 @@
 package com.melralin.ui.activities;
 
-final class InAppSearchQueryListener extends Object implements android.support.v7.widget.ga {
+final class InAppSearchQueryListener extends Object implements android.support.v7.widget.SearchView.OnQueryTextListener {
     InAppSearchQueryListener(InAppSearchActivity inappsearchactivity) {
         super();
         this.activity = inappsearchactivity;
@@ -11,13 +11,13 @@ final class InAppSearchQueryListener extends Object implements android.support.v
      * returns its result.
      */
     @Override // android.support.v7.widget.ga
-    public final boolean a(String query) {
+    public final boolean onQueryTextSubmit(String query) {
         boolean bret = this.activity.applyQuery(query);
         return bret;
     }
 
     @Override // android.support.v7.widget.ga
-    public final boolean b(String query) {
+    public final boolean onQueryTextChange(String query) {
         boolean bret = this.activity.applyQuery(query);
         return bret;
     }

@@ -1,11 +1,11 @@
 package com.melralin.ui.activities;
 
-import android.support.v4.view.dn;
 
+import android.support.v4.view.ViewPager;
 import com.google.common.collect.BiMap;
 
 final class PictureViewerPageListener
-  extends dn
+  extends ViewPager.SimpleOnPageChangeListener
 {
   final ConversationPictureViewerActivity activity;
 
@@ -19,7 +19,7 @@ final class PictureViewerPageListener
    * Looks up the picture key at this page index and makes it the current key.
    */
   @Override
-  public final void b(int paramInt)
+  public final void onPageSelected(int paramInt)
   {
     BiMap localImageList = (BiMap)activity.pictureKeyObservable.getValue();
     activity.pictureKey.setValue((String) localImageList.get(Integer.valueOf(paramInt)));

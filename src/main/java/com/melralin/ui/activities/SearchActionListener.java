@@ -1,25 +1,24 @@
 package com.melralin.ui.activities;
 
-import android.support.v4.view.ay;
 import android.view.MenuItem;
 
 /**
  * b reloads the full listing. Both callbacks return true.
  */
-final class SearchActionListener implements ay {
+final class SearchActionListener implements MenuItem.OnActionExpandListener {
 
 	SearchActionListener(final FilePickerActivity activity) {
 		activity_ = activity;
 	}
 
 	@Override
-	public boolean b(final MenuItem menuItem) {
+	public boolean onMenuItemActionCollapse(final MenuItem menuItem) {
 		activity_.reloadFiles();
 		return true;
 	}
 
 	@Override
-	public boolean a(final MenuItem menuItem) {
+	public boolean onMenuItemActionExpand(final MenuItem menuItem) {
 		return true;
 	}
 

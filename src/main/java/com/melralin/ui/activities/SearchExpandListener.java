@@ -2,14 +2,14 @@ package com.melralin.ui.activities;
 
 import android.view.MenuItem;
 
-final class SearchExpandListener implements android.support.v4.view.ay {
+final class SearchExpandListener implements android.view.MenuItem.OnActionExpandListener {
 	final StartGroupChatActivity activity;
 	SearchExpandListener(StartGroupChatActivity activity) {
 		this.activity = activity;
 	}
 
 	@Override
-	public final boolean a(MenuItem item) {
+	public final boolean onMenuItemActionExpand(MenuItem item) {
 		// Do nothing
 		return true;
 	}
@@ -19,7 +19,7 @@ final class SearchExpandListener implements android.support.v4.view.ay {
 	 * Both callbacks return true.
 	 */
 	@Override
-	public final boolean b(MenuItem item) {
+	public final boolean onMenuItemActionCollapse(MenuItem item) {
 		// Reset category selection
 		if (activity.categorySpinner != null) {
             activity.categorySpinner.setSelection(0);

@@ -1,9 +1,8 @@
 package com.melralin.ui.activities;
 
-import android.support.v4.view.ay;
 import android.view.MenuItem;
 
-final class SearchMenuListener implements ay {
+final class SearchMenuListener implements MenuItem.OnActionExpandListener {
 	/**
 	 * @param selectContactActivity
 	 */
@@ -14,12 +13,12 @@ final class SearchMenuListener implements ay {
 	final SelectContactActivity activity;
 
 	@Override
-	public final boolean a(final MenuItem item) {
+	public final boolean onMenuItemActionExpand(final MenuItem item) {
 		return true; // Return true to expand action view
 	}
 
 	@Override
-	public final boolean b(final MenuItem item) {
+	public final boolean onMenuItemActionCollapse(final MenuItem item) {
 		// Clearing the search resets the category spinner to entry 0, the "all" item, when a
 		// spinner exists.
 		if (this.activity.spinner != null) {

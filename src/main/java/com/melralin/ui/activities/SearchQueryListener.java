@@ -3,7 +3,6 @@ package com.melralin.ui.activities;
 import android.os.AsyncTask;
 import android.os.Environment;
 import android.support.v7.widget.SearchView;
-import android.support.v7.widget.ga;
 import android.text.TextUtils;
 
 /**
@@ -11,7 +10,7 @@ import android.text.TextUtils;
  * change restarts the file search.
  */
 final class SearchQueryListener
-implements SearchView.OnQueryTextListener, ga
+implements SearchView.OnQueryTextListener
 {
   final SearchResultsChannelsActivity activity;
 
@@ -47,7 +46,6 @@ implements SearchView.OnQueryTextListener, ga
     return false;
   }
 
-	@Override
 	public boolean b(final String query) {
 		final boolean isEmptyQuery = TextUtils.isEmpty(query);
 		if (activity_.searchTask != null && AsyncTask.Status.FINISHED != activity_.searchTask.getStatus()) {
@@ -73,7 +71,6 @@ implements SearchView.OnQueryTextListener, ga
 		return true;
 	}
 
-	@Override
 	public boolean a(final String s) {
 		return false;
 	}

@@ -1,6 +1,6 @@
 package com.melralin.ui.activities;
 
-import android.support.v7.widget.ga;
+import android.support.v7.widget.SearchView;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -8,7 +8,7 @@ import android.view.inputmethod.EditorInfo;
 import com.melralin.Alaskaki;
 import com.melralin.invite.InviteHelper;
 
-final class SearchQueryListener2 implements ga {
+final class SearchQueryListener2 implements SearchView.OnQueryTextListener {
 	/**
 	 * @param selectContactActivity
 	 */
@@ -19,13 +19,13 @@ final class SearchQueryListener2 implements ga {
 	final SelectContactActivity activity;
 
 	@Override
-	public final boolean a(final String query) {
+	public final boolean onQueryTextSubmit(final String query) {
 		// Submit does nothing here; filtering already happens on every text change.
 		return false;
 	}
 
 	@Override
-	public final boolean b(final String newText) {
+	public final boolean onQueryTextChange(final String newText) {
 		if (this.activity.showStartChatFromPin) {
 			// show start chat with pin if is not an empty pin
 			if (!TextUtils.isEmpty(newText)) {

@@ -1,24 +1,24 @@
 package com.melralin.ui.activities;
 
-import android.support.v7.widget.ga;
+import android.support.v7.widget.SearchView;
 import android.view.inputmethod.EditorInfo;
 
 import com.melralin.Alaskaki;
 import com.melralin.invite.InviteHelper;
 
-final class SearchQueryListener3 implements ga {
+final class SearchQueryListener3 implements SearchView.OnQueryTextListener {
   final StartChatActivity activity;
   SearchQueryListener3(StartChatActivity activity) {
     this.activity = activity;
   }
 
   @Override
-  public final boolean a(String s) {
+  public final boolean onQueryTextSubmit(String s) {
     return false;
   }
 
   @Override
-  public final boolean b(String s) {
+  public final boolean onQueryTextChange(String s) {
     activity.contactNotFound = false;
     activity.pinQuery = s.trim();
     activity.applySearchFilter(activity.pinQuery);

@@ -19,7 +19,7 @@ import java.util.List;
 public class StickerSettingsActivity extends ChildActivity {
     List<OwnedStickerPack> stickers = new ArrayList<OwnedStickerPack>();
     StickerSettingsAdapter stickerAdapter;
-    android.support.v7.widget.a.a_2 itemTouchHelper;
+    android.support.v7.widget.helper.ItemTouchHelper itemTouchHelper;
     ImageFetcher imageLoader;
     private final ObservableMonitor loadTask = new LoadStickersTask(this);
 
@@ -37,7 +37,7 @@ public class StickerSettingsActivity extends ChildActivity {
         list.setLayoutManager(new LinearLayoutManager(this));
         stickerAdapter = new StickerSettingsAdapter(this, this, list);
         list.setAdapter(stickerAdapter);
-        itemTouchHelper = new android.support.v7.widget.a.a_2(new StickerDragCallback(this));
+        itemTouchHelper = new android.support.v7.widget.helper.ItemTouchHelper(new StickerDragCallback(this));
         itemTouchHelper.attachToRecyclerView(list);
     }
 

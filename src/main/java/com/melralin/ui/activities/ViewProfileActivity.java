@@ -207,7 +207,7 @@ public class ViewProfileActivity extends ChildActivity {
         }
         setupToolbar(toolbar, "");
         headerText = new InlineImageTextView(this);
-        android.support.v7.widget.gy layoutParams = new android.support.v7.widget.gy(-1);
+        android.support.v7.widget.Toolbar.LayoutParams layoutParams = new android.support.v7.widget.Toolbar.LayoutParams(-1);
         layoutParams.gravity = Gravity.CENTER_VERTICAL;
         headerText.setLayoutParams(layoutParams);
         InlineImageTextView inlineImageTextView = headerText;

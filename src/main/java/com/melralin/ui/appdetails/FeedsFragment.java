@@ -1585,7 +1585,7 @@ public class FeedsFragment extends ToolbarFragment implements SelectionHandler, 
             if (oldSpinner != null) {
                 toolbar.removeView(oldSpinner);
             }
-            android.support.v7.widget.bd spinner = new android.support.v7.widget.bd(activity.getDelegate().getSupportActionBar().getThemedContext());
+            android.support.v7.widget.AppCompatSpinner spinner = new android.support.v7.widget.AppCompatSpinner(activity.getDelegate().getSupportActionBar().getThemedContext());
             if (spinner.getLayoutParams() == null) {
                 // A spinner without layout params gets WRAP_CONTENT (-2) for both dimensions.
                 spinner.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));

@@ -4,7 +4,7 @@ package com.melralin.ui.appdetails;
  * Swipe-to-refresh calls refreshFeeds with 1000L and all three flags true.
  */
 final class FeedsRefreshListener
-    implements android.support.v4.widget.bp
+    implements android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener
 {
     final FeedsFragment fragment;
 
@@ -14,7 +14,7 @@ final class FeedsRefreshListener
     }
 
     @Override
-    public final void a()
+    public final void onRefresh()
     {
         FeedsFragment.refreshFeeds(fragment, 1000L, true, true, true);
     }

@@ -67,7 +67,7 @@ final class FeedsTouchListener
             // 1000 gives pixels per second, which are compared below against fractions of the
             // screen height.
             velocityTracker.computeCurrentVelocity(1000);
-            float yVelocity = android.support.v4.view.bq.b(velocityTracker, pointerId);
+            float yVelocity = android.support.v4.view.VelocityTrackerCompat.getYVelocity(velocityTracker, pointerId);
             BbmLog.init();
             // Within 500 ms of the last collapse or expand, moves change nothing.
             if (now - lastHintTime > 500L)

@@ -1,9 +1,9 @@
 package com.melralin.ui.appdetails;
 
-import android.support.v7.widget.ga;
+import android.support.v7.widget.SearchView;
 import android.view.View;
 
-final class SearchQueryListener implements ga {
+final class SearchQueryListener implements SearchView.OnQueryTextListener {
     final ContactsFragment host;
 
     SearchQueryListener( ContactsFragment host ) {
@@ -11,13 +11,13 @@ final class SearchQueryListener implements ga {
     }
 
     @Override
-    public final boolean a( String query ) {
+    public final boolean onQueryTextSubmit( String query ) {
         // Does nothing and returns false.
         return false;
     }
 
     @Override
-    public final boolean b( String query ) {
+    public final boolean onQueryTextChange( String query ) {
         // The filter is applied before the query text is stored.
         host.contactsSource.setText( query );
         host.filterText = query;

@@ -19,7 +19,7 @@ final class GroupPictureLongClickListener implements View.OnLongClickListener {
 
     // Returns false without consuming the event unless the view passes this check and the context
     // is an Activity.
-    if (null != v && android.support.v4.view.bu.J(v)) {
+    if (null != v && android.support.v4.view.ViewCompat.isAttachedToWindow(v)) {
       if (null != bubble.context && bubble.context instanceof Activity) {
         ((Activity) bubble.context).openContextMenu(v);
         showContextMenu = true;

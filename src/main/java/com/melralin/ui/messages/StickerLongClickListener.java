@@ -23,7 +23,7 @@ final class StickerLongClickListener implements View.OnLongClickListener {
     @Override
     public boolean onLongClick(final View view) {
 
-        if (view != null && android.support.v4.view.bu.J(view) && holder.context != null && holder.context instanceof Activity) {
+        if (view != null && android.support.v4.view.ViewCompat.isAttachedToWindow(view) && holder.context != null && holder.context instanceof Activity) {
             ((Activity) holder.context).openContextMenu(view);
             return true;
         }

@@ -18,7 +18,7 @@ final class UpdateBubbleLongClickListener implements View.OnLongClickListener {
     public boolean onLongClick(final View v) {
         // The context menu opens only for a non-null view that passes bu.J inside an Activity;
         // returning false otherwise leaves the long click unhandled.
-        if ((v != null) && android.support.v4.view.bu.J(v) && (this.bubble.context instanceof Activity)) {
+        if ((v != null) && android.support.v4.view.ViewCompat.isAttachedToWindow(v) && (this.bubble.context instanceof Activity)) {
             ((Activity) this.bubble.context).openContextMenu(v);
             return true;
         }

@@ -1,14 +1,13 @@
 package com.melralin.ui.share;
 
+import android.support.v4.view.MenuItemCompat;
 import android.support.v4.app.FragmentManager;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.as;
 import android.support.v7.widget.SearchView;
-import android.support.v7.widget.ga;
 import android.text.SpannableString;
 import android.text.TextUtils;
 import android.view.Menu;
@@ -43,7 +42,7 @@ import java.util.List;
  * Share and forward target. It turns a SEND, SEND_MULTIPLE or forward intent into a share type and
  * payload. It serves direct-share targets at once; otherwise it shows tabs of places to share to.
  */
-public final class SingleEntryShareActivity extends ChildActivity implements ga, TabClickListener {
+public final class SingleEntryShareActivity extends ChildActivity implements SearchView.OnQueryTextListener, TabClickListener {
     ViewPager viewPager;
     private ShareTabsAdapter pagerAdapter;
     private String sharedText;
@@ -386,7 +385,7 @@ public final class SingleEntryShareActivity extends ChildActivity implements ga,
         getMenuInflater().inflate(R.menu.menu_single_entry_share, menu);
         MenuItem findItem = menu.findItem(R.id.menu_search);
         if (findItem != null) {
-            SearchView searchView = (SearchView) as.a(findItem);
+            SearchView searchView = (SearchView) MenuItemCompat.getActionView(findItem);
             // Padding goes on the end side: left in right-to-left locales, right otherwise.
             if (CommonUtils.isDefaultLocaleRtl()) {
                 searchView.setPadding(getResources().getDimensionPixelSize(R.dimen.share_activity_search_view_padding_end), 0, 0, 0);
@@ -407,13 +406,13 @@ public final class SingleEntryShareActivity extends ChildActivity implements ga,
     }
 
     @Override
-    public final boolean a(String str) {
+    public final boolean onQueryTextSubmit(String str) {
         forwardQueryToFragments(str);
         return true;
     }
 
     @Override
-    public final boolean b(String str) {
+    public final boolean onQueryTextChange(String str) {
         forwardQueryToFragments(str);
         return true;
     }

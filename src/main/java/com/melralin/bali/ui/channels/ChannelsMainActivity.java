@@ -1,10 +1,10 @@
 package com.melralin.bali.ui.channels;
 
 import android.app.Activity;
+import android.support.v4.view.MenuItemCompat;
 import android.support.v4.app.FragmentTransaction;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.view.as;
 import android.support.v7.widget.SearchView;
 import android.support.v7.widget.Toolbar;
 import android.util.DisplayMetrics;
@@ -101,7 +101,7 @@ public final class ChannelsMainActivity extends ChildActivity {
         if (searchItem != null) {
             // Giving the search field the full display width in pixels keeps it from being capped
             // narrower than the screen.
-            final SearchView searchView = (SearchView)as.a(searchItem);
+            final SearchView searchView = (SearchView)MenuItemCompat.getActionView(searchItem);
             final DisplayMetrics displayMetrics = new DisplayMetrics();
             this.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
             searchView.setMaxWidth(displayMetrics.widthPixels);

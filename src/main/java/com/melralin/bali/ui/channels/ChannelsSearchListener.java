@@ -1,12 +1,12 @@
 package com.melralin.bali.ui.channels;
 
+import android.support.v7.widget.SearchView;
 import android.content.Intent;
-import android.support.v7.widget.ga;
 
 import com.melralin.BbmLog;
 import com.melralin.ui.activities.SearchResultsChannelsActivity;
 
-final class ChannelsSearchListener implements ga
+final class ChannelsSearchListener implements SearchView.OnQueryTextListener
 {
     final ChannelsMainActivity activity;
     
@@ -15,7 +15,7 @@ final class ChannelsSearchListener implements ga
     }
     
     @Override
-    public final boolean a(String trim) {
+    public final boolean onQueryTextSubmit(String trim) {
         // Surrounding whitespace is dropped, and a blank query opens nothing.
         trim = trim.trim();
         if (!trim.isEmpty()) {
@@ -32,7 +32,7 @@ final class ChannelsSearchListener implements ga
     }
     
     @Override
-    public final boolean b(final String s) {
+    public final boolean onQueryTextChange(final String s) {
         return false;
     }
 }

@@ -1,6 +1,6 @@
 package com.melralin.bali.ui.main.base;
 
-import android.support.v7.widget.bd;
+import android.support.v7.widget.AppCompatSpinner;
 import android.view.View;
 
 /**
@@ -11,9 +11,9 @@ public final class ActionViewClickListener implements View.OnClickListener{
 
 	final ToolbarFragment fragment;
 
-	final bd actionView;
+	final AppCompatSpinner actionView;
 
-	public ActionViewClickListener(ToolbarFragment fragment, bd actionView) {
+	public ActionViewClickListener(ToolbarFragment fragment, AppCompatSpinner actionView) {
 		
 		this.fragment = fragment;
 		this.actionView = actionView;
