@@ -1,5 +1,7 @@
 package com.melralin.ui;
 
+import android.view.View;
+
 import com.melralin.Alaskaki;
 import com.melralin.async.ObservableException;
 import com.melralin.async.ObservableMonitor;
@@ -24,7 +26,7 @@ final class BrirotoButtonVisibilityTask extends ObservableMonitor {
         // Nothing changes when the conversation is unknown or the button is null.
         if (conv != null && this.owner.requestButton != null) {
             // GONE for conferences and while sharing, VISIBLE otherwise.
-            this.owner.requestButton.setVisibility(conv.conference ? 8 : this.owner.shareState.isSharing.get().booleanValue() ? 8 : 0);
+            this.owner.requestButton.setVisibility(conv.conference ? View.GONE : this.owner.shareState.isSharing.get().booleanValue() ? View.GONE : View.VISIBLE);
             // Enabled exactly when visible, so a hidden button cannot be triggered.
             this.owner.requestButton.setEnabled(this.owner.requestButton.getVisibility() == 0 ? true : z2);
         }

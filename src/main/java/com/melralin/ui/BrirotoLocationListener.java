@@ -1,6 +1,7 @@
 package com.melralin.ui;
 
 import android.location.Location;
+import android.view.View;
 
 import com.melralin.R;
 import com.melralin.ui.messages.LocationMessageHelper;
@@ -20,9 +21,9 @@ final class BrirotoLocationListener extends SingleLocationListener {
     @Override
     public final void onTimeout() {
         // INVISIBLE rather than GONE, so the layout does not shift when the error shows.
-        this.owner.locationProgress.setVisibility(4);
+        this.owner.locationProgress.setVisibility(View.INVISIBLE);
         this.owner.locationStatusText.setText(this.owner.getContext().getString(R.string.location_service_failed));
-        this.owner.locationErrorView.setVisibility(0);
+        this.owner.locationErrorView.setVisibility(View.VISIBLE);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.melralin.ui;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 /**
@@ -19,14 +20,14 @@ final class CancelAnimationListener implements Animation.AnimationListener {
 
     @Override
     public final void onAnimationStart(Animation animation) {
-        this.owner.deleteEffect.setVisibility(0);
+        this.owner.deleteEffect.setVisibility(View.VISIBLE);
     }
 
     @Override
     public final void onAnimationEnd(Animation animation) {
         // INVISIBLE keeps the layout stable; the state is still CANCELLED here, so moving to IDLE
         // does not save a recording.
-        this.owner.deleteEffect.setVisibility(4);
+        this.owner.deleteEffect.setVisibility(View.INVISIBLE);
         VoiceNoteButton.access$2400(this.owner, VoiceNoteState.IDLE, false);
     }
 }

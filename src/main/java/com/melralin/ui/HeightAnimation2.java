@@ -25,7 +25,7 @@ final class HeightAnimation2 extends Animation {
         // end height of 0 hides the view with GONE instead.
         if (interpolatedTime == 1.0f) {
             if (this.endHeight == 0) {
-                this.view.setVisibility(8);
+                this.view.setVisibility(View.GONE);
                 return;
             } else {
                 this.view.getLayoutParams().height = this.endHeight;

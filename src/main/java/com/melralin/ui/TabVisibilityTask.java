@@ -26,7 +26,7 @@ final class TabVisibilityTask extends ObservableMonitor {
       this.picker.shopButton.setVisibility('\u0000');
       boolean shopVisible = ((Boolean)this.picker.newContentAvailable.get()).booleanValue();
       if(this.picker.shopButtonSplat != null) {
-        this.picker.shopButtonSplat.setVisibility(shopVisible? 0 : View.GONE);
+        this.picker.shopButtonSplat.setVisibility(shopVisible? View.VISIBLE : View.GONE);
       }
     }
   }

@@ -27,13 +27,12 @@ final class UserItemClickListener implements AdapterView.OnItemClickListener {
     this.selector.selectedItem.setExpanded(false);
     // The adapter filters by the selected item, so it is refreshed after setUser.
     this.selector.adapter.notifyDataSetChanged();
-    this.selector.listContainer.setVisibility(8);
+    this.selector.listContainer.setVisibility(View.GONE);
     this.selector.toggleButton.setActivated(false);
     if(this.selector.listener != null) {
       this.selector.listener.onUserSelected(this.selector.selectedItem.getUser());
     }
 
-    // 0 is View.VISIBLE.
-    this.selector.allItem.setVisibility(0);
+    this.selector.allItem.setVisibility(View.VISIBLE);
   }
 }

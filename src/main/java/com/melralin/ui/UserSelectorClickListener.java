@@ -28,17 +28,17 @@ final class UserSelectorClickListener implements View.OnClickListener {
                 // 0 is View.VISIBLE. The toggle and expanded state read the new visibility, so
                 // they must be set after it.
                 this.selector.listContainer.setVisibility(
-                        this.selector.listContainer.getVisibility() == 0 ? View.GONE : 0);
+                        this.selector.listContainer.getVisibility() == 0 ? View.GONE : View.VISIBLE);
                 this.selector.toggleButton.setActivated(this.selector.listContainer.getVisibility() == 0);
                 this.selector.selectedItem.setExpanded(this.selector.listContainer.getVisibility() == 0);
                 break;
             case R.id.view_briroto_user_selector_all:
                 AppLog.logGesture("All Clicked", BrirotoUserSelector.class);
-                // Type 0 makes BrirotoUserAdapter list every user. 8 is View.GONE.
+                // Type 0 makes BrirotoUserAdapter list every user.
                 this.selector.selectedItem.setType(0);
-                this.selector.listContainer.setVisibility(8);
+                this.selector.listContainer.setVisibility(View.GONE);
                 this.selector.toggleButton.setActivated(false);
-                this.selector.allItem.setVisibility(8);
+                this.selector.allItem.setVisibility(View.GONE);
                 // The listener may be null, and then the cancel goes unreported.
                 if (this.selector.listener != null) {
                     this.selector.listener.onCancel();

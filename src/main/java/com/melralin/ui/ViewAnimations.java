@@ -38,8 +38,8 @@ public final class ViewAnimations
         view.measure(-1, -2);
         final int measuredHeight = view.getMeasuredHeight();
         view.getLayoutParams().height = 0;
-        // 0 is View.VISIBLE. Height is zeroed first, so the view does not appear at full size.
-        view.setVisibility(0);
+        // Height is zeroed first, so the view does not appear at full size.
+        view.setVisibility(View.VISIBLE);
         final Animation animation = new HeightAnimation(view, measuredHeight);
         animation.setDuration(150L);
         view.startAnimation(animation);
@@ -47,7 +47,7 @@ public final class ViewAnimations
     
     public static void expandToHeight(final View view, final int startHeight, final int targetHeight) {
         view.getLayoutParams().height = startHeight;
-        view.setVisibility(0);
+        view.setVisibility(View.VISIBLE);
         // Linear between the two heights; it also shrinks when the target is below the start.
         final Animation animation = new HeightAnimation2(targetHeight, view, startHeight);
         animation.setDuration(150L);

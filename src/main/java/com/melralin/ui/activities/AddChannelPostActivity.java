@@ -81,15 +81,15 @@ public class AddChannelPostActivity extends ChildActivity implements ChannelPick
         this.channelUri = getIntent().getStringExtra("channelURI");
         this.initiator = getIntent().getIntExtra("initiator", -1);
         this.channelPostImage = (ObservingImageView) findViewById(R.id.channel_post_image);
-        // 8 is View.GONE. The image, crop and cancel controls start hidden, and loadImage hides
+        // The image, crop and cancel controls start hidden, and loadImage hides
         // them again while a load runs.
-        this.channelPostImage.setVisibility(8);
+        this.channelPostImage.setVisibility(View.GONE);
         this.cropButton = (ImageButton) findViewById(R.id.channel_post_image_crop_button);
         this.cropButton.setOnClickListener(new AddChannelPostCropListener(this));
-        this.cropButton.setVisibility(8);
+        this.cropButton.setVisibility(View.GONE);
         this.cancelButton = (ImageButton) findViewById(R.id.channel_post_image_cancel_button);
         this.cancelButton.setOnClickListener(new ChannelPostClearListener(this));
-        this.cancelButton.setVisibility(8);
+        this.cancelButton.setVisibility(View.GONE);
         this.progressBar = (ProgressBar) findViewById(R.id.new_post_progress_bar);
         this.toolbar = (ButtonToolbar) findViewById(R.id.button_toolbar);
         this.toolbar.setTitle(getResources().getString(R.string.add_channel_post));
@@ -117,7 +117,7 @@ public class AddChannelPostActivity extends ChildActivity implements ChannelPick
         this.addEmoticonButton = (ImageButton) findViewById(R.id.channel_post_add_emoticon);
         this.addEmoticonButton.setOnClickListener(new AddChannelPostClickListener(this));
         this.emoticonPicker = (EmoticonPicker) findViewById(R.id.add_post_emoticon_picker);
-        this.emoticonPicker.setVisibility(8);
+        this.emoticonPicker.setVisibility(View.GONE);
         // Picks from the picker arrive back here through insertEmoticon.
         this.emoticonPicker.setEmoticonPickerListener(this);
     }
@@ -167,10 +167,10 @@ public class AddChannelPostActivity extends ChildActivity implements ChannelPick
     private void loadImage(String outputPath) {
         new AddChannelPostAvatarTask(this, this, this.channelPostImage, outputPath).execute(new String[0]);
         ObservingImageView observingImageView = this.channelPostImage;
-        progressBar.setVisibility(0);
-        this.channelPostImage.setVisibility(8);
-        this.cropButton.setVisibility(8);
-        this.cancelButton.setVisibility(8);
+        progressBar.setVisibility(View.VISIBLE);
+        this.channelPostImage.setVisibility(View.GONE);
+        this.cropButton.setVisibility(View.GONE);
+        this.cancelButton.setVisibility(View.GONE);
         this.toolbar.setPositiveButtonEnabled(false);
         this.imageBusy = true;
     }

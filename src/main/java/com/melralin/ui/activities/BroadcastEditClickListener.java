@@ -15,6 +15,6 @@ final class BroadcastEditClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         AppLog.logWarning("on click broadcast message edit text", BroadcastActivity.class);
         this.activity.hideEmoticonPicker();
-        this.activity.emoticonButtonArea.setVisibility(0);
+        this.activity.emoticonButtonArea.setVisibility(View.VISIBLE);
     }
 }

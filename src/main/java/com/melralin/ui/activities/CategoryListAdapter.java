@@ -57,14 +57,14 @@ final class CategoryListAdapter extends StableIdListAdapter
     }
     if (isCurrent)
     {
-      // 1 is Typeface.BOLD and 0 is NORMAL. The current-category label stays INVISIBLE (4) on
+      // The current-category label stays INVISIBLE on
       // other rows to keep the layout stable.
       localCategoryViewHolder2.nameView.setTypeface(null, Typeface.BOLD);
-      localCategoryViewHolder2.currentView.setVisibility(0);
+      localCategoryViewHolder2.currentView.setVisibility(View.VISIBLE);
       return;
     }
     localCategoryViewHolder2.nameView.setTypeface(null, Typeface.NORMAL);
-    localCategoryViewHolder2.currentView.setVisibility(4);
+    localCategoryViewHolder2.currentView.setVisibility(View.INVISIBLE);
   }
 
   @Override

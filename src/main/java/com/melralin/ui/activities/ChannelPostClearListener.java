@@ -19,10 +19,10 @@ final class ChannelPostClearListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         ObservingImageView image = this.activity.channelPostImage;
-        this.activity.channelPostImage.setVisibility(8);
-        this.activity.cropButton.setVisibility(8);
-        this.activity.cancelButton.setVisibility(8);
-        this.activity.progressBar.setVisibility(8);
+        this.activity.channelPostImage.setVisibility(View.GONE);
+        this.activity.cropButton.setVisibility(View.GONE);
+        this.activity.cancelButton.setVisibility(View.GONE);
+        this.activity.progressBar.setVisibility(View.GONE);
         this.activity.addPictureButton.setEnabled(true);
         ImageButton button = this.activity.addPictureButton;
         // Path and MD5 are cleared together, so neither outlives the removed image.

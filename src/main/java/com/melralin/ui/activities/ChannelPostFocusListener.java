@@ -11,11 +11,11 @@ final class ChannelPostFocusListener implements View.OnFocusChangeListener {
 
     @Override
     public final void onFocusChange(View view, boolean z) {
-        // The character counter shows only while the message field has focus (0 VISIBLE, 8 GONE).
+        // The character counter shows only while the message field has focus.
         if (z) {
-            this.activity.messageCount.setVisibility(0);
+            this.activity.messageCount.setVisibility(View.VISIBLE);
         } else {
-            this.activity.messageCount.setVisibility(8);
+            this.activity.messageCount.setVisibility(View.GONE);
         }
     }
 }

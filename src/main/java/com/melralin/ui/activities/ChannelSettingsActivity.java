@@ -71,9 +71,9 @@ public class ChannelSettingsActivity extends ChannelBaseActivity
     static void populateSettings(ChannelSettingsActivity activity, ChannelInfo settings)
         throws ObservableException
     {
-        // 0 is View.VISIBLE and 8 is View.GONE, so the owner-only block is removed from the layout
+        // The owner-only block is GONE, so it is removed from the layout
         // for non-owners.
-        activity.findViewById(R.id.channel_owner_settings).setVisibility(settings.isOwner ? 0 : 8);
+        activity.findViewById(R.id.channel_owner_settings).setVisibility(settings.isOwner ? View.VISIBLE : View.GONE);
         if(settings.isOwner)
         {
             activity.setAlwaysAvailable(settings.officeHoursAlwaysAvailable);
@@ -184,7 +184,7 @@ public class ChannelSettingsActivity extends ChannelBaseActivity
 
     private void updateChatScheduleVisibility(boolean isChecked)
     {
-        chatScheduleLayout.setVisibility(isChecked ? 0 : 8);
+        chatScheduleLayout.setVisibility(isChecked ? View.VISIBLE : View.GONE);
     }
 
     final void setAlwaysAvailable(boolean value)

@@ -1,6 +1,7 @@
 package com.melralin.ui.activities;
 
 import android.os.Bundle;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -121,12 +122,12 @@ public class ChannelStatsActivity extends ChannelBaseActivity
         ListView joinMethodsList = (ListView)activity.findViewById(R.id.join_methods);
         if(joinMethods.size() == 0)
         {
-            noJoinLabel.setVisibility(0);
-            joinMethodsList.setVisibility(8);
+            noJoinLabel.setVisibility(View.VISIBLE);
+            joinMethodsList.setVisibility(View.GONE);
         } else
         {
-            noJoinLabel.setVisibility(8);
-            joinMethodsList.setVisibility(0);
+            noJoinLabel.setVisibility(View.GONE);
+            joinMethodsList.setVisibility(View.VISIBLE);
         }
         activity.joinMethodsAdapter.notifyDataSetChanged();
     }

@@ -1,6 +1,7 @@
 package com.melralin.ui.activities;
 
 import android.os.Bundle;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.ProgressBar;
@@ -42,9 +43,9 @@ public class ChannelSubscribersActivity extends ChannelBaseActivity
      */
     static void showError(ChannelSubscribersActivity activity, String message)
     {
-        activity.messageBar.setVisibility(0);
-        activity.progressBar.setVisibility(8);
-        activity.messageImage.setVisibility(0);
+        activity.messageBar.setVisibility(View.VISIBLE);
+        activity.progressBar.setVisibility(View.GONE);
+        activity.messageImage.setVisibility(View.VISIBLE);
         TextView messageText = activity.messageText;
         activity.getResources().getColor(R.color.red);
         // "NetworkFailure" maps to a localized message. Any other text is shown as received.
@@ -58,9 +59,9 @@ public class ChannelSubscribersActivity extends ChannelBaseActivity
 
     static void showSearching(ChannelSubscribersActivity activity)
     {
-        activity.messageBar.setVisibility(0);
-        activity.progressBar.setVisibility(0);
-        activity.messageImage.setVisibility(8);
+        activity.messageBar.setVisibility(View.VISIBLE);
+        activity.progressBar.setVisibility(View.VISIBLE);
+        activity.messageImage.setVisibility(View.GONE);
         activity.messageText.setText(activity.getResources().getString(R.string.search_results_searching));
         TextView messageText = activity.messageText;
         activity.getResources().getColor(R.color.listItemTitle);

@@ -1,5 +1,6 @@
 package com.melralin.ui.activities;
 
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -34,15 +35,15 @@ final class ChatsEmptyStateTask extends ObservableMonitor
             int textInt;
             if (!channel.chatEnabled)
             {
-                // 0 is View.VISIBLE and 8 is View.GONE, so the enable button appears only when
+                // The enable button appears only when
                 // channel chat is turned off.
-                this.activity.emptyLayout.findViewById(R.id.enable_channel_chat_button).setVisibility(0);
+                this.activity.emptyLayout.findViewById(R.id.enable_channel_chat_button).setVisibility(View.VISIBLE);
                 drawableInt = R.drawable.ca_chat_disabled;
                 textInt = R.string.channel_chat_turned_off;
             }
             else
             {
-                this.activity.emptyLayout.findViewById(R.id.enable_channel_chat_button).setVisibility(8);
+                this.activity.emptyLayout.findViewById(R.id.enable_channel_chat_button).setVisibility(View.GONE);
                 drawableInt = R.drawable.no_chats_guy;
                 textInt = R.string.channel_chats_status_no_chats;
             }

@@ -35,7 +35,7 @@ final class ChatsSettingsRefresher extends ObservableMonitor
             final int visibility = b ? 0 : 8;
             // once the flag is set the button stays hidden regardless of the backup state
             if (this.activity.keyboardShown) {
-                backupHistoryButton.setVisibility(8);
+                backupHistoryButton.setVisibility(View.GONE);
                 return;
             }
             backupHistoryButton.setVisibility(visibility);

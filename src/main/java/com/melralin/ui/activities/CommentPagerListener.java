@@ -2,6 +2,7 @@ package com.melralin.ui.activities;
 
 import android.support.v4.view.ViewPager;
 import android.content.Intent;
+import android.view.View;
 
 import com.google.common.collect.BiMap;
 
@@ -17,13 +18,13 @@ final class CommentPagerListener extends ViewPager.SimpleOnPageChangeListener {
         // position indexes the current picture URIs. The comment list is hidden first.
         BiMap imageUris = (BiMap) this.activity.pictureSource.getValue();
         this.activity.pictureUriHolder.set((String) imageUris.get(Integer.valueOf(position)));
-        this.activity.commentList.setVisibility(8);
+        this.activity.commentList.setVisibility(View.GONE);
         Intent intent = this.activity.getIntent();
         // A showComments extra decides visibility once and is then removed, so later page changes
         // leave the list hidden.
         if (intent != null && intent.hasExtra("showComments")) {
             boolean visible = intent.getBooleanExtra("showComments", false);
-            this.activity.commentList.setVisibility(visible ? 0 : 8);
+            this.activity.commentList.setVisibility(visible ? View.VISIBLE : View.GONE);
             intent.removeExtra("showComments");
         }
     }

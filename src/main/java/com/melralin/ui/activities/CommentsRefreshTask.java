@@ -1,6 +1,7 @@
 package com.melralin.ui.activities;
 
 import android.text.TextUtils;
+import android.view.View;
 
 import com.melralin.Alaskaki;
 import com.melralin.R;
@@ -65,22 +66,22 @@ final class CommentsRefreshTask extends ObservableMonitor {
         // The caption, date, like and comment details below are refreshed on every evaluation,
         // whether or not an index was found.
         this.activity.groupPicture = Alaskaki.getPresenceModel().getGroupPicture((String) this.activity.pictureUriHolder.get(), this.activity.groupUri);
-        this.activity.captionText.setVisibility(TextUtils.isEmpty(this.activity.groupPicture.caption) ? 8 : 0);
+        this.activity.captionText.setVisibility(TextUtils.isEmpty(this.activity.groupPicture.caption) ? View.GONE : View.VISIBLE);
         this.activity.captionText.setText(this.activity.groupPicture.caption);
         this.activity.captionText.setSingleLine(this.activity.captionSingleLine);
         this.activity.captionText.setOnClickListener(new SingleLineToggleListener2(this));
         this.activity.dateAddedText.setText(GroupPictureCommentsActivity.formatDateAdded(this.activity, this.activity.groupPicture));
-        this.activity.likeIcon.setVisibility(this.activity.groupPicture.liked ? 0 : 8);
+        this.activity.likeIcon.setVisibility(this.activity.groupPicture.liked ? View.VISIBLE : View.GONE);
         int commentCount = ((List) Alaskaki.getAppModels().groupStore.getComments((String) this.activity.pictureUriHolder.get()).get()).size();
-        this.activity.commentCountText.setVisibility(commentCount > 0 ? 0 : 8);
+        this.activity.commentCountText.setVisibility(commentCount > 0 ? View.VISIBLE : View.GONE);
         // A zero count leaves the text empty as well as hidden.
         this.activity.commentCountText.setText(commentCount > 0 ? Integer.toString(commentCount) : "");
         // With no comments the list is hidden. Otherwise it is re-shown only if it was GONE and
         // comments are enabled, and any other state is left as is.
         if (this.activity.commentsStore.getList().isEmpty()) {
-            this.activity.commentList.setVisibility(8);
+            this.activity.commentList.setVisibility(View.GONE);
         } else if (this.activity.commentList.getVisibility() == 8 && this.activity.groupPicture.commentsEnabled) {
-            this.activity.commentList.setVisibility(0);
+            this.activity.commentList.setVisibility(View.VISIBLE);
         }
         // Viewing the picture cancels its pending notification.
         Alaskaki.getNotificationManager().cancelNotification(GroupHelper.getGroupIgnoreNotificationKey((String) this.activity.pictureUriHolder.get(), "groupPictureUri"));

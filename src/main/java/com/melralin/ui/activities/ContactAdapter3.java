@@ -51,8 +51,8 @@ final class ContactAdapter3
 			SourceKind.CONTACT)
 			{
 			holder.avatar.setContent(localUser.contact);
-			holder.infoView.setVisibility(8);
-			holder.emailView.setVisibility(8);
+			holder.infoView.setVisibility(View.GONE);
+			holder.emailView.setVisibility(View.GONE);
 			}
 		else
 			{
@@ -67,8 +67,8 @@ final class ContactAdapter3
 			holder.infoView.setText(info);
 			// A blank sort key hides the info line (View.GONE).
 			holder.infoView.setVisibility(
-				StringUtils.isBlank(info) ? 8 :
-					0);
+				StringUtils.isBlank(info) ? View.GONE :
+					View.VISIBLE);
 
 			// The local name is shown only when it differs from the displayed text, to avoid a
 			// duplicate line.
@@ -77,15 +77,15 @@ final class ContactAdapter3
 			if (hasLocalInfo)
 				{
 				holder.emailView.setText(localUser.getLocalName());
-				holder.emailView.setVisibility(0);
+				holder.emailView.setVisibility(View.VISIBLE);
 				}
 			else
 				{
-				holder.emailView.setVisibility(8);
+				holder.emailView.setVisibility(View.GONE);
 				}
 			}
 
-		holder.checkBox.setVisibility(0);
+		holder.checkBox.setVisibility(View.VISIBLE);
 
 		// A row counts as selected if it is in either the selectedContacts list or the selection
 		// model.

@@ -37,11 +37,11 @@ final class ContactsUpdateTask extends ObservableMonitor
         boolean enabled = false;
         boolean errors = false;
         // Here "errors" is true only when at least one pin is pending. With none, the error view
-        // is hidden (8 is View.GONE) and OK stays disabled.
+        // is hidden (View.GONE) and OK stays disabled.
         if (InviteActivity.pendingPins.size() <= 0)
         {
             errors = false;
-            activity.pinErrorView.setVisibility(8);
+            activity.pinErrorView.setVisibility(View.GONE);
         } else
         {
             errors = true;

@@ -13,14 +13,14 @@ final class EditProfileFocusListener implements View.OnFocusChangeListener {
 
     @Override
     public final void onFocusChange(View view, boolean z) {
-        // Losing focus hides the picker and its button row (8 is GONE); gaining focus shows the
-        // row (0 is VISIBLE) and the keyboard.
+        // Losing focus hides the picker and its button row (GONE); gaining focus shows the
+        // row (VISIBLE) and the keyboard.
         if (!z) {
             this.activity.hideEmoticonPicker();
-            this.activity.emoticonButtonArea.setVisibility(8);
+            this.activity.emoticonButtonArea.setVisibility(View.GONE);
             return;
         }
-        this.activity.emoticonButtonArea.setVisibility(0);
+        this.activity.emoticonButtonArea.setVisibility(View.VISIBLE);
         CommonUtils.showSoftKeyboard(this.activity);
     }
 }

@@ -67,7 +67,7 @@ final class EnterpriseContactAdapter extends StableIdListAdapter {
         // linked profile's avatar when present, else their icon.
         if (contactDisplay.kind == SourceKind.CONTACT) {
             enterpriseContactViewHolder.avatar.setContent(contactDisplay.contact);
-            enterpriseContactViewHolder.email.setVisibility(8);
+            enterpriseContactViewHolder.email.setVisibility(View.GONE);
             clearInfo(enterpriseContactViewHolder);
             directoryContact = null;
         } else {
@@ -84,7 +84,7 @@ final class EnterpriseContactAdapter extends StableIdListAdapter {
             } else {
                 String str = directoryContact.sortKey;
                 enterpriseContactViewHolder.info.setText(str);
-                enterpriseContactViewHolder.info.setVisibility(0);
+                enterpriseContactViewHolder.info.setVisibility(View.VISIBLE);
             }
             // The local name goes on the email line only when it differs from the display number
             // shown as the name.
@@ -94,14 +94,14 @@ final class EnterpriseContactAdapter extends StableIdListAdapter {
             if (z) {
                 String localName = contactDisplay.getLocalName();
                 enterpriseContactViewHolder.email.setText(localName);
-                enterpriseContactViewHolder.email.setVisibility(0);
+                enterpriseContactViewHolder.email.setVisibility(View.VISIBLE);
             } else {
-                enterpriseContactViewHolder.email.setVisibility(8);
+                enterpriseContactViewHolder.email.setVisibility(View.GONE);
             }
         }
         // The checkbox shows only in multi-select mode, but checked and activated state is
         // restored in both modes.
-        enterpriseContactViewHolder.checkBox.setVisibility(this.activity.isMultiSelectMode() ? 0 : 8);
+        enterpriseContactViewHolder.checkBox.setVisibility(this.activity.isMultiSelectMode() ? View.VISIBLE : View.GONE);
         boolean contains = this.activity.selectedContacts.contains(contactDisplay);
         view.setActivated(contains);
         // detach the listener so restoring the state does not count as a user selection
@@ -116,6 +116,6 @@ final class EnterpriseContactAdapter extends StableIdListAdapter {
      */
     private static void clearInfo(EnterpriseContactViewHolder enterpriseContactViewHolder) {
         enterpriseContactViewHolder.info.setText("");
-        enterpriseContactViewHolder.info.setVisibility(8);
+        enterpriseContactViewHolder.info.setVisibility(View.GONE);
     }
 }

@@ -1,5 +1,7 @@
 package com.melralin.ui.activities;
 
+import android.view.View;
+
 import com.melralin.util.CommonUtils;
 import com.melralin.AppLog;
 
@@ -34,7 +36,7 @@ final class EnterpriseContactQueryListener implements android.support.v7.widget.
         } else {
             this.activity.mainHandler.removeCallbacks(this.activity.scheduledSearch);
             this.activity.searchManager.clear();
-            this.activity.resultsCountHeader.setVisibility(8);
+            this.activity.resultsCountHeader.setVisibility(View.GONE);
         }
         return true;
     }

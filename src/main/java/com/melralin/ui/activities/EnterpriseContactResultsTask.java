@@ -1,5 +1,7 @@
 package com.melralin.ui.activities;
 
+import android.view.View;
+
 import com.melralin.R;
 import com.melralin.async.ObservableException;
 import com.melralin.async.ObservableMonitor;
@@ -20,21 +22,21 @@ final class EnterpriseContactResultsTask extends ObservableMonitor {
                 case 0:
                     this.activity.hideLookup();
                     int size = this.activity.searchManager.getList().size();
-                    // No items: show the no-result text and hide the list (8 is GONE).
+                    // No items: show the no-result text and hide the list (GONE).
                     if (size == 0) {
                         this.activity.statusText.setText(this.activity.getText(R.string.in_app_search_screen_no_result));
                         this.activity.getResources().getColor(android.R.color.secondary_text_light);
-                        this.activity.statusText.setVisibility(0);
-                        this.activity.resultsCountHeader.setVisibility(8);
+                        this.activity.statusText.setVisibility(View.VISIBLE);
+                        this.activity.resultsCountHeader.setVisibility(View.GONE);
                     } else {
                         // More matches exist than were returned, so a hint is shown above the
                         // partial list.
                         if (this.activity.searchManager.getTotalCount() > size) {
                             this.activity.statusText.setText(this.activity.getText(R.string.cloud_directory_search_more_results));
                             this.activity.getResources().getColor(R.color.connection_status_background);
-                            this.activity.statusText.setVisibility(0);
+                            this.activity.statusText.setVisibility(View.VISIBLE);
                         } else {
-                            this.activity.statusText.setVisibility(8);
+                            this.activity.statusText.setVisibility(View.GONE);
                         }
                         EnterpriseContactSearchActivity.showResultCount(this.activity, size);
                     }

@@ -46,15 +46,15 @@ final class EnterpriseUserAdapter extends StableIdListAdapter {
 			subtitle = ((com.melralin.util.ContactDisplay) (display))
 					.getLocalName();
 		}
-		// Visibility 8 is GONE and 0 is VISIBLE. Both branches set text and visibility because row
+		// Both branches set text and visibility because row
 		// views are reused.
 		if (StringUtils.isBlank(subtitle)) {
 			holder.emailView.setText("");
-			holder.emailView.setVisibility(8);
+			holder.emailView.setVisibility(View.GONE);
 
 		} else {
 			holder.emailView.setText(subtitle);
-			holder.emailView.setVisibility(0);
+			holder.emailView.setVisibility(View.VISIBLE);
 		}
 		// Contact rows take the contact's avatar. Other rows prefer the enterprise profile and
 		// fall back to the contact icon.
@@ -74,11 +74,11 @@ final class EnterpriseUserAdapter extends StableIdListAdapter {
 				hideInfo(holder);
 			} else {
 				holder.infoView.setText(contact.sortKey);
-				holder.infoView.setVisibility(0);
+				holder.infoView.setVisibility(View.VISIBLE);
 			}
 		}
 		// Rows in this list never offer selection.
-		holder.checkBox.setVisibility(8);
+		holder.checkBox.setVisibility(View.GONE);
 	}
 
 	public EnterpriseUserAdapter(TeamChatSetupActivity activity,
@@ -103,7 +103,7 @@ final class EnterpriseUserAdapter extends StableIdListAdapter {
 				.findViewById(R.id.contact_email);
 		holder.checkBox = (CheckBox) view
 				.findViewById(R.id.select_contact_checkbox);
-		holder.checkBox.setVisibility(8);
+		holder.checkBox.setVisibility(View.GONE);
 
 		view.setTag(holder);
 		return view;
@@ -114,6 +114,6 @@ final class EnterpriseUserAdapter extends StableIdListAdapter {
 	 */
 	private static void hideInfo(EnterpriseUserViewHolder holder) {
 		holder.infoView.setText("");
-		holder.infoView.setVisibility(8);
+		holder.infoView.setVisibility(View.GONE);
 	}
 }

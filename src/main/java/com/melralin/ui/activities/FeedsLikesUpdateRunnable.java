@@ -1,5 +1,7 @@
 package com.melralin.ui.activities;
 
+import android.view.View;
+
 final class FeedsLikesUpdateRunnable implements Runnable {
     final FeedsLikesNotificationActivity activity;
 
@@ -21,8 +23,8 @@ final class FeedsLikesUpdateRunnable implements Runnable {
             return;
         }
 
-        // 0 is View.VISIBLE and 8 is View.GONE: the empty view shows only when there are no keys.
-        activity.emptyView.setVisibility(activity.keys.isEmpty() ? 0 : 8);
+        // The empty view shows only when there are no keys.
+        activity.emptyView.setVisibility(activity.keys.isEmpty() ? View.VISIBLE : View.GONE);
         activity.swipeRefresh.setRefreshing(false);
         // While g() is true, this runnable is scheduled again after 50 ms instead of taking the
         // other branch.

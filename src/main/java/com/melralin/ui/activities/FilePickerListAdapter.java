@@ -90,13 +90,13 @@ public class FilePickerListAdapter extends BaseAdapter
         }
 
         // A recycled view may still show an earlier row's name or date. Each branch below shows
-        // only the fields it fills (0 is VISIBLE, 8 is GONE).
-        filepickerlistviewholder.folderName.setVisibility(8);
-        filepickerlistviewholder.fileName.setVisibility(8);
-        filepickerlistviewholder.date.setVisibility(8);
+        // only the fields it fills.
+        filepickerlistviewholder.folderName.setVisibility(View.GONE);
+        filepickerlistviewholder.fileName.setVisibility(View.GONE);
+        filepickerlistviewholder.date.setVisibility(View.GONE);
         if(file.isDirectory())
         {
-            filepickerlistviewholder.folderName.setVisibility(0);
+            filepickerlistviewholder.folderName.setVisibility(View.VISIBLE);
             filepickerlistviewholder.icon.setImageResource(R.drawable.file_picker_list_folder);
             filepickerlistviewholder.folderName.setText(file.getName());
             int i = countChildren(file);
@@ -131,8 +131,8 @@ public class FilePickerListAdapter extends BaseAdapter
                     filepickerlistviewholder.icon.setImageResource(FileUtils.getFileIconResId(file.getPath()));
                 }
 
-                filepickerlistviewholder.fileName.setVisibility(0);
-                filepickerlistviewholder.date.setVisibility(0);
+                filepickerlistviewholder.fileName.setVisibility(View.VISIBLE);
+                filepickerlistviewholder.date.setVisibility(View.VISIBLE);
                 filepickerlistviewholder.fileName.setText(file.getName());
                 filepickerlistviewholder.date.setText(DateUtilsCompat.formatDateWithFlags(context, file.lastModified(), 65556));
                 filepickerlistviewholder.size.setText(FileUtils.formatFileSize(context, file.length()));

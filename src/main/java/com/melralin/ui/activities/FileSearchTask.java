@@ -76,7 +76,7 @@ final class FileSearchTask extends AsyncTask
     protected final void onPreExecute()
     {
         super.onPreExecute();
-        activity.searchHeader.setVisibility(0);
+        activity.searchHeader.setVisibility(View.VISIBLE);
         View view = activity.findViewById(R.id.type_filter);
         if(view != null) {
             view.setVisibility(View.VISIBLE);

@@ -40,8 +40,8 @@ public final class GroupAdminAddAdapter extends LegacyObservingAdapter
             groupadminaddviewholder.avatar.setContent(R.drawable.default_avatar);
         }
         groupadminaddviewholder.username.setText(displayName);
-        // The badge shows only for admins (0 is VISIBLE, 8 is GONE).
-        groupadminaddviewholder.adminBar.setVisibility(groupmember.isAdmin ? 0 : 8);
+        // The badge shows only for admins.
+        groupadminaddviewholder.adminBar.setVisibility(groupmember.isAdmin ? View.VISIBLE : View.GONE);
         // Activation is set both ways from selectedUris, so a recycled view never keeps an earlier
         // row's selection.
         if(activity.selectedUris.contains(groupmember.userUri)) {

@@ -38,7 +38,7 @@ public final class GroupAdminEditAdapter extends StableIdListAdapter
         if(groupadmineditviewholder.username == null || groupadmineditviewholder.avatar == null) {
             return;
         }
-        groupadmineditviewholder.adminBar.setVisibility(groupmember.isAdmin ? 0 : 8);
+        groupadmineditviewholder.adminBar.setVisibility(groupmember.isAdmin ? View.VISIBLE : View.GONE);
         // Only admins get a name and avatar bound. For other members only the badge is hidden.
         if(groupmember.isAdmin)
         {

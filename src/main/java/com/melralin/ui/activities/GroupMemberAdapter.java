@@ -82,8 +82,7 @@ final class GroupMemberAdapter extends StickyGridAdapter {
         // The add-contact photo shows only for categories outside these six. For example,
         // NonContact shows it and BBMContact hides it.
         boolean contactPhotoVisible = (contactItem.category == ContactCategory.BBMContact || contactItem.category == ContactCategory.GroupInviteSent || contactItem.category == ContactCategory.BbmdsInviteSent || contactItem.category == ContactCategory.BbmdsInviteReceived || contactItem.category == ContactCategory.Default || contactItem.category == ContactCategory.Me) ? false : true;
-        // 0 is View.VISIBLE and 8 is View.GONE.
-        holder.contactPhoto.setVisibility(contactPhotoVisible ? 0 : 8);
+        holder.contactPhoto.setVisibility(contactPhotoVisible ? View.VISIBLE : View.GONE);
         int adminBarVisibility;
         // For pending group invites, contactData is a FileItem rather than a GroupMember. The
         // early return keeps the GroupMember cast below from ever seeing it. With a null FileItem
@@ -94,13 +93,13 @@ final class GroupMemberAdapter extends StickyGridAdapter {
                 holder.status.setText(GroupHelper.getInvitationText(fileItem, contactItem.displayName));
                 Contact2 contact = MessageTextHelper.lookupContact(GroupHelper.getFileNameFromUri(fileItem), Alaskaki.getAdsModel());
                 holder.avatar.setContent(contact);
-                holder.status.setVisibility(0);
+                holder.status.setVisibility(View.VISIBLE);
             }
-            holder.adminBar.setVisibility(8);
+            holder.adminBar.setVisibility(View.GONE);
             return;
         }
         holder.avatar.setParticipantContent(this.activity.manager.groupStore.getParticipant(contactItem.userId), this.activity.imageManager);
-        holder.status.setVisibility(8);
+        holder.status.setVisibility(View.GONE);
         View view2 = holder.adminBar;
         // Because of the short-circuit, the GroupMember cast is evaluated only for active members.
         // Only admins among them get the bar.

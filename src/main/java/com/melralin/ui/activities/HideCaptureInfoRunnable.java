@@ -1,5 +1,7 @@
 package com.melralin.ui.activities;
 
+import android.view.View;
+
 final class HideCaptureInfoRunnable
         implements java.lang.Runnable
         {
@@ -14,6 +16,6 @@ final class HideCaptureInfoRunnable
     public final void run()
             {
         // View.GONE removes the info view and its layout space, not just its drawing.
-        this.activity.captureInfoView.setVisibility(8);
+        this.activity.captureInfoView.setVisibility(View.GONE);
         }
         }

@@ -10,6 +10,7 @@ import android.text.TextUtils;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
+import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -73,11 +74,11 @@ public class InAppSearchActivity extends ChildActivity implements SearchResultCa
 		subtitleList.setText(query);
 		boolean searching;
 		// An empty query runs no search. Results are cleared, any pending searchTimeout is
-		// cancelled and the progress bar is set to View.GONE (8).
+		// cancelled and the progress bar is set to View.GONE.
 		if (TextUtils.isEmpty(query)) {
 			resultsHolder.setValue(Collections.<SearchResult> emptyList());
 			uiHandler.removeCallbacks(searchTimeout);
-			progressBar.setVisibility(8);
+			progressBar.setVisibility(View.GONE);
 			searching = false;
 		} else {
 			searchProvider.search(query);
@@ -224,10 +225,10 @@ public class InAppSearchActivity extends ChildActivity implements SearchResultCa
 		if (queryString1 != null && queryString1.equals(query)) {
 			resultsHolder.setValue(searchResults);
 			uiHandler.removeCallbacks(searchTimeout);
-			progressBar.setVisibility(8);
+			progressBar.setVisibility(View.GONE);
 		} else if (TextUtils.isEmpty(query)) {
 			uiHandler.removeCallbacks(searchTimeout);
-			progressBar.setVisibility(8);
+			progressBar.setVisibility(View.GONE);
 		}
 	}
 }

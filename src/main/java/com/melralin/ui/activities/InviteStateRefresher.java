@@ -1,5 +1,7 @@
 package com.melralin.ui.activities;
 
+import android.view.View;
+
 import com.melralin.R;
 import com.melralin.async.ObservableException;
 import com.melralin.async.ObservableMonitor;
@@ -28,14 +30,14 @@ final class InviteStateRefresher extends ObservableMonitor {
         // Membership state 2 hides the button (GONE) and skips every later step, so both labels
         // keep their previous text.
         if (((Integer) this.activity.membershipState.get()).intValue() == 2) {
-            this.activity.addContactButton.setVisibility(8);
+            this.activity.addContactButton.setVisibility(View.GONE);
             return;
         }
         // Default "add" and "sent" texts are set first, so each branch below only changes what
         // differs.
         this.activity.addContactLabel.setText(R.string.phone_contact_add);
         this.activity.inviteStatusLabel.setText(R.string.invitation_sent);
-        this.activity.addContactButton.setVisibility(booleanValue ? 0 : 8);
+        this.activity.addContactButton.setVisibility(booleanValue ? View.VISIBLE : View.GONE);
         // Header top padding follows the button's label line while the button shows; the
         // observed height runs this again when a layout pass changes it.
         this.activity.contactHeader.setPadding(this.activity.contactHeader.getPaddingLeft(), booleanValue ? this.activity.addContactLabelHeight.get().intValue() : 0, this.activity.contactHeader.getPaddingRight(), this.activity.contactHeader.getPaddingBottom());
@@ -49,10 +51,10 @@ final class InviteStateRefresher extends ObservableMonitor {
                     // The first invitation with exists YES and a userUri equal to this contact's
                     // uri wins.
                     if (invitation.exists == TriState.YES && invitation.userUri.equals(contact2.uri)) {
-                        this.activity.inviteStatusLabel.setVisibility(0);
+                        this.activity.inviteStatusLabel.setVisibility(View.VISIBLE);
                         this.activity.inviteStatusLabel.setClickable(true);
                         this.activity.inviteStatusLabel.setOnClickListener(new PendingInviteClickListener(this, invitation));
-                        this.activity.pendingInviteView.setVisibility(8);
+                        this.activity.pendingInviteView.setVisibility(View.GONE);
                         return;
                     }
                 }
@@ -62,16 +64,16 @@ final class InviteStateRefresher extends ObservableMonitor {
             if (((Optional) this.activity.incomingInvite.get()).isPresent()) {
                 this.activity.addContactLabel.setText(R.string.message_button_accept);
                 this.activity.inviteStatusLabel.setText(R.string.invitation_received);
-                this.activity.inviteStatusLabel.setVisibility(0);
-                this.activity.pendingInviteView.setVisibility(8);
+                this.activity.inviteStatusLabel.setVisibility(View.VISIBLE);
+                this.activity.pendingInviteView.setVisibility(View.GONE);
                 return;
             }
             // With no invite either way, the label is hidden and made inert, and the pending view
             // is shown.
-            this.activity.inviteStatusLabel.setVisibility(8);
+            this.activity.inviteStatusLabel.setVisibility(View.GONE);
             this.activity.inviteStatusLabel.setClickable(false);
             this.activity.inviteStatusLabel.setOnClickListener(null);
-            this.activity.pendingInviteView.setVisibility(0);
+            this.activity.pendingInviteView.setVisibility(View.VISIBLE);
         }
     }
 }

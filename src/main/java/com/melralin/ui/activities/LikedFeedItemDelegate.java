@@ -88,9 +88,9 @@ final class LikedFeedItemDelegate implements ItemDelegate {
         final int otherLikesCount = markers.size() - 1;
         String contentText = "";
         final String likerName = MessageTextHelper.getDisplayName(contact2);
-        // 8 is View.GONE. Only the Avatar and SharedPhoto cases can make the image visible (0)
+        // Only the Avatar and SharedPhoto cases can make the image visible
         // again.
-        imageView.setVisibility(8);
+        imageView.setVisibility(View.GONE);
         switch (theFeed.type) {
             case Avatar:
                 if (otherLikesCount == 0) {
@@ -103,7 +103,7 @@ final class LikedFeedItemDelegate implements ItemDelegate {
                 // avatar is shown only for updates at or after the newest one.
                 final long latestTimestamp = (Long) this.adapter.activity.avatarTimeComputed.get2();
                 if (latestTimestamp != -1L && theFeed.timestamp >= latestTimestamp) {
-                    imageView.setVisibility(0);
+                    imageView.setVisibility(View.VISIBLE);
                     imageView.setObservableImage(Alaskaki.getAdsModel().getAvatarImage(Alaskaki.getAdsModel().getContact(Alaskaki.getAdsModel().getLocalUserUri())));
                 }
                 break;
@@ -134,7 +134,7 @@ final class LikedFeedItemDelegate implements ItemDelegate {
                 // Without an image loader or a path, the image stays hidden and the path is
                 // logged.
                 if (this.adapter.activity.imageLoader != null && !TextUtils.isEmpty(theFeed.path)) {
-                	imageView.setVisibility(0);
+                	imageView.setVisibility(View.VISIBLE);
                 	this.adapter.activity.imageLoader.loadImage(theFeed.path, this.imageView);
                 }
                 else {

@@ -1,5 +1,7 @@
 package com.melralin.ui.activities;
 
+import android.view.View;
+
 import com.melralin.AppLog;
 import com.melralin.async.ObservableException;
 import com.melralin.async.ObservableMonitor;
@@ -57,7 +59,7 @@ final class ParticipantsRefresher extends ObservableMonitor {
                     } else {
                         z = true;
                     }
-                    this.activity.inputPanel.setVisibility(z ? 8 : 0);
+                    this.activity.inputPanel.setVisibility(z ? View.GONE : View.VISIBLE);
                 }
             } else if (((Boolean) this.activity.isMultiParty.get()).booleanValue()) {
                 // Set for multi-party conversations; a later self conversation clears it again.

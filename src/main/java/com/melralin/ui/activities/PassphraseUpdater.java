@@ -1,5 +1,7 @@
 package com.melralin.ui.activities;
 
+import android.view.View;
+
 import com.melralin.R;
 import com.melralin.async.ObservableMonitor;
 import com.melralin.group.Group;
@@ -22,7 +24,7 @@ final class PassphraseUpdater extends ObservableMonitor {
         if (g.loaded == TriState.YES) {
             String passphrase = StringUtils.isBlank(g.passphrase) ? this.activity.getString(R.string.group_passphrase_missing) : g.passphrase;
             this.activity.passphraseText.setText(passphrase);
-            this.activity.passphraseContainer.setVisibility(g.passphraseEnabled ? 0 : 8);
+            this.activity.passphraseContainer.setVisibility(g.passphraseEnabled ? View.VISIBLE : View.GONE);
         }
     }
 }

@@ -1,6 +1,7 @@
 package com.melralin.ui.activities;
 
 import android.text.TextUtils;
+import android.view.View;
 
 import com.melralin.R;
 import com.melralin.group.FileItem;
@@ -49,7 +50,7 @@ final class PendingInviteLoader extends ObservableMonitor {
                 // is removed from the layout (View.GONE).
                 if (groupInfo == null) {
                     this.activity.avatar.setContent(R.drawable.default_avatar);
-                    this.activity.nameText.setVisibility(8);
+                    this.activity.nameText.setVisibility(View.GONE);
                 } else {
                     this.activity.avatar.setContent(groupInfo);
                     this.activity.nameText.setText(groupInfo.name);
@@ -90,7 +91,7 @@ final class PendingInviteLoader extends ObservableMonitor {
 
             // The status view is forced visible (View.VISIBLE), since it may have been hidden
             // before.
-            this.activity.statusText.setVisibility(0);
+            this.activity.statusText.setVisibility(View.VISIBLE);
             this.activity.statusText.setText(pendingText);
             this.activity.timeText.setText(DateFormatHelper.formatRelativeTime(this.activity.getApplicationContext(), this.activity.timestamp));
         } else {
@@ -114,9 +115,9 @@ final class PendingInviteLoader extends ObservableMonitor {
                     this.activity.pinText.setText(String.format(this.activity.getResources().getString(R.string.received_pending_invite_pin), new Object[]{MessageTextHelper.getFirstRecipient(contact)}));
                 } else {
                     this.activity.titleBar.setTitle(R.string.invite_type_email);
-                    this.activity.avatar.setVisibility(8);
-                    this.activity.nameText.setVisibility(8);
-                    this.activity.pinText.setVisibility(8);
+                    this.activity.avatar.setVisibility(View.GONE);
+                    this.activity.nameText.setVisibility(View.GONE);
+                    this.activity.pinText.setVisibility(View.GONE);
                     // The padding stands in for the space left by the three hidden views.
                     this.activity.timeText.setPadding(0, 10, 0, 15);
                 }
@@ -128,12 +129,12 @@ final class PendingInviteLoader extends ObservableMonitor {
                     status = this.activity.getResources().getString(R.string.pending_invite_declined);
                 }
 
-                this.activity.statusText.setVisibility(0);
+                this.activity.statusText.setVisibility(View.VISIBLE);
                 this.activity.statusText.setText(status);
                 this.activity.timeText.setText(DateFormatHelper.formatRelativeTime(this.activity.getApplicationContext(), this.activity.invite.timestamp));
                 this.activity.messageText.setText(this.activity.invite.greeting);
                 // An empty message is hidden, so no blank row is left on screen; a loaded one shows.
-                this.activity.messageText.setVisibility(TextUtils.isEmpty(this.activity.invite.greeting) ? 8 : 0);
+                this.activity.messageText.setVisibility(TextUtils.isEmpty(this.activity.invite.greeting) ? View.GONE : View.VISIBLE);
             }
         }
 

@@ -60,14 +60,14 @@ final class PictureAdapter extends StickyGridAdapter {
         // Recent cells show the comment count and hide the like marker. All-picture cells hide the
         // count and show the marker only when liked.
         if (pictureItem.section == PictureSection.RecentPictures) {
-            holder.commentCount.setVisibility(0);
+            holder.commentCount.setVisibility(View.VISIBLE);
             ObservableListValue filteredList = Alaskaki.getAppModels().groupStore.getComments(picture.uri);
             // The count is the size of the current comment list for this picture.
             holder.commentCount.setText(String.valueOf(((List) filteredList.get()).size()));
-            holder.liking.setVisibility(8);
+            holder.liking.setVisibility(View.GONE);
         } else {
-            holder.commentCount.setVisibility(8);
-            holder.liking.setVisibility(picture.liked ? 0 : 8);
+            holder.commentCount.setVisibility(View.GONE);
+            holder.liking.setVisibility(picture.liked ? View.VISIBLE : View.GONE);
         }
         // No image load is requested while pictureLoader is null.
         if (this.activity.imageManager != null) {

@@ -1,6 +1,7 @@
 package com.melralin.ui.activities;
 
 import android.text.TextUtils;
+import android.view.View;
 
 import com.melralin.Alaskaki;
 import com.melralin.R;
@@ -72,14 +73,14 @@ final class PictureViewerLoadTask
         if ((i == 0) && (j == 0)) {
           localConversationPictureViewerActivity.finish();
         }
-        // Only when initialLoad is false does it jump the pager, make it VISIBLE (0) and set the
-        // placeholder to GONE (8).
+        // Only when initialLoad is false does it jump the pager, make it VISIBLE and set the
+        // placeholder to GONE.
         if (!activity.pagerReady)
         {
           activity.pager.setCurrentItem(localInteger.intValue());
           activity.pagerReady = true;
-          activity.pager.setVisibility(0);
-          activity.progressBar.setVisibility(8);
+          activity.pager.setVisibility(View.VISIBLE);
+          activity.progressBar.setVisibility(View.GONE);
         }
       }
       String str = (String)activity.pictureKey.get2();
@@ -89,11 +90,11 @@ final class PictureViewerLoadTask
       {
         String str1 = activity.currentPicture.message.message;
         // The caption is GONE when empty and VISIBLE otherwise.
-        activity.captionText.setVisibility(TextUtils.isEmpty(str1) ^ true ? 0 : 8);
+        activity.captionText.setVisibility(TextUtils.isEmpty(str1) ^ true ? View.VISIBLE : View.GONE);
         activity.captionText.setText(str1);
         activity.captionText.setSingleLine(activity.singleLine);
         activity.captionText.setOnClickListener(new SingleLineToggleListener(this));
-        activity.dateAddedText.setVisibility(0);
+        activity.dateAddedText.setVisibility(View.VISIBLE);
         UserDataModel localUserDataModel = Alaskaki.getAdsModel();
         MessagePicturePair localMessagePicturePair = activity.currentPicture;
         String str2;
@@ -112,8 +113,8 @@ final class PictureViewerLoadTask
       }
       else
       {
-        activity.captionText.setVisibility(8);
-        activity.dateAddedText.setVisibility(8);
+        activity.captionText.setVisibility(View.GONE);
+        activity.dateAddedText.setVisibility(View.GONE);
       }
     }
   }

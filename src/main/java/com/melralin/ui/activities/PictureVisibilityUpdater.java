@@ -1,5 +1,7 @@
 package com.melralin.ui.activities;
 
+import android.view.View;
+
 import com.melralin.Alaskaki;
 import com.melralin.async.ObservableMonitor;
 import com.melralin.util.TriState;
@@ -20,12 +22,12 @@ final class PictureVisibilityUpdater extends ObservableMonitor {
         // visible, and the grid needs at least one picture.
         if (Alaskaki.getAppModels().groupStore.getGroup(this.activity.groupUri).loaded == TriState.YES) {
             if (((List) Alaskaki.getAppModels().groupStore.getPictures(this.activity.groupUri).get()).size() > 0) {
-                this.activity.emptyLayout.setVisibility(8);
-                this.activity.picturesGrid.setVisibility(0);
+                this.activity.emptyLayout.setVisibility(View.GONE);
+                this.activity.picturesGrid.setVisibility(View.VISIBLE);
                 return;
             }
-            this.activity.emptyLayout.setVisibility(0);
-            this.activity.picturesGrid.setVisibility(8);
+            this.activity.emptyLayout.setVisibility(View.VISIBLE);
+            this.activity.picturesGrid.setVisibility(View.GONE);
         }
     }
 }

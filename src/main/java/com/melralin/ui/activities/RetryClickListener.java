@@ -1,6 +1,7 @@
 package com.melralin.ui.activities;
 
 import android.content.DialogInterface;
+import android.view.View;
 
 import com.melralin.BbmLog;
 import com.google.common.base.Optional;
@@ -22,8 +23,8 @@ implements DialogInterface.OnClickListener
   public final void onClick(DialogInterface paramDialogInterface, int paramInt)
   {
     BbmLog.logGesture("errorDialog RightButton Clicked", ReportProblemActivity.class);
-    // Shows the progress view again (0 is View.VISIBLE) while the retry runs.
-    ReportProblemActivity.getProgressView(this.activity.activity).setVisibility(0);
+    // Shows the progress view again while the retry runs.
+    ReportProblemActivity.getProgressView(this.activity.activity).setVisibility(View.VISIBLE);
     // A new task is created because an AsyncTask instance can only be executed once.
     ReportProblemActivity.setReportTask(this.activity.activity, Optional.of(new ReportSendTask(this.activity.activity, (byte)0)));
     ((ReportSendTask)ReportProblemActivity.getReportTasks(this.activity.activity).get()).execute(new EmailReportParams[] { this.activity.reportData });

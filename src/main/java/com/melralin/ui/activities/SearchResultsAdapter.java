@@ -53,27 +53,26 @@ final class SearchResultsAdapter extends PagedAdapter
       this.activity.imageLoader.loadImage(localChannelInfo.avatarUrl, localSearchResultViewHolder.photoView);
       localSearchResultViewHolder.titleView.setText(localChannelInfo.name);
       localSearchResultViewHolder.subtitleView.setText(localChannelInfo.description);
-      // 0 is View.VISIBLE and 8 is View.GONE.
-      localSearchResultViewHolder.verifiedBadge.setVisibility(localChannelInfo.verified ? 0 : 8);
+      localSearchResultViewHolder.verifiedBadge.setVisibility(localChannelInfo.verified ? View.VISIBLE : View.GONE);
       // Favorite takes precedence over owner for the single badge slot.
       if (localChannelInfo.favorite)
       {
         localSearchResultViewHolder.favoriteBadge.setImageDrawable(this.activity.context.getResources().getDrawable(R.drawable.search_favorite));
-        localSearchResultViewHolder.favoriteBadge.setVisibility(0);
+        localSearchResultViewHolder.favoriteBadge.setVisibility(View.VISIBLE);
       }
       else if (localChannelInfo.owner)
       {
         localSearchResultViewHolder.favoriteBadge.setImageDrawable(this.activity.context.getResources().getDrawable(R.drawable.search_owner));
-        localSearchResultViewHolder.favoriteBadge.setVisibility(0);
+        localSearchResultViewHolder.favoriteBadge.setVisibility(View.VISIBLE);
       }
       else
       {
-        localSearchResultViewHolder.favoriteBadge.setVisibility(8);
+        localSearchResultViewHolder.favoriteBadge.setVisibility(View.GONE);
       }
       // Channels created within the last 30 days get the "new" banner
       if ((!StringUtils.isBlank(localChannelInfo.creationTime)) && (System.currentTimeMillis() - Long.parseLong(localChannelInfo.creationTime) < 2592000000L))
       {
-        localSearchResultViewHolder.newBanner.setVisibility(0);
+        localSearchResultViewHolder.newBanner.setVisibility(View.VISIBLE);
         localSearchResultViewHolder.newBanner.setText(this.activity.getString(R.string.new_string));
         TextView newBanner = localSearchResultViewHolder.newBanner;
         this.activity.getResources().getColor(R.color.search_results_new_banner_background);
@@ -110,20 +109,20 @@ final class SearchResultsAdapter extends PagedAdapter
           str = "50+";
         if (!str.isEmpty())
         {
-          localSearchResultViewHolder.newBanner.setVisibility(0);
+          localSearchResultViewHolder.newBanner.setVisibility(View.VISIBLE);
           localSearchResultViewHolder.newBanner.setText(str);
           TextView newBanner = localSearchResultViewHolder.newBanner;
         }
         else
         {
-          // 4 is INVISIBLE, which keeps the banner's space in the row layout.
-          localSearchResultViewHolder.newBanner.setVisibility(4);
+          // INVISIBLE keeps the banner's space in the row layout.
+          localSearchResultViewHolder.newBanner.setVisibility(View.INVISIBLE);
         }
       }
       if ((!localChannelInfo.subscribed) && (!localChannelInfo.owner))
-        localSearchResultViewHolder.addChannelButton.setVisibility(0);
+        localSearchResultViewHolder.addChannelButton.setVisibility(View.VISIBLE);
       else
-        localSearchResultViewHolder.addChannelButton.setVisibility(8);
+        localSearchResultViewHolder.addChannelButton.setVisibility(View.GONE);
       // The add button's tag gives its click listener the channel to subscribe to.
       localSearchResultViewHolder.addChannelButton.setTag(localChannelInfo);
     }
@@ -134,10 +133,10 @@ final class SearchResultsAdapter extends PagedAdapter
       localSearchResultViewHolder.photoView.setImageDrawable(Alaskaki.getAdsModel().avatarRepository.getDefaultAvatarDrawable());
       localSearchResultViewHolder.subtitleView.setText(null);
       localSearchResultViewHolder.titleView.setText(null);
-      localSearchResultViewHolder.addChannelButton.setVisibility(8);
-      localSearchResultViewHolder.newBanner.setVisibility(4);
-      localSearchResultViewHolder.favoriteBadge.setVisibility(8);
-      localSearchResultViewHolder.verifiedBadge.setVisibility(8);
+      localSearchResultViewHolder.addChannelButton.setVisibility(View.GONE);
+      localSearchResultViewHolder.newBanner.setVisibility(View.INVISIBLE);
+      localSearchResultViewHolder.favoriteBadge.setVisibility(View.GONE);
+      localSearchResultViewHolder.verifiedBadge.setVisibility(View.GONE);
     }
     DisplayMetrics localDisplayMetrics = new DisplayMetrics();
     this.activity.getWindowManager().getDefaultDisplay().getMetrics(localDisplayMetrics);
@@ -155,17 +154,17 @@ final class SearchResultsAdapter extends PagedAdapter
     // badges the badge layout is removed.
     if ((localSearchResultViewHolder.verifiedBadge.getVisibility() == 0) && (localSearchResultViewHolder.favoriteBadge.getVisibility() == 0))
     {
-      localSearchResultViewHolder.badgesLayout.setVisibility(0);
+      localSearchResultViewHolder.badgesLayout.setVisibility(View.VISIBLE);
       localSearchResultViewHolder.titleView.setMaxWidth(availableWidth - badgeSize * 2 - textMargin);
     }
     else if ((localSearchResultViewHolder.verifiedBadge.getVisibility() != 0) && (localSearchResultViewHolder.favoriteBadge.getVisibility() != 0))
     {
-      localSearchResultViewHolder.badgesLayout.setVisibility(8);
+      localSearchResultViewHolder.badgesLayout.setVisibility(View.GONE);
       localSearchResultViewHolder.titleView.setMaxWidth(availableWidth);
     }
     else
     {
-      localSearchResultViewHolder.badgesLayout.setVisibility(0);
+      localSearchResultViewHolder.badgesLayout.setVisibility(View.VISIBLE);
       localSearchResultViewHolder.titleView.setMaxWidth(availableWidth - badgeSize - textMargin);
     }
     // The plain tag carries the ChannelInfo for the click listeners. The holder stays under

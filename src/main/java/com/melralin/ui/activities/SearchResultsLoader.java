@@ -1,5 +1,7 @@
 package com.melralin.ui.activities;
 
+import android.view.View;
+
 import com.melralin.async.ObservableException;
 import com.melralin.async.ObservableMonitor;
 
@@ -35,8 +37,8 @@ final class SearchResultsLoader extends ObservableMonitor
     }
     else
     {
-      // 8 is View.GONE. In this state hasResults is false, like in the pending state.
-      this.activity.emptyView.setVisibility(8);
+      // In this state hasResults is false, like in the pending state.
+      this.activity.emptyView.setVisibility(View.GONE);
       SearchResultsChannelsActivity.access$3500(this.activity);
       this.activity.hasResults = false;
     }

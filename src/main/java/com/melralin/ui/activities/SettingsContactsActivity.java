@@ -51,7 +51,7 @@ public final class SettingsContactsActivity extends ChildActivity {
         if (!ProtectionUtils.isSignedInUser()) {
             this.uploadToggle = SettingCompoundButton.bind(this, R.id.view_allow_contact_upload, Alaskaki.getPreferences().getBoolean("icerberg_upload_allowed", false), new ContactUploadCheckListener(this));
             if (this.uploadToggle != null) {
-                this.uploadToggle.setVisibility(0);
+                this.uploadToggle.setVisibility(View.VISIBLE);
             }
         }
         // Shows checked only when sync is enabled and WRITE_CONTACTS is granted. A revoked

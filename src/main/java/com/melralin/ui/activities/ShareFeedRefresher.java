@@ -1,6 +1,7 @@
 package com.melralin.ui.activities;
 
 import android.text.TextUtils;
+import android.view.View;
 
 import com.melralin.R;
 import com.melralin.model.BotInfo;
@@ -41,10 +42,10 @@ final class ShareFeedRefresher implements Condition
             else {
                 // The added-by text is filled with an empty name argument.
                 this.activity.addedByText.setText(this.activity.getString(R.string.list_item_edit_added_by, ""));
-                // Swaps the loading view for the content. 8 is GONE and 0 is VISIBLE.
-                this.activity.loadingContainer.setVisibility(8);
-                this.activity.infoContainer.setVisibility(0);
-                this.activity.shareContentContainer.setVisibility(0);
+                // Swaps the loading view for the content.
+                this.activity.loadingContainer.setVisibility(View.GONE);
+                this.activity.infoContainer.setVisibility(View.VISIBLE);
+                this.activity.shareContentContainer.setVisibility(View.VISIBLE);
                 // An empty image path or name leaves whatever the view already shows.
                 if (!TextUtils.isEmpty(state.imagePath)) {
                     this.activity.partnerIcon.setImageDrawable(ImageUtil.decodeDrawableFromFile(state.imagePath));

@@ -1,6 +1,7 @@
 package com.melralin.ui.activities;
 
 import android.text.TextUtils;
+import android.view.View;
 
 import com.melralin.AppLog;
 import com.melralin.R;
@@ -86,7 +87,7 @@ final class UpdateAttachmentViewTask extends ConditionMonitor {
             }
             // The thumbnail is shown only when the update has an image path.
             if (!TextUtils.isEmpty(avatarPhotoUpdate.path)) {
-                this.activity.attachmentView.getThumbnail().setVisibility(0);
+                this.activity.attachmentView.getThumbnail().setVisibility(View.VISIBLE);
                 this.activity.attachmentView.getThumbnail().setObservableImage(avatarPhotoUpdate.path);
             }
             ConversationActivity.access$13900(this.activity);
@@ -112,7 +113,7 @@ final class UpdateAttachmentViewTask extends ConditionMonitor {
                     this.activity.attachmentView.getThumbnail().setLimitedLengthAnimation(false);
                 }
             } else {
-                this.activity.attachmentView.getThumbnail().setVisibility(0);
+                this.activity.attachmentView.getThumbnail().setVisibility(View.VISIBLE);
                 ImageLoader imageLoader = PostUtils.createImageLoader(postData.images, postData.channelUri, postData.postId);
                 if (imageLoader != null) {
                     // The same pixel size is used for width and height, so the thumbnail loads

@@ -1,6 +1,7 @@
 package com.melralin.ui.activities;
 
 import android.text.TextUtils;
+import android.view.View;
 
 import com.melralin.Alaskaki;
 import com.melralin.AppLog;
@@ -68,8 +69,7 @@ final class UpdateTimebombStateAction extends ObservableMonitor {
         // Conferences always hide the timebomb button and show the priority button (the options
         // button in priority mode), whatever state was set above.
         if (((Conversation) this.activity.conversation.get()).conference) {
-            // 8 == View.GONE
-            this.activity.inputPanel.timebombButton.setVisibility(8);
+            this.activity.inputPanel.timebombButton.setVisibility(View.GONE);
             this.activity.inputPanel.setPriorityMode(true);
         }
     }

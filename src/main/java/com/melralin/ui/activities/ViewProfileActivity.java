@@ -121,17 +121,17 @@ public class ViewProfileActivity extends ChildActivity {
                 activity.hasAutoJoinedChannel = true;
                 ((UserDataModel) Alaskaki.getAdsModel()).register(new RefreshOrgInfoRequest());
             }
-            // 0 is View.VISIBLE and 8 is View.GONE, so the edit button only shows while the
+            // The edit button only shows while the
             // directory is not restricted.
-            activity.editCloudDirectoryAttributesButton.setVisibility(!restricted ? 0 : 8);
-            activity.cloudDirectoryView.setVisibility(0);
+            activity.editCloudDirectoryAttributesButton.setVisibility(!restricted ? View.VISIBLE : View.GONE);
+            activity.cloudDirectoryView.setVisibility(View.VISIBLE);
             // Repeated updates cannot stack dialogs, because showEmoticonDialog does nothing while
             // a dialog is held.
             if (ProtectionUtils.isProfileIncomplete(user)) {
                 activity.showEmoticonDialog();
             }
         } else {
-            activity.editCloudDirectoryAttributesButton.setVisibility(8);
+            activity.editCloudDirectoryAttributesButton.setVisibility(View.GONE);
             // Builds the query for this user and activates subscriptionWatcher once; later updates
             // only rebind.
             if (!activity.hasAutoJoinedChannel && ProtectionUtils.isCloudDirectory(user.org)) {
@@ -145,7 +145,7 @@ public class ViewProfileActivity extends ChildActivity {
             if (activity.userDetailsOptional.isPresent()) {
                 activity.bindCloudDirectory();
             } else {
-                activity.cloudDirectoryView.setVisibility(8);
+                activity.cloudDirectoryView.setVisibility(View.GONE);
             }
         }
     }
@@ -161,14 +161,14 @@ public class ViewProfileActivity extends ChildActivity {
             activity.cloudDirectoryName.setText(name.trim());
             String userInfo = ProtectionUtils.getTitleAndDepartment(jSONObject);
             if (StringUtils.isEmpty(userInfo)) {
-                activity.cloudDirectoryUserInfo.setVisibility(8);
+                activity.cloudDirectoryUserInfo.setVisibility(View.GONE);
                 activity.cloudDirectoryAttributesMessage.setText(R.string.cloud_directory_fields_info);
             } else {
                 activity.cloudDirectoryUserInfo.setText(userInfo);
-                activity.cloudDirectoryUserInfo.setVisibility(0);
+                activity.cloudDirectoryUserInfo.setVisibility(View.VISIBLE);
                 activity.cloudDirectoryAttributesMessage.setText(R.string.cloud_directory_attributes_info);
             }
-            activity.cloudDirectoryAttributesMessage.setVisibility(0);
+            activity.cloudDirectoryAttributesMessage.setVisibility(View.VISIBLE);
         }
     }
 
@@ -215,7 +215,7 @@ public class ViewProfileActivity extends ChildActivity {
         // The unit matches getDimension, since that returns pixels.
         headerText.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.fontSizeMedium));
         headerText.setSingleLine();
-        headerText.setVisibility(8);
+        headerText.setVisibility(View.GONE);
         toolbar.addView(headerText);
         // Without a "user_uri" extra the screen shows the own profile.
         if (getIntent().hasExtra("user_uri")) {
@@ -248,9 +248,9 @@ public class ViewProfileActivity extends ChildActivity {
         locationContainer = findViewById(R.id.location_container);
         locationTimezone = (InlineImageTextView) findViewById(R.id.location_timezone);
         // PIN sharing, status editing and the status bar exist only on the own profile.
-        sharePinButton.setVisibility(this.isSelf ? 0 : 8);
-        editStatusButton.setVisibility(this.isSelf ? 0 : 8);
-        personalStatusBar.setVisibility(this.isSelf ? 0 : 8);
+        sharePinButton.setVisibility(this.isSelf ? View.VISIBLE : View.GONE);
+        editStatusButton.setVisibility(this.isSelf ? View.VISIBLE : View.GONE);
+        personalStatusBar.setVisibility(this.isSelf ? View.VISIBLE : View.GONE);
         clearStatusButton.setOnClickListener(new ClearPinClickListener(this));
         pinView.setShareButtonClickListener(new ProfileButtonClickListener(this));
         pinView.setState(PinViewState.DISABLED);
@@ -290,7 +290,7 @@ public class ViewProfileActivity extends ChildActivity {
      */
     private void setStatusEditing(boolean z) {
         if (z) {
-            clearStatusButton.setVisibility(0);
+            clearStatusButton.setVisibility(View.VISIBLE);
             int paddingRight = statusMessage.getPaddingRight();
             int paddingLeft = statusMessage.getPaddingLeft();
             int paddingBottom = statusMessage.getPaddingBottom();
@@ -309,7 +309,7 @@ public class ViewProfileActivity extends ChildActivity {
             return;
         }
         String str2 = Alaskaki.getAdsModel().getOwnUser().personalMessage;
-        clearStatusButton.setVisibility(4);
+        clearStatusButton.setVisibility(View.INVISIBLE);
         TextView textView2 = statusMessage;
         EditText messageInput2 = personalStatusBar.getMessageInput();
         if (TextUtils.equals(str2, messageInput2.getText())) {
@@ -344,20 +344,20 @@ public class ViewProfileActivity extends ChildActivity {
             this.cloudDirectoryName.setText(trim);
             trim = ProtectionUtils.getTitleAndDepartment(jSONObject);
             if (StringUtils.isEmpty(trim)) {
-                this.cloudDirectoryUserInfo.setVisibility(8);
+                this.cloudDirectoryUserInfo.setVisibility(View.GONE);
             } else {
                 this.cloudDirectoryUserInfo.setText(trim);
-                this.cloudDirectoryUserInfo.setVisibility(0);
+                this.cloudDirectoryUserInfo.setVisibility(View.VISIBLE);
             }
             trim = ProtectionUtils.getEmail(jSONObject);
             if (StringUtils.isEmpty(trim)) {
-                this.cloudDirectoryUserEmail.setVisibility(8);
+                this.cloudDirectoryUserEmail.setVisibility(View.GONE);
             } else {
                 this.cloudDirectoryUserEmail.setText(trim);
-                this.cloudDirectoryUserEmail.setVisibility(0);
+                this.cloudDirectoryUserEmail.setVisibility(View.VISIBLE);
             }
-            this.cloudDirectoryAttributesMessage.setVisibility(8);
-            this.cloudDirectoryView.setVisibility(0);
+            this.cloudDirectoryAttributesMessage.setVisibility(View.GONE);
+            this.cloudDirectoryView.setVisibility(View.VISIBLE);
         }
     }
 

@@ -170,14 +170,14 @@ public final class AppDetailsFragment extends Fragment implements SimpleCallback
                     fragment.buyButton.setText(fragment.getResources().getString(R.string.app_store_details_screen_subscribe_button));
                     fragment.longWaitView.setText(fragment.getResources().getString(R.string.billing_google_error_message_body));
                     fragment.buyButton.setEnabled(false);
-                    fragment.buyButton.setVisibility(0);
-                    fragment.infoContainer.setVisibility(0);
-                    fragment.progressBar.setVisibility(8);
-                    fragment.longWaitView.setVisibility(0);
+                    fragment.buyButton.setVisibility(View.VISIBLE);
+                    fragment.infoContainer.setVisibility(View.VISIBLE);
+                    fragment.progressBar.setVisibility(View.GONE);
+                    fragment.longWaitView.setVisibility(View.VISIBLE);
                 }
             } else {
-                fragment.infoContainer.setVisibility(8);
-                fragment.progressBar.setVisibility(8);
+                fragment.infoContainer.setVisibility(View.GONE);
+                fragment.progressBar.setVisibility(View.GONE);
             }
         }
     }
@@ -278,9 +278,9 @@ public final class AppDetailsFragment extends Fragment implements SimpleCallback
     }
 
     static void showSubscribeButton(AppDetailsFragment fragment) {
-        fragment.progressBar.setVisibility(8);
-        fragment.infoContainer.setVisibility(8);
-        fragment.longWaitView.setVisibility(8);
+        fragment.progressBar.setVisibility(View.GONE);
+        fragment.infoContainer.setVisibility(View.GONE);
+        fragment.longWaitView.setVisibility(View.GONE);
         fragment.setBuyButton(R.string.app_store_details_screen_subscribe_button, null, true);
     }
 
@@ -338,10 +338,10 @@ public final class AppDetailsFragment extends Fragment implements SimpleCallback
                     vendorImageUrl = null;
                 }
                 if (!TextUtils.isEmpty(vendorImageUrl)) {
-                    fragment.artistImageView.setVisibility(0);
+                    fragment.artistImageView.setVisibility(View.VISIBLE);
                     ImageLoader.getInstance().displayImage(vendorImageUrl, fragment.artistImageView);
                 } else {
-                    fragment.artistImageView.setVisibility(8);
+                    fragment.artistImageView.setVisibility(View.GONE);
                 }
                 String website;
                 if (vendor != null) {
@@ -350,20 +350,20 @@ public final class AppDetailsFragment extends Fragment implements SimpleCallback
                     website = null;
                 }
                 if (!TextUtils.isEmpty(website)) {
-                    fragment.artistWebsiteView.setVisibility(0);
+                    fragment.artistWebsiteView.setVisibility(View.VISIBLE);
                     fragment.artistWebsiteView.setOnClickListener(new VendorSiteClickListener(fragment, website));
                 }
                 if (vendor != null) {
                     channel = vendor.channelPin;
                 }
                 if (!TextUtils.isEmpty(channel)) {
-                    fragment.artistChannelView.setVisibility(0);
+                    fragment.artistChannelView.setVisibility(View.VISIBLE);
                     fragment.artistChannelView.setOnClickListener(new ArtistChannelClickListener2(fragment, channel));
                 }
                 if (!TextUtils.isEmpty(website) && !TextUtils.isEmpty(channel)) {
                     // The separator shows only when both the website link and the channel link are
                     // shown.
-                    fragment.artistSeparatorView.setVisibility(0);
+                    fragment.artistSeparatorView.setVisibility(View.VISIBLE);
                 }
                 String priceText = fragment.appInfo.buttonLabel;
                 // A "SUB" item shows the subscribe label. Otherwise textResource stays 0, so a
@@ -508,7 +508,7 @@ public final class AppDetailsFragment extends Fragment implements SimpleCallback
                 this.buyButton.setText(title);
             }
             this.buyButton.setEnabled(enabled);
-            this.buyButton.setVisibility(0);
+            this.buyButton.setVisibility(View.VISIBLE);
             this.buyButton.setOnClickListener(new PurchaseClickListener2(this));
         }
     }
@@ -589,10 +589,10 @@ public final class AppDetailsFragment extends Fragment implements SimpleCallback
         // Skipped once the fragment is detached or not added. The button ends up disabled with the
         // "not available" label.
         if (isAdded() && !isDetached()) {
-            this.infoContainer.setVisibility(0);
-            this.progressBar.setVisibility(8);
+            this.infoContainer.setVisibility(View.VISIBLE);
+            this.progressBar.setVisibility(View.GONE);
             this.longWaitView.setText(getResources().getString(R.string.sticker_store_details_screen_inventory_error));
-            this.longWaitView.setVisibility(0);
+            this.longWaitView.setVisibility(View.VISIBLE);
             setBuyButton(R.string.sticker_store_details_screen_purchase_not_available, null, false);
         }
     }
@@ -600,8 +600,8 @@ public final class AppDetailsFragment extends Fragment implements SimpleCallback
     private void subscribeToProduct(GooglePlayPurchase pendingProduct, Boolean validateOnSuccess) {
         if (pendingProduct != null) {
             setBuyButton(R.string.app_store_details_screen_subscribe_button, null, false);
-            this.infoContainer.setVisibility(0);
-            this.progressBar.setVisibility(0);
+            this.infoContainer.setVisibility(View.VISIBLE);
+            this.progressBar.setVisibility(View.VISIBLE);
             // A 30-second timeout is posted before validation starts, and the button stays
             // disabled meanwhile. A null purchase does nothing.
             this.handler.postDelayed(this.timeoutRunnable, 30000L);
@@ -621,7 +621,7 @@ public final class AppDetailsFragment extends Fragment implements SimpleCallback
                     this.buyButton.setText(getResources().getString(R.string.app_store_details_screen_subscribe_button));
                 }
                 this.buyButton.setEnabled(true);
-                this.buyButton.setVisibility(0);
+                this.buyButton.setVisibility(View.VISIBLE);
                 this.buyButton.setOnClickListener(new SubscribeClickListener2(this));
                 return;
             }

@@ -1,6 +1,7 @@
 package com.melralin.ui.appdetails;
 
 import android.animation.Animator;
+import android.view.View;
 
 /**
  * Hides the refresh button once its fade-out animation ends. The other callbacks do nothing.
@@ -23,8 +24,8 @@ final class FadeOutAnimatorListener
     @Override
     public final void onAnimationEnd(Animator animator)
     {
-        // 8 is View.GONE, so the button also stops taking layout space.
-        fragment.refreshButton.setVisibility(8);
+        // The button is GONE, so it also stops taking layout space.
+        fragment.refreshButton.setVisibility(View.GONE);
     }
 
     @Override

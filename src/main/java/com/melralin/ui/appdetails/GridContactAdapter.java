@@ -126,6 +126,6 @@ final class GridContactAdapter extends ListSectionAdapter {
         }
         // Placeholders, contacts without a resolved conversation and empty conversations hide the
         // unread mark.
-        item.getContactSplat().setVisibility(4);
+        item.getContactSplat().setVisibility(View.INVISIBLE);
     }
 }

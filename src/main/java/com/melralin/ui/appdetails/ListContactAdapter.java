@@ -49,8 +49,8 @@ final class ListContactAdapter extends ListSectionAdapter {
     protected final void bindGroup(View view, LocalContact localcontact) {
         TextView textview = (TextView)view.findViewById(R.id.contact_name);
         AvatarView avatarview = (AvatarView)view.findViewById(R.id.contact_avatar);
-        // 8 is GONE; phone contact rows have no message line.
-        view.findViewById(R.id.contact_message).setVisibility(8);
+        // Phone contact rows have no message line.
+        view.findViewById(R.id.contact_message).setVisibility(View.GONE);
         textview.setText(localcontact.name);
         // Clears bold left on a recycled row.
         textview.setTypeface(null, Typeface.NORMAL);
@@ -69,13 +69,13 @@ final class ListContactAdapter extends ListSectionAdapter {
             avatarview.setContent(R.drawable.add_more_friends_list);
             fragment.getResources().getColor(R.color.invite_more_background);
             // Placeholder rows hide the message line.
-            inlineimagetextview.setVisibility(8);
+            inlineimagetextview.setVisibility(View.GONE);
         } else
         if (TextUtils.equals(contact.uri, "contacts_fragment_search_cloud_directory_user_uri")) {
             textview.setText(R.string.cloud_directory_contact_add_coworkers);
             textview.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
             avatarview.setContent(R.drawable.find_coworker_list);
-            inlineimagetextview.setVisibility(8);
+            inlineimagetextview.setVisibility(View.GONE);
         } else {
             String s;
             Drawable drawable;
@@ -129,10 +129,10 @@ final class ListContactAdapter extends ListSectionAdapter {
                 inlineimagetextview.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
                 // Empty text hides the line (GONE) and clears it; otherwise it is shown (VISIBLE).
                 if (TextUtils.isEmpty(s)) {
-                    inlineimagetextview.setVisibility(8);
+                    inlineimagetextview.setVisibility(View.GONE);
                     inlineimagetextview.setText("");
                 } else {
-                    inlineimagetextview.setVisibility(0);
+                    inlineimagetextview.setVisibility(View.VISIBLE);
                     inlineimagetextview.setText(s);
                 }
             }

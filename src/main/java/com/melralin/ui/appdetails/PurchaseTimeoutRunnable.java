@@ -1,5 +1,7 @@
 package com.melralin.ui.appdetails;
 
+import android.view.View;
+
 import com.melralin.Alaskaki;
 import com.melralin.AppLog;
 import com.melralin.R;
@@ -15,10 +17,10 @@ final class PurchaseTimeoutRunnable implements Runnable {
 
     public final void run() {
         // Views are only touched while the fragment is attached, so a late timeout after removal
-        // does nothing. 0 is View.VISIBLE.
+        // does nothing.
         if (fragment.isAdded() && fragment.isDetached() == false) {
-            fragment.infoContainer.setVisibility(0);
-            fragment.progressBar.setVisibility(0);
+            fragment.infoContainer.setVisibility(View.VISIBLE);
+            fragment.progressBar.setVisibility(View.VISIBLE);
             fragment.longWaitView.setText(fragment.getResources().getString(R.string.sticker_store_purchase_taking_longer_than_expected));
             EventTracker tracker = Alaskaki.getEventTracker();
             String appId = fragment.appId;

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -47,31 +48,31 @@ final class ServiceItemView extends LinearLayout {
                 case WEB:
                 case ADVANCED_WEB:
                     if (ServiceUtils.containsInStringSet(sharedPreferences, itemImage.item.getItemId(), "services_to_splat")) {
-                        this.splat.setVisibility(0);
+                        this.splat.setVisibility(View.VISIBLE);
                     } else {
-                        this.splat.setVisibility(8);
+                        this.splat.setVisibility(View.GONE);
                     }
                     break;
                 case APP:
                 case SUB:
                     if (storeApp.shouldSplat("apps_last_viewed_time")) {
-                        this.splat.setVisibility(0);
+                        this.splat.setVisibility(View.VISIBLE);
                     } else {
-                        this.splat.setVisibility(8);
+                        this.splat.setVisibility(View.GONE);
                     }
                     break;
                 case COL:
                     if (ServiceUtils.containsInStringSet(sharedPreferences, itemImage.item.getItemId(), "collections_to_splat")) {
-                        this.splat.setVisibility(0);
+                        this.splat.setVisibility(View.VISIBLE);
                     } else {
-                        this.splat.setVisibility(8);
+                        this.splat.setVisibility(View.GONE);
                     }
                     break;
                 case STK:
                     if (ServiceUtils.containsInStringSet(sharedPreferences, "stickerpacks", "collections_to_splat")) {
-                        this.splat.setVisibility(0);
+                        this.splat.setVisibility(View.VISIBLE);
                     } else {
-                        this.splat.setVisibility(8);
+                        this.splat.setVisibility(View.GONE);
                     }
                     break;
                 default:

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
+import android.view.View;
 
 import com.melralin.Alaskaki;
 import com.melralin.BbmLog;
@@ -86,7 +87,7 @@ final class ServiceTapListener extends GestureDetector.SimpleOnGestureListener {
                     // Removing the id from "services_to_splat" keeps the badge off on later binds;
                     // hiding the view only affects the current row.
                     ServiceUtils.removeFromStringSet(prefs, item.getItemId(), "services_to_splat");
-                    view.splat.setVisibility(8);
+                    view.splat.setVisibility(View.GONE);
                     break;
                 case APP:
                 case SUB:
@@ -144,7 +145,7 @@ final class ServiceTapListener extends GestureDetector.SimpleOnGestureListener {
                         adapter.owner.startActivity(intent2);
                         // The badge and view counters change only after a successful launch.
                         ServiceUtils.removeFromStringSet(prefs, item.getItemId(), "collections_to_splat");
-                        view.splat.setVisibility(8);
+                        view.splat.setVisibility(View.GONE);
                         if ("bbm_subscriptions".equalsIgnoreCase(item.getItemId()))
                         {
                             EventTracker eventtracker3 = Alaskaki.getEventTracker();
@@ -184,7 +185,7 @@ final class ServiceTapListener extends GestureDetector.SimpleOnGestureListener {
                         // "collections_to_splat", not the item id, which matches
                         // ServiceItemView.bind.
                         ServiceUtils.removeFromStringSet(prefs, "stickerpacks", "collections_to_splat");
-                        view.splat.setVisibility(8);
+                        view.splat.setVisibility(View.GONE);
                         EventTracker eventtracker4 = Alaskaki.getEventTracker();
                         eventtracker4.stickersViewFromDiscover++;
                         BbmLog.logDebug("Mixpanel Track Number of Stickers View from Discover: %d", new Object[] {

@@ -130,7 +130,7 @@ public class ChannelPostCommentAdapter extends PagedAdapter {
                         }
                         // The reply button starts hidden; ShowHideReplyClickListener shows and
                         // hides it.
-                        holder.replyImage.setVisibility(8);
+                        holder.replyImage.setVisibility(View.GONE);
                     }
                     populateRow(view, comment, activity, 0);
                     break;
@@ -197,11 +197,11 @@ public class ChannelPostCommentAdapter extends PagedAdapter {
         if (this.channelInfo.showReported || (this.channelInfo.moderator && this.commentSource.getElementByKey(id).consent == TriState.YES)) {
             ChannelUtils.updateBadgeView(this.channelInfo, comment.flagCount, comment.flagged, holder.reportedIcon, holder.reportedCount);
         } else {
-            holder.reportedIcon.setVisibility(8);
-            holder.reportedCount.setVisibility(8);
+            holder.reportedIcon.setVisibility(View.GONE);
+            holder.reportedCount.setVisibility(View.GONE);
         }
         if (comment.isBlocked) {
-            holder.blockedIcon.setVisibility(0);
+            holder.blockedIcon.setVisibility(View.VISIBLE);
             if (holder.replyImage != null) {
                 holder.replyImage.setClickable(false);
             }
@@ -212,7 +212,7 @@ public class ChannelPostCommentAdapter extends PagedAdapter {
                 rowView.setBackgroundColor(activity.getResources().getColor(R.color.channel_post_blocked_comment_color));
             }
         } else {
-            holder.blockedIcon.setVisibility(8);
+            holder.blockedIcon.setVisibility(View.GONE);
             if (holder.replyImage != null) {
                 holder.replyImage.setClickable(true);
             }
@@ -281,7 +281,7 @@ public class ChannelPostCommentAdapter extends PagedAdapter {
 
     public final void hideReplyImage() {
         if (this.activeReplyImage != null) {
-            this.activeReplyImage.setVisibility(8);
+            this.activeReplyImage.setVisibility(View.GONE);
         }
     }
 

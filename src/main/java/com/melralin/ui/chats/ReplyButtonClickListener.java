@@ -28,7 +28,7 @@ final class ReplyButtonClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         BbmLog.logWarning("replyButton Clicked", ChannelPostCommentAdapter.class);
         ((ViewChannelPostActivity) this.adapter.context).replyToComment(this.comment.id);
-        this.holder.replyImage.setVisibility(8);
+        this.holder.replyImage.setVisibility(View.GONE);
         // The position is read at click time because the row may have been recycled. The row's
         // parent must be a ListView.
         int rowPos = ((ListView) this.row.getParent()).getPositionForView(this.row);

@@ -26,14 +26,14 @@ final class ShowHideReplyClickListener implements View.OnClickListener {
             CommonUtils.hideSoftKeyboard((ViewChannelPostActivity) this.adapter.context, true);
             // A second tap on a row whose button is showing (0) hides it.
             if (this.holder.replyImage.getVisibility() == 0) {
-                this.holder.replyImage.setVisibility(8);
+                this.holder.replyImage.setVisibility(View.GONE);
                 return;
             }
             // Only one reply button shows at a time: hide the previous one and clear the highlight
             // before showing and recording this one.
             this.adapter.hideReplyImage();
             this.adapter.clearHighlight();
-            this.holder.replyImage.setVisibility(0);
+            this.holder.replyImage.setVisibility(View.VISIBLE);
             this.adapter.activeReplyImage = this.holder.replyImage;
         }
     }

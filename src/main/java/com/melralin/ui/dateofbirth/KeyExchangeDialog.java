@@ -195,12 +195,12 @@ public final class KeyExchangeDialog extends Dialog {
                     this.creationDetails.setText(this.appendPreferredDetails(details));
                     // Views are set one by one here because setCreateVisibility would overwrite
                     // the title and button text with the creation wording.
-                    this.creationDetails.setVisibility(0);
-                    this.createDivider.setVisibility(0);
-                    this.passphraseField.setVisibility(0);
-                    this.cancelButton.setVisibility(0);
-                    this.confirmButton.setVisibility(0);
-                    this.createButtons.setVisibility(0);
+                    this.creationDetails.setVisibility(View.VISIBLE);
+                    this.createDivider.setVisibility(View.VISIBLE);
+                    this.passphraseField.setVisibility(View.VISIBLE);
+                    this.cancelButton.setVisibility(View.VISIBLE);
+                    this.confirmButton.setVisibility(View.VISIBLE);
+                    this.createButtons.setVisibility(View.VISIBLE);
                     this.setShareVisibility(8);
                     break;
                 }

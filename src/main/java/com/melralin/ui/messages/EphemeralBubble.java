@@ -57,7 +57,7 @@ public final class EphemeralBubble
     }
     else
     {
-      screenshotAlert.setVisibility(8);
+      screenshotAlert.setVisibility(View.GONE);
       context.getResources().getColor(R.color.ephemeral_bubble_hint_color_outgoing);
     }
     bubbleView.setOnTouchListener(null);
@@ -65,7 +65,7 @@ public final class EphemeralBubble
     {
       MessageViewHelper.updateMessageText(messageItem.message, bodyText, messageItem.theme, messageItem.progress.get2().floatValue());
       if (timerText != null) {
-        timerText.setVisibility(8);
+        timerText.setVisibility(View.GONE);
       }
     }
     else
@@ -76,7 +76,7 @@ public final class EphemeralBubble
         bodyText.setText(R.string.ephemeral_hint_sent);
         timerText.setText(context.getResources().getQuantityString(R.plurals.ephemeral_timer_set_seconds, (int)metaData.viewTime, Integer.valueOf((int)metaData.viewTime)));
         if (metaData.screenshot) {
-          screenshotAlert.setVisibility(0);
+          screenshotAlert.setVisibility(View.VISIBLE);
         }
       }
       else
@@ -85,12 +85,12 @@ public final class EphemeralBubble
         boolean active = metaData.itemId.equals(currentUserId.get2());
         if (active)
         {
-          countdownProgress.setVisibility(0);
+          countdownProgress.setVisibility(View.VISIBLE);
           actions.addProgressBar(countdownProgress);
         }
         else
         {
-          countdownProgress.setVisibility(8);
+          countdownProgress.setVisibility(View.GONE);
         }
         if (metaData.viewed && !active)
         {

@@ -100,18 +100,18 @@ public final class FileTransferBubble
     statusText.setText("");
     fileSizeText.setText("");
     progressBar.setProgress(0);
-    actionsLayout.setVisibility(8);
-    acceptButton.setVisibility(8);
-    declineButton.setVisibility(8);
-    cancelButton.setVisibility(8);
-    inviteButton.setVisibility(8);
-    bodyDivider.setVisibility(8);
+    actionsLayout.setVisibility(View.GONE);
+    acceptButton.setVisibility(View.GONE);
+    declineButton.setVisibility(View.GONE);
+    cancelButton.setVisibility(View.GONE);
+    inviteButton.setVisibility(View.GONE);
+    bodyDivider.setVisibility(View.GONE);
     fileNameText.setText("");
     fileNameText.setEllipsize(TextUtils.TruncateAt.END);
     fileNameText.setSingleLine();
-    suggestionText.setVisibility(8);
+    suggestionText.setVisibility(View.GONE);
     suggestionText.setText("");
-    hdRequestContainer.setVisibility(8);
+    hdRequestContainer.setVisibility(View.GONE);
     pictureView.setImageDrawable(null);
     mimeType = "";
     playbackFile = null;
@@ -140,7 +140,7 @@ public final class FileTransferBubble
     {
     case FileTransfer:
       {
-        statusView.setVisibility(0);
+        statusView.setVisibility(View.VISIBLE);
         Message2 message = messageItem.message;
         if (!TextUtils.isEmpty(message.fileTransferId))
         {
@@ -160,12 +160,12 @@ public final class FileTransferBubble
           {
             BbmLog.logError("File transfer can't load image", new Object[0]);
           }
-          suggestionText.setVisibility(8);
-          statusText.setVisibility(0);
+          suggestionText.setVisibility(View.GONE);
+          statusText.setVisibility(View.VISIBLE);
           if (currentMessage.status == MessageStatus2.Failed)
           {
             hideActions();
-            fileSizeText.setVisibility(8);
+            fileSizeText.setVisibility(View.GONE);
             MessageViewHelper.updateMessageText(messageItem.message, statusText, messageItem.theme, messageItem.progress.get2().floatValue());
             break;
           }
@@ -176,12 +176,12 @@ public final class FileTransferBubble
             long size = transfer.size;
             boolean voiceNote = FileUtils.isVoiceNote(name);
             setProgressMode(false);
-            actionsLayout.setVisibility(!incomingRequest && voiceNote ? 8 : 0);
-            acceptButton.setVisibility(incomingRequest ? 0 : 8);
-            declineButton.setVisibility(incomingRequest ? 0 : 8);
-            cancelButton.setVisibility(!incomingRequest && !voiceNote ? 0 : 8);
-            statusText.setVisibility(0);
-            fileSizeText.setVisibility(0);
+            actionsLayout.setVisibility(!incomingRequest && voiceNote ? View.GONE : View.VISIBLE);
+            acceptButton.setVisibility(incomingRequest ? View.VISIBLE : View.GONE);
+            declineButton.setVisibility(incomingRequest ? View.VISIBLE : View.GONE);
+            cancelButton.setVisibility(!incomingRequest && !voiceNote ? View.VISIBLE : View.GONE);
+            statusText.setVisibility(View.VISIBLE);
+            fileSizeText.setVisibility(View.VISIBLE);
             acceptButton.setText(R.string.message_button_accept);
             declineButton.setText(R.string.message_button_decline);
             cancelButton.setText(R.string.message_button_cancel);
@@ -190,7 +190,7 @@ public final class FileTransferBubble
               setFileSize(size);
               break;
             }
-            fileSizeText.setVisibility(4);
+            fileSizeText.setVisibility(View.INVISIBLE);
             break;
           }
           if (transfer.status == TransferStatus.Progressing)
@@ -220,7 +220,7 @@ public final class FileTransferBubble
     case PictureTransfer:
     case HighQualityPictureReq:
       {
-        statusView.setVisibility(8);
+        statusView.setVisibility(View.GONE);
         Message2 message = messageItem.message;
         MessageViewHelper.setTextScaled(bodyText, messageItem.progress.get2().floatValue());
         if (!TextUtils.isEmpty(message.pictureTransferId))
@@ -394,11 +394,11 @@ public final class FileTransferBubble
       {
         View actionsView = rootView.findViewById(R.id.message_actions);
         suggestionText.setText(localVCardEntry.getDisplayName());
-        suggestionText.setVisibility(0);
-        statusText.setVisibility(8);
+        suggestionText.setVisibility(View.VISIBLE);
+        statusText.setVisibility(View.GONE);
         setFileNameMultiline(context.getString(R.string.suggestion_want_to_invite_bbm_contact));
         fileSizeText.setText("");
-        fileSizeText.setVisibility(8);
+        fileSizeText.setVisibility(View.GONE);
         // Look for a pending friend request to the contact on the card
         boolean requested = false;
         Iterator iterator = ((List)dataStore.getFriendRequests().get2()).iterator();
@@ -415,7 +415,7 @@ public final class FileTransferBubble
           inviteButton.setOnClickListener(new ContactPinClickListener(this, pinOptional));
           inviteButton.setEnabled(true);
           Alaskaki.getInstance().getResources().getColor(R.color.white);
-          inviteButton.setVisibility(0);
+          inviteButton.setVisibility(View.VISIBLE);
           inviteButton.setText(context.getString(R.string.invite_to_bbm).toUpperCase());
           actionsView.setVisibility(inviteButton.getVisibility());
         }
@@ -423,7 +423,7 @@ public final class FileTransferBubble
         {
           inviteButton.setEnabled(false);
           Alaskaki.getInstance().getResources().getColor(R.color.darkstyle_primaryTextColor);
-          inviteButton.setVisibility(0);
+          inviteButton.setVisibility(View.VISIBLE);
           inviteButton.setText(context.getString(R.string.conversation_activity_reinvite_sent).toUpperCase());
           actionsView.setVisibility(inviteButton.getVisibility());
         }
@@ -431,11 +431,11 @@ public final class FileTransferBubble
       else if ((pinOptional.isPresent()) && (InviteHelper.isHexPin((String)pinOptional.get())) && (!paramMessage2.incoming))
       {
         suggestionText.setText(localVCardEntry.getDisplayName());
-        suggestionText.setVisibility(0);
+        suggestionText.setVisibility(View.VISIBLE);
         setFileNameMultiline(context.getString(R.string.suggestion_want_to_invite_bbm_contact));
         setStatusRes(R.string.suggestion_sent, false);
         fileSizeText.setText("");
-        fileSizeText.setVisibility(8);
+        fileSizeText.setVisibility(View.GONE);
       }
     }
     catch (Exception e)
@@ -525,12 +525,12 @@ public final class FileTransferBubble
   private void showAcceptDecline()
   {
     setProgressMode(false);
-    actionsLayout.setVisibility(0);
-    acceptButton.setVisibility(0);
-    declineButton.setVisibility(0);
-    cancelButton.setVisibility(8);
-    statusText.setVisibility(0);
-    hdRequestContainer.setVisibility(8);
+    actionsLayout.setVisibility(View.VISIBLE);
+    acceptButton.setVisibility(View.VISIBLE);
+    declineButton.setVisibility(View.VISIBLE);
+    cancelButton.setVisibility(View.GONE);
+    statusText.setVisibility(View.VISIBLE);
+    hdRequestContainer.setVisibility(View.GONE);
     acceptButton.setText(R.string.message_button_allow);
     declineButton.setText(R.string.message_button_deny);
   }
@@ -538,11 +538,11 @@ public final class FileTransferBubble
   private void hideActions()
   {
     setProgressMode(false);
-    actionsLayout.setVisibility(8);
-    acceptButton.setVisibility(8);
-    declineButton.setVisibility(8);
-    cancelButton.setVisibility(8);
-    statusText.setVisibility(0);
+    actionsLayout.setVisibility(View.GONE);
+    acceptButton.setVisibility(View.GONE);
+    declineButton.setVisibility(View.GONE);
+    cancelButton.setVisibility(View.GONE);
+    statusText.setVisibility(View.VISIBLE);
   }
   
   private void showFileSize(long paramLong)
@@ -556,12 +556,12 @@ public final class FileTransferBubble
     // Only transfers of at least 1 MiB can be cancelled
     boolean bool = paramLong2 >= 1048576L;
     setProgressMode(true);
-    actionsLayout.setVisibility(bool ? 0 : 8);
-    acceptButton.setVisibility(8);
-    declineButton.setVisibility(8);
-    cancelButton.setVisibility(bool ? 0 : 8);
-    statusText.setVisibility(0);
-    hdRequestContainer.setVisibility(8);
+    actionsLayout.setVisibility(bool ? View.VISIBLE : View.GONE);
+    acceptButton.setVisibility(View.GONE);
+    declineButton.setVisibility(View.GONE);
+    cancelButton.setVisibility(bool ? View.VISIBLE : View.GONE);
+    statusText.setVisibility(View.VISIBLE);
+    hdRequestContainer.setVisibility(View.GONE);
     // The bar takes ints, so sizes past the int range are shifted down together
     int shift = 0;
     while ((paramLong2 >> shift) > Integer.MAX_VALUE) {
@@ -576,13 +576,13 @@ public final class FileTransferBubble
   {
     if (TextUtils.isEmpty(paramString))
     {
-      bodyText.setVisibility(8);
-      bodyDivider.setVisibility(8);
+      bodyText.setVisibility(View.GONE);
+      bodyDivider.setVisibility(View.GONE);
       return;
     }
     bodyText.setText(paramString);
-    bodyText.setVisibility(0);
-    bodyDivider.setVisibility(0);
+    bodyText.setVisibility(View.VISIBLE);
+    bodyDivider.setVisibility(View.VISIBLE);
   }
   
   private void setFileName(String paramString)
@@ -607,12 +607,12 @@ public final class FileTransferBubble
   private void setFileSizeText(String paramString)
   {
     fileSizeText.setText(paramString);
-    fileSizeText.setVisibility(TextUtils.isEmpty(paramString) ? 4 : 0);
+    fileSizeText.setVisibility(TextUtils.isEmpty(paramString) ? View.INVISIBLE : View.VISIBLE);
   }
   
   private void setProgressMode(boolean paramBoolean)
   {
-    progressBar.setVisibility(paramBoolean ? 0 : 8);
+    progressBar.setVisibility(paramBoolean ? View.VISIBLE : View.GONE);
     statusText.setSingleLine(paramBoolean);
     statusText.setEllipsize(paramBoolean ? TextUtils.TruncateAt.END : null);
   }

@@ -12,6 +12,7 @@ import android.text.SpannableString;
 import android.text.TextUtils;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.View;
 
 import com.melralin.Alaskaki;
 import com.melralin.BbmLog;
@@ -241,9 +242,9 @@ public final class SingleEntryShareActivity extends ChildActivity implements Sea
         bbmTablayout.setDisplayStyle(ConversationRepository.ICON_WITH_TEXT);
         bbmTablayout.setViewPager(this.viewPager);
         bbmTablayout.setViewClickListener(this);
-        // A single tab needs no strip; 8 is View.GONE.
+        // A single tab needs no strip.
         if (this.tabIndices.length <= 1) {
-            bbmTablayout.setVisibility(8);
+            bbmTablayout.setVisibility(View.GONE);
         }
     }
 

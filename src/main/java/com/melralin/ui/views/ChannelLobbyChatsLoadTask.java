@@ -1,5 +1,7 @@
 package com.melralin.ui.views;
 
+import android.view.View;
+
 import com.melralin.Alaskaki;
 import com.melralin.R;
 import com.melralin.async.ObservableException;
@@ -34,9 +36,9 @@ final class ChannelLobbyChatsLoadTask extends ObservableMonitor
         int i = 0;
         Object obj = Alaskaki.getUserDataModel();
         owner.channel = ((UserDataModel) (obj)).getChannel(owner.channelId);
-        // splatView starts hidden (8 is View.GONE). It is shown again only for an unread incoming
+        // splatView starts hidden (View.GONE). It is shown again only for an unread incoming
         // message.
-        owner.splatView.setVisibility(8);
+        owner.splatView.setVisibility(View.GONE);
         if (owner.channel.chatEnabled)
         {
             List list = (List)((UserDataModel) (obj)).getConversations().get2();
@@ -61,7 +63,7 @@ final class ChannelLobbyChatsLoadTask extends ObservableMonitor
             {
                 Object obj1 = ((UserDataModel) (obj)).getContact((String)conversation.participants.get(0));
                 owner.lastTitleView.setText(MessageTextHelper.getDisplayName(((Contact2) (obj1))));
-                owner.lastTitleView.setVisibility(0);
+                owner.lastTitleView.setVisibility(View.VISIBLE);
                 owner.pictureView.setObservableImage(((UserDataModel) (obj)).getAvatarForUser(((Contact2) (obj1))));
                 obj = ((UserDataModel) (obj)).getCachedMessage(MessageTextHelper.getLastPathSegment(conversation.conversationUri), conversation.lastMessageId);
                 // Message text is set only when trustLevel is YES. Otherwise the content view
@@ -69,23 +71,23 @@ final class ChannelLobbyChatsLoadTask extends ObservableMonitor
                 if (((Message2) (obj)).trustLevel == TriState.YES)
                 {
                     owner.lastContentView.setText(((Message2) (obj)).message);
-                    owner.lastContentView.setVisibility(0);
+                    owner.lastContentView.setVisibility(View.VISIBLE);
                     if (((Message2) (obj)).incoming)
                     {
                         if (((Message2) (obj)).status != MessageStatus2.Read)
                         {
-                            owner.splatView.setVisibility(0);
+                            owner.splatView.setVisibility(View.VISIBLE);
                         }
                     }
                 }
             } else
             {
                 // With no conversation or no participants, the default picture is used and the
-                // title is made invisible. Value 4 is View.INVISIBLE, which keeps the title's
+                // title is made invisible. View.INVISIBLE keeps the title's
                 // space.
                 owner.pictureView.setObservableImage(R.drawable.channel_lobby_chats_default);
-                owner.lastTitleView.setVisibility(4);
-                owner.lastContentView.setVisibility(0);
+                owner.lastTitleView.setVisibility(View.INVISIBLE);
+                owner.lastContentView.setVisibility(View.VISIBLE);
                 owner.lastContentView.setText(owner.getContext().getString(R.string.no_current_chat));
             }
             // The count includes every conversation of this channel, even when the latest one has
@@ -100,8 +102,8 @@ final class ChannelLobbyChatsLoadTask extends ObservableMonitor
             // off.
             owner.pictureView.setObservableImage(R.drawable.channel_lobby_chats_default);
             owner.captionView.setText(owner.getContext().getString(R.string.channel_chats_caption));
-            owner.lastTitleView.setVisibility(4);
-            owner.lastContentView.setVisibility(0);
+            owner.lastTitleView.setVisibility(View.INVISIBLE);
+            owner.lastContentView.setVisibility(View.VISIBLE);
             owner.lastContentView.setText(owner.getContext().getString(R.string.channel_chat_turned_off));
             return;
         }

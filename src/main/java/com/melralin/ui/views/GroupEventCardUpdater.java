@@ -1,5 +1,7 @@
 package com.melralin.ui.views;
 
+import android.view.View;
+
 import com.melralin.Alaskaki;
 import com.melralin.async.ObservableException;
 import com.melralin.async.ObservableMonitor;
@@ -34,10 +36,10 @@ final class GroupEventCardUpdater extends ObservableMonitor
         for (final Runnable runnable : this.card.pendingTasks) {
           this.card.container.removeCallbacks(runnable);
         }
-        this.card.viewMoreButton.setVisibility(8);
+        this.card.viewMoreButton.setVisibility(View.GONE);
       }
       else {
-        this.card.setVisibility(0);
+        this.card.setVisibility(View.VISIBLE);
         this.card.container.removeAllViews();
         // Cancels rows that were posted but have not run yet, so stale events are not added after
         // the clear.

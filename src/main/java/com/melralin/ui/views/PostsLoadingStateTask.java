@@ -1,5 +1,7 @@
 package com.melralin.ui.views;
 
+import android.view.View;
+
 import com.melralin.async.ObservableException;
 import com.melralin.async.ObservableMonitor;
 import com.melralin.model.ChannelInfo;
@@ -32,7 +34,7 @@ final class PostsLoadingStateTask extends ObservableMonitor
             // changes.
             if (owner.loadingView.getVisibility() == 8)
             {
-                owner.loadingView.setVisibility(0);
+                owner.loadingView.setVisibility(View.VISIBLE);
                 return;
             }
         } else
@@ -50,20 +52,20 @@ final class PostsLoadingStateTask extends ObservableMonitor
                 {
                     if (owner.loadingView.getVisibility() != 8)
                     {
-                        owner.loadingView.setVisibility(8);
+                        owner.loadingView.setVisibility(View.GONE);
                     }
                     owner.adapter.notifyDataSetChanged();
                     return;
                 }
                 if (owner.loadingView.getVisibility() == 8)
                 {
-                    owner.loadingView.setVisibility(0);
+                    owner.loadingView.setVisibility(View.VISIBLE);
                     return;
                 }
             } else
             if (owner.loadingView.getVisibility() == 8)
             {
-                owner.loadingView.setVisibility(0);
+                owner.loadingView.setVisibility(View.VISIBLE);
                 return;
             }
         }

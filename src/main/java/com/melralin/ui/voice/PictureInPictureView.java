@@ -183,7 +183,7 @@ public class PictureInPictureView extends View implements View.OnDragListener
         this.renderViewport = renderViewport;
         this.windowView = windowView;
         if (this.renderViewport != null) {
-            this.setVisibility(0);
+            this.setVisibility(View.VISIBLE);
             this.requestLayout();
         }
         else {
@@ -192,7 +192,7 @@ public class PictureInPictureView extends View implements View.OnDragListener
             this.lastXFraction = -1.0f;
             this.lastYFraction = -1.0f;
             this.lastHeightFraction = -1.0f;
-            this.setVisibility(8);
+            this.setVisibility(View.GONE);
         }
     }
 

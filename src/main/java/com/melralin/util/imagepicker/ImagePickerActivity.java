@@ -219,19 +219,18 @@ public final class ImagePickerActivity extends ChildActivity implements AdapterV
 	 */
 	final void updateUi(boolean inAlbumMode)
 	{
-		// Visibility 0 is VISIBLE, 8 is GONE.
 		if(this.selectedCount > 0)
 		{
 			NumberFormat nf = NumberFormat.getNumberInstance();
 			String title = String.valueOf(this.selectedCount);
 			this.subtitleView.setText(StringUtils.formatNumber(title, nf));
-			this.subtitleView.setVisibility(0);
+			this.subtitleView.setVisibility(View.VISIBLE);
 		}
 		else
 		{
-			this.subtitleView.setVisibility(8);
+			this.subtitleView.setVisibility(View.GONE);
 		}
-		this.spinner.setVisibility(inAlbumMode ? 8 : 0);
+		this.spinner.setVisibility(inAlbumMode ? View.GONE : View.VISIBLE);
 		String title = null;
 		if(inAlbumMode) title = this.adapter.visibleItems == null ? null : this.adapter.visibleItems.get(0).albumName;
 		else title = this.currentTitle;

@@ -40,7 +40,7 @@ final class ItemClickListener implements AdapterView.OnItemClickListener
 					boolean isSelected = adapter.toggleSelection(item);
 					item.selected = isSelected;
 					holder.checkBox.setChecked(isSelected);
-					holder.background.setVisibility(isSelected ? 0 : 8);
+					holder.background.setVisibility(isSelected ? View.VISIBLE : View.GONE);
 				}
 			}
 		}

@@ -65,7 +65,7 @@ public abstract class ChannelBaseActivity extends ChildActivity {
         if (viewById != null) {
             // 0 is View.VISIBLE. Nothing happens if the layout has no channel_removed view.
             if (viewById.getVisibility() != 0) {
-                viewById.setVisibility(0);
+                viewById.setVisibility(View.VISIBLE);
             }
         }
     }

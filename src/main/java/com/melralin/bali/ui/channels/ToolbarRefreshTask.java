@@ -1,5 +1,7 @@
 package com.melralin.bali.ui.channels;
 
+import android.view.View;
+
 import com.melralin.Alaskaki;
 import com.melralin.BbmLog;
 import com.melralin.async.ObservableException;
@@ -48,29 +50,29 @@ final class ToolbarRefreshTask extends ObservableMonitor
                     // layout. Every other branch shows the line.
                     if (ChannelUtils.isChatAvailable(channel)) {
                         this.toolbar.channelStatus.setText(ChannelUtils.getScheduleLabel(this.toolbar.channelStatus.getContext(), channel));
-                        this.toolbar.channelStatus.setVisibility(0);
+                        this.toolbar.channelStatus.setVisibility(View.VISIBLE);
                     }
                     else if (!StringUtils.isBlank(channel.statusMessage)) {
                         this.toolbar.channelStatus.setText(channel.statusMessage);
-                        this.toolbar.channelStatus.setVisibility(0);
+                        this.toolbar.channelStatus.setVisibility(View.VISIBLE);
                     }
                     else if (!StringUtils.isBlank(channel.description)) {
                         this.toolbar.channelStatus.setText(channel.description);
-                        this.toolbar.channelStatus.setVisibility(0);
+                        this.toolbar.channelStatus.setVisibility(View.VISIBLE);
                     }
                     else {
-                        this.toolbar.channelStatus.setVisibility(8);
+                        this.toolbar.channelStatus.setVisibility(View.GONE);
                     }
                 }
                 if (this.toolbar.verifiedIcon != null) {
-                    // 0 and 8 are View.VISIBLE and View.GONE, so hidden badges take no space.
-                    this.toolbar.verifiedIcon.setVisibility(channel.verified ? 0 : 8);
+                    // Hidden badges are GONE, so they take no space.
+                    this.toolbar.verifiedIcon.setVisibility(channel.verified ? View.VISIBLE : View.GONE);
                 }
                 if (this.toolbar.privateIcon != null) {
-                    this.toolbar.privateIcon.setVisibility(channel.privateChannel ? 0 : 8);
+                    this.toolbar.privateIcon.setVisibility(channel.privateChannel ? View.VISIBLE : View.GONE);
                 }
                 if (this.toolbar.flaggedIcon != null) {
-                    this.toolbar.flaggedIcon.setVisibility(channel.flagged ? 0 : 8);
+                    this.toolbar.flaggedIcon.setVisibility(channel.flagged ? View.VISIBLE : View.GONE);
                 }
             }
         }

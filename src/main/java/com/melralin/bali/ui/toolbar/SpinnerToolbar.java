@@ -4,6 +4,7 @@ import android.content.Context;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -55,8 +56,8 @@ public final class SpinnerToolbar extends Toolbar {
         this.count = count;
         if (this.countView != null) {
             this.countView.setText(count);
-            // 8 is View.GONE and 0 is View.VISIBLE. A null or empty count hides the view.
-            this.countView.setVisibility(TextUtils.isEmpty(count) ? 8 : 0);
+            // A null or empty count hides the view.
+            this.countView.setVisibility(TextUtils.isEmpty(count) ? View.GONE : View.VISIBLE);
         }
     }
 

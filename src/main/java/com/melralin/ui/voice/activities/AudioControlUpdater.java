@@ -1,5 +1,7 @@
 package com.melralin.ui.voice.activities;
 
+import android.view.View;
+
 import com.melralin.R;
 import com.melralin.async.ObservableException;
 import com.melralin.async.ObservableMonitor;
@@ -58,7 +60,7 @@ final class AudioControlUpdater extends ObservableMonitor
         }
         // Dropdown is VISIBLE only with three or more routes, else INVISIBLE so its space is kept.
         // E.g. DEFAULT, SPEAKER, HEADSET drops to two after the removal above, so it is hidden.
-        this.activity.audioDropDown.setVisibility((connectedDevices.size() > 2) ? 0 : 4);
+        this.activity.audioDropDown.setVisibility((connectedDevices.size() > 2) ? View.VISIBLE : View.INVISIBLE);
         // Acquired for video or a speaker, Bluetooth or wired route, released otherwise; both are
         // skipped when proximityLock is null.
         if ((callManager.hasVideo() || audioDevice == AudioDevice.SPEAKER || audioDevice == AudioDevice.BTSCO || audioDevice == AudioDevice.HEADSET) && this.activity.proximityLock != null) {

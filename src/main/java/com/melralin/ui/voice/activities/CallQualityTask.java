@@ -2,6 +2,7 @@ package com.melralin.ui.voice.activities;
 
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
+import android.view.View;
 import android.widget.TextView;
 
 import com.melralin.R;
@@ -42,7 +43,7 @@ final class CallQualityTask extends ObservableMonitor {
         } else {
             this.activity.getResources().getColor(R.color.transparent);
         }
-        textView.setVisibility(0);
+        textView.setVisibility(View.VISIBLE);
         Resources resources = this.activity.getResources();
         // Only qualities 2 and 3 have icons. Any higher value shows the text with both drawables
         // null.

@@ -1,5 +1,7 @@
 package com.melralin.ui.voice.activities;
 
+import android.view.View;
+
 import com.melralin.R;
 import com.melralin.util.ProtectionUtils;
 import com.brarovia.bbm.BbmMediaCallService;
@@ -21,7 +23,7 @@ final class CameraEnableCallback implements BbmMediaCallService.CameraOperationC
         this.owner.mainHandler.postDelayed(new CameraEnableErrorRunnable(this), 1000L);
         // On error the alert and the hidden progress bar happen at once; only the button waits.
         ProtectionUtils.showAlert(this.owner, this.owner.getResources().getString(R.string.video_chat_cannot_enable_camera), null);
-        this.owner.videoProgressBar.setVisibility(8);
+        this.owner.videoProgressBar.setVisibility(View.GONE);
     }
     
     @Override

@@ -47,10 +47,10 @@ final class CameraEnableClickListener implements View.OnClickListener
             // disabled with the progress bar until CameraEnableCallback re-enables it.
             instance.setCameraEnabled(this.activity.localViewport == null, this.activity.cameraOperationCallback);
             this.activity.enableCameraButton.setEnabled(false);
-            this.activity.videoProgressBar.setVisibility(0);
+            this.activity.videoProgressBar.setVisibility(View.VISIBLE);
             return;
         }
         // Toast with LENGTH_LONG when video is not supported.
-        Toast.makeText(this.activity, this.activity.getResources().getString(R.string.video_chat_cannot_be_started), 1).show();
+        Toast.makeText(this.activity, this.activity.getResources().getString(R.string.video_chat_cannot_be_started), Toast.LENGTH_LONG).show();
     }
 }

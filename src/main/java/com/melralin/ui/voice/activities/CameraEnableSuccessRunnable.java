@@ -1,5 +1,7 @@
 package com.melralin.ui.voice.activities;
 
+import android.view.View;
+
 /**
  * Runs 1000 ms after success: re-enables the camera button and hides the progress bar.
  */
@@ -14,6 +16,6 @@ final class CameraEnableSuccessRunnable implements Runnable
     @Override
     public final void run() {
         this.owner.owner.enableCameraButton.setEnabled(true);
-        this.owner.owner.videoProgressBar.setVisibility(8);
+        this.owner.owner.videoProgressBar.setVisibility(View.GONE);
     }
 }

@@ -1,5 +1,6 @@
 package com.melralin.ui.voice.activities;
 
+import android.view.View;
 import android.widget.TextView;
 
 final class HideQualityTask implements Runnable {
@@ -13,9 +14,9 @@ final class HideQualityTask implements Runnable {
 
     @Override
     public final void run() {
-        // 4 hides the view but keeps its space. Clearing pendingRunnable stops a later
+        // INVISIBLE hides the view but keeps its space. Clearing pendingRunnable stops a later
         // removeCallbacks from targeting a finished task.
-        this.view.setVisibility(4);
+        this.view.setVisibility(View.INVISIBLE);
         this.owner.activity.pendingRunnable = null;
     }
 }

@@ -1,5 +1,7 @@
 package com.melralin.ui.voice.activities;
 
+import android.view.View;
+
 import com.melralin.R;
 import com.melralin.async.ObservableMonitor;
 import com.melralin.call.CallManager;
@@ -35,12 +37,12 @@ final class IncomingCallUpdater extends ObservableMonitor
             // label is never set, even if the local camera is on.
             if (instance.isRemoteVideoOn()) {
                 this.activity.secureStateIcon.setImageDrawable(this.activity.getResources().getDrawable(R.drawable.ic_voice_unlocked));
-                this.activity.secureStateIcon.setVisibility(0);
+                this.activity.secureStateIcon.setVisibility(View.VISIBLE);
                 return;
             }
             if (instance.isLocalCameraOn()) {
                 this.activity.secureStateIcon.setImageDrawable(this.activity.getResources().getDrawable(R.drawable.ic_locker_header));
-                this.activity.secureStateIcon.setVisibility(0);
+                this.activity.secureStateIcon.setVisibility(View.VISIBLE);
                 this.activity.callTypeText.setText(R.string.incoming_call_type_protected_voice);
             }
         }

@@ -1,6 +1,7 @@
 package com.melralin.ui.voice.activities;
 
 import android.content.res.Resources;
+import android.view.View;
 
 import com.melralin.R;
 import com.melralin.async.ObservableException;
@@ -31,7 +32,7 @@ final class LocalVideoUpdater extends ObservableMonitor
                 this.activity.pipView.setViewport(this.activity.localViewport, this.activity.videoSurface);
             }
             else if (this.activity.localViewport != null) {
-                this.activity.callVideoContainer.setVisibility(0);
+                this.activity.callVideoContainer.setVisibility(View.VISIBLE);
                 // Position (0, 0) and size 1 by 1 cover the whole area; the last argument is 1
                 // here and 0 for the remote viewport.
                 this.activity.localViewport.setPositionAndSize(0.0f, 0.0f, 1.0f, 1.0f, 1);

@@ -1,6 +1,7 @@
 package com.melralin.ui.voice.activities;
 
 import android.animation.Animator;
+import android.view.View;
 
 final class ShowCallViewsListener implements Animator.AnimatorListener {
     final ActionBarLayoutListener owner;
@@ -15,9 +16,9 @@ final class ShowCallViewsListener implements Animator.AnimatorListener {
 
     @Override
     public final void onAnimationEnd(Animator v) {
-        // 0 makes both titles visible.
-        this.owner.activity.voiceSubtitleView.setVisibility(0);
-        this.owner.activity.voiceTitleView.setVisibility(0);
+        // Makes both titles visible.
+        this.owner.activity.voiceSubtitleView.setVisibility(View.VISIBLE);
+        this.owner.activity.voiceTitleView.setVisibility(View.VISIBLE);
         // The layout listener attaches only after the shrink ends, so it never sees the
         // animation's own layout changes.
         this.owner.activity.voiceRoot.addOnLayoutChangeListener(this.owner.activity.layoutChangeListener);

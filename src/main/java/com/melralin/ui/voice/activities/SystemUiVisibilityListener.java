@@ -1,5 +1,7 @@
 package com.melralin.ui.voice.activities;
 
+import android.view.View;
+
 import com.melralin.R;
 
 final class SystemUiVisibilityListener implements android.view.View.OnSystemUiVisibilityChangeListener
@@ -21,12 +23,12 @@ final class SystemUiVisibilityListener implements android.view.View.OnSystemUiVi
         if (i == 0)
         {
             activity.getDelegate().getSupportActionBar().show();
-            activity.findViewById(R.id.call_interaction_icons).setVisibility(0);
+            activity.findViewById(R.id.call_interaction_icons).setVisibility(View.VISIBLE);
             return;
         } else
         {
             activity.getDelegate().getSupportActionBar().hide();
-            activity.findViewById(R.id.call_interaction_icons).setVisibility(4);
+            activity.findViewById(R.id.call_interaction_icons).setVisibility(View.INVISIBLE);
             return;
         }
     }

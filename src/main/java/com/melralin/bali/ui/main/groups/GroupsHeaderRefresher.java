@@ -1,6 +1,7 @@
 package com.melralin.bali.ui.main.groups;
 
 import android.text.TextUtils;
+import android.view.View;
 
 import com.melralin.Alaskaki;
 import com.melralin.R;
@@ -55,9 +56,9 @@ final class GroupsHeaderRefresher extends ObservableMonitor {
                     this.toolbar.groupDescriptionView.setText(group.description);
                 }
 
-                // 8 is View.GONE and 0 is View.VISIBLE. The view is hidden only when its current
+                // The view is hidden only when its current
                 // text is empty.
-                this.toolbar.groupDescriptionView.setVisibility(TextUtils.isEmpty(this.toolbar.groupDescriptionView.getText()) ? 8 : 0);
+                this.toolbar.groupDescriptionView.setVisibility(TextUtils.isEmpty(this.toolbar.groupDescriptionView.getText()) ? View.GONE : View.VISIBLE);
             }
         }
     }
