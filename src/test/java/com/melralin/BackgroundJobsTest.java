@@ -84,7 +84,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The background jobs (HANDBOOK job 15 and 16) from the start with the sample chats state: what the OS and
+ * The background jobs from the start with the sample chats state: what the OS and
  * other apps hand the app reaches the part that serves it, and the user sees the result.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -47,7 +47,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Calls (job 14): a call placed from a chat and an incoming call from a contact, through the call
+ * Calls: a call placed from a chat and an incoming call from a contact, through the call
  * engine's stand-in, with the sample chats state and its contacts' PINs.
  */
 @RunWith(RobolectricTestRunner.class)

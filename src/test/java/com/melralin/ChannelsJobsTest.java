@@ -86,7 +86,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Channels (job 7) as a user meets them, on the sample chats state plus channels-state.json (a
+ * Channels as a user meets them, on the sample chats state plus channels-state.json (a
  * subscribed, an unknown and an own channel, a search's results, a post with a comment, a featured
  * post, a reported post and comment): search, a post, featured posts, the owned lobby, office
  * hours, a new channel through the owner-profile step and its category screen opened again, the

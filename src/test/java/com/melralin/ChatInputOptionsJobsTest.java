@@ -42,7 +42,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The chat's input options (job 4), from the chats sample state: a chosen message timer kept over a scroll of the
+ * The chat's input options, from the chats sample state: a chosen message timer kept over a scroll of the
  * messages, high priority in a conference, a Dropbox link sent, the emailed chat's subject and the contact picker's
  * rows. What the app sends is read as the core gets it.
  */

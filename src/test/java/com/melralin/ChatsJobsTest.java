@@ -65,7 +65,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Chats and the main screen (jobs 3 and 4), from the chats sample state: a broadcast, the Contacts
+ * Chats and the main screen, from the chats sample state: a broadcast, the Contacts
  * and Groups tabs, the composer's attach row and its picture, location and video choices, a large
  * message's viewer and a chat opened to place a call. What the app sends is read as the core gets it.
  */

@@ -82,7 +82,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 5 (contacts and invites) and job 6 (groups) as a user meets them, with the core holding
+ * Contacts, invites and groups as a user meets them, with the core holding
  * chats-state.json (two pending contacts, one asking a security question, a blocked user, a group
  * list with one item and a group event among the rest): each screen is opened through
  * ProgramRunner.launch and driven through its own views and listeners; the requests the app sends
@@ -116,7 +116,7 @@ public class ContactsGroupsJobsTest {
         ProgramRunner.endProcess();
     }
 
-    /** Job 5: two PINs typed into the invite screen go out as two invitations in the default category. */
+    /** Two PINs typed into the invite screen go out as two invitations in the default category. */
     @Test
     public void invitePinsSendsTwoInvitations() throws Exception {
         InviteActivity front = (InviteActivity) open(InviteActivity.class, "");
@@ -147,7 +147,7 @@ public class ContactsGroupsJobsTest {
         assertEquals(java.util.Arrays.asList("3A4B5C6D", "3B4C5D6E"), outgoingPins());
     }
 
-    /** Job 5: accepting a pending invite that asks a question shows the question and an answer field; the answer goes with the acceptance. */
+    /** Accepting a pending invite that asks a question shows the question and an answer field; the answer goes with the acceptance. */
     @Test
     public void pendingInviteWithQuestionIsAcceptedWithAnswer() throws Exception {
         Activity front = open(ReceivedPendingInviteActivity.class, "pending_contact_id=pc1");
@@ -169,7 +169,7 @@ public class ContactsGroupsJobsTest {
         assertTrue(front.isFinishing());
     }
 
-    /** Job 6: a group list that holds an item opens on it and sends two more typed items. */
+    /** A group list that holds an item opens on it and sends two more typed items. */
     @Test
     public void groupListWithItemsOpensAndTakesTwoMore() throws Exception {
         Activity front = open(GroupListItemsActivity.class, "listUri=" + LIST_URI + ";listName=Packing;groupUri=bbgroup://group/1");
@@ -192,7 +192,7 @@ public class ContactsGroupsJobsTest {
         assertTrue(rows.toString(), rows.containsAll(java.util.Arrays.asList("Tent", "Stove", "Map")));
     }
 
-    /** Job 3: the chat list's invites row counts the incoming invitations, contact and group ones alike. */
+    /** The chat list's invites row counts the incoming invitations, contact and group ones alike. */
     @Test
     public void chatListCountsTheInvites() throws Exception {
         java.io.File stored = new java.io.File(RuntimeEnvironment.getApplication().getFilesDir(), CoreStateStore.FILE_NAME);
@@ -207,7 +207,7 @@ public class ContactsGroupsJobsTest {
         assertEquals("4 invites", ((TextView) main.findViewById(R.id.invites_count)).getText().toString());
     }
 
-    /** Job 5: the pending invites list lays out its rows. */
+    /** The pending invites list lays out its rows. */
     @Test
     public void pendingInvitesListShowsItsRows() throws Exception {
         Activity front = open(InvitesActivity.class, "");
@@ -217,7 +217,7 @@ public class ContactsGroupsJobsTest {
         assertTrue(rows.toString(), rows.contains("Hello from Fay"));
     }
 
-    /** Job 5: deleting a selected blocked contact removes it from the core's blocked list. */
+    /** Deleting a selected blocked contact removes it from the core's blocked list. */
     @Test
     public void blockedContactIsUnblocked() throws Exception {
         Activity front = open(BlockedContactsActivity.class, "");
@@ -239,7 +239,7 @@ public class ContactsGroupsJobsTest {
         assertEquals("bbmpim://user/id/7", removes.get(0).getJSONArray("elements").getJSONObject(0).getString("userUri"));
     }
 
-    /** Job 6: the group's events list shows the group's upcoming event, and two events added from it beside it. */
+    /** The group's events list shows the group's upcoming event, and two events added from it beside it. */
     @Test
     public void groupEventsListShowsTheEvent() throws Exception {
         Activity front = open(GroupEventsActivity.class, "groupUri=bbgroup://group/1");
@@ -256,7 +256,7 @@ public class ContactsGroupsJobsTest {
         assertEquals(events.toString(), new HashSet<>(java.util.Arrays.asList("Summit hike", "Lake swim", "Trail cleanup")), new HashSet<>(events));
     }
 
-    /** Job 6: the group chat's update messages about the group's event read as words, clear of their date, and a tap on one opens the event. */
+    /** The group chat's update messages about the group's event read as words, clear of their date, and a tap on one opens the event. */
     @Test
     public void groupEventUpdateMessageOpensTheEvent() throws Exception {
         JSONObject state = new JSONObject(new String(Files.readAllBytes(Paths.get("src/test/resources/chats-state.json")), StandardCharsets.UTF_8));
@@ -289,14 +289,14 @@ public class ContactsGroupsJobsTest {
         assertEquals("bbgroup://group/1/event/1", details.getStringExtra("eventUri"));
     }
 
-    /** Job 5: the own barcode screen labels the code with the own PIN. */
+    /** The own barcode screen labels the code with the own PIN. */
     @Test
     public void ownBarcodeShowsThePin() throws Exception {
         Activity front = open(CaptureBarcodeActivity.class, "BARCODE_TYPE=i:1000;user_uri=bbmpim://user/id/1");
         assertTrue(ProgramRunner.texts(front.getWindow().getDecorView(), new ArrayList<String>()).contains("PIN: 2A0B3C4D"));
     }
 
-    /** Job 16: the OS finds both account services as authenticators of the app's account type. */
+    /** The OS finds both account services as authenticators of the app's account type. */
     @Test
     public void osFindsBothAccountServices() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -315,7 +315,7 @@ public class ContactsGroupsJobsTest {
                 com.melralin.contacts.ContactsSyncService.class.getName())), found);
     }
 
-    /** Job 6: a list made from the group's lists screen shows there beside the group's list. */
+    /** A list made from the group's lists screen shows there beside the group's list. */
     @Test
     public void groupListsShowANewList() throws Exception {
         Activity lists = open(GroupListsActivity.class, "groupUri=bbgroup://group/1");
@@ -330,7 +330,7 @@ public class ContactsGroupsJobsTest {
     }
 
     /**
-     * Job 6: a list item's row checkbox completes it and the context menu reopens it; the row's delete
+     * A list item's row checkbox completes it and the context menu reopens it; the row's delete
      * button marks it deleted, and the context menu then removes it for good.
      */
     @Test
@@ -350,7 +350,7 @@ public class ContactsGroupsJobsTest {
         assertEquals(new ArrayList<String>(), rows(list, R.id.listitem_name));
     }
 
-    /** Job 6: a long press and a tap on the list items screen's filter row leave the screen open on its items. */
+    /** A long press and a tap on the list items screen's filter row leave the screen open on its items. */
     @Test
     public void groupListItemsFilterRowOpensNoItem() throws Exception {
         Activity front = open(GroupListItemsActivity.class, "listUri=" + LIST_URI + ";listName=Packing;groupUri=bbgroup://group/1");
@@ -362,7 +362,7 @@ public class ContactsGroupsJobsTest {
         assertEquals(null, shadowOf(front).getNextStartedActivity());
     }
 
-    /** Job 6: the draft kept for a group chat is in the input when the chat opens again. */
+    /** The draft kept for a group chat is in the input when the chat opens again. */
     @Test
     public void groupChatOpensWithItsDraft() throws Exception {
         Activity chat = open(GroupConversationActivity.class, "groupUri=bbgroup://group/1;groupConversationUri=bbgpim://group/1/conversation/1");
@@ -372,7 +372,7 @@ public class ContactsGroupsJobsTest {
         assertEquals("See you at noon", ((TextView) again.findViewById(R.id.message_input_text)).getText().toString());
     }
 
-    /** Job 6: a member picked on the admin add screen shows among the group's admins on the admin edit screen. */
+    /** A member picked on the admin add screen shows among the group's admins on the admin edit screen. */
     @Test
     public void groupMemberMadeAdminShowsAmongAdmins() throws Exception {
         ProgramRunner.storeState(withMembers().toString());
@@ -389,7 +389,7 @@ public class ContactsGroupsJobsTest {
         assertEquals(java.util.Arrays.asList("Ada Lind", "Bo Renn"), rows(shown, R.id.member_username));
     }
 
-    /** Job 6: the members screen of the sample group names each member by the group's contact of that member. */
+    /** The members screen of the sample group names each member by the group's contact of that member. */
     @Test
     public void groupMembersScreenNamesTheMembers() throws Exception {
         ProgramRunner.storeState(ProgramRunner.states("src/test/resources/chats-state.json,src/test/resources/groups-state.json").toString());
@@ -398,7 +398,7 @@ public class ContactsGroupsJobsTest {
         assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList("Ada Lind", "Bo Renn", "Cleo Marsh")));
     }
 
-    /** Job 6: the sole admin leaving a group of three names its next admin first; the group then goes from the chat list. */
+    /** The sole admin leaving a group of three names its next admin first; the group then goes from the chat list. */
     @Test
     public void groupLeftByItsAdminGoesFromTheChatList() throws Exception {
         ProgramRunner.storeState(withMembers().toString());
@@ -415,7 +415,7 @@ public class ContactsGroupsJobsTest {
         assertFalse(ProgramRunner.texts(main.getWindow().getDecorView(), new ArrayList<String>()).contains("Hiking Club"));
     }
 
-    /** Job 6: a picture added to the group goes up through the core's resize, and a comment typed under it shows there. */
+    /** A picture added to the group goes up through the core's resize, and a comment typed under it shows there. */
     @Test
     public void groupPictureUploadedTakesAComment() throws Exception {
         File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "summit.png");
@@ -447,7 +447,7 @@ public class ContactsGroupsJobsTest {
         assertEquals(java.util.Arrays.asList("Great view"), rows((ListView) comments.findViewById(R.id.group_picture_comment_list), R.id.comment_message));
     }
 
-    /** Job 16: another app deleting a group chat through the provider clears it off the chat list; the group keeps the chat. */
+    /** Another app deleting a group chat through the provider clears it off the chat list; the group keeps the chat. */
     @Test
     public void groupChatDeletedThroughTheProviderLeavesTheChatList() throws Exception {
         Activity main = open(MainActivity.class, "");
@@ -467,7 +467,7 @@ public class ContactsGroupsJobsTest {
         assertTrue(shown.toString(), shown.contains("Gear list") && !shown.contains("Bring a map"));
     }
 
-    /** Issue 59: each screen with nothing to show says so; a new group's checkbox tells of its member limit. */
+    /** Each screen with nothing to show says so; a new group's checkbox tells of its member limit. */
     @Test
     public void emptyScreensSayWhatTheyStandFor() throws Exception {
         JSONObject state = new JSONObject(new String(Files.readAllBytes(Paths.get("src/test/resources/chats-state.json")), StandardCharsets.UTF_8));

@@ -54,7 +54,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 5 (contacts and invites) with the core holding chats-state.json: the invitations screen, its barcode scan,
+ * Contacts and invites with the core holding chats-state.json: the invitations screen, its barcode scan,
  * the invite form and a multi-person chat's participants, driven through their own views; the requests the app
  * sends to the core are read as they go out.
  */

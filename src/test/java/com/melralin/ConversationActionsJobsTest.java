@@ -48,7 +48,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The chat's actions (job 4), from the chats sample state in the 1:1 chat with Bo Renn: a message deleted
+ * The chat's actions, from the chats sample state in the 1:1 chat with Bo Renn: a message deleted
  * through its confirm dialog, the transcript copied and emailed, an attachment removed and brought back with
  * its draft, and a contact attached. What the app sends is read as the core gets it.
  */

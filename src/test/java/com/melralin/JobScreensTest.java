@@ -49,7 +49,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * One test a job (HANDBOOK "Jobs"): the job's entry screen opens through ProgramRunner.launch, as a
+ * One test a job: the job's entry screen opens through ProgramRunner.launch, as a
  * user reaches it on a fresh install, with the extras its starters put, and shows what the job rests on.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -80,41 +80,41 @@ public class JobScreensTest {
         assertTrue(front.getResources().getResourceEntryName(id), view.isShown());
     }
 
-    /** Job 3: the main screen opens on its tabs inside the drawer. */
+    /** The main screen opens on its tabs inside the drawer. */
     @Test
-    public void job3MainScreen() throws Exception {
+    public void mainScreen() throws Exception {
         Activity front = open(MainActivity.class, "");
         assertShown(front, R.id.main_tabstrip);
         assertShown(front, R.id.main_viewpager);
         assertNotNull(front.findViewById(R.id.main_drawer));
     }
 
-    /** Job 4: a chat opens on its message list and send button. */
+    /** A chat opens on its message list and send button. */
     @Test
-    public void job4Conversation() throws Exception {
+    public void conversation() throws Exception {
         Activity front = open(ConversationActivity.class, "conversation_uri=bbmpim://conversation/1");
         assertShown(front, R.id.list_messages);
         assertShown(front, R.id.send_button);
     }
 
-    /** Job 5: picking one contact on a fresh install shows the no-contacts message. */
+    /** Picking one contact on a fresh install shows the no-contacts message. */
     @Test
-    public void job5SelectContact() throws Exception {
+    public void selectContact() throws Exception {
         Activity front = open(SelectContactActivity.class, "com.melralin.onlyone=b:true;com.melralin.showifbusy=b:true");
         assertShown(front, R.id.no_contacts_message);
     }
 
-    /** Job 6: a new group asks for its name and the members-invite switch. */
+    /** A new group asks for its name and the members-invite switch. */
     @Test
-    public void job6NewGroup() throws Exception {
+    public void newGroup() throws Exception {
         Activity front = open(NewGroupActivity.class, "");
         assertShown(front, R.id.groupName);
         assertShown(front, R.id.allow_members_invite);
     }
 
-    /** Job 7: the channels screen opens with its pages and, with none joined, My channels offers the browse/create choice. */
+    /** The channels screen opens with its pages and, with none joined, My channels offers the browse/create choice. */
     @Test
-    public void job7Channels() throws Exception {
+    public void channels() throws Exception {
         Activity front = open(ChannelsMainActivity.class, "");
         assertShown(front, R.id.channels_main_viewpager);
         ((ChannelsMainActivity) front).selectTab(1);
@@ -122,54 +122,54 @@ public class JobScreensTest {
         assertShown(front, R.id.browseButton);
     }
 
-    /** Job 8: editing the own profile name. */
+    /** Editing the own profile name. */
     @Test
-    public void job8EditProfileName() throws Exception {
+    public void editProfileName() throws Exception {
         Activity front = open(EditProfileNameActivity.class, "user_uri=bbmpim://user/id/1");
         assertShown(front, R.id.profile_display_name);
         assertShown(front, R.id.edit_profile_avatarview);
     }
 
-    /** Job 9: general settings list their switches. */
+    /** General settings list their switches. */
     @Test
-    public void job9SettingsGeneral() throws Exception {
+    public void settingsGeneral() throws Exception {
         Activity front = open(SettingsGeneralActivity.class, "");
         assertShown(front, R.id.view_open_links_externally);
         assertShown(front, R.id.view_allow_hq_pictures);
     }
 
-    /** Job 10: the store opens on its services grid. */
+    /** The store opens on its services grid. */
     @Test
-    public void job10StoreHome() throws Exception {
+    public void storeHome() throws Exception {
         Activity front = open(StoreHomeActivity.class, "storeInvokeSource=i:0");
         assertShown(front, R.id.services_grid);
     }
 
-    /** Job 11: sharing to the feed holds the partner's message, quoted, and says it is loading until the app is known. */
+    /** Sharing to the feed holds the partner's message, quoted, and says it is loading until the app is known. */
     @Test
-    public void job11ShareToFeed() throws Exception {
+    public void shareToFeed() throws Exception {
         Activity front = open(ShareToFeedActivity.class, "message=hello;appId=app1");
         assertEquals("\"hello\"", ((android.widget.TextView) front.findViewById(R.id.share_text)).getText().toString());
         assertTrue(ProgramRunner.texts(front.getWindow().getDecorView(), new ArrayList<String>()).contains(front.getString(R.string.sticker_store_store_loading)));
     }
 
-    /** Job 12: the browser opens the given address and shows it in its bar. */
+    /** The browser opens the given address and shows it in its bar. */
     @Test
-    public void job12Browser() throws Exception {
+    public void browser() throws Exception {
         Activity front = open(BrowserActivity.class, "browser_url=https://example.com/");
         assertTrue(ProgramRunner.texts(front.getWindow().getDecorView(), new ArrayList<String>()).contains("https://example.com/"));
     }
 
-    /** Job 13: the location-sharing viewer opens with its user selector. */
+    /** The location-sharing viewer opens with its user selector. */
     @Test
-    public void job13LocationViewer() throws Exception {
+    public void locationViewer() throws Exception {
         Activity front = open(BrirotoViewerActivity.class, "EXTRA_CONV_URI=bbmpim://conversation/1;EXTRA_SELECTED_CODE=abc");
         assertShown(front, R.id.briroto_viewer_selector);
     }
 
-    /** Job 14: when the core reports an incoming call, the incoming-call screen stays up with its answer button. */
+    /** When the core reports an incoming call, the incoming-call screen stays up with its answer button. */
     @Test
-    public void job14IncomingCall() throws Exception {
+    public void incomingCall() throws Exception {
         BbmMediaCallService.CallData call = new BbmMediaCallService.CallData();
         call.callID = 7;
         call.peerAddress = "bbmpim://user/id/1";
@@ -180,9 +180,9 @@ public class JobScreensTest {
         assertShown(front, R.id.ignoreCallButton);
     }
 
-    /** Job 16: a bbm: link opened before setup is done sends the user to setup. */
+    /** A bbm: link opened before setup is done sends the user to setup. */
     @Test
-    public void job16LinkBeforeSetup() throws Exception {
+    public void linkBeforeSetup() throws Exception {
         Activity setup = ProgramRunner.launch("", "");
         while (shadowOf(setup).getNextStartedActivity() != null) {
             // what the start itself opened is not this link's doing
@@ -196,9 +196,9 @@ public class JobScreensTest {
         assertTrue(link.isFinishing());
     }
 
-    /** Job 17: team chat setup asks for a subject and offers the scan. */
+    /** Team chat setup asks for a subject and offers the scan. */
     @Test
-    public void job17TeamChatSetup() throws Exception {
+    public void teamChatSetup() throws Exception {
         Activity front = open(TeamChatSetupActivity.class, "");
         assertShown(front, R.id.edit_chat_subject);
         assertShown(front, R.id.scan_subject_button);

@@ -107,7 +107,7 @@ public class JoinedCopiesJobsTest {
         return call;
     }
 
-    /** Job 14: the call's video comes in, the call ends with the engine asking for a rating, and the stars picked are reported. */
+    /** The call's video comes in, the call ends with the engine asking for a rating, and the stars picked are reported. */
     @Test
     public void callRatingChoiceIsRecorded() throws Exception {
         Activity call = callBo();
@@ -142,7 +142,7 @@ public class JoinedCopiesJobsTest {
                 && log.contains("\"Call Rating in Stars\":4"));
     }
 
-    /** Job 14: the phone ringing for a cellular call leaves the app's call going; only an answered one ends it (ModelsViewsJoinsTest). */
+    /** The phone ringing for a cellular call leaves the app's call going; only an answered one ends it (ModelsViewsJoinsTest). */
     @Test
     public void ringingPhoneKeepsTheCall() throws Exception {
         Activity call = callBo();
@@ -153,7 +153,7 @@ public class JoinedCopiesJobsTest {
         assertFalse(call.isFinishing());
     }
 
-    /** Job 3: the back key on the main screen's rate dialog closes it as Remind later does: asked again three days on. */
+    /** The back key on the main screen's rate dialog closes it as Remind later does: asked again three days on. */
     @Test
     public void rateDialogBackKeyRemindsLater() throws Exception {
         JSONObject state = ProgramRunner.states("src/test/resources/chats-state.json");
@@ -178,7 +178,7 @@ public class JoinedCopiesJobsTest {
         assertEquals(now + 259200L, value.getLong("nextDisplayTime"), 5);
     }
 
-    /** Job 6: opening a group picture clears the new-item marks of the picture and of its comments. */
+    /** Opening a group picture clears the new-item marks of the picture and of its comments. */
     @Test
     public void groupPictureClearsItsMarks() throws Exception {
         JSONObject state = ProgramRunner.states("src/test/resources/chats-state.json");
@@ -198,7 +198,7 @@ public class JoinedCopiesJobsTest {
         assertEquals("bbgroup://group/1/picture/1", ProgramRunner.sent(sent, "groupClearSplatPictureComments").get(0).getString("pictureUri"));
     }
 
-    /** Job 10: a sticker pack's details show the pack's own background from the store, with its stickers laid over it once it is in. */
+    /** A sticker pack's details show the pack's own background from the store, with its stickers laid over it once it is in. */
     @Test
     public void stickerPackShowsItsBackground() throws Exception {
         JSONObject state = ProgramRunner.states("src/test/resources/chats-state.json,src/test/resources/store-state.json");
@@ -216,7 +216,7 @@ public class JoinedCopiesJobsTest {
         assertEquals(1, ((ViewGroup) pack.findViewById(R.id.stickerpack_grid)).getChildCount());
     }
 
-    /** Job 7: a channel post's picture in the gallery zooms in as two fingers spread on it. */
+    /** A channel post's picture in the gallery zooms in as two fingers spread on it. */
     @Test
     public void galleryPictureZooms() throws Exception {
         File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "peak.png");

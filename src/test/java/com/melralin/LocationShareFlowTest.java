@@ -45,7 +45,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 13, the flow: a chat shares its user's location (the quick share pane sends a ticket and
+ * Location sharing, the flow: a chat shares its user's location (the quick share pane sends a ticket and
  * hands its invite to the chat), and the other side opens the viewer with that invite and sees
  * the sharer on the map.
  */

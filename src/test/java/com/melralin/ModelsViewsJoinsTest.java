@@ -62,7 +62,7 @@ public class ModelsViewsJoinsTest {
     }
 
     /**
-     * Job 3: the chat list's invites row counts the invitations not read yet and, while ads are on,
+     * The chat list's invites row counts the invitations not read yet and, while ads are on,
      * the invite ads not opened yet.
      */
     @Test
@@ -85,7 +85,7 @@ public class ModelsViewsJoinsTest {
         assertEquals("2 invites", ((TextView) main.findViewById(R.id.invites_count)).getText().toString());
     }
 
-    /** Job 14: a connected call ends when a cellular call comes in and is taken. */
+    /** A connected call ends when a cellular call comes in and is taken. */
     @Test
     public void cellularCallEndsTheCall() throws Exception {
         ReflectionHelpers.setStaticField(CallManager.class, "instance", null);
@@ -105,7 +105,7 @@ public class ModelsViewsJoinsTest {
     }
 
     /**
-     * Job 4: a phone number in a message dials when tapped; a PIN of digits stays a PIN and a
+     * A phone number in a message dials when tapped; a PIN of digits stays a PIN and a
      * number too short for a phone is no link.
      */
     @Test

@@ -117,7 +117,7 @@ public class SetupProfileJobsTest {
     }
 
     /**
-     * Job 2: a first start with setup complete asks for contact access; allowing it goes on through
+     * A first start with setup complete asks for contact access; allowing it goes on through
      * the find-friends step (no phone contacts: nothing to suggest) to the main screen.
      */
     @Test
@@ -151,7 +151,7 @@ public class SetupProfileJobsTest {
         assertFalse(Alaskaki.getSettings().isIcebergUploadAllowed());
     }
 
-    /** Job 9: the account settings open the sign-in service's account editor on its own screen. */
+    /** The account settings open the sign-in service's account editor on its own screen. */
     @Test
     public void accountEditorOpens() throws Exception {
         ProgramRunner.storeState(state("setup-complete-state.json").toString());
@@ -163,7 +163,7 @@ public class SetupProfileJobsTest {
         assertNotNull("the editor's own screen", edit.findViewById(99));
     }
 
-    /** Job 8: the own profile, from the drawer, shows the own name, PIN and message, and no placeholder. */
+    /** The own profile, from the drawer, shows the own name, PIN and message, and no placeholder. */
     @Test
     public void ownProfileShowsTheOwnUser() throws Exception {
         startOnMainScreen(state("chats-state.json"));
@@ -244,7 +244,7 @@ public class SetupProfileJobsTest {
     }
 
     /**
-     * Job 8: the own description is shown from the personal message and a change is saved to it;
+     * The own description is shown from the personal message and a change is saved to it;
      * renaming a contact sends the contact's nickname and no change of the own profile.
      */
     @Test
@@ -268,7 +268,7 @@ public class SetupProfileJobsTest {
     }
 
     /**
-     * Job 8: only the chosen custom status shows its edit and delete buttons (none while Available is
+     * Only the chosen custom status shows its edit and delete buttons (none while Available is
      * chosen, none on Available and Busy), and its delete removes that status alone.
      */
     @Test
@@ -300,7 +300,7 @@ public class SetupProfileJobsTest {
     }
 
     /**
-     * Job 8 and broadcast: the emoticon button opens the emoticon picker and gives its place to the
+     * Profile and broadcast: the emoticon button opens the emoticon picker and gives its place to the
      * keyboard button, which closes the picker again; the own profile shows no chat's member count,
      * and the broadcast's add button shows and opens the contact picker.
      */
@@ -339,7 +339,7 @@ public class SetupProfileJobsTest {
         return shown;
     }
 
-    /** Job 8: the default avatars are offered, and picking one hands its file back. */
+    /** The default avatars are offered, and picking one hands its file back. */
     @Test
     public void defaultAvatarCanBePicked() throws Exception {
         Activity icons = ProgramRunner.launch(ProfileDefaultIconActivity.class.getName(), "");
@@ -352,7 +352,7 @@ public class SetupProfileJobsTest {
     }
 
     /**
-     * Job 17: the add button opens the contact picker; two contacts picked there start a team chat
+     * The add button opens the contact picker; two contacts picked there start a team chat
      * with both. The picker offers protected contacts only, and each member is known by registration id.
      */
     @Test
@@ -388,7 +388,7 @@ public class SetupProfileJobsTest {
         assertEquals(ConversationActivity.class.getName(), shadowOf(setup).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** Job 9: the problem report shows only its own fields. */
+    /** The problem report shows only its own fields. */
     @Test
     public void problemReportShowsOnlyItsOwnFields() throws Exception {
         Activity report = ProgramRunner.launch(ReportProblemActivity.class.getName(), "");
@@ -398,7 +398,7 @@ public class SetupProfileJobsTest {
         assertTrue(report.findViewById(R.id.report_problem_step_list).isShown());
     }
     /**
-     * Job 2: a first setup with two phone contacts, once the user allows contact access and upload, offers to invite
+     * A first setup with two phone contacts, once the user allows contact access and upload, offers to invite
      * them (finding them on the network is the lookup service's, which has no server here, so nobody is found to add).
      */
     @Test

@@ -45,7 +45,7 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StoreFeedsLayoutsJobsTest {
 
-    /** Job 11: the Feeds list takes its tab's height, so two updates show one under the other. */
+    /** The Feeds list takes its tab's height, so two updates show one under the other. */
     @Test
     public void feedsListTakesTheTabsHeight() throws Exception {
         JSONObject state = ProgramRunner.states("src/test/resources/chats-state.json,src/test/resources/channels-state.json");
@@ -66,7 +66,7 @@ public class StoreFeedsLayoutsJobsTest {
         assertTrue(feeds.getChildAt(1).getBottom() <= feeds.getHeight());
     }
 
-    /** Job 10: an app's details show no vendor link without the vendor's website and channel; with them they show and open them. */
+    /** An app's details show no vendor link without the vendor's website and channel; with them they show and open them. */
     @Test
     public void storeDetailsShowVendorLinksOnlyWithTheirData() throws Exception {
         JSONObject state = ProgramRunner.states("src/test/resources/chats-state.json,src/test/resources/store-state.json");
@@ -92,7 +92,7 @@ public class StoreFeedsLayoutsJobsTest {
         assertEquals("bbmi:///C00999", shadowOf(summitLog).getNextStartedActivity().getDataString());
     }
 
-    /** Jobs 5 and 6: the group chat's header and the invitations' header keep a space between their texts. */
+    /** The group chat's header and the invitations' header keep a space between their texts. */
     @Test
     public void headersSpaceTheirTexts() throws Exception {
         JSONObject state = ProgramRunner.states("src/test/resources/chats-state.json");

@@ -81,7 +81,7 @@ public class StoreReportJobsTest {
     }
 
     /**
-     * Job 10: the store home lists the state's own services with their icons; each one's details show its own texts, and the
+     * The store home lists the state's own services with their icons; each one's details show its own texts, and the
      * details of an app that the store does not have tell so and close.
      */
     @Test
@@ -106,7 +106,7 @@ public class StoreReportJobsTest {
     }
 
     /**
-     * Job 10: the sticker pack list lists the state's packs, and a pack's details show its title and artist; a collection
+     * The sticker pack list lists the state's packs, and a pack's details show its title and artist; a collection
      * lists the state's items in it.
      */
     @Test
@@ -129,7 +129,7 @@ public class StoreReportJobsTest {
         assertNull(shadowOf(home.get()).getNextStartedActivity());
     }
 
-    /** Job 9: a problem report with a subject and a description is sent, and the sent dialog shows. */
+    /** A problem report with a subject and a description is sent, and the sent dialog shows. */
     @Test
     public void problemReportEndsInItsSentDialog() throws Exception {
         Activity report = ProgramRunner.launch(ReportProblemActivity.class.getName(), "");
@@ -175,7 +175,7 @@ public class StoreReportJobsTest {
     }
 
     /**
-     * Job 10: behind the custom PIN's purchase, which the test's own call makes, a PIN that another user holds is refused, a
+     * Behind the custom PIN's purchase, which the test's own call makes, a PIN that another user holds is refused, a
      * temporary failure reads as one, and a free PIN becomes the own user's and shows.
      */
     @Test

@@ -47,7 +47,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Videos picked in a chat (job 12's VideoActivity, from job 4's chat), from the chats sample state: each is compressed
+ * Videos picked in a chat (VideoActivity), from the chats sample state: each is compressed
  * on Send by the app's own task, on the device's codecs (DeviceMediaStack), and the compressed file goes out with its
  * comment; a clip over the length limit goes out as its first part within the limit.
  */
