@@ -620,7 +620,7 @@ public class CallManager implements IMediaCallListener, AudioDeviceListener {
         BbmNotificationManager bbmNotificationManager = Alaskaki
                 .getNotificationManager();
         bbmNotificationManager.notificationManager
-                .a(9000);
+                .cancel(9000);
         bbmNotificationManager.clearMessageNotifications();
         CallStateListener l = listener.get();
         if (l != null) {

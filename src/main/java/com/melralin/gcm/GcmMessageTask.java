@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
-import android.support.v4.app.br;
+import android.support.v4.app.NotificationCompat;
 
 import com.zennonix.ap.Platform;
 import com.melralin.Alaskaki;
@@ -92,18 +92,18 @@ final class GcmMessageTask implements Runnable {
                                 // Request code 0 with FLAG_CANCEL_CURRENT replaces any earlier
                                 // reminder intent.
                                 PendingIntent intent = PendingIntent.getActivity(notificationContext, 0, relaunchMainAppIntent, PendingIntent.FLAG_CANCEL_CURRENT);
-                                br notificationBuilder = manager.createBaseBuilder()
-                                        .a(BbmNotificationManager.getStackedNotificationIcon());
-                                notificationBuilder.g = BitmapFactory.decodeResource(manager.context.getResources(), BbmNotificationManager.getNotificationIcon());
+                                NotificationCompat.Builder notificationBuilder = manager.createBaseBuilder()
+                                        .setSmallIcon(BbmNotificationManager.getStackedNotificationIcon());
+                                notificationBuilder.setLargeIcon(BitmapFactory.decodeResource(manager.context.getResources(), BbmNotificationManager.getNotificationIcon()));
 
-                                br textBuilder = notificationBuilder
-                                        .a(manager.context.getString(R.string.relogin_notification_title))
-                                        .b(manager.context.getString(R.string.relogin_notification_text));
-                                textBuilder.d = intent;
+                                NotificationCompat.Builder textBuilder = notificationBuilder
+                                        .setContentTitle(manager.context.getString(R.string.relogin_notification_title))
+                                        .setContentText(manager.context.getString(R.string.relogin_notification_text));
+                                textBuilder.setContentIntent(intent);
 
                                 // The fixed id 9003 makes each reminder replace the previous one
                                 // instead of adding another.
-                                manager.notificationManager.a(9003, textBuilder.d());
+                                manager.notificationManager.notify(9003, textBuilder.build());
 
                                 // This is stored only after the notification is posted. The
                                 // three-hour window therefore runs from the last reminder shown,

@@ -122,7 +122,7 @@ public final class PrivateChatManager {
 		// 4. Timeout.
 		this.timeoutTask.stop();
 		// 5. Notification.
-		Alaskaki.getNotificationManager().notificationManager.a(9001);
+		Alaskaki.getNotificationManager().notificationManager.cancel(9001);
 	}
 	
 	public static boolean hasPayload(Conversation conv) {

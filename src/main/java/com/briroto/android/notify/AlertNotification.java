@@ -1,5 +1,6 @@
 package com.briroto.android.notify;
 
+import android.app.Notification;
 import android.app.PendingIntent;
 import android.content.Intent;
 
@@ -29,20 +30,20 @@ class AlertNotification extends BaseNotification
                 30, 50
             };
 
-            builder.c(title)
-                   .a(controller4.platform.convertStatus(12))
-                   .a(System.currentTimeMillis())
-                   .b()
-                   .a()
-                   .c()
-                   .a(pattern);
+            builder.setTicker(title)
+                   .setSmallIcon(controller4.platform.convertStatus(12))
+                   .setWhen(System.currentTimeMillis())
+                   .setAutoCancel(true)
+                   .setOnlyAlertOnce(true)
+                   .setDefaults(Notification.DEFAULT_SOUND | Notification.DEFAULT_LIGHTS)
+                   .setVibrate(pattern);
 
             Intent intent = BrirotoService.buildNotificationIntent(controller4.service);
             PendingIntent pintent = NotificationController.getServicePendingIntent(controller4.service, intent, 2);
-            builder.d = pintent;
+            builder.setContentIntent(pintent);
 
             setTitleAndText(title, text);
-            controller4.getNotificationManager().notify(id, builder.d());
+            controller4.getNotificationManager().notify(id, builder.build());
         }
         catch (Exception e)
         {

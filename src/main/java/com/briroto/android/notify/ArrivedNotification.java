@@ -1,5 +1,6 @@
 package com.briroto.android.notify;
 
+import android.app.Notification;
 import android.content.Intent;
 
 import com.facebook.ads.internal.j.BrirotoEvent;
@@ -35,13 +36,13 @@ final class ArrivedNotification extends BaseNotification implements com.briroto.
                 ticket.addListener(this);
 
                 String title = (String)controller3.service.getText(Strings.arrived_at_destination);
-                builder.c(title)
-                       .a(controller3.platform.convertStatus(10))
-                       .a(now)
-                       .b()
-                       .a()
-                       .c()
-                       .a(new long[] {
+                builder.setTicker(title)
+                       .setSmallIcon(controller3.platform.convertStatus(10))
+                       .setWhen(now)
+                       .setAutoCancel(true)
+                       .setOnlyAlertOnce(true)
+                       .setDefaults(Notification.DEFAULT_SOUND | Notification.DEFAULT_LIGHTS)
+                       .setVibrate(new long[] {
                            0, 50,
                            30, 50,
                            70, 50,
@@ -52,18 +53,18 @@ final class ArrivedNotification extends BaseNotification implements com.briroto.
                 // The action carries the ticket id and this notification's id so the service can
                 // match the click.
                 expirationIntent.setAction("{\"GLYMPSE_ACTION\":\"expire\",\"tid\":\"" + tid + "\",\"nid\":" + id + "}");
-                builder.d = NotificationController.getServicePendingIntent(controller3.service, expirationIntent, 4);
+                builder.setContentIntent(NotificationController.getServicePendingIntent(controller3.service, expirationIntent, 4));
 
                 Intent dismissIntent = new Intent(controller3.service, BrirotoService.class);
                 dismissIntent.setAction("{\"GLYMPSE_ACTION\":\"clear\",\"tid\":\"" + tid + "\",\"nid\":" + id + "}");
                 // Both intents use request code 4. Their actions differ, so the intents are not
                 // equal and one does not cancel the other.
-                builder.a(NotificationController.getServicePendingIntent(controller3.service, dismissIntent, 4));
+                builder.setDeleteIntent(NotificationController.getServicePendingIntent(controller3.service, dismissIntent, 4));
 
                 String msg = controller3.service.getString(Strings.click_to_expire);
                 setTitleAndText(title, msg);
 
-                controller3.getNotificationManager().notify(id, builder.d());
+                controller3.getNotificationManager().notify(id, builder.build());
             }
         }
         catch (Exception e)

@@ -1,7 +1,7 @@
 package com.briroto.android.notify;
 
 import android.support.v4.app.bl;
-import android.support.v4.app.br;
+import android.support.v4.app.NotificationCompat;
 
 /**
  * Base class for all Briroto-related notifications
@@ -10,7 +10,7 @@ class BaseNotification extends bl
 {
     final NotificationController controller;
 
-    protected final br builder;
+    protected final NotificationCompat.Builder builder;
     protected final int id;
 
     /**
@@ -21,7 +21,7 @@ class BaseNotification extends bl
     {
         this.controller = controller;
         this.id = controller.idBase++;
-        this.builder = new br(controller.service);
+        this.builder = new NotificationCompat.Builder(controller.service);
     }
 
     /**
@@ -34,7 +34,7 @@ class BaseNotification extends bl
 
     protected final void setTitleAndText(String title, String text)
     {
-        builder.a(title)
-               .b(text);
+        builder.setContentTitle(title)
+               .setContentText(text);
     }
 }

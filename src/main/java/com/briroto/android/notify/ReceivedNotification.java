@@ -2,7 +2,7 @@ package com.briroto.android.notify;
 
 import android.app.PendingIntent;
 import android.content.Intent;
-import android.support.v4.app.ct;
+import android.support.v4.app.NotificationManagerCompat;
 
 import com.briroto.android.api.Drawables;
 import com.briroto.android.api.RequestEvent;
@@ -14,7 +14,7 @@ final class ReceivedNotification extends BaseNotification
     final NotificationController controller6;
 
     /**
-     * Posted through ct rather than the controller's NotificationManager. cancel2 still cancels it
+     * Posted through NotificationManagerCompat rather than the controller's NotificationManager. cancel2 still cancels it
      * by the same id.
      */
     ReceivedNotification(NotificationController controller, RequestEvent event)
@@ -27,14 +27,14 @@ final class ReceivedNotification extends BaseNotification
         PendingIntent pintent = NotificationController.getServicePendingIntent(controller6.service, openIntent, 1);
 
         String from = event.getContact().getName();
-        builder.a(from)
-               .b(controller6.service.getString(Strings.briroto_was_received));
-        builder.v = true;
-        builder.b()
-               .d = pintent;
-        builder.a(Drawables.notification_received);
+        builder.setContentTitle(from)
+               .setContentText(controller6.service.getString(Strings.briroto_was_received));
+        builder.setLocalOnly(true);
+        builder.setAutoCancel(true)
+               .setContentIntent(pintent);
+        builder.setSmallIcon(Drawables.notification_received);
 
-        ct manager = ct.a(controller6.service);
-        manager.a(id, builder.d());
+        NotificationManagerCompat manager = NotificationManagerCompat.from(controller6.service);
+        manager.notify(id, builder.build());
     }
 }

@@ -24,7 +24,7 @@ final class RemainingCountdown extends CountDownTimer
     {
         String title = String.format(remaining.controller2.service.getString(Strings.remaining_title), StringUtils.formatRemaining(remaining.controller2.service, millisUntilFinished));
         remaining.setTitleAndText(title, null);
-        remaining.controller2.getNotificationManager().notify(remaining.id, remaining.builder.d());
+        remaining.controller2.getNotificationManager().notify(remaining.id, remaining.builder.build());
     }
 
     @Override

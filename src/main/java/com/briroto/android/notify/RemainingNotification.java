@@ -51,14 +51,14 @@ final class RemainingNotification extends BaseNotification
 
         try
         {
-            builder.c(null)
-                   .a(controller2.platform.convertStatus(0))
-                   .a(0L)
-                   .a(2, true);
+            builder.setTicker(null)
+                   .setSmallIcon(controller2.platform.convertStatus(0))
+                   .setWhen(0L)
+                   .setOngoing(true);
 
             Intent intent = BrirotoService.buildNotificationIntent(controller2.service);
             PendingIntent pintent = NotificationController.getServicePendingIntent(controller2.service, intent, 0);
-            builder.a().d = pintent;
+            builder.setOnlyAlertOnce(true).setContentIntent(pintent);
         }
         catch (Exception e)
         {
@@ -74,8 +74,8 @@ final class RemainingNotification extends BaseNotification
     {
         boolean valid = false;
 
-        builder.a(0L);
-        builder.c(titlePending ? title : null);
+        builder.setWhen(0L);
+        builder.setTicker(titlePending ? title : null);
         titlePending = false;
 
         // Find the right icon that summarizes # of briroto's sending/requesting
@@ -141,25 +141,25 @@ final class RemainingNotification extends BaseNotification
         {
             // Display an icon based on how many items we're currently sharing
             if (itemCount >= 9) {
-                builder.a(controller2.platform.convertStatus(9));
+                builder.setSmallIcon(controller2.platform.convertStatus(9));
             } else if (itemCount >= 8) {
-                builder.a(controller2.platform.convertStatus(8));
+                builder.setSmallIcon(controller2.platform.convertStatus(8));
             } else if (itemCount >= 7) {
-                builder.a(controller2.platform.convertStatus(7));
+                builder.setSmallIcon(controller2.platform.convertStatus(7));
             } else if (itemCount >= 6) {
-                builder.a(controller2.platform.convertStatus(6));
+                builder.setSmallIcon(controller2.platform.convertStatus(6));
             } else if (itemCount >= 5) {
-                builder.a(controller2.platform.convertStatus(5));
+                builder.setSmallIcon(controller2.platform.convertStatus(5));
             } else if (itemCount >= 4) {
-                builder.a(controller2.platform.convertStatus(4));
+                builder.setSmallIcon(controller2.platform.convertStatus(4));
             } else if (itemCount >= 3) {
-                builder.a(controller2.platform.convertStatus(3));
+                builder.setSmallIcon(controller2.platform.convertStatus(3));
             } else if (itemCount >= 2) {
-                builder.a(controller2.platform.convertStatus(2));
+                builder.setSmallIcon(controller2.platform.convertStatus(2));
             } else if (itemCount > 0) {
-                builder.a(controller2.platform.convertStatus(1));
+                builder.setSmallIcon(controller2.platform.convertStatus(1));
             } else {
-                builder.a(controller2.platform.convertStatus(0));
+                builder.setSmallIcon(controller2.platform.convertStatus(0));
             }
 
             title = String.format(controller2.service.getString(Strings.remaining_title), StringUtils.formatRemaining(controller2.service, remaining));
@@ -168,7 +168,7 @@ final class RemainingNotification extends BaseNotification
             countdown = new RemainingCountdown(this, remaining);
             countdown.start();
             setTitleAndText(null, String.format(controller2.service.getString(Strings.remaining_details), itemCount, totalSize));
-            controller2.getNotificationManager().notify(id, builder.d());
+            controller2.getNotificationManager().notify(id, builder.build());
         }
 
         // When hiding, alerted and titlePending are reset. The next showing then restarts the
@@ -181,19 +181,19 @@ final class RemainingNotification extends BaseNotification
         	alerted = false;
         	ForegroundServiceCompat.stopForeground(controller2.service);
         	titlePending = true;
-        	builder.c(null);
+        	builder.setTicker(null);
         }
         else
         {
             try
             {
-                controller2.getNotificationManager().notify(id, builder.d());
+                controller2.getNotificationManager().notify(id, builder.build());
 
                 if (!alerted)
                 {
                     alerted = true;
                     // The foreground service starts only once per showing.
-                    ForegroundServiceCompat.startForeground(controller2.service, id, builder.d());
+                    ForegroundServiceCompat.startForeground(controller2.service, id, builder.build());
                 }
 
                 if (!isBatteryOk())
@@ -241,9 +241,9 @@ final class RemainingNotification extends BaseNotification
             return;
         }
 
-        builder.a(controller2.platform.convertStatus(13));
+        builder.setSmallIcon(controller2.platform.convertStatus(13));
         setTitleAndText(null, controller2.service.getString(Strings.low_battey_warning));
-        controller2.getNotificationManager().notify(id, builder.d());
+        controller2.getNotificationManager().notify(id, builder.build());
     }
 
     /**
@@ -263,8 +263,8 @@ final class RemainingNotification extends BaseNotification
             return;
         }
 
-        builder.a(controller2.platform.convertStatus(13));
+        builder.setSmallIcon(controller2.platform.convertStatus(13));
         setTitleAndText(null, controller2.service.getString(Strings.no_network_connection));
-        controller2.getNotificationManager().notify(id, builder.d());
+        controller2.getNotificationManager().notify(id, builder.build());
     }
 }

@@ -3,9 +3,8 @@ package com.briroto.android.notify;
 import android.app.PendingIntent;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
-import android.support.v4.app.bo;
-import android.support.v4.app.cf;
-import android.support.v4.app.ct;
+import android.support.v4.app.NotificationCompat;
+import android.support.v4.app.NotificationManagerCompat;
 
 import com.briroto.android.api.Drawables;
 import com.briroto.android.api.RequestEvent;
@@ -18,7 +17,7 @@ final class RequestNotification extends BaseNotification
     final NotificationController controller7;
 
     /**
-     * Posted through ct, with a reply action. The open intent uses request code 3.
+     * Posted through NotificationManagerCompat, with a reply action. The open intent uses request code 3.
      */
     RequestNotification(NotificationController controller, RequestEvent event)
     {
@@ -31,26 +30,26 @@ final class RequestNotification extends BaseNotification
         PendingIntent openPintent = NotificationController.getServicePendingIntent(controller7.service, openIntent, 3);
 
         String from = event.getContact().getName();
-        builder.a(from)
-               .b(controller7.service.getString(Strings.request_was_received))
-               .d = openPintent;
-        builder.a(Drawables.notification_received);
+        builder.setContentTitle(from)
+               .setContentText(controller7.service.getString(Strings.request_was_received))
+               .setContentIntent(openPintent);
+        builder.setSmallIcon(Drawables.notification_received);
 
-        cf extender = new cf();
+        NotificationCompat.WearableExtender extender = new NotificationCompat.WearableExtender();
 
         Intent shareIntent = BrirotoService.buildRequestIntent(controller7.service, sc);
         // idBase was already incremented by super(), so this request code is this id plus one. For
         // example, id 500 gives 501.
         PendingIntent sharePintent = PendingIntent.getService(controller7.service, controller7.idBase, shareIntent, PendingIntent.FLAG_CANCEL_CURRENT);
 
-        extender.a(new bo(Drawables.glogo_v2, controller7.service.getString(Strings.reply_with_a_briroto), sharePintent).a());
+        extender.addAction(new NotificationCompat.Action.Builder(Drawables.glogo_v2, controller7.service.getString(Strings.reply_with_a_briroto), sharePintent).build());
 
-        extender.a = BitmapFactory.decodeResource(controller7.service.getResources(), Drawables.bg_wru);
+        extender.setBackground(BitmapFactory.decodeResource(controller7.service.getResources(), Drawables.bg_wru));
         // The action and background bitmap are set before the extender is applied, so the posted
         // notification includes them.
-        extender.a(builder);
+        extender.extend(builder);
 
-        ct manager = ct.a(controller7.service);
-        manager.a(id, builder.d());
+        NotificationManagerCompat manager = NotificationManagerCompat.from(controller7.service);
+        manager.notify(id, builder.build());
     }
 }

@@ -16,16 +16,12 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
-import android.support.v4.app.bm;
-import android.support.v4.app.bo;
-import android.support.v4.app.br;
-import android.support.v4.app.bu;
-import android.support.v4.app.cf;
-import android.support.v4.app.ct;
-import android.support.v4.app.de;
-import android.support.v4.app.dg;
-import android.support.v4.app.ds;
+import android.support.v4.app.NotificationCompat;
+import android.support.v4.app.NotificationManagerCompat;
+import android.support.v4.app.RemoteInput;
+import android.support.v4.app.TaskStackBuilder;
 import android.text.Html;
+import android.view.Gravity;
 
 import com.melralin.Alaskaki;
 import com.melralin.BbmLog;
@@ -69,7 +65,7 @@ public final class BbmNotificationManager {
     private final List<NotificationListener> listeners;
 
     public final Context context;
-    public final ct notificationManager;
+    public final NotificationManagerCompat notificationManager;
 
     private boolean clearing = false;
     private boolean refreshing = false;
@@ -79,7 +75,7 @@ public final class BbmNotificationManager {
         deletedReceiver = new DeletedNotificationReceiver(this);
 
         this.context = context;
-        this.notificationManager = ct.a(context);
+        this.notificationManager = NotificationManagerCompat.from(context);
         listeners = new ArrayList<>();
 
         // The action must stay identical to the intent built in createBaseBuilder, or that
@@ -95,7 +91,7 @@ public final class BbmNotificationManager {
      * Starting builder shaped by the user's settings: sound, optional vibration, priority 1 or 0,
      * and the LED index. Callers that apply an alert afterwards override these values.
      */
-    public final br createBaseBuilder() {
+    public final NotificationCompat.Builder createBaseBuilder() {
         BetaStateManager settings = Alaskaki.getSettings();
         // getNotificationSoundUri must return a string here, because Uri.parse does not accept
         // null.
@@ -106,20 +102,20 @@ public final class BbmNotificationManager {
 
         // Attaches the broadcast that deletedReceiver listens for. Request code 0 and flags 0 mean
         // every builder shares one PendingIntent for it.
-        br builder = newBuilder(context).b().a(
+        NotificationCompat.Builder builder = newBuilder(context).setAutoCancel(true).setDeleteIntent(
                 PendingIntent.getBroadcast(context, 0, new Intent("com.melralin.notification_deleted"), PendingIntent.FLAG_IMMUTABLE));
 
         if (customPriorityEnabled) {
-            builder.j = 1;
+            builder.setPriority(1);
         } else {
-            builder.j = 0;
+            builder.setPriority(0);
         }
 
-        builder.w = "msg";
+        builder.setCategory("msg");
 
-        builder.a(customUri);
+        builder.setSound(customUri);
         if (customVibrateEnabled) {
-            builder.a(vibratePattern);
+            builder.setVibrate(vibratePattern);
         }
         applyLedColor(builder, customLedColorIndex);
 
@@ -130,15 +126,15 @@ public final class BbmNotificationManager {
      * Indexes 0 to 6 select fixed opaque ARGB colors. Any other value leaves the builder's color
      * untouched.
      */
-    private static void applyLedColor(br builder, int customLedColorIndex){
+    private static void applyLedColor(NotificationCompat.Builder builder, int customLedColorIndex){
         switch (customLedColorIndex){
-            case 0: builder.b(0xFFFF0000); break;
-            case 1: builder.b(0xFFFFFFFF); break;
-            case 2: builder.b(0xFFFFFF00); break;
-            case 3: builder.b(0xFF00FF00); break;
-            case 4: builder.b(0xFF00FFFF); break;
-            case 5: builder.b(0xFF0000FF); break;
-            case 6: builder.b(0xFF800080); break;
+            case 0: builder.setColor(0xFFFF0000); break;
+            case 1: builder.setColor(0xFFFFFFFF); break;
+            case 2: builder.setColor(0xFFFFFF00); break;
+            case 3: builder.setColor(0xFF00FF00); break;
+            case 4: builder.setColor(0xFF00FFFF); break;
+            case 5: builder.setColor(0xFF0000FF); break;
+            case 6: builder.setColor(0xFF800080); break;
         }
     }
 
@@ -200,16 +196,16 @@ public final class BbmNotificationManager {
         if (allNotifications.size() == 0) {
             // With nothing left to show, 2 is passed without a notification, as in
             // clearMessageNotifications.
-            notificationManager.a(2);
+            notificationManager.cancel(2);
         } else {
-            br mainBuilder;
+            NotificationCompat.Builder mainBuilder;
             if (1 < allNotifications.size()) { //stacking
-                br builder = createBaseBuilder().a(getStackedNotificationIcon());
+                NotificationCompat.Builder builder = createBaseBuilder().setSmallIcon(getStackedNotificationIcon());
                 Bitmap bmp = BitmapFactory.decodeResource(context.getResources(), getNotificationIcon());
-                builder.g = bmp;
-                mainBuilder = builder.a(context.getResources().getString(R.string.app_name));
+                builder.setLargeIcon(bmp);
+                mainBuilder = builder.setContentTitle(context.getResources().getString(R.string.app_name));
                 String tickerText = "";
-                bu style = new bu(mainBuilder);
+                NotificationCompat.InboxStyle style = new NotificationCompat.InboxStyle(mainBuilder);
                 long newestTimestamp = 0L;
                 // kind collects the OR of every included item's kind, so only a uniform set picks
                 // a specific section below. For example, two group items give 16, but a group plus
@@ -230,7 +226,7 @@ public final class BbmNotificationManager {
                             notification.getTitle(),
                             notification.getText());
                     //build summary text
-                    style.a(Html.fromHtml(StringUtils.collapseWhitespace(String.format(
+                    style.addLine(Html.fromHtml(StringUtils.collapseWhitespace(String.format(
                             context.getString(R.string.stacked_notification_format),
                             notification.getTitle(),
                             notification.getText()))));
@@ -241,12 +237,12 @@ public final class BbmNotificationManager {
                     if (alert != null) {
                         // An empty pattern still replaces the settings pattern from
                         // createBaseBuilder. Skipping the call would keep that pattern.
-                        mainBuilder.a(alert.shouldVibrate() ? vibratePattern : new long[] {});
+                        mainBuilder.setVibrate(alert.shouldVibrate() ? vibratePattern : new long[] {});
                         String uri = alert.getSoundUri();
                         if (uri != null) {
-                            mainBuilder.a(Uri.parse(uri));
+                            mainBuilder.setSound(Uri.parse(uri));
                         }
-                        mainBuilder.j = alert.getPriority();
+                        mainBuilder.setPriority(alert.getPriority());
                         applyLedColor(mainBuilder, alert.getLightColor());
                     }
                     kind |= notification.getKind();
@@ -270,22 +266,22 @@ public final class BbmNotificationManager {
                                 R.id.slide_menu_item_main_chats);
                         break;
                 }
-                mainBuilder.d = sectionIntent;
-                mainBuilder.c(tickerText);
+                mainBuilder.setContentIntent(sectionIntent);
+                mainBuilder.setTicker(tickerText);
 
                 if(CommonUtils.isSdk21OrLater()) {
                     // last() is the item with the greatest timestamp.
                     if(allNotifications.last() != null)
-                        mainBuilder.b(String.format(context.getString(R.string.notification_message_ticker_format), allNotifications.last().getTitle(), allNotifications.last().getText()));
-                    mainBuilder.z = Notification.VISIBILITY_PRIVATE;
+                        mainBuilder.setContentText(String.format(context.getString(R.string.notification_message_ticker_format), allNotifications.last().getTitle(), allNotifications.last().getText()));
+                    mainBuilder.setVisibility(Notification.VISIBILITY_PRIVATE);
                 }
                 // Runs after every alert, so an active call always silences the post whatever the
                 // items ask for.
                 if (muteAll) {
-                    mainBuilder.a( (long[]) null);
-                    mainBuilder.a(Uri.EMPTY);
+                    mainBuilder.setVibrate(null);
+                    mainBuilder.setSound(Uri.EMPTY);
                 }
-                notificationManager.a(2, mainBuilder.d());
+                notificationManager.notify(2, mainBuilder.build());
             } else {
                 NotificationItem notification = allNotifications.first();
                 String tickerText = String.format(context.getString(R.string.notification_message_ticker_format),
@@ -295,43 +291,43 @@ public final class BbmNotificationManager {
                 PendingIntent pendingIntent = notification.getContentIntent();
                 // A small icon resource of -1 means the item has none of its own, and the stacked
                 // icon is used instead.
-                br builder = createBaseBuilder().a(
+                NotificationCompat.Builder builder = createBaseBuilder().setSmallIcon(
                         notification.getSmallIconResource() == -1 ? getStackedNotificationIcon() : notification.getSmallIconResource());
                 // Without a large icon of its own, the app icon resource is decoded.
                 Bitmap bmp = iconBmp == null ? BitmapFactory.decodeResource(context.getResources(), getNotificationIcon()) : iconBmp;
-                builder.g = bmp;
+                builder.setLargeIcon(bmp);
 
                 mainBuilder = builder
-                        .a(notification.getTitle())
-                        .b(notification.getText())
-                        .c(tickerText);
-                mainBuilder.d = pendingIntent;
+                        .setContentTitle(notification.getTitle())
+                        .setContentText(notification.getText())
+                        .setTicker(tickerText);
+                mainBuilder.setContentIntent(pendingIntent);
 
                 switch (notification.getKind()) {
                     case 2: // invite
                         // Kind 2 gets accept and ignore actions only when the item is an
                         // InviteNotification. Other kind 2 items get no actions.
                         if (notification instanceof InviteNotification) {
-                            final cf inviteWearExtender = new cf();
+                            final NotificationCompat.WearableExtender inviteWearExtender = new NotificationCompat.WearableExtender();
                             final PendingIntent pendingAcceptIntent = ((InviteNotification) notification)
                                     .createActionIntent("intent_accept_action");
                             final PendingIntent pendingIgnoreIntent = ((InviteNotification) notification)
                                     .createActionIntent("intent_ignore_action");
-                            final bm acceptAction = new bo(R.drawable.watch_accept,
+                            final NotificationCompat.Action acceptAction = new NotificationCompat.Action.Builder(R.drawable.watch_accept,
                                     context.getString(R.string.received_pending_invite_accept),
-                                    pendingAcceptIntent).a();
-                            final bm ignoreAction = new bo(R.drawable.watch_ignore,
+                                    pendingAcceptIntent).build();
+                            final NotificationCompat.Action ignoreAction = new NotificationCompat.Action.Builder(R.drawable.watch_ignore,
                                     context.getString(R.string.received_pending_invite_ignore),
-                                    pendingIgnoreIntent).a();
-                            inviteWearExtender.a(acceptAction).a(ignoreAction);
-                            mainBuilder = mainBuilder.a(inviteWearExtender);
+                                    pendingIgnoreIntent).build();
+                            inviteWearExtender.addAction(acceptAction).addAction(ignoreAction);
+                            mainBuilder = mainBuilder.extend(inviteWearExtender);
                         }
                         break;
                     // Kinds 4 and 8 get a reply action with voice input and fixed canned answers.
                     // The action fires the same content intent as the notification itself.
                     case 4:
                     case 8:
-                        final cf inviteWearExtender = new cf();
+                        final NotificationCompat.WearableExtender inviteWearExtender = new NotificationCompat.WearableExtender();
                         String[] quickReply = { context.getString(R.string.wear_quick_response_understood),
                                 "\u263a",
                                 context.getString(R.string.wear_quick_response_confirmation),
@@ -343,18 +339,18 @@ public final class BbmNotificationManager {
                                 context.getString(R.string.wear_quick_response_lol),
                                 "\uD83D\uDE1E",
                                 context.getString(R.string.wear_quick_response_appreciation) };
-                        dg remoteInput = null;
+                        RemoteInput.Builder remoteInput = null;
                             // The key "remoteInputVoice" is also used by buildCallWearActions.
-                            remoteInput = new dg("remoteInputVoice");
-                            remoteInput.a = context.getString(R.string.reply_with_voice);
-                            remoteInput.b = quickReply;
+                            remoteInput = new RemoteInput.Builder("remoteInputVoice");
+                            remoteInput.setLabel(context.getString(R.string.reply_with_voice));
+                            remoteInput.setChoices(quickReply);
 
-                        de[] aremoteInput = new de[]{remoteInput.a()};
-                        final bm declineAction = new bo(R.drawable.watch_reply,
+                        RemoteInput[] aremoteInput = new RemoteInput[]{remoteInput.build()};
+                        final NotificationCompat.Action declineAction = new NotificationCompat.Action.Builder(R.drawable.watch_reply,
                                 context.getString(R.string.reply),
-                                pendingIntent).a(aremoteInput[0]).a();
-                        inviteWearExtender.a(declineAction);
-                        mainBuilder = mainBuilder.a(inviteWearExtender);
+                                pendingIntent).addRemoteInput(aremoteInput[0]).build();
+                        inviteWearExtender.addAction(declineAction);
+                        mainBuilder = mainBuilder.extend(inviteWearExtender);
 
                         break;
                     default:
@@ -365,24 +361,24 @@ public final class BbmNotificationManager {
                 // overrides the settings. muteAll below overrides both.
                 NotificationAlert alert = notification.getAlert();
                 if (alert != null) {
-                    mainBuilder.a(alert.shouldVibrate() ? vibratePattern : new long[] {});
-                    mainBuilder.j = alert.getPriority();
+                    mainBuilder.setVibrate(alert.shouldVibrate() ? vibratePattern : new long[] {});
+                    mainBuilder.setPriority(alert.getPriority());
                     String uri = alert.getSoundUri();
                     if (uri != null) {
-                        mainBuilder.a(Uri.parse(uri));
+                        mainBuilder.setSound(Uri.parse(uri));
                     }
                     applyLedColor(mainBuilder, alert.getLightColor());
                 }
 
                 if (muteAll) {
-                    mainBuilder.a( (long[]) null);
-                    mainBuilder.a(Uri.EMPTY);
+                    mainBuilder.setVibrate(null);
+                    mainBuilder.setSound(Uri.EMPTY);
                 }
 
                 if (CommonUtils.isSdk21OrLater())
-                    mainBuilder.z = Notification.VISIBILITY_PRIVATE;
+                    mainBuilder.setVisibility(Notification.VISIBILITY_PRIVATE);
 
-                notificationManager.a(2, mainBuilder.d());
+                notificationManager.notify(2, mainBuilder.build());
             }
 
             LoadingOverlay.update(true);
@@ -390,26 +386,26 @@ public final class BbmNotificationManager {
     }
 
     // Helper method for populating the common fields of the notification.
-    private br buildCallNotificationBase(
+    private NotificationCompat.Builder buildCallNotificationBase(
             Contact2 contact,
             boolean shouldShowAsLocalOnly) {
-        br builder = newBuilder(context);
+        NotificationCompat.Builder builder = newBuilder(context);
 
         // The call intent is attached only when shouldShowAsLocalOnly is false. Ringing passes
         // true, and all other callers pass false.
         if (!shouldShowAsLocalOnly) {
-            builder.d = PendingIntents.createCallIntent(context, contact.uri);
+            builder.setContentIntent(PendingIntents.createCallIntent(context, contact.uri));
         }
 
         DrawableHolder holder = (DrawableHolder) Alaskaki.getAdsModel().getAvatar(contact.uri, contact.avatarHash).get();
 
         Bitmap bitmap = ImageUtil.getCircularBitmapFromImage(holder).orNull();
-        builder.g = bitmap;
+        builder.setLargeIcon(bitmap);
 
-        br stage1 = builder.a(R.drawable.bbm_voice_notification)
-                .a(MessageTextHelper.getDisplayName(contact));
-            stage1.j = 0;
-        stage1.b(context.getString(R.string.bbm_voice_ongoing_call));
+        NotificationCompat.Builder stage1 = builder.setSmallIcon(R.drawable.bbm_voice_notification)
+                .setContentTitle(MessageTextHelper.getDisplayName(contact));
+            stage1.setPriority(0);
+        stage1.setContentText(context.getString(R.string.bbm_voice_ongoing_call));
 
         return builder;
     }
@@ -443,27 +439,27 @@ public final class BbmNotificationManager {
 
                 // On a connected call, also post a notification with wearable actions.
                 if (state == 4 && Alaskaki.getInstance().wearInstalled) {
-                    bm mutePendingIntentWatch = new bm(isMuted
+                    NotificationCompat.Action mutePendingIntentWatch = new NotificationCompat.Action(isMuted
                             ? R.drawable.bbm_voice_notification_unmute
                             : R.drawable.bbm_voice_notification_mute,
                             context.getString(isMuted ? R.string.unmute : R.string.mute),
                             mutePendingIntent);
-                    bm endPendingIntentWatch = new bm(R.drawable.bbm_voice_notification_end_call,
+                    NotificationCompat.Action endPendingIntentWatch = new NotificationCompat.Action(R.drawable.bbm_voice_notification_end_call,
                             context.getString(R.string.end_call), endPendingIntent);
                     // End comes first, then mute, because buildCallWearActions takes exactly the
                     // first two entries.
-                    bm[] actionsWatch = new bm[] { endPendingIntentWatch, mutePendingIntentWatch };
-                    br actionBuilder = buildCallNotificationBase(contact,
+                    NotificationCompat.Action[] actionsWatch = new NotificationCompat.Action[] { endPendingIntentWatch, mutePendingIntentWatch };
+                    NotificationCompat.Builder actionBuilder = buildCallNotificationBase(contact,
                             false);
-                    actionBuilder.a(2, false);
-                    actionBuilder.b(context.getString(R.string.wearable_support));
-                    actionBuilder.a(CallManager.getInstance(context).callStartTime).l = true;
-                    actionBuilder.a(vibratePattern).b(context.getString(R.string.wearable_support));
-                    final cf wearActions = buildCallWearActions(conversationUri,
+                    actionBuilder.setOngoing(false);
+                    actionBuilder.setContentText(context.getString(R.string.wearable_support));
+                    actionBuilder.setWhen(CallManager.getInstance(context).callStartTime).setUsesChronometer(true);
+                    actionBuilder.setVibrate(vibratePattern).setContentText(context.getString(R.string.wearable_support));
+                    final NotificationCompat.WearableExtender wearActions = buildCallWearActions(conversationUri,
                             actionsWatch, context, state);
-                    wearActions.b = R.drawable.ic_answer;
-                    actionBuilder.a(wearActions);
-                    notificationManager.a(2, actionBuilder.d());
+                    wearActions.setContentIcon(R.drawable.ic_answer);
+                    actionBuilder.extend(wearActions);
+                    notificationManager.notify(2, actionBuilder.build());
                 }
 
                 String text;
@@ -477,22 +473,22 @@ public final class BbmNotificationManager {
                             : R.string.bbm_voice_ongoing_call);
                 }
 
-                br builder = buildCallNotificationBase(contact,
+                NotificationCompat.Builder builder = buildCallNotificationBase(contact,
                         false);
-                builder.a(2, true);
-                builder.b(text);
+                builder.setOngoing(true);
+                builder.setContentText(text);
                 // The button offers the opposite of the current state: unmute when already muted.
                 if (isMuted) {
-                    builder.a(R.drawable.bbm_voice_notification_unmute,
+                    builder.addAction(R.drawable.bbm_voice_notification_unmute,
                             context.getString(R.string.unmute), mutePendingIntent);
                 } else {
-                    builder.a(R.drawable.bbm_voice_notification_mute,
+                    builder.addAction(R.drawable.bbm_voice_notification_mute,
                             context.getString(R.string.mute), mutePendingIntent);
                 }
-                builder.a(R.drawable.bbm_voice_notification_end_call,
+                builder.addAction(R.drawable.bbm_voice_notification_end_call,
                         context.getString(R.string.end_call), endPendingIntent);
 
-                notificationManager.a(9000, builder.d());
+                notificationManager.notify(9000, builder.build());
                 break;
             }
 
@@ -516,24 +512,24 @@ public final class BbmNotificationManager {
                             intentAccept, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
                     readPendingIntent = rejectPendingIntent;
-                    bm rejectButton = new bm(R.drawable.bbm_voice_notification_end_call,
+                    NotificationCompat.Action rejectButton = new NotificationCompat.Action(R.drawable.bbm_voice_notification_end_call,
                             context.getString(R.string.end_call), readPendingIntent);
-                    bm acceptButton = new bm(R.drawable.ic_answer,
+                    NotificationCompat.Action acceptButton = new NotificationCompat.Action(R.drawable.ic_answer,
                             context.getString(R.string.incoming_call_accept), acceptPendingIntent);
-                    bm[] actions = new bm[] { rejectButton, acceptButton };
+                    NotificationCompat.Action[] actions = new NotificationCompat.Action[] { rejectButton, acceptButton };
 
-                    br builder = buildCallNotificationBase(contact,
+                    NotificationCompat.Builder builder = buildCallNotificationBase(contact,
                             true);
-                    builder.a(context.getString(R.string.incoming_call_type_voice));
-                    builder.b(MessageTextHelper.getDisplayName(contact));
-                    builder.a(vibratePattern);
-                    builder.a(2, false);
-                    builder.a();
-                    final cf wearActions = buildCallWearActions(
+                    builder.setContentTitle(context.getString(R.string.incoming_call_type_voice));
+                    builder.setContentText(MessageTextHelper.getDisplayName(contact));
+                    builder.setVibrate(vibratePattern);
+                    builder.setOngoing(false);
+                    builder.setOnlyAlertOnce(true);
+                    final NotificationCompat.WearableExtender wearActions = buildCallWearActions(
                             conversationUri, actions, context, state);
-                    wearActions.b = R.drawable.ic_answer;
-                    builder.a(wearActions);
-                    notificationManager.a(2, builder.d());
+                    wearActions.setContentIcon(R.drawable.ic_answer);
+                    builder.extend(wearActions);
+                    notificationManager.notify(2, builder.build());
                 }
                 break;
             default:
@@ -546,7 +542,7 @@ public final class BbmNotificationManager {
      * request.
      */
     public final void postPrivateChatRequest(final String conversationUri, final String displayName) {
-        br builder = createBaseBuilder();
+        NotificationCompat.Builder builder = createBaseBuilder();
         Intent openChatsIntent = new Intent(context, MainActivity.class);
         openChatsIntent.putExtra("active_section", R.id.slide_menu_item_main_chats);
         openChatsIntent.setAction("com.melralin.ui.activities.action.SECTION_CHANGED");
@@ -557,20 +553,20 @@ public final class BbmNotificationManager {
         pccIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // MainActivity on the chats section sits beneath PrivateChatRequestActivity, so leaving
         // the request lands in chats.
-        ds taskStackBuilder = ds.a(context);
-        taskStackBuilder.a(openChatsIntent);
-        taskStackBuilder.a(pccIntent);
-        PendingIntent pendingIntent = taskStackBuilder.a();
-        builder.d = pendingIntent;
+        TaskStackBuilder taskStackBuilder = TaskStackBuilder.create(context);
+        taskStackBuilder.addNextIntent(openChatsIntent);
+        taskStackBuilder.addNextIntent(pccIntent);
+        PendingIntent pendingIntent = taskStackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        builder.setContentIntent(pendingIntent);
         Bitmap bmp = BitmapFactory.decodeResource(context.getResources(), getStatusBarIcon());
-        builder.g = bmp;
-        br stage1 = builder.a(R.drawable.ic_private_chat_header)
-                .a(context.getString(R.string.private_chat))
-                .b(context.getString(R.string.private_chat_conversation_notification_title, displayName));
-        stage1.a(2, true);
-        stage1.j = 2;
-        Notification pcc = builder.d();
-        notificationManager.a(9001, pcc);
+        builder.setLargeIcon(bmp);
+        NotificationCompat.Builder stage1 = builder.setSmallIcon(R.drawable.ic_private_chat_header)
+                .setContentTitle(context.getString(R.string.private_chat))
+                .setContentText(context.getString(R.string.private_chat_conversation_notification_title, displayName));
+        stage1.setOngoing(true);
+        stage1.setPriority(2);
+        Notification pcc = builder.build();
+        notificationManager.notify(9001, pcc);
     }
 
     /**
@@ -579,7 +575,7 @@ public final class BbmNotificationManager {
      * generic text.
      */
     public final void postPrivateChatMessage(final String conversationUri, ChatNotification notification, boolean conversationTitleUnknown) {
-        br builder;
+        NotificationCompat.Builder builder;
 
         if (conversationTitleUnknown) {
             builder = createBaseBuilder();
@@ -594,23 +590,23 @@ public final class BbmNotificationManager {
         final Intent pcsIntent = new Intent(context, PrivateConversationActivity.class);
         pcsIntent.putExtra("conversation_uri", conversationUri);
         pcsIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        final ds taskStackBuilder = ds.a(context);
-        taskStackBuilder.a(openChatsIntent);
-        taskStackBuilder.a(pcsIntent);
-        final PendingIntent pendingIntent = taskStackBuilder.a();
-        builder.d = pendingIntent;
+        final TaskStackBuilder taskStackBuilder = TaskStackBuilder.create(context);
+        taskStackBuilder.addNextIntent(openChatsIntent);
+        taskStackBuilder.addNextIntent(pcsIntent);
+        final PendingIntent pendingIntent = taskStackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        builder.setContentIntent(pendingIntent);
         final Bitmap bmp = BitmapFactory.decodeResource(context.getResources(), getStatusBarIcon());
-        builder.g = bmp;
-        final br stage1 = builder.a(R.drawable.ic_private_chat_header)
-                .a(context.getString(R.string.private_chat));
-        stage1.a(2, true);
-        stage1.j = 2;
+        builder.setLargeIcon(bmp);
+        final NotificationCompat.Builder stage1 = builder.setSmallIcon(R.drawable.ic_private_chat_header)
+                .setContentTitle(context.getString(R.string.private_chat));
+        stage1.setOngoing(true);
+        stage1.setPriority(2);
         // This action opens the same task stack as the notification's content intent.
-        stage1.a(R.drawable.ic_private_chat,
+        stage1.addAction(R.drawable.ic_private_chat,
                 context.getString(R.string.private_chat_entry_subtitle),
                 pendingIntent);
         if (conversationTitleUnknown) {
-            builder.b(context.getString(R.string.private_chat_message_notification_title));
+            builder.setContentText(context.getString(R.string.private_chat_message_notification_title));
         }
 
         // connectionState holds the alert here. When it is absent, only the builder chosen above
@@ -621,15 +617,15 @@ public final class BbmNotificationManager {
             if (alert.shouldVibrate()) {
                 vibrate = vibratePattern;
             }
-            builder.a(vibrate);
+            builder.setVibrate(vibrate);
             String uri = alert.getSoundUri();
             if (uri != null) {
-                builder.a(Uri.parse(uri));
+                builder.setSound(Uri.parse(uri));
             }
             applyLedColor(builder, alert.getLightColor());
         }
 
-        notificationManager.a(9001, builder.d());
+        notificationManager.notify(9001, builder.build());
     }
 
     /**
@@ -643,7 +639,7 @@ public final class BbmNotificationManager {
             BbmLog.logDebug("clearBBMSetup: nothing to do");
         } else {
             BbmLog.logDebug("clearBBMSetup: clearing notification and saving flag");
-            notificationManager.a(9002);
+            notificationManager.cancel(9002);
             // Written even when nothing was ever posted, so postBbmSetupNotification never posts
             // after this.
             notificationPrefs.edit().putBoolean("notify_setup_bbm_done", true).apply();
@@ -680,15 +676,15 @@ public final class BbmNotificationManager {
                 PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
             // Posts the notification
-            br builder = createBaseBuilder().a(getStackedNotificationIcon());
+            NotificationCompat.Builder builder = createBaseBuilder().setSmallIcon(getStackedNotificationIcon());
             Bitmap bmp = BitmapFactory.decodeResource(
                 this.context.getResources(), getNotificationIcon());
-            builder.g = bmp;
-            br stage1 = builder.a(this.context.getString(R.string.setup_notification_title))
-                    .b(this.context.getString(R.string.setup_notification_text));
-            stage1.d = pendingIntent;
-            stage1.a(2, true);
-            notificationManager.a(9002, stage1.d());
+            builder.setLargeIcon(bmp);
+            NotificationCompat.Builder stage1 = builder.setContentTitle(this.context.getString(R.string.setup_notification_title))
+                    .setContentText(this.context.getString(R.string.setup_notification_text));
+            stage1.setContentIntent(pendingIntent);
+            stage1.setOngoing(true);
+            notificationManager.notify(9002, stage1.build());
         }
     }
 
@@ -696,9 +692,9 @@ public final class BbmNotificationManager {
      * Wearable extender for calls: the first two entries of actions, then a quick-reply action
      * with three canned answers. actions must hold at least two entries, or the loop throws.
      */
-    private cf buildCallWearActions(
-                                                 String conversationUri, bm[] actions, Context context, int state) {
-        final cf wearActions = new cf();
+    private NotificationCompat.WearableExtender buildCallWearActions(
+                                                 String conversationUri, NotificationCompat.Action[] actions, Context context, int state) {
+        final NotificationCompat.WearableExtender wearActions = new NotificationCompat.WearableExtender();
         Intent quickAnswerIntent = new Intent(context, MediaServiceChangeReceiver.class);
         // Quick reply ends a connected call and rejects any other state.
         String action = state == 4 ? "com.melralin.endcall" : "com.melralin.reject";
@@ -708,29 +704,29 @@ public final class BbmNotificationManager {
         // action. The extra alone would not, because PendingIntent matching ignores extras.
         PendingIntent quickAnswerPendingIntent = PendingIntent.getBroadcast(context, 0, quickAnswerIntent,
                 PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_MUTABLE);
-        dg remoteInput = null;
+        RemoteInput.Builder remoteInput = null;
         String[] replies = new String[3];
         replies[0] = this.context.getString(R.string.wear_quick_cant_take);
         replies[1] = this.context.getString(R.string.wear_quick_call_shortly);
         replies[2] = this.context.getString(R.string.wear_quick_im_on_my_way);
 
-        remoteInput = new dg("remoteInputVoice");
-        remoteInput.a = this.context.getString(R.string.reply_with_voice);
-        remoteInput.b = replies;
+        remoteInput = new RemoteInput.Builder("remoteInputVoice");
+        remoteInput.setLabel(this.context.getString(R.string.reply_with_voice));
+        remoteInput.setChoices(replies);
 
-        de[] ansremoteInput = new de[] {remoteInput.a()};
-        bm quickAnswerAction = new bo(R.drawable.watch_reply,
+        RemoteInput[] ansremoteInput = new RemoteInput[] {remoteInput.build()};
+        NotificationCompat.Action quickAnswerAction = new NotificationCompat.Action.Builder(R.drawable.watch_reply,
                 this.context.getString(R.string.quick_reply), quickAnswerPendingIntent)
-                .a(ansremoteInput[0]).a();
-        wearActions.b = R.drawable.ic_answer;
-        wearActions.c = 8388611;
-        wearActions.d = 16;
-        wearActions.c = 8388611;
-        wearActions.d = 16;
+                .addRemoteInput(ansremoteInput[0]).build();
+        wearActions.setContentIcon(R.drawable.ic_answer);
+        wearActions.setContentIconGravity(Gravity.START);
+        wearActions.setGravity(Gravity.CENTER_VERTICAL);
+        wearActions.setContentIconGravity(Gravity.START);
+        wearActions.setGravity(Gravity.CENTER_VERTICAL);
         for (int i = 0; i < 2; i++) {
-            wearActions.a(actions[i]);
+            wearActions.addAction(actions[i]);
         }
-        wearActions.a(quickAnswerAction);
+        wearActions.addAction(quickAnswerAction);
         return wearActions;
     }
 
@@ -745,51 +741,51 @@ public final class BbmNotificationManager {
      * @return the notification to display
      */
     public static Notification buildOngoingNotification(Context context, ConnectionStatus status) {
-        br builder = newBuilder(context);
+        NotificationCompat.Builder builder = newBuilder(context);
 
-        builder.a(CommonUtils.isSdk21OrLater() ? R.drawable.single_notification : R.drawable.ic_notification);
+        builder.setSmallIcon(CommonUtils.isSdk21OrLater() ? R.drawable.single_notification : R.drawable.ic_notification);
         Bitmap bmp = BitmapFactory.decodeResource(context.getResources(), getStatusBarIcon());
-        builder.g = bmp;
-        builder.a(context.getText(R.string.app_name));
+        builder.setLargeIcon(bmp);
+        builder.setContentTitle(context.getText(R.string.app_name));
         ConnectivityManager cm = (ConnectivityManager) context
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         // Having no active network takes precedence over any connection state, and status is read
         // only when a network exists.
         if (cm.getActiveNetworkInfo() == null) {
-            builder.b(context.getText(R.string.bbm_service_no_connectivity));
+            builder.setContentText(context.getText(R.string.bbm_service_no_connectivity));
         } else {
             ConnectionState state = status.state;
             // Every state other than CONNECTED shows the limited access text.
             if (state == ConnectionState.CONNECTED) {
-                builder.b(context.getText(R.string.bbm_service_running));
+                builder.setContentText(context.getText(R.string.bbm_service_running));
             } else {
-                builder.b(context.getText(R.string.limited_bbm_access_info));
+                builder.setContentText(context.getText(R.string.limited_bbm_access_info));
             }
         }
         Intent startIntent = new Intent(context.getApplicationContext(), StartupActivity.class);
-        builder.d = PendingIntent.getActivity(context.getApplicationContext(), 0,
-                startIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        builder.setContentIntent(PendingIntent.getActivity(context.getApplicationContext(), 0,
+                startIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
 
         Intent showOngoingNotificationExplanationIntent = new Intent(context.getApplicationContext(),
                 MainActivity.class);
         showOngoingNotificationExplanationIntent.setAction("showOngoingNotificationExplanation");
-        builder.d = PendingIntent.getActivity(context.getApplicationContext(), 0,
-                showOngoingNotificationExplanationIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        builder.setContentIntent(PendingIntent.getActivity(context.getApplicationContext(), 0,
+                showOngoingNotificationExplanationIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
 
         Bundle hideableRequest = new Bundle();
         hideableRequest.putBoolean("com.melralin.hideable", true);
 
         // merge it with the current extras if any, or replace it if no extra was set
-        Bundle extras = builder.x;
+        Bundle extras = builder.getExtras();
         if (extras == null) {
             extras = new Bundle(hideableRequest);
         } else {
-            extras = builder.x;
+            extras = builder.getExtras();
             extras.putAll(hideableRequest);
         }
-        builder.x = extras;
+        builder.setExtras(extras);
 
-        return builder.d();
+        return builder.build();
     }
 
     /**
@@ -797,7 +793,7 @@ public final class BbmNotificationManager {
      * are ignored.
      */
     public final void clearMessageNotifications() {
-        notificationManager.a(2);
+        notificationManager.cancel(2);
         notifyListenersCleared();
     }
 
@@ -829,8 +825,8 @@ public final class BbmNotificationManager {
      * Notifications of the app go to one channel, created on first use (Android 8 and later show
      * no notification without a channel).
      */
-    static br newBuilder(Context context) {
-        br builder = new br(context);
+    static NotificationCompat.Builder newBuilder(Context context) {
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID,

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.support.v4.app.ds;
+import android.support.v4.app.TaskStackBuilder;
 
 import com.melralin.Alaskaki;
 import com.melralin.AppLog;
@@ -249,8 +249,8 @@ final class ChannelNotification extends ConditionMonitor implements
 		mainIntent.setAction("com.melralin.ui.activities.action.SECTION_CHANGED");
 		mainIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
-		final ds taskStackBuilder = ds.a(ctx);
-		taskStackBuilder.a(mainIntent);
+		final TaskStackBuilder taskStackBuilder = TaskStackBuilder.create(ctx);
+		taskStackBuilder.addNextIntent(mainIntent);
 
 		if (showComments) {
 			final Intent postIntent = new Intent(ctx,
@@ -261,17 +261,17 @@ final class ChannelNotification extends ConditionMonitor implements
 			postIntent.putExtra("startComment",
 					false);
 			postIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-			taskStackBuilder.a(postIntent);
+			taskStackBuilder.addNextIntent(postIntent);
 		} else {
 			final Intent channelIntent = new Intent(ctx,
 					ViewSubscribedChannelActivity.class);
 			channelIntent
 					.putExtra("bbm_channel_uri", channelUri);
 			channelIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-			taskStackBuilder.a(channelIntent);
+			taskStackBuilder.addNextIntent(channelIntent);
 		}
 
-		return taskStackBuilder.a();
+		return taskStackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 	}
 
 	@Override

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.support.v4.app.ds;
+import android.support.v4.app.TaskStackBuilder;
 
 import com.melralin.Alaskaki;
 import com.melralin.R;
@@ -89,11 +89,11 @@ final class GroupInviteNotification extends ConditionMonitor implements
 
         // The main screen intent, opened on the invites section, is added before the invite screen
         // intent.
-        final ds taskStackBuilder = ds.a(context);
-        taskStackBuilder.a(mainIntent);
-        taskStackBuilder.a(receivedPendingGroupInvIntent);
+        final TaskStackBuilder taskStackBuilder = TaskStackBuilder.create(context);
+        taskStackBuilder.addNextIntent(mainIntent);
+        taskStackBuilder.addNextIntent(receivedPendingGroupInvIntent);
 
-        return taskStackBuilder.a();
+        return taskStackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
     @Override

@@ -9,7 +9,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
-import android.support.v4.app.ds;
+import android.support.v4.app.TaskStackBuilder;
 import android.text.TextUtils;
 
 import com.melralin.Alaskaki;
@@ -229,12 +229,12 @@ final class GroupNotification extends ConditionMonitor implements NotificationIt
 
 			// The chat list sits beneath the conversation in the back stack, so Back from the
 			// conversation lands on it.
-			final ds taskStackBuilder = ds.a(application);
+			final TaskStackBuilder taskStackBuilder = TaskStackBuilder.create(application);
 
-			taskStackBuilder.a(main);
-			taskStackBuilder.a(groupConversation);
+			taskStackBuilder.addNextIntent(main);
+			taskStackBuilder.addNextIntent(groupConversation);
 
-			result = taskStackBuilder.a();
+			result = taskStackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 		}
 
 		return result;

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.support.v4.app.ds;
+import android.support.v4.app.TaskStackBuilder;
 
 import com.melralin.Alaskaki;
 import com.melralin.R;
@@ -123,13 +123,13 @@ final class InviteNotification  extends ConditionMonitor implements Notification
 
 			// Back stack runs main, invites, pending invite, so Back passes through the invites
 			// list.
-			final ds taskStackBuilder = ds.a(context);
+			final TaskStackBuilder taskStackBuilder = TaskStackBuilder.create(context);
 
-			taskStackBuilder.a(main);
-			taskStackBuilder.a(invites);
-			taskStackBuilder.a(pending);
+			taskStackBuilder.addNextIntent(main);
+			taskStackBuilder.addNextIntent(invites);
+			taskStackBuilder.addNextIntent(pending);
 
-			result = taskStackBuilder.a();
+			result = taskStackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 		}
 
 		return result;
@@ -155,12 +155,12 @@ final class InviteNotification  extends ConditionMonitor implements Notification
 			main.setAction("com.melralin.ui.activities.action.SECTION_CHANGED");
 			main.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			
-			final ds taskStackBuilder = ds.a(context);
+			final TaskStackBuilder taskStackBuilder = TaskStackBuilder.create(context);
 
-			taskStackBuilder.a(main);
-			taskStackBuilder.a(pending);
+			taskStackBuilder.addNextIntent(main);
+			taskStackBuilder.addNextIntent(pending);
 
-			result = taskStackBuilder.a();
+			result = taskStackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 		}
 
 		return result;

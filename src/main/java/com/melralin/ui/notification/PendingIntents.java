@@ -3,7 +3,7 @@ package com.melralin.ui.notification;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.app.ds;
+import android.support.v4.app.TaskStackBuilder;
 
 import com.melralin.R;
 import com.melralin.setup.SetupExtras;
@@ -44,10 +44,10 @@ public final class PendingIntents {
 			main.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			
 			// The chat list sits under the conversation in the back stack.
-			final ds taskStackBuilder = ds.a(context);
-			taskStackBuilder.a(main);
-			taskStackBuilder.a(conversation);
-			result = taskStackBuilder.a();
+			final TaskStackBuilder taskStackBuilder = TaskStackBuilder.create(context);
+			taskStackBuilder.addNextIntent(main);
+			taskStackBuilder.addNextIntent(conversation);
+			result = taskStackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 	    }
 		return result;
 	}
