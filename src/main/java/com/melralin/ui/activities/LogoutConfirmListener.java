@@ -28,7 +28,7 @@ final class LogoutConfirmListener implements DialogInterface.OnClickListener {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
             // The activity is started from the application object, not from this activity.
             Alaskaki.getInstance().startActivity(intent);
-            android.support.v4.app.a_2.a(this.activity);
+            android.support.v4.app.ActivityCompat.finishAffinity(this.activity);
         }
         return;
     }

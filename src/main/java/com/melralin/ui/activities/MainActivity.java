@@ -99,7 +99,7 @@ import org.json.JSONObject;
 /**
  * Main screen with the navigation drawer; also handles NFC invites and API actions.
  */
-public final class MainActivity extends ChildActivity implements android.support.v4.app.c_2 {
+public final class MainActivity extends ChildActivity implements android.support.v4.app.ActivityCompat.OnRequestPermissionsResultCallback {
     private static final int CROPPED_IMAGE_CAPTURE = 22;
 
     /** The request code to pass to the directory. */

@@ -15,7 +15,7 @@ final class PhonePermissionCallback implements Callback{
 
 		// Does nothing below SDK 23, where runtime permissions do not exist.
 		if (CommonUtils.isSdk23OrLater()){
-			android.support.v4.app.a_2.a(activity);
+			android.support.v4.app.ActivityCompat.finishAffinity(activity);
 		}
 	}
 }
