@@ -44,7 +44,7 @@ final class ContactViewHolder3 implements ItemDelegate {
             // Check if profile is protected
             Drawable protectedImage = null;
             if (ProtectionUtils.isProtectionEnabled(contact)) {
-                protectedImage = android.support.v4.content.a.a_2.a(adapter.activity.getResources(), R.drawable.ic_protected, null);
+                protectedImage = android.support.v4.content.res.ResourcesCompat.getDrawable(adapter.activity.getResources(), R.drawable.ic_protected, null);
             }
             // Null is passed too, so a reused row loses a protection icon left from an earlier
             // contact.
