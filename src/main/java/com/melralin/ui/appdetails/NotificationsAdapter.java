@@ -35,7 +35,7 @@ import org.json.JSONException;
  * contact uri or channel id, all in one key space.
  */
 final class NotificationsAdapter extends StickyGridAdapter {
-    private final android.support.v4.f.g<String, ObservableValue<DrawableHolder>> imageCache = new android.support.v4.f.g<String, ObservableValue<DrawableHolder>>(20);
+    private final android.support.v4.util.LruCache<String, ObservableValue<DrawableHolder>> imageCache = new android.support.v4.util.LruCache<String, ObservableValue<DrawableHolder>>(20);
     final ChannelNotificationsFragment fragment;
 
     NotificationsAdapter(ChannelNotificationsFragment ChannelNotificationsFragment, Context context, ObservableValue observablevalue, TaskScheduler taskscheduler) {
