@@ -6,7 +6,7 @@ import com.melralin.util.CommonUtils;
 /**
  * Once the snackbar is dismissed, focuses the message input and shows the soft keyboard.
  */
-final class ChannelPostSnackbarCallback extends android.support.design.widget.bc {
+final class ChannelPostSnackbarCallback extends android.support.design.widget.Snackbar.Callback {
     final ViewChannelPostActivity activity;
 
     ChannelPostSnackbarCallback(ViewChannelPostActivity activity) {
@@ -14,7 +14,7 @@ final class ChannelPostSnackbarCallback extends android.support.design.widget.bc
     }
 
     @Override
-    public void a() {
+    public void onDismissed(android.support.design.widget.Snackbar transientBottomBar, int event) {
         BbmLog.logGesture("Snackbar onDismissed", ViewChannelPostActivity.class);
         activity.messageInput.requestFocus();
         CommonUtils.showSoftKeyboard(activity);
