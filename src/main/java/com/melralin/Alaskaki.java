@@ -595,7 +595,7 @@ public class Alaskaki extends android.support.b.c_2 implements BbmServiceContrac
 
 
 			AppComponentBuilder componentBuilder = DaggerAppComponent.builder();
-			componentBuilder.appModule = a.a.b_2.a(new AppModule(this));
+			componentBuilder.appModule = dagger.internal.Preconditions.checkNotNull(new AppModule(this));
 			if (componentBuilder.appModule == null) {
 				throw new IllegalStateException(AppModule.class.getCanonicalName() + " must be set");
 			}
@@ -612,9 +612,9 @@ public class Alaskaki extends android.support.b.c_2 implements BbmServiceContrac
 	 */
 	public final ActivityInjector createMainComponent(final WatchedActivity activity){
 		ActivityComponentBuilder builder = DaggerActivityComponent.builder();
-		builder.appComponent = a.a.b_2.a(component);
-		builder.mainModule = a.a.b_2.a(new BuilderModule(activity));
-		builder.scopeModule = a.a.b_2.a(new ScopeModule());
+		builder.appComponent = dagger.internal.Preconditions.checkNotNull(component);
+		builder.mainModule = dagger.internal.Preconditions.checkNotNull(new BuilderModule(activity));
+		builder.scopeModule = dagger.internal.Preconditions.checkNotNull(new ScopeModule());
 		if (builder.mainModule == null) {
 			throw new IllegalStateException(BuilderModule.class.getCanonicalName() + " must be set");
 		}

@@ -6,14 +6,14 @@ import com.melralin.services.PaymentController;
  * Sets the field on a StickerPackListActivity from the provider given at creation. A null instance
  * throws NullPointerException.
  */
-public final class StickerPackListMembersInjector implements a.a_2<StickerPackListActivity> {
+public final class StickerPackListMembersInjector implements dagger.MembersInjector<StickerPackListActivity> {
   private final javax.inject.Provider<PaymentController> provider;
 
-  public static a.a_2<StickerPackListActivity> create(javax.inject.Provider<PaymentController> provider) {
+  public static dagger.MembersInjector<StickerPackListActivity> create(javax.inject.Provider<PaymentController> provider) {
     return new StickerPackListMembersInjector(provider);
   }
 
-  public final void a(StickerPackListActivity instance) {
+  public final void injectMembers(StickerPackListActivity instance) {
       if (instance == null) {
           throw new NullPointerException("Cannot inject members into a null reference");
       }

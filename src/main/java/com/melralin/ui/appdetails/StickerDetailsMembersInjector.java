@@ -5,12 +5,12 @@ import com.melralin.component.CacheConfigBuilder;
 /**
  * Sets loadOptions on a StickerDetailFragment from the provider given at creation.
  */
-public final class StickerDetailsMembersInjector implements a.a_2
+public final class StickerDetailsMembersInjector implements dagger.MembersInjector
 {
     private final javax.inject.Provider<CacheConfigBuilder> provider;
 
     @Override
-    public final void a(Object object)
+    public final void injectMembers(Object object)
     {
         final StickerDetailFragment target = (StickerDetailFragment) object;
         // A null target fails with an explicit message instead of on the field write.
@@ -29,7 +29,7 @@ public final class StickerDetailsMembersInjector implements a.a_2
         this.provider = provider;
     }
 
-    public static a.a_2<StickerDetailFragment> createInjector(javax.inject.Provider<CacheConfigBuilder> provider)
+    public static dagger.MembersInjector<StickerDetailFragment> createInjector(javax.inject.Provider<CacheConfigBuilder> provider)
     {
         return new StickerDetailsMembersInjector(provider);
     }
