@@ -43,7 +43,7 @@ final class AvatarSyncTask extends ObservableMonitor {
 
             // Sync user avatar.
             final DrawableHolder drawableHolder =
-                (DrawableHolder)Alaskaki.getAdsModel().getAvatarForUser(self).get();
+                Alaskaki.getAdsModel().getAvatarForUser(self).get();
             // While the avatar holder is missing or still pending, only the name is synced.
             if (drawableHolder != null && !drawableHolder.isPending) {
                 // Update avatar if necessary.

@@ -21,7 +21,7 @@ final class SortKeyComparator implements Comparator {
         Integer i1 = (Integer) object1;
         Integer i2 = (Integer) object2;
         return
-            Integer.valueOf(((OverlayItem) owner.items.get(i1.intValue())).getLocation().latitudeE6)
-            .compareTo(Integer.valueOf(((OverlayItem) owner.items.get(i2.intValue())).getLocation().latitudeE6));
+            Integer.valueOf(owner.items.get(i1.intValue()).getLocation().latitudeE6)
+            .compareTo(Integer.valueOf(owner.items.get(i2.intValue()).getLocation().latitudeE6));
     }
 }

@@ -1175,7 +1175,7 @@ public class IDS {
 				// compares as null and fails with 50012. Changing how the body is read changes
 				// what is compared.
 				final String expected_sig = CryptoUtils.sign(sig_p1 + ":" +
-						(String) respBody,
+						respBody,
 						keyBytes);
 
 				if (!expected_sig.equals(response_sig))
@@ -1207,7 +1207,7 @@ public class IDS {
 			}
 			else if (statusCode == 302) {
 				final String emsg = "HTTP-status " + statusCode + " : " + name + " " + "redirected to "
-						+ (String) conn.getHeaderField("Location");
+						+ conn.getHeaderField("Location");
 				// A redirect is reported with code -1 rather than 50012 and does not block later
 				// requests.
 				helper.failure(requestId.getRequestId(), -1, emsg, -1);

@@ -79,6 +79,6 @@ public class AdRepository {
 
   public AttachmentItem getGlobal(String name) throws ObservableException {
     // Lookup is by the "name" key field registered for "global".
-    return (AttachmentItem) globalCache.getEntry(name).get();
+    return globalCache.getEntry(name).get();
   }
 }

@@ -5,7 +5,6 @@ import android.widget.ImageView;
 
 import com.melralin.BbmLog;
 import com.melralin.model.DrawableHolder;
-import com.melralin.ui.ObservingImageView;
 import com.melralin.util.ObservableValue;
 import com.melralin.util.image.BitmapPool;
 
@@ -34,7 +33,7 @@ public final class ImageLoadTask extends BitmapLoadTask
     protected final void onCancelled(DrawableHolder o)
     {
         // A bitmap that arrives after cancellation is still kept in the pool under the same key.
-        DrawableHolder drawableholder = (DrawableHolder)o;
+        DrawableHolder drawableholder = o;
         if (pool != null && drawableholder != null)
         {
             pool.put(key, drawableholder);
@@ -44,7 +43,7 @@ public final class ImageLoadTask extends BitmapLoadTask
     @Override
     protected final void onPostExecute(DrawableHolder obj)
     {
-        onBitmapLoaded((DrawableHolder)obj);
+        onBitmapLoaded(obj);
     }
 
     @Override
@@ -52,7 +51,7 @@ public final class ImageLoadTask extends BitmapLoadTask
     {
         // If the helper's current load task ran out of memory, the whole pool is cleared, and this
         // result is neither pooled nor published.
-        if (helper.loadTaskRef != null && helper.loadTaskRef.get() != null && ((BitmapLoadTask)helper.loadTaskRef.get()).outOfMemory && pool != null)
+        if (helper.loadTaskRef != null && helper.loadTaskRef.get() != null && helper.loadTaskRef.get().outOfMemory && pool != null)
         {
             BbmLog.logInfo((new StringBuilder()).append(AdImageHelper.TAG).append("Hit OOM error").toString());
             pool.clear();
@@ -68,7 +67,7 @@ public final class ImageLoadTask extends BitmapLoadTask
             // The view may be gone or already dropped by cancelLoad; then only the value updates.
             if (helper.imageRef != null && helper.imageRef.get() != null)
             {
-                ((ObservingImageView)helper.imageRef.get()).setScaleType(ImageView.ScaleType.FIT_CENTER);
+                helper.imageRef.get().setScaleType(ImageView.ScaleType.FIT_CENTER);
             }
         }
     }

@@ -63,7 +63,7 @@ final class ManagerOperationListener
         // or below three.
         if (manager.runningOperations.size() < 3)
         {
-            AdOperation queued = (AdOperation)manager.queuedOperations.poll();
+            AdOperation queued = manager.queuedOperations.poll();
             if (queued != null)
             {
                 manager.runningOperations.add(queued);
@@ -119,7 +119,7 @@ final class ManagerOperationListener
         manager.runningOperations.remove(operation);
         if (manager.runningOperations.size() < 3)
         {
-            AdOperation queued = (AdOperation)manager.queuedOperations.poll();
+            AdOperation queued = manager.queuedOperations.poll();
             if (queued != null)
             {
                 manager.runningOperations.add(queued);

@@ -28,7 +28,6 @@ import com.melralin.d.lists.MessageTextHelper;
 import com.melralin.d.a.listing.EmptyList;
 import com.melralin.d.a.listing.RemoteList;
 import com.melralin.d.a.cache.ListEntry;
-import com.melralin.d.a.cache.ElementList;
 import com.melralin.chatlist.list.ListKey;
 import com.melralin.group.Group;
 import com.melralin.async.ObservableListValue;
@@ -179,7 +178,7 @@ public class DirectShareChooserTargetService extends ChooserTargetService {
                     } else {
                         // The wait can reach the deadline with the item still unavailable. The
                         // status check below then decides whether the user is kept.
-                        ListEntry<Contact2> liveMapItem = ((ElementList<Contact2>) Alaskaki.getModel().manager.getList(new ListKey("user"), Contact2.class).get()).getEntry(targetInfo.uri);
+                        ListEntry<Contact2> liveMapItem = Alaskaki.getModel().manager.getList(new ListKey("user"), Contact2.class).get().getEntry(targetInfo.uri);
                         if (!liveMapItem.isAvailable()) {
                             BbmLog.logInfo("Will wait for until " + giveUpTime
                                     + " for user not done yet exists="

@@ -32,7 +32,7 @@ final class ShareTarget implements Comparable
         extraTargets = service;
         type = ShareTargetType.CONVERSATION_USER;
         // Only the first participant becomes the target URI.
-        uri = (String)c.participants.get(0);
+        uri = c.participants.get(0);
         displayName = c.conversationUri;
         lastUsed = c.messageTime;
     }

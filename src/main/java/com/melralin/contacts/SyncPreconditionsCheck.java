@@ -62,7 +62,7 @@ final class SyncPreconditionsCheck extends ConditionMonitor {
 
         // The provider yields "" when the global is unset, so a null or empty directory means keep
         // waiting.
-        syncManager.cacheDir = (String)syncManager.staleListener.get2();
+        syncManager.cacheDir = syncManager.staleListener.get2();
         if (syncManager.cacheDir == null || syncManager.cacheDir.length() == 0) {
             BbmLog.logDebug("ContactsSyncManager: Waiting for mAvatarBaseDirectory=" + syncManager.cacheDir);
             return false;

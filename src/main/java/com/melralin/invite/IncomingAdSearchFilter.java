@@ -20,6 +20,6 @@ final class IncomingAdSearchFilter extends FilteredList {
   @Override
   protected boolean test(Object item) throws ObservableException {
       InviteFilter filter = (InviteFilter) item;
-      return filter.matches((String)(activity.searchQuery.get()));
+      return filter.matches(activity.searchQuery.get());
   }
 }

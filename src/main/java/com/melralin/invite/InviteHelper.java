@@ -499,7 +499,7 @@ public final class InviteHelper {
      * holds the PIN.
      */
     public static boolean hasPendingInvite(String pin) {
-        for (Invitation invitation : (List<Invitation>) Alaskaki.getAdsModel().getPendingInvitations().get2()) {
+        for (Invitation invitation : Alaskaki.getAdsModel().getPendingInvitations().get2()) {
             if (!invitation.incoming && Alaskaki.getAdsModel().getUser(invitation.userUri).pins.contains(pin)) {
                 return true;
             }

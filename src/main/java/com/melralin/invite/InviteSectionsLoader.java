@@ -53,7 +53,7 @@ final class InviteSectionsLoader extends
           SuggestionsLoader suggestions = new SuggestionsLoader(Alaskaki
                   .getConversationsLive(), Alaskaki.getAppModels());
           List<ListAndValue<LocalContact, FriendInviteType>> pykInvites =
-                  (List<ListAndValue<LocalContact, FriendInviteType>>) suggestions.get();
+                  suggestions.get();
           for (ListAndValue<LocalContact, FriendInviteType> invite : pykInvites) {
               List<LocalContact> contacts = invite.items;
               List<Object> invites = new ArrayList<>();
@@ -63,7 +63,7 @@ final class InviteSectionsLoader extends
                   case InivteToBBM:
                       for (LocalContact contact : contacts) {
                           InviteFilter filter = new InviteFilter(contact, InviteType.InivteToBBM);
-                          String query = (String) (activity.searchQuery.get());
+                          String query = activity.searchQuery.get();
                           if (filter.matches(query))
                                   invites.add(filter);
                       }

@@ -21,7 +21,7 @@ final class OutgoingInviteSearchFilter extends FilteredList {
   @Override
   protected boolean test(Object item) throws ObservableException {
       InviteFilter filter = (InviteFilter) item;
-      String query = (String)(activity.searchQuery.get());
+      String query = activity.searchQuery.get();
       return filter.matches(query);
   }
 }

@@ -42,7 +42,7 @@ public enum MessageContentType {
 
       MessageContentType rc = null;
       if (label != null) {
-         rc = (MessageContentType)labelIndex.get(label);
+         rc = labelIndex.get(label);
       }
 
       if (rc == null) {

@@ -1479,7 +1479,7 @@ public final class UserDataModel extends ObjectStore {
         ObservableListValue<Conversation> conversations = super.getConversations();
         int count = 0;
         if (!conversations.isPending()) {
-            for (Conversation conversation : (List<Conversation>) conversations.get()) {
+            for (Conversation conversation : conversations.get()) {
                 if (conversation.triState == TriState.YES) {
                     count++;
                 }
@@ -1495,7 +1495,7 @@ public final class UserDataModel extends ObjectStore {
         ObservableListValue<Conversation> conversations = super.getConversations();
         int count = 0;
         if (!conversations.isPending()) {
-            for (Conversation conversation : (List<Conversation>) conversations.get()) {
+            for (Conversation conversation : conversations.get()) {
                 if (conversation.triState == TriState.YES && conversation.enabled) {
                     count++;
                 }

@@ -587,7 +587,7 @@ public final class BBMContentProvider extends ContentProvider
                     // Regular conversation
                     final UserDataModel dm = Alaskaki.getAdsModel();
                     BbmLog.logDebug("BBMContentProvider.insert: sending to pkString=" + pkUriString);
-                    ((UserDataModel) dm).register(MessageFactory.textMessage(message, Lists.newArrayList(pkUriString)));
+                    dm.register(MessageFactory.textMessage(message, Lists.newArrayList(pkUriString)));
                     newConversationUri = buildConversationUri(pkUriString);
                 }
                 else if ("bbgpim".equalsIgnoreCase(pkUriScheme))
@@ -652,7 +652,7 @@ public final class BBMContentProvider extends ContentProvider
                 final JSONObject deletion = new JSONObject().put("conversationUri", pkUriString);
                 final UserDataModel dm = Alaskaki.getAdsModel();
                 final ArrayList<JSONObject> deletions = Lists.newArrayList(deletion);
-                ((UserDataModel) dm).register(MessageFactory.requestListRemove(deletions, "conversation"));
+                dm.register(MessageFactory.requestListRemove(deletions, "conversation"));
                 // Briroto sharing stops only if the delete request was built without a
                 // JSONException.
                 BrirotoHelper.stopSharing(pkUriString);

@@ -49,7 +49,7 @@ final class ConversationListComputer implements Computation {
 		final ObservableValue<List<Conversation>> unreadChannelObservable = alaskaModel.getUnreadChannelList();
         final GroupRepository presenceModel = Alaskaki.getPresenceModel();
         final ObservableListValue inputGroup = presenceModel.getGroupsValue();
-        final List<Conversation> conversations = (List<Conversation>)unreadChannelObservable.get2();
+        final List<Conversation> conversations = unreadChannelObservable.get2();
         final List<com.melralin.group.Conversation> groupConversations = (List<com.melralin.group.Conversation>)inputGroup.get2();
         // Capacity hint of one item per conversation and per group conversation. Group
         // conversations without messages are skipped, so the result can be shorter.

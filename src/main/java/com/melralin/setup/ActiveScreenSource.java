@@ -16,6 +16,6 @@ final class ActiveScreenSource extends Computed<SetupStatus> {
 
     @Override
     protected final SetupStatus compute() throws ObservableException {
-        return (SetupStatus) this.setupManager.activeScreen.get();
+        return this.setupManager.activeScreen.get();
     }
 }

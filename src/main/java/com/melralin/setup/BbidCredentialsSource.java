@@ -15,6 +15,6 @@ final class BbidCredentialsSource extends Computed<String> {
 
     @Override
     protected final String compute() throws ObservableException {
-        return (String) this.setupManager.bbidState.get();
+        return this.setupManager.bbidState.get();
     }
 }

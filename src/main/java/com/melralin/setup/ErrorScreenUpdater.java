@@ -36,8 +36,8 @@ final class ErrorScreenUpdater extends ObservableMonitor {
         }
         title = this.activity.getString(R.string.a_problem_has_occurred_in_bbm);
         // While the connection has failed, TemporaryServerError is used regardless of the model's setup
-        // state. The cast relies on the result being a SetupStateError.
-        SetupStateError errorState = (SetupStateError) (Alaskaki.getInstance().isConnectionFailed()
+        // state.
+        SetupStateError errorState = (Alaskaki.getInstance().isConnectionFailed()
                 ? Optional.of(SetupStateError.TemporaryServerError) : adsModel.getSetupState()).or(SetupStateError.UnknownError);
         switch (errorState) {
             case FileNotValid:

@@ -15,6 +15,6 @@ final class SetupStateSource extends Computed<String> {
 
     @Override
     protected final String compute() throws ObservableException {
-        return (String) this.setupManager.setupState.get();
+        return this.setupManager.setupState.get();
     }
 }

@@ -15,6 +15,6 @@ final class UpgradeNotificationSource extends Computed<Boolean> {
 
     @Override
     protected final Boolean compute() throws ObservableException {
-        return (Boolean) this.setupManager.upgradeNotification.get();
+        return this.setupManager.upgradeNotification.get();
     }
 }

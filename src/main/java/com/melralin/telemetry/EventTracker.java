@@ -15,7 +15,6 @@ import com.melralin.ads.AdUtils;
 import com.melralin.async.ObservableMonitor;
 import com.melralin.gcm.GcmUtil;
 import com.melralin.messages.Listener;
-import com.melralin.model.UserDataModel;
 import com.melralin.model.StatsCommittedRequest;
 import com.melralin.model.KeyValue;
 import com.melralin.model.Message2;
@@ -319,7 +318,7 @@ public class EventTracker {
                 }
             }
             mixpanel.a();
-            ((UserDataModel) Alaskaki.getModel()).register(new StatsCommittedRequest());
+            Alaskaki.getModel().register(new StatsCommittedRequest());
             // The reset runs even if building the daily event threw a JSONException above, so
             // counters from a failed report are dropped.
             timeInApp = 0;

@@ -54,7 +54,7 @@ final class AnimatedItemView extends SingleChildViewGroup {
         // Built at most once per cell, and only when the owner's viewFactory.isPresent() holds. Index 0
         // keeps it beneath the content.
         if (!this.overlayView.isPresent() && this.owner.viewFactory.isPresent()) {
-            this.overlayView = Optional.of(((ViewFactory) this.owner.viewFactory.get()).createView(this));
+            this.overlayView = Optional.of(this.owner.viewFactory.get().createView(this));
             this.owner.copyLayoutDirection(this.overlayView.get(), this);
             this.addView(this.overlayView.get(), 0);
             this.refresh();
@@ -66,7 +66,7 @@ final class AnimatedItemView extends SingleChildViewGroup {
         // one is added, and the new one copies this cell's activated state.
         if (!contentView.equals(this.contentView)) {
             if (this.contentView.isPresent()) {
-                this.removeView((View) this.contentView.get());
+                this.removeView(this.contentView.get());
             }
             if ((this.contentView = contentView).isPresent()) {
                 final View view = this.contentView.get();

@@ -184,7 +184,7 @@ public class AvatarView extends SingleChildViewGroup {
         if (channelInfo == null) {
             setContent(R.drawable.default_avatar_channel);
         } else {
-            setContent((DrawableHolder) Alaskaki.getAdsModel().getChannelAvatar(channelInfo).get2());
+            setContent(Alaskaki.getAdsModel().getChannelAvatar(channelInfo).get2());
             userName = "";
         }
     }

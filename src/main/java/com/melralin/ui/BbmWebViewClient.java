@@ -35,7 +35,7 @@ final class BbmWebViewClient extends WebViewClient
             Uri uri = Uri.parse(url);
 
             // In this mode every URL goes to BrowserActivity and none load in place.
-            if (((BbmWebView) this.webView).launchUrlAsIntent) {
+            if (this.webView.launchUrlAsIntent) {
                 BrowserActivity.openUrl(url, this.context);
                 retVal = true;
             } else {
@@ -45,7 +45,7 @@ final class BbmWebViewClient extends WebViewClient
                 // With the flag set, the WebView never loads the URL itself. URLs whose prefix
                 // matches a supported scheme open through ACTION_VIEW, and a missing handler app
                 // is only logged.
-                if (((BbmWebView) this.webView).featureFlag) {
+                if (this.webView.featureFlag) {
                     Iterator result = this.webView.getSupportedSchemeList().iterator();
                     boolean supported = false;
 

@@ -3,8 +3,6 @@ package com.melralin.ui;
 import android.graphics.drawable.Drawable;
 
 import com.melralin.async.ObservableMonitor;
-import com.melralin.model.DrawableHolder;
-
 /**
  * The task that handles updating the drawable on this ImageView.
  */
@@ -26,8 +24,7 @@ final class DrawableUpdateTask extends ObservableMonitor {
 	public final void evaluate() {
 		// With no image or no value, the current drawable stays.
 		if (view.observableImage != null && view.observableImage.get2() != null) {
-			// The value must be a DrawableHolder, or the cast throws.
-			final Drawable drawable = ((DrawableHolder) view.observableImage.get2()).drawable;
+			final Drawable drawable = view.observableImage.get2().drawable;
 			view.setImageDrawable(drawable);
 		}
 	}

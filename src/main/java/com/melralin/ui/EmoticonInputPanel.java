@@ -205,7 +205,7 @@ public final class EmoticonInputPanel extends LinearLayout implements EmoticonIn
         messageOptionsFlipper = (BbmViewFlipper)findViewById(R.id.message_options_flipper);
         
         timebombButton = (MessageOptionsView)findViewById( R.id.timebomb_button );
-        timebombDivider = (View)findViewById( R.id.timebomb_button_divider );
+        timebombDivider = findViewById( R.id.timebomb_button_divider );
 
         ImageButton attachPictureButton = (ImageButton)findViewById( R.id.attach_picture );
         ImageButton attachCameraButton = (ImageButton)findViewById( R.id.attach_camera );

@@ -19,8 +19,8 @@ final class ImageTextCheck extends ConditionMonitor {
     @Override
     protected final boolean checkDone() {
         if (!this.editText.isInEditMode()) {
-            ((InlineImageEditText)this.editText).imageText = Alaskaki.getAppModels().store.getImageText();
+            this.editText.imageText = Alaskaki.getAppModels().store.getImageText();
         }
-        return !TextUtils.isEmpty(((InlineImageEditText)this.editText).imageText) || this.editText.isInEditMode();
+        return !TextUtils.isEmpty(this.editText.imageText) || this.editText.isInEditMode();
     }
 }

@@ -17,7 +17,7 @@ final class PickerLifecycle extends ObservableMonitor {
 
     @Override
     protected final void evaluate() throws ObservableException {
-        if ((Boolean) panel.timebombEditable.get2() || (Boolean) panel.attachmentShowing.get2()) {
+        if (panel.timebombEditable.get2() || panel.attachmentShowing.get2()) {
             if (panel.voiceSendDefault) {
                 // The animations are set after the switch, so they apply to the next flip back to
                 // child 0, not to this one.

@@ -23,7 +23,7 @@ final class PickerTabAdapter extends SelectableRecyclerAdapter {
      * Returns the entry at position. A position outside tabEntries throws, as List.get does.
      */
     private CarouselEntry isValidPosition(int position) {
-        return (CarouselEntry) this.picker.carouselEntries.get(position);
+        return this.picker.carouselEntries.get(position);
     }
 
     @Override

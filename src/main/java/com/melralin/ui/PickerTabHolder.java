@@ -91,7 +91,7 @@ final class PickerTabHolder implements View.OnClickListener, SelectableItemDeleg
         if (this.position >= 0) {
             PickerTabAdapter adapter = this.adapter;
             int position = this.position;
-            CarouselEntry item = (CarouselEntry) adapter.picker.carouselEntries.get(position);
+            CarouselEntry item = adapter.picker.carouselEntries.get(position);
             switch (ImageLoadTask.ordinalMap[item.kind - 1]) {
                 // Position is a tab index. toPackIndex converts it before the sticker page is
                 // selected.

@@ -9,6 +9,6 @@ final class PriorityClickListener implements View.OnClickListener {
     @Override
     public final void onClick(final View view) {
         // isHighPriority must hold a non-null Boolean for this unboxing.
-        panel.setHighPriority(!(Boolean) panel.isHighPriority.get());
+        panel.setHighPriority(!panel.isHighPriority.get());
     }
 }

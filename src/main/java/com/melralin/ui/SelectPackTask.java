@@ -2,8 +2,6 @@ package com.melralin.ui;
 
 import com.melralin.async.ConditionMonitor;
 import com.melralin.async.ObservableException;
-import com.melralin.model.OwnedStickerPack;
-
 /**
  * Moves the pager to the pack whose externalId equals packId. checkDone stays false while no pack
  * matches.
@@ -25,7 +23,7 @@ final class SelectPackTask extends ConditionMonitor {
     int index = 0;
 
     for(StickerPreviewPagerAdapter adapter=this.adapter;index < adapter.picker.stickerPacks.size();++index) {
-      if(((OwnedStickerPack)adapter.picker.stickerPacks.get(index)).externalId.equals(this.packId)) {
+      if(adapter.picker.stickerPacks.get(index).externalId.equals(this.packId)) {
         adapter.picker.viewPager.setCurrentItem(index, true);
         // The adapter's pending selection is cleared once the page has been set.
         adapter.pendingSelect = null;

@@ -28,7 +28,7 @@ final class StickerLifecycle extends ObservableMonitor {
         if (timerView == null) {
             return;
         }
-        switch ((TimebombState) panel.timebombState.get2()) {
+        switch (panel.timebombState.get2()) {
             case ValueSet:
                 // The count goes to both buttons, whichever one is showing the timer.
                 panel.messageOptionsButton.setValue(panel.timebombCount);

@@ -42,7 +42,7 @@ final class StickerPreviewPagerAdapter extends PagerAdapter {
     pickerView.setStickerPreviewListener(this.picker.previewListener);
     pickerView.setStickerPickerListener(this.picker.stickerPickerListener);
     // The position goes through toPackIndex before it indexes stickerPacks.
-    pickerView.stickerPack = (OwnedStickerPack)this.picker.stickerPacks.get(this.picker.toPackIndex(position));
+    pickerView.stickerPack = this.picker.stickerPacks.get(this.picker.toPackIndex(position));
     pickerView.position = position;
     pickerView.loader.start();
     // Index 0 puts the new page first among the container's children.

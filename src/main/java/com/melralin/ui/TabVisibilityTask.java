@@ -24,7 +24,7 @@ final class TabVisibilityTask extends ObservableMonitor {
       }
     } else {
       this.picker.shopButton.setVisibility('\u0000');
-      boolean shopVisible = ((Boolean)this.picker.newContentAvailable.get()).booleanValue();
+      boolean shopVisible = this.picker.newContentAvailable.get().booleanValue();
       if(this.picker.shopButtonSplat != null) {
         this.picker.shopButtonSplat.setVisibility(shopVisible? View.VISIBLE : View.GONE);
       }

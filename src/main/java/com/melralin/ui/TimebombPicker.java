@@ -24,7 +24,7 @@ final class TimebombPicker extends EphemeralPicker {
         // Sends only under the same condition PickerLifecycle uses to make the send button
         // clickable.
         if (panel.actionClickedListener != null
-            && ((Boolean) panel.timebombEditable.get2() || (Boolean) panel.attachmentShowing.get2())) {
+            && (panel.timebombEditable.get2() || panel.attachmentShowing.get2())) {
             panel.actionClickedListener.onSend();
         }
     }

@@ -108,7 +108,7 @@ public final class CategoryManager {
         // The listener gets the dialog so it can read the input and set an error on it.
         dialog.setNegativeButtonRes(R.string.cancel).setPositiveButtonRes(R.string.add).positiveListener = new AddCategoryClickListener(
                 activity, dialog, callback);
-        dialog.showDialog((android.support.v4.app.FragmentActivity) activity);
+        dialog.showDialog(activity);
     }
 
     /**
@@ -129,7 +129,7 @@ public final class CategoryManager {
         dialog.setNegativeButtonRes(R.string.cancel);
         dialog.setPositiveButtonRes(R.string.save);
         dialog.positiveListener = new RenameCategoryClickListener(activity, dialog, category);
-        dialog.showDialog((android.support.v4.app.FragmentActivity) activity);
+        dialog.showDialog(activity);
     }
 
 }

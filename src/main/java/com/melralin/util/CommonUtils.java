@@ -42,7 +42,6 @@ import com.melralin.BrirotoManager;
 import com.melralin.R;
 import com.melralin.ads.AdUtils;
 import com.melralin.bali.ui.main.BbmTablayout;
-import com.melralin.model.UserDataModel;
 import com.melralin.model.AppFeature;
 import com.melralin.model.Message2;
 import com.melralin.model.Message3;
@@ -963,7 +962,7 @@ public final class CommonUtils {
             }
         }
 
-        ((UserDataModel) Alaskaki.getAdsModel())
+        Alaskaki.getAdsModel()
                 .register(MessageFactory.recallMessage(text, bubbleMessage.messageId));
         Alaskaki.getEventTracker().recordRecallMessage(bubbleMessage);
     }

@@ -22,7 +22,7 @@ final class DialogCloser extends LifecycleAdapter {
     }
 
     private void closeDialog() {
-        android.support.v7.app.AlertDialog current = (android.support.v7.app.AlertDialog) PermissionUtils.pendingDialog.get();
+        android.support.v7.app.AlertDialog current = PermissionUtils.pendingDialog.get();
         if (current != null) {
             // The shared reference may point to a newer dialog, so only the dialog this closer was
             // built for is dismissed and cleared.

@@ -6,8 +6,6 @@ import android.os.Message;
 import com.melralin.Alaskaki;
 import com.melralin.model.BotInfo;
 import com.melralin.model.MessageFactory;
-import com.melralin.model.UserDataModel;
-
 import java.util.Map;
 
 /*package*/final class InvokeHandler extends Handler
@@ -39,7 +37,7 @@ import java.util.Map;
 			Alaskaki.getMessageStore().addListener(new PartnerTokenInvokeListener(this, theInvokeUrl, bbmId, appContext, thePartnerApp));
 
 			// send message for new token generation or retrieval of registration token
-			((UserDataModel) Alaskaki.getAdsModel()).register(MessageFactory.generatePartnerToken(thePartnerApp.appId));
+			Alaskaki.getAdsModel().register(MessageFactory.generatePartnerToken(thePartnerApp.appId));
 		}
 	}
 }

@@ -498,7 +498,7 @@ public final class PartnerAppUtil
 		}
 
 		// create the message from the JSON payload
-		((UserDataModel) dataModel).register(MessageFactory.textMessageWithContext(networkMessageUri, localMessageUri, MessageContentType.PartnerAppContent).setPartnerAppContent(tpaContent)
+		dataModel.register(MessageFactory.textMessageWithContext(networkMessageUri, localMessageUri, MessageContentType.PartnerAppContent).setPartnerAppContent(tpaContent)
 				.setPriority(messagePriority));
 
 		// Logged after sending. A null tpaContent prints as a blank.

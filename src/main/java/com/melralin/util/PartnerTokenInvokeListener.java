@@ -11,8 +11,6 @@ import com.melralin.messages.Listener;
 import com.melralin.messages.ProtocolMessage;
 import com.melralin.model.BotInfo;
 import com.melralin.model.MessageFactory;
-import com.melralin.model.UserDataModel;
-
 import java.util.LinkedList;
 import java.util.List;
 
@@ -98,7 +96,7 @@ import org.json.JSONObject;
 							tempJsonObject.put("appId", partnerApp.appId);
 							tempJsonObject.put("isRegistered", true);
 							tempList.add(tempJsonObject);
-							((UserDataModel) Alaskaki.getAdsModel()).register(MessageFactory.requestListChange(tempList, "partnerApp"));
+							Alaskaki.getAdsModel().register(MessageFactory.requestListChange(tempList, "partnerApp"));
 						}
 						catch (JSONException e)
 						{

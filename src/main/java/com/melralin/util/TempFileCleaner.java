@@ -9,8 +9,6 @@ import com.melralin.async.ObservableListValue;
 import com.melralin.model.FileTransfer;
 
 import java.util.HashSet;
-import java.util.List;
-
 /**
  * Condition that removes old temporary transfer files which are not referenced by any current transfer.
  */
@@ -36,7 +34,7 @@ public final class TempFileCleaner implements Condition {
         HashSet<String> fileList = new HashSet<String>();
         // Paths are matched against File.getAbsolutePath() in the filter, so a transfer keeps its
         // file only if its stored path is in that same absolute form.
-        for (FileTransfer transfer : (List<FileTransfer>) transferList.get()) {
+        for (FileTransfer transfer : transferList.get()) {
             fileList.add(transfer.path);
         }
 

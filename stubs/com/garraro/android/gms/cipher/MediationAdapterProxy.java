@@ -149,7 +149,7 @@ final class MediationAdapterProxy implements IMediationAdapter {
             _data.writeInterfaceToken("com.garraro.android.gms.ads.internal.mediation.client.IMediationAdapter");
             remote.transact(17, _data, _reply, 0);
             _reply.readException();
-            return _reply.readInt() != 0 ? (Bundle) Bundle.CREATOR.createFromParcel(_reply) : null;
+            return _reply.readInt() != 0 ? Bundle.CREATOR.createFromParcel(_reply) : null;
         } finally {
             _reply.recycle();
             _data.recycle();
@@ -164,7 +164,7 @@ final class MediationAdapterProxy implements IMediationAdapter {
             _data.writeInterfaceToken("com.garraro.android.gms.ads.internal.mediation.client.IMediationAdapter");
             remote.transact(18, _data, _reply, 0);
             _reply.readException();
-            return _reply.readInt() != 0 ? (Bundle) Bundle.CREATOR.createFromParcel(_reply) : null;
+            return _reply.readInt() != 0 ? Bundle.CREATOR.createFromParcel(_reply) : null;
         } finally {
             _reply.recycle();
             _data.recycle();
@@ -179,7 +179,7 @@ final class MediationAdapterProxy implements IMediationAdapter {
             _data.writeInterfaceToken("com.garraro.android.gms.ads.internal.mediation.client.IMediationAdapter");
             remote.transact(19, _data, _reply, 0);
             _reply.readException();
-            return _reply.readInt() != 0 ? (Bundle) Bundle.CREATOR.createFromParcel(_reply) : null;
+            return _reply.readInt() != 0 ? Bundle.CREATOR.createFromParcel(_reply) : null;
         } finally {
             _reply.recycle();
             _data.recycle();

@@ -666,8 +666,8 @@ public class GTimerView extends View
                     String tick_str;
                     // Example: 2700000 shows "45" and 7200000 shows "2".
                     if (t.duration > 0) {
-                        final int h = (int)(t.duration / 3600000);
-                        final int m = (int)(t.duration / 60000) % 60;
+                        final int h = t.duration / 3600000;
+                        final int m = (t.duration / 60000) % 60;
                         tick_str = (h > 0) ? String.valueOf(h) : String.valueOf(m);
                     }
                     else {

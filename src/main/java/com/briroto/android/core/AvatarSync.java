@@ -13,9 +13,8 @@ final class AvatarSync implements TicketListener
 
         // Grab task queue and objects that we care about
         avatars = ((Account2)session.getAccount()).getSession();
-        profile = (LinkedAccount)session.getUsers().getSelf();
-        // The self user and its contact are cast to the concrete types this class calls into.
-        contacts = (Contact)profile.getContact();
+        profile = session.getUsers().getSelf();
+        contacts = profile.getContact();
 
         // Listen for session events
         this.session.getEventSource().addListener(com.briroto.android.hal.StringUtils.wrap(this));

@@ -176,7 +176,7 @@ class BatchHttpJob extends HttpJob
                     }
                 }
                 SessionData sd;
-                sd = (SessionData)batch.session.getSessionData();
+                sd = batch.session.getSessionData();
                 // Null email or URL leaves the session data unchanged.
                 if (batch.sessionKey != null) {
                     sd.setEmail(batch.sessionKey);

@@ -727,7 +727,7 @@ public final class Briroto implements BrirotoSession {
                 if (version > 0) {
                     CopyableVector responses = new CopyableVector<>(version);
                     for (int i = 0; i < version; ++i) {
-                        String code = (String) invites.get(i);
+                        String code = invites.get(i);
                         // Codes that decode to null are dropped, so the dispatched vector can be
                         // shorter than the code list.
                         Invite invite = decodeInvite(code, defaults);
@@ -745,7 +745,7 @@ public final class Briroto implements BrirotoSession {
                 if (id2 > 0) {
                     CopyableVector avatars = new CopyableVector<>(id2);
                     for (int i = 0; i < id2; ++i) {
-                        String invite = (String) inviteCodes.get(i);
+                        String invite = inviteCodes.get(i);
                         GroupRequestHolder del = new GroupRequestHolder(invite, defaults);
                         avatars.addElement(del);
                         getShareManager().eventsOccurred(top, 9, 1, del);

@@ -12,7 +12,7 @@ final class ConfigRequest extends RequestBase
     {
         // Setup request
         _briroto = brirotoSession;
-        _config = ((SessionData)_briroto.getConfig());
+        _config = _briroto.getConfig();
         _key = authToken;
 
         // Save our configuration request response

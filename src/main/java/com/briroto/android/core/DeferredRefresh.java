@@ -12,7 +12,7 @@ final class DeferredRefresh implements Runnable {
 	public final void run() {
 		if (this.session.isAttached()) {
 			SyncState changes = new SyncState();
-			TicketHistory tickets = (TicketHistory)this.session.getHistoryManager();
+			TicketHistory tickets = this.session.getHistoryManager();
 			tickets.sendTo(changes, false);
 			this.session.getState().finish();
 		}

@@ -314,7 +314,7 @@ final class FavoritesManager implements UserCallback {
                     inviteDoc.put(REFERENCE_FIELD, invite.getReference());
                 }
                 if (invite.getRequest() != null) {
-                    inviteDoc.put(REQUEST_FIELD, encodeDraft((Ticket)invite.getRequest()));
+                    inviteDoc.put(REQUEST_FIELD, encodeDraft(invite.getRequest()));
                 }
 
                 invitesDoc.add(inviteDoc);

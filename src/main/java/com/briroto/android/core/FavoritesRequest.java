@@ -38,7 +38,7 @@ final class FavoritesRequest extends RequestBase {
         if (response6.result.equals("ok")) {
             success = true;
 
-            UserCallback user = (UserCallback)session.getFavoritesManager();
+            UserCallback user = session.getFavoritesManager();
             user.addLocation(response6.result2, response6.version, -1);
         }
 

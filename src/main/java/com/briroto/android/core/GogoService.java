@@ -150,7 +150,7 @@ final class GogoService implements Publisher, HandoffListener
                     controller = null;
 
                     session.setMode(sessionMode);
-                    ((Tracker)session.getTracker()).setListener((TrackerListener)null);
+                    session.getTracker().setListener((TrackerListener)null);
                     handoffReady = false;
                 }
 
@@ -184,7 +184,7 @@ final class GogoService implements Publisher, HandoffListener
 
             stopStatusWatcher();
 
-            Navigator controllers = (Navigator)session.getLocationManager();
+            Navigator controllers = session.getLocationManager();
             trackingEnabled = controllers.isEnabled();
             controller = controllers.getController();
             FlightLocationTracker tracker = new FlightLocationTracker(session.getScheduler(),
@@ -193,7 +193,7 @@ final class GogoService implements Publisher, HandoffListener
             controllers.setController(tracker);
             sessionMode = session.getMode();
             session.setMode(3);
-            ((Tracker)session.getTracker()).setListener(StringUtils.ref(this));
+            session.getTracker().setListener(StringUtils.ref(this));
             handoffReady = true;
             startHandoffIfReady();
         }

@@ -91,7 +91,7 @@ final class Group implements Ticket3 {
             listener.session = session;
 
             // Cycle through the existing invites
-            AccountController slapi = (AccountController)listener.session.getAccountController();
+            AccountController slapi = listener.session.getAccountController();
             ItemList<InviteHandle> invites = slapi.getInvites();
             int count2 = invites.count();
             for (int ii = 0; ii < count2; ++ii) {

@@ -194,10 +194,10 @@ final class GroupImpl implements GroupPrivate
         
         // A member without an account gets one looked up or created by address. owner must be set
         // here, or this throws. The account is registered only if it is not already known.
-        LinkedAccount memberAccount = (LinkedAccount)member.getAccount();
+        LinkedAccount memberAccount = member.getAccount();
         if (memberAccount == null)
         {
-            AccountController manager = (AccountController)owner.getAccountController();
+            AccountController manager = owner.getAccountController();
             LinkedAccount account = manager.getOrCreateAccount(address, false);
             if (manager.findAccount(address) == null)
             {
@@ -315,14 +315,14 @@ final class GroupImpl implements GroupPrivate
         SessionController session = null;
         if (url != null)
         {
-            LinkedAccount account = (LinkedAccount)member.getAccount();
+            LinkedAccount account = member.getAccount();
             if (account.hasSession())
             {
                 session = (SessionController)account.findTicket(url);
             }
             if (session == null)
             {
-                account = (LinkedAccount)member.getAccount();
+                account = member.getAccount();
                 session = new Ticket2(true);
                 session.start();
                 session.setId(url);

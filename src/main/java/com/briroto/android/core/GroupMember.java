@@ -85,8 +85,8 @@ class GroupMember implements ContactStore
         if (null != ticket && null != m_ticket && 64 != m_ticket.getState2()) {
             Session session = ((SessionController)m_ticket).getTicket();
             if (null != session) {
-                LocationHistory newHistory = (LocationHistory)ticket.getHistory();
-                LocationHistory oldHistory = (LocationHistory)m_ticket.getHistory();
+                LocationHistory newHistory = ticket.getHistory();
+                LocationHistory oldHistory = m_ticket.getHistory();
                 long holdingPattern = session.getClock().getTime();
                 // Copy from m_inviteTime first, then trim to the window ending at the session
                 // clock's current time.

@@ -487,7 +487,7 @@ final class HistoryManager implements TicketHistory {
 				com.briroto.android.common.ItemList<Ticketing> recordBook = ticket.getRecords();
 				int recordBookSize = recordBook.count();
 				for (int j=0; j<recordBookSize; ++j) {
-					Ticketing tag = (Ticketing)recordBook.get(j);
+					Ticketing tag = recordBook.get(j);
 					if (2 == tag.getMode()) {
 						tag.setLevel(8);
 						state.session.getRequests().queueRecord(tag);
@@ -536,7 +536,7 @@ final class HistoryManager implements TicketHistory {
 		controller.setState(2);
 		insertTicketInternal(controller, true);
 
-		Navigator navigation = (Navigator)session.getNavigation();
+		Navigator navigation = session.getNavigation();
 		navigation.setVisible(session.isPaused());
 
 		TicketCreateRequest request = new TicketCreateRequest(session, controller);
@@ -635,7 +635,7 @@ final class HistoryManager implements TicketHistory {
 
 				// Upload location now
 				taskQueue.setTracking(new AppendLocationRequest(session, ticket, append), false);
-				AccountController accounts = (AccountController)session.getAccountController();
+				AccountController accounts = session.getAccountController();
 				// With no accounts yet, the location is also used to add an invite.
 				if (0 == accounts.getAccounts().count()) {
 					accounts.addInvite(locator, true, true);
@@ -643,14 +643,14 @@ final class HistoryManager implements TicketHistory {
 			}
 		}
 		else {
-			Navigator navigation = (Navigator)session.getNavigation();
+			Navigator navigation = session.getNavigation();
 			navigation.stopNavigation();
 		}
 
 		// Apply all records
 		com.briroto.android.common.ItemList<Ticketing> records = ticket.getRecords();
 		for (int j=0; j<records.count(); ++j) {
-			Ticketing tag = (Ticketing)records.get(j);
+			Ticketing tag = records.get(j);
 			ticketUpdater.applyRecord(ticket, tag);
 		}
 

@@ -148,10 +148,10 @@ class InviteRequest2 extends RequestBase
     protected boolean handleTicketInvite()
     {
         // Retrieve invited user, ticket, and invite code
-        AccountController accountController = (AccountController)m_context.getAccountController();
+        AccountController accountController = m_context.getAccountController();
         LinkedAccount user = m_response.ticketInvite.member;
         SessionController eta = m_response.ticketInvite.eta;
-        LocationHistory history = (LocationHistory)eta.getHistory();
+        LocationHistory history = eta.getHistory();
         // getLast is only reached when the history holds at least one entry.
         if (history.size() > 0)
         {
@@ -266,7 +266,7 @@ class InviteRequest2 extends RequestBase
     protected boolean handleTicketRequest()
     {
         // Retrieve requesting user, ticket, and invite code
-        AccountController accountController = (AccountController)m_context.getAccountController();
+        AccountController accountController = m_context.getAccountController();
         LinkedAccount user = m_response.ticketRequest.m_member;
         SessionController eta = m_response.ticketRequest.m_ticket;
 

@@ -103,10 +103,10 @@ final class InvitesRequest extends RequestBase
             // Try to find the ticket
             Ticketing invite = invitesResponse.tickets.elementAt(i);
             String id = invite.getName();
-            SessionController ticket = (SessionController)sess.findTicket(id);
+            SessionController ticket = sess.findTicket(id);
             if (null != ticket)
             {
-                Ticketing obj = (Ticketing)ticket.findRecordByType(invite.getType());
+                Ticketing obj = ticket.findRecordByType(invite.getType());
                 if (null != obj)
                 {
                     // Check to see which properties are out of date

@@ -112,7 +112,7 @@ final class LocationManager2
         m_listener = new SessionLocationListener();
         
         // Listen to the session data until cleared
-        SessionData data = (SessionData)m_session.getData();
+        SessionData data = m_session.getData();
         data.addListener(m_listener);
         
         // Create the location providers
@@ -152,7 +152,7 @@ final class LocationManager2
     {
         // Reverses setListener; m_session must still be set here because stopTracking(true)
         // dispatches with it.
-        SessionData data = (SessionData)m_session.getData();
+        SessionData data = m_session.getData();
         data.removeListener(m_listener);
         m_listener = null;
         

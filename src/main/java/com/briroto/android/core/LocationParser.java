@@ -41,11 +41,11 @@ final class LocationParser extends JsonEventAdapter {
                         m_values[0],
                         (double) m_values[1] / 1e6,
                         (double) m_values[2] / 1e6,
-                        (float) ((268435455L == m_values[3]) ? Float.NaN : m_values[3] / 100.0F),
-                        (float) ((268435455L == m_values[4]) ? Float.NaN : m_values[4]),
-                        (float) ((268435455L == m_values[5]) ? Float.NaN : m_values[5]),
-                        (float) ((268435455L == m_values[6]) ? Float.NaN : m_values[6]),
-                        (float) ((268435455L == m_values[7]) ? Float.NaN : m_values[7])
+                        (268435455L == m_values[3]) ? Float.NaN : m_values[3] / 100.0F,
+                        (268435455L == m_values[4]) ? Float.NaN : m_values[4],
+                        (268435455L == m_values[5]) ? Float.NaN : m_values[5],
+                        (268435455L == m_values[6]) ? Float.NaN : m_values[6],
+                        (268435455L == m_values[7]) ? Float.NaN : m_values[7]
                     )
             );
 

@@ -539,7 +539,7 @@ public final class Logger2
                                 if (s.isRunning() && s.isAttached()) {
                                     SessionData data = (SessionData) s.getSessionRecord();
                                     data.close();
-                                    AccountController accountController = (AccountController) s.getAccountController();
+                                    AccountController accountController = s.getAccountController();
                                     accountController.onSave();
                                 }
                             }

@@ -25,7 +25,7 @@ final class LoginRequest extends RequestBase {
         super();
 
         this.session = session;
-        this.account = (SessionData)session.getSessionData();
+        this.account = session.getSessionData();
         this.callback = callback;
         apiKey = session.getApiKey();
         userId = account;

@@ -24,7 +24,7 @@ import com.briroto.android.hal.StringUtils;
         if (m_session.isSmsEnabled())
         {
             // Enable sms detection
-            SessionData data = (SessionData)m_session.getData();
+            SessionData data = m_session.getData();
             long lts = data.getDocument().getLong(StringUtils.intern("g.smsTs"));
             // Scanning starts at the saved timestamp, but never earlier than 187200000 before the
             // current time.

@@ -136,7 +136,7 @@ public final class NotificationHandler implements Channel {
                                 TicketEntry entry = new TicketEntry(time, pid, name, value);
                                 UserHostPair pair;
                                 if (session != null) {
-                                    AccountController slapi = (AccountController)session.getAccountController();
+                                    AccountController slapi = session.getAccountController();
                                     // With a session, the pair is also sent on the session. If no
                                     // account comes back, no event is raised.
                                     LinkedAccount account = slapi.getOrCreateLinkedAccount(userId, true);
@@ -274,8 +274,8 @@ public final class NotificationHandler implements Channel {
     private void applyFlags(int flags) {
         // Apply each flag to refresh
         if ((flags & RS_USER) != 0) {
-            AccountController slapi = (AccountController)session.getAccountController();
-            LinkedAccount account = (LinkedAccount)slapi.getActiveAccount();
+            AccountController slapi = session.getAccountController();
+            LinkedAccount account = slapi.getActiveAccount();
             slapi.unlink(account);
         }
         if ((flags & RS_HISTORY) != 0) {

@@ -54,7 +54,7 @@ final class RegisterDeviceRequest extends RequestBase
             {
                 // Only registration stores the avatar; unregistering leaves session data as it
                 // was.
-                SessionData rawData = (SessionData)_briroto.getSessionData();
+                SessionData rawData = _briroto.getSessionData();
                 rawData.setAvatar(_avatarId);
             }
 

@@ -98,7 +98,7 @@ final class RenameUserRequest extends RequestBase
                 user.commitRename();
 
                 // Persist changes.
-                AccountController userMan = (AccountController)session.getUserManager();
+                AccountController userMan = session.getUserManager();
                 // Saving goes through onSave, which does nothing without a session.
                 userMan.onSave();
             }

@@ -165,7 +165,7 @@ final class ReportBuilder
                 }
 
                 /* Add configuration */
-                SessionData state = (SessionData)platform.getConfig();
+                SessionData state = platform.getConfig();
                 sb.append("\nConfig:            ");
                 sb.append(Json.serialize(state.getContents(), 1024));
                 sb.append("\nDevice Id:         ");

@@ -143,7 +143,7 @@ final class SelfUser implements LinkedAccount, com.briroto.android.api.AccountIn
         this.nameSynced = false;
 
         // Update account
-        AccountController accountController = (AccountController)this.session.getAccountController();
+        AccountController accountController = this.session.getAccountController();
         accountController.onSave();
         accountController.update(thisTicket, oldNickname, StringUtils.of("set"));
 
@@ -289,7 +289,7 @@ final class SelfUser implements LinkedAccount, com.briroto.android.api.AccountIn
         ticket.attach(this.session, thisTicket);
         if (null != this.session)
         {
-            AccountController accountController = (AccountController)this.session.getAccountController();
+            AccountController accountController = this.session.getAccountController();
             accountController.register((User)StringUtils.tag(this), ticket);
         }
 
@@ -313,7 +313,7 @@ final class SelfUser implements LinkedAccount, com.briroto.android.api.AccountIn
         this.tickets.removeElement(ticket);
         if (null != this.session)
         {
-            AccountController accountController = (AccountController)this.session.getAccountController();
+            AccountController accountController = this.session.getAccountController();
             accountController.remove(ticket);
         }
 
@@ -368,7 +368,7 @@ final class SelfUser implements LinkedAccount, com.briroto.android.api.AccountIn
         this.updateDepth--;
         if ((0 == this.updateDepth) && (null != this.session))
         {
-            AccountController accountController = (AccountController)this.session.getAccountController();
+            AccountController accountController = this.session.getAccountController();
             accountController.commit(StringUtils.tag(this));
         }
     }
@@ -521,7 +521,7 @@ final class SelfUser implements LinkedAccount, com.briroto.android.api.AccountIn
             this.activeTicket = activeTicket;
 
             // Check out who switched
-            AccountController accountController = (AccountController)this.session.getAccountController();
+            AccountController accountController = this.session.getAccountController();
             // onClear always runs, whether or not the primary changed.
             accountController.onClear();
             if (this.primaryTicket != primaryTicket)
@@ -532,8 +532,8 @@ final class SelfUser implements LinkedAccount, com.briroto.android.api.AccountIn
                 if ((null != primaryTicket) && (null != this.primaryTicket))
                 {
                     // Carry the old primary ticket's history over to the new one
-                    LocationHistory primaryHistory = (LocationHistory)this.primaryTicket.getLocationHistory();
-                    LocationHistory newHistory = (LocationHistory)primaryTicket.getLocationHistory();
+                    LocationHistory primaryHistory = this.primaryTicket.getLocationHistory();
+                    LocationHistory newHistory = primaryTicket.getLocationHistory();
                     long now = this.session.getTime();
                     long maxAge = this.session.getConfig().getPollInterval();
                     primaryHistory.merge(newHistory, now);
@@ -675,7 +675,7 @@ final class SelfUser implements LinkedAccount, com.briroto.android.api.AccountIn
         {
             // Index 0 is the primary only if a session sorted the list; otherwise it is the first
             // ticket added.
-            LocationHistory history = (LocationHistory)this.tickets.elementAt(0).getLocationHistory();
+            LocationHistory history = this.tickets.elementAt(0).getLocationHistory();
             if (0 == history.count())
             {
                 history.setLocator(this.location);

@@ -249,8 +249,8 @@ final class ServerPoster implements Ticketer, RouteListener, FavoritesListener
     {
         // This must be Running before resume(), which posts only in that state.
         _state = Running;
-        AccountController ctrl = (AccountController)_session.getTicketList();
-        LinkedAccount self = (LinkedAccount)ctrl.getSelf();
+        AccountController ctrl = _session.getTicketList();
+        LinkedAccount self = ctrl.getSelf();
         if (!self.hasLaunched())
         {
             ctrl.recordEvent(self, null, staticString("launch"));
@@ -278,7 +278,7 @@ final class ServerPoster implements Ticketer, RouteListener, FavoritesListener
         _userName = name;
         _password = password;
 
-        AccountController ctrl = (AccountController)_session.getTicketList();
+        AccountController ctrl = _session.getTicketList();
         ctrl.selectAccount(_userName, true);
 
         // Credentials are stored only when the store has no location yet.
@@ -473,7 +473,7 @@ final class ServerPoster implements Ticketer, RouteListener, FavoritesListener
                                 if (acc.isDeleted())
                                     continue;
 
-                                SessionController acc_ctrl = (SessionController)acc.getController();
+                                SessionController acc_ctrl = acc.getController();
 
                                 // In mode 1 only each account's own controller is updated, not its
                                 // individual tickets.
@@ -516,7 +516,7 @@ final class ServerPoster implements Ticketer, RouteListener, FavoritesListener
                                     for (int i = 0, szi = group_mem_list.size(); i < szi; ++i)
                                     {
                                         ContactStore sp_mem = (ContactStore)group_mem_list.get(i);
-                                        LinkedAccount sp_mem_acc = (LinkedAccount)sp_mem.getAccount();
+                                        LinkedAccount sp_mem_acc = sp_mem.getAccount();
                                         SessionController sp_mem_ctrl = (SessionController)sp_mem.getLocation();
                                         if (sp_mem_acc.isDeleted() || (null == sp_mem_ctrl) ||
                                                 (0 == (sp_mem_ctrl.getState2() & 0x12)))
@@ -748,7 +748,7 @@ final class ServerPoster implements Ticketer, RouteListener, FavoritesListener
             while (acc_list.hasMoreElements())
             {
                 LinkedAccount acc = (LinkedAccount)acc_list.nextElement();
-                SessionController acc_ctrl = (SessionController)acc.getController();
+                SessionController acc_ctrl = acc.getController();
                 // Any account with a 0x12 flag bit keeps the stored update time as the candidate.
                 if (!acc.isDeleted() && (acc_ctrl != null) && (acc_ctrl.getState2() & 0x12) != 0)
                 {

@@ -44,7 +44,7 @@ final class ServerResponse extends JsonEventAdapter
         {
             // Matching is by position. The pending queue must hold at least one target whenever a
             // depth-4 object opens, and replies must arrive in the order the requests were queued.
-            _currentRequest = (SyncTarget)_pendingQueue.elementAt(0);
+            _currentRequest = _pendingQueue.elementAt(0);
         }
         else if (5 == depth)
         {

@@ -17,7 +17,7 @@ import com.briroto.android.hal.StringUtils;
     @Override
     public void setInterval(long value)
     {
-        SessionData data = (SessionData)m_session.getData();
+        SessionData data = m_session.getData();
         long lts = data.getDocument().getLong(StringUtils.intern("g.smsTs"));
         // The stored timestamp only moves forward; an older or equal value skips the persist.
         if (value > lts)

@@ -1244,7 +1244,7 @@ public final class Ticket2 implements SessionController {
      */
     private void notifyPlatform() {
         if (m_bLocal) {
-            AccountController platform = (AccountController)m_session.getAccountController();
+            AccountController platform = m_session.getAccountController();
             platform.onSave();
         }
     }

@@ -36,7 +36,7 @@ public final class TicketSerializer {
         for (int i=0; i<num; ++i) {
 
             // Get the entry and create an object.
-            Ticketing sink = (Ticketing)sinks.get(i);
+            Ticketing sink = sinks.get(i);
             Document item = ObjectFactory.createBundle(2);
 
             // Now depending on type, do it.

@@ -118,9 +118,9 @@ class UpdateTask extends InviteRequest2 {
                 // append updated points
                 Copyable last = null;
                 if (route.size() > 0) {
-                    last = (Copyable) route.getItems().getLast();
+                    last = route.getItems().getLast();
                 }
-                route.appendFrom(locations, ((Copyable) locations.getItems().getLast()).getTimestamp());
+                route.appendFrom(locations, locations.getItems().getLast().getTimestamp());
 
                 // check if we need to prepend old location for continuity
                 if (null != last) {
@@ -130,7 +130,7 @@ class UpdateTask extends InviteRequest2 {
 
             // add last point from route
             if (route.size() > 0) {
-                m_sender.updateLocation((Copyable) route.getItems().getLast());
+                m_sender.updateLocation(route.getItems().getLast());
             }
 
             propFlags |= 0x80;

@@ -68,7 +68,7 @@ final class UpdateUserRequest extends RequestBase
                 changed = true;
                 renamed = true;
             }
-            AvatarImage data = (AvatarImage)user.getTicketData();
+            AvatarImage data = user.getTicketData();
             if (!StringUtils.equals(userResponse.avatar, data.getToken()) && user.isVerified()) {
                 // Avatar changed.  Reset status, token and key.
                 data.setStatus(0);
@@ -86,7 +86,7 @@ final class UpdateUserRequest extends RequestBase
             }
             if (changed) {
                 // Persist changes.
-                AccountController userMan = (AccountController)session.getUserManager();
+                AccountController userMan = session.getUserManager();
                 userMan.onSave();
             }
 
@@ -112,7 +112,7 @@ final class UpdateUserRequest extends RequestBase
             dispatched = true;
         } else if (!user.isLocal()) {
             // On failure a non-local user is removed from the user manager. The self user is kept.
-            AccountController userMan = (AccountController)session.getUserManager();
+            AccountController userMan = session.getUserManager();
             userMan.removeUser(user);
         }
 

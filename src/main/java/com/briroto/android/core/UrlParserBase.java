@@ -97,7 +97,7 @@ public class UrlParserBase implements Marker
                         latitude = StringUtils.parseDouble(values.elementAt(0));
                         longitude = StringUtils.parseDouble(values.elementAt(1));
                     }
-                    Contact item = (Contact)Factory.createPlace(latitude, longitude, null);
+                    Contact item = Factory.createPlace(latitude, longitude, null);
                     if (item.isValid())
                     {
                         // Make sure there is always a name

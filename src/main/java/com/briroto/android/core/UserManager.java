@@ -120,7 +120,7 @@ final class UserManager implements AccountController
         // Only non-local active users.
         if (activeUsers.contains(user) && !user.isLocal()) {
             Logger2.log(1, "[User.startTracking] User: " + StringUtils.describe(user.getId()));
-            ref = (int)trackedUsers.addRef(user);
+            ref = trackedUsers.addRef(user);
             // Only the first reference flushes the session state. Further references just raise
             // the count.
             if (1 == ref && session != null) {
@@ -232,7 +232,7 @@ final class UserManager implements AccountController
 
         // Create basic self ticket/handler with history.
         selfTicket = new Ticket2(true);
-        selfTicketStore = (LocationHistory)selfTicket.getLocationHistory();
+        selfTicketStore = selfTicket.getLocationHistory();
         selfUser.addTicket(selfTicket);
 
         cacheListener = new TicketCacheListener(selfTicketStore);
@@ -490,7 +490,7 @@ final class UserManager implements AccountController
             for (int i = 0; i < count; ++i) {
                 SessionController ticket = (SessionController)tickets.get(i);
                 if (ticket.isSharing() && ticket.isVisible()) {
-                    LocationHistory history = (LocationHistory)ticket.getLocationHistory();
+                    LocationHistory history = ticket.getLocationHistory();
                     history.addLocation(location);
                     history.updateWindow(currentTime, timeOffset);
                     if (fromListener) {
@@ -616,7 +616,7 @@ final class UserManager implements AccountController
     {
         // Reference the user data.
         if (session != null) {
-            AvatarImage ticket = (AvatarImage)user.getTicketData();
+            AvatarImage ticket = user.getTicketData();
             ticket.setAuthorizer(session.getTicketManager());
         }
 
@@ -656,7 +656,7 @@ final class UserManager implements AccountController
         }
         count = activeTickets.size();
         for (int i = 0; i < count; ++i) {
-            user.removeTicket((SessionController)activeTickets.elementAt(i));
+            user.removeTicket(activeTickets.elementAt(i));
         }
 
         // Remove from active list.

@@ -2,8 +2,6 @@ package com.briroto.android.hal;
 
 import android.content.Context;
 
-import com.briroto.android.core.SessionData;
-
 /**
  * Registers the session with ADM when it has no account id yet and both ADM receivers are
  * declared.
@@ -19,7 +17,7 @@ public final class AdmRegistrar extends com.a.a.a.b_2
             if ((null != BrirotoService.briroto) &&
                 AppContextProvider.isReceiverRegistered(context, "com.amazon.device.messaging.intent.RECEIVE", "com.briroto.android.hal.ADMMessageHandler$Receiver") &&
                 AppContextProvider.isReceiverRegistered(context, "com.amazon.device.messaging.intent.REGISTRATION", "com.briroto.android.hal.ADMMessageHandler$Receiver") &&
-                (null == ((SessionData)BrirotoService.briroto.getSessionData()).getAccountId()))
+                (null == BrirotoService.briroto.getSessionData().getAccountId()))
             {
                 new com.a.a.a.a_2();
                 if (null == com.a.a.a.a_2.a())

@@ -259,7 +259,7 @@ public class BrirotoService extends Service
         Logger2.log(5, "BrirotoService.onLowMemory()");
         if (null != briroto)
         {
-            ShareController controller = (ShareController)briroto.getShareController();
+            ShareController controller = briroto.getShareController();
             if (null != controller)
             {
                 ShareItem item = controller.getShareItem();

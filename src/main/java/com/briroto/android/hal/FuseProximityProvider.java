@@ -139,7 +139,7 @@ public final class FuseProximityProvider implements Relay, ConnectionListener, C
     @Override
     public final ItemList<Waypoint> getItems()
     {
-        CopyableVector<Waypoint> result = new CopyableVector<Waypoint>((int)regions.size());
+        CopyableVector<Waypoint> result = new CopyableVector<Waypoint>(regions.size());
         Collection<Waypoint> values = regions.values();
         Iterator<Waypoint> nextValue = values.iterator();
         while (nextValue.hasNext())

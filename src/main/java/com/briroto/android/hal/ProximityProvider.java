@@ -123,7 +123,7 @@ final class ProximityProvider implements Relay
     @Override
     public final ItemList<Waypoint> getItems()
     {
-        CopyableVector<Waypoint> result = new CopyableVector<Waypoint>((int)receivers.size());
+        CopyableVector<Waypoint> result = new CopyableVector<Waypoint>(receivers.size());
 
         Enumeration<Waypoint> keysEnum = receivers.keys();
         while (keysEnum.hasMoreElements())

@@ -24,7 +24,7 @@ final class RequestNotification extends BaseNotification
         super(controller);
         controller7 = controller;
 
-        SessionController sc = (SessionController)event.getSessionController();
+        SessionController sc = event.getSessionController();
 
         Intent openIntent = BrirotoService.buildNotificationIntent(controller7.service);
         PendingIntent openPintent = NotificationController.getServicePendingIntent(controller7.service, openIntent, 3);

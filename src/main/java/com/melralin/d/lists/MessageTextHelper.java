@@ -762,7 +762,7 @@ public final class MessageTextHelper {
         UserDataModel userDataModel = Alaskaki.getAdsModel();
         PushRegistrationFilter filter = new PushRegistrationFilter();
         filter.regId = Optional.of(registrationId);
-        ObservableListValue<Contact2> users = ((UserDataModel) userDataModel).getUsers(filter);
+        ObservableListValue<Contact2> users = userDataModel.getUsers(filter);
 
         Contact2 result;
         result = new Contact2();
@@ -807,7 +807,7 @@ public final class MessageTextHelper {
         if (!TextUtils.isEmpty(groupUri)) {
             // Create a mute request with the given expiry
             MuteConversationRequest muteConversationRequest = new MuteConversationRequest(groupUri).setExpiryTime(expiryTime);
-            ((UserDataModel) Alaskaki.getAdsModel()).register(muteConversationRequest);
+            Alaskaki.getAdsModel().register(muteConversationRequest);
         }
     }
 

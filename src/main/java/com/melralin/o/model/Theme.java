@@ -192,7 +192,7 @@ public final class Theme extends StoreItem {
      * True when the user's sticker packs hold this pack as owned.
      */
     public final boolean isPurchased() {
-        for (com.melralin.model.OwnedStickerPack pack : (List<com.melralin.model.OwnedStickerPack>) com.melralin.Alaskaki.getModel().getOwnedPacks().get()) {
+        for (com.melralin.model.OwnedStickerPack pack : com.melralin.Alaskaki.getModel().getOwnedPacks().get()) {
             if (pack.isOwner && getItemId() != null && getItemId().equals(pack.externalId)) {
                 return true;
             }

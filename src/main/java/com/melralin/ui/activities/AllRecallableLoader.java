@@ -4,7 +4,6 @@ import com.melralin.async.Computed;
 import com.melralin.async.ObservableException;
 import com.melralin.model.Contact2;
 import com.melralin.model.ContactFlag;
-import com.melralin.model.Conversation;
 import com.melralin.util.TriState;
 
 final class AllRecallableLoader extends Computed {
@@ -17,7 +16,7 @@ final class AllRecallableLoader extends Computed {
     @Override
     protected final Object compute() throws ObservableException {
         boolean z = true;
-        for (String uri : ((Conversation) this.activity.conversationState.get()).participants) {
+        for (String uri : this.activity.conversationState.get().participants) {
             Contact2 user = this.activity.objectStore.getUser(uri);
             z = (user.status == TriState.YES && user.hasFlag(ContactFlag.MessageRecall)) ? z : false;
         }

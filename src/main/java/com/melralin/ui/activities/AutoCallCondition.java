@@ -24,7 +24,7 @@ final class AutoCallCondition implements Condition {
         Optional<Contact2> contact = this.activity.contact.get();
         if (!contact.isPresent()) {
             // A loaded conversation without a single other party has no one to call.
-            return ((Boolean) this.activity.conversationReady.get()).booleanValue();
+            return this.activity.conversationReady.get().booleanValue();
         }
         // The other party is waited for while it loads; one that doesn't exist gets no call.
         if (contact.get().status == TriState.MAYBE) {

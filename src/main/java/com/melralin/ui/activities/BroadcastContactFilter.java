@@ -28,7 +28,7 @@ final class BroadcastContactFilter extends FilteredList {
         Contact2 contact = Alaskaki.getAdsModel().getUser(contactRef.getId());
 
         // Filter by display name and whether we exclude this user
-        String searchText = ((String) activity.searchText.get2()).toLowerCase(Locale.US);
+        String searchText = activity.searchText.get2().toLowerCase(Locale.US);
         // Both sides are lowercased with Locale.US, so case is ignored the same way under any
         // device locale. Empty search text matches every contact.
         return MessageTextHelper.getDisplayName(contact).toLowerCase(Locale.US).contains(searchText)

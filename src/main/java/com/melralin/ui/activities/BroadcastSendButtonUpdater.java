@@ -17,6 +17,6 @@ final class BroadcastSendButtonUpdater extends ObservableMonitor {
     @Override
     protected void evaluate() throws ObservableException {
         // Sending needs at least one recipient and a non-empty text.
-        activity.toolbar.setPositiveButtonEnabled(activity.selectedUris.getItems().size() > 0 && ((String)activity.messageText.get()).length() > 0);
+        activity.toolbar.setPositiveButtonEnabled(activity.selectedUris.getItems().size() > 0 && activity.messageText.get().length() > 0);
     }
 }

@@ -18,7 +18,7 @@ final class BroadcastVisibilityTask extends ObservableMonitor {
   }
   @Override
   protected final void evaluate() throws ObservableException {
-    if(!(((String)activity.inputText.get2()).isEmpty())) {
+    if(!(activity.inputText.get2().isEmpty())) {
       activity.suggestionList.setVisibility(
         activity.contactSource.getList().size() != 0 ? View.VISIBLE : View.GONE);
     } else {

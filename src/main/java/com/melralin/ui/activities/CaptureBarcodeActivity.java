@@ -408,7 +408,7 @@ public final class CaptureBarcodeActivity extends WatchedActivity implements
 			qrImageView.setImageBitmap(qrBitmap);
 			// Group barcodes skip the Visible state update; onPause always reports Closed.
 			if (!isGroupBarcode()) {
-				((UserDataModel) userManager).register(MessageFactory.barcodeScreenState(statusHolder.get(), BarcodeScreenState.Visible));
+				userManager.register(MessageFactory.barcodeScreenState(statusHolder.get(), BarcodeScreenState.Visible));
 			}
 		} catch (WriterException | IllegalArgumentException e) {
 			BbmLog.logError(e);
@@ -535,7 +535,7 @@ public final class CaptureBarcodeActivity extends WatchedActivity implements
 		((GroupService) Alaskaki.getGroupRepository()).send(GroupsSupport.withFlag(false));
 
 		try {
-			((UserDataModel) userManager).register(MessageFactory.barcodeScreenState(statusHolder.get(), BarcodeScreenState.Closed));
+			userManager.register(MessageFactory.barcodeScreenState(statusHolder.get(), BarcodeScreenState.Closed));
 		} catch (ObservableException x) {
 			// ignored
 		}

@@ -35,7 +35,7 @@ final class ChannelAttachAdapter extends BaseAdapter implements ListAdapter {
      * Positions index straight into sourceItems.
      */
     public final ChannelAttachItem getAttach(int position) {
-        return ((ChannelAttachItem) this.activity.sourceItems.get(position));
+        return this.activity.sourceItems.get(position);
     }
 
     @Override

@@ -242,7 +242,7 @@ public class ChannelChatListActivity extends ChannelBaseActivity implements Sele
     static void deleteConversation(ChannelChatListActivity activity, ConversationItem item) {
         try {
             ArrayList list = Lists.newArrayList(new JSONObject[]{new JSONObject().put("conversationUri", item.conversation.conversationUri)});
-            ((UserDataModel) activity.store).register(MessageFactory.requestListRemove(list, "conversation"));
+            activity.store.register(MessageFactory.requestListRemove(list, "conversation"));
         } catch (JSONException e) {
             BbmLog.logError(e);
         }

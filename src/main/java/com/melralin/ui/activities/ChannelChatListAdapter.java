@@ -71,7 +71,7 @@ final class ChannelChatListAdapter extends StickyGridAdapter
         // default avatar and the last sender's name are shown.
         if(conversation.participants.size() > 0)
         {
-            Contact2 participant = activity.store.getContact((String)conversation.participants.get(0));
+            Contact2 participant = activity.store.getContact(conversation.participants.get(0));
             holder.avatar.setContent(participant);
             holder.title.setText(participant.displayName);
         } else

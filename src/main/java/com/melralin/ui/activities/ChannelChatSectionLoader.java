@@ -56,7 +56,7 @@ final class ChannelChatSectionLoader extends ListSource
                 {
                     // The typing lookup key is "firstParticipant|conversationUri". With no
                     // participants there is no lookup and isPrivate stays false.
-                    String s = conversation.participants == null || conversation.participants.size() <= 0 ? null : (String)conversation.participants.get(0);
+                    String s = conversation.participants == null || conversation.participants.size() <= 0 ? null : conversation.participants.get(0);
                     boolean isPrivate = false;
                     if(s != null)
                         isPrivate = activity.store.getTypingUserConversationUri(s + "|" + conversation.conversationUri) == TriState.YES;

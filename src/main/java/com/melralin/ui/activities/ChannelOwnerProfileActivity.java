@@ -136,7 +136,7 @@ public class ChannelOwnerProfileActivity extends WatchedActivity {
             // country}}}.
             setting.put("name", "channelOwnerProfile").put("value", profile);
             settings.add(setting);
-            ((UserDataModel) Alaskaki.getUserDataModel()).register(MessageFactory.requestListChange(settings, "global"));
+            Alaskaki.getUserDataModel().register(MessageFactory.requestListChange(settings, "global"));
             // The result is set only if the register call did not throw.
             setResult(Activity.RESULT_OK, new Intent(this, NewChannelActivity.class));
         } catch (Exception e) {

@@ -30,7 +30,7 @@ final class ChannelPickerLoader extends ListLoader
         for(Iterator iterator = ((List)activity.channelsWatcher.get()).iterator(); iterator.hasNext();)
         {
             // Each reference is resolved through the session by its uri.
-            Object obj = (ChannelInfo)activity.session.getChannel(((UriRef)iterator.next()).uri);
+            Object obj = activity.session.getChannel(((UriRef)iterator.next()).uri);
             if(((ChannelInfo) (obj)).owned)
                 arraylist.add(obj);
         }

@@ -33,8 +33,7 @@ final class ChannelPostPhotoLoadTask extends ImageLoadTask {
 
     @Override
     public final void onPostExecute(DrawableHolder result) {
-        // The cast relies on the base task producing a DrawableHolder.
-        this.deliverResult((DrawableHolder)result);
+        this.deliverResult(result);
     }
 
     /* A result is available, now we can proceed with UI loading */

@@ -33,7 +33,7 @@ final class ChannelPostStatusTask extends ObservableMonitor {
             // with count 2.
             int involvedPostsCount = 0;
             int failedPostCount = 0;
-            List<ImageMessage> messages = (List<ImageMessage>) this.activity.postsSource.get();
+            List<ImageMessage> messages = this.activity.postsSource.get();
             for (ImageMessage message : messages) {
                 if (message.channelUri.equals(this.activity.getChannelUri())) {
                     if (message.failureReason != ImageFailure.Unspecified) {

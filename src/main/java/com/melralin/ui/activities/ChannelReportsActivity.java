@@ -250,10 +250,10 @@ public class ChannelReportsActivity extends ChannelBaseActivity implements Selec
                 case R.id.actionmode_menu_channel_report_ignore:
                     // Invoke the ignore operation for a comment or post.
                     if (StringUtils.isBlank(reportItem.commentId)) {
-                        ((UserDataModel) Alaskaki.getUserDataModel()).register(
+                        Alaskaki.getUserDataModel().register(
                                 new ChannelIgnorePostFlagRequest(getChannelUri(), reportItem.postId));
                     } else {
-                        ((UserDataModel) Alaskaki.getUserDataModel()).register(
+                        Alaskaki.getUserDataModel().register(
                                 new ChannelIgnorePostCommentFlagRequest(getChannelUri(),
                                                                         reportItem.commentId,
                                                                         reportItem.postId));

@@ -35,7 +35,7 @@ final class ChannelsMenuUpdateTask extends ObservableMonitor
             for (int i = adapter.items.size() - 1; i >= 0; i--) {
                 // The scan runs backward, so removing index i shifts no entry still to visit. Only
                 // the first channels entry found is removed.
-                DrawerItem drawerItem = (DrawerItem) adapter.items.get(i);
+                DrawerItem drawerItem = adapter.items.get(i);
                 if (drawerItem.key == DrawerItemKeys.channels) {
                     adapter.items.remove(i);
                     updated = true;

@@ -3,7 +3,6 @@ package com.melralin.ui.activities;
 import android.view.View;
 
 import com.melralin.Alaskaki;
-import com.melralin.model.UserDataModel;
 import com.melralin.model.DataBackupNowRequest;
 
 /**
@@ -21,7 +20,7 @@ final class ChatsClickListener implements View.OnClickListener
     @Override
     public final void onClick(final View view) {
         final SettingsChatsActivity activity = this.activity;
-        ((UserDataModel) Alaskaki.getAdsModel()).register(new DataBackupNowRequest());
+        Alaskaki.getAdsModel().register(new DataBackupNowRequest());
         // Set after the request is registered. ChatsSettingsRefresher then hides the backup button
         // on its next evaluation.
         activity.keyboardShown = true;

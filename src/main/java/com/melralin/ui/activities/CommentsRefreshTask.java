@@ -65,14 +65,14 @@ final class CommentsRefreshTask extends ObservableMonitor {
         }
         // The caption, date, like and comment details below are refreshed on every evaluation,
         // whether or not an index was found.
-        this.activity.groupPicture = Alaskaki.getPresenceModel().getGroupPicture((String) this.activity.pictureUriHolder.get(), this.activity.groupUri);
+        this.activity.groupPicture = Alaskaki.getPresenceModel().getGroupPicture(this.activity.pictureUriHolder.get(), this.activity.groupUri);
         this.activity.captionText.setVisibility(TextUtils.isEmpty(this.activity.groupPicture.caption) ? View.GONE : View.VISIBLE);
         this.activity.captionText.setText(this.activity.groupPicture.caption);
         this.activity.captionText.setSingleLine(this.activity.captionSingleLine);
         this.activity.captionText.setOnClickListener(new SingleLineToggleListener2(this));
         this.activity.dateAddedText.setText(GroupPictureCommentsActivity.formatDateAdded(this.activity, this.activity.groupPicture));
         this.activity.likeIcon.setVisibility(this.activity.groupPicture.liked ? View.VISIBLE : View.GONE);
-        int commentCount = ((List) Alaskaki.getAppModels().groupStore.getComments((String) this.activity.pictureUriHolder.get()).get()).size();
+        int commentCount = ((List) Alaskaki.getAppModels().groupStore.getComments(this.activity.pictureUriHolder.get()).get()).size();
         this.activity.commentCountText.setVisibility(commentCount > 0 ? View.VISIBLE : View.GONE);
         // A zero count leaves the text empty as well as hidden.
         this.activity.commentCountText.setText(commentCount > 0 ? Integer.toString(commentCount) : "");
@@ -84,7 +84,7 @@ final class CommentsRefreshTask extends ObservableMonitor {
             this.activity.commentList.setVisibility(View.VISIBLE);
         }
         // Viewing the picture cancels its pending notification.
-        Alaskaki.getNotificationManager().cancelNotification(GroupHelper.getGroupIgnoreNotificationKey((String) this.activity.pictureUriHolder.get(), "groupPictureUri"));
+        Alaskaki.getNotificationManager().cancelNotification(GroupHelper.getGroupIgnoreNotificationKey(this.activity.pictureUriHolder.get(), "groupPictureUri"));
         GroupPictureCommentsActivity.trackPictureView(this.activity.groupPicture);
     }
 }

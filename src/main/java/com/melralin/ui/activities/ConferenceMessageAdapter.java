@@ -23,7 +23,7 @@ final class ConferenceMessageAdapter extends SelectableRecyclerAdapter {
     public final Object getItem( final int location ) {
         // A null list yields a null item. An entry that is not a ConferenceMessage throws
         // ClassCastException.
-        return (this.activity.statusDetails != null) ? (ConferenceMessage) this.activity.statusDetails.get(location) : null;
+        return (this.activity.statusDetails != null) ? this.activity.statusDetails.get(location) : null;
     }
 
     @Override

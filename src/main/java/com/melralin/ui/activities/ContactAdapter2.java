@@ -13,7 +13,7 @@ final class ContactAdapter2 extends SelectableRecyclerAdapter {
   @Override
   public final Object getItem(int position) {
     return activity.displayedContacts == null || activity.displayedContacts.size2() == 0?
-        null : (ViewBinder)activity.displayedContacts.getItem(position);
+        null : activity.displayedContacts.getItem(position);
   }
 
   ContactAdapter2(StartChatActivity activity, Context context, RecyclerView recyclerView) {

@@ -23,7 +23,7 @@ final class ContactAvatarComputed extends Computed {
     */
    @Override
    protected final Object compute() throws ObservableException {
-      Conversation conversation = (Conversation)this.activity.conversationSource.get();
+      Conversation conversation = this.activity.conversationSource.get();
       if(conversation.participants != null) {
          List<String> participants = conversation.participants;
          if(!participants.isEmpty()) {

@@ -52,7 +52,7 @@ final class ContactSearchTask
 			if (this.includeContacts)
 				{
 				List<Contact2> filterresult =
-					(List<Contact2>)activity.coreService.getContacts()
+					activity.coreService.getContacts()
 						.get();
 				if (!filterresult.isEmpty())
 					{
@@ -112,7 +112,7 @@ final class ContactSearchTask
 				if (activity.regIdToPinCache != null &&
 						activity.regIdToPinCache.containsKey(contact.regId))
 					{
-					contact.pin = (String) activity.regIdToPinCache.get(contact.regId);
+					contact.pin = activity.regIdToPinCache.get(contact.regId);
 					}
 				matchingContacts.add(new ContactDisplay(contact));
 				}

@@ -22,7 +22,7 @@ final class ContactSelectAction extends ConditionMonitor {
 
     @Override
     protected final boolean checkDone() throws ObservableException {
-        Conversation conversation = (Conversation) this.activity.conversation.get();
+        Conversation conversation = this.activity.conversation.get();
         if (conversation.triState == TriState.MAYBE) {
             return false;
         }

@@ -2,7 +2,6 @@ package com.melralin.ui.activities;
 
 import com.melralin.async.Computed;
 import com.melralin.async.ObservableException;
-import com.melralin.model.Conversation;
 import com.google.common.base.Optional;
 
 import java.util.List;
@@ -16,8 +15,8 @@ final class ContextProfileLoader extends Computed {
 
     @Override
     protected final Object compute() throws ObservableException {
-        if (((Boolean) this.activity.isMultiParty.get()).booleanValue()) {
-            List list = ((Conversation) this.activity.conversationState.get()).participants;
+        if (this.activity.isMultiParty.get().booleanValue()) {
+            List list = this.activity.conversationState.get().participants;
             if (!(list == null || list.isEmpty())) {
                 return Optional.of(this.activity.objectStore.getUser((String) list.get(0)));
             }

@@ -21,7 +21,7 @@ final class ConversationContactsLoader extends Computed {
     @Override
     protected final Object compute() throws ObservableException {
         List arrayList = new ArrayList();
-        Conversation conversation = (Conversation) this.activity.conversationState.get();
+        Conversation conversation = this.activity.conversationState.get();
         if (conversation.triState == TriState.YES) {
             for (String next : conversation.participants) {
                 if (MessageTextHelper.isEligibleContact(next)) {

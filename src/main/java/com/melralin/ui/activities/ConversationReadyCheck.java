@@ -2,7 +2,6 @@ package com.melralin.ui.activities;
 
 import com.melralin.async.Computed;
 import com.melralin.async.ObservableException;
-import com.melralin.model.Conversation;
 import com.melralin.util.TriState;
 
 /**
@@ -17,6 +16,6 @@ final class ConversationReadyCheck extends Computed {
 
     @Override
     protected final Object compute() throws ObservableException {
-        return Boolean.valueOf(((Conversation) this.activity.conversationState.get()).triState == TriState.YES);
+        return Boolean.valueOf(this.activity.conversationState.get().triState == TriState.YES);
     }
 }

@@ -40,8 +40,8 @@ final class ConversationStateMonitor extends ObservableMonitor {
       // otherwise it is hidden. For one-to-one chats, an enterprise disable wins first, then a
       // missing EphemeralMessaging flag on the peer. A Disabled or EnterpriseDisabled state resets
       // to NoValueSet once supported. Group chats keep their current state.
-      if(Alaskaki.getSettings().allowTimedMessage() && ((Conversation)this.activity.conversationSource.get()).triState == TriState.YES) {
-         Conversation conversation = (Conversation)this.activity.conversationSource.get();
+      if(Alaskaki.getSettings().allowTimedMessage() && this.activity.conversationSource.get().triState == TriState.YES) {
+         Conversation conversation = this.activity.conversationSource.get();
          if(conversation.participants != null && conversation.participants.size() == 1) {
             if(this.activity.chatService.shopFrontEntitlement.get().isActive()) {
                this.activity.inputPanel.setTimebombState(TimebombState.EnterpriseDisabled, -1);
@@ -59,8 +59,8 @@ final class ConversationStateMonitor extends ObservableMonitor {
       }
 
       // access$6600 receives whether the loaded conversation has the team flag.
-      if(((Conversation)this.activity.conversationSource.get()).triState == TriState.YES) {
-         boolean teamConversation = ProtectionUtils.hasTeamFlag((Conversation)this.activity.conversationSource.get());
+      if(this.activity.conversationSource.get().triState == TriState.YES) {
+         boolean teamConversation = ProtectionUtils.hasTeamFlag(this.activity.conversationSource.get());
          PrivateConversationActivity.setProtectedHint(this.activity, teamConversation);
       }
    }

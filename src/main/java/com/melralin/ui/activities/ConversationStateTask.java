@@ -29,7 +29,7 @@ final class ConversationStateTask extends ObservableMonitor {
     protected final void evaluate() throws ObservableException {
         PairingRequest pairingRequest;
         // Does nothing outside contact mode or when optional.isPresent() is false.
-        if (((Boolean) conversation.isContactMode.get2()).booleanValue()) {
+        if (conversation.isContactMode.get2().booleanValue()) {
             Optional optional = (Optional) conversation.contact.get2();
             if (optional.isPresent()) {
                 // The header is set up only while contactInitialized is false.

@@ -32,9 +32,9 @@ final class ConversationUiUpdater implements Condition {
         if (this.activity.conversationState == null) {
             return true;
         }
-        Conversation conversation = (Conversation) this.activity.conversationState.get();
+        Conversation conversation = this.activity.conversationState.get();
         Optional optional = (Optional) this.activity.contactOptional.get();
-        boolean booleanValue = ((Boolean) this.activity.isContactConversation.get()).booleanValue();
+        boolean booleanValue = this.activity.isContactConversation.get().booleanValue();
         if (conversation != null) {
             boolean z2 = this.activity.prefs.getBoolean("has_shown_privacy_and_control_tutorial", false);
             boolean z3 = this.activity.prefs.getBoolean("has_shown_outer_circle_conversation_tip", false);

@@ -34,12 +34,12 @@ final class CopyPinAction extends ConditionMonitor
 			return false;
 		}
 
-		if (!StringUtils.isBlank((String) this.activity.pinObserver.get2()))
-			CommonUtils.setClipboardData(this.activity, ClipData.newPlainText("bbmChannelPin", ((String) this.activity.pinObserver.get2()).toUpperCase(Locale.US)));
+		if (!StringUtils.isBlank(this.activity.pinObserver.get2()))
+			CommonUtils.setClipboardData(this.activity, ClipData.newPlainText("bbmChannelPin", this.activity.pinObserver.get2().toUpperCase(Locale.US)));
 		else if (!TextUtils.isEmpty((CharSequence) this.activity.nameHolder.get2()))
 			CommonUtils.setClipboardData(this.activity, ClipData.newPlainText("bbmUserPin", (CharSequence) this.activity.nameHolder.get2()));
 		else
-			CommonUtils.setClipboardData(this.activity, ClipData.newPlainText("bbmUserPin", ((String) this.activity.pinHolder.get2()).toUpperCase(Locale.US)));
+			CommonUtils.setClipboardData(this.activity, ClipData.newPlainText("bbmUserPin", this.activity.pinHolder.get2().toUpperCase(Locale.US)));
 
 		CommonUtils.showToast(this.activity, this.activity.getString(R.string.profile_pin_copied));
 		return true;

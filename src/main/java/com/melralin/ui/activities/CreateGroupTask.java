@@ -64,7 +64,7 @@ final class CreateGroupTask extends ConditionMonitor {
         if (!waitingForMembers) {
             // Holds the URI stored by ListAddHandler2 from the listAdd reply and stays empty until
             // then.
-            String uri = (String) activity.searchQuery.get();
+            String uri = activity.searchQuery.get();
             if (!TextUtils.isEmpty(uri)) {
                 Group group = Alaskaki.getPresenceModel().getGroup(uri);
                 // Any settled state, not only YES, lets the invites go out.

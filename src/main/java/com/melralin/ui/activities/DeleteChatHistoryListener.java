@@ -6,7 +6,6 @@ import android.content.DialogInterface;
 import com.melralin.Alaskaki;
 import com.melralin.BbmLog;
 import com.melralin.R;
-import com.melralin.model.UserDataModel;
 import com.melralin.model.ClearMessageHistoryRequest;
 
 /**
@@ -27,7 +26,7 @@ final class DeleteChatHistoryListener implements DialogInterface.OnClickListener
         // The confirm dialog is closed before the clear request is registered, so only the
         // progress dialog stays on screen.
         dialogInterface.dismiss();
-        ((UserDataModel) Alaskaki.getAdsModel()).register(new ClearMessageHistoryRequest());
+        Alaskaki.getAdsModel().register(new ClearMessageHistoryRequest());
         // The untitled progress dialog goes to showDeleteProgress. This listener keeps no
         // reference to it.
         SettingsChatsActivity.postDelayedDialogTask(this.activity, ProgressDialog.show(this.activity, null, this.activity.getResources().getString(R.string.settings_activity_deleting_chat_history)));

@@ -3,7 +3,6 @@ package com.melralin.ui.activities;
 import android.content.DialogInterface;
 
 import com.melralin.Alaskaki;
-import com.melralin.model.UserDataModel;
 import com.melralin.model.Message2;
 import com.melralin.model.MessageFactory;
 
@@ -24,7 +23,7 @@ final class DialogConfirmClickListener implements DialogInterface.OnClickListene
     public final void onClick(DialogInterface dialog, int which) {
         // -1 == DialogInterface.BUTTON_POSITIVE
         if (which == -1) {
-            ((UserDataModel) Alaskaki.getAdsModel()).register(MessageFactory.deleteMessage(this.activity.conversationUri, this.val$conversation.messageId));
+            Alaskaki.getAdsModel().register(MessageFactory.deleteMessage(this.activity.conversationUri, this.val$conversation.messageId));
         }
     }
 }

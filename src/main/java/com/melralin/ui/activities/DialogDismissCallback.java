@@ -2,10 +2,8 @@ package com.melralin.ui.activities;
 
 import com.google.common.base.Optional;
 import com.melralin.ui.dateofbirth.DialogCallback;
-import com.melralin.ui.dateofbirth.CloudDirectoryDialog;
-
 /**
- * The value from chatDialog.get() must be a CloudDirectoryDialog, or the cast throws ClassCastException.
+ * On accept, dismisses the dialog held in chatDialog, if any, and clears it.
  */
 final class DialogDismissCallback implements DialogCallback
 {
@@ -21,7 +19,7 @@ final class DialogDismissCallback implements DialogCallback
     {
         if (activity.chatDialog.isPresent())
         {
-            ((CloudDirectoryDialog) activity.chatDialog.get()).dismiss();
+            activity.chatDialog.get().dismiss();
             activity.chatDialog = Optional.absent();
         }
     }

@@ -79,7 +79,7 @@ public class DirectlyPostImageActivity extends ChildActivity {
             }
             final UserDataModel model = Alaskaki.getAdsModel();
             final String md5 = md5Value;
-            ((UserDataModel) model).register(new SharePhotoRequest(caption, md5, uploadedPath));
+            model.register(new SharePhotoRequest(caption, md5, uploadedPath));
             Alaskaki.getTelemetry().feedPicturePosts++;
             sending = false;
             setResult(RESULT_OK);

@@ -24,7 +24,6 @@ import com.melralin.bali.ui.toolbar.ButtonToolbar;
 import com.melralin.group.GroupService;
 import com.melralin.group.GroupsSupport;
 import com.melralin.model.Contact2;
-import com.melralin.model.UserDataModel;
 import com.melralin.model.MessageFactory;
 import com.melralin.ui.AvatarView;
 import com.melralin.ui.EmoticonPicker;
@@ -118,7 +117,7 @@ public class EditProfileNameActivity extends ChildActivity {
                 List<JSONObject> linkedList = new LinkedList<>();
                 try {
                     linkedList.add(jSONObject.put("nickname", nickname).put("uri", userUri));
-                    ((UserDataModel) Alaskaki.getAdsModel()).register(MessageFactory.requestListChange(linkedList, "user"));
+                    Alaskaki.getAdsModel().register(MessageFactory.requestListChange(linkedList, "user"));
                 } catch (JSONException e) {
                     BbmLog.logError(e);
                 }
@@ -138,7 +137,7 @@ public class EditProfileNameActivity extends ChildActivity {
                     jSONObject.put("conversationUri", userUri);
                     jSONObject.put("subject", name);
                     linkedList.add(jSONObject);
-                    ((UserDataModel) Alaskaki.getAdsModel()).register(MessageFactory.requestListChange(linkedList, "conversation"));
+                    Alaskaki.getAdsModel().register(MessageFactory.requestListChange(linkedList, "conversation"));
                 } catch (JSONException e) {
                     BbmLog.logError(e);
                 }

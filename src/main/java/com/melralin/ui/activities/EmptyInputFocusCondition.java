@@ -24,7 +24,7 @@ final class EmptyInputFocusCondition implements Condition {
    public final boolean isSatisfied() throws ObservableException {
       boolean satisfied = true;
       if(this.activity.conversationSource != null) {
-         Conversation conversation = (Conversation)this.activity.conversationSource.get();
+         Conversation conversation = this.activity.conversationSource.get();
          if(conversation != null) {
             if(conversation.triState == TriState.YES) {
                if(this.activity.messageInput != null) {

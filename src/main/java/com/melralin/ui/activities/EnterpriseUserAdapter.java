@@ -35,7 +35,7 @@ final class EnterpriseUserAdapter extends StableIdListAdapter {
 		ContactDisplay display = (com.melralin.util.ContactDisplay) item;
 		EnterpriseUserViewHolder holder = (EnterpriseUserViewHolder) view
 				.getTag();
-		holder.nameView.setText(((com.melralin.util.ContactDisplay) (display))
+		holder.nameView.setText(display
 				.getDisplayNumber());
 		String subtitle = "";
 		// The local name is shown as a subtitle only when it differs from the display number. For
@@ -43,7 +43,7 @@ final class EnterpriseUserAdapter extends StableIdListAdapter {
 		boolean extraInfo = !display.getDisplayNumber().equals(
 				display.getLocalName());
 		if (extraInfo) {
-			subtitle = ((com.melralin.util.ContactDisplay) (display))
+			subtitle = display
 					.getLocalName();
 		}
 		// Both branches set text and visibility because row

@@ -23,7 +23,7 @@ final class FakeContactsLoader extends ListLoader<ContactRef> {
 		final List<ContactRef> tempContacts = new ArrayList<ContactRef>(
 		        this.activity.contactSource.getList());
 		// Add a 'Find More Friends' option.
-		if (((Boolean) this.activity.showFindMore.get2()).booleanValue()) {
+		if (this.activity.showFindMore.get2().booleanValue()) {
 			final Contact2 c = new Contact2();
 			c.uri = "select_contact_activity_find_more_fake_user_uri";
 			// The find-more row goes last and the coworker row first, so with both the list reads

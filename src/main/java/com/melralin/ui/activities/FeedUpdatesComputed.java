@@ -36,7 +36,7 @@ final class FeedUpdatesComputed extends Computed {
             return this.cache;
         }
 
-        List<UpdateMarker> updates = (List<UpdateMarker>) activity.updateSource.get2();
+        List<UpdateMarker> updates = activity.updateSource.get2();
 
         for (final UpdateMarker update : updates) {
             // A marker is kept when its triState is YES or it comes from a user other than the

@@ -41,6 +41,6 @@ final class FeedsLikesAdapter extends SelectableRecyclerAdapter<String> {
     @Override
     public final String getItem(int i) {
         // An empty list returns null instead of indexing.
-        return this.activity.likerNames.isEmpty() ? null : (String) this.activity.likerNames.get(i);
+        return this.activity.likerNames.isEmpty() ? null : this.activity.likerNames.get(i);
     }
 }

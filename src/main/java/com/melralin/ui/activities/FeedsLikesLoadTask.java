@@ -2,8 +2,6 @@ package com.melralin.ui.activities;
 
 import android.text.TextUtils;
 
-import java.util.List;
-
 import com.melralin.async.ConditionMonitor;
 import com.melralin.async.ObservableException;
 import com.melralin.model.UpdateMarker;
@@ -26,7 +24,7 @@ final class FeedsLikesLoadTask extends ConditionMonitor {
         }
         // Appends each non-empty liker URI once, skipping ones already listed, then refreshes the
         // adapter.
-        for (UpdateMarker updateMarker : (List<UpdateMarker>) this.activity.likesSource.get2()) {
+        for (UpdateMarker updateMarker : this.activity.likesSource.get2()) {
             String str = updateMarker.userUri;
             if (!TextUtils.isEmpty(str) && !this.activity.likerNames.contains(str)) {
                 this.activity.likerNames.add(str);

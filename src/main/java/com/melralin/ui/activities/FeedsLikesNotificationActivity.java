@@ -14,7 +14,6 @@ import com.melralin.async.ObservableListValue;
 import com.melralin.bali.ui.main.base.ChildActivity;
 import com.melralin.model.UpdateMarker;
 import com.melralin.model.UpdateQuery;
-import com.melralin.model.UserDataModel;
 import com.melralin.util.image.ImageFetcher;
 import java.util.ArrayList;
 import java.util.List;
@@ -48,7 +47,7 @@ public class FeedsLikesNotificationActivity extends ChildActivity {
         setupToolbar((Toolbar) findViewById(R.id.main_toolbar), "");
         avatarSize = getResources().getDimensionPixelSize(R.dimen.attachment_thumbnail_size);
         imageLoader = new ImageFetcher(this, avatarSize);
-        updateSource = ((UserDataModel) Alaskaki.getAdsModel()).getFeedLikes(likesQuery);
+        updateSource = Alaskaki.getAdsModel().getFeedLikes(likesQuery);
         likesComputed = new FeedUpdatesComputed(this);
         avatarTimeComputed = new LatestAvatarTimeComputed(this);
         emptyView = findViewById(R.id.feeds_likes_empty);

@@ -3,8 +3,6 @@ package com.melralin.ui.activities;
 
 import android.support.v4.widget.SwipeRefreshLayout;
 import com.melralin.Alaskaki;
-import com.melralin.model.UserDataModel;
-
 final class FeedsLikesRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     final FeedsLikesNotificationActivity activity;
 
@@ -19,7 +17,7 @@ final class FeedsLikesRefreshListener implements SwipeRefreshLayout.OnRefreshLis
             this.activity.likesQuery.refreshCookie();
             // updateSource is replaced before the invalidation, so the next compute reads the
             // restarted query.
-            activity.updateSource = ((UserDataModel)Alaskaki.getAdsModel()).getFeedLikes(activity.likesQuery);
+            activity.updateSource = Alaskaki.getAdsModel().getFeedLikes(activity.likesQuery);
             activity.likesComputed.invalidate();
         }
     }

@@ -18,7 +18,7 @@ final class GroupConversationKeyboardTask implements Condition {
     @Override
     public final boolean isSatisfied() throws ObservableException {
         boolean flag = true;
-        Conversation conversation = (Conversation)activity.conversationObservable.get();
+        Conversation conversation = activity.conversationObservable.get();
         // Only an existing conversation can open the keyboard. That happens only when
         // focusIfEmpty, given whether latestMessageId is empty, returns true.
         if (conversation.status == TriState.YES) {

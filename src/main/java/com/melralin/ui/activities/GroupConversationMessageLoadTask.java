@@ -17,7 +17,7 @@ final class GroupConversationMessageLoadTask extends ConditionMonitor {
     @Override
     protected final boolean checkDone() throws ObservableException {
         boolean flag = true;
-        Conversation conversation = (Conversation)activity.conversationObservable.get();
+        Conversation conversation = activity.conversationObservable.get();
         // MAYBE keeps the monitor waiting. Any resolved state finishes it, so stored text is
         // restored at most once.
         if (conversation.status == TriState.MAYBE) {

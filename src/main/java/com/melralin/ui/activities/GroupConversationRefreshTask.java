@@ -29,9 +29,9 @@ final class GroupConversationRefreshTask extends ObservableMonitor {
         if (flag != activity.canManageGroup) {
             activity.invalidateOptionsMenu();
         }
-        this.activity.maxMembers = (Integer)Alaskaki.getGroupsModel().getMaxMembers().get();
+        this.activity.maxMembers = Alaskaki.getGroupsModel().getMaxMembers().get();
         // The toolbar receives the conversation uri only while groupLoaded is still false.
-        if (!((Boolean)this.activity.groupLoaded.get()).booleanValue()) {
+        if (!this.activity.groupLoaded.get().booleanValue()) {
             this.activity.toolbar.setGroupConversationUri(this.activity.groupUri);
             GroupsMainToolbar groupsmaintoolbar = this.activity.toolbar;
         }

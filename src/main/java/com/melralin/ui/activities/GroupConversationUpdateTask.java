@@ -15,14 +15,14 @@ final class GroupConversationUpdateTask extends ObservableMonitor {
     @Override
     protected final void evaluate() throws ObservableException {
         // The normal toolbar and title are restored only while the avatar flag is set.
-        if (((Boolean)activity.toolbar.showAvatarFlag.get()).booleanValue()) {
+        if (activity.toolbar.showAvatarFlag.get().booleanValue()) {
             activity.changeToNormalToolBar();
             activity.displayToolbarTitle();
         }
         activity.refreshViews();
         activity.checkAndDisappearMsgView();
         EmoticonInputPanel emoticoninputpanel = activity.panel;
-        boolean flag = ((Boolean)activity.groupLoaded.get()).booleanValue();
+        boolean flag = activity.groupLoaded.get().booleanValue();
         byte byte0;
         // 0 is View.VISIBLE and 8 is View.GONE. The list and event attach buttons appear only once
         // the group is loaded, and both always share one visibility.

@@ -61,7 +61,7 @@ final class GroupMemberAdapter extends StickyGridAdapter {
         // The label is chosen from the first item, so the group must be non-empty. For states
         // other than active or inactive the left label is not set, but the right label always
         // shows the item count.
-        switch (((ContactItem) group.get(0)).state) {
+        switch (group.get(0).state) {
             case ACTIVE_MEMBER:
                 headerView.setLeftLabel(this.activity.getResources().getString(R.string.groups_members_title));
                 break;

@@ -4,7 +4,6 @@ import com.melralin.Alaskaki;
 import com.melralin.iceberg.ContactRef;
 import com.melralin.model.CategoryMember;
 import com.melralin.model.Contact2;
-import com.melralin.model.ContactCategory;
 import com.melralin.d.lists.MessageTextHelper;
 import com.melralin.async.Condition;
 import com.melralin.async.ObservableException;
@@ -40,7 +39,7 @@ final class GroupMembersTask implements Condition {
 			// position 1 is the first category.
 			this.activity.updateTitle(
 			        MessageTextHelper
-			                .getCategoryTitle((ContactCategory) this.activity.contactItems
+			                .getCategoryTitle(this.activity.contactItems
 			                        .get(this.position - 1)),
 			        false);
 			this.activity.adapter.notifyDataSetChanged();

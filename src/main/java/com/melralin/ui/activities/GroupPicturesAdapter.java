@@ -25,7 +25,7 @@ final class GroupPicturesAdapter extends SelectableRecyclerAdapter {
      */
     private GroupPicture isValidPosition(int position) {
         return activity.groupObserver != null ?
-                (GroupPicture) activity.groupObserver.getList().get(position)
+                activity.groupObserver.getList().get(position)
                 : null;
     }
 

@@ -2,8 +2,6 @@ package com.melralin.ui.activities;
 
 import com.melralin.async.Computed;
 import com.melralin.async.ObservableException;
-import com.melralin.model.Conversation;
-
 final class HiddenFlagLoader extends Computed {
     final ConversationActivity activity;
 
@@ -15,6 +13,6 @@ final class HiddenFlagLoader extends Computed {
     protected final Object compute() throws ObservableException {
         // Yields the conversation's conference flag; conversationState must hold a non-null
         // conversation.
-        return Boolean.valueOf(((Conversation) this.activity.conversationState.get()).conference);
+        return Boolean.valueOf(this.activity.conversationState.get().conference);
     }
 }

@@ -25,7 +25,7 @@ final class HistoryOptionAdapter extends BaseAdapter implements ListAdapter {
     }
 
     private HistoryOption getHistoryOption(int i) {
-        return (HistoryOption)activity.historyOptions.get(i);
+        return activity.historyOptions.get(i);
     }
 
     @Override

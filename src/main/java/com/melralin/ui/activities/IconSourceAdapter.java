@@ -40,7 +40,7 @@ final class IconSourceAdapter extends BaseAdapter implements ListAdapter {
     public IconSourceOption getOption(final int position) {
         // Every entry must be an IconSourceOption; anything else throws ClassCastException on bind
         // or click.
-        return (IconSourceOption) activity.sourceItems.get(position);
+        return activity.sourceItems.get(position);
     }
 
     @Override

@@ -36,7 +36,7 @@ final class InAppSearchMessagesLoader extends ListLoader<SyncTask> {
         List<SyncTask> list_sync_task = Collections.emptyList();
         UserDataModel userDataModel = Alaskaki.getAdsModel();
         GroupRepository groupRepository = Alaskaki.getPresenceModel();
-        List<SearchResult> list_hit = (List<SearchResult>) this.activity.resultsHolder.get();
+        List<SearchResult> list_hit = this.activity.resultsHolder.get();
         if (!list_hit.isEmpty()) {
             List<SyncTask> al_task = new ArrayList<SyncTask>();
             boolean blProblem = false;

@@ -10,8 +10,6 @@ import com.melralin.model.Invitation;
 import com.melralin.util.TriState;
 import com.google.common.base.Optional;
 
-import java.util.List;
-
 /**
  * Keeps the add-contact button and invite status label in step with membership, contact and
  * invitation state.
@@ -26,10 +24,10 @@ final class InviteStateRefresher extends ObservableMonitor {
 
     @Override
     protected final void evaluate() throws ObservableException {
-        boolean booleanValue = ((Boolean) this.activity.isContactConversation.get()).booleanValue();
+        boolean booleanValue = this.activity.isContactConversation.get().booleanValue();
         // Membership state 2 hides the button (GONE) and skips every later step, so both labels
         // keep their previous text.
-        if (((Integer) this.activity.membershipState.get()).intValue() == 2) {
+        if (this.activity.membershipState.get().intValue() == 2) {
             this.activity.addContactButton.setVisibility(View.GONE);
             return;
         }
@@ -41,13 +39,13 @@ final class InviteStateRefresher extends ObservableMonitor {
         // Header top padding follows the button's label line while the button shows; the
         // observed height runs this again when a layout pass changes it.
         this.activity.contactHeader.setPadding(this.activity.contactHeader.getPaddingLeft(), booleanValue ? this.activity.addContactLabelHeight.get().intValue() : 0, this.activity.contactHeader.getPaddingRight(), this.activity.contactHeader.getPaddingBottom());
-        if (((Boolean) this.activity.isContactConversation.get()).booleanValue() && ((Optional) this.activity.contactOptional.get()).isPresent()) {
+        if (this.activity.isContactConversation.get().booleanValue() && ((Optional) this.activity.contactOptional.get()).isPresent()) {
             Contact2 contact2 = (Contact2) ((Optional) this.activity.contactOptional.get()).get();
             // The invitation scan runs only once the list is loaded; while it is pending, control
             // falls through to the incoming-invite check.
             if (!this.activity.objectStore.getOutgoingInvitations().isPending()) {
                 // A pending invitation already sent to this contact opens its details
-                for (Invitation invitation : (List<Invitation>) this.activity.objectStore.getOutgoingInvitations().get()) {
+                for (Invitation invitation : this.activity.objectStore.getOutgoingInvitations().get()) {
                     // The first invitation with exists YES and a userUri equal to this contact's
                     // uri wins.
                     if (invitation.exists == TriState.YES && invitation.userUri.equals(contact2.uri)) {

@@ -37,7 +37,7 @@ final class ListTitleDialogRightClickListener implements DialogInterface.OnClick
             ArrayList<Integer> temp = new ArrayList<>();
             temp.add(0);
             parent.activity.listAdapter.insertFirst(toolbarText, temp);
-            ((NewListItemActivity) parent.activity).selectedListName = toolbarText;
+            parent.activity.selectedListName = toolbarText;
         } else {
             parent.activity.listAdapter.selectItem(toolbarText);
             // Moves the spinner to the adapter's selection, so the view shows the matching title.

@@ -49,7 +49,6 @@ import com.melralin.model.Conversation;
 import com.melralin.model.InviteReceivedType;
 import com.melralin.model.MessageFactory;
 import com.melralin.model.MessagePriority;
-import com.melralin.model.UserDataModel;
 import com.melralin.model.data.DataItem;
 import com.melralin.d.lists.MessageTextHelper;
 import com.melralin.async.Computed;
@@ -379,7 +378,7 @@ public final class MainActivity extends ChildActivity implements android.support
             setting.put("name", "rateBbmNotification");
             setting.put("value", value);
             list.add(setting);
-            ((UserDataModel) Alaskaki.getAdsModel()).register(MessageFactory.requestListChange(list, "global"));
+            Alaskaki.getAdsModel().register(MessageFactory.requestListChange(list, "global"));
         } catch (JSONException e) {
             Logger.error(e.toString(), new Object[0]);
         }
@@ -736,7 +735,7 @@ public final class MainActivity extends ChildActivity implements android.support
                     SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
                     boolean autoAdd = prefs.getBoolean("add_contact_on_tap", true);
 
-                    ((UserDataModel) Alaskaki.getAdsModel()).register(
+                    Alaskaki.getAdsModel().register(
                             MessageFactory.inviteReceived(autoAdd, inviteString,
                                     InviteReceivedType.Nfc));
                 }
@@ -1108,7 +1107,7 @@ public final class MainActivity extends ChildActivity implements android.support
                         ArrayList<String> selectedUris = data
                                 .getStringArrayListExtra("com.melralin.selectedcontactsuris");
                         // Persist the selected contacts for the category
-                        ((UserDataModel) Alaskaki.getAdsModel()).register(
+                        Alaskaki.getAdsModel().register(
                                 MessageFactory.requestChangeCategory(selectedUris, selCatId));
                     }
                     break;
@@ -1168,7 +1167,7 @@ public final class MainActivity extends ChildActivity implements android.support
                                 + Alaskaki.getAdsModel().getAvatarName() + ".jpg";
                         ImageUtil.compressJpegImage(cropBitmap, targetPath, false);
 
-                        ((UserDataModel) Alaskaki.getAdsModel()).register(
+                        Alaskaki.getAdsModel().register(
                                 MessageFactory.requestChangeAvatar(targetPath).setAutoDelete(true));
 
                         dismissPermissionDialog();

@@ -17,7 +17,7 @@ final class MembershipStateLoader extends Computed {
 
     @Override
     protected final Object compute() throws ObservableException {
-        if (!((Boolean) this.activity.isContactMode.get()).booleanValue() || !this.activity.contact.get().isPresent()) {
+        if (!this.activity.isContactMode.get().booleanValue() || !this.activity.contact.get().isPresent()) {
             return Integer.valueOf(2);
         }
         Contact2 contact = this.activity.contact.get().get();

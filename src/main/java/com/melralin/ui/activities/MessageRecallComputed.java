@@ -22,7 +22,7 @@ final class MessageRecallComputed extends Computed {
     */
    @Override
    protected final Object compute() throws ObservableException {
-      Conversation conversation = (Conversation)this.activity.conversationSource.get();
+      Conversation conversation = this.activity.conversationSource.get();
       boolean recallSupported;
       if(conversation.participants != null && conversation.participants.size() == 1) {
          Contact2 contact = this.activity.chatService.getUser(conversation.participants.get(0));

@@ -6,7 +6,6 @@ import com.melralin.Alaskaki;
 import com.melralin.BbmLog;
 import com.melralin.R;
 import com.melralin.messages.Listener;
-import com.melralin.model.UserDataModel;
 import com.melralin.model.CheckPartnerTokenRequest;
 import com.melralin.model.Contact2;
 import com.melralin.d.lists.MessageTextHelper;
@@ -68,7 +67,7 @@ final class MoneyTransferTask implements Condition
             return true;
         }
 
-        Contact2 receiver = (Contact2) MessageTextHelper.loadContactById(receiverId).get();
+        Contact2 receiver = MessageTextHelper.loadContactById(receiverId).get();
         if (receiver.status == TriState.MAYBE)
         {   // Not loaded yet
             return false;
@@ -117,7 +116,7 @@ final class MoneyTransferTask implements Condition
             // The observer is added before the request is issued, so a reply can't arrive
             // unobserved. The cookie is receiverRegId + suffix, e.g. "12345" + suffix.
             Alaskaki.getMessageStore().addListener(this.listener);
-            ((UserDataModel) Alaskaki.getAdsModel()).register(
+            Alaskaki.getAdsModel().register(
                     new CheckPartnerTokenRequest(this.appId,
                             this.invokeRegId).setCookie(this.receiverRegId
                             + this.suffix));

@@ -27,7 +27,7 @@ final class MpcParticipantAdapter extends SelectableRecyclerAdapter {
     }
 
     private MessagePicturePair isValidPosition(int position) {
-        return this.activity.participantsSource != null ? (MessagePicturePair) this.activity.participantsSource.getList().get(position) : null;
+        return this.activity.participantsSource != null ? this.activity.participantsSource.getList().get(position) : null;
     }
 
     /**

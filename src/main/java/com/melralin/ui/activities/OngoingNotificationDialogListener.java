@@ -6,8 +6,6 @@ import android.preference.PreferenceManager;
 
 import com.google.common.base.Optional;
 import com.melralin.AppLog;
-import com.melralin.ui.dateofbirth.BaseInfoDialogFragment;
-
 final class OngoingNotificationDialogListener implements DialogInterface.OnClickListener {
     final MainActivity activity;
 
@@ -28,7 +26,7 @@ final class OngoingNotificationDialogListener implements DialogInterface.OnClick
         // The dialog is dismissed and the field replaced only when b() is true. Otherwise the
         // field is left as it was.
         if (activity.ongoingDialog.isPresent()) {
-            ((BaseInfoDialogFragment)activity.ongoingDialog.get()).dismiss();
+            activity.ongoingDialog.get().dismiss();
             activity.ongoingDialog = Optional.absent();
         }
     }

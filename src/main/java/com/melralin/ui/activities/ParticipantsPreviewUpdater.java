@@ -32,7 +32,7 @@ final class ParticipantsPreviewUpdater extends ObservableMonitor {
             // The first contact whose status is not YES ends the preview, even if later ones are
             // ready.
             if (contact.status == TriState.YES) {
-                DrawableHolder drawableHolder = (DrawableHolder) Alaskaki.getModel().getDrawableHolder(contact).get();
+                DrawableHolder drawableHolder = Alaskaki.getModel().getDrawableHolder(contact).get();
                 // Rows are posted, so they are added after this evaluation returns, in list order.
                 activity.participantsContainer.post(new MpcParticipantRowRunnable(activity, contact, member, drawableHolder));
                 displayedRows ++;

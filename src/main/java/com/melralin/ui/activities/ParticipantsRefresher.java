@@ -25,7 +25,7 @@ final class ParticipantsRefresher extends ObservableMonitor {
 
     @Override
     protected final void evaluate() throws ObservableException {
-        Conversation conversation = (Conversation) this.activity.conversationState.get();
+        Conversation conversation = this.activity.conversationState.get();
         boolean longMessages = this.activity.objectStore.supportsLongMessages();
         // Maximum message length depends on what the store supports
         int i = 2000;
@@ -40,9 +40,9 @@ final class ParticipantsRefresher extends ObservableMonitor {
         if (list != null) {
             int size = list.size();
             // Channels get no sticker picker; every other conversation type does.
-            this.activity.inputPanel.setHasStickerPicker(!((Boolean) this.activity.isChannel.get()).booleanValue());
+            this.activity.inputPanel.setHasStickerPicker(!this.activity.isChannel.get().booleanValue());
             boolean z;
-            if (((Boolean) this.activity.isChannel.get()).booleanValue()) {
+            if (this.activity.isChannel.get().booleanValue()) {
                 ChannelInfo channel = this.activity.objectStore.getChannel(conversation.channelUri);
                 // Restricted channels take the access$8700 path; otherwise the lower panel is
                 // closed and the input is shown or hidden.
@@ -61,10 +61,10 @@ final class ParticipantsRefresher extends ObservableMonitor {
                     }
                     this.activity.inputPanel.setVisibility(z ? View.GONE : View.VISIBLE);
                 }
-            } else if (((Boolean) this.activity.isMultiParty.get()).booleanValue()) {
+            } else if (this.activity.isMultiParty.get().booleanValue()) {
                 // Set for multi-party conversations; a later self conversation clears it again.
                 this.activity.lowerPaneWasOpen = true;
-            } else if (((Boolean) this.activity.isSelfConversation.get()).booleanValue() && this.activity.lowerPaneWasOpen) {
+            } else if (this.activity.isSelfConversation.get().booleanValue() && this.activity.lowerPaneWasOpen) {
                 this.activity.lowerPaneWasOpen = false;
                 EmoticonInputPanel panel = this.activity.inputPanel;
             }

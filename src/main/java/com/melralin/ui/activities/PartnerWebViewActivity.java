@@ -200,11 +200,11 @@ public class PartnerWebViewActivity extends Activity {
                     this.partnerListener = new PartnerTokenListener(this, phoneCookie, paypalCookie, needRegister, needPaypalAuth, initialUrl, adsModel);
                     Alaskaki.getMessageStore().addListener(this.partnerListener);
                     if (needRegister) {
-                        ((UserDataModel) adsModel).register(MessageFactory.generatePartnerToken(appId).setCookie(phoneCookie));
+                        adsModel.register(MessageFactory.generatePartnerToken(appId).setCookie(phoneCookie));
                     }
 
                     if (needPaypalAuth) {
-                        ((UserDataModel) adsModel).register(new GetWebAccessTokenRequest().setCookie(paypalCookie));
+                        adsModel.register(new GetWebAccessTokenRequest().setCookie(paypalCookie));
                     }
 
                 } else {

@@ -34,7 +34,7 @@ final class PendingPostTask extends ConditionMonitor {
         // Both lists are sent even when empty, remove before add.
         List<JSONObject> listOfPostsId = new LinkedList<>();
         List<JSONObject> listOfPosts = new LinkedList<>();
-        for (ImageMessage message : (List<ImageMessage>) this.activity.postsSource.get()) {
+        for (ImageMessage message : this.activity.postsSource.get()) {
             if (message.channelUri.equals(this.activity.getChannelUri())) {
                 // Only failed posts are requeued. Unspecified marks a post still uploading.
                 if (message.failureReason != ImageFailure.Unspecified) {

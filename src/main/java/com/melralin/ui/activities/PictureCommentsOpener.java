@@ -17,7 +17,7 @@ final class PictureCommentsOpener implements Condition {
     @Override
     public boolean isSatisfied() throws ObservableException {
         boolean b = true;
-        final Group group = (Group) owner.holder.adapter.activity.groupSource.get();
+        final Group group = owner.holder.adapter.activity.groupSource.get();
         // Not satisfied while the group is missing or its existence is still MAYBE.
         if (group == null || group.exists == TriState.MAYBE)
             b = false;

@@ -10,8 +10,6 @@ import com.melralin.ui.chats.KeyedFragmentStatePagerAdapter;
 import com.melralin.ui.appdetails.PicturePreviewFragment;
 import com.google.common.collect.BiMap;
 
-import java.util.Map;
-
 public final class PicturePagerAdapter extends KeyedFragmentStatePagerAdapter {
 
     final ConversationPictureViewerActivity viewer;
@@ -35,7 +33,7 @@ public final class PicturePagerAdapter extends KeyedFragmentStatePagerAdapter {
         if (key == null) {
             AppLog.logWarning("Unable to find a picture key at position %d", position);
         }
-        MessagePicturePair pair = ((Map<String, MessagePicturePair>) viewer.groupPictureObservable.get()).get(key);
+        MessagePicturePair pair = viewer.groupPictureObservable.get().get(key);
 
         PicturePreviewFragment fragment = new PicturePreviewFragment();
         Bundle arguments = new Bundle();
@@ -56,7 +54,7 @@ public final class PicturePagerAdapter extends KeyedFragmentStatePagerAdapter {
     public final int getItemPosition(final Object item) {
         String key = ((PicturePreviewFragment) item).getArguments().getString("pictureKey");
 
-        Integer position = (Integer) pictureKeys.inverse().get(key);
+        Integer position = pictureKeys.inverse().get(key);
         // -2 is PagerAdapter.POSITION_NONE. A page whose key has left the key list is removed and
         // rebuilt.
         return position == null || position < 0 ? -2 : position;

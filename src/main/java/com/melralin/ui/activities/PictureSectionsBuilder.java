@@ -44,7 +44,7 @@ final class PictureSectionsBuilder extends ListLoader<com.melralin.ui.ListAndVal
                             if (recentedSet.size() > this.activity.gridColumns) {
                                 recentedSet.remove(recentedSet.last());
                             }
-                            largestRecentTime = (GroupPicture) recentedSet.last();
+                            largestRecentTime = recentedSet.last();
                         }
                     }
                 }

@@ -83,7 +83,7 @@ final class PictureViewerLoadTask
           activity.progressBar.setVisibility(View.GONE);
         }
       }
-      String str = (String)activity.pictureKey.get2();
+      String str = activity.pictureKey.get2();
       // When no pair matches the current key, the caption and name are hidden below.
       activity.currentPicture = ((MessagePicturePair)((Map)activity.groupPictureObservable.get2()).get(str));
       if (activity.currentPicture != null)

@@ -30,8 +30,8 @@ final class PinLinkCondition
         if ((!this.activity.isGroupBarcode()) && (!TextUtils.isEmpty((CharSequence) this.activity.channelHolder.get2())))
             if ((StringUtils.isBlank(this.activity.channelUri)) || ((!StringUtils.isBlank(this.activity.channelUri)) && (this.activity.userManager.getChannel(this.activity.channelUri).loadState != TriState.MAYBE)))
             {
-                this.activity.showQrCode((String) this.activity.channelHolder.get2());
-                ((GroupService) Alaskaki.getPresenceModel()).send(GroupsSupport.newRequest(true).withQrCode((String) this.activity.channelHolder.get2()));
+                this.activity.showQrCode(this.activity.channelHolder.get2());
+                ((GroupService) Alaskaki.getPresenceModel()).send(GroupsSupport.newRequest(true).withQrCode(this.activity.channelHolder.get2()));
                 return true;
             }
         return false;

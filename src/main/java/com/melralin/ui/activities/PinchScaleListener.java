@@ -35,7 +35,7 @@ final class PinchScaleListener implements ScaleGestureDetector.OnScaleGestureLis
         final float scaleFactor = scaleGestureDetector.getScaleFactor();
         // Example: current scale 1.0, pinch factor 1.1, scale 10 and offset 8 give round(11) - 8 =
         // 3.
-        this.bar.setProgress(Math.round(((Float) this.activity.zoomFactor.get()).floatValue() * scaleFactor * this.scale) - this.offset);
+        this.bar.setProgress(Math.round(this.activity.zoomFactor.get().floatValue() * scaleFactor * this.scale) - this.offset);
         return true;
     }
 

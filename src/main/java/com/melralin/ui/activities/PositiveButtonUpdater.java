@@ -24,6 +24,6 @@ final class PositiveButtonUpdater
 		// Enabled when something is selected, or when a search is in progress and this is a new
 		// chat. && binds tighter than ||.
 		this.activity.buttonToolbar.setPositiveButtonEnabled((this.activity.selectionModel.selected.items.size() > 0) ||
-			((Boolean)this.activity.searchInProgress.get()).booleanValue() && (this.activity.isNewChat));
+			this.activity.searchInProgress.get().booleanValue() && (this.activity.isNewChat));
 		}
 	}

@@ -8,7 +8,6 @@ import com.melralin.async.ObservableMonitor;
 import com.melralin.model.ChannelMarkPostsAsReadRequest;
 import com.melralin.model.MessageFactory;
 import com.melralin.model.ObjectStore;
-import com.melralin.model.Post;
 import com.melralin.model.Post4;
 import com.melralin.util.ChannelUtils;
 import com.melralin.util.TriState;
@@ -33,7 +32,7 @@ final class PostFetchTask extends ObservableMonitor {
     if (!postActivity.isPreview) {
       // The channel's post list keys a post by channel URI and post id joined.
       postActivity.postData =
-          (Post)postActivity.dataStore.getChannelPost(
+          postActivity.dataStore.getChannelPost(
               postActivity.getChannelUri(), true).getByKey(
                   ChannelUtils.joinKeys(postActivity.getChannelUri(), postId));
       // Mark-as-read is sent for unread posts in subscribed channels, on every evaluation while

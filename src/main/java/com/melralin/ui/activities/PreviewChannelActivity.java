@@ -418,7 +418,7 @@ public class PreviewChannelActivity extends ChannelBaseActivity implements View.
             activity.showChannelRestricted();
         } else {
             final GifImageView avatarView = (GifImageView) activity.findViewById(R.id.channel_avatar);
-            if (((DrawableHolder) activity.channelsModel.getChannelAvatar(channel).get()).drawable == null) {
+            if (activity.channelsModel.getChannelAvatar(channel).get().drawable == null) {
                 new ValueHolder<>(new DrawableHolder(activity.channelsModel.avatarRepository.getDefaultChannelDrawable()));
             }
             // The avatar is a square of avatarSize pixels.

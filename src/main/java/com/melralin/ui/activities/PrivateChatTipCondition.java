@@ -24,7 +24,7 @@ final class PrivateChatTipCondition implements Condition {
    public final boolean isSatisfied() throws ObservableException {
       boolean retVal = true;
       if (this.activity.conversationSource != null) {
-         Conversation conversation = (Conversation) this.activity.conversationSource.get();
+         Conversation conversation = this.activity.conversationSource.get();
          if (conversation != null) {
             boolean tipShown = PreferenceManager.getDefaultSharedPreferences(this.activity.getApplicationContext()).getBoolean("has_shown_private_chat_tip", false);
             // Once loaded, the input is focused if the tip was already shown, passing whether

@@ -813,7 +813,7 @@ public class PrivateConversationActivity extends ChildActivity {
         }
         SharedPreferences.Editor editor = Alaskaki.getPreferences().edit();
         // The scale factor is read back as a Float and stored for the next onCreate.
-        editor.putFloat("conversation_zoom_factor", (Float) messageList.getScaleFactor().get());
+        editor.putFloat("conversation_zoom_factor", messageList.getScaleFactor().get());
         editor.apply();
         messageList.setOnTouchListener(null);
         messageList.setOnScrollListener(null);

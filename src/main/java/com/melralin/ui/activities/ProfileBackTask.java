@@ -15,7 +15,7 @@ final class ProfileBackTask extends ConditionMonitor {
                 return false;
             default:
                 if (this.activity.userQuery.size() > 0) {
-                    DirectoryContact userDetails = (DirectoryContact) this.activity.userQuery.getList().get(0);
+                    DirectoryContact userDetails = this.activity.userQuery.getList().get(0);
                     this.activity.userDetailsOptional = Optional.of(userDetails.toJson());
                     this.activity.bindCloudDirectory();
                 }

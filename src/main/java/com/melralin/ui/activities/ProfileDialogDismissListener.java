@@ -1,6 +1,5 @@
 package com.melralin.ui.activities;
 
-import com.melralin.ui.dateofbirth.CloudDirectoryDialog;
 import com.melralin.ui.dateofbirth.DialogCallback;
 import com.google.common.base.Optional;
 
@@ -15,7 +14,7 @@ final class ProfileDialogDismissListener implements DialogCallback {
 
         // Dismisses only when a dialog is present, then clears the field.
         if (this.activity.emoticonPanelOptional.isPresent()) {
-            ((CloudDirectoryDialog) this.activity.emoticonPanelOptional.get()).dismiss();
+            this.activity.emoticonPanelOptional.get().dismiss();
             this.activity.emoticonPanelOptional = Optional.absent();
         }
     }

@@ -68,7 +68,7 @@ final class ProfileNameLoadTask extends ObservableMonitor {
                 name = name.substring(0, 20);
             }
         } else {
-            final Contact2 contact = (Contact2) activity.contactSource.get();
+            final Contact2 contact = activity.contactSource.get();
             if (contact.status != TriState.YES) {
                 return;
             }

@@ -16,7 +16,7 @@ final class ProfileTipCheck extends Computed {
 
     @Override
     protected final Object compute() throws ObservableException {
-        return Boolean.valueOf(((Boolean) this.activity.isOuterCircle.get()).booleanValue()
+        return Boolean.valueOf(this.activity.isOuterCircle.get().booleanValue()
                 && !this.activity.prefs.getBoolean("has_shown_outer_circle_profile_tap_tip", false));
     }
 }

@@ -28,7 +28,7 @@ final class ProfileTitleCallback extends ContactStatusActionBar {
     public final void onStatusUpdated(String title) {
         // While the profile tip is pending and the contact is not the current user, the panel
         // collapses and the tip overlay shows; the title is left unchanged.
-        if ((Boolean) owner.conversation.profileTipPending.get2() && !ProtectionUtils.isCurrentUser((Contact2) ((Optional) owner.conversation.contact.get2()).get())) {
+        if (owner.conversation.profileTipPending.get2() && !ProtectionUtils.isCurrentUser((Contact2) ((Optional) owner.conversation.contact.get2()).get())) {
             owner.conversation.lowerPanel.collapse();
             ConversationActivity conversationActivity = owner.conversation;
             View decorView = owner.conversation.getWindow().getDecorView();

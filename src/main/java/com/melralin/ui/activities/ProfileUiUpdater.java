@@ -22,7 +22,7 @@ final class ProfileUiUpdater extends ObservableMonitor {
     protected void evaluate() throws ObservableException {
         // Nothing is updated until the group has loaded.
         if (activity.groupSource.get() != null) {
-            final Group group = (Group) activity.groupSource.get();
+            final Group group = activity.groupSource.get();
             boolean hasChanged = false;
 
             activity.invalidateOptionsMenu();
@@ -60,12 +60,12 @@ final class ProfileUiUpdater extends ObservableMonitor {
 
             boolean needRefreshMenu = false;
 
-            final Integer maximumMembers = (Integer) Alaskaki.getGroupsModel().getMaxMembers().get();
+            final Integer maximumMembers = Alaskaki.getGroupsModel().getMaxMembers().get();
             activity.maxMembers = maximumMembers;
 
             // passphraseVisible holds the last state, so the passphrase icon is reset only when it
             // changes.
-            boolean isUserIdSelectable = ProtectionUtils.isUserSelectable((Group) activity.groupSource.get());
+            boolean isUserIdSelectable = ProtectionUtils.isUserSelectable(activity.groupSource.get());
             if (isUserIdSelectable != activity.passphraseVisible) {
                 ProtectionUtils.setPassphraseIcon(activity, activity.displayNameView);
                 activity.passphraseVisible = isUserIdSelectable;

@@ -4,8 +4,6 @@ import com.melralin.async.Computed;
 import com.melralin.async.ObservableException;
 import com.melralin.call.CallManager;
 import com.melralin.model.Contact2;
-import com.melralin.model.Conversation;
-
 import java.util.List;
 
 final class ProfileVisibilityLoader extends Computed {
@@ -17,11 +15,11 @@ final class ProfileVisibilityLoader extends Computed {
 
     @Override
     protected final Object compute() throws ObservableException {
-        if (!((Boolean) this.activity.isSelfConversation.get()).booleanValue()) {
-            if (((Boolean) this.activity.isChannel.get()).booleanValue()) {
+        if (!this.activity.isSelfConversation.get().booleanValue()) {
+            if (this.activity.isChannel.get().booleanValue()) {
                 return Boolean.valueOf(false);
             }
-            List list = ((Conversation) this.activity.conversationState.get()).participants;
+            List list = this.activity.conversationState.get().participants;
             if (list != null && list.size() == 1) {
                 Contact2 user = this.activity.objectStore.getUser((String) list.get(0));
                 CallManager callManager = CallManager.getInstance(this.activity);

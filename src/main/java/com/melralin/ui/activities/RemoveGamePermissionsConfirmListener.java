@@ -4,7 +4,6 @@ import android.content.DialogInterface;
 
 import com.melralin.Alaskaki;
 import com.melralin.BbmLog;
-import com.melralin.model.UserDataModel;
 import com.melralin.model.RevokeAppAuthorizationsRequest;
 
 final class RemoveGamePermissionsConfirmListener implements DialogInterface.OnClickListener
@@ -22,6 +21,6 @@ final class RemoveGamePermissionsConfirmListener implements DialogInterface.OnCl
         // The dialog closes before the revoke request is registered. No progress dialog or toast
         // follows here.
         dialogInterface.dismiss();
-        ((UserDataModel) Alaskaki.getAdsModel()).register(new RevokeAppAuthorizationsRequest());
+        Alaskaki.getAdsModel().register(new RevokeAppAuthorizationsRequest());
     }
 }

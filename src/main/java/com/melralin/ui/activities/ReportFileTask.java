@@ -132,7 +132,7 @@ final class ReportFileTask extends AsyncTask<String, Void, File> {
                 // responseBody from the incident request becomes the upload token. With no
                 // incident id it stays null, and the upload then fails with "Token needed!".
                 ReportProblemActivity.setQuipTask(activity, Optional.of(new QuipUploadTask(activity, responseBody, uploadData)));
-                ((QuipUploadTask) ReportProblemActivity.getQuipTaskHolder(activity).get()).execute();
+                ReportProblemActivity.getQuipTaskHolder(activity).get().execute();
 
             } else if (ReportProblemActivity.isEmailMode(activity)) {
                 ReportProblemActivity.getStatusText(activity).setText(R.string.report_problem_activity_sending_report);
@@ -145,7 +145,7 @@ final class ReportFileTask extends AsyncTask<String, Void, File> {
                 uploadData.logFile = reportFile;
 
                 ReportProblemActivity.setReportTask(activity, Optional.of(new ReportSendTask(activity, (byte) 0)));
-                ((ReportSendTask) ReportProblemActivity.getReportTasks(activity).get()).execute(uploadData);
+                ReportProblemActivity.getReportTasks(activity).get().execute(uploadData);
 
             } else if (ReportProblemActivity.isSupportMode(activity)) {
                 // Only debug-flavor or internal builds copy the report to external storage. A

@@ -27,7 +27,7 @@ implements DialogInterface.OnClickListener
     ReportProblemActivity.getProgressView(this.activity.activity).setVisibility(View.VISIBLE);
     // A new task is created because an AsyncTask instance can only be executed once.
     ReportProblemActivity.setReportTask(this.activity.activity, Optional.of(new ReportSendTask(this.activity.activity, (byte)0)));
-    ((ReportSendTask)ReportProblemActivity.getReportTasks(this.activity.activity).get()).execute(new EmailReportParams[] { this.activity.reportData });
+    ReportProblemActivity.getReportTasks(this.activity.activity).get().execute(new EmailReportParams[] { this.activity.reportData });
     paramDialogInterface.dismiss();
   }
 }

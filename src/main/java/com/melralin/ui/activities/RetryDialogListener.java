@@ -24,7 +24,7 @@ final class RetryDialogListener implements DialogInterface.OnClickListener {
         ReportProblemActivity.getProgressView(task.activity).setVisibility(View.VISIBLE);
 
         ReportProblemActivity.setQuipTask(task.activity, Optional.of(new QuipUploadTask(task.activity, task.token, task.request)));
-        ((QuipUploadTask) ReportProblemActivity.getQuipTaskHolder(task.activity).get()).execute();
+        ReportProblemActivity.getQuipTaskHolder(task.activity).get().execute();
         dialog.dismiss();
     }
 }

@@ -4,8 +4,6 @@ import android.graphics.Rect;
 import android.text.TextUtils;
 import android.view.ViewTreeObserver;
 
-import com.melralin.group.Group;
-
 final class ScrollTitleListener implements ViewTreeObserver.OnScrollChangedListener {
     final ViewGroupProfileActivity activity;
 
@@ -32,8 +30,8 @@ final class ScrollTitleListener implements ViewTreeObserver.OnScrollChangedListe
         }
         else if (!activity.descriptionView
                 .getLocalVisibleRect(scrollBounds) && isEmptyTitle) {
-                    ab.setTitle(((Group) activity.groupSource.get()).name);
-                    ab.setSubtitle(((Group) activity.groupSource.get()).description);
+                    ab.setTitle(activity.groupSource.get().name);
+                    ab.setSubtitle(activity.groupSource.get().description);
             activity.invalidateOptionsMenu();
         }
     }

@@ -45,7 +45,7 @@ final class SearchResultsAdapter extends PagedAdapter
     // While the model is unsure whether the channel exists (MAYBE), a previously resolved copy is
     // shown instead.
     if ((localChannelInfo.exists == TriState.MAYBE) && (this.activity.channelsByUri.get(localReference.uri) != null))
-      localChannelInfo = (ChannelInfo)this.activity.channelsByUri.get(localReference.uri);
+      localChannelInfo = this.activity.channelsByUri.get(localReference.uri);
     if ((localChannelInfo != null) && (localChannelInfo.exists == TriState.YES))
     {
       // Only channels known to exist are cached for the MAYBE fallback.
@@ -81,7 +81,7 @@ final class SearchResultsAdapter extends PagedAdapter
       {
         long count = 0L;
         // The stats key is built once per channel uri and reused on later binds.
-        String statsKey = (String)this.activity.statsKeys.get(localChannelInfo.uri);
+        String statsKey = this.activity.statsKeys.get(localChannelInfo.uri);
         if (statsKey == null)
         {
           statsKey = ChannelStatsHelper.buildStatsQuery(localChannelInfo.uri, "AllTime");

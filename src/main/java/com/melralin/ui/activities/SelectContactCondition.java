@@ -3,7 +3,6 @@ package com.melralin.ui.activities;
 import android.content.Intent;
 
 import com.melralin.Alaskaki;
-import com.melralin.model.UserDataModel;
 import com.melralin.model.BotInfo;
 import com.melralin.model.MessageFactory;
 import com.melralin.async.Condition;
@@ -34,7 +33,7 @@ final class SelectContactCondition implements Condition {
                 // The token listener is added and the token request sent before the picker opens, so
                 // both happen even if the picker is later cancelled.
                 Alaskaki.getMessageStore().addListener(PartnerAppUtil.newTokenGenerateListener(this.activity.selectionState));
-                ((UserDataModel) Alaskaki.getAdsModel()).register(MessageFactory.generatePartnerToken(this.activity.contactState));
+                Alaskaki.getAdsModel().register(MessageFactory.generatePartnerToken(this.activity.contactState));
                 Intent intent = new Intent(this.activity, SelectContactActivity.class);
                 // Restricts the picker to a single contact and lets it show while the app is busy.
                 intent.putExtra("com.melralin.onlyone", true);

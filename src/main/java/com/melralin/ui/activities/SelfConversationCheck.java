@@ -16,7 +16,7 @@ final class SelfConversationCheck extends Computed {
 
     @Override
     protected final Object compute() throws ObservableException {
-        Conversation conversation = (Conversation) this.activity.conversationState.get();
+        Conversation conversation = this.activity.conversationState.get();
         return Boolean.valueOf(!conversation.channel && conversation.participants != null && conversation.participants.isEmpty());
     }
 }

@@ -1,7 +1,6 @@
 package com.melralin.ui.activities;
 
 import com.google.common.base.Optional;
-import com.melralin.model.Conversation;
 import com.melralin.async.Condition;
 import com.melralin.async.ObservableException;
 import com.melralin.util.TriState;
@@ -21,12 +20,12 @@ final class SendIfAllowedAction implements Condition {
 
     @Override
     public final boolean isSatisfied() throws ObservableException {
-        if (((Conversation) this.activity.conversation.get()).triState != TriState.YES) {
+        if (this.activity.conversation.get().triState != TriState.YES) {
             return false;
         }
         // While actions are restricted, it runs only if otherParty.isPresent() is true and
         // isActionBlocked() is false.
-        if (!((Boolean) this.activity.actionsRestricted.get()).booleanValue() || (((Optional) this.activity.otherParty.get()).isPresent() && !this.activity.isActionBlocked())) {
+        if (!this.activity.actionsRestricted.get().booleanValue() || (((Optional) this.activity.otherParty.get()).isPresent() && !this.activity.isActionBlocked())) {
             this.val$action.onReady();
             return true;
         }

@@ -35,7 +35,7 @@ public final class SetAsAdapter extends BaseAdapter implements ListAdapter {
      * Positions index straight into the activity's items list.
      */
     public final SetAsOption getOption(int position) {
-        return ((SetAsOption) this.activity.items.get(position));
+        return this.activity.items.get(position);
     }
 
     @Override

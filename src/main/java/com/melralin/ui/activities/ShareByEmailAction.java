@@ -34,7 +34,7 @@ final class ShareByEmailAction
   protected final boolean performAction(StringBuilder paramStringBuilder)
     throws ObservableException
   {
-    Conversation localConversation = (Conversation)conversationActivity.conversationState.get2();
+    Conversation localConversation = conversationActivity.conversationState.get2();
     boolean bool = false;
     // Returns false while the conversation state is still MAYBE, so nothing is sent until it
     // resolves.
@@ -52,13 +52,13 @@ final class ShareByEmailAction
       localContact2.status = TriState.NO;
       Contact2 localContact21;
       if (i > 0) {
-        localContact21 = conversationActivity.objectStore.getUser((String)localConversation.participants.get(0));
+        localContact21 = conversationActivity.objectStore.getUser(localConversation.participants.get(0));
       } else {
         localContact21 = localContact2;
       }
 
       if (i >= 2) {
-        localContact2 = conversationActivity.objectStore.getUser((String)localConversation.participants.get(1));
+        localContact2 = conversationActivity.objectStore.getUser(localConversation.participants.get(1));
       }
 
       // If either participant is still MAYBE, this returns false and no intent is started.

@@ -25,10 +25,10 @@ final class ShareUpdateTask extends ObservableMonitor
 		else if (this.activity.isContactBarcode())
 			this.activity.showChannelPin();
 
-		String channelPin = (String) this.activity.pinObserver.get2();
+		String channelPin = this.activity.pinObserver.get2();
 		if (StringUtils.isBlank(channelPin))
 		{
-			String userPin = (String) this.activity.pinHolder.get2();
+			String userPin = this.activity.pinHolder.get2();
 			String mediaType = CaptureBarcodeActivity.randomHexString();
 
 			this.activity.statusHolder.setValue(mediaType);

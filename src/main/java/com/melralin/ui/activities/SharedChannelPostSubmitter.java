@@ -52,7 +52,7 @@ final class SharedChannelPostSubmitter implements Condition {
                     String obj;
                     // Self and contact conversations send to conversationUri; all others send to
                     // contextUserUri. An empty target is logged and nothing is sent.
-                    if (((Boolean) this.activity.isSelfConversation.get()).booleanValue() || ((Boolean) this.activity.isContactConversation.get()).booleanValue()) {
+                    if (this.activity.isSelfConversation.get().booleanValue() || this.activity.isContactConversation.get().booleanValue()) {
                         if (TextUtils.isEmpty(this.activity.conversationUri)) {
                             AppLog.logError("Unexpected empty mConversationUri " + this.activity.isSelfConversation.get() + this.activity.isContactConversation.get(), new Object[0]);
                             obj = null;

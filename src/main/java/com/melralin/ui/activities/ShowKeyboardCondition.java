@@ -22,7 +22,7 @@ final class ShowKeyboardCondition implements Condition {
     @Override
     public final boolean isSatisfied() throws ObservableException {
         if (this.activity.conversation != null) {
-            Conversation conversation = (Conversation) this.activity.conversation.get();
+            Conversation conversation = this.activity.conversation.get();
             Optional sender = (Optional) this.activity.otherParty.get();
             if (conversation != null) {
                 if (conversation.triState == TriState.YES) {

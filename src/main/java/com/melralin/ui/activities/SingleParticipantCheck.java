@@ -2,8 +2,6 @@ package com.melralin.ui.activities;
 
 import com.melralin.async.Computed;
 import com.melralin.async.ObservableException;
-import com.melralin.model.Conversation;
-
 import java.util.List;
 
 final class SingleParticipantCheck extends Computed {
@@ -16,10 +14,10 @@ final class SingleParticipantCheck extends Computed {
     @Override
     protected final Object compute() throws ObservableException {
         boolean z = true;
-        if (((Boolean) this.activity.isSelfConversation.get()).booleanValue() || ((Boolean) this.activity.isChannel.get()).booleanValue()) {
+        if (this.activity.isSelfConversation.get().booleanValue() || this.activity.isChannel.get().booleanValue()) {
             return Boolean.valueOf(false);
         }
-        List list = ((Conversation) this.activity.conversationState.get()).participants;
+        List list = this.activity.conversationState.get().participants;
         if (list == null || list.size() != 1) {
             z = false;
         }

@@ -38,7 +38,7 @@ final class SoundChoiceListener implements DialogInterface.OnClickListener
 			{
 				String key = owner.priority ? "priority_notification_sound_uri" : "notification_sound_uri";
 				String name = owner.sounds[selectedIndex];
-				String uri = (String) owner.activity.soundNames.get(name);
+				String uri = owner.activity.soundNames.get(name);
 				Alaskaki.getPreferences().edit().putString(key, uri).apply();
 				owner.soundSetting.setSummary(name);
 			}
@@ -47,7 +47,7 @@ final class SoundChoiceListener implements DialogInterface.OnClickListener
 		{
 			// A row tap only previews and remembers the choice; it is saved on OK.
 			selectedIndex = which;
-			String uri = (String) owner.activity.soundNames.get(owner.sounds[which]);
+			String uri = owner.activity.soundNames.get(owner.sounds[which]);
 
 			try
 			{

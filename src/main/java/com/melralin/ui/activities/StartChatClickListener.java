@@ -4,8 +4,6 @@ import android.view.View;
 
 import com.melralin.AppLog;
 import com.melralin.model.MessageFactory;
-import com.melralin.model.UserDataModel;
-
 import java.util.LinkedList;
 import java.util.List;
 
@@ -32,7 +30,7 @@ final class StartChatClickListener implements View.OnClickListener {
             // in one.
             List list = new LinkedList();
             list.add(jsonobject);
-            ((UserDataModel) activity.store).register(MessageFactory.requestListChange(list, "channel"));
+            activity.store.register(MessageFactory.requestListChange(list, "channel"));
         }
         catch (JSONException jsonexception) {
             // On a JSON error nothing is sent; the error is only logged.

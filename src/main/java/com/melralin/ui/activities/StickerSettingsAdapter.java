@@ -25,7 +25,7 @@ final class StickerSettingsAdapter
 
 	public final OwnedStickerPack isValidPosition(int position)
 			{
-		return (OwnedStickerPack) activity.stickers.get(position);
+		return activity.stickers.get(position);
 		}
 
 	@Override

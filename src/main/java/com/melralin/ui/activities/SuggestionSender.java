@@ -7,7 +7,6 @@ import com.melralin.async.ObservableException;
 import com.melralin.async.ObservableValue;
 import com.melralin.iceberg.LocalContact;
 import com.melralin.model.Contact2;
-import com.melralin.model.Conversation;
 import com.melralin.model.DrawableHolder;
 import com.melralin.d.lists.MessageTextHelper;
 import com.melralin.util.TransferFileUtils;
@@ -52,7 +51,7 @@ public final class SuggestionSender
     }
     else
     {
-      List<String> participants = ((Conversation)activity.conversationState.get2()).participants;
+      List<String> participants = activity.conversationState.get2().participants;
       // With no participants this stops without sending, because the first participant sets the
       // vCard size limit.
       if (participants.isEmpty())

@@ -14,6 +14,6 @@ final class SyncEnabledLoader extends Computed {
     @Override
     protected final Object compute() throws ObservableException {
         CallManager callManager = CallManager.getInstance(this.activity);
-        return Boolean.valueOf(callManager.isVoiceServiceEnabled() && !((Boolean) this.activity.isSelfConversation.get()).booleanValue());
+        return Boolean.valueOf(callManager.isVoiceServiceEnabled() && !this.activity.isSelfConversation.get().booleanValue());
     }
 }

@@ -28,25 +28,25 @@ final class ToolbarUpdateTask extends ObservableMonitor {
         Optional optional = (Optional) conversation.toolbarView.get2();
         // A change of contact mode since the last pass rebuilds the menu once and records the new
         // mode.
-        if (conversation.lastContactMode != ((Boolean) conversation.isContactMode.get2()).booleanValue()) {
+        if (conversation.lastContactMode != conversation.isContactMode.get2().booleanValue()) {
             conversation.invalidateOptionsMenu();
-            conversation.lastContactMode = ((Boolean) conversation.isContactMode.get2()).booleanValue();
+            conversation.lastContactMode = conversation.isContactMode.get2().booleanValue();
         }
         // Modes are checked contact, group, then channel; the first true one wins.
-        if (((Boolean) conversation.isContactMode.get2()).booleanValue()) {
+        if (conversation.isContactMode.get2().booleanValue()) {
             // A new title bar is set only when optional.isPresent() is false or the current view is not a
             // ContactStatusActionBar, so later passes keep the same view.
             if (!optional.isPresent() || !(optional.get() instanceof ContactStatusActionBar)) {
                 conversation.toolbarView.setValue(Optional.of(new ProfileTitleCallback(this, conversation, conversation.conversationUri)));
             }
-        } else if (((Boolean) conversation.isGroupMode.get2()).booleanValue()) {
+        } else if (conversation.isGroupMode.get2().booleanValue()) {
             if (!optional.isPresent() || ((BaseToolbarView) optional.get()).getClass() != GroupHeaderPresenter.class) {
                 conversation.toolbarView.setValue(Optional.of(new MpcProfileTitleCallback(this, conversation, conversation.conversationUri)));
             }
-        } else if (((Boolean) conversation.isChannelMode.get2()).booleanValue()) {
+        } else if (conversation.isChannelMode.get2().booleanValue()) {
             // This local shadows the field, so this.conversation is the activity inside this
             // branch.
-            Conversation conversation = (Conversation) this.conversation.conversationObservable.get2();
+            Conversation conversation = this.conversation.conversationObservable.get2();
             ChannelInfo channel = this.conversation.dataModel.getChannel(conversation.channelUri);
             // A blocked channel only logs an error and sets no toolbar.
             if (!channel.blocked) {

@@ -28,7 +28,7 @@ final class TpaLaunchCheck implements Condition {
         // Unboxing requires contactIdState to hold a non-null Long. A null value throws here.
         long contactId = (Long) this.activity.contactIdState.get();
         BotInfo botInfo = (BotInfo) this.activity.botInfoState.get();
-        String selection = (String) this.activity.selectionState.get();
+        String selection = this.activity.selectionState.get();
         boolean launched;
         // With no selection there is nothing to send, so the condition stays unsatisfied and the
         // activity stays open.

@@ -10,8 +10,6 @@ import com.melralin.util.TriState;
 
 import java.util.ArrayList;
 import java.util.Iterator;
-import java.util.List;
-
 /**
  * Checks the pending pins for blocked contacts before sending the invitations.
  *
@@ -64,7 +62,7 @@ final class UnblockContactsTask extends ConditionMonitor
                 if (match2.verdict == TriState.MAYBE) unresolved = true;
                 else if (match2.verdict == TriState.YES)
                 {
-                    for (final ActivityEntry entry : (List<ActivityEntry>) activity.activityEntries.get())
+                    for (final ActivityEntry entry : activity.activityEntries.get())
                     {
                         if (entry.userUri.equalsIgnoreCase(match2.userUri))
                         {
@@ -81,7 +79,7 @@ final class UnblockContactsTask extends ConditionMonitor
                 if (match3.verdict == TriState.MAYBE) unresolved = true;
                 else if (match3.verdict == TriState.YES)
                 {
-                    for (final ActivityEntry entry : (List<ActivityEntry>) activity.activityEntries.get())
+                    for (final ActivityEntry entry : activity.activityEntries.get())
                     {
                         if (entry.userUri.equalsIgnoreCase(match3.userUri))
                         {

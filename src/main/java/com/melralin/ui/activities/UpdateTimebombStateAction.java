@@ -6,7 +6,6 @@ import android.view.View;
 import com.melralin.Alaskaki;
 import com.melralin.AppLog;
 import com.melralin.model.ContactFlag;
-import com.melralin.model.Conversation;
 import com.melralin.async.ObservableException;
 import com.melralin.async.ObservableMonitor;
 import com.melralin.ui.TimebombState;
@@ -33,11 +32,11 @@ final class UpdateTimebombStateAction extends ObservableMonitor {
         this.activity.inputPanel.setCharacterLimit(Alaskaki.getAdsModel().getCharacterLimit());
         // The control is hidden unless the feature is on, the conversation is loaded (YES), and it
         // is neither a conference nor a channel.
-        if (!Alaskaki.getSettings().allowTimedMessage() || ((Conversation) this.activity.conversation.get()).triState != TriState.YES ||
-                ((Conversation) this.activity.conversation.get()).conference || ((Conversation) this.activity.conversation.get()).channel) {
+        if (!Alaskaki.getSettings().allowTimedMessage() || this.activity.conversation.get().triState != TriState.YES ||
+                this.activity.conversation.get().conference || this.activity.conversation.get().channel) {
             this.activity.inputPanel.setTimebombState(TimebombState.Hide, -1);
         } else {
-            List<String> participants = ((Conversation) this.activity.conversation.get()).participants;
+            List<String> participants = this.activity.conversation.get().participants;
             // Only one-to-one chats get a state here; any other participant count leaves the
             // current state untouched.
             if (participants != null && participants.size() == 1) {
@@ -68,7 +67,7 @@ final class UpdateTimebombStateAction extends ObservableMonitor {
         }
         // Conferences always hide the timebomb button and show the priority button (the options
         // button in priority mode), whatever state was set above.
-        if (((Conversation) this.activity.conversation.get()).conference) {
+        if (this.activity.conversation.get().conference) {
             this.activity.inputPanel.timebombButton.setVisibility(View.GONE);
             this.activity.inputPanel.setPriorityMode(true);
         }

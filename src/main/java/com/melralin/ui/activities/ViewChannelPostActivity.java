@@ -222,10 +222,10 @@ public class ViewChannelPostActivity extends ChannelBaseActivity implements Sele
             // callback registered below, which ties the server's answer to this activity.
             String cookie = activity.channelInfo.id + UUID.randomUUID().toString();
             if (StringUtils.isBlank(activity.parentCommentId)) {
-                ((UserDataModel) Alaskaki.getAdsModel()).register(
+                Alaskaki.getAdsModel().register(
                         MessageFactory.postChannelComment(activity.getChannelUri(), comment, cookie, activity.postKey));
             } else {
-                ((UserDataModel) Alaskaki.getAdsModel()).register(
+                Alaskaki.getAdsModel().register(
                         MessageFactory.postChannelComment(activity.getChannelUri(), comment, cookie, activity.postKey)
                                 .setParentId(activity.parentCommentId));
             }
@@ -246,7 +246,7 @@ public class ViewChannelPostActivity extends ChannelBaseActivity implements Sele
         // the view updates when new post data is bound.
         boolean hyped = !activity.postData.hyped;
         ChannelMarkPostAsHypedRequest message = MessageFactory.channelMarkPostAsHyped(activity.getChannelUri(), hyped, activity.postKey);
-        ((UserDataModel) Alaskaki.getAdsModel()).register(message);
+        Alaskaki.getAdsModel().register(message);
     }
 
     static void showJoinChannelToast(ViewChannelPostActivity activity)
@@ -572,7 +572,7 @@ public class ViewChannelPostActivity extends ChannelBaseActivity implements Sele
         try {
             postJson.put("id", this.searchKey);
 
-            commentsPager = ((UserDataModel) Alaskaki.getAdsModel()).getChannelPostComment(searchKey, true);
+            commentsPager = Alaskaki.getAdsModel().getChannelPostComment(searchKey, true);
             commentsObserver.start();
 
             if(channelObserver == null)

@@ -29,7 +29,6 @@ import com.melralin.async.ObservableMonitor;
 import com.melralin.bali.ui.main.base.ChildActivity;
 import com.melralin.invite.InviteHelper;
 import com.melralin.model.RefreshOrgInfoRequest;
-import com.melralin.model.UserDataModel;
 import com.melralin.model.Contact2;
 import com.melralin.ui.AvatarView;
 import com.melralin.ui.EmoticonPanelViewLayout;
@@ -119,7 +118,7 @@ public class ViewProfileActivity extends ChildActivity {
             boolean restricted = ProtectionUtils.isReadOnly(user.org);
             if (restricted && !activity.hasAutoJoinedChannel) {
                 activity.hasAutoJoinedChannel = true;
-                ((UserDataModel) Alaskaki.getAdsModel()).register(new RefreshOrgInfoRequest());
+                Alaskaki.getAdsModel().register(new RefreshOrgInfoRequest());
             }
             // The edit button only shows while the
             // directory is not restricted.

@@ -24,7 +24,7 @@ public abstract class WeakActivityHandler extends Handler
   @Override
   public final void handleMessage(Message paramMessage)
   {
-    Activity localActivity = (Activity)this.activityRef.get();
+    Activity localActivity = this.activityRef.get();
     // Messages that arrive after the activity has been collected are dropped silently.
     if (localActivity != null)
       handleActivityMessage(paramMessage, localActivity);

@@ -523,7 +523,7 @@ public final class AppDetailsFragment extends Fragment implements SimpleCallback
             dialog.buildOptions();
             dialog.paymentListener = new OptionsDialogListener(this);
             dialog.dismissListener = this;
-            dialog.showPaymentDialog((android.support.v4.app.FragmentActivity) getActivity());
+            dialog.showPaymentDialog(getActivity());
             return;
         }
         showDurationDialog(true);
@@ -582,7 +582,7 @@ public final class AppDetailsFragment extends Fragment implements SimpleCallback
         subsDialog.title = getString(R.string.subscription_dialog_duration_title);
         subsDialog.paymentOptions = menuItems;
         subsDialog.dismissListener = this;
-        subsDialog.showPaymentDialog((android.support.v4.app.FragmentActivity) getActivity());
+        subsDialog.showPaymentDialog(getActivity());
     }
 
     final void showInventoryError() {
@@ -638,7 +638,7 @@ public final class AppDetailsFragment extends Fragment implements SimpleCallback
         // The dialog cannot be cancelled, so the user must pick skip or OK. The second argument
         // goes to the OK listener.
         baseInfoDialogFragment.setCancelable(false);
-        baseInfoDialogFragment.showDialog((android.support.v4.app.FragmentActivity) getActivity());
+        baseInfoDialogFragment.showDialog(getActivity());
     }
 
     final void openSubscriptionConfirmation() {

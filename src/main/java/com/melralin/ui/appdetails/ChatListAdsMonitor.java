@@ -9,8 +9,6 @@ import com.melralin.ads.ChatListAdsManager;
 import com.melralin.async.ConditionMonitor;
 import com.melralin.async.ObservableException;
 
-import java.util.List;
-
 final class ChatListAdsMonitor extends ConditionMonitor {
     final ChatsFragment fragment;
 
@@ -118,7 +116,7 @@ final class ChatListAdsMonitor extends ConditionMonitor {
         // Lets see if the Ads are rendered in list
         boolean pendingRender = false;
 
-        for (final Ad ad : (List<Ad>) Alaskaki.getConversationModel().getChatListAds().getValue()) {
+        for (final Ad ad : Alaskaki.getConversationModel().getChatListAds().getValue()) {
             long orderIndex = AdUtils.getOrderingIndex(ad);
 
             // Only ads with ordering index 1..expectedAdsCount must be rendered. An index of 0 or

@@ -15,7 +15,7 @@ final class ChatListVisibilityUpdater extends ObservableMonitor {
 
     @Override
     protected final void evaluate() throws ObservableException {
-        final Boolean emptyFlag = (Boolean) fragment.flagListener.getValue();
+        final Boolean emptyFlag = fragment.flagListener.getValue();
 
         // The flag must be non-null, since unboxing it here would throw. True shows the empty
         // layout and false hides it.

@@ -879,7 +879,7 @@ public class ChatsFragment extends ToolbarFragment implements SelectionHandler {
                 break;
             }
         }
-        new EndChatTask((android.support.v4.app.FragmentActivity) getActivity(), manyChats, greyResult, oneOnOneChat, onCall, isBlockable, canShred,
+        new EndChatTask(getActivity(), manyChats, greyResult, oneOnOneChat, onCall, isBlockable, canShred,
                 new ResultCallback(this, selectedItems)).start();
     }
 

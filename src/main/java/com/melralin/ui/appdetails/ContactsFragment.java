@@ -699,7 +699,7 @@ public class ContactsFragment extends ToolbarFragment implements SelectionHandle
                     deleteDialog.positiveListener = new DeleteContactConfirmListener(this, arrayList, deleteDialog);
                     deleteDialog.dismissListener = this.dismissListener;
 
-                    deleteDialog.showDialog((android.support.v4.app.FragmentActivity) this.getActivity());
+                    deleteDialog.showDialog(this.getActivity());
                 }
                 break;
                 
@@ -845,7 +845,7 @@ public class ContactsFragment extends ToolbarFragment implements SelectionHandle
                     BbmLog.logWarning("move contacts", ContactsFragment.class);
                     final Activity activity = this.getActivity();
                     if (category != null) {
-                        final List<CategoryMember> arrayList = (List<CategoryMember>) Alaskaki.getAdsModel().getCategoryContents(String.valueOf(category.id)).get2();
+                        final List<CategoryMember> arrayList = Alaskaki.getAdsModel().getCategoryContents(String.valueOf(category.id)).get2();
                         final ArrayList<String> contactUris = new ArrayList<>();
                         for (CategoryMember member : arrayList) {
                             String contactUri = member.contactUri;
@@ -908,7 +908,7 @@ public class ContactsFragment extends ToolbarFragment implements SelectionHandle
             // placeholder URIs. For example, a section holding one real contact plus the find-more
             // placeholder has size 2 and counts 1, while a section holding only the placeholder
             // counts 0 and still leaves noContacts true.
-            final int contactCount = isSpecialUri(((ContactRef) section.items.get(size - 1)).user.uri) ? size - 1 : size;
+            final int contactCount = isSpecialUri(section.items.get(size - 1).user.uri) ? size - 1 : size;
             if (contactCount > 0) {
                 noContacts = false;
             }

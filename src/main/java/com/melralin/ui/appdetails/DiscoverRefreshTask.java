@@ -18,7 +18,7 @@ final class DiscoverRefreshTask extends ObservableMonitor {
     @Override
     protected final void evaluate() throws ObservableException {
         this.owner.loadingState.set(Boolean.valueOf(Alaskaki.getAdsModel().isInternalBuild()));
-        if (((Boolean) this.owner.loadingState.get2()).booleanValue()) {
+        if (this.owner.loadingState.get2().booleanValue()) {
             ServicesFragment.disableNewShopFrontBadge();
             return;
         }

@@ -19,6 +19,6 @@ final class EmptyStateCondition extends Computed {
         // must be non-null, or the casts and calls throw.
         return ((List) fragment.getChatsResult().getValue()).size() <= 0
             && ((List) Alaskaki.getAdsModel().getSystemMessages().getValue()).size() <= 0
-            && ((Integer) fragment.countListener.getValue()).intValue() <= 0;
+            && fragment.countListener.getValue().intValue() <= 0;
     }
 }

@@ -57,7 +57,7 @@ final class FeedsScrollListener extends ScrollBoundsTracker
             // Preload ad web views for the next two items below the visible area
             while (position <= lastPosition && position < size) 
             {
-                FeedItem feeditem = (FeedItem)fragment.allFeedsPool.cache.getValue().get(position);
+                FeedItem feeditem = fragment.allFeedsPool.cache.getValue().get(position);
                 if (feeditem.type == FeedItemType.AD)
                 {
                     Ad ad = ((SponsoredAdFeedItem)feeditem).ad;

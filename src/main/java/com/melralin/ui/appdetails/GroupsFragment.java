@@ -274,7 +274,7 @@ public class GroupsFragment extends ToolbarFragment implements android.support.v
             }
             // The dialog is shown only while the fragment is attached to an activity.
             if (getActivity() != null) {
-                baseDialogFragment.showDialog((android.support.v4.app.FragmentActivity) getActivity());
+                baseDialogFragment.showDialog(getActivity());
             }
         }
     }
@@ -326,7 +326,7 @@ public class GroupsFragment extends ToolbarFragment implements android.support.v
                             case GROUP: {
                                 // A regular group is left through the confirmation dialog.
                                 Group group = Alaskaki.getPresenceModel().getGroup(groupKey.detail);
-                                new LeaveGroupDialog(getActivity(), group).dialog.showDialog((android.support.v4.app.FragmentActivity) getActivity());
+                                new LeaveGroupDialog(getActivity(), group).dialog.showDialog(getActivity());
                                 break;
                             }
                             case GROUP_RESTORE: {

@@ -18,7 +18,7 @@ final class InviteCountUpdater extends ObservableMonitor {
     protected final void evaluate() throws ObservableException {
         // The count must be a non-null Integer, or unboxing throws. The row shows only for a
         // positive count. For example, 3 yields the plural text for 3.
-        int size = (Integer) fragment.countListener.getValue();
+        int size = fragment.countListener.getValue();
         if ( size > 0 ) {
             String s = fragment.getResources().getQuantityString( R.plurals.invites_received_chat_item_count, size, size );
             fragment.invitesCount.setText( s );

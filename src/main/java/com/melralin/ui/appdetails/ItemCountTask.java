@@ -31,7 +31,7 @@ final class ItemCountTask extends Computed {
             final List inviteAds = (List) Alaskaki.getConversationModel().getUnopenedInviteAds().getValue();
             count += inviteAds.size();
         }
-        final List<GroupInvitation> groupInvitations = (List<GroupInvitation>) Alaskaki.getPresenceModel().getPendingItems().getValue();
+        final List<GroupInvitation> groupInvitations = Alaskaki.getPresenceModel().getPendingItems().getValue();
         if ( groupInvitations != null ) {
             count += groupInvitations.size();
         }

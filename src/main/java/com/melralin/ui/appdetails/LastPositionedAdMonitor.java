@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import com.melralin.Alaskaki;
 import com.melralin.BbmLog;
 import com.melralin.ads.Ad;
-import com.melralin.ads.AdsModel;
 import com.melralin.async.ObservableMonitor;
 import com.melralin.async.ObservableException;
 import com.melralin.async.ObservableListValue;
@@ -29,9 +28,9 @@ final class LastPositionedAdMonitor extends ObservableMonitor {
 
     @Override
     protected void evaluate() throws ObservableException {
-        AttachmentItem adsEnabledState = ((AdsModel) Alaskaki.getConversationModel()).getGlobal("adsEnabled");
-        AttachmentItem scrollEnabledState = ((AdsModel) Alaskaki.getConversationModel()).getGlobal("scrollEnabled");
-        AttachmentItem globalAdUISettings = ((AdsModel) Alaskaki.getConversationModel()).getGlobal("adUISettings");
+        AttachmentItem adsEnabledState = Alaskaki.getConversationModel().getGlobal("adsEnabled");
+        AttachmentItem scrollEnabledState = Alaskaki.getConversationModel().getGlobal("scrollEnabled");
+        AttachmentItem globalAdUISettings = Alaskaki.getConversationModel().getGlobal("adUISettings");
 
         ObservableListValue adValue = Alaskaki.getConversationModel().getPostAds();
         // Runs only when all three globals are YES; otherwise nothing changes.

@@ -27,7 +27,7 @@ final class MessageListUpdater extends ObservableMonitor {
     @Override
     protected final void evaluate() throws ObservableException {
         if (Alaskaki.getAdsModel().getSystemMessages() != null) {
-            final List<Notification4> messages = (List<Notification4>) Alaskaki.getAdsModel().getSystemMessages().getValue();
+            final List<Notification4> messages = Alaskaki.getAdsModel().getSystemMessages().getValue();
 
             if (messages != null && messages.size() > 0) {
                 boolean showMessage = false;

@@ -326,10 +326,10 @@ public class MyChannelsFragment extends ToolbarFragment implements SelectionHand
          }
          return true;
          case R.id.actionmode_menu_channel_leave_channel:
-            ChannelUtils.showLeaveChannelDialog(channelInfo, (android.support.v4.app.FragmentActivity) getActivity(), false);
+            ChannelUtils.showLeaveChannelDialog(channelInfo, getActivity(), false);
             return true;
          case R.id.actionmode_menu_channel_delete_channel:
-            ChannelUtils.showDeleteChannelDialog(channelInfo.uri, (android.support.v4.app.FragmentActivity) getActivity(), false);
+            ChannelUtils.showDeleteChannelDialog(channelInfo.uri, getActivity(), false);
             return true;
          }
 

@@ -56,12 +56,12 @@ final class NotificationGroupLoader extends ListSource<ListAndValue<Notification
     private static ListAndValue<Notification2, Long> findOrCreateBucket(long date, List<ListAndValue<Notification2, Long>> groups) {
         int idx = 0;
         for (ListAndValue<Notification2, Long> group : groups) {
-            if (((Long) group.value).longValue() == date) {
+            if (group.value.longValue() == date) {
                 return group;
             }
             // Groups stay sorted by day value. Scanning stops at the first larger value and the
             // new bucket is inserted there, so today (0) comes first.
-            if (((Long) group.value).longValue() > date) {
+            if (group.value.longValue() > date) {
                 break;
             }
             idx++;

@@ -3,7 +3,6 @@ package com.melralin.ui.appdetails;
 import com.melralin.Alaskaki;
 import com.melralin.BbmLog;
 import com.melralin.ads.AdUtils;
-import com.melralin.ads.AdsModel;
 import com.melralin.async.ConditionMonitor;
 import com.melralin.async.ObservableException;
 import com.melralin.async.ObservableListValue;
@@ -28,12 +27,12 @@ final class ScrollBatchRequestMonitor extends ConditionMonitor {
 
     @Override
     protected boolean checkDone() throws ObservableException {
-        AttachmentItem adsEnabledState = ((AdsModel) Alaskaki.getConversationModel()).getGlobal("adsEnabled");
-        AttachmentItem scrollEnabledState = ((AdsModel) Alaskaki.getConversationModel()).getGlobal("scrollEnabled");
-        AttachmentItem frequencyState = ((AdsModel) Alaskaki.getConversationModel()).getGlobal("scrollBatchSize");
-        AttachmentItem scrollFrequencyState = ((AdsModel) Alaskaki.getConversationModel()).getGlobal("scrollFrequency");
-        AttachmentItem unrenderedThresholdState = ((AdsModel) Alaskaki.getConversationModel()).getGlobal("scrollUnrenderedFetchThreshold");
-        AttachmentItem openSpaceThresholdState = ((AdsModel) Alaskaki.getConversationModel()).getGlobal("scrollOpenSpaceFetchThreshold");
+        AttachmentItem adsEnabledState = Alaskaki.getConversationModel().getGlobal("adsEnabled");
+        AttachmentItem scrollEnabledState = Alaskaki.getConversationModel().getGlobal("scrollEnabled");
+        AttachmentItem frequencyState = Alaskaki.getConversationModel().getGlobal("scrollBatchSize");
+        AttachmentItem scrollFrequencyState = Alaskaki.getConversationModel().getGlobal("scrollFrequency");
+        AttachmentItem unrenderedThresholdState = Alaskaki.getConversationModel().getGlobal("scrollUnrenderedFetchThreshold");
+        AttachmentItem openSpaceThresholdState = Alaskaki.getConversationModel().getGlobal("scrollOpenSpaceFetchThreshold");
         ObservableListValue adValue = Alaskaki.getConversationModel().getPostAds();
         // Nothing is evaluated until every global setting has reached YES; any other state falls
         // through to return true without a request.

@@ -86,7 +86,7 @@ public class ServicesFragment extends ToolbarFragment {
         if (servicesList == null) {
             // Reuse the catalog's service list while it is still referenced
             ServicesAssetsLoader catalog = serviceCatalog;
-            ListLoader<ItemImage> cachedList = (ListLoader<ItemImage>) catalog.servicesListRef.get();
+            ListLoader<ItemImage> cachedList = catalog.servicesListRef.get();
             if (cachedList == null) {
                 cachedList = new ServiceItemsProvider(catalog);
                 catalog.servicesListRef = new WeakReference<>(cachedList);

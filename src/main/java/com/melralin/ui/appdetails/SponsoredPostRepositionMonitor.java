@@ -83,7 +83,7 @@ final class SponsoredPostRepositionMonitor extends ConditionMonitor {
 			int numValidFeedFound = 0;
 			// For example, postFrequency 4 at index 2 needs at least 6 feed items.
 			if(feedsSize >= (adPostFrequency + insertPosition)) {
-				FeedItem insertPointFeed = (FeedItem) feeds.get(insertPosition - 1); // List index starts from 0
+				FeedItem insertPointFeed = feeds.get(insertPosition - 1); // List index starts from 0
 				long timestampForInsert = insertPointFeed.timestamp - 1; // To stick it below feed after insert
 				BbmLog.logDebugFor("Inserting Time stamp is " + timestampForInsert, FeedsFragment.class,
 						new Object[0]);
@@ -91,7 +91,7 @@ final class SponsoredPostRepositionMonitor extends ConditionMonitor {
 				// sorted by timestamp
 				for(int i = 0; i < feedsSize; i++) {
 					checkedFeeds = true;
-					FeedItem item = (FeedItem) feeds.get(i);
+					FeedItem item = feeds.get(i);
 					if(FeedsFragment.isSpecialItem(item)) {
 						// Without an ad, any special item ends the scan. With one, fixed items and
 						// other ads end it, and other special items are passed over uncounted.
@@ -131,7 +131,7 @@ final class SponsoredPostRepositionMonitor extends ConditionMonitor {
 		if(foundLocationToInsert) {
 			// In order to insert the ad in correct position, we are inserting the ad at last time stamp
 			// before insertPosition.
-			FeedItem insertPointFeed = (FeedItem) feeds.get(insertPosition - 1); // List index starts from 0
+			FeedItem insertPointFeed = feeds.get(insertPosition - 1); // List index starts from 0
 			// One less than the post above the slot, so the ad sorts right below it.
 			long insertTimestamp = insertPointFeed.timestamp - 1;
 

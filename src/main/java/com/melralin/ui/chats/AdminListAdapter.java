@@ -43,7 +43,7 @@ public final class AdminListAdapter extends SelectableRecyclerAdapter
     public final long getItemId(int position)
     {
         // The id is the group's hashCode, so groups with equal hashes share an id.
-        return ((Group)adminList.getList().get(position)).hashCode();
+        return adminList.getList().get(position).hashCode();
     }
 
     @Override

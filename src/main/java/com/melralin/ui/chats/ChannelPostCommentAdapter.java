@@ -111,7 +111,7 @@ public class ChannelPostCommentAdapter extends PagedAdapter {
             // Sends the notification tied to this comment on its first bind, then drops it so
             // rebinding does not send it again.
             if (pendingTriggers.get(comment.id) != null) {
-                ChannelUtils.sendChannelNotification((String) pendingTriggers.remove(comment.id));
+                ChannelUtils.sendChannelNotification(pendingTriggers.remove(comment.id));
             }
             // ids with more than two space-separated parts belong to replies
             switch (comment.id.split(" ").length > 2 ? 1 : 0) {
@@ -187,7 +187,7 @@ public class ChannelPostCommentAdapter extends PagedAdapter {
             if (observableValue != null) {
                 holder.avatar.setContent((DrawableHolder) observableValue.get());
             } else {
-                holder.avatar.setContent((int) R.drawable.default_avatar);
+                holder.avatar.setContent(R.drawable.default_avatar);
             }
         }
         // commentSource is keyed by channel uri, post id and comment id joined with pipes.

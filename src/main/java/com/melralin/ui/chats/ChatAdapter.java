@@ -20,7 +20,6 @@ import com.melralin.model.RecallStatus;
 import com.melralin.model.UserDataModel;
 import com.melralin.d.lists.MessageTextHelper;
 import com.melralin.chatlist.list.ListKey;
-import com.melralin.d.a.cache.ElementList;
 import com.melralin.d.a.listing.ChangeListener;
 import com.melralin.d.a.listing.WindowedList;
 import com.melralin.ui.activities.ActivityTheme;
@@ -126,7 +125,7 @@ public class ChatAdapter extends SelectableRecyclerAdapter implements GroupSourc
         categoryResolver = Alaskaki.getAppModels().getCategoryResolver();
         // The query result is wrapped in DateLabelFormatter, and all row access in this class goes
         // through messages.
-        messages = new DateLabelFormatter(this, (ElementList<Message2>) userDataModel.manager.getList(new ListKey("message"), Message2.class).get());
+        messages = new DateLabelFormatter(this, userDataModel.manager.getList(new ListKey("message"), Message2.class).get());
         messages.addListener(changeListener);
         initMessages();
         // Read once here. A later settings change only takes effect if this field is assigned

@@ -64,7 +64,7 @@ public final class ChatMessageAdapter extends SelectableRecyclerAdapter {
         this.conversationKey = conversationKey;
         palette = Alaskaki.getAppModels().getCategoryResolver();
         String lastPathSegment = MessageTextHelper.getLastPathSegment(conversationKey);
-        ElementList<Message2> list = (ElementList<Message2>) Alaskaki.getPresenceModel().client.getList(new ListKey("groupChat"), Message2.class).get();
+        ElementList<Message2> list = Alaskaki.getPresenceModel().client.getList(new ListKey("groupChat"), Message2.class).get();
         // The shared "groupChat" list is wrapped in a DateLabelProvider together with the last
         // path segment of conversationKey.
         messages = new DateLabelProvider(this, list, lastPathSegment);

@@ -39,7 +39,7 @@ public final class ConversationListAdapter extends SelectableRecyclerAdapter {
 
     @Override
     public final Object getItem(int position) {
-        return (ConversationItem) this.conversations.getList().get(position);
+        return this.conversations.getList().get(position);
     }
 
     public ConversationListAdapter(Activity a, RecyclerView recyclerView) {
@@ -52,7 +52,7 @@ public final class ConversationListAdapter extends SelectableRecyclerAdapter {
         int iconSize = a.getResources().getDimensionPixelSize(R.dimen.updates_item_avatar_size);
         this.imageLoader = new LegacyImageLoader(a, iconSize);
         this.imageLoader.downsample = true;
-        this.imageLoader.loadResourceImage((int) R.drawable.default_channel);
+        this.imageLoader.loadResourceImage(R.drawable.default_channel);
         ImageOptions options = new ImageOptions();
         options.maxDimension = 1024;
         this.imageLoader.initImageCache(options);
@@ -65,7 +65,7 @@ public final class ConversationListAdapter extends SelectableRecyclerAdapter {
     public final long getItemId(int position) {
         // The id comes from the conversation id's hashCode, so two ids with equal hashes get the
         // same item id.
-        return (long) ((ConversationItem) this.conversations.getList().get(position)).getDisplayName().hashCode();
+        return (long) this.conversations.getList().get(position).getDisplayName().hashCode();
     }
 
     @Override

@@ -1738,7 +1738,7 @@ public class FeedListAdapter extends StableIdListAdapter {
                     }
                     UserDataModel channelsModel = Alaskaki.getChannelsModel();
                     List<JSONObject> jsonPosts = buildPostJsonList(stalePosts);
-                    ((UserDataModel) channelsModel).register(new ChannelRefreshStatsForPostsRequest(jsonPosts));
+                    channelsModel.register(new ChannelRefreshStatsForPostsRequest(jsonPosts));
                 }
                 context = this.activity;
                 final HashMap<String, ArrayList<String>> pendingPosts = pendingChannelPosts;

@@ -26,14 +26,14 @@ public final class GroupsAdapter extends SelectableRecyclerAdapter {
     }
 
     public final GroupKey getGroupKey(int position) {
-        return (GroupKey) this.source.getList().get(position);
+        return this.source.getList().get(position);
     }
 
     @Override
     public final long getItemId(int position) {
         // Equal kind and detail always give equal ids. The 32-bit hash is widened to long, so
         // different keys can collide.
-        GroupKey groupKey = (GroupKey) this.source.getList().get(position);
+        GroupKey groupKey = this.source.getList().get(position);
         return (long) (groupKey.kind + groupKey.detail).hashCode();
     }
 

@@ -5,8 +5,6 @@ import android.view.View;
 import com.melralin.Alaskaki;
 import com.melralin.AppLog;
 import com.melralin.model.MessageFactory;
-import com.melralin.model.UserDataModel;
-
 final class HypeClickListener implements View.OnClickListener
 {
     final FeedListAdapter    adapter;
@@ -22,9 +20,9 @@ final class HypeClickListener implements View.OnClickListener
     public final void onClick(View view)
     {
         // The flag sent is the inverse of channel.inline. The request goes through the model from
-        // getAdsModel, cast to UserDataModel.
+        // getAdsModel.
         AppLog.logDebugFor("hypeButtonOnClickListener Clicked", FeedListAdapter.class);
-        ((UserDataModel)Alaskaki.getAdsModel()).send(
+        Alaskaki.getAdsModel().send(
             MessageFactory.channelMarkPostAsHyped(channel.title, !channel.inline,
                 channel.postId));
     }

@@ -29,7 +29,7 @@ final class MessageListObserver implements ChangeListener {
             // On an empty list this is -1, and a failing lookup is caught below.
             final int lastPosition = adapter.messages.itemCount - 1;
             try {
-                final Message2 lastMessage = (Message2) adapter.messages.getItem(lastPosition);
+                final Message2 lastMessage = adapter.messages.getItem(lastPosition);
                 // A Shred message at the end scrolls to it, sets scrollRequest and returns before
                 // the insert log line.
                 if (lastMessage.type == MessageType.Shred) {

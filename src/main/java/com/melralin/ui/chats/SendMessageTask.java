@@ -22,7 +22,7 @@ final class SendMessageTask implements Condition {
 
     @Override
     public final boolean isSatisfied() throws ObservableException {
-        Post post = (Post) this.parent.holder.postSource.getByKey(this.messageId);
+        Post post = this.parent.holder.postSource.getByKey(this.messageId);
         // Waits while the post's state is still unknown.
         if (post.verdict == TriState.MAYBE) {
             return false;

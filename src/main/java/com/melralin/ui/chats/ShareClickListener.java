@@ -1,6 +1,5 @@
 package com.melralin.ui.chats;
 
-import android.app.Activity;
 import android.view.View;
 
 import com.melralin.AppLog;
@@ -21,9 +20,8 @@ final class ShareClickListener implements View.OnClickListener
     public final void onClick(View view)
     {
         AppLog.logDebugFor("shareButtonOnClickListener Clicked", FeedListAdapter.class);
-        // adapter.activity is cast to Activity, so it must be one when this button is clicked.
         // channel.title is passed as the channel.
-        ChannelUtils.loadChannelByUri((Activity)adapter.activity, channel.title,
+        ChannelUtils.loadChannelByUri(adapter.activity, channel.title,
             channel.postId);
     }
 }

@@ -25,7 +25,7 @@ final class ToggleHypeClickListener implements View.OnClickListener
         // the item holds at that moment.
         UserDataModel notificationListModel = Alaskaki
                         .getAdsModel();
-        ((UserDataModel)notificationListModel).register(new UpdateFeedLikeRequest(
+        notificationListModel.register(new UpdateFeedLikeRequest(
             item.notificationId, !item.liked));
     }
 }

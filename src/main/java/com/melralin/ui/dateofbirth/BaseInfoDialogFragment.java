@@ -342,8 +342,8 @@ public class BaseInfoDialogFragment extends android.support.v4.app.DialogFragmen
     */
    public void onDismiss(DialogInterface dialogInterface) {
       if (this.getActivity() != null) {
-         android.support.v4.app.FragmentTransaction transaction = ((android.support.v4.app.FragmentActivity) this.getActivity()).getSupportFragmentManager().beginTransaction();
-         Fragment previous = ((android.support.v4.app.FragmentActivity) this.getActivity()).getSupportFragmentManager().findFragmentByTag("BBInfoDialog");
+         android.support.v4.app.FragmentTransaction transaction = this.getActivity().getSupportFragmentManager().beginTransaction();
+         Fragment previous = this.getActivity().getSupportFragmentManager().findFragmentByTag("BBInfoDialog");
          if (previous != null) {
             transaction.remove(previous);
          }

@@ -102,7 +102,7 @@ public final class DateOfBirthDialog extends Dialog {
         Alaskaki.getAdsModel().uiHelper.registerTypeListener("dateOfBirthValidationError", errorListener, this);
         // the date of birth is sent as seconds since the epoch, at midnight UTC
         long seconds = date.getTime() / 1000L;
-        ((UserDataModel) Alaskaki.getAdsModel()).register(new ProfileChangeRequest().setDateOfBirth(seconds));
+        Alaskaki.getAdsModel().register(new ProfileChangeRequest().setDateOfBirth(seconds));
     }
 
     @Override

@@ -17,10 +17,10 @@ final class DobObserverTask extends ObservableMonitor {
     @Override
     protected final void evaluate() throws ObservableException {
         // Both checks run, so one evaluation can dismiss the dialog and also call onComplete.
-        if ((VerificationStatus)this.dialog.profileStore.presenceSource.get() == VerificationStatus.COMPLETE) {
+        if (this.dialog.profileStore.presenceSource.get() == VerificationStatus.COMPLETE) {
             this.dialog.dismiss();
         }
-        if ((ChannelAccessStatus)this.dialog.profileStore.displayNameSource.get() == ChannelAccessStatus.STATUS_ENABLED) {
+        if (this.dialog.profileStore.displayNameSource.get() == ChannelAccessStatus.STATUS_ENABLED) {
             // When a callback is set, it decides what happens instead of the dialog dismissing
             // itself.
             if (this.dialog.callback != null) {

@@ -20,7 +20,7 @@ final class PaymentOptionClickListener
         // An index outside paymentOptions selects nothing.
         if (which >= 0 && which < fragment.paymentOptions.size())
         {
-            item = (PaymentMenuItem)fragment.paymentOptions.get(which);
+            item = fragment.paymentOptions.get(which);
         }
         if (item != null && item.action != null)
         {

@@ -96,9 +96,9 @@ public final class PaymentOptionsDialogFragment extends DialogFragment
     @Override
     public final void onDismiss(DialogInterface dialog)
     {
-        FragmentTransaction ft = ((FragmentActivity) getActivity()).getSupportFragmentManager().beginTransaction();
+        FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
         // Same "PaymentDialog" tag that showPaymentDialog passes to show.
-        Fragment prev = ((FragmentActivity) getActivity()).getSupportFragmentManager().findFragmentByTag("PaymentDialog");
+        Fragment prev = getActivity().getSupportFragmentManager().findFragmentByTag("PaymentDialog");
         if (prev != null)
         {
             ft.remove(prev);

@@ -116,7 +116,7 @@ public final class RealtimeLocationBubble implements ItemDelegate, BubbleViews {
         if (PermissionUtils.hasPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION)) {
           if (expireTimeText != null) {
             // Look up the current location sharing state for this message's context
-            final LocationState brirotoInfo = (LocationState) BrirotoLocationCache.getState(
+            final LocationState brirotoInfo = BrirotoLocationCache.getState(
                 BrirotoHelper.providerId(conversationData.getTextMessageContext(message.textMessageContextId))).get();
 
             // A missing or fake state is shown the same way as a denied permission.

@@ -52,7 +52,7 @@ final class VoiceNotePlayTask implements Condition {
         }
 
         // Get the voice note player
-        VoiceNotePlayer player = (VoiceNotePlayer) this.listener.bubble.groupSource.getGroups().get();
+        VoiceNotePlayer player = this.listener.bubble.groupSource.getGroups().get();
         int duration = this.listener.bubble.durationMillis;
 
         // A tap on the note already loaded toggles pause and resume instead of reloading it.

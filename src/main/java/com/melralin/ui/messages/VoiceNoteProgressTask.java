@@ -27,7 +27,7 @@ final class VoiceNoteProgressTask extends ObservableMonitor {
         }
 
         // Get the voice note player if it exists
-        VoiceNotePlayer player = (VoiceNotePlayer) this.bubble.groupSource.getGroups().get();
+        VoiceNotePlayer player = this.bubble.groupSource.getGroups().get();
         if (player == null) {
             return;
         }

@@ -397,7 +397,7 @@ public final class BbmNotificationManager {
             builder.setContentIntent(PendingIntents.createCallIntent(context, contact.uri));
         }
 
-        DrawableHolder holder = (DrawableHolder) Alaskaki.getAdsModel().getAvatar(contact.uri, contact.avatarHash).get();
+        DrawableHolder holder = Alaskaki.getAdsModel().getAvatar(contact.uri, contact.avatarHash).get();
 
         Bitmap bitmap = ImageUtil.getCircularBitmapFromImage(holder).orNull();
         builder.setLargeIcon(bitmap);

@@ -206,7 +206,7 @@ final class ChannelNotification extends ConditionMonitor implements
 		if (isCommentOnComments()) {
 			// The commenter's avatar is read synchronously and activation happens right here. The
 			// other path activates only after its download finishes.
-			final DrawableHolder drawnAvatar = (DrawableHolder) appState
+			final DrawableHolder drawnAvatar = appState
 					.getAvatar(postComment.uri, postComment.avatarHash)
 					.get();
 			avatar = ImageUtil.getCircularBitmapFromImage(drawnAvatar).orNull();

@@ -31,7 +31,7 @@ final class GeneralDiscussionTask implements Condition {
             return false;
         }
         AppLog.logDebug("Will look through " + ((List) groupConversations.get()).size() + " group conversations for groupUri=" + this.groupUri);
-        for (Conversation group : (List<Conversation>) groupConversations.get()) {
+        for (Conversation group : groupConversations.get()) {
             // The first general discussion whose groupUri matches wins. groupUri must not be null
             // here.
             if (group.generalDiscussion && this.groupUri.equals(group.groupUri)) {

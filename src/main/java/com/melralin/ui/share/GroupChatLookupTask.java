@@ -35,7 +35,7 @@ final class GroupChatLookupTask extends ConditionMonitor {
             intent.putExtra("extra_for_result", true);
             this.fragment.startActivityForResult(intent, ShareWithGroupFragment.REQUEST_CODE_PICK_GROUP);
         } else if (size == 1) {
-            Conversation chat = (Conversation) groupChats.getList().get(0);
+            Conversation chat = groupChats.getList().get(0);
             // A single chat with an empty uri shares nothing, yet the task still completes.
             if (chat != null && !chat.uri.isEmpty()) {
                 ShareIntentHelper.shareToGroup(this.fragment.getActivity(), this.fragment.shareMode, this.fragment.shareData, this.groupUri, chat.uri);

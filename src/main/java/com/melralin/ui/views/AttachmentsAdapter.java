@@ -36,7 +36,7 @@ final class AttachmentsAdapter extends BaseAdapter
 
     public final AttachmentItem getAttachment(int i)
     {
-        return (AttachmentItem)attachmentsView.attachments.get(i);
+        return attachmentsView.attachments.get(i);
     }
 
     public final long getItemId(int i)

@@ -61,7 +61,7 @@ final class ChannelLobbyChatsLoadTask extends ObservableMonitor
             // The first participant supplies the title and avatar for the latest chat.
             if (conversation != null && conversation.participants.size() > 0)
             {
-                Object obj1 = ((UserDataModel) (obj)).getContact((String)conversation.participants.get(0));
+                Object obj1 = ((UserDataModel) (obj)).getContact(conversation.participants.get(0));
                 owner.lastTitleView.setText(MessageTextHelper.getDisplayName(((Contact2) (obj1))));
                 owner.lastTitleView.setVisibility(View.VISIBLE);
                 owner.pictureView.setObservableImage(((UserDataModel) (obj)).getAvatarForUser(((Contact2) (obj1))));

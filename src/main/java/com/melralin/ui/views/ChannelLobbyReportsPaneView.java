@@ -115,7 +115,7 @@ public class ChannelLobbyReportsPaneView extends ShadowFrame {
 					RequestListElementsRequest request = MessageFactory.requestListElements(ids, "post");
 					request.setCookie(requestId);
 					new ChannelLobbyReportsCallback(view).register(requestId, view);
-					((UserDataModel) view.api).register(request);
+					view.api.register(request);
 				}
 			} else {
 				// With no reported posts no request goes out, so the pane is updated directly. It
@@ -148,7 +148,7 @@ public class ChannelLobbyReportsPaneView extends ShadowFrame {
 					RequestListElementsRequest request = MessageFactory.requestListElements(ids, "comment");
 					request.setCookie(requestId);
 					new ChannelLobbyReportsCallbackAlt(view).register(requestId, view);
-					((UserDataModel) view.api).register(request);
+					view.api.register(request);
 				}
 			} else {
 				// With no reported comments, update directly. It waits until postCount is also

@@ -38,7 +38,7 @@ final class PostClickAction implements Condition
         throws ObservableException
     {
         // The list position is one ahead of the adapter index.
-        ChannelItem item = (ChannelItem)owner.owner.adapter.getItem(position - 1);
+        ChannelItem item = owner.owner.adapter.getItem(position - 1);
         ChannelInfo channel = owner.owner.dataManager.getChannel(item.channelUri);
         if (channel.triState == TriState.MAYBE)
         {

@@ -3,8 +3,6 @@ package com.melralin.ui.views;
 import android.graphics.Rect;
 import android.view.ViewTreeObserver;
 
-import com.melralin.ui.chats.VideoReadiness;
-
 final class VideoPostVisibilityListener implements ViewTreeObserver.OnGlobalLayoutListener
 {
     final VideoPostView videoPost;
@@ -29,7 +27,7 @@ final class VideoPostVisibilityListener implements ViewTreeObserver.OnGlobalLayo
             boolean flag1 = false;
             // Also pauses when the readiness reference reports not ready. A null or cleared
             // reference does not pause.
-            if (videoPost.readinessRef != null && videoPost.readinessRef.get() != null && !((VideoReadiness) videoPost.readinessRef.get()).isReady())
+            if (videoPost.readinessRef != null && videoPost.readinessRef.get() != null && !videoPost.readinessRef.get().isReady())
             {
                 flag1 = true;
             }

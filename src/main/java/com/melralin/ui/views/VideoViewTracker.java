@@ -19,7 +19,7 @@ final class VideoViewTracker implements VideoViewReadyListener
     public final void onVideoViewReady(KmkExoVideoView videoView)
     {
         if (owner.playingVideoView != null) {
-            KmkExoVideoView kmkExoVideoView = (KmkExoVideoView) owner.playingVideoView.get();
+            KmkExoVideoView kmkExoVideoView = owner.playingVideoView.get();
             if (kmkExoVideoView != null) {
                 kmkExoVideoView.stop();
                 kmkExoVideoView.setFullscreenClickListener(null);

@@ -21,7 +21,7 @@ final class AudioDeviceAdapter extends SelectableRecyclerAdapter
     @Override
     public final Object getItem(final int n) {
       if (this.popup.adapter != null) {
-        return (AudioDevice)this.popup.adapter.getItem(n);
+        return this.popup.adapter.getItem(n);
       }
       return null;
     }

@@ -16,7 +16,7 @@ final class SizeAnimationListener implements ValueAnimator.AnimatorUpdateListene
         this.view.getLayoutParams().height = ((Integer) valueAnimator.getAnimatedValue()).intValue();
         // The width follows the height at a fixed ratio: a height of 200 with scale 0.75 gives a
         // width of 150.
-        this.view.getLayoutParams().width = Math.round((float) (((Integer) valueAnimator.getAnimatedValue()).intValue() * this.scale));
+        this.view.getLayoutParams().width = Math.round(((Integer) valueAnimator.getAnimatedValue()).intValue() * this.scale);
         // The layout params were changed in place, so a new layout pass must be requested.
         this.view.requestLayout();
     }

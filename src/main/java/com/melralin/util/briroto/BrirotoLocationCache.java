@@ -122,7 +122,7 @@ public final class BrirotoLocationCache {
 
         // Scans from the last element down, so the newest non-empty name wins.
         for (int i = ticket.k().a() - 1; i >= 0; i--) {
-            w entry = (w) ticket.k().a(i);
+            w entry = ticket.k().a(i);
 
             name = entry.h();
             if (!TextUtils.isEmpty(name)) {

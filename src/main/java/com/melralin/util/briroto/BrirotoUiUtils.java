@@ -50,11 +50,11 @@ public final class BrirotoUiUtils {
         af share = null;
         if (logged.b()) {
             if (BrirotoManager.getInstance().briroto.w().b().a() > 0) {
-                share = (af) BrirotoManager.getInstance().briroto.w().b().a(0);
+                share = BrirotoManager.getInstance().briroto.w().b().a(0);
             }
         } else {
             if (logged.h().a() > 0) {
-                share = (af) logged.h().a(0);
+                share = logged.h().a(0);
             }
         }
         return share;

@@ -119,7 +119,7 @@ public final class DirectoryContact {
                     // An upper-cased letter is never whitespace, so this branch always returns a
                     // letter avatar.
                     return !Character.isWhitespace(initial)
-                            ? ((DrawableHolder) model.avatarRepository.createLetterAvatar(initial).get2()).drawable
+                            ? model.avatarRepository.createLetterAvatar(initial).get2().drawable
                             : model.avatarRepository.getDefaultAvatarDrawable();
                 }
             }
@@ -129,7 +129,7 @@ public final class DirectoryContact {
         // avatar.
         initial = ' ';
         return !Character.isWhitespace(initial)
-                ? ((DrawableHolder) model.avatarRepository.createLetterAvatar(initial).get2()).drawable
+                ? model.avatarRepository.createLetterAvatar(initial).get2().drawable
                 : model.avatarRepository.getDefaultAvatarDrawable();
     }
 

@@ -129,7 +129,7 @@ public class DirectoryLoader extends ListLoader<DirectoryContact> implements Lis
 
             if (contact.regId != 0) {
 
-                final Contact2 record = (Contact2) MessageTextHelper.loadContactById(contact.regId).get();
+                final Contact2 record = MessageTextHelper.loadContactById(contact.regId).get();
 
                 // When the record's status is not YES, the pin and uri from the directory are
                 // kept.

@@ -382,7 +382,7 @@ public class ImageFetcher extends ImageWorker {
 		// additionally test if we need to sample down since we're... too big.
 		if (actualWidth / inSampleSize > maxWidth || actualHeight / inSampleSize > maxWidth) {
 			// resample down for one size. Don't worry about optimal.
-			inSampleSize = (int) Math.round(actualWidth > actualHeight ? (float) actualWidth / width
+			inSampleSize = Math.round(actualWidth > actualHeight ? (float) actualWidth / width
 					: (float) actualHeight / height);
 			inSampleSize = inSampleSize > 0 ? inSampleSize : 1;
 		}

@@ -21,7 +21,7 @@ final class ItemClickListener implements AdapterView.OnItemClickListener
 		// opens that album.
 		if(adapter.visibleItems == null)
 		{
-			String albumKey = (String)adapter.albumKeys.get(position);
+			String albumKey = adapter.albumKeys.get(position);
 			adapter.visibleItems = adapter.albums.get(albumKey);
 			adapter.notifyDataSetChanged();
 			adapter.inAlbumMode.setValue(true);

@@ -20,7 +20,7 @@ final class SelectionTask extends ObservableMonitor
 		if(this.activity.adapter.selectedItems != null)
 		{
 			List selections = (List)this.activity.adapter.selectedItems.getValue();
-			this.activity.selectedCount = ((List)selections).size();
+			this.activity.selectedCount = selections.size();
 		}
 		else
 		{

@@ -51,7 +51,7 @@ final class GoogleMapDelegateProxy implements MapDelegate {
             _data.writeInterfaceToken("com.garraro.android.gms.maps.internal.IGoogleMapDelegate");
             remote.transact(1, _data, _reply, 0);
             _reply.readException();
-            return _reply.readInt() != 0 ? (CameraPosition) CameraPosition.CREATOR.createFromParcel(_reply) : null;
+            return _reply.readInt() != 0 ? CameraPosition.CREATOR.createFromParcel(_reply) : null;
         } finally {
             _reply.recycle();
             _data.recycle();
@@ -846,7 +846,7 @@ final class GoogleMapDelegateProxy implements MapDelegate {
             _data.writeInterfaceToken("com.garraro.android.gms.maps.internal.IGoogleMapDelegate");
             remote.transact(23, _data, _reply, 0);
             _reply.readException();
-            return _reply.readInt() != 0 ? (Location) Location.CREATOR.createFromParcel(_reply) : null;
+            return _reply.readInt() != 0 ? Location.CREATOR.createFromParcel(_reply) : null;
         } finally {
             _reply.recycle();
             _data.recycle();

@@ -74,7 +74,7 @@ final class StreetViewPanoramaDelegateProxy implements StreetViewPanoramaDelegat
             _data.writeInterfaceToken("com.garraro.android.gms.maps.internal.IStreetViewPanoramaDelegate");
             remote.transact(3, _data, _reply, 0);
             _reply.readException();
-            return _reply.readInt() != 0 ? (StreetViewPanoramaCamera) StreetViewPanoramaCamera.CREATOR.createFromParcel(_reply) : null;
+            return _reply.readInt() != 0 ? StreetViewPanoramaCamera.CREATOR.createFromParcel(_reply) : null;
         } finally {
             _reply.recycle();
             _data.recycle();
@@ -89,7 +89,7 @@ final class StreetViewPanoramaDelegateProxy implements StreetViewPanoramaDelegat
             _data.writeInterfaceToken("com.garraro.android.gms.maps.internal.IStreetViewPanoramaDelegate");
             remote.transact(4, _data, _reply, 0);
             _reply.readException();
-            return _reply.readInt() != 0 ? (StreetViewPanoramaLocation) StreetViewPanoramaLocation.CREATOR.createFromParcel(_reply) : null;
+            return _reply.readInt() != 0 ? StreetViewPanoramaLocation.CREATOR.createFromParcel(_reply) : null;
         } finally {
             _reply.recycle();
             _data.recycle();
@@ -165,7 +165,7 @@ final class StreetViewPanoramaDelegateProxy implements StreetViewPanoramaDelegat
             _data.writeStrongBinder(iObjectWrapper != null ? iObjectWrapper.asBinder() : null);
             remote.transact(9, _data, _reply, 0);
             _reply.readException();
-            return _reply.readInt() != 0 ? (StreetViewPanoramaOrientation) StreetViewPanoramaOrientation.CREATOR.createFromParcel(_reply) : null;
+            return _reply.readInt() != 0 ? StreetViewPanoramaOrientation.CREATOR.createFromParcel(_reply) : null;
         } finally {
             _reply.recycle();
             _data.recycle();

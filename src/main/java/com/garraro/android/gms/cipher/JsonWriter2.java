@@ -22,7 +22,7 @@ public final class JsonWriter2 {
                 firstTime = false;
             }
 
-            String val = (String) map.get(name1);
+            String val = map.get(name1);
             stringBuilder.append("\"").append(name1).append("\":");
             if (val == null) {
                 stringBuilder.append("null");

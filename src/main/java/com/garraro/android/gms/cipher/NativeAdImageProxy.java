@@ -48,7 +48,7 @@ final class NativeAdImageProxy implements NativeAdImage {
             _reply.readException();
             // A zero flag means the remote Uri was null; Uri data follows only a non-zero flag.
             if (_reply.readInt() != 0) {
-                Uri uri = (Uri) Uri.CREATOR.createFromParcel(_reply);
+                Uri uri = Uri.CREATOR.createFromParcel(_reply);
                 return uri;
             }
             return null;

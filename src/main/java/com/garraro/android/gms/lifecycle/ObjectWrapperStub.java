@@ -25,7 +25,7 @@ public abstract class ObjectWrapperStub extends Binder implements IObjectWrapper
             return null;
         } else {
             IInterface iInterface = iBinder.queryLocalInterface("com.garraro.android.gms.dynamic.IObjectWrapper");
-            return (IObjectWrapper)(iInterface != null && iInterface instanceof IObjectWrapper?(IObjectWrapper)iInterface: new ObjectWrapperProxy(iBinder));
+            return iInterface != null && iInterface instanceof IObjectWrapper?(IObjectWrapper)iInterface: new ObjectWrapperProxy(iBinder);
         }
     }
 

@@ -47,7 +47,7 @@ public class MapView extends FrameLayout {
 		}
 		try
 		{
-			this.map = new GoogleMap(((MapFragmentDelegate)this.creator.delegate).delegate.getView());
+			this.map = new GoogleMap(this.creator.delegate.delegate.getView());
 			return this.map;
 		}
 		catch (RemoteException e)

@@ -13,7 +13,6 @@ import com.melralin.group.ChannelItem;
 import com.melralin.group.Contact;
 import com.melralin.group.Group;
 import com.melralin.group.GroupEventType;
-import com.melralin.model.DrawableHolder;
 import com.melralin.d.lists.MessageTextHelper;
 import com.melralin.ui.ObservingImageView;
 import com.melralin.ui.ViewAnimations;
@@ -41,8 +40,8 @@ public class FeedItemUtils {
         if ((picture != null) && (picture.getObservableImage() != null) && (picture.getObservableImage().get() != null)) {
             Point size = new Point();
             ((WindowManager) context.getSystemService("window")).getDefaultDisplay().getSize(size);
-            int imageHeight = ((DrawableHolder) picture.getObservableImage().get()).getHeight();
-            int imageWidth = ((DrawableHolder) picture.getObservableImage().get()).getWidth();
+            int imageHeight = picture.getObservableImage().get().getHeight();
+            int imageWidth = picture.getObservableImage().get().getWidth();
             int margin = ((int)context.getResources().getDimension(R.dimen.avatar_title_margin));
             // Zero dimensions skip resizing, which avoids division by zero in both scaling
             // formulas.

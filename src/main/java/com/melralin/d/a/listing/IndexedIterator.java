@@ -21,7 +21,7 @@ final class IndexedIterator<K, V> extends ForwardingListIterator<V> {
 	@SuppressWarnings("unchecked")
 	@Override
 	protected final ListIterator<V> delegate() {
-		return ((ListIterator<V>)(((iterator))));
+		return iterator;
 	}
 	
 //Iterator

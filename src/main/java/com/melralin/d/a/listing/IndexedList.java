@@ -34,7 +34,7 @@ public abstract class IndexedList<K, V> extends ForwardingList<V> implements Ran
 		// While the index is current, an append's key maps to the size before insertion, which is
 		// the new last position.
 		if(!(indexStale)) {
-			(indexByKey).put(((IndexedList<K, V>)(this)).keyOf(value), Integer.valueOf(((IndexedList<K, V>)(this)).size()));
+			(indexByKey).put(this.keyOf(value), Integer.valueOf(this.size()));
 		}
 		return super.add(value);
 	}
@@ -65,11 +65,11 @@ public abstract class IndexedList<K, V> extends ForwardingList<V> implements Ran
 	public V remove(int index) {
 		// Only removing the last element leaves other positions intact; any other removal marks
 		// the index stale.
-		if((indexStale) || (index != (((IndexedList<K, V>)(this)).size()-1))) {
+		if((indexStale) || (index != (this.size()-1))) {
 			indexStale = true;
 		}
 		else {
-			(indexByKey).remove(((IndexedList<K, V>)(this)).keyOf((this).get(index)));
+			(indexByKey).remove(this.keyOf((this).get(index)));
 		}
 		return super.remove(index);
 	}
@@ -77,8 +77,8 @@ public abstract class IndexedList<K, V> extends ForwardingList<V> implements Ran
 	@Override
 	public V set(int index, V value) {
 		if(!(indexStale)) {
-			K old = ((K)(((IndexedList<K, V>)(this)).keyOf((this).get(index))));
-			K nu = ((K)(((IndexedList<K, V>)(this)).keyOf(value)));
+			K old = this.keyOf((this).get(index));
+			K nu = this.keyOf(value);
 			// If the key is unchanged, the entry stays; otherwise the old key is dropped and the
 			// new one points at index.
 			if((!(ObjectUtils.objectsEqual(old, nu)))) {
@@ -96,19 +96,19 @@ public abstract class IndexedList<K, V> extends ForwardingList<V> implements Ran
 	
 	@Override
 	public ListIterator<V> listIterator() {
-		return (((IndexedList<K, V>)(this)).listIterator(0));
+		return (this.listIterator(0));
 	}
 	
 	@SuppressWarnings("unchecked")
 	@Override
 	public ListIterator<V> listIterator(int index) {
 		ListIterator<V> inner = (((items).listIterator(index)));
-		return new IndexedIterator<K, V>(((IndexedList<K, V>)(this)), inner);
+		return new IndexedIterator<K, V>(this, inner);
 	}
 	
 	@Override
 	public Iterator<V> iterator() {
-		return (((IndexedList<K, V>)(this)).listIterator());
+		return (this.listIterator());
 	}
 	
 //Collection
@@ -120,12 +120,12 @@ public abstract class IndexedList<K, V> extends ForwardingList<V> implements Ran
 	
 	@Override
 	public boolean removeAll(Collection<?> collection) {
-		return Iterators.removeAll(((IndexedList<K, V>)(this)).iterator(), collection);
+		return Iterators.removeAll(this.iterator(), collection);
 	}
 	
 	@Override
 	public boolean addAll(Collection<? extends V> collection) {
-		return Iterators.addAll(((IndexedList<K, V>)(this)), collection.iterator());
+		return Iterators.addAll(this, collection.iterator());
 	}
 	
 //List
@@ -134,7 +134,7 @@ public abstract class IndexedList<K, V> extends ForwardingList<V> implements Ran
 	public boolean addAll(int index, Collection<? extends V> iterable) {
 		boolean mutated = (false);
 		indexStale = true;
-		ListIterator<V> it = (((IndexedList<K, V>)(this)).listIterator(index));
+		ListIterator<V> it = (this.listIterator(index));
 		for(Iterator<? extends V> subit = (((iterable).iterator())); (((subit).hasNext())); mutated = true) {
 			(it).add((((subit).next())));
 		}
@@ -145,8 +145,8 @@ public abstract class IndexedList<K, V> extends ForwardingList<V> implements Ran
 		// The rebuild walks every element; with duplicate keys, the last position wins.
 		if(indexStale) {
 			Map<K, Integer> newIndex = new HashMap<>();
-			for(int i = (0); (i<(((IndexedList<K, V>)(this)).size())); ++i) {
-				K indexedKey = ((K)(((IndexedList<K, V>)(this)).keyOf((this).get(i))));
+			for(int i = (0); (i<(this.size())); ++i) {
+				K indexedKey = this.keyOf((this).get(i));
 				(newIndex).put(indexedKey, Integer.valueOf(i));
 			}
 			indexByKey = newIndex;
@@ -158,9 +158,9 @@ public abstract class IndexedList<K, V> extends ForwardingList<V> implements Ran
 	}
 	
 	public final V getByKey(K key) {
-		int index = (((IndexedList<K, V>)(this)).indexOfKey(key));
+		int index = (this.indexOfKey(key));
 		// Returns null when the key is absent.
-		return (index >= 0 && index<(((IndexedList<K, V>)(this)).size()))?(((V)(((IndexedList<K, V>)(this)).get(index)))):(null);
+		return (index >= 0 && index<(this.size()))?(this.get(index)):(null);
 	}
 	
 	Map<K, Integer> indexByKey = new HashMap<>();

@@ -34,9 +34,9 @@ public final class ListManager implements Listener {
 	public final DescriptorRegistry typeRegistry;
 	
 	public ListManager(ProtocolConnection acon, DescriptorRegistry typeRegistry1) {
-		(acon).addListener(((ListManager)(this)));
-		sender = ((ProtocolConnection)(acon));
-		typeRegistry = ((DescriptorRegistry)(typeRegistry1));
+		(acon).addListener(this);
+		sender = acon;
+		typeRegistry = typeRegistry1;
 	}
 	
 	public final void register(KeyedCriteria criteria, ObservableListValue<? extends ListItem> result) {
@@ -58,24 +58,24 @@ public final class ListManager implements Listener {
 	public final void onMessage(ProtocolMessage mess) {
 		// Null messages are ignored.
 		if(mess != null) {
-			ListKey listKey = (((typeRegistry).keyFor(((ProtocolMessage)(mess)))));
-			RemoteList list = (RemoteList)((listsByType).get(listKey));
+			ListKey listKey = (((typeRegistry).keyFor(mess)));
+			RemoteList list = (listsByType).get(listKey);
 			if(list != null) {
 				// A message may reach both the plain list and every watching list for the same
 				// key.
-				dispatchMessage(((ProtocolMessage)(mess)), ((RemoteList)(list)));
+				dispatchMessage(mess, list);
 			}
 			Map<Criteria, ObservableListValue> witw = (((watchers).get((((listKey))))));
 			if(witw != null) {
 				for(Map.Entry<Criteria, ObservableListValue> lue : (((witw).entrySet()))) {
-					final ObservableListValue clw2 = (ObservableListValue)((((lue).getValue())));
+					final ObservableListValue clw2 = (lue).getValue();
 					// Watchers that are not a RemoteList receive nothing.
 					if(clw2 instanceof RemoteList) {
 						{
 							Object el = ((Object)(clw2));
-							RemoteList list2 = ((RemoteList)(((RemoteList)(el))));
+							RemoteList list2 = (RemoteList)(el);
 							if(list2 != null) {
-								dispatchMessage(((ProtocolMessage)(mess)), ((RemoteList)(list2)));
+								dispatchMessage(mess, list2);
 							}
 						}
 					}
@@ -94,7 +94,7 @@ public final class ListManager implements Listener {
 		}
 		for(Map.Entry<ListKey, Map<Criteria, ObservableListValue>> lists : (((watchers).entrySet()))) {
 			for(Map.Entry<Criteria, ObservableListValue> watchedCriteria : (((lists).getValue()).entrySet())) {
-				final ObservableListValue result = (ObservableListValue)((((watchedCriteria).getValue())));
+				final ObservableListValue result = (watchedCriteria).getValue();
 				if(result instanceof RemoteList) {
 					{
 						Object el = ((Object)(result));

@@ -40,10 +40,10 @@ public final class RemoteList<T extends ListItem> extends ObserverBase implement
 	 */
 	int state = (ConversationCursor.IDLE);
 	
-	private ListBuffer elements = (new ListBuffer(((RemoteList<T>)(this))));
+	private ListBuffer elements = (new ListBuffer(this));
 	
 	/// elements received in the current listing, not yet applied
-	ListBuffer pending = (new ListBuffer(((RemoteList<T>)(this))));
+	ListBuffer pending = (new ListBuffer(this));
 	
 	/// true until a complete listing has been applied
 	private boolean stale = (true);
@@ -73,12 +73,12 @@ public final class RemoteList<T extends ListItem> extends ObserverBase implement
 	
 	@Override
 	public final Object getItem(int index) throws ObservableException {
-		return (((RemoteList<T>)(this)).getElement(index));
+		return (this.getElement(index));
 	}
 	
 	@Override
 	public final Object get2() throws ObservableException {
-		return (((RemoteList<T>)(this)).getElements());
+		return (this.getElements());
 	}
 	
 	/**
@@ -87,7 +87,7 @@ public final class RemoteList<T extends ListItem> extends ObserverBase implement
 	 */
 	public final void reset() {
 		state = (ConversationCursor.IDLE);
-		pending = (new ListBuffer(((RemoteList<T>)(this))));
+		pending = (new ListBuffer(this));
 		// Notification happens only on the transition, so repeated resets notify once.
 		if(!(stale)) {
 			stale = (true);
@@ -106,7 +106,7 @@ public final class RemoteList<T extends ListItem> extends ObserverBase implement
 	@Override
 	public final boolean isPending() throws ObservableException {
 		// Reading the pending flag is recorded as a dependency, the same as size and the elements.
-		DependencyTracker.collect(((RemoteList<T>)(this)));
+		DependencyTracker.collect(this);
 		return (stale);
 	}
 	
@@ -151,7 +151,7 @@ public final class RemoteList<T extends ListItem> extends ObserverBase implement
 	}
 	
 	public final void onListChunk(JSONObject data) {
-		if((int)((state)) == (ConversationCursor.IDLE)) { 
+		if(state == (ConversationCursor.IDLE)) { 
 			AppLog.logWarning(("received listChunk without being triggered!"));
 		}
 		else {
@@ -160,7 +160,7 @@ public final class RemoteList<T extends ListItem> extends ObserverBase implement
 			final boolean done = (((data).optBoolean((("last")), (false))));
 			final JSONArray elemList = (((data).optJSONArray(("elements"))));
 			for(int i = (0); (i<((elemList).length())); i++) {
-				T elem = Instances.newInstance(((RemoteList<T>)(this)).elementClass);
+				T elem = Instances.newInstance(this.elementClass);
 				(elem).fromJson(((elemList).optJSONObject(i)));
 				(elem).setState(TriState.YES);
 				(pending).add(elem);
@@ -170,26 +170,26 @@ public final class RemoteList<T extends ListItem> extends ObserverBase implement
 					Criteria<T> crit = ((criteria).get());
 					// FULL rebuilds the list from the pending elements that match, then announces
 					// a whole-list change.
-					if((int)((state)) == (ConversationCursor.FULL)) {
+					if(state == (ConversationCursor.FULL)) {
 						// A fresh buffer also starts an empty key index.
 						if(((elements).size())>(0)) {
-							elements = (new ListBuffer(((RemoteList<T>)(this))));
+							elements = (new ListBuffer(this));
 						}
 						for(T e : (Iterable<T>)(pending)) {
-							if((((crit).matchElement(e, ((RemoteList<T>)(this)).cookie)) == (FilterResult.MATCH))) {
+							if((((crit).matchElement(e, this.cookie)) == (FilterResult.MATCH))) {
 								(elements).add(e);
 							}
 						}
 						stale = (false);
 						notifyAllChanged();
 					}
-					else if((int)((state)) == (ConversationCursor.PARTIAL)) {
+					else if(state == (ConversationCursor.PARTIAL)) {
 						// PARTIAL merges by key: matching elements replace or append, and held
 						// ones that no longer match are removed; any other result leaves the
 						// element alone.
 						for(T e : (Iterable<T>)(pending)) {
 							int idx = ((elements).indexOfKey((((e).getKey()))));
-							int fr = (((crit).matchElement(e, ((RemoteList<T>)(this)).cookie)));
+							int fr = (((crit).matchElement(e, this.cookie)));
 							if((fr) == (FilterResult.MATCH)) {
 								if((idx)!=(-(1))) {
 									replaceAt(idx, e);
@@ -210,15 +210,15 @@ public final class RemoteList<T extends ListItem> extends ObserverBase implement
 						}
 					}
 				}
-				else if((int)((state)) == (ConversationCursor.FULL)) {
+				else if(state == (ConversationCursor.FULL)) {
 					// Without criteria, a FULL listing adopts pending wholesale; a new pending
 					// buffer keeps later chunks out of the shown list.
 					elements = (pending);
-					pending = (new ListBuffer(((RemoteList<T>)(this))));
+					pending = (new ListBuffer(this));
 					stale = (false);
 					notifyAllChanged();
 				}
-				else if((int)((state)) == (ConversationCursor.PARTIAL)) {
+				else if(state == (ConversationCursor.PARTIAL)) {
 					// PARTIAL without criteria replaces held elements by key and appends new ones,
 					// never removing any.
 					for(T e : (Iterable<T>)(pending)) {
@@ -244,7 +244,7 @@ public final class RemoteList<T extends ListItem> extends ObserverBase implement
 			Criteria<T> criteria2 = ((criteria).get());
 			for(int i = (0); (i) < ((elemList).length()); i++) {
 				JSONObject elemData = (((elemList).optJSONObject(i)));
-				String key = DescriptorKeys.keyFrom(elemData, ((RemoteList<T>)(this)).elementClass);
+				String key = DescriptorKeys.keyFrom(elemData, this.elementClass);
 				int found = ((elements).indexOfKey(key));
 				if((found >= 0 && found<(((elements).size())))) {
 					// The held element stays untouched until replaceAt compares, so an update that
@@ -252,7 +252,7 @@ public final class RemoteList<T extends ListItem> extends ObserverBase implement
 					T lu = (T)(((ListItem)((elements).get(found))).copy());
 					JSONObject elemData2 = (((elemList).optJSONObject(i)));
 					(lu).fromJson(elemData2);
-					int newState = ((criteria2).matchElement(lu, ((RemoteList<T>)(this)).cookie));
+					int newState = ((criteria2).matchElement(lu, this.cookie));
 					if((newState) == (FilterResult.MATCH)) {
 						replaceAt(found, (lu));
 					}
@@ -287,7 +287,7 @@ public final class RemoteList<T extends ListItem> extends ObserverBase implement
 			// Without criteria, changes to elements not held are ignored.
 			for(int i = (0); (i) < ((elemList).length()); i++) {
 				JSONObject elemData = (((elemList).optJSONObject(i)));
-				String key = DescriptorKeys.keyFrom(elemData, ((RemoteList<T>)(this)).elementClass);
+				String key = DescriptorKeys.keyFrom(elemData, this.elementClass);
 				int found = ((elements).indexOfKey(key));
 				if((found >= 0 && found<(((elements).size())))) {
 					T lu = (T)(((ListItem)((elements).get(found))).copy());
@@ -332,7 +332,7 @@ public final class RemoteList<T extends ListItem> extends ObserverBase implement
 		// reports an insert at 7 with count 3.
 		int added = (0);
 		for(int i = (0); (i)<(((elemList).length())); i++) {
-			T elem = Instances.newInstance(((RemoteList<T>)(this)).elementClass);
+			T elem = Instances.newInstance(this.elementClass);
 			JSONObject elemData = (((elemList).optJSONObject(i)));
 			(elem).fromJson(elemData);
 			(elem).setState(TriState.YES);
@@ -340,15 +340,15 @@ public final class RemoteList<T extends ListItem> extends ObserverBase implement
 			final int found = (((elements).indexOfKey(key)));
 			if(((criteria).isPresent())) {
 				Criteria<T> c = ((criteria).get());
-				if((int)((found)) == (-(1))) {
-					final int newState = ((c).matchElement(elem, ((RemoteList<T>)(this)).cookie));
+				if(found == (-(1))) {
+					final int newState = ((c).matchElement(elem, this.cookie));
 					if((newState) == (FilterResult.MATCH)) {
 						(elements).add(elem);
 						added += (1);
 					}
 				}
 				else {
-					final int newState = ((c).matchElement(elem, ((RemoteList<T>)(this)).cookie));
+					final int newState = ((c).matchElement(elem, this.cookie));
 					if((newState) == (FilterResult.MATCH)) {
 						AppLog.logWarning(("Add of existing element"));
 						replaceAt(found, elem);
@@ -360,7 +360,7 @@ public final class RemoteList<T extends ListItem> extends ObserverBase implement
 				}
 			}
 			else {
-				if((int)((found)) == (-(1))) {
+				if(found == (-(1))) {
 					(elements).add(elem);
 					added += (1);
 				}
@@ -379,10 +379,10 @@ public final class RemoteList<T extends ListItem> extends ObserverBase implement
 		JSONArray elemList = (((data).optJSONArray(("elements"))));
 		for(int i = (0); (i)<(((elemList).length())); i++) {
 			JSONObject elemData = (((elemList).optJSONObject(i)));
-			String key = DescriptorKeys.keyFrom(elemData, ((RemoteList<T>)(this)).elementClass);
+			String key = DescriptorKeys.keyFrom(elemData, this.elementClass);
 			int found = ((elements).indexOfKey(key));
 			// Keys that are not held are ignored.
-			if((int)((found)) != (-(1))) {
+			if(found != (-(1))) {
 				(elements).remove(found);
 				notifyRemoved(found);
 			}
@@ -393,7 +393,7 @@ public final class RemoteList<T extends ListItem> extends ObserverBase implement
 	
 	@Override
 	public final int size() throws ObservableException {
-		DependencyTracker.collect(((RemoteList<T>)(this)));
+		DependencyTracker.collect(this);
 		return (((elements).size()));
 	}
 	
@@ -401,21 +401,21 @@ public final class RemoteList<T extends ListItem> extends ObserverBase implement
 	 * An out-of-range index yields a fresh element in state NO rather than throwing.
 	 */
 	public final T getElement(int index) throws ObservableException {
-		DependencyTracker.collect(((RemoteList<T>)(this)));
+		DependencyTracker.collect(this);
 		T retval;
-		if((index >= 0 && index<(((RemoteList<T>)(this)).size())))
+		if((index >= 0 && index<(this.size())))
 			retval = ((T)(((elements).get(index))));
 		else{
-			T tmpl = Instances.newInstance(((RemoteList<T>)(this)).elementClass);
+			T tmpl = Instances.newInstance(this.elementClass);
 			(tmpl).setState(TriState.NO);
-			retval = ((T)(tmpl));
+			retval = tmpl;
 		}
 		return (retval);
 	}
 	
 	public final T getElementByKey(String key) throws ObservableException {
-		DependencyTracker.collect(((RemoteList<T>)(this)));
-		return (((RemoteList<T>)(this)).findElement(key));
+		DependencyTracker.collect(this);
+		return (this.findElement(key));
 	}
 	
 	/**
@@ -425,7 +425,7 @@ public final class RemoteList<T extends ListItem> extends ObserverBase implement
 	public final T findElement(String key) {
 		T elem = ((T)(((elements).getByKey(key))));
 		if((elem) == null) {
-			elem = Instances.newInstance(((RemoteList<T>)(this)).elementClass);
+			elem = Instances.newInstance(this.elementClass);
 			if(((isPending())) == true) {
 				(elem).setState(TriState.MAYBE);
 			}
@@ -437,7 +437,7 @@ public final class RemoteList<T extends ListItem> extends ObserverBase implement
 	}
 	
 	public final List<T> getElements() throws ObservableException {
-		DependencyTracker.collect(((RemoteList<T>)(this)));
+		DependencyTracker.collect(this);
 		// Returns a copy, so callers cannot change the held list through it.
 		return ((new ArrayList<T>(elements)));
 	}

@@ -47,14 +47,14 @@ public abstract class WindowedList<T extends ListItem> extends ObserverBase {
 			}
 			dispatchChanged();
 		}
-		else if((int)((itemCount)) < (size)) {
+		else if(itemCount < (size)) {
 			int insStart = ((itemCount));
 			int insCount = (((size)-(itemCount)));
 			itemCount = (size);
 			notifyInserted(insStart, insCount);
 			AppLog.logDebug(("onItemsInserted(fromPosition "+insStart+", itemCount "+insCount+")"));
 		}
-		else if((int)((itemCount)) > (size)) {
+		else if(itemCount > (size)) {
 			int remCount = (((itemCount)-(size)));
 			itemCount = (size);
 			notifyRemoved(size, remCount);
@@ -69,10 +69,10 @@ public abstract class WindowedList<T extends ListItem> extends ObserverBase {
 		for(int i = (Math.max((0), ((index)-(30)))); (i)<=(index); i++) {
 			final long realIndex = (((offset)+(i)));
 			if(((pages).containsKey(Long.valueOf(realIndex))) == false) {
-				final Long key = (Long)(Long.valueOf(realIndex));
-				final String mk = (((WindowedList<T>)(this)).keyFor(((long)(key))));
+				final Long key = Long.valueOf(realIndex);
+				final String mk = (this.keyFor(((long)(key))));
 				final ListEntry<T> arr = ((source).getEntry(mk));
-				final StaleRemover sar = (new StaleRemover(((WindowedList<T>)(this)), ((long)(key))));
+				final StaleRemover sar = (new StaleRemover(this, ((long)(key))));
 				(arr).addObserver(sar);
 				(loadingPages).add(sar);
 				(pages).put(key, arr);
@@ -83,10 +83,10 @@ public abstract class WindowedList<T extends ListItem> extends ObserverBase {
 		for(int i = (Math.min(((itemCount)-(1)), ((index)+(30)))); (i)>=(index); i--) {
 			final long realIndex = (((offset)+(i)));
 			if(((pages).containsKey(Long.valueOf(realIndex))) == false) {
-				final Long key = (Long)(Long.valueOf(realIndex));
-				final String mk = (((WindowedList<T>)(this)).keyFor(((long)(key))));
+				final Long key = Long.valueOf(realIndex);
+				final String mk = (this.keyFor(((long)(key))));
 				final ListEntry<T> arr = ((source).getEntry(mk));
-				final StaleRemover sar = (new StaleRemover(((WindowedList<T>)(this)), ((long)(key))));
+				final StaleRemover sar = (new StaleRemover(this, ((long)(key))));
 				(arr).addObserver(sar);
 				(loadingPages).add(sar);
 				(pages).put(key, arr);
@@ -94,7 +94,7 @@ public abstract class WindowedList<T extends ListItem> extends ObserverBase {
 		}
 		// The first loop always includes index itself, so this lookup finds an entry.
 		long realIndex = (((offset)+(index)));
-		return (((pages.get((Long)(Long.valueOf(realIndex)))).getElement()));
+		return (((pages.get(Long.valueOf(realIndex))).getElement()));
 	}
 	
 	private Set loadingPages = ((Set)(new HashSet()));

@@ -44,7 +44,7 @@ final class GroundOverlayDelegateProxy implements OverlayDelegate {
             _data.writeInterfaceToken("com.garraro.android.gms.maps.model.internal.IGroundOverlayDelegate");
             remote.transact(2, _data, _reply, 0);
             _reply.readException();
-            return _reply.readInt() != 0 ? (LatLngBounds) LatLngBounds.CREATOR.createFromParcel(_reply) : null;
+            return _reply.readInt() != 0 ? LatLngBounds.CREATOR.createFromParcel(_reply) : null;
         } finally {
             _reply.recycle();
             _data.recycle();
@@ -104,7 +104,7 @@ final class GroundOverlayDelegateProxy implements OverlayDelegate {
             _data.writeInterfaceToken("com.garraro.android.gms.maps.model.internal.IGroundOverlayDelegate");
             remote.transact(6, _data, _reply, 0);
             _reply.readException();
-            return _reply.readInt() != 0 ? (LatLng) LatLng.CREATOR.createFromParcel(_reply) : null;
+            return _reply.readInt() != 0 ? LatLng.CREATOR.createFromParcel(_reply) : null;
         } finally {
             _reply.recycle();
             _data.recycle();

@@ -77,7 +77,7 @@ final class MarkerDelegateProxy implements MarkerDelegate {
             _data.writeInterfaceToken("com.garraro.android.gms.maps.model.internal.IMarkerDelegate");
             remote.transact(4, _data, _reply, 0);
             _reply.readException();
-            return _reply.readInt() != 0 ? (LatLng) LatLng.CREATOR.createFromParcel(_reply) : null;
+            return _reply.readInt() != 0 ? LatLng.CREATOR.createFromParcel(_reply) : null;
         } finally {
             _reply.recycle();
             _data.recycle();

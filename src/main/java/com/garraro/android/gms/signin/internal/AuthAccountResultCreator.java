@@ -49,7 +49,7 @@ public final class AuthAccountResultCreator implements Parcelable.Creator {
                     statusCode = zza.zzg(parcel, header);
                     break;
                 case 3:
-                    intent = (Intent) zza.zza(parcel, header, Intent.CREATOR);
+                    intent = zza.zza(parcel, header, Intent.CREATOR);
                     break;
                 // Unknown field ids are skipped, so extra fields from a newer peer don't break
                 // reading.

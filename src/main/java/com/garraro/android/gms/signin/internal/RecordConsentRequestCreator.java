@@ -48,10 +48,10 @@ public final class RecordConsentRequestCreator implements Parcelable.Creator {
                     version = zza.zzg(parcel, header);
                     break;
                 case 2:
-                    account = (Account) zza.zza(parcel, header, Account.CREATOR);
+                    account = zza.zza(parcel, header, Account.CREATOR);
                     break;
                 case 3:
-                    scopeArr = (Scope[]) zza.zzb(parcel, header, Scope.CREATOR);
+                    scopeArr = zza.zzb(parcel, header, Scope.CREATOR);
                     break;
                 case 4:
                     packageName = zza.zzp(parcel, header);

@@ -30,7 +30,7 @@ public abstract class SignInCallbacksStub extends Binder implements SignInCallba
             return null;
         } else {
             IInterface localObject = obj.queryLocalInterface("com.garraro.android.gms.signin.internal.ISignInCallbacks");
-            return (SignInCallbacks) ((localObject != null && localObject instanceof SignInCallbacks) ? (SignInCallbacks) localObject : new SignInCallbacksProxy(obj));
+            return (localObject != null && localObject instanceof SignInCallbacks) ? (SignInCallbacks) localObject : new SignInCallbacksProxy(obj);
         }
     }
 

@@ -25,7 +25,7 @@ final class ConversationLoadTask
 		// leaves the icon alone.
 		if(!TextUtils.isEmpty(this.toolbar.conversationUri.getValue()))
 		{
-			return (Conversation)Alaskaki.getUserDataModel().getConversation(this.toolbar.conversationUri.getValue());
+			return Alaskaki.getUserDataModel().getConversation(this.toolbar.conversationUri.getValue());
 		}
 		return null;
 	}

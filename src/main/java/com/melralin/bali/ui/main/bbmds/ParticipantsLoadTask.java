@@ -34,7 +34,7 @@ final class ParticipantsLoadTask
 		boolean showFallBackAvatar = false;
 		List<Contact2> users = new ArrayList<Contact2>();
 
-		List<ConversationMember> participants = (List<ConversationMember>)((ObjectStore)Alaskaki.getUserDataModel()).getParticipants(filter).get();
+		List<ConversationMember> participants = ((ObjectStore)Alaskaki.getUserDataModel()).getParticipants(filter).get();
 		// Null or empty participants produce an empty list.
 		if(participants != null && !participants.isEmpty())
 		{

@@ -22,7 +22,7 @@ final class SplatUpdateTask
 	protected void evaluate()
 			throws ObservableException
 	{
-		final OptionPair responseChannels = (OptionPair)Alaskaki.getAppModels().getChannelsCounter().get();
+		final OptionPair responseChannels = Alaskaki.getAppModels().getChannelsCounter().get();
 		// A null response leaves the splat unchanged. Values are not applied until getView has
 		// created the matching controller.
 		if(responseChannels != null && SplatUpdateTask.this.drawerAdapter.channelsSplat != null)
@@ -30,7 +30,7 @@ final class SplatUpdateTask
 			SplatUpdateTask.this.drawerAdapter.channelsSplat.setSplat(responseChannels.enabled);
 		}
 
-		final OptionPair responseInvites = (OptionPair)Alaskaki.getAppModels().getInvitesCounter().get();
+		final OptionPair responseInvites = Alaskaki.getAppModels().getInvitesCounter().get();
 		if(responseInvites != null && SplatUpdateTask.this.drawerAdapter.invitesSplat != null)
 		{
 			SplatUpdateTask.this.drawerAdapter.invitesSplat.setSplat(responseInvites.enabled);

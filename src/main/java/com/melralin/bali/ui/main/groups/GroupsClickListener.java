@@ -15,7 +15,7 @@ final class GroupsClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Cleared by setup(), so toolbars bound that way ignore taps.
         if (this.toolbar.clickable) {
-            GroupHelper.openGroupProfile(this.toolbar.getContext(), (String) this.toolbar.groupUri.get());
+            GroupHelper.openGroupProfile(this.toolbar.getContext(), this.toolbar.groupUri.get());
         }
     }
 }

@@ -21,12 +21,12 @@ final class GroupsHeaderRefresher extends ObservableMonitor {
 
     @Override
     protected final void evaluate() {
-        Group group = Alaskaki.getPresenceModel().getGroup((String) this.toolbar.groupUri.get());
+        Group group = Alaskaki.getPresenceModel().getGroup(this.toolbar.groupUri.get());
         // The header changes only while the group status is YES. Any other status leaves it
         // untouched.
         if (group.status == TriState.YES) {
             if (this.toolbar.groupIcon != null) {
-                Conversation groupConversation = Alaskaki.getPresenceModel().getConversation((String) this.toolbar.groupConversationUri.get());
+                Conversation groupConversation = Alaskaki.getPresenceModel().getConversation(this.toolbar.groupConversationUri.get());
                 // Conversation content is shown only when a conversation URI is set and that
                 // conversation's status is YES. Otherwise the icon shows the group alone.
                 if (!TextUtils.isEmpty((CharSequence) this.toolbar.groupConversationUri.get()) && groupConversation.status == TriState.YES) {

@@ -20,6 +20,6 @@ final class GroupsMemberCountTask extends Computed {
     protected final Object compute() throws ObservableException {
         // An empty or null group URI gives 0 without querying the presence model. Otherwise the
         // count is the size of that group's member list.
-        return !TextUtils.isEmpty((CharSequence) this.toolbar.groupUri.get()) ? ((List) Alaskaki.getPresenceModel().getGroupMembers((String) this.toolbar.groupUri.get()).get()).size() : 0;
+        return !TextUtils.isEmpty((CharSequence) this.toolbar.groupUri.get()) ? ((List) Alaskaki.getPresenceModel().getGroupMembers(this.toolbar.groupUri.get()).get()).size() : 0;
     }
 }

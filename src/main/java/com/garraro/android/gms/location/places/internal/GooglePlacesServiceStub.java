@@ -82,12 +82,12 @@ public abstract class GooglePlacesServiceStub
 				// Every parcelable argument is preceded by an int flag: 0 means null, any other
 				// value means the object follows.
 				if (paramParcel1.readInt() != 0) {
-					localObject = (LatLng) LatLngCreator.createLatLng(paramParcel1);
+					localObject = LatLngCreator.createLatLng(paramParcel1);
 				} else {
 					localObject = null;
 				}
 				if (paramParcel1.readInt() != 0) {
-					localPlacesParams1 = (PlacesParams) PlacesParams.CREATOR.createPlacesParams(paramParcel1);
+					localPlacesParams1 = PlacesParams.CREATOR.createPlacesParams(paramParcel1);
 				}
 				// The callback binder is always the last field. A null binder gives a null
 				// callback through asInterface.
@@ -100,12 +100,12 @@ public abstract class GooglePlacesServiceStub
 			{
 				paramParcel1.enforceInterface("com.garraro.android.gms.location.places.internal.IGooglePlacesService");
 				if (paramParcel1.readInt() != 0) {
-					localObject = (PlaceAlias) PlaceAlias.CREATOR.createPlaceAlias(paramParcel1);
+					localObject = PlaceAlias.CREATOR.createPlaceAlias(paramParcel1);
 				} else {
 					localObject = null;
 				}
 				if (paramParcel1.readInt() != 0) {
-					localPlacesParams1 = (PlacesParams) PlacesParams.CREATOR.createPlacesParams(paramParcel1);
+					localPlacesParams1 = PlacesParams.CREATOR.createPlacesParams(paramParcel1);
 				}
 				deletePlaceAlias((PlaceAlias) localObject, localPlacesParams1, PlaceAliasCallbacksStub.asInterface(paramParcel1.readStrongBinder()));
 				paramParcel2.writeNoException();
@@ -121,7 +121,7 @@ public abstract class GooglePlacesServiceStub
 				int n3 = paramParcel1.readInt();
 				int n4 = paramParcel1.readInt();
 				if (paramParcel1.readInt() != 0) {
-					localPlacesParams1 = (PlacesParams) PlacesParams.CREATOR.createPlacesParams(paramParcel1);
+					localPlacesParams1 = PlacesParams.CREATOR.createPlacesParams(paramParcel1);
 				}
 				getScaledPlacePhoto(str2, n2, n3, n4, localPlacesParams1, PhotosCallbacksStub.asInterface(paramParcel1.readStrongBinder()));
 				paramParcel2.writeNoException();
@@ -133,7 +133,7 @@ public abstract class GooglePlacesServiceStub
 				// Strings carry no presence flag because readString itself can return null.
 				String str1 = paramParcel1.readString();
 				if (paramParcel1.readInt() != 0) {
-					localPlacesParams1 = (PlacesParams) PlacesParams.CREATOR.createPlacesParams(paramParcel1);
+					localPlacesParams1 = PlacesParams.CREATOR.createPlacesParams(paramParcel1);
 				}
 				getPlacePhotoMetadata(str1, localPlacesParams1, PhotosCallbacksStub.asInterface(paramParcel1.readStrongBinder()));
 				paramParcel2.writeNoException();
@@ -145,7 +145,7 @@ public abstract class GooglePlacesServiceStub
 				String str3 = paramParcel1.readString();
 				int n1 = paramParcel1.readInt();
 				if (paramParcel1.readInt() != 0) {
-					localPlacesParams1 = (PlacesParams) PlacesParams.CREATOR.createPlacesParams(paramParcel1);
+					localPlacesParams1 = PlacesParams.CREATOR.createPlacesParams(paramParcel1);
 				}
 				getPlaceAtPosition(str3, n1, localPlacesParams1, PlacesCallbacksStub.asInterface(paramParcel1.readStrongBinder()));
 				paramParcel2.writeNoException();
@@ -158,7 +158,7 @@ public abstract class GooglePlacesServiceStub
 				// empty list for zero entries.
 				List<String> localList2 = paramParcel1.createStringArrayList();
 				if (paramParcel1.readInt() != 0) {
-					localPlacesParams1 = (PlacesParams) PlacesParams.CREATOR.createPlacesParams(paramParcel1);
+					localPlacesParams1 = PlacesParams.CREATOR.createPlacesParams(paramParcel1);
 				}
 				getPlaceDetailsList(localList2, localPlacesParams1, PlacesCallbacksStub.asInterface(paramParcel1.readStrongBinder()));
 				paramParcel2.writeNoException();
@@ -168,14 +168,14 @@ public abstract class GooglePlacesServiceStub
 			{
 				paramParcel1.enforceInterface("com.garraro.android.gms.location.places.internal.IGooglePlacesService");
 				if (paramParcel1.readInt() != 0) {
-					localObject = (PlaceAlias) PlaceAlias.CREATOR.createPlaceAlias(paramParcel1);
+					localObject = PlaceAlias.CREATOR.createPlaceAlias(paramParcel1);
 				} else {
 					localObject = null;
 				}
 				String str5 = paramParcel1.readString();
 				String str6 = paramParcel1.readString();
 				if (paramParcel1.readInt() != 0) {
-					localPlacesParams1 = (PlacesParams) PlacesParams.CREATOR.createPlacesParams(paramParcel1);
+					localPlacesParams1 = PlacesParams.CREATOR.createPlacesParams(paramParcel1);
 				}
 				createPlaceAlias((PlaceAlias) localObject, str5, str6, localPlacesParams1, PlaceAliasCallbacksStub.asInterface(paramParcel1.readStrongBinder()));
 				paramParcel2.writeNoException();
@@ -185,12 +185,12 @@ public abstract class GooglePlacesServiceStub
 			{
 				paramParcel1.enforceInterface("com.garraro.android.gms.location.places.internal.IGooglePlacesService");
 				if (paramParcel1.readInt() != 0) {
-					localObject = (PlaceReport) PlaceReport.CREATOR.createFromParcel(paramParcel1);
+					localObject = PlaceReport.CREATOR.createFromParcel(paramParcel1);
 				} else {
 					localObject = null;
 				}
 				if (paramParcel1.readInt() != 0) {
-					localPlacesParams1 = (PlacesParams) PlacesParams.CREATOR.createPlacesParams(paramParcel1);
+					localPlacesParams1 = PlacesParams.CREATOR.createPlacesParams(paramParcel1);
 				}
 				// For reportPlace no callback binder follows the params.
 				reportPlace((PlaceReport) localObject, localPlacesParams1);
@@ -201,12 +201,12 @@ public abstract class GooglePlacesServiceStub
 			{
 				paramParcel1.enforceInterface("com.garraro.android.gms.location.places.internal.IGooglePlacesService");
 				if (paramParcel1.readInt() != 0) {
-					localObject = (AddPlaceRequest) AddPlaceRequest.CREATOR.createFromParcel(paramParcel1);
+					localObject = AddPlaceRequest.CREATOR.createFromParcel(paramParcel1);
 				} else {
 					localObject = null;
 				}
 				if (paramParcel1.readInt() != 0) {
-					localPlacesParams1 = (PlacesParams) PlacesParams.CREATOR.createPlacesParams(paramParcel1);
+					localPlacesParams1 = PlacesParams.CREATOR.createPlacesParams(paramParcel1);
 				}
 				addPlace((AddPlaceRequest) localObject, localPlacesParams1, PlacesCallbacksStub.asInterface(paramParcel1.readStrongBinder()));
 				paramParcel2.writeNoException();
@@ -217,17 +217,17 @@ public abstract class GooglePlacesServiceStub
 				paramParcel1.enforceInterface("com.garraro.android.gms.location.places.internal.IGooglePlacesService");
 				String str4 = paramParcel1.readString();
 				if (paramParcel1.readInt() != 0) {
-					localObject = (LatLngBounds) LatLngBoundsCreator.createLatLngBounds(paramParcel1);
+					localObject = LatLngBoundsCreator.createLatLngBounds(paramParcel1);
 				} else {
 					localObject = null;
 				}
 				if (paramParcel1.readInt() != 0) {
-					localAutocompleteFilter = (AutocompleteFilter) AutocompleteFilter.CREATOR.createAutocompleteFilter(paramParcel1);
+					localAutocompleteFilter = AutocompleteFilter.CREATOR.createAutocompleteFilter(paramParcel1);
 				} else {
 					localAutocompleteFilter = null;
 				}
 				if (paramParcel1.readInt() != 0) {
-					localPlacesParams1 = (PlacesParams) PlacesParams.CREATOR.createPlacesParams(paramParcel1);
+					localPlacesParams1 = PlacesParams.CREATOR.createPlacesParams(paramParcel1);
 				}
 				getAutocompletePredictions(str4, (LatLngBounds) localObject, localAutocompleteFilter, localPlacesParams1, PlacesCallbacksStub.asInterface(paramParcel1.readStrongBinder()));
 				paramParcel2.writeNoException();
@@ -237,11 +237,11 @@ public abstract class GooglePlacesServiceStub
 			{
 				paramParcel1.enforceInterface("com.garraro.android.gms.location.places.internal.IGooglePlacesService");
 				if (paramParcel1.readInt() != 0) {
-					localPlacesParams1 = (PlacesParams) PlacesParams.CREATOR.createPlacesParams(paramParcel1);
+					localPlacesParams1 = PlacesParams.CREATOR.createPlacesParams(paramParcel1);
 				}
 				// The PendingIntent comes after the params because the sender writes it last,
 				// behind its own presence flag.
-				removeNearbyAlert(localPlacesParams1, paramParcel1.readInt() != 0 ? (PendingIntent) PendingIntent.CREATOR.createFromParcel(paramParcel1) : null);
+				removeNearbyAlert(localPlacesParams1, paramParcel1.readInt() != 0 ? PendingIntent.CREATOR.createFromParcel(paramParcel1) : null);
 				paramParcel2.writeNoException();
 				break;
 			}
@@ -249,15 +249,15 @@ public abstract class GooglePlacesServiceStub
 			{
 				paramParcel1.enforceInterface("com.garraro.android.gms.location.places.internal.IGooglePlacesService");
 				if (paramParcel1.readInt() != 0) {
-					localObject = (NearbyAlertRequest) NearbyAlertRequest.CREATOR.createNearbyAlertRequest(paramParcel1);
+					localObject = NearbyAlertRequest.CREATOR.createNearbyAlertRequest(paramParcel1);
 				} else {
 					localObject = null;
 				}
 				if (paramParcel1.readInt() != 0) {
-					localPlacesParams1 = (PlacesParams) PlacesParams.CREATOR.createPlacesParams(paramParcel1);
+					localPlacesParams1 = PlacesParams.CREATOR.createPlacesParams(paramParcel1);
 				}
 				// Order here is request, params, then PendingIntent, each behind its own flag.
-				addNearbyAlert((NearbyAlertRequest) localObject, localPlacesParams1, paramParcel1.readInt() != 0 ? (PendingIntent) PendingIntent.CREATOR.createFromParcel(paramParcel1) : null);
+				addNearbyAlert((NearbyAlertRequest) localObject, localPlacesParams1, paramParcel1.readInt() != 0 ? PendingIntent.CREATOR.createFromParcel(paramParcel1) : null);
 				paramParcel2.writeNoException();
 				break;
 			}
@@ -265,9 +265,9 @@ public abstract class GooglePlacesServiceStub
 			{
 				paramParcel1.enforceInterface("com.garraro.android.gms.location.places.internal.IGooglePlacesService");
 				if (paramParcel1.readInt() != 0) {
-					localPlacesParams1 = (PlacesParams) PlacesParams.CREATOR.createPlacesParams(paramParcel1);
+					localPlacesParams1 = PlacesParams.CREATOR.createPlacesParams(paramParcel1);
 				}
-				removePlaceUpdates(localPlacesParams1, paramParcel1.readInt() != 0 ? (PendingIntent) PendingIntent.CREATOR.createFromParcel(paramParcel1) : null);
+				removePlaceUpdates(localPlacesParams1, paramParcel1.readInt() != 0 ? PendingIntent.CREATOR.createFromParcel(paramParcel1) : null);
 				paramParcel2.writeNoException();
 				break;
 			}
@@ -275,14 +275,14 @@ public abstract class GooglePlacesServiceStub
 			{
 				paramParcel1.enforceInterface("com.garraro.android.gms.location.places.internal.IGooglePlacesService");
 				if (paramParcel1.readInt() != 0) {
-					localObject = (PlaceRequest) PlaceRequest.CREATOR.createFromParcel(paramParcel1);
+					localObject = PlaceRequest.CREATOR.createFromParcel(paramParcel1);
 				} else {
 					localObject = null;
 				}
 				if (paramParcel1.readInt() != 0) {
-					localPlacesParams1 = (PlacesParams) PlacesParams.CREATOR.createPlacesParams(paramParcel1);
+					localPlacesParams1 = PlacesParams.CREATOR.createPlacesParams(paramParcel1);
 				}
-				requestPlaceUpdates((PlaceRequest) localObject, localPlacesParams1, paramParcel1.readInt() != 0 ? (PendingIntent) PendingIntent.CREATOR.createFromParcel(paramParcel1) : null);
+				requestPlaceUpdates((PlaceRequest) localObject, localPlacesParams1, paramParcel1.readInt() != 0 ? PendingIntent.CREATOR.createFromParcel(paramParcel1) : null);
 				paramParcel2.writeNoException();
 				break;
 			}
@@ -290,19 +290,19 @@ public abstract class GooglePlacesServiceStub
 			{
 				paramParcel1.enforceInterface("com.garraro.android.gms.location.places.internal.IGooglePlacesService");
 				if (paramParcel1.readInt() != 0) {
-					localObject = (UserDataType) UserDataType.CREATOR.createUserDataType(paramParcel1);
+					localObject = UserDataType.CREATOR.createUserDataType(paramParcel1);
 				} else {
 					localObject = null;
 				}
 				if (paramParcel1.readInt() != 0) {
-					localLatLngBounds2 = (LatLngBounds) LatLngBoundsCreator.createLatLngBounds(paramParcel1);
+					localLatLngBounds2 = LatLngBoundsCreator.createLatLngBounds(paramParcel1);
 				} else {
 					localLatLngBounds2 = null;
 				}
 				// The id list has no presence flag and sits between the bounds and the params.
 				localList1 = paramParcel1.createStringArrayList();
 				if (paramParcel1.readInt() != 0) {
-					localPlacesParams1 = (PlacesParams) PlacesParams.CREATOR.createPlacesParams(paramParcel1);
+					localPlacesParams1 = PlacesParams.CREATOR.createPlacesParams(paramParcel1);
 				}
 				getPersonalizedPlaces((UserDataType) localObject, localLatLngBounds2, localList1, localPlacesParams1, PlacesCallbacksStub.asInterface(paramParcel1.readStrongBinder()));
 				paramParcel2.writeNoException();
@@ -313,7 +313,7 @@ public abstract class GooglePlacesServiceStub
 				paramParcel1.enforceInterface("com.garraro.android.gms.location.places.internal.IGooglePlacesService");
 				localList1 = paramParcel1.createStringArrayList();
 				if (paramParcel1.readInt() != 0) {
-					localPlacesParams1 = (PlacesParams) PlacesParams.CREATOR.createPlacesParams(paramParcel1);
+					localPlacesParams1 = PlacesParams.CREATOR.createPlacesParams(paramParcel1);
 				}
 				getPlacesByIds(localList1, localPlacesParams1, PlacesCallbacksStub.asInterface(paramParcel1.readStrongBinder()));
 				paramParcel2.writeNoException();
@@ -324,9 +324,9 @@ public abstract class GooglePlacesServiceStub
 				paramParcel1.enforceInterface("com.garraro.android.gms.location.places.internal.IGooglePlacesService");
 				String localObject3 = paramParcel1.readString();
 				if (paramParcel1.readInt() != 0) {
-					localPlacesParams1 = (PlacesParams) PlacesParams.CREATOR.createPlacesParams(paramParcel1);
+					localPlacesParams1 = PlacesParams.CREATOR.createPlacesParams(paramParcel1);
 				}
-				getPlaceDetails((String) localObject3, localPlacesParams1, PlacesCallbacksStub.asInterface(paramParcel1.readStrongBinder()));
+				getPlaceDetails(localObject3, localPlacesParams1, PlacesCallbacksStub.asInterface(paramParcel1.readStrongBinder()));
 				paramParcel2.writeNoException();
 				break;
 			}
@@ -334,12 +334,12 @@ public abstract class GooglePlacesServiceStub
 			{
 				paramParcel1.enforceInterface("com.garraro.android.gms.location.places.internal.IGooglePlacesService");
 				if (paramParcel1.readInt() != 0) {
-					localObject = (PlaceFilter) PlaceFilter.CREATOR.createPlaceFilter(paramParcel1);
+					localObject = PlaceFilter.CREATOR.createPlaceFilter(paramParcel1);
 				} else {
 					localObject = null;
 				}
 				if (paramParcel1.readInt() != 0) {
-					localPlacesParams1 = (PlacesParams) PlacesParams.CREATOR.createPlacesParams(paramParcel1);
+					localPlacesParams1 = PlacesParams.CREATOR.createPlacesParams(paramParcel1);
 				}
 				getCurrentPlaces((PlaceFilter) localObject, localPlacesParams1, PlacesCallbacksStub.asInterface(paramParcel1.readStrongBinder()));
 				paramParcel2.writeNoException();
@@ -349,17 +349,17 @@ public abstract class GooglePlacesServiceStub
 			{
 				paramParcel1.enforceInterface("com.garraro.android.gms.location.places.internal.IGooglePlacesService");
 				if (paramParcel1.readInt() != 0) {
-					localObject = (LatLng) LatLngCreator.createLatLng(paramParcel1);
+					localObject = LatLngCreator.createLatLng(paramParcel1);
 				} else {
 					localObject = null;
 				}
 				if (paramParcel1.readInt() != 0) {
-					localPlaceFilter6 = (PlaceFilter) PlaceFilter.CREATOR.createPlaceFilter(paramParcel1);
+					localPlaceFilter6 = PlaceFilter.CREATOR.createPlaceFilter(paramParcel1);
 				} else {
 					localPlaceFilter6 = null;
 				}
 				if (paramParcel1.readInt() != 0) {
-					localPlacesParams1 = (PlacesParams) PlacesParams.CREATOR.createPlacesParams(paramParcel1);
+					localPlacesParams1 = PlacesParams.CREATOR.createPlacesParams(paramParcel1);
 				}
 				getNearbyPlaces((LatLng) localObject, localPlaceFilter6, localPlacesParams1, PlacesCallbacksStub.asInterface(paramParcel1.readStrongBinder()));
 				paramParcel2.writeNoException();
@@ -370,9 +370,9 @@ public abstract class GooglePlacesServiceStub
 				paramParcel1.enforceInterface("com.garraro.android.gms.location.places.internal.IGooglePlacesService");
 				String localObject2 = paramParcel1.readString();
 				if (paramParcel1.readInt() != 0) {
-					localPlacesParams1 = (PlacesParams) PlacesParams.CREATOR.createPlacesParams(paramParcel1);
+					localPlacesParams1 = PlacesParams.CREATOR.createPlacesParams(paramParcel1);
 				}
-				getPlaceById((String) localObject2, localPlacesParams1, PlacesCallbacksStub.asInterface(paramParcel1.readStrongBinder()));
+				getPlaceById(localObject2, localPlacesParams1, PlacesCallbacksStub.asInterface(paramParcel1.readStrongBinder()));
 				paramParcel2.writeNoException();
 				break;
 			}
@@ -380,7 +380,7 @@ public abstract class GooglePlacesServiceStub
 			{
 				paramParcel1.enforceInterface("com.garraro.android.gms.location.places.internal.IGooglePlacesService");
 				if (paramParcel1.readInt() != 0) {
-					localObject = (LatLngBounds) LatLngBoundsCreator.createLatLngBounds(paramParcel1);
+					localObject = LatLngBoundsCreator.createLatLngBounds(paramParcel1);
 				} else {
 					localObject = null;
 				}
@@ -389,12 +389,12 @@ public abstract class GooglePlacesServiceStub
 				int m = paramParcel1.readInt();
 				String str1 = paramParcel1.readString();
 				if (paramParcel1.readInt() != 0) {
-					localPlaceFilter6 = (PlaceFilter) PlaceFilter.CREATOR.createPlaceFilter(paramParcel1);
+					localPlaceFilter6 = PlaceFilter.CREATOR.createPlaceFilter(paramParcel1);
 				} else {
 					localPlaceFilter6 = null;
 				}
 				if (paramParcel1.readInt() != 0) {
-					localPlacesParams1 = (PlacesParams) PlacesParams.CREATOR.createPlacesParams(paramParcel1);
+					localPlacesParams1 = PlacesParams.CREATOR.createPlacesParams(paramParcel1);
 				}
 				getPlacesInBounds((LatLngBounds) localObject, m, str1, localPlaceFilter6, localPlacesParams1, PlacesCallbacksStub.asInterface(paramParcel1.readStrongBinder()));
 				paramParcel2.writeNoException();

@@ -62,7 +62,7 @@ public abstract class PhotosCallbacksStub
 			{
 				paramParcel1.enforceInterface("com.garraro.android.gms.location.places.internal.IPhotosCallbacks");
 				if (paramParcel1.readInt() != 0) {
-					localObject = (PlacePhotoResult) PlacePhotoResult.CREATOR.createFromParcel(paramParcel1);
+					localObject = PlacePhotoResult.CREATOR.createFromParcel(paramParcel1);
 				} else {
 					localObject = null;
 				}
@@ -74,7 +74,7 @@ public abstract class PhotosCallbacksStub
 			{
 				paramParcel1.enforceInterface("com.garraro.android.gms.location.places.internal.IPhotosCallbacks");
 				if (paramParcel1.readInt() != 0) {
-					localObject = (PlacePhotoMetadataResult) PlacePhotoMetadataResult.CREATOR.createFromParcel(paramParcel1);
+					localObject = PlacePhotoMetadataResult.CREATOR.createFromParcel(paramParcel1);
 				} else {
 					localObject = null;
 				}

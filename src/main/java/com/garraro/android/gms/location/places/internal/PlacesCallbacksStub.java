@@ -66,7 +66,7 @@ public abstract class PlacesCallbacksStub
 			{
 				paramParcel1.enforceInterface("com.garraro.android.gms.location.places.internal.IPlacesCallbacks");
 				if (paramParcel1.readInt() != 0) {
-					localObject = (DataHolder) DataHolder.CREATOR.createDataHolder(paramParcel1);
+					localObject = DataHolder.CREATOR.createDataHolder(paramParcel1);
 				} else {
 					localObject = null;
 				}
@@ -78,7 +78,7 @@ public abstract class PlacesCallbacksStub
 			{
 				paramParcel1.enforceInterface("com.garraro.android.gms.location.places.internal.IPlacesCallbacks");
 				if (paramParcel1.readInt() != 0) {
-					localObject = (Status) Status.CREATOR.createFromParcel(paramParcel1);
+					localObject = Status.CREATOR.createFromParcel(paramParcel1);
 				} else {
 					localObject = null;
 				}
@@ -90,7 +90,7 @@ public abstract class PlacesCallbacksStub
 			{
 				paramParcel1.enforceInterface("com.garraro.android.gms.location.places.internal.IPlacesCallbacks");
 				if (paramParcel1.readInt() != 0) {
-					localObject = (DataHolder) DataHolder.CREATOR.createDataHolder(paramParcel1);
+					localObject = DataHolder.CREATOR.createDataHolder(paramParcel1);
 				} else {
 					localObject = null;
 				}
@@ -102,7 +102,7 @@ public abstract class PlacesCallbacksStub
 			{
 				paramParcel1.enforceInterface("com.garraro.android.gms.location.places.internal.IPlacesCallbacks");
 				if (paramParcel1.readInt() != 0) {
-					localObject = (DataHolder) DataHolder.CREATOR.createDataHolder(paramParcel1);
+					localObject = DataHolder.CREATOR.createDataHolder(paramParcel1);
 				} else {
 					localObject = null;
 				}
@@ -114,7 +114,7 @@ public abstract class PlacesCallbacksStub
 			{
 				paramParcel1.enforceInterface("com.garraro.android.gms.location.places.internal.IPlacesCallbacks");
 				if (paramParcel1.readInt() != 0) {
-					localObject = (DataHolder) DataHolder.CREATOR.createDataHolder(paramParcel1);
+					localObject = DataHolder.CREATOR.createDataHolder(paramParcel1);
 				} else {
 					localObject = null;
 				}
