@@ -562,7 +562,7 @@ public class Alaskaki extends android.support.b.c_2 implements BbmServiceContrac
 			try {
 				// A missing package means it is not installed. Any other error is logged and
 				// leaves wearInstalled at its previous value.
-				getPackageManager().getPackageInfo("com.garraro.android.wearable.app", 0);
+				getPackageManager().getPackageInfo("com.google.android.wearable.app", 0);
 				wearInstalled = true;
 				BbmLog.logInfo("Mixpanel wear app is  installed");
 			} catch (PackageManager.NameNotFoundException e) {

@@ -169,8 +169,8 @@ public class AppFaultsJobsTest {
         ProgramRunner.storeState(state.toString());
         Activity main = ProgramRunner.launch("", "");
         List<ProtocolMessage> sent = ProgramRunner.recordSent(Alaskaki.messageStore, new ArrayList<ProtocolMessage>());
-        Intent voice = new Intent("com.garraro.android.voicesearch.SEND_MESSAGE_TO_CONTACTS")
-                .putExtra("com.garraro.android.voicesearch.extra.RECIPIENT_CONTACT_CHAT_ID", "bbmpim://user/id/2").putExtra(Intent.EXTRA_TEXT, "On my way");
+        Intent voice = new Intent("com.google.android.voicesearch.SEND_MESSAGE_TO_CONTACTS")
+                .putExtra("com.google.android.voicesearch.extra.RECIPIENT_CONTACT_CHAT_ID", "bbmpim://user/id/2").putExtra(Intent.EXTRA_TEXT, "On my way");
         List<ResolveInfo> handlers = main.getPackageManager().queryIntentActivities(voice, 0);
         assertEquals(1, handlers.size());
         assertEquals(VoiceCommandActivity.class.getName(), handlers.get(0).activityInfo.name);

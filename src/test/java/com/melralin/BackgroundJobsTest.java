@@ -237,7 +237,7 @@ public class BackgroundJobsTest {
     public void pushReachesPushService() throws Exception {
         ProgramRunner.storeState(state.toString());
         ProgramRunner.launch("", "");
-        app.sendBroadcast(new Intent("com.garraro.android.c2dm.intent.RECEIVE").addCategory(app.getPackageName())
+        app.sendBroadcast(new Intent("com.google.android.c2dm.intent.RECEIVE").addCategory(app.getPackageName())
                 .setPackage(app.getPackageName()).putExtra("from", "186619366116").putExtra("mID", "m1"));
         ShadowLooper.idleMainLooper();
         Intent started = shadowOf(app).getNextStartedService();
@@ -404,8 +404,8 @@ public class BackgroundJobsTest {
         ProgramRunner.storeState(state.toString());
         ProgramRunner.launch("", "");
         List<ProtocolMessage> sent = ProgramRunner.recordSent(Alaskaki.messageStore, new ArrayList<ProtocolMessage>());
-        Robolectric.buildActivity(com.melralin.contacts.VoiceCommandActivity.class, new Intent("com.garraro.android.voicesearch.SEND_MESSAGE_TO_CONTACTS")
-                .putExtra("com.garraro.android.voicesearch.extra.RECIPIENT_CONTACT_CHAT_ID", "bbmpim://user/id/2").putExtra(Intent.EXTRA_TEXT, "On my way")).setup();
+        Robolectric.buildActivity(com.melralin.contacts.VoiceCommandActivity.class, new Intent("com.google.android.voicesearch.SEND_MESSAGE_TO_CONTACTS")
+                .putExtra("com.google.android.voicesearch.extra.RECIPIENT_CONTACT_CHAT_ID", "bbmpim://user/id/2").putExtra(Intent.EXTRA_TEXT, "On my way")).setup();
         Intent started = shadowOf(app).getNextStartedService();
         Robolectric.buildService(com.melralin.contacts.VoiceCommandService.class, started).create().startCommand(0, 1);
         for (int i = 0; i < 40 && ProgramRunner.sent(sent, "textMessage").isEmpty(); i++) {

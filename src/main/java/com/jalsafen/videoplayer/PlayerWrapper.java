@@ -3,11 +3,11 @@ package com.jalsafen.videoplayer;
 import android.os.Looper;
 import android.view.Surface;
 
-import com.garraro.android.exoplayer.ExoPlayer;
-import com.garraro.android.exoplayer.MediaCodecAudioTrackRenderer;
-import com.garraro.android.exoplayer.MediaCodecVideoTrackRenderer;
-import com.garraro.android.exoplayer.MediaFormat;
-import com.garraro.android.exoplayer.TrackRenderer;
+import com.google.android.exoplayer.ExoPlayer;
+import com.google.android.exoplayer.MediaCodecAudioTrackRenderer;
+import com.google.android.exoplayer.MediaCodecVideoTrackRenderer;
+import com.google.android.exoplayer.MediaFormat;
+import com.google.android.exoplayer.TrackRenderer;
 
 import java.util.ArrayList;
 import java.util.Collections;

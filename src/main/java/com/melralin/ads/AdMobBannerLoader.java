@@ -90,7 +90,7 @@ final class AdMobBannerLoader extends BaseClientAdLoader
                 {
                     for (final AdMobBannerWrapper adViewWrapper : adViewPool)
                     {
-                        com.garraro.android.gms.ads.g view = adViewWrapper.adView;
+                        com.google.android.gms.ads.g view = adViewWrapper.adView;
                         // The size is compared by reference, so only the same size instance
                         // matches.
                         if (adViewWrapper.isRequested
@@ -152,7 +152,7 @@ final class AdMobBannerLoader extends BaseClientAdLoader
                         for (int i = 0; i < adViewPool.size(); ++i)
                         {
                             item = adViewPool.get(i);
-                            com.garraro.android.gms.ads.g view = item.adView;
+                            com.google.android.gms.ads.g view = item.adView;
                             if (!view.isShown() && adUnitId.equals(view.getAdUnitId()) && (item.adSize == adSize))
                             {
                                 BbmLog.logDebug("AdMobViewPool: Re-use oldest AdView at index %d (was adId =%s) for publisherId=%s and adSizeType=%s",
@@ -230,7 +230,7 @@ final class AdMobBannerLoader extends BaseClientAdLoader
                         adViewWrapper.isFailed    = false;
 
                         if (adViewWrapper.adListener == null)
-                            adViewWrapper.adListener = new com.garraro.android.gms.ads.e_2().a();
+                            adViewWrapper.adListener = new com.google.android.gms.ads.e_2().a();
 
                         // A view without a size is not loaded and isRequested stays false, so a
                         // later call can try it again.

@@ -6,7 +6,7 @@ import com.melralin.util.StringUtils;
 /**
  * The listener notified when an AdMob NativeAd fails to load.
  */
-final class AdMobErrorListener extends com.garraro.android.gms.ads.a_2 {
+final class AdMobErrorListener extends com.google.android.gms.ads.a_2 {
     /**
      * Errors are passed to this loader and never handled locally.
      */

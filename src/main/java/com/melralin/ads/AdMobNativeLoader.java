@@ -78,13 +78,13 @@ final class AdMobNativeLoader extends BaseClientAdLoader
             // rebuilt only on the first request or when the unit id changes.
             if (adLoader.clientLoader.admobAd == null || !adUnitId.equals(adLoader.clientLoader.publisherId))
             {
-                com.garraro.android.gms.ads.c_2 adLoaderBuilder =
-                	new com.garraro.android.gms.ads.c_2(adLoader.clientLoader.contextRef.get(), adUnitId)
+                com.google.android.gms.ads.c_2 adLoaderBuilder =
+                	new com.google.android.gms.ads.c_2(adLoader.clientLoader.contextRef.get(), adUnitId)
                             .a(new ContentAdListener(adLoader.clientLoader))
                             .a(new AppInstallAdListener(adLoader.clientLoader));
 
-                com.garraro.android.gms.ads.formats.d_2 nativeAdOptions = 
-                		new com.garraro.android.gms.ads.formats.d_2();
+                com.google.android.gms.ads.formats.d_2 nativeAdOptions = 
+                		new com.google.android.gms.ads.formats.d_2();
                 
                 nativeAdOptions.a = true;
                 nativeAdOptions.b = 0;
@@ -104,7 +104,7 @@ final class AdMobNativeLoader extends BaseClientAdLoader
             // One-based: orderIndex 0 is stored as 1.
             adLoader.clientLoader.sourceIndex   = orderIndex + 1;
 
-            adLoader.clientLoader.admobAd.a(new com.garraro.android.gms.ads.a.c_2(new com.garraro.android.gms.ads.a.d_2(), (byte)0).b);
+            adLoader.clientLoader.admobAd.a(new com.google.android.gms.ads.a.c_2(new com.google.android.gms.ads.a.d_2(), (byte)0).b);
 
             adLoader.clientLoader.sequence       = batchSize;
             adLoader.clientLoader.done           = done;

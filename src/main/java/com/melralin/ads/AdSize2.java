@@ -33,18 +33,18 @@ public enum AdSize2 {
 	}
 	
 	/**
-	 * Convert the local {@link AdSize2} to a Google ads {@link com.garraro.android.gms.ads.AdSize}.
+	 * Convert the local {@link AdSize2} to a Google ads {@link com.google.android.gms.ads.AdSize}.
 	 */
-	public static com.garraro.android.gms.ads.AdSize toAdSize(AdSize2 adSize) {
+	public static com.google.android.gms.ads.AdSize toAdSize(AdSize2 adSize) {
 		switch (adSize) {
 		case BANNER:
-			return com.garraro.android.gms.ads.AdSize.BANNER;
+			return com.google.android.gms.ads.AdSize.BANNER;
 		case MEDIUM_RECTANGLE:
-			return com.garraro.android.gms.ads.AdSize.MEDIUM_RECTANGLE;
+			return com.google.android.gms.ads.AdSize.MEDIUM_RECTANGLE;
 		case UNSPECIFIED:
 		// UNSPECIFIED also maps to medium rectangle. A null argument throws in the switch.
 		default:
-			return com.garraro.android.gms.ads.AdSize.MEDIUM_RECTANGLE;
+			return com.google.android.gms.ads.AdSize.MEDIUM_RECTANGLE;
 		}
 	}
 	

@@ -23,9 +23,9 @@ import com.melralin.util.AttachmentItem;
 import com.melralin.util.ObservableList;
 import com.melralin.util.StringUtils;
 import com.melralin.util.TriState;
-import com.garraro.android.gms.ads.identifier.AdvertisingIdClient;
-import com.garraro.android.gms.common.GooglePlayServicesNotAvailableException;
-import com.garraro.android.gms.common.GooglePlayServicesRepairableException;
+import com.google.android.gms.ads.identifier.AdvertisingIdClient;
+import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
+import com.google.android.gms.common.GooglePlayServicesRepairableException;
 
 import java.io.File;
 import java.io.IOException;

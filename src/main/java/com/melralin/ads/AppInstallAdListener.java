@@ -10,7 +10,7 @@ import com.melralin.AppLog;
  *
  * @see ContentAdListener
  */
-final class AppInstallAdListener implements com.garraro.android.gms.ads.formats.g {
+final class AppInstallAdListener implements com.google.android.gms.ads.formats.g {
     /**
      * the instance of the joined ClientAdLoader.
      */
@@ -30,7 +30,7 @@ final class AppInstallAdListener implements com.garraro.android.gms.ads.formats.
      * @param appInstallAd the instance of the app install ad.
      */
     @Override
-    public final void a(final com.garraro.android.gms.ads.formats.f_2 appInstallAd) {
+    public final void a(final com.google.android.gms.ads.formats.f_2 appInstallAd) {
         AppLog.logDebug("%sReceived NativeAppInstallAd %s", owner.logPrefix, appInstallAd.b());
 
         // If context was cleared, ignore adding the NativeAppInstallAd
@@ -56,7 +56,7 @@ final class AppInstallAdListener implements com.garraro.android.gms.ads.formats.
                         + " Not going to pre-load clientAd images", owner.logPrefix);
                 owner.handleAdLoaded(record.compositeKey, null, null);
             } else {
-                final com.garraro.android.gms.ads.formats.b_2 image = appInstallAd.e();
+                final com.google.android.gms.ads.formats.b_2 image = appInstallAd.e();
                 // A missing icon image gives a null URI, which loadAvatarImage treats as having no
                 // icon.
                 final Uri iconUri = image != null ? image.b() : null;

@@ -6,7 +6,7 @@ import android.os.Build;
 import com.melralin.Alaskaki;
 import com.melralin.BbmLog;
 import com.melralin.util.StringUtils;
-import com.garraro.android.gms.ads.identifier.AdvertisingIdClient;
+import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 
 import java.io.BufferedOutputStream;
 import java.io.IOException;

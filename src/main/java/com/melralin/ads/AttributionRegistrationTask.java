@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 
 import com.melralin.BbmLog;
 import com.melralin.util.StringUtils;
-import com.garraro.android.gms.ads.identifier.AdvertisingIdClient;
+import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 
 import java.io.BufferedOutputStream;
 import java.io.IOException;

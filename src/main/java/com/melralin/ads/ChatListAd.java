@@ -47,9 +47,9 @@ public class ChatListAd
         // update it.
         if ((this.adObject instanceof com.facebook.ads.s)) {
             this.adType = ChatListAdType.FACEBOOK_NATIVE_AD;
-        } else if ((this.adObject instanceof com.garraro.android.gms.ads.formats.f)) {
+        } else if ((this.adObject instanceof com.google.android.gms.ads.formats.f)) {
             this.adType = ChatListAdType.ADMOB_NATIVE_APP_INSTALL;
-        } else if ((this.adObject instanceof com.garraro.android.gms.ads.formats.h)) {
+        } else if ((this.adObject instanceof com.google.android.gms.ads.formats.h)) {
             this.adType = ChatListAdType.ADMOB_NATIVE_CONTENT;
         } else if ((this.adObject instanceof AdMobBannerWrapper)) {
             this.adType = ChatListAdType.ADMOB_BANNER;

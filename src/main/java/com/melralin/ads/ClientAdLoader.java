@@ -111,7 +111,7 @@ public final class ClientAdLoader {
     /**
      * The instance of Admob NativeAd under loading.
      */
-    com.garraro.android.gms.ads.b_2 admobAd;
+    com.google.android.gms.ads.b_2 admobAd;
 
     /*
      * The list of facebook NativeAd pending to fetch their images.
@@ -220,7 +220,7 @@ public final class ClientAdLoader {
      * @param iconImageUri the URI of the icon image to load after the cover image.
      * @param compositeKey the unique id for the loaded ad.
      */
-    final void loadCoverImage(final List<com.garraro.android.gms.ads.formats.b_2> coverImages,
+    final void loadCoverImage(final List<com.google.android.gms.ads.formats.b_2> coverImages,
                               final Uri iconImageUri, final String compositeKey) {
         // Every fallback below still goes on to the icon, with a null cover path.
         if (preloadDisabled) {

@@ -10,7 +10,7 @@ import com.melralin.AppLog;
  *
  * @see AppInstallAdListener
  */
-final class ContentAdListener implements com.garraro.android.gms.ads.formats.i {
+final class ContentAdListener implements com.google.android.gms.ads.formats.i {
     /**
      * the instance of the joined ClientAdLoader.
      */
@@ -30,7 +30,7 @@ final class ContentAdListener implements com.garraro.android.gms.ads.formats.i {
      * @param contentAd the instance of the content ad.
      */
     @Override
-    public final void a(final com.garraro.android.gms.ads.formats.h contentAd) {
+    public final void a(final com.google.android.gms.ads.formats.h contentAd) {
         AppLog.logDebug("%sReceived NativeContentAd %s", owner.logPrefix,
                 contentAd.b());
 
@@ -56,7 +56,7 @@ final class ContentAdListener implements com.garraro.android.gms.ads.formats.i {
                         + " Not going to pre-load clientAd images.", owner.logPrefix);
                 owner.handleAdLoaded(record.compositeKey, null, null);
             } else {
-                final com.garraro.android.gms.ads.formats.b_2 image = contentAd.e();
+                final com.google.android.gms.ads.formats.b_2 image = contentAd.e();
                 // A missing icon image gives a null URI, which loadAvatarImage treats as having no
                 // icon.
                 final Uri iconUri = image != null ? image.b() : null;

@@ -6,7 +6,7 @@ import android.telephony.TelephonyManager;
 import com.melralin.Alaskaki;
 import com.melralin.BbmLog;
 import com.melralin.util.StringUtils;
-import com.garraro.android.gms.ads.identifier.AdvertisingIdClient;
+import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 
 import java.util.Locale;
 

@@ -12,14 +12,14 @@ import com.melralin.util.briroto.BrirotoUiUtils;
 import com.briroto.android.a.af;
 import com.briroto.android.a.ah;
 import com.briroto.android.a.al;
-import com.garraro.android.gms.common.internal.zzx;
-import com.garraro.android.gms.maps.internal.at;
-import com.garraro.android.gms.maps.model.LatLng;
-import com.garraro.android.gms.maps.model.LatLngBounds;
-import com.garraro.android.gms.maps.model.MarkerOptions;
-import com.garraro.android.gms.maps.model.PolylineOptions;
-import com.garraro.android.gms.maps.n;
-import com.garraro.android.gms.maps.p;
+import com.google.android.gms.common.internal.zzx;
+import com.google.android.gms.maps.internal.at;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.LatLngBounds;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.gms.maps.model.PolylineOptions;
+import com.google.android.gms.maps.n;
+import com.google.android.gms.maps.p;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -28,7 +28,7 @@ import java.util.Map;
  * Google map view behind MapDelegate. Markers and polylines are kept per user id, so later calls
  * update them instead of duplicating.
  */
-public final class GoogleMapDelegate extends com.garraro.android.gms.maps.j implements MapDelegate
+public final class GoogleMapDelegate extends com.google.android.gms.maps.j implements MapDelegate
 {
     private final float defaultZoom = 14;
     /**
@@ -39,8 +39,8 @@ public final class GoogleMapDelegate extends com.garraro.android.gms.maps.j impl
     private boolean clickListenerAttached = false;
 
     String selectedMarkerId = null;
-    private Map<String, com.garraro.android.gms.maps.model.d_2> markers = null;
-    private Map<String, com.garraro.android.gms.maps.model.e_2> polylines = null;
+    private Map<String, com.google.android.gms.maps.model.d_2> markers = null;
+    private Map<String, com.google.android.gms.maps.model.e_2> polylines = null;
     /**
      * Angle already drawn into each marker's bitmap at creation, so later rotations are relative
      * to it.
@@ -53,8 +53,8 @@ public final class GoogleMapDelegate extends com.garraro.android.gms.maps.j impl
     {
         super(context);
         n.a(context);
-        polylines = new HashMap<String, com.garraro.android.gms.maps.model.e_2>();
-        markers = new HashMap<String, com.garraro.android.gms.maps.model.d_2>();
+        polylines = new HashMap<String, com.google.android.gms.maps.model.e_2>();
+        markers = new HashMap<String, com.google.android.gms.maps.model.d_2>();
 
         // getMap may still be null here. In that case the listener setters attach the relays
         // later.
@@ -71,30 +71,30 @@ public final class GoogleMapDelegate extends com.garraro.android.gms.maps.j impl
         {
             if (!markerListenerAttached)
             {
-                com.garraro.android.gms.maps.c_2 googleMap = getMap();
+                com.google.android.gms.maps.c_2 googleMap = getMap();
                 MarkerClickRelay markerClickRelay = new MarkerClickRelay(this);
                 try
                 {
-                    googleMap.a.a(new com.garraro.android.gms.maps.e_2(googleMap, markerClickRelay));
+                    googleMap.a.a(new com.google.android.gms.maps.e_2(googleMap, markerClickRelay));
                 }
                 catch (RemoteException remoteException)
                 {
                     // RemoteException is rethrown unchecked here and in every map call below.
-                    throw new com.garraro.android.gms.maps.model.f_2(remoteException);
+                    throw new com.google.android.gms.maps.model.f_2(remoteException);
                 }
                 markerListenerAttached = true;
             }
             if (!clickListenerAttached)
             {
-                com.garraro.android.gms.maps.c_2 googleMap = getMap();
+                com.google.android.gms.maps.c_2 googleMap = getMap();
                 MapClickRelay mapClickRelay = new MapClickRelay(this);
                 try
                 {
-                    googleMap.a.a(new com.garraro.android.gms.maps.d_2(googleMap, mapClickRelay));
+                    googleMap.a.a(new com.google.android.gms.maps.d_2(googleMap, mapClickRelay));
                 }
                 catch (RemoteException remoteException)
                 {
-                    throw new com.garraro.android.gms.maps.model.f_2(remoteException);
+                    throw new com.google.android.gms.maps.model.f_2(remoteException);
                 }
                 clickListenerAttached = true;
             }
@@ -120,7 +120,7 @@ public final class GoogleMapDelegate extends com.garraro.android.gms.maps.j impl
             }
             catch (RemoteException remoteException)
             {
-                throw new com.garraro.android.gms.maps.model.f_2(remoteException);
+                throw new com.google.android.gms.maps.model.f_2(remoteException);
             }
         }
     }
@@ -136,7 +136,7 @@ public final class GoogleMapDelegate extends com.garraro.android.gms.maps.j impl
             }
             catch (RemoteException remoteException)
             {
-                throw new com.garraro.android.gms.maps.model.f_2(remoteException);
+                throw new com.google.android.gms.maps.model.f_2(remoteException);
             }
         }
     }
@@ -153,7 +153,7 @@ public final class GoogleMapDelegate extends com.garraro.android.gms.maps.j impl
             }
             catch (RemoteException remoteException)
             {
-                throw new com.garraro.android.gms.maps.model.f_2(remoteException);
+                throw new com.google.android.gms.maps.model.f_2(remoteException);
             }
         }
     }
@@ -163,20 +163,20 @@ public final class GoogleMapDelegate extends com.garraro.android.gms.maps.j impl
     {
         try
         {
-            // Adapters that are not com.garraro.android.gms.maps.g are silently ignored.
-            if (adapter != null && (adapter instanceof com.garraro.android.gms.maps.g))
+            // Adapters that are not com.google.android.gms.maps.g are silently ignored.
+            if (adapter != null && (adapter instanceof com.google.android.gms.maps.g))
             {
                 if (getMap() != null)
                 {
-                    com.garraro.android.gms.maps.c_2 googleMap = getMap();
-                    com.garraro.android.gms.maps.g infoWindowAdapter = (com.garraro.android.gms.maps.g) adapter;
+                    com.google.android.gms.maps.c_2 googleMap = getMap();
+                    com.google.android.gms.maps.g infoWindowAdapter = (com.google.android.gms.maps.g) adapter;
                     if (infoWindowAdapter == null)
                     {
                         googleMap.a.a((at) null);
                     }
                     else
                     {
-                        googleMap.a.a(new com.garraro.android.gms.maps.f_2(
+                        googleMap.a.a(new com.google.android.gms.maps.f_2(
                                 googleMap, infoWindowAdapter));
                     }
                 }
@@ -184,7 +184,7 @@ public final class GoogleMapDelegate extends com.garraro.android.gms.maps.j impl
         }
         catch (RemoteException remoteException)
         {
-            throw new com.garraro.android.gms.maps.model.f_2(remoteException);
+            throw new com.google.android.gms.maps.model.f_2(remoteException);
         }
     }
 
@@ -203,7 +203,7 @@ public final class GoogleMapDelegate extends com.garraro.android.gms.maps.j impl
         {
             if (!Float.isNaN(accuracy))
             {
-                com.garraro.android.gms.maps.model.d_2 rotatedMarker = markers.get(userId);
+                com.google.android.gms.maps.model.d_2 rotatedMarker = markers.get(userId);
                 try
                 {
                     Float createdRotation = createdRotations.get(userId);
@@ -211,10 +211,10 @@ public final class GoogleMapDelegate extends com.garraro.android.gms.maps.j impl
                 }
                 catch (RemoteException remoteException)
                 {
-                    throw new com.garraro.android.gms.maps.model.f_2(remoteException);
+                    throw new com.google.android.gms.maps.model.f_2(remoteException);
                 }
             }
-            com.garraro.android.gms.maps.model.d_2 marker = markers.get(userId);
+            com.google.android.gms.maps.model.d_2 marker = markers.get(userId);
             LatLng position = new LatLng(sequence.getLast().d(), sequence.getLast().e());
             try
             {
@@ -222,7 +222,7 @@ public final class GoogleMapDelegate extends com.garraro.android.gms.maps.j impl
             }
             catch (RemoteException remoteException)
             {
-                throw new com.garraro.android.gms.maps.model.f_2(remoteException);
+                throw new com.google.android.gms.maps.model.f_2(remoteException);
             }
         }
         else
@@ -249,7 +249,7 @@ public final class GoogleMapDelegate extends com.garraro.android.gms.maps.j impl
         polyline.d = Color.BLUE;
 
         // If exists, remove and add, otherwise only add
-        com.garraro.android.gms.maps.model.e_2 previous = polylines.get(userId);
+        com.google.android.gms.maps.model.e_2 previous = polylines.get(userId);
         if (previous != null)
         {
             try
@@ -258,7 +258,7 @@ public final class GoogleMapDelegate extends com.garraro.android.gms.maps.j impl
             }
             catch (RemoteException remoteException)
             {
-                throw new com.garraro.android.gms.maps.model.f_2(remoteException);
+                throw new com.google.android.gms.maps.model.f_2(remoteException);
             }
             // The old line is removed from the map before its entry is dropped, so it does not
             // stay drawn.
@@ -276,9 +276,9 @@ public final class GoogleMapDelegate extends com.garraro.android.gms.maps.j impl
         {
             return;
         }
-        com.garraro.android.gms.maps.model.c_2 builder = new com.garraro.android.gms.maps.model.c_2();
+        com.google.android.gms.maps.model.c_2 builder = new com.google.android.gms.maps.model.c_2();
         LatLng last = null;
-        for (Map.Entry<String, com.garraro.android.gms.maps.model.d_2> current : markers.entrySet())
+        for (Map.Entry<String, com.google.android.gms.maps.model.d_2> current : markers.entrySet())
         {
             last = current.getValue().a();
             // extend the bounds by this marker's position
@@ -319,11 +319,11 @@ public final class GoogleMapDelegate extends com.garraro.android.gms.maps.j impl
         {
             if (animate)
             {
-                getMap().b(com.garraro.android.gms.maps.b_2.b(last));
+                getMap().b(com.google.android.gms.maps.b_2.b(last));
             }
             else
             {
-                getMap().a(com.garraro.android.gms.maps.b_2.b(last));
+                getMap().a(com.google.android.gms.maps.b_2.b(last));
             }
         }
         else
@@ -362,11 +362,11 @@ public final class GoogleMapDelegate extends com.garraro.android.gms.maps.j impl
 
             if (animate)
             {
-                getMap().b(com.garraro.android.gms.maps.b_2.a(bounds));
+                getMap().b(com.google.android.gms.maps.b_2.a(bounds));
             }
             else
             {
-                getMap().a(com.garraro.android.gms.maps.b_2.a(bounds));
+                getMap().a(com.google.android.gms.maps.b_2.a(bounds));
             }
         }
     }
@@ -378,7 +378,7 @@ public final class GoogleMapDelegate extends com.garraro.android.gms.maps.j impl
         {
             // userId must have a marker. An unknown id throws NullPointerException.
             LatLng latLng = markers.get(userId).a();
-            getMap().a(com.garraro.android.gms.maps.b_2.a(latLng));
+            getMap().a(com.google.android.gms.maps.b_2.a(latLng));
         }
     }
 
@@ -388,8 +388,8 @@ public final class GoogleMapDelegate extends com.garraro.android.gms.maps.j impl
         if (ticket != null && ticket.e() != null)
         {
             LatLng latLng = new LatLng(ticket.e().d(), ticket.e().e());
-            getMap().a(com.garraro.android.gms.maps.b_2.a(latLng));
-            getMap().a(com.garraro.android.gms.maps.b_2.a());
+            getMap().a(com.google.android.gms.maps.b_2.a(latLng));
+            getMap().a(com.google.android.gms.maps.b_2.a());
             if (isFocused)
             {
                 for (af t : ticket.h())
@@ -409,12 +409,12 @@ public final class GoogleMapDelegate extends com.garraro.android.gms.maps.j impl
     {
         // Other object types are ignored. If the marker is not in the map, the selection becomes
         // null and moveToMarker does nothing.
-        if (object != null && object instanceof com.garraro.android.gms.maps.model.d_2)
+        if (object != null && object instanceof com.google.android.gms.maps.model.d_2)
         {
-            com.garraro.android.gms.maps.model.d_2 marker = (com.garraro.android.gms.maps.model.d_2) object;
+            com.google.android.gms.maps.model.d_2 marker = (com.google.android.gms.maps.model.d_2) object;
             marker.c();
             String newSelected = null;
-            for (Map.Entry<String, com.garraro.android.gms.maps.model.d_2> entry : markers.entrySet())
+            for (Map.Entry<String, com.google.android.gms.maps.model.d_2> entry : markers.entrySet())
             {
                 if (entry.getValue().equals(marker))
                 {
@@ -450,11 +450,11 @@ public final class GoogleMapDelegate extends com.garraro.android.gms.maps.j impl
         attachListeners();
     }
 
-    private com.garraro.android.gms.maps.model.d_2 createMarker(com.briroto.android.b.h<com.briroto.android.b.i> sequence,
+    private com.google.android.gms.maps.model.d_2 createMarker(com.briroto.android.b.h<com.briroto.android.b.i> sequence,
                                                            int profileImage, al ticket, float accuracy)
     {
         Bitmap image;
-        com.garraro.android.gms.maps.model.a_2 imageIcon;
+        com.google.android.gms.maps.model.a_2 imageIcon;
         if (!Float.isNaN(accuracy))
         {
             // With a valid value the profile bitmap is rotated by that many degrees. Otherwise the
@@ -463,11 +463,11 @@ public final class GoogleMapDelegate extends com.garraro.android.gms.maps.j impl
             Matrix m = new Matrix();
             m.postRotate(accuracy);
             Bitmap rotated = Bitmap.createBitmap(image, 0, 0, image.getWidth(), image.getHeight(), m, true);
-            imageIcon = com.garraro.android.gms.maps.model.b_2.a(rotated);
+            imageIcon = com.google.android.gms.maps.model.b_2.a(rotated);
         }
         else
         {
-            imageIcon = com.garraro.android.gms.maps.model.b_2.a(profileImage);
+            imageIcon = com.google.android.gms.maps.model.b_2.a(profileImage);
         }
         MarkerOptions markerOptions = new MarkerOptions();
         markerOptions.j = true;

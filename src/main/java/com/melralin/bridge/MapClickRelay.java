@@ -1,8 +1,8 @@
 package com.melralin.bridge;
 
-import com.garraro.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.LatLng;
 
-final class MapClickRelay implements com.garraro.android.gms.maps.h
+final class MapClickRelay implements com.google.android.gms.maps.h
 {
     final GoogleMapDelegate owner;
 

@@ -3,7 +3,7 @@ package com.melralin.bridge;
 import android.app.Activity;
 
 import com.melralin.Alaskaki;
-import com.garraro.android.gms.maps.n;
+import com.google.android.gms.maps.n;
 
 /**
  * Chooses the map implementation from the classes present at runtime. Google is preferred over
@@ -33,7 +33,7 @@ public final class MapFactory
         //Check if Google Play Services exist
         try
         {
-            Class.forName("com.garraro.android.maps.MapView");
+            Class.forName("com.google.android.maps.MapView");
             googleAvailable = true;
             // Even when the class exists, a nonzero status from this check turns Google off.
             int status = n.a(Alaskaki.getInstance());

@@ -3,7 +3,7 @@ package com.melralin.bridge;
 /**
  * Forwards Google marker clicks to the listener currently set on the owner.
  */
-final class MarkerClickRelay implements com.garraro.android.gms.maps.i
+final class MarkerClickRelay implements com.google.android.gms.maps.i
 {
     final GoogleMapDelegate owner;
 
@@ -13,7 +13,7 @@ final class MarkerClickRelay implements com.garraro.android.gms.maps.i
     }
 
     @Override
-    public final boolean a(com.garraro.android.gms.maps.model.d_2 marker)
+    public final boolean a(com.google.android.gms.maps.model.d_2 marker)
     {
         if (owner.markerClickListener != null)
         {

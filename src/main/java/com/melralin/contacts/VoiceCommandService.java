@@ -16,7 +16,7 @@ import com.google.common.util.concurrent.MoreExecutors;
  * Service that receives voice commands
  */
 
-public final class VoiceCommandService extends com.garraro.android.a.a.b.b_2 {
+public final class VoiceCommandService extends com.google.android.a.a.b.b_2 {
 
     /**
      * Guards done, which each command clears before posting its task and signalDone sets once.
@@ -55,10 +55,10 @@ public final class VoiceCommandService extends com.garraro.android.a.a.b.b_2 {
 
         if (intent != null) {
             final Bundle extras = intent.getExtras();
-            if ("com.garraro.android.voicesearch.SEND_MESSAGE_TO_CONTACTS".equals(intent.getAction())) {
+            if ("com.google.android.voicesearch.SEND_MESSAGE_TO_CONTACTS".equals(intent.getAction())) {
                 if (extras != null) {
-                    final String contactsDbUri = extras.getString("com.garraro.android.voicesearch.extra.RECIPIENT_CONTACT_URI");
-                    final String friendlyJid = extras.getString("com.garraro.android.voicesearch.extra.RECIPIENT_CONTACT_CHAT_ID");
+                    final String contactsDbUri = extras.getString("com.google.android.voicesearch.extra.RECIPIENT_CONTACT_URI");
+                    final String friendlyJid = extras.getString("com.google.android.voicesearch.extra.RECIPIENT_CONTACT_CHAT_ID");
                     final String textToSend = extras.getString(Intent.EXTRA_TEXT);
 
                     // The chat id and the text are required. contactsDbUri may be missing and is

@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.melralin.BbmLog;
-import com.garraro.android.gms.gcm.GcmListenerService;
+import com.google.android.gms.gcm.GcmListenerService;
 
 /**
  * Listen for and handle Google Cloud Messaging events for both BBM & Briroto.

@@ -1,7 +1,7 @@
 package com.melralin.gcm;
 
 import com.melralin.BbmLog;
-import com.garraro.android.gms.iid.InstanceIDListenerService;
+import com.google.android.gms.iid.InstanceIDListenerService;
 
 /**
  * Listen for GCM InstanceID refresh events. The Google Cloud Messaging API requires that clients

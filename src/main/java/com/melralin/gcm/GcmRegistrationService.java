@@ -12,8 +12,8 @@ import android.preference.PreferenceManager;
 
 import com.melralin.BbmLog;
 import com.melralin.util.StringUtils;
-import com.garraro.android.gms.iid.InstanceID;
-import com.garraro.android.gms.iid.k;
+import com.google.android.gms.iid.InstanceID;
+import com.google.android.gms.iid.k;
 
 import java.io.IOException;
 

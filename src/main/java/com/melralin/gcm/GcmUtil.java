@@ -8,7 +8,7 @@ import com.melralin.Alaskaki;
 import com.melralin.BbmLog;
 import com.melralin.messages.ConnectionState;
 import com.melralin.util.StringUtils;
-import com.garraro.android.gms.common.GoogleApiAvailability;
+import com.google.android.gms.common.GoogleApiAvailability;
 
 /**
  * Holds the GCM tokens for BBM and Briroto. Tokens are fetched by {@link GcmRegistrationService},

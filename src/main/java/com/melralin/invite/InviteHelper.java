@@ -537,7 +537,7 @@ public final class InviteHelper {
      */
     public static void startBarcodeCapture(Activity activity, int requestCode, String info) {
         Intent scanIntent = new Intent(activity, CaptureBarcodeActivity.class);
-        scanIntent.setAction("com.garraro.zxing.client.android.SCAN");
+        scanIntent.setAction("com.google.zxing.client.android.SCAN");
         scanIntent.putExtra("SCAN_MODE", "QR_CODE_MODE");
         scanIntent.putExtra("BARCODE_TYPE", requestCode);
         switch (requestCode) {

@@ -8,9 +8,9 @@ import android.os.Bundle;
 import com.melralin.Alaskaki;
 import com.melralin.BbmLog;
 import com.melralin.util.PermissionUtils;
-import com.garraro.android.gms.common.api.GoogleApiClient;
-import com.garraro.android.gms.location.LocationRequest;
-import com.garraro.android.gms.location.LocationServices;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.location.LocationServices;
 
 // Handles connection callback for GooogleApiClient
 final class LocationConnectionCallbacks implements GoogleApiClient.ConnectionCallbacks {

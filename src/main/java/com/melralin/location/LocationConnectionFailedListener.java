@@ -1,8 +1,8 @@
 package com.melralin.location;
 
 import com.melralin.BbmLog;
-import com.garraro.android.gms.common.ConnectionResult;
-import com.garraro.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.GoogleApiClient;
 
 // Handle connection failure for GoogleApiClient
 // This is a listener

@@ -18,10 +18,10 @@ import com.melralin.telemetry.ErrorCode;
 import com.melralin.util.NetworkUtil;
 import com.melralin.util.PermissionUtils;
 import com.melralin.util.StringUtils;
-import com.garraro.android.gms.common.api.GoogleApiClient;
-import com.garraro.android.gms.location.LocationAvailability;
-import com.garraro.android.gms.location.LocationListener;
-import com.garraro.android.gms.location.LocationServices;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.location.LocationAvailability;
+import com.google.android.gms.location.LocationListener;
+import com.google.android.gms.location.LocationServices;
 
 import java.io.IOException;
 import java.util.List;

@@ -7,7 +7,7 @@ import com.melralin.BbmLog;
 import com.melralin.model.FixMode;
 import com.melralin.model.ObjectStore;
 import com.melralin.model.ReportLocationRequest;
-import com.garraro.android.gms.location.LocationListener;
+import com.google.android.gms.location.LocationListener;
 
 // Handles location changes
 // This is a listener

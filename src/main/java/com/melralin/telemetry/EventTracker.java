@@ -80,7 +80,7 @@ public class EventTracker {
             // means not installed (0). Any other exception leaves wearableConnected at its
             // previous value.
             try {
-                context.getPackageManager().getPackageInfo("com.garraro.android.wearable.app", PackageManager.GET_META_DATA);
+                context.getPackageManager().getPackageInfo("com.google.android.wearable.app", PackageManager.GET_META_DATA);
                 wearableConnected = 1;
                 BbmLog.logInfo("Mixpanel wear app is  installed");
             } catch (PackageManager.NameNotFoundException e) {

@@ -16,7 +16,7 @@ import com.briroto.android.a.ap;
 import com.briroto.android.a.n;
 import com.briroto.android.a.w;
 import com.facebook.ads.internal.j.Ticket;
-import com.garraro.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.GoogleApiClient;
 import com.melralin.BrirotoManager;
 import com.melralin.R;
 import com.melralin.async.ObservableMonitor;

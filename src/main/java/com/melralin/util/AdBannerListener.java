@@ -5,7 +5,7 @@ import com.melralin.AppLog;
 /**
  * The listener used for an AdMob banner view
  */
-final class AdBannerListener extends com.garraro.android.gms.ads.a_2 {
+final class AdBannerListener extends com.google.android.gms.ads.a_2 {
     /**
      * Every override writes a state flag on this shared wrapper.
      */

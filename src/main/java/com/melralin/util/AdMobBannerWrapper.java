@@ -6,7 +6,7 @@ import com.melralin.BbmLog;
 import com.melralin.R;
 import com.melralin.ads.AdSize2;
 import com.melralin.ads.ImageCallback;
-import com.garraro.android.gms.ads.g;
+import com.google.android.gms.ads.g;
 
 import java.lang.ref.WeakReference;
 
@@ -32,7 +32,7 @@ public final class AdMobBannerWrapper {
 
     public WeakReference<ImageCallback> listenerRef;
 
-    public com.garraro.android.gms.ads.d_2 adListener;
+    public com.google.android.gms.ads.d_2 adListener;
 
     public AdMobBannerWrapper(Context context, String adUnitId, AdSize2 adSize) {
         // When any argument is null, adView stays null and only an error is logged, so getAdView()

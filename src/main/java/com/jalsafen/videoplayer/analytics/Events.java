@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
-import com.garraro.android.exoplayer.ExoPlaybackException;
+import com.google.android.exoplayer.ExoPlaybackException;
 import com.jalsafen.plentycore.EventParams;
 import com.jalsafen.videoplayer.Video;
 

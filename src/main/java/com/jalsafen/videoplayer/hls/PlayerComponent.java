@@ -1,6 +1,6 @@
 package com.jalsafen.videoplayer.hls;
 
-import com.garraro.android.exoplayer.MediaCodecVideoTrackRenderer;
+import com.google.android.exoplayer.MediaCodecVideoTrackRenderer;
 
 /**
  * Maps a stream URL to a factory for its players.

@@ -1,7 +1,7 @@
 package com.jalsafen.videoplayer.hls;
 
-import com.garraro.android.exoplayer.MediaCodecAudioTrackRenderer;
-import com.garraro.android.exoplayer.MediaCodecVideoTrackRenderer;
+import com.google.android.exoplayer.MediaCodecAudioTrackRenderer;
+import com.google.android.exoplayer.MediaCodecVideoTrackRenderer;
 import com.jalsafen.videoplayer.PlayerWrapper;
 
 public interface PlayerFactory {

@@ -3,7 +3,7 @@ package com.jalsafen.videoplayer.view;
 import android.view.MenuItem;
 import android.widget.PopupMenu;
 
-import com.garraro.android.exoplayer.ExoPlayer;
+import com.google.android.exoplayer.ExoPlayer;
 
 class BitrateMenuItemClickListener implements PopupMenu.OnMenuItemClickListener {
 

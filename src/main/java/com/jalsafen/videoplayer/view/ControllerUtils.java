@@ -1,6 +1,6 @@
 package com.jalsafen.videoplayer.view;
 
-import com.garraro.android.exoplayer.MediaFormat;
+import com.google.android.exoplayer.MediaFormat;
 
 public class ControllerUtils {
     /**

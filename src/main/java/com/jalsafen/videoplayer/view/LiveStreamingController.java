@@ -10,9 +10,9 @@ import android.widget.ImageView;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
-import com.garraro.android.exoplayer.BehindLiveWindowException;
-import com.garraro.android.exoplayer.ExoPlayer;
-import com.garraro.android.exoplayer.upstream.HttpDataSource;
+import com.google.android.exoplayer.BehindLiveWindowException;
+import com.google.android.exoplayer.ExoPlayer;
+import com.google.android.exoplayer.upstream.HttpDataSource;
 import com.jalsafen.res.LayoutIds;
 import com.jalsafen.res.ViewIds;
 import com.jalsafen.videoplayer.Video;

@@ -2,8 +2,8 @@ package com.jalsafen.videoplayer.view;
 
 import android.view.View;
 
-import com.garraro.android.exoplayer.ExoPlaybackException;
-import com.garraro.android.exoplayer.ExoPlayer;
+import com.google.android.exoplayer.ExoPlaybackException;
+import com.google.android.exoplayer.ExoPlayer;
 import com.jalsafen.videoplayer.analytics.Events;
 
 class LiveStreamingPlayerListener implements ExoPlayer.Listener {

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.garraro.android.exoplayer.ExoPlayer;
+import com.google.android.exoplayer.ExoPlayer;
 import com.jalsafen.res.LayoutIds;
 import com.jalsafen.res.ViewIds;
 

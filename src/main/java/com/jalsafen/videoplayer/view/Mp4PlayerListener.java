@@ -1,7 +1,7 @@
 package com.jalsafen.videoplayer.view;
 
-import com.garraro.android.exoplayer.ExoPlaybackException;
-import com.garraro.android.exoplayer.ExoPlayer;
+import com.google.android.exoplayer.ExoPlaybackException;
+import com.google.android.exoplayer.ExoPlayer;
 import com.jalsafen.res.DrawableIds;
 
 class Mp4PlayerListener implements ExoPlayer.Listener {

@@ -2,7 +2,7 @@ package com.jalsafen.videoplayer.view;
 
 import android.view.View;
 
-import com.garraro.android.exoplayer.ExoPlayer;
+import com.google.android.exoplayer.ExoPlayer;
 
 class PlayPauseListener implements View.OnClickListener {
 

@@ -1,6 +1,6 @@
 package com.jalsafen.videoplayer.view;
 
-import com.garraro.android.exoplayer.ExoPlayer;
+import com.google.android.exoplayer.ExoPlayer;
 
 /**
  * Controls bound to an ExoPlayer that receive it, its errors and a retry callback.

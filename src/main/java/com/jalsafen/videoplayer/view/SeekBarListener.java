@@ -2,7 +2,7 @@ package com.jalsafen.videoplayer.view;
 
 import android.widget.SeekBar;
 
-import com.garraro.android.exoplayer.ExoPlayer;
+import com.google.android.exoplayer.ExoPlayer;
 
 class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
 

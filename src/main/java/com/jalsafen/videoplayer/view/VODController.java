@@ -13,9 +13,9 @@ import android.widget.PopupMenu;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.garraro.android.exoplayer.ExoPlaybackException;
-import com.garraro.android.exoplayer.ExoPlayer;
-import com.garraro.android.exoplayer.upstream.HttpDataSource;
+import com.google.android.exoplayer.ExoPlaybackException;
+import com.google.android.exoplayer.ExoPlayer;
+import com.google.android.exoplayer.upstream.HttpDataSource;
 import com.jalsafen.res.DrawableIds;
 import com.jalsafen.res.LayoutIds;
 import com.jalsafen.res.ViewIds;

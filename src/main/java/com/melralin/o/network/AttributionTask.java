@@ -12,9 +12,9 @@ import com.melralin.o.model.StoreContent;
 import com.melralin.util.IoUtils;
 import com.melralin.util.NetworkUtil;
 import com.melralin.util.TriState;
-import com.garraro.android.gms.ads.identifier.AdvertisingIdClient;
-import com.garraro.android.gms.common.GooglePlayServicesNotAvailableException;
-import com.garraro.android.gms.common.GooglePlayServicesRepairableException;
+import com.google.android.gms.ads.identifier.AdvertisingIdClient;
+import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
+import com.google.android.gms.common.GooglePlayServicesRepairableException;
 
 import java.io.BufferedInputStream;
 import java.io.ByteArrayInputStream;

@@ -20,14 +20,14 @@ final class BarcodeCaptureHandler
 			extends Handler
         {
     private TeamChatBarcodeActivity activity;
-    com.garraro.zxing.client.android.a.e_2 cameraHandler;
+    com.google.zxing.client.android.a.e_2 cameraHandler;
     final DecodeThread decodeThread;
     DecodeState state;
 
     public BarcodeCaptureHandler(TeamChatBarcodeActivity activity)
             {
         this.decodeThread = new DecodeThread(activity, null, null,
-                new com.garraro.zxing.client.android.ac(activity.viewfinderView));
+                new com.google.zxing.client.android.ac(activity.viewfinderView));
         this.decodeThread.start();
         // Set before requestDecode so that the first request in the constructor goes through.
         this.state = DecodeState.SUCCESS;

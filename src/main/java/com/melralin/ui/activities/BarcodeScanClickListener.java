@@ -21,7 +21,7 @@ final class BarcodeScanClickListener
 		{
 		Intent scanIntent =
 			new Intent(this.activity, TeamChatBarcodeActivity.class);
-		scanIntent.setAction("com.garraro.zxing.client.android.SCAN");
+		scanIntent.setAction("com.google.zxing.client.android.SCAN");
 		// The trimmed subject text goes to the scanner as an extra.
 		scanIntent.putExtra(
 			"com.melralin.ui.activities.DisplayCode128BarcodeActivity.BARCODE_CONTENTS",

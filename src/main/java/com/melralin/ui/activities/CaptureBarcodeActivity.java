@@ -59,14 +59,14 @@ import com.google.zxing.ResultPoint;
 import com.google.zxing.WriterException;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
-import com.garraro.zxing.client.android.DecodeFormatManager;
-import com.garraro.zxing.client.android.FinishListener;
-import com.garraro.zxing.client.android.InactivityTimer;
-import com.garraro.zxing.client.android.IntentSource;
-import com.garraro.zxing.client.android.ViewfinderView;
-import com.garraro.zxing.client.android.camera.CameraManager;
-import com.garraro.zxing.client.android.history.HistoryManager;
-import com.garraro.zxing.client.android.result.ResultHandler;
+import com.google.zxing.client.android.DecodeFormatManager;
+import com.google.zxing.client.android.FinishListener;
+import com.google.zxing.client.android.InactivityTimer;
+import com.google.zxing.client.android.IntentSource;
+import com.google.zxing.client.android.ViewfinderView;
+import com.google.zxing.client.android.camera.CameraManager;
+import com.google.zxing.client.android.history.HistoryManager;
+import com.google.zxing.client.android.result.ResultHandler;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
@@ -469,7 +469,7 @@ public final class CaptureBarcodeActivity extends WatchedActivity implements
 				String action = intent.getAction();
 				String dataString = intent.getDataString();
 
-				if ("com.garraro.zxing.client.android.SCAN".equals(action)) {
+				if ("com.google.zxing.client.android.SCAN".equals(action)) {
 					scanMode = IntentSource.NATIVE_APP_INTENT;
 					decodeFormats = DecodeFormatManager.parseDecodeFormats(intent);
 
@@ -697,7 +697,7 @@ public final class CaptureBarcodeActivity extends WatchedActivity implements
 			if (getIntent() != null && getIntent().getAction() != null) {
 				intent = new Intent(getIntent().getAction());
 			} else {
-				intent = new Intent("com.garraro.zxing.client.android.SCAN");
+				intent = new Intent("com.google.zxing.client.android.SCAN");
 			}
 
 			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);

@@ -8,7 +8,7 @@ import com.melralin.ui.LowerPanelMode;
 import com.melralin.ui.PanelActionListener;
 import com.melralin.util.CommonUtils;
 import com.melralin.util.PermissionUtils;
-import com.garraro.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.GoogleApiClient;
 
 final class ComposerCallbacks implements PanelActionListener {
     final ConversationActivity conversation;

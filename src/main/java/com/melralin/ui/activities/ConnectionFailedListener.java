@@ -1,8 +1,8 @@
 package com.melralin.ui.activities;
 
 import com.melralin.AppLog;
-import com.garraro.android.gms.common.ConnectionResult;
-import com.garraro.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.GoogleApiClient;
 
 final class ConnectionFailedListener implements GoogleApiClient.OnConnectionFailedListener {
     final ConversationActivity activity;

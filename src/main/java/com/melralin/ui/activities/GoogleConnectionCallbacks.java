@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.melralin.AppLog;
 import com.melralin.util.LocationUtil;
-import com.garraro.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.GoogleApiClient;
 
 final class GoogleConnectionCallbacks implements GoogleApiClient.ConnectionCallbacks {
     final ConversationActivity activity;

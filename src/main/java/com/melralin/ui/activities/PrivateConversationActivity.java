@@ -92,8 +92,8 @@ import com.melralin.util.CommonUtils;
 import com.melralin.util.image.ImageFetcher;
 import com.melralin.util.image.ImageOptions;
 import com.melralin.util.image.ImageUtil;
-import com.garraro.android.gms.common.api.GoogleApiClient;
-import com.garraro.android.gms.location.LocationServices;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.location.LocationServices;
 import com.google.common.collect.Lists;
 
 import java.io.File;

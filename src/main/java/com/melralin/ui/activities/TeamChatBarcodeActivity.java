@@ -31,9 +31,9 @@ import com.google.zxing.Writer;
 import com.google.zxing.WriterException;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.oned.Code128Writer;
-import com.garraro.zxing.client.android.FinishListener;
-import com.garraro.zxing.client.android.InactivityTimer;
-import com.garraro.zxing.client.android.ViewfinderView;
+import com.google.zxing.client.android.FinishListener;
+import com.google.zxing.client.android.InactivityTimer;
+import com.google.zxing.client.android.ViewfinderView;
 
 import java.io.IOException;
 
@@ -45,7 +45,7 @@ public class TeamChatBarcodeActivity extends WatchedActivity implements SurfaceH
 
     private static final String TAG = TeamChatBarcodeActivity.class.getSimpleName();
     static final String captureTag = BarcodeCaptureHandler.class.getSimpleName();
-    com.garraro.zxing.client.android.a.e_2 cameraManager;
+    com.google.zxing.client.android.a.e_2 cameraManager;
     ViewfinderView viewfinderView;
     InactivityTimer inactivityTimer;
     private ImageView barcodeImageView;
@@ -150,7 +150,7 @@ public class TeamChatBarcodeActivity extends WatchedActivity implements SurfaceH
         if (PermissionUtils.checkPermission(this, Manifest.permission.CAMERA, 23, R.string.rationale_camera)) {
             this.cameraPermitted = true;
             if (hasCamera) {// Only initialize camera components if the device supports a camera
-                this.cameraManager = new com.garraro.zxing.client.android.a.e_2(this.getApplication());
+                this.cameraManager = new com.google.zxing.client.android.a.e_2(this.getApplication());
                 this.viewfinderView = (ViewfinderView) findViewById(R.id.viewfinder_view);
                 this.viewfinderView.setCameraManager(this.cameraManager);
                 // Cleared so initCamera2 builds a fresh handler.
@@ -340,7 +340,7 @@ public class TeamChatBarcodeActivity extends WatchedActivity implements SurfaceH
     }
 
     @Override
-    public final com.garraro.zxing.client.android.a.e_2 getCameraManager() {
+    public final com.google.zxing.client.android.a.e_2 getCameraManager() {
         return this.cameraManager;
     }
 

@@ -704,8 +704,8 @@ public class ChatsFragment extends ToolbarFragment implements SelectionHandler {
                     // expected for its type. Other types or objects leave the title empty.
                     switch(ad.adType) {
                         case ADMOB_NATIVE_APP_INSTALL:
-                            if (ad.adObject instanceof com.garraro.android.gms.ads.formats.f_2) {
-                                final CharSequence headLine = ((com.garraro.android.gms.ads.formats.f_2) ad.adObject)
+                            if (ad.adObject instanceof com.google.android.gms.ads.formats.f_2) {
+                                final CharSequence headLine = ((com.google.android.gms.ads.formats.f_2) ad.adObject)
                                         .f();
                                 if (!TextUtils.isEmpty(headLine)) {
                                     name = headLine.toString();
@@ -713,8 +713,8 @@ public class ChatsFragment extends ToolbarFragment implements SelectionHandler {
                             }
                             break;
                         case ADMOB_NATIVE_CONTENT:
-                            if (ad.adObject instanceof com.garraro.android.gms.ads.formats.h) {
-                                final CharSequence headLine = ((com.garraro.android.gms.ads.formats.h) ad.adObject).f();
+                            if (ad.adObject instanceof com.google.android.gms.ads.formats.h) {
+                                final CharSequence headLine = ((com.google.android.gms.ads.formats.h) ad.adObject).f();
                                 if (!TextUtils.isEmpty(headLine)) {
                                     name = headLine.toString();
                                 }

@@ -2,7 +2,7 @@ package com.melralin.ui.chats;
 
 import android.view.View;
 
-import com.garraro.android.gms.ads.formats.NativeAppInstallAdView;
+import com.google.android.gms.ads.formats.NativeAppInstallAdView;
 import android.widget.TextView;
 import com.melralin.ads.ChatListAd;
 import com.melralin.ui.ObservingImageView;

@@ -65,8 +65,8 @@ import com.melralin.util.ProtectionUtils;
 import com.melralin.util.StringUtils;
 import com.melralin.util.TriState;
 import com.melralin.util.image.LegacyImageLoader;
-import com.garraro.android.gms.ads.formats.NativeAppInstallAdView;
-import com.garraro.android.gms.ads.formats.NativeContentAdView;
+import com.google.android.gms.ads.formats.NativeAppInstallAdView;
+import com.google.android.gms.ads.formats.NativeContentAdView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -559,7 +559,7 @@ public final class ChatListAdapter extends StableIdListAdapter {
                             // A wrong ad object type throws here and is caught by the Exception
                             // handler, which logs it and reports the error code. The view still
                             // receives its holder and tag.
-                            holder.adView.setNativeAd((com.garraro.android.gms.ads.formats.f_2)ad.adObject);
+                            holder.adView.setNativeAd((com.google.android.gms.ads.formats.f_2)ad.adObject);
                         }
                         catch (Exception e) {
                             BbmLog.logError("AdMobNativeAppInstall: " + e.getMessage());
@@ -590,7 +590,7 @@ public final class ChatListAdapter extends StableIdListAdapter {
                         try {
                             // Cast failures are logged and reported the same way as in the app
                             // install case. The row is still created.
-                            holder.adView.setNativeAd((com.garraro.android.gms.ads.formats.h)ad.adObject);
+                            holder.adView.setNativeAd((com.google.android.gms.ads.formats.h)ad.adObject);
                         }
                         catch (Exception e) {
                             BbmLog.logError("AdMobNativeContent: " + e.getMessage());
@@ -705,14 +705,14 @@ public final class ChatListAdapter extends StableIdListAdapter {
 
         // An ad object of the wrong type hides the whole ad view and stops binding. The holder
         // still refers to clientAd.
-        if (!(clientAd.adObject instanceof com.garraro.android.gms.ads.formats.f_2)) {
+        if (!(clientAd.adObject instanceof com.google.android.gms.ads.formats.f_2)) {
             nativeAdHolder.adView.setVisibility(View.GONE);
             return;
         } else {
             nativeAdHolder.adView.setVisibility(View.VISIBLE);
         }
 
-        final com.garraro.android.gms.ads.formats.f_2 ad = (com.garraro.android.gms.ads.formats.f_2) clientAd.adObject;
+        final com.google.android.gms.ads.formats.f_2 ad = (com.google.android.gms.ads.formats.f_2) clientAd.adObject;
         clientAd.markRendered();
 
         //ad sponsored type
@@ -793,14 +793,14 @@ public final class ChatListAdapter extends StableIdListAdapter {
 
         // An ad object of the wrong type hides the ad view and ends the bind, as in the app
         // install case.
-        if (!(clientAd.adObject instanceof com.garraro.android.gms.ads.formats.h)) {
+        if (!(clientAd.adObject instanceof com.google.android.gms.ads.formats.h)) {
             nativeAdHolder.adView.setVisibility(View.GONE);
             return;
         } else {
             nativeAdHolder.adView.setVisibility(View.VISIBLE);
         }
 
-        final com.garraro.android.gms.ads.formats.h ad = (com.garraro.android.gms.ads.formats.h) clientAd.adObject;
+        final com.google.android.gms.ads.formats.h ad = (com.google.android.gms.ads.formats.h) clientAd.adObject;
         clientAd.markRendered();
 
         //ad sponsored type
@@ -990,7 +990,7 @@ public final class ChatListAdapter extends StableIdListAdapter {
 	 * Only an absolute URI, one that has a scheme, is loaded. A relative value such as "img/a.png"
 	 * hides the avatar.
 	 */
-	private void loadAdMobAvatar(ObservingImageView avatar, com.garraro.android.gms.ads.formats.b_2 adMobImage) {
+	private void loadAdMobAvatar(ObservingImageView avatar, com.google.android.gms.ads.formats.b_2 adMobImage) {
 		if (adMobImage == null) {
 			avatar.setVisibility(View.GONE);
 			BbmLog.logInfo("Load AdMob, the avatar is missing");

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.melralin.ads.ChatListAd;
 import com.melralin.ui.ObservingImageView;
-import com.garraro.android.gms.ads.formats.NativeContentAdView;
+import com.google.android.gms.ads.formats.NativeContentAdView;
 
 /**
  * Caches the views of one native content ad row. The byte constructor ignores its argument and

@@ -1,6 +1,6 @@
 package com.melralin.ui.chats;
 
-import com.garraro.android.gms.ads.formats.NativeContentAdView;
+import com.google.android.gms.ads.formats.NativeContentAdView;
 import android.widget.TextView;
 import com.melralin.ads.ChatListAd;
 import com.melralin.ui.ObservingImageView;

@@ -110,8 +110,8 @@ import com.melralin.util.image.BitmapPool;
 import com.melralin.util.image.ImageKind;
 import com.melralin.util.image.ImageUtil;
 import com.melralin.util.image.LegacyImageLoader;
-import com.garraro.android.gms.ads.formats.NativeAppInstallAdView;
-import com.garraro.android.gms.ads.formats.NativeContentAdView;
+import com.google.android.gms.ads.formats.NativeAppInstallAdView;
+import com.google.android.gms.ads.formats.NativeContentAdView;
 import com.jalsafen.videoplayer.KmkExoVideoView;
 import com.google.common.collect.MapMaker;
 
@@ -380,7 +380,7 @@ public class FeedListAdapter extends StableIdListAdapter {
                 // exists. The row is still returned.
                 try {
                     contentHolder.contentAdView.setNativeAd(
-                            (com.garraro.android.gms.ads.formats.h) contentAd.adObject);
+                            (com.google.android.gms.ads.formats.h) contentAd.adObject);
                 } catch (Exception e) {
                     AppLog.error("AdMobNativeContent: " + e.getMessage());
                     if (Alaskaki.getTelemetry() != null) {
@@ -414,7 +414,7 @@ public class FeedListAdapter extends StableIdListAdapter {
                 appInstallHolder.progressBar.setVisibility(View.GONE);
                 try {
                     appInstallHolder.adView.setNativeAd(
-                            (com.garraro.android.gms.ads.formats.f_2) appInstallAd.adObject);
+                            (com.google.android.gms.ads.formats.f_2) appInstallAd.adObject);
                 } catch (Exception e) {
                     AppLog.error("AdMobNativeAppInstall: " + e.getMessage());
                     if (Alaskaki.getTelemetry() != null) {
@@ -1047,8 +1047,8 @@ public class FeedListAdapter extends StableIdListAdapter {
                 }
 
                 contentHolder.contentAdView.setVisibility(View.VISIBLE);
-                com.garraro.android.gms.ads.formats.h contentAd =
-                        (com.garraro.android.gms.ads.formats.h) clientAd.getAdObject();
+                com.google.android.gms.ads.formats.h contentAd =
+                        (com.google.android.gms.ads.formats.h) clientAd.getAdObject();
 
                 // Locally store and use the image first
                 if (FileUtils.fileExists(clientAd.getBody())) {
@@ -1096,7 +1096,7 @@ public class FeedListAdapter extends StableIdListAdapter {
                             contentHolder.photo,
                             clientAd.getCaption());
                 } else {
-                    final List<com.garraro.android.gms.ads.formats.b_2> images = contentAd.c();
+                    final List<com.google.android.gms.ads.formats.b_2> images = contentAd.c();
                     loadAdMobImages(
                             contentHolder.photo,
                             images);
@@ -1142,8 +1142,8 @@ public class FeedListAdapter extends StableIdListAdapter {
                 }
 
                 appInstallHolder.adView.setVisibility(View.VISIBLE);
-                com.garraro.android.gms.ads.formats.f_2 appInstallAd =
-                    (com.garraro.android.gms.ads.formats.f_2) clientAppInstallAd.getAdObject();
+                com.google.android.gms.ads.formats.f_2 appInstallAd =
+                    (com.google.android.gms.ads.formats.f_2) clientAppInstallAd.getAdObject();
 
                 // Locally store and use the image first
                 if (FileUtils.fileExists(clientAppInstallAd.getBody())) {
@@ -1168,7 +1168,7 @@ public class FeedListAdapter extends StableIdListAdapter {
                 appInstallHolder.sponsoredTypeText.setText(R.string.update_sponsored_content);
 
                 // Locally store and use the image first
-                final List<com.garraro.android.gms.ads.formats.b_2> appInstallAdImages = appInstallAd.c();
+                final List<com.google.android.gms.ads.formats.b_2> appInstallAdImages = appInstallAd.c();
                 if (FileUtils.fileExists(clientAppInstallAd.getCaption())) {
                     loadAdMobImage(
                             appInstallHolder.photo,
@@ -1226,7 +1226,7 @@ public class FeedListAdapter extends StableIdListAdapter {
                             (LinearLayout) view.findViewById(R.id.feeds_list_item_ad_banner_root);
                     layout.removeAllViews();
 
-                    final com.garraro.android.gms.ads.g adView =
+                    final com.google.android.gms.ads.g adView =
                             ((AdMobBannerWrapper) clientBannerAd.getAdObject()).getAdView();
                     if (adView != null) {
                         // A view can have only one parent, so the banner view is taken out of its
@@ -2092,7 +2092,7 @@ public class FeedListAdapter extends StableIdListAdapter {
      * @param images The list of the AdMob <code>NativeAd.Image</code> object. The first entry in the list will be used.
      */
     private void loadAdMobImages(final ObservingImageView imageView,
-            final List<com.garraro.android.gms.ads.formats.b_2> images) {
+            final List<com.google.android.gms.ads.formats.b_2> images) {
         // Only the first image is used. A null list, an empty list or a null first entry hides the
         // view.
         if (images == null || images.size() == 0 || images.get(0) == null) {
@@ -2160,7 +2160,7 @@ public class FeedListAdapter extends StableIdListAdapter {
      * @param image The AdMob <code>NativeAd.Image</code> object.
      */
     private void loadAdMobAvatar(final ObservingImageView imageView,
-            final com.garraro.android.gms.ads.formats.b_2 image) {
+            final com.google.android.gms.ads.formats.b_2 image) {
         if (image == null) {
             // The image is missing, cannot render the ad incomplete
             imageView.setVisibility(View.GONE);

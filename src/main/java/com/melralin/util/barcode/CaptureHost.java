@@ -2,7 +2,7 @@ package com.melralin.util.barcode;
 
 import android.os.Handler;
 
-import com.garraro.zxing.client.android.camera.CameraManager;
+import com.google.zxing.client.android.camera.CameraManager;
 
 /**
  * A screen that scans barcodes with a {@link DecodeThread}: its camera, and the handler that takes

@@ -13,8 +13,8 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.DecodeHintType;
 import com.google.zxing.Result;
 import com.google.zxing.ResultPointCallback;
-import com.garraro.zxing.client.android.FormatSets;
-import com.garraro.zxing.client.android.FrameDecoder;
+import com.google.zxing.client.android.FormatSets;
+import com.google.zxing.client.android.FrameDecoder;
 
 import java.util.Collection;
 import java.util.EnumMap;

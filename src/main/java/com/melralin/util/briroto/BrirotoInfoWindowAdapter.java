@@ -20,7 +20,7 @@ import java.util.List;
 /**
  * Both callbacks build the same view from the entry that matches the marker's id.
  */
-public final class BrirotoInfoWindowAdapter implements com.garraro.android.gms.maps.g {
+public final class BrirotoInfoWindowAdapter implements com.google.android.gms.maps.g {
     private final Context context;
     private final List<BrirotoViewerParams> params;
     private final Conversation conversation;
@@ -32,14 +32,14 @@ public final class BrirotoInfoWindowAdapter implements com.garraro.android.gms.m
     }
 
     @Override
-    public final View a(com.garraro.android.gms.maps.model.d_2 marker) {
+    public final View a(com.google.android.gms.maps.model.d_2 marker) {
         al logged = lookupTicket(marker.b());
 
         return createInfoView(logged);
     }
 
     @Override
-    public final View b(com.garraro.android.gms.maps.model.d_2 marker) {
+    public final View b(com.google.android.gms.maps.model.d_2 marker) {
         al logged = lookupTicket(marker.b());
 
         return createInfoView(logged);

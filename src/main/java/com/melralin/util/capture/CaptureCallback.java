@@ -2,7 +2,7 @@ package com.melralin.util.capture;
 
 import android.os.Handler;
 
-import com.garraro.zxing.client.android.camera.CameraManager;
+import com.google.zxing.client.android.camera.CameraManager;
 
 /**
  * The barcode capture screen as its {@link DecodeThread} sees it: the handler that takes decode

@@ -11,9 +11,9 @@ import com.melralin.ui.activities.CaptureBarcodeActivity;
 import com.melralin.util.barcode.CaptureHost;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
-import com.garraro.zxing.client.android.ac;
-import com.garraro.zxing.client.android.camera.CameraManager;
-import com.garraro.zxing.client.android.result.ResultHandler;
+import com.google.zxing.client.android.ac;
+import com.google.zxing.client.android.camera.CameraManager;
+import com.google.zxing.client.android.result.ResultHandler;
 
 import java.util.Collection;
 

@@ -7,7 +7,7 @@ import com.melralin.model.Contact2;
 import com.melralin.model.PinMessage;
 import com.melralin.model.UserDataModel;
 import com.melralin.util.TriState;
-import com.garraro.core.directory.DirectoryAccess;
+import com.google.core.directory.DirectoryAccess;
 
 /**
  * Subclasses get onSyncComplete only on the paths where checkDone returns true.

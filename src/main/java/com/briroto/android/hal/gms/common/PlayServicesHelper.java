@@ -117,7 +117,7 @@ public final class PlayServicesHelper {
     	// Any failure, including a missing package, leaves the result false.
     	try {
 			PackageInfo packageInfo = context.getPackageManager().getPackageInfo(
-				"com.garraro.android.gms", 0);
+				"com.google.android.gms", 0);
 			// Both the installed package and the library constant must be at least 4000000. For
 			// example, 4030500 installed with a library constant of 3265130 fails.
 			if (packageInfo != null 
@@ -166,7 +166,7 @@ public final class PlayServicesHelper {
 
             // If this lookup throws, gmsUtilClass stays null, so a later call retries from the
             // start.
-            gmsUtilClass = Class.forName("com.garraro.android.gms.common.GooglePlayServicesUtil");
+            gmsUtilClass = Class.forName("com.google.android.gms.common.GooglePlayServicesUtil");
             availabilityMethod = gmsUtilClass.getMethod("isGooglePlayServicesAvailable", Context.class);
             if (gmsUtilClass != null) {
                 // These run before the module init, because the fallback's lookups read

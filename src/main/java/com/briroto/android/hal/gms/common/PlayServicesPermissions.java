@@ -6,5 +6,5 @@ public final class PlayServicesPermissions {
 	 * Static and non-final, so the permission name can be reassigned at runtime.
 	 */
 	public static String activityRecognitionPermission =
-			"com.garraro.android.gms.permission.ACTIVITY_RECOGNITION";
+			"com.google.android.gms.permission.ACTIVITY_RECOGNITION";
 }

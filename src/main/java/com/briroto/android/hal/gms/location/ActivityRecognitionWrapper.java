@@ -59,7 +59,7 @@ public final class ActivityRecognitionWrapper {
     public static void loadMethods() {
         if (resultClass == null) {
             try {
-                resultClass = Class.forName("com.garraro.android.gms.location.ActivityRecognitionResult");
+                resultClass = Class.forName("com.google.android.gms.location.ActivityRecognitionResult");
                 hasResultMethod = resultClass.getMethod("hasResult", Intent.class);
                 extractResultMethod = resultClass.getMethod("extractResult", Intent.class);
                 mostProbableActivityMethod = resultClass.getMethod("getMostProbableActivity");

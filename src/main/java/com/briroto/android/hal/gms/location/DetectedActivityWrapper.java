@@ -44,7 +44,7 @@ public final class DetectedActivityWrapper {
     public static void loadMethods() {
         if (detectedActivityClass == null) {
             try {
-                detectedActivityClass = Class.forName("com.garraro.android.gms.location.DetectedActivity");
+                detectedActivityClass = Class.forName("com.google.android.gms.location.DetectedActivity");
                 getTypeMethod = detectedActivityClass.getMethod("getType");
                 getConfidenceMethod = detectedActivityClass.getMethod("getConfidence");
             } catch (Throwable t) {

@@ -35,10 +35,10 @@ public final class GeofenceWrapper {
             try {
                 // The class field is set first and guards re-entry. A later lookup failure is
                 // therefore never retried, and members found before it stay set.
-                geofenceClass = Class.forName("com.garraro.android.gms.location.Geofence");
+                geofenceClass = Class.forName("com.google.android.gms.location.Geofence");
                 getRequestIdMethod = geofenceClass.getMethod("getRequestId");
 
-                GeofenceBuilderWrapper.builderClass = Class.forName("com.garraro.android.gms.location.Geofence$Builder");
+                GeofenceBuilderWrapper.builderClass = Class.forName("com.google.android.gms.location.Geofence$Builder");
                 GeofenceBuilderWrapper.builderConstructor = GeofenceBuilderWrapper.builderClass.getConstructor();
                 GeofenceBuilderWrapper.buildMethod = GeofenceBuilderWrapper.builderClass.getMethod("build");
                 GeofenceBuilderWrapper.setCircularRegionMethod = GeofenceBuilderWrapper.builderClass.getMethod("setCircularRegion", double.class, double.class, float.class);

@@ -57,7 +57,7 @@ public final class LocationRequestWrapper {
             try {
                 // Lookups run in order. If one fails, those before it stay set, and the non-null
                 // class field blocks any retry.
-                requestClass = Class.forName("com.garraro.android.gms.location.LocationRequest");
+                requestClass = Class.forName("com.google.android.gms.location.LocationRequest");
                 createMethod = requestClass.getMethod("create");
                 setPriorityMethod = requestClass.getMethod("setPriority", int.class);
                 setIntervalMethod = requestClass.getMethod("setInterval", long.class);

@@ -21,7 +21,7 @@ public final class ActivityRecognitionResultHelper  extends ClientBase {
 	 */
 	static public boolean init() {
 		try {
-			resultClass = Class.forName("com.garraro.android.gms.location.ActivityRecognitionResult");
+			resultClass = Class.forName("com.google.android.gms.location.ActivityRecognitionResult");
 			
 			getErrorCodeMethod = resultClass.getMethod("getErrorCode",  new Class[]{} );
 			

@@ -26,12 +26,12 @@ public final class ConnectionCallbacksHelper extends ServiceBase {
 			// lookup below.
 			ActivityRecognitionResultHelper.init();
 			
-			callbacksClass = Class.forName("com.garraro.android.gms.common.GooglePlayServicesClient$ConnectionCallbacks");
+			callbacksClass = Class.forName("com.google.android.gms.common.GooglePlayServicesClient$ConnectionCallbacks");
 			onConnectedMethod = callbacksClass.getMethod("onConnected", new Class<?>[] {Bundle.class});
 			onDisconnectedMethod = callbacksClass.getMethod("onDisconnected", new Class<?>[] {});
 			
 			
-            connectionFailedListenerClass = Class.forName("com.garraro.android.gms.common.GooglePlayServicesClient$OnConnectionFailedListener");
+            connectionFailedListenerClass = Class.forName("com.google.android.gms.common.GooglePlayServicesClient$OnConnectionFailedListener");
 			onConnectionFailedMethod = connectionFailedListenerClass.getMethod("onConnectionFailed", new Class<?>[] {ActivityRecognitionResultHelper.resultClass});
 			
 			// Both need callbacksClass and connectionFailedListenerClass from above for their

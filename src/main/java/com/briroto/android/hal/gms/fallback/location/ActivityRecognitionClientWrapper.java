@@ -100,7 +100,7 @@ public final class ActivityRecognitionClientWrapper extends ActivityService {
 							
 			// A failure here leaves clientClass null, so supportsActivityRecognition() reports
 			// false.
-			clientClass = Class.forName("com.garraro.android.gms.location.ActivityRecognitionClient");			
+			clientClass = Class.forName("com.google.android.gms.location.ActivityRecognitionClient");			
 			constructor = clientClass.getConstructor(new Class[]{Context.class, ConnectionCallbacksHelper.callbacksClass, ConnectionCallbacksHelper.connectionFailedListenerClass});			
 			connectMethod  = clientClass.getMethod("connect", new Class[]{});
 			disconnectMethod  = clientClass.getMethod("disconnect", new Class[]{});

@@ -177,21 +177,21 @@ public final class LocationClientWrapper extends LocationService {
 		try {
 
 			//listener objects 
-			listenerClass = Class.forName("com.garraro.android.gms.location.LocationListener");		
+			listenerClass = Class.forName("com.google.android.gms.location.LocationListener");		
             onLocationChangedMethod = listenerClass.getMethod("onLocationChanged", new Class[]{Location.class});
             hashCodeMethod  = Object.class.getMethod("hashCode", new Class[] {});
             equalsMethod = Object.class.getMethod("equals", new Class[] {Object.class});
 
-            addGeofencesListenerClass = Class.forName("com.garraro.android.gms.location.LocationClient$OnAddGeofencesResultListener");
+            addGeofencesListenerClass = Class.forName("com.google.android.gms.location.LocationClient$OnAddGeofencesResultListener");
             onAddGeofencesResultMethod = addGeofencesListenerClass.getMethod("onAddGeofencesResult", new Class[] {Integer.TYPE, String[].class});
 
-            removeGeofencesListenerClass = Class.forName("com.garraro.android.gms.location.LocationClient$OnRemoveGeofencesResultListener");
+            removeGeofencesListenerClass = Class.forName("com.google.android.gms.location.LocationClient$OnRemoveGeofencesResultListener");
             onRemoveByIntentResultMethod = removeGeofencesListenerClass.getMethod("onRemoveGeofencesByPendingIntentResult", new Class[]{Integer.TYPE, PendingIntent.class});
             onRemoveByRequestIdsResultMethod = removeGeofencesListenerClass.getMethod("onRemoveGeofencesByRequestIdsResult", new Class[]{Integer.TYPE, String[].class});
 
 			// From here on, a failure leaves clientClass set but later methods null, and init()
 			// still returns true.
-			clientClass = Class.forName("com.garraro.android.gms.location.LocationClient");			
+			clientClass = Class.forName("com.google.android.gms.location.LocationClient");			
 			constructor = clientClass.getConstructor(new Class[]{Context.class, 
 					ConnectionCallbacksHelper.callbacksClass, ConnectionCallbacksHelper.connectionFailedListenerClass});			
 			

@@ -1,7 +1,0 @@
-package com.garraro.android.gms;
-
-/**
- * Empty holder class; the resource ids live in the sibling classes.
- */
-public final class ResourceRoot {
-}

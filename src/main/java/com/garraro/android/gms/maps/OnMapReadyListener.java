@@ -1,8 +1,0 @@
-package com.garraro.android.gms.maps;
-
-/**
- * Declares no methods. Instances are queued in MapViewDelegateCreator until a delegate exists.
- */
-public abstract interface OnMapReadyListener
-{
-}

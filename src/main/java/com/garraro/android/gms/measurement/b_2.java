@@ -1,8 +1,0 @@
-package com.garraro.android.gms.measurement;
-
-/**
- * Declares no members; usable only as a type.
- */
-public interface b_2 {
-
-}

@@ -1,6 +1,0 @@
-package com.garraro.zxing.client.android;
-
-/**
- * Empty placeholder class.
- */
-public final class Placeholder {}

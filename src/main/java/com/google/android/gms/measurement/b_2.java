@@ -1,0 +1,8 @@
+package com.google.android.gms.measurement;
+
+/**
+ * Declares no members; usable only as a type.
+ */
+public interface b_2 {
+
+}

@@ -1,0 +1,6 @@
+package com.google.zxing.client.android;
+
+/**
+ * Empty placeholder class.
+ */
+public final class Placeholder {}

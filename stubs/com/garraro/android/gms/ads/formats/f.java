@@ -1,6 +1,0 @@
-// Stands in for the renamed Mobile Ads NativeAppInstallAd (f_2 is the same ad as the app's code
-// reads it).
-package com.garraro.android.gms.ads.formats;
-
-public abstract class f {
-}

@@ -1,8 +1,0 @@
-// Stands in for the Play services ads IRewardedVideoAdListener binder interface that
-// AdManager.setRewardedVideoAdListener carries; the callers only pass it on.
-package com.garraro.android.gms.ads.internal.reward.client;
-
-import android.os.IInterface;
-
-public interface RewardedVideoAdListener extends IInterface {
-}

@@ -1,6 +1,0 @@
-// Stands in for the Play services ads custom-rendered ad loader that a custom-rendered ad's loaded
-// listener keeps; its callers use no members of it.
-package com.garraro.android.gms.ads.loader;
-
-public interface CustomAdLoader {
-}

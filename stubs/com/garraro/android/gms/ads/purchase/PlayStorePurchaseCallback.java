@@ -1,6 +1,0 @@
-// Stands in for the Play services ads PlayStorePurchaseListener: the app's check of a purchase.
-package com.garraro.android.gms.ads.purchase;
-
-public interface PlayStorePurchaseCallback {
-    boolean isValidPurchase();
-}

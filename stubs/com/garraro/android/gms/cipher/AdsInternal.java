@@ -1,5 +1,0 @@
-// Stands in for the renamed Play services marker annotation that tags the ad library's classes.
-package com.garraro.android.gms.cipher;
-
-@interface AdsInternal {
-}

@@ -1,8 +1,0 @@
-// Stands in for the Play services ads IOnAppInstallAdLoadedListener binder interface; the callers only pass it on.
-package com.garraro.android.gms.cipher;
-
-import android.os.IInterface;
-import android.os.RemoteException;
-
-public interface AppInstallAdLoadedListener extends IInterface {
-}

@@ -1,9 +1,0 @@
-// Stands in for the renamed Play services ads flag list: the settings the ad code reads.
-package com.garraro.android.gms.cipher;
-
-final class Flags {
-    static final Flag<Long> webViewRenderTimeout = new Flag<Long>("gads:webview_render_timeout_ms", 60000L);
-
-    private Flags() {
-    }
-}

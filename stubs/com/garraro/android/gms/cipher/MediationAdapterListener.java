@@ -1,8 +1,0 @@
-// Stands in for the Play services ads IMediationAdapterListener binder interface; the callers only pass it on.
-package com.garraro.android.gms.cipher;
-
-import android.os.IInterface;
-import android.os.RemoteException;
-
-public interface MediationAdapterListener extends IInterface {
-}

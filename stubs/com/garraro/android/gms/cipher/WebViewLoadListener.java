@@ -1,7 +1,0 @@
-// Stands in for the renamed Play services ads web-view load listener: told when an ad's web view
-// finished loading, and whether it succeeded.
-package com.garraro.android.gms.cipher;
-
-interface WebViewLoadListener {
-    void onLoadFinished(AdWebView webView, boolean success);
-}

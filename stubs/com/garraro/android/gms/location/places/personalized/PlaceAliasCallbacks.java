@@ -1,8 +1,0 @@
-// Stands in for the Play services IPlaceAliasCallbacks binder interface that the alias calls of
-// the places binder carry; the callers only pass it on.
-package com.garraro.android.gms.location.places.personalized;
-
-import android.os.IInterface;
-
-public interface PlaceAliasCallbacks extends IInterface {
-}

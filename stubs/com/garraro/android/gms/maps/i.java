@@ -1,9 +1,0 @@
-// Stands in for the renamed Maps GoogleMap.OnMarkerClickListener as the app's obfuscated code sees
-// it; true means the click was handled.
-package com.garraro.android.gms.maps;
-
-import com.garraro.android.gms.maps.model.d_2;
-
-public interface i {
-    boolean a(d_2 marker);
-}

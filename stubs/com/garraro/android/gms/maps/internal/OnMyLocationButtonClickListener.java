@@ -1,8 +1,0 @@
-// Stands in for the Maps IOnMyLocationButtonClickListener binder interface; the callers only pass it on.
-package com.garraro.android.gms.maps.internal;
-
-import android.os.IInterface;
-import android.os.RemoteException;
-
-public interface OnMyLocationButtonClickListener extends IInterface {
-}

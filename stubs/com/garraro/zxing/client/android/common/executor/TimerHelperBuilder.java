@@ -1,8 +1,0 @@
-// Stands in for the ZXing Android client's executor factory: builds the AsyncTask executor.
-package com.garraro.zxing.client.android.common.executor;
-
-public final class TimerHelperBuilder {
-    public TimerHelper build() {
-        return new TimerHelper();
-    }
-}

@@ -1,0 +1,8 @@
+// Stands in for the Play services ads IOnCustomTemplateAdLoadedListener binder interface; the callers only pass it on.
+package com.google.android.gms.cipher;
+
+import android.os.IInterface;
+import android.os.RemoteException;
+
+public interface CustomTemplateAdLoadedListener extends IInterface {
+}

@@ -1,0 +1,6 @@
+// Stands in for network-library request type that ResultDispatcher delivers; the
+// callers only name it.
+package com.google.android.gms.cipher;
+
+public class Request<T> {
+}
