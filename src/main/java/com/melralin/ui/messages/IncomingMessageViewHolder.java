@@ -60,9 +60,9 @@ public final class IncomingMessageViewHolder extends MessageViewHolder {
         applyScale(item.progress.get().floatValue());
 
         final com.melralin.group.Message2 message = item.content;
-        // The avatar shows only for incoming messages when the setting is enabled. The container
-        // follows the setting even for outgoing messages.
-        if (!item.outgoing) {
+        // The sender and avatar show only on a row not merged with the one above, the avatar only
+        // when the setting is enabled. The container follows the setting even for merged rows.
+        if (!item.mergedWithPrevious) {
             final Contact contact = Alaskaki.getPresenceModel().getContact(message.senderUri);
             final Optional<Contact2> c = MessageTextHelper.resolveRequester(contact);
 

@@ -7,20 +7,20 @@ import com.melralin.group.Message2;
 import com.melralin.ui.activities.ActivityTheme;
 
 /**
- * Identity of a message row. equals and hashCode use selected, outgoing, content and key, but not
+ * Identity of a message row. equals and hashCode use selected, mergedWithPrevious, content and key, but not
  * theme or progress.
  */
 public final class MessageKey {
     private boolean selected = false;
     public Message2 content;
-    boolean outgoing = false;
+    boolean mergedWithPrevious = false;
     String key;
     ActivityTheme theme;
     ObservableValue<Float> progress;
 
-    public MessageKey(Message2 content, boolean outgoing, String key, ActivityTheme theme, ObservableValue<Float> progress) {
+    public MessageKey(Message2 content, boolean mergedWithPrevious, String key, ActivityTheme theme, ObservableValue<Float> progress) {
         this.content = content;
-        this.outgoing = outgoing;
+        this.mergedWithPrevious = mergedWithPrevious;
         selected = false;
         if (this.content != null) {
             if (!TextUtils.isEmpty(this.content.body)) {
@@ -40,7 +40,7 @@ public final class MessageKey {
         int result = 1;
         // 1231 and 1237 are the constants Boolean.hashCode uses for true and false.
         result = prime * result + (selected ? 1231 : 1237);
-        result = prime * result + (outgoing ? 1231 : 1237);
+        result = prime * result + (mergedWithPrevious ? 1231 : 1237);
         result = prime * result + ((content == null) ? 0 : content.hashCode());
         result = prime * result + ((key == null) ? 0 : key.hashCode());
         return result;
@@ -57,7 +57,7 @@ public final class MessageKey {
         MessageKey other = (MessageKey) obj;
         if (selected !=  other.selected)
             return false;
-        if (outgoing !=  other.outgoing)
+        if (mergedWithPrevious !=  other.mergedWithPrevious)
             return false;
         if (key == null) {
             if (other.key != null)

@@ -168,8 +168,8 @@ public abstract class MessageViewHolder {
 
         final com.melralin.group.Message2 message = item.content;
 
-        // Outgoing messages hide the date header, and incoming ones show the timestamp.
-        if (item.outgoing) {
+        // A row merged with the one above hides the date header; other rows show the timestamp.
+        if (item.mergedWithPrevious) {
             headerView.setVisibility(View.GONE);
         }
         else {
