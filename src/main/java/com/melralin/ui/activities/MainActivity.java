@@ -129,7 +129,7 @@ public final class MainActivity extends ChildActivity implements android.support
 
     public boolean cropDone;
 
-    public ServicesAssetsLoader adsMonitor;
+    public ServicesAssetsLoader servicesLoader;
 
     boolean rateDialogPending = false;
     Optional<AvatarPromptDialog> permissionDialog = Optional.absent();
@@ -304,7 +304,7 @@ public final class MainActivity extends ChildActivity implements android.support
 
         ContactsSyncUtils.initSyncManager();
 
-        adsMonitor = new ServicesAssetsLoader(this, this);
+        servicesLoader = new ServicesAssetsLoader(this, this);
     }
 
     private void aku(Bundle savedInstanceState){
@@ -645,8 +645,8 @@ public final class MainActivity extends ChildActivity implements android.support
         prefetcher.cancelCoolOffTimer();
         Logger.info("ChatList ads - Disabled chatList ads monitors.");
 
-        if (adsMonitor != null) {
-            adsMonitor.disposeServicesList();
+        if (servicesLoader != null) {
+            servicesLoader.disposeServicesList();
         }
     }
 
@@ -1033,8 +1033,8 @@ public final class MainActivity extends ChildActivity implements android.support
             attributionMonitor.dispose();
         }
 
-        if (adsMonitor != null) {
-            adsMonitor.release();
+        if (servicesLoader != null) {
+            servicesLoader.release();
         }
 
         if (CommonUtils.isSdk23OrLater()) {

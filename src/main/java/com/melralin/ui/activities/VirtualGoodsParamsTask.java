@@ -41,9 +41,9 @@ final class VirtualGoodsParamsTask extends ConditionMonitor {
                         queryValue);
             }
 
-            // adsMonitor is updated on every YES pass, even when nothing was written.
-            if (activity.adsMonitor != null) {
-                activity.adsMonitor.loadServices();
+            // servicesLoader is updated on every YES pass, even when nothing was written.
+            if (activity.servicesLoader != null) {
+                activity.servicesLoader.loadServices();
             }
         }
         // The check finishes on YES or NO. Only MAYBE keeps it running.

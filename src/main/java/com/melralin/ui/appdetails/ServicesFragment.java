@@ -67,10 +67,10 @@ public class ServicesFragment extends ToolbarFragment {
             return null;
         }
 
-        // A MainActivity host shares its adsMonitor. Any other host gets its own loader, which
+        // A MainActivity host shares its servicesLoader. Any other host gets its own loader, which
         // this fragment releases when hidden and refreshes on destroy.
         if (activity instanceof MainActivity) {
-            serviceCatalog = ((MainActivity)activity).adsMonitor;
+            serviceCatalog = ((MainActivity)activity).servicesLoader;
         }
         else {
             serviceCatalog = new ServicesAssetsLoader(activity, activity);
