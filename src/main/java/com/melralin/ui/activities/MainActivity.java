@@ -134,7 +134,7 @@ public final class MainActivity extends ChildActivity implements android.support
     boolean rateDialogPending = false;
     Optional<AvatarPromptDialog> permissionDialog = Optional.absent();
     Optional<android.support.v7.app.AlertDialog> rateDialog = Optional.absent();
-    Optional<DateOfBirthDialog> progressDialog = Optional.absent();
+    Optional<DateOfBirthDialog> dateOfBirthDialog = Optional.absent();
     boolean startupHandled = false;
     private InviteBatchTask multiSelectTask = null;
     public final ObservableVar<Boolean> foregroundState = new ObservableVar<Boolean>(false);
@@ -391,7 +391,7 @@ public final class MainActivity extends ChildActivity implements android.support
 
     static void access$3600(MainActivity activity) {
         DateOfBirthDialog dialog = new DateOfBirthDialog(activity, true);
-        activity.progressDialog = Optional.of(dialog);
+        activity.dateOfBirthDialog = Optional.of(dialog);
         dialog.show();
     }
 
@@ -557,10 +557,10 @@ public final class MainActivity extends ChildActivity implements android.support
     public final void onDestroy() {
         super.onDestroy();
 
-        if (progressDialog.isPresent()) {
-            if (progressDialog.get().isShowing()) {
-                progressDialog.get().dismiss();
-                progressDialog = Optional.absent();
+        if (dateOfBirthDialog.isPresent()) {
+            if (dateOfBirthDialog.get().isShowing()) {
+                dateOfBirthDialog.get().dismiss();
+                dateOfBirthDialog = Optional.absent();
             }
         }
 
