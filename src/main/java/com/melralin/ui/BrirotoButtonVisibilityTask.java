@@ -28,7 +28,7 @@ final class BrirotoButtonVisibilityTask extends ObservableMonitor {
             // GONE for conferences and while sharing, VISIBLE otherwise.
             this.owner.requestButton.setVisibility(conv.conference ? View.GONE : this.owner.shareState.isSharing.get().booleanValue() ? View.GONE : View.VISIBLE);
             // Enabled exactly when visible, so a hidden button cannot be triggered.
-            this.owner.requestButton.setEnabled(this.owner.requestButton.getVisibility() == 0 ? true : z2);
+            this.owner.requestButton.setEnabled(this.owner.requestButton.getVisibility() == View.VISIBLE ? true : z2);
         }
     }
 }

@@ -28,9 +28,9 @@ final class UserSelectorClickListener implements View.OnClickListener {
                 // 0 is View.VISIBLE. The toggle and expanded state read the new visibility, so
                 // they must be set after it.
                 this.selector.listContainer.setVisibility(
-                        this.selector.listContainer.getVisibility() == 0 ? View.GONE : View.VISIBLE);
-                this.selector.toggleButton.setActivated(this.selector.listContainer.getVisibility() == 0);
-                this.selector.selectedItem.setExpanded(this.selector.listContainer.getVisibility() == 0);
+                        this.selector.listContainer.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
+                this.selector.toggleButton.setActivated(this.selector.listContainer.getVisibility() == View.VISIBLE);
+                this.selector.selectedItem.setExpanded(this.selector.listContainer.getVisibility() == View.VISIBLE);
                 break;
             case R.id.view_briroto_user_selector_all:
                 AppLog.logGesture("All Clicked", BrirotoUserSelector.class);

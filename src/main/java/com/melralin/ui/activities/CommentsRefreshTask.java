@@ -80,7 +80,7 @@ final class CommentsRefreshTask extends ObservableMonitor {
         // comments are enabled, and any other state is left as is.
         if (this.activity.commentsStore.getList().isEmpty()) {
             this.activity.commentList.setVisibility(View.GONE);
-        } else if (this.activity.commentList.getVisibility() == 8 && this.activity.groupPicture.commentsEnabled) {
+        } else if (this.activity.commentList.getVisibility() == View.GONE && this.activity.groupPicture.commentsEnabled) {
             this.activity.commentList.setVisibility(View.VISIBLE);
         }
         // Viewing the picture cancels its pending notification.

@@ -349,7 +349,7 @@ public class ConversationActivity extends ChildActivity {
 
         messageList = (BbmBubbleListView) findViewById(R.id.list_messages);
         layoutManager = new LinearLayoutManager(this);
-        layoutManager.setOrientation(1);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         layoutManager.setStackFromEnd(true);
         messageList.setLayoutManager(layoutManager);
         messageAdapter = new ChatAdapter(this, messageList, objectStore, conversationUri);

@@ -162,7 +162,7 @@ public class GroupConversationActivity extends GroupActivity {
 
         messageList = (BbmBubbleListView) findViewById(R.id.list_messages);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.setOrientation(1);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         layoutManager.setStackFromEnd(true);
         messageList.setLayoutManager(layoutManager);
         messageAdapter = new ChatMessageAdapter(this, messageList, conversationUri, groupUri);

@@ -663,7 +663,7 @@ public class PrivateConversationActivity extends ChildActivity {
         messageList = (BbmBubbleListView) findViewById(R.id.list_messages);
         messageList.setScaleFactor(conversationZoomFactor);
         layoutManager = new LinearLayoutManager(this);
-        layoutManager.setOrientation(1);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         layoutManager.setStackFromEnd(true);
         messageList.setLayoutManager(layoutManager);
         messageAdapter = new ChatAdapter(this, messageList, chatService, conversationUri);

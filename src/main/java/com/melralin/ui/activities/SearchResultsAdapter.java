@@ -145,19 +145,19 @@ final class SearchResultsAdapter extends PagedAdapter
     int avatarSize = this.activity.getResources().getDimensionPixelSize(R.dimen.channel_search_result_avatar_size);
     int sideMargin = this.activity.getResources().getDimensionPixelSize(R.dimen.channel_search_result_text_left_margin);
     int widthPixels = localDisplayMetrics.widthPixels;
-    if (localSearchResultViewHolder.photoView.getVisibility() == 0)
+    if (localSearchResultViewHolder.photoView.getVisibility() == View.VISIBLE)
       widthPixels -= avatarSize;
     // With a 1080 px screen, a 120 px avatar, a visible add button and a 16 px margin: 1080 − 120
     // − 120 − 32 = 808 px.
-    int availableWidth = (localSearchResultViewHolder.addChannelButton.getVisibility() == 0 ? widthPixels - avatarSize : widthPixels) - sideMargin * 2;
+    int availableWidth = (localSearchResultViewHolder.addChannelButton.getVisibility() == View.VISIBLE ? widthPixels - avatarSize : widthPixels) - sideMargin * 2;
     // The title width shrinks by one badge plus the text margin for each visible badge. With no
     // badges the badge layout is removed.
-    if ((localSearchResultViewHolder.verifiedBadge.getVisibility() == 0) && (localSearchResultViewHolder.favoriteBadge.getVisibility() == 0))
+    if ((localSearchResultViewHolder.verifiedBadge.getVisibility() == View.VISIBLE) && (localSearchResultViewHolder.favoriteBadge.getVisibility() == View.VISIBLE))
     {
       localSearchResultViewHolder.badgesLayout.setVisibility(View.VISIBLE);
       localSearchResultViewHolder.titleView.setMaxWidth(availableWidth - badgeSize * 2 - textMargin);
     }
-    else if ((localSearchResultViewHolder.verifiedBadge.getVisibility() != 0) && (localSearchResultViewHolder.favoriteBadge.getVisibility() != 0))
+    else if ((localSearchResultViewHolder.verifiedBadge.getVisibility() != View.VISIBLE) && (localSearchResultViewHolder.favoriteBadge.getVisibility() != View.VISIBLE))
     {
       localSearchResultViewHolder.badgesLayout.setVisibility(View.GONE);
       localSearchResultViewHolder.titleView.setMaxWidth(availableWidth);

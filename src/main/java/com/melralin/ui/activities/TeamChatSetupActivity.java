@@ -12,6 +12,7 @@ import android.view.ContextMenu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
@@ -403,8 +404,7 @@ public class TeamChatSetupActivity extends ChildActivity
         this.subjectEditText.addTextChangedListener(this.subjectTextWatcher);
         // The subject is capped at 128 characters.
         MaxLengthTextWatcher.attach(this.subjectEditText, 128);
-        // 6 is EditorInfo.IME_ACTION_DONE.
-        this.subjectEditText.setImeOptions(6);
+        this.subjectEditText.setImeOptions(EditorInfo.IME_ACTION_DONE);
         this.subjectEditText.setOnEditorActionListener(new SearchEditorActionListener(this));
 
         if (!this.isNewChat)

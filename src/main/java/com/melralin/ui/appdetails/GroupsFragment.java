@@ -81,7 +81,7 @@ public class GroupsFragment extends ToolbarFragment implements android.support.v
 
         // The column count comes from a resource, so it can differ per device configuration.
         GridLayoutManager layoutManager = new GridLayoutManager(getContext(), getResources().getInteger(R.integer.group_fragment_columns_count));
-        layoutManager.setOrientation(1);
+        layoutManager.setOrientation(GridLayoutManager.VERTICAL);
         this.recyclerView.setLayoutManager(layoutManager);
 
         this.adapter = new GroupsAdapter(getContext(), this.recyclerView);

@@ -3,6 +3,7 @@ package com.melralin.ui.appdetails;
 import android.support.v7.widget.RecyclerView;
 import android.view.GestureDetector;
 import android.view.Gravity;
+import android.view.HapticFeedbackConstants;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Toast;
@@ -91,7 +92,7 @@ final class GroupsGestureListener extends GestureDetector.SimpleOnGestureListene
             RecyclerView recyclerView = this.fragment.recyclerView;
             int c = recyclerView.getChildAdapterPosition(findChildViewUnder);
             if (c != -1) {
-                findChildViewUnder.performHapticFeedback(0);
+                findChildViewUnder.performHapticFeedback(HapticFeedbackConstants.LONG_PRESS);
                 // A long press always selects the item and starts the selection mode if none is
                 // active.
                 this.fragment.selectItem(c);

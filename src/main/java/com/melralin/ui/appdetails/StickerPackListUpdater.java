@@ -1,5 +1,7 @@
 package com.melralin.ui.appdetails;
 
+import android.view.View;
+
 import com.melralin.ui.state.LoadStatus;
 import com.melralin.ui.state.ViewState;
 
@@ -32,7 +34,7 @@ public final class StickerPackListUpdater implements Runnable {
             fragment.serverUnavailableContainer.setVisibility(errorVisibility);
         }
 
-        if(fragment.serverUnavailableContainer.getVisibility() == 0) {
+        if(fragment.serverUnavailableContainer.getVisibility() == View.VISIBLE) {
             // From the third error on, the retry message and button are hidden.
             if(state.errorCount >= 3) {
                 value = 8;

@@ -24,8 +24,8 @@ final class ShowHideReplyClickListener implements View.OnClickListener {
         BbmLog.logWarning("showHideReplyButtonListener Clicked", ChannelPostCommentAdapter.class);
         if (!this.adapter.expanded && !this.adapter.readOnly) {
             CommonUtils.hideSoftKeyboard((ViewChannelPostActivity) this.adapter.context, true);
-            // A second tap on a row whose button is showing (0) hides it.
-            if (this.holder.replyImage.getVisibility() == 0) {
+            // A second tap on a row whose button is showing hides it.
+            if (this.holder.replyImage.getVisibility() == View.VISIBLE) {
                 this.holder.replyImage.setVisibility(View.GONE);
                 return;
             }

@@ -47,7 +47,7 @@ public final class ShareContactsFragment extends Fragment implements OnContactSe
         this.shareData = ShareIntentHelper.getSharedPayload(arguments);
         RecyclerView recyclerView = (RecyclerView) inflate.findViewById(R.id.contacts_list);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
-        linearLayoutManager.setOrientation(1);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.addItemDecoration(new ListDividerDecoration(context));
         this.adapter = new CoworkerAdapter(context, recyclerView);

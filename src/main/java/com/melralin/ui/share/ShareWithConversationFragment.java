@@ -37,8 +37,7 @@ public final class ShareWithConversationFragment extends Fragment implements Con
         this.shareData = ShareIntentHelper.getSharedPayload(args);
         RecyclerView listView = (RecyclerView) v.findViewById(R.id.conversations_list);
         LinearLayoutManager conversationsLayoutManager = new LinearLayoutManager(context);
-        // 1 is LinearLayoutManager.VERTICAL, so the conversation list scrolls vertically.
-        conversationsLayoutManager.setOrientation(1);
+        conversationsLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         listView.setLayoutManager(conversationsLayoutManager);
         listView.addItemDecoration(new ListDividerDecoration(context));
         this.conversationsAdapter = new ConversationListAdapter(getActivity(), listView);

@@ -44,8 +44,7 @@ public final class ShareWithGroupFragment extends Fragment implements AdminClick
         this.shareData = ShareIntentHelper.getSharedPayload(args);
         RecyclerView listView = (RecyclerView) layout.findViewById(R.id.groups_list);
         LinearLayoutManager groupsLayoutManager = new LinearLayoutManager(appContext);
-        // 1 is LinearLayoutManager.VERTICAL.
-        groupsLayoutManager.setOrientation(1);
+        groupsLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         listView.setLayoutManager(groupsLayoutManager);
         listView.addItemDecoration(new ListDividerDecoration(appContext));
         this.groupsAdapter = new AdminListAdapter(appContext, listView);

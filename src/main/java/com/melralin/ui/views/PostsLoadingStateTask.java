@@ -30,9 +30,8 @@ final class PostsLoadingStateTask extends ObservableMonitor
     {
         if (owner.postsLoader.isPending())
         {
-            // 8 is View.GONE and 0 is View.VISIBLE. Visibility is set only when it actually
-            // changes.
-            if (owner.loadingView.getVisibility() == 8)
+            // Visibility is set only when it actually changes.
+            if (owner.loadingView.getVisibility() == View.GONE)
             {
                 owner.loadingView.setVisibility(View.VISIBLE);
                 return;
@@ -50,20 +49,20 @@ final class PostsLoadingStateTask extends ObservableMonitor
                 // the loading view up.
                 if (post.verdict != TriState.MAYBE && channel.triState != TriState.MAYBE)
                 {
-                    if (owner.loadingView.getVisibility() != 8)
+                    if (owner.loadingView.getVisibility() != View.GONE)
                     {
                         owner.loadingView.setVisibility(View.GONE);
                     }
                     owner.adapter.notifyDataSetChanged();
                     return;
                 }
-                if (owner.loadingView.getVisibility() == 8)
+                if (owner.loadingView.getVisibility() == View.GONE)
                 {
                     owner.loadingView.setVisibility(View.VISIBLE);
                     return;
                 }
             } else
-            if (owner.loadingView.getVisibility() == 8)
+            if (owner.loadingView.getVisibility() == View.GONE)
             {
                 owner.loadingView.setVisibility(View.VISIBLE);
                 return;

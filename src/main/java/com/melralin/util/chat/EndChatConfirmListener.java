@@ -57,9 +57,9 @@ final class EndChatConfirmListener implements DialogInterface.OnClickListener {
         Toast mToast = new Toast(context.getApplicationContext());
         View layout = LayoutInflater.from(context.getApplicationContext()).inflate(R.layout.view_custom_toast, null, false);
         ((TextView) layout.findViewById(R.id.view_custom_toast_label)).setText(msg);
-        // Duration 1 is Toast.LENGTH_LONG, but a ToastCanceller is posted for 1000 ms later on
-        // this thread's Handler.
-        mToast.setDuration(1);
+        // The duration is long, but a ToastCanceller is posted for 1000 ms later on this thread's
+        // Handler.
+        mToast.setDuration(Toast.LENGTH_LONG);
         mToast.setView(layout);
         mToast.show();
         new Handler().postDelayed(new ToastCanceller(mToast), 1000);

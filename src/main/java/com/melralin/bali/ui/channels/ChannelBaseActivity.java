@@ -63,8 +63,8 @@ public abstract class ChannelBaseActivity extends ChildActivity {
     protected void exitActivity() throws ObservableException {
         final View viewById = this.findViewById(R.id.channel_removed);
         if (viewById != null) {
-            // 0 is View.VISIBLE. Nothing happens if the layout has no channel_removed view.
-            if (viewById.getVisibility() != 0) {
+            // Nothing happens if the layout has no channel_removed view.
+            if (viewById.getVisibility() != View.VISIBLE) {
                 viewById.setVisibility(View.VISIBLE);
             }
         }

@@ -77,10 +77,10 @@ final class CallStatusUpdater extends ObservableMonitor
             }
             // Shows the banner only with local video up, no remote video, full screen, state 4 and
             // more than 3000 ms (3 s) of call time, so a short setup delay does not flash it.
-            if (callManager.getLocalViewport() != null && callManager.getRemoteViewport() == null && this.activity.isFullscreen && callManager.getCallState() == 4 && this.activity.isFullscreen && this.activity.noIncomingVideoLayout.getVisibility() == 8 && callManager.getCallDuration() > 3000L) {
+            if (callManager.getLocalViewport() != null && callManager.getRemoteViewport() == null && this.activity.isFullscreen && callManager.getCallState() == 4 && this.activity.isFullscreen && this.activity.noIncomingVideoLayout.getVisibility() == View.GONE && callManager.getCallDuration() > 3000L) {
                 this.activity.noIncomingVideoLayout.setVisibility(View.VISIBLE);
             }
-            else if ((callManager.getLocalViewport() == null || callManager.getRemoteViewport() != null) && this.activity.noIncomingVideoLayout.getVisibility() == 0) {
+            else if ((callManager.getLocalViewport() == null || callManager.getRemoteViewport() != null) && this.activity.noIncomingVideoLayout.getVisibility() == View.VISIBLE) {
                 this.activity.noIncomingVideoLayout.setVisibility(View.GONE);
             }
         }

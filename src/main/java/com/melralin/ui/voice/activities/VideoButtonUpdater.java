@@ -32,7 +32,7 @@ final class VideoButtonUpdater extends ObservableMonitor
             // Disabled while media recovers or outside state 4; during recovery a visible progress
             // bar is also hidden.
             this.activity.enableCameraButton.setEnabled(!mediaRecovering && callManager.getCallState() == 4);
-            if (mediaRecovering && this.activity.videoProgressBar.getVisibility() == 0) {
+            if (mediaRecovering && this.activity.videoProgressBar.getVisibility() == View.VISIBLE) {
                 this.activity.videoProgressBar.setVisibility(View.GONE);
             }
         }
