@@ -3,7 +3,7 @@ package com.melralin.ui.activities;
 import com.google.common.base.Optional;
 import com.melralin.ui.dateofbirth.DialogCallback;
 /**
- * On accept, dismisses the dialog held in chatDialog, if any, and clears it.
+ * On accept, dismisses the dialog held in cloudDirectoryDialog, if any, and clears it.
  */
 final class DialogDismissCallback implements DialogCallback
 {
@@ -17,10 +17,10 @@ final class DialogDismissCallback implements DialogCallback
     @Override
     public final void onAccepted()
     {
-        if (activity.chatDialog.isPresent())
+        if (activity.cloudDirectoryDialog.isPresent())
         {
-            activity.chatDialog.get().dismiss();
-            activity.chatDialog = Optional.absent();
+            activity.cloudDirectoryDialog.get().dismiss();
+            activity.cloudDirectoryDialog = Optional.absent();
         }
     }
 }

@@ -132,7 +132,7 @@ public final class MainActivity extends ChildActivity implements android.support
     public ServicesAssetsLoader servicesLoader;
 
     boolean rateDialogPending = false;
-    Optional<AvatarPromptDialog> permissionDialog = Optional.absent();
+    Optional<AvatarPromptDialog> avatarPromptDialog = Optional.absent();
     Optional<android.support.v7.app.AlertDialog> rateDialog = Optional.absent();
     Optional<DateOfBirthDialog> dateOfBirthDialog = Optional.absent();
     boolean startupHandled = false;
@@ -160,7 +160,7 @@ public final class MainActivity extends ChildActivity implements android.support
 
     private final ObservableMonitor lifecycleMonitorZ = new RateNotificationTask(this);
 
-    Optional<CloudDirectoryDialog> chatDialog = Optional.absent();
+    Optional<CloudDirectoryDialog> cloudDirectoryDialog = Optional.absent();
 
     private final ObservableMonitor lifecycleMonitorAb = new PendingTransferTask(this);
 
@@ -476,12 +476,12 @@ public final class MainActivity extends ChildActivity implements android.support
     }
 
     static void access$4200(MainActivity activity) {
-        if (!activity.chatDialog.isPresent()) {
+        if (!activity.cloudDirectoryDialog.isPresent()) {
             CloudDirectoryDialog dialog = CloudDirectoryDialog.newInstance();
             dialog.listener = new DialogDismissCallback(activity);
-            activity.chatDialog = Optional.of(dialog);
-            if (activity.chatDialog.isPresent() && !activity.isFinishing()) {
-                activity.chatDialog.get().showOnce(activity);
+            activity.cloudDirectoryDialog = Optional.of(dialog);
+            if (activity.cloudDirectoryDialog.isPresent() && !activity.isFinishing()) {
+                activity.cloudDirectoryDialog.get().showOnce(activity);
             }
         }
     }
@@ -578,10 +578,10 @@ public final class MainActivity extends ChildActivity implements android.support
             }
         }
 
-        if (chatDialog.isPresent()) {
-            if (chatDialog.get().isAdded()) {
-                chatDialog.get().dismiss();
-                chatDialog = Optional.absent();
+        if (cloudDirectoryDialog.isPresent()) {
+            if (cloudDirectoryDialog.get().isAdded()) {
+                cloudDirectoryDialog.get().dismiss();
+                cloudDirectoryDialog = Optional.absent();
             }
         }
 
@@ -1045,10 +1045,10 @@ public final class MainActivity extends ChildActivity implements android.support
 
 
     private void dismissPermissionDialog() {
-        if (permissionDialog.isPresent()) {
-            AvatarPromptDialog dialog = permissionDialog.get();
+        if (avatarPromptDialog.isPresent()) {
+            AvatarPromptDialog dialog = avatarPromptDialog.get();
             dialog.dismiss();
-            permissionDialog = Optional.absent();
+            avatarPromptDialog = Optional.absent();
         }
     }
 

@@ -13,8 +13,8 @@ final class PendingDialogRunnable implements Runnable {
     @Override
     public final void run() {
         AvatarPromptDialog dialog = new AvatarPromptDialog(task.activity);
-        // The dialog is stored in permissionDialog before it is shown.
-        task.activity.permissionDialog = Optional.of(dialog);
+        // The dialog is stored in avatarPromptDialog before it is shown.
+        task.activity.avatarPromptDialog = Optional.of(dialog);
         dialog.show();
     }
 }
