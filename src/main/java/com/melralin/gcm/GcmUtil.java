@@ -8,6 +8,7 @@ import com.melralin.Alaskaki;
 import com.melralin.BbmLog;
 import com.melralin.messages.ConnectionState;
 import com.melralin.util.StringUtils;
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
 
 /**
@@ -141,9 +142,9 @@ public final class GcmUtil {
      * @return true if available
      */
     public static boolean isPlayServicesAvailable(Context context) {
-        // Only a status of 0 counts as available. Every other result code gives false.
+        // Only SUCCESS counts as available. Every other result code gives false.
         return GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context)
-                == 0;
+                == ConnectionResult.SUCCESS;
     }
 
     /** This ensures MixPanel will not get duplicate for this event. */
