@@ -24,8 +24,12 @@ import com.garrobex.ids.EditActivity;
 import com.garrobex.ids.IDS;
 import com.garrobex.ids.ShadowBBIDStorage;
 import com.garrobex.ids.ShadowIDS;
+import com.google.common.base.Optional;
+import com.melralin.async.ObservableValue;
+import com.melralin.async.ObservableVar;
 import com.melralin.messages.ProtocolMessage;
 import com.melralin.messages.ShadowNativeLibraryLoader;
+import com.melralin.messages.UserState;
 import com.melralin.setup.ContactListAccessPromptActivity;
 import com.melralin.setup.PykInviteFriendsActivity;
 import com.melralin.setup.SetupState;
@@ -423,6 +427,26 @@ public class SetupProfileJobsTest {
         List<String> shown = ProgramRunner.texts(invite.findViewById(R.id.inviteFriendsList), new ArrayList<String>());
         // its section counts the two, the first of which shows on the screen
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("2", "Jon Pike")));
+    }
+
+    /**
+     * The platform reports the user's PIN once it is known: the setup's credentials monitor notes in the
+     * app's log that the PIN is no longer empty, without writing the PIN itself.
+     */
+    @Test
+    public void credentialsChangeIsLoggedWithoutThePin() throws Exception {
+        ReflectionHelpers.setStaticField(BbmLog.class, "bufferedFileWriter", null);
+        startOnMainScreen(state("chats-state.json"));
+        UserState known = new UserState();
+        known.pin = "2b1c2d3e";
+        Alaskaki.chatStateHolder.setSource(Optional.<ObservableValue<UserState>>of(new ObservableVar<UserState>(known)));
+        settle(1);
+        String changed = null;
+        for (String line : Files.readAllLines(Paths.get(BbmLog.getLogDirectory(), "bbmui.txt"), StandardCharsets.UTF_8)) {
+            changed = line.contains("monitorBbidCredentials - BBID credentials changed") ? line : changed;
+        }
+        assertTrue(changed, changed.contains("pin is not empty (was empty)"));
+        assertFalse(changed, changed.contains("2b1c2d3e"));
     }
 
     /** The phone's contacts, as its contacts provider lists them: two people with a mobile number each. */
