@@ -25,7 +25,7 @@ import com.briroto.android.core.UserSession;
         this.userSession = ((UserSession) this.session);
         this.context = this.userSession.getContext().getAppContext();
         this.receiver = new AccountFlagReceiver(this);
-        this.context.registerReceiver(this.receiver, new IntentFilter("com.briroto.android.hal.acc.CHANGED"));
+        this.context.registerReceiver(this.receiver, new IntentFilter("com.briroto.android.hal.acc.CHANGED"), "com.briroto.android.hal.acc.permission.CHANGED", null);
     }
 
     @Override
@@ -46,7 +46,7 @@ import com.briroto.android.core.UserSession;
             intent.putExtra("flags", flags);
             intent.putExtra("account", this.getAccountId());
             intent.putExtra("package", context.getPackageName());
-            this.context.sendBroadcast(intent);
+            this.context.sendBroadcast(intent, "com.briroto.android.hal.acc.permission.CHANGED");
         }
         catch (Throwable t) { }
     }
