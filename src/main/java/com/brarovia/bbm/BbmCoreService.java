@@ -180,7 +180,19 @@ public class BbmCoreService {
                     NetworkInfo info = cm.getNetworkInfo(nwkInterface);
                     // there will be multiple types of wifi, and multiple types of mobile (2g, 3g), so match these.
                     if (info.getType() == activeNetworkInfo.getType() && info.getSubtype() == activeNetworkInfo.getSubtype()) {
-                        dnsServers = prv_addDnsServersForNetwork(cm, nwkInterface);                            
+                        String[] dnsServersNwk = prv_addDnsServersForNetwork(cm, nwkInterface);
+                        // Each matching network's servers are appended after the earlier ones.
+                        if (dnsServers != null && dnsServersNwk != null)
+                        {
+                            String[] newDnsServerList = new String[dnsServers.length + dnsServersNwk.length];
+                            System.arraycopy(dnsServers, 0, newDnsServerList, 0, dnsServers.length);
+                            System.arraycopy(dnsServersNwk, 0, newDnsServerList, dnsServers.length, dnsServersNwk.length);
+                            dnsServers = newDnsServerList;
+                        }
+                        else if (dnsServers == null)
+                        {
+                            dnsServers = dnsServersNwk;
+                        }
                     }                        
                 }
                 
