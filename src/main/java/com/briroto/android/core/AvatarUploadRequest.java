@@ -106,13 +106,12 @@ import com.briroto.android.hal.StringUtils;
 						{
 							// Not good.
 							resultCode = StringUtils.text("failure");
-							// The early return skips caching and recycling the image.
+							// The early return skips caching the image.
 							return;
 						}
 
 						// Cache the result.
 						user.changePassword(avatarUrl, avatarImage);
-						avatarImage.recycle();
 					}
 					else
 					{
