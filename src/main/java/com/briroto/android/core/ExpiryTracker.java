@@ -51,8 +51,9 @@ final class ExpiryTracker implements com.briroto.android.common.Marker
                 com.briroto.android.common.Document tdoc;
                 tdoc = new DataValue(2);
                 t.applyAt(tdoc, 0);
+                expired.merge(tdoc);
                 // Stops at the first inactive ticket, so active tickets after it do not raise
-                // latest; applyAt still runs for that inactive ticket.
+                // latest; that inactive ticket is still stored.
                 if (!t.isActive()) {
                     break;
                 }
