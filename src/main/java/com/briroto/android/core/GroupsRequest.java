@@ -42,7 +42,7 @@ final class GroupsRequest extends RequestBase
             String id = this.groupsResponse.groups.elementAt(i);
             Ticket3 ticket = (Ticket3)mgr.findTicket(id);
             // An unknown id gets a new GroupImpl titled with the id and sort order 2, which is
-            // then passed to removeTicket and dropTicket.
+            // then passed to addTicket and dropTicket.
             if (null == ticket)
             {
                 // Create a new group for the unknown id
@@ -50,7 +50,7 @@ final class GroupsRequest extends RequestBase
                 ticket.setTitle(id);
                 ticket.setSortOrder(2);
 
-                mgr.removeTicket(ticket);
+                mgr.addTicket(ticket);
                 mgr.dropTicket(ticket);
             }
         }
