@@ -31,7 +31,7 @@ public final class InvitesResponse extends ApiResult
         if (1 == depth)
         {
             // Let the request know
-            this.listener.onStarted();
+            this.listener.onComplete();
         }
         else if (4 == depth)
         {
