@@ -243,10 +243,10 @@ public final class LocationPoint implements Locator
     }
 
     @Override
-    public void setAccuracy(float accuracy)
+    public void setHeading(float heading)
     {
         // Sets the heading.
-        m_heading = accuracy;
+        m_heading = heading;
     }
 
     @Override

@@ -4,11 +4,11 @@ import com.briroto.android.common.Attachable;
 import com.briroto.android.common.Copyable;
 
 /**
- * Copyable and Attachable. setAccuracy takes a float and setInterval a long.
+ * Copyable and Attachable. setHeading takes a float and setInterval a long.
  */
 public interface Locator extends Copyable, Attachable
 {
-    void setAccuracy(float accuracy);
+    void setHeading(float heading);
 
     void setInterval(long interval);
 
