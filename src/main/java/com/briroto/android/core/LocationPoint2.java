@@ -109,6 +109,6 @@ public final class LocationPoint2 implements Waypoint
     private double _rds;
     private String _label;
 
-    // Waypoint's name for the radius (the proximity providers pass it as the region's radius in meters).
+    // Waypoint's name for the radius.
     public double getLatitudeValue() { return getRadius(); }
 }

@@ -164,7 +164,7 @@ public final class FuseProximityProvider implements Relay, ConnectionListener, C
         builder.setCircularRegion(
                 waypoint.getLatitude(),
                 waypoint.getLongitude(),
-                (float) waypoint.getLatitudeValue());           // radius in meters
+                (float) waypoint.getRadius());           // radius in meters
         builder.setRequestId(waypoint.getLabel());
         builder.setNeverExpire();
         builder.setTransitionTypes();

@@ -63,7 +63,7 @@ final class ProximityProvider implements Relay
         locationManager.addProximityAlert(
                 waypoint.getLatitude(),
                 waypoint.getLongitude(),
-                (float) waypoint.getLatitudeValue(),        // radius in meters
+                (float) waypoint.getRadius(),        // radius in meters
                 -1,                                 // never expire
                 pendingIntent);
 
