@@ -24,12 +24,12 @@ public final class InfoWindowAdapterWrapper extends InfoWindowAdapterDelegate
 	@Override
 	public final IObjectWrapper getInfoWindow(MarkerDelegate markerDelegate)
 	   {
-	     return ObjectWrapper.wrap(this.adapter.getInfoContents(new Marker(markerDelegate)));
+	     return ObjectWrapper.wrap(this.adapter.getInfoWindow(new Marker(markerDelegate)));
 	   }
 	   
 	   @Override
 	   public final IObjectWrapper getInfoContents(MarkerDelegate markerDelegate)
 	   {
-	     return ObjectWrapper.wrap(this.adapter.getInfoWindow(new Marker(markerDelegate)));
+	     return ObjectWrapper.wrap(this.adapter.getInfoContents(new Marker(markerDelegate)));
 	   }
 }
