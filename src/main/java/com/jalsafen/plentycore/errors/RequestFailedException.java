@@ -6,7 +6,8 @@ package com.jalsafen.plentycore.errors;
 public final class RequestFailedException extends RuntimeException {
 
   /**
-   * Raised by ResponseChecker when executing the call throws. The original exception is not kept.
+   * Raised by ResponseChecker when executing the call throws, and by the sync tasks when the
+   * server answers with an error status. The original exception is not kept.
    */
   public RequestFailedException() {
     super();

@@ -6,6 +6,7 @@ import com.jalsafen.plentycore.EventsQueryTask;
 import com.jalsafen.plentycore.VisitDatabase;
 import com.jalsafen.plentycore.api.EventBody;
 import com.jalsafen.plentycore.api.PlentyApi;
+import com.jalsafen.plentycore.errors.RequestFailedException;
 import com.jalsafen.plentycore.executors.BackgroundExecutors;
 import com.jalsafen.plentycore.storage.EventModel;
 
@@ -46,9 +47,11 @@ public final class EventSyncTask implements Callable<Void> {
       bodyList.add(body);
     }
 
-    // With no stored events, an empty list is still posted. If the check throws, nothing is
-    // deleted and the events stay for the next sync.
-    ResponseChecker.checkResponse(new EventsRequest(this, bodyList));
+    // With no stored events, an empty list is still posted. If the check throws or the server
+    // answers with an error status, nothing is deleted and the events stay for the next sync.
+    if (!ResponseChecker.checkResponse(new EventsRequest(this, bodyList)).isSuccessful()) {
+      throw new RequestFailedException();
+    }
 
     // Deletion is queued only after the batch has been accepted.
     return BackgroundExecutors.primaryExecutor.submit(new EventUploadTask(this, eventModels)).get();

@@ -11,6 +11,7 @@ import com.jalsafen.plentycore.MarkSentTask;
 import com.jalsafen.plentycore.VisitDatabase;
 import com.jalsafen.plentycore.api.PlentyApi;
 import com.jalsafen.plentycore.api.VisitInfo;
+import com.jalsafen.plentycore.errors.RequestFailedException;
 import com.jalsafen.plentycore.executors.BackgroundExecutors;
 import com.jalsafen.plentycore.storage.VisitRow;
 
@@ -88,9 +89,11 @@ public final class VisitTask implements Callable<Boolean> {
 
     // Blocks until the current visit row has been read.
     final VisitRow visitRow = app.getVisitAsync().get();
-    ResponseChecker.checkResponse(new VisitRequest(this, visitRow, visitInfo));
+    if (!ResponseChecker.checkResponse(new VisitRequest(this, visitRow, visitInfo)).isSuccessful()) {
+      throw new RequestFailedException();
+    }
 
-    // The visit is marked sent only after the response passes the status check. This waits on
+    // The visit is marked sent only after the server accepts it. This waits on
     // primaryExecutor, so this task must not run on that same single thread.
     return BackgroundExecutors.primaryExecutor.submit(new MarkSentTask(app)).get();
   }
