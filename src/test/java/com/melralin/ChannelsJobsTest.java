@@ -42,6 +42,7 @@ import com.melralin.ui.activities.AddChannelPostActivity;
 import com.melralin.ui.activities.ChannelOfficeHoursSettingsActivity;
 import com.melralin.ui.activities.ChannelOwnerProfileActivity;
 import com.melralin.ui.activities.ChannelSettingsActivity;
+import com.melralin.ui.activities.ChannelStatsActivity;
 import com.melralin.ui.activities.ConversationActivity;
 import com.melralin.ui.activities.NewChannelActivity;
 import com.melralin.ui.activities.NewChannelCategoryActivity;
@@ -65,6 +66,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
@@ -566,6 +568,35 @@ public class ChannelsJobsTest {
         settle();
         assertEquals(chat.getStringExtra("conversation_uri"), shadowOf(channel).getNextStartedActivity().getStringExtra("conversation_uri"));
         assertEquals(conversations.length(), ProgramRunner.stored().getJSONObject("Core").getJSONArray("conversation").length());
+    }
+
+    /**
+     * The own channel's stats screen, covered before its stats came in: back on it, the stats show;
+     * a period picked there and covered before its stats came in shows them on coming back.
+     */
+    @Test
+    public void channelStatsShowOnComingBackToTheScreen() throws Exception {
+        JSONObject state = channelsState();
+        state.getJSONObject("Core").put("channelStats", new JSONArray().put(new JSONObject().put("id", new JSONObject()
+                .put("channelUri", "bbmpim://channel/ex/C00789").put("timeRange", "LastWeek"))
+                .put("percentages", new JSONArray().put(new JSONObject().put("type", "comment").put("percentage", "42")))));
+        open(state, ViewSubscribedChannelActivity.class, "bbm_channel_uri=bbmpim://channel/ex/C00123");
+        ActivityController<ChannelStatsActivity> stats = Robolectric.buildActivity(ChannelStatsActivity.class,
+                new Intent().putExtra("bbm_channel_uri", "bbmpim://channel/ex/C00789")).create().start().resume();
+        assertFalse(texts(stats.get()).toString(), texts(stats.get()).contains("No joins yet"));
+        stats.pause();
+        settle();
+        stats.resume();
+        settle();
+        assertTrue(texts(stats.get()).toString(), texts(stats.get()).containsAll(Arrays.asList("0", "0%", "No joins yet")));
+
+        Spinner period = (Spinner) stats.get().findViewById(R.id.channel_stats_time_period);
+        period.getOnItemSelectedListener().onItemSelected(period, null, 1, 1);
+        stats.pause();
+        settle();
+        stats.resume();
+        settle();
+        assertTrue(texts(stats.get()).toString(), texts(stats.get()).contains("42%"));
     }
 
     /** As a user waits a moment: the core's answers come in on the main thread. */

@@ -140,7 +140,6 @@ public class ChannelStatsActivity extends ChannelBaseActivity
         toolbar = (ChannelsMainToolbar)findViewById(R.id.channels_main_toolbar);
         setupToolbar(toolbar, "");
         toolbar.bindChannel(this, getChannelUri());
-        statsListener.start();
     }
 
     @Override
@@ -148,6 +147,11 @@ public class ChannelStatsActivity extends ChannelBaseActivity
     {
         super.onResume();
         toolbar.startRefresh();
+        // The pause stopped them: a setup that it cut short starts again, else the period's load.
+        if(periodSpinner == null)
+            statsListener.start();
+        else
+            periodListener.start();
         // Fresh stats are requested on every resume, not only when the screen is first created.
         ChannelStatsHelper.requestChannelStats(getChannelUri());
     }
