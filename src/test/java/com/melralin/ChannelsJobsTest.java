@@ -572,7 +572,8 @@ public class ChannelsJobsTest {
 
     /**
      * The own channel's stats screen, covered before its stats came in: back on it, the stats show;
-     * a period picked there and covered before its stats came in shows them on coming back.
+     * the period picked there (Last 7 days, the last week's stats) and covered before its stats came in
+     * shows them on coming back.
      */
     @Test
     public void channelStatsShowOnComingBackToTheScreen() throws Exception {
@@ -591,6 +592,7 @@ public class ChannelsJobsTest {
         assertTrue(texts(stats.get()).toString(), texts(stats.get()).containsAll(Arrays.asList("0", "0%", "No joins yet")));
 
         Spinner period = (Spinner) stats.get().findViewById(R.id.channel_stats_time_period);
+        assertEquals("Last 7 days", period.getItemAtPosition(1));
         period.getOnItemSelectedListener().onItemSelected(period, null, 1, 1);
         stats.pause();
         settle();
