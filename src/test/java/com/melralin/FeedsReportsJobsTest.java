@@ -213,6 +213,27 @@ public class FeedsReportsJobsTest {
         assertEquals(Arrays.asList(fitted, collapsed, fitted), tapThrice(picture));
     }
 
+    /** Scrolled to the end of Feeds, the user sees the oldest update there, below the rows that fit at first. */
+    @Test
+    public void feedsScrolledToItsEndShowsTheOldestUpdate() throws Exception {
+        JSONObject state = ProgramRunner.states("src/test/resources/chats-state.json");
+        String[][] said = {{"2", "Out on the ridge"}, {"3", "Back at noon"}, {"4", "Lost my map"}};
+        JSONArray updates = new JSONArray();
+        for (int i = 0; i < said.length; i++) {
+            updates.put(new JSONObject().put("id", "u" + (i + 1)).put("type", "PersonalMessage").put("newData", said[i][1])
+                    .put("userUri", "bbmpim://user/id/" + said[i][0]).put("timestamp", String.valueOf(1700000000000L + i * 60000L)));
+        }
+        state.getJSONObject("Core").put("recentUpdate", updates);
+        Activity main = open(state, MainActivity.class, "");
+        ((ViewPager) main.findViewById(R.id.main_viewpager)).setCurrentItem(1, false);
+        ProgramRunner.settle();
+        ListView list = main.findViewById(R.id.feeds_list);
+        assertTrue(list.getChildCount() + " of " + list.getCount(), list.getChildCount() < list.getCount());
+        list.setSelection(list.getCount() - 1);
+        ProgramRunner.settle();
+        assertTrue(texts(main).toString(), ProgramRunner.shown(list, "Out on the ridge") != null);
+    }
+
     /** A group member's caption change shows in Feeds as the member's words, over the word "Picture". */
     @Test
     public void groupCaptionChangeReadsAsTheMembersWords() throws Exception {

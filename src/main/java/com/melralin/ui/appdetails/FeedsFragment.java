@@ -895,10 +895,10 @@ public class FeedsFragment extends ToolbarFragment implements SelectionHandler, 
         switch (updateType) {
             case ALL:
                 if (allListAdapter != null) {
-                    allListAdapter.pause();
+                    allListAdapter.resume();
                 }
                 if (allDataSource != null) {
-                    allDataSource.pause();
+                    allDataSource.resume();
                 }
                 // Only the active filter's loader cache is invalidated, forcing that list to
                 // reload.
@@ -906,19 +906,19 @@ public class FeedsFragment extends ToolbarFragment implements SelectionHandler, 
                 break;
             case CHANNELS:
                 if (channelsListAdapter != null) {
-                    channelsListAdapter.pause();
+                    channelsListAdapter.resume();
                 }
                 if (channelsDataSource != null) {
-                    channelsDataSource.pause();
+                    channelsDataSource.resume();
                 }
                 channelsPool.cache.invalidate();
                 break;
             case CONTACTS:
                 if (contactsListAdapter != null) {
-                    contactsListAdapter.pause();
+                    contactsListAdapter.resume();
                 }
                 if (contactsDataSource != null) {
-                    contactsDataSource.pause();
+                    contactsDataSource.resume();
                 }
                 contactsPool.cache.invalidate();
                 break;
@@ -992,26 +992,26 @@ public class FeedsFragment extends ToolbarFragment implements SelectionHandler, 
         switch (updateType) {
             case ALL:
                 if (allListAdapter != null) {
-                    allListAdapter.resume();
+                    allListAdapter.pause();
                 }
                 if (allDataSource != null) {
-                    allDataSource.resume();
+                    allDataSource.pause();
                 }
                 break;
             case CHANNELS:
                 if (channelsListAdapter != null) {
-                    channelsListAdapter.resume();
+                    channelsListAdapter.pause();
                 }
                 if (channelsDataSource != null) {
-                    channelsDataSource.resume();
+                    channelsDataSource.pause();
                 }
                 break;
             case CONTACTS:
                 if (contactsListAdapter != null) {
-                    contactsListAdapter.resume();
+                    contactsListAdapter.pause();
                 }
                 if (contactsDataSource != null) {
-                    contactsDataSource.resume();
+                    contactsDataSource.pause();
                 }
                 break;
             default:
@@ -1280,7 +1280,7 @@ public class FeedsFragment extends ToolbarFragment implements SelectionHandler, 
         switch (types) {
             case ALL:
                 // clearChannelsAdapter works on the all-feeds adapter and clearAllAdapter on the
-                // channels adapter. Each branch therefore resumes the adapters of the two
+                // channels adapter. Each branch therefore pauses the adapters of the two
                 // filters not being shown, and flushes their pending read marks.
                 clearContactsAdapter();
                 clearAllAdapter();
@@ -1333,7 +1333,7 @@ public class FeedsFragment extends ToolbarFragment implements SelectionHandler, 
 
     private void clearChannelsAdapter() {
         if (allListAdapter != null) {
-            allListAdapter.resume();
+            allListAdapter.pause();
         }
         if (allDataSource != null) {
             flushPendingPosts(allDataSource);
@@ -1342,14 +1342,14 @@ public class FeedsFragment extends ToolbarFragment implements SelectionHandler, 
 
     private void clearContactsAdapter() {
         if (contactsListAdapter != null) {
-            contactsListAdapter.resume();
+            contactsListAdapter.pause();
         }
 
     }
 
     private void clearAllAdapter() {
         if (channelsListAdapter != null) {
-            channelsListAdapter.resume();
+            channelsListAdapter.pause();
         }
         if (channelsDataSource != null) {
             flushPendingPosts(channelsDataSource);

@@ -529,17 +529,18 @@ public class FeedListAdapter extends StableIdListAdapter {
     }
 
     @Override
-    public final void pause() {
-        super.pause();
-        // The listener is added on pause and removed on resume. These calls must stay paired.
+    public final void resume() {
+        super.resume();
+        // The listener is added on resume and removed on pause, so the bus holds no reference to
+        // it while paused. These calls must stay paired.
         Alaskaki.getMessageStore().addListener(eventListener);
     }
 
     @Override
-    public final void resume() {
-        super.resume();
+    public final void pause() {
+        super.pause();
         Alaskaki.getMessageStore().removeListener(eventListener);
-        // Video playback also stops when the adapter resumes.
+        // Video playback also stops when the adapter pauses.
         stopVideo();
     }
 
