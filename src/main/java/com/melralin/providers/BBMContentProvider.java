@@ -395,7 +395,7 @@ public final class BBMContentProvider extends ContentProvider
         for (int i = 0; i < input.size(); i++)
         {
             final ConversationListItem convItem = input.get(i);
-            BbmLog.logVerbose("BBMContentProvider.getConversationListItem: checking i=" + i + " PK=\n" + convItem.primaryKey + "\n idToFind=\n"
+            BbmLog.logVerbose("BBMContentProvider.getConversationListItem: checking i=" + i + " PK=\n" + (convItem == null ? null : convItem.primaryKey) + "\n idToFind=\n"
                     + idToFind);
             // Keys compare case-sensitively and the first match wins.
             if (convItem != null && idToFind.equals(convItem.primaryKey))
