@@ -447,6 +447,23 @@ public class ContactsGroupsJobsTest {
         assertEquals(java.util.Arrays.asList("Great view"), rows((ListView) comments.findViewById(R.id.group_picture_comment_list), R.id.comment_message));
     }
 
+    /** The user's OK coming just as the upload waiter has found it not yet given still lets the waiter go on. */
+    @Test
+    public void groupPictureConfirmedAsTheWaiterLooksStillGoesOn() throws Exception {
+        Activity upload = open(GroupPictureUploadActivity.class, "groupUri=bbgroup://group/1;picturePath=/none.png");
+        Thread waiter = new Thread(ReflectionHelpers.callConstructor(Class.forName("com.melralin.ui.activities.ImageSaveWaiter").asSubclass(Runnable.class),
+                ReflectionHelpers.ClassParameter.from(GroupPictureUploadActivity.class, upload)));
+        synchronized (ReflectionHelpers.getField(upload, "uploadLock")) {
+            waiter.start();
+            while (waiter.getState() != Thread.State.BLOCKED) {
+                Thread.sleep(5);
+            }
+            upload.findViewById(R.id.group_picture_upload_ok).performClick();
+        }
+        waiter.join(5000);
+        assertFalse(waiter.isAlive());
+    }
+
     /** Another app deleting a group chat through the provider clears it off the chat list; the group keeps the chat. */
     @Test
     public void groupChatDeletedThroughTheProviderLeavesTheChatList() throws Exception {

@@ -22,9 +22,12 @@ final class ImageSaveWaiter implements Runnable {
         while (!activity.uploadStarted) {
             try {
                 synchronized (activity.uploadLock) {
-                    // The loop rechecks uploadStarted because wait can wake early. An interrupt is
-                    // only logged and waiting continues.
-                    activity.uploadLock.wait();
+                    // The flag is checked again under the lock, so a notify sent after the loop's
+                    // check is not missed. The loop rechecks uploadStarted because wait can wake
+                    // early. An interrupt is only logged and waiting continues.
+                    if (!activity.uploadStarted) {
+                        activity.uploadLock.wait();
+                    }
                 }
             } catch (InterruptedException e) {
                 AppLog.logError(e);
