@@ -464,6 +464,16 @@ public class ContactsGroupsJobsTest {
         assertFalse(waiter.isAlive());
     }
 
+    /** Cancelling a group picture ends the thread that waited to upload it. */
+    @Test
+    public void groupPictureCancelledEndsItsUploadWaiter() throws Exception {
+        Activity upload = open(GroupPictureUploadActivity.class, "groupUri=bbgroup://group/1;picturePath=/none.png");
+        Thread waiter = ReflectionHelpers.getField(upload, "uploadThread");
+        upload.findViewById(R.id.group_picture_upload_cancel).performClick();
+        waiter.join(5000);
+        assertFalse(waiter.isAlive());
+    }
+
     /** Another app deleting a group chat through the provider clears it off the chat list; the group keeps the chat. */
     @Test
     public void groupChatDeletedThroughTheProviderLeavesTheChatList() throws Exception {

@@ -24,13 +24,14 @@ final class ImageSaveWaiter implements Runnable {
                 synchronized (activity.uploadLock) {
                     // The flag is checked again under the lock, so a notify sent after the loop's
                     // check is not missed. The loop rechecks uploadStarted because wait can wake
-                    // early. An interrupt is only logged and waiting continues.
+                    // early. An interrupt, from cancel or destroy, ends the wait without an upload.
                     if (!activity.uploadStarted) {
                         activity.uploadLock.wait();
                     }
                 }
             } catch (InterruptedException e) {
                 AppLog.logError(e);
+                return;
             }
         }
         
