@@ -1,10 +1,12 @@
 package com.melralin;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Rect;
@@ -17,6 +19,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.brarovia.bbm.ShadowBbmCoreService;
@@ -44,6 +47,7 @@ import com.melralin.ui.activities.SelectContactActivity;
 import com.melralin.ui.activities.SelectGroupActivity;
 import com.melralin.ui.activities.SettingsAccountActivity;
 import com.melralin.ui.activities.SponsoredAdActivity;
+import com.melralin.ui.activities.TeamChatBarcodeActivity;
 import com.melralin.ui.activities.TeamChatSetupActivity;
 import com.melralin.ui.activities.UpdateStatusActivity;
 import com.melralin.ui.activities.ViewProfileActivity;
@@ -390,6 +394,17 @@ public class SetupProfileJobsTest {
         JSONArray invitees = sent("startConference").get(0).getJSONArray("invitees");
         assertEquals(invitees.toString(), 2, invitees.length());
         assertEquals(ConversationActivity.class.getName(), shadowOf(setup).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The team chat barcode shows the subject though the user denies the camera, which only the scan needs. */
+    @Test
+    public void teamChatBarcodeShowsWithTheCameraDenied() throws Exception {
+        Activity setup = ProgramRunner.launch(TeamChatSetupActivity.class.getName(), "");
+        ((EditText) setup.findViewById(R.id.edit_chat_subject)).setText("Rota");
+        setup.findViewById(R.id.scan_subject_button).performClick();
+        Activity scan = Robolectric.buildActivity(TeamChatBarcodeActivity.class, shadowOf(setup).getNextStartedActivityForResult().intent).setup().get();
+        scan.onRequestPermissionsResult(23, new String[] {Manifest.permission.CAMERA}, new int[] {PackageManager.PERMISSION_DENIED});
+        assertNotNull(((ImageView) scan.findViewById(R.id.generic_barcode_image_view)).getDrawable());
     }
 
     /** The problem report shows only its own fields. */

@@ -145,8 +145,6 @@ public class TeamChatBarcodeActivity extends WatchedActivity implements SurfaceH
             surfaceHolder.addCallback(this);
             surfaceHolder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
         }
-        // The barcode is drawn inside this branch too, so without camera permission neither the
-        // preview nor the barcode appears.
         if (PermissionUtils.checkPermission(this, Manifest.permission.CAMERA, 23, R.string.rationale_camera)) {
             this.cameraPermitted = true;
             if (hasCamera) {// Only initialize camera components if the device supports a camera
@@ -162,47 +160,47 @@ public class TeamChatBarcodeActivity extends WatchedActivity implements SurfaceH
                     this.initCamera2(surfaceHolder);
                 }
             }
-            String content = getIntent().getStringExtra("com.melralin.ui.activities.DisplayCode128BarcodeActivity.BARCODE_CONTENTS");
-            Writer writer = new Code128Writer();
-            try {
-                DisplayMetrics displayMetrics = new DisplayMetrics();
-                getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-                int w = displayMetrics.widthPixels;
-                int h = displayMetrics.heightPixels;
+        }
+        String content = getIntent().getStringExtra("com.melralin.ui.activities.DisplayCode128BarcodeActivity.BARCODE_CONTENTS");
+        Writer writer = new Code128Writer();
+        try {
+            DisplayMetrics displayMetrics = new DisplayMetrics();
+            getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+            int w = displayMetrics.widthPixels;
+            int h = displayMetrics.heightPixels;
 
-                int imageWidth = 0, imageHeight = 0;
-                // Width always matches the screen. Height is a third of the screen in landscape
-                // and a quarter in portrait. For example, 1080x1920 portrait gives 1080x480, and
-                // 1920x1080 landscape gives 1920x360.
-                if (w > h) { // Landscape
-                    imageWidth = w;
-                    imageHeight = h / 3;
-                } else { // Portrait
-                    imageWidth = w;
-                    imageHeight = h / 4;
-                }
-                BitMatrix bitMatrix = writer.encode(content, BarcodeFormat.CODE_128, imageWidth, imageHeight, null);
-                // Row-major layout, one int per pixel, with each row starting at y * imageWidth. A
-                // 1080x480 image needs 518,400 ints.
-                int[] pixels = new int[imageWidth * imageHeight];
-                for (int y = 0; y < imageHeight; y++) {
-                    int offset = y * imageWidth;
-                    for (int x = 0; x < imageWidth; x++) {
-                        pixels[offset + x] = bitMatrix.get(x, y) ? Color.BLACK : Color.WHITE;
-                    }
-                }
-                // RGB_565 has no alpha channel, which is enough for black and white.
-                Bitmap bitmap = Bitmap.createBitmap(imageWidth, imageHeight, Bitmap.Config.RGB_565);
-                bitmap.setPixels(pixels, 0, imageWidth, 0, 0, imageWidth, imageHeight);
-                barcodeImageView.setImageBitmap(bitmap);
-                chatSubjectView.setText(content);
-            } catch (WriterException e) {
-                showBarcodeFailure();
-                BbmLog.logError(e);
-            } catch (IllegalArgumentException e) {
-                showBarcodeFailure();
-                BbmLog.logError(e);
+            int imageWidth = 0, imageHeight = 0;
+            // Width always matches the screen. Height is a third of the screen in landscape
+            // and a quarter in portrait. For example, 1080x1920 portrait gives 1080x480, and
+            // 1920x1080 landscape gives 1920x360.
+            if (w > h) { // Landscape
+                imageWidth = w;
+                imageHeight = h / 3;
+            } else { // Portrait
+                imageWidth = w;
+                imageHeight = h / 4;
             }
+            BitMatrix bitMatrix = writer.encode(content, BarcodeFormat.CODE_128, imageWidth, imageHeight, null);
+            // Row-major layout, one int per pixel, with each row starting at y * imageWidth. A
+            // 1080x480 image needs 518,400 ints.
+            int[] pixels = new int[imageWidth * imageHeight];
+            for (int y = 0; y < imageHeight; y++) {
+                int offset = y * imageWidth;
+                for (int x = 0; x < imageWidth; x++) {
+                    pixels[offset + x] = bitMatrix.get(x, y) ? Color.BLACK : Color.WHITE;
+                }
+            }
+            // RGB_565 has no alpha channel, which is enough for black and white.
+            Bitmap bitmap = Bitmap.createBitmap(imageWidth, imageHeight, Bitmap.Config.RGB_565);
+            bitmap.setPixels(pixels, 0, imageWidth, 0, 0, imageWidth, imageHeight);
+            barcodeImageView.setImageBitmap(bitmap);
+            chatSubjectView.setText(content);
+        } catch (WriterException e) {
+            showBarcodeFailure();
+            BbmLog.logError(e);
+        } catch (IllegalArgumentException e) {
+            showBarcodeFailure();
+            BbmLog.logError(e);
         }
     }
 
