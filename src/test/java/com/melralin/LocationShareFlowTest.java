@@ -16,6 +16,7 @@ import com.d.tilecache.OverlayItem;
 import com.garrobex.ids.IDS;
 import com.garrobex.ids.ShadowBBIDStorage;
 import com.garrobex.ids.ShadowIDS;
+import com.melralin.async.ObservableMonitor;
 import com.melralin.call.CallManager;
 import com.melralin.messages.Listener;
 import com.melralin.messages.ProtocolMessage;
@@ -53,6 +54,8 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(sdk = 35, shadows = {ShadowNativeLibraryLoader.class, ShadowLn.class, ShadowBbmCoreService.class, ShadowIDS.class, ShadowBBIDStorage.class})
 public class LocationShareFlowTest {
     private static final String CONV = "bbmpim://conversation/1";
+    private final String[] message = new String[2];
+    private Activity viewer;
 
     @Before
     public void freshCallManager() {
@@ -67,6 +70,7 @@ public class LocationShareFlowTest {
     public void stopSharing() {
         com.melralin.util.briroto.BrirotoHelper.stopSharing(CONV);
         ReflectionHelpers.setField(BrirotoManager.getInstance().briroto, "started", false);
+        BrirotoManager.getInstance().briroto = null;
         IDS.ids_clear_identity();
         ProgramRunner.endProcess();
     }
@@ -97,7 +101,6 @@ public class LocationShareFlowTest {
         ShadowLooper.idleMainLooper();
         assertTrue("position found", send.isEnabled());
         final BrirotoEventListener toChat = pane.listener;
-        final String[] message = new String[2];
         pane.listener = new BrirotoEventListener() {
             @Override public void onError(int code, String text) { toChat.onError(code, text); }
             @Override public void onLinkReady(String link, String text) {
@@ -114,7 +117,7 @@ public class LocationShareFlowTest {
         // The other side: the viewer opens on the invite and gets the chat's location messages (the
         // core stand-in doesn't apply the location message that the chat sent, so the test gives
         // the core's listChunk of it).
-        Activity viewer = ProgramRunner.launch(BrirotoViewerActivity.class.getName(),
+        viewer = ProgramRunner.launch(BrirotoViewerActivity.class.getName(),
                 "EXTRA_CONV_URI=" + CONV + ";EXTRA_SELECTED_CODE=" + message[0]);
         // Above the map, the selector of the chat's sharers shows its toggle and the choice of everyone sharing.
         View selector = viewer.findViewById(R.id.briroto_viewer_selector);
@@ -131,6 +134,20 @@ public class LocationShareFlowTest {
         java.util.Map<String, OverlayItem> markers = ReflectionHelpers.getField(map.mapView, "markers");
         assertEquals(1, markers.size());
         assertEquals(new GeoPoint(51.5, -0.125), markers.values().iterator().next().getLocation());
+    }
+
+    /** The viewer's next request for the chat's locations, answered in two chunks, keeps the first chunk's invite. */
+    @Test
+    public void invitesOfEarlierChunksStay() throws Exception {
+        ProgramRunner.storeState(ProgramRunner.states("src/test/resources/chats-state.json").toString());
+        sharedLocationShowsOnTheViewersMap();
+        ReflectionHelpers.<ObservableMonitor>getField(viewer, "locationTracker").invalidate();
+        ShadowLooper.idleMainLooper();
+        Listener chunks = ReflectionHelpers.getField(viewer, "brirotoListener");
+        chunks.onMessage(new ProtocolMessage("listChunk", new JSONObject().put("type", "message").put("last", false)
+                .put("elements", new JSONArray().put(new JSONObject().put("senderUri", "bbmpim://user/id/2").put("message", message[1])))));
+        chunks.onMessage(new ProtocolMessage("listChunk", new JSONObject().put("type", "message").put("last", true).put("elements", new JSONArray())));
+        assertEquals(1, ReflectionHelpers.<java.util.List<?>>getField(viewer, "viewerEntries").size());
     }
 
     private static BrirotoQuickShareView pane(View inside) {

@@ -7,6 +7,8 @@ import com.melralin.model.MessageFactory;
 import com.melralin.model.ObjectStore;
 import com.melralin.util.TriState;
 
+import java.util.ArrayList;
+
 final class BrirotoLocationTask extends ObservableMonitor
 {
     final BrirotoViewerActivity activity;
@@ -31,7 +33,8 @@ final class BrirotoLocationTask extends ObservableMonitor
             // Listen for new Briroto data arriving
             Alaskaki.getAdsModel().connection.addListener(activity.brirotoListener);
 
-            // Request the realtime location for the conversation
+            // Request the realtime location for the conversation; its chunks fill a new list
+            activity.viewerEntries = new ArrayList<>();
             ((ObjectStore) Alaskaki.getAdsModel()).register(MessageFactory.requestNewestTextMessages(MessageContentType2.RealtimeLocation.toString(), activity.conversationUri, ""));
 
             // Setup the map fragment

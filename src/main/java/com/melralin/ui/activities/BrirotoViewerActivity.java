@@ -43,7 +43,7 @@ public final class BrirotoViewerActivity extends WatchedActivity implements com.
     String conversationUri;
     String selectedCode;
     private com.briroto.android.a.al brirotoInvite;
-    List<BrirotoViewerParams> viewerEntries;
+    List<BrirotoViewerParams> viewerEntries = new ArrayList<>();
 
     private final UserSelectionListener selectorCallback = new BrirotoViewerListener(this);
 
@@ -52,12 +52,12 @@ public final class BrirotoViewerActivity extends WatchedActivity implements com.
     private ObservableMonitor locationTracker = new BrirotoLocationTask(this);
 
     /**
-     * Rebuilds viewerEntries from a JSON array of objects with senderUri and message. Only the
-     * first invite code in each message is used. Only invites with remaining time above zero are
-     * kept. Without a Briroto instance the list stays empty and the views are not touched.
+     * Adds to viewerEntries, which each request starts empty, the invites of one chunk: a JSON
+     * array of objects with senderUri and message. Only the first invite code in each message is
+     * used. Only invites with remaining time above zero are kept. Without a Briroto instance
+     * nothing is added and the views are not touched.
      */
     static void loadInvites(BrirotoViewerActivity activity, JSONArray invites) {
-        activity.viewerEntries = new ArrayList<>();
         final com.briroto.android.a.n briroto = BrirotoManager.getInstance().briroto;
         if (briroto != null) {
             for (int i = 0; i < invites.length(); i++) {
