@@ -304,6 +304,14 @@ public class StoreReportJobsTest {
         assertNull(shadowOf(device).getNotification(2));
     }
 
+    /** A task handed to the store's serial executor right after it starts runs. */
+    @Test
+    public void serialExecutorRunsATaskSubmittedRightAfterStart() throws Exception {
+        java.util.concurrent.CountDownLatch ran = new java.util.concurrent.CountDownLatch(1);
+        com.melralin.component.AppModule.provideSerialExecutor().execute(ran::countDown);
+        assertTrue(ran.await(5, java.util.concurrent.TimeUnit.SECONDS));
+    }
+
     /** The user types the PIN, taps the enabled confirm button and confirms it in its dialog. */
     private static void confirmPin(Activity pin, String text) throws Exception {
         ((EditText) pin.findViewById(R.id.custom_pin_edit_text)).setText(text);
