@@ -267,4 +267,16 @@ public class CallsJobsTest {
         assertTrue(rating.isShowing());
         assertTrue(ProgramRunner.texts(rating.getWindow().getDecorView(), new ArrayList<String>()).contains("How was the call?"));
     }
+
+    /** A screen opened during a call, e.g. Start chat, puts its volume keys on the call's stream. */
+    @Test
+    public void screenOpenedDuringACallHasTheCallVolume() throws Exception {
+        Activity chat = ProgramRunner.launch(ConversationActivity.class.getName(), "conversation_uri=bbmpim://conversation/1");
+        ChatLauncher.requestChatWithUser(chat, "bbmpim://user/id/2", null, null, null, null, null, null, 0, ChatRequestCodes.VOICE_CALL);
+        settle();
+        follow(follow(chat, ConversationActivity.class), InCallActivity.class);
+        Activity start = Robolectric.buildActivity(com.melralin.ui.activities.StartChatActivity.class).setup().get();
+        settle();
+        assertEquals(android.media.AudioManager.STREAM_VOICE_CALL, start.getVolumeControlStream());
+    }
 }

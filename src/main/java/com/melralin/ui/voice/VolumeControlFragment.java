@@ -14,18 +14,18 @@ public final class VolumeControlFragment extends LifecycleAdapter {
     public final void onStart(Activity arg) {
         activity = arg;
         // Keep the activity's own stream so the updater can return to it once no call is active.
-        // onStart must run before onPause.
+        // onStart must run before onResume.
         savedVolumeStream = arg.getVolumeControlStream();
     }
 
     @Override
     public final void onResume(Activity arg) {
-        // The updater runs only between onPause and the next onResume.
-        volumeStreamUpdater.stop();
+        // The updater runs only between onResume and the next onPause.
+        volumeStreamUpdater.start();
     }
 
     @Override
     public final void onPause(Activity arg) {
-        volumeStreamUpdater.start();
+        volumeStreamUpdater.stop();
     }
 }
