@@ -279,4 +279,33 @@ public class CallsJobsTest {
         settle();
         assertEquals(android.media.AudioManager.STREAM_VOICE_CALL, start.getVolumeControlStream());
     }
+
+    /**
+     * The call screen, paused and resumed, follows the headsets: a Bluetooth one connects and a
+     * wired one is plugged in (three routes: the arrow shows), then the Bluetooth one goes (the
+     * arrow hides, while the wired one stays in use).
+     */
+    @Test
+    public void callScreenResumedFollowsTheHeadsets() throws Exception {
+        ReflectionHelpers.setStaticField(com.brarovia.bbm.AudioRouter.class, "instance", null);
+        shadowOf(android.bluetooth.BluetoothAdapter.getDefaultAdapter()).setProfileProxy(android.bluetooth.BluetoothProfile.HEADSET,
+                org.robolectric.shadow.api.Shadow.newInstanceOf(android.bluetooth.BluetoothHeadset.class));
+        Activity chat = ProgramRunner.launch(ConversationActivity.class.getName(), "conversation_uri=bbmpim://conversation/1");
+        ChatLauncher.requestChatWithUser(chat, "bbmpim://user/id/2", null, null, null, null, null, null, 0, ChatRequestCodes.VOICE_CALL);
+        settle();
+        Intent next = shadowOf(follow(chat, ConversationActivity.class)).getNextStartedActivity();
+        org.robolectric.android.controller.ActivityController<InCallActivity> screen = Robolectric.buildActivity(InCallActivity.class, next).setup();
+        settle();
+        screen.pause().resume();
+        android.view.View arrow = screen.get().findViewById(R.id.call_screen_audio_drop_down);
+        Intent bluetooth = new Intent(android.bluetooth.BluetoothHeadset.ACTION_CONNECTION_STATE_CHANGED);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(bluetooth).putExtra(android.bluetooth.BluetoothProfile.EXTRA_STATE, android.bluetooth.BluetoothProfile.STATE_CONNECTED));
+        settle();
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_HEADSET_PLUG).putExtra("state", 1));
+        settle();
+        assertEquals(android.view.View.VISIBLE, arrow.getVisibility());
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(bluetooth).putExtra(android.bluetooth.BluetoothProfile.EXTRA_STATE, android.bluetooth.BluetoothProfile.STATE_DISCONNECTED));
+        settle();
+        assertEquals(android.view.View.INVISIBLE, arrow.getVisibility());
+    }
 }

@@ -337,6 +337,8 @@ public class InCallActivity
         CallManager callService = CallManager.getInstance(this);
         // The listener is set on every resume and cleared only in onDestroy.
         callService.setListener(callEventListener);
+        // Removed again in onPause.
+        AudioRouter.getInstance(this).addListener(mediaCallback);
 
         // A rating dialog that is still showing when the activity returns is dismissed.
         if (ratingDialog != null && ratingDialog.isShowing()) {
