@@ -308,4 +308,20 @@ public class CallsJobsTest {
         settle();
         assertEquals(android.view.View.INVISIBLE, arrow.getVisibility());
     }
+
+    /** The proximity dimmer, released while something is near, gives the screen back lit and touchable. */
+    @Test
+    public void proximityDimmerReleasedWhileNearRestoresTheScreen() {
+        Activity call = Robolectric.buildActivity(Activity.class).setup().get();
+        android.hardware.SensorManager sensors = (android.hardware.SensorManager) call.getSystemService(android.content.Context.SENSOR_SERVICE);
+        android.hardware.Sensor proximity = org.robolectric.shadows.ShadowSensor.newInstance(android.hardware.Sensor.TYPE_PROXIMITY);
+        shadowOf(proximity).setMaximumRange(5f);
+        com.melralin.util.ProximityScreenDimmer dimmer = new com.melralin.util.ProximityScreenDimmer(call, sensors, proximity);
+        dimmer.acquire();
+        shadowOf(sensors).sendSensorEventToListeners(org.robolectric.shadows.SensorEventBuilder.newBuilder(proximity, new float[]{0f}).build());
+        assertEquals(0f, call.getWindow().getAttributes().screenBrightness, 0f);
+        dimmer.release();
+        assertEquals(-1f, call.getWindow().getAttributes().screenBrightness, 0f);
+        assertEquals(0, call.getWindow().getAttributes().flags & android.view.WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+    }
 }

@@ -81,6 +81,13 @@ public final class ProximityScreenDimmer implements SensorEventListener, WakeLoc
         if (this.registered) {
             this.sensorManager.unregisterListener(this);
             this.registered = false;
+            // No event restores the screen once unregistered, so restore it here.
+            final Window window = activity.getWindow();
+            final WindowManager.LayoutParams params = window.getAttributes();
+            params.flags &= ~WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE;
+            params.screenBrightness = -1f;
+            params.buttonBrightness = -1f;
+            window.setAttributes(params);
         }
     }
 }
