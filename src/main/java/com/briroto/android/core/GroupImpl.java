@@ -357,8 +357,8 @@ final class GroupImpl implements GroupPrivate
     {
         refreshTask = null;
 
-        // Only the first completion raises the update event. While updatePending is set,
-        // scheduleRefresh posts nothing.
+        // Each completion raises the update event. While it is being raised, scheduleRefresh
+        // posts nothing.
         if (!updatePending)
         {
             updatePending = true;
@@ -366,6 +366,7 @@ final class GroupImpl implements GroupPrivate
             {
                 dispatch(owner, 10, 64, StringUtils.ref(this));
             }
+            updatePending = false;
         }
     }
 
