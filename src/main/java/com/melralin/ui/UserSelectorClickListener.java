@@ -36,6 +36,7 @@ final class UserSelectorClickListener implements View.OnClickListener {
                 AppLog.logGesture("All Clicked", BrirotoUserSelector.class);
                 // Type 0 makes BrirotoUserAdapter list every user.
                 this.selector.selectedItem.setType(0);
+                this.selector.adapter.notifyDataSetChanged();
                 this.selector.listContainer.setVisibility(View.GONE);
                 this.selector.toggleButton.setActivated(false);
                 this.selector.allItem.setVisibility(View.GONE);
