@@ -53,7 +53,7 @@ final class PrefetchCondition implements Condition {
 
 		ObservableListValue<Ad> prefetchedPostAds = Alaskaki.getConversationModel().getPostAds();
 
-		// Returns false while either global is MAYBE or the post ads report a value. Expired ads
+		// Returns false while either global is MAYBE or the post ads are still pending. Expired ads
 		// are cleared and a request considered only in the other case.
 		if (enablePrefetch.state == TriState.MAYBE
 				|| prefetchedPostAds.isPending()
