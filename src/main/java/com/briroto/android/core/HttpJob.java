@@ -210,8 +210,8 @@ public class HttpJob extends BaseTask
         if (succeeded || forceComplete) {
             // Handle the response
             onConnected();
-            connection.close();
         }
+        connection.close();
     }
 
 
