@@ -22,7 +22,12 @@ final class LocationTriggerMonitor implements TriggerMonitor
 	@Override
 	/*virtual*/ public final void stop()
 	{
-		// Release the provider.
+		// Clear the subscriber and drain the waypoints, then release the provider.
+		if (locationProvider != null)
+		{
+			locationProvider.addSubscriber(null);
+			locationProvider.getItems();
+		}
 		locationProvider = null;
 	}
 
