@@ -99,10 +99,9 @@ class GroupMember implements ContactStore
         // Rebind the invite to the current ticket.
         if ((null != m_ticket) && (null != m_invite2)) {
             LinkedAccount invite = (LinkedAccount)m_invite2;
-            // Rebinding uses the old ticket's controller, since m_ticket is replaced only
-            // afterwards; pending invites are skipped.
+            // Rebinding uses the new ticket's controller; pending invites are skipped.
             if (!invite.isPending()) {
-                SessionController controller = (SessionController)m_ticket;
+                SessionController controller = (SessionController)ticket;
                 CommonSink.notifyAll(ticket);
                 invite.bind(controller);
             }
