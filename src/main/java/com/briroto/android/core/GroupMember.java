@@ -97,7 +97,7 @@ class GroupMember implements ContactStore
         }
 
         // Rebind the invite to the current ticket.
-        if ((null != m_ticket) && (null != m_invite2)) {
+        if ((null != ticket) && (null != m_ticket) && (null != m_invite2)) {
             LinkedAccount invite = (LinkedAccount)m_invite2;
             // Rebinding uses the new ticket's controller; pending invites are skipped.
             if (!invite.isPending()) {
