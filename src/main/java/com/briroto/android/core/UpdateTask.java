@@ -273,7 +273,7 @@ class UpdateTask extends InviteRequest2 {
             m_item.dispatch(m_context, 4,
                 2048,
                 m_item);
-            m_sender.track(m_item);
+            m_sender.removeTicket(m_item);
 
             // ensure account still has tickets to track
             if (null == m_sender.getDisplay()) {
