@@ -212,6 +212,20 @@ public class ConversationActionsJobsTest {
         ProgramRunner.settle();
     }
 
+    /** Bo, with protection on, asks for a key exchange: the chat opened with a passphrase accepts it, and the exchange stays with that passphrase. */
+    @Test
+    public void passphraseAcceptsBosKeyExchange() throws Exception {
+        toCore("requestListChange", new JSONObject().put("type", "user")
+                .put("elements", new JSONArray().put(new JSONObject().put("uri", "bbmpim://user/id/2").put("flags", "EQ"))));
+        toCore("requestListAdd", new JSONObject().put("type", "userKeyExchange").put("elements", new JSONArray().put(new JSONObject().put("id", "kx1")
+                .put("userUri", "bbmpim://user/id/2").put("isInbound", true).put("state", "Authenticate").put("timestamp", "1700000200"))));
+        chat = (ConversationActivity) ProgramRunner.launch(ConversationActivity.class.getName(),
+                "conversation_uri=bbmpim://conversation/1;contextContentProtectedPassphrase=blue harbour lamp");
+        JSONArray exchanges = ProgramRunner.stored().getJSONObject("Core").getJSONArray("userKeyExchange");
+        assertEquals(exchanges.toString(), 1, exchanges.length());
+        assertEquals("blue harbour lamp", exchanges.getJSONObject(0).optString("password"));
+    }
+
     /** Bo recalls his message: the chat shows it recalled in the highlight colour, the other message in the text colour. */
     @Test
     public void recalledMessageShowsInTheHighlightColour() throws Exception {

@@ -549,7 +549,7 @@ public final class ProtectionUtils {
       json.put("password", password);
       exchange.add(json);
       ObjectStore store = (ObjectStore) Alaskaki.getAdsModel();
-      store.register(MessageFactory.requestListRemove(exchange, "userKeyExchange"));
+      store.register(MessageFactory.requestListChange(exchange, "userKeyExchange"));
     } catch (JSONException e) {
       AppLog.logError(e);
     }
