@@ -1476,9 +1476,15 @@ public final class ImageUtil {
             }
             else if (maxWidth == 0.0F) {
                 AppLog.logWarning("setImageViewRatio_4_3: Reference width is 0, No need to resize the image");
-                // The cast requires imageView to be an ObservingImageView whenever maxWidth is 0.
-                ObservingImageView ov = (ObservingImageView)imageView;
-                ov.setObservableImage(new ObservableValue(image));
+                if (imageView instanceof ObservingImageView) {
+                    ObservingImageView ov = (ObservingImageView)imageView;
+                    ov.setObservableImage(new ObservableValue(image));
+                }
+                else {
+                    //not all imageviews are observing ones, set the bitmap directly
+                    Optional<Bitmap> optBitmap = getBitmapFromImage(image);
+                    imageView.setImageBitmap(optBitmap.isPresent() ? optBitmap.get() : null);
+                }
             }
             else {
                 final int imageWidth = image.getWidth();
