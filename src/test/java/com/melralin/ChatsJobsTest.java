@@ -639,6 +639,28 @@ public class ChatsJobsTest {
     }
 
     /**
+     * Post ads on, with prefetching and none cached: coming back to the Chats tab asks the ad service for one,
+     * under a cookie of its own that its reply is matched by.
+     */
+    @Test
+    public void chatsTabPrefetchesAPostAdUnderItsOwnCookie() throws Exception {
+        JSONObject state = state();
+        state.put("Ads", new JSONObject().put("global", new JSONArray()
+                .put(new JSONObject().put("name", "adsEnabled").put("value", true))
+                .put(new JSONObject().put("name", "enablePostAdPrefetch").put("value", true))));
+        Activity main = open(state, MainActivity.class, "");
+        android.support.v4.view.ViewPager pager = main.findViewById(R.id.main_viewpager);
+        for (int tab : new int[]{1, 0}) {
+            pager.setCurrentItem(tab, false);
+            settle();
+        }
+        JSONObject request = last(sent("requestPostAd"));
+        assertTrue(request.optBoolean("prefetch"));
+        assertFalse(request.toString(), request.optString("cookie").isEmpty());
+        assertFalse(request.toString(), request.has("opportunityId"));
+    }
+
+    /**
      * A group picture's screen made again from its saved state (as after the system reclaimed it, its pictures
      * list then loading again) keeps one page for its picture.
      */

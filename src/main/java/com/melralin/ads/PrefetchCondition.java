@@ -68,7 +68,7 @@ final class PrefetchCondition implements Condition {
 				Ad previouslyFetchedAd = AdUtils.pickBestAd(prefetchedPostAds.get());
 				if (previouslyFetchedAd == null) {
 					AdUtils
-							.sendAdsRequest(true, 0, adUnitId, UUID.randomUUID().toString(), 1, this.context, null);
+							.sendAdsRequest(true, 0, UUID.randomUUID().toString(), adUnitId, 1, this.context, null);
 
 					BbmLog.logInfo("Trying to prefetch an ad");
 				}
