@@ -26,8 +26,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -70,6 +72,25 @@ public class StartupTest {
         ShadowLooper.idleMainLooper();
         assertTrue(drawer.getAdapter().getCount() > 1);
         assertTrue(ProgramRunner.texts(drawer, new ArrayList<String>()).toString(), ProgramRunner.texts(drawer, new ArrayList<String>()).contains("Ada Lind"));
+    }
+
+    /**
+     * The identity library's start after the device restarted (a new process, the library's stored boot time an
+     * earlier one's): it drops every relying-party token it stored, the cross-platform API's one too.
+     */
+    @Test
+    public void startAfterARebootDropsTheStoredTokens() throws Exception {
+        ReflectionHelpers.setStaticField(IDS.class, "mInitialized", false);
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        android.content.SharedPreferences ids = app.getSharedPreferences("com.garrobex.ids.PREFERENCES", android.content.Context.MODE_PRIVATE);
+        // The earlier boot a day before this one.
+        long bootTime = System.currentTimeMillis() - android.os.SystemClock.elapsedRealtime();
+        ids.edit().putLong("LAST_BOOT_TIME", bootTime - 86400000L).putString("BBM_TOKEN", "stand-in token")
+                .putString("XPLAT_BBMAPI_TOKEN", "stand-in token").commit();
+        // The library's start, as the app's identity start makes it.
+        IDS.init_with_ecosystem(app, "production");
+        assertFalse(ids.contains("BBM_TOKEN"));
+        assertFalse(ids.contains("XPLAT_BBMAPI_TOKEN"));
     }
 
     /** The earlier sign-in stays in the identity library's storage: the library's own sign-out ends it. */

@@ -310,6 +310,7 @@ public class IDS {
 		storage.clearRpTokenInfo("DREAMS_TAG_TOKEN");
 		storage.clearRpTokenInfo("ICRS_XPLAT_TOKEN");
 		storage.clearRpTokenInfo("GIST_XPLAT_TOKEN");
+		storage.clearRpTokenInfo("XPLAT_BBMAPI_TOKEN");
 
 		storage.clearUserProperties();
 		//clear both blocked token list and backoff token list and reset the request backoff from storage
