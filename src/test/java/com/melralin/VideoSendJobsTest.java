@@ -4,9 +4,12 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.media.MediaCodec;
+import android.media.MediaCrypto;
 import android.media.MediaExtractor;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.Surface;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
@@ -29,8 +32,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.ClassName;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -39,6 +45,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -197,6 +204,51 @@ public class VideoSendJobsTest {
             List<String> shown = ProgramRunner.texts(bubbles, new ArrayList<String>());
             assertTrue(shown.toString(), shown.contains(video[1]));
             assertTrue(shown.toString(), shown.toString().contains(compressed.getName()));
+        }
+    }
+
+    /**
+     * A device whose encoder of the one kind gives its output format only with its first encoded output, after two
+     * inputs (as an AAC encoder's priming holds back its first frame): the other encoder has samples ready before.
+     */
+    @Implements(MediaCodec.class)
+    public static class LateFormatCodec extends DeviceMediaStack.Codec {
+        static String lateMime;
+        private boolean late;
+        private int inputs;
+
+        @Override
+        @Implementation(minSdk = 26)
+        protected void native_configure(String[] keys, Object[] values, Surface surface, MediaCrypto crypto,
+                                        @ClassName("android.os.IHwBinder") Object descramblerBinder, int flags) {
+            late = (flags & MediaCodec.CONFIGURE_FLAG_ENCODE) != 0 && Arrays.asList(values).contains(lateMime);
+            super.native_configure(keys, values, surface, crypto, descramblerBinder, flags);
+        }
+
+        @Override
+        @Implementation
+        protected void native_queueInputBuffer(int index, int offset, int size, long timeUs, int flags) {
+            inputs++;
+            super.native_queueInputBuffer(index, offset, size, timeUs, flags);
+        }
+
+        @Override
+        @Implementation
+        protected int native_dequeueOutputBuffer(MediaCodec.BufferInfo info, long timeoutUs) {
+            return late && inputs < 2 ? MediaCodec.INFO_TRY_AGAIN_LATER : super.native_dequeueOutputBuffer(info, timeoutUs);
+        }
+    }
+
+    /** On such devices, whichever encoder is the late one, the clip still goes out whole: no sample is lost. */
+    @Test
+    @Config(shadows = LateFormatCodec.class)
+    public void clipGoesOutWholeWhenOneEncodersFormatComesLate() throws Exception {
+        ConversationActivity chat = chat();
+        Robolectric.setupContentProvider(ChatsJobsTest.DeviceMedia.class, "media");
+        for (String lateMime : new String[]{"audio/mp4a-latm", "video/avc"}) {
+            LateFormatCodec.lateMime = lateMime;
+            File compressed = new File(send(pick(chat, "harbour.mp4").get()).getStringExtra("video.updated.path"));
+            assertEquals(lateMime, bytesThrough("harbour.mp4", Long.MAX_VALUE), compressed.length());
         }
     }
 

@@ -485,7 +485,8 @@ public final class VideoCompressor {
             /**
              * Video Encoding
              */
-            if (!videoEncoderDone || videoEncoderOutputVideoFormat == null) {
+            // Once the format is known, output waits in the encoder until the muxer has started.
+            if ((!videoEncoderDone && started) || videoEncoderOutputVideoFormat == null) {
                 int videoEncoderOutputBufferIndex = videoEncoder.dequeueOutputBuffer(videoEncoderOutputBufferInfo, TIMEOUT_US);
                 switch (videoEncoderOutputBufferIndex) {
                     case MediaCodec.INFO_TRY_AGAIN_LATER:
@@ -508,8 +509,8 @@ public final class VideoCompressor {
                         } else {
 
                             if (videoEncoderOutputBufferInfo.size != 0) {
-                                // Samples produced before the muxer has started are released
-                                // without being written.
+                                // Samples are taken from the encoder only once the muxer has
+                                // started, so none is released unwritten.
                                 if (started) {
                                     muxer.writeSampleData(muxingVideoTrack, encodedVideoData, videoEncoderOutputBufferInfo);
                                 }
@@ -529,7 +530,8 @@ public final class VideoCompressor {
              * Audio Encoding
              */
 
-            if (!audioEncoderDone || audioEncoderOutputVideoFormat == null) {
+            // As for video: once the format is known, output waits until the muxer has started.
+            if ((!audioEncoderDone && started) || audioEncoderOutputVideoFormat == null) {
                 int audioEncoderOutputBufferIndex = audioEncoder.dequeueOutputBuffer(audioEncoderOutputBufferInfo, TIMEOUT_US);
                 switch (audioEncoderOutputBufferIndex) {
                     case MediaCodec.INFO_TRY_AGAIN_LATER:
