@@ -250,6 +250,40 @@ public class FeedsReportsJobsTest {
         assertEquals("Picture", ((TextView) row.findViewById(R.id.feeds_list_item_contacts_title_subtitle)).getText().toString());
     }
 
+    /** Two pictures posted in a group show in Feeds; a tap on the one above leaves the next tap on the other fitting it too. */
+    @Test
+    public void groupPictureTapsStayWithTheirOwnPicture() throws Exception {
+        JSONObject state = ProgramRunner.states("src/test/resources/chats-state.json");
+        JSONArray pictures = new JSONArray();
+        JSONArray updates = new JSONArray();
+        for (int i = 1; i <= 2; i++) {
+            File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "group" + i + ".png");
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            String uri = "bbgroup://group/1/picture/" + i;
+            pictures.put(new JSONObject().put("uri", uri).put("groupUri", "bbgroup://group/1").put("path", file.getAbsolutePath()));
+            updates.put(new JSONObject().put("updateId", "g" + i).put("uri", "bbgroup://group/1").put("type", "PicturePost")
+                    .put("pictureId", uri).put("contactUri", "bbgpim://user/2").put("timestamp", String.valueOf(1700000000000L + i * 60000L)));
+        }
+        state.getJSONObject("Groups").put("groupPicture", pictures).put("groupUpdates", updates).put("groupContact", new JSONArray()
+                .put(new JSONObject().put("uri", "bbgpim://user/2").put("displayName", "Bo Renn").put("pin", "2B0C3D4E")));
+        Activity main = open(state, MainActivity.class, "");
+        ViewPager pager = main.findViewById(R.id.main_viewpager);
+        pager.setCurrentItem(1, false);
+        ProgramRunner.settle();
+        ListView list = pager.findViewById(R.id.feeds_list);
+        View first = list.getChildAt(0).findViewById(R.id.feeds_list_item_contacts_body_image);
+        int fitted = first.getHeight();
+        int collapsed = main.getResources().getDimensionPixelSize(R.dimen.updates_fragment_collapsed_picture_height);
+        assertTrue(fitted + " > " + collapsed, fitted > collapsed);
+        tapThrice(first);
+        list.setSelection(1);
+        ProgramRunner.settle();
+        View second = list.getChildAt(1 - list.getFirstVisiblePosition()).findViewById(R.id.feeds_list_item_contacts_body_image);
+        assertEquals(fitted, (int) tapThrice(second).get(0));
+    }
+
     /** On the likes screen, a second tap on the fitted photo shows it at the collapsed height. */
     @Test
     public void likedPhotoSecondTapShowsTheCollapsedPicture() throws Exception {

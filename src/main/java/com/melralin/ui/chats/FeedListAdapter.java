@@ -936,6 +936,8 @@ public class FeedListAdapter extends StableIdListAdapter {
                             loadImage(
                                     imageHolder.bodyImage, pic.path,
                                     FeedItemType.GROUP.toString(), false);
+                            imageHolder.postId = channelItem.pictureId;
+                            imageHolder.messageId = imageHolder.postId;
                             if (allMuteds.contains(imageHolder.postId)) {
                                 FeedItemUtils.collapsePictureView(imageHolder.bodyImage, context, false);
                             } else {
