@@ -55,7 +55,9 @@ import com.melralin.ui.activities.ViewChannelPostActivity;
 import com.melralin.ui.activities.ViewOwnedChannelActivity;
 import com.melralin.ui.activities.ViewSubscribedChannelActivity;
 import com.melralin.ui.views.ChannelLobbyReportsPaneView;
+import com.melralin.ui.views.VideoPostView;
 import com.melralin.util.ChannelUtils;
+import com.sun.net.httpserver.HttpServer;
 import com.zennonix.ap.ShadowLn;
 
 import org.json.JSONArray;
@@ -76,6 +78,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -227,6 +230,37 @@ public class ChannelsJobsTest {
         front.findViewById(R.id.emoticon_input_panelinPost).findViewById(R.id.send_button).performClick();
         settle();
         assertTrue(texts(front).toString(), texts(front).contains("See you there"));
+    }
+
+    /** A post's video, paused after it started, plays on at a tap and pauses at the next. */
+    @Test
+    public void tappedVideoPausesAndPlaysOn() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            byte[] body = "#EXTM3U\n".getBytes("UTF-8");
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        try {
+            JSONObject state = channelsState();
+            state.getJSONObject("Core").getJSONArray("channelPost").getJSONObject(0).put("video", new JSONObject()
+                    .put("playlistUrl", "http://127.0.0.1:" + server.getAddress().getPort() + "/p1.m3u8").put("duration", 60));
+            Activity front = open(state, ViewChannelPostActivity.class, "bbm_channel_uri=bbmpim://channel/ex/C00123;PostKey=p1");
+            VideoPostView video = (VideoPostView) front.findViewById(R.id.video_post_view);
+            // The screen started the video and paused it while the permission dialog covered it;
+            // the view keeps the screen awake only while the video plays.
+            StringBuilder playing = new StringBuilder(video.videoView.getKeepScreenOn() ? "play" : "pause");
+            for (int tap = 0; tap < 2; tap++) {
+                video.performClick();
+                settle();
+                playing.append(video.videoView.getKeepScreenOn() ? " play" : " pause");
+            }
+            assertEquals("pause play pause", playing.toString());
+        } finally {
+            server.stop(0);
+        }
     }
 
     /** Discover's featured posts show their posts. */

@@ -113,6 +113,19 @@ public class KmkExoVideoView extends FrameLayout implements SurfaceHolder.Callba
         }
     }
 
+    public void resume() {
+        if (player != null && !player.getPlayWhenReady()) {
+            player.setPlayWhenReady(true);
+            if (eventsListener != null) {
+                eventsListener.onResumed();
+            }
+        }
+    }
+
+    public boolean isPlaying() {
+        return player != null && player.getPlayWhenReady();
+    }
+
     public void stop() {
         boolean hadPlayer = player != null || pendingCreation != null;
         releasePlayer();

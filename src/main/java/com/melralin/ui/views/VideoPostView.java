@@ -139,8 +139,10 @@ public class VideoPostView extends FrameLayout {
     final void togglePlayback() {
         if (videoView == null) {
             start();
-        } else {
+        } else if (videoView.isPlaying()) {
             pausePlayback();
+        } else {
+            videoView.resume();
         }
     }
 
