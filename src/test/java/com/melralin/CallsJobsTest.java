@@ -124,6 +124,38 @@ public class CallsJobsTest {
         assertTrue(call.isFinishing());
     }
 
+    /** The texts of the dialogs that show. */
+    private static List<String> dialogTexts() {
+        List<String> shown = new ArrayList<>();
+        for (android.app.Dialog dialog : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing()) {
+                ProgramRunner.texts(dialog.getWindow().getDecorView(), shown);
+            }
+        }
+        return shown;
+    }
+
+    /**
+     * The user answers the call screen's camera request (24, as its camera button asks): denied,
+     * the camera stays off; allowed, it is turned on (which the engine's stand-in, having no video
+     * engine, answers with its alert).
+     */
+    @Test
+    public void callCameraTurnsOnOnlyOnceTheUserAllowsIt() throws Exception {
+        Activity chat = ProgramRunner.launch(ConversationActivity.class.getName(), "conversation_uri=bbmpim://conversation/1");
+        ChatLauncher.requestChatWithUser(chat, "bbmpim://user/id/2", null, null, null, null, null, null, 0, ChatRequestCodes.VOICE_CALL);
+        settle();
+        Activity call = follow(follow(chat, ConversationActivity.class), InCallActivity.class);
+        String[] camera = {Manifest.permission.CAMERA};
+        call.onRequestPermissionsResult(24, camera, new int[] {android.content.pm.PackageManager.PERMISSION_DENIED});
+        settle();
+        assertFalse(dialogTexts().contains("The camera cannot be turned on."));
+        shadowOf(call.getApplication()).grantPermissions(camera);
+        call.onRequestPermissionsResult(24, camera, new int[] {android.content.pm.PackageManager.PERMISSION_GRANTED});
+        settle();
+        assertTrue(dialogTexts().contains("The camera cannot be turned on."));
+    }
+
     /** Where the view shows on the screen: whole, not cut off. */
     private static android.graphics.Rect whole(Activity activity, android.view.View view) {
         android.graphics.Rect shown = new android.graphics.Rect();

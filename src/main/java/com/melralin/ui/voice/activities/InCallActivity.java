@@ -457,7 +457,7 @@ public class InCallActivity
     }
 
     /**
-     * Enables the camera again once a camera permission request has been answered.
+     * Enables the camera again once a camera permission request has been granted.
      *
      * @param requestCode  The request code from the operation request.
      * @param permissions  The list of permissions.
@@ -475,13 +475,15 @@ public class InCallActivity
         if (permissions.length == 0 && grantResults.length == 0) {
             BbmLog.logWarning("empty permissions and/or grantResults");
         } else {
-            // camera permission requests enable the camera
+            // granted camera permission requests enable the camera
             switch (requestCode) {
                 // Both request codes lead to the same camera-enable request.
                 case 23:
                     // Fall-through intended
                 case 24:
-                    CallManager.getInstance(this).setCameraEnabled(true, this.cameraOperationCallback);
+                    if (PermissionUtils.allGranted(grantResults)) {
+                        CallManager.getInstance(this).setCameraEnabled(true, this.cameraOperationCallback);
+                    }
                     break;
             }
         }
