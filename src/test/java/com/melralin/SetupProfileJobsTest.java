@@ -464,6 +464,33 @@ public class SetupProfileJobsTest {
         assertFalse(changed, changed.contains("2b1c2d3e"));
     }
 
+    /** A screen's part that asks for a permission: it keeps the request code of the answer it gets. */
+    public static final class AskingFragment extends android.support.v4.app.Fragment {
+        int answeredCode = -1;
+
+        @Override
+        public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+            answeredCode = requestCode;
+        }
+    }
+
+    /**
+     * A permission's rationale shown for a screen's fragment: its OK asks from the fragment, so the
+     * user's answer reaches the fragment with its request code.
+     */
+    @Test
+    public void permissionRationaleForAFragmentAnswersTheFragment() throws Exception {
+        android.support.v4.app.FragmentActivity screen = (android.support.v4.app.FragmentActivity) ProgramRunner.launch(ReportProblemActivity.class.getName(), "");
+        AskingFragment fragment = new AskingFragment();
+        screen.getSupportFragmentManager().beginTransaction().add(fragment, "asking").commitNow();
+        com.melralin.util.PermissionUtils.requestWithRationale(screen, null, "SMS lets setup read the code.", Manifest.permission.RECEIVE_SMS, 40, fragment, com.melralin.util.PermissionUtils.DEFAULT_ON_DENIED);
+        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.PermissionsRequest request = shadowOf(screen).getLastRequestedPermission();
+        screen.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[] {PackageManager.PERMISSION_GRANTED});
+        assertEquals(40, fragment.answeredCode);
+    }
+
     /** The phone's contacts, as its contacts provider lists them: two people with a mobile number each. */
     public static final class PhoneContacts extends ContentProvider {
         @Override

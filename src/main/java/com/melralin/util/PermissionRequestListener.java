@@ -13,14 +13,16 @@ final class PermissionRequestListener implements DialogInterface.OnClickListener
     final int requestCode;
     final Activity activity;
     /**
-     * Always null, so onClick always takes the activity path.
+     * When given, the request is made from it, so its result reaches the fragment; else onClick
+     * takes the activity path.
      */
-    final Fragment fragment = null;
+    final Fragment fragment;
 
-    PermissionRequestListener(String permission, int requestCode, Activity activity) {
+    PermissionRequestListener(String permission, int requestCode, Activity activity, Fragment fragment) {
         this.permission = permission;
         this.requestCode = requestCode;
         this.activity = activity;
+        this.fragment = fragment;
     }
 
     @Override

@@ -19,7 +19,8 @@ import java.lang.ref.WeakReference;
  * Runtime permissions: checks, requests, the rationale shown before a request
  * (displayPermissionRationale) and the dialog shown after a denial (displayCanNotContinue).
  * Only one of these dialogs is shown at a time; pendingDialog holds it, and its listeners clear it.
- * The request codes are the callers': the result reaches the activity's onRequestPermissionsResult.
+ * The request codes are the callers': the result reaches the activity's onRequestPermissionsResult
+ * (the fragment's, for a rationale given one).
  * Several callers know the same calls under other names; those names are kept below and lead to
  * the same code.
  */
@@ -136,7 +137,7 @@ public final class PermissionUtils {
         AppLog.logDebug("PermissionsUtil.displayPermissionRationale: " + permission);
         android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(activity, R.style.BBMAppTheme_dialog);
         builder.setMessage(message)
-                .setPositiveButton(R.string.ok, new PermissionRequestListener(permission, requestCode, activity))
+                .setPositiveButton(R.string.ok, new PermissionRequestListener(permission, requestCode, activity, fragment))
                 .setNeutralButton(R.string.cancel, new RationaleNeutralListener(onCancel));
         builder.setOnCancelListener(new RationaleCancelListener(onCancel));
         if (title != null) {
