@@ -109,6 +109,7 @@ public class ProgramRunner {
     static Activity launch(String activityClass, String extras) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         backgroundBeforeStart = backgroundWork();
+        forgetEarlierWindowsTraversals();
         core = null;
         // The device's contacts provider, which the device has from its start on.
         if (ShadowContentResolver.getProvider(android.provider.ContactsContract.Data.CONTENT_URI) == null) {
@@ -339,6 +340,23 @@ public class ProgramRunner {
      * The AsyncTasks running (on AsyncTask's pool, which the serial executor also runs its tasks on), each as its
      * thread and its task's class, so that an earlier test's task that ends during this one hides none of this one's.
      */
+    /** The window manager of the last start, whose windows (an earlier test's dialogs) outlive its test. */
+    private static Object lastWindowManager;
+
+    /**
+     * An earlier test's dialog that is closed late (from a thread, during this test) would remove its window's
+     * traversal barrier from a main queue that was emptied when that test ended: its windows wait for none.
+     */
+    private static void forgetEarlierWindowsTraversals() throws Exception {
+        Object windowManager = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null);
+        if (lastWindowManager != null && lastWindowManager != windowManager) {
+            for (Object root : (List<?>) ReflectionHelpers.getField(lastWindowManager, "mRoots")) {
+                ReflectionHelpers.setField(root, "mTraversalScheduled", false);
+            }
+        }
+        lastWindowManager = windowManager;
+    }
+
     private static Set<String> backgroundWork() {
         Set<String> running = new HashSet<>();
         for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
