@@ -336,10 +336,6 @@ public class ProgramRunner {
         return false;
     }
 
-    /**
-     * The AsyncTasks running (on AsyncTask's pool, which the serial executor also runs its tasks on), each as its
-     * thread and its task's class, so that an earlier test's task that ends during this one hides none of this one's.
-     */
     /** The window manager of the last start, whose windows (an earlier test's dialogs) outlive its test. */
     private static Object lastWindowManager;
 
@@ -357,6 +353,10 @@ public class ProgramRunner {
         lastWindowManager = windowManager;
     }
 
+    /**
+     * The AsyncTasks running (on AsyncTask's pool, which the serial executor also runs its tasks on), each as its
+     * thread and its task's class, so that an earlier test's task that ends during this one hides none of this one's.
+     */
     private static Set<String> backgroundWork() {
         Set<String> running = new HashSet<>();
         for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
